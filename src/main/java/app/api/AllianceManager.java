@@ -1,0 +1,381 @@
+package app.api;
+
+import android.util.Log;
+
+import app.client.android.core.callback.ApiClient;
+import app.client.android.core.callback.ResponseCallback;
+import d.h.a.a.c_2;
+import d.h.a.a.o;
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Each method sends one request to an alliance endpoint and reports back through the given
+ * ResponseCallback. A parsed body goes to handleResponse and a failure goes to handleError(-1).
+ * All eleven handlers below share this shape, so a change to one usually belongs in all of them.
+ */
+public class AllianceManager {
+	
+	/**
+	 * pageno is sent as given, and nothing here checks its range.
+	 */
+	public void listAnnouncements(int pageno, 
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "announce");
+		o requestParams = new o();
+		requestParams.k("pageNo", String.valueOf(pageno));
+		// The page size is fixed at 10, so callers only move through results by changing pageNo.
+		requestParams.k("pageSize", String.valueOf(10));
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/queryAnnouncementList.json",
+				requestParams, new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "announce onSuccess!");
+						JSONObject responseJson = null;
+						// If the body cannot be parsed, the exception is only printed and
+						// handleResponse still runs with null. A null body also lands here,
+						// because new String throws on it. Callbacks must therefore treat a null
+						// JSONObject as a failed response, since handleError is not called on this
+						// path.
+						try {
+							// new String(byte[]) decodes with the platform default charset.
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "announce onFailure!");
+					    // The status code, body and throwable are dropped here. Every failure
+					    // reaches the callback as the same -1, so callers cannot tell one cause
+					    // from another.
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	/**
+	 * All four applicant fields are sent exactly as passed, and nothing here checks for null or
+	 * empty values.
+	 */
+	public void applyAlliance(String username, String address, String email,
+			String mobile, final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "apply");
+		o requestParams = new o();
+		requestParams.k("applyUserName", username);
+		requestParams.k("applyAddress", address);
+		requestParams.k("applyEmail", email);
+		requestParams.k("applyMobile", mobile);
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/applyAlliance.json", requestParams,
+				new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "apply onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						// This follows the same null contract as the other handlers: a body that
+						// fails to parse still reaches handleResponse, as null.
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "apply onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void getCities(final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "City");
+		// This endpoint takes no parameters, so it goes through ApiClient.request rather than
+		// requestWithParams.
+		ApiClient.request("https://api.portal.example/v3/alliance/getCity.json", new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "City onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "City onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void getConstitution(final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "constitution");
+		ApiClient.request("https://api.portal.example/v3/alliance/getConstitution.json", new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "constitution onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "constitution onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void getIntro(final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "intro");
+		ApiClient.request("https://api.portal.example/v3/alliance/getIntro.json", new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "intro onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "intro onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void listByCity(String cityId, int pageno,
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "LsByCity");
+		o requestParams = new o();
+		requestParams.k("cityId", cityId);
+		requestParams.k("pageNo", String.valueOf(pageno));
+		// This listing uses 50 items per page instead of the 10 used by the other paged calls. A
+		// given pageNo therefore covers different positions here, so page numbers cannot be
+		// carried over between the two.
+		requestParams.k("pageSize", String.valueOf(50));
+
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getLSByCity.json",
+			requestParams, new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "LsByCity onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "LsByCity onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void getOrgIntroduction(int orgid, String channel,
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "lsIntro");
+		o requestParams = new o();
+		requestParams.h("orgId", orgid);
+		requestParams.k("channelName", channel);
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgIntro.json", requestParams,
+				new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "lsIntro onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "lsIntro onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void listOrgNews(int orgid, String channel, int pageno,
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "lsNews");
+		o requestParams = new o();
+		requestParams.h("orgId", orgid);
+		requestParams.k("channelName", channel);
+		requestParams.k("pageNo", String.valueOf(pageno));
+		// Organisation news is paged 10 at a time, the same as the general news list.
+		requestParams.k("pageSize", String.valueOf(10));
+
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentExtByOrgId.json",
+				requestParams, new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "lsNews onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "lsNews onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void getOrgMembers(int orgid,
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "member");
+		o requestParams = new o();
+		requestParams.h("orgId", orgid);
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgLowyer.json", requestParams,
+				new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "member onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "member onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void listNews(int pageno,
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "news");
+		o requestParams = new o();
+		// The site id is a fixed value rather than a parameter, so this method always lists
+		// content from the same site.
+		requestParams.k("siteId", "98558");
+		requestParams.k("pageNo", String.valueOf(pageno));
+		requestParams.k("pageSize", String.valueOf(10));
+
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentExtList.json",
+				requestParams, new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "news onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "news onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+	
+	public void getNewsDetail(int contentid,
+            final ResponseCallback callback, boolean hasDiskCached) {
+		Log.i("AllianceManager", "NewsDetail");
+		o requestParams = new o();
+		requestParams.h("contentId", contentid);
+
+		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentTxt.json",
+				requestParams, new c_2() {
+					@Override
+					public void onSuccess(int statusCode, Header[] arg1,
+							byte[] response) {
+						Log.i("AllianceManager", "NewsDetail onSuccess!");
+						JSONObject responseJson = null;
+						try {
+							String responseStr = new String(response);
+							responseJson = new JSONObject(responseStr);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						// If parsing fails, the detail view receives null, just as the list
+						// handlers do.
+						callback.handleResponse(responseJson);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] arg1,
+							byte[] arg2, Throwable arg3) {
+						Log.i("AllianceManager", "NewsDetail onFailure!");
+					    callback.handleError(-1);
+					}
+				});
+	}
+}

@@ -1,0 +1,171 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
+import com.dj.zfwx.client.activity.market.ClassifyActivity;
+import com.dj.zfwx.client.activity.market.ContractDtailActivity;
+import com.dj.zfwx.client.activity.market.DotCounterActivity;
+import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
+import com.dj.zfwx.client.activity.market.ThreeSearchPageActivity;
+import com.dj.zfwx.client.activity.market.bean.MarketHomeBanner;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import app.util.ListUtils;
+import app.view.recycle.BaseBannerAdapter;
+
+/**
+ * Pager adapter for market banners; clicks open a page chosen by bJumpType.
+ */
+public class BannerAdapter extends BaseBannerAdapter {
+    private Context context;
+    private List<MarketHomeBanner> banners;
+    private LayoutInflater inflater;
+    private boolean infinite;
+
+
+    public BannerAdapter(Context context, List<MarketHomeBanner> banners) {
+        this.context = context;
+        this.banners = banners;
+        ListUtils.sizeOf(banners);
+        // infinite is never set to true here, so getCount equals the banner count.
+        infinite = false;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+
+
+
+
+
+    @Override
+    public int getCount() {
+        // ListUtils.sizeOf is used for the count.
+        return infinite ? Integer.MAX_VALUE : ListUtils.sizeOf(banners);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup container) {
+
+        BannerViewHolder holder = null;
+        if (convertView == null) {
+            holder = new BannerViewHolder();
+            // Inflated without a parent; the pager adds the view itself.
+            convertView = inflater.inflate(R.layout.adapter_viewpager_imageview, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_viewpager_img);
+            // The listener is attached only when a new view is created and uses the position given
+            // at that time.
+            holder.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //设置点击事件
+                    Log.i("BannerAdapter", "position " + position);
+                    MarketHomeBanner data = banners.get(position);
+                    handleBannerClick(data);
+                }
+            });
+            convertView.setTag(holder);
+        } else {
+            holder = (BannerViewHolder) convertView.getTag();
+        }
+        MarketHomeBanner advertisPicture = banners.get(position);
+        String imgUrl = "";
+        // Only the last path segment of img_path is kept and appended to a fixed base address.
+        if (advertisPicture.img_path != null && !"".equals(advertisPicture.img_path)) {
+            String urls[] = advertisPicture.img_path.split("/");
+            // Example: "x/y/banner.jpg" becomes the base address followed by "banner.jpg".
+            imgUrl = "https://admin.example/GI/" + urls[urls.length - 1];
+        }
+        // An empty or null img_path loads nothing, so the view keeps whatever image it already
+        // had.
+        if (!"".equals(imgUrl)) {
+            Picasso.with(context).load(imgUrl).into(holder.image);
+        }
+        return convertView;
+    }
+
+    // 根据 bJumpType 打开对应页面
+    protected void handleBannerClick(MarketHomeBanner data) {
+        // goods_id carries a different id for each jump type; values outside 1-8 do nothing.
+        switch (data.bJumpType) {
+            case 1://合同详情
+                // Types 1-7 cast context to MarketHomePageActivity, so the adapter must be created
+                // with that activity.
+                Intent intent = new Intent((MarketHomePageActivity) context, ContractDtailActivity.class);
+                Bundle contractData = new Bundle();
+                contractData.putLong("goodsid", data.goods_id);
+                intent.putExtras(contractData);
+                context.startActivity(intent);
+                return;
+            case 2:
+                //点讯律所
+                Intent intent1 = new Intent((MarketHomePageActivity) context, DotCounterActivity.class);
+                // Type 2 sends goods_id as the law firm id and marks the launch as coming from a
+                // banner.
+                intent1.putExtra("LawFirmId", data.goods_id);
+                intent1.putExtra("isFromBanner", true);
+                context.startActivity(intent1);
+                return;
+            case 3:
+                //律所通知跳转
+                Intent intent3 = new Intent((MarketHomePageActivity) context, DotCounterActivity.class);
+                intent3.putExtra("isFromNotice", true);
+                // Type 3 reuses goods_id as "pkId" for the notice page.
+                intent3.putExtra("pkId", data.goods_id);
+                context.startActivity(intent3);
+                return;
+            case 4:
+                //分类界面
+                Intent intent2 = new Intent((MarketHomePageActivity) context, ClassifyActivity.class);
+                Bundle data2 = new Bundle();
+                data2.putString("isFrom", "MarketHomePageActivity");
+                data2.putLong("catId", data.goods_id);
+                // The category id travels inside a nested Bundle under "parameters", not as a
+                // top-level extra.
+                intent2.putExtra("parameters", data2);
+                context.startActivity(intent2);
+                return;
+            case 5:
+                // Types 5, 6 and 7 open the same search page, differing only in the fromWhere
+                // code.
+                startSearchPage(17);
+                return;
+            case 6:
+                startSearchPage(34);
+                return;
+            case 7:
+                startSearchPage(51);
+                return;
+            case 8:
+                // Type 8 uses context directly, without the activity cast.
+                Intent wkVIP = new Intent(context, BuyDTBVipActivity.class);
+                context.startActivity(wkVIP);
+                return;
+        }
+    }
+
+    private void startSearchPage(int fromWhere) {
+        Intent intent6 = new Intent((MarketHomePageActivity) context, ThreeSearchPageActivity.class);
+        intent6.putExtra("fromWhere", fromWhere);
+        context.startActivity(intent6);
+    }
+
+
+
+
+    private static class BannerViewHolder {
+        ImageView image;
+    }
+
+
+}

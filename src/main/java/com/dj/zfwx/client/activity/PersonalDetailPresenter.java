@@ -1,0 +1,161 @@
+package com.dj.zfwx.client.activity;
+
+import com.dj.zfwx.client.activity.voiceroom.BasePresenter;
+import com.dj.zfwx.client.activity.voiceroom.VoiceListData;
+import com.dj.zfwx.client.activity.voiceroom.VoiceNetCallback;
+import com.dj.zfwx.client.activity.voiceroom.VoiceNetUtil;
+import com.dj.zfwx.client.bean.PersonalDetailContractData;
+import com.dj.zfwx.client.bean.PersonalDetailData;
+import com.dj.zfwx.client.bean.PersonalDetailLessonData;
+import com.dj.zfwx.client.util.MyApplication;
+
+import d.h.a.a.o;
+
+import java.util.List;
+
+/**
+ * Each request forwards a non-null result to the view only while one is attached. Errors, network
+ * failures and list results are ignored, so the view hears nothing on failure.
+ */
+public class PersonalDetailPresenter extends BasePresenter {
+    public void getPersonalDetail(String teacherID) {
+        MyApplication.getInstance().setVocieRedClick(true);
+        o requestParams = new o();
+        requestParams.k("teacherId", teacherID);
+        requestParams.k("domain",String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getTchBusiness.json", requestParams, "code", new VoiceNetCallback<PersonalDetailData>() {
+            @Override
+            public void onSucc(PersonalDetailData entity) {
+                if (getView()!=null&&entity!=null) {
+                    getView().getDataSucess(entity);
+                }
+            }
+
+            @Override
+            public void onSuccList(List<PersonalDetailData> list) {
+
+            }
+
+            @Override
+            public void onError(String code, String errorMsg) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        },PersonalDetailData.class,false);
+    }
+
+    /**
+     * pageNo and pageSize come from the caller. The access token is sent only when logged in, so
+     * anonymous requests still go out without it.
+     */
+    public void getPersonalDetailArticleList(String teacherId, int currentPageNo, int pageSize) {
+        MyApplication.getInstance().setVocieRedClick(true);
+        o requestParams = new o();
+        requestParams.k("teacherId", teacherId);
+        requestParams.h("pageNo", currentPageNo);
+        requestParams.h("pageSize", pageSize);
+        requestParams.h("openSelect", 3);
+        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        if (MyApplication.getInstance().isLogin()) {
+            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+        }
+        VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getAuthorLisreas.json", requestParams, "code", new VoiceNetCallback<VoiceListData>() {
+            @Override
+            public void onSucc(VoiceListData entity) {
+                if (getView()!=null&&entity!=null) {
+                    getView().getDataSucess(entity);
+                }
+            }
+
+            @Override
+            public void onSuccList(List<VoiceListData> list) {
+
+            }
+
+            @Override
+            public void onError(String code, String errorMsg) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        },VoiceListData.class,false);
+    }
+
+    /**
+     * Unlike the other list requests, this one sends neither domain nor access token.
+     */
+    public void getPersonalDetailContractList(String teacherId, int currentPageNo, int pageSize) {
+        MyApplication.getInstance().setVocieRedClick(true);
+        o requestParams = new o();
+        requestParams.k("teacherId", teacherId);
+        requestParams.h("pageNo", currentPageNo);
+        requestParams.h("pageSize", pageSize);
+        VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getAuthorGoods.json", requestParams, "code", new VoiceNetCallback<PersonalDetailContractData>() {
+            @Override
+            public void onSucc(PersonalDetailContractData entity) {
+                if (getView()!=null&&entity!=null) {
+                    getView().getDataSucess(entity);
+                }
+            }
+
+            @Override
+            public void onSuccList(List<PersonalDetailContractData> list) {
+
+            }
+
+            @Override
+            public void onError(String code, String errorMsg) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        },PersonalDetailContractData.class,false);
+    }
+
+    public void getPersonalDetailVideoList(String teacherId, int currentPageNo, int pageSize) {
+        MyApplication.getInstance().setVocieRedClick(true);
+        o requestParams = new o();
+        requestParams.k("teacherId", teacherId);
+        requestParams.h("pageNo", currentPageNo);
+        requestParams.h("pageSize", pageSize);
+        requestParams.k("domain",String.valueOf(MyApplication.getInstance().getGroupChoose()));
+
+        if (MyApplication.getInstance().isLogin()) {
+            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+        }
+        // This request passes "ret" where the others pass "code".
+        VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getAuthorVideos.json", requestParams, "ret", new VoiceNetCallback<PersonalDetailLessonData>() {
+            @Override
+            public void onSucc(PersonalDetailLessonData entity) {
+                if (getView()!=null&&entity!=null) {
+                    getView().getDataSucess(entity);
+                }
+            }
+
+            @Override
+            public void onSuccList(List<PersonalDetailLessonData> list) {
+
+            }
+
+            @Override
+            public void onError(String code, String errorMsg) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        },PersonalDetailLessonData.class,false);
+    }
+}

@@ -1,0 +1,56 @@
+package com.dj.zfwx.client.activity.fullsetcourses.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.DkStudentBean;
+import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+public class DkStudentItemAdapter extends b_2<DkStudentBean.ResultBean.StuListBean, c_2> {
+    private Context context;
+    List<DkStudentBean.ResultBean.StuListBean> mList;
+
+
+    public DkStudentItemAdapter(Context context, int layoutResId, List<DkStudentBean.ResultBean.StuListBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+        this.mList = data;
+    }
+
+    @Override
+    protected void convert(c_2 helper, DkStudentBean.ResultBean.StuListBean item) {
+        // A null item leaves the row untouched.
+        if (item != null) {
+            ImageView dkstudent_item_img = helper.f(R.id.item_img);
+            TextView dkstudent_item_tv = helper.f(R.id.item_tv);
+
+            // A null or empty photo URL starts no load, and the image view is left as it is;
+            // otherwise the photo is cropped to a circle.
+            if (item.getPhotoUrl() != null) {
+                if (!item.getPhotoUrl().equals("")) {
+                    Picasso.with(context).load(item.getPhotoUrl()).transform(new CircleTransform()).placeholder(R.drawable.tkstudent_normalicon).error(R.drawable.tkstudent_normalicon).into(dkstudent_item_img);
+                }
+            }
+
+            // A null or empty real name clears the text, so a recycled row does not keep the
+            // previous name.
+            if (item.getRealname() != null) {
+                if (!item.getRealname().equals("")) {
+                    dkstudent_item_tv.setText(item.getRealname());
+                } else {
+                    dkstudent_item_tv.setText("");
+                }
+            } else {
+                dkstudent_item_tv.setText("");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.dj.zfwx.client.activity.fullsetcourses.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.face.custom.RoundTransform;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.ClassSearchBean;
+import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * 课程-搜索结果   全部班级列表adapter
+ */
+
+public class SearchResultClassAdapter extends b_2<ClassSearchBean.ResultBean.DataBean, c_2> {
+
+    private Context context;
+
+    public SearchResultClassAdapter(Context context, int layoutResId, List<ClassSearchBean.ResultBean.DataBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(c_2 helper, ClassSearchBean.ResultBean.DataBean item) {
+        if (item != null) {
+            TextView item_title = helper.f(R.id.item_title);
+            ImageView item_img = helper.f(R.id.item_img);
+            TextView item_des = helper.f(R.id.item_des);
+            TextView item_time = helper.f(R.id.item_time);
+            View item_outtopline = helper.f(R.id.item_out_topline);
+            ImageView item_domainimg = helper.f(R.id.item_domainimg);
+            // The domain icon is replaced only when a domain is present.
+            if (item.getDomain()!=null){
+                item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context, item.getDomain()));
+            }
+            // Only the first row shows the outer top line. GONE elsewhere takes no space.
+            if (helper.getLayoutPosition() == 0) {
+                item_outtopline.setVisibility(View.VISIBLE);
+            } else {
+                item_outtopline.setVisibility(View.GONE);
+            }
+            item_title.getPaint().setFakeBoldText(true);
+            String titleStr;
+            if (item.getActivityName() != null) {
+                if (!item.getActivityName().equals("")) {
+                    // The title is set only when a status is present, because titleClassIcon
+                    // receives the status along with the joined name.
+                    if (item.getStatus() != null) {
+                        titleStr = TitleIconUtil.str + item.getActivityName();
+                        item_title.setText(TitleIconUtil.titleClassIcon(context, Html.fromHtml(titleStr), item.getStatus()));
+                    }
+                } else {
+                    item_title.setText("");
+                }
+            } else {
+                item_title.setText("");
+            }
+            if (item.getActivityImg() != null && !item.getActivityImg().equals("")) {
+                // fit() scales the image to the view's measured size. The corner radius is the
+                // dp_4 dimension in pixels, truncated to int: a 10.5px value gives 10.
+                Picasso.with(context)
+                        .load(item.getActivityImg())
+                        .fit()
+                        .transform(new RoundTransform((int) context.getResources().getDimension(R.dimen.dp_4)))
+                        .placeholder(R.drawable.rmjp_right)
+                        .error(R.drawable.rmjp_right)
+                        .into(item_img);
+            }
+            if (item.getCsAdvertising() != null) {
+                if (!item.getCsAdvertising().equals("")) {
+                    // The advertising text is parsed as HTML.
+                    item_des.setText(Html.fromHtml(item.getCsAdvertising()));
+                } else {
+                    item_des.setText("");
+                }
+            } else {
+                item_des.setText("");
+            }
+            if (item.getBeginTimeStr() != null) {
+                // The "开课：" prefix is added only when a start time exists. Otherwise the field is
+                // blank.
+                if (!item.getBeginTimeStr().equals("")) {
+                    item_time.setText("开课：" + item.getBeginTimeStr());
+                } else {
+                    item_time.setText("");
+                }
+
+            } else {
+                item_time.setText("");
+            }
+
+
+        }
+    }
+
+}

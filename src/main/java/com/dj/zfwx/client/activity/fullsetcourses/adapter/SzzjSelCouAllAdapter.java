@@ -1,0 +1,197 @@
+package com.dj.zfwx.client.activity.fullsetcourses.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.face.custom.RoundTransform;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.DkStudentActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyResultActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.SzzjCourseCenterBean;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Binds one course row: title, teacher, record time, price or full-question-bank tag by purchase
+ * state, cover image, and a horizontal strip of category links.
+ */
+public class SzzjSelCouAllAdapter extends b_2<SzzjCourseCenterBean.ResultBean.ListBean, c_2> {
+
+    private Context context;
+    private SelCouTkItemDkSmallAdapter selCouTkItemDkSmallAdapter;
+
+    List<SzzjCourseCenterBean.ResultBean.ListBean> mList;
+
+    public SzzjSelCouAllAdapter(Context context, int layoutResId, List<SzzjCourseCenterBean.ResultBean.ListBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+        this.mList = data;
+    }
+
+    /**
+     * Text fields are written on every bind, empty string included, so a reused row does not keep
+     * another course's text. Colour, visibility, image and the category strip are only written
+     * when their data is present.
+     */
+    @Override
+    protected void convert(c_2 helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
+
+        // A null item returns before any view is touched.
+        if (item == null) {
+            return;
+        }
+
+
+        TextView itemTitle = helper.f(R.id.item_title); //课程名字
+        ImageView itemImg = helper.f(R.id.item_img);  //课程图片
+        RecyclerView itemCategoryRv = helper.f(R.id.item_category_rv); //三级分类recyclerview
+        TextView itemJstchname = helper.f(R.id.item_jstchname); //教授老师
+        TextView recordtimeTv = helper.f(R.id.recordtime_tv);  //课程日期
+        TextView itemPrice = helper.f(R.id.item_price);  //价格
+        LinearLayout itemDankeDljgLin = helper.f(R.id.item_danke_dbjglin);  //显示价格布局
+        TextView itemDankeQtk = helper.f(R.id.item_danke_qtk);  //全题库
+
+
+        //价格设置成粗体(布局显示控制)
+        itemPrice.getPaint().setFakeBoldText(true);
+
+        //是否购买显示不同样式
+        if (item.getIsBuy() != null) {
+            // Only the string "0" counts as not bought; any other non-null value is styled as
+            // bought. A null isBuy leaves colour and visibility unchanged.
+            if (item.getIsBuy().equals("0")) {  //0:未购买
+                itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333)); //设置黑色
+
+            } else {   // 1 : 已经购买
+                itemTitle.setTextColor(context.getResources().getColor(R.color.color_999999)); //设置灰色
+
+            }
+        }
+
+
+        //加粗
+        itemTitle.getPaint().setFakeBoldText(true);
+        //课程名称加粗显示
+        if (item.getCsName() != null) {
+            if (!item.getCsName().equals("")) {
+                // The name is parsed as HTML, so tags in it render as styling and entities are
+                // decoded.
+                itemTitle.setText(Html.fromHtml(item.getCsName()));
+            } else {
+                itemTitle.setText("");
+            }
+        } else {
+            itemTitle.setText("");
+        }
+
+        //是否购买显示不同样式
+        if (item.getIsBuy() != null) {
+            if (item.getIsBuy().equals("0")) {  //0:未购买
+                itemDankeDljgLin.setVisibility(View.VISIBLE);  //价格显示
+                itemDankeQtk.setVisibility(View.GONE);  //全题库隐藏
+                itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333)); //设置黑色
+            } else {   // 1 : 已经购买
+                itemDankeDljgLin.setVisibility(View.GONE);  //价格不显示
+                itemDankeQtk.setVisibility(View.VISIBLE);  //全题库显示
+                itemTitle.setTextColor(context.getResources().getColor(R.color.color_999999)); //设置灰色
+            }
+        }
+
+        //价格显示
+        if (item.getCsPrice() != null) {
+            if (!item.getCsPrice().equals("")) {
+                // intValue drops the fraction, so a price of 99.9 shows as 99.
+                itemPrice.setText(item.getCsPrice().intValue() + "");
+            } else {
+                itemPrice.setText("");
+            }
+        } else {
+            itemPrice.setText("");
+        }
+
+        //老师名字设置显示
+        if (item.getTchNames() != null) {
+            if (!item.getTchNames().equals("")) {
+                itemJstchname.setText(item.getTchNames());
+            } else {
+                itemJstchname.setText("");
+            }
+        } else {
+            itemJstchname.setText("");
+        }
+
+        //课程录制时间
+        if (item.getTranscribeTimeStr() != null) {
+            if (!item.getTranscribeTimeStr().equals("")) {
+                recordtimeTv.setText(item.getTranscribeTimeStr());
+            } else {
+                recordtimeTv.setText("");
+            }
+        } else {
+            recordtimeTv.setText("");
+        }
+
+        //课程图片
+        if (item.getCsImg() != null) {
+            if (!item.getCsImg().equals("")) {
+                // Corners are rounded by the dp_4 dimension in pixels, cut to an int. The same
+                // drawable stands in while loading and on failure.
+                Picasso.with(context).load(item.getCsImg()).transform(new RoundTransform((int)
+                        (context.getResources().getDimension(R.dimen.dp_4))))
+                        .placeholder(R.drawable.djy_banner_zhanwei)
+                        .error(R.drawable.djy_banner_zhanwei).into(itemImg);
+            }
+        }
+
+
+        //下级需要显示分类list
+        final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
+        // With a null or empty list the strip is left as it was.
+        if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
+            //子级recyclerview禁止嵌套滑动
+            itemCategoryRv.setNestedScrollingEnabled(false);
+            // A new child adapter is built on every bind, over this item's own list.
+            b_2<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, c_2> selCouCategoryItemAdapter =
+                    new SzzjSelCouCategoryItemAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
+            //分类横向排列
+            itemCategoryRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            itemCategoryRv.setAdapter(selCouCategoryItemAdapter);
+            // position indexes the captured list of the item bound here.
+            selCouCategoryItemAdapter.setOnItemClickListener(new j() {
+                @Override
+                public void onItemClick(b_2 adapter, View view, int position) {
+                    SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean listBean = categoryPathAndIdList.get(position);
+                    // Type 1 opens the course category results; any other type opens the question
+                    // bank screen.
+                    if (listBean.getType() == 1) {  //1.课程分类
+                        Intent intent = new Intent(mContext, SzzjCourseClassifyResultActivity.class);
+                        // cgId is sent as a String, while COURSEID below keeps getId's own type,
+                        // so each receiver must read the matching extra type.
+                        intent.putExtra("cgId", listBean.getId() + "");
+                        mContext.startActivity(intent);
+                    } else {  //其他: 题库分类
+                        Intent intent = new Intent(context, DkStudentActivity.class);
+                        intent.putExtra("COURSEID", listBean.getId());
+                        context.startActivity(intent);
+                    }
+                }
+            });
+
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,165 @@
+package com.dj.zfwx.client.activity.fullsetcourses.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.face.custom.RoundTransform;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.DkStudentActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyResultActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.SzzjCourseCenterBean;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * 选课中心（最新课程）
+ */
+public class SzzjSelCouLatestAdapter extends b_2<SzzjCourseCenterBean.ResultBean.ListBean, c_2> {
+    List<SzzjCourseCenterBean.ResultBean.ListBean> mList;
+    private Context context;
+
+    /**
+     * layoutId is the row layout. convert looks up item_title, item_img, item_category_rv and the
+     * other row ids in it, so any layout passed here needs all of them.
+     */
+    public SzzjSelCouLatestAdapter(Context context, int layoutId, List<SzzjCourseCenterBean.ResultBean.ListBean> mList) {
+        super(layoutId, mList);
+        this.context = context;
+        this.mList = mList;
+    }
+
+    @Override
+    protected void convert(c_2 helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
+        if (item != null) {
+            TextView titleView = helper.f(R.id.item_title);
+            ImageView imgView = helper.f(R.id.item_img);
+            RecyclerView categoryRecyle = helper.f(R.id.item_category_rv);
+            TextView jstchnameView = helper.f(R.id.item_jstchname);
+            TextView recordTimeView = helper.f(R.id.recordtime_tv);
+            TextView priceView = helper.f(R.id.item_price);
+            LinearLayout dbjgLayout = helper.f(R.id.item_danke_dbjglin);
+            TextView qiatokaView = helper.f(R.id.item_danke_qtk);
+
+            priceView.getPaint().setFakeBoldText(true);
+
+            // isBuy "0" gives the dark title colour and any other value gives the grey one. Null
+            // keeps whatever colour the view already had. The same choice is made again below,
+            // together with the visibilities.
+            if (item.getIsBuy() != null) {
+                if (item.getIsBuy().equals("0")) {
+                    titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
+                } else {
+                    titleView.setTextColor(context.getResources().getColor(R.color.color_999999));
+                }
+            }
+            titleView.getPaint().setFakeBoldText(true);
+            if (item.getCsName() != null) {
+                if (!item.getCsName().equals("")) {
+                    // csName may carry HTML markup, so it is parsed rather than set as plain text.
+                    titleView.setText(Html.fromHtml(item.getCsName()));
+                } else {
+                    titleView.setText("");
+                }
+            } else {
+                titleView.setText("");
+            }
+            // For isBuy "0", dbjgLayout shows and qiatokaView hides. Any other non-null value does
+            // the reverse, and null leaves both visibilities unchanged.
+            if (item.getIsBuy() != null) {
+                if (item.getIsBuy().equals("0")) {
+                    dbjgLayout.setVisibility(View.VISIBLE);
+                    qiatokaView.setVisibility(View.GONE);
+                    titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
+                } else {
+                    dbjgLayout.setVisibility(View.GONE);
+                    qiatokaView.setVisibility(View.VISIBLE);
+                    titleView.setTextColor(context.getResources().getColor(R.color.color_999999));
+                }
+            }
+            if (item.getCsPrice() != null) {
+                if (!item.getCsPrice().equals("")) {
+                    // intValue drops the fraction, so a price of 19.9 shows as "19".
+                    priceView.setText("" + item.getCsPrice().intValue());
+                } else {
+                    priceView.setText("");
+                }
+            } else {
+                priceView.setText("");
+            }
+            if (item.getTchNames() != null) {
+                if (!item.getTchNames().equals("")) {
+                    jstchnameView.setText(item.getTchNames());
+                } else {
+                    jstchnameView.setText("");
+                }
+            } else {
+                jstchnameView.setText("");
+            }
+
+            if (item.getTranscribeTimeStr() != null) {
+                if (!item.getTranscribeTimeStr().equals("")) {
+                    recordTimeView.setText(item.getTranscribeTimeStr());
+                } else {
+                    recordTimeView.setText("");
+                }
+            } else {
+                recordTimeView.setText("");
+            }
+            // The corner radius is the dp_4 dimension cut to whole pixels. The placeholder image
+            // also stands in when loading fails.
+            if (item.getCsImg() != null && !item.getCsImg().equals("")) {
+                Picasso.with(context)
+                        .load(item.getCsImg())
+                        .transform(new RoundTransform((int) (context.getResources().getDimension(R.dimen.dp_4))))
+                        .placeholder(R.drawable.djy_banner_zhanwei)
+                        .error(R.drawable.djy_banner_zhanwei)
+                        .into(imgView);
+            }
+
+            final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
+            // The category strip is filled only when the item has at least one category. With
+            // none, categoryRecyle is not touched.
+            if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
+                // Keeps the horizontal strip out of nested scrolling with the enclosing list.
+                categoryRecyle.setNestedScrollingEnabled(false);
+                // A new adapter is built on every bind, so the strip shows this item's categories
+                // and not those of the row's previous item.
+                b_2<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, c_2> selCouCategoryItemAdapter = new SzzjSelCouCategoryItemAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
+                categoryRecyle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                categoryRecyle.setAdapter(selCouCategoryItemAdapter);
+                selCouCategoryItemAdapter.setOnItemClickListener(new b_2.j() {
+                    @Override
+                    public void onItemClick(b_2 adapter, View view, int position) {
+                        // position indexes the same list given to the inner adapter, so it maps
+                        // straight to the clicked category.
+                        SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean categorybean = categoryPathAndIdList.get(position);
+                        // Type 1 opens the classify result screen with the id as a String extra
+                        // "cgId". Every other type opens DkStudentActivity with the id under
+                        // "COURSEID" in its own type, so each receiver must read the matching
+                        // type.
+                        if (categorybean.getType()==1) {
+                            Intent intent = new Intent(mContext, SzzjCourseClassifyResultActivity.class);
+                            intent.putExtra("cgId", "" + categorybean.getId());
+                            mContext.startActivity(intent);
+                        }else{
+                            Intent intent = new Intent(context, DkStudentActivity.class);
+                            intent.putExtra("COURSEID", categorybean.getId());
+                            context.startActivity(intent);
+                        }
+                    }
+                });
+            }
+        }
+    }
+}

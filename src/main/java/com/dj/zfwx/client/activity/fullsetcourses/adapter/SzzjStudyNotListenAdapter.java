@@ -1,0 +1,174 @@
+package com.dj.zfwx.client.activity.fullsetcourses.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.face.custom.RoundTransform;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.SzzjStudyCenterBean;
+import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Binds study-center course items into rows. A title icon appears only for courseAttr 1.
+ */
+public class SzzjStudyNotListenAdapter extends b_2<SzzjStudyCenterBean.ItemsBean, c_2> {
+    private Context context;
+    private SelCouTkItemDkSmallAdapter selCouTkItemDkSmallAdapter;
+    List<SzzjStudyCenterBean.ItemsBean> mList;
+    /**
+     * mList is the very list object passed on to the superclass as data.
+     */
+    public SzzjStudyNotListenAdapter(Context context, int layoutResId, List<SzzjStudyCenterBean.ItemsBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+        this.mList = data;
+    }
+
+    @Override
+    protected void convert(c_2 helper, SzzjStudyCenterBean.ItemsBean item) {
+        // With a null item the row is left exactly as it was before this call.
+        if (item != null) {
+            final TextView titleTv = helper.f(R.id.item_title);
+            final ImageView item_img = helper.f(R.id.item_img);
+            final TextView itemJstchname = helper.f(R.id.item_jstchname);
+            final TextView recordtimeTv = helper.f(R.id.recordtime_tv);
+
+
+            final LinearLayout studyLl = helper.f(R.id.rt_red_remain_linear);
+            final TextView rtBenlunyuTv = helper.f(R.id.rt_benlunyu_tv);
+            final TextView rtRedRemainDays = helper.f(R.id.rt_red_remain_days);
+            final TextView rtToxuqiTv = helper.f(R.id.rt_toxuqi_tv);
+            final TextView rtRightrestudy = helper.f(R.id.rt_right_relisten);
+
+
+            titleTv.getPaint().setFakeBoldText(true);
+            //标题
+            if (item.getName() != null) {
+                // Both null and empty names write "", so no previous title lingers.
+                if (!item.getName().equals("")) {
+                    // Only courseAttr 1 gets strEnd and the titleSzzjSelCouRequiredIcon icon.
+                    // Other values show the raw name.
+                    if (item.getCourseAttr() == 1) {
+                        String title = item.getName() + TitleIconUtil.strEnd;
+                        titleTv.setText(TitleIconUtil.titleSzzjSelCouRequiredIcon(context, title));
+
+                    } else {
+
+                        titleTv.setText(item.getName());
+                    }
+                } else {
+                    titleTv.setText("");
+                }
+            } else {
+                titleTv.setText("");
+            }
+
+            //讲师
+            if (item.getTeacher_name() != null) {
+                if (!item.getTeacher_name().equals("")) {
+                    itemJstchname.setText(item.getTeacher_name());
+                } else {
+                    itemJstchname.setText("");
+                }
+            } else {
+                itemJstchname.setText("");
+            }
+
+            //转录时间
+            if (item.getTranscribeTimeString() != null) {
+                if (!item.getTranscribeTimeString().equals("")) {
+                    recordtimeTv.setText(item.getTranscribeTimeString());
+                } else {
+                    recordtimeTv.setText("");
+                }
+            } else {
+                recordtimeTv.setText("");
+            }
+
+            //图片
+            String imgUrl;
+            // An image is requested only if small_img is non-null and small_imgone is non-empty.
+            // Otherwise item_img stays untouched.
+            if (item.getSmall_img() != null && (!TextUtils.isEmpty(item.getSmall_imgone()))) {
+                imgUrl = "https://www.lessons.example" + item.getSmall_imgone().trim();
+
+                // The host lacks "upload", so the path decides. "/upload/d.jpg" stays host +
+                // "/upload/d.jpg", while "d.jpg" turns into host + "/upload/d.jpg".
+                int index = imgUrl.indexOf("upload");
+                if (index == -1) {
+                    imgUrl = "https://www.lessons.example/upload/" + item.getSmall_imgone().trim();
+                }
+
+
+                // The placeholder and error image are the same drawable. The corner radius is dp_4
+                // in pixels, truncated to int.
+                Picasso.with(context).load(imgUrl)
+                        .transform(new RoundTransform(((int) context.getResources().getDimension(R.dimen.dp_4))))
+                        .placeholder(R.drawable.djy_banner_zhanwei)
+                        .error(R.drawable.djy_banner_zhanwei)
+                        .into(item_img);
+            }
+            //下面的剩余
+            int status = item.getStatus();
+            // Every handled status assigns all three bottom views' visibility, so earlier state
+            // never shows through. Other status values leave them unchanged.
+            switch (status) {
+
+                case 0:
+                    //未启用
+                    rtRightrestudy.setVisibility(View.GONE);
+                    rtToxuqiTv.setVisibility(View.GONE);
+                    studyLl.setVisibility(View.VISIBLE);
+                    rtBenlunyuTv.setText("每轮听");
+                    // Status 0 always reads 60, regardless of remain_days.
+                    rtRedRemainDays.setText("60");
+
+                    break;
+                case 1:
+                    //学习中
+
+                    rtRightrestudy.setVisibility(View.GONE);
+                    int remaindays = item.getRemain_days();
+                    // Only exactly 0 switches to rtToxuqiTv. Any other value, negative ones too,
+                    // is displayed.
+                    if (remaindays == 0) {
+                        studyLl.setVisibility(View.GONE);
+                        rtToxuqiTv.setVisibility(View.VISIBLE);
+                    } else {
+                        rtToxuqiTv.setVisibility(View.GONE);
+                        studyLl.setVisibility(View.VISIBLE);
+                        rtBenlunyuTv.setText("本轮余");
+                        // The "" prefix produces a String, because setText(int) would interpret
+                        // the value as a resource id.
+                        rtRedRemainDays.setText("" + item.getRemain_days());
+                    }
+                    break;
+                case 2:
+                    //听完去续期或续期
+                    studyLl.setVisibility(View.GONE);
+
+                    int rm = item.getRemain_days();
+                    // Status 2 hides the count. A value of 0 shows rtToxuqiTv, and any other shows
+                    // the relisten view.
+                    if (rm == 0) {
+                        rtToxuqiTv.setVisibility(View.VISIBLE);
+                        rtRightrestudy.setVisibility(View.GONE);
+                    } else {
+                        rtToxuqiTv.setVisibility(View.GONE);
+                        rtRightrestudy.setVisibility(View.VISIBLE);
+                    }
+                    break;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dj.zfwx.client.activity.new_message;
+
+import android.content.Context;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+
+import java.util.List;
+
+//通知消息适配器
+public class AdapterNoticeMessage extends b_2<String, c_2> {
+    private Context context;
+    private List<String> list;
+
+
+    public AdapterNoticeMessage(int layoutResId,List<String> dataList) {
+        super(layoutResId, dataList);
+        // Holds the caller's list object itself, so later changes to dataList are visible through
+        // this field.
+        this.list = dataList;
+    }
+
+    /**
+     * Binds nothing, so each row shows its layout unchanged and item is ignored.
+     */
+    @Override
+    protected void convert(c_2 helper, String item) {
+
+    }
+}

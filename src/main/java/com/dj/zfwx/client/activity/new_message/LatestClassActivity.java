@@ -1,0 +1,90 @@
+package com.dj.zfwx.client.activity.new_message;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.dj.zfwx.client.activity.ParentActivity;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.util.AndroidUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//最新课程，最新班级
+public class LatestClassActivity extends ParentActivity implements View.OnClickListener {
+    /**
+     * This value comes from the launching Intent. 0 and 1 pick the title, and any other value
+     * keeps the layout's own title.
+     */
+    private int latest_msg_type;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_latest_class);
+        AndroidUtil.setStatusBar(this, R.color.color_2932e1);
+        initView();
+    }
+
+    private void initView() {
+        // -1 is returned when the extra is missing, and it matches neither branch below.
+        latest_msg_type = getIntent().getIntExtra("latest_msg_type", -1);
+        RelativeLayout back = findViewById(R.id.msg_back_rel);
+        back.setOnClickListener(this);
+        TextView messageCheck = findViewById(R.id.message_check);
+        if (latest_msg_type == 0) {
+            messageCheck.setText("最新课程");
+        } else if (latest_msg_type == 1) {
+            messageCheck.setText("最新班级");
+        }
+        initRecyclerview();
+    }
+
+    private void initRecyclerview() {
+        SmartRefreshLayout smartRefreshLayout = findViewById(R.id.latest_msg_smartrefresh);
+        //列表
+        RecyclerView recyclerView = findViewById(R.id.latest_msg_recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // Up to 100 off-screen rows stay attached without rebinding, so scrolling back to them
+        // does not call convert again.
+        recyclerView.setItemViewCacheSize(100);
+        // max recycled views for view type 0
+        recyclerView.getRecycledViewPool().k(0, 100);
+        List<String> list = new ArrayList<>();
+        // Ten identical entries give the list ten rows. Their text never appears, because
+        // AdapterLatestClass.convert binds nothing.
+        for (int i = 0; i < 10; i++) {
+            list.add("ssada");
+        }
+        // Rows use item_latest_class_msg. LatestTypeActivity reuses this adapter with another
+        // layout.
+        b_2<String, c_2> adapter = new AdapterLatestClass(R.layout.item_latest_class_msg, list);
+        recyclerView.setAdapter(adapter);
+        //设置item点击事件
+        adapter.setOnItemClickListener(new b_2.j() {
+            @Override
+            public void onItemClick(b_2 adapter, View view, int position) {
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the back button is handled, and finish closes this screen.
+        switch (view.getId()) {
+            case R.id.msg_back_rel:
+                finish();
+                break;
+        }
+
+    }
+}

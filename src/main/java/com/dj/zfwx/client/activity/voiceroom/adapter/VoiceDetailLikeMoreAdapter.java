@@ -1,0 +1,101 @@
+package com.dj.zfwx.client.activity.voiceroom.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.voiceroom.VoiceLikeMoreData;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Lists VoiceLikeMoreData rows with avatar, nickname and time, using the
+ * item_voicedetail_online_read layout.
+ */
+public class VoiceDetailLikeMoreAdapter extends BaseAdapter {
+
+	private ArrayList<VoiceLikeMoreData> teachers;
+	private LayoutInflater mInflater;
+	private Context mContext;
+
+	/**
+	 * The list is kept by reference, so later changes to it show only after notifyDataSetChanged.
+	 * It must not be null, because getCount reads its size.
+	 */
+	public VoiceDetailLikeMoreAdapter(Context context,
+			ArrayList<VoiceLikeMoreData> teachers) {
+		this.teachers = teachers;
+		this.mContext = context;
+		this.mInflater = LayoutInflater.from(context);
+	}
+
+	public int getCount() {
+		return teachers.size();
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup arg2) {
+		ViewHolder holder = null;
+		// Child views are looked up once per inflated row and cached in the view's tag. Recycled
+		// rows reuse that holder.
+		if (view == null) {
+			holder = new ViewHolder();
+			view = mInflater.inflate(R.layout.item_voicedetail_online_read, null);
+			holder.img_url = (ImageView) view
+					.findViewById(R.id.voicelecture_img_head);
+			holder.name = (TextView) view.findViewById(R.id.voicelecture_txt_name);
+			holder.voicelecture_txt_time = (TextView)view.findViewById(R.id.voicelecture_txt_time);
+			view.setTag(holder);
+		} else {
+			holder = (ViewHolder) view.getTag();
+		}
+		VoiceLikeMoreData teacher = getItem(position);
+		if (teacher == null) {
+			return view;
+		}
+
+		// An empty URL skips the Picasso request. Otherwise the default icon shows while loading
+		// and after a failed load.
+		if (!TextUtils.isEmpty(teacher.getHeadImgUrl())) {
+			Picasso.with(mContext).load(teacher.getHeadImgUrl())
+					.placeholder(R.drawable.contract_defult_icon).error(R.drawable.contract_defult_icon)
+					.into(holder.img_url);
+		}
+
+		if(!TextUtils.isEmpty(teacher.getNickName())){
+			holder.name.setText(teacher.getNickName());
+		}
+		if(!TextUtils.isEmpty(teacher.getOnloadTime())){
+
+			holder.voicelecture_txt_time.setText(teacher.getOnloadTime());
+		}
+		return view;
+	}
+
+	public final class ViewHolder {
+		public ImageView img_url;
+		public TextView name;
+		public TextView voicelecture_txt_time;
+
+	}
+
+	/**
+	 * Ids equal positions, so they are not stable when the list changes.
+	 */
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public VoiceLikeMoreData getItem(int position) {
+		return teachers.get(position);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.dj.zfwx.client.activity.voiceroom.bean;
+
+/**
+ * This is a flat shape with no code/message/result wrapper. ret is 0 both when sent as 0 and when
+ * absent.
+ */
+public class VoiceZfbPayBean {
+    private String partner;
+    private String req_data;
+    private String request_token;
+    private int  ret;
+
+    public String getPartner() {
+        return partner;
+    }
+
+    public String getReq_data() {
+        return req_data;
+    }
+
+    public String getRequest_token() {
+        return request_token;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setPartner(String partner) {
+        this.partner = partner;
+    }
+
+    public void setReq_data(String req_data) {
+        this.req_data = req_data;
+    }
+
+    public void setRequest_token(String request_token) {
+        this.request_token = request_token;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+}

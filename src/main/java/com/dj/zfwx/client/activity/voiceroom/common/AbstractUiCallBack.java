@@ -1,0 +1,73 @@
+package com.dj.zfwx.client.activity.voiceroom.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import g.b0;
+import g.e_2;
+import g.f_2;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Subclass with a concrete class as the direct type argument, e.g. new
+ * AbstractUiCallBack<UserInfoBean>() {...}. An argument like List<X>, or a subclass of a subclass,
+ * fails the cast below.
+ */
+public abstract class AbstractUiCallBack<T> implements f_2 {
+
+    private Handler handler = null;
+    private Class clazz;
+
+    {
+        // Main-looper handler so that success always runs on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+        //获取父类参数类型
+        Type clazzType = getClass().getGenericSuperclass();
+        //获取第一个泛型参数,未设置泛型时会报错
+        clazz = (Class<T>) ((ParameterizedType) clazzType).getActualTypeArguments()[0];
+    }
+
+    @Override
+    public void onFailure(e_2 call, IOException e) {
+        // failure is not posted; it runs on the thread that delivers the callback.
+        failure(e);
+    }
+
+    @Override
+    public void onResponse(e_2 call, b0 response) throws IOException {
+        try {
+            final String result = response.k().T();
+            System.out.println("result = " + result);
+            // Malformed JSON throws JsonSyntaxException, which is handled below. Missing keys
+            // simply keep their defaults.
+            final T t = (T) new Gson().fromJson(result,clazz);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // An IOException here is only printed; failure is not called.
+                        success(t);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (final IOException e) {
+            e.printStackTrace();
+            failure(e);
+        } catch (final JsonSyntaxException e) {
+            e.printStackTrace();
+            failure(e);
+        }
+    }
+
+    public abstract void success(T t) throws IOException;
+
+    public abstract void failure(Exception e);
+}

@@ -1,0 +1,226 @@
+package com.dj.zfwx.client.activity.voiceroom.view;
+
+import com.dj.zfwx.client.activity.voiceroom.BasePresenter;
+import com.dj.zfwx.client.activity.voiceroom.LikeData;
+import com.dj.zfwx.client.activity.voiceroom.VoiceFreeCategory;
+import com.dj.zfwx.client.activity.voiceroom.VoiceListData;
+import com.dj.zfwx.client.activity.voiceroom.VoiceNetCallback;
+import com.dj.zfwx.client.activity.voiceroom.VoiceNetUtil;
+import com.dj.zfwx.client.util.MyApplication;
+
+import d.h.a.a.o;
+
+import java.util.List;
+
+/**
+ * Sends list requests through VoiceNetUtil. Only a non-null success reaches
+ * getView().getDataSucess; errors, network failures and list callbacks do nothing, so the view
+ * hears nothing on failure.
+ */
+public class VoiceFreePresenter extends BasePresenter {
+
+    /*获取领听列表*/
+
+    public void getFreeCategory(String url, String version, int pageNo, int pageSize, int systematic,
+                                 int parentId, int memberCourse, int type, int pince) {
+        o params = new o();
+        // The version argument is what is sent as access_token.
+        params.k("access_token", version);
+        // Paging goes under "start" here, but under "pageno" in getSearch and "pageNo" in the v3
+        // calls. Keep each key paired with its endpoint.
+        params.h("start", pageNo);
+        params.h("pagesize", pageSize);
+        params.h("img_type", systematic);
+        params.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        params.h("member_course", memberCourse);
+        params.h("value", type);
+        // pince is sent as "id", and type is sent as "value".
+        params.h("id", pince);
+        // The third argument differs by endpoint: "ret" for these URL-passed calls, "code" for the
+        // fixed v3 paths.
+        VoiceNetUtil.getInstance().getNetResult(url, params, "ret", new VoiceNetCallback<VoiceFreeCategory>() {
+            @Override
+            public void onSucc(VoiceFreeCategory voiceFreeCategory) {
+                // getView() may be null once the view has detached before the response arrives, so
+                // it is checked first.
+                if (getView() != null && voiceFreeCategory != null) {
+                    getView().getDataSucess(voiceFreeCategory);
+                }
+            }
+
+            @Override
+            public void onSuccList(List list) {
+
+            }
+
+            @Override
+            public void onError(String message, String code) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        }, VoiceFreeCategory.class,false);
+
+    }
+
+    /*搜索课程*/
+    public void getSearch(String url, String version, int pageNo, int pageSize, int systematic,
+                          String parentId, int memberCourse, int type) {
+        o params = new o();
+        params.k("access_token", version);
+        params.h("pageno", pageNo);
+        params.h("pagesize", pageSize);
+        params.h("img_type", systematic);
+        // parentId carries the search keywords.
+        params.k("keywords", parentId);
+        params.h("member_course", memberCourse);
+        params.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        VoiceNetUtil.getInstance().getNetResult(url, params, "ret", new VoiceNetCallback<VoiceFreeCategory>() {
+            @Override
+            public void onSucc(VoiceFreeCategory voiceFreeCategory) {
+                if (getView() != null && voiceFreeCategory != null) {
+                    getView().getDataSucess(voiceFreeCategory);
+                }
+            }
+
+            @Override
+            public void onSuccList(List list) {
+
+            }
+
+            @Override
+            public void onError(String message, String code) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        }, VoiceFreeCategory.class,false);
+
+    }
+
+    /*获取各个列表*/
+    public void getVoiceList(int pageNo, int pageSize, String payType, String csName, String categoryId,
+                             String csTjOrder, String openSelect) {
+        // The flag is set before the request, so it holds even if the call fails.
+        MyApplication.getInstance().setVocieRedClick(true);
+        o params = new o();
+        // The token is attached only when logged in; anonymous requests omit it.
+        if (MyApplication.getInstance().isLogin()) {
+            params.k("access_token", MyApplication.getInstance().getAccess_token());
+        }
+        params.h("pageNo", pageNo);
+        params.h("pageSize", pageSize);
+        params.k("payType", payType);
+        params.k("csTjOrder", csTjOrder);
+        params.k("openSelect", openSelect);//是否优先公开
+        params.k("csName", csName);
+        params.k("categoryId", categoryId);
+        params.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getLisreaCoursesForPeople.json", params, "code", new VoiceNetCallback<VoiceListData>() {
+
+            @Override
+            public void onSucc(VoiceListData bean) {
+                if (getView() != null && bean != null) {
+                    getView().getDataSucess(bean);
+                }
+            }
+
+            @Override
+            public void onSuccList(List list) {
+
+            }
+
+            @Override
+            public void onError(String message, String code) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        }, VoiceListData.class,false);
+
+
+    }
+
+    /*
+    获取专题
+     */
+    public void getVoiceSpecialList(int pageNo, int pageSize,int categoryParentId) {
+        o params = new o();
+        params.h("pageNo", pageNo);
+        params.h("pageSize", pageSize);
+        // categoryParentId is sent as adverId. Unlike the other calls, no domain is sent.
+        params.h("adverId", categoryParentId);
+
+        if (MyApplication.getInstance().isLogin()) {
+            params.k("access_token", MyApplication.getInstance().getAccess_token());
+        }
+        VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getSpecialTheme.json", params, "code", new VoiceNetCallback<VoiceListData>() {
+
+            @Override
+            public void onSucc(VoiceListData bean) {
+                if (getView() != null && bean != null) {
+                    getView().getDataSucess(bean);
+                }
+            }
+
+            @Override
+            public void onSuccList(List list) {
+
+            }
+
+            @Override
+            public void onError(String message, String code) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        }, VoiceListData.class,false);
+
+
+    }
+
+    /**
+     * The like result goes to the same getDataSucess as the list calls, so the view must tell them
+     * apart by type, here LikeData.
+     */
+    public void likeWrite(String url, String token, int courseid) {
+        o params = new o();
+        params.k("access_token", token);
+        params.h("course_id", courseid);
+        VoiceNetUtil.getInstance().getNetResult(url, params, "ret", new VoiceNetCallback<LikeData>() {
+            @Override
+            public void onSucc(LikeData likeData) {
+                if (getView() != null && likeData != null) {
+                    getView().getDataSucess(likeData);
+                }
+            }
+
+            @Override
+            public void onSuccList(List list) {
+
+            }
+
+            @Override
+            public void onError(String message, String code) {
+
+            }
+
+            @Override
+            public void onNetError(String error) {
+
+            }
+        }, LikeData.class,false);
+    }
+}
