@@ -2,8 +2,8 @@ package app.api;
 
 import android.util.Log;
 
-import app.client.android.core.callback.ApiClient;
-import app.client.android.core.callback.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import d.h.a.a.c_2;
 import d.h.a.a.o;
 import org.apache.http.Header;

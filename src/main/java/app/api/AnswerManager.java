@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.client.common.net.api.ApiClient;
-import app.client.common.net.api.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import d.h.a.a.c_2;
 import d.h.a.a.o;
 

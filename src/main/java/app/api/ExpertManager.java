@@ -7,8 +7,8 @@ import com.dj.zfwx.client.util.MyApplication;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import app.core.net.http.callback.ApiClient;
-import app.core.net.http.callback.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import d.h.a.a.AsyncHttpResponseHandler;
 import d.h.a.a.RequestParams;
 

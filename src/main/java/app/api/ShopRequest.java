@@ -3,11 +3,11 @@ package app.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.network.ApiClient;
-import app.network.DataCallback;
-import app.network.MultipartRequest;
-import app.network.RequestQueue;
-import app.network.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.DataCallback;
+import app.callback.MultipartRequest;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import com.dj.zfwx.client.activity.market.bean.PointDailyRequestBean;
 import com.dj.zfwx.client.activity.market.bean.PointDivideDataRequestBean;
 import com.dj.zfwx.client.activity.market.bean.property.PropertyUser;

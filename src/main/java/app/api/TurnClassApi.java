@@ -3,8 +3,8 @@ package app.api;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import app.core.client.net.http.ApiClient;
-import app.core.client.net.http.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

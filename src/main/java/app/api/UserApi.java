@@ -9,11 +9,11 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import java.io.InputStream;
 
-import app.core.client.net.http.ApiClient;
-import app.core.client.net.http.DataCallback;
-import app.core.client.net.http.MultipartRequest;
-import app.core.client.net.http.RequestQueue;
-import app.core.client.net.http.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.DataCallback;
+import app.callback.MultipartRequest;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

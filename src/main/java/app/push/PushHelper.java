@@ -23,7 +23,7 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;
@@ -116,7 +116,7 @@ public class PushHelper {
         msgEvent.msgTitle = MNotification.title;
         msgEvent.msgCount = MNotification.msgCount;
         System.out.println("210611onNotificationClick消息:" + MNotification.toString());
-        c_2.d().g(msgEvent);
+        EventBus.getDefault().post(msgEvent);
         MyApplication.getInstance().setIsFromH5Linked(true);
         switchDomain(MNotification.domain);
         // 更新支付后的记录

@@ -49,7 +49,9 @@ public final class LimitedInputStream extends FilterInputStream {
 
   @Override
   public synchronized int read() throws IOException {
-    return checkBytesRead(super.read());
+    int value = super.read();
+    checkBytesRead(value >= 0 ? 1 : -1);
+    return value;
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 
 public class AboutActivity extends ParentActivity {
 	private static final String TAG = "AboutActivity";

@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 
 /**
  * Shows a driving route from the current location to the point given in the LON, LAT and POINAME

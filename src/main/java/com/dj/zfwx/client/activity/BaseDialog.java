@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 
 /**
  * Chainable wrapper around a Dialog showing layout_basedialog; callers put their own views into

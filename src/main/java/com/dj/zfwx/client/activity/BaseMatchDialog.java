@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 
 /**
  * Full-screen variant: both the window and the group take the full screen. A tap on the group

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 
 /**
  * Dialog subclass using the fullset_new_comment_input_dia layout. Its setters ignore their

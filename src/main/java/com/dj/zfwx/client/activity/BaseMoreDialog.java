@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 
 /**
  * Like BaseDialog, but the group spans the full display width and matches its parent in height.

@@ -28,7 +28,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.AuthManager;
-import app.data.remote.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

@@ -24,7 +24,7 @@ import com.dj.zfwx.client.view.UserInfoDialog;
 
 import app.db.JsonCache;
 import app.api.CartManager;
-import app.data.net.core.response.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

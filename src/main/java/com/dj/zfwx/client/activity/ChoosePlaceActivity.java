@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.dj.zfwx.client.bean.GroupSub;
 
 import app.api.UserApi;
-import app.data.remote.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TabHost;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.apply.ApplyMainNoticeActivity;
 import com.dj.zfwx.client.activity.deprecated.BillBoardActivity;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
@@ -63,11 +63,11 @@ import app.api.AuthManager;
 import app.api.SystemManager;
 import app.api.UserApi;
 import app.db.JsonCache;
-import app.client.core.base.net.ApiClient;
-import app.client.core.base.net.RequestQueue;
-import app.client.core.base.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import app.push.PushHelper;
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -970,7 +970,7 @@ public class CourseMainActivity extends TabActivity {
 		}
 
 		MyActivityManager.getInstance().pushActivity(this);  // 将此Activity推入栈中
-		c_2.d().j(this);
+		EventBus.getDefault().register(this);
 		Log.i(TAG, "oncreate");
 
 		setContentView(R.layout.activity_coursemain);
@@ -1085,7 +1085,7 @@ public class CourseMainActivity extends TabActivity {
 
 	@Override
 	protected void onDestroy() {
-		c_2.d().m(this);
+		EventBus.getDefault().unregister(this);
 
 		Log.i(TAG, "onDestroy");
 
@@ -1301,7 +1301,7 @@ public class CourseMainActivity extends TabActivity {
 								public void viewRefresh() {
 									System.out.println("211208 发现切换到听课 登录"
 											+ "成功后");
-									c_2.d().g("study_login");
+									EventBus.getDefault().post("study_login");
 									tabHost.setCurrentTab(tagInt);
 									tagSelect = tagInt;
 									if (order_ids != null

@@ -45,7 +45,7 @@ import com.dj.zfwx.client.view.LoadMoreZheLineView;
 import app.api.CoursesManager;
 import app.api.StudyManager;
 import app.api.UserApi;
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.util.ArrayList;
@@ -680,7 +680,7 @@ public class CoursesActivity extends ParentActivity {
         setStatusBarHeight(findViewById(R.id.v_status_bar));
         StatusBarUtils.initStatusBar(this);
         System.out.println("CoursesActivity点视");
-        e.a.a.c_2.d().j(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         initUI();
         getData();
@@ -1030,7 +1030,7 @@ public class CoursesActivity extends ParentActivity {
         if (moreView != null) {
             moreView.stopAutoScroll(true);
         }
-        e.a.a.c_2.d().m(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

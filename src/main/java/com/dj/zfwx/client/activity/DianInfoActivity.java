@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.bean.DianMember;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import core.net.api.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 
 import java.util.ArrayList;

@@ -38,9 +38,9 @@ import com.squareup.picasso.Picasso.Priority;
 import com.squareup.picasso.Target;
 
 import app.api.SystemManager;
-import app.lib.base.common.net.ApiClient;
-import app.lib.base.common.net.RequestQueue;
-import app.lib.base.common.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso.LoadedFrom;
 import com.squareup.picasso.Target;
 
 import app.api.SystemManager;
-import app.lib.base.common.net.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.File;
 import java.io.IOException;

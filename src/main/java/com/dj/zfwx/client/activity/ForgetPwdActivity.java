@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.InterfaceForJump;
 import com.dj.zfwx.client.util.MyApplication;

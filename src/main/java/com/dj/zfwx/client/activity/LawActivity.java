@@ -33,7 +33,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 import com.dj.zfwx.client.view.VoiceSearchDialog;
 
 import app.api.LawManager;
-import app.data.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

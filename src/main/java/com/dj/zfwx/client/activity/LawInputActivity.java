@@ -14,7 +14,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.SystemManager;
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

@@ -31,8 +31,8 @@ import com.dj.zfwx.client.view.CourseViewPager;
 import com.dj.zfwx.client.view.PPTLoadMoreScrollView;
 
 import app.api.CoursesManager;
-import app.common.base.lib.net.ApiClient;
-import app.common.base.lib.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import java.util.Map;

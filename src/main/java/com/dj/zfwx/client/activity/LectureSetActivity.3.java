@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.View;
-import app.data.remote.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.CoursesManager;
 import app.api.StudyManager;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;

@@ -26,7 +26,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import app.core.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import java.util.Map;
 import org.json.JSONObject;

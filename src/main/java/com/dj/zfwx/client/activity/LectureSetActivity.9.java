@@ -17,7 +17,7 @@ import com.dj.zfwx.client.util.Debug;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.PPTLoadMoreScrollView;
 import com.dj.zfwx.client.view.monitor.MonitorChatAdapter;
-import data.net.app.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.StudyManager;
 import app.api.UserApi;
 

@@ -21,7 +21,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.db.JsonCache;
 import app.api.CoursesManager;
-import lib.common.app.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

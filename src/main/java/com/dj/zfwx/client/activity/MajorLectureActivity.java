@@ -20,7 +20,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.CartManager;
 import app.api.CoursesManager;
-import app.common.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import org.json.JSONObject;

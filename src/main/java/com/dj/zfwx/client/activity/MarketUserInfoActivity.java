@@ -41,7 +41,7 @@ import com.tencent.tauth.UiError;
 
 import app.db.JsonCache;
 import app.api.UserApi;
-import app.common.net.lib.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.bean.News;
 
 import app.api.NewsManager;
-import app.data.remote.base.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.util.Vector;

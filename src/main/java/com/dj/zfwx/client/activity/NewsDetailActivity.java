@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.db.JsonCache;
-import app.common.net.base.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.NewsManager;
 
 import java.net.URL;

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.pay.PayZFBTask;
 
-import app.data.net.base.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 import app.api.OfflineManager;
 import app.api.UserApi;

@@ -3,7 +3,7 @@ package com.dj.zfwx.client.activity;
 import android.util.Log;
 
 import app.db.JsonCache;
-import app.data.net.base.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

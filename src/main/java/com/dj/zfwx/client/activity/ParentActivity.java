@@ -54,7 +54,7 @@ import com.umeng.message.PushAgent;
 import app.callback.ResultCallback;
 import app.api.AuthManager;
 import app.api.UserApi;
-import app.core.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -28,7 +28,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -282,7 +282,7 @@ public class PersonalDetailActivity extends BaseVoiceActivity {
             String tchDetailUrl = results.getTchDetailUrl();
             // The detail URL travels as obj of the reused message.
             message.obj = tchDetailUrl;
-            c_2.d().g(message);
+            EventBus.getDefault().post(message);
             AndroidUtil.loadNetImage(tchPhoto, mPhoto,  R.drawable.bignames_bigicon_load);
         }
     }

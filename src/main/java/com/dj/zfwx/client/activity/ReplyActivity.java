@@ -39,7 +39,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import app.api.CoursesManager;
 import app.api.StudyManager;
 import app.api.UserApi;
-import app.core.api.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -57,9 +57,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 
-import base.network.api.http.callback.ApiClient;
+import app.callback.ApiClient;
 import base.network.api.http.callback.RequestDispatcher;
-import base.network.api.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import app.api.SystemManager;
 import app.api.UserApi;
@@ -1561,8 +1561,8 @@ public class SetActivity extends ParentActivity {
                         mpp.setIsCourseDomainRefresh(false);
                     }
 
-                    e.a.a.c_2.d().g("setactivity_changeDomain");
-                    e.a.a.c_2.d().g("szzx_changedomain");
+                    de.greenrobot.event.EventBus.getDefault().post("setactivity_changeDomain");
+                    de.greenrobot.event.EventBus.getDefault().post("szzx_changedomain");
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import app.api.ClassRoomManager;
 import app.api.OfflineManager;
 import app.api.UserApi;
-import app.data.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.io.ByteArrayOutputStream;

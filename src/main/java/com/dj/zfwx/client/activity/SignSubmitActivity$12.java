@@ -3,7 +3,7 @@ package com.dj.zfwx.client.activity;
 import android.util.Log;
 
 import app.data.net.api.cache.ResponseCache;
-import app.data.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

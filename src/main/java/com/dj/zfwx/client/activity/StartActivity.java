@@ -66,7 +66,7 @@ import app.callback.DataCallback;
 import app.callback.RequestQueue;
 import app.callback.ResponseCallback;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 

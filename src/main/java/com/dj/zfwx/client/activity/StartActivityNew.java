@@ -101,10 +101,10 @@ import app.home.adapter.HomeCourseAdapter;
 import app.home.adapter.CourseTrainAdapter;
 import app.home.adapter.MenuAdapter;
 import app.home.adapter.VideoAdapter;
-import app.net.ApiClient;
-import app.net.DataCallback;
-import app.net.RequestQueue;
-import app.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.DataCallback;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import app.api.ShopRequest;
 import app.api.StudyManager;
@@ -283,7 +283,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         //获取首页imgbanner内容高度
         getWindowValues();
         mStartActivityNew = StartActivityNew.this;
-        e.a.a.c_2.d().j(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Build.MANUFACTURER.equalsIgnoreCase("huawei");
         //政府企业等级 特殊处理
         cgId = MyApplication.getInstance().getCatgoryClassicSet("MAIN_CATGORY_ID");
@@ -2019,7 +2019,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         zhengce_butongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.a.a.c_2.d().g("butongyi_bingtuichu");
+                de.greenrobot.event.EventBus.getDefault().post("butongyi_bingtuichu");
             }
         });
 
@@ -2409,7 +2409,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         FloatViewHelper.getInstance(getApplicationContext()).hide();
-        e.a.a.c_2.d().m(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (updateClickListener != null) {
             updateClickListener = null;
         }
@@ -2844,7 +2844,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
                                 MyApplication.getInstance().setGroupChoose(position);
 
                                 MyApplication.getInstance().setIsCourseDomainRefresh(Boolean.FALSE);
-                                e.a.a.c_2.d().g(new HideTabHostEvent(false));
+                                de.greenrobot.event.EventBus.getDefault().post(new HideTabHostEvent(false));
                                 showLoadingProgressBar();
                                 getData();
                             }

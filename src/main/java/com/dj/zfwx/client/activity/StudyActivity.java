@@ -81,7 +81,7 @@ import app.api.StudyManager;
 import app.api.UserApi;
 
 import app.db.JsonCache;
-import app.data.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

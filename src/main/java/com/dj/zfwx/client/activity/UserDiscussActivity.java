@@ -15,7 +15,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.api.UserApi;
-import app.callback.response.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.text.ParseException;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dj.zfwx.client.R;
+import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.bean.MarketShareNetBean;
 import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
@@ -55,8 +55,8 @@ import app.api.ShopUserApi;
 import app.api.UserApi;
 import app.core.data.net.api.WechatApi;
 import app.db.JsonCache;
-import app.core.data.net.callback.DataCallback;
-import app.core.data.net.callback.ResponseCallback;
+import app.callback.DataCallback;
+import app.callback.ResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1434,7 +1434,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		super.setContentView(R.layout.activity_userinfo);
 		initInstance(paramBundle);
 		AndroidUtil.setStatusBar(this);
-		e.a.a.c_2.d().j(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		
 		mCVIPManager = new ShopUserApi();
 		// mIsMarket must be read before initUI, which uses it to decide whether the discussion row
@@ -1783,7 +1783,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(this.receiver);
-		e.a.a.c_2.d().m(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -68,9 +68,9 @@ import app.api.AuthManager;
 import app.api.CartManager;
 import app.api.SystemManager;
 import app.api.UserApi;
-import app.net.base.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -400,7 +400,7 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
         // Every pause resets the course in purchase to -1 and posts "buyVip", even when no payment
         // took place.
         MyApplication.getInstance().setCourseBuy(-1L);
-        EventDispatcher.getDefault().post("buyVip");
+        EventBus.getDefault().post("buyVip");
         super.onPause();
     }
 
@@ -835,7 +835,7 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
                     showLoginDialog(new InterfaceForJump() {
                         @Override
                         public void viewRefresh() {
-                            EventDispatcher.getDefault().post("vip_login");
+                            EventBus.getDefault().post("vip_login");
                             detail(false);
                         }
                     });
@@ -855,7 +855,7 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
                     showLoginDialog(new InterfaceForJump() {
                         @Override
                         public void viewRefresh() {
-                            EventDispatcher.getDefault().post("vip_login");
+                            EventBus.getDefault().post("vip_login");
                             onDataReady(true);
                         }
                     });
@@ -1013,7 +1013,7 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
             @Override
             public void onClick(View v) {
                 if (fromOutHome) {
-                    EventDispatcher.getDefault().post("XKZX_BOTTOM_XK");
+                    EventBus.getDefault().post("XKZX_BOTTOM_XK");
                 } else {
                     finish();
                 }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.dj.zfwx.client.activity.market.event.PayFinishEvent;
 import com.dj.zfwx.client.util.WebPayMessageReceiver;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 @SuppressLint({"SetJavaScriptEnabled", "HandlerLeak"})
 public class WebPayActivity extends ParentActivity {

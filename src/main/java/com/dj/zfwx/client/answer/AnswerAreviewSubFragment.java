@@ -50,7 +50,7 @@ public class AnswerAreviewSubFragment extends Fragment implements View.OnClickLi
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        e.a.a.c_2.d().j(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override

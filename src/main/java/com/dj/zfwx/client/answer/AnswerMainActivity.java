@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AnswerManager;
 
 /**

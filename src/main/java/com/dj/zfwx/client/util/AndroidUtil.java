@@ -53,12 +53,12 @@ import com.dj.zfwx.client.bean.SnsBind;
 import com.dj.zfwx.client.util.cropimg.MonitoredActivity;
 import com.squareup.picasso.Picasso;
 
-import sdk.net.api.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.UserApi;
 
 import sdk.ui.statusbar.StatusBarUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -39,10 +39,10 @@ import com.microquation.linkedme.android.LinkedME;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.api.SystemManager;
-import common.sdk.app.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.push.PushHelper;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1336,7 +1336,7 @@ public final class MyApplication extends BaseApplication {
         e.putString("Jsession_token", val);
         e.commit();
 
-        c_2.d().g(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     public void setFirstAnswer(boolean b) {

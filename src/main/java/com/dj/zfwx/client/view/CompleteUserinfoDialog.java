@@ -31,7 +31,7 @@ import com.dj.zfwx.client.util.InterfaceForJump;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.db.JsonCache;
-import app.base.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.UserApi;
 
 import java.util.ArrayList;

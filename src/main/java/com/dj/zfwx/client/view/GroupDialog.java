@@ -22,7 +22,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.bean.GroupSub;
 
 import app.db.JsonCache;
-import app.core.net.common.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.UserApi;
 
 import java.util.ArrayList;

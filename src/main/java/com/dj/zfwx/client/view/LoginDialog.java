@@ -34,7 +34,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import dj.net.app.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 
 import org.json.JSONObject;

@@ -30,7 +30,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.SuspentionWindowMessageReceiver;
 
-import lib.net.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.AllianceManager;
-import app.client.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.AllianceManager;
-import app.client.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.bean.AllianceLs;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import network.http.client.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 
-import network.http.client.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
 import org.json.JSONObject;

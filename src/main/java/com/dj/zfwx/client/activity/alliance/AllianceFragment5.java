@@ -20,7 +20,7 @@ import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.bean.AllianceNews;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import net.remote.api.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
 import java.util.Vector;

@@ -24,7 +24,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import net.remote.api.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
 import java.net.URL;

@@ -20,7 +20,7 @@ import com.dj.zfwx.client.bean.AllianceLs;
 import com.dj.zfwx.client.bean.AllianceLsMember;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
 import java.util.Vector;

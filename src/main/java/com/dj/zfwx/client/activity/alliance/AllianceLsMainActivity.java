@@ -34,7 +34,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoginDialog;
 
 import app.api.AuthManager;
-import app.shared.network.request.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 

@@ -38,7 +38,7 @@ import com.dj.zfwx.client.view.LoginDialog;
 import com.dj.zfwx.client.view.VerticalViewPager;
 
 import app.api.AuthManager;
-import net.service.http.base.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.dj.zfwx.client.bean.AllianceNews;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.AllianceManager;
-import app.core.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.net.URL;
 

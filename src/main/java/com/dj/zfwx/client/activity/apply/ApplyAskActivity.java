@@ -22,7 +22,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.api.OfflineManager;
-import app.data.net.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

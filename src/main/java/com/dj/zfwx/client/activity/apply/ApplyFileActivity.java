@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.bean.ApplyNews;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import app.net.api.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
 import java.util.Vector;

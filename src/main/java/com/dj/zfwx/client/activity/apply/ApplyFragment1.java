@@ -24,7 +24,7 @@ import com.dj.zfwx.client.bean.OfflineSummary;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import app.data.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 
 import java.util.Vector;

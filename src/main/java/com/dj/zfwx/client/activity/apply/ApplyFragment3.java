@@ -27,7 +27,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import app.data.remote.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 
 import java.util.Vector;

@@ -31,7 +31,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.db.JsonCache;
-import app.core.lib.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 import app.api.UserApi;
 

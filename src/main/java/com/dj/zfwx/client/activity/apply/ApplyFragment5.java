@@ -26,7 +26,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.api.CoursesManager;
 import app.db.JsonCache;
-import app.data.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -36,7 +36,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoginDialog;
 
 import app.api.AuthManager;
-import app.client.net.request.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 

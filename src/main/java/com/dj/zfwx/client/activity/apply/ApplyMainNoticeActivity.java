@@ -25,7 +25,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.api.OfflineManager;
-import app.sdk.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

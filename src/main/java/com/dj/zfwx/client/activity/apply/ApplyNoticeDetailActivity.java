@@ -33,7 +33,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 import app.api.OfflineManager;
 import app.api.UserApi;
-import app.data.remote.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

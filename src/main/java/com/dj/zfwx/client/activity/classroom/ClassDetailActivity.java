@@ -47,7 +47,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 import app.api.ClassRoomManager;
 import app.api.UserApi;
-import app.core.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -18,7 +18,7 @@ import com.dj.zfwx.client.bean.ClassOfflineCourse;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ClassRoomManager;
-import app.base.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 

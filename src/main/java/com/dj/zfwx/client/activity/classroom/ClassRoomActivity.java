@@ -22,8 +22,8 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.api.ClassRoomManager;
-import app.net.ApiClient;
-import app.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

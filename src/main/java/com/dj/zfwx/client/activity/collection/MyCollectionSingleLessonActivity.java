@@ -35,10 +35,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.RefreshLayout;
 import com.scwang.smartrefresh.layout.e.OnLoadMoreListener;
 
-import d.d.a.a.e.ResponseCallback;
+import app.callback.ResponseCallback;
 import d.d.a.a.f.CollectDeleteRequest;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
         setStatusBar();
         // Registration must come before any purchase can finish so that onEventMainThread receives
         // the success message. onDestroy unregisters it.
-        EventBus.d().j(this);
+        EventBus.getDefault().register(this);
         AndroidUtil.setStatusBar(this, R.color.color_2932e1);
         // Views are looked up before requestData, because its callback and the click handlers use
         // these fields.
@@ -410,7 +410,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
         // requestData, or the URL carries null.
         String url = "https://app.lessons.example/center/getUserCart.json?access_token="+access_token;
 
-        com.dj.zfwx.client.activity.face.common.OkhttpUtils.getInstance().asyJson(jsonStr, url, new com.dj.zfwx.client.activity.face.common.AbstractUiCallBack<LectureCollectBean>() {
+        com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils.getInstance().asyJson(jsonStr, url, new com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack<LectureCollectBean>() {
             @Override
             public void success(LectureCollectBean bean) {
                 completeLoading();
@@ -667,7 +667,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //监听购买套课成功的发送信息

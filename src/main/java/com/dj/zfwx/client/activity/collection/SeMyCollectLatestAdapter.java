@@ -99,7 +99,7 @@ public class SeMyCollectLatestAdapter extends b_2<LectureCollectBean.ResultBean.
                     }
 
                     // Runs after every tap, including types outside 1–6 that open no screen.
-                    e.a.a.c_2.d().g("XKZX_TO_OTHERACT");//到其他页面
+                    de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");//到其他页面
                 }
             });
 

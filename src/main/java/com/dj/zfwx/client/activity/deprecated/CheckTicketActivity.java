@@ -16,7 +16,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.db.JsonCache;
 import app.api.OfflineManager;
-import app.response.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

@@ -21,7 +21,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 import app.db.JsonCache;
 import app.api.CoursesManager;
 import app.api.StudyManager;
-import app.response.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -22,7 +22,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.SimplePullDownView;
 
 import app.api.CheckinManager;
-import data.remote.api.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.util.ArrayList;

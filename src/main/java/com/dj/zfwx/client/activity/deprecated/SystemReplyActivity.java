@@ -23,7 +23,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.api.CoursesManager;
 import app.api.UserApi;
-import app.base.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -35,7 +35,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import app.callback.ResultCallback;
-import lib.net.http.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import java.math.BigDecimal;
 import org.json.JSONObject;

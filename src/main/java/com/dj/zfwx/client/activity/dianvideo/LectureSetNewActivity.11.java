@@ -267,7 +267,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                                     if (isClickFreeWatch && cLecture.items != null && cLecture.freeId != -1) {
                                         // 按照试听的课件，进行鉴权获取地址播放
                                         Courseware cw = cLecture.items.get(cLecture.freeId);
-                                        e.a.a.c_2.d().g("lecdetail_login");
+                                        de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
                                         user_detail(-1);
                                         dontRemberDuration = true;// 不记忆时长，直接播放
                                         hideAllFreeWatch();

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.callback.ResultCallback;
-import app.data.remote.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.StudyManager;
 import com.dj.zfwx.client.activity.LectureAdapter;
 import com.dj.zfwx.client.activity.LectureCategoryAdapter;
@@ -363,7 +363,7 @@ public class LectureSetNewActivity extends ParentActivity implements
 					}
 				}
 				// Broadcast text looks like "likeordislike@12@true".
-				e.a.a.c_2.d().g(
+				de.greenrobot.event.EventBus.getDefault().post(
 						"likeordislike@" + likeNum + "@" + islike);
 			}
 		});

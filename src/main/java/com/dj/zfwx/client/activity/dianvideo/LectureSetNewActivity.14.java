@@ -119,7 +119,7 @@ import java.util.ArrayList;
 						showLoginDialog(new InterfaceForJump() {
 							@Override
 							public void viewRefresh() {
-								e.a.a.c_2.d().g("lecdetail_login");
+								de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
 								get_detail(-1);
 								user_detail(type);
 								get_param();
@@ -147,7 +147,7 @@ import java.util.ArrayList;
 						showLoginDialog(new InterfaceForJump() {
 							@Override
 							public void viewRefresh() {
-								e.a.a.c_2.d().g("lecdetail_login");
+								de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
 								get_detail(-1);
 								user_detail(type);
 								get_param();
@@ -196,7 +196,7 @@ import java.util.ArrayList;
 						showLoginDialog(new InterfaceForJump() {
 							@Override
 							public void viewRefresh() {
-								e.a.a.c_2.d().g("lecdetail_login");
+								de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
 								get_detail(7);
 								get_detail(2);
 							}
@@ -235,7 +235,7 @@ import java.util.ArrayList;
 						showLoginDialog(new InterfaceForJump() {
 							@Override
 							public void viewRefresh() {
-								e.a.a.c_2.d().g("lecdetail_login");
+								de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
 								get_detail(7);
 								get_detail(5);
 							}

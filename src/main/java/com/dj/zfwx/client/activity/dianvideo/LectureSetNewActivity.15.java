@@ -46,8 +46,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.tauth.IUiListener;
 import app.api.StudyManager;
 import app.callback.ResultCallback;
-import app.callback.response.ResponseCallback;
-import event.dispatch.core.EventCenter;
+import app.callback.ResponseCallback;
+import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import org.json.JSONException;
@@ -202,7 +202,7 @@ public class LectureSetNewActivity extends ParentActivity implements
 			title_congra_suc.setText("恭喜您选课成功");
 			// Only a course purchase broadcasts "zxfb_buysuccess"; renewals and related-course
 			// purchases do not.
-			EventCenter.getDefault().post("zxfb_buysuccess");
+			EventBus.getDefault().post("zxfb_buysuccess");
 		}else if (payType.equals("buyXgcourse")) {
 			title_congra_suc.setText("恭喜您选课成功");
 			// For buyXgcourse the labels shift: the left button opens listening (type 1), and the
@@ -375,7 +375,7 @@ public class LectureSetNewActivity extends ParentActivity implements
 			showLoginDialog(new InterfaceForJump() {
 				@Override
 				public void viewRefresh() {
-					EventCenter.getDefault().post("lecdetail_login");
+					EventBus.getDefault().post("lecdetail_login");
 					get_detail(7);
 					shareImageView.performClick();
 				}

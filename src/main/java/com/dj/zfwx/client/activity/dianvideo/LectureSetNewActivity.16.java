@@ -31,7 +31,7 @@ import com.dj.zfwx.client.view.monitor.MonitorChatAdapter;
 import app.callback.ResultCallback;
 import app.api.StudyManager;
 import app.api.UserApi;
-import app.data.remote.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -402,7 +402,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             showLoginDialog(new InterfaceForJump() {
                 @Override
                 public void viewRefresh() {
-                    e.a.a.c_2.d().g("lecdetail_login");
+                    de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
 
                     // After login, course, user and parameter data are reloaded, and buytype 2 is
                     // recorded.

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import app.callback.ResultCallback;
-import app.core.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import app.api.StudyManager;
 import com.dj.zfwx.client.activity.ParentActivity;

@@ -25,7 +25,7 @@ import com.dj.zfwx.client.view.PPTLoadMoreScrollView;
 import com.dj.zfwx.client.view.ShareDialogClone;
 import app.callback.ResultCallback;
 import app.api.AuthManager;
-import app.net.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import org.json.JSONObject;
 
 /**

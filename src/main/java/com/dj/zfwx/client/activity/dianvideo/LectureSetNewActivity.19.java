@@ -38,8 +38,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import app.callback.ResultCallback;
 import app.api.StudyManager;
-import client.data.api.core.net.ApiClient;
-import client.data.api.core.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import d.h.a.a.o;
 import java.util.Map;
 import java.util.Timer;
@@ -499,7 +499,7 @@ public void onCreate(Bundle bundle) {
 	// This instance is kept in a static field so other classes can reach the open screen.
 	mLectureSetNewActivity = LectureSetNewActivity.this;
 
-	e.a.a.c_2.d().j(this);//注册
+	de.greenrobot.event.EventBus.getDefault().register(this);//注册
 	conWebSocket();//连接websocket
 	
 	initInstance(bundle);

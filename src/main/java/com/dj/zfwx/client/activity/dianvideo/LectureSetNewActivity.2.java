@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import app.callback.ResultCallback;
-import app.net.websocket.WebSocketConnector;
+import websocket.client.core.WebSocketConnector;
 import com.dj.zfwx.client.activity.DianGroupActivity;
 import com.dj.zfwx.client.activity.LectureSetPayDialogCash;
 import com.dj.zfwx.client.activity.LectureSetPayDialogDianbi;

@@ -168,7 +168,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			// Same id as the notify call in showButtonNotify.
 			mNotificationManager.cancel(200);
 		}
-		EventBus.getDefault().m(this);
+		EventBus.getDefault().unregister(this);
 
 		if (null != username_differ_dialog) {
 			username_differ_dialog.disMiss();

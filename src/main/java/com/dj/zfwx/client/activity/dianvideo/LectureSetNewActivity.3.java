@@ -26,7 +26,7 @@ import com.dj.zfwx.client.view.PPTLoadMoreScrollView;
 import com.dj.zfwx.client.view.ShareDialogClone;
 import app.callback.ResultCallback;
 import app.api.CartManager;
-import app.data.remote.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -13,7 +13,7 @@ import app.callback.ResultCallback;
 import app.api.CoursesManager;
 import app.net.http.core.api.DiscussManager;
 import app.api.StudyManager;
-import app.net.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultStringCommonBean;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import app.event.bus.MessageBus;
+import de.greenrobot.event.EventBus;
 import app.callback.ResultCallback;
 import com.dj.zfwx.client.activity.DianDetailAdapter;
 import com.dj.zfwx.client.activity.LectureCategoryAdapter;
@@ -138,7 +138,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 							public void viewRefresh() {
 								// After login, the broadcast and user refresh come first, then
 								// playback starts exactly as in the logged-in branch.
-								MessageBus.getInstance().send("lecdetail_login");
+								EventBus.getDefault().post("lecdetail_login");
 								user_detail(-1);
 								dontRemberDuration = true;
 		 	    				hideAllFreeWatch();
@@ -179,7 +179,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 
 						@Override
 						public void viewRefresh() {
-							MessageBus.getInstance().send("lecdetail_login");
+							EventBus.getDefault().post("lecdetail_login");
 							get_detail(-1);
 							user_detail(type);
 							get_param();

@@ -597,7 +597,7 @@ public class LectureSetNewActivity extends ParentActivity implements
 
                 @Override
                 public void viewRefresh() {
-                    e.a.a.c_2.d().g("lecdetail_login");
+                    de.greenrobot.event.EventBus.getDefault().post("lecdetail_login");
                     get_detail(-1);
                     user_detail(type);
                     get_param();

@@ -28,12 +28,12 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import net.core.base.app.callback.DataCallback;
-import net.core.base.app.callback.ResponseCallback;
+import app.callback.DataCallback;
+import app.callback.ResponseCallback;
 import app.api.ShopRequest;
 import app.api.UserApi;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -206,7 +206,7 @@ public class BindPhoneActivity extends ParentActivity implements View.OnClickLis
 					// Only ret 0 posts AdoptSuccessEvent, marks the splash bean as bound and shows
 					// the success dialog.
 					if(bean.ret==0){//领养成功
-						c_2.d().g(new AdoptSuccessEvent("",true));
+						EventBus.getDefault().post(new AdoptSuccessEvent("",true));
 						MyApplication.getInstance().getDXLSplashBean().setIsBind(true);
 						showSuccessDialog();
 					}else{

@@ -63,11 +63,11 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import d.d.a.a.e.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import app.api.Cmpm;
 import d.h.a.a.AsyncHttpResponseHandler;
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedReader;
 import java.io.File;

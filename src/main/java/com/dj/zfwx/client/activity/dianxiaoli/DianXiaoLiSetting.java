@@ -44,11 +44,11 @@ import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.squareup.picasso.Picasso;
 
 import app.db.JsonCache;
-import base.app.data.remote.callback.DataCallback;
-import base.app.data.remote.callback.ResponseCallback;
+import app.callback.DataCallback;
+import app.callback.ResponseCallback;
 import app.api.ShopRequest;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -356,7 +356,7 @@ public class DianXiaoLiSetting extends ParentActivity implements View.OnClickLis
 					} else if (adoptDianXiaoLi.ret == 0) {
 						initDianXiaoLi(adoptDianXiaoLi.custom);
 						if (adoptDianXiaoLi.custom != null) {
-							c_2.d().g(new AdoptSuccessEvent(adoptDianXiaoLi.custom.getNickname(), true));
+							EventBus.getDefault().post(new AdoptSuccessEvent(adoptDianXiaoLi.custom.getNickname(), true));
 						}
 					} else {
 						showToast(adoptDianXiaoLi.msg);

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.RoundImageView;
 
 import app.api.ExpertManager;
-import net.client.api.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

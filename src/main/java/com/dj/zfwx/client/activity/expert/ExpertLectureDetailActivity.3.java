@@ -26,7 +26,7 @@ import app.api.CartManager;
 import app.api.ExpertManager;
 import app.api.OfflineManager;
 import app.api.StudyManager;
-import app.client.core.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import app.api.StudyManager;
 import app.api.UserApi;
-import app.net.http.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import com.dj.zfwx.client.activity.LectureCategoryAdapter;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;

@@ -33,7 +33,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 import com.dj.zfwx.client.view.RoundImageView;
 
 import app.api.ExpertManager;
-import base.data.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

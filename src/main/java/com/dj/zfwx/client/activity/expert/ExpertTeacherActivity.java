@@ -26,7 +26,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 import com.dj.zfwx.client.view.RoundImageView;
 
 import app.api.ExpertManager;
-import base.lib.app.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

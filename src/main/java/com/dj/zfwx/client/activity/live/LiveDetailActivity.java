@@ -33,7 +33,7 @@ import com.dj.zfwx.client.view.HorizontalListView;
 
 import app.api.CoursesManager;
 import app.api.UserApi;
-import net.data.app.remote.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

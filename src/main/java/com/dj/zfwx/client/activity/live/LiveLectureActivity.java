@@ -49,7 +49,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.CoursesManager;
 import app.api.UserApi;
-import lib.app.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import conference.client.ConferenceClient;
 import conference.client.ConferenceClientConfiguration;
 import conference.client.SubscribeOptions;

@@ -119,7 +119,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.api.StudyManager;
-import app.client.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import d.h.a.a.c_2;
 
 import java.io.ByteArrayOutputStream;
@@ -279,9 +279,9 @@ public class LivePlayActivity extends ParentActivity implements
 		setContentView(R.layout.activity_live_play);
 		initAllView();
 		initData();
-		// Paired with the e.a.a.c_2.d().m(this) call in onDestroy. Made after the views exist,
+		// Paired with the de.greenrobot.event.EventBus.getDefault().unregister(this) call in onDestroy. Made after the views exist,
 		// because onEventMainThread may finish the activity.
-		e.a.a.c_2.d().j(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -1929,7 +1929,7 @@ public class LivePlayActivity extends ParentActivity implements
 		quitRoom();
 		mLivePlayer = null;
 		mHandler.removeCallbacksAndMessages(null);
-		e.a.a.c_2.d().m(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		mViewPager.removeOnPageChangeListener(mPageChangeListener);
 		super.onDestroy();
 		if (null != share_image) {

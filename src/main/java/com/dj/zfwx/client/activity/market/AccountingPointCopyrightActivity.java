@@ -17,7 +17,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.data.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 import in.srain.cube.views.ptr.LoadMoreListView;

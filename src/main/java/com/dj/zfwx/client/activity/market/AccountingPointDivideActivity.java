@@ -21,7 +21,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopRequest;
-import app.shop.net.http.callback.DataCallback;
+import app.callback.DataCallback;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

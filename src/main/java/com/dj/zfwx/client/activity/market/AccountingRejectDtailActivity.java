@@ -23,7 +23,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
 import app.api.ShopRequest;
-import app.shop.net.http.callback.DataCallback;
+import app.callback.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.common.net.http.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 /**

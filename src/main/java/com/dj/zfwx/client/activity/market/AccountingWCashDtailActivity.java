@@ -20,7 +20,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
-import app.common.net.http.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 /**

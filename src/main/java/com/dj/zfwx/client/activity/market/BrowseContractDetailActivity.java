@@ -26,7 +26,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopGoodsApi;
-import app.data.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 

@@ -18,7 +18,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopUserApi;
-import app.data.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 
 public class BuyDTBVipInvoiceActivity extends  BaseTranslucentActivity  implements View.OnClickListener,DataCallback{
 

@@ -19,7 +19,7 @@ import com.dj.zfwx.client.activity.market.utils.view.ActivityStackManager;
 import com.dj.zfwx.client.util.GrayLevelHelper;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class ClassifyActivity extends FragmentActivity {
 
@@ -95,7 +95,7 @@ public class ClassifyActivity extends FragmentActivity {
                 // holds only while the buttons are direct children of the group.
                 int checkedButtonId = group.indexOfChild(group
                         .findViewById(checkedId));//选中按钮的下标
-                c_2.d().g(new MarketHomePageCutEvent(checkedButtonId));
+                EventBus.getDefault().post(new MarketHomePageCutEvent(checkedButtonId));
                 //清空堆栈中的Activity
                 ActivityStackManager.clearStack();
             }
@@ -113,7 +113,7 @@ public class ClassifyActivity extends FragmentActivity {
         // Only request code 51 is forwarded, as a PayEvent carrying the result code; every code
         // still reaches super.
         if (51 == requestCode) {
-            c_2.d().g(new PayEvent(requestCode, resultCode));
+            EventBus.getDefault().post(new PayEvent(requestCode, resultCode));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -15,7 +15,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import data.remote.api.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopGoodsApi;
 
 import in.srain.cube.views.ptr.LoadMoreListView;

@@ -11,7 +11,7 @@ import com.dj.zfwx.client.activity.market.event.PayEvent;
 import com.dj.zfwx.client.activity.market.fragment.ContractCommentFragment;
 import com.dj.zfwx.client.activity.market.utils.view.ActivityStackManager;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Description：合约评论界面
@@ -58,10 +58,10 @@ public class ContractCommentActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 51 is wrapped in a PayEvent and handed to c_2.d().g. Every result
+        // Only request code 51 is wrapped in a PayEvent and handed to EventBus.getDefault().g. Every result
         // still reaches super, which passes it on to the fragments.
         if (requestCode == 51)
-            c_2.d().g(new PayEvent(requestCode, resultCode));
+            EventBus.getDefault().post(new PayEvent(requestCode, resultCode));
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -82,13 +82,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import core.data.api.net.callback.DataCallback;
-import core.data.api.net.callback.ResponseCallback;
+import app.callback.DataCallback;
+import app.callback.ResponseCallback;
 import app.api.ShopGoodsApi;
 import app.api.ShopUserApi;
 import app.api.StudyManager;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -254,7 +254,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contract_detail_good);
-		c_2.d().j(this);
+		EventBus.getDefault().register(this);
 		init();
 	}
 
@@ -1612,10 +1612,10 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 			public void onDismiss(DialogInterface arg0) {
 				if (android.os.Build.VERSION.SDK_INT >= 23) {
 					if (Settings.canDrawOverlays(ContractDtailActivity.this)) {
-						c_2.d().g("mFloatView_show");
+						EventBus.getDefault().post("mFloatView_show");
 					}
 				} else {
-					c_2.d().g("mFloatView_show");
+					EventBus.getDefault().post("mFloatView_show");
 				}
 			}
 		});
@@ -1776,11 +1776,11 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 	private void goShare(boolean show, boolean isLogin) {
 		if (isLogin) {
 			if (show) {
-				c_2.d().g("mFloatView_hide");
+				EventBus.getDefault().post("mFloatView_hide");
 				if(null!=mEasyShareDialog)
 					mEasyShareDialog.show();
 			} else {
-				c_2.d().g("mFloatView_hide");
+				EventBus.getDefault().post("mFloatView_hide");
 				if(null!=mEasyShareDialog)
 					mEasyShareDialog.show();
 			}
@@ -1911,10 +1911,10 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 		if (Build.VERSION.SDK_INT >= 23) {
 			//检测是否开启悬浮球权限
 			if (Settings.canDrawOverlays(this)){
-				c_2.d().g("mFloatView_show");
+				EventBus.getDefault().post("mFloatView_show");
 			}
 		} else {
-			c_2.d().g("mFloatView_show");
+			EventBus.getDefault().post("mFloatView_show");
 		}
 
 		// The login-success flag is consumed once, so the reload happens once per login.
@@ -2033,14 +2033,14 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 			}
 			mMediaPlayer.release();
 		}
-		c_2.d().m(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.d().g("mFloatView_hide");
+		EventBus.getDefault().post("mFloatView_hide");
 	}
 	
 	/**

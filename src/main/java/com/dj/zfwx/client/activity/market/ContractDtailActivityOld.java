@@ -10,7 +10,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.event.PayEvent;
 import com.dj.zfwx.client.activity.market.fragment.ContractDtailFragment;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts ContractDtailFragment, passing it the goods id and the "isFromOwn" flag.
@@ -42,10 +42,10 @@ public class ContractDtailActivityOld extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 51 is also wrapped in a PayEvent and handed to c_2.d().g before the normal
+        // Request code 51 is also wrapped in a PayEvent and handed to EventBus.getDefault().g before the normal
         // dispatch.
         if (requestCode == 51)
-            c_2.d().g(new PayEvent(requestCode, resultCode));
+            EventBus.getDefault().post(new PayEvent(requestCode, resultCode));
         super.onActivityResult(requestCode, resultCode, data);
     }
 

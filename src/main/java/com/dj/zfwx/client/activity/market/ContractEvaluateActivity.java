@@ -41,11 +41,11 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.data.net.api.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopGoodsApi;
 import app.api.ShopUserApi;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -499,7 +499,7 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
                 mTagList.get(i).isSelected = false;
             }
             // Notifies other listeners that market data changed so they can reload.
-            EventDispatcher.getDefault().post(new MarketRefreshfEvent(0, -1));
+            EventBus.getDefault().post(new MarketRefreshfEvent(0, -1));
 
         } else {
             showToast(bean.msg);

@@ -18,7 +18,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
-import app.core.data.net.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopGoodsApi;
 
 /**

@@ -30,7 +30,7 @@ import com.dj.zfwx.client.activity.market.view.StrongTouchEditText;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.core.data.net.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopGoodsApi;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.Utils;
 
-import app.core.data.net.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopGoodsApi;
 
 import in.srain.cube.views.ptr.LoadMoreListView;

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import net.base.api.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 import java.text.DecimalFormat;

@@ -23,7 +23,7 @@ import com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterListFragm
 import com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment;
 import com.dj.zfwx.client.activity.market.utils.view.ActivityStackManager;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the dot-counter screens as fragments swapped in and out of containers in one layout.

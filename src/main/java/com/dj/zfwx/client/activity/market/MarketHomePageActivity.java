@@ -55,9 +55,9 @@ import com.dj.zfwx.client.view.LoginDialog;
 import com.tencent.tauth.Tencent;
 
 import app.api.AuthManager;
-import data.net.api.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MarketHomePageActivity extends ParentActivity
         this.mFloatViewHelper = FloatViewHelper.getInstance(this);
         String model = android.os.Build.MODEL;
 
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_market_home_pages);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -515,7 +515,7 @@ public class MarketHomePageActivity extends ParentActivity
 
     @Override
     protected void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     @Override
@@ -536,7 +536,7 @@ public class MarketHomePageActivity extends ParentActivity
                 break;
             case JUMP_WEBPAYVIEW_CODE:
                 // Passes both codes on unchanged in a PayEvent.
-                c_2.d().g(new PayEvent(requestCode,resultCode));
+                EventBus.getDefault().post(new PayEvent(requestCode,resultCode));
                 break;
             default:
                 break;
@@ -582,7 +582,7 @@ public class MarketHomePageActivity extends ParentActivity
      */
     private void LoginSuccess() {
         // 登录成功后通知刷新
-        c_2.d().g(new MarketRefreshfEvent(1, MarketRefreshfEvent.FROM_LOGIN_AFTER));
+        EventBus.getDefault().post(new MarketRefreshfEvent(1, MarketRefreshfEvent.FROM_LOGIN_AFTER));
 
     }
 

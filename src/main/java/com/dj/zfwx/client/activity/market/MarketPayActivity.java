@@ -23,7 +23,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.InterfaceForJump;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for screens that sell goods. A price click either opens the item, starts payment or asks
@@ -37,7 +37,7 @@ public class MarketPayActivity extends ParentActivity {
     private Goods mCurrentDocument;
 
     protected void LoginSuccess() {
-        c_2.d().g(new MarketRefreshfEvent(1, -1));
+        EventBus.getDefault().post(new MarketRefreshfEvent(1, -1));
     }
 
     @Override

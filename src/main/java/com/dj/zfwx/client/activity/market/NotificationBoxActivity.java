@@ -25,10 +25,10 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import net.base.app.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -143,7 +143,7 @@ public class NotificationBoxActivity extends ParentActivity implements View.OnCl
                     }
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.msgCount = c;
-                    c_2.d().g(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
 
                     mMessageListDatas.addAll(mdNet.list);
                     mNoticeBoxAdapter.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class NotificationBoxActivity extends ParentActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // Sends a refresh event tagged FROM_MESSAGE_BOX before the screen finishes.
-        c_2.d().g(new MarketRefreshfEvent(1,MarketRefreshfEvent.FROM_MESSAGE_BOX));
+        EventBus.getDefault().post(new MarketRefreshfEvent(1,MarketRefreshfEvent.FROM_MESSAGE_BOX));
         super.onBackPressed();
     }
 }

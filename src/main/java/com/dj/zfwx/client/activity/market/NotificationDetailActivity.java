@@ -19,7 +19,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import net.base.app.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 import in.srain.cube.views.ptr.LoadMoreListView;

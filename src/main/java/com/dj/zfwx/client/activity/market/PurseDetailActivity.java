@@ -16,7 +16,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import core.data.android.api.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 import in.srain.cube.views.ptr.LoadMoreListView;

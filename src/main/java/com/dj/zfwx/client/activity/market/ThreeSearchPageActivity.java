@@ -13,7 +13,7 @@ import com.dj.zfwx.client.activity.market.fragment.BackHandledInterface;
 import com.dj.zfwx.client.activity.market.fragment.BaseFragment;
 import com.dj.zfwx.client.activity.market.fragment.ThreeFragment;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts a single ThreeFragment and gives the fragment registered through setSelectedFragment the
@@ -31,7 +31,7 @@ public class ThreeSearchPageActivity extends FragmentActivity implements
 		// reaches the superclass afterwards.
 		if(requestCode == 51) {
 			//通知支付结果
-			c_2.d().g(new PayEvent(requestCode, resultCode));
+			EventBus.getDefault().post(new PayEvent(requestCode, resultCode));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -23,7 +23,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.data.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 /**@describe  用户提现详情

@@ -48,7 +48,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 import app.api.OfflineManager;
 import app.api.UserApi;
-import dj.client.app.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

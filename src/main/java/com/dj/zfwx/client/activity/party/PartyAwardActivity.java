@@ -19,7 +19,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.db.JsonCache;
-import client.core.net.base.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 
 import java.util.Vector;

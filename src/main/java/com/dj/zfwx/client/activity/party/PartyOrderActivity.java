@@ -21,7 +21,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.WebPayMessageReceiver;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import app.base.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 import app.db.JsonCache;
 

@@ -15,7 +15,7 @@ import com.dj.zfwx.client.bean.TicketSummary;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.OfflineManager;
-import app.client.core.data.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.util.Vector;

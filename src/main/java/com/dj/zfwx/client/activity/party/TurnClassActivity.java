@@ -19,9 +19,9 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.TurnClassApi;
 
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -264,7 +264,7 @@ public class TurnClassActivity extends ParentActivity implements
                 isMore = false;
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("content", contentList);
-                EventHub.getDefault().post(bundle);
+                EventBus.getDefault().post(bundle);
             }
             else {
                 changefragment(object);

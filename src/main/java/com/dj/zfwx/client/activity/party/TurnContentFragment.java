@@ -13,7 +13,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.bean.TurnContent;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class TurnContentFragment extends Fragment implements
         // The hosting activity must implement callBack, or this cast throws ClassCastException.
         // Registering here lets the fragment receive the load-more bundle.
         callback = (callBack) activity;
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import app.api.OfflineManager;
 import app.api.TurnClassApi;
 import app.api.UserApi;
-import app.data.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.view.ProStatisticsUserinfoDialog;
 
 import app.api.TurnClassApi;
 import app.api.UserApi;
-import app.core.data.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -24,7 +24,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.LisreaManager;
-import app.base.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.net.URL;
 

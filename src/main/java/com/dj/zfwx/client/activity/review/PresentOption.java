@@ -5,7 +5,7 @@ import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.LisreaManager;
-import app.base.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

@@ -5,9 +5,9 @@ import com.dj.zfwx.client.bean.OfflineInfo;
 import com.dj.zfwx.client.bean.OfflineSummary;
 
 import app.api.LisreaManager;
-import app.base.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Vector;
 

@@ -34,7 +34,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.LisreaManager;
-import app.data.remote.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.dj.zfwx.client.activity.market.view.FlowLayout;
 import com.dj.zfwx.client.bean.OfflineInfo;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class ReviewPartyFragment extends Fragment {
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_review_party, null);
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         // The caller must supply "title", "PartyId" and "begianTime" in the arguments bundle.
         // Without any arguments, getArguments() returns null and these reads throw.
         title = getArguments().getString("title");

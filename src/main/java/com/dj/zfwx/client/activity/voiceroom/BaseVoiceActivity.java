@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.ResultCallback;
 import app.api.AuthManager;
-import app.net.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;

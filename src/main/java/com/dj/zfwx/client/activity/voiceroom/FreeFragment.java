@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.voiceroom.view.VoiceFreePresenter;
 import com.dj.zfwx.client.util.MyApplication;
 
-import base.lib.ui.util.screen.density.DensityUtil;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import base.lib.ui.util.screen.density.DensityUtil;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import java.util.List;
 

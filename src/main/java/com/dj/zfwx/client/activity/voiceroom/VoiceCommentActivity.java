@@ -22,7 +22,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.AuthManager;
 import app.api.CoursesManager;
-import voice.net.http.app.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

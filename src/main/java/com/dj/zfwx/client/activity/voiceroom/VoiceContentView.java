@@ -28,7 +28,7 @@ import com.dj.zfwx.client.bean.Courseware;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * One lecture row: title, duration, a play area and the lecture HTML in a WebView whose parent box
@@ -122,7 +122,7 @@ public class VoiceContentView extends LinearLayout {
         mShowLessImg = view.findViewById(R.id.voice_shouqiless_img);
         addView(view);
         //订阅
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * The play area. setViewContent stores the row position as its tag.

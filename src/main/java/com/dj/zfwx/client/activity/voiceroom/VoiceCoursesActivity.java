@@ -53,7 +53,7 @@ import com.dj.zfwx.client.util.pay.PayZFBTask;
 import app.api.CoursesManager;
 import app.api.StudyManager;
 import app.api.UserApi;
-import core.data.app.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.util.ArrayList;

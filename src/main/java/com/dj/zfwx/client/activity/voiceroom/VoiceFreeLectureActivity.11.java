@@ -35,7 +35,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import app.callback.ResultCallback;
 import app.api.StudyManager;
-import app.data.remote.core.response.ResponseCallback;
+import app.callback.ResponseCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;

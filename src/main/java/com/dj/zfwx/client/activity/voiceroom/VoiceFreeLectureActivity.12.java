@@ -46,7 +46,7 @@ import app.callback.ResultCallback;
 import app.api.CoursesManager;
 import app.api.StudyManager;
 import app.api.UserApi;
-import app.data.remote.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;

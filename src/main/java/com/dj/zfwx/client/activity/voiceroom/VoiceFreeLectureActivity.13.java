@@ -40,7 +40,7 @@ import com.dj.zfwx.client.view.MyScrollView;
 import com.dj.zfwx.client.view.ShareDialogClone;
 import app.callback.ResultCallback;
 import app.api.StudyManager;
-import app.net.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;

@@ -532,7 +532,7 @@ public class VoiceFreeLectureActivity extends ParentActivity
         // Static field pointing at the most recently created instance. It is reassigned on every
         // onCreate.
         mVoiceLectureActivity = this;
-        e.a.a.c_2.d().j(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         AndroidUtil.setStatusBar(this);
         // voiceStringVector is cleared only if it is already set. In a fresh instance the field
         // starts as null.

@@ -39,7 +39,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import app.callback.ResultCallback;
 import app.api.CoursesManager;
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Timer;

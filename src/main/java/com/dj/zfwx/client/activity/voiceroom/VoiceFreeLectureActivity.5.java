@@ -25,7 +25,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.MyScrollView;
 import com.dj.zfwx.client.view.ShareDialogClone;
 import app.callback.ResultCallback;
-import app.data.net.api.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.CoursesManager;
 import app.api.StudyManager;
 import java.util.HashMap;

@@ -377,7 +377,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 // is_buy is compared as the string "true", so cLecture and is_buy must be
                 // non-null.
                 if (cLecture.is_buy.equals("true")) {
-                    e.a.a.c_2.d().g("keisbought");
+                    de.greenrobot.event.EventBus.getDefault().post("keisbought");
 
                 } else {
                     dialog.show();

@@ -15,7 +15,7 @@ import com.dj.zfwx.client.activity.voiceroom.adapter.VoiceLikeMoreAdapter;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.CoursesManager;
-import app.shared.common.lib.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.dj.zfwx.client.util.MyApplication;
 import com.google.gson.Gson;
 
-import app.network.http.client.request.ApiClient;
+import app.callback.ApiClient;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;

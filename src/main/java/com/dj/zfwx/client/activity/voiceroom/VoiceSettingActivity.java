@@ -12,7 +12,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen with three single-choice groups: speaker, text size and speed. Each choice is

@@ -66,7 +66,7 @@ import app.api.ClassRoomManager;
 import app.api.ExpertManager;
 import app.api.StudyManager;
 import app.api.UserApi;
-import app.data.remote.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.db.JsonCache;
 
 import java.io.ByteArrayOutputStream;

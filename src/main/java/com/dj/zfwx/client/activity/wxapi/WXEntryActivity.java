@@ -19,9 +19,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.api.OfflineManager;
 
-import app.client.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import event.bus.core.MessageBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -404,12 +404,12 @@ public class WXEntryActivity extends ParentActivity implements IWXAPIEventHandle
                         // The posted string is "<event>,<code>" and carries the auth code itself.
                         if (state != null && state.trim().equals("wechat_get_userinfo_login")) { // 微信登录
                             System.out.println("230724--- 发送消息WECHAT_LOGIN_STATE = WxEntryLoginSucFinish");
-                            MessageBus.getDefault().post("WxEntryLoginSucFinish," + code);
+                            EventBus.getDefault().post("WxEntryLoginSucFinish," + code);
                             finish();
                             return;
 
                         } else if (state != null && state.trim().equals("wechat_get_userinfo_bind")) { // 微信绑定
-                            MessageBus.getDefault().post("WxEntryBindSucFinish," + code);
+                            EventBus.getDefault().post("WxEntryBindSucFinish," + code);
                             finish();
                             return;
                         }

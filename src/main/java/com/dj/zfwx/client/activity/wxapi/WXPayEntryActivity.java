@@ -32,9 +32,9 @@ import app.api.AnswerManager;
 
 import app.api.OfflineManager;
 
-import app.net.remote.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -115,7 +115,7 @@ public class WXPayEntryActivity extends ParentActivity implements IWXAPIEventHan
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) { 
 				
-				c_2.d().g("wechatFail");
+				EventBus.getDefault().post("wechatFail");
 				
 				setResult(10220);
 				ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.wx_pay_failed));
@@ -149,12 +149,12 @@ public class WXPayEntryActivity extends ParentActivity implements IWXAPIEventHan
 		// 5: 微信支付的响应类型
 		if (resp.getType() == 5) {
 			if (resp.errCode == 0) {
-				c_2.d().g("wxpay");
+				EventBus.getDefault().post("wxpay");
 				setResult(-1);
-				c_2.d().g(new PayFinishEvent());
+				EventBus.getDefault().post(new PayFinishEvent());
 			} else {
 				System.out.println("230802--- wxpayentryactivity  支付失败："+ resp.errCode);
-				c_2.d().g("wechatFail");
+				EventBus.getDefault().post("wechatFail");
 
 				setResult(10220);
 				ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.wx_pay_failed));
@@ -162,7 +162,7 @@ public class WXPayEntryActivity extends ParentActivity implements IWXAPIEventHan
 			}
 			finish();
 		} else {
-			c_2.d().g("wechatFail");
+			EventBus.getDefault().post("wechatFail");
 			setResult(10220);
 			ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.wx_pay_failed));
 			wechatFailed();
@@ -191,7 +191,7 @@ public class WXPayEntryActivity extends ParentActivity implements IWXAPIEventHan
         	showToast(!api.isWXAppInstalled() ? R.string.wx_check_noins_failed : R.string.wx_check_failed);
         	
         	setResult(10220);
-        	c_2.d().g("wechatFail");
+        	EventBus.getDefault().post("wechatFail");
         	finish();
         }
 	}
@@ -364,7 +364,7 @@ public class WXPayEntryActivity extends ParentActivity implements IWXAPIEventHan
 	
 	private void onDateReadyForGetPidIsError(){
 		setResult(10220);
-		c_2.d().g("wechatFail");
+		EventBus.getDefault().post("wechatFail");
 		finish();
 	}
 	

@@ -46,7 +46,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import d.d.a.a.d.a.b_2;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -931,7 +931,7 @@ public class DianJingPlayer extends RelativeLayout {
 			if (centerControlEnabled) {
 				controls.findView(R.id.view_jky_player_center_control).show();
 			}
-			c_2.d().g("STATUS_COMPLETED");
+			EventBus.getDefault().post("STATUS_COMPLETED");
 		} else if (state == STATUS_ERROR) {
 			messageHandler.removeMessages(MESSAGE_REPORT_STATISTICS);
 			System.out.println("，，210425 dsg移除sendEmptyMessage(MESSAGE_SHOW_PROGRESS)");
@@ -980,7 +980,7 @@ public class DianJingPlayer extends RelativeLayout {
 				startPlayListener.onStart();
 				startNotified = true;
 			}
-			c_2.d().g("STATUS_PAUSE");
+			EventBus.getDefault().post("STATUS_PAUSE");
 		}
 	}
 
@@ -1617,11 +1617,11 @@ public class DianJingPlayer extends RelativeLayout {
 				if (notFree) {
 					if (!progressComplete) {
 						if (progress < 1000) {
-							c_2.d().g("" + progress);
+							EventBus.getDefault().post("" + progress);
 						} else if (progress >= 1000) {
 							statisticsListener.statistice(-1, currentSeconds); //试听播放到终点时触发计时
 
-							c_2.d().g("" + progress);
+							EventBus.getDefault().post("" + progress);
 							progressComplete = true;
 							messageHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 							System.out.println("，，210425 6754移除sendEmptyMessage(MESSAGE_SHOW_PROGRESS)");
@@ -1656,12 +1656,12 @@ public class DianJingPlayer extends RelativeLayout {
 		} else if (videoView.isPlaying()) {
 			setPlayerState(STATUS_PAUSED);
 			videoView.pause();
-			c_2.d().g("STATUS_PLAY");//暂停
+			EventBus.getDefault().post("STATUS_PLAY");//暂停
 			System.out.println("210507 doPauseResume 暂停播放 ");
 		} else {
 			videoView.start();
 			setPlayerState(STATUS_PLAYING);
-			c_2.d().g("STATUS_PAUSE");//播放
+			EventBus.getDefault().post("STATUS_PAUSE");//播放
 		}
 
 		updatePlayIcons();

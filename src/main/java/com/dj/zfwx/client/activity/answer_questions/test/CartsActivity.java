@@ -28,7 +28,7 @@ import com.dj.zfwx.client.view.CartAccountsView;
 
 import app.db.JsonCache;
 import app.api.CartManager;
-import app.core.net.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -42,7 +42,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.api.UserApi;
 
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.UserApi;
 
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

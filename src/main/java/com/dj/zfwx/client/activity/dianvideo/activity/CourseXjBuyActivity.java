@@ -38,9 +38,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.api.CartManager;
 
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -209,7 +209,7 @@ public class CourseXjBuyActivity extends ParentActivity implements IWXAPIEventHa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coursexj_buy);
         AndroidUtil.setStatusBar(this, R.color.color_2932e1);
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if(intent != null){
             buyName = intent.getStringExtra("buyName");
@@ -366,7 +366,7 @@ public class CourseXjBuyActivity extends ParentActivity implements IWXAPIEventHa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

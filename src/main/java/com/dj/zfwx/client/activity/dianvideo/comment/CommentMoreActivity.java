@@ -45,8 +45,8 @@ import com.dj.zfwx.client.activity.answer_questions.PersionTransparentActivity;
 import com.dj.zfwx.client.activity.dianvideo.comment.Tes.CpText;
 import com.dj.zfwx.client.activity.dianxiaoli.EmojiIndicatorView;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultBooleanCommonBean;
@@ -76,7 +76,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import g.a0;
 import g.b0;
@@ -206,7 +206,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
      * 设置状态栏
      */
     private void setStatusBar() {
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         AndroidUtil.setStatusBar(this, R.color.color_2932e1);
         // The existing API instance is kept if there is one.
         wxApi = wxApi == null ? WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID") : wxApi;
@@ -1409,7 +1409,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
 
     @Override
     protected void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -43,8 +43,8 @@ import com.dj.zfwx.client.activity.answer_questions.PersionTransparentActivity;
 import com.dj.zfwx.client.activity.dianvideo.comment.Tes.CpText;
 import com.dj.zfwx.client.activity.dianxiaoli.EmojiIndicatorView;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultBooleanCommonBean;
@@ -72,7 +72,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import g.a0;
 import g.b0;
@@ -193,7 +193,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
     }
 
     private void setStatusBar() {
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         AndroidUtil.setStatusBar(this, R.color.color_2932e1);
         wxApi = wxApi == null ? WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID") : wxApi;
     }
@@ -1373,7 +1373,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -47,8 +47,8 @@ import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.answer_questions.PersionTransparentActivity;
 import com.dj.zfwx.client.activity.dianxiaoli.EmojiIndicatorView;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultBooleanCommonBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultStringCommonBean;
@@ -67,7 +67,7 @@ import com.dj.zfwx.client.util.sk_utils.FileUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h_2;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import g.a0;
 import g.b0;
@@ -176,8 +176,8 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reply_unit_comment);
-        // onDestroy makes the matching c_2.d().m(this) call; keep the two paired.
-        c_2.d().j(this);
+        // onDestroy makes the matching EventBus.getDefault().unregister(this) call; keep the two paired.
+        EventBus.getDefault().register(this);
         initView();//初始化控件事件
         loadingProgress();//添加弹框
         getMyComment();
@@ -185,7 +185,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -40,7 +40,7 @@ import com.dj.zfwx.client.util.StringUtil;
 import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -464,13 +464,13 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
 
 
     /**
-     * Replaces the entry and redraws every row. It then hands c_2.d().g a MessageEvent carrying
+     * Replaces the entry and redraws every row. It then hands EventBus.getDefault().g a MessageEvent carrying
      * the parent index, the child index as a string and the tag "refresh_comment_class".
      */
     public void setDataPositionUpdate(CommentListBean.ResultBean.DataBean.ReplyCommentsBean resultBeanX, int position) {
         mList.set(position, resultBeanX);
         notifyDataSetChanged();
-        c_2.d().g(new MessageEvent(firstPosition,position+"","refresh_comment_class"));
+        EventBus.getDefault().post(new MessageEvent(firstPosition,position+"","refresh_comment_class"));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.core.net.http.client.ApiClient;
+import app.callback.ApiClient;
 import d.h.a.a.c_2;
 import d.h.a.a.o;
 

@@ -59,7 +59,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_statistics);
 		// The call here and the one in onDestroy take this same instance.
-		c_2.d().j(this);
+		EventBus.getDefault().register(this);
 		AndroidUtil.setStatusBar(this);
 		// This must run before any report is shown, because the change-school icon is sized from
 		// these values.
@@ -538,7 +538,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c_2.d().m(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(String event) {
@@ -1005,7 +1005,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 				break;
 			case R.id.progress_back_linear:
 				if (MyApplication.getInstance().getIsFromH5Linked()) {//在h5页面内跳转出来的
-					c_2.d().g("szzx_changedomain");
+					EventBus.getDefault().post("szzx_changedomain");
 				}
 				finish();
 				break;

@@ -13,8 +13,8 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.adapter.ChooseVipSchoolJggAdapter;
 import com.dj.zfwx.client.activity.djyunshouye.bean.FindAllSchoolBean;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.AuthManager;
 import app.api.SystemManager;
-import app.base.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,8 +17,8 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.bean.GetVipIdBean;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.live_new.utils.L;
 import com.dj.zfwx.client.activity.live_new.utils.PayResult;
 import com.dj.zfwx.client.activity.market.bean.DtbZfbNewPayBean;
@@ -29,7 +29,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.AuthManager;
 import app.api.SystemManager;
-import core.net.http.app.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -49,7 +49,7 @@ import com.dj.zfwx.client.view.UserInfoDialog;
 import app.callback.ResultCallback;
 import app.api.AuthManager;
 import app.api.UserApi;
-import app.client.core.net.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

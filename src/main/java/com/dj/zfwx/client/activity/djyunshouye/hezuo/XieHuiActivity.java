@@ -15,8 +15,8 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.adapter.AssociationRecyAdapter;
 import com.dj.zfwx.client.activity.djyunshouye.bean.FindCSubBean;
 import com.dj.zfwx.client.activity.djyunshouye.biaodan.ZhengFuFormActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

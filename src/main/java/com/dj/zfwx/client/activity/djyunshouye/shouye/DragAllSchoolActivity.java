@@ -17,8 +17,8 @@ import com.dj.zfwx.client.activity.djyunshouye.bean.FindAllSchoolBean;
 import com.dj.zfwx.client.activity.djyunshouye.helper.MyItemTouchCallback;
 import com.dj.zfwx.client.activity.djyunshouye.helper.OnRecyclerItemClickListener;
 import com.dj.zfwx.client.activity.djyunshouye.helper.VibratorUtil;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 

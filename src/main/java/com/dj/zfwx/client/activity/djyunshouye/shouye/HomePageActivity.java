@@ -20,9 +20,9 @@ import com.microquation.linkedme.android.LinkedME;
 import com.umeng.message.PushAgent;
 
 import app.api.SystemManager;
-import app.common.base.core.net.ApiClient;
-import app.common.base.core.net.RequestQueue;
-import app.common.base.core.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import app.push.PushHelper;
 
 import de.greenrobot.event.EventBus;

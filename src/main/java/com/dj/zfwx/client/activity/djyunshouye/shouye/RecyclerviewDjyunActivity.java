@@ -49,8 +49,8 @@ import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 import com.dj.zfwx.client.activity.djyunshouye.util.SharedPreferencesHelper;
 import com.dj.zfwx.client.activity.face.BannerImageUtils.GlideImageLoader;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SySearchActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.ForceUpdateVersionBean;
@@ -84,7 +84,7 @@ import com.youth.banner.Banner;
 
 import app.push.PushHelper;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import com.tencent.tauth.IUiListener;
 import app.callback.ResultCallback;
 import app.api.AuthManager;
 import app.api.UserApi;
-import app.client.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

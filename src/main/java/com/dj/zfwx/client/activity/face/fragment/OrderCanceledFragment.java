@@ -20,7 +20,7 @@ import com.dj.zfwx.client.activity.face.presenter.FaceOrdersCanceledPresenter;
 import com.dj.zfwx.client.activity.face.view.FaceOrdersCanceledViewCallBack;
 import com.liaoinstan.springview.widget.SpringView;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
             pageNo = 1;
             orderList.clear();
 
-            c_2.d().g("canceledProgress");
+            EventBus.getDefault().post("canceledProgress");
             // The list and the empty view both stay hidden until success decides which one to
             // show.
             order_canceled_springview.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
         ordersCanceledPresenter = new FaceOrdersCanceledPresenter(this);
 
 
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         order_canceled_springview.setFooter(new com.liaoinstan.springview.a.c_2(getLifecycleActivity()));
         order_canceled_springview.setListener(new SpringView.OnFreshListener() {
@@ -236,8 +236,8 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the c_2.d().j(this) call in onCreateView.
-        c_2.d().m(this);
+        // Paired with the EventBus.getDefault().register(this) call in onCreateView.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dj.zfwx.client.activity.face.view.FaceCancelViewCallBack;
 import com.dj.zfwx.client.activity.face.view.FaceGetOrdersViewCallBack;
 import com.liaoinstan.springview.widget.SpringView;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
             pageNo = 1;
             orderList.clear();
 
-            c_2.d().g("waitProgress");
+            EventBus.getDefault().post("waitProgress");
             order_wait_springview.setVisibility(View.GONE);
             order_none_linear.setVisibility(View.GONE);
             faceGetOrdersPresenter.getData(pageNo, orderStatus);
@@ -91,7 +91,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
         order_wait_recyview = (RecyclerView) view.findViewById(R.id.order_wait_recyview);
         order_none_linear = (LinearLayout) view.findViewById(R.id.order_none_linear);
 
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
         order_wait_recyview.setLayoutManager(linearLayoutManager);
@@ -220,7 +220,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
             faceGetOrdersPresenter.getData(pageNo, orderStatus);
 
             //取消成功后 提示其他界面刷新页面
-            c_2.d().g("true");
+            EventBus.getDefault().post("true");
         }
     }
 
@@ -275,8 +275,8 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the c_2.d().j(this) call in onCreateView.
-        c_2.d().m(this);
+        // Paired with the EventBus.getDefault().register(this) call in onCreateView.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.dj.zfwx.client.activity.face.model;
 
 import com.dj.zfwx.client.activity.face.bean.FaceSearchBean;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.face.model.modelcallback.FaceSearchModelCallBack;
 import com.dj.zfwx.client.util.MyApplication;
 

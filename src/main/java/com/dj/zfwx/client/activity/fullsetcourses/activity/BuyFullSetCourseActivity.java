@@ -18,8 +18,8 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.VIPChooseActivity;
 import com.dj.zfwx.client.activity.djyunshouye.bean.PayCommonBean;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.BuyFullsetCourseAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.BuyFullsetImportantNoteAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.BuyFullSetImportantNoteBean;
@@ -32,7 +32,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.InterfaceForJump;
 import com.dj.zfwx.client.util.MyApplication;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

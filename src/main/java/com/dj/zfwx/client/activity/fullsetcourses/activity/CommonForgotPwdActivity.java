@@ -25,7 +25,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.UserApi;
 
-import app.data.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -42,8 +42,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.api.AuthManager;
 import app.api.OfflineManager;
-import app.data.remote.http.callback.ResponseCallback;
-import lib.event.bus.EventDispatcher;
+import app.callback.ResponseCallback;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -97,7 +97,7 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_commonlogin); 
-		EventDispatcher.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		//白色底黑色字
 		StatusBarUtils.setTextDark(this, true);
 		//状态栏设定
@@ -118,7 +118,7 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventDispatcher.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	//改变是否已经阅读相关协议的状态图标
@@ -592,7 +592,7 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 									if(jumpFrom != null && jumpFrom.equals("czzn")){
 										MyApplication.getInstance().setNeedSelectCzzn(true);
 									}
-									EventDispatcher.getInstance().post("SZ_JUMPFROMSPECIAL_LOGIN");//发送更新相关界面的消息，用于专项跳转
+									EventBus.getDefault().post("SZ_JUMPFROMSPECIAL_LOGIN");//发送更新相关界面的消息，用于专项跳转
 									
 									CommonLoginActivity.this.startActivity(new Intent(CommonLoginActivity.this, CourseSelCenterContainerActivity.class)
 									.putExtra("selecttab", bxNum == 0 ? 0 : 1));

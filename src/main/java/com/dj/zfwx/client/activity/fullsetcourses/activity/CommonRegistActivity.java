@@ -34,7 +34,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.UserApi;
 
-import app.data.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

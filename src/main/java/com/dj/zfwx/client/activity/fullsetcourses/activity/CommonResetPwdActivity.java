@@ -23,7 +23,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.util.StatusBarUtils;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 import app.api.AuthManager;
-import app.server.net.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;

@@ -62,7 +62,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.api.AuthManager;
 import app.push.PushHelper;
-import app.response.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -228,7 +228,7 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
     //获取推荐内容
     private void getRecommendContent() {
         String url = "https://app.edu-portal.example/search/scarousel.json";
-        com.dj.zfwx.client.activity.face.common.OkhttpUtils.getInstance().asyPost(null, url, new com.dj.zfwx.client.activity.face.common.AbstractUiCallBack<SyRecommendBean>() {
+        com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils.getInstance().asyPost(null, url, new com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack<SyRecommendBean>() {
             @Override
             public void success(SyRecommendBean bean) {
                 if (bean != null && bean.getCode() != null) {

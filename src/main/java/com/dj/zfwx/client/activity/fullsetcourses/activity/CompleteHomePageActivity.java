@@ -28,11 +28,11 @@ import com.microquation.linkedme.android.LinkedME;
 import com.umeng.message.PushAgent;
 
 import app.core.base.common.net.ConnectionManager;
-import app.core.base.common.net.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.core.base.common.net.SessionStore;
 import app.core.base.common.push.handler.NotificationJumper;
 import app.core.base.common.request.ApiRequest;
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -90,7 +90,7 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
         mHomePageActivity = CompleteHomePageActivity.this;
 
 		//eventbus的初始化
-		EventDispatcher.getDefault().register(CompleteHomePageActivity.this);
+		EventBus.getDefault().register(CompleteHomePageActivity.this);
 
 		initView();
 	}
@@ -376,7 +376,7 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
 	protected void onDestroy() {
 
 		//eventbus 的清除
-		EventDispatcher.getDefault().unregister(CompleteHomePageActivity.this);
+		EventBus.getDefault().unregister(CompleteHomePageActivity.this);
 
 
 		super.onDestroy();

@@ -72,9 +72,9 @@ import app.api.AuthManager;
 import app.api.SystemManager;
 import app.api.UserApi;
 import app.db.JsonCache;
-import base.core.app.common.net.ApiClient;
-import base.core.app.common.net.RequestQueue;
-import base.core.app.common.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import app.push.PushHelper;
 import de.greenrobot.event.EventBus;
 

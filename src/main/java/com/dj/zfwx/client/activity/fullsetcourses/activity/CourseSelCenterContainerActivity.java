@@ -23,7 +23,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.microquation.linkedme.android.LinkedME;
 import com.umeng.message.PushAgent;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 选课中心 -- 带底部栏主页页面
@@ -201,7 +201,7 @@ public class CourseSelCenterContainerActivity extends TabActivity  implements Ta
         mHomePageActivity = this;
 
         // Paired with m(this) in onDestroy. The call there comes before super.onDestroy.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
@@ -213,7 +213,7 @@ public class CourseSelCenterContainerActivity extends TabActivity  implements Ta
 
     @Override
     protected void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -87,7 +87,7 @@ public class ForgotSocietyAccountActivity extends ParentActivity implements View
         super.onCreate(savedInstanceState);
         // The layout must be set before initView looks up its views.
         setContentView(R.layout.activity_forgotsocietyaccount);
-        EventBus.d().j(this);
+        EventBus.getDefault().register(this);
         StatusBarUtils.setTextDark(this,true);
         AndroidUtil.setStatusBar(this, R.color.white);
 
@@ -97,7 +97,7 @@ public class ForgotSocietyAccountActivity extends ParentActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -506,7 +506,7 @@ public class ForgotSocietyAccountActivity extends ParentActivity implements View
                     agreementDialog.dismiss();
                 }
                 //通知：目前不合作
-                EventBus.d().g("nocooperationatpresentback");
+                EventBus.getDefault().post("nocooperationatpresentback");
 
                 Intent intent = new Intent(ForgotSocietyAccountActivity.this, CommonRegistActivity.class);
                 startActivity(intent);

@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.util.StatusBarUtils;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Every way out of this screen (back key, complete, back link, login) sends the same
@@ -114,7 +114,7 @@ public class ForgotSocietyAccountSucActivity extends ParentActivity
         // still goes to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_DOWN == event.getAction()) {
             // 按下返回键时通知并关闭页面
-            c_2.d().g("FindSocietyAccountSucback");
+            EventBus.getDefault().post("FindSocietyAccountSucback");
             finish();
             return true;
         }
@@ -125,17 +125,17 @@ public class ForgotSocietyAccountSucActivity extends ParentActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.complete_tv:
-                c_2.d().g("FindSocietyAccountSucback");
+                EventBus.getDefault().post("FindSocietyAccountSucback");
                 finish();
                 break;
 
             case R.id.oftenback_lin:
-                c_2.d().g("FindSocietyAccountSucback");
+                EventBus.getDefault().post("FindSocietyAccountSucback");
                 finish();
                 break;
 
             case R.id.loginbtn_tv:
-                c_2.d().g("FindSocietyAccountSucback");
+                EventBus.getDefault().post("FindSocietyAccountSucback");
                 // Unlike the other two buttons, this one also opens the login screen before
                 // closing.
                 startActivity(new Intent(ForgotSocietyAccountSucActivity.this, CommonLoginActivity.class));

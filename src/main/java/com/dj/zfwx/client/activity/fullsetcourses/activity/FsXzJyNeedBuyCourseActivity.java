@@ -19,8 +19,8 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.VIPChooseActivity;
 import com.dj.zfwx.client.activity.djyunshouye.bean.PayCommonBean;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.BuyFullsetImportantNoteAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.XzJyNeedBuyCourseAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.BuyFullSetImportantNoteBean;
@@ -289,7 +289,7 @@ public class FsXzJyNeedBuyCourseActivity extends ParentActivity implements View.
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                e.a.a.c_2.d().g("TK_BUYSUCCESS_BACK");
+                                de.greenrobot.event.EventBus.getDefault().post("TK_BUYSUCCESS_BACK");
                                 FsXzJyNeedBuyCourseActivity.this.finish();
                             }
                         }, 1000);

@@ -18,8 +18,8 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.bean.PayCommonBean;
 import com.dj.zfwx.client.activity.djyunshouye.util.PayCommonUtil;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultStringCommonBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.OpenDtbInfoBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.PayXzJymportantNoteBean;
@@ -32,7 +32,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -386,8 +386,8 @@ public class OpenDtbVipPayActivity extends ParentActivity implements View.OnClic
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.d().g("XZ_PAYSUCCESS_BACK");
-                c_2.d().g("HT_PAYDTBSUC_BACK");
+                EventBus.getDefault().post("XZ_PAYSUCCESS_BACK");
+                EventBus.getDefault().post("HT_PAYDTBSUC_BACK");
                 finish();
             }
         },1000);

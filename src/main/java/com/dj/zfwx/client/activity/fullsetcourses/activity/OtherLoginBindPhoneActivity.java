@@ -31,9 +31,9 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.AuthManager;
 import app.api.UserApi;
-import data.remote.net.http.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -325,7 +325,7 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
                         MyApplication.getInstance().setCommonLoginSuc(true);
                         MyApplication.getInstance().setDjycommonLoginSuc(true);
 
-                        c_2.d().g("otherBindloginSucBack");
+                        EventBus.getDefault().post("otherBindloginSucBack");
                         finish();
                     }
                     break;

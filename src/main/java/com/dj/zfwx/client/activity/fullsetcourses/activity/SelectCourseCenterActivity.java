@@ -35,7 +35,7 @@ import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +291,7 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
             Intent selcouIntent = new Intent(SelectCourseCenterActivity.this, DsProfessionalClassifyActivity.class);
             selcouIntent.putExtra("currentLeftPos", 0);
             startActivity(selcouIntent);
-            c_2.d().g("XKZX_TO_OTHERACT");
+            EventBus.getDefault().post("XKZX_TO_OTHERACT");
         } else if (id == R.id.xkzx_back_rela) {
             // The back press reads the order-class form. It requires that fragment's view, and all
             // nine fields below, to exist.
@@ -345,23 +345,23 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
             }
         } else if (id == R.id.xkzx_search_rela) {
             startActivity(new Intent(this, SySearchActivity.class));
-            c_2.d().g("XKZX_TO_OTHERACT");
+            EventBus.getDefault().post("XKZX_TO_OTHERACT");
         } else if (id == R.id.xkzx_message_rela) {
             startActivity(new Intent(this, MessageActivity.class));
         } else if (id == R.id.xkzx_botdh_xk) {
-            c_2.d().g("XKZX_BOTTOM_XK");
+            EventBus.getDefault().post("XKZX_BOTTOM_XK");
             finish();
         } else if (id == R.id.xkzx_botdh_tk) {
-            c_2.d().g("XKZX_BOTTOM_TK");
+            EventBus.getDefault().post("XKZX_BOTTOM_TK");
             finish();
         } else if (id == R.id.xkzx_botdh_sx) {
-            c_2.d().g("XKZX_BOTTOM_SX");
+            EventBus.getDefault().post("XKZX_BOTTOM_SX");
             finish();
         } else if (id == R.id.xkzx_botdh_cz) {
-            c_2.d().g("XKZX_BOTTOM_CZ");
+            EventBus.getDefault().post("XKZX_BOTTOM_CZ");
             finish();
         } else if (id == R.id.xkzx_botdh_wd) {
-            c_2.d().g("XKZX_BOTTOM_WD");
+            EventBus.getDefault().post("XKZX_BOTTOM_WD");
             finish();
         }
     }
@@ -377,15 +377,15 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
             if (getIntent().getExtras() != null) {
                 isFromCompleteHome = getIntent().getBooleanExtra("isFromCompleteHome", false);
             }
-        // Paired with c_2.d().m(this) in onDestroy.
-        c_2.d().j(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         initView();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

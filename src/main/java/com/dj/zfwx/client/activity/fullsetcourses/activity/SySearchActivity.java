@@ -90,7 +90,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -364,7 +364,7 @@ public class SySearchActivity extends ParentActivity
         }
 
         //注册eventbus
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         manager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         AndroidUtil.setStatusBar(this, R.color.white);
@@ -2303,7 +2303,7 @@ public class SySearchActivity extends ParentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         // 退出时释放连接
         if (null != mIat) {
             // The recognizer is stopped, cancelled and set to null. Any later callback then finds

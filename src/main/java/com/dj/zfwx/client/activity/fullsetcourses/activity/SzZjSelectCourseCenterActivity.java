@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.liaoinstan.springview.b.a;
 import com.liaoinstan.springview.b.a.a_2;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SzZjSelectCourseCenterActivity extends ParentActivity implements Vi
             isFromCompleteHome = getIntent().getBooleanExtra("isFromCompleteHome", false);
         }
 
-        EventBus.d().j(this);
+        EventBus.getDefault().register(this);
 
         // This must come after isFromCompleteHome is read, since initView uses it to decide
         // whether the bottom navigation is shown.
@@ -320,7 +320,7 @@ public class SzZjSelectCourseCenterActivity extends ParentActivity implements Vi
             case R.id.xkzx_search_rela:
                 //跳转搜索
                 startActivity(new Intent(this, SySearchActivity.class));
-                EventBus.d().g("XKZX_TO_OTHERACT");
+                EventBus.getDefault().post("XKZX_TO_OTHERACT");
                 break;
 
             case R.id.xkzx_message_rela:
@@ -330,38 +330,38 @@ public class SzZjSelectCourseCenterActivity extends ParentActivity implements Vi
 
             case R.id.xkzx_botdh_xk:
                 //底部导航，选课
-                EventBus.d().g("XKZX_BOTTOM_XK");
+                EventBus.getDefault().post("XKZX_BOTTOM_XK");
                 finish();
                 break;
 
             case R.id.xkzx_botdh_tk:
                 //底部导航，听课
-                EventBus.d().g("XKZX_BOTTOM_TK");
+                EventBus.getDefault().post("XKZX_BOTTOM_TK");
                 finish();
                 break;
 
             case R.id.xkzx_botdh_sx:
                 //底部导航，伺学
-                EventBus.d().g("XKZX_BOTTOM_SX");
+                EventBus.getDefault().post("XKZX_BOTTOM_SX");
                 finish();
                 break;
 
             case R.id.xkzx_botdh_cz:
                 //底部导航，创造
-                EventBus.d().g("XKZX_BOTTOM_CZ");
+                EventBus.getDefault().post("XKZX_BOTTOM_CZ");
                 finish();
                 break;
 
             case R.id.xkzx_botdh_wd:
                 //底部导航，我的
-                EventBus.d().g("XKZX_BOTTOM_WD");
+                EventBus.getDefault().post("XKZX_BOTTOM_WD");
                 finish();
                 break;
 
             case R.id.selcour_fenlei_img:
                 //跳转分类界面
                 startActivity(new Intent(this, SzzjCourseClassifyActivity.class));
-                EventBus.d().g("XKZX_TO_OTHERACT");
+                EventBus.getDefault().post("XKZX_TO_OTHERACT");
                 break;
 
             default:
@@ -374,7 +374,7 @@ public class SzZjSelectCourseCenterActivity extends ParentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //EventBus主线程回调

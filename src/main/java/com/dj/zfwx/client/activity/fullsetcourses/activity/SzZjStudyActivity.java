@@ -32,7 +32,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -353,29 +353,29 @@ public class SzZjStudyActivity extends ParentActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Back only closes the screen. Each bottom-navigation item posts its own string through
-        // c_2.d().g and then closes this screen.
+        // EventBus.getDefault().g and then closes this screen.
         switch (view.getId()) {
             case R.id.xkzx_back_rela:
                 finish();
                 break;
             case R.id.xkzx_botdh_xk:
-                c_2.d().g("XKZX_BOTTOM_XK");
+                EventBus.getDefault().post("XKZX_BOTTOM_XK");
                 finish();
                 break;
             case R.id.xkzx_botdh_tk:
-                c_2.d().g("XKZX_BOTTOM_TK");
+                EventBus.getDefault().post("XKZX_BOTTOM_TK");
                 finish();
                 break;
             case R.id.xkzx_botdh_sx:
-                c_2.d().g("XKZX_BOTTOM_SX");
+                EventBus.getDefault().post("XKZX_BOTTOM_SX");
                 finish();
                 break;
             case R.id.xkzx_botdh_cz:
-                c_2.d().g("XKZX_BOTTOM_CZ");
+                EventBus.getDefault().post("XKZX_BOTTOM_CZ");
                 finish();
                 break;
             case R.id.xkzx_botdh_wd:
-                c_2.d().g("XKZX_BOTTOM_WD");
+                EventBus.getDefault().post("XKZX_BOTTOM_WD");
                 finish();
                 break;
 
@@ -386,7 +386,7 @@ public class SzZjStudyActivity extends ParentActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -401,9 +401,9 @@ public class SzZjStudyActivity extends ParentActivity implements View.OnClickLis
             isFromCompleteHome = getIntent().getBooleanExtra("isFromCompleteHome",false);
         }
 
-        // Registered here and unregistered with c_2.d().m(this) in onDestroy; keep the two calls
+        // Registered here and unregistered with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls
         // paired.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         initView();
 

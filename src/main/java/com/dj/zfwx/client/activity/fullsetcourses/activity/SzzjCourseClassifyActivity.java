@@ -34,7 +34,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import app.api.CoursesManager;
 import app.api.ExpertManager;
 import app.db.JsonCache;
-import app.response.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

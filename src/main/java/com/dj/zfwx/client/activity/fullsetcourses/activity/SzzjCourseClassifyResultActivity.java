@@ -25,7 +25,7 @@ import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class SzzjCourseClassifyResultActivity extends ParentActivity implements 
 
         setContentView(R.layout.activity_szzjclassifyresult);
         AndroidUtil.setStatusBar(SzzjCourseClassifyResultActivity.this, R.color.color_2932e1);
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             if (getIntent().getExtras() != null) {
@@ -221,7 +221,7 @@ public class SzzjCourseClassifyResultActivity extends ParentActivity implements 
     protected void onDestroy() {
 
         super.onDestroy();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(String string) {

@@ -17,7 +17,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
 import com.dj.zfwx.client.view.RoundImageView;
 import com.squareup.picasso.Picasso;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -197,7 +197,7 @@ public class SearchResultAllArticleAdapter extends RecyclerView.g_2<SearchResult
                 viewHolder.typenumlinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        c_2.d().g("ssresult_all_totab_article");
+                        EventBus.getDefault().post("ssresult_all_totab_article");
 
                     }
                 });

@@ -18,7 +18,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.bean.ClassSearchBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
 import com.squareup.picasso.Picasso;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class SearchResultAllClassAdapter extends RecyclerView.g_2<SearchResultAl
                 viewHolder.typenumlinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        c_2.d().g("ssresult_all_totab_class");
+                        EventBus.getDefault().post("ssresult_all_totab_class");
                     }
                 });
                 // Reports the bind-time position. Taps are ignored while no listener is set.

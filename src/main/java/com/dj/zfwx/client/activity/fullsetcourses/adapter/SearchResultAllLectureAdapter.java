@@ -18,7 +18,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
 import com.squareup.picasso.Picasso;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -304,7 +304,7 @@ public class SearchResultAllLectureAdapter extends RecyclerView.g_2<SearchResult
                 viewHolder.typenumlinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        c_2.d().g("ssresult_all_totab_lecture");
+                        EventBus.getDefault().post("ssresult_all_totab_lecture");
                     }
                 });
 

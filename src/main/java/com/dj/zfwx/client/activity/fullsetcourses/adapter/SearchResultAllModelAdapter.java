@@ -16,7 +16,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.ModelSearchBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class SearchResultAllModelAdapter extends RecyclerView.g_2<SearchResultAl
                 holder.typenumlinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.d().g("ssresult_all_totab_model");
+                        EventBus.getDefault().post("ssresult_all_totab_model");
                     }
                 });
                 // The click reports the position captured at this bind, not one looked up at click

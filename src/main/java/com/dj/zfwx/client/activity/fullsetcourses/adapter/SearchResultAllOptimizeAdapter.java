@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.AutoMutliSearchBean;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
 /**
  * Outer list of the combined search results. Each row is one result group (lecture, article, class
  * or model): a bold title, the group's total count, and a nested vertical list of its items.
- * Tapping the count area sends a per-group key string through c_2.d().g.
+ * Tapping the count area sends a per-group key string through EventBus.getDefault().g.
  */
 public class SearchResultAllOptimizeAdapter extends RecyclerView.Adapter {
     /**
@@ -114,7 +114,7 @@ public class SearchResultAllOptimizeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View view) {
                             //通知切换到对应的标签页
-                            c_2.d().g("ssresult_all_totab_lecture");
+                            EventBus.getDefault().post("ssresult_all_totab_lecture");
                         }
                     });
                 } else if (holder instanceof TypeArticleHolder) {
@@ -150,7 +150,7 @@ public class SearchResultAllOptimizeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View view) {
                             //通知切换到对应的标签页
-                            c_2.d().g("ssresult_all_totab_article");
+                            EventBus.getDefault().post("ssresult_all_totab_article");
                         }
                     });
                 } else if (holder instanceof TypeClassHolder) {
@@ -186,7 +186,7 @@ public class SearchResultAllOptimizeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View view) {
                             //通知切换到对应的标签页
-                            c_2.d().g("ssresult_all_totab_class");
+                            EventBus.getDefault().post("ssresult_all_totab_class");
                         }
                     });
                 } else if (holder instanceof TypeModelHolder) {
@@ -222,7 +222,7 @@ public class SearchResultAllOptimizeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View view) {
                             //通知切换到对应的标签页
-                            c_2.d().g("ssresult_all_totab_model");
+                            EventBus.getDefault().post("ssresult_all_totab_model");
                         }
                     });
                 }

@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailAc
 import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
 import com.dj.zfwx.client.bean.Course;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

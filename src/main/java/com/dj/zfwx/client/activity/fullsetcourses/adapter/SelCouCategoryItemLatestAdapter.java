@@ -131,7 +131,7 @@ public class SelCouCategoryItemLatestAdapter extends BaseQuickAdapter<LectureSea
                     }
 
                     // Runs after every tap, including types outside 1 to 6 that start no activity.
-                    e.a.a.c_2.d().g("XKZX_TO_OTHERACT");
+                    de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");
 
                 }
             });

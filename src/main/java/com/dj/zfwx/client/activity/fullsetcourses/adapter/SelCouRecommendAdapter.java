@@ -27,7 +27,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
 import com.dj.zfwx.client.bean.Course;
 import com.squareup.picasso.Picasso;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailAc
 import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
 import com.squareup.picasso.Picasso;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

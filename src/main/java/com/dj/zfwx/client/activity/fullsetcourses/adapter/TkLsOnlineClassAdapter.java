@@ -238,7 +238,7 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
                 // to the call below.
                 if(data.size()==0){
                     System.out.println("240430---倒计时结束后： "+data.size());
-                    e.a.a.c_2.d().g("TKLS_CLASSDJS_NODATA");
+                    de.greenrobot.event.EventBus.getDefault().post("TKLS_CLASSDJS_NODATA");
 
                 }
 

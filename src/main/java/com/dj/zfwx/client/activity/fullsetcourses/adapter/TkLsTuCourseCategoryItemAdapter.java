@@ -110,7 +110,7 @@ public class TkLsTuCourseCategoryItemAdapter extends BaseQuickAdapter<TklsTestBe
                     }
                     // This runs after every tap, including login redirects and types that open
                     // nothing.
-                    e.a.a.c_2.d().g("XKZX_TO_OTHERACT");
+                    de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");
                 }
             });
         }

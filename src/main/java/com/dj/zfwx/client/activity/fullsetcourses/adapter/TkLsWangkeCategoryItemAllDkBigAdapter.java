@@ -94,7 +94,7 @@ public class TkLsWangkeCategoryItemAllDkBigAdapter extends BaseQuickAdapter<Tkls
                     }
 
                     // Runs after every tap, including type 5 and other codes that open nothing.
-                    e.a.a.c_2.d().g("XKZX_TO_OTHERACT");
+                    de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");
 
                 }
             });

@@ -112,7 +112,7 @@ public class TkLsWkCategoryItemAdapter extends BaseQuickAdapter<TklsTestBean.Onl
                     }
 
                     // Runs after every tap, also for codes outside 1 to 6 that open nothing.
-                    e.a.a.c_2.d().g("XKZX_TO_OTHERACT");
+                    de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");
 
                 }
             });

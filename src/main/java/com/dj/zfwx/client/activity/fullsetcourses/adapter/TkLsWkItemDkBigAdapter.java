@@ -141,7 +141,7 @@ public class TkLsWkItemDkBigAdapter extends BaseQuickAdapter<TklsTestBean.Online
                     intent.putExtra("COURSEID", Integer.parseInt(item.getCourseId()));
                     context.startActivity(intent);
 
-                    e.a.a.c_2.d().g("XKZX_TO_OTHERACT");
+                    de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");
 
                 }
             });
@@ -160,7 +160,7 @@ public class TkLsWkItemDkBigAdapter extends BaseQuickAdapter<TklsTestBean.Online
                                 intent.putExtra("packId", Integer.parseInt(item.getCategoryPathObj().getPackId()));//3
                                 context.startActivity(intent);
 
-                                e.a.a.c_2.d().g("XKZX_TO_OTHERACT");
+                                de.greenrobot.event.EventBus.getDefault().post("XKZX_TO_OTHERACT");
                             }
                         }
                     }

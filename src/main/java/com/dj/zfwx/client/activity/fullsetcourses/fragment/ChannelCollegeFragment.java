@@ -101,10 +101,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import core.client.app.base.net.ApiClient;
-import core.client.app.base.net.DataCallback;
-import core.client.app.base.net.RequestQueue;
-import core.client.app.base.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.DataCallback;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import core.client.app.base.request.CourseApi;
 import app.api.ShopRequest;
@@ -118,7 +118,7 @@ import app.home.adapter.MenuAdapter;
 import app.home.adapter.ReadAdapter;
 import app.home.adapter.VideoAdapter;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 
@@ -312,7 +312,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         //获取窗口的宽度、高度
         getWindowValues();
 
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         // The category comes from stored settings. When the stored name is "司法", a fixed id
         // replaces the stored one.
@@ -743,7 +743,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         butongyi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.d().g("butongyi_bingtuichu");
+                EventBus.getDefault().post("butongyi_bingtuichu");
             }
         });
         zaixx.setOnClickListener(new OnClickListener() {
@@ -1873,7 +1873,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     @Override
     public void onDestroy() {
         FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
 
         if (null != updateClickListener) {
             updateClickListener = null;

@@ -113,10 +113,10 @@ import app.home.adapter.LiveAdapter2;
 import app.home.adapter.MenuAdapter;
 import app.home.adapter.ReadAdapter;
 import app.home.adapter.VideoAdapter;
-import app.common.core.module.net.ApiClient;
-import app.common.core.module.net.DataCallback;
-import app.common.core.module.net.RequestQueue;
-import app.common.core.module.net.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.DataCallback;
+import app.callback.RequestQueue;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

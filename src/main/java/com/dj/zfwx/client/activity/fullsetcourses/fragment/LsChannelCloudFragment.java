@@ -34,8 +34,8 @@ import com.dj.zfwx.client.activity.djyunshouye.shouye.NewsScanActivity;
 import com.dj.zfwx.client.activity.djyunshouye.util.SharedPreferencesHelper;
 import com.dj.zfwx.client.activity.face.BannerImageUtils.GlideImageLoader;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.DjyXsthAdapter;
 import com.dj.zfwx.client.activity.live_new.LivePlayActivity;
@@ -55,7 +55,7 @@ import com.squareup.picasso.Picasso;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
         // Preferences are read and written in the "zfwx_setting" file.
         sharedPreferencesHelper = new SharedPreferencesHelper(this.getLifecycleActivity(), "zfwx_setting");
         // Paired with the matching call in onDestroy on the same object.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         initView();
 
         return view;
@@ -467,7 +467,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setDianJingShiXun() {

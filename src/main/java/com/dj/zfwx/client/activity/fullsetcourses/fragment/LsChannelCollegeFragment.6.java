@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.event.bus.MessageBus;
+import de.greenrobot.event.EventBus;
 import app.home.adapter.CategoryAdapter;
 import app.home.adapter.HomeCourseAdapter;
 import app.home.adapter.HomeVideoAdapter;
@@ -396,7 +396,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
         baohu_butongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageBus.getDefault().post("butongyi_bingtuichu");
+                EventBus.getDefault().post("butongyi_bingtuichu");
             }
         });
 

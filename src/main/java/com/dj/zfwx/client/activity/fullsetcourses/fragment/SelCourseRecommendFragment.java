@@ -25,7 +25,7 @@ import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +239,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
             getLifecycleActivity().registerComponentCallbacks(memoryBoss);
         }
         // Paired with the call in onDestroy. Both must stay matched.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -249,7 +249,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -30,8 +30,8 @@ import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
@@ -64,7 +64,7 @@ import com.scwang.smartrefresh.layout.e.d_2;
 import app.api.ShopRequest;
 import app.home.adapter.HomeCourseAdapter;
 import app.home.adapter.MenuAdapter;
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1020,7 +1020,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindowValues();
-        EventBus.d().j(this);
+        EventBus.getDefault().register(this);
 
         cgId = MyApplication.getInstance().getCatgoryClassicSet("MAIN_CATGORY_ID");
         cgName = MyApplication.getInstance().getCatgoryClassicSet("MAIN_CATGORY_NAME");
@@ -1131,7 +1131,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
 
         // Unregisters the EventBus subscription made in onCreate.
-        EventBus.d().m(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null){
             handler.removeCallbacksAndMessages(null);
         }

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         }
 
         // Paired with the m(this) call in onDestroy.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -266,7 +266,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         if (Build.VERSION.SDK_INT >= 14) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

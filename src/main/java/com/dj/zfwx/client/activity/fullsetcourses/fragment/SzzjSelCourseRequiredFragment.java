@@ -24,7 +24,7 @@ import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
             memoryBoss = new MemoryBoss();
             getLifecycleActivity().registerComponentCallbacks(memoryBoss);
         }
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -94,7 +94,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
         if (Build.VERSION.SDK_INT >= 14) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * On "zxfb_buysuccess" only the last opened row is marked bought and redrawn; nothing is

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
             memoryBoss = new MemoryBoss();
             getLifecycleActivity().registerComponentCallbacks(memoryBoss);
         }
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -98,7 +98,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
         if (Build.VERSION.SDK_INT >= 14) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Only "XKZX_TO_OTHERACT" is handled, making the next onResume skip the reload.
@@ -342,13 +342,13 @@ private void getSelCouCenterAll() {
     private void toJump(){
         switch (goType){
             case 0:
-                c_2.d().g("SZZJ_STUDY_NONE_TO_XUANKE");
+                EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_XUANKE");
                 break;
             case 1:
-                c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENED");
+                EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENED");
                 break;
             default:
-                c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENING");
+                EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENING");
                 break;
         }
     }

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
             getLifecycleActivity().registerComponentCallbacks(memoryBoss);
         }
         // This registration with c_2 is undone in onDestroy; keep the two paired.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -88,7 +88,7 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //接收消息，进入其他页面时返回不刷新
@@ -329,11 +329,11 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
 
     private void toJump() {
         if (goType == 0) {
-            c_2.d().g("SZZJ_STUDY_NONE_TO_XUANKE");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_XUANKE");
         } else if (goType == 1) {
-            c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENED");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENED");
         } else {
-            c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENING");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENING");
         }
     }
 

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,7 +367,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
             getLifecycleActivity().registerComponentCallbacks(memoryBoss);
         }
 
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -378,7 +378,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
         if (Build.VERSION.SDK_INT >= 14) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(String event) {
@@ -451,15 +451,15 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
         // courses in progress.
         if (goType == 0) {
 
-            c_2.d().g("SZZJ_STUDY_NONE_TO_XUANKE");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_XUANKE");
 
         } else if (goType == 1) {
 
-            c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENED");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENED");
 
         } else {
 
-            c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENING");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENING");
 
         }
 

@@ -26,7 +26,7 @@ import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,9 +81,9 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
             memoryBoss = new MemoryBoss();
             getLifecycleActivity().registerComponentCallbacks(memoryBoss);
         }
-        // Registering with c_2.d() lets onEventMainThread receive events. It is removed again in
+        // Registering with EventBus.getDefault() lets onEventMainThread receive events. It is removed again in
         // onDestroy.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -94,7 +94,7 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
         }
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -437,15 +437,15 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
 
         if (goType == 0) {
 
-            c_2.d().g("SZZJ_STUDY_NONE_TO_XUANKE");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_XUANKE");
 
         } else if (goType == 1) {
 
-            c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENED");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENED");
 
         } else {
 
-            c_2.d().g("SZZJ_STUDY_NONE_TO_NOTLISTENING");
+            EventBus.getDefault().post("SZZJ_STUDY_NONE_TO_NOTLISTENING");
 
         }
 

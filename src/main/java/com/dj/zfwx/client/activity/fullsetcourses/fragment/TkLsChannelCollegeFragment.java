@@ -28,8 +28,8 @@ import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.TkLsChannelAdapter;
@@ -58,9 +58,9 @@ import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
 
 import app.api.ShopRequest;
-import data.net.api.app.callback.DataCallback;
+import app.callback.DataCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the m call in onDestroy; both take this fragment.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onAttach(Context context) {
@@ -888,7 +888,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         // For red data type "0" the OTHERDEVICE_LOGOUT_RED string is passed on before the bean is
         // stored and the list redrawn.
         if (bean.getResult().getRedDataType().equals("0")){
-            c_2.d().g("OTHERDEVICE_LOGOUT_RED");
+            EventBus.getDefault().post("OTHERDEVICE_LOGOUT_RED");
         }
         tklsTest.setRedDataBean(bean);
         adapter.notifyDataSetChanged();
@@ -1995,7 +1995,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     public void onDestroy() {
         FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
         // Paired with the j call in onCreate.
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         if (upgradePromptHelper != null) {
             upgradePromptHelper = null;
         }

@@ -22,9 +22,9 @@ import com.dj.zfwx.client.activity.voiceroom.view.RecordClassDialog;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.base.net.http.callback.ApiClient;
-import app.base.net.http.callback.ResponseCallback;
-import app.base.net.http.callback.RequestQueue;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
+import app.callback.RequestQueue;
 import app.api.SystemManager;
 
 import java.io.File;

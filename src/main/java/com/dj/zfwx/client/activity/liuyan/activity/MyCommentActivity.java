@@ -18,8 +18,8 @@ import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.liuyan.adapter.MyCommentAdapter;
 import com.dj.zfwx.client.activity.liuyan.bean.CommentBean;
 import com.dj.zfwx.client.activity.liuyan.bean.GetNoReadBean;
@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -354,7 +354,7 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
                 // only when a page brings rows, so an error code, a null result or an empty page
                 // leaves it visible.
                 no_comment_linear.setVisibility(View.VISIBLE);
-                c_2.d().g("cancelLoading");
+                EventBus.getDefault().post("cancelLoading");
                 if (commentBean != null) {
                     if (commentBean.getCode() != null) {
                         if (commentBean.getCode().equals("100")) {

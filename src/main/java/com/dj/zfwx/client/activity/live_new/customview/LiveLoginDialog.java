@@ -35,7 +35,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.network.http.core.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.AuthManager;
 
 import org.json.JSONObject;

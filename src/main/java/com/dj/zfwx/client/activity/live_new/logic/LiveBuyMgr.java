@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dj.zfwx.client.activity.live_new.utils.Api;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.common.android.net.http.ApiClient;
+import app.callback.ApiClient;
 import d.h.a.a.o;
 import d.h.a.a.p;
 

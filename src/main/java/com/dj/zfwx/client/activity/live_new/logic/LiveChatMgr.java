@@ -21,7 +21,7 @@ import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.rtmp.TXLog;
 
-import app.common.android.net.http.ApiClient;
+import app.callback.ApiClient;
 import d.h.a.a.j;
 import d.h.a.a.o;
 

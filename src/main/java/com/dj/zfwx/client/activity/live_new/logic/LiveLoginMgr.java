@@ -12,8 +12,8 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import app.api.UserApi;
-import app.common.android.net.http.ApiClient;
-import app.common.android.net.http.ResponseCallback;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import d.h.a.a.o;
 import d.h.a.a.p;
 

@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.live_new.logic;
 
-import app.base.net.http.client.ApiClient;
+import app.callback.ApiClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

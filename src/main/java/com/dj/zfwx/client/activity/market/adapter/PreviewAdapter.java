@@ -35,7 +35,7 @@ import com.dj.zfwx.client.activity.market.event.ContractDetailMarkEvent;
 import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -243,7 +243,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // is true, and the event carries the tapped TextView.
                 if(isDown){
                     //只有已下载时才发送收藏事件
-                    c_2.d().g(new ContractDetailMarkEvent((TextView) v));
+                    EventBus.getDefault().post(new ContractDetailMarkEvent((TextView) v));
                 }
             }
         });

@@ -24,7 +24,7 @@ import com.dj.zfwx.client.activity.market.view.dialog.PropertyInfoDialog;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class BaseFragment extends Fragment
 {

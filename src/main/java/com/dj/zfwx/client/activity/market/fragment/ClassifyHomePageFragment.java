@@ -56,9 +56,9 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import app.api.ShopGoodsApi;
 
-import app.data.net.http.callback.DataCallback;
+import app.callback.DataCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -201,7 +201,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         Bundle arguments = getArguments();
         mSearchFlags = arguments.getString("searchFlags");
         mFromWhere = arguments.getString("isFrom");
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
         // The flags are set before initData, which chooses the first request from them.
         if ("ContractSearchActivity".equals(mFromWhere)) {
             mIsFromSearch = true;
@@ -220,7 +220,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         return new PayTools.OnPayFinishListener() {
             @Override
             public void onGoCheck() {
-                c_2.d().g(new MarketHomePageCutEvent(1));
+                EventBus.getDefault().post(new MarketHomePageCutEvent(1));
                 ActivityStackManager.clearStack();
             }
 
@@ -346,7 +346,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the call in onCreate.
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopGoodsApi;
 
-import core.data.app.net.callback.DataCallback;
+import app.callback.DataCallback;
 
 import de.greenrobot.event.EventBus;
 

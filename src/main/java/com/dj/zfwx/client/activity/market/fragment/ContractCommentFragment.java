@@ -53,7 +53,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
-import app.data.net.api.callback.DataCallback;
+import app.callback.DataCallback;
 
 import app.api.ShopGoodsApi;
 

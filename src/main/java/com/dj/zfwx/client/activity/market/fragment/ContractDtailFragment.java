@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 
 import app.api.ShopGoodsApi;
 
-import core.data.app.net.callback.DataCallback;
+import app.callback.DataCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -57,7 +57,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.home.adapter.BannerAdapter;
 import app.api.ShopGoodsApi;
-import app.shop.core.common.callback.DataCallback;
+import app.callback.DataCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -60,7 +60,7 @@ import app.api.ShopGoodsApi;
 
 import app.callback.DataCallback;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -316,7 +316,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 			@Override
 			public void onGoCheck() {
 				// 跳转到查看页面
-				EventBus.d().g(new MarketHomePageCutEvent(1));
+				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
 			}
 			
 			@Override
@@ -462,7 +462,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cHomePageActivity = (MarketHomePageActivity) getLifecycleActivity();
-		EventBus.d().j(this);
+		EventBus.getDefault().register(this);
 		
 		// 初始化对象
 		init();
@@ -613,7 +613,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.d().m(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -724,7 +724,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 				// The message count is broadcast and the badge updated on every successful
 				// response, load-more included. A count of 0 hides the badge.
 				mMsgEvent.msgCount = bean.messageCount;
-				EventBus.d().g(mMsgEvent);//消息的发送，在onDestroy中注销
+				EventBus.getDefault().post(mMsgEvent);//消息的发送，在onDestroy中注销
 				mBadgeView.setText(bean.messageCount+"");
 				if(bean.messageCount==0){
 					mBadgeView.setVisibility(View.GONE);

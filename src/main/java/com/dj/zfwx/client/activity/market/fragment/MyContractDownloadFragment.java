@@ -162,7 +162,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		case R.id.market_mycontract_search_edit:// 点击放大镜搜索图标
 		case R.id.market_mycontract_search_edit_top:// 点击放大镜搜索图标
 
-			EventBus.getDefault().g(new ViewActionEvent(1));
+			EventBus.getDefault().post(new ViewActionEvent(1));
 
 			break;
 		case R.id.tv_root_self:
@@ -190,7 +190,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		// The fragment must be created with an arguments bundle; a missing "isFirst" key reads as
 		// false.
 		mIsFirst = getArguments().getBoolean("isFirst");
-		EventBus.getDefault().j(this);
+		EventBus.getDefault().register(this);
 		mDocuments = new ArrayList<ContractDocument>();
 		mCMM = new ShopGoodsApi();
 		mDocuments.clear();
@@ -281,7 +281,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().m(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -35,7 +35,7 @@ import com.dj.zfwx.client.activity.market.view.NotScrollViewPager;
 import com.dj.zfwx.client.activity.market.view.floatview.FloatViewHelper;
 import com.dj.zfwx.client.activity.robot.RobotJump;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
                 }
                 // Action 3 carries the typed query. Actions 1 and 2 show and hide the search bar
                 // (see onEventMainThread).
-                c_2.d().g(new ViewActionEvent(3).setSearchContent(mSearchContent.getText().toString()));
+                EventBus.getDefault().post(new ViewActionEvent(3).setSearchContent(mSearchContent.getText().toString()));
                 setSearchViewGone();
                 return true;
             }
@@ -219,15 +219,15 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
 
     @Override
     public void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
-        // Paired with the c_2.d().m(this) call in onDestroy.
-        c_2.d().j(this);
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
         // Requires the host activity to be a MarketHomePageActivity, or the cast throws.
         mHomePageActivity = (MarketHomePageActivity) getLifecycleActivity();
         mpFinishDialog = new MarketPayFinishDialog(getLifecycleActivity());
@@ -321,7 +321,7 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         // parent handler.
         if (mSearchContentMask.getVisibility() == View.VISIBLE) {
             if ("".equals(mSearchContent.getText().toString())) {
-                c_2.d().g(new ViewActionEvent(3).setSearchContent(mSearchContent.getText().toString()));
+                EventBus.getDefault().post(new ViewActionEvent(3).setSearchContent(mSearchContent.getText().toString()));
                 setSearchViewGone();
             } else {
                 setSearchViewGone();

@@ -39,7 +39,7 @@ import app.api.ShopGoodsApi;
 
 import app.callback.DataCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -252,7 +252,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		c_2.d().j(this);
+		EventBus.getDefault().register(this);
 		shopGoodsApi = new ShopGoodsApi();
 		// The arguments Bundle must be present. Without a "fromWhere" key this reads 0, which
 		// matches no code, so no request is made and no title is set.
@@ -398,7 +398,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-		c_2.d().m(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -480,7 +480,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 			@Override
 			public void onGoCheck() {
 				// Posts a MarketHomePageCutEvent with 1, then finishes the host activity.
-				c_2.d().g(new MarketHomePageCutEvent(1));
+				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
 				getLifecycleActivity().finish();
 			}
 

@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.voiceroom.bean.RewardMoneyBean;
 import com.dj.zfwx.client.activity.voiceroom.presenter.RewardMoneyPresenter;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.RewardMoneyViewCallBack;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
             this.goodsId=goodsId;
             this.context=context;
             this.rewardMoneyList=rewardMoneyList;
-            c_2.d().j( this);
+            EventBus.getDefault().register( this);
             // The presenter reports back through success and failure on this adapter.
             rewardMoneyPresenter=new RewardMoneyPresenter(this);
         }
@@ -157,7 +157,7 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                     rewardMoneyPresenter.getData(goodsId,pageNo);
                 }else{
                     //停止刷新
-                    c_2.d().g("onFinishFreshAndLoad");
+                    EventBus.getDefault().post("onFinishFreshAndLoad");
                 }
             }
 
@@ -199,13 +199,13 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                             }else{
                                 twoRecyAdapter.notifyDataSetChanged();
                                 //停止刷新
-                                c_2.d().g("onFinishFreshAndLoad");
+                                EventBus.getDefault().post("onFinishFreshAndLoad");
                             }
 
 
                         }else{//没有数据
                             if(flag){
-                                c_2.d().g("onFinishFreshAndLoad");
+                                EventBus.getDefault().post("onFinishFreshAndLoad");
                             }else{
                                 //判断内层适配器是否为空，为空则需要设置，不为空则只需要更新
                                 if(twoRecyAdapter==null){
@@ -216,7 +216,7 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }else{
                                     twoRecyAdapter.notifyDataSetChanged();
                                     //停止刷新
-                                    c_2.d().g("onFinishFreshAndLoad");
+                                    EventBus.getDefault().post("onFinishFreshAndLoad");
                                 }
                             }
 

@@ -23,7 +23,7 @@ import com.liaoinstan.springview.a.d_2;
 import com.liaoinstan.springview.widget.SpringView;
 
 import app.api.ShopRequest;
-import app.data.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.dj.zfwx.client.view.CartAccountsView;
 
 import app.db.JsonCache;
 import app.api.CartManager;
-import app.response.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import java.util.Vector;
 

@@ -43,7 +43,7 @@ import com.dj.zfwx.client.util.StringUtil;
 import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.squareup.picasso.Picasso;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;

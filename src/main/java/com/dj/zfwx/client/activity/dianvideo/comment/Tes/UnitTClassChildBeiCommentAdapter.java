@@ -41,7 +41,7 @@ import com.dj.zfwx.client.util.StringUtil;
 import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,14 +110,14 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
 
     /**
      * pos must be within the list, otherwise List.set throws. The whole list is redrawn, and a
-     * MessageEvent is passed to c_2.d().g carrying firstPosition, pos as a string, and
+     * MessageEvent is passed to EventBus.getDefault().g carrying firstPosition, pos as a string, and
      * "refresh_comment_class".
      */
     public void setDataPositionUpdate(CommentListBean.ResultBean.DataBean.ReplyCommentsBean str, int pos) {
         //修改了某个特定的位置
         mList.set(pos, str);
         notifyDataSetChanged();
-        c_2.d().g(new MessageEvent(firstPosition, pos + "", "refresh_comment_class"));
+        EventBus.getDefault().post(new MessageEvent(firstPosition, pos + "", "refresh_comment_class"));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

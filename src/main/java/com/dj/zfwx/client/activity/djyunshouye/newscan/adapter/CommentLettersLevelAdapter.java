@@ -38,8 +38,8 @@ import com.dj.zfwx.client.activity.dianvideo.comment.CommentMyCommentMoreChildAd
 import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
-import com.dj.zfwx.client.activity.face.common.AbstractUiCallBack;
-import com.dj.zfwx.client.activity.face.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
+import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;

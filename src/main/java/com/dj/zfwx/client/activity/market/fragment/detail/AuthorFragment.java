@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.market.adapter.PreviewAdapter;
 import com.dj.zfwx.client.activity.market.bean.ContractDetailBean;
 import com.dj.zfwx.client.activity.market.event.ContractDetailEvent;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class AuthorFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the c_2 call in onDestroy on the same instance.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AuthorFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

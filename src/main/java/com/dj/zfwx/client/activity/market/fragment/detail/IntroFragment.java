@@ -14,7 +14,7 @@ import com.dj.zfwx.client.activity.market.adapter.PreviewAdapter;
 import com.dj.zfwx.client.activity.market.bean.ContractDetailBean;
 import com.dj.zfwx.client.activity.market.event.ContractDetailEvent;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class IntroFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the c_2 call in onDestroy.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class IntroFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

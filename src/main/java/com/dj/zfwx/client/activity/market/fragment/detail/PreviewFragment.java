@@ -15,7 +15,7 @@ import com.dj.zfwx.client.activity.market.bean.ContractDetailBean;
 import com.dj.zfwx.client.activity.market.event.ContractDetailBtnClickEvent;
 import com.dj.zfwx.client.activity.market.event.ContractDetailEvent;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class PreviewFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Matched by the c_2 call in onDestroy.
-        c_2.d().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class PreviewFragment extends Fragment {
         mAdapter.setOnBuyClickListener(new PreviewAdapter.OnBuyClickListener() {
             @Override
             public void onBuyClick(int position) {
-                c_2.d().g(new ContractDetailBtnClickEvent(0, position));
+                EventBus.getDefault().post(new ContractDetailBtnClickEvent(0, position));
             }
         });
 
         mAdapter.setOnBuyDTBClickListener(new PreviewAdapter.OnBuyDTBClickListener() {
             @Override
             public void onBuyDTBClick(int position) {
-                c_2.d().g(new ContractDetailBtnClickEvent(1, position));
+                EventBus.getDefault().post(new ContractDetailBtnClickEvent(1, position));
             }
         });
 
@@ -79,7 +79,7 @@ public class PreviewFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        c_2.d().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

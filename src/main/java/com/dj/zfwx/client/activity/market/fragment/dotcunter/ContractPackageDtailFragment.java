@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ShopManager;
-import app.net.http.base.callback.DataCallback;
+import app.callback.DataCallback;
 
 public class ContractPackageDtailFragment extends LazyFragment implements DataCallback, View.OnClickListener, AdapterView.OnItemClickListener{
 

@@ -36,7 +36,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import app.api.ShopManager;
-import app.base.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

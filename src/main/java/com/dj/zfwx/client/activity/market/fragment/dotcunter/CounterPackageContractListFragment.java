@@ -27,9 +27,9 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopManager;
-import app.net.http.core.callback.DataCallback;
+import app.callback.DataCallback;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -197,7 +197,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 		
 		// Runs before super.onCreate. getArguments must be non-null, and a missing packageId reads
 		// as 0, not the field's -1. The host activity must be a DotCounterActivity.
-		c_2.d().j(this);
+		EventBus.getDefault().register(this);
 		Bundle bundle = getArguments();
 		mCDCM = new ShopManager();
 		mPackageId = bundle.getLong("packageId");
@@ -259,7 +259,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 	
 	@Override
 	public void onDestroy() {
-		c_2.d().m(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -52,7 +52,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopManager;
-import app.data.net.base.callback.DataCallback;
+import app.callback.DataCallback;
 
 import de.greenrobot.event.EventBus;
 

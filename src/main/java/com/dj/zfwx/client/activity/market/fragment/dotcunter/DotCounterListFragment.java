@@ -20,7 +20,7 @@ import com.dj.zfwx.client.activity.market.fragment.LazyFragment;
 import com.dj.zfwx.client.bean.ResponseData;
 
 import app.api.ShopManager;
-import app.core.data.net.callback.DataCallback;
+import app.callback.DataCallback;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

@@ -42,9 +42,9 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopManager;
-import app.core.net.api.callback.DataCallback;
+import app.callback.DataCallback;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -117,7 +117,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.d().j(this);
+		EventBus.getDefault().register(this);
 		System.out.println("TAG : " + TAG);
 		init();
 
@@ -139,7 +139,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 
 	@Override
 	public void onDestroy() {
-		EventBus.d().m(this);
+		EventBus.getDefault().unregister(this);
 		mInputMM.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getDecorView().getWindowToken(), 0);
 		super.onDestroy();
 	}
@@ -415,7 +415,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 			public void onGoCheck() {
 				// Going to check posts MarketHomePageCutEvent(1) before finishing, so the event is
 				// out before this activity closes.
-				EventBus.d().g(new MarketHomePageCutEvent(1));
+				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
 				getLifecycleActivity().finish();
 			}
 
@@ -677,7 +677,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 					break;
 
 				case SEARCH_DOT_COUNTER_PAKAGE_DETAIL:
-					EventBus.d().g(new PackageContractSearchEvent(key));
+					EventBus.getDefault().post(new PackageContractSearchEvent(key));
 					getLifecycleActivity().getSupportFragmentManager().h();
 					break;
 				}

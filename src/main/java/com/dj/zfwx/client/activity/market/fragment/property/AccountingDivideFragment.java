@@ -27,7 +27,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopRequest;
-import data.dao.app.api.callback.DataCallback;
+import app.callback.DataCallback;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

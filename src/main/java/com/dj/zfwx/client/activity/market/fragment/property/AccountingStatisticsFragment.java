@@ -29,7 +29,7 @@ import com.dj.zfwx.client.activity.market.utils.view.SuperToast;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.data.net.api.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 import in.srain.cube.views.ptr.LoadMoreListView;

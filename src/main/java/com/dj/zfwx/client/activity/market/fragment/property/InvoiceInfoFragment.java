@@ -19,7 +19,7 @@ import com.dj.zfwx.client.activity.market.view.dialog.PropertyInfoDialog;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
-import app.data.net.core.callback.DataCallback;
+import app.callback.DataCallback;
 import app.api.ShopRequest;
 
 /**

@@ -24,7 +24,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopRequest;
-import app.lib.base.common.callback.DataCallback;
+import app.callback.DataCallback;
 
 /**
  * Withdrawal amount page. It checks the typed amount against the minimum and the balance, asks for

@@ -23,7 +23,7 @@ import com.dj.zfwx.client.util.DialogFactory;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.ShopUserApi;
-import app.data.net.remote.callback.DataCallback;
+import app.callback.DataCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,7 +12,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.pay.AlipaySubmit;
 
-import core.data.api.client.callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.api.OfflineManager;
 
 import java.lang.ref.WeakReference;
