@@ -1,11 +1,11 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.util.Log;
 
 import app.callback.ApiClient;
 import app.callback.ResponseCallback;
-import d.h.a.a.c_2;
-import d.h.a.a.o;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
@@ -22,12 +22,12 @@ public class AllianceManager {
 	public void listAnnouncements(int pageno, 
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "announce");
-		o requestParams = new o();
-		requestParams.k("pageNo", String.valueOf(pageno));
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("pageNo", String.valueOf(pageno));
 		// The page size is fixed at 10, so callers only move through results by changing pageNo.
-		requestParams.k("pageSize", String.valueOf(10));
+		requestParams.put("pageSize", String.valueOf(10));
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/queryAnnouncementList.json",
-				requestParams, new c_2() {
+				requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -67,13 +67,13 @@ public class AllianceManager {
 	public void applyAlliance(String username, String address, String email,
 			String mobile, final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "apply");
-		o requestParams = new o();
-		requestParams.k("applyUserName", username);
-		requestParams.k("applyAddress", address);
-		requestParams.k("applyEmail", email);
-		requestParams.k("applyMobile", mobile);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("applyUserName", username);
+		requestParams.put("applyAddress", address);
+		requestParams.put("applyEmail", email);
+		requestParams.put("applyMobile", mobile);
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/applyAlliance.json", requestParams,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -103,7 +103,7 @@ public class AllianceManager {
 		Log.i("AllianceManager", "City");
 		// This endpoint takes no parameters, so it goes through ApiClient.request rather than
 		// requestWithParams.
-		ApiClient.request("https://api.portal.example/v3/alliance/getCity.json", new c_2() {
+		ApiClient.request("https://api.portal.example/v3/alliance/getCity.json", new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -129,7 +129,7 @@ public class AllianceManager {
 	
 	public void getConstitution(final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "constitution");
-		ApiClient.request("https://api.portal.example/v3/alliance/getConstitution.json", new c_2() {
+		ApiClient.request("https://api.portal.example/v3/alliance/getConstitution.json", new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -155,7 +155,7 @@ public class AllianceManager {
 	
 	public void getIntro(final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "intro");
-		ApiClient.request("https://api.portal.example/v3/alliance/getIntro.json", new c_2() {
+		ApiClient.request("https://api.portal.example/v3/alliance/getIntro.json", new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -182,16 +182,16 @@ public class AllianceManager {
 	public void listByCity(String cityId, int pageno,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "LsByCity");
-		o requestParams = new o();
-		requestParams.k("cityId", cityId);
-		requestParams.k("pageNo", String.valueOf(pageno));
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("cityId", cityId);
+		requestParams.put("pageNo", String.valueOf(pageno));
 		// This listing uses 50 items per page instead of the 10 used by the other paged calls. A
 		// given pageNo therefore covers different positions here, so page numbers cannot be
 		// carried over between the two.
-		requestParams.k("pageSize", String.valueOf(50));
+		requestParams.put("pageSize", String.valueOf(50));
 
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getLSByCity.json",
-			requestParams, new c_2() {
+			requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -218,11 +218,11 @@ public class AllianceManager {
 	public void getOrgIntroduction(int orgid, String channel,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "lsIntro");
-		o requestParams = new o();
-		requestParams.h("orgId", orgid);
-		requestParams.k("channelName", channel);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("orgId", orgid);
+		requestParams.put("channelName", channel);
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgIntro.json", requestParams,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -249,15 +249,15 @@ public class AllianceManager {
 	public void listOrgNews(int orgid, String channel, int pageno,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "lsNews");
-		o requestParams = new o();
-		requestParams.h("orgId", orgid);
-		requestParams.k("channelName", channel);
-		requestParams.k("pageNo", String.valueOf(pageno));
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("orgId", orgid);
+		requestParams.put("channelName", channel);
+		requestParams.put("pageNo", String.valueOf(pageno));
 		// Organisation news is paged 10 at a time, the same as the general news list.
-		requestParams.k("pageSize", String.valueOf(10));
+		requestParams.put("pageSize", String.valueOf(10));
 
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentExtByOrgId.json",
-				requestParams, new c_2() {
+				requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -284,10 +284,10 @@ public class AllianceManager {
 	public void getOrgMembers(int orgid,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "member");
-		o requestParams = new o();
-		requestParams.h("orgId", orgid);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("orgId", orgid);
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgLowyer.json", requestParams,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -314,15 +314,15 @@ public class AllianceManager {
 	public void listNews(int pageno,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "news");
-		o requestParams = new o();
+		RequestParams requestParams = new RequestParams();
 		// The site id is a fixed value rather than a parameter, so this method always lists
 		// content from the same site.
-		requestParams.k("siteId", "98558");
-		requestParams.k("pageNo", String.valueOf(pageno));
-		requestParams.k("pageSize", String.valueOf(10));
+		requestParams.put("siteId", "98558");
+		requestParams.put("pageNo", String.valueOf(pageno));
+		requestParams.put("pageSize", String.valueOf(10));
 
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentExtList.json",
-				requestParams, new c_2() {
+				requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {
@@ -349,11 +349,11 @@ public class AllianceManager {
 	public void getNewsDetail(int contentid,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "NewsDetail");
-		o requestParams = new o();
-		requestParams.h("contentId", contentid);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("contentId", contentid);
 
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentTxt.json",
-				requestParams, new c_2() {
+				requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] response) {

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -7,8 +9,6 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ApiClient;
 import app.callback.ResponseCallback;
-import d.h.a.a.c_2;
-import d.h.a.a.o;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ public class AnswerManager {
     public String logTag = "AnswerManager";
 
     public static void clearHistory(String access_token, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        ApiClient.request("http://answers.example/v3/answer/clearDjAdvanceHistory.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        ApiClient.request("http://answers.example/v3/answer/clearDjAdvanceHistory.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -46,11 +46,11 @@ public class AnswerManager {
     }
 
     public static void getAdvanceHistory(String access_token, int pageNo, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("pageSize", 20);
-        params.h("pageNo", pageNo);
-        ApiClient.request("http://answers.example/v3/answer/getDjAdvanceHistorys.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("pageSize", 20);
+        params.put("pageNo", pageNo);
+        ApiClient.request("http://answers.example/v3/answer/getDjAdvanceHistorys.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -79,12 +79,12 @@ public class AnswerManager {
      */
     public static void searchByKeyword(String access_token, String StringKeywords,
                                        final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token", access_token);
-        params.k("keyword", StringKeywords);
-        params.h("pageNo", 1);
-        params.h("pageSize", 6);
-        ApiClient.request("http://answers.example/v3/search/indexSearchByKeywords.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("keyword", StringKeywords);
+        params.put("pageNo", 1);
+        params.put("pageSize", 6);
+        ApiClient.request("http://answers.example/v3/search/indexSearchByKeywords.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -107,10 +107,10 @@ public class AnswerManager {
     }
 
     public  void changePraiseRecord(String access_token, int answerId, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        ApiClient.request("http://answers.example/v3/answer/changePraiseRecord.json?", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        ApiClient.request("http://answers.example/v3/answer/changePraiseRecord.json?", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -133,10 +133,10 @@ public class AnswerManager {
     }
 
     public  void getAnswerPlay(String access_token, int answerId, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        ApiClient.request("http://answers.example/v3/answer/getDjAnswerPlay.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        ApiClient.request("http://answers.example/v3/answer/getDjAnswerPlay.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -159,10 +159,10 @@ public class AnswerManager {
     }
 
     public  void getAnswerInfo(String access_token, int answerId, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        ApiClient.request("http://answers.example/v3/answer/getAnswerInfo.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        ApiClient.request("http://answers.example/v3/answer/getAnswerInfo.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -185,10 +185,10 @@ public class AnswerManager {
     }
 
     public  void validateAuthority(String access_token, int answerId, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        ApiClient.request("http://answers.example/v3/order/validateAuthority.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        ApiClient.request("http://answers.example/v3/order/validateAuthority.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -211,11 +211,11 @@ public class AnswerManager {
     }
 
     public  void getClassicAdvances(String access_token, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("pageNo", 1);
-        params.h("pageSize", 14);
-        ApiClient.request("http://answers.example/v3/search/classicAdvances.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("pageNo", 1);
+        params.put("pageSize", 14);
+        ApiClient.request("http://answers.example/v3/search/classicAdvances.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -238,17 +238,17 @@ public class AnswerManager {
     }
 
     public  void getAnswerComments(String access_token, int answerId, int pageNo,int advantage, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        params.h("pageNo", pageNo);
-        params.h("pageSize", 10);
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 10);
         if(advantage!=3) {
-            params.h("advantage", advantage);
+            params.put("advantage", advantage);
         }
         // the token is left out of the log
         Log.e("myurl&myparam", "answerId=" + answerId + ", pageNo=" + pageNo + ", advantage=" + advantage);
-        ApiClient.request("http://answers.example/v3/answer/getAnswerCommentVos.json", params, new c_2() {
+        ApiClient.request("http://answers.example/v3/answer/getAnswerCommentVos.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -272,10 +272,10 @@ public class AnswerManager {
     }
 
     public  void validateAnswer(String access_token, int answerId, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        ApiClient.request("http://answers.example/v3/answer/validateDjAnswer.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        ApiClient.request("http://answers.example/v3/answer/validateDjAnswer.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -298,9 +298,9 @@ public class AnswerManager {
     }
 
     public  void getTeacherOnline(String access_token, final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        ApiClient.request("http://answers.example/v3/search/teacherOnline.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        ApiClient.request("http://answers.example/v3/search/teacherOnline.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -329,10 +329,10 @@ public class AnswerManager {
      */
     public void getAnswerPlayInfo(String access_token, int answerId,
                                   final ResponseCallback callback) {
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        ApiClient.request("http://answers.example/v3/answer/getDjAnswerPlay.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        ApiClient.request("http://answers.example/v3/answer/getDjAnswerPlay.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -356,33 +356,33 @@ public class AnswerManager {
 
 
     public  void getTenPayPrepay(String value,String orderType,String teacherId,String questionContent,String divideIntoType ,String isTenPay,ResponseCallback callback) {
-        o params = new o();
+        RequestParams params = new RequestParams();
 
         if (orderType.equals("1")) {
-            params.k("answerId", value);
+            params.put("answerId", value);
         } else if (orderType.equals("2")) {
-            params.k("price", value);
-            params.k("message", questionContent);
+            params.put("price", value);
+            params.put("message", questionContent);
         } else if (orderType.equals("3")) {
-            params.k("price", value);
+            params.put("price", value);
         }
 
         String domain = String.valueOf(MyApplication.getInstance().getGroupChoose());
         if (!TextUtils.isEmpty(domain)) {
-            params.k("domain", domain);
+            params.put("domain", domain);
         }
-        params.k("orderType", orderType);
-        params.k("teacherId", teacherId);
-        params.h("platformId", 1);
-        params.k("channelId", divideIntoType);
-        params.k("payType", isTenPay);
+        params.put("orderType", orderType);
+        params.put("teacherId", teacherId);
+        params.put("platformId", 1);
+        params.put("channelId", divideIntoType);
+        params.put("payType", isTenPay);
 
         // logged before the token is added
         Log.i(logTag, "request" + params.toString());
 
-        params.k("access_token", MyApplication.getInstance().getAccess_token());
+        params.put("access_token", MyApplication.getInstance().getAccess_token());
 
-        ApiClient.request("http://answers.example/v3/tenpay/getTenPayPrepay.json", params, new c_2(){
+        ApiClient.request("http://answers.example/v3/tenpay/getTenPayPrepay.json", params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData){
                 String result=null;
@@ -403,33 +403,33 @@ public class AnswerManager {
     }
 
     public  void getAlipayWapPrepay(String value,String orderType,String teacherId,String questionContent,String divideIntoType ,String isTenPay,ResponseCallback callback) {
-        o params = new o();
+        RequestParams params = new RequestParams();
 
         if (orderType.equals("1")) {
-            params.k("answerId", value);
+            params.put("answerId", value);
         } else if (orderType.equals("2")) {
-            params.k("price", value);
-            params.k("message", questionContent);
+            params.put("price", value);
+            params.put("message", questionContent);
         } else if (orderType.equals("3")) {
-            params.k("price", value);
+            params.put("price", value);
         }
 
         String domain = String.valueOf(MyApplication.getInstance().getGroupChoose());
         if (!TextUtils.isEmpty(domain)) {
-            params.k("domain", domain);
+            params.put("domain", domain);
         }
-        params.k("orderType", orderType);
-        params.k("teacherId", teacherId);
-        params.h("platformId", 1);
-        params.k("channelId", divideIntoType);
-        params.k("payType", isTenPay);
+        params.put("orderType", orderType);
+        params.put("teacherId", teacherId);
+        params.put("platformId", 1);
+        params.put("channelId", divideIntoType);
+        params.put("payType", isTenPay);
 
         // logged before the token is added
         Log.i(logTag, "request" + params.toString());
 
-        params.k("access_token", MyApplication.getInstance().getAccess_token());
+        params.put("access_token", MyApplication.getInstance().getAccess_token());
 
-        ApiClient.requestForWap("http://answers.example/v3/alipay/getAlipayForWap.json", params, new c_2(){
+        ApiClient.requestForWap("http://answers.example/v3/alipay/getAlipayForWap.json", params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData){
                 String result=null;
@@ -450,12 +450,12 @@ public class AnswerManager {
     }
 
     public  void addAnswerComment (String access_token,int answerId,String commentNotes,int advantage,final ResponseCallback callback){
-        o params = new o();
-        params.k("access_token",access_token);
-        params.h("answerId", answerId);
-        params.k("commentNotes", commentNotes);
-        params.h("advantage", advantage);
-        ApiClient.request("http://answers.example/v3/answer/addDjAnswerCommentVos.json", params, new c_2() {
+        RequestParams params = new RequestParams();
+        params.put("access_token",access_token);
+        params.put("answerId", answerId);
+        params.put("commentNotes", commentNotes);
+        params.put("advantage", advantage);
+        ApiClient.request("http://answers.example/v3/answer/addDjAnswerCommentVos.json", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int _statusCode, Header[] _headers, byte[] _responseBody) {

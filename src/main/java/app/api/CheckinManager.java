@@ -1,5 +1,7 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.util.Log;
 
 import app.callback.ApiClient;
@@ -8,8 +10,6 @@ import app.callback.ResponseCallback;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import d.h.a.a.c_2;
-import d.h.a.a.o;
 
 /**
  * Wraps the check-in and member endpoints. Each call posts its parameters and hands the result to
@@ -30,23 +30,23 @@ public class CheckinManager {
 		
 		
 		// A null id or access token is left out of the request entirely rather than sent empty.
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		if(id != null)
-			params.k("id", id);
+			params.put("id", id);
 		
 		
 		// Paging is 1 request per page with a fixed size of 10, so pageNo 3 asks for items 21 to
 		// 30 if pages count from 1.
-		params.k("pageno", String.valueOf(pageNo));
-		params.k("pagesize", "10");
+		params.put("pageno", String.valueOf(pageNo));
+		params.put("pagesize", "10");
 		
 		
 		ApiClient.post("https://api.lawclass.example/v3/activity/checkin/list.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -94,23 +94,23 @@ public class CheckinManager {
 		Log.i("CheckinManager","member_keywords");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		if(id != null)
-			params.k("id", id);
+			params.put("id", id);
 		
 		if(keywords != null)
-			params.k("keywords", keywords);
+			params.put("keywords", keywords);
 		
-		params.k("pageno", String.valueOf(pageNo));
-		params.k("pagesize", "10");
+		params.put("pageno", String.valueOf(pageNo));
+		params.put("pagesize", "10");
 		
 		
 		ApiClient.post("https://api.lawclass.example/v3/activity/member/by_keywords.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -149,20 +149,20 @@ public class CheckinManager {
 		Log.i("CheckinManager","member_list");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		if(id != null)
-			params.k("id", id);
+			params.put("id", id);
 		
-		params.k("pageno", String.valueOf(pageNo));
-		params.k("pagesize", "10");
+		params.put("pageno", String.valueOf(pageNo));
+		params.put("pagesize", "10");
 		
 		
 		ApiClient.post("https://api.lawclass.example/v3/activity/member/list.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -202,16 +202,16 @@ public class CheckinManager {
 		
 		// signupIds travels as one string exactly as the caller built it; no paging parameters are
 		// sent here.
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		if(signupIds != null)
-			params.k("signup_ids", signupIds);
+			params.put("signup_ids", signupIds);
 
 		ApiClient.post("https://api.lawclass.example/v3/activity/member/signup.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -251,30 +251,30 @@ public class CheckinManager {
 		Log.i("CheckinManager","order_success");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null) {
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		}
 		
 		
 		if(id != null) {
-			params.k("id", id);
+			params.put("id", id);
 		}
 		
 		// type is always sent as "3" for this endpoint, whatever the caller passes.
-		params.k("type", String.valueOf(3));
+		params.put("type", String.valueOf(3));
 		
 		// A null value defaults to "0", so the "value" key is present in every request, unlike the
 		// optional id and token.
 		if(value == null) {
 			value = "0";
 		}
-		params.k("value", value);
+		params.put("value", value);
 		
 
 		ApiClient.post("https://api.lawclass.example/v3/activity/order/success.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

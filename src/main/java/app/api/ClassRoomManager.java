@@ -1,5 +1,7 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.util.Log;
 
 import com.dj.zfwx.client.util.MyApplication;
@@ -10,8 +12,6 @@ import app.callback.ResponseCallback;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import d.h.a.a.c_2;
-import d.h.a.a.o;
 
 /**
  * Wraps the classroom and class endpoints with the same failure (-1) and null-able JSON contract
@@ -31,20 +31,20 @@ public class ClassRoomManager {
 		Log.i("ClassRoomManager","class_detail");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 
 		// The id parameter goes out under the key "classId"; getOfflineDetail sends its id as
 		// "planId" instead.
 		if(id != null)
-			params.k("classId", id);
+			params.put("classId", id);
 		
 
 		ApiClient.post("https://api.lawclass.example/v3/classroom/class_detail.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -84,30 +84,30 @@ public class ClassRoomManager {
 		
 		Log.i("ClassRoomManager","class_list");
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		// String.valueOf on a primitive never returns null, so status and classroomId are sent on
 		// every call, including values such as 0 or -1.
 		if(String.valueOf(status) != null)
-			params.k("status", String.valueOf(status));
+			params.put("status", String.valueOf(status));
 		
 
 		if(String.valueOf(classroomId) != null)
-			params.k("classroomId", String.valueOf(classroomId));
+			params.put("classroomId", String.valueOf(classroomId));
 		
 		
-		params.k("pageno", String.valueOf(pageno));
-		params.k("pagesize", "10");
+		params.put("pageno", String.valueOf(pageno));
+		params.put("pagesize", "10");
 		
 		
 		// Here an empty token is skipped as well as null, while the other methods in this class
 		// skip only null.
 		if(accessToken!=null&&!accessToken.equals(""))
-		params.k("access_token", accessToken);
+		params.put("access_token", accessToken);
 
 		
 		ApiClient.post("https://api.lawclass.example/v3/classroom/class_list.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -147,28 +147,28 @@ public class ClassRoomManager {
 		
 		// This request carries no access token, so the list is fetched the same way for signed-in
 		// and signed-out users.
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 
 
 		if(String.valueOf(type) != null)
-			params.k("type", String.valueOf(type));
+			params.put("type", String.valueOf(type));
 		
 		
-		params.k("pageno", String.valueOf(pageno));
-		params.k("pagesize", "10");
+		params.put("pageno", String.valueOf(pageno));
+		params.put("pagesize", "10");
 		// The domain comes from the application's current group choice at call time, so a change
 		// in that choice affects the next request, not one already sent. For example, a choice of
 		// 2 is sent as "2".
 		int eee = MyApplication.getInstance().getGroupChoose();
 
-		params.k("domain", String.valueOf(eee));
+		params.put("domain", String.valueOf(eee));
 
 
 		// Logs the endpoint followed by the parameters; no token is among them here.
 		Log.e("classroomliebiao","https://api.lawclass.example/v3/classroom/classroom_list.json"+params);
 		ApiClient.post("https://api.lawclass.example/v3/classroom/classroom_list.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -207,18 +207,18 @@ public class ClassRoomManager {
 		Log.i("ClassRoomManager","like");
 		
 
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		// Only a null classId is skipped; an empty string is still sent.
 		if(classId != null)
-			params.k("classId", classId);
+			params.put("classId", classId);
 		
 
 		ApiClient.post("https://api.lawclass.example/v3/classroom/like.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -257,15 +257,15 @@ public class ClassRoomManager {
 		Log.i("ClassRoomManager","list_specialty_class");
 		
 
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 
 		if(accesstoken != null)
-			params.k("access_token", accesstoken);
+			params.put("access_token", accesstoken);
 
 		
 		ApiClient.post("https://api.lawclass.example/v3/classroom/getMySpeciality.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -306,19 +306,19 @@ public class ClassRoomManager {
 		Log.i("ClassRoomManager","offline_detail");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 
 		if(id != null)
-			params.k("planId", id);
+			params.put("planId", id);
 		
 
 		// The id parameter goes out as "planId", not "classId".
 		ApiClient.post("https://api.lawclass.example/v3/classroom/ms_detail.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -360,34 +360,34 @@ public class ClassRoomManager {
 		Log.i("ClassRoomManager","signup");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		// Null and empty values are both skipped, so a blank form field adds no key at all.
 		if(classId != null && classId.length() > 0)
-			params.k("classId", classId);
+			params.put("classId", classId);
 		
 		if(realName != null && realName.length() > 0)
-			params.k("realname", realName);
+			params.put("realname", realName);
 		
 		if(mobile != null && mobile.length() > 0)
-			params.k("mobile", mobile);
+			params.put("mobile", mobile);
 		
 		if(unit != null && unit.length() > 0)
-			params.k("unit", unit);
+			params.put("unit", unit);
 		
 		
 		// 添加 terminal
-		params.h("terminal", 2);
+		params.put("terminal", 2);
 		
 		
 
 		// "terminal" is added after the optional fields and is sent on every sign-up, whether or
 		// not the other fields were present.
 		ApiClient.post("https://api.lawclass.example/v3/classroom/signup.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -426,21 +426,21 @@ public class ClassRoomManager {
 		Log.i("ClassRoomManager","verify_inviteCode");
 		
 		
-		o params = new o();
+		RequestParams params = new RequestParams();
 		
 		if(accessToken != null)
-			params.k("access_token", accessToken);
+			params.put("access_token", accessToken);
 		
 		// The code goes out as "inviteCode" and the id as "classId"; each is skipped only when
 		// null.
 		if(code != null)
-			params.k("inviteCode", code);
+			params.put("inviteCode", code);
 		
 		if(id != null)
-			params.k("classId", id);
+			params.put("classId", id);
 
 		ApiClient.post("https://api.lawclass.example/v3/classroom/verifyInviteCode.json", params,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.util.Log;
 
 import com.dj.zfwx.client.util.MyApplication;
@@ -9,8 +11,6 @@ import org.json.JSONObject;
 
 import app.callback.ApiClient;
 import app.callback.ResponseCallback;
-import d.h.a.a.AsyncHttpResponseHandler;
-import d.h.a.a.RequestParams;
 
 //专家教师
 public class ExpertManager {

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.util.Log;
 
 import org.apache.http.Header;
@@ -7,8 +9,6 @@ import org.json.JSONObject;
 
 import app.callback.ApiClient;
 import app.callback.ResponseCallback;
-import d.h.a.a.AsyncHttpResponseHandler;
-import d.h.a.a.RequestParams;
 
 /**
  * News requests. Neither call sends an access token.

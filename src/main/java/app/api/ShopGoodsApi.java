@@ -1,5 +1,6 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -7,7 +8,6 @@ import app.callback.ApiClient;
 import app.callback.DataCallback;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
-import d.h.a.a.o;
 
 /**
  * Builds the parameters for each shop endpoint and hands them to ApiClient along with the caller's
@@ -27,22 +27,22 @@ public class ShopGoodsApi {
 			DataCallback callback, Class<?> clazz, int requestCode) {
 		// -1 means "not given" for the category, activity and paging arguments, so those keys are
 		// left out. bt_id, access_token and deviceId are always passed.
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.i("bt_id", btId);
-		param.k("access_token", token);
+		param.put("bt_id", btId);
+		param.put("access_token", token);
 		if (catId != -1)
-			param.i("cat_id", catId);
+			param.put("cat_id", catId);
 		if (actId != -1)
-			param.i("act_id", actId);
+			param.put("act_id", actId);
 		if (page_no != -1)
-			param.h("page_no", page_no);
+			param.put("page_no", page_no);
 		if (page_size != -1)
-			param.h("page_size", page_size);
+			param.put("page_size", page_size);
 		// deviceId is read from the MyApplication singleton, so the application instance must
 		// exist before this call.
-		param.k("deviceId", MyApplication.getInstance().getAppId());
+		param.put("deviceId", MyApplication.getInstance().getAppId());
 		if (logEnabled)
 			Log.i(TAG, "flag:getGoodsListForFirst||url:https://api.shop.example/v3/shop/getDjshGoodsListForFirstPage.json?"
 					+ param.toString());
@@ -53,26 +53,26 @@ public class ShopGoodsApi {
 	// 获取商品列表，type 为 -1 或 0 时不传
 	public void getGoodsList(String token, String kwt, int type, long catId, long actId, int value, int pageNo,
 			int pageSize, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", token);
+		param.put("access_token", token);
 		// keyword is sent under the key "keyword".
 		if (!"".equals(kwt) || kwt != null)
-			param.k("keyword", kwt);
+			param.put("keyword", kwt);
 		// Here 0 is treated like -1, so a type or value of 0 is never sent.
 		if (type != 0 && type != -1)
-			param.h("type", type);
+			param.put("type", type);
 		if (value != 0 && value != -1)
-			param.h("value", value);
+			param.put("value", value);
 		if (catId != -1)
-			param.i("cat_id", catId);
+			param.put("cat_id", catId);
 		if (actId != -1)
-			param.i("act_id", actId);
+			param.put("act_id", actId);
 		if (pageNo != -1)
-			param.h("page_no", pageNo);
+			param.put("page_no", pageNo);
 		if (pageSize != -1)
-			param.h("page_size", pageSize);
+			param.put("page_size", pageSize);
 		if (logEnabled)
 			Log.i(TAG, "flag:getGoodsList||url:https://api.shop.example/v3/shop/getDjshGoodsList.json?" + param.toString());
 		ApiClient.request("https://api.shop.example/v3/shop/getDjshGoodsList.json", param, clazz, requestCode, callback);
@@ -82,40 +82,40 @@ public class ShopGoodsApi {
 	public void getGoodsListByCat(String token, String kwt, long catId, String actId, Double sp, Double ep,
 			String filetype, String tags, String suitables, int value, int order, int page_no, int page_size,
 			DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", token);
+		param.put("access_token", token);
 		// keyword is passed only when it is non-null and non-empty.
 		if (!"".equals(kwt) && kwt != null)
-			param.k("keyword", kwt);
+			param.put("keyword", kwt);
 		if (page_no != -1)
-			param.h("page_no", page_no);
+			param.put("page_no", page_no);
 		if (page_size != -1)
-			param.h("page_size", page_size);
+			param.put("page_size", page_size);
 		if (catId != -1)
-			param.i("cat_id", catId);
+			param.put("cat_id", catId);
 		// An empty string means "omit" for act_id, file_type and suitables.
 		if (!"".equals(actId))
-			param.k("act_id", actId);
+			param.put("act_id", actId);
 		// The price bounds are only considered when ep is nonzero, so ep = 0 drops both bounds
 		// even if sp is set. Each bound is then checked against -1 on its own. For example, sp =
 		// 10 and ep = -1 sends start_price only.
 		if (ep != 0) {
 			if (sp != -1)
-				param.j("start_price", sp);
+				param.put("start_price", sp);
 			if (ep != -1)
-				param.j("end_price", ep);
+				param.put("end_price", ep);
 		}
 		if (!"".equals(filetype))
-			param.k("file_type", filetype);
+			param.put("file_type", filetype);
 		if (!"".equals(suitables))
-			param.k("suitables", suitables);
+			param.put("suitables", suitables);
 		// order goes out under the key "sort".
 		if (order != -1)
-			param.h("sort", order);
+			param.put("sort", order);
 		if (value != -1)
-			param.h("value", value);
+			param.put("value", value);
 		if (logEnabled)
 			Log.i(TAG, "flag:getDjshGoodsListByCat||url:https://api.shop.example/v3/shop/getDjshGoodsListByCat.json?"
 					+ param.toString());
@@ -135,17 +135,17 @@ public class ShopGoodsApi {
 	public void getGoodsDetail(String token, long goodsId, int page_no, int page_size, DataCallback callback,
 			Class<?> clazz, int requestCode) {
 		Log.i(TAG, "logout");
-		o param = new o();
+		RequestParams param = new RequestParams();
 
-		param.k("access_token", token);
+		param.put("access_token", token);
 		// In this method both 0 and -1 drop goods_id and the paging values, so page_no 0 is never
 		// sent.
 		if (goodsId != 0 && goodsId != -1)
-			param.i("goods_id", goodsId);
+			param.put("goods_id", goodsId);
 		if (page_no != 0 && page_no != -1)
-			param.h("page_no", page_no);
+			param.put("page_no", page_no);
 		if (page_size != 0 && page_size != -1)
-			param.h("page_size", page_size);
+			param.put("page_size", page_size);
 		if (logEnabled)
 			Log.i(TAG, "flag:getDjshGoodsDetail||url:https://api.shop.example/v3/shop/getDjshGoodsDetail.json?"
 					+ param.toString());
@@ -156,18 +156,18 @@ public class ShopGoodsApi {
 	// 获取分类
 	public void getCategoryList(String token, int pcatId, long catId, int grade, int level,
 			DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
-		param.k("access_token", token);
+		param.put("access_token", token);
 		// pcatId goes out under the key "type". A value of 0 or -1 drops it.
 		if (pcatId != 0 && pcatId != -1)
-			param.h("type", pcatId);
+			param.put("type", pcatId);
 		if (catId != 0 && catId != -1)
-			param.i("cat_id", catId);
+			param.put("cat_id", catId);
 		if (grade != -1)
-			param.h("grade", grade);
+			param.put("grade", grade);
 		if (level != -1)
-			param.h("level", level);
+			param.put("level", level);
 		if (logEnabled)
 			Log.i(TAG, "flag:getCategoryList||url:https://api.shop.example/v3/shop/getDjshCatList.json?"
 					+ param.toString());
@@ -177,22 +177,22 @@ public class ShopGoodsApi {
 	// 获取自己的商品列表
 	public void getOwnGoodsList(int source, long pageNum, long itemsPerPage, String token, String kwt,
 			DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", token);
+		param.put("access_token", token);
 		if (!"".equals(kwt) && kwt != null)
-			param.k("keyword", kwt);
+			param.put("keyword", kwt);
 
 		// Paging values are long here. A value of -1 drops either one.
 		if (pageNum != -1)
-			param.i("page_no", pageNum);
+			param.put("page_no", pageNum);
 		if (itemsPerPage != -1)
-			param.i("page_size", itemsPerPage);
+			param.put("page_size", itemsPerPage);
 
 		// source is checked only against -1, so 0 is still sent.
 		if (source != -1)
-			param.h("source", source);
+			param.put("source", source);
 		if (logEnabled)
 			Log.i(TAG, "flag:getOwnGoodsList||url:https://api.shop.example/v3/shop/getOwnGoodsList.json?"
 					+ param.toString());
@@ -202,14 +202,14 @@ public class ShopGoodsApi {
 	// 获取搜索关键词
 	public void getSearchKeyword(long pageNum, long itemsPerPage, String token, DataCallback callback, Class<?> clazz,
 			int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", token);
+		param.put("access_token", token);
 		if (pageNum != -1)
-			param.i("page_no", pageNum);
+			param.put("page_no", pageNum);
 		if (itemsPerPage != -1)
-			param.i("page_size", itemsPerPage);
+			param.put("page_size", itemsPerPage);
 
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/getSearchKeyword.json?"
@@ -220,13 +220,13 @@ public class ShopGoodsApi {
 	}
 
 	public void getUserDtvDate(String token, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
 		// The token is dropped when it is null or empty, and the request then goes out without
 		// access_token.
 		if (!TextUtils.isEmpty(token))
-			param.k("access_token", token);
+			param.put("access_token", token);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/getUserDTVDate.json?"
 					+ param.toString());
@@ -237,13 +237,13 @@ public class ShopGoodsApi {
 	public void getOneComment(String accessToken, long goodsId, DataCallback callback, Class<?> clazz,
 			int requestCode) {
 
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", accessToken);
+		param.put("access_token", accessToken);
 		// The comment, like and preview endpoints use camelCase keys (goodsId, pageSize, pageNum,
 		// pageNo), unlike the snake_case list endpoints. Keep each key exactly as written.
-		param.i("goodsId", goodsId);
+		param.put("goodsId", goodsId);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/getOneComment.json?"
 					+ param.toString());
@@ -254,15 +254,15 @@ public class ShopGoodsApi {
 	// 使用过该商品的用户列表
 	public void getUsedUser(String accessToken, long goodsId, int pageSize, int pageNum, DataCallback callback,
 			Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
 		if (!TextUtils.isEmpty(accessToken))
-			param.k("access_token", accessToken);
+			param.put("access_token", accessToken);
 		// goodsId and both paging values are always passed here, with no -1 marker.
-		param.i("goodsId", goodsId);
-		param.h("pageSize", pageSize);
-		param.h("pageNum", pageNum);
+		param.put("goodsId", goodsId);
+		param.put("pageSize", pageSize);
+		param.put("pageNum", pageNum);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/getUsedUser.json?"
 					+ param.toString());
@@ -272,14 +272,14 @@ public class ShopGoodsApi {
 	// 获取商品全部评论
 	public void getAllComments(String accessToken, long goodsId, int pageSize, int pageNum, DataCallback callback,
 			Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
 		if (!TextUtils.isEmpty(accessToken))
-			param.k("access_token", accessToken);
-		param.i("goodsId", goodsId);
-		param.h("pageSize", pageSize);
-		param.h("pageNum", pageNum);
+			param.put("access_token", accessToken);
+		param.put("goodsId", goodsId);
+		param.put("pageSize", pageSize);
+		param.put("pageNum", pageNum);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/getAllComments.json?"
 					+ param.toString());
@@ -289,21 +289,21 @@ public class ShopGoodsApi {
 	// 保存点评
 	public void saveComment(int type, long ctgId, int domain, String content, int starNum, String userAttr,
 			String token, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", token);
+		param.put("access_token", token);
 		if (type != -1)
-			param.h("type", type);
+			param.put("type", type);
 		if (ctgId != -1)
-			param.i("goods_id", ctgId);
+			param.put("goods_id", ctgId);
 		// content is dropped when it is null or empty. domain, tags and starNum are always passed,
 		// and tags takes userAttr.
 		if (!TextUtils.isEmpty(content))
-			param.k("content", content);
-		param.h("domain", domain);
-		param.k("tags", userAttr);
-		param.h("starNum", starNum);
+			param.put("content", content);
+		param.put("domain", domain);
+		param.put("tags", userAttr);
+		param.put("starNum", starNum);
 		if (logEnabled)
 			Log.i(TAG, "flag:saveComment||url:https://api.shop.example/v3/shop/saveComment.json?" + param.toString());
 		ApiClient.request("https://api.shop.example/v3/shop/saveComment.json", param, clazz, requestCode, callback);
@@ -314,17 +314,17 @@ public class ShopGoodsApi {
 			Class<?> clazz, int requestCode) {
 		// This method posts to the same saveComment.json as saveComment but without domain, tags
 		// or starNum.
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", token);
+		param.put("access_token", token);
 		if (type != -1)
-			param.h("type", type);
+			param.put("type", type);
 		if (ctgId != -1)
-			param.i("goods_id", ctgId);
+			param.put("goods_id", ctgId);
 		// Only null skips content here, so an empty string is still passed.
 		if (content != null)
-			param.k("content", content);
+			param.put("content", content);
 		if (logEnabled)
 			Log.i(TAG, "flag:saveComment||url:https://api.shop.example/v3/shop/saveComment.json?" + param.toString());
 		ApiClient.request("https://api.shop.example/v3/shop/saveComment.json", param, clazz, requestCode, callback);
@@ -332,13 +332,13 @@ public class ShopGoodsApi {
 
 	// 点赞
 	public void likeGoods(String accessToken, long goodsId, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
 		if (!TextUtils.isEmpty(accessToken))
-			param.k("access_token", accessToken);
+			param.put("access_token", accessToken);
 		// likeGoods and unlikeGoods differ only in the endpoint (toLove vs notLove).
-		param.i("goodsId", goodsId);
+		param.put("goodsId", goodsId);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/toLove.json?" + param.toString());
 		ApiClient.request("https://api.shop.example/v3/shop/toLove.json", param, clazz, requestCode, callback);
@@ -346,12 +346,12 @@ public class ShopGoodsApi {
 
 	// 取消点赞
 	public void unlikeGoods(String accessToken, long goodsId, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
 		if (!TextUtils.isEmpty(accessToken))
-			param.k("access_token", accessToken);
-		param.i("goodsId", goodsId);
+			param.put("access_token", accessToken);
+		param.put("goodsId", goodsId);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/notLove.json?" + param.toString());
 		ApiClient.request("https://api.shop.example/v3/shop/notLove.json", param, clazz, requestCode, callback);
@@ -360,13 +360,13 @@ public class ShopGoodsApi {
 	// 获取预览内容
 	public void getContentForPreview(String accessToken, long goodsId, int pageNo, DataCallback callback,
 			Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", accessToken);
-		param.i("goodsId", goodsId);
+		param.put("access_token", accessToken);
+		param.put("goodsId", goodsId);
 		// pageNo is always passed, with no -1 check.
-		param.h("pageNo", pageNo);
+		param.put("pageNo", pageNo);
 		if (logEnabled)
 			Log.i(TAG, "flag:getSearchKeyword||url:https://api.shop.example/v3/shop/getContentForPreview.json?"
 					+ param.toString());

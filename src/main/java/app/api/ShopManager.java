@@ -1,11 +1,11 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
 import android.util.Log;
 
 import app.callback.ApiClient;
 import app.callback.DataCallback;
 
-import d.h.a.a.o;
 
 /**
  * Shop endpoints route their results through ApiClient.postWithClass. The caller's payKindClass
@@ -41,30 +41,30 @@ public class ShopManager {
 	public void listGoodsInStore(String accessToken,long pageNO,long pageSize,int type,
 							long storeId,long pkId,String keyword, DataCallback callback, Class<?> payKindClass, int requestCode) {
 
-		o params = new o();
+		RequestParams params = new RequestParams();
 
 		// access_token is added without a null check, unlike the optional fields below.
-		params.k("access_token", accessToken);
+		params.put("access_token", accessToken);
 
 		// -1 means "omit this field"; 0 and other negative values are still sent.
 		if(storeId != -1)
-			params.i("store_id", storeId);
+			params.put("store_id", storeId);
 
 		if(type != -1)
-			params.h("type", type);
+			params.put("type", type);
 
 		if(pkId != -1)
-			params.i("pk_id", pkId);
+			params.put("pk_id", pkId);
 
 		if(keyword != null)
-			params.k("keyword", keyword);
+			params.put("keyword", keyword);
 
 
 		if(pageNO != -1)
-			params.i("page_no", pageNO);
+			params.put("page_no", pageNO);
 
 		if(pageSize != -1)
-			params.i("page_size", pageSize);
+			params.put("page_size", pageSize);
 
 		if(logEnabled){
 			Log.i(LOG_TAG, "getGoodsListInStore-->https://api.lawclass.example/v3/shop/getGoodsListInStore.json?" + maskToken(params.toString(), accessToken));
@@ -86,18 +86,18 @@ public class ShopManager {
 	 * @param requestCode
 	 */
 	public void searchPkAndGoods(String accessToken,long pageNO,long pageSize,long storeId, String keyword,  DataCallback callback, Class<?> payKindClass, int requestCode) {
-		o params = new o();
+		RequestParams params = new RequestParams();
 
-		params.k("access_token", accessToken);
+		params.put("access_token", accessToken);
 		if(storeId != -1)
-			params.i("store_id", storeId);
+			params.put("store_id", storeId);
 		// The keyword is added even when null, unlike in listGoodsInStore, where a null keyword is
 		// skipped.
-		params.k("keyword", keyword);
+		params.put("keyword", keyword);
 		if (pageNO != -1)
-			params.i("page_no", pageNO);
+			params.put("page_no", pageNO);
 		if (pageSize != -1 )
-			params.i("page_size", pageSize);
+			params.put("page_size", pageSize);
 
 		if(logEnabled){
 			Log.i(LOG_TAG, "getPKAndGoodsByKeywordSearch-->https://api.lawclass.example/v3/shop/getPKAndGoodsByKeyword.json?" + maskToken(params.toString(), accessToken));
@@ -116,15 +116,15 @@ public class ShopManager {
 	 * @param requestCode
 	 */
 	public void getPackageHomePage(String accessToken,long pageNO,long pageSize,long pkId, DataCallback callback, Class<?> payKindClass, int requestCode) {
-		o params = new o();
-		params.k("access_token",accessToken);
+		RequestParams params = new RequestParams();
+		params.put("access_token",accessToken);
 		if (pkId != -1)
-			params.i("pk_id", pkId);
+			params.put("pk_id", pkId);
 
 		if (pageNO != -1)
-			params.i("page_no", pageNO);
+			params.put("page_no", pageNO);
 		if (pageSize != -1 )
-			params.i("page_size", pageSize);
+			params.put("page_size", pageSize);
 		if(logEnabled){
 			Log.i(LOG_TAG, "getPackageHomePage-->https://api.lawclass.example/v3/shop/getPackageHomePage.json?" + maskToken(params.toString(), accessToken));
 		}
@@ -144,15 +144,15 @@ public class ShopManager {
 	 * @param requestCode
 	 */
 	public void getStoreHomePage(String accessToken,long pageNO,long pageSize,long storeId,  DataCallback callback, Class<?> payKindClass, int requestCode) {
-		o params = new o();
+		RequestParams params = new RequestParams();
 		// store_id is always sent here, even as -1, because this method has no sentinel check for
 		// it.
-		params.i("store_id",storeId);
-		params.k("access_token", accessToken);
+		params.put("store_id",storeId);
+		params.put("access_token", accessToken);
 		if (pageNO != -1)
-			params.i("page_no", pageNO);
+			params.put("page_no", pageNO);
 		if (pageSize != -1 )
-			params.i("page_size", pageSize);
+			params.put("page_size", pageSize);
 		if(logEnabled){
 			Log.i(LOG_TAG, "getStoreHomePage-->https://api.lawclass.example/v3/shop/getStoreHomePage.json?" + maskToken(params.toString(), accessToken));
 		}
@@ -170,12 +170,12 @@ public class ShopManager {
 	 * @param requestCode
 	 */
 	public void listStores(long pageNO, long pageSize, DataCallback callback, Class<?> payKindClass, int requestCode) {
-		o params = new o();
+		RequestParams params = new RequestParams();
 
 		if (pageNO != -1)
-			params.i("page_no", pageNO);
+			params.put("page_no", pageNO);
 		if (pageSize != -1 )
-			params.i("page_size", pageSize);
+			params.put("page_size", pageSize);
 
 		// This request carries no token, so the parameters are logged without masking.
 		if(logEnabled){
@@ -194,18 +194,18 @@ public class ShopManager {
 	 * @param requestCode
 	 */
 	public void searchStores(String accessToken,long pageNO, long pageSize,String storeName, DataCallback callback, Class<?> payKindClass, int requestCode) {
-		o params = new o();
+		RequestParams params = new RequestParams();
 
 		// Uses the same endpoint as listStores; store_name and access_token are added with no null
 		// check.
-		params.k("store_name", storeName);
+		params.put("store_name", storeName);
 
-		params.k("access_token", accessToken);
+		params.put("access_token", accessToken);
 
 		if (pageNO != -1)
-			params.i("page_no", pageNO);
+			params.put("page_no", pageNO);
 		if (pageSize != -1 )
-			params.i("page_size", pageSize);
+			params.put("page_size", pageSize);
 
 		if(logEnabled){
 			Log.i(LOG_TAG, "getStoreListSearch-->https://api.lawclass.example/v3/shop/getStoreList.json?" + maskToken(params.toString(), accessToken));

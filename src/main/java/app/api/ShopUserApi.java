@@ -1,11 +1,11 @@
 package app.api;
 
+import com.loopj.android.http.RequestParams;
 import android.util.Log;
 
 import app.callback.ApiClient;
 import app.callback.DataCallback;
 import com.dj.zfwx.client.bean.ResponseData;
-import d.h.a.a.o;
 
 /**
  * Same pattern as ShopGoodsApi: parameters are passed to ApiClient, and results come back through
@@ -21,17 +21,17 @@ public class ShopUserApi {
 	// 用户的点券记录
 	public void getDjMoneyDetail(String token, int domain, int type, String time, int pageNumber, int pageSize,
 			DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
 		// Every argument is passed as given, with no -1 or empty checks, so callers must supply
 		// domain, type, paging and date.
-		param.k("access_token", token);
-		param.h("domain", domain);
-		param.h("type", type);
-		param.h("pageNum", pageNumber);
-		param.h("pageSize", pageSize);
-		param.k("date", time);
+		param.put("access_token", token);
+		param.put("domain", domain);
+		param.put("type", type);
+		param.put("pageNum", pageNumber);
+		param.put("pageSize", pageSize);
+		param.put("date", time);
 		if (logEnabled)
 			Log.i(TAG, "flag:getIsDownload||url:https://api.shop.example/v3/user/getDjMoneyDetail.json?"
 					+ param.toString());
@@ -43,12 +43,12 @@ public class ShopUserApi {
 	// 判断用户是否下载过
 	public void getIsDownload(String accessToken, String goodsId, DataCallback callback, Class<?> clazz,
 			int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", accessToken);
+		param.put("access_token", accessToken);
 		// goods_id is a String here, not a long as in ShopGoodsApi.
-		param.k("goods_id", goodsId);
+		param.put("goods_id", goodsId);
 
 		if (logEnabled)
 			Log.i(TAG, "flag:getIsDownload||url:https://api.shop.example/v3/shop/getIsDownload.json?"
@@ -58,10 +58,10 @@ public class ShopUserApi {
 
 	// 获取vip信息
 	public void getVip(String accessToken, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", accessToken);
+		param.put("access_token", accessToken);
 
 		if (logEnabled)
 			Log.i(TAG, "flag:getVip||url:https://api.shop.example/v3/shop/getVip.json?" + param.toString());
@@ -71,13 +71,13 @@ public class ShopUserApi {
 	// 分享成功
 	public void shareSuccess(String accessToken, int domain, int platType, DataCallback callback, Class<?> clazz,
 			int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", accessToken);
-		param.h("domain", domain);
+		param.put("access_token", accessToken);
+		param.put("domain", domain);
 		// platType goes out under the key "plat_type".
-		param.h("plat_type", platType);
+		param.put("plat_type", platType);
 
 		if (logEnabled)
 			Log.i(TAG, "flag:getIsDownload||url:https://api.shop.example/v3/shop/shareSuccess.json?"
@@ -88,16 +88,16 @@ public class ShopUserApi {
 	// 保存vip发票信息
 	public void saveInvoiceForVip(String accessToken, String invCompany, String invName, String invAddress,
 			String invTele, DataCallback callback, Class<?> clazz, int requestCode) {
-		o param = new o();
+		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
-		param.k("access_token", accessToken);
+		param.put("access_token", accessToken);
 		// All four invoice fields are passed without checks, and the address goes under the key
 		// "nv_address".
-		param.k("inv_company", invCompany);
-		param.k("inv_name", invName);
-		param.k("nv_address", invAddress);
-		param.k("inv_tele", invTele);
+		param.put("inv_company", invCompany);
+		param.put("inv_name", invName);
+		param.put("nv_address", invAddress);
+		param.put("inv_tele", invTele);
 
 		if (logEnabled)
 			Log.i(TAG,

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 public class ImagePagerAdapter
-        extends o {
+        extends FragmentStatePagerAdapter {
 
     private Context context;
     private List<PagerItem> items;
@@ -71,7 +71,7 @@ public class ImagePagerAdapter
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // The drawable exists only in this field, so without setDrawable the view is an empty
             // ImageView.
-            ImageView imageView = new ImageView(getLifecycleActivity());
+            ImageView imageView = new ImageView(getActivity());
 
             if (drawable != null) {
                 imageView.setBackgroundDrawable(drawable);

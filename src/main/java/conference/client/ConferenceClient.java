@@ -3,7 +3,7 @@ package conference.client;
 import android.util.Base64;
 import android.util.Log;
 
-import f.a.b.a;
+import io.socket.client.Ack;
 
 import webrtc.peer.ConferenceCallback;
 import webrtc.peer.MediaStreamWrapper;
@@ -234,9 +234,9 @@ public final class ConferenceClient implements SocketClient.MessageListener{
                 return;
             }
 
-            signaling.emitWithCallback("customMessage", json, new a() {
+            signaling.emitWithCallback("customMessage", json, new Ack() {
                 @Override
-                public void a(Object... objects) {
+                public void call(Object... objects) {
                     // The server reply's first argument decides the result. On failure, the second
                     // argument is appended to the error text.
                     if (objects[0].toString().equals("success")) {
@@ -488,9 +488,9 @@ public final class ConferenceClient implements SocketClient.MessageListener{
                     messageJson.put("receiver", "all");
                 }
 
-                this.signaling.emitWithCallback("customMessage", messageJson, new a() {
+                this.signaling.emitWithCallback("customMessage", messageJson, new Ack() {
                     @Override
-                    public void a(Object... objects) {
+                    public void call(Object... objects) {
                         // A malformed reply, such as one with no arguments, lands in the catch
                         // below and is reported as a generic failure.
                         try {
@@ -591,7 +591,7 @@ public final class ConferenceClient implements SocketClient.MessageListener{
                     if (stream instanceof VideoLayoutChannel)
                     {
                         VideoLayoutChannel videoLayoutChannel = (VideoLayoutChannel) stream;
-                        Hashtable<String, Integer>[] resolutions = videoLayoutChannel.getResolutions();
+                        List<Hashtable<String, Integer>> resolutions = videoLayoutChannel.getResolutions();
 
                         boolean resolutionMatched = false;
                         // A mixed stream accepts only a resolution that exactly matches one it
@@ -627,10 +627,10 @@ public final class ConferenceClient implements SocketClient.MessageListener{
             subscribeCallbacks.put(stream.getLabel(), callback);
             final boolean videoEnabled = videoRequested;
             final boolean audioEnabled = audioRequested;
-            signaling.emitToTarget("subscribe", json, "", new a()
+            signaling.emitToTarget("subscribe", json, "", new Ack()
             {
                 @Override
-                public void a(Object... objects) {
+                public void call(Object... objects) {
                     //Server replied an error message, operation failed.
                     if (objects[0] != null && (objects[0].toString().equals("error") || objects[0].toString().equals("timeout"))) {
                         if(callback != null) {

@@ -142,7 +142,7 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel{
             if (publishing)
                 super.addStream((LocalStream) stream);
 
-            super.sendCreateOffer();
+            super.createOffer();
         }
     }
 

@@ -3,10 +3,10 @@ package conference.client;
 import android.os.Looper;
 import android.util.Log;
 
-import f.a.b.a;
-import f.a.b.b_2;
-import f.a.b.e_2;
-import f.a.c.a.a_2;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import webrtc.peer.LocalStream;
 import webrtc.peer.RemoteStream;
@@ -31,7 +31,7 @@ class SocketClient {
     private JSONObject token;
     private List<ConferenceClient.ConferenceObserver> observers = new ArrayList<>();
     // Socket.IO connection to the conference server.
-    private e_2 signaling;
+    private Socket signaling;
 
     /**
      * The ConferenceClient given to the constructor is always the first entry here.
@@ -47,9 +47,9 @@ class SocketClient {
      * other payload is keyed by "peerId". If the chosen id or "mess" is missing, the JSONException
      * is only printed and no listener hears the message.
      */
-    private a_2 signalingListener = new a_2() {
+    private Emitter.Listener signalingListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             JSONObject jsonObject;
             String id_key = "streamId";
             try {
@@ -71,9 +71,9 @@ class SocketClient {
     };
 
     // Listeners for SocketClient event.
-    private a_2 disconnectListener = new a_2() {
+    private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             Log.d(TAG, "onDisconnect");
             conferenceClient.resetState();
             for (ConferenceClient.ConferenceObserver observer : observers) {
@@ -82,9 +82,9 @@ class SocketClient {
         }
     };
 
-    private a_2 connectErrorListener = new a_2() {
+    private Emitter.Listener connectErrorListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             String reason = objects[0].toString();
             Log.e(TAG, "Socket.IO is not connected:" + reason);
             conferenceClient.onJoinFailed(new SdkException("Socket.IO connected failed: " + reason));
@@ -96,13 +96,13 @@ class SocketClient {
      * "success" or not. args[1] is then either the failure reason string or the room body with
      * clientId, users and streams.
      */
-    private a_2 connectListener = new a_2() {
+    private Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... objects) {
+        public void call(final Object... objects) {
             Log.d(TAG, "onConnection successfully");
-            signaling.a("token", token, new a() {
+            signaling.emit("token", token, new Ack() {
                 @Override
-                public void a(final Object... args) {
+                public void call(final Object... args) {
                     try {
                         if (args == null || args[0] == null) {
                             conferenceClient.onJoinFailed(new SdkException("connect callback replied with unexpected message."));
@@ -164,9 +164,9 @@ class SocketClient {
     /**
      * Leaves the conference first, then reports the server as disconnected to each observer.
      */
-    private a_2 errorListener = new a_2() {
+    private Emitter.Listener errorListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             Log.d(TAG, "onError");
             conferenceClient.leave(null);
             for (ConferenceClient.ConferenceObserver observer : observers) {
@@ -179,9 +179,9 @@ class SocketClient {
      * A payload without a "user" object, or with a user whose fields have the wrong types, is
      * printed and dropped. No user is removed and no observer is told.
      */
-    private a_2 clientLeaveListener = new a_2() {
+    private Emitter.Listener clientLeaveListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "client leave callback replied with unexpected message.");
                 return;
@@ -210,9 +210,9 @@ class SocketClient {
     /**
      * A malformed "user" payload is printed and dropped before anything is added or announced.
      */
-    private a_2 clientJoinListener = new a_2() {
+    private Emitter.Listener clientJoinListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "client join callback replied with unexpected message.");
                 return;
@@ -240,9 +240,9 @@ class SocketClient {
      * The raw body goes to each observer. notifyMessageReceived parses it again for every
      * observer.
      */
-    private a_2 customMessageListener = new a_2() {
+    private Emitter.Listener customMessageListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "message callback replied with unexpected message.");
                 return;
@@ -318,9 +318,9 @@ class SocketClient {
      * notifies twice. A payload whose stream type can't be built turns into an SdkException that
      * is only printed.
      */
-    private a_2 addStreamListener = new a_2() {
+    private Emitter.Listener addStreamListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "add stream callback replied with unexpected message.");
                 return;
@@ -335,7 +335,7 @@ class SocketClient {
                 }
                 boolean existing = false;
                 for (Stream stream_ : conferenceClient.getRemoteStreams()) {
-                    if (stream_.getId().equals(streamId)) {
+                    if (stream_.getStreamId().equals(streamId)) {
                         existing = true;
                         break;
                     }
@@ -357,9 +357,9 @@ class SocketClient {
     /**
      * Observers are told only when ConferenceClient actually held a stream with that id.
      */
-    private a_2 removeStreamListener = new a_2() {
+    private Emitter.Listener removeStreamListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "remove stream callback replied with unexpected message.");
                 return;
@@ -385,9 +385,9 @@ class SocketClient {
     /**
      * The body is passed through unparsed; ConferenceClient.handleStreamUpdate owns its format.
      */
-    private a_2 updateStreamListener = new a_2() {
+    private Emitter.Listener updateStreamListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "update stream callback replied with unexpected message.");
                 return;
@@ -404,9 +404,9 @@ class SocketClient {
      * The log line reads "id" before the loop, so a missing id throws before any observer is
      * notified. The same holds for the two recorder handlers below.
      */
-    private a_2 addRecorderListener = new a_2() {
+    private Emitter.Listener addRecorderListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "add recorder callback replied with unexpected message.");
                 return;
@@ -425,9 +425,9 @@ class SocketClient {
         }
     };
 
-    private a_2 removeRecorderListener = new a_2() {
+    private Emitter.Listener removeRecorderListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "remove recorder callback replied with unexpected message.");
                 return;
@@ -445,9 +445,9 @@ class SocketClient {
         }
     };
 
-    private a_2 reuseRecorderListener = new a_2() {
+    private Emitter.Listener reuseRecorderListener = new Emitter.Listener() {
         @Override
-        public void a(Object... objects) {
+        public void call(Object... objects) {
             if (objects == null || objects[0] == null) {
                 Log.e(TAG, "remove recorder callback replied with unexpected message.");
                 return;
@@ -478,29 +478,29 @@ class SocketClient {
      * made on the socket thread.
      */
     private void registerListeners() {
-        f.a.c.a socket = signaling;
+        Emitter socket = signaling;
         // Register all listeners.
         // Stream
-        socket.e("add_stream", addStreamListener);
-        socket.e("remove_stream", removeStreamListener);
-        socket.e("update_stream", updateStreamListener);
+        socket.on("add_stream", addStreamListener);
+        socket.on("remove_stream", removeStreamListener);
+        socket.on("update_stream", updateStreamListener);
 
         // Client managerment
-        socket.e("user_join", clientJoinListener);
-        socket.e("user_leave", clientLeaveListener);
-        socket.e("custom_message", customMessageListener);
-        socket.e("signaling_message_erizo", signalingListener);
+        socket.on("user_join", clientJoinListener);
+        socket.on("user_leave", clientLeaveListener);
+        socket.on("custom_message", customMessageListener);
+        socket.on("signaling_message_erizo", signalingListener);
 
         // Recording
-        socket.e("add_recorder", addRecorderListener);
-        socket.e("remove_recorder", removeRecorderListener);
-        socket.e("reuse_recorder", reuseRecorderListener);
+        socket.on("add_recorder", addRecorderListener);
+        socket.on("remove_recorder", removeRecorderListener);
+        socket.on("reuse_recorder", reuseRecorderListener);
 
         // SocketClient system
-        socket.e("disconnect", disconnectListener);
-        socket.e("connect_error", connectErrorListener);
-        socket.e("connect", connectListener);
-        socket.e("error", errorListener);
+        socket.on("disconnect", disconnectListener);
+        socket.on("connect_error", connectErrorListener);
+        socket.on("connect", connectListener);
+        socket.on("error", errorListener);
     }
 
     public void connect(final String token, final SslContextProvider sslContextProvider) throws SdkException{
@@ -525,10 +525,10 @@ class SocketClient {
                 // Looper.loop blocks and keeps the thread alive after registration.
                 Looper.prepare();
                 Log.d(TAG, "Socket thread is started.");
-                b_2.a options = new b_2.a();
-                options.w = true;
-                options.q = true;
-                options.d = secure;
+                IO.Options options = new IO.Options();
+                options.forceNew = true;
+                options.reconnection = true;
+                options.secure = secure;
                 if (sslContextProvider != null) {
                     sslContextProvider.getSSLContext();
                     throw new NullPointerException();
@@ -536,14 +536,14 @@ class SocketClient {
                 try {
                     // signaling is assigned here, on the new thread, some time after connect()
                     // returns.
-                    signaling = b_2.a(url, options);
+                    signaling = IO.socket(url, options);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                     Log.d(TAG, "Exception is in ConnectToRoom.");
                     return;
                 }
                 registerListeners();
-                signaling.z();
+                signaling.connect();
                 Looper.loop();
             }
         };
@@ -565,7 +565,7 @@ class SocketClient {
     public void disconnect() {
         if (signaling != null) {
             Log.d(TAG, "SocketIOClient Disconnected.");
-            signaling.B();
+            signaling.disconnect();
             signaling = null;
         }
     }
@@ -636,23 +636,23 @@ class SocketClient {
      */
     public void emit(String event, String data) throws SdkException {
         if (signaling != null) {
-            signaling.a(event, data);
+            signaling.emit(event, data);
         } else {
             throw new SdkException("Conference is disconnected.");
         }
     }
 
-    public void emitWithCallback(String event, JSONObject data, a callback) throws SdkException {
+    public void emitWithCallback(String event, JSONObject data, Ack callback) throws SdkException {
         if (signaling != null) {
-            signaling.a(event, data, callback);
+            signaling.emit(event, data, callback);
         } else {
             throw new SdkException("Conference is disconnected.");
         }
     }
 
-    public void emitToTarget(String event, JSONObject data, String target, a callback) throws SdkException {
+    public void emitToTarget(String event, JSONObject data, String target, Ack callback) throws SdkException {
         if (signaling != null) {
-            signaling.a(event, data, target, callback);
+            signaling.emit(event, data, target, callback);
         } else {
             throw new SdkException("Conference is disconnected.");
         }

@@ -95,6 +95,7 @@ public class CourseMainActivity extends TabActivity {
 	private int selectedButton = 1;
 	private View.OnClickListener cancelListener;
 	private View.OnClickListener confOKListener;
+	private View.OnClickListener infoOKListener;
 	/**
 	 * 登出标题
 	 */

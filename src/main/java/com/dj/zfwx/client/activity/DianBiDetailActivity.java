@@ -260,7 +260,7 @@ public class DianBiDetailActivity extends ParentActivity implements View.OnClick
         // which older platform versions require.
         mLvlLoadMoreView.addHeaderView(mListHeaderView);
         mLvlLoadMoreView.setAdapter(mDianBiDetailAdapter);
-        mLvlLoadMoreView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLvlLoadMoreView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Cleared so that showData appends the page instead of replacing the list.

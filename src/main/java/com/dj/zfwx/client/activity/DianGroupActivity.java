@@ -17,7 +17,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.LoadMoreView;
 
-import sdk.core.net.api.request.OfflineApi;
+import app.api.OfflineManager;
 import app.callback.ResponseCallback;
 
 import java.util.ArrayList;
@@ -261,7 +261,7 @@ public class DianGroupActivity extends ParentActivity {
 
 		// Tab 0 sends no state filter.
 		String stateStr = final_state == 0 ? null : String.valueOf(final_state);
-		new OfflineApi().findGroup(stateStr, keyword, pageNo, access_token, new ResponseCallback() {
+		new OfflineManager().findGroup(stateStr, keyword, pageNo, access_token, new ResponseCallback() {
 
 			@Override
 			public void handleResponse(JSONObject jdata) {
@@ -420,7 +420,7 @@ public class DianGroupActivity extends ParentActivity {
 
 		// The pre-API flag is applied before the first request. It is reset in onPause and set
 		// again in onResume, so it holds only while this screen is in front.
-		OfflineApi.setPreApi(isFromTurn);
+		OfflineManager.setPreApi(isFromTurn);
 		initUI();
 		dian_group_find(false, null);
 	}
@@ -457,14 +457,14 @@ public class DianGroupActivity extends ParentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		OfflineApi.resetPreApi();
+		OfflineManager.resetPreApi();
 	}
 
 	// 绑定数据
 	@Override
 	public void onResume() {
 		super.onResume();
-		OfflineApi.setPreApi(isFromTurn);
+		OfflineManager.setPreApi(isFromTurn);
 		// The keyword is reused only when the search bar is hidden. Otherwise the list reloads
 		// without a keyword.
 		if (search_layout.getVisibility() == View.GONE && searchTxt != null) {

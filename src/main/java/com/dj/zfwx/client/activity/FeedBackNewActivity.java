@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.adapter.CheckFileFeedBackdapter;
 import com.dj.zfwx.client.activity.dianvideo.lockscreen.BaseTools;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -48,14 +48,15 @@ import com.dj.zfwx.client.util.sk_utils.FileUtils;
 import com.dj.zfwx.client.view.dialog.DialogManager;
 import com.dj.zfwx.client.view.dialog.DialogView;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import androidx.documentfile.provider.DocumentFile;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -455,9 +456,9 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         checkFileFeedBackdapter = new CheckFileFeedBackdapter(this,  R.layout.item_collection_photo, fileBeanArrayList);
         recyclerView.setAdapter(checkFileFeedBackdapter);
-        checkFileFeedBackdapter.setOnItemChildClickListener(new b_2.h_2() {
+        checkFileFeedBackdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete_file) {
                     View view2 = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.delete_custom, null);
                     RecordClassDialog deletefileDialog = new RecordClassDialog(FeedBackNewActivity.this, view2);
@@ -521,9 +522,9 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
         recycler_check_pdf_file.setLayoutManager(new LinearLayoutManager(this));
         checkPDFAdapter = new CheckPDFAdapter(this,  R.layout.check_back_pdf, filePDFBeanArrayList);
         recycler_check_pdf_file.setAdapter(checkPDFAdapter);
-        checkPDFAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        checkPDFAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete_pdf) {
                     View view2 = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.delete_custom, null);
                     RecordClassDialog deletefileDialog = new RecordClassDialog(FeedBackNewActivity.this, view2);
@@ -724,9 +725,9 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 return;
             }
             Uri uri = data.getData();
-            b.e.a.a file = b.e.a.a.a(this, uri);
+            DocumentFile file = DocumentFile.fromSingleUri(this, uri);
             if (file != null) {
-                String fileName = file.b();
+                String fileName = file.getName();
                 // Takes the text after the last dot, and a name without a dot yields the whole
                 // name. The match against matchName is exact and case-sensitive, so "scan.PDF"
                 // gives "PDF" and counts as unsupported.
@@ -851,7 +852,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 }
                 loadingProgress();
                 MyApplication.getInstance().getGroupChoose();
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
                 String accessToken = MyApplication.getInstance().getAccess_token();
                 // The OS version is sent as the SDK level number, for example "30", not the
                 // release name.
@@ -860,36 +861,36 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 String deviceModel = Build.MODEL;
                 String url = "https://app.feedback-service.example/feedback/saveFeedback.json";
 
-                v.a multipartBodyBuilder = new v.a();
-                multipartBodyBuilder.f(v.f);
+                MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+                multipartBodyBuilder.setType(MultipartBody.FORM);
                 // access_token is included only when the app holds one. Platform, versions, device
                 // model, title and content are always included.
                 if (accessToken != null) {
-                    multipartBodyBuilder.a("access_token", accessToken);
+                    multipartBodyBuilder.addFormDataPart("access_token", accessToken);
                 }
                 String appVersion = BaseTools.getAppVersion(this);
-                multipartBodyBuilder.a("platform", "android");
-                multipartBodyBuilder.a("appVersion", appVersion);
-                multipartBodyBuilder.a("osVersion", osVersion);
-                multipartBodyBuilder.a("deviceModel", deviceModel);
-                multipartBodyBuilder.a("title", input_message);
-                multipartBodyBuilder.a("content", input_content_message);
+                multipartBodyBuilder.addFormDataPart("platform", "android");
+                multipartBodyBuilder.addFormDataPart("appVersion", appVersion);
+                multipartBodyBuilder.addFormDataPart("osVersion", osVersion);
+                multipartBodyBuilder.addFormDataPart("deviceModel", deviceModel);
+                multipartBodyBuilder.addFormDataPart("title", input_message);
+                multipartBodyBuilder.addFormDataPart("content", input_content_message);
                 if(files.size()>0){
                     for (File file : files) {
-                        multipartBodyBuilder.b("file", file.getName(),a0.create(u.c("multipart/form-data"), file));
+                        multipartBodyBuilder.addFormDataPart("file", file.getName(),RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
                 }
 
-                v requestBody = multipartBodyBuilder.e();
+                MultipartBody requestBody = multipartBodyBuilder.build();
 
-                z.b_2 builder = new z.b_2();
-                builder.m(url);
-                builder.f("Content-Type", "application/json; charset=utf-8");
-                builder.k(requestBody);
-                z request = builder.g();
-                client.r(request).a(new f_2() {
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.addHeader("Content-Type", "application/json; charset=utf-8");
+                builder.post(requestBody);
+                Request request = builder.build();
+                client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         completeLoading();
                         // The toast is posted through mHandler, which was created with the
                         // activity on the main thread, so the toast shows there.
@@ -902,12 +903,12 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onResponse(e_2 call, b0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         // completeLoading runs before the body is read, so the loading state ends
                         // whether or not the JSON parses.
                         completeLoading();
-                        if (response.r()) {
-                            String json_login = response.k().T();
+                        if (response.isSuccessful()) {
+                            String json_login = response.body().string();
                             try {
                                 final JSONObject jsonObject = new JSONObject(json_login);
                                 // The result is applied 100 ms later on the main thread. The JSON
@@ -959,7 +960,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                                     completeLoading();
                                     // completeLoading was already called above. On a non-success
                                     // status only the toast is new.
-                                    ToastUtil.showToast(FeedBackNewActivity.this, "请求失败" + response.m());
+                                    ToastUtil.showToast(FeedBackNewActivity.this, "请求失败" + response.message());
                                 }
                             });
                         }

@@ -13,7 +13,7 @@ import com.dj.zfwx.client.activity.voiceroom.ClassifyData;
 import com.dj.zfwx.client.activity.voiceroom.OnRecycleviewClickListener;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import app.lib.base.common.util.ui.DensityUtil;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import java.util.List;
 

@@ -196,16 +196,16 @@ public class PersonalDetailActivity extends BaseVoiceActivity {
         // 判断当前的Fragment是否已经被添加过
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                ft.o(currentFragment);
+                ft.hide(currentFragment);
             }
-            ft.b(R.id.person_detail_content, fragment);
+            ft.add(R.id.person_detail_content, fragment);
         } else {
-            ft.o(currentFragment);
-            ft.v(fragment);
+            ft.hide(currentFragment);
+            ft.show(fragment);
         }
         // currentFragment must be updated before the next switch, because that switch acts on it.
         currentFragment = fragment;
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -238,9 +238,9 @@ public class PersonalDetailActivity extends BaseVoiceActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.person_detail_content, mPersonInfo);
-        ft.v(mPersonInfo);
-        ft.h();
+        ft.add(R.id.person_detail_content, mPersonInfo);
+        ft.show(mPersonInfo);
+        ft.commit();
     }
 
     private View mLine;

@@ -9,7 +9,7 @@ import com.dj.zfwx.client.bean.PersonalDetailData;
 import com.dj.zfwx.client.bean.PersonalDetailLessonData;
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class PersonalDetailPresenter extends BasePresenter {
     public void getPersonalDetail(String teacherID) {
         MyApplication.getInstance().setVocieRedClick(true);
-        o requestParams = new o();
-        requestParams.k("teacherId", teacherID);
-        requestParams.k("domain",String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("teacherId", teacherID);
+        requestParams.put("domain",String.valueOf(MyApplication.getInstance().getGroupChoose()));
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getTchBusiness.json", requestParams, "code", new VoiceNetCallback<PersonalDetailData>() {
             @Override
             public void onSucc(PersonalDetailData entity) {
@@ -54,14 +54,14 @@ public class PersonalDetailPresenter extends BasePresenter {
      */
     public void getPersonalDetailArticleList(String teacherId, int currentPageNo, int pageSize) {
         MyApplication.getInstance().setVocieRedClick(true);
-        o requestParams = new o();
-        requestParams.k("teacherId", teacherId);
-        requestParams.h("pageNo", currentPageNo);
-        requestParams.h("pageSize", pageSize);
-        requestParams.h("openSelect", 3);
-        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("teacherId", teacherId);
+        requestParams.put("pageNo", currentPageNo);
+        requestParams.put("pageSize", pageSize);
+        requestParams.put("openSelect", 3);
+        requestParams.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
         if (MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getAuthorLisreas.json", requestParams, "code", new VoiceNetCallback<VoiceListData>() {
             @Override
@@ -93,10 +93,10 @@ public class PersonalDetailPresenter extends BasePresenter {
      */
     public void getPersonalDetailContractList(String teacherId, int currentPageNo, int pageSize) {
         MyApplication.getInstance().setVocieRedClick(true);
-        o requestParams = new o();
-        requestParams.k("teacherId", teacherId);
-        requestParams.h("pageNo", currentPageNo);
-        requestParams.h("pageSize", pageSize);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("teacherId", teacherId);
+        requestParams.put("pageNo", currentPageNo);
+        requestParams.put("pageSize", pageSize);
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getAuthorGoods.json", requestParams, "code", new VoiceNetCallback<PersonalDetailContractData>() {
             @Override
             public void onSucc(PersonalDetailContractData entity) {
@@ -124,14 +124,14 @@ public class PersonalDetailPresenter extends BasePresenter {
 
     public void getPersonalDetailVideoList(String teacherId, int currentPageNo, int pageSize) {
         MyApplication.getInstance().setVocieRedClick(true);
-        o requestParams = new o();
-        requestParams.k("teacherId", teacherId);
-        requestParams.h("pageNo", currentPageNo);
-        requestParams.h("pageSize", pageSize);
-        requestParams.k("domain",String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("teacherId", teacherId);
+        requestParams.put("pageNo", currentPageNo);
+        requestParams.put("pageSize", pageSize);
+        requestParams.put("domain",String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         if (MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
         // This request passes "ret" where the others pass "code".
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getAuthorVideos.json", requestParams, "ret", new VoiceNetCallback<PersonalDetailLessonData>() {

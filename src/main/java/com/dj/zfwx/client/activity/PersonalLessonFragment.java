@@ -99,7 +99,7 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //当屏幕停止滚动，加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= linearLayoutManager.getItemCount() && mList.size() < totalCount && !mRefresh.h()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= linearLayoutManager.getItemCount() && mList.size() < totalCount && !mRefresh.isRefreshing()) {
                     pageNo++;
                     mPresenter.getPersonalDetailVideoList(teacherId,pageNo,10);
                 }

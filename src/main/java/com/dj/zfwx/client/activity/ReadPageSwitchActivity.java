@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.base.common.ui.display.util.DensityUtil;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import com.dj.zfwx.client.activity.voiceroom.BaseVoiceActivity;
 import com.dj.zfwx.client.activity.voiceroom.OnRecycleviewClickListener;

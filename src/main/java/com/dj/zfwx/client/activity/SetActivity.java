@@ -58,7 +58,7 @@ import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 
 import app.callback.ApiClient;
-import base.network.api.http.callback.RequestDispatcher;
+import app.callback.RequestQueue;
 import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import app.api.SystemManager;
@@ -276,7 +276,7 @@ public class SetActivity extends ParentActivity {
         // cancelled. Local session data is cleared after that.
         log(false);
         ApiClient.clear();
-        RequestDispatcher.getInstance().cancelAll();
+        RequestQueue.getInstance().cancelAll();
         MyApplication mpp = MyApplication.getInstance();
 
         mpp.setIsLogin(false);

@@ -33,8 +33,9 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ResponseCallback;
-import app.data.net.api.request.ClassRoomApi;
-import app.data.net.api.request.SignApi;
+import app.db.JsonCache;
+import app.api.ClassRoomManager;
+import app.api.OfflineManager;
 import app.api.UserApi;
 
 import java.util.HashMap;
@@ -117,7 +118,7 @@ public class SignSubmitActivity extends ParentActivity {
 
         // The entry from the carousel reports its page resume once here, and again in onResume.
         if (isFromTurn) {
-            SignApi.onPageResume(isFromTurn);
+            OfflineManager.setPreApi(isFromTurn);
         }
 
         // 初始化支付订单号
@@ -128,14 +129,14 @@ public class SignSubmitActivity extends ParentActivity {
     public void onPause() {
         super.onPause();
 
-        SignApi.onPagePause();
+        OfflineManager.resetPreApi();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        SignApi.onPageResume(isFromTurn);
+        OfflineManager.setPreApi(isFromTurn);
     }
 
     @Override
@@ -744,7 +745,7 @@ public class SignSubmitActivity extends ParentActivity {
         // Classroom sign-ups use ClassRoomApi and all others use SignApi. Both replies feed the
         // same handler.
         if (isFromClassRoom) {
-            new ClassRoomApi().offlineLike(signId, accessToken, new ResponseCallback() {
+            new ClassRoomManager().offlineLike(signId, accessToken, new ResponseCallback() {
                 @Override
                 public void handleResponse(JSONObject obj) {
                     int code = obj.optInt("ret", 0);
@@ -777,7 +778,7 @@ public class SignSubmitActivity extends ParentActivity {
                 }
             });
         } else {
-            new SignApi().offlineLike(signId, accessToken, new ResponseCallback() {
+            new OfflineManager().offlineLike(signId, accessToken, new ResponseCallback() {
                 @Override
                 public void handleResponse(JSONObject obj) {
                     int code = obj.optInt("ret", 0);
@@ -851,7 +852,7 @@ public class SignSubmitActivity extends ParentActivity {
         String accessToken = MyApplication.getInstance().getAccess_token();
         if (isFromClassRoom) {
             // The two APIs take invite code and sign id in opposite argument orders.
-            new ClassRoomApi().verifyInviteCode(inviteCode, signId, accessToken, false, new ResponseCallback() {
+            new ClassRoomManager().verifyInviteCode(inviteCode, signId, accessToken, false, new ResponseCallback() {
 
                 @Override
                 public void handleError(int errorCode) {
@@ -886,7 +887,7 @@ public class SignSubmitActivity extends ParentActivity {
                 }
             });
         } else {
-            new SignApi().verifyInviteCode(signId, inviteCode, accessToken, false, new ResponseCallback() {
+            new OfflineManager().verifyInviteCode(signId, inviteCode, accessToken, false, new ResponseCallback() {
 
                 @Override
                 public void handleError(int errorCode) {
@@ -1053,4 +1054,119 @@ public class SignSubmitActivity extends ParentActivity {
             startActivity(planIntent);
         }
     }
+
+	/**
+	 * Handles an order-id reply: stores "newOrderId" as the order number and starts payment through
+	 * SIGN_GET_ID_SUCCESS (1068).
+	 */
+	static class OrderIdCallback implements ResponseCallback
+	{
+		final SignSubmitActivity activity;
+		final boolean isCache;
+		final int payType;
+
+		OrderIdCallback(SignSubmitActivity activity, boolean isCache, int payType)
+		{
+			this.activity = activity;
+			this.isCache = isCache;
+			this.payType = payType;
+		}
+
+		@Override
+		public void handleError(int errorCode)
+		{
+			Log.e("SignSubmitActivity", "\t Error code: " + errorCode);
+			this.activity.getHandle().sendEmptyMessage(10001);
+		}
+
+		@Override
+		public void handleResponse(JSONObject obj)
+		{
+			int code = obj.optInt("ret", 0);
+			this.activity.setFailedMessage(code, obj.optString("msg", ""));
+			// The reply is cached only when caching was requested, it is non-empty and ret is 0. A
+			// missing ret counts as 0.
+			if ((obj.length() > 0) && (code == 0) && (this.isCache))
+				JsonCache.save("v3/activity/order/get_id.json", obj);
+			if (code == 0)
+			{
+				Log.i("SignSubmitActivity", "\t start to parse jdata");
+				try
+				{
+					this.activity.no = obj.optString("newOrderId");
+					this.activity.payType = this.payType;
+					this.activity.mHandle.sendEmptyMessage(1068);
+					return;
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					this.activity.getHandle().sendEmptyMessage(10001);
+					return;
+				}
+			}
+			Log.i("SignSubmitActivity", "\t jdata == null");
+			this.activity.failedStr = obj.optString("msg", "");
+			// Failure is reported through SIGN_INVITE_CODE_FAILED (1048), so the server message
+			// appears in the invite-code error text.
+			this.activity.mHandle.sendEmptyMessage(1048);
+		}
+	}
+
+	/**
+	 * Works like OrderIdCallback but reads the order number from "no". It caches under the same key.
+	 */
+	static class OrderNoCallback implements ResponseCallback
+	{
+		final SignSubmitActivity activity;
+		final boolean isCache;
+		final int payType;
+
+		OrderNoCallback(SignSubmitActivity activity, boolean isCache, int payType)
+		{
+			this.activity = activity;
+			this.isCache = isCache;
+			this.payType = payType;
+		}
+
+		@Override
+		public void handleError(int errorCode)
+		{
+			Log.e("SignSubmitActivity", "\t Error code: " + errorCode);
+			this.activity.getHandle().sendEmptyMessage(10001);
+		}
+
+		@Override
+		public void handleResponse(JSONObject obj)
+		{
+			int code = obj.optInt("ret", 0);
+			this.activity.setFailedMessage(code, obj.optString("msg", ""));
+			// The reply is cached only when caching was requested, it is non-empty and ret is 0. A
+			// missing ret counts as 0.
+			if ((obj.length() > 0) && (code == 0) && (this.isCache))
+				JsonCache.save("v3/activity/order/get_id.json", obj);
+			if (code == 0)
+			{
+				Log.i("SignSubmitActivity", "\t start to parse jdata");
+				try
+				{
+					this.activity.no = obj.optString("no");
+					this.activity.payType = this.payType;
+					this.activity.mHandle.sendEmptyMessage(1068);
+					return;
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					this.activity.getHandle().sendEmptyMessage(10001);
+					return;
+				}
+			}
+			Log.i("SignSubmitActivity", "\t jdata == null");
+			this.activity.failedStr = obj.optString("msg", "");
+			// Failure is reported through SIGN_INVITE_CODE_FAILED (1048), so the server message
+			// appears in the invite-code error text.
+			this.activity.mHandle.sendEmptyMessage(1048);
+		}
+	}
 }

@@ -239,9 +239,9 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
         if (event.msgCount > 0) {
             DataTools.setMsgNumConfig(this, event.msgCount);
             mBadgeView.setBadgeCount(event.msgCount);
-            d.i.a.a.a.c_2.a(StartActivity.this, event.msgCount);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(StartActivity.this, event.msgCount);
         } else if (event.msgCount == 0) {
-            d.i.a.a.a.c_2.a(StartActivity.this, event.msgCount);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(StartActivity.this, event.msgCount);
             DataTools.setMsgNumConfig(StartActivity.this, event.msgCount);
             mBadgeView.setBadgeCount(0);
         } else {

@@ -518,7 +518,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
      * dialog are closed first, so they never stay open on a null, unparsed or non-zero ret reply.
      */
     private void setData(ResponseData data) {
-        mPtr.z();
+        mPtr.refreshComplete();
         mLoadMore.onLoadMoreComplete();
         cancelProgressBarDialog();
         if (data == null || data.jsonString == null) {
@@ -1831,7 +1831,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         mContainer = (LinearLayout) mHeaderView.findViewById(R.id.item_container);
 
         mPtr = (PtrClassicFrameLayout) findViewById(R.id.refresh_view);
-        mPtr.i(true);
+        mPtr.disableWhenHorizontalMove(true);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -1877,7 +1877,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
                 }, 1000);
             }
         });
-        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 Log.e(TAG, "--loadmore:" + mPageNum);

@@ -506,10 +506,10 @@ public class StudyActivity extends ParentActivity {
 		@Override
 		public void onClick(View v) {
 			if (drawer_layout != null) {
-				if (drawer_layout.C(Gravity.LEFT)) {
-					drawer_layout.d(Gravity.LEFT);
+				if (drawer_layout.isDrawerOpen(Gravity.LEFT)) {
+					drawer_layout.closeDrawer(Gravity.LEFT);
 				} else {
-					drawer_layout.J(Gravity.LEFT);
+					drawer_layout.openDrawer(Gravity.LEFT);
 				}
 			}
 		}
@@ -631,12 +631,12 @@ public class StudyActivity extends ParentActivity {
 		slideView.setFadeEnabled(true);
 		slideView.setBehindScrollScale(0.0f);
 		slideView.setFadeDegree(0.5f);
-		slideView.e(this, 0);
+		slideView.attachToActivity(this, 0);
 		slideView.setMenu(R.layout.slide_menu_frame);
 
-		FragmentTransaction mTransaction = this.getSupportFragmentManager().a();
-		mTransaction.q(R.id.menu_frame, speListFragment);
-		mTransaction.h();
+		FragmentTransaction mTransaction = this.getSupportFragmentManager().beginTransaction();
+		mTransaction.replace(R.id.menu_frame, speListFragment);
+		mTransaction.commit();
 
 	}
 
@@ -830,12 +830,12 @@ public class StudyActivity extends ParentActivity {
 						new speOnClickListener(0), new speOnClickListener(1),
 						new speOnClickListener(2), new speOnClickListener(3),
 						new speOnClickListener(4), new speOnClickListener(5), new speOnClickListener(6));
-		FragmentTransaction mTransaction = this.getSupportFragmentManager().a();
-		mTransaction.q(R.id.menu_frame,speListFragment);
-		mTransaction.h();
+		FragmentTransaction mTransaction = this.getSupportFragmentManager().beginTransaction();
+		mTransaction.replace(R.id.menu_frame,speListFragment);
+		mTransaction.commit();
 		// The scrim is transparent; the content is moved along with the drawer instead of dimmed.
 		drawer_layout.setScrimColor(0x00000000);
-		drawer_layout.a(new DrawerLayout.d_2() {
+		drawer_layout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			// The content moves by drawer width times offset; e.g. a 300 px drawer at 0.5 shifts
 			// it 150 px.
 			@Override
@@ -2817,7 +2817,7 @@ public class StudyActivity extends ParentActivity {
 		public void onClick(View v) {
 			if (tag == 0) {
 				speTag = Integer.parseInt(v.getTag().toString());
-				drawer_layout.a(new DrawerLayout.d_2(){
+				drawer_layout.addDrawerListener(new DrawerLayout.DrawerListener(){
 					@Override
 					public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -2931,10 +2931,10 @@ public class StudyActivity extends ParentActivity {
 			// Tag 1 shows the main list and tag 0 the specialty list; other tags leave the views
 			// as they are.
 			setSpeViewVisibleOrGone(tag);
-			if (slideView != null && slideView.g())
-				slideView.i();
+			if (slideView != null && slideView.isMenuShowing())
+				slideView.showContent();
 			if (drawer_layout != null) {
-				drawer_layout.d(Gravity.LEFT);
+				drawer_layout.closeDrawer(Gravity.LEFT);
 			}
 
 			// Coming back to the main list shows the summary panel only when state is 3.

@@ -7,7 +7,7 @@ import com.dj.zfwx.client.activity.voiceroom.VoiceNetUtil;
 import com.dj.zfwx.client.bean.SubcategoryData;
 import com.dj.zfwx.client.util.MyApplication;
 
-import lib.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.bean.MarketShareNetBean;
-import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
+import com.dj.zfwx.client.activity.market.view.EasyShareDialogNoWb;
 import com.dj.zfwx.client.activity.market.view.MarketPayFinishDialog;
 import com.dj.zfwx.client.activity.market.view.dialog.ListDialog;
 import com.dj.zfwx.client.activity.wxapi.WXEntryActivity;
@@ -53,7 +53,7 @@ import com.tencent.tauth.UiError;
 
 import app.api.ShopUserApi;
 import app.api.UserApi;
-import app.core.data.net.api.WechatApi;
+import app.api.OfflineManager;
 import app.db.JsonCache;
 import app.callback.DataCallback;
 import app.callback.ResponseCallback;
@@ -168,13 +168,13 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	private int mCurrentDTBState;// 0未开通，1开通中
 	private boolean mIsMarket;
 	private int mBuyVipType = 1;
-	private EasyShareDialog easyShareDialog;
+	private EasyShareDialogNoWb easyShareDialog;
 	private String snsopenId;
 	private String wx_access_token;
 	private WebPayMessageReceiver receiver;
 
 	//分享部分
-	private EasyShareDialog.ShareDialogBean shareDialogBean;
+	private EasyShareDialogNoWb.ShareDialogBean shareDialogBean;
 	protected TextView userinfoDiantongbaoShowTitle;
 	private ShopUserApi mCVIPManager;
 	private MarketPayFinishDialog mShareFinishDialog;
@@ -813,7 +813,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	
 	private void getWechatAccessToken(String paramInt){
 		Log.i("ParentActivity", "getWechatAccessToken start!");
-		new WechatApi().getWxInfo(paramInt, new ResponseCallback() {
+		new OfflineManager().getWxInfo(paramInt, new ResponseCallback() {
 
 			@Override
 			public void handleResponse(JSONObject response) {
@@ -1589,11 +1589,11 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	private void initShare(String url, String shareTitle,String shareDialogTitle, String shareContent, String shareImg) {
 		Log.i("ParentActivity", "");
 		if (shareDialogBean == null) {
-			shareDialogBean = new EasyShareDialog.ShareDialogBean(this);
+			shareDialogBean = new EasyShareDialogNoWb.ShareDialogBean(this);
 		}
 		if(easyShareDialog == null){
-			easyShareDialog = new EasyShareDialog(shareDialogBean,qqShareListener);
-			easyShareDialog.setOnShareFinishListener(new EasyShareDialog.OnShareFinishListener() {
+			easyShareDialog = new EasyShareDialogNoWb(shareDialogBean,qqShareListener);
+			easyShareDialog.setOnShareFinishListener(new EasyShareDialogNoWb.OnShareFinishListener() {
 
 				@Override
 				public void OnFailed(Dialog arg0, int arg1) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.display.AConvert;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import com.dj.zfwx.client.activity.voiceroom.BaseVoiceActivity;
 import com.dj.zfwx.client.activity.voiceroom.OnRecycleviewClickListener;
@@ -48,7 +48,7 @@ public class VideoPageSwitchActivity extends BaseVoiceActivity implements OnRecy
         mContent.setLayoutManager(gridLayoutManager);
         mAdapter = new VideoPageSwitchAdapter(this, this);
         // 37dp, converted to pixels, is passed as the second spacing value.
-        SpaceItemDecoration decoration = new SpaceItemDecoration(0, AConvert.dip2px(this, 37.0F), 0, 0);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(0, DensityUtil.dip2px(this, 37.0F), 0, 0);
         mContent.addItemDecoration(decoration);
         mContent.setAdapter(mAdapter);
     }

@@ -99,7 +99,7 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
 
         // All views are bound before these calls, because the onEventMainThread handlers write
         // into them. presenter must already be set.
-        presenter.loadDetail(answerId);
+        presenter.loadAnswerDetail(answerId);
         presenter.loadReviews(answerId);
 
 
@@ -312,6 +312,6 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
         super.onResume();
         // Runs on every resume, not only the first, so presenter must be set before the fragment
         // first starts.
-        presenter.refreshState(answerId);
+        presenter.loadViewPermission(answerId);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.ListFragment;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.StudyClassSlideAdapter;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class StudySpeListFragment extends u {
+public class StudySpeListFragment extends ListFragment {
 
     private View.OnClickListener studySpecialtyOnClickListener, backOnClickListener,
             summaryOnClickListener, classOnClickListener,
@@ -121,21 +121,21 @@ public class StudySpeListFragment extends u {
         if (slideAdapter == null) {
             // These views are looked up in the host activity, not in this fragment's layout. Each
             // id must exist there, or the setOnClickListener calls below fail.
-            RelativeLayout studyRelativeLayout = (RelativeLayout) getLifecycleActivity()
+            RelativeLayout studyRelativeLayout = (RelativeLayout) getActivity()
                     .findViewById(R.id.study_view_myCourse_top_rel);
-            RelativeLayout summaryRelativeLayout = (RelativeLayout) getLifecycleActivity()
+            RelativeLayout summaryRelativeLayout = (RelativeLayout) getActivity()
                     .findViewById(R.id.study_view_myCourse_summary_rel);
-            RelativeLayout classRelativeLayout = (RelativeLayout) getLifecycleActivity()
+            RelativeLayout classRelativeLayout = (RelativeLayout) getActivity()
                     .findViewById(R.id.study_view_myCourse_bom_rel);
-            RelativeLayout expertRelativeLayout = (RelativeLayout) getLifecycleActivity()
+            RelativeLayout expertRelativeLayout = (RelativeLayout) getActivity()
                     .findViewById(R.id.study_view_expertRoom_bom_rel);
-            RelativeLayout liveRelativeLayout = (RelativeLayout) getLifecycleActivity()
+            RelativeLayout liveRelativeLayout = (RelativeLayout) getActivity()
                     .findViewById(R.id.study_view_myLive_top_rel);
-            RelativeLayout voiceRelativeLayout=(RelativeLayout)getLifecycleActivity()
+            RelativeLayout voiceRelativeLayout=(RelativeLayout)getActivity()
                     .findViewById(R.id.study_view_myCourse_voice);
             // Listeners are read here, once. setStudySpeListFragmentClickListener must run before
             // this point to take effect.
-            slideAdapter = new StudySlideAdapter(getLifecycleActivity()
+            slideAdapter = new StudySlideAdapter(getActivity()
                     .getLayoutInflater(), studySlideVectors,
                     studySpecialtyOnClickListener);
             this.setListAdapter(slideAdapter);
@@ -166,12 +166,12 @@ public class StudySpeListFragment extends u {
         }
 
         if (classAdapter == null) {
-            RelativeLayout classRelativeLayout = (RelativeLayout) getLifecycleActivity()
+            RelativeLayout classRelativeLayout = (RelativeLayout) getActivity()
                     .findViewById(R.id.study_view_myClass_bom_rel);
-            classAdapter = new StudyClassSlideAdapter(getLifecycleActivity()
+            classAdapter = new StudyClassSlideAdapter(getActivity()
                     .getLayoutInflater(), studyClassSlideVectors,
                     classOnClickListener);
-            ListView classListView = (ListView) getLifecycleActivity()
+            ListView classListView = (ListView) getActivity()
                     .findViewById(R.id.class_list);
             classListView.setAdapter(classAdapter);
 
@@ -203,7 +203,7 @@ public class StudySpeListFragment extends u {
     public void setStatusBarHeight(View statusBarHeightView){
         // The view must already have layout params, which it has once inflated into a parent.
         ViewGroup.LayoutParams params = statusBarHeightView.getLayoutParams();
-        params.height = StatusBarUtils.getHeight(getLifecycleActivity());
+        params.height = StatusBarUtils.getHeight(getActivity());
         statusBarHeightView.setLayoutParams(params);
     }
 

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.SetActivity;
@@ -38,7 +38,7 @@ public class UpdateService extends Service{
 	private static final int DOWNLOAD_COMPLETE = 0;
 	private static final int DOWNLOAD_FAIL = 1;
 	private NotificationManager updateNotificationManager = null;
-	private g_2.c_2 mNotificationBuilder = null;
+	private NotificationCompat.Builder mNotificationBuilder = null;
     private Intent updateIntent = null;
     private PendingIntent updatePendingIntent = null;
 
@@ -52,11 +52,11 @@ public class UpdateService extends Service{
 			switch (msg.what) {
 				case DOWNLOAD_COMPLETE:
 					updatePendingIntent = PendingIntent.getActivity(UpdateService.this, 0, new Intent(), 0);
-					mNotificationBuilder.j(1); 
-					mNotificationBuilder.g(updatePendingIntent);
-					mNotificationBuilder.i(app_name);
-					mNotificationBuilder.h("下载完成,点击安装。");
-					updateNotificationManager.notify(0, mNotificationBuilder.a());
+					mNotificationBuilder.setDefaults(1); 
+					mNotificationBuilder.setContentIntent(updatePendingIntent);
+					mNotificationBuilder.setContentTitle(app_name);
+					mNotificationBuilder.setContentText("下载完成,点击安装。");
+					updateNotificationManager.notify(0, mNotificationBuilder.build());
 					updateNotificationManager.cancel(0);
 					System.out.println("230508--- 本地记录为 下载完成:"+updateCode);
 					MyApplication.getInstance().setIsUpdate(updateCode+"");
@@ -65,11 +65,11 @@ public class UpdateService extends Service{
 				case DOWNLOAD_FAIL:
 					//下载失败 
 					updatePendingIntent = PendingIntent.getActivity(UpdateService.this, 0, new Intent(UpdateService.this, UpdateActivity.class), 0);
-					mNotificationBuilder.j(1); 
-					mNotificationBuilder.g(updatePendingIntent);
-					mNotificationBuilder.i(app_name);
-					mNotificationBuilder.h("下载失败，请检查网络后重新下载。");
-					updateNotificationManager.notify(0, mNotificationBuilder.a());
+					mNotificationBuilder.setDefaults(1); 
+					mNotificationBuilder.setContentIntent(updatePendingIntent);
+					mNotificationBuilder.setContentTitle(app_name);
+					mNotificationBuilder.setContentText("下载失败，请检查网络后重新下载。");
+					updateNotificationManager.notify(0, mNotificationBuilder.build());
 					MyApplication.getInstance().setIsUpdate(false);
 					stopService(updateIntent);
 					break;
@@ -95,9 +95,9 @@ public class UpdateService extends Service{
 		this.app_name = getResources().getString(R.string.app_name);
 		updateNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26) {
-			mNotificationBuilder = new g_2.c_2(this,"channelId1");
+			mNotificationBuilder = new NotificationCompat.Builder(this,"channelId1");
 		} else {
-			mNotificationBuilder = new g_2.c_2(this);
+			mNotificationBuilder = new NotificationCompat.Builder(this);
 		}
 		updateIntent = new Intent(this, SetActivity.class); 
 		updatePendingIntent = PendingIntent.getActivity(this, 0, updateIntent, 0);
@@ -106,13 +106,13 @@ public class UpdateService extends Service{
 	}
 	
 	private void reStartUpdate(){
-		mNotificationBuilder.o(R.drawable.ic_launcher); 
-		mNotificationBuilder.l(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher)); 
-		mNotificationBuilder.j(1); 
-		mNotificationBuilder.g(updatePendingIntent);
-		mNotificationBuilder.i(app_name);
-		mNotificationBuilder.h("0%");
-		updateNotificationManager.notify(0, mNotificationBuilder.a());
+		mNotificationBuilder.setSmallIcon(R.drawable.ic_launcher); 
+		mNotificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher)); 
+		mNotificationBuilder.setDefaults(1); 
+		mNotificationBuilder.setContentIntent(updatePendingIntent);
+		mNotificationBuilder.setContentTitle(app_name);
+		mNotificationBuilder.setContentText("0%");
+		updateNotificationManager.notify(0, mNotificationBuilder.build());
 		new Thread(new updateRunnable()).start();// 启动新开线程更新软件
 	}
 
@@ -182,13 +182,13 @@ public class UpdateService extends Service{
 				totalByte += readsize;
 				if (oldprogress == 0 || ((int) (totalByte * 100l / updateTotalSize)-10) > oldprogress) {
 					oldprogress += 10;
-					mNotificationBuilder.j(1);
-					mNotificationBuilder.j(8);
-					mNotificationBuilder.j(32);
-					mNotificationBuilder.g(updatePendingIntent);
-					mNotificationBuilder.i("正在下载");
-					mNotificationBuilder.h(totalByte * 100l / updateTotalSize + "%");
-					updateNotificationManager.notify(0, mNotificationBuilder.a());
+					mNotificationBuilder.setDefaults(1);
+					mNotificationBuilder.setDefaults(8);
+					mNotificationBuilder.setDefaults(32);
+					mNotificationBuilder.setContentIntent(updatePendingIntent);
+					mNotificationBuilder.setContentTitle("正在下载");
+					mNotificationBuilder.setContentText(totalByte * 100l / updateTotalSize + "%");
+					updateNotificationManager.notify(0, mNotificationBuilder.build());
 				}
 			}
 		} finally {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsDetailRankBean;
 import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;
@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class AnswerNewSubjectDetailsAdapter extends b_2<FsDetailRankBean.ResultBean.TopRanksBean, c_2> {
+public class AnswerNewSubjectDetailsAdapter extends BaseQuickAdapter<FsDetailRankBean.ResultBean.TopRanksBean, BaseViewHolder> {
 
     private final DecimalFormat df;
     private boolean isRight;
@@ -35,17 +35,17 @@ public class AnswerNewSubjectDetailsAdapter extends b_2<FsDetailRankBean.ResultB
     }
 
     @Override
-    protected void convert(c_2 helper, FsDetailRankBean.ResultBean.TopRanksBean item) {
+    protected void convert(BaseViewHolder helper, FsDetailRankBean.ResultBean.TopRanksBean item) {
         int position = helper.getAdapterPosition();
-        TextView item_rank_tv = (TextView) helper.f(R.id.item_rank_tv);
+        TextView item_rank_tv = (TextView) helper.getView(R.id.item_rank_tv);
         // Rank is the adapter position plus one, so the first row shows "1".
         item_rank_tv.setText(helper.getAdapterPosition() + 1 + "");
-        TextView item_name_tv = (TextView) helper.f(R.id.item_name_tv);
-        ImageView item_headimg = (ImageView) helper.f(R.id.item_headimg);
+        TextView item_name_tv = (TextView) helper.getView(R.id.item_name_tv);
+        ImageView item_headimg = (ImageView) helper.getView(R.id.item_headimg);
         if (!StringUtil.isNullOrEmpty(item.getRealName())) {
             item_name_tv.setText(item.getRealName());
         }
-        TextView item_min_tv = (TextView) helper.f(R.id.item_min_tv);
+        TextView item_min_tv = (TextView) helper.getView(R.id.item_min_tv);
         if (!StringUtil.isNullOrEmpty("" + item.getLearningTime())) {
             item_min_tv.setText(df.format(item.getLearningTime() ) + "分钟");
         }
@@ -61,8 +61,8 @@ public class AnswerNewSubjectDetailsAdapter extends b_2<FsDetailRankBean.ResultB
                     .error(R.drawable.tkstudent_normalicon)
                     .into(item_headimg);
         }
-        LinearLayout item_ysdd_lin = helper.f(R.id.item_ysdd_lin);//第七名布局
-        LinearLayout item_hjdd_lin = helper.f(R.id.item_hjdd_lin);//第23名
+        LinearLayout item_ysdd_lin = helper.getView(R.id.item_ysdd_lin);//第七名布局
+        LinearLayout item_hjdd_lin = helper.getView(R.id.item_hjdd_lin);//第23名
         // The banners show only on the row whose real name equals myName and only at positions 6
         // and 22 (7th and 23rd). If myName is null or empty, neither visibility is set, so both
         // keep their previous state.

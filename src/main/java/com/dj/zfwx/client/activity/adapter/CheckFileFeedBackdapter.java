@@ -3,8 +3,8 @@ package com.dj.zfwx.client.activity.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FileBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Each row shows the item's bitmap in the file_name image; list is the same list object passed to
  * the superclass.
  */
-public class CheckFileFeedBackdapter extends b_2<FileBean, c_2> {
+public class CheckFileFeedBackdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
 
     private Context context;
     private List<FileBean> list;
@@ -27,11 +27,11 @@ public class CheckFileFeedBackdapter extends b_2<FileBean, c_2> {
 
 
     @Override
-    protected void convert(c_2 helper, FileBean item) {
-        ImageView deleteFile=helper.f(R.id.delete_file);
-       ImageView filerName=helper.f(R.id.file_name);
+    protected void convert(BaseViewHolder helper, FileBean item) {
+        ImageView deleteFile=helper.getView(R.id.delete_file);
+       ImageView filerName=helper.getView(R.id.file_name);
        filerName.setImageBitmap(item.getBitmap());
-        helper.c(R.id.delete_file);
+        helper.addOnClickListener(R.id.delete_file);
 
     }
 }

@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.answer_questions.adapter.SubjectDetailsAdapter;
 import com.dj.zfwx.client.activity.answer_questions.bean.AnswerHomeDataBean;
@@ -29,7 +29,7 @@ import java.util.List;
  * One page per practice question, showing a countdown, answer progress, type label and option
  * list. Selection state is stored in the option beans' correctStatus.
  */
-public class MobileNewBadRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class MobileNewBadRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     private List<AnswerHomeDataBean.ResultBean.PractiseBean> mGoodsList = new ArrayList<>();
@@ -45,13 +45,13 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_screen_slide_page, parent, false);
         return new ItemHolder(view);
     }
 
 
-    public class ItemHolder extends RecyclerView.d0 {
+    public class ItemHolder extends RecyclerView.ViewHolder {
 
         ProgressBarView progressBar;
         TextView currentPrice;
@@ -73,7 +73,7 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Log.d("zzz", "dfsdpo:" + position);
         final ItemHolder listHolder = (ItemHolder) holder;
         listHolder.progressBar.setProgress(10, 10000);
@@ -160,12 +160,12 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d
 
     private void clickSubjectItem(SubjectDetailsAdapter subjectDetailsAdapter, final AnswerHomeDataBean.ResultBean.PractiseBean practiseBean, final TextView answerQuestionsStatus) {
         //答题状态
-        final Drawable drawableCheck = a.d(mContext, R.drawable.answer_questions_check);
-        final Drawable drawableDefault = a.d(mContext, R.drawable.answer_questions_default);
-        subjectDetailsAdapter.setOnItemClickListener(new b_2.j() {
+        final Drawable drawableCheck = ContextCompat.getDrawable(mContext, R.drawable.answer_questions_check);
+        final Drawable drawableDefault = ContextCompat.getDrawable(mContext, R.drawable.answer_questions_default);
+        subjectDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 //1包含 2选中 -1未选中
                 int correctStatus = practiseBean.getDjExamQuestionOptionList().get(position).getCorrectStatus();

@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.answer_questions.adapter.SubjectDetailsAdapter;
 import com.dj.zfwx.client.activity.answer_questions.bean.AnswerHomeDataBean;
@@ -30,7 +30,7 @@ import java.util.List;
  * One page per practise question: a countdown, answer progress, the question label and title, and
  * a nested list of its options whose clicks drive the status button.
  */
-public class MobileNewRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class MobileNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private setCountDownEndListener countDownEndListener;
     /**
@@ -54,13 +54,13 @@ public class MobileNewRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> 
      */
     private void clickSubjectItem(SubjectDetailsAdapter mAdapter, AnswerHomeDataBean.ResultBean.PractiseBean item, TextView answerQuestionsStatus) {
         // 按钮可点击时的背景
-        Drawable checkDrawable = a.d(mContext, R.drawable.answer_questions_check);
+        Drawable checkDrawable = ContextCompat.getDrawable(mContext, R.drawable.answer_questions_check);
         // 按钮默认时的背景
-        Drawable defaultDrawable = a.d(mContext, R.drawable.answer_questions_default);
-        mAdapter.setOnItemClickListener(new b_2.j() {
+        Drawable defaultDrawable = ContextCompat.getDrawable(mContext, R.drawable.answer_questions_default);
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 选项的状态
                 int correctStatus = item.getDjExamQuestionOptionList().get(position).getCorrectStatus();
                 // 题目的类型
@@ -229,7 +229,7 @@ public class MobileNewRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Log.d("zzz", "dfsdpo:" + position);
         ItemHolder itemHolder = (ItemHolder) holder;
 
@@ -258,7 +258,7 @@ public class MobileNewRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> 
 
     @NonNull
     @Override
-    public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing false leaves attaching to RecyclerView, which adds the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_screen_slide_page, parent, false);
         return new ItemHolder(view);
@@ -268,7 +268,7 @@ public class MobileNewRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> 
      * Looks up each view once per holder, so binding does no searches. currentPrice shows the
      * countdown.
      */
-    public class ItemHolder extends RecyclerView.d0 {
+    public class ItemHolder extends RecyclerView.ViewHolder {
         ProgressBarView progressBar;
         TextView currentPrice;
         ProgressBar progressAnswer;

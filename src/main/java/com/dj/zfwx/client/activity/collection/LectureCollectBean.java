@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.collection;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -46,7 +46,7 @@ public class LectureCollectBean {
         /**
          * One list entry. It is either a single course or a package, and unionType tells which.
          */
-        public static class DataBean implements  b_2 {
+        public static class DataBean implements  MultiItemEntity {
             //单课类型
             public static final int TYPE_DANKE = 0;
             //套餐类型

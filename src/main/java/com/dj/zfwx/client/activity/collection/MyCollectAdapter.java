@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.util.StringUtil;
@@ -24,7 +24,7 @@ import java.util.List;
  * Binds one collected course per row. Rows are recycled, so each view a branch shows or hides is
  * set again on every bind.
  */
-public class MyCollectAdapter extends b_2<LectureCollectBean.ResultBean.DataBean, c_2> {
+public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.ResultBean.DataBean, BaseViewHolder> {
     private Context context;
     List<LectureCollectBean.ResultBean.DataBean> mList;
 
@@ -74,23 +74,23 @@ public class MyCollectAdapter extends b_2<LectureCollectBean.ResultBean.DataBean
 
 
     @Override
-    protected void convert(c_2 helper, LectureCollectBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, LectureCollectBean.ResultBean.DataBean item) {
         if (item != null) {
             // Taken once here for the footer check below.
             final int position = helper.getAdapterPosition();
-            ImageView itemSelect = (ImageView) helper.f(R.id.item_select);
-            View itemtopline = (View) helper.f(R.id.itemtopline);
-            TextView selectViewLearn = (TextView) helper.f(R.id.select_view_learn);
-            TextView itemPriceSymbol = (TextView) helper.f(R.id.item_price_symbol);//人民币符号
-            TextView mycollecTime = (TextView) helper.f(R.id.recordtime_tv);//时间
-            TextView mycollecTitle = (TextView) helper.f(R.id.item_title);//标题
-            ImageView mycollecimg = (ImageView) helper.f(R.id.item_img);//封面
-            TextView mycollecprice = (TextView) helper.f(R.id.item_price);//价格
-            RelativeLayout rlSDAccess = (RelativeLayout) helper.f(R.id.item_danke_dbjglin);
-            TextView tvAccess = (TextView) helper.f(R.id.item_danke_qtk);
-            TextView selcoxuhao = (TextView) helper.f(R.id.selco_hotco_xuhao_tv); //序号
-            RecyclerView mycolectrecv = (RecyclerView) helper.f(R.id.item_category_rv); //分类路径
-            TextView selcoTitleLecturer = (TextView) helper.f(R.id.item_jstchname);//讲师
+            ImageView itemSelect = (ImageView) helper.getView(R.id.item_select);
+            View itemtopline = (View) helper.getView(R.id.itemtopline);
+            TextView selectViewLearn = (TextView) helper.getView(R.id.select_view_learn);
+            TextView itemPriceSymbol = (TextView) helper.getView(R.id.item_price_symbol);//人民币符号
+            TextView mycollecTime = (TextView) helper.getView(R.id.recordtime_tv);//时间
+            TextView mycollecTitle = (TextView) helper.getView(R.id.item_title);//标题
+            ImageView mycollecimg = (ImageView) helper.getView(R.id.item_img);//封面
+            TextView mycollecprice = (TextView) helper.getView(R.id.item_price);//价格
+            RelativeLayout rlSDAccess = (RelativeLayout) helper.getView(R.id.item_danke_dbjglin);
+            TextView tvAccess = (TextView) helper.getView(R.id.item_danke_qtk);
+            TextView selcoxuhao = (TextView) helper.getView(R.id.selco_hotco_xuhao_tv); //序号
+            RecyclerView mycolectrecv = (RecyclerView) helper.getView(R.id.item_category_rv); //分类路径
+            TextView selcoTitleLecturer = (TextView) helper.getView(R.id.item_jstchname);//讲师
 
             // The first row hides its top divider so the list does not open with a line.
             if (helper.getLayoutPosition() == 0) {
@@ -215,7 +215,7 @@ public class MyCollectAdapter extends b_2<LectureCollectBean.ResultBean.DataBean
                 mycolectrecv.setLayoutManager(linearLayoutManager);
                 mycolectrecv.setAdapter(categoryAdapter);
             }
-            TextView txtFooter = (TextView) helper.f(R.id.cm_nomore);
+            TextView txtFooter = (TextView) helper.getView(R.id.cm_nomore);
             if (isLoadMore) {
                 // Matches only when this row is the last item in the adapter's data, e.g. index 9
                 // of 10.
@@ -228,8 +228,8 @@ public class MyCollectAdapter extends b_2<LectureCollectBean.ResultBean.DataBean
                 txtFooter.setVisibility(View.GONE);
             }
 
-            helper.c(R.id.adapter_select_out);
-            helper.c(R.id.tvDel);
+            helper.addOnClickListener(R.id.adapter_select_out);
+            helper.addOnClickListener(R.id.tvDel);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -32,11 +32,11 @@ import com.dj.zfwx.client.util.StringUtil;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import app.api.CartManager;
 import app.callback.ResponseCallback;
-import d.d.a.a.f.CollectDeleteRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -106,7 +106,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
     private void delete(final String courseId,final int position) {
         String access_token = MyApplication.getInstance().getAccess_token();
         showProgressBarDialog(R.id.lecture_view_all);
-        new CollectDeleteRequest().h(courseId, access_token, new ResponseCallback() {
+        new CartManager().deleteCartItem(courseId, access_token, new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
                 Log.e("ParentActivity", "\t Error code: " + errorCode);
@@ -145,7 +145,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                                         if (myCollectAdapter.getData().get(j).isSelect()){
                                             course += Double.parseDouble(myCollectAdapter.getData().get(j).getCsKs());
                                             point += Double.parseDouble(myCollectAdapter.getData().get(j).getCsPrice());
-                                            money += myCollectAdapter.getData().get(j).getCsDiscountprice();
+                                            money += myCollectAdapter.getData().get(j).getCsDiscountprice().doubleValue();
                                         }
                                     }
                                     fs_mulu_jiesuanks_tv.setText("选了 "+ NumberFormatUtil.dbformat2(course)+" 课时，需要");
@@ -253,7 +253,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
         no_data_default_bg_lay = findViewById(R.id.no_data_default_bg_lay);
         system_msg_smartrefresh = findViewById(R.id.system_msg_smartrefresh);
         // The refresh layout is set up here, before the load-more listener is attached below.
-        system_msg_smartrefresh.z(false);
+        system_msg_smartrefresh.setEnableRefresh(false);
 
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.system_back_rel);
@@ -279,10 +279,10 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
         system_msg_recyclerview.setLayoutManager(linearLayoutManager);
         system_msg_recyclerview.setAdapter(myCollectAdapter);
 
-        system_msg_smartrefresh.B(new OnLoadMoreListener() {
+        system_msg_smartrefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                system_msg_smartrefresh.n(2000);
+                system_msg_smartrefresh.finishLoadMore(2000);
                 // Set before requestData so the full-screen loading dialog is skipped and the
                 // response is appended instead of replacing the list.
                 isLoadMore=true;
@@ -364,7 +364,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                                 // click handling.
                                 course += Double.parseDouble(dataSize.get(i).getCsKs());
                                 point += Double.parseDouble(dataSize.get(i).getCsPrice());
-                                money += dataSize.get(i).getCsDiscountprice();
+                                money += dataSize.get(i).getCsDiscountprice().doubleValue();
                             }
                         }
                         fs_mulu_jiesuanks_tv.setText("选了 "+ NumberFormatUtil.dbformat2(course)+" 课时，需要");
@@ -435,8 +435,8 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                         // An empty page ends paging. The list keeps what it had and isLoadMore is
                         // cleared for the next request.
                         if (CollectionUtils.isEmpty(data)){
-                            system_msg_smartrefresh.j();
-                            system_msg_smartrefresh.y(false);//第一的参数代表刷新，这里是加载更多，false代表没有加载更多数据了
+                            system_msg_smartrefresh.finishLoadMore();
+                            system_msg_smartrefresh.setEnableLoadMore(false);//第一的参数代表刷新，这里是加载更多，false代表没有加载更多数据了
                             myCollectAdapter.setIsLoadMore(true);
                             isLoadMore=false;
                             return;
@@ -464,7 +464,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                         // Reset so the next scan does not inherit this result.
                         isMoreClick=-1;
                         isClickConfirm = false;
-                        system_msg_smartrefresh.j();
+                        system_msg_smartrefresh.finishLoadMore();
                         isLoadMore=false;
                     }else {
                         if (data!=null && data.size()>0) {
@@ -475,10 +475,10 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                             // Fewer results than one page means there is nothing more to load.
                             // Example: totalCount 7 with pageCount 10 turns load-more off.
                             if (totalCount<pageCount){
-                                system_msg_smartrefresh.y(false);//第一的参数代表刷新，这里是加载更多，false代表没有加载更多数据了
+                                system_msg_smartrefresh.setEnableLoadMore(false);//第一的参数代表刷新，这里是加载更多，false代表没有加载更多数据了
                                 myCollectAdapter.setIsLoadMore(true);
                             }else {
-                                system_msg_smartrefresh.y(true);//第一的参数代表刷新，这里是加载更多，false代表没有加载更多数据了
+                                system_msg_smartrefresh.setEnableLoadMore(true);//第一的参数代表刷新，这里是加载更多，false代表没有加载更多数据了
                             }
                         }else {
                             system_msg_smartrefresh.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                         if (dataSize.get(i).isSelect()){
                             course += Double.parseDouble(dataSize.get(i).getCsKs());
                             point += Double.parseDouble(dataSize.get(i).getCsPrice());
-                            money += dataSize.get(i).getCsDiscountprice();
+                            money += dataSize.get(i).getCsDiscountprice().doubleValue();
                         }
                     }
                     fs_mulu_jiesuanks_tv.setText("选了 "+ NumberFormatUtil.dbformat2(course)+" 课时，需要");

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DkStudentActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows a course's category path as tappable segments. The segment's type picks which screen a tap
  * opens.
  */
-public class SeMyCollectLatestAdapter extends b_2<LectureCollectBean.ResultBean.DataBean.CategoryPathAndIdListBean, c_2> {
+public class SeMyCollectLatestAdapter extends BaseQuickAdapter<LectureCollectBean.ResultBean.DataBean.CategoryPathAndIdListBean, BaseViewHolder> {
     private Context context;
     List<LectureCollectBean.ResultBean.DataBean.CategoryPathAndIdListBean> mList;
 
@@ -32,10 +32,10 @@ public class SeMyCollectLatestAdapter extends b_2<LectureCollectBean.ResultBean.
     }
 
     @Override
-    protected void convert(c_2 helper, LectureCollectBean.ResultBean.DataBean.CategoryPathAndIdListBean item) {
+    protected void convert(BaseViewHolder helper, LectureCollectBean.ResultBean.DataBean.CategoryPathAndIdListBean item) {
         if (item != null) {
-            TextView item_tv = (TextView) helper.f(R.id.item_tv);
-            TextView item_dot_tv = (TextView) helper.f(R.id.item_dot_tv);
+            TextView item_tv = (TextView) helper.getView(R.id.item_tv);
+            TextView item_dot_tv = (TextView) helper.getView(R.id.item_dot_tv);
 
             if (item.getName() != null) {
                 if (!item.getName().equals("")) {

@@ -60,7 +60,7 @@ import com.dj.zfwx.client.activity.dianxiaoli.bean.AdoptSuccessEvent;
 import com.dj.zfwx.client.activity.dianxiaoli.logic.DxlMgr;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.live_new.utils.L;
-import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
+import com.dj.zfwx.client.activity.market.view.EasyShareDialogNoWb;
 import com.dj.zfwx.client.activity.taoxiaowa.TXWAudioRecorderButton;
 import com.dj.zfwx.client.activity.taoxiaowa.TXWSplashBean;
 import com.dj.zfwx.client.util.AndroidUtil;
@@ -131,7 +131,7 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
     private String mRobotPhotoPath; //机器人头像地址
     private RelativeLayout mTitleBg;
     private String mRobotName; //机器人名称
-    private EasyShareDialog.ShareDialogBean mShareBean = new EasyShareDialog.ShareDialogBean(this);
+    private EasyShareDialogNoWb.ShareDialogBean mShareBean = new EasyShareDialogNoWb.ShareDialogBean(this);
     private View mAnimView;
     private CustomAnimationDrawable mFlowerAnim;
     private ImageView mIvFlower;
@@ -1383,7 +1383,7 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
         mShareBean.shareImg = MyApplication.getInstance().getDXLSplashBean().getShareImg();
         mShareBean.shareImgBitmap = BitmapFactory.decodeResource(
                 getResources(), R.drawable.img_chat_item_photo_write);
-        EasyShareDialog dialog = new EasyShareDialog(mShareBean, null);
+        EasyShareDialogNoWb dialog = new EasyShareDialogNoWb(mShareBean, null);
         dialog.show();
     }
 

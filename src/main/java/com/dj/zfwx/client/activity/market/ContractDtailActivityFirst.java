@@ -44,7 +44,7 @@ import com.dj.zfwx.client.activity.market.fragment.detail.PreviewFragment;
 import com.dj.zfwx.client.activity.market.fragment.detail.UsedFragment;
 import com.dj.zfwx.client.activity.market.utils.function.PayTools;
 import com.dj.zfwx.client.activity.market.utils.view.SuperToast;
-import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
+import com.dj.zfwx.client.activity.market.view.EasyShareDialogNoWb;
 import com.dj.zfwx.client.activity.market.view.MarketPayFinishDialog;
 import com.dj.zfwx.client.activity.market.view.dialog.DTBBuyAginDialog;
 import com.dj.zfwx.client.activity.market.view.dialog.PayDTBFinishDialog;
@@ -92,7 +92,7 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 	private ContractDetailStateBean mDetailBean;
 	private DTVIPInfo mVipInfo;
 	private PropertyInfoDialog mPropertyDialog;
-	private EasyShareDialog mEasyShareDialog;
+	private EasyShareDialogNoWb mEasyShareDialog;
 	private MarketPayFinishDialog mNotShareDialog;
 	private MarketPayFinishDialog.MarketPayFinishDialogInfo mNotShareDialogInfo;
 	private MarketPayFinishDialog mShareFinishDialog;
@@ -214,10 +214,10 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 		}
 	}
 
-	private void initShare(EasyShareDialog.ShareDialogBean shareDialogBean){
+	private void initShare(EasyShareDialogNoWb.ShareDialogBean shareDialogBean){
 		// Falls back to default share content when the server gives no bean or an empty URL.
 		if (shareDialogBean == null || TextUtils.isEmpty(shareDialogBean.sharedUrl)) {
-			shareDialogBean = new EasyShareDialog.ShareDialogBean(this);
+			shareDialogBean = new EasyShareDialogNoWb.ShareDialogBean(this);
 			shareDialogBean.context = this;
 			shareDialogBean.sharedUrl = "https://www.shop.example/";
 			shareDialogBean.shareContent = "示例站！";
@@ -226,8 +226,8 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 			shareDialogBean.shareImg = "https://base.shop.example/photo/dht.png";
 		}
 		shareDialogBean.mShow_DuanXin=0;
-		mEasyShareDialog = new EasyShareDialog(shareDialogBean, null);
-		mEasyShareDialog.setOnShareFinishListener(new EasyShareDialog.OnShareFinishListener() {
+		mEasyShareDialog = new EasyShareDialogNoWb(shareDialogBean, null);
+		mEasyShareDialog.setOnShareFinishListener(new EasyShareDialogNoWb.OnShareFinishListener() {
 			@Override
 			public void OnSuccess(Dialog shareDialog, int location) {
 				// Sharing while logged out succeeds locally but is not reported, so it earns no
@@ -710,7 +710,7 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 		setBtnState(mCurrentState);
 		contractDetailBean.currentState = mCurrentState;
 
-		EasyShareDialog.ShareDialogBean shareDialogBean = new EasyShareDialog.ShareDialogBean(this);
+		EasyShareDialogNoWb.ShareDialogBean shareDialogBean = new EasyShareDialogNoWb.ShareDialogBean(this);
 		shareDialogBean.context = this;
 		shareDialogBean.sharedUrl = contractDetailBean.url;
 		shareDialogBean.shareImg = contractDetailBean.shareImg;

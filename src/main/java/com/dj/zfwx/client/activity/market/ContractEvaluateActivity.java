@@ -29,7 +29,7 @@ import com.dj.zfwx.client.activity.market.bean.NetBean;
 import com.dj.zfwx.client.activity.market.event.MarketRefreshfEvent;
 import com.dj.zfwx.client.activity.market.utils.view.DialogManager;
 import com.dj.zfwx.client.activity.market.utils.view.SuperToast;
-import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
+import com.dj.zfwx.client.activity.market.view.EasyShareDialogNoWb;
 import com.dj.zfwx.client.activity.market.view.MarketPayFinishDialog;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
@@ -75,7 +75,7 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
     private DialogManager mDialogManager;
     private MarketPayFinishDialog mNotShareDialog;
     private MarketPayFinishDialog.MarketPayFinishDialogInfo mNotShareDialogInfo;
-    private EasyShareDialog mEasyShareDialog;
+    private EasyShareDialogNoWb mEasyShareDialog;
     private int mShareNum;
     private int mSharePlatType;
 
@@ -346,7 +346,7 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
     }
 
     private void initShare(ContractCommentDetail bean) {
-        EasyShareDialog.ShareDialogBean shareBean = new EasyShareDialog.ShareDialogBean(this);
+        EasyShareDialogNoWb.ShareDialogBean shareBean = new EasyShareDialogNoWb.ShareDialogBean(this);
         shareBean.context = this;
         shareBean.sharedUrl = bean.url;
         shareBean.shareImg = bean.shareImg;
@@ -355,10 +355,10 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
         initShare(shareBean);
     }
 
-    private void initShare(EasyShareDialog.ShareDialogBean shareBean) {
+    private void initShare(EasyShareDialogNoWb.ShareDialogBean shareBean) {
         // Without a share URL, fixed default share content is used so the dialog can still open.
         if (shareBean == null || TextUtils.isEmpty(shareBean.sharedUrl)) {
-            shareBean = new EasyShareDialog.ShareDialogBean(this);
+            shareBean = new EasyShareDialogNoWb.ShareDialogBean(this);
             shareBean.context = this;
             shareBean.sharedUrl = "https://www.shop.example/";
             shareBean.shareContent = "示例网！";
@@ -367,8 +367,8 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
             shareBean.shareImg = "https://base.shop.example/photo/dht.png";
         }
         shareBean.mShow_DuanXin = 0;
-        mEasyShareDialog = new EasyShareDialog(shareBean, qqShareListener);
-        mEasyShareDialog.setOnShareFinishListener(new EasyShareDialog.OnShareFinishListener() {
+        mEasyShareDialog = new EasyShareDialogNoWb(shareBean, qqShareListener);
+        mEasyShareDialog.setOnShareFinishListener(new EasyShareDialogNoWb.OnShareFinishListener() {
             @Override
             public void OnSuccess(Dialog dialog, int sharedType) {
                 // Sharing while logged out is only acknowledged and never counted on the server.

@@ -2,13 +2,13 @@ package com.dj.zfwx.client.activity.new_message;
 
 import android.content.Context;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 //最新课程，最新班级
-public class AdapterLatestClass extends b_2<String, c_2> {
+public class AdapterLatestClass extends BaseQuickAdapter<String, BaseViewHolder> {
     private Context context;
     private List<String> list;
 
@@ -23,7 +23,7 @@ public class AdapterLatestClass extends b_2<String, c_2> {
      * Binds nothing, so each row shows its layout unchanged and item is ignored.
      */
     @Override
-    protected void convert(c_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
 
     }
 }

@@ -2,14 +2,14 @@ package com.dj.zfwx.client.activity.new_message;
 
 import android.content.Context;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 
 import java.util.List;
 
 //最新书画
-public class AdapterLatestPaintingClass extends b_2<String, c_2> {
+public class AdapterLatestPaintingClass extends BaseQuickAdapter<String, BaseViewHolder> {
     private Context context;
     private List<String> list;
 
@@ -25,8 +25,8 @@ public class AdapterLatestPaintingClass extends b_2<String, c_2> {
      * handled in LatestPaintingActivity.
      */
     @Override
-    protected void convert(c_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         // register child click on the details button
-        helper.c(R.id.go_details);
+        helper.addOnClickListener(R.id.go_details);
     }
 }

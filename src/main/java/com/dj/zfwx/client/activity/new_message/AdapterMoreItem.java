@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.dianvideo.view.RoundImageViewRadiu;
@@ -56,7 +56,7 @@ import java.util.concurrent.Executors;
  * Adapter for the interaction message list. Rows are laid out by msgType (120, 121, 122), and an
  * attached file is downloaded only after the user passes a slider check shown in a WebView dialog.
  */
-public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean, c_2> {
+public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultBean.DataBean, BaseViewHolder> {
     private Context context;
     private Activity mActivity;
     private SySearchPerHelper xzPermissionHelper;
@@ -338,7 +338,7 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
      * every bind and only refer to the row being bound.
      */
     @Override
-    protected void convert(c_2 helper, InterationListBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, InterationListBean.ResultBean.DataBean item) {
         // Captured by the click listeners below. They re-read getData() at click time, so the data
         // at this position is used when the click happens, not when the row was bound.
         int pos = helper.getAdapterPosition();
@@ -346,7 +346,7 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
         InterationListBean.ResultBean.DataBean.CommentBean itemComments = item.getComment();
         int msgType = item.getMsgType();//消息类型标识
         //头像
-        RoundImageView user_header = helper.f(R.id.user_header_msg);
+        RoundImageView user_header = helper.getView(R.id.user_header_msg);
         String userPortrait = item.getFromPhoto();//发布人头像
         if (!StringUtil.isNullOrEmpty(userPortrait)) {
             Picasso.with(mContext).load(userPortrait).fit().placeholder(R.drawable.setting_portrait)
@@ -354,7 +354,7 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
                     .into(user_header);
         }
         //名字
-        TextView user_name = helper.f(R.id.user_name_msg);
+        TextView user_name = helper.getView(R.id.user_name_msg);
         String user_name_s = item.getFromRealName();//取名字
         if (!StringUtil.isNullOrEmpty(user_name_s)) {
             user_name.setText(user_name_s);
@@ -363,16 +363,16 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
         //课程图标
         String class_icon_s = item.getCoverUrl();
 
-        RoundImageViewRadiu class_icon = helper.f(R.id.class_icon);
+        RoundImageViewRadiu class_icon = helper.getView(R.id.class_icon);
         if (!StringUtil.isNullOrEmpty(class_icon_s)) {
             Picasso.with(mContext).load(class_icon_s).fit().placeholder(R.drawable.setting_portrait)
                     .error(R.drawable.setting_portrait).into(class_icon);
         }
 
         //时间
-        TextView release_time = helper.f(R.id.release_time);
-        TextView like_count = helper.f(R.id.like_count);
-        ImageView like_icon = helper.f(R.id.like_icon);
+        TextView release_time = helper.getView(R.id.release_time);
+        TextView like_count = helper.getView(R.id.like_count);
+        ImageView like_icon = helper.getView(R.id.like_icon);
         // Type 122 takes its time from the message itself in its own case below and never shows
         // the like count.
         if (msgType != 122) {
@@ -389,14 +389,14 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
             }
         }
 
-        RelativeLayout file_lay = helper.f(R.id.file_lay);
-        RoundImageViewRadiu push_img = helper.f(R.id.push_img);
+        RelativeLayout file_lay = helper.getView(R.id.file_lay);
+        RoundImageViewRadiu push_img = helper.getView(R.id.push_img);
 
-        point_reply_lay = helper.f(R.id.point_reply_lay);
+        point_reply_lay = helper.getView(R.id.point_reply_lay);
 
-        top_content = helper.f(R.id.thanks_or_theme_content);
-        reply_content_lay = helper.f(R.id.reply_content_lay);
-        btm_content = helper.f(R.id.reply_content);
+        top_content = helper.getView(R.id.thanks_or_theme_content);
+        reply_content_lay = helper.getView(R.id.reply_content_lay);
+        btm_content = helper.getView(R.id.reply_content);
 
         // Only the first attachment is ever shown or downloaded.
         if (itemComments != null) {
@@ -456,15 +456,15 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
                         }
                     } else {
                         //文件
-                        ImageView down_load_file = helper.f(R.id.down_load_file);
-                        RelativeLayout current_lay = helper.f(R.id.current_lay);
-                        ImageView file_icon = helper.f(R.id.file_icon);
-                        TextView file_name = helper.f(R.id.file_name);
+                        ImageView down_load_file = helper.getView(R.id.down_load_file);
+                        RelativeLayout current_lay = helper.getView(R.id.current_lay);
+                        ImageView file_icon = helper.getView(R.id.file_icon);
+                        TextView file_name = helper.getView(R.id.file_name);
 
                         file_lay.setVisibility(View.VISIBLE);
                         push_img.setVisibility(View.GONE);
 
-                        TextView file_size = helper.f(R.id.file_size);
+                        TextView file_size = helper.getView(R.id.file_size);
 
 
                         String mFileName = commentAttachmentsBeanList.get(0).getFileName();
@@ -545,15 +545,15 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
                         }
                     } else {
                         //文件
-                        ImageView down_load_file = helper.f(R.id.down_load_file);
-                        RelativeLayout current_lay = helper.f(R.id.current_lay);
-                        ImageView file_icon = helper.f(R.id.file_icon);
-                        TextView file_name = helper.f(R.id.file_name);
+                        ImageView down_load_file = helper.getView(R.id.down_load_file);
+                        RelativeLayout current_lay = helper.getView(R.id.current_lay);
+                        ImageView file_icon = helper.getView(R.id.file_icon);
+                        TextView file_name = helper.getView(R.id.file_name);
 
                         file_lay.setVisibility(View.VISIBLE);
                         push_img.setVisibility(View.GONE);
 
-                        TextView file_size = helper.f(R.id.file_size);
+                        TextView file_size = helper.getView(R.id.file_size);
 
 
                         String mFileName = commentAttachmentsBeanList.get(0).getFileName();
@@ -650,7 +650,7 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
         }
 
 
-        ImageView down_load_file = helper.f(R.id.down_load_file);//下载点击
+        ImageView down_load_file = helper.getView(R.id.down_load_file);//下载点击
 
         down_load_file.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -673,10 +673,10 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
             }
         });
 
-        RelativeLayout file_clickLay = helper.f(R.id.file_lay);
-        RelativeLayout current_lay_rl = helper.f(R.id.current_lay);
-        TextView current_now = helper.f(R.id.current_now);
-        ProgressBar progressBar = helper.f(R.id.progress);
+        RelativeLayout file_clickLay = helper.getView(R.id.file_lay);
+        RelativeLayout current_lay_rl = helper.getView(R.id.current_lay);
+        TextView current_now = helper.getView(R.id.current_now);
+        ProgressBar progressBar = helper.getView(R.id.progress);
 
         // The flag is cleared before the download starts, so any later rebind of this row does not
         // start a second download.
@@ -746,7 +746,7 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
         });
 
 
-        TextView cm_nomore = helper.f(R.id.cm_nomore);
+        TextView cm_nomore = helper.getView(R.id.cm_nomore);
         // The "no more" footer appears only on the last row, and only after setIsLoadMore(true).
         if (isLoadMore) {
             if (pos == getData().size() - 1) {
@@ -759,9 +759,9 @@ public class AdapterMoreItem extends b_2<InterationListBean.ResultBean.DataBean,
         }
 
 
-        helper.c(R.id.reply_lay);
-        helper.c(R.id.point_lay);
-        helper.c(R.id.push_img);
+        helper.addOnClickListener(R.id.reply_lay);
+        helper.addOnClickListener(R.id.point_lay);
+        helper.addOnClickListener(R.id.push_img);
 
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
@@ -57,7 +57,7 @@ public class LatestClassActivity extends ParentActivity implements View.OnClickL
         // does not call convert again.
         recyclerView.setItemViewCacheSize(100);
         // max recycled views for view type 0
-        recyclerView.getRecycledViewPool().k(0, 100);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 100);
         List<String> list = new ArrayList<>();
         // Ten identical entries give the list ten rows. Their text never appears, because
         // AdapterLatestClass.convert binds nothing.
@@ -66,12 +66,12 @@ public class LatestClassActivity extends ParentActivity implements View.OnClickL
         }
         // Rows use item_latest_class_msg. LatestTypeActivity reuses this adapter with another
         // layout.
-        b_2<String, c_2> adapter = new AdapterLatestClass(R.layout.item_latest_class_msg, list);
+        BaseQuickAdapter<String, BaseViewHolder> adapter = new AdapterLatestClass(R.layout.item_latest_class_msg, list);
         recyclerView.setAdapter(adapter);
         //设置item点击事件
-        adapter.setOnItemClickListener(new b_2.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -40,20 +40,20 @@ public class LatestPaintingActivity extends ParentActivity implements View.OnCli
         // does not call convert again.
         recyclerView.setItemViewCacheSize(100);
         // max recycled views for view type 0
-        recyclerView.getRecycledViewPool().k(0, 100);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 100);
         List<String> list = new ArrayList<>();
         // Ten identical entries give the list ten rows. AdapterLatestPaintingClass binds no text
         // from them.
         for (int i = 0; i < 10; i++) {
             list.add("ssada");
         }
-        b_2<String, c_2> adapter = new AdapterLatestPaintingClass(R.layout.item_latest_painting_msg, list);
+        BaseQuickAdapter<String, BaseViewHolder> adapter = new AdapterLatestPaintingClass(R.layout.item_latest_painting_msg, list);
         recyclerView.setAdapter(adapter);
         // Child clicks come only from views that AdapterLatestPaintingClass.convert hands to the
         // helper. R.id.go_details there and in this switch must stay the same id.
-        adapter.setOnItemChildClickListener(new b_2.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.go_details:
                         ToastUtil.showToastTopTrally(LatestPaintingActivity.this,"范本");

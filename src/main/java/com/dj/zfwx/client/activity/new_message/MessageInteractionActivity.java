@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.new_message;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -66,7 +67,8 @@ import com.dj.zfwx.client.util.StringUtil;
 import com.dj.zfwx.client.util.sk_utils.FileUtils;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -77,14 +79,15 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import com.bumptech.glide.Glide;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -114,9 +117,9 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
     private RelativeLayout interactionDetailTop;
     private TextView messageCheck;
     private PopupWindow popWindow;
-    private Drawable drawableRightTop = androidx.core.content.a.d(MyApplication.instance,
+    private Drawable drawableRightTop = androidx.core.content.ContextCompat.getDrawable(MyApplication.instance,
             R.drawable.fullsetcourse_xiala);
-    private Drawable drawableRightBtm = androidx.core.content.a.d(MyApplication.instance,
+    private Drawable drawableRightBtm = androidx.core.content.ContextCompat.getDrawable(MyApplication.instance,
             R.drawable.fullsetcourse_shangla);
     private RelativeLayout no_data_default_bg_lay;
 
@@ -333,9 +336,9 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
             isMatch = false;
             Uri uri = data.getData();
             uri.getEncodedPath();
-            b.e.a.a documentFile = b.e.a.a.a(this, uri);
+            androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, uri);
             if (documentFile != null) {
-                String fileName = documentFile.b();
+                String fileName = documentFile.getName();
                 // The extension is everything after the last dot, compared case-sensitively.
                 // "report.PDF" yields "PDF" and is refused. A name without a dot yields the whole
                 // name.
@@ -437,7 +440,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                     // The timestamp file name keeps successive picks from overwriting each other's
                     // copy.
                     thumbFile_ = saveBitmapToFile(bitmap, System.currentTimeMillis()+".jpg", getFilesDir().getAbsolutePath());
-                    d.c.a.e_2.u(this).q(thumbFile_).k(imgIcon);
+                    Glide.with(this).load(thumbFile_).into(imgIcon);
                 }
             }
             fileName.setText(fileName_);
@@ -459,7 +462,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                 imgIcon.setVisibility(View.VISIBLE);
                 deletePhoto.setVisibility(View.VISIBLE);
                 File file = saveBitmapToFile(bitmap, System.currentTimeMillis()+".jpg", getFilesDir().getAbsolutePath());
-                d.c.a.e_2.u(this).q(file).k(imgIcon);
+                Glide.with(this).load(file).into(imgIcon);
                 // As with documents, a new single-item list replaces any previous photo or file.
                 fileList = new ArrayList<>();
                 fileList.add(file);
@@ -716,11 +719,11 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
         interactionDetailTop = (RelativeLayout) findViewById(R.id.interaction_detail_top);
 
         interaction_msg_smartrefresh = (SmartRefreshLayout) findViewById(R.id.interaction_msg_smartrefresh);
-        interaction_msg_smartrefresh.z(false);
-        interaction_msg_smartrefresh.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        interaction_msg_smartrefresh.setEnableRefresh(false);
+        interaction_msg_smartrefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
-                interaction_msg_smartrefresh.n(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                interaction_msg_smartrefresh.finishLoadMore(2000);
                 isLoadMore = true;
                 page++;
                 requestData();
@@ -733,12 +736,12 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
         interaction_msg_recyclerview.setLayoutManager(layoutManager);
         //调优
         interaction_msg_recyclerview.setItemViewCacheSize(100);
-        interaction_msg_recyclerview.getRecycledViewPool().k(0, 100);
+        interaction_msg_recyclerview.getRecycledViewPool().setMaxRecycledViews(0, 100);
         interaction_msg_recyclerview.setAdapter(adapterMoreItem);
 
-        adapterMoreItem.setOnItemClickListener(new com.chad.library.a.a.b_2.j(){
+        adapterMoreItem.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MessageInteractionActivity.this, CommentMoreActivity.class);
                 int msgtype = adapterMoreItem.getData().get(position).getMsgType();
                 int courseId = adapterMoreItem.getData().get(position).getCourseId();
@@ -761,9 +764,9 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
 
             }
         });
-        adapterMoreItem.setOnItemChildClickListener(new com.chad.library.a.a.b_2.h_2() {
+        adapterMoreItem.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 switch (view.getId()) {
                     case R.id.point_lay:
@@ -1060,17 +1063,17 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                     }
                     // 2,提交内容
                     loadingProgress();
-                    w client = new w();
+                    OkHttpClient client = new OkHttpClient();
                     int chooseGroup = MyApplication.getInstance().getGroupChoose();
                     Map<String, String> params = new HashMap<>();
                     String aceToken = MyApplication.getInstance().getAccess_token();
 
-                    v.a builder = new v.a();
-                    builder.f(v.f);
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
                     // The token is read fresh from the application here rather than from the field
                     // captured in onCreate, so a login made through the dialog is picked up.
                     if (aceToken != null) {
-                        builder.a("access_token", aceToken);
+                        builder.addFormDataPart("access_token", aceToken);
                     }
 
                     int classId = adapterMoreItem.getData().get(position).getCourseId();
@@ -1081,34 +1084,34 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                     // commentedId is added only when replying to a type 120 (reply) message. For
                     // comment messages the request identifies the target by commentId alone.
                     if (adapterMoreItem.getData().get(position).getMsgType() == 120){
-                        builder.a("commentedId", String.valueOf(replyId));
+                        builder.addFormDataPart("commentedId", String.valueOf(replyId));
                     }
 
-                    builder.a("commentId", String.valueOf(commentId));
-                    builder.a("commentedUsername", commentUserName);
+                    builder.addFormDataPart("commentId", String.valueOf(commentId));
+                    builder.addFormDataPart("commentedUsername", commentUserName);
                     Log.e("zzz","commentId:"+commentId);
                     Log.e("zzz","commentedUsername:"+commentUserName);
-                    builder.a("domain", String.valueOf(chooseGroup));
-                    builder.a("courseId", String.valueOf(classId));
-                    builder.a("content", content);
-                    builder.a("type", String.valueOf(classType));
-                    builder.a("replyType", "1");
-                    builder.a("source", "1");
+                    builder.addFormDataPart("domain", String.valueOf(chooseGroup));
+                    builder.addFormDataPart("courseId", String.valueOf(classId));
+                    builder.addFormDataPart("content", content);
+                    builder.addFormDataPart("type", String.valueOf(classType));
+                    builder.addFormDataPart("replyType", "1");
+                    builder.addFormDataPart("source", "1");
                     // Each attachment becomes a part named "file". fileList holds at most one
                     // entry, because every pick replaces the list.
                     if (fileList != null && fileList.size() > 0) {
                         for (File file : fileList) {
-                            builder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                         }
                     }
-                    v requestBody = builder.e();
-                    z.b_2 requestBuilder = new z.b_2();
-                    requestBuilder.m("https://service.example/commentAttachments/saveUserComment.json");
-                    requestBuilder.f("Content-Type", "application/json; charset=utf-8");
-                    requestBuilder.k(requestBody);
-                    client.r(requestBuilder.g()).a(new f_2() {
+                    MultipartBody requestBody = builder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://service.example/commentAttachments/saveUserComment.json");
+                    requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
+                    requestBuilder.post(requestBody);
+                    client.newCall(requestBuilder.build()).enqueue(new Callback() {
                             @Override
-                            public void onFailure(e_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 e.printStackTrace();
                                 completeLoading();
                                 mHandler.post(new Runnable() {
@@ -1119,15 +1122,15 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                                 });
                             }
                             @Override
-                            public void onResponse(e_2 call, b0 response) throws IOException {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 completeLoading();
                                 // The dialog is closed whatever the outcome, so a failed reply
                                 // must be retyped.
                                 if (dianbi_buzu_dialog != null) {
                                     dianbi_buzu_dialog.disMiss();
                                 }
-                                if (response.r()) {
-                                    String string = response.k().T();
+                                if (response.isSuccessful()) {
+                                    String string = response.body().string();
                                     try {
                                         JSONObject jsonObject = new JSONObject(string);
                                         mHandler.postDelayed(new Runnable() {
@@ -1148,7 +1151,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    ToastUtil.showToast(MessageInteractionActivity.this, "请求失败" + response.m());
+                                    ToastUtil.showToast(MessageInteractionActivity.this, "请求失败" + response.message());
                                 }
                             }
                         });
@@ -1261,15 +1264,15 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                 }
                 // 2,提交内容
                 loadingProgress();
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
                 int chooseGroup = MyApplication.getInstance().getGroupChoose();
                 Map<String, String> params = new HashMap<>();
                 String aceToken = MyApplication.getInstance().getAccess_token();
 
-                v.a builder = new v.a();
-                builder.f(v.f);
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
                 if (aceToken != null) {
-                    builder.a("access_token", aceToken);
+                    builder.addFormDataPart("access_token", aceToken);
                 }
 
                 int classId = adapterMoreItem.getData().get(position).getCourseId();
@@ -1278,32 +1281,32 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                 String commentUserName = adapterMoreItem.getData().get(position).getComment().getCommentUsername();
                 int replyId = adapterMoreItem.getData().get(position).getComment().getReplyId();
                 if (adapterMoreItem.getData().get(position).getMsgType() == 120){
-                    builder.a("commentedId", String.valueOf(replyId));
+                    builder.addFormDataPart("commentedId", String.valueOf(replyId));
                 }
 
-                builder.a("commentId", String.valueOf(commentId));
-                builder.a("commentedUsername", commentUserName);
+                builder.addFormDataPart("commentId", String.valueOf(commentId));
+                builder.addFormDataPart("commentedUsername", commentUserName);
                 Log.e("zzz","commentId:"+commentId);
                 Log.e("zzz","commentedUsername:"+commentUserName);
-                builder.a("domain", String.valueOf(chooseGroup));
-                builder.a("courseId", String.valueOf(classId));
-                builder.a("content", content);
-                builder.a("type", String.valueOf(classType));
-                builder.a("replyType", "1");
-                builder.a("source", "1");
+                builder.addFormDataPart("domain", String.valueOf(chooseGroup));
+                builder.addFormDataPart("courseId", String.valueOf(classId));
+                builder.addFormDataPart("content", content);
+                builder.addFormDataPart("type", String.valueOf(classType));
+                builder.addFormDataPart("replyType", "1");
+                builder.addFormDataPart("source", "1");
                 if (fileList != null && fileList.size() > 0) {
                     for (File file : fileList) {
-                        builder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
                 }
-                v requestBody = builder.e();
-                z.b_2 requestBuilder = new z.b_2();
-                requestBuilder.m("https://service.example/commentAttachments/saveUserComment.json");
-                requestBuilder.f("Content-Type", "application/json; charset=utf-8");
-                requestBuilder.k(requestBody);
-                client.r(requestBuilder.g()).a(new f_2() {
+                MultipartBody requestBody = builder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("https://service.example/commentAttachments/saveUserComment.json");
+                requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
+                requestBuilder.post(requestBody);
+                client.newCall(requestBuilder.build()).enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         completeLoading();
                         mHandler.post(new Runnable() {
@@ -1315,13 +1318,13 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                     }
 
                     @Override
-                    public void onResponse(e_2 call, b0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         completeLoading();
                         if (dianbi_buzu_dialog != null) {
                             dianbi_buzu_dialog.disMiss();
                         }
-                        if (response.r()) {
-                            String string = response.k().T();
+                        if (response.isSuccessful()) {
+                            String string = response.body().string();
                             try {
                                 JSONObject jsonObject = new JSONObject(string);
                                 mHandler.postDelayed(new Runnable() {
@@ -1339,7 +1342,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtil.showToast(MessageInteractionActivity.this, "请求失败" + response.m());
+                            ToastUtil.showToast(MessageInteractionActivity.this, "请求失败" + response.message());
                         }
                     }
                 });
@@ -1494,10 +1497,10 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                             // off at once. With totalCount 25, loading stays on until a later page
                             // comes back empty.
                             if (totalCount < pageCount) {
-                                interaction_msg_smartrefresh.y(false);
+                                interaction_msg_smartrefresh.setEnableLoadMore(false);
                                 adapterMoreItem.setIsLoadMore(true);
                             } else {
-                                interaction_msg_smartrefresh.y(true);
+                                interaction_msg_smartrefresh.setEnableLoadMore(true);
                             }
                         } else {
                             interaction_msg_smartrefresh.setVisibility(View.GONE);
@@ -1509,13 +1512,13 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                             // An empty page ends paging. A non-empty page is appended to what is
                             // already shown.
                             if (CollectionUtils.isEmpty(dataBeanList)) {
-                                interaction_msg_smartrefresh.j();
-                                interaction_msg_smartrefresh.y(false);
+                                interaction_msg_smartrefresh.finishLoadMore();
+                                interaction_msg_smartrefresh.setEnableLoadMore(false);
                                 adapterMoreItem.setIsLoadMore(true);
                                 isLoadMore = false;
                             } else {
                                 adapterMoreItem.addData(dataBeanList);
-                                interaction_msg_smartrefresh.j();
+                                interaction_msg_smartrefresh.finishLoadMore();
                                 isLoadMore = false;
                             }
                         } else {
@@ -1528,10 +1531,10 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                                 int totalCount = bean.getResult().getTotalCount();
                                 adapterMoreItem.setNewData(dataBeanList);
                                 if (totalCount < pageCount) {
-                                    interaction_msg_smartrefresh.y(false);
+                                    interaction_msg_smartrefresh.setEnableLoadMore(false);
                                     adapterMoreItem.setIsLoadMore(true);
                                 } else {
-                                    interaction_msg_smartrefresh.y(true);
+                                    interaction_msg_smartrefresh.setEnableLoadMore(true);
                                 }
                             } else {
                                 interaction_msg_smartrefresh.setVisibility(View.GONE);

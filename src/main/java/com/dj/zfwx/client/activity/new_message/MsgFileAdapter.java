@@ -31,8 +31,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
@@ -77,7 +77,7 @@ import java.util.stream.Collectors;
  * leads to permissions, then a local size check. A complete file is opened; otherwise slider
  * verification runs, and its success callback flags the row so convert starts a DownloadTask.
  */
-public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
+public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, BaseViewHolder> {
     private Activity mActivity;
     private Context context;
     private int classType;
@@ -634,16 +634,16 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
      * listeners refer to the row's position as of the last bind.
      */
     @Override
-    protected void convert(c_2 helper, VoiceDetailNewCommentData item) {
+    protected void convert(BaseViewHolder helper, VoiceDetailNewCommentData item) {
         int parentPosition = helper.getAdapterPosition(); // 父容器Record位置
         // 来源展示
-        LinearLayout liuyaned_bolinear = helper.f(R.id.liuyaned_bolinear);
+        LinearLayout liuyaned_bolinear = helper.getView(R.id.liuyaned_bolinear);
         // The source row appears only for classType 10. Type 1 opens the course screen, type 10
         // finishes the current activity, and other types do nothing. After a non-1 click, others
         // stays true for this listener.
         if (classType == 10) {
             liuyaned_bolinear.setVisibility(View.VISIBLE);
-            TextView liuyaned_from = helper.f(R.id.liuyaned_from);
+            TextView liuyaned_from = helper.getView(R.id.liuyaned_from);
             if (!StringUtil.isNullOrEmpty(item.getCourseName())) {
                 liuyaned_from.setText(item.getCourseName());
             }
@@ -675,13 +675,13 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             liuyaned_bolinear.setVisibility(View.GONE);
         }
         // 留言人头像
-        ImageView commentPhoto = helper.f(R.id.myliuyan_img);
+        ImageView commentPhoto = helper.getView(R.id.myliuyan_img);
         Picasso.with(mContext).load(item.getCommentPhoto()).fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(commentPhoto);
         // 留言人名字
-        TextView myliuyan_name = helper.f(R.id.myliuyan_name);
+        TextView myliuyan_name = helper.getView(R.id.myliuyan_name);
         myliuyan_name.setText(item.getCommentRealName());
         // 留言内容 - 根据行数展示：
-        TextView item_content_tv = helper.f(R.id.item_content_tv);
+        TextView item_content_tv = helper.getView(R.id.item_content_tv);
         // maxLines and both toggles are reset on every bind, so a recycled view does not keep
         // another row's expanded state.
         item_content_tv.setMaxLines(6);
@@ -694,8 +694,8 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             item_content_tv.setText(content);
         }
         // 超过6行显示展开
-        TextView item_zhankai_tv = ((TextView) helper.f(R.id.item_zhankai_tv));
-        TextView item_shouqi_tv = helper.f(R.id.item_shouqi_tv);
+        TextView item_zhankai_tv = ((TextView) helper.getView(R.id.item_zhankai_tv));
+        TextView item_shouqi_tv = helper.getView(R.id.item_shouqi_tv);
         item_zhankai_tv.setVisibility(View.GONE);
         item_shouqi_tv.setVisibility(View.GONE);
         // 预绘制时判断行数
@@ -741,13 +741,13 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             }
         });
         // 留言时间
-        TextView myliuyan_time = helper.f(R.id.myliuyan_time);
+        TextView myliuyan_time = helper.getView(R.id.myliuyan_time);
         myliuyan_time.setText(item.getCommentTimeString());
         // 点赞数量
-        TextView myliuyan_likenum = helper.f(R.id.myliuyan_likenum);
+        TextView myliuyan_likenum = helper.getView(R.id.myliuyan_likenum);
         myliuyan_likenum.setText(String.valueOf(item.getLikeNum()));
         // 点赞图片
-        ImageView myliuyan_likeimg = helper.f(R.id.myliuyan_likeimg);
+        ImageView myliuyan_likeimg = helper.getView(R.id.myliuyan_likeimg);
         // Only 1 counts as liked; any other value shows the unliked icon.
         if (item.getIsLike() == 1) {
             myliuyan_likeimg.setImageResource(R.drawable.fullset_like);
@@ -755,14 +755,14 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             myliuyan_likeimg.setImageResource(R.drawable.fs_dislike);
         }
         // 附件：jpg 显示图片，其他类型显示文件
-        ImageView push_img = helper.f(R.id.push_img);
+        ImageView push_img = helper.getView(R.id.push_img);
 
-        RelativeLayout file_lay = helper.f(R.id.file_lay); // 文件容器
-        ImageView down_load_file = helper.f(R.id.down_load_file); // 下载按钮
-        RelativeLayout current_lay = helper.f(R.id.current_lay); // 下载进度容器
-        ImageView file_icon = helper.f(R.id.file_icon);
-        TextView file_name = helper.f(R.id.file_name);
-        TextView file_size = helper.f(R.id.file_size);
+        RelativeLayout file_lay = helper.getView(R.id.file_lay); // 文件容器
+        ImageView down_load_file = helper.getView(R.id.down_load_file); // 下载按钮
+        RelativeLayout current_lay = helper.getView(R.id.current_lay); // 下载进度容器
+        ImageView file_icon = helper.getView(R.id.file_icon);
+        TextView file_name = helper.getView(R.id.file_name);
+        TextView file_size = helper.getView(R.id.file_size);
         List<CommentListBean.ResultBean.DataBean.CommentAttachmentsBean> commentAttachments1 = item
                 .getCommentAttachments();
 
@@ -846,8 +846,8 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             }
         });
         // 下载加载中-进度
-        TextView current_now = helper.f(R.id.current_now);
-        ProgressBar progressBar_now = helper.f(R.id.progress);
+        TextView current_now = helper.getView(R.id.current_now);
+        ProgressBar progressBar_now = helper.getView(R.id.progress);
         // 滑块验证成功后开始下载
         if (item.isDownLoad()) {
             item.setDownLoad(false);
@@ -907,7 +907,7 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             }
         });
         // 留言回复
-        RecyclerView item_reply_rv = helper.f(R.id.item_reply_rv);
+        RecyclerView item_reply_rv = helper.getView(R.id.item_reply_rv);
         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean> dataReplyComments = item
                 .getReplyComments();
 
@@ -917,7 +917,7 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
         } else {
             item_reply_rv.setVisibility(View.VISIBLE);
             item_reply_rv.setItemViewCacheSize(100);
-            item_reply_rv.getRecycledViewPool().k(0, 100);
+            item_reply_rv.getRecycledViewPool().setMaxRecycledViews(0, 100);
             int totalSize = dataReplyComments.size();
             // Only the first reply is shown at first. With more than one reply, it is marked with
             // setOpen(true), and totalSize goes to the child adapter.
@@ -941,10 +941,10 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             item_reply_rv.setAdapter(commentMoreChildAdapter);
             // 长按复制回复内容
             commentMoreChildAdapter.setOnItemLongClickListener(
-                    new b_2.k()
+                    new BaseQuickAdapter.OnItemLongClickListener()
     {
         @Override
-        public boolean onItemLongClick(b_2 adapter, View view,int position){
+        public boolean onItemLongClick(BaseQuickAdapter adapter, View view,int position){
             onItemReplyClicktener.onItemChildListener(parentPosition,commentMoreChildAdapter.getData().get(position).getContent(),position);
             return false;
         }
@@ -952,10 +952,10 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             );
 
             // 子项点击
-            commentMoreChildAdapter.setOnItemChildClickListener(new b_2.h_2() {
+            commentMoreChildAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
 
-                public void onItemChildClick(b_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.item_replydata_zhankaipart_tv:
                         case R.id.item_replydata_ing_zkmore_tv:
@@ -1029,7 +1029,7 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             });
         }
 
-        TextView cm_nomore = helper.f(R.id.cm_nomore);
+        TextView cm_nomore = helper.getView(R.id.cm_nomore);
         // The "no more" footer appears only on the last row, and only while isLoadMore is set.
         if (isLoadMore) {
             if (parentPosition == getData().size() - 1) {
@@ -1041,9 +1041,9 @@ public class MsgFileAdapter extends b_2<VoiceDetailNewCommentData, c_2> {
             cm_nomore.setVisibility(View.GONE);
         }
         // 增加一些点击事件
-        helper.c(R.id.myliuyan_like_rela);
-        helper.c(R.id.myliuyan_reply_lin);
-        helper.c(R.id.push_img);
+        helper.addOnClickListener(R.id.myliuyan_like_rela);
+        helper.addOnClickListener(R.id.myliuyan_reply_lin);
+        helper.addOnClickListener(R.id.push_img);
     }
     // 隐藏进度圈
     public void completeLoading() {

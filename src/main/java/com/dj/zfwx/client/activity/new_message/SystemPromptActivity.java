@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.new_message;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
@@ -27,8 +28,8 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.d.a.a.e.e_2;
-import d.d.a.a.f.i;
+import app.callback.DataCallback;
+import app.api.ShopRequest;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * 系统信息
  */
-public class SystemPromptActivity extends ParentActivity implements View.OnClickListener, e_2 {
+public class SystemPromptActivity extends ParentActivity implements View.OnClickListener, DataCallback {
 
     private RecyclerView system_msg_recyclerview;
     private SmartRefreshLayout system_msg_smartrefresh, system_msg_tem_smartrefresh;
@@ -58,7 +59,7 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
     private NotificationDetailAdapter mNDAdapter;
     private LoadMoreListView mLoadMoreListView;
     private List<MarketNotificationDetail> mDataItems;
-    private i mCMManager;
+    private ShopRequest mCMManager;
     private final String TAG = "NotificationDetail";
     private boolean DEBUG = false;
     public static final int NET_REQUEST_CODE = 1;
@@ -89,8 +90,8 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
         system_msg_recyclerview.setLayoutManager(linearLayoutManager);//设置显示线性布局
         system_msg_recyclerview.setItemViewCacheSize(100);
         //提高Recyclerview性能
-        RecyclerView.u recycledViewPool = system_msg_recyclerview.getRecycledViewPool();
-        recycledViewPool.k(0, 100);
+        RecyclerView.RecycledViewPool recycledViewPool = system_msg_recyclerview.getRecycledViewPool();
+        recycledViewPool.setMaxRecycledViews(0, 100);
 
         // Fills the recycler with ten type-1 placeholder items; this list is separate from the
         // list field.
@@ -102,12 +103,12 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
 
         // Only this initial adapter gets the item click listener. Adapters set later by the point
         // and class tabs have none.
-        com.chad.library.a.a.b_2<DataMessageBean, c_2> baseQuickAdapter = new AdapterSystemHint(list);
+        BaseQuickAdapter<DataMessageBean, BaseViewHolder> baseQuickAdapter = new AdapterSystemHint(list);
 
         system_msg_recyclerview.setAdapter(baseQuickAdapter);
-        baseQuickAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Logged-out users in group 0 go to the login screen. Group 12 also goes there,
                 // with the "tabxk" jump extras. Any other group, and every logged-in user, opens
                 // the course selection center.
@@ -169,7 +170,7 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
 
         // mCMManager and mLoadMoreListView must exist before refreshList runs, since it uses both.
         mHandler = new Handler();
-        mCMManager = new i();
+        mCMManager = new ShopRequest();
 
         system_msg_tem_smartrefresh = findViewById(R.id.system_msg_tem_smartrefresh);
         mLoadMoreListView = (LoadMoreListView) findViewById(R.id.lv_market_homepage_bottom_list);
@@ -292,7 +293,7 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
             }
             // Runs whenever the list is non-empty, even if every item is already read and the id
             // string is empty. The reply returns under NET_REQUEST_CODE_SET_READ.
-            mCMManager.I(hasNext, MyApplication.getInstance().getAccess_token(), mMsgIdStr.toString(), SystemPromptActivity.this,
+            mCMManager.setMessageRead(hasNext, MyApplication.getInstance().getAccess_token(), mMsgIdStr.toString(), SystemPromptActivity.this,
                     NetBean.class, NET_REQUEST_CODE_SET_READ);
         }
 
@@ -425,13 +426,13 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
         mPageNumber = INIT_PAGE_NUMBER;
         mCurrentRefresh = true;
         // NET_REQUEST_CODE routes the reply in showData to setMessageListData.
-        mCMManager.p(mPageNumber, mPageSize, MyApplication.getInstance().getAccess_token(), mTypeId, SystemPromptActivity.this,
+        mCMManager.getMyMessage(mPageNumber, mPageSize, MyApplication.getInstance().getAccess_token(), mTypeId, SystemPromptActivity.this,
                 MarketNotificationDetailNet.class, NET_REQUEST_CODE);
     }
 
     protected void loadMoreList() {
         // Reuses mPageNumber as left by the last response, without resetting it.
-        mCMManager.p(mPageNumber, mPageSize, MyApplication.getInstance().getAccess_token(), mTypeId,
+        mCMManager.getMyMessage(mPageNumber, mPageSize, MyApplication.getInstance().getAccess_token(), mTypeId,
                 SystemPromptActivity.this, MarketNotificationDetailNet.class, NET_REQUEST_CODE);
     }
 

@@ -63,7 +63,7 @@ import com.dj.zfwx.client.activity.live_new.utils.L;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.guide.MarketGuideActivity;
 import com.dj.zfwx.client.activity.market.utils.function.DataTools;
-import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
+import com.dj.zfwx.client.activity.market.view.EasyShareDialogNoWb;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.InterfaceForJump;
 import com.dj.zfwx.client.util.MyApplication;
@@ -145,7 +145,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
     private int pageNum = 1;//第一页
     private boolean mNoMoreToLoad = false;//没有更多了
     private boolean mIsFirstGetList = true;
-    private EasyShareDialog.ShareDialogBean mShareBean = new EasyShareDialog.ShareDialogBean(this);
+    private EasyShareDialogNoWb.ShareDialogBean mShareBean = new EasyShareDialogNoWb.ShareDialogBean(this);
 
     private boolean mIsBind;
     private LinearLayout mLlInputFa;
@@ -516,7 +516,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
         mShareBean.shareImg = (MyApplication.getInstance().getDXLSplashBean().getShareImg());
         mShareBean.shareImgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_chat_item_photo_write);
 
-        new EasyShareDialog(mShareBean, null).show();
+        new EasyShareDialogNoWb(mShareBean, null).show();
     }
 
     private void hideKeyBoard() {

@@ -17,6 +17,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import app.api.AuthManager;
 import app.api.OfflineManager;
 
 import app.callback.ResponseCallback;
@@ -213,7 +214,7 @@ public class WXEntryActivity extends ParentActivity implements IWXAPIEventHandle
      *************/
     private void register() {
         Log.w(TAG, "register !");
-        new OfflineManager().registerOpenApi(token, openId, "wx", new ResponseCallback() {
+        new AuthManager().registerOpenApi(token, openId, "wx", new ResponseCallback() {
             public void handleError(int errCode) {
                 Log.e(TAG, "	Error code: " + errCode);
                 hand.sendEmptyMessage(10001);

@@ -44,7 +44,7 @@ import com.dj.zfwx.client.mediaplayer.media.IjkVideoView;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.d.a.a.d.a.b_2;
+import com.dj.zfwx.client.util.NetworkTypeUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -1719,14 +1719,14 @@ public class DianJingPlayer extends RelativeLayout {
 		public void onReceive(final Context context, Intent intent) {
 			// networkListener must be set before any broadcast arrives, because it is called
 			// without a null check. Playback is paused before networkConnected drops to false.
-			if (b_2.a(activity) == 1) {//wifi
+			if (NetworkTypeUtil.getNetworkType(activity) == 1) {//wifi
 				networkConnected = true;
 				networkListener.onWifi();
-			} else if (b_2.a(activity) == 2 || b_2.a(activity) == 3 || b_2.a(activity) == 4) {
+			} else if (NetworkTypeUtil.getNetworkType(activity) == 2 || NetworkTypeUtil.getNetworkType(activity) == 3 || NetworkTypeUtil.getNetworkType(activity) == 4) {
 				networkConnected = true;
 				//手机
 				networkListener.onMobile(null);
-			} else if (b_2.a(activity) == 0) {
+			} else if (NetworkTypeUtil.getNetworkType(activity) == 0) {
 				onDisconnectPause();
 				networkConnected = false;
 				//无网络

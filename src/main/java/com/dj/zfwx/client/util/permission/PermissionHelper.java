@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.MyApplication;
@@ -138,8 +138,8 @@ public class PermissionHelper {
             for (PermissionModel model : mPermissionModels) {
                 // model.requestCode should be one of the codes 1 to 6. onRequestPermissionsResult
                 // continues the walk only for those.
-                if (a.a(mActivity, model.permission) != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.a.l(mActivity, new String[]{model.permission}, model.requestCode);
+                if (ContextCompat.checkSelfPermission(mActivity, model.permission) != PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(mActivity, new String[]{model.permission}, model.requestCode);
                     // Closes any dialog left from an earlier denial before moving on to the next
                     // model.
                     if (permissionDialog1 != null) {
@@ -263,7 +263,7 @@ public class PermissionHelper {
      */
     public boolean isAllRequestedPermissionGranted() {
         for (PermissionModel model : mPermissionModels) {
-            if (a.a(mActivity, model.permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mActivity, model.permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -275,8 +275,8 @@ public class PermissionHelper {
      * context is used for the check and mActivity for a.o.
      */
     public boolean isPermissionPermanentlyDenied(Context context, final String permission) {
-        if (a.a(context, permission) == PackageManager.PERMISSION_DENIED) {
-            return androidx.core.app.a.o(mActivity, permission);
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+            return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
         }
         return false;
     }
@@ -329,7 +329,7 @@ public class PermissionHelper {
                     // The a.o result for the denied permission picks the dialog. True shows the
                     // explain text with a retry button. False shows the explainSec text with
                     // cancel and an app-settings button.
-                    boolean isAllDenied = androidx.core.app.a.o(mActivity, permissions[0]);
+                    boolean isAllDenied = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[0]);
                     if (isAllDenied) {
 
                         permissionDialog1 = new PermissionDialog(mActivity).builder();
@@ -409,8 +409,8 @@ public class PermissionHelper {
     public void applyPermissions() {
         try {
             for (PermissionModel model : mPermissionModels) {
-                if (a.a(mActivity, model.permission) != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.a.l(mActivity, new String[]{model.permission}, model.requestCode);
+                if (ContextCompat.checkSelfPermission(mActivity, model.permission) != PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(mActivity, new String[]{model.permission}, model.requestCode);
                     return;
                 }
             }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsDetailRankBean;
 import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;

@@ -139,7 +139,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
     private void initView(View inflate) {
         // The status bar takes the answer color here. Each popup below switches it to white.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.color_answer));
         }
@@ -394,7 +394,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
 
     private void initTts() {
         //创建合成音频对象
-        SpeechSynthesizer mTTs = SpeechSynthesizer.createSynthesizer(getLifecycleActivity(), new InitListener() {
+        SpeechSynthesizer mTTs = SpeechSynthesizer.createSynthesizer(getActivity(), new InitListener() {
             @Override
             public void onInit(int code) {
                 if (code != ErrorCode.SUCCESS) {
@@ -452,7 +452,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
     public void showFiveDialog(String danType) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.answer_collectgem, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -534,19 +534,19 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         TextView only_dan = inflate.findViewById(R.id.only_dan);
         only_dan.setText(danType);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int deviceWidth = outMetrics.widthPixels;
         int deviceHeight = outMetrics.heightPixels;
         // The popup covers the full screen in pixels and is focusable, so it takes touch and key
         // input away from the fragment underneath.
         popupWindow = new PopupWindow(inflate, deviceWidth, deviceHeight, true);
-        popupWindow.showAtLocation(getLifecycleActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         // Any dismissal, including the back and close buttons, finishes the host activity and the
         // three answer activities.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 if (AnswerQuestionsActivity.mAnswerQuestionsActivity != null) {
                     AnswerQuestionsActivity.mAnswerQuestionsActivity.finish();
                 }
@@ -566,16 +566,16 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
     public void rankContinueDialog() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.answer_show_adv, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.white));
         }
         DisplayMetrics outMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int deviceWidth = outMetrics.widthPixels;
         int deviceHeight = outMetrics.heightPixels;
         popupWindow = new PopupWindow(inflate, deviceWidth, deviceHeight, true);
-        popupWindow.showAtLocation(getLifecycleActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         TextView adv_introduce = inflate.findViewById(R.id.adv_introduce);
         if (!StringUtil.isNullOrEmpty(nonsenseStr)) {
             adv_introduce.setText(nonsenseStr);
@@ -606,7 +606,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
     public void nextUnitContinueDialog() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.answer_next_unit, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -656,11 +656,11 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
             }
         });
         DisplayMetrics outMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int deviceWidth = outMetrics.widthPixels;
         int deviceHeight = outMetrics.heightPixels;
         popupWindow = new PopupWindow(inflate, deviceWidth, deviceHeight, true);
-        popupWindow.showAtLocation(getLifecycleActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -707,13 +707,13 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
     public void rankPop(FsDetailRankBean.ResultBean result) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.answer_rank, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.white));
         }
         rank_nestscrollview = (NestedScrollView) inflate.findViewById(R.id.rank_nestscrollview);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int deviceWidth = outMetrics.widthPixels;
         int deviceHeight = outMetrics.heightPixels;
         popupWindow = new PopupWindow(inflate, deviceWidth, deviceHeight, true);
@@ -761,7 +761,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         // The inner list refuses to scroll vertically, so all scrolling goes through
         // rank_nestscrollview. That is why the offsets above are applied with scrollTo on the
         // scroll view.
-        LinearLayoutManager topLlm = new LinearLayoutManager(getLifecycleActivity()) {
+        LinearLayoutManager topLlm = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -819,7 +819,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 if (AnswerReviewActivity.mAnswerReviewActivity != null) {
                     AnswerReviewActivity.mAnswerReviewActivity.finish();
                 }
@@ -836,7 +836,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
-                getLifecycleActivity().finish();
+                getActivity().finish();
 
                 if (AnswerReviewActivity.mAnswerReviewActivity != null) {
                     AnswerReviewActivity.mAnswerReviewActivity.finish();
@@ -848,7 +848,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         });
         // The popup is shown only after all its views are bound and the list animation is
         // scheduled.
-        popupWindow.showAtLocation(getLifecycleActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1060,7 +1060,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         if (loadingDialog == null) {
             return;
         }
-        if (!getLifecycleActivity().isFinishing() && loadingDialog.isShowing()) {
+        if (!getActivity().isFinishing() && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
@@ -1080,7 +1080,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext(), 1.0f, Gravity.CENTER);
         }
-        if (!getLifecycleActivity().isFinishing() && !loadingDialog.isShowing()) {
+        if (!getActivity().isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }
@@ -1088,16 +1088,16 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
     public void noHaveUnitContinueDialog() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.answer_show_adv, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.white));
         }
         DisplayMetrics outMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int deviceWidth = outMetrics.widthPixels;
         int deviceHeight = outMetrics.heightPixels;
         popupWindow = new PopupWindow(inflate, deviceWidth, deviceHeight, true);
-        popupWindow.showAtLocation(getLifecycleActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         TextView adv_introduce = inflate.findViewById(R.id.adv_introduce);
         if (!StringUtil.isNullOrEmpty(nonsenseStr)) {
             adv_introduce.setText(nonsenseStr);

@@ -39,14 +39,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.BaseMatchDialog;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.answer_questions.AnswerFlashActivity;
@@ -258,13 +258,13 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         answerQuestionsStatus = (TextView) view.findViewById(R.id.answer_questions_status);
         answerQuestionsStatus.setOnClickListener(this);
         //答题对绿色类型
-        answerQuestionsCheck = a.d(getContext(), R.drawable.answer_questions_check);
+        answerQuestionsCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_check);
         //答题错红色类型
-        answerQuestionsWrCheck = a.d(getContext(), R.drawable.answer_questions_wr_check);
+        answerQuestionsWrCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_wr_check);
         //默认无色类型
-        answerQuestionsDefault = a.d(getContext(), R.drawable.answer_questions_default);
-        answerQuestionsAnalysisDefault = a.d(getContext(), R.drawable.answer_questions_analysis_default);
-        answerQuestionsAnalysisRightDefault = a.d(getContext(), R.drawable.answer_questions_analysis_right_default);
+        answerQuestionsDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_default);
+        answerQuestionsAnalysisDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_analysis_default);
+        answerQuestionsAnalysisRightDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_analysis_right_default);
         btHandeler();
         scrollHandler();
     }
@@ -272,7 +272,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
     private void scrollHandler() {
         final float pxValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, getResources().getDisplayMetrics());
         //监听滚动事件
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 获取嵌套滚动视图的子视图（即NestedScrollView的第一个子视图）
@@ -376,7 +376,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
     private void loadData() {
         // 加载额外的数据
-        viewPager = getLifecycleActivity().findViewById(R.id.view_pager);
+        viewPager = getActivity().findViewById(R.id.view_pager);
         bundle = getArguments();
         // All values come from the arguments the pager sets. position is the zero-based index and
         // assemble the number of questions.
@@ -437,7 +437,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
     private void initTts(String text) {
         // A new synthesizer is made on every call. Init codes other than 0 are only logged.
-        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(getLifecycleActivity(), new InitListener() {
+        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(getActivity(), new InitListener() {
             @Override
             public void onInit(int code) {
                 if (code != 0) {
@@ -485,10 +485,10 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
     @SuppressLint("ResourceAsColor")
     private void clickSubjectItem(final SubjectDetailsAdapter subjectDetailsAdapter) {
-        subjectDetailsAdapter.setOnItemClickListener(new b_2.j() {
+        subjectDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int correctStatus = practiseBean.getDjExamQuestionOptionList().get(position).getCorrectStatus();
                 int questionType = practiseBean.getQuestionType();
                 // Once an answer has been submitted (isCheckRequest), taps on options are ignored.
@@ -1078,7 +1078,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     AnswerEndFragment answerQuestionsEndFragment = new AnswerEndFragment(fragmentList, is_review);
                     fragmentList = new ArrayList<>();
                     fragmentList.add(answerQuestionsEndFragment);
-                    ScreenSlidePagerAdapter screenSlidePagerAdapter = new ScreenSlidePagerAdapter(getLifecycleActivity().getSupportFragmentManager(), fragmentList);
+                    ScreenSlidePagerAdapter screenSlidePagerAdapter = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
                     viewPager.setAdapter(screenSlidePagerAdapter);
                 } else {
                     String gemEarned = result.getGemEarned() + "";
@@ -1111,7 +1111,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     fragmentList = new ArrayList<>();
                     fragmentList.add(fragment);
                     ScreenSlidePagerAdapter screenSlidePagerAdapter =
-                            new ScreenSlidePagerAdapter(getLifecycleActivity().getSupportFragmentManager(), fragmentList);
+                            new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
                     viewPager.setAdapter(screenSlidePagerAdapter);
                 }
             }
@@ -1147,7 +1147,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         BaseMatchDialog dianbi_buzu_dialog = new BaseMatchDialog(getContext()).builder();
         View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.answer_feedback_dialog, null);
         RelativeLayout feedback_parent = (RelativeLayout) dialog_view.findViewById(R.id.feedback_parent);
-        View decorView = getLifecycleActivity().getWindow().getDecorView();
+        View decorView = getActivity().getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
@@ -1228,8 +1228,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 });
             }
         });
-        Drawable answer_feedback_check = a.d(getContext(), R.drawable.answer_feedback_check);
-        Drawable answer_feedback_no_check = a.d(getContext(), R.drawable.answer_feedback_no_check);
+        Drawable answer_feedback_check = ContextCompat.getDrawable(getContext(), R.drawable.answer_feedback_check);
+        Drawable answer_feedback_no_check = ContextCompat.getDrawable(getContext(), R.drawable.answer_feedback_no_check);
         et_input_message.setMaxLines(12);
         et_input_message.setHorizontallyScrolling(false);
         TextWatcher textWatcher;
@@ -1302,12 +1302,12 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         feedback_recyclerview.setLayoutManager(manager);
         subjectSubmitQuestionsAdapter = new SubjectSubmitQuestionsAdapter(getContext(), R.layout.subject_feedback_item, feedbackTypesBeanList);
         feedback_recyclerview.setAdapter(subjectSubmitQuestionsAdapter);
-        subjectSubmitQuestionsAdapter.setOnItemClickListener(new b_2.j() {
+        subjectSubmitQuestionsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             // 一旦有选项被选中过就保持为true
             private boolean isNotEmpty;
 
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 boolean isCheck = feedbackTypesBeanList.get(position).isCheck();
                 for (int i = 0; i < feedbackTypesBeanList.size(); i++) {
                     if (i == position) {
@@ -1369,7 +1369,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             loadingDialog = new LoadingDialog(getContext(), 1.0f, Gravity.CENTER);
         }
         // Not shown on a finishing activity, where adding a dialog window fails.
-        if (!getLifecycleActivity().isFinishing() && !loadingDialog.isShowing()) {
+        if (!getActivity().isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }
@@ -1378,15 +1378,15 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         if (loadingDialog == null) {
             return;
         }
-        if (!getLifecycleActivity().isFinishing() && loadingDialog.isShowing()) {
+        if (!getActivity().isFinishing() && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     public boolean isAppOnForeground() {
-        ActivityManager activityManager = (ActivityManager) getLifecycleActivity().getApplicationContext()
+        ActivityManager activityManager = (ActivityManager) getActivity().getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = getLifecycleActivity().getApplicationContext().getPackageName();
+        String packageName = getActivity().getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses == null) {
             return false;
@@ -1698,8 +1698,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         // Kept in a field because onActivityResult draws this view after
         // PersionTransparentActivity returns.
         need_save_lay = (RelativeLayout) dialog_view.findViewById(R.id.need_save_lay);
-        Drawable answer_share_bg_img = a.d(getContext(), R.drawable.answer_share_bg_img);
-        Drawable answer_share_bg__short_img = a.d(getContext(), R.drawable.answer_share_bg__short_img);
+        Drawable answer_share_bg_img = ContextCompat.getDrawable(getContext(), R.drawable.answer_share_bg_img);
+        Drawable answer_share_bg__short_img = ContextCompat.getDrawable(getContext(), R.drawable.answer_share_bg__short_img);
         GradientDrawable bk = new GradientDrawable();
         int[] colors = new int[]{Color.parseColor("#fffdef"), Color.parseColor("#fffaf8"), Color.parseColor("#fff0f2"), Color.parseColor("#ffebd7")};
         bk.setColors(colors);
@@ -1826,7 +1826,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 Uri uri = Uri.fromFile(testFile);
                                 intent.setData(uri);
-                                getLifecycleActivity().sendBroadcast(intent);
+                                getActivity().sendBroadcast(intent);
                                 dianbi_buzu_dialog.disMiss();
                             }
                         }
@@ -1958,7 +1958,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
-        getLifecycleActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent);
 
         final String filePath = file.getAbsolutePath();
         //创建Tencent类
@@ -1966,7 +1966,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         final Bundle params = new Bundle();
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, filePath);
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
-        mTencent.shareToQQ(getLifecycleActivity(), params, new IUiListener() {
+        mTencent.shareToQQ(getActivity(), params, new IUiListener() {
             @Override
             public void onCancel() {
                 Log.d("zzz", "onCancel");

@@ -39,14 +39,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.BaseMatchDialog;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.answer_questions.AnswerFlashActivity;
@@ -259,10 +259,10 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
     }
 
     private void clickSubjectItem(SubjectDetailsAdapter subjectDetailsAdapter) {
-        subjectDetailsAdapter.setOnItemClickListener(new b_2.j() {
+        subjectDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each option's state lives in correctStatus: -1 is unselected and 2 is selected.
                 // Taps are ignored once the answer has been checked.
                 int correctStatus = practiseBean.getDjExamQuestionOptionList().get(position).getCorrectStatus();
@@ -423,7 +423,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
 
     private void initTts(String txt) {
         //1.创建 SpeechSynthesizer 对象 , 第二个参数： 本地合成时传 InitListener
-        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(getLifecycleActivity(), new InitListener() {
+        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(getActivity(), new InitListener() {
             @Override
             public void onInit(int i) {
                 if (i != 0) {
@@ -506,11 +506,11 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         subject_recyclerview = view.findViewById(R.id.subject_recyclerview);
         answerQuestionsStatus = view.findViewById(R.id.answer_questions_status);
         answerQuestionsStatus.setOnClickListener(this);
-        answerQuestionsCheck = a.d(getContext(), R.drawable.answer_questions_check);
-        answerQuestionsWrCheck = a.d(getContext(), R.drawable.answer_questions_wr_check);
-        answerQuestionsDefault = a.d(getContext(), R.drawable.answer_questions_default);
-        answerQuestionsAnalysisDefault = a.d(getContext(), R.drawable.answer_questions_analysis_default);
-        answerQuestionsAnalysisRightDefault = a.d(getContext(), R.drawable.answer_questions_analysis_right_default);
+        answerQuestionsCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_check);
+        answerQuestionsWrCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_wr_check);
+        answerQuestionsDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_default);
+        answerQuestionsAnalysisDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_analysis_default);
+        answerQuestionsAnalysisRightDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_analysis_right_default);
         // btHandeler waits for the first layout before it reads the handle size.
         btHandeler();
         scrollHandler();
@@ -532,7 +532,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
      * viewPager is the activity's pager, so page changes and adapter swaps affect every page.
      */
     private void loadData() {
-        viewPager = getLifecycleActivity().findViewById(R.id.view_pager);
+        viewPager = getActivity().findViewById(R.id.view_pager);
         bundle = getArguments();
         answerCountdown = bundle.getInt("answerCountdown");
         // The max is in seconds, and each tick advances the bar by one.
@@ -594,14 +594,14 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(f);
         intent.setData(uri);
-        getLifecycleActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent);
         // The QQ share takes the file path, so the file is written and scanned before this call.
         String pathMessage = f.getAbsolutePath();
         final Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
         Bundle params = new Bundle();
         params.putString("imageLocalUrl", pathMessage);
         params.putInt("req_type", 5);
-        tencent.shareToQQ(getLifecycleActivity(), params, new IUiListener() {
+        tencent.shareToQQ(getActivity(), params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 Log.d("zzz", "onComplete");
@@ -922,7 +922,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                     AnswerEndFragment answerEndFragment = new AnswerEndFragment(fragmentList, is_review);
                     fragmentList=new ArrayList<>();
                     fragmentList.add(answerEndFragment);
-                    ScreenSlidePagerAdapter screenSlidePagePushFragment = new ScreenSlidePagerAdapter(getLifecycleActivity().getSupportFragmentManager(), fragmentList);
+                    ScreenSlidePagerAdapter screenSlidePagePushFragment = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
                     viewPager.setAdapter(screenSlidePagePushFragment);
                 } else {
                     String gemEarned = result.getGemEarned() + "";
@@ -952,7 +952,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                     endFragment.setArguments(bundle);
                     fragmentList = new ArrayList<>();
                     fragmentList.add(endFragment);
-                    ScreenSlidePagerAdapter answerQuestionsActivityPagerAdapter = new ScreenSlidePagerAdapter(getLifecycleActivity().getSupportFragmentManager(), fragmentList);
+                    ScreenSlidePagerAdapter answerQuestionsActivityPagerAdapter = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
                     viewPager.setAdapter(answerQuestionsActivityPagerAdapter);
                 }
             }
@@ -985,7 +985,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
     private void scrollHandler() {
         // 17 dp converted to pixels, 51 px at density 3.0.
         float originKeywordFontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, getResources().getDisplayMetrics());
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //获取childView的高度
@@ -1099,7 +1099,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             return;
         }
         // Skips when the activity is finishing or the dialog is not showing.
-        if (getLifecycleActivity().isFinishing() || !loadingDialog.isShowing()) {
+        if (getActivity().isFinishing() || !loadingDialog.isShowing()) {
             return; // 如果关闭的话就要提前return了
         }
         loadingDialog.dismiss();
@@ -1108,8 +1108,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
     public boolean isAppOnForeground() {
         // Returns a list of application processes that are running on the
         // device
-        ActivityManager activityManager = (ActivityManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = getLifecycleActivity().getApplicationContext().getPackageName();
+        ActivityManager activityManager = (ActivityManager) getActivity().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        String packageName = getActivity().getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
         if (appProcesses == null)
@@ -1149,7 +1149,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             loadingDialog = new LoadingDialog(getContext(), 1.0f, Gravity.CENTER);
         }
         // Never shown twice, and never shown on a finishing activity.
-        if (getLifecycleActivity().isFinishing() || loadingDialog.isShowing()) {
+        if (getActivity().isFinishing() || loadingDialog.isShowing()) {
             return;
         }
         loadingDialog.show();
@@ -1196,7 +1196,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(imageFile);
                         intent.setData(uri);
-                        getLifecycleActivity().sendBroadcast(intent);
+                        getActivity().sendBroadcast(intent);
                         dianbi_buzu_dialog.disMiss();
                     }
                 }
@@ -1530,7 +1530,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         BaseMatchDialog baseMatchDialog = new BaseMatchDialog(getContext()).builder();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.answer_feedback_dialog, null);
         RelativeLayout feedback_parent = view.findViewById(R.id.feedback_parent);
-        View decorView = getLifecycleActivity().getWindow().getDecorView();
+        View decorView = getActivity().getWindow().getDecorView();
         // Runs on every layout of the activity window. The keyboard counts as open when the screen
         // height hidden below the visible frame exceeds 15% of the screen, 351 px on a 2340-pixel
         // screen. The dialog then moves up by half the space below it: screen 2340, dialog 900 and
@@ -1612,8 +1612,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                 });
             }
         });
-        Drawable answer_feedback_check = a.d(getContext(), R.drawable.answer_feedback_check);
-        Drawable answer_feedback_no_check = a.d(getContext(), R.drawable.answer_feedback_no_check);
+        Drawable answer_feedback_check = ContextCompat.getDrawable(getContext(), R.drawable.answer_feedback_check);
+        Drawable answer_feedback_no_check = ContextCompat.getDrawable(getContext(), R.drawable.answer_feedback_no_check);
         et_input_message.setMaxLines(12);
         et_input_message.setHorizontallyScrolling(false);
         et_input_message.addTextChangedListener(new TextWatcher() {
@@ -1682,11 +1682,11 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         feedback_recyclerview.setLayoutManager(feedbackManager);
         subjectSubmitQuestionsAdapter = new SubjectSubmitQuestionsAdapter(getContext(), R.layout.subject_feedback_item, feedbackTypesBeanList);
         feedback_recyclerview.setAdapter(subjectSubmitQuestionsAdapter);
-        subjectSubmitQuestionsAdapter.setOnItemClickListener(new b_2.j() {
+        subjectSubmitQuestionsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             private boolean isCheck;
 
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Toggles only the tapped type; the others keep their state.
                 boolean check = feedbackTypesBeanList.get(position).isCheck();
                 for (int i = 0; i < feedbackTypesBeanList.size(); i++) {
@@ -1784,8 +1784,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         RelativeLayout answer_share_lay = view.findViewById(R.id.answer_share_lay);
         LinearLayout save_share_img = view.findViewById(R.id.save_share_img);
         need_save_lay = view.findViewById(R.id.need_save_lay);
-        Drawable answerShareBgImg = a.d(getContext(), R.drawable.answer_share_bg_img);
-        Drawable answer_share_bg__short_img = a.d(getContext(), R.drawable.answer_share_bg__short_img);
+        Drawable answerShareBgImg = ContextCompat.getDrawable(getContext(), R.drawable.answer_share_bg_img);
+        Drawable answer_share_bg__short_img = ContextCompat.getDrawable(getContext(), R.drawable.answer_share_bg__short_img);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{Color.parseColor("#fffdef"), Color.parseColor("#fffaf8"), Color.parseColor("#fff0f2"), Color.parseColor("#ffebd7")});
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);

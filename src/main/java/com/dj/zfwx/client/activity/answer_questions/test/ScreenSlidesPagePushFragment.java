@@ -41,14 +41,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.BaseMatchDialog;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.answer_questions.AnswerFlashActivity;
@@ -356,10 +356,10 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
     @SuppressLint("NotifyDataSetChanged")
     private void clickSubjectItem(SubjectDetailsAdapter subjectDetailsAdapter) {
         subjectDetailsAdapter.setOnItemClickListener(
-                new b_2.j() {
+                new BaseQuickAdapter.OnItemClickListener() {
                     @SuppressLint("ResourceAsColor")
                     @Override
-                    public void onItemClick(b_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         int correctStatus = practiseBean.getDjExamQuestionOptionList().get(position).getCorrectStatus();
                         int questionType = practiseBean.getQuestionType();
                             // Once a result has been shown (isCheckRequest), taps no longer change
@@ -556,7 +556,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         //1.创建SpeechSynthesizer对象, 第二个参数：本地合成时传InitListener
         SpeechSynthesizer mTts =
                 SpeechSynthesizer.createSynthesizer(
-                        getLifecycleActivity(),
+                        getActivity(),
                         new InitListener() {
                             @Override
                             public void onInit(int status) {
@@ -635,13 +635,13 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         answerQuestionsStatus.setOnClickListener(this);
         // The drawables for the answer button and the result panel are loaded once here and reused
         // for every state change.
-        answerQuestionsCheck = a.d(getContext(), R.drawable.answer_questions_check);
-        answerQuestionsWrCheck = a.d(getContext(), R.drawable.answer_questions_wr_check);
-        answerQuestionsDefault = a.d(getContext(), R.drawable.answer_questions_default);
+        answerQuestionsCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_check);
+        answerQuestionsWrCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_wr_check);
+        answerQuestionsDefault = ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_default);
         answerQuestionsAnalysisDefault =
-                a.d(getContext(), R.drawable.answer_questions_analysis_default);
+                ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_analysis_default);
         answerQuestionsAnalysisRightDefault =
-                a.d(getContext(), R.drawable.answer_questions_analysis_right_default);
+                ContextCompat.getDrawable(getContext(), R.drawable.answer_questions_analysis_right_default);
         // Both handlers use views found above, so they must run after the lookups.
         btHandeler();
         scrollHandler();
@@ -661,7 +661,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
     private void loadData() {
         // The pager lives in the host activity. This page moves it forward and, at the end of the
         // sheet, replaces its adapter.
-        viewPager = getLifecycleActivity().findViewById(R.id.view_pager);
+        viewPager = getActivity().findViewById(R.id.view_pager);
 
         bundle = getArguments();
         // Seconds for this question. The same value is the progress ring's maximum.
@@ -738,7 +738,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
-        getLifecycleActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent);
         //得到文件全路径
         String path = file.getAbsolutePath();
         //实例化
@@ -747,7 +747,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         //分享图片到手机QQ
         params.putString("imageLocalUrl", path);
         params.putInt("req_type", 5);
-        mTencent.shareToQQ(getLifecycleActivity(), params, new IUiListener() {
+        mTencent.shareToQQ(getActivity(), params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 Log.d("zzz", "onComplete");
@@ -1105,7 +1105,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                     fragmentList.add(fragment);
                                     ScreenSlidePagerAdapter screenSlidePagerAdapter =
                                             new ScreenSlidePagerAdapter(
-                                                    getLifecycleActivity().getSupportFragmentManager(), fragmentList);
+                                                    getActivity().getSupportFragmentManager(), fragmentList);
                                     viewPager.setAdapter(screenSlidePagerAdapter);
                                 } else {
                                     String gemEarned = "" + result.getGemEarned();
@@ -1145,7 +1145,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                     fragmentList.add(fragment);
                                     ScreenSlidePagerAdapter screenSlidePagerAdapter =
                                             new ScreenSlidePagerAdapter(
-                                                    getLifecycleActivity().getSupportFragmentManager(), fragmentList);
+                                                    getActivity().getSupportFragmentManager(), fragmentList);
                                     viewPager.setAdapter(screenSlidePagerAdapter);
                                 }
                             }
@@ -1188,7 +1188,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         float margin = 17;
         // 17 dp converted to pixels, e.g. 51 px at density 3.
         float pixelMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, getResources().getDisplayMetrics());
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 int scrollViewHeight = nestedScrollView.getChildAt(0).getHeight();
@@ -1300,7 +1300,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
             return;
         }
         // No dialog work is done while the activity is finishing.
-        if (getLifecycleActivity().isFinishing()) {//页面不可见
+        if (getActivity().isFinishing()) {//页面不可见
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -1311,8 +1311,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
      * 判断app是否在前台
      */
     public boolean isAppOnForeground() {
-        ActivityManager activityManager = (ActivityManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = getLifecycleActivity().getApplicationContext().getPackageName();
+        ActivityManager activityManager = (ActivityManager) getActivity().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        String packageName = getActivity().getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         // getRunningAppProcesses can return null. That case counts as not in the foreground.
         if (appProcesses == null) {
@@ -1353,7 +1353,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
             // The dialog is created once and then reused.
             loadingDialog = new LoadingDialog(getContext(), 1f, Gravity.CENTER);
         }
-        if (getLifecycleActivity().isFinishing()) {//页面不可见
+        if (getActivity().isFinishing()) {//页面不可见
             return;
         }
         // An already visible dialog is not shown a second time.
@@ -1408,7 +1408,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
-                    getLifecycleActivity().sendBroadcast(intent);
+                    getActivity().sendBroadcast(intent);
                     dianbi_buzu_dialog.disMiss();
                 }
             }
@@ -1755,7 +1755,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         BaseMatchDialog baseMatchDialog = new BaseMatchDialog(getContext()).builder();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.answer_feedback_dialog, null);
         RelativeLayout feedbackParent = (RelativeLayout) view.findViewById(R.id.feedback_parent);
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         View decorView = activity.getWindow().getDecorView();
         // 监听键盘是否弹出
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -1844,8 +1844,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
 
             }
         });
-        Drawable feedbackCheck = a.d(getContext(), R.drawable.answer_feedback_check);
-        Drawable feedbackNoCheck = a.d(getContext(), R.drawable.answer_feedback_no_check);
+        Drawable feedbackCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_feedback_check);
+        Drawable feedbackNoCheck = ContextCompat.getDrawable(getContext(), R.drawable.answer_feedback_no_check);
         // Up to 12 lines, wrapping instead of scrolling sideways.
         et_input_message.setMaxLines(12);
         et_input_message.setHorizontallyScrolling(false);
@@ -1914,11 +1914,11 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         feedback_recyclerview.setLayoutManager(linearLayoutManager);
         subjectSubmitQuestionsAdapter = new SubjectSubmitQuestionsAdapter(getContext(), R.layout.subject_feedback_item, resultBeanList);
-        subjectSubmitQuestionsAdapter.setOnItemClickListener(new b_2.j() {
+        subjectSubmitQuestionsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             private boolean flag;
 
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the tapped type is toggled. The loop leaves the other types unchanged.
                 boolean check = resultBeanList.get(position).isCheck();
                 for (int i = 0; i < resultBeanList.size(); i++) {
@@ -2023,8 +2023,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         RelativeLayout per_share_lay = view.findViewById(R.id.answer_share_lay);
 
         LinearLayout save_share_img = view.findViewById(R.id.save_share_img);
-        Drawable bgTall = a.d(getContext(), R.drawable.answer_share_bg_img);
-        Drawable bgShort = a.d(getContext(), R.drawable.answer_share_bg__short_img);
+        Drawable bgTall = ContextCompat.getDrawable(getContext(), R.drawable.answer_share_bg_img);
+        Drawable bgShort = ContextCompat.getDrawable(getContext(), R.drawable.answer_share_bg__short_img);
         // need_save_lay is the area drawn into the image for saving and sharing.
         need_save_lay = (RelativeLayout) view.findViewById(R.id.need_save_lay);
         // 创建一个GradientDrawable对象

@@ -7,8 +7,8 @@ import android.text.style.ImageSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.bean.NewNewShouYeBean;
 import com.dj.zfwx.client.activity.djyunshouye.helper.CenterAlignImageSpan;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds one CollegeListBean into a row. Each row has slots P1 to P5: P1 and P2 are image-only, and
  * P3 to P5 each pick one of three container layouts by their type value.
  */
-public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.BasedataBean.CollegeListBean, c_2> {
+public class DjyBaseQuickRecyAdapter extends BaseQuickAdapter<NewNewShouYeBean.ResultBean.BasedataBean.CollegeListBean, BaseViewHolder> {
     Context context;
     /**
      * The constructor replaces this list with the caller's list, and the same reference goes to
@@ -64,11 +64,11 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
      * or an image from an earlier bind. Keep that when adding fields.
      */
     @Override
-    protected void convert(c_2 helper, NewNewShouYeBean.ResultBean.BasedataBean.CollegeListBean item) {
+    protected void convert(BaseViewHolder helper, NewNewShouYeBean.ResultBean.BasedataBean.CollegeListBean item) {
         // With a null item nothing is bound, but the c calls at the end still run for all thirteen
         // ids.
         if (item != null) {
-            TextView cg_title = (TextView) helper.f(R.id.college_title);
+            TextView cg_title = (TextView) helper.getView(R.id.college_title);
             // This runs on every bind whatever the title is, so the title paint stays bold on any
             // reused view.
             cg_title.getPaint().setFakeBoldText(true);
@@ -91,36 +91,36 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                         // Placeholder and error are both rmjp_right, so a failed download looks
                         // the same as a missing URL. The same chain is repeated for every image
                         // slot below.
-                        Picasso.with(context).load(item.getP1().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.new_imageview1));
+                        Picasso.with(context).load(item.getP1().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.new_imageview1));
                     } else {
-                        helper.i(R.id.new_imageview1, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.new_imageview1, R.drawable.rmjp_right);
                     }
                 } else {
-                    helper.i(R.id.new_imageview1, R.drawable.rmjp_right);
+                    helper.setImageResource(R.id.new_imageview1, R.drawable.rmjp_right);
                 }
                 // Only types 0 and 4 make a call here. Any other P1 type leaves newimageview1_sp
                 // as it was. P2 below follows the same rule.
                 if (item.getP1().getType() == 0) {
-                    helper.k(R.id.newimageview1_sp, true);
+                    helper.setVisible(R.id.newimageview1_sp, true);
                 } else if (item.getP1().getType() == 4) {
-                    helper.h(R.id.newimageview1_sp, false);
+                    helper.setGone(R.id.newimageview1_sp, false);
                 }
             }
 
             if (item.getP2() != null) {
                 if (item.getP2().getImg() != null) {
                     if (!item.getP2().getImg().equals("") && item.getP2().getImg().trim().length() > 0) {
-                        Picasso.with(context).load(item.getP2().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.new_imageview2));
+                        Picasso.with(context).load(item.getP2().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.new_imageview2));
                     } else {
-                        helper.i(R.id.new_imageview2, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.new_imageview2, R.drawable.rmjp_right);
                     }
                 } else {
-                    helper.i(R.id.new_imageview2, R.drawable.rmjp_right);
+                    helper.setImageResource(R.id.new_imageview2, R.drawable.rmjp_right);
                 }
                 if (item.getP2().getType() == 0) {
-                    helper.k(R.id.newimageview2_sp, true);
+                    helper.setVisible(R.id.newimageview2_sp, true);
                 } else if (item.getP2().getType() == 4) {
-                    helper.h(R.id.newimageview2_sp, false);
+                    helper.setGone(R.id.newimageview2_sp, false);
                 }
             }
 
@@ -131,18 +131,18 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                 // h(false) on the other two. Type 1 uses linear1_third, 2 or 5 uses linear1_first,
                 // and 3 uses linear1_second.
                 if (item.getP3().getType() == 1) {
-                    helper.k(R.id.linear1_third, true);
-                    helper.h(R.id.linear1_first, false);
-                    helper.h(R.id.linear1_second, false);
+                    helper.setVisible(R.id.linear1_third, true);
+                    helper.setGone(R.id.linear1_first, false);
+                    helper.setGone(R.id.linear1_second, false);
 
                     if (item.getP3().getImg() != null) {
                         if (!item.getP3().getImg().equals("") && item.getP3().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP3().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear1_third_imageview3));
+                            Picasso.with(context).load(item.getP3().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear1_third_imageview3));
                         } else {
-                            helper.i(R.id.linear1_third_imageview3, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear1_third_imageview3, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear1_third_imageview3, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear1_third_imageview3, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定简介；绑定时间
                     if (item.getP3().getName() != null) {
@@ -163,47 +163,47 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             // The range is [0, 1), which is the first indent character only.
                             // Because indent is not empty, index 1 always exists.
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear1_third_name, spannableString);
+                            helper.setText(R.id.linear1_third_name, spannableString);
                         } else {
-                            helper.j(R.id.linear1_third_name, "");
+                            helper.setText(R.id.linear1_third_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_third_name, "");
+                        helper.setText(R.id.linear1_third_name, "");
                     }
 
                     if (item.getP3().getAdv() != null) {
                         if (!item.getP3().getAdv().equals("")) {
-                            helper.j(R.id.linear1_third_adver, item.getP3().getAdv());
+                            helper.setText(R.id.linear1_third_adver, item.getP3().getAdv());
                         } else {
-                            helper.j(R.id.linear1_third_adver, "");
+                            helper.setText(R.id.linear1_third_adver, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_third_adver, "");
+                        helper.setText(R.id.linear1_third_adver, "");
                     }
                     if (item.getP3().getTimeStr() != null) {
                         if (!item.getP3().getTimeStr().equals("")) {
-                            helper.j(R.id.linear1_third_timeStr, item.getP3().getTimeStr());
+                            helper.setText(R.id.linear1_third_timeStr, item.getP3().getTimeStr());
                         } else {
-                            helper.j(R.id.linear1_third_timeStr, "");
+                            helper.setText(R.id.linear1_third_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_third_timeStr, "");
+                        helper.setText(R.id.linear1_third_timeStr, "");
                     }
 
                 } else if (item.getP3().getType() == 2 || item.getP3().getType() == 5) {
                     // Type 2 and type 5 share one layout and one binding. Only domain decides the
                     // icon.
-                    helper.h(R.id.linear1_third, false);
-                    helper.k(R.id.linear1_first, true);
-                    helper.h(R.id.linear1_second, false);
+                    helper.setGone(R.id.linear1_third, false);
+                    helper.setVisible(R.id.linear1_first, true);
+                    helper.setGone(R.id.linear1_second, false);
                     if (item.getP3().getImg() != null) {
                         if (!item.getP3().getImg().equals("") && item.getP3().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP3().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear1_first_imageview3));
+                            Picasso.with(context).load(item.getP3().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear1_first_imageview3));
                         } else {
-                            helper.i(R.id.linear1_first_imageview3, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear1_first_imageview3, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear1_first_imageview3, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear1_first_imageview3, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定简介；绑定时间
                     if (item.getP3().getName() != null) {
@@ -221,44 +221,44 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear1_first_name, spannableString);
+                            helper.setText(R.id.linear1_first_name, spannableString);
                         } else {
-                            helper.j(R.id.linear1_first_name, "");
+                            helper.setText(R.id.linear1_first_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_first_name, "");
+                        helper.setText(R.id.linear1_first_name, "");
                     }
                     if (item.getP3().getAdv() != null) {
                         if (!item.getP3().getAdv().equals("")) {
-                            helper.j(R.id.linear1_first_adver, item.getP3().getAdv());
+                            helper.setText(R.id.linear1_first_adver, item.getP3().getAdv());
                         } else {
-                            helper.j(R.id.linear1_first_adver, "");
+                            helper.setText(R.id.linear1_first_adver, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_first_adver, "");
+                        helper.setText(R.id.linear1_first_adver, "");
                     }
                     if (item.getP3().getTimeStr() != null) {
                         if (!item.getP3().getTimeStr().equals("")) {
-                            helper.j(R.id.linear1_first_timeStr, item.getP3().getTimeStr());
+                            helper.setText(R.id.linear1_first_timeStr, item.getP3().getTimeStr());
                         } else {
-                            helper.j(R.id.linear1_first_timeStr, "");
+                            helper.setText(R.id.linear1_first_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_first_timeStr, "");
+                        helper.setText(R.id.linear1_first_timeStr, "");
                     }
                 } else if (item.getP3().getType() == 3) {
                     // Type 3 binds only name and time. Its layouts get no adv text in any slot.
-                    helper.h(R.id.linear1_third, false);
-                    helper.h(R.id.linear1_first, false);
-                    helper.k(R.id.linear1_second, true);
+                    helper.setGone(R.id.linear1_third, false);
+                    helper.setGone(R.id.linear1_first, false);
+                    helper.setVisible(R.id.linear1_second, true);
                     if (item.getP3().getImg() != null) {
                         if (!item.getP3().getImg().equals("") && item.getP3().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP3().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear1_second_imageview3));
+                            Picasso.with(context).load(item.getP3().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear1_second_imageview3));
                         } else {
-                            helper.i(R.id.linear1_second_imageview3, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear1_second_imageview3, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear1_second_imageview3, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear1_second_imageview3, R.drawable.rmjp_right);
                     }
 
                     //绑定标题；绑定时间
@@ -270,28 +270,28 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear1_second_name, spannableString);
+                            helper.setText(R.id.linear1_second_name, spannableString);
                         } else {
-                            helper.j(R.id.linear1_second_name, "");
+                            helper.setText(R.id.linear1_second_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_second_name, "");
+                        helper.setText(R.id.linear1_second_name, "");
                     }
                     if (item.getP3().getTimeStr() != null) {
                         if (!item.getP3().getTimeStr().equals("")) {
-                            helper.j(R.id.linear1_second_timeStr, item.getP3().getTimeStr());
+                            helper.setText(R.id.linear1_second_timeStr, item.getP3().getTimeStr());
                         } else {
-                            helper.j(R.id.linear1_second_timeStr, "");
+                            helper.setText(R.id.linear1_second_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear1_second_timeStr, "");
+                        helper.setText(R.id.linear1_second_timeStr, "");
                     }
                 } else {
                     // Any type outside 1, 2, 3 and 5 calls h(false) on all three containers and
                     // binds no fields.
-                    helper.h(R.id.linear1_third, false);
-                    helper.h(R.id.linear1_first, false);
-                    helper.h(R.id.linear1_second, false);
+                    helper.setGone(R.id.linear1_third, false);
+                    helper.setGone(R.id.linear1_first, false);
+                    helper.setGone(R.id.linear1_second, false);
                 }
             }
 
@@ -302,17 +302,17 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                 // The icon still follows the type and not the container. Type 1 always uses
                 // type_wz_new.
                 if (item.getP4().getType() == 1) {
-                    helper.k(R.id.linear2_second, true);
-                    helper.h(R.id.linear2_first, false);
-                    helper.h(R.id.linear2_third, false);
+                    helper.setVisible(R.id.linear2_second, true);
+                    helper.setGone(R.id.linear2_first, false);
+                    helper.setGone(R.id.linear2_third, false);
                     if (item.getP4().getImg() != null) {
                         if (!item.getP4().getImg().equals("") && item.getP4().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP4().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear2_second_imageview4));
+                            Picasso.with(context).load(item.getP4().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear2_second_imageview4));
                         } else {
-                            helper.i(R.id.linear2_second_imageview4, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear2_second_imageview4, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear2_second_imageview4, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear2_second_imageview4, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定简介；绑定时间
 
@@ -324,44 +324,44 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear2_second_name, spannableString);
+                            helper.setText(R.id.linear2_second_name, spannableString);
                         } else {
-                            helper.j(R.id.linear2_second_name, "");
+                            helper.setText(R.id.linear2_second_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_second_name, "");
+                        helper.setText(R.id.linear2_second_name, "");
                     }
 
                     if (item.getP4().getAdv() != null) {
                         if (!item.getP4().getAdv().equals("")) {
-                            helper.j(R.id.linear2_second_adver, item.getP4().getAdv());
+                            helper.setText(R.id.linear2_second_adver, item.getP4().getAdv());
                         } else {
-                            helper.j(R.id.linear2_second_adver, "");
+                            helper.setText(R.id.linear2_second_adver, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_second_adver, "");
+                        helper.setText(R.id.linear2_second_adver, "");
                     }
                     if (item.getP4().getTimeStr() != null) {
                         if (!item.getP4().getTimeStr().equals("")) {
-                            helper.j(R.id.linear2_second_timeStr, item.getP4().getTimeStr());
+                            helper.setText(R.id.linear2_second_timeStr, item.getP4().getTimeStr());
                         } else {
-                            helper.j(R.id.linear2_second_timeStr, "");
+                            helper.setText(R.id.linear2_second_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_second_timeStr, "");
+                        helper.setText(R.id.linear2_second_timeStr, "");
                     }
                 } else if (item.getP4().getType() == 2 || item.getP4().getType() == 5) {
-                    helper.h(R.id.linear2_second, false);
-                    helper.h(R.id.linear2_first, false);
-                    helper.k(R.id.linear2_third, true);
+                    helper.setGone(R.id.linear2_second, false);
+                    helper.setGone(R.id.linear2_first, false);
+                    helper.setVisible(R.id.linear2_third, true);
                     if (item.getP4().getImg() != null) {
                         if (!item.getP4().getImg().equals("") && item.getP4().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP4().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear2_third_imageview4));
+                            Picasso.with(context).load(item.getP4().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear2_third_imageview4));
                         } else {
-                            helper.i(R.id.linear2_third_imageview4, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear2_third_imageview4, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear2_third_imageview4, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear2_third_imageview4, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定简介；绑定时间
                     if (item.getP4().getName() != null) {
@@ -377,43 +377,43 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear2_third_name, spannableString);
+                            helper.setText(R.id.linear2_third_name, spannableString);
                         } else {
-                            helper.j(R.id.linear2_third_name, "");
+                            helper.setText(R.id.linear2_third_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_third_name, "");
+                        helper.setText(R.id.linear2_third_name, "");
                     }
                     if (item.getP4().getAdv() != null) {
                         if (!item.getP4().getAdv().equals("")) {
-                            helper.j(R.id.linear2_third_adver, item.getP4().getAdv());
+                            helper.setText(R.id.linear2_third_adver, item.getP4().getAdv());
                         } else {
-                            helper.j(R.id.linear2_third_adver, "");
+                            helper.setText(R.id.linear2_third_adver, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_third_adver, "");
+                        helper.setText(R.id.linear2_third_adver, "");
                     }
                     if (item.getP4().getTimeStr() != null) {
                         if (!item.getP4().getTimeStr().equals("")) {
-                            helper.j(R.id.linear2_third_timeStr, item.getP4().getTimeStr());
+                            helper.setText(R.id.linear2_third_timeStr, item.getP4().getTimeStr());
                         } else {
-                            helper.j(R.id.linear2_third_timeStr, "");
+                            helper.setText(R.id.linear2_third_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_third_timeStr, "");
+                        helper.setText(R.id.linear2_third_timeStr, "");
                     }
                 } else if (item.getP4().getType() == 3) {
-                    helper.h(R.id.linear2_second, false);
-                    helper.k(R.id.linear2_first, true);
-                    helper.h(R.id.linear2_third, false);
+                    helper.setGone(R.id.linear2_second, false);
+                    helper.setVisible(R.id.linear2_first, true);
+                    helper.setGone(R.id.linear2_third, false);
                     if (item.getP4().getImg() != null) {
                         if (!item.getP4().getImg().equals("") && item.getP4().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP4().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear2_first_imageview4));
+                            Picasso.with(context).load(item.getP4().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear2_first_imageview4));
                         } else {
-                            helper.i(R.id.linear2_first_imageview4, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear2_first_imageview4, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear2_first_imageview4, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear2_first_imageview4, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定时间
                     if (item.getP4().getName() != null) {
@@ -424,26 +424,26 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear2_first_name, spannableString);
+                            helper.setText(R.id.linear2_first_name, spannableString);
                         } else {
-                            helper.j(R.id.linear2_first_name, "");
+                            helper.setText(R.id.linear2_first_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_first_name, "");
+                        helper.setText(R.id.linear2_first_name, "");
                     }
                     if (item.getP4().getTimeStr() != null) {
                         if (!item.getP4().getTimeStr().equals("")) {
-                            helper.j(R.id.linear2_first_timeStr, item.getP4().getTimeStr());
+                            helper.setText(R.id.linear2_first_timeStr, item.getP4().getTimeStr());
                         } else {
-                            helper.j(R.id.linear2_first_timeStr, "");
+                            helper.setText(R.id.linear2_first_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear2_first_timeStr, "");
+                        helper.setText(R.id.linear2_first_timeStr, "");
                     }
                 } else {
-                    helper.h(R.id.linear2_second, false);
-                    helper.h(R.id.linear2_first, false);
-                    helper.h(R.id.linear2_third, false);
+                    helper.setGone(R.id.linear2_second, false);
+                    helper.setGone(R.id.linear2_first, false);
+                    helper.setGone(R.id.linear2_third, false);
                 }
             }
 
@@ -452,17 +452,17 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
             // So each of P3, P4 and P5 pairs types and container positions differently.
             if (item.getP5() != null) {
                 if (item.getP5().getType() == 1) {
-                    helper.k(R.id.linear3_first, true);
-                    helper.h(R.id.linear3_second, false);
-                    helper.h(R.id.linear3_third, false);
+                    helper.setVisible(R.id.linear3_first, true);
+                    helper.setGone(R.id.linear3_second, false);
+                    helper.setGone(R.id.linear3_third, false);
                     if (item.getP5().getImg() != null) {
                         if (!item.getP5().getImg().equals("") && item.getP5().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP5().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear3_first_imageview5));
+                            Picasso.with(context).load(item.getP5().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear3_first_imageview5));
                         } else {
-                            helper.i(R.id.linear3_first_imageview5, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear3_first_imageview5, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear3_first_imageview5, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear3_first_imageview5, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定简介；绑定时间
                     if (item.getP5().getName() != null) {
@@ -473,43 +473,43 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear3_first_name, spannableString);
+                            helper.setText(R.id.linear3_first_name, spannableString);
                         } else {
-                            helper.j(R.id.linear3_first_name, "");
+                            helper.setText(R.id.linear3_first_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_first_name, "");
+                        helper.setText(R.id.linear3_first_name, "");
                     }
                     if (item.getP5().getAdv() != null) {
                         if (!item.getP5().getAdv().equals("")) {
-                            helper.j(R.id.linear3_first_adver, item.getP5().getAdv());
+                            helper.setText(R.id.linear3_first_adver, item.getP5().getAdv());
                         } else {
-                            helper.j(R.id.linear3_first_adver, "");
+                            helper.setText(R.id.linear3_first_adver, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_first_adver, "");
+                        helper.setText(R.id.linear3_first_adver, "");
                     }
                     if (item.getP5().getTimeStr() != null) {
                         if (!item.getP5().getTimeStr().equals("")) {
-                            helper.j(R.id.linear3_first_timeStr, item.getP5().getTimeStr());
+                            helper.setText(R.id.linear3_first_timeStr, item.getP5().getTimeStr());
                         } else {
-                            helper.j(R.id.linear3_first_timeStr, "");
+                            helper.setText(R.id.linear3_first_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_first_timeStr, "");
+                        helper.setText(R.id.linear3_first_timeStr, "");
                     }
                 } else if (item.getP5().getType() == 2 || item.getP5().getType() == 5) {
-                    helper.h(R.id.linear3_first, false);
-                    helper.k(R.id.linear3_second, true);
-                    helper.h(R.id.linear3_third, false);
+                    helper.setGone(R.id.linear3_first, false);
+                    helper.setVisible(R.id.linear3_second, true);
+                    helper.setGone(R.id.linear3_third, false);
                     if (item.getP5().getImg() != null) {
                         if (!item.getP5().getImg().equals("") && item.getP5().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP5().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear3_second_imageview5));
+                            Picasso.with(context).load(item.getP5().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear3_second_imageview5));
                         } else {
-                            helper.i(R.id.linear3_second_imageview5, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear3_second_imageview5, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear3_second_imageview5, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear3_second_imageview5, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定简介；绑定时间
                     if (item.getP5().getName() != null) {
@@ -526,43 +526,43 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear3_second_name, spannableString);
+                            helper.setText(R.id.linear3_second_name, spannableString);
                         } else {
-                            helper.j(R.id.linear3_second_name, "");
+                            helper.setText(R.id.linear3_second_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_second_name, "");
+                        helper.setText(R.id.linear3_second_name, "");
                     }
                     if (item.getP5().getAdv() != null) {
                         if (!item.getP5().getAdv().equals("")) {
-                            helper.j(R.id.linear3_second_adver, item.getP5().getAdv());
+                            helper.setText(R.id.linear3_second_adver, item.getP5().getAdv());
                         } else {
-                            helper.j(R.id.linear3_second_adver, "");
+                            helper.setText(R.id.linear3_second_adver, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_second_adver, "");
+                        helper.setText(R.id.linear3_second_adver, "");
                     }
                     if (item.getP5().getTimeStr() != null) {
                         if (!item.getP5().getTimeStr().equals("")) {
-                            helper.j(R.id.linear3_second_timeStr, item.getP5().getTimeStr());
+                            helper.setText(R.id.linear3_second_timeStr, item.getP5().getTimeStr());
                         } else {
-                            helper.j(R.id.linear3_second_timeStr, "");
+                            helper.setText(R.id.linear3_second_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_second_timeStr, "");
+                        helper.setText(R.id.linear3_second_timeStr, "");
                     }
                 } else if (item.getP5().getType() == 3) {
-                    helper.h(R.id.linear3_first, false);
-                    helper.h(R.id.linear3_second, false);
-                    helper.k(R.id.linear3_third, true);
+                    helper.setGone(R.id.linear3_first, false);
+                    helper.setGone(R.id.linear3_second, false);
+                    helper.setVisible(R.id.linear3_third, true);
                     if (item.getP5().getImg() != null) {
                         if (!item.getP5().getImg().equals("") && item.getP5().getImg().trim().length() > 0) {
-                            Picasso.with(context).load(item.getP5().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.f(R.id.linear3_third_imageview5));
+                            Picasso.with(context).load(item.getP5().getImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into((ImageView) helper.getView(R.id.linear3_third_imageview5));
                         } else {
-                            helper.i(R.id.linear3_third_imageview5, R.drawable.rmjp_right);
+                            helper.setImageResource(R.id.linear3_third_imageview5, R.drawable.rmjp_right);
                         }
                     } else {
-                        helper.i(R.id.linear3_third_imageview5, R.drawable.rmjp_right);
+                        helper.setImageResource(R.id.linear3_third_imageview5, R.drawable.rmjp_right);
                     }
                     //绑定标题；绑定时间
                     if (item.getP5().getName() != null) {
@@ -573,26 +573,26 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
                             drawable.setBounds(0, 0, iconwidth, iconHeight);
                             ImageSpan span = new CenterAlignImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, 1);
-                            helper.j(R.id.linear3_third_name, spannableString);
+                            helper.setText(R.id.linear3_third_name, spannableString);
                         } else {
-                            helper.j(R.id.linear3_third_name, "");
+                            helper.setText(R.id.linear3_third_name, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_third_name, "");
+                        helper.setText(R.id.linear3_third_name, "");
                     }
                     if (item.getP5().getTimeStr() != null) {
                         if (!item.getP5().getTimeStr().equals("")) {
-                            helper.j(R.id.linear3_third_timeStr, item.getP5().getTimeStr());
+                            helper.setText(R.id.linear3_third_timeStr, item.getP5().getTimeStr());
                         } else {
-                            helper.j(R.id.linear3_third_timeStr, "");
+                            helper.setText(R.id.linear3_third_timeStr, "");
                         }
                     } else {
-                        helper.j(R.id.linear3_third_timeStr, "");
+                        helper.setText(R.id.linear3_third_timeStr, "");
                     }
                 } else {
-                    helper.h(R.id.linear3_first, false);
-                    helper.h(R.id.linear3_second, false);
-                    helper.h(R.id.linear3_third, false);
+                    helper.setGone(R.id.linear3_first, false);
+                    helper.setGone(R.id.linear3_second, false);
+                    helper.setGone(R.id.linear3_third, false);
                 }
             }
 
@@ -601,19 +601,19 @@ public class DjyBaseQuickRecyAdapter extends b_2<NewNewShouYeBean.ResultBean.Bas
         // These run for every bind, including a null item or null slots, and they cover ids whose
         // containers may just have been passed to h(false). Two of the ids, college_more and
         // cgdk_lin, are never bound in this method.
-        helper.c(R.id.new_imageview1);
-        helper.c(R.id.new_imageview2);
-        helper.c(R.id.linear1_first);
-        helper.c(R.id.linear1_second);
-        helper.c(R.id.linear1_third);
-        helper.c(R.id.linear2_first);
-        helper.c(R.id.linear2_second);
-        helper.c(R.id.linear2_third);
-        helper.c(R.id.linear3_first);
-        helper.c(R.id.linear3_second);
-        helper.c(R.id.linear3_third);
-        helper.c(R.id.college_more);
-        helper.c(R.id.cgdk_lin);
+        helper.addOnClickListener(R.id.new_imageview1);
+        helper.addOnClickListener(R.id.new_imageview2);
+        helper.addOnClickListener(R.id.linear1_first);
+        helper.addOnClickListener(R.id.linear1_second);
+        helper.addOnClickListener(R.id.linear1_third);
+        helper.addOnClickListener(R.id.linear2_first);
+        helper.addOnClickListener(R.id.linear2_second);
+        helper.addOnClickListener(R.id.linear2_third);
+        helper.addOnClickListener(R.id.linear3_first);
+        helper.addOnClickListener(R.id.linear3_second);
+        helper.addOnClickListener(R.id.linear3_third);
+        helper.addOnClickListener(R.id.college_more);
+        helper.addOnClickListener(R.id.cgdk_lin);
     }
 
 }

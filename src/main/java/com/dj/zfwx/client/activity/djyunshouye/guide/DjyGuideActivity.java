@@ -28,7 +28,7 @@ public class DjyGuideActivity extends ParentActivity {
     private void iniView() {
         this.viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
         this.viewPager.setAdapter(new GuideAdapter());
-        this.viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.j() {
+        this.viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
                 // 1 is dragging, 2 is settling, 0 is idle. A drag that reaches idle with no settle
                 // in between did not move the pager, which on the last page means a swipe past the
@@ -84,7 +84,7 @@ public class DjyGuideActivity extends ParentActivity {
         iniView();
     }
 
-    private class GuideAdapter extends androidx.viewpager.widget.a {
+    private class GuideAdapter extends androidx.viewpager.widget.PagerAdapter {
         private GuideAdapter() {
         }
 

@@ -180,7 +180,7 @@ public class NewLettersCommentActivity extends ParentActivity implements VoiceCo
             }
         });
 
-        mListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The next page is requested by raising pageNo before the request goes out.

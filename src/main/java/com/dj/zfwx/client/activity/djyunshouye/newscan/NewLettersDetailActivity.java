@@ -178,8 +178,8 @@ import java.io.InputStreamReader;
 import org.json.JSONArray;
 import android.graphics.Canvas;
 import com.dj.zfwx.client.util.sk_utils.FileUtils;
-import b.e.a.a;
-import d.c.a.e_2;
+import androidx.documentfile.provider.DocumentFile;
+import com.bumptech.glide.Glide;
 import android.content.DialogInterface;
 import com.dj.zfwx.client.activity.answer_questions.PersionTransparentActivity;
 import android.view.KeyEvent;
@@ -641,11 +641,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
     private String[] matchName = {"doc", "docx", "pdf", "xls", "png"};
     private int replyType = 0;
     private boolean isToNewActiv = false;
-    private ImageView controller;
     private SpannableString shareTitle;
-    private boolean isTestShow;
-    private ImageView welImageView;
-    private TextView charge_voice_comment_textview;
 
     /**
      * 控制（播放/暂停，停止）
@@ -1186,9 +1182,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             }
         });
     }
-    private ImageView controller, puseImg;
-
-    private EditText audioRecorderEdit;
 
     /**
      * 加载相关课程详情
@@ -1416,64 +1409,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             }
         }
     }
-
-
-    private ImageView backImageView;//返回
-    private ImageView shareImageView;//分享
-
-    //评论
-    private TextView voiceWriteComment;
-    private TextView voice_look_more_comment;
-    private TextView voice_study_more;
-    private TextView voice_like_more;
-    private RelativeLayout commentParent;
-    private TextView shoudu_price;
-    private TextView gendu_price;
-    private TextView dashang_jine;
-    private ImageView shoufei_shezhiimg;
-    private ImageView shoufei_dianzanimg2;
-    private TextView voice_writer;
-    private LinearLayout charge_voice_detail_bottom_bought;
-    private TextView voice_type;
-    private TextView vocice_comment_title;
-    private TextView voice_listennum;
-    /**
-     * Id sent with the next reply. For a reply to a reply it is the father's reply id, not the
-     * top-level comment's id.
-     */
-    private int commentId;
-    /**
-     * Row of that top-level comment in commentMoreOneLevelAdapter.
-     */
-    private int childReplyPosition;
-    private TextView voiceLikeHuanyihuan;
-    private TextView voiceRecHuanyihuan;
-    private TextView tv_study_list;
-
-    //online read adaper
-    private  GridView gv_like_list;
-    private GridView gv_study_list;
-    private TextView tv_like_list;
-    private RelativeLayout bottom_seek_rela;
-    private TextView child_title;
-    private ImageView desricble_img;//转文字
-    private RelativeLayout top_seekbar_rela;
-    private TextView seekbar_progress;
-    private SeekBar voice_seekbar;
-    private SeekBar bottom_seekbar;
-    //标题，时间，音频长度
-    private TextView durationTextViewShabi;
-    private TextView releaseTimeTextViewShabi;
-
-   /**
-    * Whether the last long-pressed reply was written by the logged-in user. It is not reset
-    * between dialogs.
-    */
-   private boolean inIsOwn;
-   /**
-    * Same for top-level comments, set in the long-click handler.
-    */
-   private boolean outIsOwn;
 
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
@@ -2144,11 +2079,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
         tmpWidth = popImage.getWidth() - 10;
 
     }
-
-    private EditText popDisInputEditText;
-    private CircularNewProgressBar progressBar;
-    private CircularNewProgressBar btm_progressBar;
-    private String voiceString, voiceFragmentId;
 
     @SuppressLint("NewApi")
     private void isCanWriteSettings() {
@@ -4003,7 +3933,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             }
         });
     }
-    private boolean isFromReviewActivity;
 
     @Override
     public void OnSuccess(int accountGiveID) {
@@ -4447,12 +4376,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             }
         }, false);
     }
-    private boolean isShare;
-    private ImageView deleteFileImg;
-    private ImageView deletePhoto;
-    private RelativeLayout fileLay;
-    private ImageView imgIcon;
-    private boolean isShareQQ;
 
     // With a live synthesizer, playback is paused and progress saved (only when a token exists)
     // before a fresh copy of this screen opens for courseId. Without one, an event goes out
@@ -4564,8 +4487,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
         };
         sm.saveCourseLike(cLecture.id, access_token, l, false);
     }
-    private ImageView popImage, welImageView;
-    private ImageView scaleImg;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -4701,10 +4622,10 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             // Reset on every pick so an earlier match does not carry over.
             isMatch = false;
             Uri selectedFileUri = data.getData();
-            a documentFile = a.a(this, selectedFileUri);
+            DocumentFile documentFile = DocumentFile.fromSingleUri(this, selectedFileUri);
 
             if (documentFile != null) {
-                String fileName = documentFile.b();
+                String fileName = documentFile.getName();
 
                 // "report.docx" gives "docx". A name with no dot gives the whole name (index -1 +
                 // 1 = 0), which then fails the match.
@@ -4801,7 +4722,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     imgIcon.setVisibility(View.VISIBLE);
                     deletePhoto.setVisibility(View.VISIBLE);
                     fileFromUri = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                    e_2.u(NewLettersDetailActivity.this).q(fileFromUri).k(imgIcon);
+                    Glide.with(NewLettersDetailActivity.this).load(fileFromUri).into(imgIcon);
                 }
             }
             fileName.setText(title);
@@ -4879,7 +4800,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 // The timestamp name is in milliseconds, so repeated picks do not overwrite each
                 // other in the files directory.
                 File f = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                e_2.u(NewLettersDetailActivity.this).q(f).k(imgIcon);
+                Glide.with(NewLettersDetailActivity.this).load(f).into(imgIcon);
                 fileList = new ArrayList<File>();
                 fileList.add(f);
             }
@@ -4907,7 +4828,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             }).start();
         }
     }
-    private ImageView puseImg;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -5357,13 +5277,6 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
         });
         dianbi_share_dialog.show();
     }
-
-	private LinearLayout rootView;
-	private ImageView ivChangeInput;
-	private ImageView ivChatFace;
-	private RelativeLayout checkPhotoLay, checkFileLay;
-	private RelativeLayout btmLay;
-	private ImageView iv_chat_more;
 
 	/**
 	 * Builds and shows the comment input dialog. Each call inflates a fresh layout and rebinds the

@@ -812,19 +812,19 @@ public void onClick(View v) {
             }
         }
         //设置图片加载器
-        header_banner.u(new GlideImageLoader());
+        header_banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
-        header_banner.v(imgList);
+        header_banner.setImages(imgList);
         //设置banner动画效果
-        header_banner.q(com.youth.banner.b_2.a);
+        header_banner.setBannerAnimation(com.youth.banner.Transformer.Default);
         //设置指示器位置（当banner模式中有指示器时）
-        header_banner.w(6);
+        header_banner.setIndicatorGravity(6);
         //设置轮播时间
-        header_banner.t(3500);
+        header_banner.setDelayTime(3500);
         //banner设置方法全部调用完毕时最后调用
-        header_banner.A();
+        header_banner.start();
         //设置点击监听
-        header_banner.x(new com.youth.banner.d.b_2() {
+        header_banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 if (bannerList.get(position) != null) {

@@ -6,11 +6,12 @@ import android.os.Build;
 import android.widget.ImageView;
 
 import com.dj.zfwx.client.activity.R;
-import com.youth.banner.e.a;
+import com.youth.banner.loader.ImageLoader;
 
-import d.c.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-public class GlideImageLoader extends a {
+public class GlideImageLoader extends ImageLoader {
 
         /**
          * isDestroyed exists only from JELLY_BEAN_MR1. Older devices rely on the null and
@@ -24,12 +25,12 @@ public class GlideImageLoader extends a {
                 // The context must be an Activity. Any other context throws ClassCastException
                 // here.
                 if(!isDestroy((Activity)context)) {
-                        d.c.a.a requestBuilder =  e_2.s(context).r(path);
+                        DrawableTypeRequest<Object> requestBuilder =  Glide.with(context).load(path);
                         //占位图
-                        requestBuilder.D(R.drawable.djy_banner_zhanwei);
+                        requestBuilder.placeholder(R.drawable.djy_banner_zhanwei);
                         //占位图
-                        requestBuilder.z(R.drawable.djy_banner_zhanwei);
-                        requestBuilder.k(imageView);
+                        requestBuilder.error(R.drawable.djy_banner_zhanwei);
+                        requestBuilder.into(imageView);
                 }
         }
 }

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.youth.banner.e.b_2;
+import com.youth.banner.loader.ImageLoaderInterface;
 
-import d.c.a.a;
-import d.c.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-public class GlideLoadUtils implements b_2 {
+public class GlideLoadUtils implements ImageLoaderInterface {
         private String TAG = "ImageLoader";
 
         /**
@@ -35,12 +35,11 @@ public class GlideLoadUtils implements b_2 {
          */
         public void glideLoad(Context context, String imageUrl, ImageView target, int errorImage){
                 if(context != null) {
-                        a<String> requestBuilder = e_2
-                                .s(context).s(imageUrl);
-                        requestBuilder.u();
-                        requestBuilder.z(errorImage);
-                        requestBuilder.w();
-                        requestBuilder.k(target);
+                        DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(imageUrl);
+                        requestBuilder.centerCrop();
+                        requestBuilder.error(errorImage);
+                        requestBuilder.dontAnimate();
+                        requestBuilder.into(target);
                 } else {
                         Log.i(TAG, "Picture loading failed,context is null");
                 }
@@ -53,11 +52,11 @@ public class GlideLoadUtils implements b_2 {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         public void glideLoad(Activity activity, String imageUrl, ImageView target, int errorImage){
                 if(!activity.isDestroyed()){
-                        a<String> requestBuilder = e_2.q(activity).s(imageUrl);
-                                requestBuilder.u();
-                                requestBuilder.z(errorImage);
-                                requestBuilder.w();
-                                requestBuilder.k(target);
+                        DrawableTypeRequest<String> requestBuilder = Glide.with(activity).load(imageUrl);
+                                requestBuilder.centerCrop();
+                                requestBuilder.error(errorImage);
+                                requestBuilder.dontAnimate();
+                                requestBuilder.into(target);
                 } else {
                         Log.i(TAG, "Picture loading failed,activity is Destroyed");
                 }
@@ -66,12 +65,12 @@ public class GlideLoadUtils implements b_2 {
         public void glideLoad(Fragment fragment, String imageUrl, ImageView target, int errorImage){
                 // Loads only while the fragment has a host activity. Otherwise it logs and target
                 // is left untouched.
-                if (fragment != null && fragment.getLifecycleActivity() != null) {
-                        a<String> requestBuilder = e_2.t(fragment).s(imageUrl);
-                                requestBuilder.u();
-                                requestBuilder.z(errorImage);
-                                requestBuilder.w();
-                                requestBuilder.k(target);
+                if (fragment != null && fragment.getActivity() != null) {
+                        DrawableTypeRequest<String> requestBuilder = Glide.with(fragment.getActivity()).load(imageUrl);
+                                requestBuilder.centerCrop();
+                                requestBuilder.error(errorImage);
+                                requestBuilder.dontAnimate();
+                                requestBuilder.into(target);
                 }else{
                         Log.i(TAG, "Picture loading failed,fragment is null");
                 }
@@ -79,11 +78,11 @@ public class GlideLoadUtils implements b_2 {
 
         public void glideLoad(android.app.Fragment fragment, String imageUrl, ImageView target, int errorImage){
         if (fragment != null && fragment.getActivity() != null) {
-                        a<String> requestBuilder = e_2.r(fragment).s(imageUrl);
-                                requestBuilder.u();
-                                requestBuilder.z(errorImage);
-                                requestBuilder.w();
-                                requestBuilder.k(target);
+                        DrawableTypeRequest<String> requestBuilder = Glide.with(fragment).load(imageUrl);
+                                requestBuilder.centerCrop();
+                                requestBuilder.error(errorImage);
+                                requestBuilder.dontAnimate();
+                                requestBuilder.into(target);
                 }else{
                         Log.i(TAG, "Picture loading failed,android.app.Fragment is null");
                 }

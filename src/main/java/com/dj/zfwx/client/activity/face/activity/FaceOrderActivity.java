@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dj.zfwx.client.activity.ParentActivity;
@@ -88,7 +88,7 @@ public class FaceOrderActivity extends ParentActivity {
                         // A limit of 3 is at least the page count minus one (2), so all three
                         // fragments stay alive once built.
                         face_order_viewpager.setOffscreenPageLimit(3);
-                        face_order_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+                        face_order_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                                 @Override
                                 public Fragment getItem(int position) {
                                         if(position==0){
@@ -116,7 +116,7 @@ public class FaceOrderActivity extends ParentActivity {
                 if(typeIntent!=null&&!typeIntent.equals("")){
                         if(typeIntent.equals("msOrder1")){
                                 face_order_viewpager.setOffscreenPageLimit(3);
-                                face_order_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+                                face_order_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                                         @Override
                                         public Fragment getItem(int position) {
                                                 if(position==0){
@@ -146,7 +146,7 @@ public class FaceOrderActivity extends ParentActivity {
                                         @Override
                                         public void viewRefresh() {
                                                 face_order_viewpager.setOffscreenPageLimit(3);
-                                                face_order_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+                                                face_order_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                                                         @Override
                                                         public Fragment getItem(int position) {
                                                                 if(position==0){
@@ -171,7 +171,7 @@ public class FaceOrderActivity extends ParentActivity {
 
                         }else{
                                 face_order_viewpager.setOffscreenPageLimit(3);
-                                face_order_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+                                face_order_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                                         @Override
                                         public Fragment getItem(int position) {
                                                 if(position==0){
@@ -196,7 +196,7 @@ public class FaceOrderActivity extends ParentActivity {
 
                 }else{
                         face_order_viewpager.setOffscreenPageLimit(3);
-                        face_order_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+                        face_order_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                                 @Override
                                 public Fragment getItem(int position) {
                                         if(position==0){
@@ -256,7 +256,7 @@ public class FaceOrderActivity extends ParentActivity {
                 // Registered after the synchronous setCurrentItem(1) calls, so the starting page
                 // fires no onPageSelected. Its first tab, underline and animation state comes from
                 // the layout.
-                face_order_viewpager.setOnPageChangeListener(new ViewPager.j() {
+                face_order_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
 

@@ -39,7 +39,7 @@ import com.dj.zfwx.client.activity.face.view.FaceHistoryClearViewCallBack;
 import com.dj.zfwx.client.activity.face.view.FaceHistoryRecordViewCallBack;
 import com.dj.zfwx.client.activity.face.view.FaceSearchViewCallBack;
 import com.dj.zfwx.client.util.MyApplication;
-import com.liaoinstan.springview.a.c_2;
+import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
                 faceSearchPresenter.getData(pageNo, pageSize, access_token, text);
             }
         });
-        search_course_springview.setFooter(new c_2(this));
+        search_course_springview.setFooter(new DefaultFooter(this));
         String search_access_token = MyApplication.getInstance().getAccess_token();
         String text = face_search_edit.getText().toString();
         search_course_springview.setListener(new SpringView.OnFreshListener() {
@@ -196,7 +196,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
                         showProgressBarDialog1(R.id.search_big_linear);
                         faceSearchPresenter.getData(pageNo, pageSize, search_access_token, text);
                     } else {
-                        search_course_springview.v();
+                        search_course_springview.onFinishFreshAndLoad();
                     }
                 }
             }
@@ -396,7 +396,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
                 face_search_course_recyview.setAdapter(searchCourseRecyAdapter);
             } else {
                 searchCourseRecyAdapter.notifyDataSetChanged();
-                search_course_springview.v();
+                search_course_springview.onFinishFreshAndLoad();
             }
             searchCourseRecyAdapter.setCourseClickListener(new FaceSearchCourseRecyAdapter.CourseClickListener() {
                 @Override
@@ -408,7 +408,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
             });
         } else {
             if (flag) {
-                search_course_springview.v();
+                search_course_springview.onFinishFreshAndLoad();
             } else {
                 face_search_success_linear.setVisibility(View.GONE);
                 face_history_record_linear.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dj.zfwx.client.activity.ParentActivity;
@@ -311,14 +311,14 @@ public class FaceTeachRecyActivity extends ParentActivity implements FaceTeachVi
     public void setBanner(List<String> Urls){
         //轮播图
         face_teach_banner.setImageLoader(new GlideImageLoader());
-        face_teach_banner.v(Urls);
-        face_teach_banner.A();
+        face_teach_banner.setImages(Urls);
+        face_teach_banner.start();
     }
 
     public void setViewPagerAdapter(){
 
         face_viewpager.setOffscreenPageLimit(5);
-        face_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+        face_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override public Fragment getItem(int position) {
                 FaceClassFragment faceTeachClassFragment = new FaceClassFragment();

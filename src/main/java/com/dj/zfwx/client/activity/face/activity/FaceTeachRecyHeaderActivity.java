@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.face.activity;
 
+import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -55,7 +56,7 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
     private LinearLayout face_teach_iwantdianke;
     private PopupWindow popupWindow;
     private ImageView face_mine_icon, backImageView, face_search_icon;
-    private d.b.a.a header;
+    private RecyclerViewHeader header;
     private View face_line;
     private RecyclerView face_header_recy;
     /**
@@ -174,8 +175,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
 
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         face_header_recy.setLayoutManager(linearLayoutManager);
-        header = d.b.a.a.g(FaceTeachRecyHeaderActivity.this, R.layout.face_header_item);
-        header.e(face_header_recy);
+        header = RecyclerViewHeader.fromXml(FaceTeachRecyHeaderActivity.this, R.layout.face_header_item);
+        header.attachTo(face_header_recy);
         face_bottom_rela = (RelativeLayout) findViewById(R.id.face_bottom_rela);
         // The banner, the tab group, the animated icon and the five indicator lines belong to
         // face_header_item, so they are looked up on header rather than on the activity.
@@ -642,8 +643,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
     public void setBanner(List<String> listImage) {
         header_item_banner.setImageLoader(new GlideImageLoader());
         //设置图片网址或地址的集合
-        header_item_banner.v(listImage);
-        header_item_banner.A();
+        header_item_banner.setImages(listImage);
+        header_item_banner.start();
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
-import com.dj.zfwx.client.activity.face.custom.FaceReplyInputDialog;
+import com.dj.zfwx.client.activity.voiceroom.ReplyInputDialog;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
@@ -25,9 +25,9 @@ import java.util.ArrayList;
  * Shows the comment list page in a WebView, with a bottom bar that opens the reply input dialog.
  * It also reports soft keyboard show/hide changes, worked out from window layout passes.
  */
-public class MoreCommentActivity extends ParentActivity implements FaceReplyInputDialog.OnTextSendListener {
+public class MoreCommentActivity extends ParentActivity implements ReplyInputDialog.OnTextSendListener {
     private WebView more_comment_webview;
-    private FaceReplyInputDialog mInputTextMsgDialog;
+    private ReplyInputDialog mInputTextMsgDialog;
     private ImageView face_comment_back;
     private LinearLayout rl_inputdlg_view;
     private boolean mIsSoftKeyboardShowing;
@@ -94,7 +94,7 @@ public class MoreCommentActivity extends ParentActivity implements FaceReplyInpu
         more_comment_webview.setVerticalScrollBarEnabled(false);//不显示垂直滚动条
         more_comment_webview.loadUrl(url);
 
-        mInputTextMsgDialog = new FaceReplyInputDialog(MoreCommentActivity.this, R.style.InputDialog);
+        mInputTextMsgDialog = new ReplyInputDialog(MoreCommentActivity.this, R.style.InputDialog);
         mInputTextMsgDialog.setmOnTextSendListener(this);
         mInputTextMsgDialog.setCanceledOnTouchOutside(true);//外部点击取消
 

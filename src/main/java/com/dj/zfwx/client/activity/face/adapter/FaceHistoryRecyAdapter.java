@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * Shows at most eight search-history entries, each cut to a short preview. Tapping one hands its
  * full question text to the listener.
  */
-public class FaceHistoryRecyAdapter extends RecyclerView.g_2<FaceHistoryRecyAdapter.TextViewHolder> {
+public class FaceHistoryRecyAdapter extends RecyclerView.Adapter<FaceHistoryRecyAdapter.TextViewHolder> {
 
     Context context;
 
@@ -118,7 +118,7 @@ public class FaceHistoryRecyAdapter extends RecyclerView.g_2<FaceHistoryRecyAdap
         });
     }
 
-    public static class TextViewHolder extends RecyclerView.d0 {
+    public static class TextViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView textView;
 

@@ -28,7 +28,7 @@ import java.util.List;
  * start time, and a price block chosen by pay type. Item, cancel and pay clicks go to separately
  * set listeners, and each click is ignored while its listener is unset.
  */
-public class FaceOrdersBoughtAdapter extends RecyclerView.g_2<FaceOrdersBoughtAdapter.FacePageViewHolder> {
+public class FaceOrdersBoughtAdapter extends RecyclerView.Adapter<FaceOrdersBoughtAdapter.FacePageViewHolder> {
 
     Context context;
     List<FaceGetOrdersBean.ResultBean.DataBean> list;
@@ -274,7 +274,7 @@ public class FaceOrdersBoughtAdapter extends RecyclerView.g_2<FaceOrdersBoughtAd
     /**
      * ViewHolder确定加载的控件
      */
-    public class FacePageViewHolder extends RecyclerView.d0 {
+    public class FacePageViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView order_recy_Img;
         private final TextView order_recy_orderId;

@@ -28,7 +28,7 @@ import java.util.List;
  * canceled section shown. Both a row tap and the reapply button report the activity id through one
  * listener.
  */
-public class FaceOrdersCanceledAdapter extends RecyclerView.g_2<FaceOrdersCanceledAdapter.FacePageViewHolder> {
+public class FaceOrdersCanceledAdapter extends RecyclerView.Adapter<FaceOrdersCanceledAdapter.FacePageViewHolder> {
 
     Context context;
     List<FaceOrdersCanceledBean.ResultBean.DataBean> list;
@@ -220,7 +220,7 @@ public class FaceOrdersCanceledAdapter extends RecyclerView.g_2<FaceOrdersCancel
     /**
      * ViewHolder确定加载的控件
      */
-    public class FacePageViewHolder extends RecyclerView.d0 {
+    public class FacePageViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView order_recy_Img;
         private final TextView order_recy_orderId;

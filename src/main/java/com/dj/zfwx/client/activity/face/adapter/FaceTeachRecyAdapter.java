@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -94,22 +94,22 @@ public class FaceTeachRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // the view is left as it was.
             if (list1.size() != 0) {
                 holder01.item_face_banner.setImageLoader(new GlideImageLoader());
-                holder01.item_face_banner.v(list1);
-                holder01.item_face_banner.A();
+                holder01.item_face_banner.setImages(list1);
+                holder01.item_face_banner.start();
             }
 
         }else if (holder instanceof FaceTeachRecyAdapter.ViewHolder2) {
             FaceTeachRecyAdapter.ViewHolder2 holder02 = (FaceTeachRecyAdapter.ViewHolder2) holder;
             FaceDownMicroClassFragment faceDownMicroClassFragment00 = new FaceDownMicroClassFragment();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.q(R.id.item_face_rela, faceDownMicroClassFragment00);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.item_face_rela, faceDownMicroClassFragment00);
             //holder02里面的5个布局
             holder02.item_face_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // Each check change builds a new transaction, because a FragmentTransaction
                     // can be committed only once.
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Class and salon both show FaceDownPageFragment, microclass and tribune show
                     // FaceDownMicroClassFragment, and association shows FaceDownClassFragment.
                     // Each check creates a new instance, and an unmatched id leaves the
@@ -117,27 +117,27 @@ public class FaceTeachRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     switch (checkedId) {
                         case R.id.item_face_btn_class:
                             FaceDownPageFragment faceDownPageFragment00 = new FaceDownPageFragment();
-                            transaction.q(R.id.item_face_rela, faceDownPageFragment00);
+                            transaction.replace(R.id.item_face_rela, faceDownPageFragment00);
                             break;
                         case R.id.item_face_btn_microclass:
                             FaceDownMicroClassFragment faceDownMicroClassFragment01 = new FaceDownMicroClassFragment();
-                            transaction.q(R.id.item_face_rela, faceDownMicroClassFragment01);
+                            transaction.replace(R.id.item_face_rela, faceDownMicroClassFragment01);
                             break;
                         case R.id.item_face_btn_salon:
                             FaceDownPageFragment faceDownPageFragment01 = new FaceDownPageFragment();
-                            transaction.q(R.id.item_face_rela, faceDownPageFragment01);
+                            transaction.replace(R.id.item_face_rela, faceDownPageFragment01);
                             break;
                         case R.id.item_face_btn_tribune:
                             FaceDownMicroClassFragment faceDownMicroClassFragment02 = new FaceDownMicroClassFragment();
-                            transaction.q(R.id.item_face_rela, faceDownMicroClassFragment02);
+                            transaction.replace(R.id.item_face_rela, faceDownMicroClassFragment02);
                             break;
                         case R.id.item_face_btn_association:
                             FaceDownClassFragment faceDownClassFragment00 = new FaceDownClassFragment();
-                            transaction.q(R.id.item_face_rela, faceDownClassFragment00);
+                            transaction.replace(R.id.item_face_rela, faceDownClassFragment00);
                             break;
                     }
                     // Reached for every checked id, including ids that matched no case.
-                    transaction.h();
+                    transaction.commit();
                 }
             });
             // With five pages and a limit of five, every page stays retained once it has been
@@ -145,7 +145,7 @@ public class FaceTeachRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder02.item_face_viewpager.setOffscreenPageLimit(5);
             // The check listener and the pager adapter are set again on every bind of row 1,
             // replacing the previous ones.
-            holder02.item_face_viewpager.setAdapter(new m(fragmentManager) {
+            holder02.item_face_viewpager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
                 @Override
                 public Fragment getItem(int position) {
                     Fragment fragment = null;

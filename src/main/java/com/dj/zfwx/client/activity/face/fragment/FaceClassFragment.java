@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyletix.recyclerview.LRecyclerView;
-import com.cyletix.recyclerview.a;
+import com.cyletix.recyclerview.LRecyclerViewAdapter;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.adapter.FacePageRecyAdapter;
@@ -35,7 +35,7 @@ public class FaceClassFragment extends Fragment implements FaceTeachViewCallBack
     int pageNo = 1 ;
     private List<FaceTeachBean.ResultBean.PageBean.DataBean> list = new ArrayList<>();
     private int type ;
-    private a adapter;
+    private LRecyclerViewAdapter adapter;
     private LRecyclerView face_class_lrecyview;
 
     public FaceClassFragment(){
@@ -48,11 +48,11 @@ public class FaceClassFragment extends Fragment implements FaceTeachViewCallBack
         face_class_lrecyview = (LRecyclerView)view.findViewById(R.id.face_class_lrecyview);
         // This manager is kept in a field because the scroll listener added in onActivityCreated
         // reads visible positions from it.
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),RecyclerView.VERTICAL,false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         face_class_recyview.setLayoutManager(linearLayoutManager);
         faceTeachPresenter = new FaceTeachPresenter(this);
 
-        face_class_lrecyview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        face_class_lrecyview.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
 
@@ -111,7 +111,7 @@ public class FaceClassFragment extends Fragment implements FaceTeachViewCallBack
                 @Override
                 public void onPageClick(int position) {
 
-                    Intent intent = new Intent(getLifecycleActivity(),FaceTeachDetailActivity.class);
+                    Intent intent = new Intent(getActivity(),FaceTeachDetailActivity.class);
                     intent.putExtra("activityId",position);
                     startActivity(intent);
 

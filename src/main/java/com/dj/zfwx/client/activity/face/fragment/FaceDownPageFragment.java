@@ -47,7 +47,7 @@ public class FaceDownPageFragment extends Fragment implements FaceTeachViewCallB
         super.onActivityCreated(savedInstanceState);
         // The layout manager is set before the request, so the adapter attached in success can lay
         // out rows as soon as it arrives.
-        face_down_page_recyview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false));
+        face_down_page_recyview.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         faceTeachPresenter = new FaceTeachPresenter(this);
 
         // pageNo is never advanced in this class, so this is always page 1.

@@ -88,11 +88,11 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
         // Paired with unregister in onDestroy. The fragment only receives the string events while
         // registered.
         EventBus.getDefault().register(this);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),RecyclerView.VERTICAL,false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         order_bought_recyview.setLayoutManager(linearLayoutManager);
         faceGetOrdersPresenter = new FaceGetOrdersPresenter(this);
 
-        order_bought_springview.setFooter(new com.liaoinstan.springview.a.c_2(getLifecycleActivity()));
+        order_bought_springview.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
 
         order_bought_springview.setListener(new SpringView.OnFreshListener() {
             @Override
@@ -188,11 +188,11 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
             // The first non-empty response creates and attaches the adapter over orderList. Later
             // responses only notify it after addAll.
             if (faceOrdersBoughtAdapter == null) {
-                faceOrdersBoughtAdapter = new FaceOrdersBoughtAdapter(getLifecycleActivity(),orderList);
+                faceOrdersBoughtAdapter = new FaceOrdersBoughtAdapter(getActivity(),orderList);
                 order_bought_recyview.setAdapter(faceOrdersBoughtAdapter);
             }else {
                 faceOrdersBoughtAdapter.notifyDataSetChanged();
-                order_bought_springview.v();
+                order_bought_springview.onFinishFreshAndLoad();
             }
 
             // Set again on each response. A click opens the detail screen with the order's
@@ -201,7 +201,7 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
                 @Override
                 public void onOrderBoughtClick(int activityId) {
 
-                    Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                     intent.putExtra("activityId",activityId);
                     intent.putExtra("fromOrderBought","yes");
                     startActivity(intent);
@@ -211,7 +211,7 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
 
             }else {
                 if (flag){
-                    order_bought_springview.v();
+                    order_bought_springview.onFinishFreshAndLoad();
 
                 }else {
                     order_bought_springview.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
         cancelProgressBarDialog();
         try {
             if (proBar_view == null) {
-                LayoutInflater layoutInflater = LayoutInflater.from(getLifecycleActivity());
+                LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                 proBar_view = (RelativeLayout) layoutInflater.inflate(
                         R.layout.linear_progress_view, null);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -83,7 +83,7 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
 
         order_none_linear = (LinearLayout) view.findViewById(R.id.order_none_linear);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         order_canceled_recyview.setLayoutManager(linearLayoutManager);
 
         ordersCanceledPresenter = new FaceOrdersCanceledPresenter(this);
@@ -91,7 +91,7 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
 
         EventBus.getDefault().register(this);
 
-        order_canceled_springview.setFooter(new com.liaoinstan.springview.a.c_2(getLifecycleActivity()));
+        order_canceled_springview.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
         order_canceled_springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -134,11 +134,11 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
                     // The adapter is made once from orderList. Later pages only call
                     // notifyDataSetChanged.
                     if (faceOrdersCanceledAdapter == null) {
-                        faceOrdersCanceledAdapter = new FaceOrdersCanceledAdapter(getLifecycleActivity(), orderList);
+                        faceOrdersCanceledAdapter = new FaceOrdersCanceledAdapter(getActivity(), orderList);
                         order_canceled_recyview.setAdapter(faceOrdersCanceledAdapter);
                     } else {
                         faceOrdersCanceledAdapter.notifyDataSetChanged();
-                        order_canceled_springview.v();
+                        order_canceled_springview.onFinishFreshAndLoad();
                     }
 
                     // Set again after every page. The int from the adapter is sent as the
@@ -146,14 +146,14 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
                     faceOrdersCanceledAdapter.setOrdersCanceledClickListener(new FaceOrdersCanceledAdapter.OrdersCanceledClickListener() {
                         @Override
                         public void onOrderWaitClick(int position) {
-                            Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                             intent.putExtra("activityId", position);
                             startActivity(intent);
                         }
                     });
 
                 } else if (flag) {
-                    order_canceled_springview.v();
+                    order_canceled_springview.onFinishFreshAndLoad();
                 } else {
                     // Reached only when nothing is shown and nothing was returned, so the empty
                     // view replaces the list.
@@ -277,7 +277,7 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
         try {
             if (proBar_view == null) {
                 //获取布局
-                LayoutInflater flater = LayoutInflater.from(getLifecycleActivity());
+                LayoutInflater flater = LayoutInflater.from(getActivity());
                 // Inflated without a parent, so its size comes from the params given to addView.
                 RelativeLayout loading = (RelativeLayout) flater.inflate(R.layout.linear_progress_view, null);//得到加载view
                 proBar_view = loading;

@@ -93,13 +93,13 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
 
         EventBus.getDefault().register(this);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         order_wait_recyview.setLayoutManager(linearLayoutManager);
 
         faceGetOrdersPresenter = new FaceGetOrdersPresenter(this);
         faceCancelPresenter = new FaceCancelPresenter(this);
 
-        order_wait_springview.setFooter(new com.liaoinstan.springview.a.c_2(getLifecycleActivity()));
+        order_wait_springview.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
         order_wait_springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -161,18 +161,18 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
                     order_wait_recyview.setVisibility(View.VISIBLE);
                     order_none_linear.setVisibility(View.GONE);
                     if (faceOrdersWaitAdapter == null) {
-                        faceOrdersWaitAdapter = new FaceOrdersWaitAdapter(getLifecycleActivity(), orderList);
+                        faceOrdersWaitAdapter = new FaceOrdersWaitAdapter(getActivity(), orderList);
                         order_wait_recyview.setAdapter(faceOrdersWaitAdapter);
                     } else {
                         faceOrdersWaitAdapter.notifyDataSetChanged();
-                        order_wait_springview.v();
+                        order_wait_springview.onFinishFreshAndLoad();
                     }
 
                     // Both listeners are set again after every page.
                     faceOrdersWaitAdapter.setOrdersWaitClickListener(new FaceOrdersWaitAdapter.OrdersWaitClickListener() {
                         @Override
                         public void onOrderWaitClick(int activityId) {
-                            Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                             intent.putExtra("activityId", activityId);
                             startActivity(intent);
                         }
@@ -192,7 +192,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
                     });
 
                 } else if (flag) {
-                    order_wait_springview.v();
+                    order_wait_springview.onFinishFreshAndLoad();
                 } else {
                     order_none_linear.setVisibility(View.VISIBLE);
                     order_wait_recyview.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
         try {
             if (proBar_view == null) {
                 //获取布局
-                LayoutInflater flater = LayoutInflater.from(getLifecycleActivity());
+                LayoutInflater flater = LayoutInflater.from(getActivity());
                 // Inflated without a parent, so its size comes from the params given to addView.
                 RelativeLayout loading = (RelativeLayout) flater.inflate(R.layout.linear_progress_view, null);//得到加载view
                 proBar_view = loading;

@@ -27,11 +27,11 @@ import com.dj.zfwx.client.util.gson.GsonUtils;
 import com.microquation.linkedme.android.LinkedME;
 import com.umeng.message.PushAgent;
 
-import app.core.base.common.net.ConnectionManager;
+import app.callback.ApiClient;
 import app.callback.ResponseCallback;
-import app.core.base.common.net.SessionStore;
-import app.core.base.common.push.handler.NotificationJumper;
-import app.core.base.common.request.ApiRequest;
+import app.callback.RequestQueue;
+import app.push.PushHelper;
+import app.api.SystemManager;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
             if (customStr != null && !(customStr.equals("")) && !(customStr.equals("null"))) {
                 MNotification mNotification = GsonUtils.getInstance().getmGson().fromJson(customStr, MNotification.class);
                 System.out.println("210611友盟点击li线消息，HomePageActivity解析成功 即将跳转,content:" + mNotification.content);
-                NotificationJumper.jump(CompleteHomePageActivity.this, mNotification);
+                PushHelper.handleNotificationClick(CompleteHomePageActivity.this, mNotification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,8 +331,8 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
 	 */
 	private void exitApp(){
 		log(false);
-		SessionStore.clear();
-		ConnectionManager.getInstance().disconnect();//如果退出了，就断开连接
+		ApiClient.clear();
+		RequestQueue.getInstance().cancelAll();//如果退出了，就断开连接
 
 		MyApplication instance = MyApplication.getInstance();
 		instance.setIsLogin(false);
@@ -356,8 +356,7 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
 	 * Sends the "startup" request. Both the response and the error are ignored.
 	 */
 	void log(final boolean refresh) {
-		ApiRequest request = new ApiRequest();
-		request.send("startup", new ResponseCallback() {
+		new SystemManager().sendLog("startup", new ResponseCallback() {
 
 			@Override
 			public void handleResponse(JSONObject response) {

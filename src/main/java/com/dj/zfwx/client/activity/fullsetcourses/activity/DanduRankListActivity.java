@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
@@ -180,7 +180,7 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
 
 
                 /**模拟动画*/
-                e_2 itemAnimator = new e_2();
+                DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
                 itemAnimator.setMoveDuration(pmUpdelayTime);
                 // The delayed runnables below, animateRankUp and animateRankCenterUp all read
                 // these fields rather than the method arguments, so the fields must hold the same

@@ -28,8 +28,6 @@ import com.dj.zfwx.client.activity.fullsetcourses.bean.FirstEntity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.SecondEntity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.ThirdEntity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.TkCategoryBean;
-import com.dj.zfwx.client.activity.fullsetcourses.util.DsProLeftSmoothScrollLayoutManager;
-import com.dj.zfwx.client.activity.fullsetcourses.util.DsProrighttopSmoothScrollLayoutManager;
 import com.dj.zfwx.client.activity.fullsetcourses.util.SmoothScrollLayoutManager;
 import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
 import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
@@ -310,14 +308,14 @@ public class DsProfessionalClassifyActivity extends ParentActivity implements Vi
         ds_zk_rv.setAdapter(dsProfeClassifyRightTopZkAdapter);
 
         //第一级
-        DsProLeftSmoothScrollLayoutManager smoothScrollLayoutManager1 = new DsProLeftSmoothScrollLayoutManager(this);
+        SmoothScrollLayoutManager smoothScrollLayoutManager1 = new SmoothScrollLayoutManager(this);
         professclassify_leftrecy.setLayoutManager(smoothScrollLayoutManager1);
         dsProfessionalClassifyAdapter = new DsProfessionalClassifyAdapter(R.layout.item_dsprofessionalclassify, parents);
         professclassify_leftrecy.setAdapter(dsProfessionalClassifyAdapter);
 
         //第二级
         dsProfessionalClassifyRightTopAdapter = new DsProfeClassifyRightTopAdapter(R.layout.item_dsprofessionalclassifyrighttop, childRights);
-        DsProrighttopSmoothScrollLayoutManager smoothScrollLayoutManager2 = new DsProrighttopSmoothScrollLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        SmoothScrollLayoutManager smoothScrollLayoutManager2 = new SmoothScrollLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         professclassify_righttoprecy.setLayoutManager(smoothScrollLayoutManager2);
         professclassify_righttoprecy.setAdapter(dsProfessionalClassifyRightTopAdapter);
         //添加底部

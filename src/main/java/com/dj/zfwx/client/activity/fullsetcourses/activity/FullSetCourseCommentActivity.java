@@ -256,7 +256,7 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
                 }
             }
         });
-        comment_smartref.z(false);
+        comment_smartref.setEnableRefresh(false);
         comment_smartref.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -600,19 +600,19 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
                 // This branch is taken when every comment counted by totalCount has been loaded.
                 // An empty or missing data list takes the same branch.
                 if (commentData.size() == resultBean.getTotalCount()) {
-                    comment_smartref.j();
-                    comment_smartref.y(false);
+                    comment_smartref.finishLoadMore();
+                    comment_smartref.setEnableLoadMore(false);
                 } else {
-                    comment_smartref.j();
+                    comment_smartref.finishLoadMore();
                 }
                 myCommentAdapter.notifyDataSetChanged();
             } else {
-                comment_smartref.j();
-                comment_smartref.y(false);
+                comment_smartref.finishLoadMore();
+                comment_smartref.setEnableLoadMore(false);
             }
         } else {
-            comment_smartref.j();
-            comment_smartref.y(false);
+            comment_smartref.finishLoadMore();
+            comment_smartref.setEnableLoadMore(false);
         }
     }
 

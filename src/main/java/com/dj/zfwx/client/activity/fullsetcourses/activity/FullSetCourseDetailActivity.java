@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -106,8 +105,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import com.dj.zfwx.client.activity.dianxiaoli.DisplayUtils;
 import com.dj.zfwx.client.util.GetPhoneInfoUtil;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -168,12 +167,14 @@ import com.dj.zfwx.client.activity.dianvideo.comment.AdapterReplyUnitComment;
 import com.dj.zfwx.client.activity.dianvideo.comment.AudioTransparentActivity;
 import com.dj.zfwx.client.util.StringUtil;
 import com.google.gson.Gson;
-import g.b0;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.AsyncTask;
@@ -226,7 +227,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
     private RelativeLayout ruleTitleLay;
     private boolean isSoftKeyboardVisible = false,isChatFace,isChatFile;
     private String[] matchName = {"doc", "docx", "pdf", "xls","png"};
-    private i fm;
+    private FragmentManager fm;
     private TextView xz_tv,xz_ht_tv,xz_al_tv,xz_ft_tv,xz_ws_tv,xz_jy_tv,xz_nonedata_tv,xz_bottom_qx_tv,xz_bottom_myxz_tv,xz_bottom_sure_tv;
     private TextView topxz_tv,topxz_ht_tv,topxz_al_tv,topxz_ft_tv,topxz_ws_tv,topxz_jy_tv;
     private RecyclerView xz_jy_recy;
@@ -2647,11 +2648,11 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             }
         });
 
-        smart_rl.z(false);
-        smart_rl.y(false);
-        smart_rl.B(new b_2() {
+        smart_rl.setEnableRefresh(false);
+        smart_rl.setEnableLoadMore(false);
+        smart_rl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
 
@@ -4683,7 +4684,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.jj_tv:
                 //进入专业详情面(专业简介，详情页面)
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 // Raised before the scroll and lowered delayedTime (500 ms) later. The scroll
                 // callbacks caused by the scrollTo posted at 20 ms fall inside that window and
                 // count as non-manual. If delayedTime dropped below tabChangeDelayTime, the flag
@@ -4717,7 +4718,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.sz_tv:
                 //进入专题详情面(专业简介，详情页面)
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 isFromClick=true;
                 jj_lin.setVisibility(View.VISIBLE);
                 sz_lin.setVisibility(View.VISIBLE);
@@ -4751,7 +4752,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             case R.id.ml_tv:
                 System.out.println("240430---手动点击 目录");
                 //进入专题目录面（目录）
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 isFromClick=true;
                 jj_lin.setVisibility(View.VISIBLE);
                 sz_lin.setVisibility(View.VISIBLE);
@@ -4781,7 +4782,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.pl_tv:
                 //进入专题评论面
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 changeTabSel(3);
                 pl_lin.setVisibility(View.VISIBLE);
                 xz_lin.setVisibility(View.GONE);
@@ -4812,7 +4813,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     // toggle start from the same state every time.
                     xz_bottom_qx_tv.performClick();
                 }
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 changeTabSel(4);
                 pl_lin.setVisibility(View.GONE);
                 xz_lin.setVisibility(View.VISIBLE);
@@ -5156,7 +5157,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             //固定在顶部的tab
             case R.id.topjj_tv:
                 //进入专题详情面(专业简介，详情页面)
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 changeTabSel(0);
                 isFromClick=true;
                 sz_lin.setVisibility(View.VISIBLE);
@@ -5182,7 +5183,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.toppl_tv:
                 //进入专题评论面
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 changeTabSel(3);
                 pl_lin.setVisibility(View.VISIBLE);
                 xz_lin.setVisibility(View.GONE);
@@ -5208,7 +5209,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.topsz_tv:
                 //进入专题详情面(专业简介，详情页面)
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 isFromClick=true;
                 jj_lin.setVisibility(View.VISIBLE);
                 sz_lin.setVisibility(View.VISIBLE);
@@ -5236,7 +5237,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.topml_tv:
                 //进入专题目录面（目录）
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 isFromClick=true;
                 jj_lin.setVisibility(View.VISIBLE);
                 sz_lin.setVisibility(View.VISIBLE);
@@ -5270,7 +5271,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     // previous xz_current_sel, before the reset below.
                     xz_bottom_qx_tv.performClick();
                 }
-                smart_rl.y(false);
+                smart_rl.setEnableLoadMore(false);
                 changeTabSel(4);
                 pl_lin.setVisibility(View.GONE);
                 xz_lin.setVisibility(View.VISIBLE);
@@ -5695,40 +5696,40 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                             loadingProgress();
                                 // 发评论
 
-                                w client = new w();
+                                OkHttpClient client = new OkHttpClient();
                                 final int group = MyApplication.getInstance().getGroupChoose();
                                 HashMap<String, String> map = new HashMap<>();
                                 final String access_token = MyApplication.getInstance().getAccess_token();
-                                v.a builder = new v.a();
-                                        builder.f(v.f);
+                                MultipartBody.Builder builder = new MultipartBody.Builder();
+                                        builder.setType(MultipartBody.FORM);
                                 // The token is sent only when present. The remaining fields are
                                 // always sent, and courseResult must be set by this point.
                                 if(access_token!=null)
                                 {
-                                    builder.a("access_token",access_token);
+                                    builder.addFormDataPart("access_token",access_token);
                                 }
-                                builder.a("domain", String.valueOf(group));
-                                builder.a("courseId", String.valueOf(courseResult.getPackId()));
-                                builder.a("content", content);
-                                builder.a("type", "10");
-                                builder.a("replyType", "0");
-                                builder.a("source", "1");
+                                builder.addFormDataPart("domain", String.valueOf(group));
+                                builder.addFormDataPart("courseId", String.valueOf(courseResult.getPackId()));
+                                builder.addFormDataPart("content", content);
+                                builder.addFormDataPart("type", "10");
+                                builder.addFormDataPart("replyType", "0");
+                                builder.addFormDataPart("source", "1");
                                 // Each attached file becomes its own part under the same field
                                 // name "file".
                                 if (fileList!=null && fileList.size()>0){
                                     for(File file:fileList){
-                                        builder.b("file", file.getName(), g.a0.create(u.c("multipart/form-data"), file));
+                                        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                                     }
                                 }
 
-                                v requestBody = builder.e();
-                                z.b_2 builder1 = new z.b_2();
-                                builder1.m("https://app.courses.example/commentAttachments/saveUserComment.json");
-                                builder1.f("Content-Type","application/json; charset=utf-8");
-                                builder1.k(requestBody);
-                                client.r(builder1.g()).a(new f_2() {
+                                MultipartBody requestBody = builder.build();
+                                Request.Builder builder1 = new Request.Builder();
+                                builder1.url("https://app.courses.example/commentAttachments/saveUserComment.json");
+                                builder1.addHeader("Content-Type","application/json; charset=utf-8");
+                                builder1.post(requestBody);
+                                client.newCall(builder1.build()).enqueue(new Callback() {
                                     @Override
-                                    public void onFailure(g.e_2 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                         e.printStackTrace();
                                         completeLoading();
                                         mHandler.post(new Runnable() {
@@ -5740,15 +5741,15 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                                     }
 
                                     @Override
-                                    public void onResponse(g.e_2 call, b0 response) throws IOException {
+                                    public void onResponse(Call call, Response response) throws IOException {
                                         completeLoading();
                                         // The input dialog closes on any response. On failure it
                                         // stays open, so the text can be sent again.
                                         if (dianbi_buzu_dialog != null) {
                                             dianbi_buzu_dialog.disMiss();
                                         }
-                                        if (response.r()) {
-                                            final String body = response.k().T();
+                                        if (response.isSuccessful()) {
+                                            final String body = response.body().string();
 
                                                 try {
 
@@ -5777,7 +5778,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                                                     e.printStackTrace();
                                                 }
                                         } else {
-                                            ToastUtil.showToast(FullSetCourseDetailActivity.this, "请求失败" + response.m());
+                                            ToastUtil.showToast(FullSetCourseDetailActivity.this, "请求失败" + response.message());
                                         }
                                     }
                                 });
@@ -5888,36 +5889,36 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 loadingProgress();
                 // 发评论
 
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
                 final int group = MyApplication.getInstance().getGroupChoose();
                 HashMap<String, String> map = new HashMap<>();
                 final String access_token = MyApplication.getInstance().getAccess_token();
-                v.a builder = new v.a();
-                builder.f(v.f);
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
                 if(access_token!=null)
                 {
-                    builder.a("access_token",access_token);
+                    builder.addFormDataPart("access_token",access_token);
                 }
-                builder.a("domain", String.valueOf(group));
-                builder.a("courseId", String.valueOf(courseResult.getPackId()));
-                builder.a("content", content);
-                builder.a("type", "10");
-                builder.a("replyType", "0");
-                builder.a("source", "1");
+                builder.addFormDataPart("domain", String.valueOf(group));
+                builder.addFormDataPart("courseId", String.valueOf(courseResult.getPackId()));
+                builder.addFormDataPart("content", content);
+                builder.addFormDataPart("type", "10");
+                builder.addFormDataPart("replyType", "0");
+                builder.addFormDataPart("source", "1");
                 if (fileList!=null && fileList.size()>0){
                     for(File file:fileList){
-                        builder.b("file", file.getName(), g.a0.create(u.c("multipart/form-data"), file));
+                        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
                 }
 
-                v requestBody = builder.e();
-                z.b_2 builder1 = new z.b_2();
-                builder1.m("https://app.courses.example/commentAttachments/saveUserComment.json");
-                builder1.f("Content-Type","application/json; charset=utf-8");
-                builder1.k(requestBody);
-                client.r(builder1.g()).a(new f_2() {
+                MultipartBody requestBody = builder.build();
+                Request.Builder builder1 = new Request.Builder();
+                builder1.url("https://app.courses.example/commentAttachments/saveUserComment.json");
+                builder1.addHeader("Content-Type","application/json; charset=utf-8");
+                builder1.post(requestBody);
+                client.newCall(builder1.build()).enqueue(new Callback() {
                     @Override
-                    public void onFailure(g.e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         completeLoading();
                         mHandler.post(new Runnable() {
@@ -5929,13 +5930,13 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     }
 
                     @Override
-                    public void onResponse(g.e_2 call, b0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         completeLoading();
                         if (dianbi_buzu_dialog != null) {
                             dianbi_buzu_dialog.disMiss();
                         }
-                        if (response.r()) {
-                            final String body = response.k().T();
+                        if (response.isSuccessful()) {
+                            final String body = response.body().string();
 
                                 try {
 
@@ -5958,7 +5959,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                                     e.printStackTrace();
                                 }
                         } else {
-                            ToastUtil.showToast(FullSetCourseDetailActivity.this, "请求失败" + response.m());
+                            ToastUtil.showToast(FullSetCourseDetailActivity.this, "请求失败" + response.message());
                         }
                     }
                 });

@@ -500,7 +500,7 @@ public class PayFullSetXzHtActivity extends ParentActivity implements View.OnCli
      * screen.
      */
     private void onPayXzHtSuc() {
-        Intent intent = new Intent(this, PayXzSucActivity.class);
+        Intent intent = new Intent(this, PayDtbSucActivity.class);
         intent.putExtra("myxz_current_pos", 1);
         startActivity(intent); //无需返回结果
         mHandler.postDelayed(new Runnable() {

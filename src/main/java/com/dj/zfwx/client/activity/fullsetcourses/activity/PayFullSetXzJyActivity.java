@@ -426,7 +426,7 @@ public class PayFullSetXzJyActivity extends ParentActivity  implements View.OnCl
      * EventBus and closes this screen.
      */
     private void onPayXzJySuc() {
-        Intent mIntent = new Intent(PayFullSetXzJyActivity.this, PayXzSucActivity.class);
+        Intent mIntent = new Intent(PayFullSetXzJyActivity.this, PayDtbSucActivity.class);
         mIntent.putExtra("myxz_current_pos",myxz_current_pos);
         startActivity(mIntent);
         mHandler.postDelayed(new Runnable() {

@@ -39,6 +39,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.liaoinstan.springview.listener.AppBarStateChangeListener;
 
 /**
  *
@@ -232,12 +233,12 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
         xkzx_botdh_wd.setOnClickListener(this);
         selcour_fenlei_img.setOnClickListener(this);
 
-        appbarlayout.addOnOffsetChangedListener(new com.liaoinstan.springview.b.a() {
+        appbarlayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, com.liaoinstan.springview.b.a.a_2 state) {
-                if (state == com.liaoinstan.springview.b.a.a_2.EXPANDED) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+                if (state == AppBarStateChangeListener.State.EXPANDED) {
                     System.out.println("240229--- 展开着");
-                } else if (state == com.liaoinstan.springview.b.a.a_2.COLLAPSED) {
+                } else if (state == AppBarStateChangeListener.State.COLLAPSED) {
                     System.out.println("240229--- 折叠着");
                 } else {
                     System.out.println("240229--- 中间状态");

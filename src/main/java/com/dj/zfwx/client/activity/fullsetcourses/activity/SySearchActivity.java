@@ -101,6 +101,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen with five categories in one fixed order: combined, course, class, template,
@@ -996,9 +997,9 @@ public class SySearchActivity extends ParentActivity
         // handler swaps in its own adapter.
         searchLenovoAdapter = new SearchLenovoAllAdapter(this, R.layout.item_search_lenovo, searchlenovoList);
         lectureLenovoAdapter = new SearchLenovoLectureAdapter(this, R.layout.item_search_lenovo, lectureLenovoList);
-        lectureLenovoAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        lectureLenovoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the list that was handed to this adapter. The success
                 // handler replaces that list's contents before the adapter is attached.
                 LectureSearchBean.ResultBean.DataBean dataBean = lectureLenovoList.get(position);
@@ -1031,9 +1032,9 @@ public class SySearchActivity extends ParentActivity
             }
         });
         articleLenovoAdapter = new SearchLenovoArticleAdapter(this, R.layout.item_search_lenovo, articleLenovoList);
-        articleLenovoAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        articleLenovoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleSearchBean.ResultBean.DataBean dataBean = articleLenovoList.get(position);
                 //跳转逻辑
                 if (dataBean.getCourseId() != null) {
@@ -1045,9 +1046,9 @@ public class SySearchActivity extends ParentActivity
             }
         });
         classLenovoAdapter = new SearchLenovoClassAdapter(this, R.layout.item_search_lenovo, classLenovoList);
-        classLenovoAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        classLenovoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassSearchBean.ResultBean.DataBean dataBean = classLenovoList.get(position);
                 //跳转逻辑
                 if (dataBean.getActivityId() != null) {
@@ -1059,9 +1060,9 @@ public class SySearchActivity extends ParentActivity
             }
         });
         modelLenovoAdapter = new SearchLenovoModelAdapter(this, R.layout.item_search_lenovo, modelLenovoList);
-        modelLenovoAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        modelLenovoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ModelSearchBean.ResultBean.DataBean dataBean = modelLenovoList.get(position);
                 //跳转逻辑
                 if (dataBean.getGoodsId() != null) {
@@ -1074,9 +1075,9 @@ public class SySearchActivity extends ParentActivity
         });
         // unionType chooses the target: 0 course, 1 article, 2 course package, 3 face-to-face
         // class, 4 template. Any other value, or a missing id, does nothing.
-        searchLenovoAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        searchLenovoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchLenovBean.ResultBean.DataBean dataBean = searchlenovoList.get(position);
                 if (dataBean.getUnionType() == 0) {
                     //网课

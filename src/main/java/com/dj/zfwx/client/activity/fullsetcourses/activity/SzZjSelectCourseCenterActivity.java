@@ -30,8 +30,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.util.StatusBarUtils;
 import com.dj.zfwx.client.util.MyApplication;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.liaoinstan.springview.b.a;
-import com.liaoinstan.springview.b.a.a_2;
+import com.liaoinstan.springview.listener.AppBarStateChangeListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -274,12 +273,12 @@ public class SzZjSelectCourseCenterActivity extends ParentActivity implements Vi
         fenleiImg.setOnClickListener(this);
 
         //AppBarLayout展开/折叠状态监听
-        appbarlayout.addOnOffsetChangedListener(new a() {
+        appbarlayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, a_2 state) {
-                if (state == a_2.EXPANDED) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+                if (state == AppBarStateChangeListener.State.EXPANDED) {
                     System.out.println("240229--- 展开着" );
-                } else if (state == a_2.COLLAPSED) {
+                } else if (state == AppBarStateChangeListener.State.COLLAPSED) {
                     System.out.println("240229--- 折叠着" );
                 } else {
                     System.out.println("240229--- 中间状态" );

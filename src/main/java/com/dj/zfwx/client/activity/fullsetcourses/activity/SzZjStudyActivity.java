@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.liaoinstan.springview.listener.AppBarStateChangeListener;
 
 /**
  * 学习中心 自修自建
@@ -308,13 +309,13 @@ public class SzZjStudyActivity extends ParentActivity implements View.OnClickLis
 
 
         // This listener only logs the expanded, collapsed and in-between states.
-        appbarlayout.addOnOffsetChangedListener(new com.liaoinstan.springview.b.a() {//根据滑动判断状态：展开/收起/中间状态
+        appbarlayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {//根据滑动判断状态：展开/收起/中间状态
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, com.liaoinstan.springview.b.a.a_2 state) {
-                if(state == com.liaoinstan.springview.b.a.a_2.EXPANDED){
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+                if(state == AppBarStateChangeListener.State.EXPANDED){
                     //展开状态
                     System.out.println("240229--- 展开着");
-                }else if(state == com.liaoinstan.springview.b.a.a_2.COLLAPSED){
+                }else if(state == AppBarStateChangeListener.State.COLLAPSED){
                     //折叠状态
                     System.out.println("240229--- 折叠着");
                 }else{

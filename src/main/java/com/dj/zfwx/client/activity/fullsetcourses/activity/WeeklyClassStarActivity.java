@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.vectordrawable.a.a.e_2;
+import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 名称：每周之星（周课时榜）
@@ -62,7 +63,7 @@ public class WeeklyClassStarActivity extends ParentActivity implements View.OnCl
     int tempY = 0;
 
     @SuppressLint("RestrictedApi")
-    private e_2 evaluator = new e_2();
+    private ArgbEvaluator evaluator = new ArgbEvaluator();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -224,7 +225,7 @@ public class WeeklyClassStarActivity extends ParentActivity implements View.OnCl
         }
     }
     private void getWeekPhb() {
-        String station = MyApplication.getInstance().getGroupChoose();
+        int station = MyApplication.getInstance().getGroupChoose();
         // Page 1 is requested with pageSize 100, so the whole ranking arrives in one response. The
         // domain is the group chosen in MyApplication.
         String url= "https://app.coursehub.example/phb/findAppWeekPhb.json?domain="+station+"&pageNo=1&pageSize=100";
@@ -270,13 +271,13 @@ public class WeeklyClassStarActivity extends ParentActivity implements View.OnCl
         rank_third_min.getPaint().setFakeBoldText(true);
 
         lecStarBrvahAdapter.bindToRecyclerView(hotfa_recy);
-        lecStarBrvahAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        lecStarBrvahAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
         //设置滑动监听
-        weeklystar_scroll.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        weeklystar_scroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             // getDimension returns pixels, the same unit as scrollY. The compact title bar appears
             // once the scroll passes 88dp.
             @SuppressLint("RestrictedApi")

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Layout manager whose smoothScrollToPosition uses a scroller with a fixed speed per pixel, a
@@ -22,10 +22,10 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.a0 state,
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
-        m linearSmoothScroller =
-                new m(recyclerView.getContext()) {
+        LinearSmoothScroller linearSmoothScroller =
+                new LinearSmoothScroller(recyclerView.getContext()) {
                     //设置每像素滚动所需的毫秒数
                     @Override
                     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {

@@ -15,7 +15,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.voiceroom.view.RecordClassDialog;
@@ -121,8 +122,8 @@ public class SySearchPerHelper {
             // mPermissionModels throws inside the try, so it is only logged and the listener is
             // not called.
             for (PermissionModel pm : mPermissionModels) {
-                if (a.a(mActivity, pm.permission) != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.a.l(mActivity, new String[]{pm.permission}, pm.requestCode);
+                if (ContextCompat.checkSelfPermission(mActivity, pm.permission) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(mActivity, new String[]{pm.permission}, pm.requestCode);
                     return;
                 }
             }
@@ -141,7 +142,7 @@ public class SySearchPerHelper {
      */
     public boolean isAllRequestedPermissionGranted() {
         for (PermissionModel pm : mPermissionModels) {
-            if (a.a(mActivity, pm.permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mActivity, pm.permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -151,8 +152,8 @@ public class SySearchPerHelper {
 
     public boolean isPermissionPermanentlyDenied(Context context, String permission) {
         // Returns false whenever the permission is not in the PERMISSION_DENIED state.
-        if (a.a(context, permission) == PackageManager.PERMISSION_DENIED) {
-            return androidx.core.app.a.o(mActivity, permission);
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+            return ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
         }
 
         return false;
@@ -199,7 +200,7 @@ public class SySearchPerHelper {
                 // single permission. An empty grantResults skips this block and goes on to the
                 // re-check below.
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    if (androidx.core.app.a.o(mActivity, permissions[0])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[0])) {
                         System.out.println("240702---ActivityCompat.shouldShowRequestPermissionRationale为true");
                         // permissionName must have been set by applyPermissions(String) before
                         // this point; only these three names get the retry dialog.
@@ -337,8 +338,8 @@ public class SySearchPerHelper {
         this.permissionName = permissionName;
         try {
             for (PermissionModel pm : mPermissionModels) {
-                if (a.a(mActivity, pm.permission) != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.a.l(mActivity, new String[]{pm.permission}, pm.requestCode);
+                if (ContextCompat.checkSelfPermission(mActivity, pm.permission) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(mActivity, new String[]{pm.permission}, pm.requestCode);
                     // A new system request replaces any open settings dialog from an earlier
                     // denial.
                     if (permissionDialog2!= null) {

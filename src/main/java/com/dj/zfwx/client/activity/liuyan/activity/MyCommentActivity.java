@@ -104,9 +104,9 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
                 pageNo = 1;
 
                 getMyComment(pageNo);
-                refreshLayout.a(false);
-                lyRefresh.m();
-                lyRefresh.y(true);
+                refreshLayout.setNoMoreData(false);
+                lyRefresh.finishRefresh();
+                lyRefresh.setEnableLoadMore(true);
             }
         });
         lyRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -118,7 +118,7 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
                     getMyComment(pageNo);
                     System.out.println("--------1加载更多 pageNo:" + pageNo);
                 } else {
-                    lyRefresh.j();
+                    lyRefresh.finishLoadMore();
                     System.out.println("--------1显示没有更多数据 pageNo:" + pageNo);
                 }
             }
@@ -387,7 +387,7 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
                 commentData.addAll(result.getData());
                 myCommentAdapter.setTotalCount(result.getTotalCount());
                 myCommentAdapter.notifyDataSetChanged();
-                lyRefresh.j();
+                lyRefresh.finishLoadMore();
                 // Reaching the end is detected by row count, not page number. For example, with
                 // totalCount 23 and pageSize 10, pages 1 to 3 add 10 + 10 + 3 rows, and the list
                 // size reaches 23 on page 3.
@@ -402,7 +402,7 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            lyRefresh.y(false);
+                            lyRefresh.setEnableLoadMore(false);
                         }
                     }).start();
                     System.out.println("--------1集合和数据长度一样了");

@@ -29,7 +29,7 @@ import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.adapter.FragAdapter;
 import com.dj.zfwx.client.activity.market.event.ViewActionEvent;
-import com.dj.zfwx.client.activity.market.view.EasyShareDialog;
+import com.dj.zfwx.client.activity.market.view.EasyShareDialogNoWb;
 import com.dj.zfwx.client.activity.market.view.MarketPayFinishDialog;
 import com.dj.zfwx.client.activity.market.view.NotScrollViewPager;
 import com.dj.zfwx.client.activity.market.view.floatview.FloatViewHelper;
@@ -82,7 +82,7 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         }
     };
     private MarketPayFinishDialog mpFinishDialog;
-    private EasyShareDialog easyShareDialog;
+    private EasyShareDialogNoWb easyShareDialog;
 
 
     @Override

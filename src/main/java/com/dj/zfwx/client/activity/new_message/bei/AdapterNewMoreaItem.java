@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.dianvideo.view.RoundImageViewRadiu;
@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
  * Binds one row per interaction message of type 120, 121 or 122. The view and message fields are
  * overwritten on every bind and only describe the row bound last.
  */
-public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataBean, c_2> {
+public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.ResultBean.DataBean, BaseViewHolder> {
 
   private Context context;
   private boolean isLoadMore;
@@ -132,7 +132,7 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
   }
 
   @Override
-  protected void convert(c_2 helper, InterationListBean.ResultBean.DataBean item) {
+  protected void convert(BaseViewHolder helper, InterationListBean.ResultBean.DataBean item) {
 
     int pos = helper.getAdapterPosition();
 
@@ -140,7 +140,7 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
     int msgType = item.getMsgType();
     InterationListBean.ResultBean.DataBean.CommentBean data1 = item.getComment();
 
-    RoundImageView user_header_msg = (RoundImageView) helper.f(R.id.user_header_msg);
+    RoundImageView user_header_msg = (RoundImageView) helper.getView(R.id.user_header_msg);
     String imgUrl = item.getFromPhoto();
 
     if (!StringUtil.isNullOrEmpty(imgUrl)) {
@@ -149,22 +149,22 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
           .error(R.drawable.setting_portrait)
           .into(user_header_msg);
     }
-    TextView user_name_msg = (TextView) helper.f(R.id.user_name_msg);
+    TextView user_name_msg = (TextView) helper.getView(R.id.user_name_msg);
     String userName = item.getFromRealName();
     if (!StringUtil.isNullOrEmpty(userName)) {
       user_name_msg.setText(userName);
     }
     String coverUrl = item.getCoverUrl();
-    RoundImageViewRadiu class_icon = (RoundImageViewRadiu) helper.f(R.id.class_icon);
+    RoundImageViewRadiu class_icon = (RoundImageViewRadiu) helper.getView(R.id.class_icon);
     if (!StringUtil.isNullOrEmpty(coverUrl)) {
       Picasso.with(mContext).load(coverUrl).fit()
           .placeholder(R.drawable.setting_portrait)
           .error(R.drawable.setting_portrait)
           .into(class_icon);
     }
-    TextView release_time = (TextView) helper.f(R.id.release_time);
-    TextView like_count = (TextView) helper.f(R.id.like_count);
-    ImageView like_icon = (ImageView) helper.f(R.id.like_icon);
+    TextView release_time = (TextView) helper.getView(R.id.release_time);
+    TextView like_count = (TextView) helper.getView(R.id.like_count);
+    ImageView like_icon = (ImageView) helper.getView(R.id.like_icon);
 
     // Like rows (122) skip this block and show createTimeStr instead. For every other type
     // getComment() must not be null, since it is dereferenced here.
@@ -186,16 +186,16 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
     }
 
     //文件：后缀为jpg的显示图片，其余显示文件的样子
-    RelativeLayout file_lay = (RelativeLayout) helper.f(R.id.file_lay);
+    RelativeLayout file_lay = (RelativeLayout) helper.getView(R.id.file_lay);
     //附图
-    RoundImageViewRadiu push_img = (RoundImageViewRadiu) helper.f(R.id.push_img);
+    RoundImageViewRadiu push_img = (RoundImageViewRadiu) helper.getView(R.id.push_img);
     //主题内容（第一条）
-    point_reply_lay = (LinearLayout) helper.f(R.id.point_reply_lay);
-    top_content = (TextView) helper.f(R.id.thanks_or_theme_content);
+    point_reply_lay = (LinearLayout) helper.getView(R.id.point_reply_lay);
+    top_content = (TextView) helper.getView(R.id.thanks_or_theme_content);
     //回复联(第二条）
-    reply_content_lay = (RelativeLayout) helper.f(R.id.reply_content_lay);
+    reply_content_lay = (RelativeLayout) helper.getView(R.id.reply_content_lay);
     //回复内容（第二条 内容）
-    btm_content = (TextView) helper.f(R.id.reply_content);
+    btm_content = (TextView) helper.getView(R.id.reply_content);
 
     // When getComment() is null, these fields are not reassigned.
     if (data1 != null) {
@@ -245,13 +245,13 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
                   .into(push_img);
             }
           } else {
-            ImageView down_load_file = (ImageView) helper.f(R.id.down_load_file);
-            RelativeLayout current_lay = (RelativeLayout) helper.f(R.id.current_lay);
-            ImageView file_icon = (ImageView) helper.f(R.id.file_icon);
-            TextView file_name = (TextView) helper.f(R.id.file_name);
+            ImageView down_load_file = (ImageView) helper.getView(R.id.down_load_file);
+            RelativeLayout current_lay = (RelativeLayout) helper.getView(R.id.current_lay);
+            ImageView file_icon = (ImageView) helper.getView(R.id.file_icon);
+            TextView file_name = (TextView) helper.getView(R.id.file_name);
             file_lay.setVisibility(View.VISIBLE);
             push_img.setVisibility(View.GONE);
-            TextView file_size = (TextView) helper.f(R.id.file_size);
+            TextView file_size = (TextView) helper.getView(R.id.file_size);
             //文件名称为key，从本地判断有无此文件，若有则隐藏，没有则显示下载控制
             String attachmentFileName = commentAttachmentsBeanList.get(0).getFileName();
             int attachmentFileSize = commentAttachmentsBeanList.get(0).getFileSize();
@@ -316,13 +316,13 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
                   .into(push_img);
             }
           } else {
-            ImageView down_load_file = (ImageView) helper.f(R.id.down_load_file);
-            RelativeLayout current_lay = (RelativeLayout) helper.f(R.id.current_lay);
-            ImageView file_icon = (ImageView) helper.f(R.id.file_icon);
-            TextView file_name = (TextView) helper.f(R.id.file_name);
+            ImageView down_load_file = (ImageView) helper.getView(R.id.down_load_file);
+            RelativeLayout current_lay = (RelativeLayout) helper.getView(R.id.current_lay);
+            ImageView file_icon = (ImageView) helper.getView(R.id.file_icon);
+            TextView file_name = (TextView) helper.getView(R.id.file_name);
             file_lay.setVisibility(View.VISIBLE);
             push_img.setVisibility(View.GONE);
-            TextView file_size = (TextView) helper.f(R.id.file_size);
+            TextView file_size = (TextView) helper.getView(R.id.file_size);
             //文件名称为key，从本地判断有无此文件，若有则隐藏，没有则显示下载控制
             String attachmentFileName = commentAttachmentsBeanList.get(0).getFileName();
             int attachmentFileSize = commentAttachmentsBeanList.get(0).getFileSize();
@@ -406,7 +406,7 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
 
     // The listener copies this row's URL and file name into shared fields that DownloadTask reads,
     // so the most recently tapped row decides what the next download fetches.
-    ImageView down_load_file = (ImageView) helper.f(R.id.down_load_file);
+    ImageView down_load_file = (ImageView) helper.getView(R.id.down_load_file);
     down_load_file.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -426,10 +426,10 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
     });
 
 
-    RelativeLayout file_lay_click = (RelativeLayout) helper.f(R.id.file_lay);
-    RelativeLayout current_lay1 = (RelativeLayout) helper.f(R.id.current_lay);
-    TextView current_now = (TextView) helper.f(R.id.current_now);
-    ProgressBar progress = (ProgressBar) helper.f(R.id.progress);
+    RelativeLayout file_lay_click = (RelativeLayout) helper.getView(R.id.file_lay);
+    RelativeLayout current_lay1 = (RelativeLayout) helper.getView(R.id.current_lay);
+    TextView current_now = (TextView) helper.getView(R.id.current_now);
+    ProgressBar progress = (ProgressBar) helper.getView(R.id.progress);
     // The flag is set by the slider-verification callback and cleared here before anything starts,
     // so later rebinds of the same row do not start a second download. Each download gets its own
     // single-thread executor.
@@ -495,7 +495,7 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
       }
     });
     //加载更多
-    TextView cmNoMore = (TextView) helper.f(R.id.cm_nomore);
+    TextView cmNoMore = (TextView) helper.getView(R.id.cm_nomore);
     // The "no more" footer appears only on the last row, and only while setIsLoadMore(true) is in
     // effect.
     if (isLoadMore) {
@@ -508,9 +508,9 @@ public class AdapterNewMoreaItem extends b_2<InterationListBean.ResultBean.DataB
       cmNoMore.setVisibility(View.GONE);
     }
 
-    helper.c(R.id.reply_lay);
-    helper.c(R.id.point_lay);
-    helper.c(R.id.push_img);
+    helper.addOnClickListener(R.id.reply_lay);
+    helper.addOnClickListener(R.id.point_lay);
+    helper.addOnClickListener(R.id.push_img);
 
 
   }

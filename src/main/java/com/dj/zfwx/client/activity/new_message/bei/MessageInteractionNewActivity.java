@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.new_message.bei;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -66,7 +67,8 @@ import com.dj.zfwx.client.util.StringUtil;
 import com.dj.zfwx.client.util.sk_utils.FileUtils;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -77,14 +79,15 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import com.bumptech.glide.Glide;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -128,8 +131,8 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
     private TextView messageCheck;
     private int checkStatus = 0;
     // 右侧箭头
-    private Drawable drawableRightTop = androidx.core.content.a.d(MyApplication.instance, R.drawable.fullsetcourse_xiala);
-    private Drawable drawableRightBtm = androidx.core.content.a.d(MyApplication.instance, R.drawable.fullsetcourse_shangla);
+    private Drawable drawableRightTop = androidx.core.content.ContextCompat.getDrawable(MyApplication.instance, R.drawable.fullsetcourse_xiala);
+    private Drawable drawableRightBtm = androidx.core.content.ContextCompat.getDrawable(MyApplication.instance, R.drawable.fullsetcourse_shangla);
     private PopupWindow popWindow;
     private LinearLayout checkDOcumentLay;
     private RelativeLayout checkPhotoLay,checkFileLay;
@@ -266,11 +269,11 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                             // more.
                             if (bean.getResult().getTotalCount() < pageCount) {
                                 // 你总数小于一页，那就是没有上拉加载更多，但是我也要刷新
-                                interaction_msg_smartrefresh.y(false);
+                                interaction_msg_smartrefresh.setEnableLoadMore(false);
                                 adapterMoreItem.setIsLoadMore(true);
                             } else {
                                 // 你总数大于一页，那我就打开加载更多的功能
-                                interaction_msg_smartrefresh.y(true);
+                                interaction_msg_smartrefresh.setEnableLoadMore(true);
                             }
                         }else {
                             // 因为是刷新，没加载数据，数据为空，所以隐藏列表，显示默认背景
@@ -283,14 +286,14 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                         // The page counter was already incremented in onLoadMore and is not
                         // decremented.
                         if (CollectionUtils.isEmpty(data)){
-                            interaction_msg_smartrefresh.j();
-                            interaction_msg_smartrefresh.y(false);
+                            interaction_msg_smartrefresh.finishLoadMore();
+                            interaction_msg_smartrefresh.setEnableLoadMore(false);
                             adapterMoreItem.setIsLoadMore(true);
                             isLoadMore = false;
                             return;
                         }
                         adapterMoreItem.addData(data);
-                        interaction_msg_smartrefresh.j();
+                        interaction_msg_smartrefresh.finishLoadMore();
                         isLoadMore = false;
                     } else {
                         if (data!=null&&data.size()>0){
@@ -302,11 +305,11 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                             adapterMoreItem.setNewData(data);
                             if (totalCount < pageCount) {
                                 // 你总数小于一页，那就是没有上拉加载更多，但是我也要刷新
-                                interaction_msg_smartrefresh.y(false);
+                                interaction_msg_smartrefresh.setEnableLoadMore(false);
                                 adapterMoreItem.setIsLoadMore(true);
                             } else {
                                 // 你总数大于一页，那我就打开加载更多的功能
-                                interaction_msg_smartrefresh.y(true);
+                                interaction_msg_smartrefresh.setEnableLoadMore(true);
                             }
                         }else {
                             // 数据为空，隐藏列表，显示默认背景
@@ -369,13 +372,13 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
         messageCheck.setOnClickListener(this);
         interactionDetailTop = findViewById(R.id.interaction_detail_top);
         interaction_msg_smartrefresh = findViewById(R.id.interaction_msg_smartrefresh);
-        interaction_msg_smartrefresh.z(false);
+        interaction_msg_smartrefresh.setEnableRefresh(false);
         // The page is advanced before the request and the flag is set before requestData runs, so
         // the response is appended rather than replacing the list.
-        interaction_msg_smartrefresh.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        interaction_msg_smartrefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
-                interaction_msg_smartrefresh.n(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                interaction_msg_smartrefresh.finishLoadMore(2000);
                 isLoadMore = true;
                 page++;
                 requestData();
@@ -386,11 +389,11 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
         LinearLayoutManager manager = new LinearLayoutManager(this);
         interaction_msg_recyclerview.setLayoutManager(manager);
         interaction_msg_recyclerview.setItemViewCacheSize(100);
-        interaction_msg_recyclerview.getRecycledViewPool().k(0, 100);
+        interaction_msg_recyclerview.getRecycledViewPool().setMaxRecycledViews(0, 100);
         interaction_msg_recyclerview.setAdapter(adapterMoreItem);
-        adapterMoreItem.setOnItemClickListener(new com.chad.library.a.a.b_2.j() {
+        adapterMoreItem.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 点击跳转到回复页面
                 Intent intent = new Intent(MessageInteractionNewActivity.this, CommentMoreActivity.class);
                 int msgType = adapterMoreItem.getData().get(position).getMsgType();
@@ -416,9 +419,9 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 }
             }
         });
-        adapterMoreItem.setOnItemChildClickListener(new com.chad.library.a.a.b_2.h_2() {
+        adapterMoreItem.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.reply_lay:
                         String fromRealName = adapterMoreItem.getData().get(position).getFromRealName();
@@ -529,14 +532,14 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                         return false;
                     }
                     loadingProgress();
-                    w client = new w();
+                    OkHttpClient client = new OkHttpClient();
                     int domain = MyApplication.getInstance().getGroupChoose();
                     Map<String, String> map = new HashMap<>();
                     String access_token = MyApplication.getInstance().getAccess_token();
-                    v.a formBuilder = new v.a();
-                    formBuilder.f(v.f);
+                    MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+                    formBuilder.setType(MultipartBody.FORM);
                     if (access_token != null) {
-                        formBuilder.a("access_token", access_token);
+                        formBuilder.addFormDataPart("access_token", access_token);
                     }
                     int courseId = adapterMoreItem.getData().get(position).getCourseId();
                     int type = adapterMoreItem.getData().get(position).getType();
@@ -547,36 +550,36 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                     // commentedId is sent only when replying to a reply message (120), and it
                     // carries that message's replyId. For a comment message it is left out.
                     if (msgType == 120) {
-                        formBuilder.a("commentedId", String.valueOf(replyId));
+                        formBuilder.addFormDataPart("commentedId", String.valueOf(replyId));
                     }
                     //被回复的评论id
-                    formBuilder.a("commentId", String.valueOf(commentId));
+                    formBuilder.addFormDataPart("commentId", String.valueOf(commentId));
                     //被回复的评论人用户名
-                    formBuilder.a("commentedUsername", commentUsername);
+                    formBuilder.addFormDataPart("commentedUsername", commentUsername);
                     Log.e("zzz","commentId:"+commentId);
                     Log.e("zzz","commentedUsername:"+commentUsername);
-                    formBuilder.a("domain", String.valueOf(domain));
-                    formBuilder.a("courseId", String.valueOf(courseId));
-                    formBuilder.a("content", s);
-                    formBuilder.a("type", String.valueOf(type));
-                    formBuilder.a("replyType", "1");
-                    formBuilder.a("source", "1");
+                    formBuilder.addFormDataPart("domain", String.valueOf(domain));
+                    formBuilder.addFormDataPart("courseId", String.valueOf(courseId));
+                    formBuilder.addFormDataPart("content", s);
+                    formBuilder.addFormDataPart("type", String.valueOf(type));
+                    formBuilder.addFormDataPart("replyType", "1");
+                    formBuilder.addFormDataPart("source", "1");
                     // Every pending file is added under the same part name "file". Each picker
                     // flow keeps at most one file in the list.
                     if (fileList != null && fileList.size() > 0) {
                         // 若存在多张图片，则添加
                         for (File file : fileList) {
-                            formBuilder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                            formBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                         }
                     }
-                    v body = formBuilder.e();
-                    z.b_2 request = new z.b_2();
-                    request.m("https://app.learning.example/commentAttachments/saveUserComment.json");
-                    request.f("Content-Type", "application/json; charset=utf-8");
-                    request.k(body);
-                    client.r(request.g()).a(new f_2() {
+                    MultipartBody body = formBuilder.build();
+                    Request.Builder request = new Request.Builder();
+                    request.url("https://app.learning.example/commentAttachments/saveUserComment.json");
+                    request.addHeader("Content-Type", "application/json; charset=utf-8");
+                    request.post(body);
+                    client.newCall(request.build()).enqueue(new Callback() {
                         @Override
-                        public void onFailure(e_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             e.printStackTrace();
                             completeLoading();
                             mHandler.post(new Runnable() {
@@ -588,7 +591,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                         }
 
                         @Override
-                        public void onResponse(e_2 call, b0 response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             completeLoading();
                             if (dianbi_buzu_dialog != null) {
                                 dianbi_buzu_dialog.disMiss();
@@ -596,8 +599,8 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                             // Success here only means the HTTP call succeeded. The body's "code"
                             // field decides whether the reply was accepted, with "100" meaning
                             // success.
-                            if (response.r()) {
-                                String str = response.k().T();
+                            if (response.isSuccessful()) {
+                                String str = response.body().string();
                                 try {
                                     JSONObject jsonObject = new JSONObject(str);
                                     // mHandler was created during activity construction on the
@@ -618,7 +621,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastUtil.showToast(MessageInteractionNewActivity.this, "请求失败" + response.m());
+                                ToastUtil.showToast(MessageInteractionNewActivity.this, "请求失败" + response.message());
                             }
                         }
                     });
@@ -717,14 +720,14 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                     return;
                 }
                 loadingProgress();
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
                 int domain = MyApplication.getInstance().getGroupChoose();
                 Map<String, String> map = new HashMap<>();
                 String access_token = MyApplication.getInstance().getAccess_token();
-                v.a formBuilder = new v.a();
-                formBuilder.f(v.f);
+                MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+                formBuilder.setType(MultipartBody.FORM);
                 if (access_token != null) {
-                    formBuilder.a("access_token", access_token);
+                    formBuilder.addFormDataPart("access_token", access_token);
                 }
                 int courseId = adapterMoreItem.getData().get(position).getCourseId();
                 int type = adapterMoreItem.getData().get(position).getType();
@@ -733,34 +736,34 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 int replyId = adapterMoreItem.getData().get(position).getComment().getReplyId();
                 int msgType = adapterMoreItem.getData().get(position).getMsgType();
                 if (msgType == 120) {
-                    formBuilder.a("commentedId", String.valueOf(replyId));
+                    formBuilder.addFormDataPart("commentedId", String.valueOf(replyId));
                 }
                 //被回复的评论id
-                formBuilder.a("commentId", String.valueOf(commentId));
+                formBuilder.addFormDataPart("commentId", String.valueOf(commentId));
                 //被回复的评论人用户名
-                formBuilder.a("commentedUsername", commentUsername);
+                formBuilder.addFormDataPart("commentedUsername", commentUsername);
                 Log.e("zzz","commentId:"+commentId);
                 Log.e("zzz","commentedUsername:"+commentUsername);
-                formBuilder.a("domain", String.valueOf(domain));
-                formBuilder.a("courseId", String.valueOf(courseId));
-                formBuilder.a("content", s);
-                formBuilder.a("type", String.valueOf(type));
-                formBuilder.a("replyType", "1");
-                formBuilder.a("source", "1");
+                formBuilder.addFormDataPart("domain", String.valueOf(domain));
+                formBuilder.addFormDataPart("courseId", String.valueOf(courseId));
+                formBuilder.addFormDataPart("content", s);
+                formBuilder.addFormDataPart("type", String.valueOf(type));
+                formBuilder.addFormDataPart("replyType", "1");
+                formBuilder.addFormDataPart("source", "1");
                 if (fileList != null && fileList.size() > 0) {
                     // 若存在多张图片，则添加
                     for (File file : fileList) {
-                        formBuilder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                        formBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
                 }
-                v body = formBuilder.e();
-                z.b_2 request = new z.b_2();
-                request.m("https://app.learning.example/commentAttachments/saveUserComment.json");
-                request.f("Content-Type", "application/json; charset=utf-8");
-                request.k(body);
-                client.r(request.g()).a(new f_2() {
+                MultipartBody body = formBuilder.build();
+                Request.Builder request = new Request.Builder();
+                request.url("https://app.learning.example/commentAttachments/saveUserComment.json");
+                request.addHeader("Content-Type", "application/json; charset=utf-8");
+                request.post(body);
+                client.newCall(request.build()).enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         completeLoading();
                         mHandler.post(new Runnable() {
@@ -772,13 +775,13 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                     }
 
                     @Override
-                    public void onResponse(e_2 call, b0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         completeLoading();
                         if (dianbi_buzu_dialog != null) {
                             dianbi_buzu_dialog.disMiss();
                         }
-                        if (response.r()) {
-                            String str = response.k().T();
+                        if (response.isSuccessful()) {
+                            String str = response.body().string();
                             try {
                                 JSONObject jsonObject = new JSONObject(str);
                                 mHandler.postDelayed(new Runnable() {
@@ -796,7 +799,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtil.showToast(MessageInteractionNewActivity.this, "请求失败" + response.m());
+                            ToastUtil.showToast(MessageInteractionNewActivity.this, "请求失败" + response.message());
                         }
                     }
                 });
@@ -1331,9 +1334,9 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
             String path = uri.getEncodedPath();
             File file = null;
             //通过定义好的方法，获得文件类型
-            b.e.a.a aFile = b.e.a.a.a(MessageInteractionNewActivity.this, uri);
+            androidx.documentfile.provider.DocumentFile aFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(MessageInteractionNewActivity.this, uri);
             if (aFile != null) {
-                String fileName = aFile.b();
+                String fileName = aFile.getName();
                 // The extension is everything after the last dot. For example, "a.b.pdf" gives
                 // "pdf". With no dot, lastIndexOf returns -1 and the whole name is used, which
                 // matches only if the entire name equals an allowed extension.
@@ -1435,7 +1438,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                     deletePhoto.setVisibility(View.VISIBLE);
                     // 保存Bitmap到文件
                     file = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                    d.c.a.e_2.u(this).q(file).k(imgIcon);
+                    Glide.with(this).load(file).into(imgIcon);
                 }
             }
             fileName.setText(fileNameFromUri);
@@ -1459,7 +1462,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 deletePhoto.setVisibility(View.VISIBLE);
                 // 保存Bitmap到文件
                 File file = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                d.c.a.e_2.u(this).q(file).k(imgIcon);
+                Glide.with(this).load(file).into(imgIcon);
                 fileList = new ArrayList<>();
                 fileList.add(file);
             }

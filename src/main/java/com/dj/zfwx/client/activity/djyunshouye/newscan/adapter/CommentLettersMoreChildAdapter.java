@@ -27,8 +27,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 //课程留言详情-某条留言下的回复列表
-public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, c_2> {
+public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, BaseViewHolder> {
 
     private Context context;
     private List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean> data;
@@ -91,18 +91,18 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
     }
 
     @Override
-    protected void convert(c_2 helper, final CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
+    protected void convert(BaseViewHolder helper, final CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
         //先判断显示
         int posL = helper.getAdapterPosition();
         // Index of the last row. The load-state footer views are driven only there; on other rows,
         // only status 1 hides them.
         int allSize = this.getData().size() - 1;
 
-        LinearLayout item_replydata_ing_lin = helper.f(R.id.item_replydata_ing_lin);
-        TextView item_replydata_ing_zkmore_tv = helper.f(R.id.item_replydata_ing_zkmore_tv);
-        TextView item_replydata_ing_sq_tv = helper.f(R.id.item_replydata_ing_sq_tv);
-        TextView item_replydata_end_sq_tv = helper.f(R.id.item_replydata_end_sq_tv);
-        TextView item_replydata_zhankaipart_tv = helper.f(R.id.item_replydata_zhankaipart_tv);
+        LinearLayout item_replydata_ing_lin = helper.getView(R.id.item_replydata_ing_lin);
+        TextView item_replydata_ing_zkmore_tv = helper.getView(R.id.item_replydata_ing_zkmore_tv);
+        TextView item_replydata_ing_sq_tv = helper.getView(R.id.item_replydata_ing_sq_tv);
+        TextView item_replydata_end_sq_tv = helper.getView(R.id.item_replydata_end_sq_tv);
+        TextView item_replydata_zhankaipart_tv = helper.getView(R.id.item_replydata_zhankaipart_tv);
 
         if (posL == 0 && item.isOpen()) {//第一条 isOpen
             item_replydata_zhankaipart_tv.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
             }
         }
 
-        ImageView myliuyan_img = helper.f(R.id.myliuyan_img);
+        ImageView myliuyan_img = helper.getView(R.id.myliuyan_img);
         Picasso.with(mContext)
                 .load(item.getCommentPhoto())
                 .fit()
@@ -152,14 +152,14 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
                 .error(R.drawable.setting_portrait)
                 .into(myliuyan_img);
 
-        TextView myliuyan_name = helper.f(R.id.myliuyan_name);
+        TextView myliuyan_name = helper.getView(R.id.myliuyan_name);
         myliuyan_name.setText(item.getCommentRealName());
 
-        TextView myliuyan_right_name = helper.f(R.id.myliuyan_right_name);
+        TextView myliuyan_right_name = helper.getView(R.id.myliuyan_right_name);
         myliuyan_right_name.setText(item.getCommentedRealName());
 
         //展开收起
-        TextView item_content_tv = helper.f(R.id.item_content_tv);
+        TextView item_content_tv = helper.getView(R.id.item_content_tv);
         item_content_tv.setMaxLines(6);//设置最大的行数
 
         String showStr = item.getContent();
@@ -172,8 +172,8 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
 
         }
 
-        TextView item_zhankai_tv = helper.f(R.id.item_zhankai_tv);
-        TextView item_shouqi_tv = helper.f(R.id.item_shouqi_tv);
+        TextView item_zhankai_tv = helper.getView(R.id.item_zhankai_tv);
+        TextView item_shouqi_tv = helper.getView(R.id.item_shouqi_tv);
 
         item_zhankai_tv.setVisibility(View.GONE);
         item_shouqi_tv.setVisibility(View.GONE);
@@ -219,11 +219,11 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
             }
         });
 
-        TextView myliuyan_time = helper.f(R.id.myliuyan_time);
+        TextView myliuyan_time = helper.getView(R.id.myliuyan_time);
         myliuyan_time.setText(item.getCommentTimeString());
-        TextView myliuyan_likenum = helper.f(R.id.myliuyan_likenum);
+        TextView myliuyan_likenum = helper.getView(R.id.myliuyan_likenum);
         myliuyan_likenum.setText(String.valueOf(item.getLikeNum()));
-        ImageView myliuyan_likeimg = helper.f(R.id.myliuyan_likeimg);
+        ImageView myliuyan_likeimg = helper.getView(R.id.myliuyan_likeimg);
 
         if (item.getIsLike() == 1) {//点赞了-点赞小手要常亮
             myliuyan_likeimg.setImageResource(R.drawable.fullset_like);
@@ -232,15 +232,15 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
         }
 
         //附件：图片或文件
-        ImageView push_img = helper.f(R.id.push_img);
-        RelativeLayout file_lay = helper.f(R.id.file_lay);
+        ImageView push_img = helper.getView(R.id.push_img);
+        RelativeLayout file_lay = helper.getView(R.id.file_lay);
 
         //file_lay-child
-        ImageView down_load_file = helper.f(R.id.down_load_file);
-        RelativeLayout current_lay = helper.f(R.id.current_lay);
-        ImageView file_icon = helper.f(R.id.file_icon);
-        TextView file_name = helper.f(R.id.file_name);
-        TextView file_size = helper.f(R.id.file_size);
+        ImageView down_load_file = helper.getView(R.id.down_load_file);
+        RelativeLayout current_lay = helper.getView(R.id.current_lay);
+        ImageView file_icon = helper.getView(R.id.file_icon);
+        TextView file_name = helper.getView(R.id.file_name);
+        TextView file_size = helper.getView(R.id.file_size);
 
         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean.CommentAttachmentsBeanX> commentAttachments = item.getCommentAttachments();
         if (!CollectionUtils.isEmpty(commentAttachments)) {
@@ -329,8 +329,8 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
             }
         });
 
-        TextView current_now = helper.f(R.id.current_now);
-        ProgressBar progress = helper.f(R.id.progress);
+        TextView current_now = helper.getView(R.id.current_now);
+        ProgressBar progress = helper.getView(R.id.progress);
         //滑块验证通过后标记为下载，开始下载
         if (item.isDownLoad()) {
             item.setDownLoad(false);
@@ -402,21 +402,21 @@ public class CommentLettersMoreChildAdapter extends b_2<CommentListBean.ResultBe
             }
         });
         //点赞
-        helper.c(R.id.myliuyan_like_rela);
-        helper.c(R.id.myliuyan_reply_lin);
-        helper.c(R.id.item_replydata_zhankaipart_tv);
-        helper.c(R.id.item_replydata_ing_zkmore_tv);
-        helper.c(R.id.item_replydata_ing_sq_tv);
-        helper.c(R.id.item_replydata_end_sq_tv);
-        helper.c(R.id.push_img);
+        helper.addOnClickListener(R.id.myliuyan_like_rela);
+        helper.addOnClickListener(R.id.myliuyan_reply_lin);
+        helper.addOnClickListener(R.id.item_replydata_zhankaipart_tv);
+        helper.addOnClickListener(R.id.item_replydata_ing_zkmore_tv);
+        helper.addOnClickListener(R.id.item_replydata_ing_sq_tv);
+        helper.addOnClickListener(R.id.item_replydata_end_sq_tv);
+        helper.addOnClickListener(R.id.push_img);
 
-        helper.d(R.id.myliuyan_img);
-        helper.d(R.id.myliuyan_name);
-        helper.d(R.id.center_title);
-        helper.d(R.id.myliuyan_right_name);
-        helper.d(R.id.item_content_tv);
-        helper.d(R.id.push_img);
-        helper.d(R.id.file_lay);
+        helper.addOnLongClickListener(R.id.myliuyan_img);
+        helper.addOnLongClickListener(R.id.myliuyan_name);
+        helper.addOnLongClickListener(R.id.center_title);
+        helper.addOnLongClickListener(R.id.myliuyan_right_name);
+        helper.addOnLongClickListener(R.id.item_content_tv);
+        helper.addOnLongClickListener(R.id.push_img);
+        helper.addOnLongClickListener(R.id.file_lay);
 
 
     }

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK (not served by any registry): a walking route search result.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class WalkingRouteResult extends SearchResult {
+}

@@ -1,0 +1,33 @@
+// Stand-in for the iFlytek MSC cloud speech SDK (not served by any registry): speech recognition; the cloud engine is unavailable, so init reports an error and listening fails with its code.
+package com.iflytek.cloud;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class SpeechRecognizer {
+    public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    listener.onInit(ErrorCode.ERROR_ENGINE_INIT_FAIL);
+                }
+            });
+        }
+        return new SpeechRecognizer();
+    }
+
+    public boolean setParameter(String key, String value) {
+        return true;
+    }
+
+    public int startListening(RecognizerListener listener) {
+        return ErrorCode.ERROR_ENGINE_INIT_FAIL;
+    }
+
+    public void stopListening() {
+    }
+
+    public void cancel() {
+    }
+}
