@@ -1,4 +1,4 @@
-// Stand-in for the iFlytek MSC cloud speech SDK (not served by any registry): speech recognition; the cloud engine is unavailable, so init reports an error and listening fails with its code.
+// Stand-in for the iFlytek MSC cloud speech SDK (not served by any registry): speech recognition; the cloud engine is unavailable, so init and listening report an error.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -21,7 +21,14 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public int startListening(RecognizerListener listener) {
+    public int startListening(final RecognizerListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    listener.onError(new SpeechError(ErrorCode.ERROR_ENGINE_INIT_FAIL));
+                }
+            });
+        }
         return ErrorCode.ERROR_ENGINE_INIT_FAIL;
     }
 

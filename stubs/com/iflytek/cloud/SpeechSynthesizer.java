@@ -1,4 +1,4 @@
-// Stand-in for the iFlytek MSC cloud speech SDK (not served by any registry): text to speech; the cloud engine is unavailable, so init reports an error and speaking fails with its code.
+// Stand-in for the iFlytek MSC cloud speech SDK (not served by any registry): text to speech; the cloud engine is unavailable, so init and speaking report an error.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -21,7 +21,14 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    public int startSpeaking(String text, SynthesizerListener listener) {
+    public int startSpeaking(String text, final SynthesizerListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    listener.onCompleted(new SpeechError(ErrorCode.ERROR_ENGINE_INIT_FAIL));
+                }
+            });
+        }
         return ErrorCode.ERROR_ENGINE_INIT_FAIL;
     }
 

@@ -23,6 +23,7 @@ public class OfflineManager {
     private static final String TAG = "OfflineManager";
     private static final String BASE_URL = "https://api.lawclass.example/";
     private static final String PRE_URL = "https://api.service.example/";
+    private static final String USER_URL = "https://api.service.example/";
     private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String WX_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
@@ -76,8 +77,9 @@ public class OfflineManager {
         return params;
     }
 
-    // 活动列表
-    public void listInfo(int status, int domain, int pageNo, String accessToken, ResponseCallback callback) {
+    // 活动列表; cache is not used.
+    public void listInfo(int status, int domain, int pageNo, String accessToken, ResponseCallback callback,
+                         boolean cache) {
         RequestParams params = tokenParams(accessToken);
         params.put("status", String.valueOf(status));
         params.put("domain", String.valueOf(domain));
@@ -135,8 +137,8 @@ public class OfflineManager {
         post(InterfaceNameUtil.INVITE_CODE_GET, params, callback);
     }
 
-    // 讨论列表
-    public void listDiscuss(String id, int pageNo, String accessToken, ResponseCallback callback) {
+    // 讨论列表; cache is not used.
+    public void listDiscuss(String id, int pageNo, String accessToken, ResponseCallback callback, boolean cache) {
         RequestParams params = tokenParams(accessToken);
         params.put("id", id);
         params.put("pageno", String.valueOf(pageNo));
@@ -156,7 +158,7 @@ public class OfflineManager {
     }
 
     // 活动订单列表
-    public void listOrders(int type, int pageNo, String accessToken, ResponseCallback callback) {
+    public void listOrders(int type, int pageNo, String accessToken, ResponseCallback callback, boolean cache) {
         RequestParams params = tokenParams(accessToken);
         params.put("type", String.valueOf(type));
         params.put("pageno", String.valueOf(pageNo));
@@ -208,7 +210,81 @@ public class OfflineManager {
         params.put("purpose", purpose);
         params.put("body", body);
         params.put("total_fee", totalFee);
-        post(InterfaceNameUtil.USER_GET_WXKEY, PRE_URL + InterfaceNameUtil.USER_GET_WXKEY, params, callback);
+        post(InterfaceNameUtil.USER_GET_WXKEY, USER_URL + InterfaceNameUtil.USER_GET_WXKEY, params, callback);
+    }
+
+    // 支付宝支付: same order fields as getWxKey plus the pay number and trade type; cache is not used.
+    public void getZfbKey(String type, String typeValue, String purpose, String payNo, String tradeType,
+                          String accessToken, boolean cache, ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("type", type);
+        params.put("type_value", typeValue);
+        params.put("purpose", purpose);
+        params.put("payno", payNo);
+        params.put("tradetype", tradeType);
+        post(InterfaceNameUtil.USER_GET_ZFBKEY, USER_URL + InterfaceNameUtil.USER_GET_ZFBKEY, params, callback);
+    }
+
+    // 活动票列表
+    public void listTickets(int state, String accessToken, ResponseCallback callback, boolean cache) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("state", String.valueOf(state));
+        post(InterfaceNameUtil.OFFLINE_TICKET_LIST, params, callback);
+    }
+
+    // 活动票详情; cache is not used.
+    public void getTicketDetail(String id, String accessToken, boolean cache, ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("id", id);
+        post(InterfaceNameUtil.OFFLINE_TICKET_DETAIL, params, callback);
+    }
+
+    // 活动订单详情; cache is not used.
+    public void getOrderDetail(String no, String accessToken, boolean cache, ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("no", no);
+        post(InterfaceNameUtil.OFFLINE_ORDER_DETAIL, params, callback);
+    }
+
+    // 取消活动订单; cache is not used.
+    public void cancelOrder(String no, String accessToken, boolean cache, ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("no", no);
+        post(InterfaceNameUtil.OFFLINE_ORDER_CANCEL, params, callback);
+    }
+
+    // 订单支付完成: payway 2 is the account balance; a null invite code is left out. cache is not used.
+    public void markOrderSuccess(String no, int payway, String inviteCode, String accessToken, boolean cache,
+                                 ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("no", no);
+        params.put("payway", String.valueOf(payway));
+        if (inviteCode != null) {
+            params.put("invite_code", inviteCode);
+        }
+        post(InterfaceNameUtil.CHECKIN_ORDER_SUCCESS, params, callback);
+    }
+
+    // 邀请码校验; cache is not used.
+    public void verifyInviteCode(String id, String inviteCode, String accessToken, boolean cache,
+                                 ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("id", id);
+        params.put("invite_code", inviteCode);
+        post(InterfaceNameUtil.INVITE_CODE_VERIFY, params, callback);
+    }
+
+    // 活动点赞
+    public void likeActivity(String id, String accessToken, ResponseCallback callback) {
+        RequestParams params = tokenParams(accessToken);
+        params.put("id", id);
+        post(InterfaceNameUtil.ACTIVITY_LIKE, params, callback);
+    }
+
+    public void getGroupInfo(String groupId, ResponseCallback callback) {
+        RequestParams params = tokenParams(MyApplication.getInstance().getAccess_token());
+        params.put("id", groupId);
+        post(InterfaceNameUtil.GROUP_INFO, params, callback);
     }
 
     // 微信授权: exchanges the sign-in code for access_token and openid.

@@ -63,6 +63,16 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
         offset = 0;
     }
 
+    /** Shows the first page; the caller's task then pages on with change(). */
+    public void startLoop() {
+        offset = 0;
+    }
+
+    /** Shows the first page, which stays while no task calls change(). */
+    public void stopLoop() {
+        offset = 0;
+    }
+
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int p) {

@@ -926,7 +926,7 @@ public class ParentActivity extends FragmentActivity {
 	public void showConfDialogRed(String confTitle, String confInfo,
 			String confBtnOKText, View.OnClickListener okListener,
 			String confBtnCancelText, View.OnClickListener cnAListener,
-			String[] paraStrings) {
+			String... paraStrings) {
 		removeDialog(9105);
 		this.confTitle = confTitle;
 		this.confInfo = confInfo;

@@ -44,7 +44,7 @@ public class PersonalContractFragment extends BaseVoiceFragment implements OnRec
     @Override
     protected void initViews(View v) {
         // The default LinearLayoutManager lays items out vertically.
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
 
         mRefresh = v.findViewById(R.id.fragment_personaldetail_refresh);
         mRecyclerView = v.findViewById(R.id.fragment_personaldetail_content);
@@ -127,7 +127,7 @@ public class PersonalContractFragment extends BaseVoiceFragment implements OnRec
                 // Boxed as Long, so the receiving activity must read the extra as a long, not an
                 // int.
                 intent.putExtra("goodsid",Long.valueOf(goodsid));
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             default:
                 break;

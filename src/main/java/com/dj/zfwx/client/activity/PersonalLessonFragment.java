@@ -82,7 +82,7 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
 
     @Override
     protected void initViews(View view) {
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         mRefresh = (SwipeRefreshLayout) view.findViewById(R.id.fragment_personaldetail_refresh);
         mRecyclerView = (RecyclerView)view.findViewById(R.id.fragment_personaldetail_content);
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -13,7 +13,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 /**
  * The "mine" tab: the signed-in user's name and the entries to the user's own screens (profile,
- * messages, comments, cart, downloads, coin detail) and to settings, feedback, help and about.
+ * messages, comments, cart, downloads) and to settings, feedback, help and about.
  * Entries that need an account ask for sign-in first and open once it succeeds.
  */
 public class SettingActivity extends ParentActivity {
@@ -41,7 +41,6 @@ public class SettingActivity extends ParentActivity {
         bind(R.id.setting_comment_rel, MyCommentActivity.class, true);
         bind(R.id.setting_collection_rel, MyCollectionSingleLessonActivity.class, true);
         bind(R.id.setting_download_rel, MyDownloadsActivity.class, true);
-        bind(R.id.setting_dianbi_rel, DianBiDetailActivity.class, true);
         bind(R.id.setting_set_rel, SetActivity.class, false);
         bind(R.id.setting_feedback_rel, FeedBackNewActivity.class, false);
         bind(R.id.setting_help_rel, HelpActivity.class, false);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
@@ -672,7 +673,7 @@ public class SignShareActivity extends ParentActivity {
         // The bonus text is filled before the view is hidden in classroom mode, so it is always
         // set.
         String text = String.format(getResources().getString(R.string.signshare_top_content_mid), String.valueOf(invite_back_price));
-        SpannableString sp = AndroidUtil.setParamStringWithSizeAndColor(null, this, R.string.signshare_top_content_change, getResources().getColor(R.color.color_red_party_share), text);
+        SpannableStringBuilder sp = AndroidUtil.setParamStringWithSizeAndColor(null, this, R.string.signshare_top_content_change, getResources().getColor(R.color.color_red_party_share), text);
         signshare_view_fav_txt.setText(sp);
 
         if (isFromClassRoom) {

@@ -742,10 +742,10 @@ public class SignSubmitActivity extends ParentActivity {
     private void offline_like(final String signId, final boolean isByZan) {
         showProgressBarDialog(R.id.signsubmit_view_all_rel);
         String accessToken = MyApplication.getInstance().getAccess_token();
-        // Classroom sign-ups use ClassRoomApi and all others use SignApi. Both replies feed the
+        // Classroom sign-ups use ClassRoomManager and all others use OfflineManager. Both replies feed the
         // same handler.
         if (isFromClassRoom) {
-            new ClassRoomManager().offlineLike(signId, accessToken, new ResponseCallback() {
+            new ClassRoomManager().likeClass(signId, accessToken, new ResponseCallback() {
                 @Override
                 public void handleResponse(JSONObject obj) {
                     int code = obj.optInt("ret", 0);
@@ -778,7 +778,7 @@ public class SignSubmitActivity extends ParentActivity {
                 }
             });
         } else {
-            new OfflineManager().offlineLike(signId, accessToken, new ResponseCallback() {
+            new OfflineManager().likeActivity(signId, accessToken, new ResponseCallback() {
                 @Override
                 public void handleResponse(JSONObject obj) {
                     int code = obj.optInt("ret", 0);
@@ -903,7 +903,7 @@ public class SignSubmitActivity extends ParentActivity {
                     if (code == 0) {
                         Log.i(TAG, "\t start to parse jdata");
                         try {
-                            // Only the SignApi path updates the order number from the reply. The
+                            // Only the OfflineManager path updates the order number from the reply. The
                             // classroom path keeps the old one.
                             if (obj.optString("no", null) != null) {
                                 no = obj.optString("no");

@@ -190,7 +190,7 @@ public class CompleteUserinfoDialog extends Dialog implements android.content.Di
 	 */
 	private void getGroupByKeywords(String keywords) {
 		UserApi userApi = new UserApi();
-		userApi.searchGroups(keywords, new ResponseCallback() {
+		userApi.getRelatedOrg(keywords, new ResponseCallback() {
 			
 			@Override
 			public void handleResponse(JSONObject jdata) {
@@ -555,7 +555,7 @@ public class CompleteUserinfoDialog extends Dialog implements android.content.Di
 		
 		String access_token = MyApplication.getInstance().getAccess_token();
 		UserApi api  = new UserApi();
-		api.completeInfo(access_token, name, org_name, email, new ResponseCallback() {
+		api.editUserInfo(access_token, name, org_name, email, new ResponseCallback() {
 			
 			@Override
 			public void handleResponse(JSONObject jdata) {

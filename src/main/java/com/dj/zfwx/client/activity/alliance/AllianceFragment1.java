@@ -133,8 +133,8 @@ public class AllianceFragment1 extends Fragment{
 
 		// The view is inflated once here and cached, so onCreateView can hand back the same view
 		// each time. The view pager is passed only for layout params, since attachToRoot is false.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_fragment1,
-				(ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_viewpager), false);	
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_fragment1,
+				(ViewGroup) getActivity().findViewById(R.id.alliance_viewpager), false);	
 	    initView();
 	    // The request starts in onCreate, so it runs once per fragment instance, not every time
 	    // the view is recreated.
@@ -245,7 +245,7 @@ public class AllianceFragment1 extends Fragment{
 			// The overlay is inflated and attached only once. Later calls only make it visible
 			// again.
 			if(proBar_view == null){
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity() );
+				LayoutInflater inflater = LayoutInflater.from(getActivity() );
 				proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null );;
 				RelativeLayout.LayoutParams rel_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.FILL_PARENT);		
@@ -297,12 +297,12 @@ public class AllianceFragment1 extends Fragment{
 			case 10001:
 				cancelProgressBarDialog();
 				// getResources needs the fragment to be attached when the message is handled.
-				ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.network_lost));	
+				ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));	
 				break;	
 			case 10002:
 				cancelProgressBarDialog(); 
 				if(((JSONObject) msg.obj).optString("msg")!= null){
-					ToastUtil.showToast(getLifecycleActivity(), ((JSONObject) msg.obj).optString("msg"));	
+					ToastUtil.showToast(getActivity(), ((JSONObject) msg.obj).optString("msg"));	
 				}
 				break;
 			default:

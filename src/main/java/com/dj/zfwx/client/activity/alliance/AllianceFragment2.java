@@ -46,8 +46,8 @@ public class AllianceFragment2 extends Fragment{
 		Log.v(TAG, "fragment2-->onCreate()");
 		// The view is inflated once and kept. The view pager serves only to supply layout params,
 		// since attachToRoot is false.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_fragment2,
-				(ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_viewpager), false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_fragment2,
+				(ViewGroup) getActivity().findViewById(R.id.alliance_viewpager), false);
 	    initView();
 	    getConstitution(false);
 	}
@@ -143,7 +143,7 @@ public class AllianceFragment2 extends Fragment{
 			// The overlay is created and added to the RelativeLayout with the given id only on the
 			// first call. After that, only its visibility changes.
 			if(proBar_view == null){
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity() );
+				LayoutInflater inflater = LayoutInflater.from(getActivity() );
 				proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null );;
 				RelativeLayout.LayoutParams rel_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.FILL_PARENT);		
@@ -192,12 +192,12 @@ public class AllianceFragment2 extends Fragment{
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.network_lost));	
+				ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));	
 				break;
 			case 10002:
 				cancelProgressBarDialog(); 
 				if(((JSONObject) msg.obj).optString("msg")!= null){
-					ToastUtil.showToast(getLifecycleActivity(), ((JSONObject) msg.obj).optString("msg"));	
+					ToastUtil.showToast(getActivity(), ((JSONObject) msg.obj).optString("msg"));	
 				}
 				break;
 			default:

@@ -69,8 +69,8 @@ public class AllianceFragment3 extends Fragment {
         // The layout is inflated once, here, rather than in onCreateView, so that initView and
         // getCity can use the views before the fragment is attached. The pager is passed only to
         // supply layout params, since attachToRoot is false.
-        mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_fragment3,
-                (ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_viewpager), false);
+        mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_fragment3,
+                (ViewGroup) getActivity().findViewById(R.id.alliance_viewpager), false);
         initView();
         nolecView.setVisibility(View.GONE);
         getCity(false);
@@ -125,7 +125,7 @@ public class AllianceFragment3 extends Fragment {
         ListView lsListView = (ListView) mMainView
                 .findViewById(R.id.alliance_fragment3_select_view_list);
         adapter = new AllianceLsAdapter(
-                getLifecycleActivity(), lsVector, lsDetailClickListener);
+                getActivity(), lsVector, lsDetailClickListener);
         lsListView.setAdapter(adapter);
         nolecView = (TextView) mMainView.findViewById(R.id.alliance_fragment3_nols_txt);
         moreView.setRefreshListioner(new loadMoreListener());
@@ -147,7 +147,7 @@ public class AllianceFragment3 extends Fragment {
             // The clicked view's tag must hold the item's position in lsVector as a decimal
             // string.
             AllianceLs l = lsVector.get(Integer.parseInt(v.getTag().toString()));
-            Intent i = new Intent(getLifecycleActivity(),
+            Intent i = new Intent(getActivity(),
                     AllianceLsMainActivity.class);
             i.putExtra("LS", l);
             startActivity(i);
@@ -218,13 +218,13 @@ public class AllianceFragment3 extends Fragment {
                 case 10001:
                     cancelProgressBarDialog();
                     ToastUtil
-                            .showToast(getLifecycleActivity(), getResources().getString(
+                            .showToast(getActivity(), getResources().getString(
                                     R.string.network_lost));
                     break;
                 case 10002:
                     cancelProgressBarDialog();
                     ToastUtil.showToast(
-                            getLifecycleActivity(), getResources().getString(
+                            getActivity(), getResources().getString(
                                     R.string.search_nolecture));
                     break;
 
@@ -262,7 +262,7 @@ public class AllianceFragment3 extends Fragment {
                 }
             }
             SimpleAdapter saImageItems = new SimpleAdapter(
-                    getLifecycleActivity(), lstImageItem,
+                    getActivity(), lstImageItem,
                     R.layout.adapter_alliance_gridview,
                     new String[] {"ItemText"}, new int[] {R.id.ItemText});
             gridView.setAdapter(saImageItems);
@@ -413,7 +413,7 @@ public class AllianceFragment3 extends Fragment {
         try {
             if (proBar_view == null) {
                 LayoutInflater inflate = LayoutInflater
-                        .from(getLifecycleActivity());
+                        .from(getActivity());
                 proBar_view = (RelativeLayout) inflate.inflate(
                         R.layout.rel_progress_view, null);
                 // MATCH_PARENT makes the overlay cover the whole container, so that its empty

@@ -49,7 +49,7 @@ public class AllianceFragment4 extends Fragment {
         Log.v(TAG, "fragment4-->onCreate()");
         // Inflated once, here, so initView can wire the button before onCreateView. The pager only
         // supplies layout params, since attachToRoot is false.
-        mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_fragment4, (ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_viewpager), false);
+        mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_fragment4, (ViewGroup) getActivity().findViewById(R.id.alliance_viewpager), false);
         initView();
     }
 
@@ -119,7 +119,7 @@ public class AllianceFragment4 extends Fragment {
                         || phoneEditText.getText().toString().trim()
                                 .equals("")) {
                     ToastUtil.showToast(
-                            getLifecycleActivity(),
+                            getActivity(),
                             getResources().getString(
                                     R.string.alliance_edit_alert_nothing));
                 } else {
@@ -183,7 +183,7 @@ public class AllianceFragment4 extends Fragment {
                 case 10001:
                     cancelProgressBarDialog();
                     ToastUtil
-                            .showToast(getLifecycleActivity(), getResources().getString(
+                            .showToast(getActivity(), getResources().getString(
                                     R.string.network_lost));
                     break;
                 // A non-zero "ret" shows the same toast string that the list screen uses for an
@@ -191,7 +191,7 @@ public class AllianceFragment4 extends Fragment {
                 case 10002:
                     cancelProgressBarDialog();
                     ToastUtil.showToast(
-                            getLifecycleActivity(), getResources().getString(
+                            getActivity(), getResources().getString(
                                     R.string.search_nolecture));
                     break;
             }
@@ -215,7 +215,7 @@ public class AllianceFragment4 extends Fragment {
         try {
             if (proBar_view == null) {
                 LayoutInflater inflate = LayoutInflater
-                        .from(getLifecycleActivity());
+                        .from(getActivity());
                 proBar_view = (RelativeLayout) inflate.inflate(
                         R.layout.rel_progress_view, null);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

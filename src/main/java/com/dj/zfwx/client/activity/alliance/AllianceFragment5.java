@@ -57,11 +57,11 @@ public class AllianceFragment5 extends Fragment {
                 case 10001://异常情况
                     cancelProgressBarDialog();
                     // getResources needs the fragment to be attached when the message is handled.
-                    ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.network_lost));
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
                     break;
                 case 10002://数据为空
                     cancelProgressBarDialog();
-                    ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.search_nolecture));
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.search_nolecture));
                     break;
                 case READY_FOR_NEWS:
                     onDataReady(msg.obj);
@@ -81,8 +81,8 @@ public class AllianceFragment5 extends Fragment {
         Log.v(TAG, "fragment5-->onCreate()");
         // The view is inflated once, with the pager as parent only for layout params and without
         // attaching, and the same instance is returned by every onCreateView.
-        mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_fragment5
-                , (ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_viewpager), false);
+        mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_fragment5
+                , (ViewGroup) getActivity().findViewById(R.id.alliance_viewpager), false);
         initView();//初始化布局
         nolecView.setVisibility(View.GONE);//隐藏没有数据提示
     }
@@ -139,7 +139,7 @@ public class AllianceFragment5 extends Fragment {
         moreView = (LoadMoreView) mMainView.findViewById(R.id.alliance_fragment5_select_loadMoreView);
         //新闻列表
         ListView lsListView = (ListView) mMainView.findViewById(R.id.alliance_fragment5_select_view_list);
-        adapter = new AllianceNewsAdapter(getLifecycleActivity(), newsVector, newsDetailClickListener);
+        adapter = new AllianceNewsAdapter(getActivity(), newsVector, newsDetailClickListener);
         lsListView.setAdapter(adapter);
         nolecView = (TextView) mMainView.findViewById(R.id.alliance_nonews_txt);
         //配置加载更多监听器
@@ -241,7 +241,7 @@ public class AllianceFragment5 extends Fragment {
             // newsVector.
             int tag = Integer.parseInt(v.getTag().toString());//获取每一行的位置
             AllianceNews selectNews = newsVector.get(tag);//存放数据
-            Intent intent = new Intent(getLifecycleActivity(), AllianceNewsDetailActivity.class);
+            Intent intent = new Intent(getActivity(), AllianceNewsDetailActivity.class);
             intent.putExtra("NEWS", selectNews);
             startActivity(intent);
         }
@@ -311,7 +311,7 @@ public class AllianceFragment5 extends Fragment {
             // The progress view is inflated and attached once; later calls only toggle its
             // visibility.
             if (proBar_view == null) {
-                final LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+                final LayoutInflater inflater = LayoutInflater.from(getActivity());
                 proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
                 final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,

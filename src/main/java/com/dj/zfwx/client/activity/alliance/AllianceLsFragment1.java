@@ -56,7 +56,7 @@ public class AllianceLsFragment1 extends Fragment {
             switch (msg.what) {
                 case 10001://异常情况
                     cancelProgressBarDialog();
-                    ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.network_lost));
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
                     break;
                 case 10002://数据为空
                     cancelProgressBarDialog();
@@ -83,8 +83,8 @@ public class AllianceLsFragment1 extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.v(TAG, "fragment2-->onCreate()");
-        mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment1
-                , (ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_ls_viewpager), false);
+        mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment1
+                , (ViewGroup) getActivity().findViewById(R.id.alliance_ls_viewpager), false);
         initView();//初始化布局
 
         // Without a selected org no request is sent, and both text views keep their layout state.
@@ -263,7 +263,7 @@ public class AllianceLsFragment1 extends Fragment {
                 // The image is scaled to the layout width less 24dp, keeping its aspect ratio.
                 // Example: 1080 - 72 (24dp at density 3) = 1008, so a 500x250 image becomes
                 // 1008x504.
-                int width = AndroidUtil.getLayoutWidth(getLifecycleActivity()) - AndroidUtil.dip2px(getLifecycleActivity(), 24.0F);
+                int width = AndroidUtil.getLayoutWidth(getActivity()) - AndroidUtil.dip2px(getActivity(), 24.0F);
                 // Integer arithmetic is used here. A zero intrinsic width throws and falls through
                 // to the blank drawable.
                 int height = width * (drawable.getIntrinsicHeight()) / drawable.getIntrinsicWidth();
@@ -304,7 +304,7 @@ public class AllianceLsFragment1 extends Fragment {
             // As in the other fragment, the view is inflated once and only its visibility changes
             // afterwards.
             if (proBar_view == null) {
-                final LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+                final LayoutInflater inflater = LayoutInflater.from(getActivity());
                 proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
                 final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -53,8 +53,8 @@ public class AllianceLsFragment2 extends Fragment {
 
 		// The view is inflated once, here in onCreate, and the same instance is returned by every
 		// onCreateView call. The pager is passed only for layout params and is not attached.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment2,
-				(ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_ls_viewpager), false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment2,
+				(ViewGroup) getActivity().findViewById(R.id.alliance_ls_viewpager), false);
 
 		
 		initView();
@@ -109,7 +109,7 @@ public class AllianceLsFragment2 extends Fragment {
 
 		moreView = (LoadMoreView) mMainView.findViewById(R.id.alliance_ls_fragment2_select_loadMoreView);
 		ListView mListView = (ListView) mMainView.findViewById(R.id.alliance_ls_fragment2_select_view_list);
-		adapter = new AllianceMemberAdapter(getLifecycleActivity(), memberVector, memberDetailClickListener,
+		adapter = new AllianceMemberAdapter(getActivity(), memberVector, memberDetailClickListener,
 				appointClickListener);
 		mListView.setAdapter(adapter);
 		nolecView = (TextView) mMainView.findViewById(R.id.alliance_ls_fragment2_txt_no);
@@ -246,7 +246,7 @@ public class AllianceLsFragment2 extends Fragment {
 
 		@Override
 		public void onClick(View v) {
-			ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.alliance_doing));
+			ToastUtil.showToast(getActivity(), getResources().getString(R.string.alliance_doing));
 		}
 	};
 
@@ -260,7 +260,7 @@ public class AllianceLsFragment2 extends Fragment {
 			// visibility, so their res is ignored. Any exception is printed and the overlay is not
 			// shown.
 			if (proBar_view == null) {
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
 				RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -304,7 +304,7 @@ public class AllianceLsFragment2 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),
+				ToastUtil.showToast(getActivity(),
 						AllianceLsFragment2.this.getResources().getString(R.string.network_lost));
 				break;
 			case 10002:

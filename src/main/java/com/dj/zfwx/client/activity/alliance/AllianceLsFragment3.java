@@ -57,8 +57,8 @@ public class AllianceLsFragment3 extends Fragment {
 
 		// As in the member list, this view is built once in onCreate and reused by every
 		// onCreateView.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment3,
-				(ViewGroup) getLifecycleActivity().findViewById(R.id.alliance_ls_viewpager), false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment3,
+				(ViewGroup) getActivity().findViewById(R.id.alliance_ls_viewpager), false);
 
 		initView();
 		// A status other than 1 shows the not-open text and sends no request.
@@ -128,7 +128,7 @@ public class AllianceLsFragment3 extends Fragment {
 				// Images span the layout width minus 24dp, and the height keeps the aspect ratio.
 				// Example: 1080 - 72 (24dp at density 3) = 1008 wide, so a 500x250 image becomes
 				// 1008x504.
-				int width = AndroidUtil.getLayoutWidth(getLifecycleActivity()) - AndroidUtil.dip2px(getLifecycleActivity(), 24f);
+				int width = AndroidUtil.getLayoutWidth(getActivity()) - AndroidUtil.dip2px(getActivity(), 24f);
 				drawable.setBounds(0, 0, width, drawable.getIntrinsicHeight() * width / drawable.getIntrinsicWidth());
 
 			} catch (Exception e) {
@@ -173,7 +173,7 @@ public class AllianceLsFragment3 extends Fragment {
 		cancelProgressBarDialog();
 		try {
 			if (proBar_view == null) {
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
 				RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -213,7 +213,7 @@ public class AllianceLsFragment3 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),
+				ToastUtil.showToast(getActivity(),
 						AllianceLsFragment3.this.getResources().getString(R.string.network_lost));
 				break;
 			case 10002:

@@ -56,7 +56,7 @@ public class AllianceLsFragment4 extends Fragment{
 		// The root view is inflated once here rather than in onCreateView, so every onCreateView
 		// call returns the same instance. attachToRoot is false, so the pager only supplies layout
 		// params.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment4,(ViewGroup)getLifecycleActivity().findViewById(R.id.alliance_ls_viewpager),false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment4,(ViewGroup)getActivity().findViewById(R.id.alliance_ls_viewpager),false);
 		initView();
 		if (AllianceLsMainActivity.ls.status!=1) {
 			noContentTextView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class AllianceLsFragment4 extends Fragment{
 			switch (msg.what) {
 			case 10001:
                 cancelProgressBarDialog();
-                ToastUtil.showToast(getLifecycleActivity(), 
+                ToastUtil.showToast(getActivity(), 
                 		getResources().getString(R.string.network_lost));
 				break;
             case 10002:
@@ -159,7 +159,7 @@ public class AllianceLsFragment4 extends Fragment{
 		RelativeLayout layout = null; 
 		try {
 			if (proBar_view==null) {
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout)inflater.inflate(R.layout.rel_progress_view, null);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				if(mMainView.findViewById(viewId) instanceof RelativeLayout)
@@ -289,8 +289,8 @@ public class AllianceLsFragment4 extends Fragment{
             try { 
                 url = new URL(source); 
                 drawable = Drawable.createFromStream(url.openStream(), ""); 
-                int width = AndroidUtil.getLayoutWidth(getLifecycleActivity()) -
-                		AndroidUtil.dip2px(getLifecycleActivity(),24.0F);
+                int width = AndroidUtil.getLayoutWidth(getActivity()) -
+                		AndroidUtil.dip2px(getActivity(),24.0F);
                 drawable.setBounds(0, 0, width,drawable.getIntrinsicHeight()*width/drawable.getIntrinsicWidth()); 
             } catch (Exception e) { 
             	drawable = new Drawable() {

@@ -52,7 +52,7 @@ public class AllianceLsFragment5 extends Fragment{
 		Log.v(TAG,"fragment5-->onCreate()");
 		// The root view is inflated once in onCreate and reused by onCreateView. initView can
 		// start the first request, so the views must exist before it runs.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment5,(ViewGroup)getLifecycleActivity().findViewById(R.id.alliance_ls_viewpager),false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.alliance_ls_fragment5,(ViewGroup)getActivity().findViewById(R.id.alliance_ls_viewpager),false);
 		initView();
 	}
 	
@@ -99,7 +99,7 @@ public class AllianceLsFragment5 extends Fragment{
 	private void initView(){
 		moreView = (LoadMoreView)mMainView.findViewById(R.id.alliance_ls_fragment5_select_loadMoreView);
 		listView = (ListView)mMainView.findViewById(R.id.alliance_ls_fragment5_select_view_list);
-		adapter = new AllianceNewsAdapter(getLifecycleActivity(), newsVector, newsDetailClickListener);
+		adapter = new AllianceNewsAdapter(getActivity(), newsVector, newsDetailClickListener);
 		listView.setAdapter(adapter);
 		nolecView = (TextView)mMainView.findViewById(R.id.alliance_ls_fragment5_txt_no);
 		moreView.setRefreshListioner(new loadMoreListener());
@@ -117,7 +117,7 @@ public class AllianceLsFragment5 extends Fragment{
 			switch (msg.what) {
 			case 10001:
                 cancelProgressBarDialog();
-                ToastUtil.showToast(getLifecycleActivity(), 
+                ToastUtil.showToast(getActivity(), 
                 		getResources().getString(R.string.network_lost));
 				break;
             case 10002:
@@ -145,7 +145,7 @@ public class AllianceLsFragment5 extends Fragment{
 		RelativeLayout layout = null; 
 		try {
 			if (proBar_view==null) {
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout)inflater.inflate(R.layout.rel_progress_view, null);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				if(mMainView.findViewById(viewId) instanceof RelativeLayout)
@@ -305,7 +305,7 @@ public class AllianceLsFragment5 extends Fragment{
 		@Override
 		public void onClick(View v) {
 			AllianceNews news = newsVector.get(Integer.parseInt(v.getTag().toString()));
-			Intent intent = new Intent(getLifecycleActivity(), AllianceNewsDetailActivity.class);
+			Intent intent = new Intent(getActivity(), AllianceNewsDetailActivity.class);
 			intent.putExtra("NEWS", news);
 			startActivity(intent);
 		}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -322,7 +322,7 @@ public class AllianceMainActivity extends FragmentActivity {
 	 ************************************* 头部滑动 监听 *********************************************************
 	 */
 
-	class MainViewPagerAdapter  extends m {
+	class MainViewPagerAdapter  extends FragmentPagerAdapter {
 		
 		public MainViewPagerAdapter(FragmentManager fm) {
 			super(fm);

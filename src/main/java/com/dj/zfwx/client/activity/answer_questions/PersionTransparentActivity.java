@@ -25,7 +25,7 @@ public class PersionTransparentActivity extends AppCompatActivity {
             new PermissionModel("存储", Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     R.string.per_write_external_storage_first,
                     R.string.per_write_external_storage_second,
-                    5),
+                    SySearchPerHelper.WRITE_EXTERNAL_STORAGE_CODE),
     };
 
     private void back(boolean isPermission) {
@@ -63,6 +63,14 @@ public class PersionTransparentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_persion_transparent);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         runStoragePermission();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mPermissionHelper != null) {
+            mPermissionHelper.onActivityResult(requestCode);
+        }
     }
 
     @Override

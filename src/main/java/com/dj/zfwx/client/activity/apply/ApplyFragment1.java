@@ -67,13 +67,13 @@ public class ApplyFragment1 extends Fragment {
 
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),
+				ToastUtil.showToast(getActivity(),
 						getResources().getString(R.string.network_lost));
 				break;
 
 			case 10002:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(), failedInfo);
+				ToastUtil.showToast(getActivity(), failedInfo);
 				break;
 
 			default:
@@ -93,11 +93,11 @@ public class ApplyFragment1 extends Fragment {
 		// The page view is inflated once here, not in onCreateView, so it outlives each view
 		// teardown and is handed back again. The view pager is passed only for layout params;
 		// attachToRoot is false.
-		mMainView = getLifecycleActivity()
+		mMainView = getActivity()
 				.getLayoutInflater()
 				.inflate(
 						R.layout.apply_fragment1,
-						(ViewGroup) getLifecycleActivity().findViewById(
+						(ViewGroup) getActivity().findViewById(
 								R.id.apply_viewpager), false);
 		initView();
 	}
@@ -307,7 +307,7 @@ public class ApplyFragment1 extends Fragment {
 		moreView = (LoadMoreView) mMainView
 				.findViewById(R.id.alliance_fragment1_select_loadMoreView);
 		listView = (ListView) mMainView.findViewById(R.id.fragment1_listview);
-		adapter = new ApplyNoticeAdapter(getLifecycleActivity(),
+		adapter = new ApplyNoticeAdapter(getActivity(),
 				applyNoticeVectors, detailClickListener,classClickListener,
                 signSubmitShareClickListener);
 		listView.setAdapter(adapter);
@@ -339,7 +339,7 @@ public class ApplyFragment1 extends Fragment {
 			// calls only toggle its visibility, so layout_id matters only on the first call.
 			if (proBar_view == null) {
 				LayoutInflater inflater = LayoutInflater
-						.from(getLifecycleActivity());
+						.from(getActivity());
 				proBar_view = (RelativeLayout) inflater.inflate(
 						R.layout.rel_progress_view, null);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -377,7 +377,7 @@ public class ApplyFragment1 extends Fragment {
 				// The row view's tag must hold its list index. A bad tag or index is only logged.
 				int position = Integer.parseInt(v.getTag().toString());
 				OfflineSummary busEntity = applyNoticeVectors.get(position);
-				Intent intent = new Intent(getLifecycleActivity(),
+				Intent intent = new Intent(getActivity(),
 						ApplyNoticeDetailActivity.class);
 				intent.putExtra("NEWSID", busEntity.id);
 				intent.putExtra("NEWSTITLE", busEntity.name);
@@ -399,7 +399,7 @@ public class ApplyFragment1 extends Fragment {
             try {
                 int position = Integer.parseInt(v.getTag().toString());
                 OfflineSummary busEntity = applyNoticeVectors.get(position);
-                Intent intent = new Intent(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ApplyNoticeDetailActivity.class);
                 // These are the same extras as the detail click, plus ISFROMSCHEME set to true.
                 intent.putExtra("NEWSID", busEntity.id)
                         .putExtra("NEWSTITLE", busEntity.name)
@@ -435,10 +435,10 @@ public class ApplyFragment1 extends Fragment {
                 tar2 = DianGroupActivity.class;
             }
             if (!busEntity.payed){
-                ToastUtil.showToast(getLifecycleActivity()
+                ToastUtil.showToast(getActivity()
                         , getResources().getString(R.string.apply_alert_notsignup_group));
             }else {
-                Intent intent = new Intent(getLifecycleActivity(), tar2);
+                Intent intent = new Intent(getActivity(), tar2);
                 intent.putExtra("DID", busEntity.group_id);
                 intent.putExtra("DNAME", busEntity.name);
                 intent.putExtra("DSTATE", 1);
@@ -446,7 +446,7 @@ public class ApplyFragment1 extends Fragment {
                 return;
             }
 
-            Intent intent = new Intent(getLifecycleActivity(), tar2);
+            Intent intent = new Intent(getActivity(), tar2);
             intent.putExtra("DID", busEntity.group_id);
             intent.putExtra("DNAME", busEntity.name);
             intent.putExtra("DSTATE", 1);

@@ -24,9 +24,9 @@ public class ApplyFragment2 extends Fragment {
 		
 		// The view is inflated once in onCreate and reused across view recreation. The pager
 		// supplies layout params only.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(
+		mMainView = getActivity().getLayoutInflater().inflate(
 				R.layout.apply_fragment2,
-				(ViewGroup)getLifecycleActivity().findViewById(R.id.apply_viewpager), false);
+				(ViewGroup)getActivity().findViewById(R.id.apply_viewpager), false);
 	}
 
 	@Override

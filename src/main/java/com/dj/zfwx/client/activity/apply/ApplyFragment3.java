@@ -96,12 +96,12 @@ public class ApplyFragment3 extends Fragment {
         		break;
         	case 10002:
                 cancelProgressBarDialog();
-                ToastUtil.showToast(getLifecycleActivity(), failedInfo);
+                ToastUtil.showToast(getActivity(), failedInfo);
                 break;
 
             case 10001:
                  cancelProgressBarDialog();
-                 ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.network_lost));
+                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
                  break;
         	}
 
@@ -115,7 +115,7 @@ public void onCreate(Bundle savedInstanceState) {
 	Log.v(TAG, "fragment3-->onCreate()");
 	// The layout is inflated in onCreate so that the views and the first request exist before
 	// onCreateView. The pager is passed only for layout params; attachToRoot is false.
-	this.mMainView = getLifecycleActivity().getLayoutInflater().inflate( R.layout.apply_fragment3, (ViewGroup) getLifecycleActivity().findViewById(R.id.apply_viewpager), false);
+	this.mMainView = getActivity().getLayoutInflater().inflate( R.layout.apply_fragment3, (ViewGroup) getActivity().findViewById(R.id.apply_viewpager), false);
 	initView();
 	nolecView.setVisibility(View.GONE);
 	
@@ -208,7 +208,7 @@ private void initView() {
 				String temp = askEditText.getText().toString().trim();
 
 	            if (temp == null || temp.equals("")) {
-	                ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.apply_edit_alert_nothing));
+	                ToastUtil.showToast(getActivity(), getResources().getString(R.string.apply_edit_alert_nothing));
 	            } else {
 				review_submit(temp);
 	            }
@@ -236,7 +236,7 @@ private void initView() {
 	});
 	
 	titleChooseListView = (ListView) mMainView.findViewById(R.id.fragment3_list_title_choose);
-	titleChooseListView.setAdapter(new ApplyTitleChooseAdapter(getLifecycleActivity(),offVector , null));
+	titleChooseListView.setAdapter(new ApplyTitleChooseAdapter(getActivity(),offVector , null));
 	titleChooseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 		@Override
@@ -253,7 +253,7 @@ private void initView() {
 	});
 	moreView = (LoadMoreView) mMainView.findViewById(R.id.apply_fragment3_select_loadMoreView);
 	discussListView = (ListView) mMainView.findViewById(R.id.apply_fragment3_select_view_list);
-	adapter = new DianDetailAdapter(getLifecycleActivity().getLayoutInflater(),
+	adapter = new DianDetailAdapter(getActivity().getLayoutInflater(),
 			disVector,null);
 	discussListView.setAdapter(adapter);
 	
@@ -357,7 +357,7 @@ private void onDataReadyForPushSuccess() {
 	get_review(class_id);
 	
 	AndroidUtil.hideSoftInput(askEditText);
-	ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.lecture_lec_talk_success));
+	ToastUtil.showToast(getActivity(), getResources().getString(R.string.lecture_lec_talk_success));
 }
 
 void onDataReadyForPostMessageFailed() {
@@ -365,7 +365,7 @@ void onDataReadyForPostMessageFailed() {
 		@Override
 		public void run() {
 			cancelProgressBarDialog();
-			ToastUtil.showToast(getLifecycleActivity(), getResources().getString(R.string.dian_group_post_msg_failed_course));
+			ToastUtil.showToast(getActivity(), getResources().getString(R.string.dian_group_post_msg_failed_course));
 		}
 	});
 }
@@ -375,7 +375,7 @@ private void showProgressBarDialog(int rid) {
     cancelProgressBarDialog();
     try {
         if (proBar_view == null) {
-            LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             RelativeLayout root = null;

@@ -84,7 +84,7 @@ public class ApplyFragment4 extends Fragment {
 			switch (msg.what) {
 
 			case READY_FOR_SIGNUP:
-				ToastUtil.showToast(getLifecycleActivity(),
+				ToastUtil.showToast(getActivity(),
 						ApplyFragment4.this.getResources().getString(R.string.apply_signup_success));
 				onDataReadyForSignup();
 				break;
@@ -100,12 +100,12 @@ public class ApplyFragment4 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),
+				ToastUtil.showToast(getActivity(),
 						ApplyFragment4.this.getResources().getString(R.string.network_lost));
 				break;
 			case 10002:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(), failedInfo);
+				ToastUtil.showToast(getActivity(), failedInfo);
 				break;
 			}
 			super.handleMessage(msg);
@@ -121,8 +121,8 @@ public class ApplyFragment4 extends Fragment {
 
 		// The view pager is passed only for layout params. With attach false, the view is not
 		// added to it here.
-		mMainView = getLifecycleActivity().getLayoutInflater()
-				.inflate(R.layout.apply_fragment4, (ViewGroup) getLifecycleActivity()
+		mMainView = getActivity().getLayoutInflater()
+				.inflate(R.layout.apply_fragment4, (ViewGroup) getActivity()
 						.findViewById(R.id.apply_viewpager), false);
 
 		initView();
@@ -522,7 +522,7 @@ public class ApplyFragment4 extends Fragment {
 
 		cancelProgressBarDialog();
 
-		Intent intent = new Intent(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+		Intent intent = new Intent(getActivity(), ApplyNoticeDetailActivity.class);
 		intent.putExtra("NEWSID", myOfflineSummary.id);
 		intent.putExtra("NEWSTITLE", myOfflineSummary.name);
 		intent.putExtra("ISFROMSCHEME", true);
@@ -531,7 +531,7 @@ public class ApplyFragment4 extends Fragment {
 
 	private void setAutoAdapterAndJobTextView() {
 
-		autoAdapter = new ArrayAdapter<String>(getLifecycleActivity(),
+		autoAdapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_dropdown_item_1line, autoList);
 
 		selectChooseView.setAdapter(autoAdapter);
@@ -617,17 +617,17 @@ public class ApplyFragment4 extends Fragment {
 
 					if (!AndroidUtil.getEditTextOrTextViewLengthIsNull(nameEditText)) {
 						nameEditText.requestFocus();
-						ToastUtil.showToast(getLifecycleActivity(), ApplyFragment4.this
+						ToastUtil.showToast(getActivity(), ApplyFragment4.this
 								.getResources().getString(R.string.onlineSignup_writename));
 					} else if (phoneEditText.getVisibility() == View.VISIBLE
 							&& !AndroidUtil.getEditTextOrTextViewLengthIsNull(phoneEditText)) {
 						phoneEditText.requestFocus();
-						ToastUtil.showToast(getLifecycleActivity(), ApplyFragment4.this
+						ToastUtil.showToast(getActivity(), ApplyFragment4.this
 								.getResources().getString(R.string.onlineSignup_writephone));
 					} else if (phoneTextView.getVisibility() == View.VISIBLE
 							&& !AndroidUtil.getEditTextOrTextViewLengthIsNull(phoneTextView)) {
 						phoneTextView.requestFocus();
-						ToastUtil.showToast(getLifecycleActivity(), ApplyFragment4.this
+						ToastUtil.showToast(getActivity(), ApplyFragment4.this
 								.getResources().getString(R.string.onlineSignup_writephone));
 					} else {
 						// With mobile_verify "1", sign-up is sent directly. Any other value routes
@@ -659,7 +659,7 @@ public class ApplyFragment4 extends Fragment {
 		// signuponline_view_all and signup() passes alliance_fragment4_rel.
 		try {
 			if (proBar_view == null) {
-				LayoutInflater mInflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater mInflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout) mInflater.inflate(R.layout.rel_progress_view, null);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -707,7 +707,7 @@ public class ApplyFragment4 extends Fragment {
 		// called after a successful addGroup. orgid stays null when the typed org is not among the
 		// current five suggestions.
 		if (!userInfo.apply_org.equals(org) && !AddGroup) {
-			ToastUtil.showToast(getLifecycleActivity(), ApplyFragment4.this.getResources()
+			ToastUtil.showToast(getActivity(), ApplyFragment4.this.getResources()
 					.getString(R.string.apply_signup_org_wrong));
 			if (isAddGroupAllowed) {
 				addGroup(orgid, org);
@@ -754,7 +754,7 @@ public class ApplyFragment4 extends Fragment {
 
 	private void toCheckPhone() {
 
-		Intent intent = new Intent(getLifecycleActivity(), RegisterActivity.class);
+		Intent intent = new Intent(getActivity(), RegisterActivity.class);
 		intent.putExtra("MODIFYTYPE", 2);
 		intent.putExtra("FROMSIGNUP", true);
 		// The entered sign-up fields are passed along. On return, onActivityResult reads SIGNNO

@@ -110,12 +110,12 @@ public class ApplyFragment5 extends Fragment {
 			case 10001:
 				//提示网络错误！
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),getResources().getString(R.string.network_lost));
+				ToastUtil.showToast(getActivity(),getResources().getString(R.string.network_lost));
 				break;
 			case 10002:
 				cancelProgressBarDialog();
 				//服务器json数据有误
-				ToastUtil.showToast(getLifecycleActivity(),failedInfo);
+				ToastUtil.showToast(getActivity(),failedInfo);
 				break;
 			}
 			
@@ -180,7 +180,7 @@ public class ApplyFragment5 extends Fragment {
 		
 		ListView listView = (ListView) mMainView.findViewById(R.id.apply_fragment5_select_view_list);
 		adapter = new CoursesAdapter(
-				getLifecycleActivity(), 
+				getActivity(), 
 				lecturesVector, 
 				lectureDetailClickListener,
 				new adapterIconClickListener(0),
@@ -204,7 +204,7 @@ public class ApplyFragment5 extends Fragment {
 			Course course = lecturesVector.get(Integer.parseInt(view.getTag().toString()));
 			
 			Class<?> cls = course.is_majorcourse ? MajorLectureActivity.class : LectureSetNewActivity.class;
-			Intent intent = new Intent(getLifecycleActivity(), cls);
+			Intent intent = new Intent(getActivity(), cls);
 			intent.putExtra("ISFROMSTUDYVIEW", false);
 			intent.putExtra("COURSE", course);
 			
@@ -257,7 +257,7 @@ public class ApplyFragment5 extends Fragment {
 		cancelProgressBarDialog();
 		try {
 			if (proBar_view == null) {
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
 				
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -293,8 +293,8 @@ public class ApplyFragment5 extends Fragment {
 		Log.v(TAG, "fragment5-->onCreate()");
 		// The view is inflated once with the view pager only for layout params. onCreateView keeps
 		// returning this same instance.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.apply_fragment5,
-				(ViewGroup)getLifecycleActivity().findViewById(R.id.apply_viewpager), false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.apply_fragment5,
+				(ViewGroup)getActivity().findViewById(R.id.apply_viewpager), false);
 		// 初始化布局
 		initView();
 		

@@ -67,7 +67,7 @@ public class ApplyFragment7 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),getResources().getString(R.string.network_lost));
+				ToastUtil.showToast(getActivity(),getResources().getString(R.string.network_lost));
 				break;
 			}
 			
@@ -126,7 +126,7 @@ public class ApplyFragment7 extends Fragment {
 		moreView = (LoadMoreView) mMainView.findViewById(R.id.apply_fragment5_select_loadMoreView);
 		
 		ListView listView = (ListView) mMainView.findViewById(R.id.apply_fragment5_select_view_list);
-		adapter = new ApplyNewsAdapter(getLifecycleActivity(),newsVector,newsDetailClickListener);
+		adapter = new ApplyNewsAdapter(getActivity(),newsVector,newsDetailClickListener);
 		listView.setAdapter(adapter);
 		
 		nolecView = (TextView) mMainView.findViewById(R.id.apply_nonews_txt);
@@ -149,7 +149,7 @@ public class ApplyFragment7 extends Fragment {
 		cancelProgressBarDialog();
 		try {
 			if (proBar_view == null) {
-				LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				proBar_view = (RelativeLayout) inflater.inflate(R.layout.rel_progress_view, null);
 				
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -182,8 +182,8 @@ public class ApplyFragment7 extends Fragment {
 		super.onCreate(savedInstanceState);
 		Log.v(TAG, "fragment5-->onCreate()");
 		// Inflated once here and reused by onCreateView, like ApplyFragment5.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.apply_fragment5,
-				(ViewGroup)getLifecycleActivity().findViewById(R.id.apply_viewpager), false);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.apply_fragment5,
+				(ViewGroup)getActivity().findViewById(R.id.apply_viewpager), false);
 		// 初始化布局
 		initView();
 		

@@ -51,8 +51,8 @@ public class ApplyFragment8 extends Fragment {
 		Log.v(TAG, "fragment5-->onCreate()");
 		// Inflated with attachToRoot false, so the same tree can be handed to whichever container
 		// asks for it later.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(
-				R.layout.apply_fragment5, (ViewGroup) getLifecycleActivity()
+		mMainView = getActivity().getLayoutInflater().inflate(
+				R.layout.apply_fragment5, (ViewGroup) getActivity()
 						.findViewById(R.id.apply_viewpager), false);
 		
 		initView();
@@ -113,7 +113,7 @@ public class ApplyFragment8 extends Fragment {
 				.findViewById(R.id.apply_fragment5_select_loadMoreView);
 		listView = (ListView) mMainView
 				.findViewById(R.id.apply_fragment5_select_view_list);
-		adapter = new ApplyNewsAdapter(getLifecycleActivity(), newsVector, newsDetailClickListener);
+		adapter = new ApplyNewsAdapter(getActivity(), newsVector, newsDetailClickListener);
 		listView.setAdapter(adapter);
 		nolecView = (TextView) mMainView.findViewById(R.id.apply_nonews_txt);
 		buildingImageView = (ImageView) mMainView.findViewById(R.id.apply_img_building);
@@ -269,8 +269,8 @@ public class ApplyFragment8 extends Fragment {
 			// user.
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),
-						getLifecycleActivity().getResources().getString(
+				ToastUtil.showToast(getActivity(),
+						getActivity().getResources().getString(
 								R.string.network_lost));
 				break;
 			}
@@ -337,7 +337,7 @@ public class ApplyFragment8 extends Fragment {
 			// again.
 			if (proBar_view == null) {
 				LayoutInflater pLayoutInflater = LayoutInflater
-						.from(getLifecycleActivity());
+						.from(getActivity());
 				RelativeLayout sub = null;
 				proBar_view = (RelativeLayout) pLayoutInflater.inflate(
 						R.layout.rel_progress_view, null);

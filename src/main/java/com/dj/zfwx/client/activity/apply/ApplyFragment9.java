@@ -49,8 +49,8 @@ public class ApplyFragment9 extends Fragment {
 		super.onCreate(savedInstanceState);
 		Log.v(TAG, "fragment5-->onCreate()");
 		// attachToRoot false lets onCreateView later return this same tree to any container.
-		mMainView = getLifecycleActivity().getLayoutInflater().inflate(
-				R.layout.apply_fragment5, (ViewGroup) getLifecycleActivity()
+		mMainView = getActivity().getLayoutInflater().inflate(
+				R.layout.apply_fragment5, (ViewGroup) getActivity()
 						.findViewById(R.id.apply_viewpager), false);
 		
 		initView();
@@ -111,7 +111,7 @@ public class ApplyFragment9 extends Fragment {
 				.findViewById(R.id.apply_fragment5_select_loadMoreView);
 		listView = (ListView) mMainView
 				.findViewById(R.id.apply_fragment5_select_view_list);
-		adapter = new ApplyNewsAdapter(getLifecycleActivity(), newsVector, newsDetailClickListener);
+		adapter = new ApplyNewsAdapter(getActivity(), newsVector, newsDetailClickListener);
 		listView.setAdapter(adapter);
 		nolecView = (TextView) mMainView.findViewById(R.id.apply_nonews_txt);
 		buildingImageView = (ImageView) mMainView.findViewById(R.id.apply_img_building);
@@ -262,7 +262,7 @@ public class ApplyFragment9 extends Fragment {
 			// message.
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getLifecycleActivity(),
+				ToastUtil.showToast(getActivity(),
 						getResources().getString(R.string.network_lost));
 				break;
 			}
@@ -328,7 +328,7 @@ public class ApplyFragment9 extends Fragment {
 			// The first call inflates and attaches the overlay; later calls only show it.
 			if (proBar_view == null) {
 				LayoutInflater pLayoutInflater = LayoutInflater
-						.from(getLifecycleActivity());
+						.from(getActivity());
 				RelativeLayout sub = null;
 				proBar_view = (RelativeLayout) pLayoutInflater.inflate(
 						R.layout.rel_progress_view, null);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.dj.zfwx.client.activity.R;
 
@@ -22,7 +22,7 @@ import com.dj.zfwx.client.activity.R;
  * 对话框
  */
 @SuppressLint("all")
-public class DianVideoDialogFragment extends c_2 implements View.OnClickListener {
+public class DianVideoDialogFragment extends DialogFragment implements View.OnClickListener {
 
 	private View dialogView = null;
 	private View contentBody = null;
@@ -73,7 +73,7 @@ public class DianVideoDialogFragment extends c_2 implements View.OnClickListener
 			// The dialog is dismissed first. A callback runs only if the fragment is still added
 			// and has an activity. Otherwise the click just closes the dialog.
 			this.dismiss();
-			if (isAdded() && getLifecycleActivity() != null) {
+			if (isAdded() && getActivity() != null) {
 				if (okCallback != null) {
 					okCallback.okBtn();
 				}
@@ -81,7 +81,7 @@ public class DianVideoDialogFragment extends c_2 implements View.OnClickListener
 			break;
 		case R.id.cancelBtn:
 			this.dismiss();
-			if (isAdded() && getLifecycleActivity() != null) {
+			if (isAdded() && getActivity() != null) {
 				if (cancelCallback != null) {
 					cancelCallback.cancelBtn();
 				}
@@ -171,7 +171,7 @@ public class DianVideoDialogFragment extends c_2 implements View.OnClickListener
 		if (dialog != null) {
 
 			DisplayMetrics dm = new DisplayMetrics();
-			getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int width = dm.widthPixels;
 			int height = dm.heightPixels;
 

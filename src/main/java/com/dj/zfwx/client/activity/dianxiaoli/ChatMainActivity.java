@@ -66,7 +66,7 @@ import com.tencent.tauth.UiError;
 import app.callback.ResponseCallback;
 import app.api.AuthManager;
 import app.api.Cmpm;
-import d.h.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedReader;
@@ -314,7 +314,7 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
      * 设置状态栏
      */
     private void initStatusBar() {
-        d.e.a.b_2.d(this, getResources().getColor(R.color.color_title_green), false);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_title_green), false);
         mIvShare.setImageResource(R.drawable.img_chat_share);
         mIvShare.setVisibility(View.VISIBLE);
         mIvShare.setOnClickListener(this);

@@ -120,7 +120,7 @@ import com.tencent.tauth.UiError;
 
 import app.api.StudyManager;
 import app.callback.ResponseCallback;
-import d.h.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1698,7 +1698,7 @@ public class LivePlayActivity extends ParentActivity implements
 	// 判断加群
 	private void checkIsAdd(int mLvbId, String groupid) {
 		LiveBuyMgr.getInstance().checkIsAdd(mLvbId, groupid,
-				new c_2() {
+				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error) {
@@ -1800,7 +1800,7 @@ public class LivePlayActivity extends ParentActivity implements
 	}
 
 	private void getBuy(int id, final boolean isBuy) {
-		LiveBuyMgr.getInstance().get_isBuy(id, new c_2() {
+		LiveBuyMgr.getInstance().get_isBuy(id, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {

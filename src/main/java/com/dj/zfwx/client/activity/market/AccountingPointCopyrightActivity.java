@@ -87,7 +87,7 @@ public class AccountingPointCopyrightActivity extends ParentActivity implements
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.refresh_view);
         mLoadMoreListView = (LoadMoreListView) findViewById(R.id.lv_loadmore_listview);
         mAdapter = new PointCopyrightDetailAdapter(this, mList);
-        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -165,13 +165,13 @@ public class AccountingPointCopyrightActivity extends ParentActivity implements
     private void setData(ResponseData data) {
         cancelProgressBarDialog();
         if (data == null || data.jsonString == null) {
-            mPtrFrame.z();
+            mPtrFrame.refreshComplete();
             mLoadMoreListView.onLoadMoreComplete();
             return;
         }
         CopyrightDetailResBean response = (CopyrightDetailResBean) data.obj;
         if (response == null) {
-            mPtrFrame.z();
+            mPtrFrame.refreshComplete();
             mLoadMoreListView.onLoadMoreComplete();
             return;
         }
@@ -236,7 +236,7 @@ public class AccountingPointCopyrightActivity extends ParentActivity implements
             mList.clear();
             showToast(response.msg);
         }
-        mPtrFrame.z();
+        mPtrFrame.refreshComplete();
         mLoadMoreListView.onLoadMoreComplete();
         mAdapter.notifyDataSetChanged();
     }

@@ -165,7 +165,7 @@ public class AccountingPointDivideActivity extends ParentActivity implements Vie
         });
 
         // 上拉加载查询更多数据
-        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {

@@ -84,11 +84,11 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.data.net.api.callback.JsonResponseHandler;
-import app.data.net.api.callback.ResponseDataListener;
-import app.data.net.api.manager.DianBiManager;
-import app.data.net.api.manager.DtbDateManager;
-import app.data.net.api.manager.DtbVipManager;
+import app.api.ShopGoodsApi;
+import app.api.ShopUserApi;
+import app.api.StudyManager;
+import app.callback.DataCallback;
+import app.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -105,7 +105,7 @@ import org.json.JSONObject;
  * WeChat, credits shares with dot coins, and hides the floating view while any of its own dialogs
  * is open.
  */
-public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListener, ResponseDataListener {
+public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListener, DataCallback {
 
 
     public static final int TYPE_BUY_OPEN = 1;//首次购买
@@ -760,10 +760,10 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
 
         mPayFinishDialogInfo = new MarketPayFinishDialog.MarketPayFinishDialogInfo("开通成功", "取消", "分享", true);
         //点同宝
-        mCVIPManager = new DtbVipManager();
+        mCVIPManager = new ShopUserApi();
     }
 
-    private DtbVipManager mCVIPManager;
+    private ShopUserApi mCVIPManager;
 
     private void initView() {
 
@@ -1420,7 +1420,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
      * The response arrives in showData with request code 41.
      */
     private void refreshNet() {
-        mCVIPManager.getVipInfo(MyApplication.getInstance().getAccess_token(), BuyDTBVipActivity.this, DTVIPInfo.class, NET_REQUEST_CODE_VIP);
+        mCVIPManager.getVip(MyApplication.getInstance().getAccess_token(), BuyDTBVipActivity.this, DTVIPInfo.class, NET_REQUEST_CODE_VIP);
     }
 
     private void senShareNum() {
@@ -1645,9 +1645,9 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
      * 支付成功后请求有效期并弹窗
      */
     private void dtbOpenSucGetDate() {
-        DtbDateManager dtbDateManager = new DtbDateManager();
+        ShopGoodsApi dtbDateManager = new ShopGoodsApi();
         String accessToken = MyApplication.getInstance().getAccess_token();
-        dtbDateManager.getDtbEndTime(accessToken, new ResponseDataListener() {
+        dtbDateManager.getUserDtvDate(accessToken, new DataCallback() {
             @Override
             public void showData(ResponseData response) {
                 if (response != null) {
@@ -1679,9 +1679,9 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
      * 开通点同宝后弹窗请求信息
      */
     private void getDTBDate() {
-        DtbDateManager dtbDateManager = new DtbDateManager();
+        ShopGoodsApi dtbDateManager = new ShopGoodsApi();
         String accessToken = MyApplication.getInstance().getAccess_token();
-        dtbDateManager.getDtbEndTime(accessToken, new ResponseDataListener() {
+        dtbDateManager.getUserDtvDate(accessToken, new DataCallback() {
             @Override
             public void showData(ResponseData response) {
                 if (response != null) {
@@ -1931,8 +1931,8 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
      * success dialog. Codes "107" and "102" and all other codes show nothing.
      */
     private void shareGetDianBi() {
-        DianBiManager mDianBi = new DianBiManager();
-        mDianBi.requestShareReward(4, "0", new JsonResponseHandler() {
+        StudyManager mDianBi = new StudyManager();
+        mDianBi.shareComponent(4, "0", new ResponseCallback() {
             @Override
             public void handleError(final int error) {
                 // The error path switches to the UI thread before touching the progress dialog.

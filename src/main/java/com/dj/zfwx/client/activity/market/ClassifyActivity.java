@@ -59,9 +59,9 @@ public class ClassifyActivity extends FragmentActivity {
 
         // 替换左侧侧滑菜单的fragment
         ClassifyLeftMenuFragment menuContent = new ClassifyLeftMenuFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.q(R.id.replace_frame_left_menu, menuContent);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.replace_frame_left_menu, menuContent);
+        ft.commit();
     }
 
     /**
@@ -103,9 +103,9 @@ public class ClassifyActivity extends FragmentActivity {
         //初始化右侧功能的fragment界面
         Fragment FHome = new ClassifyHomePageFragment();
         FHome.setArguments(mParameters);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.q(R.id.fragment_replace_home, FHome);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_replace_home, FHome);
+        ft.commit();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ClassifyActivity extends FragmentActivity {
         // The layout must be set before initView looks up the bottom tabs.
         setContentView(R.layout.activity_market_classify);
         //设置通知栏颜色
-        d.e.a.b_2.c(this ,getResources().getColor(R.color.title));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.title));
         initView();
     }
 

@@ -181,7 +181,7 @@ public class CommentListActivity extends ParentActivity implements View.OnClickL
                 // response.
                 cancelProgressBarDialog();
                 mLoadMore.onLoadMoreComplete();
-                mRefresh.z();
+                mRefresh.refreshComplete();
                 setData(data);
 
             }

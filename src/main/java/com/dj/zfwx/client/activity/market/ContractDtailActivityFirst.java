@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dj.zfwx.client.activity.DianBiDetailActivity;
@@ -72,7 +72,7 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 	private TextView mTitle;
 	private ViewPager mViewPager;
 	private TabLayout mTabLayout;
-	private m mAdapter;
+	private FragmentPagerAdapter mAdapter;
 	private List<Fragment> mFragmentList;
 	/**
 	 * Tab titles must stay in the same order as the fragments added in setUpViewPager.

@@ -72,7 +72,7 @@ public class ContractUsedListActivity extends ParentActivity{
         });
 
         // 加载更多-列表ScrollView监听
-        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number is raised before the request, so the first load-more fetches
@@ -117,7 +117,7 @@ public class ContractUsedListActivity extends ParentActivity{
                 // 刷新完成
             	cancelProgressBarDialog();
             	mLoadMore.onLoadMoreComplete();
-            	mRefresh.z();
+            	mRefresh.refreshComplete();
                 setData(data);
             }
         }, ContractUsedListBean.class, 0);

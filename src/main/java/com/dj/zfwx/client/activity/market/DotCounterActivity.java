@@ -41,7 +41,7 @@ public class DotCounterActivity extends ParentActivity {
         // Only request code 51 is wrapped in a PayEvent tagged FROM_DOT_COUNTER; every result
         // still reaches super afterwards.
         if ( requestCode == 51 ) {
-            c_2.d( ).g( new PayEvent( requestCode , resultCode , PayEvent.From.FROM_DOT_COUNTER ) );
+            EventBus.getDefault( ).post( new PayEvent( requestCode , resultCode , PayEvent.From.FROM_DOT_COUNTER ) );
         }
         super.onActivityResult( requestCode , resultCode , data );
     }
@@ -205,13 +205,13 @@ public class DotCounterActivity extends ParentActivity {
      */
     private void addFragment ( Fragment fragment , boolean addToBackStack , int containId ) {
         if ( fragment != null ) {
-            FragmentTransaction transaction = mFmanager.a( );
-            transaction.c( containId , fragment , fragment.getClass( ).toString( ) );
+            FragmentTransaction transaction = mFmanager.beginTransaction();
+            transaction.add( containId , fragment , fragment.getClass( ).toString( ) );
             if ( addToBackStack ) {
-                transaction.f( null );
+                transaction.addToBackStack(null);
             }
-            transaction.o( fragment );
-            transaction.h( );
+            transaction.hide( fragment );
+            transaction.commit();
         }
     }
 
@@ -220,18 +220,18 @@ public class DotCounterActivity extends ParentActivity {
      */
     private void showFragment ( Fragment fragment ) {
         if ( fragment != null ) {
-            FragmentTransaction transaction = mFmanager.a( );
-            transaction.u( FragmentTransaction.TRANSIT_FRAGMENT_CLOSE );
-            transaction.v( fragment );
-            transaction.h( );
+            FragmentTransaction transaction = mFmanager.beginTransaction();
+            transaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_CLOSE );
+            transaction.show( fragment );
+            transaction.commit();
         }
     }
 
     private void hideFragment ( Fragment fragment ) {
         if ( fragment != null ) {
-            FragmentTransaction transaction = mFmanager.a( );
-            transaction.o( fragment );
-            transaction.h( );
+            FragmentTransaction transaction = mFmanager.beginTransaction();
+            transaction.hide( fragment );
+            transaction.commit();
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dj.zfwx.client.activity.R;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import fm.jiecao.jcvideoplayer_lib.e_2;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 /**
  * Full-screen player for one media URL taken from the intent.
@@ -16,8 +16,8 @@ public class JieCaoPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed ( ) {
-        // When e_2.b() returns true, the back press is consumed and the activity stays open.
-        if ( e_2.b( ) ) {
+        // When JCVideoPlayer.backPress() returns true, the back press is consumed and the activity stays open.
+        if ( JCVideoPlayer.backPress( ) ) {
             return;
         }
         super.onBackPressed( );
@@ -34,12 +34,12 @@ public class JieCaoPlayerActivity extends AppCompatActivity {
         // url is null when the "media_data_source" extra is absent.
         String url = getIntent( ).getStringExtra( "media_data_source" );
         JCVideoPlayerStandard jiecaoPlayer = (JCVideoPlayerStandard) findViewById( R.id.jc_player );
-        jiecaoPlayer.I( url , 0 , "" );
+        jiecaoPlayer.setUp( url , 0 , "" );
     }
 
     @Override
     protected void onPause ( ) {
         super.onPause( );
-        e_2.D( );
+        JCVideoPlayer.releaseAllVideos( );
     }
 }

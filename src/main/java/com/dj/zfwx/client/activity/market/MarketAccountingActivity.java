@@ -98,7 +98,7 @@ public class MarketAccountingActivity extends ParentActivity implements View.OnC
         mFragmentAdapter = new FragAdapter( getSupportFragmentManager( ) , mFragmentList );
         mPageVp.setAdapter( mFragmentAdapter );
         mPageVp.setCurrentItem( 0 );
-        mPageVp.setOnPageChangeListener( new ViewPager.j( ) {
+        mPageVp.setOnPageChangeListener( new ViewPager.OnPageChangeListener( ) {
 
             @Override
             public void onPageSelected ( int position ) {

@@ -112,7 +112,7 @@ public class MarketPurseActivity extends ParentActivity implements
 		mMPView.mTvTitleRightView.setOnClickListener(this);
 		mMPView.mBackView.setOnClickListener(this);
 		mMPView.mLoadMoreListView
-				.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+				.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
 					@Override
 					public void onLoadMore() {
@@ -286,7 +286,7 @@ public class MarketPurseActivity extends ParentActivity implements
 		cancelProgressBarDialog();
 		// Without a valid login, this returns before the list, header or visibility are touched.
 		if (!checkLogin(data)) {
-			mMPView.mPtrFrame.z();
+			mMPView.mPtrFrame.refreshComplete();
 			return;
 		}
 
@@ -298,7 +298,7 @@ public class MarketPurseActivity extends ParentActivity implements
 		// replaces the list or is appended to it.
 		if (mCurrentRefresh) {
 			mListDatas.clear();
-			mMPView.mPtrFrame.z();
+			mMPView.mPtrFrame.refreshComplete();
 		} else {
 			mMPView.mLoadMoreListView.onLoadMoreComplete();
 		}

@@ -95,7 +95,7 @@ public class NotificationDetailActivity extends ParentActivity implements View.O
         mNDAdapter = new NotificationDetailAdapter(this, mDataItems);
         mLoadMoreListView.setAdapter(mNDAdapter);
 
-        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // false makes the next response append to the list instead of clearing it.

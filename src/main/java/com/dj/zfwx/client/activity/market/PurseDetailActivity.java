@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
-import com.dj.zfwx.client.activity.market.adapter.PurseDetailAdapter;
+import com.dj.zfwx.client.activity.market.adapter.PointCopyrightDetailAdapter;
 import com.dj.zfwx.client.activity.market.bean.PointCopyrightDetailBean;
 import com.dj.zfwx.client.activity.market.bean.PointDailyRequestBean;
 import com.dj.zfwx.client.activity.market.bean.PointDailyResponseBean;
@@ -42,7 +42,7 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 	private TextView mSelectedAll;
 	private TextView mDate, mTotalNum, mTotalPrice;
 
-	private PurseDetailAdapter mAdapter;
+	private PointCopyrightDetailAdapter mAdapter;
 	private ArrayList<PointCopyrightDetailBean> mList = new ArrayList<PointCopyrightDetailBean>();
 
 	/**
@@ -97,9 +97,9 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 
 		mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.refresh_view);
 		mLoadMoreListView = (LoadMoreListView) findViewById(R.id.lv_loadmore_listview);
-		mAdapter = new PurseDetailAdapter(this, mList);
+		mAdapter = new PointCopyrightDetailAdapter(this, mList);
 
-		mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				loadMore();
@@ -168,13 +168,13 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 		if (responseData == null || responseData.jsonString == null) {
 			// Every exit path ends both the pull-to-refresh and load-more states, so neither
 			// spinner keeps running.
-			mPtrFrame.z();
+			mPtrFrame.refreshComplete();
 			mLoadMoreListView.onLoadMoreComplete();
 			return;
 		}
 		PointDailyResponseBean bean = (PointDailyResponseBean) responseData.obj;
 		if (bean == null) {
-			mPtrFrame.z();
+			mPtrFrame.refreshComplete();
 			mLoadMoreListView.onLoadMoreComplete();
 			return;
 		}
@@ -229,7 +229,7 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 			mList.clear();
 			showToast(bean.msg);
 		}
-		mPtrFrame.z();
+		mPtrFrame.refreshComplete();
 		mLoadMoreListView.onLoadMoreComplete();
 		mAdapter.notifyDataSetChanged();
 	}

@@ -52,17 +52,17 @@ public class ThreeSearchPageActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_three_search_pages);
 		//使用标题颜色
-		d.e.a.b_2.c(this, getResources().getColor(R.color.title));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.title));
 		// Falls back to -1 when the launching intent has no "fromWhere"; the value reaches the
 		// fragment under the same key.
 		int fromWhere = getIntent().getIntExtra("fromWhere", -1);
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new ThreeFragment();
 		Bundle args = new Bundle();
 		args.putInt("fromWhere", fromWhere);
 		fragment.setArguments(args);
-		fragmentTransaction.q(R.id.fragment_replace, fragment);
-		fragmentTransaction.h();
+		fragmentTransaction.replace(R.id.fragment_replace, fragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -241,7 +241,7 @@ public class UserWCashDtailActivity extends ParentActivity implements  View.OnCl
 				setResult(11);
 				finish();
 			}else {
-				getSupportFragmentManager().h();
+				getSupportFragmentManager().popBackStack();
 				setViewShow(mWCDView.BACK_FUNC_NORMAL);		
 			}
 			
@@ -254,11 +254,11 @@ public class UserWCashDtailActivity extends ParentActivity implements  View.OnCl
 			arg.putBoolean("IS_SHOW_TITLE", false);
 			mInvoiceFragment.setArguments(arg);
 			
-			FragmentTransaction transaction = mFragmentManager.a();
+			FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		
-			transaction.q(R.id.fl_invoice_info_replace_layout, mInvoiceFragment);
-			transaction.f(null);
-			transaction.h();
+			transaction.replace(R.id.fl_invoice_info_replace_layout, mInvoiceFragment);
+			transaction.addToBackStack(null);
+			transaction.commit();
 			
 		}else if(id == R.id.bt_market_contract_withdraw_cash_info_next) {
 			confirmReceiveMoney();

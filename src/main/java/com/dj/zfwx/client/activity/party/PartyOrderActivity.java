@@ -18,7 +18,7 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.bean.OrderSummary;
 import com.dj.zfwx.client.util.MyApplication;
-import com.dj.zfwx.client.util.WebPayMessageReceiver;
+import com.dj.zfwx.client.util.message.WebPayMessageReceiver;
 import com.dj.zfwx.client.view.LoadMoreView;
 
 import app.callback.ResponseCallback;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class RobotEditText extends k {
+public class RobotEditText extends AppCompatEditText {
     public RobotEditText(Context context) {
         super(context);
     }

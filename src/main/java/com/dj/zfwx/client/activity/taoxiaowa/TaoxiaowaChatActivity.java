@@ -558,7 +558,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
                 cancelProgressBarDialog();
                 if (list != null && !list.isEmpty()) {
                     Collections.reverse(list);
-                    mList.addAll(list);
+                    mList.addAll((List<TXWChatEntityBean>) list);
                 }
                 getData();
             }
@@ -812,7 +812,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
             @Override
             public <T> void onFinish(List<T> list) {
                 pageNum++;
-                mList.addAll(0, list);
+                mList.addAll(0, (List<TXWChatEntityBean>) list);
                 mAdapter.notifyDataSetChanged();
             }
         });

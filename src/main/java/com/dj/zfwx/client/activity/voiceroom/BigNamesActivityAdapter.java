@@ -21,7 +21,7 @@ import java.util.List;
  * 名师
  */
 
-public class BigNamesActivityAdapter extends RecyclerView.g_2<BigNamesActivityAdapter.BigNamesActivityViewHolder> {
+public class BigNamesActivityAdapter extends RecyclerView.Adapter<BigNamesActivityAdapter.BigNamesActivityViewHolder> {
 
     private OnRecycleviewClickListener mListener;
     private Context mContext;
@@ -85,7 +85,7 @@ public class BigNamesActivityAdapter extends RecyclerView.g_2<BigNamesActivityAd
         return new BigNamesActivityViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_view, null));
     }
 
-    class BigNamesActivityViewHolder extends RecyclerView.d0 {
+    class BigNamesActivityViewHolder extends RecyclerView.ViewHolder {
         private ImageView itemBignamesIcon;
         private TextView itemBignamesName;
         private TextView itemBignamesMsg;

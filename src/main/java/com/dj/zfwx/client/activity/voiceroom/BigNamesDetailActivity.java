@@ -126,7 +126,7 @@ public class BigNamesDetailActivity extends BaseVoiceActivity implements OnRecyc
         });
 
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mSwipeView.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        mSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh drops the loaded courses and starts again from page 1.
@@ -136,7 +136,7 @@ public class BigNamesDetailActivity extends BaseVoiceActivity implements OnRecyc
                 mPresenter.getBigNamesCourse(teacherId, startIndex, 10);
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
-import com.ms.square.android.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.voiceroom;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class BigNamesDetailPresenter extends BasePresenter {
      */
     public void getBigNamesDetail(String access_token, int teacherId) {
         // Each request builds fresh parameters, so calls never share state.
-        o params = new o();
-        params.k("access_token", access_token);
-        params.h("teacherId", teacherId);
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("teacherId", teacherId);
         // The view receives the result only when a view is attached and the parsed result is
         // non-null. Otherwise the response is dropped silently.
         VoiceNetUtil.getInstance().getNetResult("v3/listen/getStarTeacherDetial.json", params, "code", new VoiceNetCallback<BigNamesDetailData>() {
@@ -57,10 +57,10 @@ public class BigNamesDetailPresenter extends BasePresenter {
      */
 
     public void attention(String access_token, int tchId, int type) {
-        o params = new o();
-        params.k("access_token", access_token);
-        params.h("tchId", tchId);
-        params.h("type", type);
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("tchId", tchId);
+        params.put("type", type);
         // The attention call passes "ret" where the detail and course calls pass "code". Keep each
         // name matching its endpoint's response.
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/attention.json", params, "ret", new VoiceNetCallback<LikeData>() {
@@ -99,10 +99,10 @@ public class BigNamesDetailPresenter extends BasePresenter {
      */
     public void getBigNamesCourse(int teacherId, int pageno, int pagesize) {
         // This request sends no access_token, unlike the other two.
-        o mRequestParams = new o();
-        mRequestParams.h("teacherId", teacherId);
-        mRequestParams.h("pageNo", pageno);
-        mRequestParams.h("pageSize", pagesize);
+        RequestParams mRequestParams = new RequestParams();
+        mRequestParams.put("teacherId", teacherId);
+        mRequestParams.put("pageNo", pageno);
+        mRequestParams.put("pageSize", pagesize);
         VoiceNetUtil.getInstance().getNetResult("v3/listen/getTeacherCourseList.json", mRequestParams, "code", new VoiceNetCallback<TeacherCourseListData>() {
             @Override
             public void onSucc(TeacherCourseListData teacherCourseListData) {

@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.voiceroom;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public class BigNamesPresenter extends BasePresenter {
      * @param pagesize     每页数据条数
      */
     public void getBigNamesList(String access_token, int pageno, int pagesize) {
-        o params = new o();
-        params.k("access_token", access_token);
-        params.h("pageNo", pageno);
-        params.h("pageSize", pagesize);
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNo", pageno);
+        params.put("pageSize", pagesize);
         // The list result reaches the view only if a view is attached and the result is non-null.
         // Failures leave the view untouched.
         VoiceNetUtil.getInstance().getNetResult("v3/listen/getStarTeacherList.json", params, "code", new VoiceNetCallback<BigNamesActivityData>() {
@@ -58,10 +58,10 @@ public class BigNamesPresenter extends BasePresenter {
      */
 
     public void attention(String access_token, int tchId, int type) {
-        o params = new o();
-        params.k("access_token", access_token);
-        params.h("tchId", tchId);
-        params.h("type", type);
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("tchId", tchId);
+        params.put("type", type);
         // This uses "ret" rather than "code", matching the attention endpoint. The same call
         // exists in the detail presenter.
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/attention.json", params, "ret", new VoiceNetCallback<LikeData>() {

@@ -55,8 +55,8 @@ public class ClassifyFragment extends BaseVoiceFragment {
 
     @Override
     protected void initDatas() {
-        mAdapter = new ClassifyFragmentAdapter(getLifecycleActivity());
-        mRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4, GridLayoutManager.VERTICAL, false));
+        mAdapter = new ClassifyFragmentAdapter(getActivity());
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mAdapter);
 
 

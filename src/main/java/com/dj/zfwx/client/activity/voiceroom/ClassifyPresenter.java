@@ -2,7 +2,7 @@ package com.dj.zfwx.client.activity.voiceroom;
 
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ public class ClassifyPresenter extends BasePresenter {
 
     public void getClassify(String token, int bid, final int position) {
 
-        o pa = new o();
-        pa.k("access_token", token);
-        pa.h("cg_belong", bid);
+        RequestParams pa = new RequestParams();
+        pa.put("access_token", token);
+        pa.put("cg_belong", bid);
         // The group choice is sent as its string form.
-        pa.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        pa.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         VoiceNetUtil.getInstance().getNetResult("v3/courses/get_category.json", pa, "ret", new VoiceNetCallback<ClassifyData>() {
 

@@ -86,7 +86,7 @@ public class FreeFragment extends BaseVoiceFragment<VoiceFreeCategory> implement
         mRecyclerView = view.findViewById(R.id.voice_classify_fragment_recyclerview);
         mSwipeView = view.findViewById(R.id.voice_classify_fragment_swip);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),
+        linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
 
         mSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -97,7 +97,7 @@ public class OriginalFragment extends BaseVoiceFragment<VoiceFreeCategory> imple
         mRecyclerView = view.findViewById(R.id.voice_classify_fragment_recyclerview);
         mSwipeView = view.findViewById(R.id.voice_classify_fragment_swip);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),
+        linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
 
 

@@ -83,7 +83,7 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
 
     @Override
     protected void initViews(View view) {
-        linearLayoutManager = new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
 
         mRefresh = (SwipeRefreshLayout) view.findViewById(R.id.voice_refresh_view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.voice_statistic_recyclerview);
@@ -145,7 +145,7 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
 
         // A position of -111 is handled as a request to press the host activity's back view.
         if (position == -111) {
-            getLifecycleActivity().findViewById(R.id.voice_statistics_back).performClick();
+            getActivity().findViewById(R.id.voice_statistics_back).performClick();
         }
     }
 }

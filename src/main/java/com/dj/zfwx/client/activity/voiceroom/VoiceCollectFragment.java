@@ -96,13 +96,13 @@ public class VoiceCollectFragment extends BaseVoiceFragment implements OnRecycle
     // Asks for the first page, 10 rows per page.
     mPresenter.getVoiceCollectList(pageNo, 10);
     System.out.println("230609---initPresenter里调接口");
-    getLifecycleActivity();
+    getActivity();
   }
 
   @Override
   protected void initViews(View view) {
     // Built here because initDatas installs this manager on the list.
-    linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+    linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     mRefresh = view.findViewById(R.id.voice_refresh_view);
     mRecyclerView = view.findViewById(R.id.voice_statistic_recyclerview);
     mRefresh.setOnRefreshListener(() -> {
@@ -155,7 +155,7 @@ public class VoiceCollectFragment extends BaseVoiceFragment implements OnRecycle
     // -111 is not a row index. It presses the host activity's back view instead of opening a
     // course.
     if (type == -111) {
-      getLifecycleActivity().findViewById(R.id.voice_statistics_back).performClick();
+      getActivity().findViewById(R.id.voice_statistics_back).performClick();
       return;
     }
 

@@ -113,7 +113,7 @@ public class VoiceCommentActivity extends ParentActivity implements VoiceComment
             }
         });
         // 上拉加载
-        mListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Moves to the next page before asking for it. get_detail then posts GET_MORE, so

@@ -38,7 +38,7 @@ public class VoiceEntryFragment extends Fragment implements View.OnClickListener
 	public void onClick(View v) {
 		// The host is cast to VoiceGuideActivity, so this fragment can only be placed in that
 		// activity.
-		VoiceGuideActivity activity = (VoiceGuideActivity) getLifecycleActivity();
+		VoiceGuideActivity activity = (VoiceGuideActivity) getActivity();
 		switch (v.getId()) {
 		case R.id.btn_entry_skip:
 			activity.skipApp();

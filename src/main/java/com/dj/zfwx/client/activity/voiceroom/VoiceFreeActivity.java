@@ -22,6 +22,7 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged list of voice courses, free or charged depending on the launch extra, with
@@ -160,7 +161,7 @@ public class VoiceFreeActivity extends BaseVoiceActivity implements TextView.OnE
 			if (isUpdate || isLoad) {
 				mSwipe.setRefreshing(false);
 			}
-			ArrayList<VoiceListData.ResultBean.DataBean> dataBean = ((VoiceListData) result).getResult().getData();
+			List<VoiceListData.ResultBean.DataBean> dataBean = ((VoiceListData) result).getResult().getData();
 			mList.addAll(dataBean);
 			mAdapter.notifyDataSetChanged();
 		}

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.activity.market.view.BadgeView;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.squareup.picasso.Picasso;
 
-import d.d.a.a.d.a.a;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public VoiceHotAdapter(Context mContext ,  OnRecycleviewClickListener mListener) {
         this.mContext=mContext ;
         this.mListener = mListener;
-        imagAllParams1 = new RelativeLayout.LayoutParams(a.a(this.mContext, 130), a.a(this.mContext, 86));
-        imgParams1 = new RelativeLayout.LayoutParams(a.a(this.mContext, 120), a.a(this.mContext, 79));
-        imagAllParams2 = new RelativeLayout.LayoutParams(a.a(this.mContext, 86), a.a(this.mContext, 86));
-        imgParams2 = new RelativeLayout.LayoutParams(a.a(this.mContext, 79), a.a(this.mContext, 79));
+        imagAllParams1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 130), DensityUtil.dip2px(this.mContext, 86));
+        imgParams1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 120), DensityUtil.dip2px(this.mContext, 79));
+        imagAllParams2 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 86), DensityUtil.dip2px(this.mContext, 86));
+        imgParams2 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 79), DensityUtil.dip2px(this.mContext, 79));
 
         getWindowValues();
     }
@@ -478,7 +478,7 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (Teacher > 2){
                         ((VoiceMainExpertHolder) holder).mVoiceExpertTotal.setPadding(0 , 0 , 0 , 0);
                     }else{
-                        ((VoiceMainExpertHolder) holder).mVoiceExpertTotal.setPadding(0 , 0 , 0 , a.a(mContext, 15));
+                        ((VoiceMainExpertHolder) holder).mVoiceExpertTotal.setPadding(0 , 0 , 0 , DensityUtil.dip2px(mContext, 15));
                     }
                     RelativeLayout.LayoutParams item_voice_main_expert_total = (RelativeLayout.LayoutParams) ((VoiceMainExpertHolder) holder).item_voice_main_expert_total.getLayoutParams();
                     RelativeLayout.LayoutParams mVoiceMainGather = (RelativeLayout.LayoutParams) ((VoiceMainExpertHolder) holder).mVoiceExpertIcon.getLayoutParams();

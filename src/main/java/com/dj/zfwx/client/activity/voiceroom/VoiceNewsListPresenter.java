@@ -2,7 +2,7 @@ package com.dj.zfwx.client.activity.voiceroom;
 
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class VoiceNewsListPresenter extends BasePresenter {
      * 获取新闻详情
      */
     public void getVoiceNews(String url, int sxid) {
-        o requestParams = new o();
-        requestParams.h("sxid", sxid);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("sxid", sxid);
 
         VoiceNetUtil.getInstance().getNetResult(url, requestParams, "code", new VoiceNetCallback<VoiceNewsData>() {
             @Override
@@ -49,12 +49,12 @@ public class VoiceNewsListPresenter extends BasePresenter {
      * 获取新闻列表
      */
     public void getVoiceNewsList(String url, int pageNo, int pageSize) {
-        o requestParams = new o();
+        RequestParams requestParams = new RequestParams();
         // pageNo is 1-based, as the activity sends it.
-        requestParams.h("pageNo", pageNo);
+        requestParams.put("pageNo", pageNo);
         // The domain comes from the current group choice as a string, read at request time.
-        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
-        requestParams.h("pageSize", pageSize);
+        requestParams.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        requestParams.put("pageSize", pageSize);
         VoiceNetUtil.getInstance().getNetResult(url, requestParams, "code", new VoiceNetCallback<VoiceNewsListData>() {
             @Override
             public void onSucc(VoiceNewsListData testData) {

@@ -140,7 +140,7 @@ public class VoiceProgressFragment extends BaseVoiceFragment {
         mEmptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().findViewById(R.id.voice_statistics_back).performClick();
+                getActivity().findViewById(R.id.voice_statistics_back).performClick();
             }
         });
     }

@@ -89,7 +89,7 @@ public class VoiceReadedFragment extends BaseVoiceFragment implements OnRecyclev
         mEmptyButton = view.findViewById(R.id.voice_statistic_empty_button);
 
         //data
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRefresh = view.findViewById(R.id.voice_refresh_view);
         mRecyclerView = view.findViewById(R.id.voice_statistic_recyclerview);
 
@@ -151,7 +151,7 @@ public class VoiceReadedFragment extends BaseVoiceFragment implements OnRecyclev
     public void onRecycleviewClick(View view, int position) {
         // Position -111 is not a row. It is handled by clicking the host's back view.
         if(position == -111){
-            getLifecycleActivity().findViewById(R.id.voice_statistics_back).performClick();
+            getActivity().findViewById(R.id.voice_statistics_back).performClick();
             return;
         }
         if (view.getId() == R.id.select_out_rel) {

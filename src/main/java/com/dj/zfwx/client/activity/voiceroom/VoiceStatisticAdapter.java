@@ -15,7 +15,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.d.a.a.d.a.a;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.DensityUtil;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class VoiceStatisticAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.mList = mList;
         this.mListener = listener;
-        imagAllParams1 = new RelativeLayout.LayoutParams(a.a(context,130),a.a(context,86));
-        imgParams1 = new RelativeLayout.LayoutParams(a.a(context,120),a.a(context,79));
-        imagAllParams2 = new RelativeLayout.LayoutParams(a.a(context,86),a.a(context,86));
-        imgParams2 = new RelativeLayout.LayoutParams(a.a(context,79),a.a(context,79));
+        imagAllParams1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,130),DensityUtil.dip2px(context,86));
+        imgParams1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,120),DensityUtil.dip2px(context,79));
+        imagAllParams2 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,86),DensityUtil.dip2px(context,86));
+        imgParams2 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,79),DensityUtil.dip2px(context,79));
     }
 
     @Override

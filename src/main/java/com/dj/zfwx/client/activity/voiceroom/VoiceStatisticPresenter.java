@@ -3,7 +3,7 @@ package com.dj.zfwx.client.activity.voiceroom;
 import com.dj.zfwx.client.bean.UserInfo;
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ public class VoiceStatisticPresenter extends BasePresenter {
 
 
     public void getVoiceReadList(int pageNo, int pageSize){
-        o requestParams = new o();
+        RequestParams requestParams = new RequestParams();
 
 
         // The token is added only when logged in. Otherwise the request still goes out, just
         // without access_token.
         if ( MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
         // pageNo and pageSize are passed through unchanged, with no range check here.
-        requestParams.h("pageNo", pageNo);
-        requestParams.h("pageSize", pageSize);
+        requestParams.put("pageNo", pageNo);
+        requestParams.put("pageSize", pageSize);
         // The current group choice is sent as the domain, converted to a string.
-        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        requestParams.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         // The third argument is "code" for the three list calls and "ret" for the summary,
         // online-count and user calls.
@@ -70,15 +70,15 @@ public class VoiceStatisticPresenter extends BasePresenter {
 
 
     public void getVoiceCollectList(int pageNo, int pageSize){
-        o requestParams = new o();
+        RequestParams requestParams = new RequestParams();
 
 
         if ( MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
-        requestParams.h("pageNo", pageNo);
-        requestParams.h("pageSize", pageSize);
-        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        requestParams.put("pageNo", pageNo);
+        requestParams.put("pageSize", pageSize);
+        requestParams.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getMyShoppingCarts.json",
                 requestParams, "code", new VoiceNetCallback<VoiceListData>() {
@@ -114,15 +114,15 @@ public class VoiceStatisticPresenter extends BasePresenter {
 
 
     public void getVoiceBoughtList(int pageNo, int pageSize){
-        o requestParams = new o();
+        RequestParams requestParams = new RequestParams();
 
 
         if ( MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
-        requestParams.h("pageNo", pageNo);
-        requestParams.h("pageSize", pageSize);
-        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        requestParams.put("pageNo", pageNo);
+        requestParams.put("pageSize", pageSize);
+        requestParams.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getMyLisreaPurchases.json",
                 requestParams, "code", new VoiceNetCallback<VoiceListData>() {
@@ -156,13 +156,13 @@ public class VoiceStatisticPresenter extends BasePresenter {
      * The summary request has no paging. It sends only the token and domain.
      */
     public void getVoiceProgressData(){
-        o requestParams = new o();
+        RequestParams requestParams = new RequestParams();
 
 
         if ( MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
-        requestParams.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        requestParams.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         VoiceNetUtil.getInstance().getNetResult("v3/study/summary.json",
                 requestParams, "ret", new VoiceNetCallback<VoiceProgressData>() {
@@ -199,8 +199,8 @@ public class VoiceStatisticPresenter extends BasePresenter {
      */
     public void getOnlineNum() {
 
-        o requestParams = new o();
-        requestParams.k("deviceId", MyApplication.getInstance().getAppId());
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("deviceId", MyApplication.getInstance().getAppId());
 
         VoiceNetUtil.getInstance().getNetResult("https://base.example/v3/user/onlineusers.json",
                 requestParams, "ret", new VoiceNetCallback<VoiceOnlineData>() {
@@ -232,13 +232,13 @@ public class VoiceStatisticPresenter extends BasePresenter {
 
     public void getUserInfo() {
 
-        o requestParams = new o();
+        RequestParams requestParams = new RequestParams();
 
         if (MyApplication.getInstance().isLogin()) {
-            requestParams.k("access_token", MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token", MyApplication.getInstance().getAccess_token());
         }
         // This endpoint takes the group choice under choose_domain, not domain.
-        requestParams.k("choose_domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        requestParams.put("choose_domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
 
         VoiceNetUtil.getInstance().getNetResult("https://api.example/v3/user/detail.json",
                 requestParams, "ret", new VoiceNetCallback<UserInfo>() {

@@ -535,8 +535,8 @@ public class VoiceStudyActivity extends FragmentActivity {
 		slideView.setMenu(R.layout.slide_menu_frame);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.q(R.id.menu_frame, speListFragment);
-		fragmentTransaction.h();
+		fragmentTransaction.replace(R.id.menu_frame, speListFragment);
+		fragmentTransaction.commit();
 	}
 
 	private class speOnClickListener implements OnClickListener {
@@ -1022,7 +1022,7 @@ public class VoiceStudyActivity extends FragmentActivity {
 	void list_specialty_class() {
 		String token = MyApplication.getInstance().getAccess_token();
 		ClassRoomManager cManager = new ClassRoomManager();
-		cManager.listSpecialtyClass(token, new ResponseCallback() {
+		cManager.listSpecialtyClasses(token, new ResponseCallback() {
 					@Override
 					public void handleError(int code) {
 						Log.e(TAG, "\t Error code: " + code);

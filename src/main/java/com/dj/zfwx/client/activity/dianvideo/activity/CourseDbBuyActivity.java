@@ -179,7 +179,7 @@ public class CourseDbBuyActivity extends ParentActivity implements IWXAPIEventHa
 		// 62.5 gives 6250, and the productId becomes "<group>_6250".
 		int cashInt = (int) (payCash * 100);   //向下取整
 		System.out.println("210414 payCash7--:" + cashInt);
-		String chooseGroup = MyApplication.getInstance().getGroupChoose();
+		String chooseGroup = String.valueOf(MyApplication.getInstance().getGroupChoose());
 		String time = chooseGroup + "_" + cashInt;
 		if (paywayStr.equals("cz_zfb")) {
 			commonPay("10", "12", "12", time, paywayStr);  //支付宝充值

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.activity.dianvideo.comment;
 
 import android.content.ContentResolver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,6 @@ import com.dj.zfwx.client.view.dialog.DialogView;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -78,14 +78,14 @@ import com.tencent.tauth.UiError;
 
 import de.greenrobot.event.EventBus;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -218,12 +218,12 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
         tkcommentRv = findViewById(R.id.tkcomment_rv);
 
         commentSmartref = findViewById(R.id.comment_smartref);
-        commentSmartref.z(false);
+        commentSmartref.setEnableRefresh(false);
         //评论列表加载更多
-        commentSmartref.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        commentSmartref.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
-                commentSmartref.n(2000);
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                commentSmartref.finishLoadMore(2000);
                 isLoadMore = true;
                 isLoadMoreLoading = true;
                 page++;
@@ -760,9 +760,9 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
         commentMoreOneLevelAdapter = new CommentMoreOneLevelAdapter(this, this, tkcommentRv, R.layout.item_unit_comment, commentDataBeanList,classType);
         tkcommentRv.setAdapter(commentMoreOneLevelAdapter);
 
-        commentMoreOneLevelAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.h_2() {
+        commentMoreOneLevelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.myliuyan_like_rela:
                         int isLike = commentMoreOneLevelAdapter.getData().get(position).getIsLike();
@@ -899,9 +899,9 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
             }
         });
 
-        commentMoreOneLevelAdapter.setOnItemLongClickListener(new com.chad.library.a.a.b_2.k() {
+        commentMoreOneLevelAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 String[] loginDataStrings = MyApplication.getInstance().getLoginNameAndPwd();  //返回一个用户的名字和密码的数组
                 String oneLevelCommentName = commentMoreOneLevelAdapter.getData().get(position).getCommentUsername();
                 String oneLevelCommentContent=commentMoreOneLevelAdapter.getData().get(position).getContent();
@@ -1160,14 +1160,14 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                             // isLoadMore is cleared before returning so later refreshes replace
                             // the list again.
                             if (CollectionUtils.isEmpty(commentDataBeanList)) {
-                                commentSmartref.j();
-                                commentSmartref.y(false);
+                                commentSmartref.finishLoadMore();
+                                commentSmartref.setEnableLoadMore(false);
                                 commentMoreOneLevelAdapter.setIsLoadMore(true);
                                 isLoadMore = false;
                                 return;
                             }
                             commentMoreOneLevelAdapter.addData(commentDataBeanList);
-                            commentSmartref.j();
+                            commentSmartref.finishLoadMore();
                             isLoadMore = false;
                         } else {
                             // An empty first page leaves the existing adapter data untouched and
@@ -1230,49 +1230,49 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
         // domain comes from the application's group choice and is sent with every comment.
         int domain = MyApplication.getInstance().getGroupChoose();
 
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         Map<String, String> map = new HashMap<>();
         String accessToken = MyApplication.getInstance().getAccess_token();
 
-        v.a multipartBodyBuilder = new v.a();
-        multipartBodyBuilder.f(v.f);
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         if (accessToken != null) {
-            multipartBodyBuilder.a("access_token", accessToken);
+            multipartBodyBuilder.addFormDataPart("access_token", accessToken);
         }
-        multipartBodyBuilder.a("domain", String.valueOf(domain));
-        multipartBodyBuilder.a("courseId", String.valueOf(classId));
-        multipartBodyBuilder.a("content", comment);
-        multipartBodyBuilder.a("type", classType+"");
-        multipartBodyBuilder.a("replyType", replyType + "");
+        multipartBodyBuilder.addFormDataPart("domain", String.valueOf(domain));
+        multipartBodyBuilder.addFormDataPart("courseId", String.valueOf(classId));
+        multipartBodyBuilder.addFormDataPart("content", comment);
+        multipartBodyBuilder.addFormDataPart("type", classType+"");
+        multipartBodyBuilder.addFormDataPart("replyType", replyType + "");
 
         // commentId and commentedUsername are sent only for replies. For a reply to a nested
         // comment, commentId is that nested comment, not the top-level one.
         if (replyType == 1) {
-            multipartBodyBuilder.a("commentId", commentId + "");
-            multipartBodyBuilder.a("commentedUsername", commentUserName); //回复时需要被回复人
+            multipartBodyBuilder.addFormDataPart("commentId", commentId + "");
+            multipartBodyBuilder.addFormDataPart("commentedUsername", commentUserName); //回复时需要被回复人
         }
         // source is always sent as "1".
-        multipartBodyBuilder.a("source", "1");
+        multipartBodyBuilder.addFormDataPart("source", "1");
         // Each file in fileList goes in as a part named "file". With null or empty fileList the
         // comment is text only.
         if (fileList != null && fileList.size() > 0) {
             for (File file : fileList) {
-                multipartBodyBuilder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                multipartBodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
         }
-        v multipartBody = multipartBodyBuilder.e();
+        MultipartBody multipartBody = multipartBodyBuilder.build();
         //创建一个Request
-        z.b_2 requestBuilder = new z.b_2();
-        requestBuilder.m("https://app.courseapp.example/commentAttachments/saveUserComment.json");
-        requestBuilder.f("Content-Type", "application/json; charset=utf-8");
-        requestBuilder.k(multipartBody);
-        z request = requestBuilder.g();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://app.courseapp.example/commentAttachments/saveUserComment.json");
+        requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
+        requestBuilder.post(multipartBody);
+        Request request = requestBuilder.build();
 
         //请求加入调度，异步回调
-        e_2 call = client.r(request);
-        call.a(new f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On a transport failure the reply state is dropped, so the next send goes out as
                 // a top-level comment.
                 replyType = 0;
@@ -1287,9 +1287,9 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
             }
 
             @Override
-            public void onResponse(e_2 call, final b0 response) throws IOException {
-                if (response.r()) {
-                    final String responseData = response.k().T();
+            public void onResponse(Call call, final Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    final String responseData = response.body().string();
                     try {
                         /**
                          * 通过JSONObject创建一个JSON对象
@@ -1314,7 +1314,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                     if (replyType == 0) {
                                         FsSaveUserCommentBean bean = new Gson().fromJson(responseData, FsSaveUserCommentBean.class);
                                         showCommentFbSucDia(bean.getResult().getCoummentRemainder());
-                                        commentSmartref.y(true);
+                                        commentSmartref.setEnableLoadMore(true);
                                         commentMoreOneLevelAdapter.setIsLoadMore(false);
                                     }
                                     // The reply target is reset before the reload, so the next
@@ -1336,7 +1336,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                         @Override
                         public void run() {
                             completeLoading();
-                            ToastUtil.showToast(CommentMoreActivity.this, "请求失败" + response.m());
+                            ToastUtil.showToast(CommentMoreActivity.this, "请求失败" + response.message());
                         }
                     });
                 }
@@ -1553,11 +1553,11 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
             if (data.getData() != null) {
                 isMatch=false;
                 uri = data.getData();
-                b.e.a.a fileInfo = b.e.a.a.a(this, uri);
+                androidx.documentfile.provider.DocumentFile fileInfo = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, uri);
                 // If no file info is returned, isMatch stays false and the file is rejected with
                 // the unsupported-type dialog.
                 if (fileInfo != null) {
-                    String name = fileInfo.b();
+                    String name = fileInfo.getName();
                     // The extension is the text after the last dot, compared case-sensitively with
                     // matchName. "report.pdf" gives "pdf" and passes, "report.PDF" gives "PDF" and
                     // is rejected, and a name without a dot is compared whole.
@@ -1652,7 +1652,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                 deletePhoto.setVisibility(View.VISIBLE);
                                 //转file
                                 file = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                                d.c.a.e_2.u(this).q(file).k(imgIcon);
+                                com.bumptech.glide.Glide.with(this).load(file).into(imgIcon);
                             }
                         }
                         fileName.setText(pdfPath);
@@ -1725,7 +1725,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     // directory, named by the current milliseconds. That copy is what gets
                     // uploaded.
                     File file = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                    d.c.a.e_2.u(this).q(file).k(imgIcon);
+                    com.bumptech.glide.Glide.with(this).load(file).into(imgIcon);
                     fileList = new ArrayList<>();
                     fileList.add(file);
                     // All attachment views are hidden first and then the image ones are shown, so

@@ -25,8 +25,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, c_2> {
+public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, BaseViewHolder> {
 
     private Context context;
     /**
@@ -359,16 +359,16 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
     };
 
     @Override
-    protected void convert(c_2 basePopupHelper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
+    protected void convert(BaseViewHolder basePopupHelper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
         int position = basePopupHelper.getAdapterPosition();
         int size = getData().size();
         int lastPosition = size - 1;
 
-        LinearLayout item_replydata_ing_lin = (LinearLayout) basePopupHelper.f(R.id.item_replydata_ing_lin); //整个加载更多的内容父容器
-        TextView replydata_ing_zkmore_tv = (TextView) basePopupHelper.f(R.id.item_replydata_ing_zkmore_tv);  //加载更多的tv
-        TextView replydata_ing_sq_tv = (TextView) basePopupHelper.f(R.id.item_replydata_ing_sq_tv);  //收起的tv
-        TextView replydata_end_sq_tv = (TextView) basePopupHelper.f(R.id.item_replydata_end_sq_tv);  //已经收起的tv
-        TextView replydata_zhankaipart_tv = (TextView) basePopupHelper.f(R.id.item_replydata_zhankaipart_tv); // 收起时的tv
+        LinearLayout item_replydata_ing_lin = (LinearLayout) basePopupHelper.getView(R.id.item_replydata_ing_lin); //整个加载更多的内容父容器
+        TextView replydata_ing_zkmore_tv = (TextView) basePopupHelper.getView(R.id.item_replydata_ing_zkmore_tv);  //加载更多的tv
+        TextView replydata_ing_sq_tv = (TextView) basePopupHelper.getView(R.id.item_replydata_ing_sq_tv);  //收起的tv
+        TextView replydata_end_sq_tv = (TextView) basePopupHelper.getView(R.id.item_replydata_end_sq_tv);  //已经收起的tv
+        TextView replydata_zhankaipart_tv = (TextView) basePopupHelper.getView(R.id.item_replydata_zhankaipart_tv); // 收起时的tv
 
         if (position == 0) {
             //位置在第一条的时候
@@ -421,15 +421,15 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
         }
 
 
-        ImageView headImg = (ImageView) basePopupHelper.f(R.id.myliuyan_img);
+        ImageView headImg = (ImageView) basePopupHelper.getView(R.id.myliuyan_img);
         Picasso.with(mContext).load(item.getCommentPhoto()).fit()
                 .placeholder(R.drawable.setting_portrait)
                 .error(R.drawable.setting_portrait).into(headImg);
-        TextView liuyanName = (TextView) basePopupHelper.f(R.id.myliuyan_name);
+        TextView liuyanName = (TextView) basePopupHelper.getView(R.id.myliuyan_name);
         liuyanName.setText(item.getCommentRealName());
-        TextView liuyanRightName = (TextView) basePopupHelper.f(R.id.myliuyan_right_name);
+        TextView liuyanRightName = (TextView) basePopupHelper.getView(R.id.myliuyan_right_name);
         liuyanRightName.setText(item.getCommentedRealName());
-        final TextView item_content_tv = (TextView) basePopupHelper.f(R.id.item_content_tv);
+        final TextView item_content_tv = (TextView) basePopupHelper.getView(R.id.item_content_tv);
         // Reset on every bind because row views are recycled and may still hold the expanded limit
         // of 100.
         item_content_tv.setMaxLines(6);//item_zhankai_tv   item_shouqi_tv
@@ -441,8 +441,8 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
             item_content_tv.setText(content);
         }
 
-        final TextView item_zhankai_tv = (TextView) basePopupHelper.f(R.id.item_zhankai_tv);
-        final TextView item_shouqi_tv = (TextView) basePopupHelper.f(R.id.item_shouqi_tv);//item_zhankai_tv   item_shouqi_tv
+        final TextView item_zhankai_tv = (TextView) basePopupHelper.getView(R.id.item_zhankai_tv);
+        final TextView item_shouqi_tv = (TextView) basePopupHelper.getView(R.id.item_shouqi_tv);//item_zhankai_tv   item_shouqi_tv
         item_zhankai_tv.setVisibility(View.GONE);
         item_shouqi_tv.setVisibility(View.GONE);
         //ViewTreeObserver监听item_content_tv的行数变化
@@ -490,11 +490,11 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
         });
 
 
-        TextView timeTv = (TextView) basePopupHelper.f(R.id.myliuyan_time);
+        TextView timeTv = (TextView) basePopupHelper.getView(R.id.myliuyan_time);
         timeTv.setText(item.getCommentTimeString());
-        TextView likeNumTv = (TextView) basePopupHelper.f(R.id.myliuyan_likenum);
+        TextView likeNumTv = (TextView) basePopupHelper.getView(R.id.myliuyan_likenum);
         likeNumTv.setText(String.valueOf(item.getLikeNum()));
-        ImageView myliuyanLikeimg = (ImageView) basePopupHelper.f(R.id.myliuyan_likeimg);
+        ImageView myliuyanLikeimg = (ImageView) basePopupHelper.getView(R.id.myliuyan_likeimg);
         if (item.getIsLike() == 1) {
             myliuyanLikeimg.setImageResource(R.drawable.fullset_like);
         } else {
@@ -503,13 +503,13 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
 
 
 
-        ImageView push_img = (ImageView) basePopupHelper.f(R.id.push_img); //评论的图片附件
-        RelativeLayout file_lay = (RelativeLayout) basePopupHelper.f(R.id.file_lay);  //文件评论时的 附件父容器
-        final ImageView down_load_file = (ImageView) basePopupHelper.f(R.id.down_load_file);  //文件评论时的 附件下载按钮
-        RelativeLayout current_lay = (RelativeLayout) basePopupHelper.f(R.id.current_lay);  //文件评论时的 附件下载进度测父容器
-        ImageView file_icon = (ImageView) basePopupHelper.f(R.id.file_icon);  //图缩略图片
-        TextView file_name = (TextView) basePopupHelper.f(R.id.file_name);  //文件名称
-        TextView file_size = (TextView) basePopupHelper.f(R.id.file_size);  //文件的大小
+        ImageView push_img = (ImageView) basePopupHelper.getView(R.id.push_img); //评论的图片附件
+        RelativeLayout file_lay = (RelativeLayout) basePopupHelper.getView(R.id.file_lay);  //文件评论时的 附件父容器
+        final ImageView down_load_file = (ImageView) basePopupHelper.getView(R.id.down_load_file);  //文件评论时的 附件下载按钮
+        RelativeLayout current_lay = (RelativeLayout) basePopupHelper.getView(R.id.current_lay);  //文件评论时的 附件下载进度测父容器
+        ImageView file_icon = (ImageView) basePopupHelper.getView(R.id.file_icon);  //图缩略图片
+        TextView file_name = (TextView) basePopupHelper.getView(R.id.file_name);  //文件名称
+        TextView file_size = (TextView) basePopupHelper.getView(R.id.file_size);  //文件的大小
 
 
         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean.CommentAttachmentsBeanX> commentAttachments = item.getCommentAttachments();
@@ -601,8 +601,8 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
             }
         });
 
-        TextView current_now = (TextView) basePopupHelper.f(R.id.current_now);
-        ProgressBar progressBar = (ProgressBar) basePopupHelper.f(R.id.progress);
+        TextView current_now = (TextView) basePopupHelper.getView(R.id.current_now);
+        ProgressBar progressBar = (ProgressBar) basePopupHelper.getView(R.id.progress);
         // isDownLoad is a one-shot flag set by the slider success path. It is cleared before the
         // task starts, so later rebinds of this row do not start a second download. Each start
         // creates its own single-thread executor.
@@ -667,15 +667,15 @@ public class CommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.Data
         });
 
         //点赞
-        basePopupHelper.c(R.id.myliuyan_like_rela);
+        basePopupHelper.addOnClickListener(R.id.myliuyan_like_rela);
         //回复回复
-        basePopupHelper.c(R.id.myliuyan_reply_lin); //
-        basePopupHelper.c(R.id.item_replydata_zhankaipart_tv);
-        basePopupHelper.c(R.id.item_replydata_ing_zkmore_tv);
-        basePopupHelper.c(R.id.item_replydata_ing_sq_tv);
-        basePopupHelper.c(R.id.item_replydata_end_sq_tv);
+        basePopupHelper.addOnClickListener(R.id.myliuyan_reply_lin); //
+        basePopupHelper.addOnClickListener(R.id.item_replydata_zhankaipart_tv);
+        basePopupHelper.addOnClickListener(R.id.item_replydata_ing_zkmore_tv);
+        basePopupHelper.addOnClickListener(R.id.item_replydata_ing_sq_tv);
+        basePopupHelper.addOnClickListener(R.id.item_replydata_end_sq_tv);
 
-        basePopupHelper.c(R.id.push_img);
+        basePopupHelper.addOnClickListener(R.id.push_img);
 
 
     }

@@ -26,8 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
 /**
  * Child adapter listing the replies of a comment, including their attachments.
  */
-public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, c_2> {
+public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, BaseViewHolder> {
 
     private Context context;
     private Activity mActivity;
@@ -107,18 +107,18 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
      * with its download and open actions.
      */
     @Override
-    protected void convert(c_2 helper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
+    protected void convert(BaseViewHolder helper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
         // The position at bind time is captured by the click listeners and later indexes
         // getData().
         int positionForAdapter = helper.getAdapterPosition();
         int lastIndex = getData().size() - 1;
 
         // expand / collapse controls of the reply list
-        LinearLayout layouting = (LinearLayout) helper.f(R.id.item_replydata_ing_lin);
-        TextView item_replydata_ing_zkmore_tv = (TextView) helper.f(R.id.item_replydata_ing_zkmore_tv);
-        TextView item_replydata_ing_sq_tv = (TextView) helper.f(R.id.item_replydata_ing_sq_tv);
-        TextView item_replydata_end_sq_tv = (TextView) helper.f(R.id.item_replydata_end_sq_tv);
-        TextView item_replydata_zhankaipart_tv = (TextView) helper.f(R.id.item_replydata_zhankaipart_tv);
+        LinearLayout layouting = (LinearLayout) helper.getView(R.id.item_replydata_ing_lin);
+        TextView item_replydata_ing_zkmore_tv = (TextView) helper.getView(R.id.item_replydata_ing_zkmore_tv);
+        TextView item_replydata_ing_sq_tv = (TextView) helper.getView(R.id.item_replydata_ing_sq_tv);
+        TextView item_replydata_end_sq_tv = (TextView) helper.getView(R.id.item_replydata_end_sq_tv);
+        TextView item_replydata_zhankaipart_tv = (TextView) helper.getView(R.id.item_replydata_zhankaipart_tv);
         // The first row of an open list shows how many replies are hidden, e.g. with size 5 the
         // label counts 4.
         if (positionForAdapter == 0 && item.isOpen()) {
@@ -164,7 +164,7 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
         }
 
         // avatar
-        ImageView viewcommentheadimg = (ImageView) helper.f(R.id.myliuyan_img);
+        ImageView viewcommentheadimg = (ImageView) helper.getView(R.id.myliuyan_img);
         // A missing or failing avatar URL shows the default portrait.
         Picasso.with(mContext)
                 .load(item.getCommentPhoto())
@@ -174,15 +174,15 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
                 .into(viewcommentheadimg);
 
         // name
-        TextView viewcommentname = (TextView) helper.f(R.id.myliuyan_name);
+        TextView viewcommentname = (TextView) helper.getView(R.id.myliuyan_name);
         viewcommentname.setText(item.getCommentRealName());
 
         // name of the replied-to user
-        TextView viewcommentedName = (TextView) helper.f(R.id.myliuyan_right_name);
+        TextView viewcommentedName = (TextView) helper.getView(R.id.myliuyan_right_name);
         viewcommentedName.setText(item.getCommentedRealName());
 
         // content
-        TextView viewcomment = (TextView) helper.f(R.id.item_content_tv);
+        TextView viewcomment = (TextView) helper.getView(R.id.item_content_tv);
         // Every bind resets the text to six lines, because a recycled view may still carry the
         // 100-line limit from an earlier expansion.
         viewcomment.setMaxLines(6);
@@ -198,8 +198,8 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
 
 
         // expand / collapse of long content
-        TextView zhankaiTv = (TextView) helper.f(R.id.item_zhankai_tv);
-        final TextView shouqiTv = (TextView) helper.f(R.id.item_shouqi_tv);
+        TextView zhankaiTv = (TextView) helper.getView(R.id.item_zhankai_tv);
+        final TextView shouqiTv = (TextView) helper.getView(R.id.item_shouqi_tv);
         // Both buttons start hidden on each bind. The pre-draw check then decides whether expand
         // is needed.
         zhankaiTv.setVisibility(View.GONE);
@@ -250,17 +250,17 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
         });
 
         // time
-        TextView viewcommenttime = (TextView) helper.f(R.id.myliuyan_time);
+        TextView viewcommenttime = (TextView) helper.getView(R.id.myliuyan_time);
         viewcommenttime.setText(item.getCommentTimeString());
 
         // like count
-        TextView viewcommentgoodnum = (TextView) helper.f(R.id.myliuyan_likenum);
+        TextView viewcommentgoodnum = (TextView) helper.getView(R.id.myliuyan_likenum);
         // String.valueOf makes sure the count is shown as text and not looked up as a string
         // resource id.
         viewcommentgoodnum.setText(String.valueOf(item.getLikeNum()));
 
         // like icon
-        ImageView viewcommentgoodimg = (ImageView) helper.f(R.id.myliuyan_likeimg);
+        ImageView viewcommentgoodimg = (ImageView) helper.getView(R.id.myliuyan_likeimg);
         // Only 1 means liked. Every other value shows the not-liked icon.
         if (item.getIsLike() == 1) {
             viewcommentgoodimg.setImageResource(R.drawable.fullset_like);
@@ -270,16 +270,16 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
 
 
         // attachment: image or file
-        ImageView pushImg = (ImageView) helper.f(R.id.push_img);
+        ImageView pushImg = (ImageView) helper.getView(R.id.push_img);
         // file layout
-        RelativeLayout file_lay = (RelativeLayout) helper.f(R.id.file_lay);
+        RelativeLayout file_lay = (RelativeLayout) helper.getView(R.id.file_lay);
         // download button
-        ImageView down_load_file = (ImageView) helper.f(R.id.down_load_file);
+        ImageView down_load_file = (ImageView) helper.getView(R.id.down_load_file);
         // download progress layout
-        RelativeLayout current_lay = (RelativeLayout) helper.f(R.id.current_lay);
-        ImageView file_icon = (ImageView) helper.f(R.id.file_icon);
-        TextView file_name = (TextView) helper.f(R.id.file_name);
-        TextView file_size = (TextView) helper.f(R.id.file_size);
+        RelativeLayout current_lay = (RelativeLayout) helper.getView(R.id.current_lay);
+        ImageView file_icon = (ImageView) helper.getView(R.id.file_icon);
+        TextView file_name = (TextView) helper.getView(R.id.file_name);
+        TextView file_size = (TextView) helper.getView(R.id.file_size);
 
         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean.CommentAttachmentsBeanX> commentAttachments = item.getCommentAttachments();
         // A null list counts as empty too, and both attachment views are then hidden.
@@ -379,8 +379,8 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
 
 
         // download progress
-        TextView fileTotalSize = (TextView) helper.f(R.id.current_now);
-        ProgressBar progressBar = (ProgressBar) helper.f(R.id.progress);
+        TextView fileTotalSize = (TextView) helper.getView(R.id.current_now);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress);
 
         // set after a successful slider check: start the download once
         if (item.isDownLoad()) {
@@ -460,13 +460,13 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
         });
 
 
-        helper.c(R.id.myliuyan_like_rela);
-        helper.c(R.id.myliuyan_reply_lin);
-        helper.c(R.id.item_replydata_zhankaipart_tv);
-        helper.c(R.id.item_replydata_ing_zkmore_tv);
-        helper.c(R.id.item_replydata_ing_sq_tv);
-        helper.c(R.id.item_replydata_end_sq_tv);
-        helper.c(R.id.push_img);
+        helper.addOnClickListener(R.id.myliuyan_like_rela);
+        helper.addOnClickListener(R.id.myliuyan_reply_lin);
+        helper.addOnClickListener(R.id.item_replydata_zhankaipart_tv);
+        helper.addOnClickListener(R.id.item_replydata_ing_zkmore_tv);
+        helper.addOnClickListener(R.id.item_replydata_ing_sq_tv);
+        helper.addOnClickListener(R.id.item_replydata_end_sq_tv);
+        helper.addOnClickListener(R.id.push_img);
     }
 
 

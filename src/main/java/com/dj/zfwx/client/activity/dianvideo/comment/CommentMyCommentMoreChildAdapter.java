@@ -26,8 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, c_2> {
+public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, BaseViewHolder> {
     private static final String TAG = "zzz";
     private Context context;
     private List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean> data;
@@ -484,15 +484,15 @@ public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.Result
         }
     }
     @Override
-    protected void convert(c_2 helper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
+    protected void convert(BaseViewHolder helper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
         int position = helper.getAdapterPosition();
 
         int maxPos = getData().size()-1;
-        LinearLayout item_replydata_ing_lin = helper.f(R.id.item_replydata_ing_lin);
-        TextView item_replydata_ing_zkmore_tv = helper.f(R.id.item_replydata_ing_zkmore_tv);
-        TextView item_replydata_ing_sq_tv = helper.f(R.id.item_replydata_ing_sq_tv);
-        TextView item_replydata_end_sq_tv = helper.f(R.id.item_replydata_end_sq_tv);
-        TextView item_replydata_zhankaipart_tv = helper.f(R.id.item_replydata_zhankaipart_tv);
+        LinearLayout item_replydata_ing_lin = helper.getView(R.id.item_replydata_ing_lin);
+        TextView item_replydata_ing_zkmore_tv = helper.getView(R.id.item_replydata_ing_zkmore_tv);
+        TextView item_replydata_ing_sq_tv = helper.getView(R.id.item_replydata_ing_sq_tv);
+        TextView item_replydata_end_sq_tv = helper.getView(R.id.item_replydata_end_sq_tv);
+        TextView item_replydata_zhankaipart_tv = helper.getView(R.id.item_replydata_zhankaipart_tv);
 
         // Only the first row shows the expand label, using the size given to the constructor. For
         // example, size 5 shows "展开4条".
@@ -535,13 +535,13 @@ public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.Result
 
 
 
-        ImageView myliuyan_img = helper.f(R.id.myliuyan_img);//头像
+        ImageView myliuyan_img = helper.getView(R.id.myliuyan_img);//头像
         Picasso.with(mContext).load(item.getCommentPhoto()).fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(myliuyan_img);//
-        TextView myliuyan_name = helper.f(R.id.myliuyan_name);//左名字
+        TextView myliuyan_name = helper.getView(R.id.myliuyan_name);//左名字
         myliuyan_name.setText(item.getCommentRealName());
-        TextView myliuyan_rightname = helper.f(R.id.myliuyan_right_name);//右名字
+        TextView myliuyan_rightname = helper.getView(R.id.myliuyan_right_name);//右名字
         myliuyan_rightname.setText(item.getCommentedRealName());
-        final TextView item_content_tv = helper.f(R.id.item_content_tv);//评论内容
+        final TextView item_content_tv = helper.getView(R.id.item_content_tv);//评论内容
         item_content_tv.setMaxLines(6);
         String content = item.getContent();
         if (StringUtil.isNullOrEmpty(content)) {
@@ -551,8 +551,8 @@ public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.Result
             item_content_tv.setText(content);
         }
         //关于展开、收起
-        final TextView item_zhankai_tv = helper.f(R.id.item_zhankai_tv);
-        final TextView item_shouqi_tv = helper.f(R.id.item_shouqi_tv);
+        final TextView item_zhankai_tv = helper.getView(R.id.item_zhankai_tv);
+        final TextView item_shouqi_tv = helper.getView(R.id.item_shouqi_tv);
         item_zhankai_tv.setVisibility(View.GONE);
         item_shouqi_tv.setVisibility(View.GONE);
         // Line count is known after layout and before drawing. The listener removes itself so it
@@ -603,24 +603,24 @@ public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.Result
             }
         });
 
-        TextView myliuyan_time = helper.f(R.id.myliuyan_time);//时间
+        TextView myliuyan_time = helper.getView(R.id.myliuyan_time);//时间
         myliuyan_time.setText(item.getCommentTimeString());
-        TextView myliuyan_likenum = helper.f(R.id.myliuyan_likenum);//点赞数量
+        TextView myliuyan_likenum = helper.getView(R.id.myliuyan_likenum);//点赞数量
         myliuyan_likenum.setText(String.valueOf(item.getLikeNum()));
-        ImageView myliuyan_likeimg = helper.f(R.id.myliuyan_likeimg);//点赞图片
+        ImageView myliuyan_likeimg = helper.getView(R.id.myliuyan_likeimg);//点赞图片
         if (item.getIsLike() == 1) {//0没点过 1点过
             myliuyan_likeimg.setImageResource(R.drawable.fullset_like);
         } else {
             myliuyan_likeimg.setImageResource(R.drawable.fs_dislike);
         }
         //回复里面的讲义文件
-        final ImageView push_img = helper.f(R.id.push_img);
-        final RelativeLayout file_lay = helper.f(R.id.file_lay);
-        final ImageView down_load_file = helper.f(R.id.down_load_file);
-        final RelativeLayout current_lay = helper.f(R.id.current_lay);
-        ImageView file_icon = helper.f(R.id.file_icon);
-        TextView file_name = helper.f(R.id.file_name);
-        TextView file_size = helper.f(R.id.file_size);
+        final ImageView push_img = helper.getView(R.id.push_img);
+        final RelativeLayout file_lay = helper.getView(R.id.file_lay);
+        final ImageView down_load_file = helper.getView(R.id.down_load_file);
+        final RelativeLayout current_lay = helper.getView(R.id.current_lay);
+        ImageView file_icon = helper.getView(R.id.file_icon);
+        TextView file_name = helper.getView(R.id.file_name);
+        TextView file_size = helper.getView(R.id.file_size);
         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean.CommentAttachmentsBeanX> commentAttachments = item.getCommentAttachments();
         if (CollectionUtils.isEmpty(commentAttachments)){
             push_img.setVisibility(View.GONE);
@@ -698,8 +698,8 @@ public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.Result
                 }
             }
         });
-        TextView current_now = helper.f(R.id.current_now);
-        ProgressBar progressBar = helper.f(R.id.progress);
+        TextView current_now = helper.getView(R.id.current_now);
+        ProgressBar progressBar = helper.getView(R.id.progress);
         // The flag is cleared before the task starts, so a later rebind of this row does not start
         // a second download. Each start creates its own single-thread executor.
         if (item.isDownLoad()) {
@@ -768,23 +768,23 @@ public class CommentMyCommentMoreChildAdapter extends b_2<CommentListBean.Result
             }
         });
 
-        helper.c(R.id.myliuyan_like_rela); // 点赞点击
-        helper.c(R.id.myliuyan_reply_lin); // 回复评论点击
+        helper.addOnClickListener(R.id.myliuyan_like_rela); // 点赞点击
+        helper.addOnClickListener(R.id.myliuyan_reply_lin); // 回复评论点击
 
-        helper.c(R.id.item_replydata_zhankaipart_tv); // 展开条评论点击
-        helper.c(R.id.item_replydata_ing_zkmore_tv); // 加载更多评论点击
-        helper.c(R.id.item_replydata_ing_sq_tv); // 收起全部评论点击
-        helper.c(R.id.item_replydata_end_sq_tv); // 已经收起全部评论点击
+        helper.addOnClickListener(R.id.item_replydata_zhankaipart_tv); // 展开条评论点击
+        helper.addOnClickListener(R.id.item_replydata_ing_zkmore_tv); // 加载更多评论点击
+        helper.addOnClickListener(R.id.item_replydata_ing_sq_tv); // 收起全部评论点击
+        helper.addOnClickListener(R.id.item_replydata_end_sq_tv); // 已经收起全部评论点击
 
 
-        helper.c(R.id.push_img); // 图片点击
+        helper.addOnClickListener(R.id.push_img); // 图片点击
 
-        helper.d(R.id.myliuyan_img);
-        helper.d(R.id.myliuyan_name);
-        helper.d(R.id.center_title);
-        helper.d(R.id.myliuyan_right_name);
-        helper.d(R.id.item_content_tv);
-        helper.d(R.id.push_img);
-        helper.d(R.id.file_lay);
+        helper.addOnLongClickListener(R.id.myliuyan_img);
+        helper.addOnLongClickListener(R.id.myliuyan_name);
+        helper.addOnLongClickListener(R.id.center_title);
+        helper.addOnLongClickListener(R.id.myliuyan_right_name);
+        helper.addOnLongClickListener(R.id.item_content_tv);
+        helper.addOnLongClickListener(R.id.push_img);
+        helper.addOnLongClickListener(R.id.file_lay);
     }
 }

@@ -636,9 +636,9 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
         } else {
             cm_nomore.setVisibility (View.GONE);
         }
-        helper.c (R.id.myliuyan_like_rela);
-        helper.c (R.id.myliuyan_reply_lin);
-        helper.c (R.id.push_img);
+        helper.addOnClickListener(R.id.myliuyan_like_rela);
+        helper.addOnClickListener(R.id.myliuyan_reply_lin);
+        helper.addOnClickListener(R.id.push_img);
 
 
     }

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.activity.dianvideo.comment;
 
 import android.content.ContentResolver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +62,6 @@ import com.dj.zfwx.client.view.dialog.DialogManager;
 import com.dj.zfwx.client.view.dialog.DialogView;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -74,14 +74,14 @@ import com.tencent.tauth.UiError;
 
 import de.greenrobot.event.EventBus;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -202,13 +202,13 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
         load_more_load_end_view = findViewById(R.id.load_more_load_end_view);
         tkcommentRv = findViewById(R.id.tkcomment_rv);
         commentSmartref = findViewById(R.id.comment_smartref);
-        commentSmartref.z(false);
-        commentSmartref.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        commentSmartref.setEnableRefresh(false);
+        commentSmartref.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Loading more advances page and sets isLoadMore, so the success branch appends
                 // rows instead of replacing them.
-                commentSmartref.n(2000);
+                commentSmartref.finishLoadMore(2000);
                 isLoadMore = true;
                 isLoadMoreLoading = true;
                 page++;
@@ -472,9 +472,9 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
         // addData after requestCommentList succeeds.
         commentMoreOneLevelAdapter = new CommentMyMoreOneLevelAdapter(this, MyCommentMoreActivity.this, tkcommentRv, R.layout.item_unit_comment, commentDataBeanList, 10);
         tkcommentRv.setAdapter(commentMoreOneLevelAdapter);
-        commentMoreOneLevelAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.h_2() {
+        commentMoreOneLevelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.myliuyan_reply_lin:
                         fspl_bottom_rela.setVisibility(View.VISIBLE);
@@ -915,51 +915,51 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
          * @des file文件上传
          */
         // 创建客户端
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         Map<String, String> params = new HashMap<>();
         String access_token = MyApplication.getInstance().getAccess_token();
 
         // 构建 POST 请求体
-        v.a builder = new v.a();
-        builder.f(v.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // 设置 POST 请求参数
         if (access_token != null) {
-            builder.a("access_token", access_token);
+            builder.addFormDataPart("access_token", access_token);
         }
-        builder.a("domain", String.valueOf(groupChoose));
+        builder.addFormDataPart("domain", String.valueOf(groupChoose));
         // Before any reply target is chosen, classId is null and String.valueOf sends it as the
         // text "null". classType starts at -1.
-        builder.a("courseId", String.valueOf(classId));//课程id
-        builder.a("content", comment);
-        builder.a("type", classType + "");
+        builder.addFormDataPart("courseId", String.valueOf(classId));//课程id
+        builder.addFormDataPart("content", comment);
+        builder.addFormDataPart("type", classType + "");
         // replyType and source are always sent as "1" from this screen.
-        builder.a("replyType", "1");
-        builder.a("commentId", commentId + "");
-        builder.a("commentedUsername", commentUserName);
-        builder.a("source", "1");
+        builder.addFormDataPart("replyType", "1");
+        builder.addFormDataPart("commentId", commentId + "");
+        builder.addFormDataPart("commentedUsername", commentUserName);
+        builder.addFormDataPart("source", "1");
 
         // 设置文件参数
         if (fileList != null && fileList.size() > 0) {
             for (File file : fileList) {
                 // Each entry in fileList becomes its own part named "file", using the file's name
                 // on disk.
-                builder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
         }
 
         // 构建请求体
-        v formBody = builder.e();
+        MultipartBody formBody = builder.build();
 
-        z.b_2 formBuilder = new z.b_2();
+        Request.Builder formBuilder = new Request.Builder();
         // 设置请求的 URL
-        formBuilder.m("https://api.example/commentAttachments/saveUserComment.json");
-        formBuilder.f("Content-Type", "application/json; charset=utf-8");
+        formBuilder.url("https://api.example/commentAttachments/saveUserComment.json");
+        formBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 
-        formBuilder.k(formBody);
-        client.r(formBuilder.g()).a(new f_2() {
+        formBuilder.post(formBody);
+        client.newCall(formBuilder.build()).enqueue(new Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 completeLoading();
                 mHandler.post(new Runnable() {
@@ -971,9 +971,9 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) throws IOException {
-                if (response.r()) {
-                    String result = response.k().T();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
                     // 处理服务器返回结果
                     // 解析result以确认是否上传成功
                     try {
@@ -1015,7 +1015,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                         @Override
                         public void run() {
                             completeLoading();
-                            ToastUtil.showToast(MyCommentMoreActivity.this, "请求失败" + response.m());
+                            ToastUtil.showToast(MyCommentMoreActivity.this, "请求失败" + response.message());
                         }
                     });
                 }
@@ -1063,14 +1063,14 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                             // setIsLoadMore(true), and the flag is cleared so later refreshes
                             // replace rows again.
                             if (CollectionUtils.isEmpty(commentDataBeanList)) {
-                                commentSmartref.j();
-                                commentSmartref.y(false);
+                                commentSmartref.finishLoadMore();
+                                commentSmartref.setEnableLoadMore(false);
                                 commentMoreOneLevelAdapter.setIsLoadMore(true);
                                 isLoadMore = false;
                                 return;
                             } else {
                                 commentMoreOneLevelAdapter.addData(commentDataBeanList);
-                                commentSmartref.j();
+                                commentSmartref.finishLoadMore();
                                 isLoadMore = false;
                             }
 
@@ -1729,9 +1729,9 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                 isMatch = false;
                 Uri fileUri = data.getData();
 
-                b.e.a.a fileInfo = b.e.a.a.a(this, fileUri);
+                androidx.documentfile.provider.DocumentFile fileInfo = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, fileUri);
                 if (fileInfo != null) {
-                    String name = fileInfo.b();
+                    String name = fileInfo.getName();
                     // The extension is the text after the last dot, compared case-sensitively with
                     // matchName. Example: "notes.docx" gives "docx" and is accepted; "Report.PDF"
                     // gives "PDF" and is rejected; a name with no dot yields the whole name.
@@ -1827,7 +1827,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                         imgIcon.setVisibility(View.VISIBLE);
                         deletePhoto.setVisibility(View.VISIBLE);
                         file = saveBitmapToFile(uriBitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                        d.c.a.e_2.u(MyCommentMoreActivity.this).q(file).k(imgIcon);
+                        com.bumptech.glide.Glide.with(MyCommentMoreActivity.this).load(file).into(imgIcon);
                     }
                 }
                 fileName.setText(fileNameFromUri);
@@ -1901,7 +1901,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                 // The picked image is re-encoded as JPEG into the app's files directory under the
                 // current time in milliseconds. This copy is what gets uploaded, not the original.
                 File file = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                d.c.a.e_2.u(MyCommentMoreActivity.this).q(file).k(imgIcon);
+                com.bumptech.glide.Glide.with(MyCommentMoreActivity.this).load(file).into(imgIcon);
                 fileList = new ArrayList<>();
                 fileList.add(file);
                 fileLay.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 //查看emoji表情source
-public class MyEditText extends k
+public class MyEditText extends AppCompatEditText
 {
     /**
      * Each constructor only forwards to the superclass. Layout inflation from XML calls the
@@ -151,7 +151,7 @@ public class MyEditText extends k
      * caller changes appear after the next rebind. items must not be null, because getItemCount
      * reads its size.
      */
-    static class GridAdaptear extends RecyclerView.g_2<GridViewActivity.GridAdapter.ViewHolder> {
+    static class GridAdaptear extends RecyclerView.Adapter<GridViewActivity.GridAdapter.ViewHolder> {
 
         private List<String> items;
 
@@ -181,7 +181,7 @@ public class MyEditText extends k
             return items.size();
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView textView;
             FrameLayout parent_laysa;
@@ -197,7 +197,7 @@ public class MyEditText extends k
      * Behaves exactly like GridAdaptear, with the same item layout, the same binding and the same
      * row holder type.
      */
-    static class GridAdaptesr extends RecyclerView.g_2<GridViewActivity.GridAdapter.ViewHolder> {
+    static class GridAdaptesr extends RecyclerView.Adapter<GridViewActivity.GridAdapter.ViewHolder> {
 
         private List<String> items;
 
@@ -223,7 +223,7 @@ public class MyEditText extends k
             return items.size();
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView textView;
             FrameLayout parent_laysa;
@@ -239,7 +239,7 @@ public class MyEditText extends k
      * Behaves exactly like GridAdaptear, with the same item layout, the same binding and the same
      * row holder type.
      */
-    static class GridAdapter extends RecyclerView.g_2<GridViewActivity.GridAdapter.ViewHolder> {
+    static class GridAdapter extends RecyclerView.Adapter<GridViewActivity.GridAdapter.ViewHolder> {
 
         private List<String> items;
 
@@ -265,7 +265,7 @@ public class MyEditText extends k
             return items.size();
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView textView;
             FrameLayout parent_laysa;

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.activity.dianvideo.comment;
 
 import android.content.ContentResolver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +63,6 @@ import com.dj.zfwx.client.view.dialog.DialogView;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -73,14 +73,14 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -297,11 +297,11 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
         fspl_amount_tv = (TextView) findViewById(R.id.fspl_amount_tv);
         tkcommentRv = (RecyclerView) findViewById(R.id.tkcomment_rv);
         commentSmartref = (SmartRefreshLayout) findViewById(R.id.comment_smartref);
-        commentSmartref.z(false);
-        commentSmartref.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        commentSmartref.setEnableRefresh(false);
+        commentSmartref.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
-                commentSmartref.n(2000);
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                commentSmartref.finishLoadMore(2000);
                 // isLoadMore sends the result to the append branch in requestCommentList, which
                 // clears it again.
                 isLoadMore = true;
@@ -600,15 +600,15 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         tkcommentRv.setLayoutManager(linearLayoutManager);
         tkcommentRv.setItemViewCacheSize(100);
-        tkcommentRv.getRecycledViewPool().k(0, 100);
+        tkcommentRv.getRecycledViewPool().setMaxRecycledViews(0, 100);
         // commentDataBeanList has not been assigned yet at this point in onCreate; rows arrive
         // later through setNewData and addData.
         commentMoreOneLevelAdapter = new CommentMoreOneLevelAdapter(this,this, tkcommentRv, R.layout.item_unit_comment, commentDataBeanList,classType);
         tkcommentRv.setAdapter(commentMoreOneLevelAdapter);
 
-        commentMoreOneLevelAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.h_2() {
+        commentMoreOneLevelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.push_img:
                         // Opens the first attachment of the row, so the row must have at least one
@@ -753,10 +753,10 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
 
         });
 
-        commentMoreOneLevelAdapter.setOnItemLongClickListener(new com.chad.library.a.a.b_2.k() {
+        commentMoreOneLevelAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             //父布局长按
             @Override
-            public boolean onItemLongClick(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 String[] commentNameAndPwd = MyApplication.getInstance().getLoginNameAndPwd();
                 String commentUserName = commentMoreOneLevelAdapter.getData().get(position).getCommentUsername();
                 // Ownership is updated only when both names are present; otherwise outIsOwn keeps
@@ -1016,14 +1016,14 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                                 // setIsLoadMore(true).
                                 if (isLoadMore) {
                                     if (CollectionUtils.isEmpty(commentDataBeanList)) {
-                                        commentSmartref.j();
-                                        commentSmartref.y(false);
+                                        commentSmartref.finishLoadMore();
+                                        commentSmartref.setEnableLoadMore(false);
                                         commentMoreOneLevelAdapter.setIsLoadMore(true);
                                         isLoadMore = false;
                                         return;
                                     }
                                     commentMoreOneLevelAdapter.addData(commentDataBeanList);
-                                    commentSmartref.j();
+                                    commentSmartref.finishLoadMore();
                                     isLoadMore = false;
                                 } else {
                                     // An empty result on a refresh leaves the current rows as they
@@ -1128,43 +1128,43 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
 
         int userGroupId=MyApplication.getInstance().getGroupChoose();
 
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         Map<String, String> params = new HashMap<>();
 
         String access_token = MyApplication.getInstance().getAccess_token();
-        v.a formBuilder = new v.a();
-        formBuilder.f(v.f);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
         if (access_token != null) {
-            formBuilder.a("access_token", access_token);
+            formBuilder.addFormDataPart("access_token", access_token);
         }
-        formBuilder.a("domain", String.valueOf(userGroupId));
-        formBuilder.a("courseId", String.valueOf(classId));
-        formBuilder.a("content", contentString);
-        formBuilder.a("type", classType+"");
-        formBuilder.a("replyType", replyType+"");
+        formBuilder.addFormDataPart("domain", String.valueOf(userGroupId));
+        formBuilder.addFormDataPart("courseId", String.valueOf(classId));
+        formBuilder.addFormDataPart("content", contentString);
+        formBuilder.addFormDataPart("type", classType+"");
+        formBuilder.addFormDataPart("replyType", replyType+"");
         // The target comment's id and username are sent only for a reply; replyType 0 sends
         // neither.
         if(replyType == 1){
-            formBuilder.a("commentId", commentId+"");
-            formBuilder.a("commentedUsername", commentUserName);
+            formBuilder.addFormDataPart("commentId", commentId+"");
+            formBuilder.addFormDataPart("commentedUsername", commentUserName);
         }
-        formBuilder.a("source", "1");
+        formBuilder.addFormDataPart("source", "1");
         // fileList holds at most one file, because each pick replaces it with a new one-element
         // list. Every entry is sent under the same part name "file".
         if (fileList != null && fileList.size() > 0) {
             for (File file : fileList) {
-                formBuilder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                formBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
         }
-        v formBody = formBuilder.e();
-        z.b_2 requestBuilder = new z.b_2();
-        requestBuilder.m("https://app.example/commentAttachments/saveUserComment.json");
-        requestBuilder.f("Content-Type", "application/json; charset=utf-8");
-        requestBuilder.k(formBody);
-        client.r(requestBuilder.g()).a(new f_2() {
+        MultipartBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://app.example/commentAttachments/saveUserComment.json");
+        requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
+        requestBuilder.post(formBody);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The reply target is dropped on a transport failure, so a retry posts as a
                 // top-level comment.
                 replyType = 0;//发送失败后恢复为普通评论
@@ -1179,9 +1179,9 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) throws IOException {
-                if (response.r()) {
-                    String responseData = response.k().T();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String responseData = response.body().string();
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(responseData);
@@ -1204,7 +1204,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                                         // getCoummentRemainder is the number of reward chances
                                         // left today, which the success dialog shows.
                                         showCommentFbSucDia(tkCommentSaveBean.getResult().getCoummentRemainder());
-                                        commentSmartref.y(true);
+                                        commentSmartref.setEnableLoadMore(true);
                                         commentMoreOneLevelAdapter.setIsLoadMore(false);
                                     }
                                     // Reset before requestCommentList so the next send defaults to
@@ -1231,7 +1231,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                         @Override
                         public void run() {
                             completeLoading();
-                            ToastUtil.showToast(PointReadAndNewsActivity.this, "请求失败" + response.m());
+                            ToastUtil.showToast(PointReadAndNewsActivity.this, "请求失败" + response.message());
                         }
                     });
 
@@ -1658,9 +1658,9 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                 //检测格式
                 isMatch = false;
                 Uri uri = data.getData();
-                b.e.a.a documentFile = b.e.a.a.a(this, uri);
+                androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, uri);
                 if (documentFile != null) {
-                    String fileName = documentFile.b();
+                    String fileName = documentFile.getName();
                     fileTypeName = fileName.substring(fileName.lastIndexOf('.') + 1);
                     for (int i = 0; i < matchName.length; i++) {
                         if (fileTypeName.equals(matchName[i])) {
@@ -1745,7 +1745,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                         imgIcon.setVisibility(View.VISIBLE);
                         deletePhoto.setVisibility(View.VISIBLE);
                         file = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                        d.c.a.e_2.u(this).q(file).k(imgIcon);
+                        com.bumptech.glide.Glide.with(this).load(file).into(imgIcon);
                     }
                 }
                 fileName.setText(fileNameFile);
@@ -1810,7 +1810,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                 // app files directory, not the picked file itself.
                 Bitmap bitmap = getBitmapFromUri(mUri);
                 File bitmapOfFile = saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                d.c.a.e_2.u(this).q(bitmapOfFile).k(imgIcon);
+                com.bumptech.glide.Glide.with(this).load(bitmapOfFile).into(imgIcon);
                 // A new one-element list replaces any earlier pick, including a document.
                 fileList = new ArrayList<>();
                 fileList.add(bitmapOfFile);

@@ -65,18 +65,17 @@ import com.dj.zfwx.client.util.UnicodeDecoder;
 import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.dj.zfwx.client.util.sk_utils.FileUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
 
 import de.greenrobot.event.EventBus;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -205,12 +204,12 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
         classId = getIntent().getStringExtra("CID");  //课程id，用于查询评论
         tkcommentRv = findViewById(R.id.tkcomment_rv);
         commentSmartref = findViewById(R.id.comment_smartref);
-        commentSmartref.z(false);
-        commentSmartref.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        commentSmartref.setEnableRefresh(false);
+        commentSmartref.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 isLoadMore = true;
-                commentSmartref.k(1000);
+                commentSmartref.finishLoadMore(1000);
                 // pageNo goes up before the request; isLoadMore makes the success branch append
                 // instead of replace.
                 pageNo++;
@@ -223,7 +222,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
         tkcommentRv.setNestedScrollingEnabled(false);
         // Keeps up to 200 off-screen item views, with a pool owned by this list.
         tkcommentRv.setItemViewCacheSize(200);
-        RecyclerView.u recycledViewPool = new RecyclerView.u();
+        RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         tkcommentRv.setRecycledViewPool(recycledViewPool);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ReplyUnitCommentActivity.this);
         tkcommentRv.setLayoutManager(linearLayoutManager);
@@ -808,7 +807,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                                     // An empty page while loading more turns off further
                                     // load-more.
                                     if (result.getData() == null || result.getData().size() == 0) {
-                                        commentSmartref.y(false); //本次无数据，不可再次上拉
+                                        commentSmartref.setEnableLoadMore(false); //本次无数据，不可再次上拉
                                     }
                                     dataBeanList.addAll(result.getData());
                                     isLoadMore = false;
@@ -1185,7 +1184,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                     // The file to send is replaced by a JPEG copy in the app's files directory,
                     // named by the current time in milliseconds.
                     file = saveBitmapToFile(bitmapFromUri, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                    d.c.a.e_2.u(ReplyUnitCommentActivity.this).q(file).k(imgIcon);
+                    com.bumptech.glide.Glide.with(ReplyUnitCommentActivity.this).load(file).into(imgIcon);
                 }
             }
             fileName.setText(fileName1);
@@ -1206,7 +1205,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                 imgIcon.setVisibility(View.VISIBLE);
                 deletePhoto.setVisibility(View.VISIBLE);
                 File file = saveBitmapToFile(bitmapFromUri, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
-                d.c.a.e_2.u(ReplyUnitCommentActivity.this).q(file).k(imgIcon);
+                com.bumptech.glide.Glide.with(ReplyUnitCommentActivity.this).load(file).into(imgIcon);
                 fileList = new ArrayList<>();
                 fileList.add(file);
             }
@@ -1358,41 +1357,41 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
      */
     private void savePackageUserComment(String content) {
         loadingProgress();
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         Map<String, String> params = new HashMap<String, String>();
         String accessToken = MyApplication.getInstance().getAccess_token();
-        v.a builder = new v.a();
-        builder.f(v.f); // v.FORM
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         if (accessToken != null) {
-            builder.a("access_token", accessToken);
+            builder.addFormDataPart("access_token", accessToken);
         }
-        builder.a("courseId", String.valueOf(classId));
+        builder.addFormDataPart("courseId", String.valueOf(classId));
         String unicode = UnicodeDecoder.toUnicode(content);
-        builder.a("content", content);
-        builder.a("type", "1");
-        builder.a("replyType", "" + replyType);
+        builder.addFormDataPart("content", content);
+        builder.addFormDataPart("type", "1");
+        builder.addFormDataPart("replyType", "" + replyType);
         if (replyType == 1){
-            builder.a("commentId", "" + commentId);
+            builder.addFormDataPart("commentId", "" + commentId);
         }
-        builder.a("source", "1");
+        builder.addFormDataPart("source", "1");
         // 附带选中的图片或文件
         if (fileList != null && fileList.size() > 0) {
             for (File file : fileList) {
-                builder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
         }
 
-        v body = builder.e();
-        z.b_2 reqBuilder = new z.b_2();
-        reqBuilder.m("https://app.portal.example/commentAttachments/saveUserComment.json");
-        reqBuilder.f("Content-Type", "application/json; charset=utf-8");
+        MultipartBody body = builder.build();
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url("https://app.portal.example/commentAttachments/saveUserComment.json");
+        reqBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 
-        reqBuilder.k(body);
+        reqBuilder.post(body);
 
-        f_2 callback = new f_2() {
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 // The failure path also resets replyType, and its toast is posted to the main
                 // thread through mHandler.
                 replyType = 0;
@@ -1408,13 +1407,13 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // replyType and commentId go back to 0 on any response, so the next send is a
                 // top-level comment unless a reply is chosen again.
                 replyType = 0;
                 commentId = 0;
-                if (response.r()) {
-                    String bodyStr = response.k().T();
+                if (response.isSuccessful()) {
+                    String bodyStr = response.body().string();
                     try {
                         JSONObject json = null;
                         json = new JSONObject(bodyStr);
@@ -1439,11 +1438,11 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                     }
 
                 } else {
-                    ToastUtil.showToast(ReplyUnitCommentActivity.this, "请求失败" + response.m());
+                    ToastUtil.showToast(ReplyUnitCommentActivity.this, "请求失败" + response.message());
                 }
             }
         };
-        client.r(reqBuilder.g()).a(callback);
+        client.newCall(reqBuilder.build()).enqueue(callback);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.util.SySearchPerHelper;
@@ -15,7 +15,7 @@ import com.dj.zfwx.client.util.permission.PermissionModel;
  * finishes with result code 5012 and a boolean isPermission extra: true when all are granted,
  * false when the second explanation is cancelled.
  */
-public class TransparentCommentActivity extends c_2 {
+public class TransparentCommentActivity extends AppCompatActivity {
 
     private PermissionModel[] mPermissionModels = new PermissionModel[]{
             //声明权限

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class UnitClassCommentAdapter extends RecyclerView.g_2<UnitClassCommentAdapter.ViewHolder> {
+public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassCommentAdapter.ViewHolder> {
     private static UnitClassCommentAdapter instance;
     private Context mContext;
     private Activity mActivity;
@@ -496,7 +496,7 @@ public class UnitClassCommentAdapter extends RecyclerView.g_2<UnitClassCommentAd
         }
     }
 
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         RecyclerView item_reply_rv;
         LinearLayout myliuyan_like_rela;
         ImageView push_img;
@@ -577,7 +577,7 @@ public class UnitClassCommentAdapter extends RecyclerView.g_2<UnitClassCommentAd
         oldMList = mList;
         mList.clear();
         mList.addAll(object);
-        f_2.a(new MyDiffCallback(oldMList, object)).e(this);
+        DiffUtil.calculateDiff(new MyDiffCallback(oldMList, object)).dispatchUpdatesTo(this);
         notifyDataSetChanged();
     }
 
@@ -603,7 +603,7 @@ public class UnitClassCommentAdapter extends RecyclerView.g_2<UnitClassCommentAd
         holder.item_reply_rv.setHasFixedSize(true);
         holder.item_reply_rv.setNestedScrollingEnabled(false);
         holder.item_reply_rv.setItemViewCacheSize(200);
-        RecyclerView.u viewPool = new RecyclerView.u();
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         holder.item_reply_rv.setRecycledViewPool(viewPool);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         holder.item_reply_rv.setLayoutManager(linearLayoutManager);

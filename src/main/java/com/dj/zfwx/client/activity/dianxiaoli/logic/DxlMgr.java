@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ApiClient;
-import d.h.a.a.c_2;
-import d.h.a.a.o;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -37,12 +37,12 @@ public class DxlMgr {
      * An empty or null access_kind sends the request with no module parameter. A known key sends
      * its mapped label as module.
      */
-    public void askDomain(String access_kind, c_2 handler) {
-        o params = new o();
+    public void askDomain(String access_kind, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
 //        access_tk 点视 access_ht 点同 access_dd 点读 access_ms 面授 access_zb 点直播 access_zz 专家
         if (!TextUtils.isEmpty(access_kind)) {
             if (access_intent.containsKey(access_kind)) {
-                params.k("module", access_intent.get(access_kind));
+                params.put("module", access_intent.get(access_kind));
             } else {
                 // For an unknown key, the handler gets onFailure with code -1. This call does not
                 // return, so the request below is still sent.
@@ -54,7 +54,7 @@ public class DxlMgr {
     }
 
 
-    public void getAnswer(int content_type, String content, int robot_id, c_2 handler){
+    public void getAnswer(int content_type, String content, int robot_id, AsyncHttpResponseHandler handler){
         askDxlQuestion(content_type,content,robot_id,handler);
     }
 
@@ -63,18 +63,18 @@ public class DxlMgr {
      * 身份信息，token或者昵称id   robotId
      * @param robotId
      */
-    public void getQuideWithRobotId(Integer robotId, c_2 handler){
+    public void getQuideWithRobotId(Integer robotId, AsyncHttpResponseHandler handler){
         // Identity rule: when logged in, the access token is used. Otherwise nickname_id is used
         // if present. If neither applies, no identity is sent.
-        o params = new o();
+        RequestParams params = new RequestParams();
         if(MyApplication.getInstance().isLogin()){
-            params.k("access_token", MyApplication.getInstance().getAccess_token());
+            params.put("access_token", MyApplication.getInstance().getAccess_token());
         }else if(MyApplication.getInstance().getNicknameId()!=null){
-            params.k("nickname_id", MyApplication.getInstance().getNicknameId());
+            params.put("nickname_id", MyApplication.getInstance().getNicknameId());
         }
         // A null robotId leaves robot_id out of the request.
         if(robotId!=null){
-            params.j("robot_id",robotId);
+            params.put("robot_id",robotId);
         }
         String url = "https://api.app.example/v6/robot/guide.json";
         ApiClient.request(url, params, handler);
@@ -86,22 +86,22 @@ public class DxlMgr {
      * @param content
      * @param handler
      */
-    public void askDxlQuestion(int content_type, String content,int robot_id,c_2 handler){
+    public void askDxlQuestion(int content_type, String content,int robot_id,AsyncHttpResponseHandler handler){
         // Uses the same identity rule as getQuideWithRobotId: the token when logged in, otherwise
         // nickname_id if non-null.
-        o params = new o();
+        RequestParams params = new RequestParams();
         if(MyApplication.getInstance().isLogin()){
-            params.k("access_token", MyApplication.getInstance().getAccess_token());
+            params.put("access_token", MyApplication.getInstance().getAccess_token());
         }else if(MyApplication.getInstance().getNicknameId()!=null){
-            params.k("nickname_id", MyApplication.getInstance().getNicknameId());
+            params.put("nickname_id", MyApplication.getInstance().getNicknameId());
         }
-        params.h("content_type",content_type);
+        params.put("content_type",content_type);
         // content_type 4 also sends gift_type 1.
         if(content_type==4){
-            params.h("gift_type",1);
+            params.put("gift_type",1);
         }
-        params.k("content",content);
-        params.h("robot_id",robot_id);
+        params.put("content",content);
+        params.put("robot_id",robot_id);
         String url = "https://api.app.example/v6/robot/chat.json";
         ApiClient.request(url, params, handler);
     }
@@ -127,68 +127,68 @@ public class DxlMgr {
         intMap();
     }
 
-    public void getApply(String name, String mobile, c_2 handler) {
-        o params = new o();
-        params.k("name",name);
-        params.k("mobile",mobile);
+    public void getApply(String name, String mobile, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("name",name);
+        params.put("mobile",mobile);
         String url = "https://api.app.example/v3/system/apply.json";
         ApiClient.request(url, params, handler);
     }
     /**
      * 点小理
      */
-    public void askDxlQuestion(c_2 handler){
-        o params = new o();
+    public void askDxlQuestion(AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
         // This overload checks only that the token is non-empty, not the login state. It sends no
         // content or robot_id.
         if(!TextUtils.isEmpty(MyApplication.getInstance().getAccess_token())){
-            params.k("access_token", MyApplication.getInstance().getAccess_token());
+            params.put("access_token", MyApplication.getInstance().getAccess_token());
         }
         String url = "https://api.app.example/v6/robot/chat.json";
         ApiClient.request(url, params, handler);
     }
 
 
-    public void getTaoxiaowaQuide(String imgUrl, c_2 handler){
-        o params = new o();
+    public void getTaoxiaowaQuide(String imgUrl, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
         // robot_id is fixed at 102 here and in askTaoxiaowaQuestion. The image url is sent as
         // content only when non-empty.
-        params.h("robot_id", 102);
+        params.put("robot_id", 102);
         if(!TextUtils.isEmpty(imgUrl)){
-            params.k("content",imgUrl);
+            params.put("content",imgUrl);
         }
         String url = "https://api.app.example/v6/robot/txw/guide.json";
         ApiClient.request(url, params, handler);
     }
 
-    public void getJangwaQuide(String imgUrl, c_2 handler){
-        o params = new o();
+    public void getJangwaQuide(String imgUrl, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
         // robot_id is fixed at 104 here and in askJangwaQuestion.
-        params.h("robot_id", 104);
+        params.put("robot_id", 104);
         if(!TextUtils.isEmpty(imgUrl)){
-            params.k("content",imgUrl);
+            params.put("content",imgUrl);
         }
         String url = "https://api.app.example/v6/robot/jw/guide.json";
         ApiClient.request(url, params, handler);
     }
 
-    public void getBind(    c_2 handler){
-        o requestParams = new o();
-        requestParams.k("access_token",MyApplication.getInstance().getAccess_token());
+    public void getBind(    AsyncHttpResponseHandler handler){
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("access_token",MyApplication.getInstance().getAccess_token());
         String url = "https://api.app.example/v6/robot/bind.json";
         ApiClient.request(url,requestParams,handler);
     }
 
-    public void callTaoxiaowa( String nicknameId,int robotId, c_2 handler){
-        o requestParams = new o();
+    public void callTaoxiaowa( String nicknameId,int robotId, AsyncHttpResponseHandler handler){
+        RequestParams requestParams = new RequestParams();
         // Uses the caller's nicknameId only when not logged in. When logged in, only the token is
         // sent.
         if(MyApplication.getInstance().isLogin()){
-            requestParams.k("access_token",MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token",MyApplication.getInstance().getAccess_token());
         }else{
-            requestParams.k("nickname_id",nicknameId);
+            requestParams.put("nickname_id",nicknameId);
         }
-        requestParams.h("robot_id",robotId);
+        requestParams.put("robot_id",robotId);
         String url = "https://api.app.example/v6/robot/txw/call.json";
         ApiClient.request(url,requestParams,handler);
     }
@@ -199,16 +199,16 @@ public class DxlMgr {
      * @param content
      * @param handler
      */
-    public void askTaoxiaowaQuestion(String nickname_id,int content_type, String content, c_2 handler){
-        o params = new o();
+    public void askTaoxiaowaQuestion(String nickname_id,int content_type, String content, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
         // nickname_id is always sent and no access token is added, whatever the login state.
-        params.k("nickname_id", nickname_id);
+        params.put("nickname_id", nickname_id);
 
         if (!TextUtils.isEmpty(content)) {
-            params.k("content", content);
+            params.put("content", content);
         }
-        params.h("content_type", content_type);
-        params.h("robot_id", 102);
+        params.put("content_type", content_type);
+        params.put("robot_id", 102);
         String url = "https://api.app.example/v6/robot/txw/chat.json";
         ApiClient.request(url, params, handler);
     }
@@ -218,16 +218,16 @@ public class DxlMgr {
      * @param content
      * @param handler
      */
-    public void askJangwaQuestion(String nickname_id,int content_type, String content, c_2 handler){
-        o params = new o();
+    public void askJangwaQuestion(String nickname_id,int content_type, String content, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
         // Same parameters as askTaoxiaowaQuestion, with robot 104 and the jw chat endpoint.
-        params.k("nickname_id", nickname_id);
+        params.put("nickname_id", nickname_id);
 
         if (!TextUtils.isEmpty(content)) {
-            params.k("content", content);
+            params.put("content", content);
         }
-        params.h("content_type", content_type);
-        params.h("robot_id", 104);
+        params.put("content_type", content_type);
+        params.put("robot_id", 104);
         String url = "https://api.app.example/v6/robot/jw/chat.json";
         ApiClient.request(url, params, handler);
     }
@@ -236,17 +236,17 @@ public class DxlMgr {
      * 猜你想问------提问题url,robotId
      * @param handler
      */
-    public void askQuideQuestion( String content,int robot_id, c_2 handler){
-        o requestParams = new o();
+    public void askQuideQuestion( String content,int robot_id, AsyncHttpResponseHandler handler){
+        RequestParams requestParams = new RequestParams();
         // The token is added only when logged in. There is no nickname_id fallback, so a
         // logged-out call carries no identity.
         if(MyApplication.getInstance().isLogin()){
-            requestParams.k("access_token",MyApplication.getInstance().getAccess_token());
+            requestParams.put("access_token",MyApplication.getInstance().getAccess_token());
         }
         if (!TextUtils.isEmpty(content)) {
-            requestParams.k("content", content);
+            requestParams.put("content", content);
         }
-        requestParams.h("robot_id", robot_id);
+        requestParams.put("robot_id", robot_id);
 
         String url = "https://api.app.example/v5/robot/chatList.json";
 

@@ -66,7 +66,7 @@ public class FaceTeachDetailActivity extends ParentActivity implements FaceDetai
         });
 
         faceDetailPresenter = new FaceDetailPresenter(this);
-        showProgressBarDialog(R.id.face_detail_webview);
+        showProgressBarDialog(R.id.face_detail_rela);
         faceDetailPresenter.getData(activityId);
     }
 

@@ -11,7 +11,7 @@ import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.utils.function.DataTools;
 
-import app.image.pager.lib.guide.base.GuidePagerActivity;
+import app.imagepager.GuideActivity;
 import app.imagepager.PagerItem;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  * Seven-page guide. Each page is a DsProfesEntryFragment told its page number and background
  * image.
  */
-public class DsProfesMarketGuideActivity extends GuidePagerActivity {
+public class DsProfesMarketGuideActivity extends GuideActivity {
     //引入想展示的碎片
     @Override
     public List<PagerItem> buildGuideContent() {

@@ -278,8 +278,8 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
     private float ml_linTop,sz_linTop,jj_linTop;
     int middleTabheight;
     private ImageViewAnimationHelper middlehelper,tophelper;
-    int sourcePosition;
-    int targetPosition;
+    int sourcePosition;//pmlist 原位置
+    int targetPosition;//pmlist 目标位置
     private Uri mUri;
     private int lastVisibleItem;
     private static final int PICK_PDF_REQUEST = 4028;
@@ -357,7 +357,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
         }
     };
     int tabChangeDelayTime=20;
-    int pmUpdelayTime=4000;
+    int pmUpdelayTime=4000;/***排名动画时长（毫秒）*/
     private PermissionModel[] xzPermissionModels=new PermissionModel[]{
             new PermissionModel("存储",Manifest.permission.WRITE_EXTERNAL_STORAGE,R.string.sysearchper_write_external_storage_title,R.string.sysearchper_record_audio_des,4),
     };
@@ -687,7 +687,6 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             }
         }, delayedTime);
     }
-// 顶部目录
 
     private void changeRankHeadImg(String fsOrderBadgeStr) {
         // Only "1", "2" and "3" change the badge. Any other value keeps the previous image, and
@@ -2227,7 +2226,6 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             fs_packlevel_lin.setOnClickListener(null);
         }
     }
-//pmlist 目标位置
 
     /**
      * 获取排名信息
@@ -4272,7 +4270,6 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
       va.start();
     }
   }
-/***排名动画时长（毫秒）*/
 
 	/**
 	 * 排名变化动画：条目上移，主布局同时滚动到目标排名位置

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FullsetMuLuCourseBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.NumberFormatUtil;
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds one course row with a selection toggle. A click does not change the bean. It only reports
  * the requested state, so the listener has to update the bean and refresh the row.
  */
-public class BuyFullsetCourseAdapter extends b_2<FullsetMuLuCourseBean.ResultBean.CourseListBean, c_2> {
+public class BuyFullsetCourseAdapter extends BaseQuickAdapter<FullsetMuLuCourseBean.ResultBean.CourseListBean, BaseViewHolder> {
 
     private Context context;
     private List<FullsetMuLuCourseBean.ResultBean.CourseListBean> itemsBeanList;
@@ -41,17 +41,17 @@ public class BuyFullsetCourseAdapter extends b_2<FullsetMuLuCourseBean.ResultBea
     }
 
     @Override
-    protected void convert(c_2 viewHolder, FullsetMuLuCourseBean.ResultBean.CourseListBean itemsBean) {
+    protected void convert(BaseViewHolder viewHolder, FullsetMuLuCourseBean.ResultBean.CourseListBean itemsBean) {
         if (itemsBean != null) {
-            TextView item_title = (TextView) viewHolder.f(R.id.item_title);
-            TextView item_ks = (TextView) viewHolder.f(R.id.item_ks);
-            TextView item_min = (TextView) viewHolder.f(R.id.item_min);
-            TextView item_price = (TextView) viewHolder.f(R.id.item_price);
+            TextView item_title = (TextView) viewHolder.getView(R.id.item_title);
+            TextView item_ks = (TextView) viewHolder.getView(R.id.item_ks);
+            TextView item_min = (TextView) viewHolder.getView(R.id.item_min);
+            TextView item_price = (TextView) viewHolder.getView(R.id.item_price);
 
-            ImageView item_select_img = (ImageView) viewHolder.f(R.id.item_select_img);
-            View item_bottom_line = (View) viewHolder.f(R.id.item_bottom_line);
+            ImageView item_select_img = (ImageView) viewHolder.getView(R.id.item_select_img);
+            View item_bottom_line = (View) viewHolder.getView(R.id.item_bottom_line);
 
-            LinearLayout item_select_lin = (LinearLayout) viewHolder.f(R.id.item_select_lin);
+            LinearLayout item_select_lin = (LinearLayout) viewHolder.getView(R.id.item_select_lin);
 
             // Compares against the list given to the constructor, which is also passed to super,
             // so only the final row hides its divider.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.BuyFullSetImportantNoteBean;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Binds one note row: an optional image and the note text with HTML tags removed.
  */
-public class BuyFullsetImportantNoteAdapter extends b_2<BuyFullSetImportantNoteBean.ResultBean, c_2> {
+public class BuyFullsetImportantNoteAdapter extends BaseQuickAdapter<BuyFullSetImportantNoteBean.ResultBean, BaseViewHolder> {
 
     private Context context;
     private List<BuyFullSetImportantNoteBean.ResultBean> itemsBeanList;
@@ -31,10 +31,10 @@ public class BuyFullsetImportantNoteAdapter extends b_2<BuyFullSetImportantNoteB
     }
 
     @Override
-    protected void convert(c_2 viewHolder, BuyFullSetImportantNoteBean.ResultBean itemsBean) {
+    protected void convert(BaseViewHolder viewHolder, BuyFullSetImportantNoteBean.ResultBean itemsBean) {
         if (itemsBean != null) {
-            ImageView bfs_importantnote_img = (ImageView) viewHolder.f(R.id.bfs_importantnote_img);
-            TextView bfs_importantnote_tv = (TextView) viewHolder.f(R.id.bfs_importantnote_tv);
+            ImageView bfs_importantnote_img = (ImageView) viewHolder.getView(R.id.bfs_importantnote_img);
+            TextView bfs_importantnote_tv = (TextView) viewHolder.getView(R.id.bfs_importantnote_tv);
 
             // Picasso rejects an empty path string, so loading runs only for a non-empty path.
             if (itemsBean.getImgPath() != null) {

@@ -3,8 +3,8 @@ package com.dj.zfwx.client.activity.fullsetcourses.adapter;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FindAppChannelBean;
 
@@ -14,11 +14,11 @@ import java.util.List;
  * The page count comes only from mFragmentList. allSchoolList must have an entry for every
  * fragment index, or titles fail.
  */
-public class ChannelTabStateVpAdapter extends o {
+public class ChannelTabStateVpAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> mFragmentList;
     List<FindAppChannelBean.ResultBean.MyAppChannelBean> allSchoolList;
 
-    public ChannelTabStateVpAdapter(i fm, List<Fragment> mFragmentList, List<FindAppChannelBean.ResultBean.MyAppChannelBean> allSchoolList) {
+    public ChannelTabStateVpAdapter(FragmentManager fm, List<Fragment> mFragmentList, List<FindAppChannelBean.ResultBean.MyAppChannelBean> allSchoolList) {
         super(fm);
         this.mFragmentList = mFragmentList;
         this.allSchoolList = allSchoolList;

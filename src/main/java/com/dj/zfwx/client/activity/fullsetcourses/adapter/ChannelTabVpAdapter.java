@@ -1,8 +1,8 @@
 package com.dj.zfwx.client.activity.fullsetcourses.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FindAppChannelBean;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Fragments and titles are parallel lists matched by index. allSchoolList must be at least as long
  * as mFragmentList.
  */
-public class ChannelTabVpAdapter extends m {
+public class ChannelTabVpAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragmentList;
     List<FindAppChannelBean.ResultBean.MyAppChannelBean> allSchoolList;
 
-    public ChannelTabVpAdapter(i fm, List<Fragment> mFragmentList, List<FindAppChannelBean.ResultBean.MyAppChannelBean> allSchoolList) {
+    public ChannelTabVpAdapter(FragmentManager fm, List<Fragment> mFragmentList, List<FindAppChannelBean.ResultBean.MyAppChannelBean> allSchoolList) {
         super(fm);
         this.mFragmentList = mFragmentList;
         this.allSchoolList = allSchoolList;

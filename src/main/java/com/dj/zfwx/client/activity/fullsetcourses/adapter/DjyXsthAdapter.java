@@ -23,7 +23,7 @@ import java.util.List;
  * Shows discount items in three row layouts picked by each item's type: lecture 0, article 1 and
  * column 6.
  */
-public class DjyXsthAdapter extends RecyclerView.g_2 {
+public class DjyXsthAdapter extends RecyclerView.Adapter {
 
     private Context mContext;
     /**
@@ -69,7 +69,7 @@ public class DjyXsthAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Nothing is bound for a null or empty list, or for a null item at this position.
         if (mList != null && mList.size() > 0) {
             NewNewShouYeBean.ResultBean.DiscountsBean discountsBean = mList.get(position);
@@ -337,8 +337,8 @@ public class DjyXsthAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.d0 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view;
         if (viewType == TYPE_LECTURE) {
             // With a null parent, the root's layout_width and layout_height from the item XML are
@@ -375,7 +375,7 @@ public class DjyXsthAdapter extends RecyclerView.g_2 {
     }
 
     //--------------------------------讲座=0------------------------------------
-    private class TypeLectureHolder extends RecyclerView.d0 {
+    private class TypeLectureHolder extends RecyclerView.ViewHolder {
         private final ImageView itemlec_xsth_img;
         private final TextView itemlec_xsth_title,
                 itemlec_xsth_luzhitv, //视频时长
@@ -409,7 +409,7 @@ public class DjyXsthAdapter extends RecyclerView.g_2 {
     }
 
     //--------------------------------文章=1------------------------------------
-    private class TypeArticleHolder extends RecyclerView.d0 {
+    private class TypeArticleHolder extends RecyclerView.ViewHolder {
         private final RoundImageView itemart_xsth_img;
         private final TextView itemart_xsth_title, itemart_xsth_author, itemart_xsth_info, itemart_xsth_date,
                 itemart_xsth_dzs, itemart_xsth_xgs, itemart_xsth_pls;
@@ -430,7 +430,7 @@ public class DjyXsthAdapter extends RecyclerView.g_2 {
     }
 
     //--------------------------------专栏=6------------------------------------
-    private class TypeModelHolder extends RecyclerView.d0 {
+    private class TypeModelHolder extends RecyclerView.ViewHolder {
         private final TextView
                 itemmodel_xsth_title,//标题
                 itemmodel_xsth_highlight, //亮点

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.DkStudentBean;
 import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;
@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class DkStudentItemAdapter extends b_2<DkStudentBean.ResultBean.StuListBean, c_2> {
+public class DkStudentItemAdapter extends BaseQuickAdapter<DkStudentBean.ResultBean.StuListBean, BaseViewHolder> {
     private Context context;
     List<DkStudentBean.ResultBean.StuListBean> mList;
 
@@ -25,11 +25,11 @@ public class DkStudentItemAdapter extends b_2<DkStudentBean.ResultBean.StuListBe
     }
 
     @Override
-    protected void convert(c_2 helper, DkStudentBean.ResultBean.StuListBean item) {
+    protected void convert(BaseViewHolder helper, DkStudentBean.ResultBean.StuListBean item) {
         // A null item leaves the row untouched.
         if (item != null) {
-            ImageView dkstudent_item_img = helper.f(R.id.item_img);
-            TextView dkstudent_item_tv = helper.f(R.id.item_tv);
+            ImageView dkstudent_item_img = helper.getView(R.id.item_img);
+            TextView dkstudent_item_tv = helper.getView(R.id.item_tv);
 
             // A null or empty photo URL starts no load, and the image view is left as it is;
             // otherwise the photo is cropped to a circle.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.DotClassDataBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class DotClassDataAdapter extends b_2<DotClassDataBean.ResultBean.DataBean, c_2> {
+public class DotClassDataAdapter extends BaseQuickAdapter<DotClassDataBean.ResultBean.DataBean, BaseViewHolder> {
     private Context context;
     private List<DotClassDataBean.ResultBean.DataBean> list;
     /**
@@ -34,21 +34,21 @@ public class DotClassDataAdapter extends b_2<DotClassDataBean.ResultBean.DataBea
     }
 
     @Override
-    protected void convert(c_2 helper, DotClassDataBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, DotClassDataBean.ResultBean.DataBean item) {
 
         if (item != null) {
             //课程名称
-            TextView item_title = helper.f(R.id.item_title);
+            TextView item_title = helper.getView(R.id.item_title);
             //学员图片
-            RoundImageView item_img = helper.f(R.id.item_img);
+            RoundImageView item_img = helper.getView(R.id.item_img);
             //学员名称
-            TextView item_name = helper.f(R.id.item_name);
+            TextView item_name = helper.getView(R.id.item_name);
             //点课图片
-            ImageView item_dk_img = helper.f(R.id.item_dk_img);
+            ImageView item_dk_img = helper.getView(R.id.item_dk_img);
             //点课数量
-            TextView item_dk_num = helper.f(R.id.item_dk_num);
+            TextView item_dk_num = helper.getView(R.id.item_dk_num);
 
-            TextView cm_nomore = helper.f(R.id.cm_nomore);
+            TextView cm_nomore = helper.getView(R.id.cm_nomore);
 
             // The "no more" footer shows only under the row at layout position totalCount - 1;
             // with totalCount 20, that is position 19.
@@ -115,7 +115,7 @@ public class DotClassDataAdapter extends b_2<DotClassDataBean.ResultBean.DataBea
             }
 
             //点课按钮的子控件点击
-            helper.c(R.id.is_point_class);
+            helper.addOnClickListener(R.id.is_point_class);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * flag. The list is kept by reference, so the caller's later changes show only after the adapter
  * is notified.
  */
-public class DsFilterAnDbItemAdapter extends RecyclerView.g_2<DsFilterAnDbItemAdapter.MyViewHolder> {
+public class DsFilterAnDbItemAdapter extends RecyclerView.Adapter<DsFilterAnDbItemAdapter.MyViewHolder> {
     private ViewGroup viewGroup;
     private ArrayList<DsFilterBean> itemsBeanList;
     private int layoutId;
@@ -52,7 +52,7 @@ public class DsFilterAnDbItemAdapter extends RecyclerView.g_2<DsFilterAnDbItemAd
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView mypd_text;
 
         public MyViewHolder(View itemView) {

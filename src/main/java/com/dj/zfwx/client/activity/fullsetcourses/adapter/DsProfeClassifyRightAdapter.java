@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 描述：二级目录的适配器
  */
-public class DsProfeClassifyRightAdapter extends RecyclerView.g_2<DsProfeClassifyRightAdapter.MyViewHolder> {
+public class DsProfeClassifyRightAdapter extends RecyclerView.Adapter<DsProfeClassifyRightAdapter.MyViewHolder> {
     /**
      * Each second-level entry shows a bold title over a three-column grid of its ThirdEntity
      * children.
@@ -54,7 +54,7 @@ public class DsProfeClassifyRightAdapter extends RecyclerView.g_2<DsProfeClassif
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView mypd_text;
         private RecyclerView item_rv;
         private View custab_view;

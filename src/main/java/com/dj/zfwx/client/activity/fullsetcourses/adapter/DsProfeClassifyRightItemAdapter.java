@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 描述：目录三级目录(右边页面)的适配器
  */
-public class DsProfeClassifyRightItemAdapter extends RecyclerView.g_2<DsProfeClassifyRightItemAdapter.MyViewHolder> {
+public class DsProfeClassifyRightItemAdapter extends RecyclerView.Adapter<DsProfeClassifyRightItemAdapter.MyViewHolder> {
     /**
      * Third-level entries. A click opens the course detail for the entry's packId, or the login
      * screen when not logged in.
@@ -56,7 +56,7 @@ public class DsProfeClassifyRightItemAdapter extends RecyclerView.g_2<DsProfeCla
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView mypd_text;
 
         public MyViewHolder(View itemView) {

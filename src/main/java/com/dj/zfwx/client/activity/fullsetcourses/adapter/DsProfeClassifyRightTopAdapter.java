@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 描述：二级目录的适配器
  */
-public class DsProfeClassifyRightTopAdapter extends RecyclerView.g_2<DsProfeClassifyRightTopAdapter.MyViewHolder> {
+public class DsProfeClassifyRightTopAdapter extends RecyclerView.Adapter<DsProfeClassifyRightTopAdapter.MyViewHolder> {
     /**
      * Row of second-level names. The selected entry uses color_e2342f with ds_pc_rghttop_back; the
      * others use color_333333 with ds_pc_rghttop_normalback.
@@ -52,7 +52,7 @@ public class DsProfeClassifyRightTopAdapter extends RecyclerView.g_2<DsProfeClas
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView mypd_text;
 
         public MyViewHolder(View itemView) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 描述：二级目录的适配器
  */
-public class DsProfeClassifyRightTopZkAdapter extends RecyclerView.g_2<DsProfeClassifyRightTopZkAdapter.MyViewHolder> {
+public class DsProfeClassifyRightTopZkAdapter extends RecyclerView.Adapter<DsProfeClassifyRightTopZkAdapter.MyViewHolder> {
     /**
      * Same selection styling as DsProfeClassifyRightTopAdapter, except that an entry named "空" or
      * with a null name hides its whole row.
@@ -52,7 +52,7 @@ public class DsProfeClassifyRightTopZkAdapter extends RecyclerView.g_2<DsProfeCl
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView mypd_text;
 
         public MyViewHolder(View itemView) {

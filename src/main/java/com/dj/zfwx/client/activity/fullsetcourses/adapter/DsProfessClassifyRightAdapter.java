@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.SecondEntity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.ThirdEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 描述：二级目录的适配器
  */
-public class DsProfessClassifyRightAdapter extends b_2<SecondEntity, c_2> {
+public class DsProfessClassifyRightAdapter extends BaseQuickAdapter<SecondEntity, BaseViewHolder> {
     /**
      * Same title and nested-grid logic as DsProfeClassifyRightAdapter. layoutId and the list go to
      * super and are also kept here.
@@ -46,15 +46,15 @@ public class DsProfessClassifyRightAdapter extends b_2<SecondEntity, c_2> {
 
 
     @Override
-    protected void convert(final c_2 holder, SecondEntity secondEntity) {
+    protected void convert(final BaseViewHolder holder, SecondEntity secondEntity) {
 
 
 
             if (secondEntity != null) {
-                TextView item_title = (TextView) holder.f(R.id.item_title);
-                RecyclerView item_rv = (RecyclerView) holder.f(R.id.item_rv);
-                holder.f(R.id.custab_view);
-                View item_norecy_view = holder.f(R.id.item_norecy_view);
+                TextView item_title = (TextView) holder.getView(R.id.item_title);
+                RecyclerView item_rv = (RecyclerView) holder.getView(R.id.item_rv);
+                holder.getView(R.id.custab_view);
+                View item_norecy_view = holder.getView(R.id.item_norecy_view);
 
                 if (secondEntity.getSecondName() != null) {
                     // "空" or a null name hides the title. The children grid is still handled

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsDownloadDataBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.NumberFormatUtil;
@@ -31,7 +31,7 @@ import java.util.List;
  * page count, atta price, standard price and atta size. Both kinds look for the downloaded file by
  * item.getFileName() and decide the row's buttons and download status from it.
  */
-public class FsDetailXzMutiAdapter extends a<FsDownloadDataBean.ResultBean.ListBean, c_2> {
+public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadDataBean.ResultBean.ListBean, BaseViewHolder> {
 
 
     private Context context;
@@ -92,35 +92,35 @@ public class FsDetailXzMutiAdapter extends a<FsDownloadDataBean.ResultBean.ListB
 
 
     @Override
-    protected void convert(final c_2 viewHolder, final FsDownloadDataBean.ResultBean.ListBean item) {
+    protected void convert(final BaseViewHolder viewHolder, final FsDownloadDataBean.ResultBean.ListBean item) {
         switch (viewHolder.getItemViewType()) {
             case 0:
                 if (item != null) {
 
-                    TextView nameTv = viewHolder.f(R.id.item_name_tv);
-                    TextView highlightTv = viewHolder.f(R.id.item_highlight_tv);
-                    TextView tchNameTv = viewHolder.f(R.id.item_tchname_tv);
-                    ImageView tchImg = viewHolder.f(R.id.item_tch_img);
-                    LinearLayout downloadNumLin = viewHolder.f(R.id.item_downloadnum_lin);
-                    TextView downloadNumTv = viewHolder.f(R.id.item_downloadum_tv);
-                    TextView priceTv = viewHolder.f(R.id.item_price_tv);
-                    TextView oldPriceTv = viewHolder.f(R.id.item_oldprice_tv);
-                    TextView openTv = viewHolder.f(R.id.item_open_tv);
-                    TextView xzTv = viewHolder.f(R.id.item_xz_tv);
-                    TextView freeXzTv = viewHolder.f(R.id.item_freexz_tv);
-                    LinearLayout selectLin = viewHolder.f(R.id.item_select_lin);
-                    final ImageView selectImg = viewHolder.f(R.id.item_select_img);
-                    final LinearLayout priceLin = viewHolder.f(R.id.item_price_lin);
-                    final RelativeLayout allRela = viewHolder.f(R.id.item_all_rela);
-                    final View deleteLine = viewHolder.f(R.id.itme_deleteline);
-                    final View bottomLine = viewHolder.f(R.id.item_bottom_line);
+                    TextView nameTv = viewHolder.getView(R.id.item_name_tv);
+                    TextView highlightTv = viewHolder.getView(R.id.item_highlight_tv);
+                    TextView tchNameTv = viewHolder.getView(R.id.item_tchname_tv);
+                    ImageView tchImg = viewHolder.getView(R.id.item_tch_img);
+                    LinearLayout downloadNumLin = viewHolder.getView(R.id.item_downloadnum_lin);
+                    TextView downloadNumTv = viewHolder.getView(R.id.item_downloadum_tv);
+                    TextView priceTv = viewHolder.getView(R.id.item_price_tv);
+                    TextView oldPriceTv = viewHolder.getView(R.id.item_oldprice_tv);
+                    TextView openTv = viewHolder.getView(R.id.item_open_tv);
+                    TextView xzTv = viewHolder.getView(R.id.item_xz_tv);
+                    TextView freeXzTv = viewHolder.getView(R.id.item_freexz_tv);
+                    LinearLayout selectLin = viewHolder.getView(R.id.item_select_lin);
+                    final ImageView selectImg = viewHolder.getView(R.id.item_select_img);
+                    final LinearLayout priceLin = viewHolder.getView(R.id.item_price_lin);
+                    final RelativeLayout allRela = viewHolder.getView(R.id.item_all_rela);
+                    final View deleteLine = viewHolder.getView(R.id.itme_deleteline);
+                    final View bottomLine = viewHolder.getView(R.id.item_bottom_line);
 
 
                     //下载进度
-                    final RelativeLayout downRela = viewHolder.f(R.id.down_rela);
-                    final ProgressBar progressBar = viewHolder.f(R.id.js_pg_bxk_pgb);//进度
+                    final RelativeLayout downRela = viewHolder.getView(R.id.down_rela);
+                    final ProgressBar progressBar = viewHolder.getView(R.id.js_pg_bxk_pgb);//进度
 
-                    final TextView progressTv = viewHolder.f(R.id.item_jindu_tv);//进度
+                    final TextView progressTv = viewHolder.getView(R.id.item_jindu_tv);//进度
 
 
                     // The first row gets a smaller top margin (dp_5). The last row hides its
@@ -515,28 +515,28 @@ public class FsDetailXzMutiAdapter extends a<FsDownloadDataBean.ResultBean.ListB
             // teacher, photo or highlight.
             case 1:
                 if (item != null) {
-                    TextView nameTv = viewHolder.f(R.id.item_name_tv);
-                    TextView pageNumTv = viewHolder.f(R.id.item_pagenum_tv);
-                    TextView downloadNumTv = viewHolder.f(R.id.item_downloadum_tv);
-                    LinearLayout downloadNumLin = viewHolder.f(R.id.item_downloadnum_lin);
-                    TextView priceTv = viewHolder.f(R.id.item_price_tv);
-                    TextView oldPriceTv = viewHolder.f(R.id.item_oldprice_tv);
-                    ImageView typeImg = viewHolder.f(R.id.item_filetype_img);
-                    TextView openTv = viewHolder.f(R.id.item_open_tv);
-                    TextView xzTv = viewHolder.f(R.id.item_xz_tv);
-                    TextView freeXzTv = viewHolder.f(R.id.item_freexz_tv);
-                    LinearLayout selectLin = viewHolder.f(R.id.item_select_lin);
-                    LinearLayout priceLin = viewHolder.f(R.id.item_price_lin);
-                    final RelativeLayout allRela = viewHolder.f(R.id.item_all_rela);
-                    final View deleteline = viewHolder.f(R.id.itme_deleteline);
-                    final View bottomLine = viewHolder.f(R.id.item_bottom_line);
-                    final ImageView selectImg = viewHolder.f(R.id.item_select_img);
+                    TextView nameTv = viewHolder.getView(R.id.item_name_tv);
+                    TextView pageNumTv = viewHolder.getView(R.id.item_pagenum_tv);
+                    TextView downloadNumTv = viewHolder.getView(R.id.item_downloadum_tv);
+                    LinearLayout downloadNumLin = viewHolder.getView(R.id.item_downloadnum_lin);
+                    TextView priceTv = viewHolder.getView(R.id.item_price_tv);
+                    TextView oldPriceTv = viewHolder.getView(R.id.item_oldprice_tv);
+                    ImageView typeImg = viewHolder.getView(R.id.item_filetype_img);
+                    TextView openTv = viewHolder.getView(R.id.item_open_tv);
+                    TextView xzTv = viewHolder.getView(R.id.item_xz_tv);
+                    TextView freeXzTv = viewHolder.getView(R.id.item_freexz_tv);
+                    LinearLayout selectLin = viewHolder.getView(R.id.item_select_lin);
+                    LinearLayout priceLin = viewHolder.getView(R.id.item_price_lin);
+                    final RelativeLayout allRela = viewHolder.getView(R.id.item_all_rela);
+                    final View deleteline = viewHolder.getView(R.id.itme_deleteline);
+                    final View bottomLine = viewHolder.getView(R.id.item_bottom_line);
+                    final ImageView selectImg = viewHolder.getView(R.id.item_select_img);
 
                     //下载进度
 
-                    final RelativeLayout downRela = viewHolder.f(R.id.down_rela);
-                    final ProgressBar progressBar = viewHolder.f(R.id.js_pg_bxk_pgb);//进度
-                    final TextView progressTv = viewHolder.f(R.id.item_jindu_tv);//进度
+                    final RelativeLayout downRela = viewHolder.getView(R.id.down_rela);
+                    final ProgressBar progressBar = viewHolder.getView(R.id.js_pg_bxk_pgb);//进度
+                    final TextView progressTv = viewHolder.getView(R.id.item_jindu_tv);//进度
 
 
                     // Same first, middle and last row spacing as type 0. A single item takes the

@@ -21,7 +21,7 @@ import java.util.List;
  * binds replies under one course comment, each with avatar, names, time, like state and content
  * that folds to 4 lines with expand and collapse toggles.
  */
-public class FullsetCourseCommentReplyAdapter extends RecyclerView.g_2<FullsetCourseCommentReplyAdapter.ViewHolder> {
+public class FullsetCourseCommentReplyAdapter extends RecyclerView.Adapter<FullsetCourseCommentReplyAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<FsCommentsDataBean.ResultBean.DataBean.ReplyCommentsBean> mList;
     private Context mContext;
@@ -267,7 +267,7 @@ public class FullsetCourseCommentReplyAdapter extends RecyclerView.g_2<FullsetCo
         }
     }
 
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView item_reply_b_tv;
         private final TextView item_reply_a_tv;
         private final TextView item_content_tv;

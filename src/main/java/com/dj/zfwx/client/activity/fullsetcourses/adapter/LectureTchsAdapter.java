@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * Lists teachers with photo, name and note. A note longer than three lines is cut, ends in a
  * tappable "更多", and tapping it swaps in the full text.
  */
-public class LectureTchsAdapter extends RecyclerView.g_2<LectureTchsAdapter.MyViewHolder> {
+public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.MyViewHolder> {
     private List<LectureTchsBean> tchsBeans;
 
     private int src;
@@ -255,10 +255,10 @@ public class LectureTchsAdapter extends RecyclerView.g_2<LectureTchsAdapter.MyVi
     public interface OnPdRemoveListener {
         //删除接口
 
-        public void onPdRemove(RecyclerView.d0 viewHolder);
+        public void onPdRemove(RecyclerView.ViewHolder viewHolder);
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private final ImageView item_img;
         private final TextView item_name;
         private final TextView item_desc;

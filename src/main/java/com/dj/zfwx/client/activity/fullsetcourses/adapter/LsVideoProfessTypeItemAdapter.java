@@ -20,7 +20,7 @@ import java.util.List;
  * Category cells capped at ten, with a "全部" cell last. Tapping any cell opens
  * DsProfessionalClassifyActivity.
  */
-public class LsVideoProfessTypeItemAdapter extends RecyclerView.g_2<LsVideoProfessTypeItemAdapter.MyViewHolder> {
+public class LsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<LsVideoProfessTypeItemAdapter.MyViewHolder> {
     private List<CategorysBean> categorysBeans;
 
     private int src;
@@ -132,10 +132,10 @@ public class LsVideoProfessTypeItemAdapter extends RecyclerView.g_2<LsVideoProfe
     public interface OnPdRemoveListener {
         //删除接口
 
-        public void onPdRemove(RecyclerView.d0 viewHolder);
+        public void onPdRemove(RecyclerView.ViewHolder viewHolder);
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView mypd_text;
 
         public MyViewHolder(View itemView) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter over LectureSearchBean.ResultBean.DataBean items. The caller picks the row layout
  * through layoutResId.
  */
-public class MyCollectPointOrMoneyAdapter extends b_2<LectureSearchBean.ResultBean.DataBean, c_2> {
+public class MyCollectPointOrMoneyAdapter extends BaseQuickAdapter<LectureSearchBean.ResultBean.DataBean, BaseViewHolder> {
 
     private Context context;
 
@@ -54,31 +54,31 @@ public class MyCollectPointOrMoneyAdapter extends b_2<LectureSearchBean.ResultBe
         }
     }
     @Override
-    protected void convert(c_2 helper, LectureSearchBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, LectureSearchBean.ResultBean.DataBean item) {
         // A null item is skipped, so none of the lookups below run for it.
         if (item!=null){
             //顶部灰色横线
-            View itemtopline = helper.f(R.id.itemtopline);
+            View itemtopline = helper.getView(R.id.itemtopline);
             //分项标题
-            TextView select_view_learn = helper.f(R.id.select_view_learn);
-            TextView item_price_symbol = helper.f(R.id.item_price_symbol);
+            TextView select_view_learn = helper.getView(R.id.select_view_learn);
+            TextView item_price_symbol = helper.getView(R.id.item_price_symbol);
             //最近播放的课节时间
-            TextView recordTime_tv =helper.f(R.id.recordtime_tv);
+            TextView recordTime_tv =helper.getView(R.id.recordtime_tv);
 
             //标题
-            TextView item_title = helper.f(R.id.item_title);
+            TextView item_title = helper.getView(R.id.item_title);
             //封面图
-            ImageView item_Img = helper.f(R.id.item_img);
+            ImageView item_Img = helper.getView(R.id.item_img);
             //价格
-            TextView item_price = helper.f(R.id.item_price);
+            TextView item_price = helper.getView(R.id.item_price);
             //得课提示
-            LinearLayout item_danke_dbjglin = helper.f(R.id.item_danke_dbjglin);
+            LinearLayout item_danke_dbjglin = helper.getView(R.id.item_danke_dbjglin);
             //得课特卡
-            TextView item_danke_qtk_issqt = helper.f(R.id.item_danke_qtk);
+            TextView item_danke_qtk_issqt = helper.getView(R.id.item_danke_qtk);
             //序号
-            TextView selcoHotcoXuhaoTv = helper.f(R.id.selco_hotco_xuhao_tv);
+            TextView selcoHotcoXuhaoTv = helper.getView(R.id.selco_hotco_xuhao_tv);
             //标记
-            RecyclerView itemCategoryRv = helper.f(R.id.item_category_rv);
+            RecyclerView itemCategoryRv = helper.getView(R.id.item_category_rv);
         }
     }
 

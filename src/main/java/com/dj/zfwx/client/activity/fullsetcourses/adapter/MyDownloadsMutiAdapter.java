@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.MyDownloadsAttaBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
@@ -30,7 +30,7 @@ import java.util.List;
  * directory and from the item's downStatus: 1 means finished, 2 means downloading, 3 also shows
  * the bar, and 4 means not downloaded. Binding writes downEnd and downStatus back into the items.
  */
-public class MyDownloadsMutiAdapter extends a<MyDownloadsAttaBean.ResultBean.DataBean, c_2> {
+public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownloadsAttaBean.ResultBean.DataBean, BaseViewHolder> {
     private Context context;
     /**
      * This is the same list passed to super. Its size decides which row counts as first or last
@@ -59,25 +59,25 @@ public class MyDownloadsMutiAdapter extends a<MyDownloadsAttaBean.ResultBean.Dat
      * Fills one row according to its view type. A null item leaves the row untouched.
      */
     @Override
-    protected void convert(c_2 holder, MyDownloadsAttaBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder holder, MyDownloadsAttaBean.ResultBean.DataBean item) {
         switch (holder.getItemViewType()){
             case 1:
                 if (item != null) {
-                    TextView nameTv = holder.f(R.id.item_name_tv);
-                    TextView pageNumTv = holder.f(R.id.item_pagenum_tv);
-                    TextView downloadNumTv = holder.f(R.id.item_downloadum_tv);
-                    LinearLayout downloadNumLayout = holder.f(R.id.item_downloadnum_lin);
-                    ImageView fileTypeImg = holder.f(R.id.item_filetype_img);
-                    TextView openTv = holder.f(R.id.item_open_tv);
-                    TextView xzTv = holder.f(R.id.item_xz_tv);
+                    TextView nameTv = holder.getView(R.id.item_name_tv);
+                    TextView pageNumTv = holder.getView(R.id.item_pagenum_tv);
+                    TextView downloadNumTv = holder.getView(R.id.item_downloadum_tv);
+                    LinearLayout downloadNumLayout = holder.getView(R.id.item_downloadnum_lin);
+                    ImageView fileTypeImg = holder.getView(R.id.item_filetype_img);
+                    TextView openTv = holder.getView(R.id.item_open_tv);
+                    TextView xzTv = holder.getView(R.id.item_xz_tv);
 
-                    LinearLayout selectLayout = holder.f(R.id.item_select_lin);
-                    LinearLayout priceLayout = holder.f(R.id.item_price_lin);
-                    RelativeLayout allLayout = holder.f(R.id.item_all_rela);
-                    View bottomLine = holder.f(R.id.item_bottom_line);
-                    RelativeLayout downLayout = holder.f(R.id.down_rela);
-                    ProgressBar progressBar = holder.f(R.id.js_pg_bxk_pgb);
-                    TextView progressTv = holder.f(R.id.item_jindu_tv);
+                    LinearLayout selectLayout = holder.getView(R.id.item_select_lin);
+                    LinearLayout priceLayout = holder.getView(R.id.item_price_lin);
+                    RelativeLayout allLayout = holder.getView(R.id.item_all_rela);
+                    View bottomLine = holder.getView(R.id.item_bottom_line);
+                    RelativeLayout downLayout = holder.getView(R.id.down_rela);
+                    ProgressBar progressBar = holder.getView(R.id.js_pg_bxk_pgb);
+                    TextView progressTv = holder.getView(R.id.item_jindu_tv);
 
                     //设置不同item的上下边距
                     if (mList.size() > 1) {
@@ -268,22 +268,22 @@ public class MyDownloadsMutiAdapter extends a<MyDownloadsAttaBean.ResultBean.Dat
                 break;
             case 0:
                 if (item != null) {
-                    TextView nameTv = holder.f(R.id.item_name_tv);
-                    TextView highlightTv = holder.f(R.id.item_highlight_tv);
-                    TextView tchNameTv = holder.f(R.id.item_tchname_tv);
-                    ImageView tchImg = holder.f(R.id.item_tch_img);
-                    LinearLayout downloadNumLayout = holder.f(R.id.item_downloadnum_lin);
-                    TextView downloadNumTv = holder.f(R.id.item_downloadum_tv);
-                    TextView openTv = holder.f(R.id.item_open_tv);
-                    TextView xzTv = holder.f(R.id.item_xz_tv);
+                    TextView nameTv = holder.getView(R.id.item_name_tv);
+                    TextView highlightTv = holder.getView(R.id.item_highlight_tv);
+                    TextView tchNameTv = holder.getView(R.id.item_tchname_tv);
+                    ImageView tchImg = holder.getView(R.id.item_tch_img);
+                    LinearLayout downloadNumLayout = holder.getView(R.id.item_downloadnum_lin);
+                    TextView downloadNumTv = holder.getView(R.id.item_downloadum_tv);
+                    TextView openTv = holder.getView(R.id.item_open_tv);
+                    TextView xzTv = holder.getView(R.id.item_xz_tv);
 
-                    LinearLayout selectLayout = holder.f(R.id.item_select_lin);
-                    LinearLayout priceLayout = holder.f(R.id.item_price_lin);
-                    RelativeLayout allLayout = holder.f(R.id.item_all_rela);
-                    View bottomLine = holder.f(R.id.item_bottom_line);
-                    RelativeLayout downLayout = holder.f(R.id.down_rela);
-                    ProgressBar progressBar = holder.f(R.id.js_pg_bxk_pgb);
-                    TextView progressTv = holder.f(R.id.item_jindu_tv);
+                    LinearLayout selectLayout = holder.getView(R.id.item_select_lin);
+                    LinearLayout priceLayout = holder.getView(R.id.item_price_lin);
+                    RelativeLayout allLayout = holder.getView(R.id.item_all_rela);
+                    View bottomLine = holder.getView(R.id.item_bottom_line);
+                    RelativeLayout downLayout = holder.getView(R.id.down_rela);
+                    ProgressBar progressBar = holder.getView(R.id.js_pg_bxk_pgb);
+                    TextView progressTv = holder.getView(R.id.item_jindu_tv);
 
                     //设置不同item的上下边距
                     if (mList.size() > 1) {

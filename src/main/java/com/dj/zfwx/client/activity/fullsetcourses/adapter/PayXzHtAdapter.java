@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsDownloadDataBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.NumberFormatUtil;
@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 //包课下载 课程列表的适配器
-public class PayXzHtAdapter extends b_2<FsDownloadDataBean.ResultBean.ListBean, c_2> {
+public class PayXzHtAdapter extends BaseQuickAdapter<FsDownloadDataBean.ResultBean.ListBean, BaseViewHolder> {
     /**
      * The last-row check in convert reads this list, the one given to the constructor.
      */
@@ -51,23 +51,23 @@ public class PayXzHtAdapter extends b_2<FsDownloadDataBean.ResultBean.ListBean, 
     }
 
     @Override
-    protected void convert(final c_2 helper, final FsDownloadDataBean.ResultBean.ListBean item) {
+    protected void convert(final BaseViewHolder helper, final FsDownloadDataBean.ResultBean.ListBean item) {
         if (item != null) {
-            TextView item_name_tv = helper.f(R.id.item_name_tv);
-            TextView item_highlight_tv = helper.f(R.id.item_highlight_tv);
-            TextView item_tchname_tv = helper.f(R.id.item_tchname_tv);
-            ImageView item_tch_img = helper.f(R.id.item_tch_img);
-            TextView item_downloadum_tv = helper.f(R.id.item_downloadum_tv);
-            TextView item_price_tv = helper.f(R.id.item_price_tv);
-            TextView item_oldprice_tv = helper.f(R.id.item_oldprice_tv);
-            TextView item_open_tv = helper.f(R.id.item_open_tv);
-            LinearLayout item_select_lin = helper.f(R.id.item_select_lin);
-            LinearLayout item_downloadnum_lin = helper.f(R.id.item_downloadnum_lin);
-            ImageView item_select_img = helper.f(R.id.item_select_img);
-            LinearLayout item_price_lin = helper.f(R.id.item_price_lin);
-            RelativeLayout item_all_rela = helper.f(R.id.item_all_rela);
-            View itme_deleteline = helper.f(R.id.itme_deleteline);
-            View item_bottom_line = helper.f(R.id.item_bottom_line);
+            TextView item_name_tv = helper.getView(R.id.item_name_tv);
+            TextView item_highlight_tv = helper.getView(R.id.item_highlight_tv);
+            TextView item_tchname_tv = helper.getView(R.id.item_tchname_tv);
+            ImageView item_tch_img = helper.getView(R.id.item_tch_img);
+            TextView item_downloadum_tv = helper.getView(R.id.item_downloadum_tv);
+            TextView item_price_tv = helper.getView(R.id.item_price_tv);
+            TextView item_oldprice_tv = helper.getView(R.id.item_oldprice_tv);
+            TextView item_open_tv = helper.getView(R.id.item_open_tv);
+            LinearLayout item_select_lin = helper.getView(R.id.item_select_lin);
+            LinearLayout item_downloadnum_lin = helper.getView(R.id.item_downloadnum_lin);
+            ImageView item_select_img = helper.getView(R.id.item_select_img);
+            LinearLayout item_price_lin = helper.getView(R.id.item_price_lin);
+            RelativeLayout item_all_rela = helper.getView(R.id.item_all_rela);
+            View itme_deleteline = helper.getView(R.id.itme_deleteline);
+            View item_bottom_line = helper.getView(R.id.item_bottom_line);
             // Rows are recycled, so both branches must set the divider state. The last row hides
             // it. INVISIBLE keeps its height, so the row does not shrink. Other rows show it with
             // a 12dp left inset.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsXzJyCheckBelongCourseIsBuyBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.NumberFormatUtil;
@@ -16,7 +16,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.util.NumberFormatUtil;
 import java.util.List;
 
 //选择试卷app下载的适配器
-public class PayXzJyAdapter extends b_2<FsXzJyCheckBelongCourseIsBuyBean.ResultBean.AttaListBean, c_2> {
+public class PayXzJyAdapter extends BaseQuickAdapter<FsXzJyCheckBelongCourseIsBuyBean.ResultBean.AttaListBean, BaseViewHolder> {
     private List<FsXzJyCheckBelongCourseIsBuyBean.ResultBean.AttaListBean> itemsBeanList;
     private Context context;
     private int src;
@@ -42,22 +42,22 @@ public class PayXzJyAdapter extends b_2<FsXzJyCheckBelongCourseIsBuyBean.ResultB
 
 
     @Override
-    protected void convert(final c_2 helper, final FsXzJyCheckBelongCourseIsBuyBean.ResultBean.AttaListBean item) {
+    protected void convert(final BaseViewHolder helper, final FsXzJyCheckBelongCourseIsBuyBean.ResultBean.AttaListBean item) {
         if (item != null) {
-            TextView item_name_tv = helper.f(R.id.item_name_tv);
-            TextView item_pagenum_tv = helper.f(R.id.item_pagenum_tv);
-            TextView item_downloadum_tv = helper.f(R.id.item_downloadum_tv);
-            TextView item_price_tv = helper.f(R.id.item_price_tv);
-            TextView item_oldprice_tv = helper.f(R.id.item_oldprice_tv);
-            ImageView item_filetype_img = helper.f(R.id.item_filetype_img);
-            TextView item_open_tv = helper.f(R.id.item_open_tv);
-            LinearLayout item_select_lin = helper.f(R.id.item_select_lin);
-            LinearLayout item_price_lin = helper.f(R.id.item_price_lin);
-            RelativeLayout item_all_rela = helper.f(R.id.item_all_rela);
-            View itme_deleteline = helper.f(R.id.itme_deleteline);
-            View item_bottom_line = helper.f(R.id.item_bottom_line);
-            ImageView item_select_img = helper.f(R.id.item_select_img);
-            LinearLayout item_downloadnum_lin = helper.f(R.id.item_downloadnum_lin);
+            TextView item_name_tv = helper.getView(R.id.item_name_tv);
+            TextView item_pagenum_tv = helper.getView(R.id.item_pagenum_tv);
+            TextView item_downloadum_tv = helper.getView(R.id.item_downloadum_tv);
+            TextView item_price_tv = helper.getView(R.id.item_price_tv);
+            TextView item_oldprice_tv = helper.getView(R.id.item_oldprice_tv);
+            ImageView item_filetype_img = helper.getView(R.id.item_filetype_img);
+            TextView item_open_tv = helper.getView(R.id.item_open_tv);
+            LinearLayout item_select_lin = helper.getView(R.id.item_select_lin);
+            LinearLayout item_price_lin = helper.getView(R.id.item_price_lin);
+            RelativeLayout item_all_rela = helper.getView(R.id.item_all_rela);
+            View itme_deleteline = helper.getView(R.id.itme_deleteline);
+            View item_bottom_line = helper.getView(R.id.item_bottom_line);
+            ImageView item_select_img = helper.getView(R.id.item_select_img);
+            LinearLayout item_downloadnum_lin = helper.getView(R.id.item_downloadnum_lin);
             // Recycled rows need both branches. The last row hides its divider but keeps its
             // height, and the others show it with a 12dp left inset.
             if (helper.getLayoutPosition() == itemsBeanList.size() - 1) {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.JobAutoBean;
 
 import java.util.List;
 
 //填写注册_填寫職能列表的适配器
-public class RegisterJobAutoAdapter extends b_2<JobAutoBean.DataBean, c_2> {
+public class RegisterJobAutoAdapter extends BaseQuickAdapter<JobAutoBean.DataBean, BaseViewHolder> {
     private Context context;
 
     /**
@@ -25,9 +25,9 @@ public class RegisterJobAutoAdapter extends b_2<JobAutoBean.DataBean, c_2> {
 
 
     @Override
-    protected void convert(final c_2 helper, final JobAutoBean.DataBean item) {
+    protected void convert(final BaseViewHolder helper, final JobAutoBean.DataBean item) {
         if (item != null) {
-            TextView item_jobname = helper.f(R.id.item_jobname);
+            TextView item_jobname = helper.getView(R.id.item_jobname);
 
             // The name is parsed as HTML, so tags are rendered rather than shown literally. Null
             // or empty input clears any text left over from a recycled row.

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 //常见问题适配器
-public class SaleProblemAdapter extends RecyclerView.g_2<SaleProblemAdapter.ViewHolder> {
+public class SaleProblemAdapter extends RecyclerView.Adapter<SaleProblemAdapter.ViewHolder> {
 
     private Context mContext;
 
@@ -114,7 +114,7 @@ public class SaleProblemAdapter extends RecyclerView.g_2<SaleProblemAdapter.View
     /**
      * The item_saleprotitle layout must contain item_img, item_title and item_rv.
      */
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView item_img;
         private final TextView item_title;
         private RecyclerView item_rv;

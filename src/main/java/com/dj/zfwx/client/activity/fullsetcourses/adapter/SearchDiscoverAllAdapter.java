@@ -16,7 +16,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.bean.SearchDiscoverBean;
 import java.util.List;
 
 //综合搜索自适应器
-public class SearchDiscoverAllAdapter extends RecyclerView.g_2<SearchDiscoverAllAdapter.MyViewHolder> {
+public class SearchDiscoverAllAdapter extends RecyclerView.Adapter<SearchDiscoverAllAdapter.MyViewHolder> {
     private List<SearchDiscoverBean.ResultBean.DataBean> allDiscoverList;
     private int src;
 
@@ -152,7 +152,7 @@ public class SearchDiscoverAllAdapter extends RecyclerView.g_2<SearchDiscoverAll
      * All three views are looked up in the layout given by src, so that layout must define these
      * ids.
      */
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView item_specont_tv;
         private View itemhistory_line;

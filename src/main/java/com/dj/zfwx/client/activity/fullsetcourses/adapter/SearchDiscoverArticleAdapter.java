@@ -18,7 +18,7 @@ import java.util.List;
  * Lists article search results by course name. The row layout comes from the caller, and tapping a
  * row reports the shown name as a search string.
  */
-public class SearchDiscoverArticleAdapter extends RecyclerView.g_2<SearchDiscoverArticleAdapter.MyViewHolder> {
+public class SearchDiscoverArticleAdapter extends RecyclerView.Adapter<SearchDiscoverArticleAdapter.MyViewHolder> {
 
     private Context context;
     private List<SearchDiscoverBean.ResultBean.DataBean> articleDiscoverList;
@@ -114,7 +114,7 @@ public class SearchDiscoverArticleAdapter extends RecyclerView.g_2<SearchDiscove
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView item_specont_tv;
         private View itemhistory_line;
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists class search results by activity name. Tapping a row reports the shown name as a search
  * string.
  */
-public class SearchDiscoverClassAdapter extends RecyclerView.g_2<SearchDiscoverClassAdapter.MyViewHolder> {
+public class SearchDiscoverClassAdapter extends RecyclerView.Adapter<SearchDiscoverClassAdapter.MyViewHolder> {
 
     private Context context;
     private List<SearchDiscoverBean.ResultBean.DataBean> classDiscoverList;
@@ -112,7 +112,7 @@ public class SearchDiscoverClassAdapter extends RecyclerView.g_2<SearchDiscoverC
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView item_specont_tv;
         private View itemhistory_line;
 

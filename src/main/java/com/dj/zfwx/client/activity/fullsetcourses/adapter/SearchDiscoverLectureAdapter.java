@@ -19,7 +19,7 @@ import java.util.List;
  * Lists lecture search results. The shown name depends on unionType, and tapping a row reports
  * that name as a search string.
  */
-public class SearchDiscoverLectureAdapter extends RecyclerView.g_2<SearchDiscoverLectureAdapter.MyViewHolder> {
+public class SearchDiscoverLectureAdapter extends RecyclerView.Adapter<SearchDiscoverLectureAdapter.MyViewHolder> {
 
     private Context context;
     private List<SearchDiscoverBean.ResultBean.DataBean> lectureDiscoverList;
@@ -134,7 +134,7 @@ public class SearchDiscoverLectureAdapter extends RecyclerView.g_2<SearchDiscove
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView item_specont_tv;
         private View itemhistory_line;
         private LinearLayout historyitem_linear;

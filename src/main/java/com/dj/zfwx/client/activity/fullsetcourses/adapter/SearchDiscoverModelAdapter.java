@@ -19,7 +19,7 @@ import java.util.List;
  * Lists model search results by goods name. Tapping a row reports the shown name as a search
  * string.
  */
-public class SearchDiscoverModelAdapter extends RecyclerView.g_2<SearchDiscoverModelAdapter.MyViewHolder> {
+public class SearchDiscoverModelAdapter extends RecyclerView.Adapter<SearchDiscoverModelAdapter.MyViewHolder> {
 
     private Context context;
     private List<SearchDiscoverBean.ResultBean.DataBean> modelDiscoverList;
@@ -112,7 +112,7 @@ public class SearchDiscoverModelAdapter extends RecyclerView.g_2<SearchDiscoverM
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView item_specont_tv;
         private View itemhistory_line;
         private LinearLayout historyitem_linear;

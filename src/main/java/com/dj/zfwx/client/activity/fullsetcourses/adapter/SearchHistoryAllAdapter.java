@@ -17,7 +17,7 @@ import java.util.List;
  * Shows saved search strings. Each row can show a delete control, and row taps are reported to the
  * caller.
  */
-public class SearchHistoryAllAdapter extends RecyclerView.g_2<SearchHistoryAllAdapter.MyViewHolder> {
+public class SearchHistoryAllAdapter extends RecyclerView.Adapter<SearchHistoryAllAdapter.MyViewHolder> {
 
     private Context context;
     private List<String> searchHisList;
@@ -132,7 +132,7 @@ public class SearchHistoryAllAdapter extends RecyclerView.g_2<SearchHistoryAllAd
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView item_specont_tv;
         private View itemhistory_line;
         private LinearLayout itemhisclear_lin;

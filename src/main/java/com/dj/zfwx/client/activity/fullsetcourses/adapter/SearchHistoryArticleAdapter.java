@@ -17,7 +17,7 @@ import java.util.List;
  * Shows saved article search strings. Each row can show a delete control, and row taps are
  * reported to the caller.
  */
-public class SearchHistoryArticleAdapter extends RecyclerView.g_2<SearchHistoryArticleAdapter.MyViewHolder> {
+public class SearchHistoryArticleAdapter extends RecyclerView.Adapter<SearchHistoryArticleAdapter.MyViewHolder> {
 
     private Context context;
     private List<String> searchHisList;
@@ -134,7 +134,7 @@ public class SearchHistoryArticleAdapter extends RecyclerView.g_2<SearchHistoryA
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView item_specont_tv;
         private View itemhistory_line;
         private LinearLayout itemhisclear_lin;

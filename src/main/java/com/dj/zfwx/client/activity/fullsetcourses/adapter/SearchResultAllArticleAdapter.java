@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for the article section of the combined search results. Each row shows one article, and
  * row 0 also carries the section header with the total count.
  */
-public class SearchResultAllArticleAdapter extends RecyclerView.g_2<SearchResultAllArticleAdapter.ViewHolder> {
+public class SearchResultAllArticleAdapter extends RecyclerView.Adapter<SearchResultAllArticleAdapter.ViewHolder> {
 
 
     private Context context;
@@ -232,7 +232,7 @@ public class SearchResultAllArticleAdapter extends RecyclerView.g_2<SearchResult
     /**
      * Looks up the row's views once at creation, so binding does not repeat findViewById.
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView item_title;
 
 

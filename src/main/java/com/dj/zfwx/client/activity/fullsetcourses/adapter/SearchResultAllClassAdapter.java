@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the class section of the combined search results. Row 0 also carries the section
  * header with the total count.
  */
-public class SearchResultAllClassAdapter extends RecyclerView.g_2<SearchResultAllClassAdapter.ViewHolder> {
+public class SearchResultAllClassAdapter extends RecyclerView.Adapter<SearchResultAllClassAdapter.ViewHolder> {
 
 
     private Context context;
@@ -191,7 +191,7 @@ public class SearchResultAllClassAdapter extends RecyclerView.g_2<SearchResultAl
     }
 
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView item_title;
         private ImageView item_img;

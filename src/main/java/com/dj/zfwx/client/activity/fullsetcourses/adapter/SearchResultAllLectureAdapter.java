@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the lecture section of the combined search results. A row is either a pack or a
  * single course, chosen by unionType. Row 0 also carries the section header with the total count.
  */
-public class SearchResultAllLectureAdapter extends RecyclerView.g_2<SearchResultAllLectureAdapter.ViewHolder> {
+public class SearchResultAllLectureAdapter extends RecyclerView.Adapter<SearchResultAllLectureAdapter.ViewHolder> {
 
 
     private Context context;
@@ -327,7 +327,7 @@ public class SearchResultAllLectureAdapter extends RecyclerView.g_2<SearchResult
     /**
      * Looks up the row's views once at creation, so binding does not repeat findViewById.
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView item_title;
 
 

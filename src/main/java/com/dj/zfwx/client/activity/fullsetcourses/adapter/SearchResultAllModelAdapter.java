@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for the model section of the combined search results; row 0 also carries the section
  * header.
  */
-public class SearchResultAllModelAdapter extends RecyclerView.g_2<SearchResultAllModelAdapter.ViewHolder>{
+public class SearchResultAllModelAdapter extends RecyclerView.Adapter<SearchResultAllModelAdapter.ViewHolder>{
     private List<ModelSearchBean.ResultBean.DataBean> itemList;
     private Context context;
     private int totalCount;
@@ -163,7 +163,7 @@ public class SearchResultAllModelAdapter extends RecyclerView.g_2<SearchResultAl
         return new SearchResultAllModelAdapter.ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView item_title;
         private final TextView item_highlight;
         private final TextView item_modelnumber;

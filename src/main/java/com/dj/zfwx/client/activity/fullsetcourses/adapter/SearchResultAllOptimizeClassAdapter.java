@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the class entries of a search result. Each row shows a status-marked title, a rounded
  * cover, a description and a start time, and reports taps through AllLecItemClick.
  */
-public class SearchResultAllOptimizeClassAdapter extends RecyclerView.g_2<SearchResultAllOptimizeClassAdapter.ViewHolder> {
+public class SearchResultAllOptimizeClassAdapter extends RecyclerView.Adapter<SearchResultAllOptimizeClassAdapter.ViewHolder> {
 
     private Context context;
     private List<AutoMutliSearchBean.ResultBean.DataBean.DataItemBean> itemList;
@@ -143,7 +143,7 @@ public class SearchResultAllOptimizeClassAdapter extends RecyclerView.g_2<Search
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView item_title;
         private ImageView item_img;

@@ -23,7 +23,7 @@ import java.util.List;
  * A search result list that mixes two row kinds, chosen by each entry's unionType. Type 0 binds a
  * single lecture with TypeDankeHolder, and type 2 binds a package with TypeTaokeHolder.
  */
-public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.g_2{
+public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
 
     private Context context;
     private List<AutoMutliSearchBean.ResultBean.DataBean.DataItemBean> itemList;
@@ -69,7 +69,7 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.g_2{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (null != itemList && itemList.size()>0){
             final AutoMutliSearchBean.ResultBean.DataBean.DataItemBean bean = itemList.get(position);
             if (null != bean){
@@ -331,7 +331,7 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.g_2{
 
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 inflates the lecture layout and type 2 the package layout. These must match the
         // unionType values that getItemViewType returns for the entries.
         if (viewType == 0){
@@ -352,7 +352,7 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.g_2{
      * Holder for a single-lecture row. It looks up every view once at creation, so binding needs
      * no lookups.
      */
-    public class TypeDankeHolder extends RecyclerView.d0 {
+    public class TypeDankeHolder extends RecyclerView.ViewHolder {
 
         private final TextView item_title;
         private final ImageView item_img;
@@ -398,7 +398,7 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.g_2{
     /**
      * Holder for a package row, built from item_ssresult_taoke.
      */
-    public class TypeTaokeHolder extends RecyclerView.d0 {
+    public class TypeTaokeHolder extends RecyclerView.ViewHolder {
 
         private final TextView item_title;
         private final ImageView item_domainimg;

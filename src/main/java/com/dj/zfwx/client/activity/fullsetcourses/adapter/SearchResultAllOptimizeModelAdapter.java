@@ -20,7 +20,7 @@ import java.util.List;
  * 课程-搜索结果   全部型号列表adapter
  */
 
-public class SearchResultAllOptimizeModelAdapter extends RecyclerView.g_2<SearchResultAllOptimizeModelAdapter.ViewHolder> {
+public class SearchResultAllOptimizeModelAdapter extends RecyclerView.Adapter<SearchResultAllOptimizeModelAdapter.ViewHolder> {
     /**
      * The list is stored as given and must not be null, because getItemCount reads its size with
      * no check.
@@ -167,7 +167,7 @@ public class SearchResultAllOptimizeModelAdapter extends RecyclerView.g_2<Search
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView item_title;
         private final TextView item_highlight;

@@ -5,8 +5,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.ArticleSearchBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.TitleIconUtil;
@@ -19,7 +19,7 @@ import java.util.List;
  * 课程-搜索结果   全部文章列表adapter
  */
 
-public class SearchResultArticleAdapter extends b_2<ArticleSearchBean.ResultBean.DataBean, c_2> {
+public class SearchResultArticleAdapter extends BaseQuickAdapter<ArticleSearchBean.ResultBean.DataBean, BaseViewHolder> {
 
     private Context context;
 
@@ -33,17 +33,17 @@ public class SearchResultArticleAdapter extends b_2<ArticleSearchBean.ResultBean
     }
 
     @Override
-    protected void convert(c_2 helper, ArticleSearchBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, ArticleSearchBean.ResultBean.DataBean item) {
         if (item != null) {
-            TextView item_title = helper.f(R.id.item_title);
-            RoundImageView item_img = helper.f(R.id.item_img);
-            TextView item_author = helper.f(R.id.item_author);
-            TextView item_tchspedesc = helper.f(R.id.item_tchSpedesc);
-            TextView item_time = helper.f(R.id.item_time);
-            TextView item_studynum = helper.f(R.id.item_studynum);
-            TextView item_likenum = helper.f(R.id.item_likenum);
-            TextView item_commentnum = helper.f(R.id.item_commentnum);
-            View item_outtopline = helper.f(R.id.item_out_topline);
+            TextView item_title = helper.getView(R.id.item_title);
+            RoundImageView item_img = helper.getView(R.id.item_img);
+            TextView item_author = helper.getView(R.id.item_author);
+            TextView item_tchspedesc = helper.getView(R.id.item_tchSpedesc);
+            TextView item_time = helper.getView(R.id.item_time);
+            TextView item_studynum = helper.getView(R.id.item_studynum);
+            TextView item_likenum = helper.getView(R.id.item_likenum);
+            TextView item_commentnum = helper.getView(R.id.item_commentnum);
+            View item_outtopline = helper.getView(R.id.item_out_topline);
             // Only the first row shows the outer top line. GONE on later rows means they take no
             // extra space.
             if (helper.getLayoutPosition() == 0) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.ClassSearchBean;
@@ -20,7 +20,7 @@ import java.util.List;
  * 课程-搜索结果   全部班级列表adapter
  */
 
-public class SearchResultClassAdapter extends b_2<ClassSearchBean.ResultBean.DataBean, c_2> {
+public class SearchResultClassAdapter extends BaseQuickAdapter<ClassSearchBean.ResultBean.DataBean, BaseViewHolder> {
 
     private Context context;
 
@@ -30,14 +30,14 @@ public class SearchResultClassAdapter extends b_2<ClassSearchBean.ResultBean.Dat
     }
 
     @Override
-    protected void convert(c_2 helper, ClassSearchBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, ClassSearchBean.ResultBean.DataBean item) {
         if (item != null) {
-            TextView item_title = helper.f(R.id.item_title);
-            ImageView item_img = helper.f(R.id.item_img);
-            TextView item_des = helper.f(R.id.item_des);
-            TextView item_time = helper.f(R.id.item_time);
-            View item_outtopline = helper.f(R.id.item_out_topline);
-            ImageView item_domainimg = helper.f(R.id.item_domainimg);
+            TextView item_title = helper.getView(R.id.item_title);
+            ImageView item_img = helper.getView(R.id.item_img);
+            TextView item_des = helper.getView(R.id.item_des);
+            TextView item_time = helper.getView(R.id.item_time);
+            View item_outtopline = helper.getView(R.id.item_out_topline);
+            ImageView item_domainimg = helper.getView(R.id.item_domainimg);
             // The domain icon is replaced only when a domain is present.
             if (item.getDomain()!=null){
                 item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context, item.getDomain()));

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds one lecture search result per row. Title, image and price come from pack or course fields
  * depending on unionType.
  */
-public class SearchResultLectureAdapter extends a_2<LectureSearchBean.ResultBean.DataBean, b_2> {
+public class SearchResultLectureAdapter extends BaseQuickAdapter<LectureSearchBean.ResultBean.DataBean, BaseViewHolder> {
     private Context context;
 
     /**
@@ -33,26 +33,26 @@ public class SearchResultLectureAdapter extends a_2<LectureSearchBean.ResultBean
     }
 
     @Override
-    protected void convert(b_2 helper, LectureSearchBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, LectureSearchBean.ResultBean.DataBean item) {
         if (item != null) {
             //课件录制时间
-            TextView recordtimetv = helper.e(R.id.recordtime_tv);
+            TextView recordtimetv = helper.getView(R.id.recordtime_tv);
             //课件标题
-            TextView lectitletv = helper.e(R.id.item_title);
+            TextView lectitletv = helper.getView(R.id.item_title);
             //课件头图
-            ImageView lecimgv = helper.e(R.id.item_img);
+            ImageView lecimgv = helper.getView(R.id.item_img);
             //课件课时
-            TextView lecks = helper.e(R.id.item_ks);
+            TextView lecks = helper.getView(R.id.item_ks);
             //课件时长
-            TextView lecmin = helper.e(R.id.item_min);
+            TextView lecmin = helper.getView(R.id.item_min);
             //价格
-            TextView price = helper.e(R.id.item_price);
+            TextView price = helper.getView(R.id.item_price);
             //学习人数
-            TextView studynum = helper.e(R.id.item_studynum);
+            TextView studynum = helper.getView(R.id.item_studynum);
             //点赞人数
-            TextView likenum = helper.e(R.id.item_likenum);
+            TextView likenum = helper.getView(R.id.item_likenum);
             //评论数
-            TextView commentnum = helper.e(R.id.item_commentnum);
+            TextView commentnum = helper.getView(R.id.item_commentnum);
             // Bold is applied on every bind, so reused rows always render title and price bold.
             lectitletv.getPaint().setFakeBoldText(true);
             price.getPaint().setFakeBoldText(true);

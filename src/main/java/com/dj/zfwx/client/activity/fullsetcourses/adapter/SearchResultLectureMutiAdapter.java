@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * 课程-搜索结果   全部课程列表adapter
  */
 
-public class SearchResultLectureMutiAdapter extends a<LectureSearchBean.ResultBean.DataBean, c_2> {
+public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<LectureSearchBean.ResultBean.DataBean, BaseViewHolder> {
 
     private Context context;
     /**
@@ -42,27 +42,27 @@ public class SearchResultLectureMutiAdapter extends a<LectureSearchBean.ResultBe
     }
 
     @Override
-    protected void convert(c_2 helper, LectureSearchBean.ResultBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, LectureSearchBean.ResultBean.DataBean item) {
         switch (helper.getItemViewType()) {
             case 0:
                 if (item != null) {
-                    View item_topline = helper.f(R.id.itemtopline);
-                    TextView recordtime_tv = helper.f(R.id.recordtime_tv);
-                    TextView item_title = helper.f(R.id.item_title);
-                    ImageView item_img = helper.f(R.id.item_img);
-                    TextView item_ks = helper.f(R.id.item_ks);
-                    TextView item_min = helper.f(R.id.item_min);
-                    TextView item_price = helper.f(R.id.item_price);
-                    TextView item_studynum = helper.f(R.id.item_studynum);
-                    TextView item_likenum = helper.f(R.id.item_likenum);
-                    TextView item_commentnum = helper.f(R.id.item_commentnum);
-                    View item_outtopline = helper.f(R.id.item_out_topline);
-                    TextView item_stunum = helper.f(R.id.item_stunum);
-                    ImageView item_domainimg = helper.f(R.id.item_domainimg);
-                    TextView item_categorypath = helper.f(R.id.item_categorypath);
-                    LinearLayout item_danke_dbjglin = helper.f(R.id.item_danke_dbjglin);
-                    TextView item_danke_qtk = helper.f(R.id.item_danke_qtk);
-                    TextView item_jstchname = helper.f(R.id.item_jstchname);
+                    View item_topline = helper.getView(R.id.itemtopline);
+                    TextView recordtime_tv = helper.getView(R.id.recordtime_tv);
+                    TextView item_title = helper.getView(R.id.item_title);
+                    ImageView item_img = helper.getView(R.id.item_img);
+                    TextView item_ks = helper.getView(R.id.item_ks);
+                    TextView item_min = helper.getView(R.id.item_min);
+                    TextView item_price = helper.getView(R.id.item_price);
+                    TextView item_studynum = helper.getView(R.id.item_studynum);
+                    TextView item_likenum = helper.getView(R.id.item_likenum);
+                    TextView item_commentnum = helper.getView(R.id.item_commentnum);
+                    View item_outtopline = helper.getView(R.id.item_out_topline);
+                    TextView item_stunum = helper.getView(R.id.item_stunum);
+                    ImageView item_domainimg = helper.getView(R.id.item_domainimg);
+                    TextView item_categorypath = helper.getView(R.id.item_categorypath);
+                    LinearLayout item_danke_dbjglin = helper.getView(R.id.item_danke_dbjglin);
+                    TextView item_danke_qtk = helper.getView(R.id.item_danke_qtk);
+                    TextView item_jstchname = helper.getView(R.id.item_jstchname);
 
 
                     // Exactly one of the two top lines shows: the outer one on the first row, the
@@ -226,14 +226,14 @@ public class SearchResultLectureMutiAdapter extends a<LectureSearchBean.ResultBe
                 break;
             case 2:
                 if (item != null) {
-                    View item_topline = helper.f(R.id.itemtopline);
-                    TextView item_title = helper.f(R.id.item_title);
-                    TextView item_packlevel = helper.f(R.id.item_packlevel);
-                    TextView item_stunum = helper.f(R.id.item_stunum);
-                    ImageView item_img = helper.f(R.id.item_img);
-                    ImageView item_domainimg = helper.f(R.id.item_domainimg);
-                    View item_outtopline = helper.f(R.id.item_out_topline);
-                    TextView item_categorypath = helper.f(R.id.item_categorypath);
+                    View item_topline = helper.getView(R.id.itemtopline);
+                    TextView item_title = helper.getView(R.id.item_title);
+                    TextView item_packlevel = helper.getView(R.id.item_packlevel);
+                    TextView item_stunum = helper.getView(R.id.item_stunum);
+                    ImageView item_img = helper.getView(R.id.item_img);
+                    ImageView item_domainimg = helper.getView(R.id.item_domainimg);
+                    View item_outtopline = helper.getView(R.id.item_out_topline);
+                    TextView item_categorypath = helper.getView(R.id.item_categorypath);
 
                     if (helper.getLayoutPosition() == 0) {
                         item_outtopline.setVisibility(View.VISIBLE);

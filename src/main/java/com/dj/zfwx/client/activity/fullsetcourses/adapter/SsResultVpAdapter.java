@@ -2,7 +2,7 @@ package com.dj.zfwx.client.activity.fullsetcourses.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Titles are looked up by the same position as fragments, so the title array needs at least as
  * many entries as the fragment list.
  */
-public class SsResultVpAdapter extends m {
+public class SsResultVpAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mFragmentList;
     private String[] mTitleList;

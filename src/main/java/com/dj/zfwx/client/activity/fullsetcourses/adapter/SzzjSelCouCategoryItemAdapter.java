@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.SzzjCourseCenterBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows one category name in the strip, with a dot after it that separates it from the next name.
  */
-public class SzzjSelCouCategoryItemAdapter extends b_2<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, c_2> {
+public class SzzjSelCouCategoryItemAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, BaseViewHolder> {
 
     private Context context;
 
@@ -31,15 +31,15 @@ public class SzzjSelCouCategoryItemAdapter extends b_2<SzzjCourseCenterBean.Resu
     }
 
     @Override
-    protected void convert(c_2 helper, SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean item) {
+    protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean item) {
         // A null item returns before name or dot are set.
         if (item == null) {
             return;
         }
-        TextView itemTv = helper.f(R.id.item_tv);
+        TextView itemTv = helper.getView(R.id.item_tv);
         // The dot is hidden only on the last position: with three names, dots show after the first
         // and second.
-        TextView itemDotTv = helper.f(R.id.item_dot_tv);
+        TextView itemDotTv = helper.getView(R.id.item_dot_tv);
         if (item.getName() != null) {
             if (!item.getName().equals("")) {
                 itemTv.setText(item.getName());

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DkStudentActivity;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Hot course rows: same binding as the other course lists, plus a rank number before each row.
  */
-public class SzzjSelCouHotAdapter extends b_2<SzzjCourseCenterBean.ResultBean.ListBean, c_2> {
+public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.ResultBean.ListBean, BaseViewHolder> {
 
     private Context context;
     List<SzzjCourseCenterBean.ResultBean.ListBean> mList;
@@ -42,7 +42,7 @@ public class SzzjSelCouHotAdapter extends b_2<SzzjCourseCenterBean.ResultBean.Li
      * Colour, visibility, image and strip change only when their data exists.
      */
     @Override
-    protected void convert(c_2 helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
 
         // A null item returns before any view is touched, rank included.
         if (item == null) {
@@ -50,15 +50,15 @@ public class SzzjSelCouHotAdapter extends b_2<SzzjCourseCenterBean.ResultBean.Li
         }
 
 
-        TextView itemTitle = helper.f(R.id.item_title); //课程名字
-        ImageView itemImg = helper.f(R.id.item_img);  //课程图片
-        RecyclerView itemCategoryRv = helper.f(R.id.item_category_rv); //三级分类recyclerview
-        TextView itemJstchname = helper.f(R.id.item_jstchname); //教授老师
-        TextView recordtimeTv = helper.f(R.id.recordtime_tv);  //课程日期
-        TextView itemPrice = helper.f(R.id.item_price);  //价格
-        LinearLayout itemDankeDljgLin = helper.f(R.id.item_danke_dbjglin);  //显示价格布局
-        TextView itemDankeQtk = helper.f(R.id.item_danke_qtk);  //全题库
-        TextView selcoHotcoXuhaoTv = helper.f(R.id.selco_hotco_xuhao_tv);  //名次
+        TextView itemTitle = helper.getView(R.id.item_title); //课程名字
+        ImageView itemImg = helper.getView(R.id.item_img);  //课程图片
+        RecyclerView itemCategoryRv = helper.getView(R.id.item_category_rv); //三级分类recyclerview
+        TextView itemJstchname = helper.getView(R.id.item_jstchname); //教授老师
+        TextView recordtimeTv = helper.getView(R.id.recordtime_tv);  //课程日期
+        TextView itemPrice = helper.getView(R.id.item_price);  //价格
+        LinearLayout itemDankeDljgLin = helper.getView(R.id.item_danke_dbjglin);  //显示价格布局
+        TextView itemDankeQtk = helper.getView(R.id.item_danke_qtk);  //全题库
+        TextView selcoHotcoXuhaoTv = helper.getView(R.id.selco_hotco_xuhao_tv);  //名次
 
 
         //价格设置成粗体(布局显示控制)
@@ -163,14 +163,14 @@ public class SzzjSelCouHotAdapter extends b_2<SzzjCourseCenterBean.ResultBean.Li
             //子级recyclerview禁止嵌套滑动
             itemCategoryRv.setNestedScrollingEnabled(false);
             // Each bind builds a new child adapter over this item's own list.
-            b_2<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, c_2> selCouCategoryItemAdapter =
+            BaseQuickAdapter<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, BaseViewHolder> selCouCategoryItemAdapter =
                     new SzzjSelCouCategoryItemAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
             //分类横向排列
             itemCategoryRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             itemCategoryRv.setAdapter(selCouCategoryItemAdapter);
-            selCouCategoryItemAdapter.setOnItemClickListener(new j() {
+            selCouCategoryItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes the list captured for the item bound here.
                     SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean listBean = categoryPathAndIdList.get(position);
                     // Type 1 opens course category results; any other type opens the question bank

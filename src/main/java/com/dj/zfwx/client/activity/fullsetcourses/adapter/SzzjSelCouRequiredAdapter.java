@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DkStudentActivity;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 选课中心（必修课）
  */
-public class SzzjSelCouRequiredAdapter extends b_2<SzzjCourseCenterBean.ResultBean.ListBean, c_2> {
+public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.ResultBean.ListBean, BaseViewHolder> {
     List<SzzjCourseCenterBean.ResultBean.ListBean> mList;
     private Context context;
     private SelCouTkItemDkSmallAdapter selCouTkItemDkSmallAdapter;
@@ -41,16 +41,16 @@ public class SzzjSelCouRequiredAdapter extends b_2<SzzjCourseCenterBean.ResultBe
     }
 
     @Override
-    protected void convert(c_2 helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
         if (item != null) {
-            TextView titleView = helper.f(R.id.item_title);
-            ImageView imgView = helper.f(R.id.item_img);
-            RecyclerView categoryRecyle = helper.f(R.id.item_category_rv);
-            TextView jstchnameView = helper.f(R.id.item_jstchname);
-            TextView recordTimeView = helper.f(R.id.recordtime_tv);
-            TextView priceView = helper.f(R.id.item_price);
-            LinearLayout dbjgLayout = helper.f(R.id.item_danke_dbjglin);
-            TextView qiatokaView = helper.f(R.id.item_danke_qtk);
+            TextView titleView = helper.getView(R.id.item_title);
+            ImageView imgView = helper.getView(R.id.item_img);
+            RecyclerView categoryRecyle = helper.getView(R.id.item_category_rv);
+            TextView jstchnameView = helper.getView(R.id.item_jstchname);
+            TextView recordTimeView = helper.getView(R.id.recordtime_tv);
+            TextView priceView = helper.getView(R.id.item_price);
+            LinearLayout dbjgLayout = helper.getView(R.id.item_danke_dbjglin);
+            TextView qiatokaView = helper.getView(R.id.item_danke_qtk);
 
             priceView.getPaint().setFakeBoldText(true);
 
@@ -137,12 +137,12 @@ public class SzzjSelCouRequiredAdapter extends b_2<SzzjCourseCenterBean.ResultBe
                 // Stops the horizontal strip from joining nested scrolling with the outer list.
                 categoryRecyle.setNestedScrollingEnabled(false);
                 // Rebuilt on every bind so the strip never shows the previous item's categories.
-                b_2<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, c_2> selCouCategoryItemAdapter = new SzzjSelCouCategoryItemAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
+                BaseQuickAdapter<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean, BaseViewHolder> selCouCategoryItemAdapter = new SzzjSelCouCategoryItemAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
                 categoryRecyle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 categoryRecyle.setAdapter(selCouCategoryItemAdapter);
-                selCouCategoryItemAdapter.setOnItemClickListener(new b_2.j() {
+                selCouCategoryItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(b_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // position indexes the same list passed to the inner adapter.
                         SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean categorybean = categoryPathAndIdList.get(position);
 

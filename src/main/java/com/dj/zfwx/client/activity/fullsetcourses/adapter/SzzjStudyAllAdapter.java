@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.SzzjStudyCenterBean;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 学习中心（全部课程）
  */
-public class SzzjStudyAllAdapter extends b_2<SzzjStudyCenterBean.ItemsBean, c_2> {
+public class SzzjStudyAllAdapter extends BaseQuickAdapter<SzzjStudyCenterBean.ItemsBean, BaseViewHolder> {
     List<SzzjStudyCenterBean.ItemsBean> mList;
     private Context context;
     private SelCouTkItemDkSmallAdapter selCouTkItemDkSmallAdapter;
@@ -37,17 +37,17 @@ public class SzzjStudyAllAdapter extends b_2<SzzjStudyCenterBean.ItemsBean, c_2>
     }
 
     @Override
-    protected void convert(c_2 helper, SzzjStudyCenterBean.ItemsBean item) {
+    protected void convert(BaseViewHolder helper, SzzjStudyCenterBean.ItemsBean item) {
         if (item != null) {
-            TextView titleView = helper.f(R.id.item_title);
-            ImageView imgView = helper.f(R.id.item_img);
-            TextView jstchnameView = helper.f(R.id.item_jstchname);
-            TextView recordTimeView = helper.f(R.id.recordtime_tv);
-            LinearLayout remainLayout = helper.f(R.id.rt_red_remain_linear);
-            TextView remainTitleView = helper.f(R.id.rt_benlunyu_tv);
-            TextView remainDayView = helper.f(R.id.rt_red_remain_days);
-            TextView toxuqiView = helper.f(R.id.rt_toxuqi_tv);
-            TextView relistenView = helper.f(R.id.rt_right_relisten);
+            TextView titleView = helper.getView(R.id.item_title);
+            ImageView imgView = helper.getView(R.id.item_img);
+            TextView jstchnameView = helper.getView(R.id.item_jstchname);
+            TextView recordTimeView = helper.getView(R.id.recordtime_tv);
+            LinearLayout remainLayout = helper.getView(R.id.rt_red_remain_linear);
+            TextView remainTitleView = helper.getView(R.id.rt_benlunyu_tv);
+            TextView remainDayView = helper.getView(R.id.rt_red_remain_days);
+            TextView toxuqiView = helper.getView(R.id.rt_toxuqi_tv);
+            TextView relistenView = helper.getView(R.id.rt_right_relisten);
 
             titleView.getPaint().setFakeBoldText(true);
             if (item.getName() != null) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.face.custom.RoundTransform;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.SzzjStudyCenterBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds study-center course items into rows. The required-style icon is added to the title only
  * when courseAttr is 1.
  */
-public class SzzjStudyListeningAdapter extends b_2<SzzjStudyCenterBean.ItemsBean, c_2> {
+public class SzzjStudyListeningAdapter extends BaseQuickAdapter<SzzjStudyCenterBean.ItemsBean, BaseViewHolder> {
 
 
     private Context context;
@@ -37,20 +37,20 @@ public class SzzjStudyListeningAdapter extends b_2<SzzjStudyCenterBean.ItemsBean
     }
 
     @Override
-    protected void convert(c_2 helper, SzzjStudyCenterBean.ItemsBean item) {
+    protected void convert(BaseViewHolder helper, SzzjStudyCenterBean.ItemsBean item) {
         // For a null item nothing is set, so every view keeps its previous content.
         if (item != null) {
-            final TextView titleTv = helper.f(R.id.item_title);
-            final ImageView item_img = helper.f(R.id.item_img);
-            final TextView itemJstchname = helper.f(R.id.item_jstchname);
-            final TextView recordtimeTv = helper.f(R.id.recordtime_tv);
+            final TextView titleTv = helper.getView(R.id.item_title);
+            final ImageView item_img = helper.getView(R.id.item_img);
+            final TextView itemJstchname = helper.getView(R.id.item_jstchname);
+            final TextView recordtimeTv = helper.getView(R.id.recordtime_tv);
 
 
-            final LinearLayout studyLl = helper.f(R.id.rt_red_remain_linear);
-            final TextView rtBenlunyuTv = helper.f(R.id.rt_benlunyu_tv);
-            final TextView rtRedRemainDays = helper.f(R.id.rt_red_remain_days);
-            final TextView rtToxuqiTv = helper.f(R.id.rt_toxuqi_tv);
-            final TextView rtRightrestudy = helper.f(R.id.rt_right_relisten);
+            final LinearLayout studyLl = helper.getView(R.id.rt_red_remain_linear);
+            final TextView rtBenlunyuTv = helper.getView(R.id.rt_benlunyu_tv);
+            final TextView rtRedRemainDays = helper.getView(R.id.rt_red_remain_days);
+            final TextView rtToxuqiTv = helper.getView(R.id.rt_toxuqi_tv);
+            final TextView rtRightrestudy = helper.getView(R.id.rt_right_relisten);
 
 
             titleTv.getPaint().setFakeBoldText(true);

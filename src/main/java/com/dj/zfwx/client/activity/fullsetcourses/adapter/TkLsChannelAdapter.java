@@ -877,16 +877,16 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     List<String> uniqueImages = new ArrayList<>(set);
                     // 轮播图片赋默认图片
                     ((TypeZeroHolder) _holder).header_banner.setBackgroundResource(R.drawable.djy_banner_zhanwei);
-                    ((TypeZeroHolder) _holder).header_banner.v(uniqueImages);
-                    ((TypeZeroHolder) _holder).header_banner.u(new GlideImageLoader());
-                    ((TypeZeroHolder) _holder).header_banner.q(com.youth.banner.b_2.a);
-                    ((TypeZeroHolder) _holder).header_banner.w(6);
-                    ((TypeZeroHolder) _holder).header_banner.t(3500);
-                    ((TypeZeroHolder) _holder).header_banner.A();
+                    ((TypeZeroHolder) _holder).header_banner.setImages(uniqueImages);
+                    ((TypeZeroHolder) _holder).header_banner.setImageLoader(new GlideImageLoader());
+                    ((TypeZeroHolder) _holder).header_banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+                    ((TypeZeroHolder) _holder).header_banner.setIndicatorGravity(6);
+                    ((TypeZeroHolder) _holder).header_banner.setDelayTime(3500);
+                    ((TypeZeroHolder) _holder).header_banner.start();
                     // Set after the banner is configured; this adapter never reads the flag back.
                     result.setLoadedBanner(true);
                     // 点击事件
-                    ((TypeZeroHolder) _holder).header_banner.x(new com.youth.banner.d.b_2() {
+                    ((TypeZeroHolder) _holder).header_banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {
                             // Guards against a missing banner list or null entry before reading

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.WeekFamousTeacherBean;
 import com.dj.zfwx.client.view.RoundImageView;
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds one row of the weekly teacher ranking. The constructor list is kept and read directly
  * while binding.
  */
-public class WeeklyFamousTeacherAdapter extends b_2<WeekFamousTeacherBean.ResultBean.DataBean, c_2> {
+public class WeeklyFamousTeacherAdapter extends BaseQuickAdapter<WeekFamousTeacherBean.ResultBean.DataBean, BaseViewHolder> {
 
     private Context context;
     private List<WeekFamousTeacherBean.ResultBean.DataBean> list;
@@ -31,15 +31,15 @@ public class WeeklyFamousTeacherAdapter extends b_2<WeekFamousTeacherBean.Result
     }
 
     @Override
-    protected void convert(final c_2 holder, WeekFamousTeacherBean.ResultBean.DataBean item) {
+    protected void convert(final BaseViewHolder holder, WeekFamousTeacherBean.ResultBean.DataBean item) {
         if (item != null) {
 
-            View bottomView = holder.f(R.id.weekrank_bottom_view);
-            RelativeLayout mRlCiRkRoot = holder.f(R.id.weekrank_item);
-            ImageView iv = (RoundImageView) holder.f(R.id.item_lectstar_img);
-            TextView name = holder.f(R.id.item_ls_name);
-            TextView keshi = holder.f(R.id.item_ls_keshi);
-            TextView position = holder.f(R.id.item_ls_posi);
+            View bottomView = holder.getView(R.id.weekrank_bottom_view);
+            RelativeLayout mRlCiRkRoot = holder.getView(R.id.weekrank_item);
+            ImageView iv = (RoundImageView) holder.getView(R.id.item_lectstar_img);
+            TextView name = holder.getView(R.id.item_ls_name);
+            TextView keshi = holder.getView(R.id.item_ls_keshi);
+            TextView position = holder.getView(R.id.item_ls_posi);
 
             // The first and last rows get their own backgrounds; with a single item only the
             // first-row style applies. The last row keeps the bottom view's space by making it

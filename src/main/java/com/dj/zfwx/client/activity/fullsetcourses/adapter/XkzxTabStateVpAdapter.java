@@ -3,16 +3,16 @@ package com.dj.zfwx.client.activity.fullsetcourses.adapter;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class XkzxTabStateVpAdapter extends o {
+public class XkzxTabStateVpAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> mFragmentList;
     List<String> allList;
-    public XkzxTabStateVpAdapter(i fm, List<Fragment> fragments, List<String> list) {
+    public XkzxTabStateVpAdapter(FragmentManager fm, List<Fragment> fragments, List<String> list) {
         super(fm);
         mFragmentList = fragments;
         allList = list;

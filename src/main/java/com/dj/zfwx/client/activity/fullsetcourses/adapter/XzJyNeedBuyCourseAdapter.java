@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsXzJyCheckBelongCourseIsBuyBean;
 import com.dj.zfwx.client.activity.fullsetcourses.util.NumberFormatUtil;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists courses with a check mark per row. Selection state lives in each bean's isSelect flag.
  */
-public class XzJyNeedBuyCourseAdapter extends b_2<FsXzJyCheckBelongCourseIsBuyBean.ResultBean.CourseListBean, c_2> {
+public class XzJyNeedBuyCourseAdapter extends BaseQuickAdapter<FsXzJyCheckBelongCourseIsBuyBean.ResultBean.CourseListBean, BaseViewHolder> {
 
     private Context context;
     private List<FsXzJyCheckBelongCourseIsBuyBean.ResultBean.CourseListBean> itemsBeanList;
@@ -48,16 +48,16 @@ public class XzJyNeedBuyCourseAdapter extends b_2<FsXzJyCheckBelongCourseIsBuyBe
     }
 
     @Override
-    protected void convert(final c_2 viewHolder, final FsXzJyCheckBelongCourseIsBuyBean.ResultBean.CourseListBean itemsBean) {
+    protected void convert(final BaseViewHolder viewHolder, final FsXzJyCheckBelongCourseIsBuyBean.ResultBean.CourseListBean itemsBean) {
 
         if (itemsBean != null) {
-            TextView title = viewHolder.f(R.id.item_title);
-            TextView ks = viewHolder.f(R.id.item_ks);
-            TextView min = viewHolder.f(R.id.item_min);
-            TextView price = viewHolder.f(R.id.item_price);
-            ImageView mCiLlCheckImg = viewHolder.f(R.id.item_select_img);
-            View bottom_line = viewHolder.f(R.id.item_bottom_line);
-            LinearLayout mLlCheck = viewHolder.f(R.id.item_select_lin);
+            TextView title = viewHolder.getView(R.id.item_title);
+            TextView ks = viewHolder.getView(R.id.item_ks);
+            TextView min = viewHolder.getView(R.id.item_min);
+            TextView price = viewHolder.getView(R.id.item_price);
+            ImageView mCiLlCheckImg = viewHolder.getView(R.id.item_select_img);
+            View bottom_line = viewHolder.getView(R.id.item_bottom_line);
+            LinearLayout mLlCheck = viewHolder.getView(R.id.item_select_lin);
 
             // The last row hides its divider but keeps its space.
             if (viewHolder.getLayoutPosition() == itemsBeanList.size() - 1){

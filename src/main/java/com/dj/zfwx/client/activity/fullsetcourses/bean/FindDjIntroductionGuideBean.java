@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.bean;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class FindDjIntroductionGuideBean {
     }
 
     /**
-     * Implements b_2 through getItemType(), which hands back guideType as the item type.
+     * Implements MultiItemEntity through getItemType(), which hands back guideType as the item type.
      */
-    public static class ResultBean implements b_2{
+    public static class ResultBean implements MultiItemEntity{
 
 
         /**

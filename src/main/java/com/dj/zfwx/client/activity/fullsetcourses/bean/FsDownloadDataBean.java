@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.bean;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -94,7 +94,7 @@ public class FsDownloadDataBean {
          * getItemType() returns mobileType, so the value given to a constructor or to
          * setMobileType decides the item type.
          */
-        public static class ListBean implements b_2, Serializable {
+        public static class ListBean implements MultiItemEntity, Serializable {
 
             private String attaDownNum;
             private int attaId;

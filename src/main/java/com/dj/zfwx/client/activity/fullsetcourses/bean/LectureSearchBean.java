@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.bean;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class LectureSearchBean {
          * separator adds counts and display strings. The last block holds per-item state that
          * starts at false or 0 for every new instance.
          */
-        public static class DataBean implements b_2 {
+        public static class DataBean implements MultiItemEntity {
 
             private String courseId;
             private String csName;
@@ -84,6 +84,7 @@ public class LectureSearchBean {
             private String likeNum;
             private String likeNumStr;
             private String packAppImg;
+            private String packImg;
             private String packLevel;
             private List<SingleCoursesBean> singleCourses;
             private String studyNum;
@@ -173,6 +174,10 @@ public class LectureSearchBean {
 
             public String getPackLevel() {
                 return packLevel;
+            }
+
+            public String getPackImg() {
+                return packImg;
             }
 
             public String getPackName() {

@@ -1,6 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.bean;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class MyDownloadsAttaBean {
          * One attachment row. Besides response fields, it carries local download and purchase
          * state, some of it with non-zero defaults.
          */
-        public static class DataBean implements b_2 {
+        public static class DataBean implements MultiItemEntity {
 
             private int attaId;
             private String attaName;

@@ -1,8 +1,8 @@
 package com.dj.zfwx.client.activity.fullsetcourses.bean;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class TklsTestParentBean implements b_2 {
+public class TklsTestParentBean implements MultiItemEntity {
     /**
      * Every instance reports item type 0, whatever its content.
      */

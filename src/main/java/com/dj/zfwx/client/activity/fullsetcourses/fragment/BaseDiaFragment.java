@@ -68,9 +68,9 @@ public abstract class BaseDiaFragment extends Fragment {
                 case 10001:
                     completeLoading();
                     if(isToastUp) {
-                        ToastUtil.showToast(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.network_lost));
+                        ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.network_lost));
                     }else{
-                        ToastUtil.showToast(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.network_lost));
+                        ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.network_lost));
                     }
                     break;
                 default:
@@ -145,16 +145,16 @@ public abstract class BaseDiaFragment extends Fragment {
                 MyApplication.getInstance().setIsLogin(false);
                 MyApplication.getInstance().setStartLogin(2);
                 completeLoading();
-                ToastUtil.showToast(getLifecycleActivity(), msgs);
+                ToastUtil.showToast(getActivity(), msgs);
                 System.out.println("220831 基类controlFailMsg里  10008 或 10011");
                 break;
             default:
                 completeLoading();
                 if (!TextUtils.isEmpty(msgs)) {
                     if (isToastUp) {
-                        ToastUtil.showToast(getLifecycleActivity(), msgs);
+                        ToastUtil.showToast(getActivity(), msgs);
                     } else {
-                        ToastUtil.showToast(getLifecycleActivity(), msgs);
+                        ToastUtil.showToast(getActivity(), msgs);
                     }
 
                 }
@@ -170,7 +170,7 @@ public abstract class BaseDiaFragment extends Fragment {
         // The dialog is built once, against the activity present on the first call, and reused
         // after that.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getLifecycleActivity(), 1, Gravity.CENTER);
+            loadingDialog = new LoadingDialog(getActivity(), 1, Gravity.CENTER);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -194,7 +194,7 @@ public abstract class BaseDiaFragment extends Fragment {
     }
 
     public void showLoginDialog(final InterfaceForJump inter) {
-        Intent intent = new Intent(getLifecycleActivity(), CommonLoginActivity.class);
+        Intent intent = new Intent(getActivity(), CommonLoginActivity.class);
         startActivity(intent);
     }
 
@@ -219,7 +219,7 @@ public abstract class BaseDiaFragment extends Fragment {
         if (text.startsWith("success")) {
             return;
         }
-        ToastUtil.showToast(getLifecycleActivity(), text);
+        ToastUtil.showToast(getActivity(), text);
         this.toastMsg = text;
         this.toastTime = currTime;
     }

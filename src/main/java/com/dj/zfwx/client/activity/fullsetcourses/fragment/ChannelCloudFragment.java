@@ -137,7 +137,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
 
         // The helper is rebuilt on every view creation, bound to the host activity and the
         // "zfwx_setting" preferences file.
-        sharedPreferencesHelper=new SharedPreferencesHelper(getLifecycleActivity(),"zfwx_setting");
+        sharedPreferencesHelper=new SharedPreferencesHelper(getActivity(),"zfwx_setting");
         return view;
     }
 
@@ -172,16 +172,16 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
 
     private void initView() {
         // The adapter keeps a reference to collegeList, which getDataSuccess updates in place.
-        adapter = new DjyBaseQuickRecyAdapter(getLifecycleActivity(), R.layout.new_college_item, collegeList);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new DjyBaseQuickRecyAdapter(getActivity(), R.layout.new_college_item, collegeList);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         ccloud_rv.setLayoutManager(manager);
         ccloud_rv.setAdapter(adapter);
 
         //头部
-        headerView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.header_banner, null, false);
-        remen_jingpin = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.remen_jingpin, null, false);
-        djyun_shixun = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.djyun_shixun, null, false);
-        djyun_jiugongge = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.djyun_jiugongge, null, false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_banner, null, false);
+        remen_jingpin = LayoutInflater.from(getActivity()).inflate(R.layout.remen_jingpin, null, false);
+        djyun_shixun = LayoutInflater.from(getActivity()).inflate(R.layout.djyun_shixun, null, false);
+        djyun_jiugongge = LayoutInflater.from(getActivity()).inflate(R.layout.djyun_jiugongge, null, false);
 
         //banner相关初始化
         header_banner = headerView.findViewById(R.id.header_banner);
@@ -217,7 +217,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
         // it.
         adapter.addFooterView(djyun_shixun);
 
-        yjdd = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.yijingdaodi, null, false);
+        yjdd = LayoutInflater.from(getActivity()).inflate(R.layout.yijingdaodi, null, false);
         adapter.addFooterView(yjdd);
 
 
@@ -268,10 +268,10 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                         MyApplication.getInstance().setIsFromCgdk(true);
                         changeDomain(collegeList.get(position).getDomain());
                         MyApplication.getInstance().setOrganization(0);
-                        Intent intent = new Intent(getLifecycleActivity(), CourseMainActivity.class);
+                        Intent intent = new Intent(getActivity(), CourseMainActivity.class);
                         // Started from the host activity, so result code 222 goes to the
                         // activity's onActivityResult, not to this fragment.
-                        getLifecycleActivity().startActivityForResult(intent, 222);
+                        getActivity().startActivityForResult(intent, 222);
 
                         break;
 
@@ -475,23 +475,23 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                 // course screen fills in the rest.
                 course.setNewCourse(id + "", 0, 0, 0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 isJump = false;
 
                 break;
             case 1://微课跳转   id为【微课id】
-                intent.setClass(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", id + "");
                 isJump = false;
                 break;
             case 2://面授课程跳转   id为【活动id】
-                intent.setClass(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(getActivity(), FaceTeachDetailActivity.class);
                 intent.putExtra("activityId", Integer.parseInt(String.valueOf(id)));
                 isJump = false;
                 break;
             case 3://直播跳转   id为【直播id】
-                intent.setClass(getLifecycleActivity(), LivePlayActivity.class);
+                intent.setClass(getActivity(), LivePlayActivity.class);
                 intent.putExtra("live_id", (int) id);
                 isJump = false;
 
@@ -500,13 +500,13 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                 course = new Course();
                 course.setNewCourse(id + "", 0, 0, 0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 isJump = false;
 
                 break;
             case 5://通知公告详情页  id为【新闻id】
-                intent.setClass(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", id + "");
                 isJump = false;
                 break;
@@ -524,7 +524,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shixun_more:
-                Intent intent = new Intent(getLifecycleActivity(), NewsScanActivity.class);
+                Intent intent = new Intent(getActivity(), NewsScanActivity.class);
                 intent.putExtra("isFromGengDuo", true);
                 startActivity(intent);
                 break;
@@ -609,7 +609,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
             if(!classical1Bean.getAdImg().equals("")&&classical1Bean.getAdImg().trim().length()>0){
                 // RoundTransform(5) rounds the corners of the loaded image only; the placeholder
                 // is drawn as is.
-                Picasso.with(getLifecycleActivity()).load(classical1Bean.getAdImg()).transform(new RoundTransform(5))
+                Picasso.with(getActivity()).load(classical1Bean.getAdImg()).transform(new RoundTransform(5))
                         .placeholder(R.drawable.rmjp_left_zhanwei)
                         .error(R.drawable.rmjp_left_zhanwei)
                         .into(rmjpImage1);
@@ -625,7 +625,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
     private void setClassical2(){
         if(classical2Bean.getAdImg()!=null){
             if(!classical2Bean.getAdImg().equals("")&&classical2Bean.getAdImg().trim().length()>0){
-                Picasso.with(getLifecycleActivity()).load(classical2Bean.getAdImg()).transform(new RoundTransform(5))
+                Picasso.with(getActivity()).load(classical2Bean.getAdImg()).transform(new RoundTransform(5))
                         .placeholder(R.drawable.rmjp_right)
                         .error(R.drawable.rmjp_right)
                         .into(rmjpImage2);
@@ -641,7 +641,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
     private void setClassical3(){
         if(classical3Bean.getAdImg()!=null){
             if(!classical3Bean.getAdImg().equals("")&&classical3Bean.getAdImg().trim().length()>0){
-                Picasso.with(getLifecycleActivity()).load(classical3Bean.getAdImg()).transform(new RoundTransform(5))
+                Picasso.with(getActivity()).load(classical3Bean.getAdImg()).transform(new RoundTransform(5))
                         .placeholder(R.drawable.rmjp_right)
                         .error(R.drawable.rmjp_right)
                         .into(rmjpImage3);
@@ -662,8 +662,8 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
         // This local adapter hides the college-list field of the same name; that field is left
         // unchanged. A new adapter is built on every load, reusing the same newsletterList
         // instance.
-        DJShiXunRecyAdapter adapter = new DJShiXunRecyAdapter(getLifecycleActivity(), newsletterList);
-        djy_shixun_recy.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        DJShiXunRecyAdapter adapter = new DJShiXunRecyAdapter(getActivity(), newsletterList);
+        djy_shixun_recy.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         djy_shixun_recy.setAdapter(adapter);
     }
 
@@ -674,8 +674,8 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
     private void setJiuGongGe() {
         // Four columns per row. The click listener is attached to each new adapter, since a fresh
         // one is created on every load.
-        djySchoolJggAdapter = new DjySchoolJggAdapter(getLifecycleActivity(), appschoolList);
-        djy_jiugongge_recy.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
+        djySchoolJggAdapter = new DjySchoolJggAdapter(getActivity(), appschoolList);
+        djy_jiugongge_recy.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         djy_jiugongge_recy.setAdapter(djySchoolJggAdapter);
         djySchoolJggAdapter.setOnJggClickListener(new DjySchoolJggAdapter.OnJggClickListener() {
             @Override
@@ -686,7 +686,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                 if (tag.equals("more")) {
                     //点击全部进入全部学院列表
 
-                    Intent intent = new Intent(getLifecycleActivity(), DragAllSchoolActivity.class);
+                    Intent intent = new Intent(getActivity(), DragAllSchoolActivity.class);
                     startActivity(intent);
                     // Set after launching so that the next onResume of this fragment refetches the
                     // home data.
@@ -719,14 +719,14 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
         }
 
         header_banner.setImageLoader(new GlideImageLoader());
-        header_banner.v(urls);
+        header_banner.setImages(urls);
 
-        header_banner.q(com.youth.banner.b_2.a);
-        header_banner.w(6);
-        header_banner.t(3500);
-        header_banner.A();
+        header_banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        header_banner.setIndicatorGravity(6);
+        header_banner.setDelayTime(3500);
+        header_banner.start();
 
-        header_banner.x(new com.youth.banner.d.b_2() {
+        header_banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes bannerList, but the url list skips entries that are null or
@@ -784,7 +784,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                 // The loading indicator is also ended on failure, so a network error does not
                 // leave it showing.
                 completeLoading();
-                ccloud_smart.m();
+                ccloud_smart.finishRefresh();
                 System.out.println("新首页接口error：" + e.getMessage());
             }
 
@@ -798,8 +798,8 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                         getDataSuccess(bean);
                     }
                 }
-                ccloud_smart.m();
-                ccloud_smart.A(true);
+                ccloud_smart.finishRefresh();
+                ccloud_smart.setEnableAutoLoadMore(true);
                 completeLoading();
 
             }
@@ -822,24 +822,24 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                 Course course = new Course();
                 course.setNewCourse(id + "", 0, 0, 0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 isJump = false;
                 break;
             case 2://微课   id为【微课id】
                 //微课
-                intent.setClass(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", id + "");
                 isJump = false;
 
                 break;
             case 3://面授   id为【活动id】
-                intent.setClass(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(getActivity(), FaceTeachDetailActivity.class);
                 intent.putExtra("activityId", Integer.parseInt(String.valueOf(id)));
                 isJump = false;
                 break;
             case 4://课程分类
-                intent.setClass(getLifecycleActivity(), CoursesActivity.class);
+                intent.setClass(getActivity(), CoursesActivity.class);
                 intent.putExtra("from_home", true);
                 intent.putExtra("title", adTitle);
                 intent.putExtra("id", id + "");
@@ -847,7 +847,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
 
                 break;
             case 5://微课分类    id为【分类id】
-                intent.setClass(getLifecycleActivity(), VoiceMoreActivity.class);
+                intent.setClass(getActivity(), VoiceMoreActivity.class);
                 // The cast keeps only the low 32 bits, so category ids must fit in an int.
                 intent.putExtra("IDINT", (int) id);
                 intent.putExtra("ISVOICECLASSIFY", true);
@@ -858,39 +858,39 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
             case 6://专区vip
                 // The guide screen is shown when DataTools.getGuideLog returns true; otherwise the
                 // VIP purchase screen opens directly. The id is not used for this type.
-                if (DataTools.getGuideLog(getLifecycleActivity())) {
-                    intent.setClass(getLifecycleActivity(), MarketGuideActivity.class);
+                if (DataTools.getGuideLog(getActivity())) {
+                    intent.setClass(getActivity(), MarketGuideActivity.class);
 
                 } else {
-                    intent.setClass(getLifecycleActivity(), BuyDTBVipActivity.class);
+                    intent.setClass(getActivity(), BuyDTBVipActivity.class);
                 }
 
                 isJump = false;
                 break;
             case 7://课程班详情
-                intent.setClass(getLifecycleActivity(), ClassDetailActivity.class);
+                intent.setClass(getActivity(), ClassDetailActivity.class);
                 intent.putExtra("CLASSID", id + "");
                 intent.putExtra("IFCOMPLETE", 1);
                 isJump = false;
                 break;
             case 8://新闻
                 //通知公告详情页
-                intent.setClass(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", id + "");
                 isJump = false;
                 break;
             case 9://专区首页
-                intent.setClass(getLifecycleActivity(), MarketHomePageActivity.class);
+                intent.setClass(getActivity(), MarketHomePageActivity.class);
                 isJump = false;
                 break;
             case 10://专区商品
-                intent.setClass(getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(getActivity(), ContractDtailActivity.class);
                 // Passed as a long, unlike the string and int extras of the other cases.
                 intent.putExtra("goodsid", id);
                 isJump = false;
                 break;
             case 11://h5
-                intent.setClass(getLifecycleActivity(), WebActivity.class);
+                intent.setClass(getActivity(), WebActivity.class);
                 // The raw adUrl is passed as the page address; handleImgUrl is not applied here.
                 intent.putExtra("url", adUrl);//h5地址
                 intent.putExtra("title", adTitle);//title

@@ -106,7 +106,7 @@ import app.callback.DataCallback;
 import app.callback.RequestQueue;
 import app.callback.ResponseCallback;
 import app.api.AuthManager;
-import core.client.app.base.request.CourseApi;
+import app.api.SystemManager;
 import app.api.ShopRequest;
 import app.api.StudyManager;
 import app.api.UserApi;
@@ -219,13 +219,13 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     RelativeLayout home_top_rela;
 
     private void findView() {
-        mHeaderView = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_banner, null);
+        mHeaderView = View.inflate(getActivity(), R.layout.item_start_activity_new_banner, null);
         home_top_rela = (RelativeLayout) mHeaderView.findViewById(R.id.home_top_rela);
         mBannerPager = (ViewPager) mHeaderView.findViewById(R.id.asvp_banner);
         mPointContainer = (LinearLayout) mHeaderView.findViewById(R.id.ll_point_container);
         mContainer = (LinearLayout) mHeaderView.findViewById(R.id.item_container);
         ccollege_smart = (SmartRefreshLayout) view.findViewById(R.id.ccollege_smart);
-        ccollege_smart.C(new OnRefreshListener() {
+        ccollege_smart.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -264,7 +264,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             }
         });
 
-        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 Log.e(TAG, "--loadmore:" + mPageNum);
@@ -363,10 +363,10 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     private void initData() {
         mManager = new ShopRequest();
         // The host activity must be a CompleteChannelActivity; the cast throws for any other host.
-        handler = new MyHandler((CompleteChannelActivity) getLifecycleActivity());
+        handler = new MyHandler((CompleteChannelActivity) getActivity());
 
         mLoadMoreList = new ArrayList<>();
-        mListAdapter = new HomeCourseAdapter(getLifecycleActivity(), mLoadMoreList, new adapterIconClickListener(1),
+        mListAdapter = new HomeCourseAdapter(getActivity(), mLoadMoreList, new adapterIconClickListener(1),
                 new adapterIconClickListener(2));
         initPush();
     }
@@ -384,7 +384,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         int groupChoose = MyApplication.getInstance().getGroupChoose();
         System.out.println("StartActivityNew里getData() :" + groupChoose);
         String access_token = MyApplication.getInstance().getAccess_token();
-        String version = AndroidUtil.getVersionName(getLifecycleActivity());
+        String version = AndroidUtil.getVersionName(getActivity());
         // Pauses banner auto-advance while a request is in flight. Only setBannerData with two or
         // more banners, or a later idle scroll, turns it back on. A first page without banners
         // leaves it paused.
@@ -410,8 +410,8 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     private void setData(ResponseData responseData) {
         // The pull-to-refresh and load-more states are finished before the reply is checked, so
         // they end even when the reply is null or ret is not 0.
-        ccollege_smart.m();
-        ccollege_smart.A(true);
+        ccollege_smart.finishRefresh();
+        ccollege_smart.setEnableAutoLoadMore(true);
         mLoadMore.onLoadMoreComplete();
 
         completeLoading();
@@ -557,7 +557,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
      * twice the column count: "5" gives 5 columns and 10.
      */
     private void setGridData(List<HomeDataNewBean.MenuList> list, String gridNum) {
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_grid, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_grid, null);
         RecyclerView recycler = (RecyclerView) item.findViewById(R.id.rv_grid);
         int spanCount = 4;
         try {
@@ -565,10 +565,10 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         } catch (Exception e) {
             spanCount = 4;
         }
-        mGridAdapter = new MenuAdapter((ParentActivity) getLifecycleActivity(), list, spanCount * 2);
+        mGridAdapter = new MenuAdapter((ParentActivity) getActivity(), list, spanCount * 2);
         // Vertical scrolling is off so the grid lays out at full height inside the outer list and
         // does not scroll by itself.
-        recycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), spanCount) {
+        recycler.setLayoutManager(new GridLayoutManager(getActivity(), spanCount) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -690,8 +690,8 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     };
 
     private void showYinSiZhengCe() {
-        final YinSiDialog yinsiZhengceDialog = new YinSiDialog(getLifecycleActivity()).builder();
-        View dialogView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.yinsizhengce_dialog, null);
+        final YinSiDialog yinsiZhengceDialog = new YinSiDialog(getActivity()).builder();
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.yinsizhengce_dialog, null);
         TextView content = (TextView) dialogView.findViewById(R.id.zhengce_content);
         TextView butongyi = (TextView) dialogView.findViewById(R.id.zhengce_butongyi);
         TextView tongyi = (TextView) dialogView.findViewById(R.id.zhengce_tongyi);
@@ -723,18 +723,18 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 yinsiZhengceDialog.disMiss();
                 MyApplication.getInstance().setFirstYinSi();
                 LinkedME.getInstance().setPrivacyStatus(true);
-                TCIMInitMgr.init(getLifecycleActivity().getApplicationContext());
-                SpeechUtility.createUtility(getLifecycleActivity().getApplicationContext(),
+                TCIMInitMgr.init(getActivity().getApplicationContext());
+                SpeechUtility.createUtility(getActivity().getApplicationContext(),
                         "appid=YOUR_IFLYTEK_APP_ID");
-                CrashReport.initCrashReport(getLifecycleActivity().getApplicationContext(), "YOUR_BUGLY_APP_ID",
+                CrashReport.initCrashReport(getActivity().getApplicationContext(), "YOUR_BUGLY_APP_ID",
                         false);
             }
         });
     }
 
     private void showBaoHuTiShi() {
-        final YinSiDialog baohuTishiDialog = new YinSiDialog(getLifecycleActivity()).builder();
-        View dialogView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.baohutishi_dialog, null);
+        final YinSiDialog baohuTishiDialog = new YinSiDialog(getActivity()).builder();
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.baohutishi_dialog, null);
         TextView butongyi = (TextView) dialogView.findViewById(R.id.baohu_butongyi);
         TextView zaixx = (TextView) dialogView.findViewById(R.id.baohu_zaixx);
         baohuTishiDialog.setView(dialogView);
@@ -783,7 +783,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void addListHead() {
-        View head = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_list_head, null);
+        View head = View.inflate(getActivity(), R.layout.item_start_activity_new_list_head, null);
         mContainer.addView(head);
     }
 
@@ -810,9 +810,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.CommentListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_comment, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_comment, null);
             if (!TextUtils.isEmpty(bean.photoUrl)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(bean.photoUrl)).transform(new CircleTransform())
+                Picasso.with(getActivity()).load(handleImgUrl(bean.photoUrl)).transform(new CircleTransform())
                         .placeholder(R.drawable.voice_main_expert_load).error(R.drawable.voice_main_expert_load)
                         .into((ImageView) item.findViewById(R.id.iv_img));
             }
@@ -823,7 +823,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
 
@@ -849,7 +849,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), MarketHomePageActivity.class); //跳转到合同市场
+                Intent intent = new Intent(getActivity(), MarketHomePageActivity.class); //跳转到合同市场
                 startActivity(intent);
             }
         };
@@ -869,7 +869,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.GoodsListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_contract, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_contract, null);
             if (!TextUtils.isEmpty(bean.imgString)) {
                 // Only the file name after the last "/" is kept and put under the GI path.
                 // "a/b/c.png" gives ".../GI/c.png", and a name with no slash is used whole.
@@ -877,7 +877,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 String url = "https://files.course-site.example/GI/" + tempUrl;
 
                 Log.i("StartActivityNew", "---contract--URL:" + url);
-                Picasso.with(getLifecycleActivity()).load(url).placeholder(R.drawable.market_homepage_detail_compact)
+                Picasso.with(getActivity()).load(url).placeholder(R.drawable.market_homepage_detail_compact)
                         .error(R.drawable.market_homepage_detail_compact)
                         .into((ImageView) item.findViewById(R.id.iv_img));
             }
@@ -889,14 +889,14 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
 
             rl_item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                    Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
                     intent.putExtra("goodsid", ((Long) v.getTag()).longValue());
                     Log.i(TAG, "--goodsid:" + v.getTag());
                     startActivity(intent);
@@ -909,7 +909,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("11")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("11")
                         .skip();
             }
         };
@@ -929,9 +929,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.ZyListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_profession, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_profession, null);
             if (!TextUtils.isEmpty(bean.imageUrl)) {
-                Picasso.with(getLifecycleActivity()).load(handleProUrl(bean.imageUrl))
+                Picasso.with(getActivity()).load(handleProUrl(bean.imageUrl))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal)
                         .into((ImageView) item.findViewById(R.id.iv_img));
@@ -945,14 +945,14 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
             rl_item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HomeDataNewBean.ZyListBean bean = (HomeDataNewBean.ZyListBean) v.getTag();
-                    Intent intent = new Intent(getLifecycleActivity(), ClassInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), ClassInfoActivity.class);
                     intent.putExtra("CLASSROOM_ID", bean.classroomId + "");
                     intent.putExtra("CLASSROOM_NAME", bean.classroomName);
                     startActivity(intent);
@@ -965,14 +965,14 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("9")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("9")
                         .skip();
             }
         };
         OnClickListener listener2 = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("21")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("21")
                         .skip();
             }
         };
@@ -997,9 +997,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.ActListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_teach, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_teach, null);
             if (!TextUtils.isEmpty(bean.publicityImg)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(bean.publicityImg))
+                Picasso.with(getActivity()).load(handleImgUrl(bean.publicityImg))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal)
                         .into((ImageView) item.findViewById(R.id.iv_img));
@@ -1014,7 +1014,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
 
@@ -1022,7 +1022,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 @Override
                 public void onClick(View v) {
                     HomeDataNewBean.ActListBean bean = (HomeDataNewBean.ActListBean) v.getTag();
-                    Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                     intent.putExtra("activityId", Integer.parseInt(Long.toString(bean.activityId)));
                     startActivity(intent);
                 }
@@ -1036,10 +1036,10 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         }
 
         for (int i = 0; i < list.size(); i++) {
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_recycler_teach, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_recycler_teach, null);
             ImageView img = (ImageView) item.findViewById(R.id.iv_img);
             if (!TextUtils.isEmpty(list.get(i).publicityImg)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(list.get(i).publicityImg))
+                Picasso.with(getActivity()).load(handleImgUrl(list.get(i).publicityImg))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal).into(img);
             }
@@ -1051,11 +1051,11 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                     // Group 12 treats the item as a notice and opens it by NEWSID. Other groups
                     // open the face-teaching detail.
                     if (MyApplication.getInstance().getGroupChoose() == 12) {
-                        Intent intent = new Intent(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), ApplyNoticeDetailActivity.class);
                         intent.putExtra("NEWSID", bean.activityId + "");
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                         // activityId must fit in an int; parseInt throws for larger values.
                         intent.putExtra("activityId", Integer.parseInt(Long.toString(bean.activityId)));
                         startActivity(intent);
@@ -1069,7 +1069,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     private class TextClick extends ClickableSpan {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(getLifecycleActivity(), YinSiActivity.class);
+            Intent intent = new Intent(getActivity(), YinSiActivity.class);
             startActivity(intent);
         }
 
@@ -1086,17 +1086,17 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             return;
         }
 
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_expert, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_new_expert, null);
         RecyclerView recycler = (RecyclerView) item.findViewById(R.id.rv_train);
-        recycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
-        CourseTrainAdapter adapter = new CourseTrainAdapter(getLifecycleActivity(), list);
+        recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        CourseTrainAdapter adapter = new CourseTrainAdapter(getActivity(), list);
         CourseTrainAdapter.OnListItemClickListener listener = new CourseTrainAdapter.OnListItemClickListener() {
             @Override
             public void onListItemClick(HomeDataNewBean.CsFCListBean bean) {
                 Course course = new Course();
                 course.setNewCourse(bean.courseId + "", bean.csPrice, bean.csLike, bean.csHour, bean.isBuy + "");
                 course.setStudyAndCommentNum(bean.csStudynum + "", bean.csCommentnum + "");
-                Intent intent = new Intent(getLifecycleActivity(), ExpertLectureDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ExpertLectureDetailActivity.class);
                 intent.putExtra("ISFROMSTUDYVIEW", bean.isBuy);
                 intent.putExtra("COURSE", course);
                 startActivity(intent);
@@ -1109,14 +1109,14 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
 
     private void addMore(OnClickListener listener) {
-        View more = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_video_more, null);
+        View more = View.inflate(getActivity(), R.layout.item_start_activity_new_video_more, null);
         LinearLayout ll_more = (LinearLayout) more.findViewById(R.id.ll_more);
         ll_more.setOnClickListener(listener);
         mContainer.addView(more);
     }
 
     private void setReadData(List<HomeDataNewBean.CsLdtListBean> list) {
-        final ReadAdapter adapter = new ReadAdapter(getLifecycleActivity(), list);
+        final ReadAdapter adapter = new ReadAdapter(getActivity(), list);
 
         StartActvityListTitleBean bean = new StartActvityListTitleBean();
         bean.drawableId = R.drawable.img_start_activity_new_read;
@@ -1134,7 +1134,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("2")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("2")
                         .skip();
             }
         };
@@ -1152,9 +1152,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.CsLdtListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_read, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_read, null);
             if (!TextUtils.isEmpty(bean.csImg)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(bean.csImg))
+                Picasso.with(getActivity()).load(handleImgUrl(bean.csImg))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal)
                         .into((ImageView) item.findViewById(R.id.iv_img));
@@ -1178,7 +1178,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
 
@@ -1186,7 +1186,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 @Override
                 public void onClick(View v) {
                     // 跳转至点读
-                    Intent intent = new Intent(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                    Intent intent = new Intent(getActivity(), VoiceFreeLectureActivity.class);
                     intent.putExtra("VOICEFRAGMENTID", (String) v.getTag());
                     startActivity(intent);
                 }
@@ -1196,9 +1196,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
 
     private void addReadNew(final ReadAdapter adapter) {
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_video_new, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_new_video_new, null);
         RecyclerView recycler = (MeaRecyclerview) item.findViewById(R.id.rv_grid);
-        recycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3) {
+        recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -1210,7 +1210,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         adapter.setOnItemClickListener(new ReadAdapter.ReadItemClickListener() {
             @Override
             public void onListItemClick(String csid) {
-                Intent intent = new Intent(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                Intent intent = new Intent(getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", csid);
                 startActivity(intent);
             }
@@ -1218,7 +1218,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void setVideoData(List<HomeDataNewBean.CsGkListBean> list) {
-        final VideoAdapter adapter = new VideoAdapter(getLifecycleActivity(), list);
+        final VideoAdapter adapter = new VideoAdapter(getActivity(), list);
 
         final StartActvityListTitleBean bean = new StartActvityListTitleBean();
         bean.drawableId = R.drawable.img_start_activity_new_video;
@@ -1236,7 +1236,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("1")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("1")
                         .skip();
             }
         };
@@ -1247,9 +1247,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void addVideoNew(final VideoAdapter adapter) {
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_sac_video, null);
+        View item = View.inflate(getActivity(), R.layout.item_sac_video, null);
         RecyclerView recycler = (MeaRecyclerview) item.findViewById(R.id.rv_grid);
-        recycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2) {
+        recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -1273,9 +1273,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         }
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.CsGkListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_video, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_video, null);
             if (!TextUtils.isEmpty(bean.csImg)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(bean.csImg))
+                Picasso.with(getActivity()).load(handleImgUrl(bean.csImg))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal)
                         .into((ImageView) item.findViewById(R.id.iv_img));
@@ -1294,7 +1294,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
             // 跳转至详情
@@ -1314,7 +1314,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         course.setStudyAndCommentNum(bean.csStudynum + "", bean.csCommentnum + "");
         System.out.println(
                 "学院主页csStudynum:" + bean.csStudynum + ",csCommentnum:" + bean.csCommentnum + ",isBuy:" + bean.isBuy);
-        Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+        Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
         intent.putExtra("COURSE", course);
         intent.putExtra("newIsBuy", bean.isBuy);
         startActivity(intent);
@@ -1326,7 +1326,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             @Override
             public void skip() {
                 if (!TextUtils.isEmpty(url)) {
-                    Intent intent = new Intent(getLifecycleActivity(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
                 }
@@ -1335,13 +1335,13 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("16")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("16")
                         .skip();
             }
         };
         // Skip bean "16" is registered before the title is added. The title listener looks it up
         // only at click time, and an empty url makes the click do nothing.
-        StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).putSkipBean("16", skipBean);
+        StartActivitySkipManager.getInstance((ParentActivity) getActivity()).putSkipBean("16", skipBean);
 
         final StartActvityListTitleBean bean = new StartActvityListTitleBean();
         bean.drawableId = R.drawable.img_start_acitivity_new_news;
@@ -1361,9 +1361,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.NewsOfSXListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_news, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_news, null);
             if (!TextUtils.isEmpty(bean.img)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(bean.img))
+                Picasso.with(getActivity()).load(handleImgUrl(bean.img))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal)
                         .into((ImageView) item.findViewById(R.id.iv_img));
@@ -1380,7 +1380,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
 
@@ -1388,7 +1388,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 @Override
                 public void onClick(View v) {
                     HomeDataNewBean.NewsOfSXListBean bean = (HomeDataNewBean.NewsOfSXListBean) v.getTag();
-                    Intent intent = new Intent(getLifecycleActivity(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", bean.linkUrl);
                     startActivity(intent);
                 }
@@ -1430,9 +1430,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             HomeDataNewBean.NoticeListBean bean = list.get(i);
-            View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_news, null);
+            View item = View.inflate(getActivity(), R.layout.item_start_activity_new_news, null);
             if (!TextUtils.isEmpty(bean.img)) {
-                Picasso.with(getLifecycleActivity()).load(handleImgUrl(bean.img))
+                Picasso.with(getActivity()).load(handleImgUrl(bean.img))
                         .placeholder(R.drawable.img_start_activity_new_home_bg_normal)
                         .error(R.drawable.img_start_activity_new_home_bg_normal)
                         .into((ImageView) item.findViewById(R.id.iv_img));
@@ -1448,7 +1448,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
             mContainer.addView(item);
             if (i != list.size() - 1) {
-                View line = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_line, null);
+                View line = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
                 mContainer.addView(line);
             }
 
@@ -1456,7 +1456,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 @Override
                 public void onClick(View v) {
                     HomeDataNewBean.NoticeListBean bean = (HomeDataNewBean.NoticeListBean) v.getTag();
-                    Intent intent = new Intent(getLifecycleActivity(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", bean.linkUrl); //获取bean中的linkurl
                     startActivity(intent);
 
@@ -1475,23 +1475,23 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void addPlay(StartActivityListPlayBean bean) {
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_play, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_new_play, null);
         ((TextView) item.findViewById(R.id.tv_content_left)).setText(bean.contentLeft);
         ((TextView) item.findViewById(R.id.tv_content_right)).setText(bean.contentRight);
         ((TextView) item.findViewById(R.id.tv_title)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("3")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("3")
                         .skip();
             }
         });
 
         RecyclerView recycler = (RecyclerView) item.findViewById(R.id.rv_play);
-        LiveAdapter2 adapter = new LiveAdapter2(getLifecycleActivity(), bean);
+        LiveAdapter2 adapter = new LiveAdapter2(getActivity(), bean);
         adapter.setOnItemClickListener(new LiveAdapter2.LiveItemClickListener() {
             @Override
             public void onListItemClick(HomeDataNewBean.CsLiveListBean bean) {
-                Intent intent = new Intent(getLifecycleActivity(), LiveDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
                 intent.putExtra("LIVE_ID", "6245");
                 intent.putExtra("LIVE_NAME", bean.csName);
                 intent.putExtra("LIVE_STATE", 2);
@@ -1501,7 +1501,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 startActivity(intent);
             }
         });
-        recycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recycler.setAdapter(adapter);
 
         mContainer.addView(item);
@@ -1511,7 +1511,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("10")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("10")
                         .skip();
             }
         };
@@ -1528,7 +1528,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("13")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("13")
                         .skip();
             }
         };
@@ -1546,7 +1546,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             @Override
             public void skip() {
                 if (!TextUtils.isEmpty(url)) {
-                    Intent intent = new Intent(getLifecycleActivity(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
                 }
@@ -1555,12 +1555,12 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("12")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("12")
                         .skip();
             }
         };
         // Same pattern as the news section, under key "12".
-        StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).putSkipBean("12", skipBean);
+        StartActivitySkipManager.getInstance((ParentActivity) getActivity()).putSkipBean("12", skipBean);
 
         StartActvityListTitleBean bean = new StartActvityListTitleBean();
         bean.drawableId = R.drawable.img_start_activity_new_train;
@@ -1576,7 +1576,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity()).getSkipBean("19")
+                StartActivitySkipManager.getInstance((ParentActivity) getActivity()).getSkipBean("19")
                         .skip();
             }
         };
@@ -1593,7 +1593,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         if (bean == null) {
             return;
         }
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_new, null);
         TextView name = (TextView) item.findViewById(R.id.tv_item_name);
         name.setText(bean.name);
         Drawable drawable = getResources().getDrawable(bean.drawableId);
@@ -1619,7 +1619,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         if (bean == null) {
             return;
         }
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_video_title, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_new_video_title, null);
         TextView name = (TextView) item.findViewById(R.id.tv_item_name);
         name.setText(bean.name);
         TextView content = (TextView) item.findViewById(R.id.tv_item_content);
@@ -1644,7 +1644,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         if (bean == null) {
             return;
         }
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_study_guide_title, null);
+        View item = View.inflate(getActivity(), R.layout.item_study_guide_title, null);
         TextView name = (TextView) item.findViewById(R.id.tv_item_name);
         ImageView nameimag = (ImageView) item.findViewById(R.id.name_leftimg);
         name.setText(bean.name);
@@ -1664,13 +1664,13 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void addApply(OnClickListener listener) {
-        View item = View.inflate(getLifecycleActivity(), R.layout.item_start_activity_new_apply, null);
+        View item = View.inflate(getActivity(), R.layout.item_start_activity_new_apply, null);
         ImageView content = (ImageView) item.findViewById(R.id.iv_content);
         Bitmap bitmap = BitmapFactory
                 .decodeResource(getResources(), R.drawable.img_start_activity_new_apply_content);
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
-        int width = ((WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE))
+        int width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
         // Scales the image to full screen width and keeps its aspect ratio. The multiply comes
         // before the divide so the integer maths keeps precision. A 1080 px screen and a 750×300
@@ -1687,7 +1687,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         mPointContainer.removeAllViews();
         mPoints.clear();
         for (int i = 0; i < size; i++) {
-            ImageView point = new ImageView(getLifecycleActivity());
+            ImageView point = new ImageView(getActivity());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(8, 0, 8, 0);
             point.setLayoutParams(lp);
@@ -1707,7 +1707,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     void log(boolean isLogin) {
-        CourseApi courseApi = new CourseApi();
+        SystemManager courseApi = new SystemManager();
         // The reply and any error are ignored.
         courseApi.sendLog("startup", new ResponseCallback() {
             @Override
@@ -1872,7 +1872,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
     @Override
     public void onDestroy() {
-        FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
+        FloatViewHelper.getInstance(getActivity().getApplicationContext()).hide();
         EventBus.getDefault().unregister(this);
 
         if (null != updateClickListener) {
@@ -2132,7 +2132,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             Log.i("StartActivityNew", "--adUrl:" + bannerModel.burl);
             models.add(bannerModel);
         }
-        mBannerAdapter = new BannerPagerAdapter(getLifecycleActivity(), models);
+        mBannerAdapter = new BannerPagerAdapter(getActivity(), models);
         mBannerPager.setAdapter(mBannerAdapter);
         // Starts at a multiple of the banner count, so pointSelected's modulo maps the first page
         // to dot 0. With 3 banners it starts at 30000, and 30000 % 3 = 0. It also leaves many
@@ -2265,7 +2265,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
                 course.setNewCourse(newsID + "", 0, 0, 0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 flag = false;
 
@@ -2273,13 +2273,13 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             }
             case 2: {
                 //点读界面
-                intent.setClass(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", newsID + "");
                 flag = false;
                 break;
             }
             case 3: {
-                intent.setClass(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(getActivity(), FaceTeachDetailActivity.class);
                 // newsID must be an integer string for types 3 and 5; parseInt throws otherwise.
                 // Type 10 needs a long in the same way.
                 intent.putExtra("activityId", Integer.parseInt(newsID));
@@ -2288,7 +2288,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 break;
             }
             case 4: {
-                intent.setClass(getLifecycleActivity(), CoursesActivity.class);
+                intent.setClass(getActivity(), CoursesActivity.class);
                 intent.putExtra("from_home", true);
                 intent.putExtra("title", ClassNames);
                 intent.putExtra("id", newsID + "");
@@ -2296,7 +2296,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 break;
             }
             case 5: {
-                intent.setClass(getLifecycleActivity(), VoiceMoreActivity.class);
+                intent.setClass(getActivity(), VoiceMoreActivity.class);
                 intent.putExtra("IDINT", Integer.parseInt(newsID));
                 intent.putExtra("ISVOICECLASSIFY", true);
                 intent.putExtra("TITLENAME", ClassNames);
@@ -2306,10 +2306,10 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             case 6: { //vip
                 // Opens the purchase page when the guide flag is not set, otherwise the guide
                 // page. In the second case the intent is replaced, and no extras are carried over.
-                if (!DataTools.getGuideLog(getLifecycleActivity())) {
-                    intent.setClass(getLifecycleActivity(), BuyDTBVipActivity.class);
+                if (!DataTools.getGuideLog(getActivity())) {
+                    intent.setClass(getActivity(), BuyDTBVipActivity.class);
                 } else {
-                    Intent intents = new Intent(getLifecycleActivity(), MarketGuideActivity.class);
+                    Intent intents = new Intent(getActivity(), MarketGuideActivity.class);
                     intent = intents;
                 }
 
@@ -2317,31 +2317,31 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 break;
             }
             case 7: {
-                intent.setClass(getLifecycleActivity(), ClassDetailActivity.class);
+                intent.setClass(getActivity(), ClassDetailActivity.class);
                 intent.putExtra("CLASSID", newsID + "");
                 intent.putExtra("IFCOMPLETE", 1);
                 flag = false;
                 break;
             }
             case 8: {
-                intent.setClass(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", newsID + "");
                 flag = false;
                 break;
             }
             case 9: {
-                intent.setClass(getLifecycleActivity(), MarketHomePageActivity.class); //跳转市场
+                intent.setClass(getActivity(), MarketHomePageActivity.class); //跳转市场
                 flag = false;
                 break;
             }
             case 10: {
-                intent.setClass(getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(getActivity(), ContractDtailActivity.class);
                 intent.putExtra("goodsid", Long.valueOf(newsID));
                 flag = false;
                 break;
             }
             case 11: {
-                intent.setClass(getLifecycleActivity(), WebActivity.class); //H5 跳转WEB
+                intent.setClass(getActivity(), WebActivity.class); //H5 跳转WEB
                 intent.putExtra("url", linkUrl);
                 intent.putExtra("title", ClassNames);
                 flag = false;
@@ -2372,7 +2372,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     };
 
     private void runOpenPermission() {
-        mPermissionHelper = new PermissionHelper(getLifecycleActivity().getParent(), mInstallPermissionModels);
+        mPermissionHelper = new PermissionHelper(getActivity().getParent(), mInstallPermissionModels);
         mPermissionHelper.setOnApplyPermissionListener(new OnApplyPermissionListener() {
             @Override
             public void onAfterApplyAllPermission() {
@@ -2402,7 +2402,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void runPermission() {
-        mPermissionHelper = new PermissionHelper(getLifecycleActivity().getParent(), mDownLoadPermissionModels);
+        mPermissionHelper = new PermissionHelper(getActivity().getParent(), mDownLoadPermissionModels);
         mPermissionHelper.setOnApplyPermissionListener(new OnApplyPermissionListener() {
 
             @Override
@@ -2421,14 +2421,14 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
      * then finishes the host activity.
      */
     public void updateClick() {
-        File apk = FileUtil.getFile(getLifecycleActivity(), Environment.DIRECTORY_DOWNLOADS, "zfwx-android.apk");
+        File apk = FileUtil.getFile(getActivity(), Environment.DIRECTORY_DOWNLOADS, "zfwx-android.apk");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(FileUtil.getUri(getLifecycleActivity(), apk), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileUtil.getUri(getActivity(), apk), "application/vnd.android.package-archive");
         startActivity(intent);
 
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     public void firstUpdateClick() {
@@ -2438,18 +2438,18 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             // started twice.
             update.setOnClickListener(null);
         }
-        Intent intent = new Intent(getLifecycleActivity(), UpdateService.class);
+        Intent intent = new Intent(getActivity(), UpdateService.class);
         // updateCode is a double, so the service gets its String.valueOf text, for example "12.0".
         intent.putExtra("UPDATECODE", String.valueOf(updateCode));
         intent.putExtra("UPDATEFROM", "other");
-        getLifecycleActivity().startService(intent);
+        getActivity().startService(intent);
     }
 
     private void showUpdate(String title, final int forceStatus, String version, boolean hideClose,
                             boolean needDownload) {
         String updateDesc = MyApplication.getInstance().getUpdateDesc();
-        versionDialog = new BaseDialog(getLifecycleActivity()).builder();
-        View dialogView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.dialog_version_update, null);
+        versionDialog = new BaseDialog(getActivity()).builder();
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_version_update, null);
         update = (TextView) dialogView.findViewById(R.id.liji_update);
         TextView updateTitle = (TextView) dialogView.findViewById(R.id.update_title);
         TextView updateDes = (TextView) dialogView.findViewById(R.id.update_des);
@@ -2536,10 +2536,10 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void chooseSchool() {
-        Intent intent = new Intent(getLifecycleActivity(), RobotWelcomeActivity.class);
+        Intent intent = new Intent(getActivity(), RobotWelcomeActivity.class);
         intent.putExtra("isShowClose", true);
         startActivityForResult(intent, STUDY_PLAN_REQUEST_CODE);
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private void login(final String ln, final String pwd, boolean stopRetry) {
@@ -2579,7 +2579,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void getPhoneInfo() {
-        final SharedPreferences sp = getLifecycleActivity()
+        final SharedPreferences sp = getActivity()
                 .getSharedPreferences("firstGetInfoData", Context.MODE_PRIVATE);
         // Device info is sent until one save succeeds. The flag is cleared only on a reply with
         // requestCode 20161028 and ret 0, so a failed save is retried on the next init.
@@ -2589,7 +2589,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             String deviceBrand = getPhoneInfoUtil.getDeviceBrand();
             String phoneModel = getPhoneInfoUtil.getPhoneModel();
             String systemVersion = getPhoneInfoUtil.getSystemVersion();
-            String version = getPhoneInfoUtil.getVersion(getLifecycleActivity()); // app  版本号
+            String version = getPhoneInfoUtil.getVersion(getActivity()); // app  版本号
             String romInfo = getPhoneInfoUtil.getRomInfo(); // rom信息
             // The format is "brand;model;system;app version;rom", separated by semicolons.
             String phoneInfo = deviceBrand + ";" + phoneModel + ";" + systemVersion + ";" + version + ";" + romInfo;
@@ -2662,7 +2662,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                     }
                     break;
                 case 2: //评论icon
-                    Intent intent = new Intent(getLifecycleActivity(), ReplyActivity.class);
+                    Intent intent = new Intent(getActivity(), ReplyActivity.class);
                     intent.putExtra("CID", String.valueOf(cLecture.courseId));
                     startActivity(intent);
                     break;

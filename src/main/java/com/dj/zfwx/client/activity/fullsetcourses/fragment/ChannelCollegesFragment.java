@@ -160,7 +160,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	private boolean mCanDoRefresh = true;
 	private int mPageNum = 1;
 	private void findView() {
-		mHeaderView = View.inflate(getLifecycleActivity(),
+		mHeaderView = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_banner, null);
 		// 添加头布局
 		home_top_rela = (RelativeLayout) mHeaderView.findViewById(R.id.home_top_rela);
@@ -214,7 +214,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				}, 1000);
 			}
 		});
-		mLoadMore.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		mLoadMore.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				Log.e(TAG, "--loadmore:" + mPageNum);
@@ -236,7 +236,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				course.csHour, course.isBuy + "");
 		c.setStudyAndCommentNum(course.csStudynum + "", course.csCommentnum + "");
 		System.out.println("学院主页csStudynum:"+course.csStudynum+",csCommentnum:"+course.csCommentnum+",isBuy:"+course.isBuy);
-		Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+		Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
 		intent.putExtra("COURSE", c);
 		intent.putExtra("newIsBuy", course.isBuy);
 		startActivity(intent);
@@ -245,7 +245,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	private void addTitle(StartActvityListTitleBean title, OnClickListener listener) {
 		if (title == null)
 			return;
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new, null);
 		TextView itemName = (TextView) v.findViewById(R.id.tv_item_name);
 		itemName.setText(title.name);
@@ -275,7 +275,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	private void addVideoTitle(StartActvityListTitleBean title, OnClickListener listener) {
 		if (title == null)
 			return;
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_video_title, null);
 		TextView itemName = (TextView) v.findViewById(R.id.tv_item_name);
 		itemName.setText(title.name);
@@ -300,7 +300,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			OnClickListener listener) {
 		if (title == null)
 			return;
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_study_guide_title, null);
 		TextView itemName = (TextView) v.findViewById(R.id.tv_item_name);
 		ImageView name_leftimg = (ImageView) v.findViewById(R.id.name_leftimg);
@@ -326,11 +326,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.CsLdtListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_read, null);
 			if (!TextUtils.isEmpty(data.csImg)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(data.csImg))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -353,14 +353,14 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
 			rlItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getLifecycleActivity(),
+					Intent intent = new Intent(getActivity(),
 							VoiceFreeLectureActivity.class);
 					intent.putExtra("VOICEFRAGMENTID", (String) v.getTag());
 					startActivity(intent);
@@ -370,11 +370,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void addReadNew(ReadAdapter adapter) {
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_video_new, null);
 		MeaRecyclerview rvGrid = (MeaRecyclerview) v.findViewById(R.id.rv_grid);
 		GridLayoutManager layoutManager = new GridLayoutManager(
-				getLifecycleActivity(), 3) {
+				getActivity(), 3) {
 			@Override
 			public boolean canScrollVertically() {
 				return false;
@@ -383,10 +383,10 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		rvGrid.setLayoutManager(layoutManager);
 		rvGrid.setAdapter(adapter);
 		mContainer.addView(v);
-		adapter.setOnListItemClickListener(new ReadAdapter.ReadItemClickListener() {
+		adapter.setOnItemClickListener(new ReadAdapter.ReadItemClickListener() {
 			@Override
 			public void onListItemClick(String courseId) {
-				Intent intent = new Intent(getLifecycleActivity(),
+				Intent intent = new Intent(getActivity(),
 						VoiceFreeLectureActivity.class);
 				intent.putExtra("VOICEFRAGMENTID", courseId);
 				startActivity(intent);
@@ -399,11 +399,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.CommentListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_comment, null);
 			if (!TextUtils.isEmpty(data.photoUrl)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(data.photoUrl))
 						.transform(new CircleTransform())
 						.placeholder(R.drawable.voice_main_expert_load)
@@ -422,7 +422,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -440,11 +440,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.CsGkListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_video, null);
 			if (!TextUtils.isEmpty(data.csImg)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(data.csImg))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -464,7 +464,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -480,10 +480,10 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void addVideoNew(VideoAdapter adapter) {
-		View v = View.inflate(getLifecycleActivity(), R.layout.item_sac_video, null);
+		View v = View.inflate(getActivity(), R.layout.item_sac_video, null);
 		MeaRecyclerview rvGrid = (MeaRecyclerview) v.findViewById(R.id.rv_grid);
 		GridLayoutManager layoutManager = new GridLayoutManager(
-				getLifecycleActivity(), 2) {
+				getActivity(), 2) {
 			@Override
 			public boolean canScrollVertically() {
 				return false;
@@ -492,7 +492,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		rvGrid.setLayoutManager(layoutManager);
 		rvGrid.setAdapter(adapter);
 		mContainer.addView(v);
-		adapter.setOnListItemClickListener(new VideoAdapter.OnItemClickListener() {
+		adapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
 			@Override
 			public void onListItemClick(HomeDataNewBean.CsGkListBean course) {
 				videoSkip(course);
@@ -501,7 +501,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void addMore(OnClickListener listener) {
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_video_more, null);
 		LinearLayout llMore = (LinearLayout) v.findViewById(R.id.ll_more);
 		llMore.setOnClickListener(listener);
@@ -509,7 +509,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void addPlay(StartActivityListPlayBean data) {
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_play, null);
 		TextView tvName = (TextView) v.findViewById(R.id.tv_content_left);
 		tvName.setText(data.contentLeft);
@@ -521,18 +521,18 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			public void onClick(View v) {
 				// more
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("3");
 				skipBean.skip();
 			}
 		});
 		RecyclerView rvPlay = (RecyclerView) v.findViewById(R.id.rv_play);
-		LiveAdapter2 adapter = new LiveAdapter2(getLifecycleActivity(), data);
+		LiveAdapter2 adapter = new LiveAdapter2(getActivity(), data);
 		adapter
-				.setOnListItemClickListener(new LiveAdapter2.LiveItemClickListener() {
+				.setOnItemClickListener(new LiveAdapter2.LiveItemClickListener() {
 					@Override
 					public void onListItemClick(HomeDataNewBean.CsLiveListBean live) {
-						Intent intent = new Intent(getLifecycleActivity(),
+						Intent intent = new Intent(getActivity(),
 								LiveDetailActivity.class);
 						intent.putExtra("LIVE_ID", "6245");
 						intent.putExtra("LIVE_NAME", live.csName);
@@ -544,7 +544,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 						startActivity(intent);
 					}
 				});
-		rvPlay.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),
+		rvPlay.setLayoutManager(new LinearLayoutManager(getActivity(),
 				LinearLayoutManager.HORIZONTAL, false));
 		rvPlay.setAdapter(adapter);
 		mContainer.addView(v);
@@ -556,11 +556,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.ActListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_teach, null);
 			if (!TextUtils.isEmpty(data.publicityImg)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(data.publicityImg))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -577,7 +577,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -587,7 +587,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 					// 跳转面授详情
 					HomeDataNewBean.ActListBean a = (HomeDataNewBean.ActListBean) v
 							.getTag();
-					Intent i = new Intent(getLifecycleActivity(),
+					Intent i = new Intent(getActivity(),
 							FaceTeachDetailActivity.class);
 					// activityId is a long and is narrowed through its text. Integer.parseInt
 					// throws for values outside the int range.
@@ -602,12 +602,12 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		if (datas == null)
 			return;
 		for (int i = 0; i < datas.size(); i++) {
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_recycler_teach, null);
 			ImageView ivImg = ((ImageView) v.findViewById(R.id.iv_img));
 			if (!TextUtils.isEmpty(datas.get(i).publicityImg)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(datas.get(i).publicityImg))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -623,12 +623,12 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 					// instead of face-teaching details. setTeachData and setData make the same
 					// check.
 					if (MyApplication.getInstance().getGroupChoose() == 12) {// 报名通知
-						Intent i = new Intent(getLifecycleActivity(),
+						Intent i = new Intent(getActivity(),
 								ApplyNoticeDetailActivity.class);
 						i.putExtra("NEWSID", a.activityId + "");
 						startActivity(i);
 					} else {
-						Intent i = new Intent(getLifecycleActivity(),
+						Intent i = new Intent(getActivity(),
 								FaceTeachDetailActivity.class);
 						i.putExtra("activityId",
 								Integer.parseInt(Long.toString(a.activityId)));
@@ -645,11 +645,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.ZyListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_profession, null);
 			if (!TextUtils.isEmpty(data.imageUrl)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleProUrl(data.imageUrl))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -665,7 +665,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -674,7 +674,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				public void onClick(View v) {
 					HomeDataNewBean.ZyListBean a = (HomeDataNewBean.ZyListBean) v
 							.getTag();
-					Intent intent = new Intent(getLifecycleActivity(),
+					Intent intent = new Intent(getActivity(),
 							ClassInfoActivity.class);
 					intent.putExtra("CLASSROOM_ID", a.classroomId + "");
 					intent.putExtra("CLASSROOM_NAME", a.classroomName);
@@ -688,13 +688,13 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		if (datas == null) {
 			return;
 		}
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_expert, null);
 		RecyclerView rv_train = (RecyclerView) v.findViewById(R.id.rv_train);
-		rv_train.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),
+		rv_train.setLayoutManager(new GridLayoutManager(getActivity(),
 				2));
-		CourseTrainAdapter a = new CourseTrainAdapter(getLifecycleActivity(), datas);
-		a.setOnListItemClickListener(new CourseTrainAdapter.OnListItemClickListener() {
+		CourseTrainAdapter a = new CourseTrainAdapter(getActivity(), datas);
+		a.setListener(new CourseTrainAdapter.OnListItemClickListener() {
 			@Override
 			public void onListItemClick(HomeDataNewBean.CsFCListBean course) {
 				Course c = new Course();
@@ -702,7 +702,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 						course.csLike, course.csHour, course.isBuy + "");
 				c.setStudyAndCommentNum(course.csStudynum + "",
 						course.csCommentnum + "");
-				Intent intent = new Intent(getLifecycleActivity(), ExpertLectureDetailActivity.class);
+				Intent intent = new Intent(getActivity(), ExpertLectureDetailActivity.class);
 				intent.putExtra("ISFROMSTUDYVIEW", course.isBuy);
 				intent.putExtra("COURSE", c);
 				startActivity(intent);
@@ -717,11 +717,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.NewsOfSXListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_news, null);
 			if (!TextUtils.isEmpty(data.img)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(data.img))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -739,7 +739,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -748,7 +748,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				public void onClick(View v) {
 					HomeDataNewBean.NewsOfSXListBean a = (HomeDataNewBean.NewsOfSXListBean) v
 							.getTag();
-					Intent i = new Intent(getLifecycleActivity(), WebActivity.class);
+					Intent i = new Intent(getActivity(), WebActivity.class);
 					i.putExtra("url", a.linkUrl);
 					startActivity(i);
 				}
@@ -761,11 +761,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.NoticeListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_news, null);
 			if (!TextUtils.isEmpty(data.img)) {
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(handleImgUrl(data.img))
 						.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 						.error(R.drawable.img_start_activity_new_home_bg_normal)
@@ -783,7 +783,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -792,7 +792,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				public void onClick(View v) {
 					HomeDataNewBean.NoticeListBean a = (HomeDataNewBean.NoticeListBean) v
 							.getTag();
-					Intent i = new Intent(getLifecycleActivity(), WebActivity.class);
+					Intent i = new Intent(getActivity(), WebActivity.class);
 					i.putExtra("url", a.linkUrl);
 					startActivity(i);
 				}
@@ -801,7 +801,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void addApply(OnClickListener listener) {
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_apply, null);
 		ImageView ivContent = (ImageView) v.findViewById(R.id.iv_content);
 		Bitmap bitmap = BitmapFactory
@@ -809,7 +809,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 						R.drawable.img_start_activity_new_apply_content);
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int display = ((WindowManager) getLifecycleActivity().getSystemService(
+		int display = ((WindowManager) getActivity().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		// Scales the height to the screen width and keeps the image's aspect ratio. Multiplying
 		// before dividing keeps integer precision: a 750×300 image on a 1080 px screen gets 300 *
@@ -827,7 +827,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			return;
 		for (int i = 0; i < datas.size(); i++) {
 			HomeDataNewBean.GoodsListBean data = datas.get(i);
-			View v = View.inflate(getLifecycleActivity(),
+			View v = View.inflate(getActivity(),
 					R.layout.item_start_activity_new_contract, null);
 			if (!TextUtils.isEmpty(data.imgString)) {
 				String imgString = data.imgString;
@@ -837,7 +837,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				String url = "https://admin.campus.example/GI/" + imgString;
 				Log.i(TAG, "---contract--URL:" + url);
 				Picasso
-						.with(getLifecycleActivity())
+						.with(getActivity())
 						.load(url)
 						.placeholder(R.drawable.market_homepage_detail_compact)
 						.error(R.drawable.market_homepage_detail_compact)
@@ -852,7 +852,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			mContainer.addView(v);
 			if (i != datas.size() - 1) {
 				View line = View
-						.inflate(getLifecycleActivity(),
+						.inflate(getActivity(),
 								R.layout.item_start_activity_new_line, null);
 				mContainer.addView(line);
 			}
@@ -860,7 +860,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				@Override
 				public void onClick(View v) {
 					// 去详情页
-					Intent i = new Intent(getLifecycleActivity(),
+					Intent i = new Intent(getActivity(),
 							ContractDtailActivity.class);
 					i.putExtra("goodsid", ((Long) v.getTag()).longValue());
 					Log.i(TAG, "--goodsid:" + v.getTag());
@@ -871,7 +871,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void addListHead() {
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_list_head, null);
 		mContainer.addView(v);
 	}
@@ -937,7 +937,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			Log.i(TAG, "--adUrl:" + b.burl);
 			data.add(b);
 		}
-		mBannerAdapter = new BannerPagerAdapter(getLifecycleActivity(), data);
+		mBannerAdapter = new BannerPagerAdapter(getActivity(), data);
 		mBannerPager.setAdapter(mBannerAdapter);
 		// 从中间位置开始，便于循环滚动
 		mBannerPager.setCurrentItem(data.size() * 10000);
@@ -955,7 +955,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("19");
 				skipBean.skip();
 			}
@@ -989,7 +989,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getLifecycleActivity(),
+				Intent intent = new Intent(getActivity(),
 						MarketHomePageActivity.class);
 				startActivity(intent);
 			}
@@ -1008,7 +1008,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void skip() {
 				if (!TextUtils.isEmpty(url)) {
-					Intent intent = new Intent(getLifecycleActivity(), WebActivity.class);
+					Intent intent = new Intent(getActivity(), WebActivity.class);
 					intent.putExtra("url", url);
 					startActivity(intent);
 				}
@@ -1018,14 +1018,14 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("12");
 				skipBean.skip();
 			}
 		};
 		// Registers skip bean "12" before the header is clicked, so the header's "more" opens url.
 		// An empty url makes that click do nothing.
-		StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity())
+		StartActivitySkipManager.getInstance((ParentActivity) getActivity())
 				.putSkipBean("12", skipBean);
 		StartActvityListTitleBean title = new StartActvityListTitleBean();
 		title.drawableId = R.drawable.img_start_activity_new_train;
@@ -1041,7 +1041,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("10");
 				skipBean.skip();
 			}
@@ -1056,7 +1056,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void setGridData(List<HomeDataNewBean.MenuList> datas, String menuSize) {
-		View v = View.inflate(getLifecycleActivity(),
+		View v = View.inflate(getActivity(),
 				R.layout.item_start_activity_grid, null);
 		RecyclerView rvGrid = (RecyclerView) v.findViewById(R.id.rv_grid);
 		// Stays at 4 when menuSize is null or not a number.
@@ -1066,9 +1066,9 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		} catch (Exception e) {
 		}
 		// The adapter receives twice the column count, which is 8 with the default.
-		mGridAdapter = new MenuAdapter((ParentActivity) getLifecycleActivity(), datas, columns * 2);
+		mGridAdapter = new MenuAdapter((ParentActivity) getActivity(), datas, columns * 2);
 		GridLayoutManager layoutManager = new GridLayoutManager(
-				getLifecycleActivity(), columns) {
+				getActivity(), columns) {
 			// The grid sits inside the list header, so vertical scrolling is left to the outer
 			// list. The same rule applies to the read and video grids.
 			@Override
@@ -1087,7 +1087,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void skip() {
 				if (!TextUtils.isEmpty(url)) {
-					Intent intent = new Intent(getLifecycleActivity(), WebActivity.class);
+					Intent intent = new Intent(getActivity(), WebActivity.class);
 					intent.putExtra("url", url);
 					startActivity(intent);
 				}
@@ -1097,13 +1097,13 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("16");
 				skipBean.skip();
 			}
 		};
 		// Same pattern as setDynamicData, under key "16".
-		StartActivitySkipManager.getInstance((ParentActivity) getLifecycleActivity())
+		StartActivitySkipManager.getInstance((ParentActivity) getActivity())
 				.putSkipBean("16", skipBean);
 		StartActvityListTitleBean title = new StartActvityListTitleBean();
 		title.drawableId = R.drawable.img_start_acitivity_new_news;
@@ -1119,7 +1119,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("13");
 				skipBean.skip();
 			}
@@ -1146,7 +1146,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("11");
 				skipBean.skip();
 			}
@@ -1161,7 +1161,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void setReadData(List<HomeDataNewBean.CsLdtListBean> datas) {
-		final ReadAdapter adapter = new ReadAdapter(getLifecycleActivity(), datas);
+		final ReadAdapter adapter = new ReadAdapter(getActivity(), datas);
 		StartActvityListTitleBean title = new StartActvityListTitleBean();
 		title.drawableId = R.drawable.img_start_activity_new_read;
 		title.name = "点读";
@@ -1178,7 +1178,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("2");
 				skipBean.skip();
 			}
@@ -1194,7 +1194,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("9");
 				skipBean.skip();
 			}
@@ -1203,7 +1203,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("21");
 				skipBean.skip();
 			}
@@ -1223,7 +1223,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void setVideoData(List<HomeDataNewBean.CsGkListBean> datas) {
-		final VideoAdapter adapter = new VideoAdapter(getLifecycleActivity(), datas);
+		final VideoAdapter adapter = new VideoAdapter(getActivity(), datas);
 		StartActvityListTitleBean title = new StartActvityListTitleBean();
 		title.drawableId = R.drawable.img_start_activity_new_video;
 		title.name = "点视";
@@ -1239,7 +1239,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				StartActivitySkipManager smm = StartActivitySkipManager
-						.getInstance((ParentActivity) getLifecycleActivity());
+						.getInstance((ParentActivity) getActivity());
 				SkipBean skipBean = smm.getSkipBean("1");
 				skipBean.skip();
 			}
@@ -1281,9 +1281,9 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 */
 	private void initData() {
 		mManager = new ShopRequest();
-		handler = new MyHandler((CompleteChannelActivity) getLifecycleActivity());
+		handler = new MyHandler((CompleteChannelActivity) getActivity());
 		mLoadMoreList = new ArrayList<HomeDataNewBean.CsGkListBean>();
-		mListAdapter = new HomeCourseAdapter(getLifecycleActivity(),
+		mListAdapter = new HomeCourseAdapter(getActivity(),
 				mLoadMoreList, new adapterIconClickListener(1),
 				new adapterIconClickListener(2));
 		initPush();
@@ -1298,7 +1298,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		mPointContainer.removeAllViews();
 		mPoints.clear();
 		for (int i = 0; i < size; i++) {
-			ImageView iv = new ImageView(getLifecycleActivity());
+			ImageView iv = new ImageView(getActivity());
 			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// setMargins takes raw pixels, not dp.
@@ -1471,14 +1471,14 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 * upload is retried on the next init. The info string is brand;model;system;app version;ROM.
 	 */
 	private void getPhoneInfo() {
-		final SharedPreferences sp = getLifecycleActivity().getSharedPreferences("firstGetInfoData",
+		final SharedPreferences sp = getActivity().getSharedPreferences("firstGetInfoData",
 				Context.MODE_PRIVATE);
 		boolean first = sp.getBoolean("firstGetInfo", true);
 		if (first) {
 			GetPhoneInfoUtil gp_Util = GetPhoneInfoUtil.getInstance();
 			String sb = gp_Util.getDeviceBrand() + ";" + gp_Util.getPhoneModel() + ";"
 					+ gp_Util.getSystemVersion() + ";"
-					+ gp_Util.getVersion(getLifecycleActivity()) + ";" + gp_Util.getRomInfo();
+					+ gp_Util.getVersion(getActivity()) + ";" + gp_Util.getRomInfo();
 			AndroidUtil.setIphoneInfo(sb, true);
 			UserApi uApi = new UserApi();
 			uApi.saveDevicesInfo(sb, new DataCallback() {
@@ -1539,7 +1539,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		int groupChoose = MyApplication.getInstance().getGroupChoose();
 		System.out.println("StartActivityNew里getData() :"+groupChoose);
 		String token = MyApplication.getInstance().getAccess_token();
-		String versionNum = AndroidUtil.getVersionName(getLifecycleActivity());
+		String versionNum = AndroidUtil.getVersionName(getActivity());
 		// Auto-scroll pauses while a request is in flight. setBannerData turns it back on when a
 		// new banner list arrives.
 		mStopTimer = true;
@@ -1565,7 +1565,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		for (int i = 0; i < dots.size(); i++) {
 			num += dots.get(i).msgCount;
 		}
-		DataTools.setMsgNumConfig(getLifecycleActivity(), num);
+		DataTools.setMsgNumConfig(getActivity(), num);
 	}
 	private static final int PICK_TAGS_ACIVITY = 111;
 	private static final int SHAREPOP_REQUEST_CATEGORY_CODE = 7;
@@ -1574,8 +1574,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 * failed response still ends them.
 	 */
 	private void setData(ResponseData responseData) {
-		ccollege_smart.m();
-		ccollege_smart.A(true);
+		ccollege_smart.finishRefresh();
+		ccollege_smart.setEnableAutoLoadMore(true);
 		mLoadMore.onLoadMoreComplete();
 		completeLoading();
 		if (responseData == null || responseData.jsonString == null) {
@@ -1660,8 +1660,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 */
 	private void showYinSiZhengCe() {
 		// The dialog can't be cancelled, so the user has to agree or disagree explicitly.
-		final YinSiDialog dialog = new YinSiDialog(getLifecycleActivity()).builder();
-		View viewyinsi = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.yinsizhengce_dialog, null);
+		final YinSiDialog dialog = new YinSiDialog(getActivity()).builder();
+		View viewyinsi = LayoutInflater.from(getActivity()).inflate(R.layout.yinsizhengce_dialog, null);
 		TextView tv_content = (TextView) viewyinsi.findViewById(R.id.zhengce_content);
 		TextView zhengce_butongyi = (TextView) viewyinsi.findViewById(R.id.zhengce_butongyi);
 		TextView zhengce_tongyi = (TextView) viewyinsi.findViewById(R.id.zhengce_tongyi);
@@ -1699,9 +1699,9 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				MyApplication.getInstance().setFirstYinSi();
 				LinkedME.getInstance().setPrivacyStatus(true);
 				// 初始化腾讯云IM
-				TCIMInitMgr.init(getLifecycleActivity().getApplicationContext());
-				SpeechUtility.createUtility(getLifecycleActivity().getApplicationContext(), "appid=YOUR_IFLYTEK_APPID");
-				CrashReport.initCrashReport(getLifecycleActivity().getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+				TCIMInitMgr.init(getActivity().getApplicationContext());
+				SpeechUtility.createUtility(getActivity().getApplicationContext(), "appid=YOUR_IFLYTEK_APPID");
+				CrashReport.initCrashReport(getActivity().getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 			}
 		});
 	}
@@ -1709,8 +1709,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 * 保护提示框
 	 */
 	private void showBaoHuTiShi() {
-		final YinSiDialog dialog = new YinSiDialog(getLifecycleActivity()).builder();
-		View baohutishi = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.baohutishi_dialog, null);
+		final YinSiDialog dialog = new YinSiDialog(getActivity()).builder();
+		View baohutishi = LayoutInflater.from(getActivity()).inflate(R.layout.baohutishi_dialog, null);
 		TextView baohu_butongyi = (TextView) baohutishi.findViewById(R.id.baohu_butongyi);
 		TextView baohu_zaixx = (TextView) baohutishi.findViewById(R.id.baohu_zaixx);
 		dialog.setView(baohutishi);
@@ -1747,66 +1747,66 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			Course course = new Course();
 			course.setNewCourse(pkid + "", 0d, 0, 0d, "false");
 			course.setStudyAndCommentNum("0", "0");
-			intent.setClass(getLifecycleActivity(), LectureSetNewActivity.class);
+			intent.setClass(getActivity(), LectureSetNewActivity.class);
 			intent.putExtra("COURSE", course);
 			isNeedCheckIsLogin = false;
 			break;
 		case 2:
-			intent.setClass(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+			intent.setClass(getActivity(), VoiceFreeLectureActivity.class);
 			intent.putExtra("VOICEFRAGMENTID", pkid + "");
 			isNeedCheckIsLogin = false;
 			break;
 		case 3:
-			intent.setClass(getLifecycleActivity(), FaceTeachDetailActivity.class);
+			intent.setClass(getActivity(), FaceTeachDetailActivity.class);
 			intent.putExtra("activityId", Integer.parseInt(pkid));
 			isNeedCheckIsLogin = false;
 			break;
 		case 4:
-			intent.setClass(getLifecycleActivity(), CoursesActivity.class);
+			intent.setClass(getActivity(), CoursesActivity.class);
 			intent.putExtra("from_home", true);
 			intent.putExtra("title", title);
 			intent.putExtra("id", pkid + "");
 			isNeedCheckIsLogin = false;
 			break;
 		case 5:
-			intent.setClass(getLifecycleActivity(), VoiceMoreActivity.class);
+			intent.setClass(getActivity(), VoiceMoreActivity.class);
 			intent.putExtra("IDINT", Integer.parseInt(pkid));
 			intent.putExtra("ISVOICECLASSIFY", true);
 			intent.putExtra("TITLENAME", title);
 			isNeedCheckIsLogin = false;
 			break;
 		case 6:
-			if (DataTools.getGuideLog(getLifecycleActivity())) {
-				intent.setClass(getLifecycleActivity(), MarketGuideActivity.class);
+			if (DataTools.getGuideLog(getActivity())) {
+				intent.setClass(getActivity(), MarketGuideActivity.class);
 				isNeedCheckIsLogin = false;
 			} else {
-				intent.setClass(getLifecycleActivity(), BuyDTBVipActivity.class);
+				intent.setClass(getActivity(), BuyDTBVipActivity.class);
 				isNeedCheckIsLogin = false;
 			}
 			break;
 		case 7:
-			intent.setClass(getLifecycleActivity(), ClassDetailActivity.class);
+			intent.setClass(getActivity(), ClassDetailActivity.class);
 			intent.putExtra("CLASSID", "" + pkid);
 			intent.putExtra("IFCOMPLETE", 1);
 			isNeedCheckIsLogin = false;
 			break;
 		case 11:
-			intent.setClass(getLifecycleActivity(), WebActivity.class);
+			intent.setClass(getActivity(), WebActivity.class);
 			intent.putExtra("url", clickurl);
 			intent.putExtra("title", title);
 			isNeedCheckIsLogin = false;
 			break;
 		case 8:
-			intent.setClass(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+			intent.setClass(getActivity(), ApplyNoticeDetailActivity.class);
 			intent.putExtra("NEWSID", "" + pkid);
 			isNeedCheckIsLogin = false;
 			break;
 		case 9:
-			intent.setClass(getLifecycleActivity(), MarketHomePageActivity.class);
+			intent.setClass(getActivity(), MarketHomePageActivity.class);
 			isNeedCheckIsLogin = false;
 			break;
 		case 10:
-			intent.setClass(getLifecycleActivity(), ContractDtailActivity.class);
+			intent.setClass(getActivity(), ContractDtailActivity.class);
 			intent.putExtra("goodsid", Long.valueOf(pkid));
 			isNeedCheckIsLogin = false;
 			break;
@@ -1827,8 +1827,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	private void showUpdate(String title, final int updateStatus, String versionName,
 			boolean isForce, boolean isFirstUpdate) {
 		String updateStr = MyApplication.getInstance().getUpdateDesc();
-		versionDialog = new BaseDialog(getLifecycleActivity()).builder();
-		View viewupdate = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.dialog_version_update, null);
+		versionDialog = new BaseDialog(getActivity()).builder();
+		View viewupdate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_version_update, null);
 		update = (TextView) viewupdate.findViewById(R.id.liji_update);
 		TextView title_tv = (TextView) viewupdate.findViewById(R.id.update_title);
 		TextView content_tv = (TextView) viewupdate.findViewById(R.id.update_des);
@@ -1913,8 +1913,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		// The dialog is inflated once and reused. jump, close, djs_tv and skip_lin always refer to
 		// views from that first inflation.
 		if(adDilaog==null){
-			View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.dialog_ad_view, null);
-			adDilaog = new RecordClassDialog(getLifecycleActivity(), view);
+			View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ad_view, null);
+			adDilaog = new RecordClassDialog(getActivity(), view);
 			jump = (ImageView) view.findViewById(R.id.main_ad_jump);
 			close = (ImageView) view.findViewById(R.id.main_ad_close);
 			djs_tv = (TextView) view.findViewById(R.id.djs_tv);
@@ -2010,7 +2010,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	
 	@Override
 	public void onDestroy() {
-		FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
+		FloatViewHelper.getInstance(getActivity().getApplicationContext()).hide();
 		EventBus.getDefault().unregister(this);// 移除订阅消息
 		if (updateClickListener != null) {
 			updateClickListener = null;
@@ -2413,7 +2413,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				}
 				break;
 			case 2:// 点击评论
-				Intent intent = new Intent(getLifecycleActivity(), ReplyActivity.class);
+				Intent intent = new Intent(getActivity(), ReplyActivity.class);
 				intent.putExtra("CID", String.valueOf(cLecture.courseId));
 				startActivity(intent);
 				break;
@@ -2426,10 +2426,10 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	boolean isFromLogin = false;
 
 	private void chooseSchool() {
-		Intent intent = new Intent(getLifecycleActivity(), RobotWelcomeActivity.class);
+		Intent intent = new Intent(getActivity(), RobotWelcomeActivity.class);
 		intent.putExtra("isShowClose", true);
 		startActivityForResult(intent, PICK_TAGS_ACIVITY);
-		getLifecycleActivity().finish();
+		getActivity().finish();
 	}
 
 	/**
@@ -2444,7 +2444,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 
 		@Override
 		public void onClick(View widget) {
-			Intent intent = new Intent(getLifecycleActivity(), YinSiActivity.class);
+			Intent intent = new Intent(getActivity(), YinSiActivity.class);
 			startActivity(intent);
 		}
 	}
@@ -2502,16 +2502,16 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	};
 
 	public void updateClick() {
-		File file = FileUtil.getFile(getLifecycleActivity(), Environment.DIRECTORY_DOWNLOADS,
+		File file = FileUtil.getFile(getActivity(), Environment.DIRECTORY_DOWNLOADS,
 				"zfwx-android.apk");
 		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Lets the package installer read the file Uri.
 		installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		installIntent.setDataAndType(FileUtil.getUri(getLifecycleActivity(), file),
+		installIntent.setDataAndType(FileUtil.getUri(getActivity(), file),
 				"application/vnd.android.package-archive");
 		startActivity(installIntent);
-		getLifecycleActivity().finish();
+		getActivity().finish();
 	}
 
 	/**
@@ -2522,10 +2522,10 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			update.setText("正在下载");
 			update.setOnClickListener(null);
 		}
-		Intent intent = new Intent(getLifecycleActivity(), UpdateService.class);
+		Intent intent = new Intent(getActivity(), UpdateService.class);
 		intent.putExtra("UPDATECODE", String.valueOf(updateCode));
 		intent.putExtra("UPDATEFROM", "other");
-		getLifecycleActivity().startService(intent);
+		getActivity().startService(intent);
 	}
 	
 	private TextView update;
@@ -2551,7 +2551,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 				// first, immediate tick.
 				if(seconds<-1){
 					System.out.println("230223-----倒计时结束："+djs_tv.getText().toString());
-					if(!getLifecycleActivity().isFinishing() && adDilaog!=null && adDilaog.isShowing())
+					if(!getActivity().isFinishing() && adDilaog!=null && adDilaog.isShowing())
 						adDilaog.dismiss();
 					if(djsHandler!=null)
 						djsHandler.removeCallbacksAndMessages(null);
@@ -2587,7 +2587,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 * downloading.
 	 */
 	private void runOpenPermission() {
-		mPermissionHelper = new PermissionHelper(getLifecycleActivity().getParent(),
+		mPermissionHelper = new PermissionHelper(getActivity().getParent(),
 				mInstallPermissionModels);
 		mPermissionHelper.setOnApplyPermissionListener(new PermissionHelper.OnApplyPermissionListener() {
 			@Override
@@ -2602,7 +2602,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	private void runPermission() {
-		mPermissionHelper = new PermissionHelper(getLifecycleActivity().getParent(),
+		mPermissionHelper = new PermissionHelper(getActivity().getParent(),
 				mDownLoadPermissionModels);
 		mPermissionHelper.setOnApplyPermissionListener(new PermissionHelper.OnApplyPermissionListener() {
 			@Override

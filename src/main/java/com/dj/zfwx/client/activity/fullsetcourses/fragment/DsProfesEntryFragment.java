@@ -30,7 +30,7 @@ public class DsProfesEntryFragment extends Fragment implements View.OnClickListe
      * The host must be DsProfesMarketGuideActivity; both buttons leave the guide the same way.
      */
     public void onClick(View view) {
-        DsProfesMarketGuideActivity activity = (DsProfesMarketGuideActivity) getLifecycleActivity();
+        DsProfesMarketGuideActivity activity = (DsProfesMarketGuideActivity) getActivity();
         switch (view.getId()) {
             case R.id.btn_entry_skip:      // 跳过
                 activity.skipApp();

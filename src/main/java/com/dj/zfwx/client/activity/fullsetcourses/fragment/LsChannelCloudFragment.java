@@ -133,7 +133,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
         ccloud_rv = (RecyclerView) view.findViewById(R.id.ccloud_rv);
         ccloud_smart = (SmartRefreshLayout) view.findViewById(R.id.ccloud_smart);
         // Preferences are read and written in the "zfwx_setting" file.
-        sharedPreferencesHelper = new SharedPreferencesHelper(this.getLifecycleActivity(), "zfwx_setting");
+        sharedPreferencesHelper = new SharedPreferencesHelper(this.getActivity(), "zfwx_setting");
         // Paired with the matching call in onDestroy on the same object.
         EventBus.getDefault().register(this);
         initView();
@@ -152,16 +152,16 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
     }
 
     private void initView() {
-        adapter = new DjyBaseQuickRecyAdapter(this.getLifecycleActivity(), R.layout.new_college_item, collegeList);
-        LinearLayoutManager manager = new LinearLayoutManager(this.getLifecycleActivity());
+        adapter = new DjyBaseQuickRecyAdapter(this.getActivity(), R.layout.new_college_item, collegeList);
+        LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
         ccloud_rv.setLayoutManager(manager);
         ccloud_rv.setAdapter(adapter);
 
-        headerView = LayoutInflater.from(this.getLifecycleActivity()).inflate(R.layout.header_banner, null, false);
-        remen_jingpin = LayoutInflater.from(this.getLifecycleActivity()).inflate(R.layout.remen_jingpin, null, false);
-        xianshitehui = LayoutInflater.from(this.getLifecycleActivity()).inflate(R.layout.djyun_xianshitehui, null, false);
-        djyun_shixun = LayoutInflater.from(this.getLifecycleActivity()).inflate(R.layout.djyun_shixun, null, false);
-        djyun_jiugongge = LayoutInflater.from(this.getLifecycleActivity()).inflate(R.layout.djyun_jiugongge, null, false);
+        headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.header_banner, null, false);
+        remen_jingpin = LayoutInflater.from(this.getActivity()).inflate(R.layout.remen_jingpin, null, false);
+        xianshitehui = LayoutInflater.from(this.getActivity()).inflate(R.layout.djyun_xianshitehui, null, false);
+        djyun_shixun = LayoutInflater.from(this.getActivity()).inflate(R.layout.djyun_shixun, null, false);
+        djyun_jiugongge = LayoutInflater.from(this.getActivity()).inflate(R.layout.djyun_jiugongge, null, false);
         header_banner = headerView.findViewById(R.id.header_banner);
         header_container = headerView.findViewById(R.id.header_container);
 
@@ -192,13 +192,13 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
         adapter.addHeaderView(headerView);
         header_container.addView(remen_jingpin);
         header_container.addView(xianshitehui);
-        yjdd = LayoutInflater.from(this.getLifecycleActivity()).inflate(R.layout.yijingdaodi, null, false);
+        yjdd = LayoutInflater.from(this.getActivity()).inflate(R.layout.yijingdaodi, null, false);
         yjdd_all_lin = yjdd.findViewById(R.id.yjdd_all_lin);
         xsthnone_view =  yjdd.findViewById(R.id.xsthnone_view);
         adapter.addFooterView(yjdd);
 
-        djyXsthAdapter = new DjyXsthAdapter(this.getLifecycleActivity(), discountsList);
-        LinearLayoutManager xsthmanager = new LinearLayoutManager(this.getLifecycleActivity());
+        djyXsthAdapter = new DjyXsthAdapter(this.getActivity(), discountsList);
+        LinearLayoutManager xsthmanager = new LinearLayoutManager(this.getActivity());
         djy_xsth_recy.setLayoutManager(xsthmanager);
         djy_xsth_recy.setAdapter(djyXsthAdapter);
         djyXsthAdapter.setAllItemClick(new DjyXsthAdapter.AllItemClick() {
@@ -251,11 +251,11 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
 
                         changeDomain(collegeList.get(i).getDomain());
                         MyApplication.getInstance().setOrganization(0);
-                        Intent intent = new Intent(LsChannelCloudFragment.this.getLifecycleActivity(), CourseMainActivity.class);
+                        Intent intent = new Intent(LsChannelCloudFragment.this.getActivity(), CourseMainActivity.class);
                         // Started from the host activity with request code 222, so the result goes
                         // to the activity rather than to this fragment. The cgdk flag, domain and
                         // organization 0 are all set before launching.
-                        getLifecycleActivity().startActivityForResult(intent, 222);
+                        getActivity().startActivityForResult(intent, 222);
 
                         break;
                     case R.id.linear1_first:
@@ -355,26 +355,26 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 // bought state start at zero and "false".
                 course.setNewCourse(itemId + "", 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(this.getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(this.getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 canJump = false;
                 break;
             case 1:
                 //声律课堂-1
-                intent.setClass(this.getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(this.getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", itemId + "");
                 canJump = false;
                 break;
             case 2:
                 //传统课堂-2
-                intent.setClass(this.getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(this.getActivity(), FaceTeachDetailActivity.class);
                 // Turning itemId into a String and back gives the same int.
                 intent.putExtra("activityId", Integer.parseInt(String.valueOf(itemId)));
                 canJump = false;
                 break;
             case 3:
                 //直播课堂
-                intent.setClass(this.getLifecycleActivity(), LivePlayActivity.class);
+                intent.setClass(this.getActivity(), LivePlayActivity.class);
                 intent.putExtra("live_id", itemId);
                 canJump = false;
                 break;
@@ -382,12 +382,12 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 course = new Course();
                 course.setNewCourse(itemId + "", 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(this.getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(this.getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 canJump = false;
                 break;
             case 5:
-                intent.setClass(this.getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(this.getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", itemId + "");
                 canJump = false;
                 break;
@@ -472,8 +472,8 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
 
     private void setDianJingShiXun() {
         // A new adapter is created on every refresh and bound to the current newsletterList.
-        DJShiXunRecyAdapter djShiXunRecyAdapter = new DJShiXunRecyAdapter(getLifecycleActivity(), newsletterList);
-        LinearLayoutManager manager = new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        DJShiXunRecyAdapter djShiXunRecyAdapter = new DJShiXunRecyAdapter(getActivity(), newsletterList);
+        LinearLayoutManager manager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         djy_shixun_recy.setLayoutManager(manager);
         djy_shixun_recy.setAdapter(djShiXunRecyAdapter);
     }
@@ -495,11 +495,11 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
         }
         header_banner.setBackgroundResource(R.drawable.djy_banner_zhanwei);
         header_banner.setImageLoader(new GlideImageLoader());
-        header_banner.v(bannerimages);
-        header_banner.q(com.youth.banner.b_2.a);
-        header_banner.w(6);
-        header_banner.t(3500);
-        header_banner.A();
+        header_banner.setImages(bannerimages);
+        header_banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        header_banner.setIndicatorGravity(6);
+        header_banner.setDelayTime(3500);
+        header_banner.start();
         header_banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -524,7 +524,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             if (classical1Bean.getAdImg().equals("") || classical1Bean.getAdImg().trim().length() <= 0) {
                 rmjpImage1.setImageResource(R.drawable.rmjp_left_zhanwei);
             } else {
-                Picasso.with(this.getLifecycleActivity()).load(classical1Bean.getAdImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_left_zhanwei).error(R.drawable.rmjp_left_zhanwei).into(rmjpImage1);
+                Picasso.with(this.getActivity()).load(classical1Bean.getAdImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_left_zhanwei).error(R.drawable.rmjp_left_zhanwei).into(rmjpImage1);
             }
         } else {
             rmjpImage1.setImageResource(R.drawable.rmjp_left_zhanwei);
@@ -538,7 +538,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             if (classical2Bean.getAdImg().equals("") || classical2Bean.getAdImg().trim().length() <= 0) {
                 rmjpImage2.setImageResource(R.drawable.rmjp_right);
             } else {
-                Picasso.with(this.getLifecycleActivity()).load(classical2Bean.getAdImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(rmjpImage2);
+                Picasso.with(this.getActivity()).load(classical2Bean.getAdImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(rmjpImage2);
             }
         } else {
             rmjpImage2.setImageResource(R.drawable.rmjp_right);
@@ -552,7 +552,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             if (classical3Bean.getAdImg().equals("") || classical3Bean.getAdImg().trim().length() <= 0) {
                 rmjpImage3.setImageResource(R.drawable.rmjp_right);
             } else {
-                Picasso.with(this.getLifecycleActivity()).load(classical3Bean.getAdImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(rmjpImage3);
+                Picasso.with(this.getActivity()).load(classical3Bean.getAdImg()).transform(new RoundTransform(5)).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(rmjpImage3);
             }
         } else {
             rmjpImage3.setImageResource(R.drawable.rmjp_right);
@@ -561,9 +561,9 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
     }
 
     private void setJiuGongGe() {
-        djySchoolJggAdapter = new DjySchoolJggAdapter(this.getLifecycleActivity(), appschoolList);
+        djySchoolJggAdapter = new DjySchoolJggAdapter(this.getActivity(), appschoolList);
         // The school grid has four columns.
-        djy_jiugongge_recy.setLayoutManager(new GridLayoutManager(this.getLifecycleActivity(), 4));
+        djy_jiugongge_recy.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         djy_jiugongge_recy.setAdapter(djySchoolJggAdapter);
 
         djySchoolJggAdapter.setOnJggClickListener(new DjySchoolJggAdapter.OnJggClickListener() {
@@ -574,7 +574,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 // position in appschoolList.
                 if (itemType.equals("more")) {
                     //跳转到所有学校页面
-                    Intent intent = new Intent(getLifecycleActivity(), DragAllSchoolActivity.class);
+                    Intent intent = new Intent(getActivity(), DragAllSchoolActivity.class);
                     startActivity(intent);
                     // Set after launching the all-schools page so that onResume refetches when the
                     // user comes back.
@@ -716,7 +716,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             public void failure(Exception e) {
                 // On failure, nothing on screen is cleared; the previous data stays visible.
                 completeLoading();
-                ccloud_smart.m();
+                ccloud_smart.finishRefresh();
                 System.out.println("新首页接口error：" + e.getMessage());
             }
 
@@ -730,8 +730,8 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                         getDataSuccess(result);
                     }
                 }
-                ccloud_smart.m();
-                ccloud_smart.A(true);
+                ccloud_smart.finishRefresh();
+                ccloud_smart.setEnableAutoLoadMore(true);
                 completeLoading();
             }
         });
@@ -750,18 +750,18 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 Course course = new Course();
                 course.setNewCourse(targetId + "", 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(this.getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(this.getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 canJump = false;
                 break;
             case 1:
                 //声律课堂-1
-                intent.setClass(this.getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(this.getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", targetId + "");
                 canJump = false;
                 break;
             case 6:
-                intent.setClass(this.getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(this.getActivity(), ContractDtailActivity.class);
                 intent.putExtra("goodsid", targetId);
                 canJump = false;
                 break;
@@ -785,33 +785,33 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 Course course = new Course();
                 course.setNewCourse(targetId + "", 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(this.getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(this.getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 canJump = false;
                 break;
             case 2:
                 //声律课堂
-                intent.setClass(this.getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(this.getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", targetId + "");
                 canJump = false;
                 break;
             case 3:
                 //传统课堂
-                intent.setClass(this.getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(this.getActivity(), FaceTeachDetailActivity.class);
                 // Integer.parseInt throws NumberFormatException if targetId is null or not
                 // numeric.
                 intent.putExtra("activityId", Integer.parseInt(String.valueOf(targetId)));
                 canJump = false;
                 break;
             case 4:
-                intent.setClass(this.getLifecycleActivity(), CoursesActivity.class);
+                intent.setClass(this.getActivity(), CoursesActivity.class);
                 intent.putExtra("from_home", true);
                 intent.putExtra("title", adTitle);
                 intent.putExtra("id", targetIdX);
                 canJump = false;
                 break;
             case 5:
-                intent.setClass(this.getLifecycleActivity(), VoiceMoreActivity.class);
+                intent.setClass(this.getActivity(), VoiceMoreActivity.class);
                 // The category extras are added only for a non-empty targetIdX. Otherwise
                 // VoiceMoreActivity opens without them. A non-numeric value makes parseInt throw.
                 if(targetIdX!=null && !targetIdX.equals("")){
@@ -824,38 +824,38 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             case 6:
                 // The guide page is shown when DataTools.getGuideLog returns true; otherwise the
                 // purchase page opens.
-                if (DataTools.getGuideLog(getLifecycleActivity())) {
-                    intent.setClass(this.getLifecycleActivity(), MarketGuideActivity.class);
+                if (DataTools.getGuideLog(getActivity())) {
+                    intent.setClass(this.getActivity(), MarketGuideActivity.class);
                     canJump = false;
                 } else {
-                    intent.setClass(this.getLifecycleActivity(), BuyDTBVipActivity.class);
+                    intent.setClass(this.getActivity(), BuyDTBVipActivity.class);
                     canJump = false;
                 }
                 break;
             case 7:
                 //班级课堂
-                intent.setClass(this.getLifecycleActivity(), ClassDetailActivity.class);
+                intent.setClass(this.getActivity(), ClassDetailActivity.class);
                 intent.putExtra("CLASSID", targetId + "");
                 intent.putExtra("IFCOMPLETE", 1);
                 canJump = false;
                 break;
             case 8:
-                intent.setClass(this.getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(this.getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", targetId + "");
                 canJump = false;
                 break;
             case 9:
-                intent.setClass(this.getLifecycleActivity(), MarketHomePageActivity.class);
+                intent.setClass(this.getActivity(), MarketHomePageActivity.class);
                 canJump = false;
                 break;
             case 10:
-                intent.setClass(this.getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(this.getActivity(), ContractDtailActivity.class);
                 // Long.valueOf throws on a null or non-numeric targetId.
                 intent.putExtra("goodsid", Long.valueOf(targetId));
                 canJump = false;
                 break;
             case 11:
-                intent.setClass(this.getLifecycleActivity(), WebActivity.class);
+                intent.setClass(this.getActivity(), WebActivity.class);
                 intent.putExtra("url", adUrl);
                 intent.putExtra("title", adTitle);
                 canJump = false;
@@ -880,31 +880,31 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 Course course = new Course();
                 course.setNewCourse(targetId + "", 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(this.getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(this.getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 canJump = false;
                 break;
             case 2:
                 //声律课堂
-                intent.setClass(this.getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(this.getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", targetId + "");
                 canJump = false;
                 break;
             case 3:
                 //传统课堂
-                intent.setClass(this.getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(this.getActivity(), FaceTeachDetailActivity.class);
                 intent.putExtra("activityId", Integer.parseInt(String.valueOf(targetId)));
                 canJump = false;
                 break;
             case 4:
-                intent.setClass(this.getLifecycleActivity(), CoursesActivity.class);
+                intent.setClass(this.getActivity(), CoursesActivity.class);
                 intent.putExtra("from_home", true);
                 intent.putExtra("title", adTitle);
                 intent.putExtra("id", targetId);
                 canJump = false;
                 break;
             case 5:
-                intent.setClass(this.getLifecycleActivity(), VoiceMoreActivity.class);
+                intent.setClass(this.getActivity(), VoiceMoreActivity.class);
                 if(targetId!=null && !targetId.equals("")){
                     intent.putExtra("ISVOICECLASSIFYOLD", true);
                     intent.putExtra("IDINT",Integer.parseInt(targetId));
@@ -913,37 +913,37 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
                 canJump=false;
                 break;
             case 6:
-                if (DataTools.getGuideLog(getLifecycleActivity())) {
-                    intent.setClass(this.getLifecycleActivity(), MarketGuideActivity.class);
+                if (DataTools.getGuideLog(getActivity())) {
+                    intent.setClass(this.getActivity(), MarketGuideActivity.class);
                     canJump = false;
                 } else {
-                    intent.setClass(this.getLifecycleActivity(), BuyDTBVipActivity.class);
+                    intent.setClass(this.getActivity(), BuyDTBVipActivity.class);
                     canJump = false;
                 }
                 break;
             case 7:
                 //班级课堂
-                intent.setClass(this.getLifecycleActivity(), ClassDetailActivity.class);
+                intent.setClass(this.getActivity(), ClassDetailActivity.class);
                 intent.putExtra("CLASSID", targetId + "");
                 intent.putExtra("IFCOMPLETE", 1);
                 canJump = false;
                 break;
             case 8:
-                intent.setClass(this.getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(this.getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", targetId + "");
                 canJump = false;
                 break;
             case 9:
-                intent.setClass(this.getLifecycleActivity(), MarketHomePageActivity.class);
+                intent.setClass(this.getActivity(), MarketHomePageActivity.class);
                 canJump = false;
                 break;
             case 10:
-                intent.setClass(this.getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(this.getActivity(), ContractDtailActivity.class);
                 intent.putExtra("goodsid", Long.valueOf(targetId));
                 canJump = false;
                 break;
             case 11:
-                intent.setClass(this.getLifecycleActivity(), WebActivity.class);
+                intent.setClass(this.getActivity(), WebActivity.class);
                 intent.putExtra("url", adUrl);
                 intent.putExtra("title", adTitle);
                 canJump = false;
@@ -960,7 +960,7 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             case R.id.shixun_more:
                 // The more button opens the news list with the flag telling it it was opened from
                 // "more".
-                Intent intent = new Intent(getLifecycleActivity(), NewsScanActivity.class);
+                Intent intent = new Intent(getActivity(), NewsScanActivity.class);
                 intent.putExtra("isFromGengDuo",true);
                 startActivity(intent);
                 break;

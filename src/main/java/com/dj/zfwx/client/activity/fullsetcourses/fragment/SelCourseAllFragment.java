@@ -62,7 +62,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
         //添加内存监听器
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -89,9 +89,9 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
      */
     private void initData() {
         //参数设置
-        adapter = new SelCouAllAdapter(getLifecycleActivity(), R.layout.item_selcoucenter_all_tk, lectureSearchList);
+        adapter = new SelCouAllAdapter(getActivity(), R.layout.item_selcoucenter_all_tk, lectureSearchList);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         /**绑定RecycleView*/
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
@@ -124,11 +124,11 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LectureSearchBean.ResultBean.DataBean dataBean = lectureSearchList.get(position);
                 if (dataBean.getPackId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), FullSetCourseDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), FullSetCourseDetailActivity.class);
                     // packId must be a numeric string; parseInt throws otherwise.
                     intent.putExtra("packId", Integer.parseInt(dataBean.getPackId()));
 
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     // Marks the leave so the next onResume keeps the list instead of reloading.
                     isToDetail = true;
                 }
@@ -157,7 +157,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
                 System.out.println("240227--- e=" + e.toString());
                 // Closes the dialog on the main thread, without assuming which thread the callback
                 // runs on.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
@@ -231,7 +231,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
 

@@ -140,7 +140,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
         // must unregister it.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -172,7 +172,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -281,8 +281,8 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
     }
 
     private void initData() {
-        adapter = new SelCouHotcourseAdapter(getLifecycleActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SelCouHotcourseAdapter(getActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         // Binding lets the adapter show its load-more footer in this RecyclerView.
@@ -323,7 +323,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
                 course.setNewCourse(lectureBean.getCourseId() + "", 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
 
-                final Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                final Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 intent.putExtra("isBuy", lectureBean.getIsBuy());
                 startActivity(intent);
@@ -372,7 +372,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
             public void failure(Exception e) {
                 // The failure callback hops to the UI thread before touching the loading
                 // indicator. success calls it directly.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();

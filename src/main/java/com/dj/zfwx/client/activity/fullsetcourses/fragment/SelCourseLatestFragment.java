@@ -43,7 +43,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
         view = inflater.inflate(R.layout.frag_selcoulatest,  null);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -89,8 +89,8 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
         xkzx_zuixin_rv = (RecyclerView) view.findViewById(R.id.xkzx_zuixin_rv);
     }
     private void initData(){
-        adapter = new SelCouLatestAdapter(getLifecycleActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SelCouLatestAdapter(getActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -137,7 +137,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
                         Course course = new Course();
                         course.setNewCourse(bean.getCourseId(), 0.0, 0, 0.0, "false");
                         course.setStudyAndCommentNum("0","0");
-                        Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                        Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                         intent.putExtra("COURSE", course);
                         startActivity(intent);
                         // isToDetail makes the next onResume skip the reload, so the list is kept.
@@ -186,7 +186,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
             @Override
             public void failure(Exception e) {
                 // failure() posts to the UI thread itself before stopping the loading indicator.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
@@ -266,7 +266,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
         // exactly when it was registered.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //当OnDestroy时注销MemoryBoss
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
        EventBus.getDefault().unregister(this);
     }

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.face.activity.SoftKeyboardFixerForFullscreen;
@@ -64,14 +64,16 @@ import com.dj.zfwx.client.util.sk_utils.FileUtils;
 import com.dj.zfwx.client.view.dialog.DialogManager;
 import com.dj.zfwx.client.view.dialog.DialogView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import g.a0;
-import g.b0;
-import g.u;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -241,10 +243,10 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
      * full image there. The result handler later reads it back from mUri.
      */
     private void startCameraForSetting() {
-        File photoFile = AndroidUtil.createImageFile(getLifecycleActivity());
+        File photoFile = AndroidUtil.createImageFile(getActivity());
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        mUri = FileUtil.getUri(getLifecycleActivity(), photoFile);
+        mUri = FileUtil.getUri(getActivity(), photoFile);
         fName = photoFile.getAbsolutePath();
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
         startActivityForResult(cameraIntent, RESULT_TAKE_PIC_CAMERA);
@@ -254,7 +256,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
      * Puts the same value into the aspect and output extras, so the requested crop is square.
      */
     private Intent putImageMarginToIntent(Intent intent) {
-        int size = AndroidUtil.dip2px(getLifecycleActivity(), 90);
+        int size = AndroidUtil.dip2px(getActivity(), 90);
         intent.putExtra("aspectX", size);
         intent.putExtra("aspectY", size);
         intent.putExtra("outputX", size);
@@ -263,7 +265,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
     }
 
     private View inflateView(int id) {
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View localView = inflater.inflate(id, null);
         return localView;
@@ -349,18 +351,18 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
         //上传的图片展示
         RecyclerView recycler_check_file = (RecyclerView) view.findViewById(R.id.recycler_check_file);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity(), LinearLayout.HORIZONTAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayout.HORIZONTAL, false);
         recycler_check_file.setLayoutManager(manager);
-        checkPhotoAdapter = new CheckPhotoAdapter(getLifecycleActivity(), R.layout.item_check_photo, fileBeanArrayList);
+        checkPhotoAdapter = new CheckPhotoAdapter(getActivity(), R.layout.item_check_photo, fileBeanArrayList);
         recycler_check_file.setAdapter(checkPhotoAdapter);
 
         // Tapping a thumbnail opens a full-screen pager over the same fileBeanArrayList, starting
         // at the tapped position.
-        checkPhotoAdapter.setOnItemClickListener(new b_2.j() {
+        checkPhotoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             private int vpPosition;
 
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {//点击图片进行预览
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//点击图片进行预览
                 View viewp = LayoutInflater.from(getContext()).inflate(R.layout.pager_img, null);// 获取自定义布局文件的视图
                 CancelAccountDialog cancelAccountDialog = new CancelAccountDialog(getContext(), viewp);
                 cancelAccountDialog.setCancelable(false);
@@ -373,7 +375,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
                 viewPager2.setAdapter(adapteImgAndFile);
                 viewPager2.setCurrentItem(position);
-                viewPager2.g(new ViewPager2.i() {
+                viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageScrollStateChanged(int state) {
                         super.onPageScrollStateChanged(state);
@@ -459,9 +461,9 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
             }
         });
-        checkPhotoAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        checkPhotoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete_file) {//删除
                     View delete_view = LayoutInflater.from(getContext()).inflate(R.layout.delete_custom, null);// 获取自定义布局文件的视图
                     RecordClassDialog recordClassDialog = new RecordClassDialog(getContext(), delete_view);
@@ -501,14 +503,14 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
         });
         //上传的文档展示
         RecyclerView recycler_check_pdf_file = (RecyclerView) view.findViewById(R.id.recycler_check_pdf_file);
-        LinearLayoutManager managerPDF = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager managerPDF = new LinearLayoutManager(getActivity());
         recycler_check_pdf_file.setLayoutManager(managerPDF);
-        checkPDFAdapter = new CheckPDFAdapter(getLifecycleActivity(), R.layout.check_pdf, filePDFBeanArrayList);
+        checkPDFAdapter = new CheckPDFAdapter(getActivity(), R.layout.check_pdf, filePDFBeanArrayList);
         recycler_check_pdf_file.setAdapter(checkPDFAdapter);
 
-        checkPDFAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        checkPDFAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete_pdf) {//删除
                     View delete_view = LayoutInflater.from(getContext()).inflate(R.layout.delete_custom, null);// 获取自定义布局文件的视图
                     RecordClassDialog recordClassDialog = new RecordClassDialog(getContext(), delete_view);
@@ -595,14 +597,14 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
         // The list never scrolls vertically by itself, so vertical scrolling goes to the
         // surrounding layout.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity()) {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
         dk_recy.setLayoutManager(mLayoutManager);
-        dotClassDataAdapter = new DotClassDataAdapter(getLifecycleActivity(), R.layout.item_dotclassdata, dotclassList);
+        dotClassDataAdapter = new DotClassDataAdapter(getActivity(), R.layout.item_dotclassdata, dotclassList);
         dk_recy.setAdapter(dotClassDataAdapter);
 
         qb_tv.setOnClickListener(this);
@@ -614,10 +616,10 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
         setOnClickEditLienter();
 
-        smart_rl.z(false);
-        smart_rl.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        smart_rl.setEnableRefresh(false);
+        smart_rl.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshlayout) {//加载下一页
+            public void onLoadMore(RefreshLayout refreshlayout) {//加载下一页
                 if (dotclassList.size() != amount) {
                     pageNo++;
                     isLoadMore = true;
@@ -656,11 +658,11 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
         getDotClassData();
 
-        dotClassDataAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        dotClassDataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             private String isLikeUrl;
 
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The like count changes only after the server call succeeds. It is adjusted
                 // locally by plus or minus one rather than reloaded.
                 if (view.getId() == R.id.is_point_class) {
@@ -1021,7 +1023,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
     }
 
     private void showInputMsgDialog(int type) {
-        WindowManager windowManager = getLifecycleActivity().getWindowManager();
+        WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
         lp.width = display.getWidth();
@@ -1056,9 +1058,9 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
         // The input dialog is created here, before showInputMsgDialog can use it.
         view = inflater.inflate(R.layout.frag_selcouorderclass, null);
 
-        mInputTextMsgDialog = new SelCourseOrderClassInputDialog(getLifecycleActivity(), R.style.InputDialog);
+        mInputTextMsgDialog = new SelCourseOrderClassInputDialog(getActivity(), R.style.InputDialog);
 
-        SoftKeyboardFixerForFullscreen.assistActivity(getLifecycleActivity());
+        SoftKeyboardFixerForFullscreen.assistActivity(getActivity());
 
         return view;
     }
@@ -1149,7 +1151,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
             TextView tv = (TextView) localView.findViewById(R.id.toast_view_tv);
             tv.setText(ok);
 
-            Toast localToast = new Toast(getLifecycleActivity());
+            Toast localToast = new Toast(getActivity());
             localToast.setGravity(Gravity.CENTER, 0, 100);
             localToast.setView(localView);
             localToast.setDuration(Toast.LENGTH_LONG);
@@ -1166,7 +1168,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
         if (mDialogVisual != null && mDialogVisual.isShowing()) {
             mDialogVisual.dismiss();
         }
-        final InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // The field values are re-read from the EditTexts before handling any result. This keeps
         // them in step even when no text watcher fired while another screen was in front.
@@ -1285,7 +1287,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                     // path is compared. The comparison uses String.equals, so only an exact match
                     // with an entry of matchName counts.
                     String string = path.substring(path.lastIndexOf(".") + 1);
-                    FileUtils.getPathByUri4kitkat(getLifecycleActivity(), uri);
+                    FileUtils.getPathByUri4kitkat(getActivity(), uri);
                     Log.e("zzz", "path:" + path);
                     // isMatch is reset above and only ever set true here. One matching entry of
                     // matchName lets the file through to the size check.
@@ -1314,7 +1316,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                             }
                         });
                     } else {
-                        String pdfPath = FileUtils.getFilePathByUri(getLifecycleActivity(), uri);
+                        String pdfPath = FileUtils.getFilePathByUri(getActivity(), uri);
                         File file = new File(pdfPath);
                         // The size limit is compared in rounded-up megabytes from bytes2mb. A file
                         // is rejected only above 20.00, and rejected files never reach
@@ -1391,21 +1393,21 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                                     phone_edit.requestFocus();
                                     unit_position.requestFocus();
                                     phone_number.requestFocus();
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(associationname_edit, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(messageTextView, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(teacher_name_edit, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(name_edit, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(email_edit, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(phone_edit, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(unit_position, InputMethodManager.SHOW_IMPLICIT);
-                                    ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                             .showSoftInput(phone_number, InputMethodManager.SHOW_IMPLICIT);
                                     mDialogVisual.dismiss();
                                 }
@@ -1464,7 +1466,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
      * Returns null when the URI cannot be opened. The stream is closed only when opening succeeds.
      */
     public Bitmap getBitmapFromUri(Uri uri) {
-        ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
+        ContentResolver contentResolver = getActivity().getContentResolver();
         InputStream inputStream;
         Bitmap image = null;
         try {
@@ -1555,45 +1557,45 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                 }
 
                 //创建okhttpClient对象
-                w mOkHttpClient = new w();
+                OkHttpClient mOkHttpClient = new OkHttpClient();
 
                 // With no access token, no request is built or sent.
                 if (access_token != null) {
-                    v.a builder = new v.a();
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
                     /**
                      * 以下添加的是请求参数
                      */
-                    builder.f(v.f);
-                    builder.a("access_token", access_token);
-                    builder.a("title", associationname);
-                    builder.a("content", messageClass);
-                    builder.a("teacher", teacherName);
-                    builder.a("realname", name);
+                    builder.setType(MultipartBody.FORM);
+                    builder.addFormDataPart("access_token", access_token);
+                    builder.addFormDataPart("title", associationname);
+                    builder.addFormDataPart("content", messageClass);
+                    builder.addFormDataPart("teacher", teacherName);
+                    builder.addFormDataPart("realname", name);
                     // The form sends unitPosition as "orgName", phone as "position" and
                     // phoneNumber as "mobile".
-                    builder.a("orgName", unitPosition);
-                    builder.a("position", phone);
-                    builder.a("mobile", phoneNumber);
-                    builder.a("email", email);
+                    builder.addFormDataPart("orgName", unitPosition);
+                    builder.addFormDataPart("position", phone);
+                    builder.addFormDataPart("mobile", phoneNumber);
+                    builder.addFormDataPart("email", email);
                     for (File file : fileList) {
                         // 循环遍历添加文件参数
                         Log.e("zzz", "file:" + file.length());
-                        builder.b("file", file.getName(), a0.create(u.c("multipart/form-data"), file));
+                        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
                     /**
                      * 以上添加的是请求参数
                      */
-                    v requestBody = builder.e();
+                    MultipartBody requestBody = builder.build();
 
                     //构造Request-->Request(HttpUrl url, String method, Headers headers, RequestBody body, Object tag)
-                    z.b_2 requestBuilder = new z.b_2();
-                    requestBuilder.m("https://app.lessons.example/apply/dianke.json");
-                    requestBuilder.k(requestBody);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://app.lessons.example/apply/dianke.json");
+                    requestBuilder.post(requestBody);
 
-                    g.e_2 call = mOkHttpClient.r(requestBuilder.g());
-                    call.a(new g.f_2() {
+                    Call call = mOkHttpClient.newCall(requestBuilder.build());
+                    call.enqueue(new Callback() {
                         @Override
-                        public void onFailure(g.e_2 call, IOException exception) {
+                        public void onFailure(Call call, IOException exception) {
                             exception.printStackTrace();
                             Log.e("zzz", "err:" + exception.toString());
                             completeLoading();
@@ -1602,19 +1604,19 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.showToastToptrally(getLifecycleActivity(),"请清理缓存重试！");
+                                    ToastUtil.showToastToptrally(getActivity(),"请清理缓存重试！");
                                 }
                             });
                         }
 
                         @Override
-                        public void onResponse(g.e_2 call, b0 response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             completeLoading();
                             Log.e("zzz", "re:" + response.toString());
                             // On a successful HTTP status, the body is parsed as JSON. JSON that
                             // cannot be parsed only prints a stack trace, with no toast.
-                            if (response.r()) {
-                                String str = response.k().T();
+                            if (response.isSuccessful()) {
+                                String str = response.body().string();
                                 try {
                                     JSONObject json = new JSONObject(str);
                                     // The UI update runs 100 ms later through mHandler rather than
@@ -1659,7 +1661,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
                             } else {
                                 if (response != null) {
-                                    ToastUtil.showToast(SelCourseOrderClassFragment.this.getContext(), "请求失败" + response.m());
+                                    ToastUtil.showToast(SelCourseOrderClassFragment.this.getContext(), "请求失败" + response.message());
                                 } else {
                                     ToastUtil.showToast(SelCourseOrderClassFragment.this.getContext(), "请求失败");
                                 }
@@ -1736,7 +1738,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
      */
     private void changeSelShow() {
         pageNo = 1;
-        smart_rl.y(true);
+        smart_rl.setEnableLoadMore(true);
         qb_tv.setTextColor(current_sel == 0 ? getResources().getColor(R.color.color_e2342f) : getResources().getColor(R.color.color_666666));
         qb_tv.setBackgroundResource(current_sel == 0 ? R.drawable.ds_pc_rghttop_back : R.drawable.wk_searchtab_normal_bg);
         df_tv.setTextColor(current_sel == 1 ? getResources().getColor(R.color.color_e2342f) : getResources().getColor(R.color.color_666666));
@@ -1836,10 +1838,10 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                 // When the loaded count reaches the server total, no further page is requested
                 // through onLoadMore.
                 if (dotclassList.size() == result.getAmount()) {//所有数量
-                    smart_rl.j();
-                    smart_rl.y(false);
+                    smart_rl.finishLoadMore();
+                    smart_rl.setEnableLoadMore(false);
                 } else {
-                    smart_rl.j();
+                    smart_rl.finishLoadMore();
                 }
             } else {
                 // An empty or missing data list clears everything shown, even when it was a
@@ -1851,8 +1853,8 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
                     }
                 }
-                smart_rl.j();
-                smart_rl.y(false);
+                smart_rl.finishLoadMore();
+                smart_rl.setEnableLoadMore(false);
 
 
             }
@@ -1864,8 +1866,8 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
                 }
             }
-            smart_rl.j();
-            smart_rl.y(false);
+            smart_rl.finishLoadMore();
+            smart_rl.setEnableLoadMore(false);
         }
     }
 

@@ -41,7 +41,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
         view = inflater.inflate(R.layout.frag_selcoulatest,  null);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -87,8 +87,8 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
         xkzx_zuixin_rv = (RecyclerView) view.findViewById(R.id.xkzx_zuixin_rv);
     }
     private void initData(){
-        adapter = new SelCouPreferentialAdapter(getLifecycleActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SelCouPreferentialAdapter(getActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -130,7 +130,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
                         Course course = new Course();
                         course.setNewCourse(bean.getCourseId(), 0.0, 0, 0.0, "false");
                         course.setStudyAndCommentNum("0","0");
-                        Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                        Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                         intent.putExtra("COURSE", course);
                         startActivity(intent);
                         // isToDetail makes the next onResume skip the reload, so the list is kept.
@@ -179,7 +179,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
             @Override
             public void failure(Exception e) {
                 // failure() posts to the UI thread itself before stopping the loading indicator.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
@@ -259,7 +259,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
         // exactly when it was registered.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //当OnDestroy时注销MemoryBoss
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
        EventBus.getDefault().unregister(this);
     }

@@ -72,7 +72,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
                 new AbstractUiCallBack<LectureSearchBean>() {
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -142,8 +142,8 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
     }
 
     private void initData() {
-        adapter = new SelCouRecommendAdapter(getLifecycleActivity(), lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SelCouRecommendAdapter(getActivity(), lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
 
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
@@ -182,7 +182,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
                 // does nothing apart from the domain change above.
                 if (dataBean.getUnionType() == 2) {
                     if (dataBean.getPackId() != null) {
-                        Intent intent = new Intent(getLifecycleActivity(), FullSetCourseDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), FullSetCourseDetailActivity.class);
                         intent.putExtra("packId", Integer.parseInt(dataBean.getPackId()));
                         startActivity(intent);
                         // Makes the next onResume skip the reload, so the list survives the
@@ -196,7 +196,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
                                 0, "false");
                         course.setStudyAndCommentNum("0", "0");
 
-                        Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                        Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                         intent.putExtra("COURSE", course);
                         startActivity(intent);
                         isToDetail = true;
@@ -236,7 +236,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
         // stay paired.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         // Paired with the call in onDestroy. Both must stay matched.
         EventBus.getDefault().register(this);
@@ -247,7 +247,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }

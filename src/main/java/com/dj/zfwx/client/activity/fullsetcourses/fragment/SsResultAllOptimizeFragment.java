@@ -68,7 +68,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
                 new AbstractUiCallBack<AutoMutliSearchBean>() {
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 System.out.println("240116--- e = "+e.toString());
@@ -125,8 +125,8 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
     }
 
     private void initData() {
-        searchResultAllOptimizeAdapter = new SearchResultAllOptimizeAdapter(getLifecycleActivity(), autoMutliSearchList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        searchResultAllOptimizeAdapter = new SearchResultAllOptimizeAdapter(getActivity(), autoMutliSearchList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         ssresult_rv.setLayoutManager(linearLayoutManager);
         ssresult_rv.setAdapter(searchResultAllOptimizeAdapter);
 
@@ -146,7 +146,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
                 // change the domain.
                 if (dataItemBean.getUnionType() == 2) {
                     if (dataItemBean.getPackId() != null) {
-                        Intent intent = new Intent(getLifecycleActivity(), FullSetCourseDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), FullSetCourseDetailActivity.class);
                         intent.putExtra("packId", Integer.parseInt(dataItemBean.getPackId()));
                         startActivity(intent);
                         // Makes the next onResume keep the current results instead of searching
@@ -160,7 +160,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
                                 0, "false");
                         course.setStudyAndCommentNum("0", "0");
 
-                        Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                        Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                         intent.putExtra("COURSE", course);
                         startActivity(intent);
                         isToDetail = true;
@@ -175,7 +175,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
                 AutoMutliSearchBean.ResultBean.DataBean.DataItemBean dataItemBean =
                         autoMutliSearchList.get(groupPosition).getData().get(itemPosition);
                 if (dataItemBean.getCourseId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                    Intent intent = new Intent(getActivity(), VoiceFreeLectureActivity.class);
                     // courseId is passed on as a string here, not parsed to a number.
                     intent.putExtra("VOICEFRAGMENTID", dataItemBean.getCourseId());
                     startActivity(intent);
@@ -189,7 +189,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
             public void onItemClick(int groupPosition, int itemPosition) {
                 AutoMutliSearchBean.ResultBean.DataBean.DataItemBean dataItemBean = autoMutliSearchList.get(groupPosition).getData().get(itemPosition);
                 if (dataItemBean.getActivityId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                     intent.putExtra("activityId", Integer.parseInt(dataItemBean.getActivityId()));
                     startActivity(intent);
                     isToDetail = true;
@@ -202,7 +202,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
             public void onItemClick(int groupPosition, int itemPosition) {
                 AutoMutliSearchBean.ResultBean.DataBean.DataItemBean dataItemBean = autoMutliSearchList.get(groupPosition).getData().get(itemPosition);
                 if (dataItemBean.getGoodsId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                    Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
                     // goodsId must be a decimal value within long range, because Long.valueOf
                     // throws NumberFormatException otherwise.
                     intent.putExtra("goodsid", Long.valueOf(dataItemBean.getGoodsId()));

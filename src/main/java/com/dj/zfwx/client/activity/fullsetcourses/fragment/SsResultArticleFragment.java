@@ -78,10 +78,10 @@ public class SsResultArticleFragment extends BaseDiaFragment {
     }
 
     private void initData() {
-        adapter = new SearchResultArticleAdapter(getLifecycleActivity(), R.layout.item_ssresult_article, articleSearchList);
+        adapter = new SearchResultArticleAdapter(getActivity(), R.layout.item_ssresult_article, articleSearchList);
 
         //设置布局管理器
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         ssresult_rv.setLayoutManager(mLayoutManager);
         //设置adapter
         ssresult_rv.setAdapter(adapter);
@@ -111,9 +111,9 @@ public class SsResultArticleFragment extends BaseDiaFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 ArticleSearchBean.ResultBean.DataBean sea = articleSearchList.get(position);
                 if (sea.getCourseId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                    Intent intent = new Intent(getActivity(), VoiceFreeLectureActivity.class);
                     intent.putExtra("VOICEFRAGMENTID", sea.getCourseId());
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     // The next onResume comes back from the lecture screen and must not rebuild
                     // the list or search again.
                     isToDetail = true;
@@ -176,7 +176,7 @@ public class SsResultArticleFragment extends BaseDiaFragment {
             public void failure(Exception e) {
                 // The failure callback is posted to the UI thread before it closes the loading
                 // indicator. The success callback touches views directly.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -211,7 +211,7 @@ public class SsResultArticleFragment extends BaseDiaFragment {
      * 文章搜索成功的处理
      */
     private void getArticleSearchSuc(ArticleSearchBean articleSearchBean) {
-        ((SySearchActivity) getLifecycleActivity()).cancelProgressBarDialog();
+        ((SySearchActivity) getActivity()).cancelProgressBarDialog();
         if (articleSearchBean.getResult() != null) {
             // Read from every page, so the end-of-list checks use the latest total.
             amount = articleSearchBean.getResult().getTotalCount();

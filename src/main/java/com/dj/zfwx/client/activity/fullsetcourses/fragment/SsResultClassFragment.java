@@ -77,10 +77,10 @@ public class SsResultClassFragment extends BaseDiaFragment {
     }
 
     private void initData() {
-        adapter = new SearchResultClassAdapter(getLifecycleActivity(), R.layout.item_ssresult_class, classSearchList);
+        adapter = new SearchResultClassAdapter(getActivity(), R.layout.item_ssresult_class, classSearchList);
 
         //设置布局管理器
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         ssresult_rv.setLayoutManager(mLayoutManager);
         //设置adapter
         ssresult_rv.setAdapter(adapter);
@@ -111,11 +111,11 @@ public class SsResultClassFragment extends BaseDiaFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 ClassSearchBean.ResultBean.DataBean sea = classSearchList.get(position);
                 if (sea.getActivityId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), FaceTeachDetailActivity.class);
                     // activityId must be a decimal integer string, because Integer.parseInt throws
                     // NumberFormatException otherwise.
                     intent.putExtra("activityId", Integer.parseInt(sea.getActivityId()));
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     // The next onResume comes back from the detail screen and must not rebuild the
                     // list or search again.
                     isToDetail = true;
@@ -179,7 +179,7 @@ public class SsResultClassFragment extends BaseDiaFragment {
             public void failure(Exception e) {
                 // The failure callback is posted to the UI thread before it closes the loading
                 // indicator. The success callback touches views directly.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

@@ -104,11 +104,11 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
         lectureSearchList.clear();
         adapter.notifyDataSetChanged();
 
-        lec_all_tv.setTextColor(wangke_current_sel == 0 ? getLifecycleActivity().getResources().getColor(R.color.color_e2342f) : getLifecycleActivity().getResources().getColor(R.color.color_666666));
+        lec_all_tv.setTextColor(wangke_current_sel == 0 ? getActivity().getResources().getColor(R.color.color_e2342f) : getActivity().getResources().getColor(R.color.color_666666));
         lec_all_tv.setBackgroundResource(wangke_current_sel == 0 ? R.drawable.ds_pc_rghttop_back : R.drawable.wk_searchtab_normal_bg);
-        lec_taoke_tv.setTextColor(wangke_current_sel == 1 ? getLifecycleActivity().getResources().getColor(R.color.color_e2342f) : getLifecycleActivity().getResources().getColor(R.color.color_666666));
+        lec_taoke_tv.setTextColor(wangke_current_sel == 1 ? getActivity().getResources().getColor(R.color.color_e2342f) : getActivity().getResources().getColor(R.color.color_666666));
         lec_taoke_tv.setBackgroundResource(wangke_current_sel == 1 ? R.drawable.ds_pc_rghttop_back : R.drawable.wk_searchtab_normal_bg);
-        lec_danke_tv.setTextColor(wangke_current_sel == 2 ? getLifecycleActivity().getResources().getColor(R.color.color_e2342f) : getLifecycleActivity().getResources().getColor(R.color.color_666666));
+        lec_danke_tv.setTextColor(wangke_current_sel == 2 ? getActivity().getResources().getColor(R.color.color_e2342f) : getActivity().getResources().getColor(R.color.color_666666));
         lec_danke_tv.setBackgroundResource(wangke_current_sel == 2 ? R.drawable.ds_pc_rghttop_back : R.drawable.wk_searchtab_normal_bg);
     }
 
@@ -120,7 +120,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
         // version check, so both calls always happen together.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
 
         return view;
@@ -154,7 +154,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
         super.onDestroy();
 
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
     }
 
@@ -206,8 +206,8 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
 
     private void initData() {
         // A new adapter is made on every load, and the listeners are attached to it again.
-        adapter = new SearchResultLectureMutiAdapter(getLifecycleActivity(), lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SearchResultLectureMutiAdapter(getActivity(), lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         ssresult_rv.setLayoutManager(linearLayoutManager);
         ssresult_rv.setAdapter(adapter);
         //采用依附的方式填充数据源
@@ -249,9 +249,9 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
                 if (dataBean.getUnionType() == 2){
                     //跳转套课详情
                     if (dataBean.getPackId() != null){
-                        Intent intent = new Intent(getLifecycleActivity() , FullSetCourseDetailActivity.class);
+                        Intent intent = new Intent(getActivity() , FullSetCourseDetailActivity.class);
                         intent.putExtra("packId" , Integer.parseInt(dataBean.getPackId()));
-                        getLifecycleActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
                         // Marks the next resume as a return from detail, so the list is not
                         // reloaded.
                         isToDetail = true;
@@ -261,9 +261,9 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
                         Course course = new Course();
                         course.setNewCourse(dataBean.getCourseId(), 0.0, 0, 0.0, "false");
                         course.setStudyAndCommentNum("0", "0");
-                        Intent intent = new Intent(getLifecycleActivity() , LectureSetNewActivity.class);
+                        Intent intent = new Intent(getActivity() , LectureSetNewActivity.class);
                         intent.putExtra("COURSE", course);
-                        getLifecycleActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
 
                         isToDetail = true;
                     }
@@ -324,7 +324,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
             public void failure(Exception e) {
                 // Closing the loading animation is posted to the UI thread because it changes
                 // views.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();

@@ -134,8 +134,8 @@ public class SsResultModelFragment extends BaseDiaFragment {
     private void initData() {
         // The adapter and its listeners are rebuilt on every load over the same modelSearchList
         // instance, so appends and clears show up through it.
-        adapter = new SearchResultModelAdapter(getLifecycleActivity(), R.layout.item_ssresult_model, modelSearchList);
-        ssresult_rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new SearchResultModelAdapter(getActivity(), R.layout.item_ssresult_model, modelSearchList);
+        ssresult_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         ssresult_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(ssresult_rv);
         adapter.setLoadMoreView(new CustomLoadMoreView());//自定义加载动画
@@ -160,9 +160,9 @@ public class SsResultModelFragment extends BaseDiaFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ModelSearchBean.ResultBean.DataBean model = modelSearchList.get(position);
                 if (model.getGoodsId() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                    Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
                     intent.putExtra("goodsid", Long.valueOf(model.getGoodsId()));
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     isToDetail = true;
                 }
             }
@@ -214,7 +214,7 @@ public class SsResultModelFragment extends BaseDiaFragment {
             public void failure(Exception e) {
                 // The failure callback is posted to the UI thread before it touches the loading
                 // indicator.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();

@@ -58,8 +58,8 @@ import com.dj.zfwx.client.bean.HomeDataNewBean;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ShopRequest;
 import app.home.adapter.HomeCourseAdapter;
@@ -83,8 +83,8 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         System.out.println("240812---ChannelCollegeFragment切换时调用接口：" + channelDomain);
         // handler must exist before init(), because initBanner starts the timer task and that task
         // posts to handler. The cast requires the host activity to be a CompleteChannelActivity.
-        handler = new MyHandler((CompleteChannelActivity) getLifecycleActivity());
-        szzjShareHelper = new SzzjShareHelper(getLifecycleActivity());
+        handler = new MyHandler((CompleteChannelActivity) getActivity());
+        szzjShareHelper = new SzzjShareHelper(getActivity());
         init();
     }
 
@@ -143,10 +143,10 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         topczzn_indicator_lin = (LinearLayout) viewsz.findViewById(R.id.topczzn_indicator_lin);
         szzj_share_lin = (LinearLayout)viewsz.findViewById(R.id.szzj_share_lin);
 
-        ccollege_smart.y(false);//是否启用上拉加载功能
-        ccollege_smart.C(new d_2() {
+        ccollege_smart.setEnableLoadMore(false);//是否启用上拉加载功能
+        ccollege_smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新数据
                 getTopDjAdvertising();
                 // A pull-to-refresh reloads the banner and the tab that is currently selected, not
@@ -170,7 +170,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
 
         // Vertical scrolling is turned off so that the NestedScrollView does all the scrolling and
         // the list is laid out in full inside it.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -178,7 +178,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         };
         sz_rv.setLayoutManager(layoutManager);
 
-        szServiceIntroAdapter = new SzServiceIntroMutiAdapter(getLifecycleActivity(), serviceIntroList);
+        szServiceIntroAdapter = new SzServiceIntroMutiAdapter(getActivity(), serviceIntroList);
         sz_rv.setAdapter(szServiceIntroAdapter);
 
         initBanner();
@@ -477,7 +477,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             marketBannerData.add(bannerData);
         }
         mBannerAdapter = new SzBannerAdapter(mActivity, marketBannerData);
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             Log.d("zzz", "shinull");
         } else {
             Log.d("zzz", "nonull");
@@ -553,66 +553,66 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
                 Course course = new Course();
                 course.setNewCourse(resultId + "", 0, 0, 0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(getLifecycleActivity(), LectureSetNewActivity.class);
+                intent.setClass(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 break;
             case 2: //语音专辑Id
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", resultId + "");
                 break;
             case 3: //活动Id
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(getActivity(), FaceTeachDetailActivity.class);
                 // Cases 3, 5 and 10 parse resultId as a number, so a non-numeric id throws here
                 // instead of opening a screen.
                 intent.putExtra("activityId", Integer.parseInt(resultId));
                 break;
                 case 4: //分类Id
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), CoursesActivity.class);
+                intent.setClass(getActivity(), CoursesActivity.class);
                 intent.putExtra("from_home", true);
                 intent.putExtra("title", title);
                 intent.putExtra("id", resultId + "");
                 break;
             case 5: //语音栏目Id
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), VoiceMoreActivity.class);
+                intent.setClass(getActivity(), VoiceMoreActivity.class);
                 intent.putExtra("IDINT", Integer.parseInt(resultId));
                 intent.putExtra("ISVOICECLASSIFY", true);
                 intent.putExtra("TITLENAME", title);
                 break;
             case 6: //vip商品详情
                 isOuterUrl = false;
-                if (DataTools.getGuideLog(getLifecycleActivity())) {
-                    intent.setClass(getLifecycleActivity(), MarketGuideActivity.class);
+                if (DataTools.getGuideLog(getActivity())) {
+                    intent.setClass(getActivity(), MarketGuideActivity.class);
                 } else {
-                    intent.setClass(getLifecycleActivity(), BuyDTBVipActivity.class);
+                    intent.setClass(getActivity(), BuyDTBVipActivity.class);
                 }
                 break;
             case 7: //直播Id
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), ClassDetailActivity.class);
+                intent.setClass(getActivity(), ClassDetailActivity.class);
                 intent.putExtra("CLASSID", resultId + "");
                 intent.putExtra("IFCOMPLETE", 1);
                 break;
             case 8: //招生通知Id
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", resultId + "");
                 break;
             case 9: //主营业务首页
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), MarketHomePageActivity.class);
+                intent.setClass(getActivity(), MarketHomePageActivity.class);
                 break;
             case 10: //主营业务详情
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(getActivity(), ContractDtailActivity.class);
                 intent.putExtra("goodsid", Long.valueOf(resultId));
                 break;
             case 11: //外链
                 isOuterUrl = false;
-                intent.setClass(getLifecycleActivity(), WebActivity.class);
+                intent.setClass(getActivity(), WebActivity.class);
                 intent.putExtra("url", adUrl);
                 intent.putExtra("title", title);
         }
@@ -637,7 +637,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         }
         map.put("domain", MyApplication.getInstance().getGroupChoose() + "");
         map.put("deviceinfo", "android");
-        map.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        map.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         OkhttpUtils.getInstance().asy(map, "https://app.college.example/topDjAdvertising.json", new AbstractUiCallBack<FindSzTopAdverBean>() {
 
             @Override
@@ -802,14 +802,14 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         }
         map.put("channel", type + "");
         map.put("deviceinfo", "android");
-        map.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        map.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         OkhttpUtils.getInstance().asy(map, "https://app.college.example/findDjIntroductionGuide.json", new AbstractUiCallBack<FindDjIntroductionGuideBean>() {
 
             @Override
             public void success(FindDjIntroductionGuideBean bean) {
                 // Called on every successful response, including rejected ones, so the refresh
                 // state always ends.
-                ccollege_smart.m();
+                ccollege_smart.finishRefresh();
                 if (bean == null ||
                         bean.getCode() == null ||
                         !bean.getCode().equals("100") ||
@@ -822,11 +822,11 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             @Override
             public void failure(final Exception e) {
                 // Failure callbacks are moved onto the UI thread before they touch views.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         System.out.println("240808---e  :" + e.toString());
-                        ccollege_smart.m();
+                        ccollege_smart.finishRefresh();
                     }
                 });
             }
@@ -882,7 +882,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
 
             @Override
             public void failure(final Exception e) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         System.out.println("240808---e  :" + e.toString());
@@ -940,8 +940,8 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
         // set there.
         if (position.equals("0") && !isLoad) {
             System.out.println("240812---ChannelCollegeFragment切换时调用接口：" + channelDomain);
-            handler = new MyHandler((CompleteChannelActivity) getLifecycleActivity());
-            szzjShareHelper = new SzzjShareHelper(getLifecycleActivity());
+            handler = new MyHandler((CompleteChannelActivity) getActivity());
+            szzjShareHelper = new SzzjShareHelper(getActivity());
             init();
 
         }
@@ -995,7 +995,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
                     // Clicking the tab that is already selected does nothing in either branch.
                     if (!MyApplication.getInstance().isLogin()) {//操作指南要求登录才展示
                         isClickCzzn = true;
-                        Intent intentabout = new Intent(getLifecycleActivity(), CommonLoginActivity.class);
+                        Intent intentabout = new Intent(getActivity(), CommonLoginActivity.class);
                         intentabout.putExtra("loginJumpFrom", "czzn");
                         intentabout.putExtra("loginJumpFromSpecial", true);
                         startActivity(intentabout);
@@ -1007,7 +1007,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
                 }
                 break;
             case R.id.tjhzyx_tv://提交合作
-                startActivity(new Intent(getLifecycleActivity(), CommitCooperationActivity.class));
+                startActivity(new Intent(getActivity(), CommitCooperationActivity.class));
                 break;
             case R.id.szzj_share_lin:
                 getSzzjShareInfo();
@@ -1128,7 +1128,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
 
     @Override
     public void onDestroy() {
-        FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
+        FloatViewHelper.getInstance(getActivity().getApplicationContext()).hide();
 
         // Unregisters the EventBus subscription made in onCreate.
         EventBus.getDefault().unregister(this);

@@ -63,7 +63,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         // Registered only on API 14 and up. onDestroy unregisters under the same check.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
 
         // Paired with the m(this) call in onDestroy.
@@ -119,8 +119,8 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
     }
 
     private void initData() {
-        adapter = new SzzjSelCouAllAdapter(getLifecycleActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjSelCouAllAdapter(getActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -153,9 +153,9 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
                     cou.setNewCourse(lecture.getCourseId(), 0.0, 0, 0.0, "false");
                     cou.setStudyAndCommentNum("0", "0");
 
-                    Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                    Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                     intent.putExtra("COURSE", cou);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
 
                     isToDetail = true;
                     // The position is kept so a purchase message can mark that row as bought.
@@ -191,7 +191,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         param.put("pageNo", pageNo + "");
         param.put("pageSize", "10");
         param.put("deviceinfo", "android");
-        param.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        param.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         param.put("condition", "courseall");
         String token = MyApplication.getInstance().getAccess_token();
         // The token is sent only when one is present.
@@ -202,7 +202,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
             @Override
             public void failure(Exception e) {
                 System.out.println("240227--- e=" + e.toString());
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
@@ -264,7 +264,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
 

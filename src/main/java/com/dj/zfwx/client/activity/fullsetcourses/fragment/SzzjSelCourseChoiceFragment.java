@@ -59,7 +59,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "10");
         params.put("deviceinfo", "android");
-        params.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        params.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         params.put("condition", "choice");
         String accessToken = MyApplication.getInstance().getAccess_token();
         // The token goes into the request only when one exists; otherwise the key is left out
@@ -77,7 +77,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
                         System.out.println("240227--- e=" + e.toString());
                         // The failure path does not touch views directly; the loading indicator is
                         // hidden on the UI thread.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -152,8 +152,8 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
      * full reload.
      */
     private void initData() {
-        adapter = new SzzjSelCouChoiceAdapter(getLifecycleActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjSelCouChoiceAdapter(getActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -183,9 +183,9 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
                     Course course = new Course();
                     course.setNewCourse(speakerSearchBean.getCourseId(), 0.00, 0, 0.00, "false");
                     course.setStudyAndCommentNum("0", "0");
-                    Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                    Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                     intent.putExtra("COURSE", course);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     // Makes the next onResume skip the reload and remembers the tapped row for a
                     // later purchase event.
                     isToDetail = true;
@@ -232,7 +232,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -252,7 +252,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }

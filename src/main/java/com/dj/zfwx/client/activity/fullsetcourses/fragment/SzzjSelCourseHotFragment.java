@@ -57,7 +57,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "10");
         params.put("deviceinfo", "android");
-        params.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        params.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         params.put("condition", "coursehot");
         String accessToken = MyApplication.getInstance().getAccess_token();
         // access_token is sent only when present; otherwise the parameter is omitted.
@@ -74,7 +74,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
                         System.out.println("240227--- e=" + e.toString());
                         // The loading indicator is hidden on the UI thread; the failure path
                         // touches no views directly.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -148,8 +148,8 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
      * indicator.
      */
     private void initData() {
-        adapter = new SzzjSelCouHotAdapter(getLifecycleActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjSelCouHotAdapter(getActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -177,9 +177,9 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
                     Course course = new Course();
                     course.setNewCourse(speakerSearchBean.getCourseId(), 0.00, 0, 0.00, "false");
                     course.setStudyAndCommentNum("0", "0");
-                    Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                    Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                     intent.putExtra("COURSE", course);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     // Set after starting the detail page, so the return trip's onResume does not
                     // reload and a purchase event can find this row.
                     isToDetail = true;
@@ -226,7 +226,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
         // API level 14 is ICE_CREAM_SANDWICH, the same check onDestroy uses before unregistering.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -246,7 +246,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }

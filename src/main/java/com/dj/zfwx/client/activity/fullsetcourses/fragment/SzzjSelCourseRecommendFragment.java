@@ -90,7 +90,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         // there.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -101,7 +101,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         super.onDestroy();
         // Unregistering stops the activity from holding this fragment after destroy.
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -190,8 +190,8 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
     }
 
     private void initData() {
-        adapter=new SzzjSelCouRecommendAdapter(getLifecycleActivity(),R.layout.item_szzjselcoucenter_all,lectureSearchList);
-        linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        adapter=new SzzjSelCouRecommendAdapter(getActivity(),R.layout.item_szzjselcoucenter_all,lectureSearchList);
+        linearLayoutManager=new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -227,9 +227,9 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
                     course.setNewCourse(bean.getCourseId(),0.00,0,0.00,"false");
                     course.setStudyAndCommentNum("0","0");
 
-                    Intent intent=new Intent(getLifecycleActivity(),LectureSetNewActivity.class);
+                    Intent intent=new Intent(getActivity(),LectureSetNewActivity.class);
                     intent.putExtra("COURSE",course);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
 
                     // Keeps the list on return and records which row a purchase event should
                     // update.
@@ -254,7 +254,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         map.put("pageNo", "" + pageNo);
         map.put("pageSize", "10");
         map.put("deviceinfo", "android");
-        map.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        map.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         // condition selects which list the endpoint returns; here the recommended courses.
         map.put("condition", "coursetj");
 
@@ -292,7 +292,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
                 System.out.println("240227--- e="+e.toString());
                 // failure is reported off the main thread, so the progress view is dismissed on
                 // the UI thread.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();

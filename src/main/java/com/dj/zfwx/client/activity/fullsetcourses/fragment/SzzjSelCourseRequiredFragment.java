@@ -82,7 +82,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
         // version check, so the two calls stay paired.
         if (Build.VERSION.SDK_INT >= 14) {//注册内存溢出界面处理
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -92,7 +92,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -154,9 +154,9 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
      */
     private void initData(){
         //设置适配器
-        adapter=new SzzjSelCouRequiredAdapter(getLifecycleActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
+        adapter=new SzzjSelCouRequiredAdapter(getActivity(), R.layout.item_szzjselcoucenter_all, lectureSearchList);
         //设置布局管理器
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         //绑定适配器
         xkzx_zuixin_rv.setAdapter(adapter);
@@ -189,9 +189,9 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
                     Course course=new Course();
                     course.setNewCourse(bean.getCourseId(),0.0,0,0.0,"false");
                     course.setStudyAndCommentNum("0","0");
-                    Intent lecturesetnew = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                    Intent lecturesetnew = new Intent(getActivity(), LectureSetNewActivity.class);
                     lecturesetnew.putExtra("COURSE", course);
-                    getLifecycleActivity().startActivity(lecturesetnew);
+                    getActivity().startActivity(lecturesetnew);
                     isToDetail=true;
                     toLecDetailPos=position;
                 }
@@ -208,7 +208,7 @@ private void getSelCouCenterAll() {
     params.put("pageNo", pageNo+"");
     params.put("pageSize","10" );
     params.put("deviceinfo","android");
-    params.put("appVersion",AndroidUtil.getVersionName(getLifecycleActivity()));
+    params.put("appVersion",AndroidUtil.getVersionName(getActivity()));
     params.put("condition","required");
     String access_token= MyApplication.getInstance().getAccess_token();
     if(access_token!=null){
@@ -221,7 +221,7 @@ private void getSelCouCenterAll() {
         public void failure(Exception e) {
             System.out.println("240227--- e="+e.toString());
             // The failure path hides the progress view on the UI thread.
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     completeLoading();

@@ -86,7 +86,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
         // version check, so the two calls stay paired.
         if (Build.VERSION.SDK_INT >= 14) {//注册内存溢出界面处理
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
         return view;
@@ -96,7 +96,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -145,9 +145,9 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
 
     private void initData(){
         //设置适配器
-        adapter=new SzzjStudyAllAdapter(getLifecycleActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
+        adapter=new SzzjStudyAllAdapter(getActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
         //设置布局管理器
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         //绑定适配器
         xkzx_zuixin_rv.setAdapter(adapter);
@@ -178,9 +178,9 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
                 // The numeric id is passed to Course as a string; the other stats start at zero.
                 course.setNewCourse(bean.getId()+"",0.0,0,0.0,"false");
                 course.setStudyAndCommentNum("0","0");
-                Intent lecturesetnew = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                Intent lecturesetnew = new Intent(getActivity(), LectureSetNewActivity.class);
                 lecturesetnew.putExtra("COURSE", course);
-                getLifecycleActivity().startActivity(lecturesetnew);
+                getActivity().startActivity(lecturesetnew);
                 // Makes the next onResume keep the list after returning from the detail screen.
                 isToDetail=true;
             }
@@ -214,7 +214,7 @@ private void getSelCouCenterAll() {
         @Override
         public void failure(Exception e) {
             System.out.println("240227--- e="+e.toString());
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     completeLoading();

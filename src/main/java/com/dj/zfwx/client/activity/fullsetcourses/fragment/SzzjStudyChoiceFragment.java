@@ -75,7 +75,7 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
         // under the same check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         // This registration with c_2 is undone in onDestroy; keep the two paired.
         EventBus.getDefault().register(this);
@@ -86,7 +86,7 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -130,8 +130,8 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
     private void initData() {
         // The adapter is rebuilt on each load but shares lectureSearchList, so earlier items show
         // until the first page replaces them.
-        adapter = new SzzjStudyChoiceAdapter(getLifecycleActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjStudyChoiceAdapter(getActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -162,9 +162,9 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
                 // argument as "false".
                 course.setNewCourse(String.valueOf(itemsBean.getId()), 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                Intent it = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                Intent it = new Intent(getActivity(), LectureSetNewActivity.class);
                 it.putExtra("COURSE", course);
-                getLifecycleActivity().startActivity(it);
+                getActivity().startActivity(it);
                 // Set after starting the detail screen so the return to this page keeps the list
                 // and its position.
                 isToDetail = true;
@@ -241,7 +241,7 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
             public void failure(Exception e) {
                 System.out.println("--- e="+e.toString());
                 // completeLoading is posted to the UI thread from the failure callback.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();

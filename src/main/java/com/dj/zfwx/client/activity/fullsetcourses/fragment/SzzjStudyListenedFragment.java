@@ -79,9 +79,9 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
 
     private void initData() {
 
-        adapter = new SzzjStudyListenedAdapter(getLifecycleActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
+        adapter = new SzzjStudyListenedAdapter(getActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
 
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
 
@@ -116,9 +116,9 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
                 Course course = new Course();
                 course.setNewCourse(String.valueOf(bean.getId()), 0.0, 0, 0.00, "false");
                 course.setStudyAndCommentNum("0", "0");
-                Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
 
                 // Set after launching the detail screen so the following onResume keeps the
                 // current list.
@@ -181,7 +181,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
             public void failure(Exception e) {
                 System.out.println("240227--- e=" + e.toString());
                 // Failure moves to the UI thread before it touches the loading view.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
@@ -364,7 +364,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
         // onDestroy removes them under the same check.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
 
         EventBus.getDefault().register(this);
@@ -376,7 +376,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }

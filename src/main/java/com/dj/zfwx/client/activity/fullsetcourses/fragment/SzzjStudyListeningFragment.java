@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.SzzjStudyListeningAdapter;
@@ -79,7 +79,7 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //注册内存监听器
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         // Registering with EventBus.getDefault() lets onEventMainThread receive events. It is removed again in
         // onDestroy.
@@ -92,7 +92,7 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -148,8 +148,8 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
 
 
     private void initData() {
-        adapter = new SzzjStudyListeningAdapter(getLifecycleActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjStudyListeningAdapter(getActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);//绑定
@@ -158,7 +158,7 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         adapter.setLoadMoreView(new CustomLoadMoreView());
 
         //上拉加载
-        adapter.setOnLoadMoreListener(new b_2.l() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             // Paging stops once the loaded rows equal the server's total count. Otherwise the next
             // page is requested and appended: with amount 23 and 20 rows loaded, page 3 is asked
             // for.
@@ -175,18 +175,18 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
             }
         });
 
-        adapter.setOnItemClickListener(new b_2.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 SzzjStudyCenterBean.ItemsBean itemsBean = lectureSearchList.get(position);
                 Course course = new Course();
                 // Only the course id is taken from the item. The price and counts are passed as
                 // fixed zeros and "false".
                 course.setNewCourse(String.valueOf(itemsBean.getId()), 0.0, 0, 0.0, "false");
                 course.setStudyAndCommentNum("0", "0");
-                Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
                 isToDetail = true;
             }
         });
@@ -284,8 +284,8 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
                 System.out.println("240227--- e=" + e.toString());
 
                 // This callback finishes the loading state through runOnUiThread, so
-                // getLifecycleActivity() must still return the activity when it fires.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                // getActivity() must still return the activity when it fires.
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();

@@ -103,7 +103,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
         // check to stay paired.
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         // Paired with unregister in onDestroy; the view may be created again, but unregister
         // happens only once.
@@ -115,7 +115,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -177,8 +177,8 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
     private void initData() {
         // A new adapter and new listeners are built on every visible load, and paging restarts at
         // page 1.
-        adapter = new SzzjStudyNotListenAdapter(getLifecycleActivity(),R.layout.item_szzjstudycenter_all,lectureSearchList);
-        linearLayoutManager= new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjStudyNotListenAdapter(getActivity(),R.layout.item_szzjstudycenter_all,lectureSearchList);
+        linearLayoutManager= new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -210,9 +210,9 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
                 // detail screen.
                 newCouese.setNewCourse(String.valueOf(lectureSetDetailBean.getId()), 0.00, 0, 0.0, "false");
                 newCouese.setStudyAndCommentNum("0", "0");
-                Intent activityIntent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                Intent activityIntent = new Intent(getActivity(), LectureSetNewActivity.class);
                 activityIntent.putExtra("COURSE", newCouese);
-                getLifecycleActivity().startActivity(activityIntent);
+                getActivity().startActivity(activityIntent);
                 // Set so that returning from the detail screen doesn't reload the list.
                 isToDetail = true;
             }
@@ -289,7 +289,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
                         System.out.println("240227--- e=" + e.toString());
                         // Finishing the loading state is posted to the UI thread here, while
                         // success calls completeLoading directly.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();

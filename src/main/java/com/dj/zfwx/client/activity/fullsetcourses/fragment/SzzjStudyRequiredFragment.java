@@ -69,7 +69,7 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
         // removed when they were added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
 
@@ -106,8 +106,8 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
 
 
     private void initData() {
-        adapter = new SzzjStudyRequiredAdapter(getLifecycleActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SzzjStudyRequiredAdapter(getActivity(), R.layout.item_szzjstudycenter_all, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
 
@@ -140,9 +140,9 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
                 Course crs = new Course();
                 crs.setNewCourse(String.valueOf(itemsBean.getId()), 0.0, 0, 0.0, "false");
                 crs.setStudyAndCommentNum("0", "0");
-                Intent intent = new Intent(getLifecycleActivity(), LectureSetNewActivity.class);
+                Intent intent = new Intent(getActivity(), LectureSetNewActivity.class);
                 intent.putExtra("COURSE", crs);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
 
                 // Makes the next onResume skip the rebuild, so coming back from the detail screen
                 // keeps the loaded pages and scroll position.
@@ -216,7 +216,7 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
                         System.out.println("240227--- e=" + e.toString());
                         // Failure still ends the loading indicator, posted to the UI thread, but
                         // leaves pageNo and the load-more state unchanged.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -333,7 +333,7 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
     public void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }

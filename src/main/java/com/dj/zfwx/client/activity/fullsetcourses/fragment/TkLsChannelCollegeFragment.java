@@ -53,9 +53,9 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.permission.PermissionHelper;
 import com.dj.zfwx.client.util.permission.PermissionModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ShopRequest;
 import app.callback.DataCallback;
@@ -211,18 +211,18 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         tkls_rv=view.findViewById(R.id.tkls_rv);
         ccollege_smart=view.findViewById(R.id.ccollege_smart);
 
-        ccollege_smart.C(new d_2() {
+        ccollege_smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // isRefresh marks that the next refresh red strip reply should schedule
                 // rvItemChange.
                 isRefresh=true;
                 getRefreshTjRed();
             }
         });
-        ccollege_smart.B(new b_2() {
+        ccollege_smart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNo is raised before the request is sent and is shared by the four tabs.
                 // changeJrgxTabSel puts it back to 1, so after three load-mores on one tab (page
                 // 4), switching tabs starts the new tab at page 1. A type outside 1 to 4 sends
@@ -256,15 +256,15 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     private void initData() {
         // The adapter gets tklsTest, the one bean that every reply below writes into before
         // calling notifyDataSetChanged.
-        adapter=new TkLsChannelAdapter(getLifecycleActivity(),tklsTest);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        adapter=new TkLsChannelAdapter(getActivity(),tklsTest);
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         tkls_rv.setLayoutManager(linearLayoutManager);
         tkls_rv.setAdapter(adapter);
 
 
-        View topred=LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.tklschannel_topred, null, false);
-        View yijingdaodi=LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.yijingdaodi, null, false);
-        View footView=LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.tklschannel_foot, null, false);
+        View topred=LayoutInflater.from(getActivity()).inflate(R.layout.tklschannel_topred, null, false);
+        View yijingdaodi=LayoutInflater.from(getActivity()).inflate(R.layout.yijingdaodi, null, false);
+        View footView=LayoutInflater.from(getActivity()).inflate(R.layout.tklschannel_foot, null, false);
 
         topred_nologin=topred.findViewById(R.id.topred_nologin);
         topred_wntj=topred.findViewById(R.id.topred_wntj);
@@ -339,7 +339,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     System.out.println("240418---onlineClassAppoint type="+type+", id="+id+", position="+pos);
                     appointSignUpClass(type, id, pos);
                 }else{
-                    Intent intent = new Intent(getLifecycleActivity(), CommonLoginActivity.class);
+                    Intent intent = new Intent(getActivity(), CommonLoginActivity.class);
                     startActivity(intent);
                 }
 
@@ -583,29 +583,29 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                 Course course = new Course();
                 course.setNewCourse(""+id, 0.0d, 0, 0.0d, "false");
                 course.setStudyAndCommentNum("0", "0");
-                intent.setClass(getLifecycleActivity(),LectureSetNewActivity.class);
+                intent.setClass(getActivity(),LectureSetNewActivity.class);
                 intent.putExtra("COURSE", course);
                 flag=false;
                 break;
             case 2:
-                intent.setClass(getLifecycleActivity(), VoiceFreeLectureActivity.class);
+                intent.setClass(getActivity(), VoiceFreeLectureActivity.class);
                 intent.putExtra("VOICEFRAGMENTID", ""+id);
                 flag=false;
                 break;
             case 3:
-                intent.setClass(getLifecycleActivity(), FaceTeachDetailActivity.class);
+                intent.setClass(getActivity(), FaceTeachDetailActivity.class);
                 intent.putExtra("activityId", Integer.parseInt(id));
                 flag=false;
                 break;
             case 4:
-                intent.setClass(getLifecycleActivity(), CoursesActivity.class);
+                intent.setClass(getActivity(), CoursesActivity.class);
                 intent.putExtra("from_home", true);
                 intent.putExtra("title", title);
                 intent.putExtra("id", "" + id);
                 flag=false;
                 break;
             case 5:
-                intent.setClass(getLifecycleActivity(), VoiceMoreActivity.class);
+                intent.setClass(getActivity(), VoiceMoreActivity.class);
                 intent.putExtra("IDINT", Integer.parseInt(id));
                 intent.putExtra("ISVOICECLASSIFY", true);
                 intent.putExtra("TITLENAME", title);
@@ -614,42 +614,42 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
             case 6:
                 // Type 6 picks the guide screen or the VIP purchase screen from
                 // DataTools.getGuideLog.
-                if (DataTools.getGuideLog(getLifecycleActivity())) {
-                    intent.setClass(getLifecycleActivity(), MarketGuideActivity.class);
+                if (DataTools.getGuideLog(getActivity())) {
+                    intent.setClass(getActivity(), MarketGuideActivity.class);
                     flag=false;
                 } else {
-                    intent.setClass(getLifecycleActivity(), BuyDTBVipActivity.class);
+                    intent.setClass(getActivity(), BuyDTBVipActivity.class);
                     flag=false;
                 }
                 break;
             case 7:
-                intent.setClass(getLifecycleActivity(), ClassDetailActivity.class);
+                intent.setClass(getActivity(), ClassDetailActivity.class);
                 intent.putExtra("CLASSID", ""+id);
                 intent.putExtra("IFCOMPLETE", 1);
                 flag=false;
                 break;
             case 8:
-                intent.setClass(getLifecycleActivity(), ApplyNoticeDetailActivity.class);
+                intent.setClass(getActivity(), ApplyNoticeDetailActivity.class);
                 intent.putExtra("NEWSID", ""+id);
                 flag=false;
                 break;
             case 9:
-                intent.setClass(getLifecycleActivity(), MarketHomePageActivity.class);
+                intent.setClass(getActivity(), MarketHomePageActivity.class);
                 flag=false;
                 break;
             case 10:
-                intent.setClass(getLifecycleActivity(), ContractDtailActivity.class);
+                intent.setClass(getActivity(), ContractDtailActivity.class);
                 intent.putExtra("goodsid", Long.valueOf(id));
                 flag=false;
                 break;
             case 11:
-                intent.setClass(getLifecycleActivity(), WebActivity.class);
+                intent.setClass(getActivity(), WebActivity.class);
                 intent.putExtra("url", Burl);
                 intent.putExtra("title", title);
                 flag=false;
                 break;
             case 12:
-                intent.setClass(getLifecycleActivity(), FullSetCourseDetailActivity.class);
+                intent.setClass(getActivity(), FullSetCourseDetailActivity.class);
                 intent.putExtra("packId", Integer.parseInt(id));
                 flag=false;
                 break;
@@ -679,7 +679,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     private void getData() {
         int addressId = MyApplication.getInstance().getGroupChoose();
         ShopRequest shopRequest = new ShopRequest();
-        shopRequest.getHomeData(MyApplication.getInstance().getAccess_token(), addressId, 10, 1, AndroidUtil.getVersionName(getLifecycleActivity()), "1040352", new DataCallback() {
+        shopRequest.getHomeData(MyApplication.getInstance().getAccess_token(), addressId, 10, 1, AndroidUtil.getVersionName(getActivity()), "1040352", new DataCallback() {
             @Override
             public void showData(ResponseData responseData) {
                 try {
@@ -758,7 +758,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     }
 
     private void runPermission() {
-        mPermissionHelper = new PermissionHelper(getLifecycleActivity().getParent(),
+        mPermissionHelper = new PermissionHelper(getActivity().getParent(),
                 mDownLoadPermissionModels);
         mPermissionHelper.setOnApplyPermissionListener(new PermissionHelper.OnApplyPermissionListener() {
             @Override
@@ -773,7 +773,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     }
 
     private void runOpenPermission() {
-        mPermissionHelper = new PermissionHelper(getLifecycleActivity().getParent(),
+        mPermissionHelper = new PermissionHelper(getActivity().getParent(),
                 mInstallPermissionModels);
         mPermissionHelper.setOnApplyPermissionListener(new PermissionHelper.OnApplyPermissionListener() {
             @Override
@@ -839,7 +839,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         Map<String, String> map = new HashMap<String, String>();
         map.put("domain", "0");
         map.put("deviceinfo", "android");
-        map.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        map.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         String access_token = MyApplication.getInstance().getAccess_token();
         if (access_token != null) {
             map.put("access_token", access_token);
@@ -853,7 +853,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                         // state ends whatever the outcome, even when the bean is null or its code
                         // is not "100".
                         completeLoading();
-                        ccollege_smart.m();
+                        ccollege_smart.finishRefresh();
                         if (bean == null) {
                             return;
                         }
@@ -873,11 +873,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                         // Failure moves itself onto the UI thread here, while success touches
                         // views directly, so success relies on being delivered on the UI thread.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
-                                ccollege_smart.m();
+                                ccollege_smart.finishRefresh();
                             }
                         });
                     }
@@ -898,7 +898,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         Map<String, String> map = new HashMap<String, String>();
         map.put("domain", "0");
         map.put("deviceinfo", "android");
-        map.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        map.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         String access_token = MyApplication.getInstance().getAccess_token();
         if (access_token != null) {
             map.put("access_token", access_token);
@@ -909,7 +909,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void success(TklsTestBean.RedDataBean bean) {
                         completeLoading();
-                        ccollege_smart.m();
+                        ccollege_smart.finishRefresh();
                         if (bean == null) {
                             return;
                         }
@@ -927,11 +927,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
-                                ccollege_smart.m();
+                                ccollege_smart.finishRefresh();
                             }
                         });
                     }
@@ -960,7 +960,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         Map<String, String> map = new HashMap<String, String>();
         map.put("domain", "0");
         map.put("deviceinfo", "android");
-        map.put("appVersion", AndroidUtil.getVersionName(getLifecycleActivity()));
+        map.put("appVersion", AndroidUtil.getVersionName(getActivity()));
         String access_token = MyApplication.getInstance().getAccess_token();
         if (access_token != null) {
             map.put("access_token", access_token);
@@ -988,7 +988,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1071,7 +1071,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1119,7 +1119,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1166,7 +1166,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1210,7 +1210,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1259,7 +1259,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1304,7 +1304,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1346,7 +1346,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1392,7 +1392,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1443,7 +1443,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         // Switching tabs always restarts at page 1 and calls y(true), whereas a list that has
         // reached its total calls y(false).
         pageNo=1;
-        ccollege_smart.y(true);
+        ccollege_smart.setEnableLoadMore(true);
         // Only the tab matching adapterType gets the highlight colour and background; the others
         // get the normal ones.
         jrgx_wk.setTextColor(adapterType==1?getResources().getColor(R.color.color_e2342f):getResources().getColor(R.color.color_666666));
@@ -1496,7 +1496,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1537,31 +1537,31 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                         // shown, so a reply for a hidden tab updates its list but leaves the
                         // refresh layout alone.
                         if (tklsTest.getTuCourseList().size()==jrgxLecAmout) {
-                            ccollege_smart.j();
-                            ccollege_smart.y(false);//是否触底加载
+                            ccollege_smart.finishLoadMore();
+                            ccollege_smart.setEnableLoadMore(false);//是否触底加载
                         }else {
-                            ccollege_smart.j();
+                            ccollege_smart.finishLoadMore();
                         }
                     }
                     adapter.notifyDataSetChanged();
 
                 }else {
                     if (adapterType==1){
-                        ccollege_smart.j();
-                        ccollege_smart.y(false);//是否触底加载
+                        ccollege_smart.finishLoadMore();
+                        ccollege_smart.setEnableLoadMore(false);//是否触底加载
                     }
                 }
 
             }else {
                 if (adapterType==1){
-                    ccollege_smart.j();
-                    ccollege_smart.y(false);//是否触底加载
+                    ccollege_smart.finishLoadMore();
+                    ccollege_smart.setEnableLoadMore(false);//是否触底加载
                 }
             }
         }else {
             if (adapterType==1){
-                ccollege_smart.j();
-                ccollege_smart.y(false);//是否触底加载
+                ccollege_smart.finishLoadMore();
+                ccollege_smart.setEnableLoadMore(false);//是否触底加载
             }
         }
     }
@@ -1596,7 +1596,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1624,32 +1624,32 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     System.out.println("240429--- 今日更新-文章次数： "+bean.getResult().getTotalCount());
                     if (adapterType==2){
                         if (tklsTest.getTuArticleList().size()==jrgxArticleAmout) {
-                            ccollege_smart.j();
-                            ccollege_smart.y(false);//是否触底加载
+                            ccollege_smart.finishLoadMore();
+                            ccollege_smart.setEnableLoadMore(false);//是否触底加载
                         }else {
-                            ccollege_smart.j();
+                            ccollege_smart.finishLoadMore();
                         }
                     }
                     adapter.notifyDataSetChanged();
 
                 }else {
                     if (adapterType==2){
-                        ccollege_smart.j();
-                        ccollege_smart.y(false);//是否触底加载
+                        ccollege_smart.finishLoadMore();
+                        ccollege_smart.setEnableLoadMore(false);//是否触底加载
                     }
                 }
 
             }else {
                 if (adapterType==2){
-                    ccollege_smart.j();
-                    ccollege_smart.y(false);//是否触底加载
+                    ccollege_smart.finishLoadMore();
+                    ccollege_smart.setEnableLoadMore(false);//是否触底加载
                 }
 
             }
         }else {
             if (adapterType==2){
-                ccollege_smart.j();
-                ccollege_smart.y(false);//是否触底加载
+                ccollege_smart.finishLoadMore();
+                ccollege_smart.setEnableLoadMore(false);//是否触底加载
             }
 
         }
@@ -1687,7 +1687,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1715,31 +1715,31 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     System.out.println("240429--- 今日更新-班级class次数： "+bean.getResult().getTotalCount());
                     if (adapterType==3){
                         if (tklsTest.getTuClassList().size()==jrgxClassAmout) {
-                            ccollege_smart.j();
-                            ccollege_smart.y(false);//是否触底加载
+                            ccollege_smart.finishLoadMore();
+                            ccollege_smart.setEnableLoadMore(false);//是否触底加载
                         }else {
-                            ccollege_smart.j();
+                            ccollege_smart.finishLoadMore();
                         }
                     }
                     adapter.notifyDataSetChanged();
 
                 }else {
                     if (adapterType==3){
-                        ccollege_smart.j();
-                        ccollege_smart.y(false);//是否触底加载
+                        ccollege_smart.finishLoadMore();
+                        ccollege_smart.setEnableLoadMore(false);//是否触底加载
                     }
                 }
 
             }else {
                 if (adapterType==3){
-                    ccollege_smart.j();
-                    ccollege_smart.y(false);//是否触底加载
+                    ccollege_smart.finishLoadMore();
+                    ccollege_smart.setEnableLoadMore(false);//是否触底加载
                 }
             }
         }else {
             if (adapterType==3){
-                ccollege_smart.j();
-                ccollege_smart.y(false);//是否触底加载
+                ccollege_smart.finishLoadMore();
+                ccollege_smart.setEnableLoadMore(false);//是否触底加载
             }
         }
 
@@ -1776,7 +1776,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1803,10 +1803,10 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     System.out.println("240429--- 今日更新-fanben次数： "+bean.getResult().getTotalCount());
                     if (adapterType==4){
                         if (tklsTest.getTuModelList().size()==jrgxModelAmout) {
-                            ccollege_smart.j();
-                            ccollege_smart.y(false);//是否触底加载
+                            ccollege_smart.finishLoadMore();
+                            ccollege_smart.setEnableLoadMore(false);//是否触底加载
                         }else {
-                            ccollege_smart.j();
+                            ccollege_smart.finishLoadMore();
 
                         }
                     }
@@ -1814,22 +1814,22 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                 }else {
                     if (adapterType==4){
-                        ccollege_smart.j();
-                        ccollege_smart.y(false);//是否触底加载
+                        ccollege_smart.finishLoadMore();
+                        ccollege_smart.setEnableLoadMore(false);//是否触底加载
                     }
                 }
 
             }else {
                 if (adapterType==4){
-                    ccollege_smart.j();
-                    ccollege_smart.y(false);//是否触底加载
+                    ccollege_smart.finishLoadMore();
+                    ccollege_smart.setEnableLoadMore(false);//是否触底加载
                 }
 
             }
         }else {
             if (adapterType==4){
-                ccollege_smart.j();
-                ccollege_smart.y(false);//是否触底加载
+                ccollege_smart.finishLoadMore();
+                ccollege_smart.setEnableLoadMore(false);//是否触底加载
             }
 
         }
@@ -1855,7 +1855,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         map.put("activityId", activityId);
         map.put("deviceinfo", "android");
         map.put("appVersion",
-                AndroidUtil.getVersionName(getLifecycleActivity()));
+                AndroidUtil.getVersionName(getActivity()));
         String access_token = MyApplication.getInstance()
                 .getAccess_token();
         if (access_token != null) {
@@ -1884,7 +1884,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                                 }
                             }else if (response.getCode()
                                     .equals("104")) {
-                                Intent intent = new Intent(getLifecycleActivity(), CommonLoginActivity.class);
+                                Intent intent = new Intent(getActivity(), CommonLoginActivity.class);
                                 startActivity(intent);
 
                             }
@@ -1893,7 +1893,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1993,7 +1993,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
     @Override
     public void onDestroy() {
-        FloatViewHelper.getInstance(getLifecycleActivity().getApplicationContext()).hide();
+        FloatViewHelper.getInstance(getActivity().getApplicationContext()).hide();
         // Paired with the j call in onCreate.
         EventBus.getDefault().unregister(this);
         if (upgradePromptHelper != null) {

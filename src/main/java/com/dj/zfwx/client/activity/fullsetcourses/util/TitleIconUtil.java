@@ -331,6 +331,22 @@ public class TitleIconUtil {
     }
 
 
+    //讲座所属学院icon，与titleDomainLectureIcon同一套对应
+    public static Drawable getLecDomainImg(Context context, String domain) {
+        int resId;
+        switch (domain) {
+            case "1": resId = R.drawable.domain_sfjd_1; break;
+            case "4": resId = R.drawable.domain_qyxy_4; break;
+            case "8": resId = R.drawable.domain_zfxy_8; break;
+            case "10": resId = R.drawable.domain_jsfl_10; break;
+            case "11": resId = R.drawable.domain_cmfw_11; break;
+            case "12": resId = R.drawable.domain_sqzy_12; break;
+            case "14": resId = R.drawable.domain_jcfg_14; break;
+            default: resId = R.drawable.domain_lsxy_0; break;
+        }
+        return context.getResources().getDrawable(resId);
+    }
+
     //讲座icon
     public static SpannableString titleDomainOftenLectureIcon(Context context, Spanned title,  String domain) {
         SpannableString sTitle = new SpannableString(title);

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.bigkoo.convenientbanner.a;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 
-public class MyBanner extends a {
+public class MyBanner extends ConvenientBanner {
 	private ViewGroup mView;
 	/**
 	 * 上次按下时的触摸坐标

@@ -6,8 +6,8 @@ import com.dj.zfwx.client.activity.live_new.utils.Api;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ApiClient;
-import d.h.a.a.o;
-import d.h.a.a.p;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.UnsupportedEncodingException;
 
@@ -31,7 +31,7 @@ public class LiveBuyMgr {
         private static LiveBuyMgr liveListMgr = new LiveBuyMgr();
     }
 
-    public void  get_wxKey(String orderNo,int id,String title,p respHandler){
+    public void  get_wxKey(String orderNo,int id,String title,ResponseHandlerInterface respHandler){
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("payVendorId", Api.WX_PAYVENDORID);
         jsonObject.put("payMchId", id);
@@ -42,15 +42,15 @@ public class LiveBuyMgr {
 
     }
 
-    public void get_isBuy(int id,p respHandler){
-        o params = new o();
-        params.k("payUserId", MyApplication.getInstance().getAccountId());
-        params.h("payUserType", 0);
-        params.h("productId", id);
+    public void get_isBuy(int id,ResponseHandlerInterface respHandler){
+        RequestParams params = new RequestParams();
+        params.put("payUserId", MyApplication.getInstance().getAccountId());
+        params.put("payUserType", 0);
+        params.put("productId", id);
         ApiClient.postParams("https://api.service.example/zhibopub/api/checkPurchased", params, respHandler);
     }
 
-    public void get_zfb(String orderNo,int id,String title,p respHandler){
+    public void get_zfb(String orderNo,int id,String title,ResponseHandlerInterface respHandler){
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("payVendorId", Api.ZFB_PAYVENDORID);
         jsonObject.put("payMchId", id);
@@ -60,15 +60,15 @@ public class LiveBuyMgr {
         ApiClient.postJson("https://api.service.example/zhibopub/api/AliPay/payinfo", jsonObject, respHandler);
     }
 
-    public void checkIsAdd(int id,String accountId,p respHandler){
-        o params = new o();
-        params.k("payUserId", accountId);
-        params.h("payUserType", 0);
-        params.h("productId", id);
+    public void checkIsAdd(int id,String accountId,ResponseHandlerInterface respHandler){
+        RequestParams params = new RequestParams();
+        params.put("payUserId", accountId);
+        params.put("payUserType", 0);
+        params.put("productId", id);
         ApiClient.postParams("https://api.service.example/zhibopub/api/checkIsAdd", params, respHandler);
     }
 
-    public void createOrder(int id,float payPrice,String title,p respHandler){
+    public void createOrder(int id,float payPrice,String title,ResponseHandlerInterface respHandler){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("payMchId",1);
         jsonObject.put("payUserId", MyApplication.getInstance().getAccountId());

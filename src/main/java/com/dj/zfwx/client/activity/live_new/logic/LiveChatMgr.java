@@ -22,8 +22,8 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.rtmp.TXLog;
 
 import app.callback.ApiClient;
-import d.h.a.a.j;
-import d.h.a.a.o;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -260,14 +260,14 @@ public class LiveChatMgr {
         }
     }
 
-    public void getMessageList(int pageNo, String roomId, j respHandler) {
-        o params = new o();
-        params.h("pageno", pageNo);
-        params.k("groupid", roomId);
+    public void getMessageList(int pageNo, String roomId, JsonHttpResponseHandler respHandler) {
+        RequestParams params = new RequestParams();
+        params.put("pageno", pageNo);
+        params.put("groupid", roomId);
         if (mJoinRoomTime == null) {
-            params.i("jointime", new Date().getTime());
+            params.put("jointime", new Date().getTime());
         } else {
-            params.i("jointime", mJoinRoomTime.getTime());
+            params.put("jointime", mJoinRoomTime.getTime());
         }
         // 发起请求
         ApiClient.getParams("https://api.service.example/zhibopub/api/messagelist", params, respHandler);

@@ -14,8 +14,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import app.api.UserApi;
 import app.callback.ApiClient;
 import app.callback.ResponseCallback;
-import d.h.a.a.o;
-import d.h.a.a.p;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 public class LiveLoginMgr {
 
@@ -97,8 +97,8 @@ public class LiveLoginMgr {
                 user_id = getUserId();
             }
         }
-        o params = new o();
-        params.k("username", user_id);
+        RequestParams params = new RequestParams();
+        params.put("username", user_id);
         String finalId = user_id;
         // 发起请求
 
@@ -114,7 +114,7 @@ public class LiveLoginMgr {
             }
         });
     }
-    public void adminLogin(int masterId, String userName, String pass, p respHandler) {
+    public void adminLogin(int masterId, String userName, String pass, ResponseHandlerInterface respHandler) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("masterid",masterId);
         jsonObject.put("username",userName);

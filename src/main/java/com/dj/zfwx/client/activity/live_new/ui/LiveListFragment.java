@@ -34,12 +34,12 @@ import com.dj.zfwx.client.activity.live_new.logic.LiveMgr;
 import com.dj.zfwx.client.activity.live_new.net.JsonResponseHandler;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import d.h.a.a.j;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.apache.http.Header;
  * upcoming titles. Below it, one mixed list holds LiveCourse, TypeCourses and CourseTapeBean
  * items, paged from three sources in a fixed order: live, then type courses, then replays.
  */
-public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout.j {
+public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -115,7 +115,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((LiveMainActivity) getLifecycleActivity()).setmidTitle(getString(R.string.live_title_djtalk));
+        ((LiveMainActivity) getActivity()).setmidTitle(getString(R.string.live_title_djtalk));
         view = inflater.inflate(R.layout.fragment_live_list, null);
         headView = inflater.inflate(R.layout.fragment_live_list_head, null);
         initView();
@@ -141,7 +141,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void initData() {
-        liveAdapter = new LiveAdapter(getLifecycleActivity(),
+        liveAdapter = new LiveAdapter(getActivity(),
                 mLiveList);
         listView.setAdapter(liveAdapter);
     }
@@ -152,19 +152,19 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(
                 R.id.refresh_layout);
         /* 设置下拉刷新是否可用 */
-        refreshLayout.i(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         // The list view is assigned further down. This works only because the handler reads it in
         // a callback, not here.
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(c_2 frame,
+            public boolean checkCanDoRefresh(PtrFrameLayout frame,
                                              View content, View header) {
 
-                return b_2.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void onRefreshBegin(c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // refreshListView clears the load-over flags, so a footer left in the no-more
                 // state is re-armed first.
                 if (listView.getIsSetNoLoad()) {
@@ -195,18 +195,18 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                 // arrive in the index response are parsed as TypeCourses and open a
                 // ReplayFragment. Replays from later pages are CourseTapeBean and open the player.
                 if (mObject instanceof TypeCourses) {
-                    LiveMainActivity activity = (LiveMainActivity) getLifecycleActivity();
+                    LiveMainActivity activity = (LiveMainActivity) getActivity();
                     TypeCourses bean = (TypeCourses) mObject;
                     activity.changeFragment(ReplayFragment.newInstance(bean.getTypeid(), bean.getTypeTitlePic()));
                 } else if (mObject instanceof LiveCourse) {
-                    Intent intent = new Intent(getLifecycleActivity(), LivePlayActivity.class);
+                    Intent intent = new Intent(getActivity(), LivePlayActivity.class);
                     LiveCourse bean = (LiveCourse) mObject;
                     intent.putExtra("live_id", bean.getId());
                     intent.putExtra("status", bean.getStatus());
 
                     startActivity(intent);
                 } else if (mObject instanceof CourseTapeBean) {
-                    Intent intent = new Intent(getLifecycleActivity(), LivePlayActivity.class);
+                    Intent intent = new Intent(getActivity(), LivePlayActivity.class);
                     CourseTapeBean bean = (CourseTapeBean) mObject;
                     intent.putExtra("live_id", bean.getId());
                     intent.putExtra("status", bean.getStatus());
@@ -216,7 +216,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         });
-        listView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Sources are drained strictly in order. A source is asked again until its flag is
@@ -235,16 +235,16 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         banner.setParentView(refreshLayout);
         // mLiveTypes is the same list instance the banner pages over. It must be cleared and
         // refilled in place, then notified, for click positions to match.
-        banner.setPages(new com.bigkoo.convenientbanner.d.a<LocalImageHolderView>() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<LocalImageHolderView>() {
             @Override
             public LocalImageHolderView createHolder() {
                 return new LocalImageHolderView();
             }
-        }, mLiveTypes).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).setPageIndicatorAlign(com.bigkoo.convenientbanner.a.b_2.CENTER_HORIZONTAL);//设置指示器的方向
-        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.e.b_2() {
+        }, mLiveTypes).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).setPageIndicatorAlign(com.bigkoo.convenientbanner.ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);//设置指示器的方向
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                LiveMainActivity activity = (LiveMainActivity) getLifecycleActivity();
+                LiveMainActivity activity = (LiveMainActivity) getActivity();
                 activity.changeFragment(ReplayFragment.newInstance(mLiveTypes.get(position).getId(), mLiveTypes.get(position).getTitlePic()));
             }
         });
@@ -255,7 +255,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         banner_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveMainActivity activity = (LiveMainActivity) getLifecycleActivity();
+                LiveMainActivity activity = (LiveMainActivity) getActivity();
                 activity.changeFragment(PreFragment.newInstance());
             }
         });
@@ -271,7 +271,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
 
     //刷新数据
     private void refreshListView() {
-        ((LiveMainActivity)getLifecycleActivity()).showProgressView();
+        ((LiveMainActivity)getActivity()).showProgressView();
         // Resets paging state before the first-page request. The later pages then follow from
         // whatever the index response filled.
         pageno = 1;
@@ -287,14 +287,14 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         LiveMgr.getInstance().getIndex(new JsonResponseHandler() {
             @Override
             public void onFailure(int stateCode, String msg) {
-                ((LiveMainActivity)getLifecycleActivity()).cancelProgress();
-                ToastUtil.showToast(getLifecycleActivity(), msg);
+                ((LiveMainActivity)getActivity()).cancelProgress();
+                ToastUtil.showToast(getActivity(), msg);
             }
 
             @Override
             public void onSuccess(JSONObject result) {
                 //刷新完成
-                refreshLayout.z();
+                refreshLayout.refreshComplete();
                 //轮播列表
                 if (result.getJSONArray("liveTypes") != null) {
                     mLiveTypes.clear();
@@ -316,7 +316,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                     String str = "<font color='#1c8ffb'>" + preCoursesTotalCount + "</font>" + "场" + "<font color='#1c8ffb'> ></font>";
                     tv_num.setText(Html.fromHtml(str));
                 }
-                ((LiveMainActivity)getLifecycleActivity()).cancelProgress();
+                ((LiveMainActivity)getActivity()).cancelProgress();
                 //直播点播列表
                 mEmptyView.setVisibility(View.GONE);
                 iv_is_empty.setVisibility(View.GONE);
@@ -412,10 +412,10 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
 
     //加载列表数据
     private void loadLive() {
-        LiveMgr.getInstance().getLiveList(pageno, new j() {
+        LiveMgr.getInstance().getLiveList(pageno, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                ToastUtil.showToast(getLifecycleActivity(), responseString);
+                ToastUtil.showToast(getActivity(), responseString);
             }
 
             @Override
@@ -447,7 +447,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         LiveMgr.getInstance().getTypeList(pageno, new JsonResponseHandler() {
             @Override
             public void onFailure(int stateCode, String msg) {
-                ToastUtil.showToast(getLifecycleActivity(), msg);
+                ToastUtil.showToast(getActivity(), msg);
             }
 
             @Override
@@ -475,7 +475,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
 
     //加载回放
     private void loadRePlay() {
-        LiveMgr.getInstance().getRePlaylist(pageno, 0, new j() {
+        LiveMgr.getInstance().getRePlaylist(pageno, 0, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
                 JSONObject responseD = JSON.parseObject(response.toString());
@@ -504,7 +504,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
 
-    public class LocalImageHolderView implements com.bigkoo.convenientbanner.d.b_2<LiveType> {
+    public class LocalImageHolderView implements com.bigkoo.convenientbanner.holder.Holder<LiveType> {
         private ViewGroup mViewGroup;
         private ImageView iv_bg;
         private TextView tv_title;

@@ -22,8 +22,8 @@ import com.dj.zfwx.client.activity.live_new.net.JsonResponseHandler;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 预告直播列表 一行一个展示
  */
-public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
+public class PreFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private static final String ARG_PARAM1 = "param1";
     private View view;
     private LoadMoreListView listView;
@@ -52,7 +52,7 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
 
     private void  initData(){
 
-        liveAdapter = new LiveAdapter(getLifecycleActivity(), mLiveInfos);
+        liveAdapter = new LiveAdapter(getActivity(), mLiveInfos);
         liveAdapter.isPre();
         listView.setAdapter(liveAdapter);
     }
@@ -60,14 +60,14 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
         mEmptyView = view.findViewById(R.id.is_empty);
         iv_is_empty = (ImageView)view.findViewById(R.id.image_is_empty);
         refreshLayout = (PtrClassicFrameLayout)view.findViewById(R.id.refresh_layout);
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(c_2 frame, View content, View header) {
-                return b_2.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void onRefreshBegin(c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // An earlier last page switched load-more off; it is switched back on here so the
                 // list can page again after a refresh.
                 if (listView.getIsSetNoLoad()){
@@ -84,13 +84,13 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
                 // Every row this fragment adds is a LiveCourse and this list has no header, so the
                 // position indexes liveAdapter directly.
                 LiveCourse liveCourse = (LiveCourse) liveAdapter.getItem(position);
-                Intent intent = new Intent(getLifecycleActivity(), LivePlayActivity.class);
+                Intent intent = new Intent(getActivity(), LivePlayActivity.class);
                 intent.putExtra("live_id",liveCourse.getId());
                 intent.putExtra("status", liveCourse.getStatus());
                 startActivity(intent);
             }
         });
-        listView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPre();
@@ -113,8 +113,8 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
                 if(pageno==1){
                     mLiveInfos.clear();
                 }
-                ((LiveMainActivity)getLifecycleActivity()).cancelProgress();
-                refreshLayout.z();
+                ((LiveMainActivity)getActivity()).cancelProgress();
+                refreshLayout.refreshComplete();
                 // Rows are not parsed when total is 0. On page 1 the old rows were already cleared
                 // above, and the list is hidden behind the empty image.
                 int total = response.getInteger("total");
@@ -143,10 +143,10 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
 
             @Override
             public void onFailure(int statusCode, String errorResponse) {
-                ((LiveMainActivity)getLifecycleActivity()).cancelProgress();
+                ((LiveMainActivity)getActivity()).cancelProgress();
                 mEmptyView.setVisibility(View.VISIBLE);
                 iv_is_empty.setVisibility(View.VISIBLE);
-                ToastUtil.showToast(getLifecycleActivity(), errorResponse);
+                ToastUtil.showToast(getActivity(), errorResponse);
             }
         });
     }
@@ -159,7 +159,7 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
      * Resetting pageno to 1 makes onSuccess clear the old rows before adding the new ones.
      */
     private void refreshListView(){
-        ((LiveMainActivity)getLifecycleActivity()).showProgressView();
+        ((LiveMainActivity)getActivity()).showProgressView();
         pageno = 1;
         loadPre();
     }
@@ -172,7 +172,7 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.j {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((LiveMainActivity)getLifecycleActivity()).setmidTitle("预告");
+        ((LiveMainActivity)getActivity()).setmidTitle("预告");
         view = inflater.inflate(R.layout.fragment_live_list, container, false);
         initView();
         initData();

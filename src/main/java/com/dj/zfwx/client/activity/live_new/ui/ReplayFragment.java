@@ -25,8 +25,8 @@ import com.dj.zfwx.client.util.AndroidUtil;
 
 import in.srain.cube.views.ptr.LoadMoreListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Use the {@link ReplayFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j {
+public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Lists replays for the id passed to newInstance, under a header showing an image, title,
@@ -71,7 +71,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
 
     private void initData() {
 
-        liveAdapter = new LiveAdapter(getLifecycleActivity(), mLiveInfos);
+        liveAdapter = new LiveAdapter(getActivity(), mLiveInfos);
         listView.setAdapter(liveAdapter);
     }
 
@@ -80,14 +80,14 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
         iv_is_empty = (ImageView) view.findViewById(R.id.image_is_empty);
 
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_layout);
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(c_2 frame, View content, View header) {
-                return b_2.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void onRefreshBegin(c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (listView.getIsSetNoLoad()) {
                     listView.setOkToLoad();
                 }
@@ -106,7 +106,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
                 // own adapter, which includes the header, so it maps position to the right row,
                 // whereas liveAdapter.getItem(position) would be off by one.
                 CourseTapeBean catalogListBean = (CourseTapeBean) parent.getAdapter().getItem(position);
-                Intent intent = new Intent(getLifecycleActivity(), LivePlayActivity.class);
+                Intent intent = new Intent(getActivity(), LivePlayActivity.class);
                 intent.putExtra("live_id", catalogListBean.getId());
                 intent.putExtra("status", catalogListBean.getStatus());
                 // The purchase id sent is the same id as live_id.
@@ -114,7 +114,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
                 startActivity(intent);
             }
         });
-        listView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadList();
@@ -144,7 +144,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
             LiveMgr.getInstance().getRePlaylist(pageno, mid, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    refreshLayout.z();
+                    refreshLayout.refreshComplete();
                     if (response != null) {
 
                         // only a fresh load replaces the list; load-more appends
@@ -153,7 +153,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
                         }
                         iv_is_empty.setVisibility(View.GONE);
                         mEmptyView.setVisibility(View.GONE);
-                        ((LiveMainActivity) getLifecycleActivity()).cancelProgress();
+                        ((LiveMainActivity) getActivity()).cancelProgress();
                         // "count" drives both the episode label and the paging check below; a
                         // negative value hides the label.
                         int total = response.getInteger("count");
@@ -190,10 +190,10 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
 
                 @Override
                 public void onFailure(int statusCode, String errorResponse) {
-                    ((LiveMainActivity)getLifecycleActivity()).cancelProgress();
+                    ((LiveMainActivity)getActivity()).cancelProgress();
                     mEmptyView.setVisibility(View.VISIBLE);
                     iv_is_empty.setVisibility(View.VISIBLE);
-                    ToastUtil.showToast(getLifecycleActivity(), errorResponse);
+                    ToastUtil.showToast(getActivity(), errorResponse);
 
                 }
             });
@@ -221,7 +221,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
      * response.
      */
     private void refreshListView() {
-        ((LiveMainActivity) getLifecycleActivity()).showProgressView();
+        ((LiveMainActivity) getActivity()).showProgressView();
         pageno = 1;
         loadList();
     }
@@ -239,7 +239,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.j
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((LiveMainActivity) getLifecycleActivity()).setmidTitle("回放");
+        ((LiveMainActivity) getActivity()).setmidTitle("回放");
         view = inflater.inflate(R.layout.fragment_live_list, null);
         // Inflated before initView, which adds it to the list and looks up its child views.
         headView = inflater.inflate(R.layout.live_replay_head, null);

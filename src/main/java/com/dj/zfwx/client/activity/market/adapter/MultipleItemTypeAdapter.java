@@ -587,7 +587,7 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 					// and the icon is drawn for the new state, which is the inverse of the value
 					// just read.
 					DotCounterLawFirmExtras item = (DotCounterLawFirmExtras) getItem(position);
-					String storeId = item.storeId;
+					long storeId = item.storeId;
 					boolean stroeIdAttention = DataTools.getStroeIdAttention(mContext, storeId);
 					DataTools.setStroeIdAttention(mContext, item.storeId, !stroeIdAttention);
 					

@@ -239,7 +239,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         tvMarkedNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap on the count posts a ContractDetailMarkEvent through c_2 only when isDown
+                // A tap on the count posts a ContractDetailMarkEvent on the EventBus only when isDown
                 // is true, and the event carries the tapped TextView.
                 if(isDown){
                     //只有已下载时才发送收藏事件

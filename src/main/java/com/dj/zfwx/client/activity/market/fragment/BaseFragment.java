@@ -69,12 +69,12 @@ public class BaseFragment extends Fragment
             // A bought item shows the open-on-PC-or-phone choice, unless isVipSetBuy is true; then
             // it goes to payment even though bought.
             if (mCurrentDocument.buy && !mCurrentDocument.isVipSetBuy) {
-                final MarketPayFinishCheckDialog dialog = new MarketPayFinishCheckDialog(getLifecycleActivity());
+                final MarketPayFinishCheckDialog dialog = new MarketPayFinishCheckDialog(getActivity());
                 dialog.setPcOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent i = new Intent(getLifecycleActivity(), PcOperationalGuideActivity.class);
-                        getLifecycleActivity().startActivity(i);
+                        Intent i = new Intent(getActivity(), PcOperationalGuideActivity.class);
+                        getActivity().startActivity(i);
                         dialog.dismiss();
                     }
                 });
@@ -85,17 +85,17 @@ public class BaseFragment extends Fragment
                         dialog.dismiss();
                         // Reads mCurrentDocument at click time, so a later price click changes
                         // which document opens.
-                        NOpenDocTools.getInstance(getLifecycleActivity()).openDocFile(getLifecycleActivity(), mCurrentDocument);
+                        NOpenDocTools.getInstance(getActivity()).openDocFile(getActivity(), mCurrentDocument);
 
                     }
                 });
                 dialog.show();
             } else {
                 if (isLogin) {
-                    goPay(getLifecycleActivity(), mCurrentDocument);
+                    goPay(getActivity(), mCurrentDocument);
                 } else {
                     // On login success it only posts a refresh; payment is not resumed.
-                    LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+                    LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
                         @Override
                         public void loginSuccess() {
                             LoginSuccess();
@@ -132,12 +132,12 @@ public class BaseFragment extends Fragment
         // other code returns true.
         int code = responseData.ret;
         if ((code == 10011) || (code == 10008)) {
-            LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+            LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
 
                 @Override
                 public void loginSuccess() {
                     // Shows the original response message after login; a null msg shows as "null".
-                    SuperToast.showToast(getLifecycleActivity(), responseData.msg + "");
+                    SuperToast.showToast(getActivity(), responseData.msg + "");
                 }
 
                 @Override
@@ -159,8 +159,8 @@ public class BaseFragment extends Fragment
         mOnZfbPayListener = OnZfbPay();
 
         // The dialog is built from mCurrentDocument, not the goods argument.
-        PayTools payTools = PayTools.getInstance(getLifecycleActivity())
-                .showPayDialog(getLifecycleActivity(), mCurrentDocument);
+        PayTools payTools = PayTools.getInstance(getActivity())
+                .showPayDialog(getActivity(), mCurrentDocument);
 
 
         if (null != mPayFinishListener) {
@@ -188,7 +188,7 @@ public class BaseFragment extends Fragment
 
         try {
             // The host may not implement BackHandledInterface; then back handling is skipped.
-            mBackHandledInterface = (BackHandledInterface) getLifecycleActivity();
+            mBackHandledInterface = (BackHandledInterface) getActivity();
         } catch (ClassCastException e) {
             mBackHandledInterface = null;
         }
@@ -221,13 +221,13 @@ public class BaseFragment extends Fragment
 
 
     protected void showFinishDialog() {
-        PayTools.getInstance(getLifecycleActivity()).showFinishedDialog();
+        PayTools.getInstance(getActivity()).showFinishedDialog();
     }
 
 
 
     public void showToast(String msg) {
-        ToastUtil.showToast(getLifecycleActivity(), msg);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
 

@@ -124,7 +124,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
     private RelativeLayout mSearchRLayout;//顶部搜索的框框
     private TextView mCenterContent;//顶部中间显示搜索的文字
     private ScrollView mNothingLayout;//没有东西的布局
-    private com.dj.zfwx.client.activity.market.view.LoadMoreListView mNotingListView;//无内容时的listview
+    private in.srain.cube.views.ptr.LoadMoreListView mNotingListView;//无内容时的listview
     private ImageView mToolsBar;
     private ImageView mSearchCancel;
     private int mCurrentFilterIndex = -1;
@@ -185,8 +185,8 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
      * and (1080 - 60) / 255 = 4. margin is in pixels, not dp.
      */
     private int getFlLShowNum() {//计算每行显示几个
-        int screenWidth = AndroidUtil.getLayoutWidth(getLifecycleActivity());
-        int childWidth = AndroidUtil.dip2px(getLifecycleActivity(), 85);
+        int screenWidth = AndroidUtil.getLayoutWidth(getActivity());
+        int childWidth = AndroidUtil.dip2px(getActivity(), 85);
         int margin = 60;
         return Math.round((screenWidth - margin) / childWidth);
     }
@@ -241,10 +241,10 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         initSlideMenu();
         View functionRequest = view.findViewById(R.id.function_request);
         mRefreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_view);
-        mRefreshLayout.i(true);
+        mRefreshLayout.disableWhenHorizontalMove(true);
         mDataShowFl = (FrameLayout) view.findViewById(R.id.fl_classify_data_show);
         mNothingLayout = (ScrollView) view.findViewById(R.id.market_my_contract_download_nothing_layout);//无内容显示
-        mNotingListView = (com.dj.zfwx.client.activity.market.view.LoadMoreListView)  view.findViewById(R.id.lv_market_homepage_detail_list);//无内容时显示的列表
+        mNotingListView = (in.srain.cube.views.ptr.LoadMoreListView)  view.findViewById(R.id.lv_market_homepage_detail_list);//无内容时显示的列表
         mFrame = view.findViewById(R.id.v_show_pop_frame_bg);
 
         mTestEvent = (TextView) view.findViewById(R.id.test_eventbus);
@@ -275,14 +275,14 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         mToolsBar.setImageResource(R.drawable.img_market_classify);
         mToolsBar.setVisibility(View.VISIBLE);
         mSearchRLayout.setOnClickListener(this);
-        mMhpDocumentAdapter = new MHPDocumentAdapterClassify(getLifecycleActivity(), mDocuments);
+        mMhpDocumentAdapter = new MHPDocumentAdapterClassify(getActivity(), mDocuments);
         mLvDataShow.setAdapter(mMhpDocumentAdapter);
         mLvDataShow.setOnItemClickListener(this);
 
         // The same default as mCurrentSortContent, which initData sets.
         mSortText.setText(mSortContentList.get(0));//设置默认初始值
         mCenterContent.setText(mSearchFlags);//设置搜索底下的文字为搜索内容
-        mTopDetailAdapter = new MHPDocumentAdapterNew(1,getLifecycleActivity(), mTopDocuments);
+        mTopDetailAdapter = new MHPDocumentAdapterNew(1,getActivity(), mTopDocuments);
         mNotingListView.setAdapter(mTopDetailAdapter);
         mNotingListView.setIsMeasure(true);
         mRefreshLayout.setPtrHandler(new PtrHandler() {
@@ -315,7 +315,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             }
         });
 
-        mLvDataShow.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLvDataShow.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // mIsHasMore and mCureentPages were set by showData from the previous page, so
@@ -355,13 +355,13 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
      */
     public void onEventMainThread(LeftMenuEvent event) {
         if (event.mIsFirst) {
-            mSlideView.m(true);
+            mSlideView.toggle(true);
         }
         mCurrentClassifyId = event.getCatId();
         mCureentPages = 1;
         mDocuments.clear();
         mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(), mSearchFlags, mCurrentClassifyId,
-                "", -1, -1,
+                "", -1d, -1d,
                 mDocTypeString, "", mUsePeoString, mCurrentSortType, mCrrSortType, mCureentPages, mPageSize,
                 ClassifyHomePageFragment.this,
                 DocumentListNetBean.class, NET_REQUEST_CODE_FILTER);
@@ -403,17 +403,17 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
     }
 
     private void initSlideMenu() {
-        mSlideView = new SlidingMenu(getLifecycleActivity());
+        mSlideView = new SlidingMenu(getActivity());
         mSlideView.setTouchModeAbove(1);
         mSlideView.setBehindOffset(2);
         mSlideView.setFadeEnabled(true);
         mSlideView.setBehindScrollScale(0);
         mSlideView.setFadeDegree(0.5f);
-        mSlideView.attachToActivity(getLifecycleActivity(), 1);
+        mSlideView.attachToActivity(getActivity(), 1);
         mSlideView.setMenu(R.layout.fragment_replace);
 
         if ("ContractMarketFragment".equals(mFromWhere)) {
-            mSlideView.m(true);
+            mSlideView.toggle(true);
 
         }
         Fragment fragment = new ClassifyLeftMenuFragment();
@@ -422,13 +422,13 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         bundle.putBoolean("isSearch",mIsFromSearch);
         bundle.putLong("catId",mCurrentClassifyId);
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().a();
-        fragmentTransaction.q(R.id.replace_frame_left_menu, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.replace_frame_left_menu, fragment);
+        fragmentTransaction.commit();
     }
 
     private void initConditonPopupwindow(int x, int y, final List<String> data) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mPopupWindowView = mLayoutInflater.inflate(R.layout.popupwindow_conditon_layout, null);
         mSortPop = new PopupWindow(mPopupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mSortPop.setFocusable(true);
@@ -457,7 +457,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                 mIvSort.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_down_selected));
                 mIvFilter.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_down));
                 mFilterText.setTextColor(Color.BLACK);
-                mSortText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.contract_classify_filter_text));
+                mSortText.setTextColor(getActivity().getResources().getColor(R.color.contract_classify_filter_text));
                 mSortText.setText(mCurrentSortContent);
             }
         });
@@ -522,7 +522,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                             mCrrSortType = 1;
                             break;
                     }
-                    button.setTextColor(getLifecycleActivity().getResources().getColor(R.color.color_blue));
+                    button.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
                     button.setSelected(true);
             // A new sort starts over from page 1 with an empty list, because showData appends to
             // mDocuments.
@@ -550,7 +550,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         mFDPriDatas = new ArrayList<>();
         mFDUsePeoDatas = new ArrayList<>();
 
-        LayoutInflater mLayoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mPopupWindowView = mLayoutInflater.inflate(R.layout.popupwindow_filter_layout, null);
         mScrollRootView = (ScrollView) mPopupWindowView.findViewById(R.id.pop_top);
         mFilterRgRootView = (LinearLayout) mPopupWindowView.findViewById(R.id.filter_rootview_ll);
@@ -605,12 +605,12 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                         mIvSort.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_down_selected));
                         mIvFilter.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_down));
                         mFilterText.setTextColor(Color.BLACK);
-                        mSortText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.color_blue));
+                        mSortText.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
                     } else {
                         mIvSort.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_down_selected));
                         mIvFilter.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_down_selected));
-                        mFilterText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.color_blue));
-                        mSortText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.color_blue));
+                        mFilterText.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
+                        mSortText.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
                     }
                     mFrame.setVisibility(View.GONE);
                 }
@@ -728,14 +728,14 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         mFDPriDatas.clear();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int leftness = 0;
-        int topness = AndroidUtil.dip2px(getLifecycleActivity(), 10);
-        int rightness = AndroidUtil.dip2px(getLifecycleActivity(), 10);
-        int downness = AndroidUtil.dip2px(getLifecycleActivity(), 15);
+        int topness = AndroidUtil.dip2px(getActivity(), 10);
+        int rightness = AndroidUtil.dip2px(getActivity(), 10);
+        int downness = AndroidUtil.dip2px(getActivity(), 15);
         layoutParams.setMargins(leftness, topness, rightness, downness);
-        layoutParams.width = AndroidUtil.dip2px(getLifecycleActivity(), 75);
-        layoutParams.height = AndroidUtil.dip2px(getLifecycleActivity(), 30);
+        layoutParams.width = AndroidUtil.dip2px(getActivity(), 75);
+        layoutParams.height = AndroidUtil.dip2px(getActivity(), 30);
         for (int i = x; i < flLShowNum; i++) {
-            CheckBox checkBox = new CheckBox(getLifecycleActivity());
+            CheckBox checkBox = new CheckBox(getActivity());
             checkBox.setGravity(Gravity.CENTER);
             checkBox.setButtonDrawable(getResources().getDrawable(R.drawable.selector_classify_checkbox_select_bg));
             checkBox.setLayoutParams(layoutParams);
@@ -804,15 +804,15 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         mFDPriDatas.clear();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int leftness = 0;
-        int topness = AndroidUtil.dip2px(getLifecycleActivity(), 10);
-        int rightness = AndroidUtil.dip2px(getLifecycleActivity(), 10);
-        int downness = AndroidUtil.dip2px(getLifecycleActivity(), 15);
+        int topness = AndroidUtil.dip2px(getActivity(), 10);
+        int rightness = AndroidUtil.dip2px(getActivity(), 10);
+        int downness = AndroidUtil.dip2px(getActivity(), 15);
         layoutParams.setMargins(leftness, topness, rightness, downness);
 
-        layoutParams.width = AndroidUtil.dip2px(getLifecycleActivity(), 75);
-        layoutParams.height = AndroidUtil.dip2px(getLifecycleActivity(), 30);
+        layoutParams.width = AndroidUtil.dip2px(getActivity(), 75);
+        layoutParams.height = AndroidUtil.dip2px(getActivity(), 30);
         for (int i = 0; i < flLShowNum; i++) {
-            CheckBox checkBox = new CheckBox(getLifecycleActivity());
+            CheckBox checkBox = new CheckBox(getActivity());
             checkBox.setGravity(Gravity.CENTER);
             checkBox.setButtonDrawable(getResources().getDrawable(R.drawable.selector_classify_checkbox_select_bg));
             checkBox.setLayoutParams(layoutParams);
@@ -968,7 +968,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
     }
 
     private void initPopupwindow() {
-        LayoutInflater mLayoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mPopupWindowView = mLayoutInflater.inflate(R.layout.popupwindow_up_layout, null);
         mPopTitle = new PopupWindow(mPopupWindowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopTitle.setFocusable(true);
@@ -980,14 +980,14 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         newsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.showToast(getLifecycleActivity(), "暂未开通,敬请期待~");
+                ToastUtil.showToast(getActivity(), "暂未开通,敬请期待~");
                 mPopTitle.dismiss();
             }
         });
         friendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.showToast(getLifecycleActivity(), "暂未开通,敬请期待~");
+                ToastUtil.showToast(getActivity(), "暂未开通,敬请期待~");
                 mPopTitle.dismiss();
             }
         });
@@ -1006,7 +1006,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                 mFrame.setVisibility(View.VISIBLE);
                 mIvSort.setImageDrawable(getResources().getDrawable(R.drawable.market_classify_spinner_up));
                 initConditonPopupwindow(1, mCurrSortNativeIndex, mSortContentList);//排序
-                mSortText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.color_blue));
+                mSortText.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
                 mSortPop.showAsDropDown(mLlSort);
                 break;
             case R.id.ll_classify_filter://筛选
@@ -1017,22 +1017,22 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                 if (mFilterPop == null) {
                     initFilterPopupwindow(true);
                 }
-                mFilterText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.color_blue));
+                mFilterText.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
                 mFilterPop.showAsDropDown(mLlFilter);
 
                 break;
             case R.id.market_all_back://返回
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.market_tools_popupwindow://分类按钮
-                mSlideView.m(true);
+                mSlideView.toggle(true);
                 break;
             case R.id.market_search_ll://搜索
                 Intent intent = new Intent();
-                intent.setClass(getLifecycleActivity(), ContractSearchActivity.class);
+                intent.setClass(getActivity(), ContractSearchActivity.class);
                 startActivity(intent);
                 // The search page replaces this one, so back does not return here.
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
         }
     }
@@ -1074,25 +1074,25 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                 // is shown. Indexing mDocuments with position would be off by one.
                 ContractDocument item = (ContractDocument) parent.getAdapter().getItem(position);
                 long goodsId = item.goodsId;
-                Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
                 Log.i("testDetail","OUTSIDE:" + goodsId);
                 intent.putExtra("goodsid", goodsId);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case R.id.lv_market_homepage_detail_list:
                 // This list has no header, so position indexes mTopDocuments directly.
                 long  goodsIds = mTopDocuments.get(position).goodsId;
-                Intent intent1 = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                Intent intent1 = new Intent(getActivity(), ContractDtailActivity.class);
                 Log.i("testDetail","OUTSIDE:" + goodsIds);
                 intent1.putExtra("goodsid", goodsIds);
-                getLifecycleActivity().startActivity(intent1);
+                getActivity().startActivity(intent1);
                 break;
         }
     }
 
     @Override
     public void showData(ResponseData rd) {
-        mRefreshLayout.z();
+        mRefreshLayout.refreshComplete();
         int requestCode = rd.requestCode;
         if (requestCode == NET_REQUEST_CODE_FILTER) {
             DocumentListNetBean documentListNetBean = (DocumentListNetBean) rd.obj;

@@ -92,16 +92,16 @@ public class ClassifyLeftMenuFragment extends BaseFragment implements AdapterVie
 		// Builds one 50dp radio button per first-level category, in list order. The listener below
 		// relies on that order to map a button back to its category.
 		for (int i = 0; i < mFirstAdapterDatas.size(); i++) {
-			RadioButton radio = (RadioButton) getLifecycleActivity().getLayoutInflater().inflate(R.layout.market_left_menu_item, null, false);
+			RadioButton radio = (RadioButton) getActivity().getLayoutInflater().inflate(R.layout.market_left_menu_item, null, false);
 			radio.setText(mFirstAdapterDatas.get(i).catName);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,AndroidUtil.dip2px(getLifecycleActivity(), 50));  
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,AndroidUtil.dip2px(getActivity(), 50));  
 			lp.bottomMargin = 20;
 			radio.setLayoutParams(lp);
 			radio.setTextSize(14f);
 			mLvLeftMenuFirst.addView(radio);
 		}
 
-		mSecondAdapter = new UsuallyListViewAdapter(getLifecycleActivity(), mSecondAdapterDatas);
+		mSecondAdapter = new UsuallyListViewAdapter(getActivity(), mSecondAdapterDatas);
 		mLvLeftMenuSecond.setAdapter(mSecondAdapter);
 		mLvLeftMenuSecond.setOnItemClickListener(this);
 		mLvLeftMenuFirst.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -207,7 +207,7 @@ public class ClassifyLeftMenuFragment extends BaseFragment implements AdapterVie
 
 			// The reply may arrive off the UI thread or after detaching, so the menu is built only
 			// while an activity is attached.
-			Activity a = getLifecycleActivity();
+			Activity a = getActivity();
 			if (a == null) return;
 			a.runOnUiThread(new Runnable() {
 

@@ -170,7 +170,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
         super.onCreate(savedInstanceState);
         // Registered under TAG so that ActivityStackManager.clearStack() in onGoCheck also closes
         // this screen.
-        ActivityStackManager.add2Stack(TAG, getLifecycleActivity());
+        ActivityStackManager.add2Stack(TAG, getActivity());
         // Paired with unregister in onDestroy. The onEventMainThread handlers receive pay and
         // refresh events on the main thread.
         EventBus.getDefault().register(this);
@@ -209,7 +209,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
         mRightF = (ImageView) v.findViewById(R.id.market_top_bar_right);
         mRightF.setVisibility(View.VISIBLE);
 
-        mGoBuyDialog = new GoBuyDialog(getLifecycleActivity());
+        mGoBuyDialog = new GoBuyDialog(getActivity());
         mGoBuyDialog.setConfirmOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
         mBack.setOnClickListener(this);
         mRightF.setOnClickListener(this);
 
-        mCCA = new ContractCommentAdapter(getLifecycleActivity(), mCommentListDatas);
+        mCCA = new ContractCommentAdapter(getActivity(), mCommentListDatas);
         mCommentListView.setAdapter(mCCA);
         mEditCommentIn.setOnEditorActionListener(mEditorActionListener);
         setRefresh();
@@ -241,7 +241,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
 
         switch (v.getId()) {
             case R.id.market_top_bar_left_back:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.market_top_bar_right:
                 // Passes only mCurrentGoods, which stays null in dot-counter mode. This button is
@@ -254,7 +254,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                 // Writing a comment needs a login. Nothing retries after login succeeds, so the
                 // user taps again.
                 if (!MyApplication.getInstance().isLogin()) {
-                    LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+                    LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
                         @Override
                         public void loginSuccess() {
 
@@ -300,7 +300,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                             // For example, "x/y/c.png" becomes base + "c.png".
                             contractUrl = "https://admin.market.example/GI/" + split[split.length - 1];
                         }
-                        Intent intent = new Intent(getLifecycleActivity(), ContractEvaluateActivity.class);
+                        Intent intent = new Intent(getActivity(), ContractEvaluateActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putLong("goodsid", goodsId);
                         bundle.putString("contractName", contractName);
@@ -386,10 +386,10 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
             // text that failed to save stays for resending.
             NetBean dataObj = (NetBean) data.obj;
             if (dataObj.ret == 0) {
-                ToastUtil.showToast(getLifecycleActivity(), dataObj.msg);
+                ToastUtil.showToast(getActivity(), dataObj.msg);
                 mEditCommentIn.setText("");
             } else {
-                ToastUtil.showToast(getLifecycleActivity(), dataObj.msg);
+                ToastUtil.showToast(getActivity(), dataObj.msg);
 
             }
 
@@ -444,7 +444,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
             url = "https://admin.market.example/GI/" + split[split.length - 1];
         }
 
-        Picasso.with(getLifecycleActivity())
+        Picasso.with(getActivity())
                 .load(url)
                 .placeholder(R.drawable.market_homepage_detail_compact_1)
                 .error(R.drawable.market_homepage_detail_compact_1)
@@ -479,7 +479,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
             url = "https://admin.market.example/GI/" + split[split.length - 1];
         }
 
-        Picasso.with(getLifecycleActivity())
+        Picasso.with(getActivity())
                 .load(url)
                 .placeholder(R.drawable.market_homepage_detail_compact_1)
                 .error(R.drawable.market_homepage_detail_compact_1)
@@ -571,7 +571,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                 // Wechat pay is handled by WXPayEntryActivity. Its result comes back as a PayEvent
                 // with request 51.
                 System.out.println("---210305 合同包评论页-我要购买--微信onWxPay");
-                Intent intent = new Intent(getLifecycleActivity(),
+                Intent intent = new Intent(getActivity(),
                         WXPayEntryActivity.class);
                 intent.putExtra("payMode", "11");
                 intent.putExtra("productType", "18");
@@ -612,7 +612,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                             showFinishDialog();
                             L.e(resultInfo + ",ContractCommentFragment支付成功" + resultStatus);
                         } else {
-                            ToastUtil.showToast(getLifecycleActivity(), "支付失败");
+                            ToastUtil.showToast(getActivity(), "支付失败");
                         }
 
                     }
@@ -680,7 +680,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
 
                                                 @Override
                                                 public void run() {
-                                                    PayTask alipay = new PayTask(getLifecycleActivity());
+                                                    PayTask alipay = new PayTask(getActivity());
                                                     System.out.println("合同包评论页支付宝sign : " + zfbSign + "  =====");
                                                     Map<String, String> result = alipay.payV2(zfbSign, true);
                                                     L.i("合同包评论页支付宝msp", result.toString());
@@ -742,12 +742,12 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
             // user can open the PC guide or open the document on the phone.
             if (!mCurrentDocument.buy || mCurrentDocument.isVipSetBuy) {
                 if (isLogin) {
-                    goPay1(getLifecycleActivity(), mCurrentDocument);
+                    goPay1(getActivity(), mCurrentDocument);
                     System.out.println("---210305 合同包评论页-我要购买");
 
 
                 } else {
-                    LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+                    LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
                         @Override
                         public void loginSuccess() {
                             LoginSuccess();
@@ -760,12 +760,12 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                     });
                 }
             } else {
-                MarketPayFinishCheckDialog finishCheckDialog = new MarketPayFinishCheckDialog(getLifecycleActivity());
+                MarketPayFinishCheckDialog finishCheckDialog = new MarketPayFinishCheckDialog(getActivity());
                 finishCheckDialog.setPcOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getLifecycleActivity(), PcOperationalGuideActivity.class);
-                        getLifecycleActivity().startActivity(intent);
+                        Intent intent = new Intent(getActivity(), PcOperationalGuideActivity.class);
+                        getActivity().startActivity(intent);
                         finishCheckDialog.dismiss();
 
                     }
@@ -774,7 +774,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                     @Override
                     public void onClick(View v) {
                         finishCheckDialog.dismiss();
-                        NOpenDocTools.getInstance(getLifecycleActivity()).openDocFile(getLifecycleActivity(), mCurrentDocument);
+                        NOpenDocTools.getInstance(getActivity()).openDocFile(getActivity(), mCurrentDocument);
                     }
                 });
                 finishCheckDialog.show();
@@ -791,7 +791,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
         mOnWxPayListener = OnWxPay();
 
         // Uses mCurrentDocument, which OnPriceClick sets to the same object before calling here.
-        PayTools payTools = PayTools.getInstance(getLifecycleActivity())
+        PayTools payTools = PayTools.getInstance(getActivity())
                 .showDTBPayDialog(context, mCurrentDocument, true);
         if (mPayFinishListener != null) {
             payTools.setPayFinishListener(mPayFinishListener);

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.activity.market.utils.function.NOpenDocTools;
 import com.dj.zfwx.client.activity.market.utils.function.PayTools;
 import com.dj.zfwx.client.activity.market.utils.view.ActivityStackManager;
 import com.dj.zfwx.client.activity.market.view.FlowLayout;
-import com.dj.zfwx.client.activity.market.view.LoadMoreListView;
+import in.srain.cube.views.ptr.LoadMoreListView;
 import com.dj.zfwx.client.activity.market.view.dialog.MarketPayFinishCheckDialog;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
@@ -103,11 +103,11 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 		}else {
 			mFlowlayout.setVisibility(View.VISIBLE);
 		}
-		LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,AndroidUtil.dip2px(getLifecycleActivity(), 24));
+		LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,AndroidUtil.dip2px(getActivity(), 24));
 		tagLp.setMargins(0, 0, 20, 10);
 
 		for (int i = 0; i < tags.size(); i++) {
-			TextView textView = new TextView(getLifecycleActivity());
+			TextView textView = new TextView(getActivity());
 			textView.setLayoutParams(tagLp);
 			textView.setText(tags.get(i));
 			textView.setTextColor(-353425);
@@ -152,7 +152,7 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 			String[] ss = datas.goods.imgString.split("/");
 			imgUrl = "https://admin.market.example/GI/"+ss[ss.length-1];
 		}
-		Picasso.with(getLifecycleActivity()).load(imgUrl).placeholder(R.drawable.market_homepage_detail_compact_1).error(R.drawable.market_homepage_detail_compact_1).into(mContractImg);
+		Picasso.with(getActivity()).load(imgUrl).placeholder(R.drawable.market_homepage_detail_compact_1).error(R.drawable.market_homepage_detail_compact_1).into(mContractImg);
 		mContractTile.setText(datas.goods.goodsName);
 		mPageNum.setText(""+datas.goods.goodsPageNum);
 		mDownloadNum.setText(""+datas.goods.payNum);
@@ -215,7 +215,7 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 			public void onGoCheck() {
 				// Posts a MarketHomePageCutEvent with 1, then closes the hosting activity.
 				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			}
 
 			@Override
@@ -246,7 +246,7 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 		
 		LoadMoreListView ed = (LoadMoreListView) view.findViewById(R.id.contract_list);
 		ed.setIsMeasure(true);
-		mCCA = new ContractCommentAdapter(getLifecycleActivity(), mCommentListDatas);
+		mCCA = new ContractCommentAdapter(getActivity(), mCommentListDatas);
 		ed.setAdapter(mCCA);
 		TextView check = (TextView) view.findViewById(R.id.contract_all_comment_text);
 		check.setOnClickListener(this);
@@ -259,27 +259,27 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.contract_all_comment_text:
-			Intent intent = new Intent(getLifecycleActivity(),ContractCommentActivity.class);
+			Intent intent = new Intent(getActivity(),ContractCommentActivity.class);
 			Bundle b = new Bundle();
 			b.putLong("goodsid", mGoodsId);
 			intent.putExtras(b);
 			startActivity(intent);
 			break;
 		case R.id.market_top_bar_left_back:
-			getLifecycleActivity().finish();
+			getActivity().finish();
 			break;
 		case R.id.contract_download_bt:
 			// For the user's own goods this shows a dialog to open the PC guide or open the
 			// document on the phone. Otherwise the price click goes to mOnPriceClickListener with
 			// the current goods.
 			if (mIsFromOwn) {
-				final MarketPayFinishCheckDialog claDialog = new MarketPayFinishCheckDialog(getLifecycleActivity());
+				final MarketPayFinishCheckDialog claDialog = new MarketPayFinishCheckDialog(getActivity());
 				claDialog.setPcOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(getLifecycleActivity(),PcOperationalGuideActivity.class);
-						getLifecycleActivity().startActivity(intent);
+						Intent intent = new Intent(getActivity(),PcOperationalGuideActivity.class);
+						getActivity().startActivity(intent);
 						claDialog.dismiss();
 					}
 				});
@@ -288,7 +288,7 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 					@Override
 					public void onClick(View v) {
 						claDialog.dismiss();
-						NOpenDocTools.getInstance(getLifecycleActivity()).openNDoc(getLifecycleActivity(), mCurrGoods);
+						NOpenDocTools.getInstance(getActivity()).openNDoc(getActivity(), mCurrGoods);
 					}
 				});
 				claDialog.show();
@@ -305,7 +305,7 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 	public void onCreate(Bundle savedInstanceState) {
 		// Registers for events before the request is sent, and onDestroy unregisters.
 		EventBus.getDefault().register(this);
-		ActivityStackManager.add2Stack("ContractDtailFragment", getLifecycleActivity());
+		ActivityStackManager.add2Stack("ContractDtailFragment", getActivity());
 		// The comment list must exist before onCreateView, which hands it to the adapter.
 		mCommentListDatas = new ArrayList<ContractComment>();
 		initData();

@@ -93,7 +93,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
     private List<MarketHomeBanner> mBnnerList;
     private BannerAdapter mBannerPagerAdapter;
     private ImageView mClassifyMenu;
-    com.dj.zfwx.client.activity.market.view.LoadMoreListView m_LvTopView;
+    in.srain.cube.views.ptr.LoadMoreListView m_LvTopView;
 
     private LinearLayout mRootLayoutView;
     private UPMarqueeView mUpmvVipInfoView;
@@ -204,7 +204,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
 
         mDetailTileTop = (TextView) mTopAddView.findViewById(R.id.tv_item_detail_tile_type_top);
 
-        m_LvTopView = (com.dj.zfwx.client.activity.market.view.LoadMoreListView) mTopAddView.findViewById(R.id.lv_market_homepage_detail_list);
+        m_LvTopView = (in.srain.cube.views.ptr.LoadMoreListView) mTopAddView.findViewById(R.id.lv_market_homepage_detail_list);
 
         mViewPager = (AutoScrollViewPager) mTopAddView.findViewById(R.id.rl_market_homepage_viewpager);
 
@@ -230,18 +230,18 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
                 // set as this list's head view, so position 0 is the header and the document index
                 // is position - 1.
                 long mClickedGoodsId = mBottomDocuments.get(position - 1).goodsId;
-                Intent intent2 = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                Intent intent2 = new Intent(getActivity(), ContractDtailActivity.class);
                 Log.i("testDetail", "OUTSIDE:" + mClickedGoodsId);
                 intent2.putExtra("goodsid", mClickedGoodsId);
-                getLifecycleActivity().startActivity(intent2);
+                getActivity().startActivity(intent2);
                 break;
             case R.id.lv_market_homepage_detail_list:
                 // The top list has no head view, so its positions map directly onto mTopDocuments.
                 long mClickedGoodsIdTop = mTopDocuments.get(position).goodsId;
-                Intent intentTop = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+                Intent intentTop = new Intent(getActivity(), ContractDtailActivity.class);
                 intentTop.putExtra("goodsid", mClickedGoodsIdTop);
                 Log.i("testDetail", "OUTSIDE:" + mClickedGoodsIdTop);
-                getLifecycleActivity().startActivity(intentTop);
+                getActivity().startActivity(intentTop);
                 break;
             default:
                 break;
@@ -264,7 +264,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
             // stringNum must not be empty, or the end index becomes -1.
             spannableString.setSpan(mSpan, 0, stringNum.length() - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            RelativeLayout view = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(
+            RelativeLayout view = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
                     R.layout.item_market_home_vipinfo_news, null);
             TextView textview1 = (TextView) view.findViewById(R.id.tv_item_market_home_vipinfo_title);
             TextView textview2 = (TextView) view.findViewById(R.id.tv_item_market_home_vipinfo_boby);
@@ -276,11 +276,11 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
     }
 
     private void initViewpagerIndicator() {
-        mBannerPagerAdapter = new BannerAdapter(getLifecycleActivity(), mBnnerList);
+        mBannerPagerAdapter = new BannerAdapter(getActivity(), mBnnerList);
         mViewPager.setAdapter(mBannerPagerAdapter);
         mIndicator.setViewPager(mViewPager);
         // The indicator dot radius is 4 dp converted to pixels for the current screen.
-        mIndicator.setRadius(AndroidUtil.dip2px(getLifecycleActivity(), 4));
+        mIndicator.setRadius(AndroidUtil.dip2px(getActivity(), 4));
         mIndicator.setOrientation(LinearLayout.HORIZONTAL);
         mIndicator.setStrokeWidth(2);
         mIndicator.setSnap(true);
@@ -298,25 +298,25 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
             case R.id.iv_market_homepage_back:
                 // The floating view is hidden before the activity finishes. When the page was
                 // opened from the robot flow, it also navigates back to the robot home first.
-                FloatViewHelper.getInstance(getLifecycleActivity()).hide();
-                if (getLifecycleActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
-                    RobotJump.backToHome(getLifecycleActivity());
+                FloatViewHelper.getInstance(getActivity()).hide();
+                if (getActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
+                    RobotJump.backToHome(getActivity());
                 }
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.fl_market_homepage_notice_img:
                 intent = new Intent();
-                intent.setClass(getLifecycleActivity(), NotificationBoxActivity.class);
+                intent.setClass(getActivity(), NotificationBoxActivity.class);
                 intent.putExtras(new Bundle());
                 intent.putExtra("fromWhere", 51);
                 startActivity(intent);
                 break;
 
             case R.id.iv_market_homepage_newest_layout:
-                Intent it_buy_dtb_vip = new Intent(getLifecycleActivity().getApplicationContext(), BuyDTBVipActivity.class);
+                Intent it_buy_dtb_vip = new Intent(getActivity().getApplicationContext(), BuyDTBVipActivity.class);
                 // Carries the robot-origin flag into the VIP purchase page so that page can return
                 // the same way. The result comes back with mDTBVipRequestCode.
-                if (getLifecycleActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
+                if (getActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
                     it_buy_dtb_vip.putExtra("FROM_ROBOT", true);
                 }
                 startActivityForResult(it_buy_dtb_vip, mDTBVipRequestCode);
@@ -324,24 +324,24 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
 
             case R.id.iv_market_homepage_rank_layout:
                 intent = new Intent();
-                intent.setClass(getLifecycleActivity(), ThreeSearchPageActivity.class);
+                intent.setClass(getActivity(), ThreeSearchPageActivity.class);
                 intent.putExtra("fromWhere", 34);
                 startActivity(intent);
                 break;
 
             case R.id.iv_market_homepage_recommend_layout:
                 intent = new Intent();
-                intent.setClass(getLifecycleActivity(), ThreeSearchPageActivity.class);
+                intent.setClass(getActivity(), ThreeSearchPageActivity.class);
                 intent.putExtra("fromWhere", 17);
                 startActivity(intent);
                 break;
 
             case R.id.iv_market_homepage_service_img:
-                ServiceDialog dialog = new ServiceDialog(getLifecycleActivity());
+                ServiceDialog dialog = new ServiceDialog(getActivity());
                 dialog.toggle();
                 break;
             case R.id.iv_market_homepage_menu:
-                Intent it_classify = new Intent(getLifecycleActivity(), ClassifyActivity.class);
+                Intent it_classify = new Intent(getActivity(), ClassifyActivity.class);
                 Bundle bun = new Bundle();
                 bun.putString("isFrom",TAG);
                 bun.putString("searchFlags", "");
@@ -353,7 +353,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
 
             case R.id.ll_market_homepage_search:
                 intent = new Intent();
-                intent.setClass(getLifecycleActivity(), ContractSearchActivity.class);
+                intent.setClass(getActivity(), ContractSearchActivity.class);
                 Bundle bundle = new Bundle();
                 // Passes whatever the search box currently shows, which is either the server
                 // keyword from the last response or the last saved mSearchContentStr.
@@ -363,7 +363,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
                 break;
             case R.id.iv_market_homepage_dot_counter_layout:
                 intent = new Intent();
-                intent.setClass(getLifecycleActivity(), DotCounterActivity.class);
+                intent.setClass(getActivity(), DotCounterActivity.class);
                 startActivity(intent);
                 break;
 
@@ -425,7 +425,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         iv_sevice.setVisibility(View.GONE);
 
         mRefreshLayout = (PtrClassicFrameLayout) mRootView.findViewById(R.id.refresh_view);
-        mRefreshLayout.i(true);
+        mRefreshLayout.disableWhenHorizontalMove(true);
         mBack = (ImageView) mRootView.findViewById(R.id.iv_market_homepage_back);
         mSearch = (LinearLayout) mRootView.findViewById(R.id.ll_market_homepage_search);
         mSearchContent = (TextView) mRootView.findViewById(R.id.tv_market_homepage_search);
@@ -437,7 +437,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         mClassifyMenu = (ImageView) mRootView.findViewById(R.id.iv_market_homepage_menu);
 
         m_LvBottomView = (LoadMoreListView) mRootView.findViewById(R.id.lv_market_homepage_bottom_list);
-        m_LvBottomView.setTopColor(getLifecycleActivity().getResources().getColor(R.color.color_title_blue));
+        m_LvBottomView.setTopColor(getActivity().getResources().getColor(R.color.color_title_blue));
 
         mTopToolsView.requestLayout();
 
@@ -445,8 +445,8 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
 
         m_LvTopView.setIsMeasure(true);
 
-        mTopDetailAdapter = new MHPDocumentAdapter(getLifecycleActivity(), mTopPageItems.get(0).getmDocuments());
-        mBottomDetailAdapter = new MHPDocumentAdapter(getLifecycleActivity(), mBottomPageItems.get(0).getmDocuments());
+        mTopDetailAdapter = new MHPDocumentAdapter(getActivity(), mTopPageItems.get(0).getmDocuments());
+        mBottomDetailAdapter = new MHPDocumentAdapter(getActivity(), mBottomPageItems.get(0).getmDocuments());
 
         m_LvTopView.setAdapter(mTopDetailAdapter);
 
@@ -455,7 +455,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         mSearchContent.setText(mSearchContentStr);
 
         // 底部更多数据
-        m_LvBottomView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        m_LvBottomView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Uses the same endpoint as the first load, with mCurrentPages already advanced by
@@ -506,14 +506,14 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         mBottomDetailAdapter.setIsHasHead(true);
         m_LvBottomView.setAdapter(mBottomDetailAdapter);
 
-        m_LvBottomView.setTopAlphaListener(new LoadMoreListView.d_2() {
+        m_LvBottomView.setTopAlphaListener(new LoadMoreListView.TopAlphaListener() {
             @Override
             public void showTopAlphaDrawable(Drawable drawable) {
                 mTopToolsView.setBackgroundDrawable(drawable);
             }
         });
 
-        mBadgeView = new BadgeView (getLifecycleActivity(), mFlNoticeViewBg);
+        mBadgeView = new BadgeView (getActivity(), mFlNoticeViewBg);
         mBadgeView.setText("");
         mBadgeView.setTextSize(12);//设置小圆点圆点的大小
         mBadgeView.toggle(true);
@@ -544,7 +544,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         // visible, so it appears as soon as the gray check passes.
         setDotCounterGrayShow();
         Log.i("requestNet", "请求了网络!!!");
-        mRefreshLayout.z();
+        mRefreshLayout.refreshComplete();
         if (responseData.requestCode == NET_REQUEST_CODE_GOOGS_LIST_FORFIRST) {
             ContractMarketHomeNetBean mDataNet = (ContractMarketHomeNetBean) responseData.obj;
 
@@ -641,8 +641,8 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
                 // listeners re-attached. Otherwise the existing adapters are notified in place.
                 if (mIsRefresh) {
                     mIsRefresh = false;
-                    mTopDetailAdapter = new MHPDocumentAdapter(getLifecycleActivity(), mTopDocuments);
-                    mBottomDetailAdapter = new MHPDocumentAdapter(getLifecycleActivity(), mBottomDocuments);
+                    mTopDetailAdapter = new MHPDocumentAdapter(getActivity(), mTopDocuments);
+                    mBottomDetailAdapter = new MHPDocumentAdapter(getActivity(), mBottomDocuments);
                     m_LvTopView.setAdapter(mTopDetailAdapter);
                     m_LvBottomView.setAdapter(mBottomDetailAdapter);
                     mTopDetailAdapter.setOnPriceClickListener(mOnPriceClickListener);
@@ -677,7 +677,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be a MarketHomePageActivity; any other host fails this cast.
-        cHomePageActivity = (MarketHomePageActivity) getLifecycleActivity();
+        cHomePageActivity = (MarketHomePageActivity) getActivity();
         // Registered here and unregistered in onDestroy, so events are received for the whole
         // fragment lifetime, including while no view exists.
         EventBus.getDefault().register(this);

@@ -96,8 +96,8 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	
 	// 中部三级菜单
 	private TextView mDetailTileTop;// 此页无此功能
-	com.dj.zfwx.client.activity.market.view.LoadMoreListView m_LvTopView; // 三级菜单上边的Listview 热门推荐
-	com.dj.zfwx.client.activity.market.view.LoadMoreListView m_LvTopViewHot; // 三级菜单上边的Listview 最热门典型合同
+	in.srain.cube.views.ptr.LoadMoreListView m_LvTopView; // 三级菜单上边的Listview 热门推荐
+	in.srain.cube.views.ptr.LoadMoreListView m_LvTopViewHot; // 三级菜单上边的Listview 最热门典型合同
 	private ArrayList<MarketHomePageItem> mTopPageItems; // 二级菜单
 	private MHPDocumentAdapterNew mTopDetailAdapter; // 二级菜单合同适配器
 	private MHPDocumentAdapterNew mTopDetailAdapterHot; // 二级菜单合同适配器
@@ -201,7 +201,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	 * function: 利用数字处理标题，正文开头的数字高亮显示
 	 */
 	private void initUPMarqueeViews(ArrayList<String> lTitles, ArrayList<String> lBodies) {
-		if (getLifecycleActivity() != null) {
+		if (getActivity() != null) {
 			mVipViews = null;
 			mVipViews = new ArrayList<View>();
 			
@@ -218,7 +218,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 				// when the number matched in the body stands at its start.
 				spannableString.setSpan(foregroundColorSpan, 0, highObjs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                 
               
-				RelativeLayout tMarketHomeVipInfoItem = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.item_market_home_vipinfo_news, null);
+				RelativeLayout tMarketHomeVipInfoItem = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_market_home_vipinfo_news, null);
 				TextView tvTitle = (TextView) tMarketHomeVipInfoItem.findViewById(R.id.tv_item_market_home_vipinfo_title);
 				TextView tvBody = (TextView) tMarketHomeVipInfoItem.findViewById(R.id.tv_item_market_home_vipinfo_boby);
 				tvTitle.setText(lTitle);
@@ -255,8 +255,8 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		// 三级菜单的TOPLayout
 		mDetailTileTop = (TextView) mTopAddView.findViewById(R.id.tv_item_detail_tile_type_top);
 		//两个Listview的加载位置
-		m_LvTopView = (com.dj.zfwx.client.activity.market.view.LoadMoreListView) mTopAddView.findViewById(R.id.lv_market_homepage_detail_list);
-		m_LvTopViewHot = (com.dj.zfwx.client.activity.market.view.LoadMoreListView) mTopAddView.findViewById(R.id.lv_market_homepage_detail_list_hot);
+		m_LvTopView = (in.srain.cube.views.ptr.LoadMoreListView) mTopAddView.findViewById(R.id.lv_market_homepage_detail_list);
+		m_LvTopViewHot = (in.srain.cube.views.ptr.LoadMoreListView) mTopAddView.findViewById(R.id.lv_market_homepage_detail_list_hot);
 		
 		// 中部的ViewPager
 		mViewPager = (AutoScrollViewPager) mTopAddView.findViewById(R.id.rl_market_homepage_viewpager);
@@ -272,12 +272,12 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	}
 	
 	private void initViewpagerIndicator() {
-		mBannerPagerAdapter = new BannerAdapter(getLifecycleActivity(), mBnnerList);
+		mBannerPagerAdapter = new BannerAdapter(getActivity(), mBnnerList);
 		mViewPager.setAdapter(mBannerPagerAdapter);
 		mIndicator.setViewPager(mViewPager);
 
 		// A radius of 4 dp is converted to pixels for the screen density.
-		mIndicator.setRadius(AndroidUtil.dip2px(getLifecycleActivity(), 4));
+		mIndicator.setRadius(AndroidUtil.dip2px(getActivity(), 4));
 		mIndicator.setOrientation(0);
 		mIndicator.setStrokeWidth(2);
 		mIndicator.setSnap(true);
@@ -353,7 +353,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		mServiceView.setVisibility(View.GONE);
 		
 		mRefreshLayout = (PtrClassicFrameLayout) mRootView.findViewById(R.id.refresh_view);
-		mRefreshLayout.i(true);
+		mRefreshLayout.disableWhenHorizontalMove(true);
 		
 		// 设置顶部标题等等
 		mBack = (ImageView) mRootView.findViewById(R.id.iv_market_homepage_back); // 后退
@@ -366,7 +366,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		mClassifyMenu = (ImageView) mRootView.findViewById(R.id.iv_market_homepage_menu);// 分类合同菜单
 		//初始化底部ListView 赋值位置变动
 		m_LvBottomView = (LoadMoreListView) mRootView.findViewById(R.id.lv_market_homepage_bottom_list);
-		m_LvBottomView.setTopColor(getLifecycleActivity().getResources().getColor(R.color.title));
+		m_LvBottomView.setTopColor(getActivity().getResources().getColor(R.color.title));
 		
 		mTopToolsView.requestLayout();
 		
@@ -379,10 +379,10 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		m_LvBottomView.setIsMeasure(false);// 全部layout 不使用listview 效果（是主要原因之一），现需要listview
 		
 		// Adapter 设置
-		mTopDetailAdapter = new MHPDocumentAdapterNew(1,getLifecycleActivity(), mTopPageItems.get(0).getmDocuments());//二级适配器，无图hot为第三级
-		mTopDetailAdapterHot = new MHPDocumentAdapterNew(2,getLifecycleActivity(), mTopPageItemsHot.get(0).getmDocuments());//三级适配器，无图
+		mTopDetailAdapter = new MHPDocumentAdapterNew(1,getActivity(), mTopPageItems.get(0).getmDocuments());//二级适配器，无图hot为第三级
+		mTopDetailAdapterHot = new MHPDocumentAdapterNew(2,getActivity(), mTopPageItemsHot.get(0).getmDocuments());//三级适配器，无图
 
-		mBottomDetailAdapter = new MHPDocumentAdapterNew(3, getLifecycleActivity(), mBottomPageItems.get(0).getmDocuments()); // 四级适配器，有图
+		mBottomDetailAdapter = new MHPDocumentAdapterNew(3, getActivity(), mBottomPageItems.get(0).getmDocuments()); // 四级适配器，有图
 		
 		m_LvTopView.setAdapter(mTopDetailAdapter);//初始化热门合同二级适配器
 		m_LvTopViewHot.setAdapter(mTopDetailAdapterHot);//初始化热门合同三级适配器
@@ -392,7 +392,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		mSearchContent.setText(mSearchContentStr);
 
 		// 添加上拉加载更多事件
-		m_LvBottomView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		m_LvBottomView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				if(mIsHasMore){
@@ -438,7 +438,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		m_LvBottomView.setHeadView(mTopAddView);
 		mBottomDetailAdapter.setIsHasHead(true);
 		m_LvBottomView.setAdapter(mBottomDetailAdapter);
-		m_LvBottomView.setTopAlphaListener(new LoadMoreListView.d_2() {
+		m_LvBottomView.setTopAlphaListener(new LoadMoreListView.TopAlphaListener() {
 			
 			@Override
 			public void showTopAlphaDrawable(Drawable alphaDrawable) {
@@ -446,7 +446,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 			}
 		});
 		
-		mBadgeView = new BadgeView(getLifecycleActivity(), mFlNoticeViewBg);
+		mBadgeView = new BadgeView(getActivity(), mFlNoticeViewBg);
 		mBadgeView.setText("");
 		mBadgeView.setTextSize(12);
 		mBadgeView.toggle(true);
@@ -461,7 +461,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cHomePageActivity = (MarketHomePageActivity) getLifecycleActivity();
+		cHomePageActivity = (MarketHomePageActivity) getActivity();
 		EventBus.getDefault().register(this);
 		
 		// 初始化对象
@@ -484,25 +484,25 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_market_homepage_back:
-			FloatViewHelper.getInstance(getLifecycleActivity()).hide();
+			FloatViewHelper.getInstance(getActivity()).hide();
 			//如果是来自机器人的跳转，需要将其关掉
-			if(getLifecycleActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
+			if(getActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
 				// When this screen was opened from the robot flow, the robot's home is restored
 				// before this activity finishes.
-				RobotJump.backToHome(getLifecycleActivity());
+				RobotJump.backToHome(getActivity());
 			}
-			getLifecycleActivity().finish();
+			getActivity().finish();
 			break;
 		case R.id.fl_market_homepage_notice_img:
 			if (MyApplication.getInstance().isLogin()) {
 				Intent i = new Intent();
-				i.setClass(getLifecycleActivity(), NotificationBoxActivity.class);
+				i.setClass(getActivity(), NotificationBoxActivity.class);
 				Bundle bundle = new Bundle();
 				i.putExtras(bundle);
 				i.putExtra("fromWhere", 51);
 				startActivity(i);
 			} else {
-				LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+				LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
 					
 					@Override
 					public void loginSuccess() {
@@ -519,7 +519,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		case R.id.ll_market_homepage_search:
 			// 加入智能搜索
 			Intent i = new Intent();
-			i.setClass(getLifecycleActivity(), ContractSearchActivity.class);
+			i.setClass(getActivity(), ContractSearchActivity.class);
 			Bundle b = new Bundle();
 			// The text currently shown is passed on, which may be the keyword set by the last
 			// response.
@@ -530,17 +530,17 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 
 			//三个子图标按钮属性
 		case R.id.iv_market_homepage_service_img:
-			ServiceDialog d = new ServiceDialog(getLifecycleActivity());
+			ServiceDialog d = new ServiceDialog(getActivity());
 			d.toggle();
 			break;
 		case R.id.iv_market_homepage_dot_counter_layout:
 			i = new Intent();
-			i.setClass(getLifecycleActivity(), DotCounterActivity.class);
+			i.setClass(getActivity(), DotCounterActivity.class);
 			startActivity(i);
 			break;
 		case R.id.iv_market_homepage_recommend_layout:
 			//此处跳转到分类界面中去了，后续手动设置requestCode，选择合同查看详情
-			Intent categoryIntent = new Intent(getLifecycleActivity(),ClassifyActivity.class);
+			Intent categoryIntent = new Intent(getActivity(),ClassifyActivity.class);
 			Bundle searchBundle = new Bundle();
 			//什么地方点击的分类，为了页面返回时清掉过滤
 			searchBundle.putString("isFrom", "ContractMarketFragment");
@@ -552,17 +552,17 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		case R.id.tv_more:
 			//此处跳转到排行榜界面
 			Intent rankIntent = new Intent();
-			rankIntent.setClass(getLifecycleActivity(), ThreeSearchPageActivity.class);
+			rankIntent.setClass(getActivity(), ThreeSearchPageActivity.class);
 			rankIntent.putExtra("fromWhere", 34);
 			startActivity(rankIntent);
 			break;
 		case R.id.iv_market_homepage_newest_layout: //最新推出新需求
-			Intent newestIntent = new Intent(getLifecycleActivity().getApplicationContext(),BuyDTBVipActivity.class);
+			Intent newestIntent = new Intent(getActivity().getApplicationContext(),BuyDTBVipActivity.class);
 			Bundle newestBundle = new Bundle();
 			newestBundle.putInt("fromWhere", 93);
 			newestIntent.putExtras(newestBundle);
 			// The robot flag is passed on so the next screen sees the same origin.
-			if(getLifecycleActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
+			if(getActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
 				newestIntent.putExtra("FROM_ROBOT", true);
 			}
 			startActivityForResult(newestIntent,mDTBVipRequestCode );
@@ -578,27 +578,27 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		switch (parent.getId()) {
 		case R.id.lv_market_homepage_detail_list:
 			long lGidTop = mTopDocuments.get(position).goodsId;
-			Intent g = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+			Intent g = new Intent(getActivity(), ContractDtailActivity.class);
 			g.putExtra("goodsid", lGidTop);
 			Log.i("testDetail", "OUTSIDE:" + lGidTop);
-			getLifecycleActivity().startActivity(g);
+			getActivity().startActivity(g);
 			break;
 		case R.id.lv_market_homepage_detail_list_hot:
 			long lGidHot = mTopDocumentsHot.get(position).goodsId;
-			Intent g2 = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+			Intent g2 = new Intent(getActivity(), ContractDtailActivity.class);
 			g2.putExtra("goodsid", lGidHot);
 			Log.i("testDetail", "OUTSIDE:" + lGidHot);
-			getLifecycleActivity().startActivity(g2);
+			getActivity().startActivity(g2);
 			break;
 		case R.id.lv_market_homepage_bottom_list:
 			// The bottom list carries mTopAddView as its header (set with setHeadView below), so
 			// position 0 is the header and document n sits at position n+1. The two top lists have
 			// no header and index their documents directly.
 			long lGid = mBottomDocuments.get(position -1).goodsId;
-			Intent g3 = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+			Intent g3 = new Intent(getActivity(), ContractDtailActivity.class);
 			Log.i("testDetail", "OUTSIDE:" + lGid);
 			g3.putExtra("goodsid", lGid);
-			getLifecycleActivity().startActivity(g3);
+			getActivity().startActivity(g3);
 			break;
 		default:
 			break;
@@ -620,13 +620,13 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	public void onPause() {
 		super.onPause();
 		cHomePageActivity.cancelProgressBarDialog();
-		mViewPager.k(); 
+		mViewPager.stopAutoScroll();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		mViewPager.j(); 
+		mViewPager.startAutoScroll();
 	}
 	
 	@Override
@@ -639,7 +639,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 	@Override
 	public void showData(ResponseData responseData) {
 		// The service button is shown only while DataTools.getServicePop returns false.
-		if(!DataTools.getServicePop(getLifecycleActivity())){
+		if(!DataTools.getServicePop(getActivity())){
 			mServiceView.setVisibility(View.VISIBLE);
 		}else{
 			mServiceView.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		// which appends. The banner, the two top lists and the marquee below are only replaced on
 		// a refresh.
 		if(mIsRefresh){
-			mRefreshLayout.z();
+			mRefreshLayout.refreshComplete();
 			mBottomDocuments.clear();
 		}else{
 			m_LvBottomView.onLoadMoreComplete();
@@ -668,7 +668,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 				if (bean.phone != null && !bean.phone.equals("")) {
 					System.out.println("231026---setPhoneNo1 phone="
 							+ bean.phone);
-					FloatViewHelper.getInstance(getLifecycleActivity()).setPhoneNo("" + bean.phone);
+					FloatViewHelper.getInstance(getActivity()).setPhoneNo("" + bean.phone);
 				}
 			}
 			DTBMarketHomeInfo statistics = bean.statistics;

@@ -184,8 +184,8 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (getLifecycleActivity() instanceof MarketHomePageActivity) {
-			mCurrentActivity = (MarketHomePageActivity) getLifecycleActivity();
+		if (getActivity() instanceof MarketHomePageActivity) {
+			mCurrentActivity = (MarketHomePageActivity) getActivity();
 		}
 		// The fragment must be created with an arguments bundle; a missing "isFirst" key reads as
 		// false.
@@ -211,7 +211,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		mRootBuy = elMineView.findViewById(R.id.tv_root_buy);
 		mRootHint=elMineView.findViewById(R.id.tv_root_hint);
 		mDownLoadListView = (LoadMoreListView) elMineView.findViewById(R.id.market_mycontract_download_list);
-		mhpDocumentAdapter = new MHPDocumentAdapterMine(getLifecycleActivity(), mDocuments);
+		mhpDocumentAdapter = new MHPDocumentAdapterMine(getActivity(), mDocuments);
 		mRefreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -248,7 +248,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 
 			}
 		});
-		mDownLoadListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		mDownLoadListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				// The page number is not advanced here; showData raises it after each non-final
@@ -330,14 +330,14 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mBtnState == 1) {
-			Intent i = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+			Intent i = new Intent(getActivity(), ContractDtailActivity.class);
 			// Subtract one for the header row: tapping the first document gives position 1 and
 			// index 0.
 			i.putExtra("goodsid", mDocuments.get(position - 1).goodsId);
 			startActivity(i);
 
 		} else {
-			Intent i = new Intent(getLifecycleActivity(), PcEditGuideActivity.class);
+			Intent i = new Intent(getActivity(), PcEditGuideActivity.class);
 			i.putExtra("from", 2);
 			startActivity(i);
 
@@ -386,7 +386,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		}
 		// The pull-to-refresh indicator is settled on every response, whatever the request code or
 		// result.
-		mRefreshLayout.z();
+		mRefreshLayout.refreshComplete();
 		if (result.requestCode == NET_REQUEST_OWN_GOODS_LIST_CODE) {
 			DocumentListNetBean mList = (DocumentListNetBean) result.obj;
 			if (mList.ret == 0) {
@@ -429,7 +429,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 			} else if ((mList.ret == 10011
 					|| mList.ret == 10008) && !mIsFirst) {
 				// 登录失效,就去登录
-				LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack(){
+				LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack(){
 					@Override
 					public void loginSuccess() {
 						if (mCMM != null) {
@@ -471,13 +471,13 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
         mCureentPages = 1;
         initData();
         if(event.getState() ==  android.app.Activity.RESULT_OK){
-            ToastUtil.showToast(getLifecycleActivity(), "支付成功!");
+            ToastUtil.showToast(getActivity(), "支付成功!");
             // The dialog reads mDocuments while the reload just started is still pending.
             showFinishDialog();
         }
     }
 
-	private void showFinishDialog() {
+	protected void showFinishDialog() {
 		// The dialog and all three listeners below work on this document through mCurrCDoc.
 		mCurrCDoc = mDocuments.get(0);
 		// An open dialog is dismissed before its reference is replaced, so it is not left on
@@ -485,8 +485,8 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		if (showMyContractDialog != null && showMyContractDialog.isShowing()) {
 			showMyContractDialog.dismiss();
 		}
-		showMyContractDialog = new Dialog(getLifecycleActivity(), R.style.DownLoadBaseDialog_Beifen);
-		View contentMyContractView = View.inflate(getLifecycleActivity(), R.layout.dialog_contract_finish, null);
+		showMyContractDialog = new Dialog(getActivity(), R.style.DownLoadBaseDialog_Beifen);
+		View contentMyContractView = View.inflate(getActivity(), R.layout.dialog_contract_finish, null);
 		LinearLayout mFinishLayout = (LinearLayout) contentMyContractView
 				.findViewById(R.id.market_finished_pay_layout);
 		LinearLayout cScrollView = (LinearLayout) contentMyContractView.findViewById(R.id.market_hide_layout);
@@ -516,7 +516,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		payed2check.setOnClickListener(mCotractOpenListener);
 		payed2Comment.setOnClickListener(mCotractCommetListener);
 		showMyContractDialog.setContentView(contentMyContractView);
-		WindowManager wm = (WindowManager) getLifecycleActivity()
+		WindowManager wm = (WindowManager) getActivity()
 				.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams lp = showMyContractDialog.getWindow().getAttributes();
 		// The dialog spans the full display width and sits at the bottom edge.
@@ -532,12 +532,12 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		@Override
 		public void onClick(View v) {
 			showMyContractDialog.dismiss();
-			final MarketPayFinishCheckDialog dialog = new MarketPayFinishCheckDialog(getLifecycleActivity());
+			final MarketPayFinishCheckDialog dialog = new MarketPayFinishCheckDialog(getActivity());
 			dialog.setPcOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getLifecycleActivity(), PcOperationalGuideActivity.class);
-					getLifecycleActivity().startActivity(intent);
+					Intent intent = new Intent(getActivity(), PcOperationalGuideActivity.class);
+					getActivity().startActivity(intent);
 					dialog.dismiss();
 				}
 			});
@@ -546,7 +546,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 				public void onClick(View v) {
 					dialog.dismiss();
 					// Opens mCurrCDoc, the document chosen when the finish dialog was built.
-					NOpenDocTools.getInstance(getLifecycleActivity()).openNDoc(getLifecycleActivity(),mCurrCDoc);
+					NOpenDocTools.getInstance(getActivity()).openNDoc(getActivity(),mCurrCDoc);
 				}
 			});
 			dialog.show();
@@ -557,7 +557,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		public void onClick(View v) {
 			showMyContractDialog.dismiss();
 			// 跳转合同详情
-			Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+			Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putLong("goodsid", mCurrCDoc.goodsId);
 			bundle.putBoolean("isFromOwn", true);
@@ -578,7 +578,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 				String[] temp = mCurrCDoc.imgString.split("/");
 				img = "https://admin.example/GI/" + temp[temp.length - 1];
 			}
-			Intent intent = new Intent(getLifecycleActivity(), ContractEvaluateActivity.class);
+			Intent intent = new Intent(getActivity(), ContractEvaluateActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putLong("goodsid", mCurrCDoc.goodsId);
 			bundle.putString("contractName", mCurrCDoc.goodsName);

@@ -151,8 +151,8 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
     }
 
     private void initPopupwindow() {
-        // Needs an attached activity. Before attach, getLifecycleActivity() has nothing to return.
-        LayoutInflater mLayoutftInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Needs an attached activity. Before attach, getActivity() has nothing to return.
+        LayoutInflater mLayoutftInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mPopView = mLayoutftInflater.inflate(R.layout.popupwindow_up_layout, null);
         mPop = new PopupWindow(mPopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT);
@@ -166,14 +166,14 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         mNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.showToast(getLifecycleActivity(), "消息");
+                ToastUtil.showToast(getActivity(), "消息");
                 mPop.dismiss();
             }
         });
         mFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.showToast(getLifecycleActivity(), "好友");
+                ToastUtil.showToast(getActivity(), "好友");
                 mPop.dismiss();
             }
         });
@@ -195,7 +195,7 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         myContractDownloadFragment.setArguments(b1);
         fragments.add(myContractDownloadFragment);
 
-        FragAdapter mAdapter = new FragAdapter(getLifecycleActivity().getSupportFragmentManager(), fragments);
+        FragAdapter mAdapter = new FragAdapter(getActivity().getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setPageMargin(0);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -229,8 +229,8 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         // Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
         EventBus.getDefault().register(this);
         // Requires the host activity to be a MarketHomePageActivity, or the cast throws.
-        mHomePageActivity = (MarketHomePageActivity) getLifecycleActivity();
-        mpFinishDialog = new MarketPayFinishDialog(getLifecycleActivity());
+        mHomePageActivity = (MarketHomePageActivity) getActivity();
+        mpFinishDialog = new MarketPayFinishDialog(getActivity());
         MarketPayFinishDialog.MarketPayFinishDialogInfo info = new MarketPayFinishDialog.MarketPayFinishDialogInfo("分享成功！", "去查看", "继续分享", true);
         mpFinishDialog.setDialogContent(info);
         mpFinishDialog.setRightButton(new View.OnClickListener() {
@@ -286,13 +286,13 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
             case R.id.market_all_back:
                 // The floating view is hidden before the activity finishes so it is not left on
                 // screen.
-                FloatViewHelper.getInstance(getLifecycleActivity()).hide();
+                FloatViewHelper.getInstance(getActivity()).hide();
                 // Only when the activity was started with FROM_ROBOT set to true. The default
                 // false skips the robot home jump.
-                if (getLifecycleActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
-                    RobotJump.backToHome(getLifecycleActivity());
+                if (getActivity().getIntent().getBooleanExtra("FROM_ROBOT", false)) {
+                    RobotJump.backToHome(getActivity());
                 }
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
         }
     }
@@ -352,7 +352,7 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         mSearchContent.setFocusableInTouchMode(true);
         mSearchContent.requestFocus();
         mSearchContent.setOnEditorActionListener(mEditorActionListeners);
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mSearchContent, InputMethodManager.SHOW_IMPLICIT);
         mSearchRootView.setVisibility(View.VISIBLE);
     }

@@ -143,7 +143,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 
 	}
 	private void initPopupwindow() {
-		LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		View contentview = inflater.inflate(R.layout.popupwindow_up_layout,
 				null);
@@ -164,7 +164,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				ToastUtil.showToast(getLifecycleActivity(), "暂未开通,敬请期待~");
+				ToastUtil.showToast(getActivity(), "暂未开通,敬请期待~");
 				mPopTitle.dismiss();
 			}
 		});
@@ -173,7 +173,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				ToastUtil.showToast(getLifecycleActivity(), "暂未开通,敬请期待~");
+				ToastUtil.showToast(getActivity(), "暂未开通,敬请期待~");
 				mPopTitle.dismiss();
 			}
 		});
@@ -245,7 +245,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 			setTopSearchViewVisible();
 			break;
 		case R.id.market_all_back:
-			getLifecycleActivity().finish();
+			getActivity().finish();
 			break;
 		}
 	}
@@ -275,9 +275,9 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 			@Override
 			public void onKeyBack() {
 				//先隐藏键盘
-				InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus()
+				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
 						.getWindowToken(), 0);
 			}
 		});
@@ -331,13 +331,13 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 
 		});
 
-		mContentAdapter = new MHPDocumentAdapter(getLifecycleActivity(), mContractDocuments);
+		mContentAdapter = new MHPDocumentAdapter(getActivity(), mContractDocuments);
 		mContentListView.setAdapter(mContentAdapter);
 		mContentListView.setOnItemClickListener(this);
 		mContentAdapter.setOnPriceClickListener(mOnPriceClickListener);
 		mTopSearchEdit.setOnEditorActionListener(mEditorActionListeners);
 
-		mContentListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		mContentListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				if (mIsHasMore) {
@@ -421,7 +421,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 	@Override
 	public void showData(ResponseData responseData) {
 
-		mRefreshLayout.z();
+		mRefreshLayout.refreshComplete();
 		if (responseData.requestCode == NET_REQUEST_GETGOODSLIST_CODE) {
 
 			DocumentListNetBean jsonData = (DocumentListNetBean) responseData.obj;
@@ -467,10 +467,10 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 		// The click position is used directly as an index into mContractDocuments, so rows must
 		// map one-to-one onto list items.
 		long goodsId=mContractDocuments.get(i).goodsId;
-		Intent intent=new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+		Intent intent=new Intent(getActivity(), ContractDtailActivity.class);
 		intent.putExtra("goodsid", goodsId);
 		Log.i("testDetail", "OUTSIDE:"+goodsId);
-		getLifecycleActivity().startActivity(intent);
+		getActivity().startActivity(intent);
 		
 	}
 
@@ -481,7 +481,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 			public void onGoCheck() {
 				// Posts a MarketHomePageCutEvent with 1, then finishes the host activity.
 				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			}
 
 			@Override

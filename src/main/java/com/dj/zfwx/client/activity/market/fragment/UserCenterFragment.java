@@ -87,7 +87,7 @@ public class UserCenterFragment extends LazyFragment implements
 	}
 
 	private void detail(final boolean isCache){
-		LoginTools.getInstance(getLifecycleActivity()).showWaitingDialog("");
+		LoginTools.getInstance(getActivity()).showWaitingDialog("");
 		String token = MyApplication.getInstance().getAccess_token();
 		UserApi go = new UserApi();
 		ResponseCallback mCallback = new ResponseCallback() {

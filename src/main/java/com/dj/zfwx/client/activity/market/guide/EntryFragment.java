@@ -95,7 +95,7 @@ public class EntryFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The host must be a MarketGuideActivity, or this cast throws on click.
-		MarketGuideActivity parent = (MarketGuideActivity) getLifecycleActivity();
+		MarketGuideActivity parent = (MarketGuideActivity) getActivity();
 		switch (v.getId()) {
 		case R.id.btn_entry:
 			parent.entryApp();

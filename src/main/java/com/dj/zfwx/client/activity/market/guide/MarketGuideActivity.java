@@ -10,7 +10,7 @@ import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.utils.function.DataTools;
 
-import app.lib.base.common.view.imagepager.GuideActivity;
+import app.imagepager.GuideActivity;
 import app.imagepager.PagerItem;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.dj.zfwx.client.activity.market.utils.view.SuperToast;
 import com.dj.zfwx.client.activity.robot.ObservableScrollView;
 import com.dj.zfwx.client.util.AndroidUtil;
 
-import d.h.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -170,7 +170,7 @@ public class RobotOrderActivity extends ParentActivity {
      */
     private void apply(String name, String phone) {
         showProgressBarDialog(R.id.rl_content);
-        DxlMgr.getInstance().getApply(name, phone, new c_2() {
+        DxlMgr.getInstance().getApply(name, phone, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 cancelProgressBarDialog();

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.voiceroom.fragment.MessageNotificationFragment;
 import com.dj.zfwx.client.activity.voiceroom.fragment.SystemMessageFragment;
-import com.dj.zfwx.client.activity.voiceroom.util.ImageViewAnimationHelper;
+import com.dj.zfwx.client.activity.face.custom.ImageViewAnimationHelper;
 import com.dj.zfwx.client.util.AndroidUtil;
 
 /**
@@ -52,7 +52,7 @@ public class MessageCenterActivity extends ParentActivity {
         // recreate them.
         message_center_viewpager.setOffscreenPageLimit(2);
 
-        message_center_viewpager.setAdapter(new m(getSupportFragmentManager()) {
+        message_center_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Fragment fragment = null;
@@ -93,7 +93,7 @@ public class MessageCenterActivity extends ParentActivity {
         });
 
 
-        message_center_viewpager.setOnPageChangeListener(new ViewPager.j() {
+        message_center_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -17,8 +17,8 @@ import com.dj.zfwx.client.activity.voiceroom.bean.MyBoughtBean;
 import com.dj.zfwx.client.activity.voiceroom.presenter.MyBoughtPresenter;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.MyBoughtViewCallBack;
 import com.dj.zfwx.client.util.AndroidUtil;
-import com.liaoinstan.springview.a.c_2;
-import com.liaoinstan.springview.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class MyBoughtActivity extends ParentActivity implements MyBoughtViewCall
         });
 
         /********************** 上拉和下拉刷新 ***********************/
-        bought_springview.setHeader(new d_2(this));
-        bought_springview.setFooter(new c_2(this));
+        bought_springview.setHeader(new DefaultHeader(this));
+        bought_springview.setFooter(new DefaultFooter(this));
         bought_springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onLoadmore() {
@@ -86,7 +86,7 @@ public class MyBoughtActivity extends ParentActivity implements MyBoughtViewCall
                         pageNo++;
                         myBoughtPresenter.getData(pageNo);
                     } else {
-                        bought_springview.v();
+                        bought_springview.onFinishFreshAndLoad();
                     }
                 }
             }
@@ -169,11 +169,11 @@ public class MyBoughtActivity extends ParentActivity implements MyBoughtViewCall
                     bought_recyview.setAdapter(myBoughtRecyAdapter);
                 } else {
                     myBoughtRecyAdapter.notifyDataSetChanged();
-                    bought_springview.v();
+                    bought_springview.onFinishFreshAndLoad();
                 }
             } else {
                 if(flag){
-                    bought_springview.v();
+                    bought_springview.onFinishFreshAndLoad();
                 }else{
                     bought_springview.setVisibility(View.GONE);
                     bought_no_linear.setVisibility(View.VISIBLE);

@@ -36,11 +36,11 @@ public class MyCollectionActivity extends ParentActivity {
         MyApplication.getInstance().setFromVoiceInfo(true);
         // The collection list itself is VoiceCollectFragment, hosted in my_collection_fram.
         collectFragment = new VoiceCollectFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //将碎片添加到Activity界面中
-        transaction.b(R.id.my_collection_fram, collectFragment);
-        transaction.v(collectFragment);
-        transaction.h();
+        transaction.add(R.id.my_collection_fram, collectFragment);
+        transaction.show(collectFragment);
+        transaction.commit();
         collections_back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

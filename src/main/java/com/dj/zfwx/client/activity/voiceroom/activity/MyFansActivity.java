@@ -162,13 +162,13 @@ public class MyFansActivity extends ParentActivity implements MyFansViewCallBack
                             fans_recyview.setAdapter(fansRecyAdapter);
                         } else {
                             fansRecyAdapter.notifyDataSetChanged();
-                            fans_springview.v();
+                            fans_springview.onFinishFreshAndLoad();
                         }
                     } else {
                         // An empty page after earlier results keeps the list on screen. The empty
                         // view appears only if nothing was ever loaded.
                         if (flag){
-                            fans_springview.v();
+                            fans_springview.onFinishFreshAndLoad();
                         }else {
                             fans_springview.setVisibility(View.GONE);
                             fans_no_linear.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ import com.dj.zfwx.client.activity.voiceroom.bean.MyLisreasBean;
 import com.dj.zfwx.client.activity.voiceroom.presenter.MyLisreasPresenter;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.MyLisreasViewCallBack;
 import com.dj.zfwx.client.util.AndroidUtil;
-import com.liaoinstan.springview.a.c_2;
-import com.liaoinstan.springview.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
         });
 
         // 上下拉的springview的一些属性设置
-        lisreas_springview.setHeader(new d_2(this));
-        lisreas_springview.setFooter(new c_2(this));
-        lisreas_springview.setListener(new SpringView.g_2() {
+        lisreas_springview.setHeader(new DefaultHeader(this));
+        lisreas_springview.setFooter(new DefaultFooter(this));
+        lisreas_springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 // The page is reset and the list cleared before requesting, so the response
@@ -102,7 +102,7 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
                         myLisreasPresenter.getData(pageNo, versionName);
 
                     } else {
-                        lisreas_springview.v();
+                        lisreas_springview.onFinishFreshAndLoad();
                     }
                 }
             }
@@ -186,14 +186,14 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
                             lisreas_recyview.setAdapter(myLisreasRecyAdapter);
                         } else {
                             myLisreasRecyAdapter.notifyDataSetChanged();
-                            lisreas_springview.v();
+                            lisreas_springview.onFinishFreshAndLoad();
                         }
 
 
                     } else {
 
                         if (flag) {
-                            lisreas_springview.v();
+                            lisreas_springview.onFinishFreshAndLoad();
                         } else {
                             lisreas_springview.setVisibility(View.GONE);
                             lisreas_no_linear.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
@@ -38,10 +38,10 @@ public class MyReadedActivity extends ParentActivity {
         MyApplication.getInstance().setFromVoiceInfo(true);
         //获取数据
         readedFragment = new VoiceReadedFragment();
-        p ft = getSupportFragmentManager().a();
-        ft.b(R.id.my_readed_fram, readedFragment);
-        ft.v(readedFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.my_readed_fram, readedFragment);
+        ft.show(readedFragment);
+        ft.commit();
 
         readed_back_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import com.dj.zfwx.client.activity.voiceroom.presenter.MyTchAttentionsPresenter;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.AttentionsViewCallBack;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.MyTchAttentionsViewCallBack;
 import com.dj.zfwx.client.util.AndroidUtil;
-import com.liaoinstan.springview.a.d_2;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
             }
         });
         //上下拉的SpringView
-        attentions_springview.setHeader(new d_2(MyTchAttentionsActivity.this));
-        attentions_springview.setListener(new SpringView.g_2() {
+        attentions_springview.setHeader(new DefaultHeader(MyTchAttentionsActivity.this));
+        attentions_springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 // Resets paging and clears the shared list before refetching, so the reply
@@ -101,7 +101,7 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
                         pageNo++;
                         myTchAttentionsPresenter.getData(pageNo);
                     } else {
-                        attentions_springview.v();
+                        attentions_springview.onFinishFreshAndLoad();
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
                         attentions_recyview.setAdapter(attentionsRecyAdapter);
                     } else {
                         attentionsRecyAdapter.notifyDataSetChanged();
-                        attentions_springview.v();
+                        attentions_springview.onFinishFreshAndLoad();
                     }
 
                     //设置Adapter的点击事件
@@ -194,7 +194,7 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
 
                 } else {
                     if (flag) {
-                        attentions_springview.v();
+                        attentions_springview.onFinishFreshAndLoad();
                     } else {
                         attentions_springview.setVisibility(View.GONE);
                         attentions_no_linear.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ import com.dj.zfwx.client.activity.voiceroom.bean.RewardMoneyBean;
 import com.dj.zfwx.client.activity.voiceroom.presenter.RewardMoneyPresenter;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.RewardMoneyViewCallBack;
 import com.dj.zfwx.client.util.AndroidUtil;
-import com.liaoinstan.springview.a.c_2;
-import com.liaoinstan.springview.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import de.greenrobot.event.EventBus;
@@ -71,8 +71,8 @@ public class RewardMoneyActivity extends ParentActivity implements RewardMoneyVi
 
 
         goodsId = getIntent().getStringExtra("goodsId");
-        reward_springview_big.setHeader(new d_2(this));
-        reward_springview_big.setFooter(new c_2(this));
+        reward_springview_big.setHeader(new DefaultHeader(this));
+        reward_springview_big.setFooter(new DefaultFooter(this));
         rewardMoneyPresenter = new RewardMoneyPresenter(this);
         // The first request goes out before any adapter exists. The list has no adapter until
         // success creates one.

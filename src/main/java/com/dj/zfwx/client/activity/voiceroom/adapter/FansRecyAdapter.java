@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows each fan's avatar and nickname, and reports unfollow clicks to AttentionsClickListener.
  */
-public class FansRecyAdapter extends RecyclerView.g_2<FansRecyAdapter.ViewHolder> {
+public class FansRecyAdapter extends RecyclerView.Adapter<FansRecyAdapter.ViewHolder> {
 
     Context context;
     List<MyFansBean.ResultBean.DataBean> fansList;
@@ -91,7 +91,7 @@ public class FansRecyAdapter extends RecyclerView.g_2<FansRecyAdapter.ViewHolder
 
 
 
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView attentions_item_icon;
         private final TextView attentions_item_name, attentions_yiguanzhu, attentions_guanzhu;
 

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
  * AbstractUiCallBack<UserInfoBean>() {...}. An argument like List<X>, or a subclass of a subclass,
  * fails the cast below.
  */
-public abstract class AbstractUiCallBack<T> implements f_2 {
+public abstract class AbstractUiCallBack<T> implements Callback {
 
     private Handler handler = null;
     private Class clazz;
@@ -34,15 +34,15 @@ public abstract class AbstractUiCallBack<T> implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // failure is not posted; it runs on the thread that delivers the callback.
         failure(e);
     }
 
     @Override
-    public void onResponse(e_2 call, b0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            final String result = response.k().T();
+            final String result = response.body().string();
             System.out.println("result = " + result);
             // Malformed JSON throws JsonSyntaxException, which is handled below. Missing keys
             // simply keep their defaults.

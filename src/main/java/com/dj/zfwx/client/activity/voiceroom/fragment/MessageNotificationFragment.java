@@ -47,7 +47,7 @@ public class MessageNotificationFragment extends Fragment {
         // The receiver-backed dialogs and login below all go through this instance.
         parentActivity = new ParentActivity();
         initUI();
-        AndroidUtil.setStatusBar(getLifecycleActivity());
+        AndroidUtil.setStatusBar(getActivity());
         // The notification flag is consumed here, so later views of this fragment skip the login
         // and refresh.
         if (MyApplication.getInstance().isFromNotify()) {
@@ -63,7 +63,7 @@ public class MessageNotificationFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Pairs with registration in initUI, which runs from onCreateView.
-        getLifecycleActivity().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -85,7 +85,7 @@ public class MessageNotificationFragment extends Fragment {
     void setListViewChanged() {
         Vector<String> messages = MyApplication.getInstance().getMessageList();
         // A new adapter is built on each refresh from the application-wide message list.
-        adapter = new MessageAdapter(getLifecycleActivity(), layoutInflater, messages);
+        adapter = new MessageAdapter(getActivity(), layoutInflater, messages);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         setViewVisibleOrGone();
@@ -103,7 +103,7 @@ public class MessageNotificationFragment extends Fragment {
         // Broadcasts with the action "web_pay_msg" reach mHandle through this receiver.
         receiver = new WebPayMessageReceiver(mHandle);
         IntentFilter intentFilter = new IntentFilter("web_pay_msg");
-        getLifecycleActivity().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter);
         noTextView = (TextView) view.findViewById(R.id.message_nolecture_txt);
         listView = (SwipeListView) view.findViewById(R.id.message_view_list);
     }

@@ -18,8 +18,8 @@ import com.dj.zfwx.client.activity.voiceroom.presenter.MessageNotifyPresenter;
 import com.dj.zfwx.client.activity.voiceroom.viewcallback.MessageNotifyViewCallBack;
 import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.MyApplication;
-import com.liaoinstan.springview.a.c_2;
-import com.liaoinstan.springview.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import app.api.ShopRequest;
@@ -66,12 +66,12 @@ public class MessageNotifyFragment extends Fragment implements MessageNotifyView
         message_notify_recyview = view.findViewById(R.id.message_notify_recyview);
         message_nolecture_txt = view.findViewById(R.id.message_nolecture_txt);
         mCMManager = new ShopRequest();
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         message_notify_recyview.setLayoutManager(gridLayoutManager);
 
         messageNotifyPresenter = new MessageNotifyPresenter(this);
-        message_notify_springview.setHeader(new d_2(getLifecycleActivity()));//参数为上下文
-        message_notify_springview.setFooter(new c_2(getLifecycleActivity()));
+        message_notify_springview.setHeader(new DefaultHeader(getActivity()));//参数为上下文
+        message_notify_springview.setFooter(new DefaultFooter(getActivity()));
         message_notify_springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -92,7 +92,7 @@ public class MessageNotifyFragment extends Fragment implements MessageNotifyView
                         pageNo++;
                         messageNotifyPresenter.getData(pageNo);
                     }else {
-                        message_notify_springview.v();
+                        message_notify_springview.onFinishFreshAndLoad();
                     }
                 }
             }
@@ -117,14 +117,14 @@ public class MessageNotifyFragment extends Fragment implements MessageNotifyView
                 // The first non-empty page creates the adapter. Later pages are appended to
                 // messNotifyList and the existing adapter is notified.
                 if (messageNotifyAdapter == null) {
-                    messageNotifyAdapter = new MessageNotifyAdapter(getLifecycleActivity(), messNotifyList);
+                    messageNotifyAdapter = new MessageNotifyAdapter(getActivity(), messNotifyList);
                     message_notify_recyview.setAdapter(messageNotifyAdapter);
                 } else {
                     messageNotifyAdapter.notifyDataSetChanged();
-                    message_notify_springview.v();
+                    message_notify_springview.onFinishFreshAndLoad();
                 }
             } else if (flag) {
-                message_notify_springview.v();
+                message_notify_springview.onFinishFreshAndLoad();
             } else {
                 message_notify_springview.setVisibility(View.GONE);
                 message_nolecture_txt.setVisibility(View.VISIBLE);

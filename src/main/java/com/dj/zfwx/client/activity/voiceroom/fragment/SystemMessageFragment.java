@@ -68,7 +68,7 @@ public class SystemMessageFragment extends Fragment implements android.view.View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_system_message, container, false);
-        ActivityStackManager.add2Stack(TAG, getLifecycleActivity());
+        ActivityStackManager.add2Stack(TAG, getActivity());
         mHandler = new Handler();
         mCMManager = new ShopRequest();
         RelativeLayout rlTitleRoot = (RelativeLayout) view.findViewById(R.id.tools_bar_rl_view_bar);
@@ -77,7 +77,7 @@ public class SystemMessageFragment extends Fragment implements android.view.View
         initDatas();
         mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_view);
         mLoadMoreListView = (LoadMoreListView) view.findViewById(R.id.lv_market_homepage_bottom_list);
-        mNDAdapter = new NotificationDetailAdapter(getLifecycleActivity(), mDataItems);
+        mNDAdapter = new NotificationDetailAdapter(getActivity(), mDataItems);
         mLoadMoreListView.setAdapter(mNDAdapter);
 
         mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
@@ -113,7 +113,7 @@ public class SystemMessageFragment extends Fragment implements android.view.View
         final int responseCode = data.ret;
         if (responseCode == 10011 || responseCode == 10008) {
             // is not log in
-            LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+            LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
 
                 @Override
                 public void loginSuccess() {

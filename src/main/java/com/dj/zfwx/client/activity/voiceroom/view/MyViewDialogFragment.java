@@ -80,14 +80,14 @@ public class MyViewDialogFragment extends DialogFragment implements View.OnClick
 		switch (v.getId()) {
 		case R.id.cancelBtn:
 			dismiss();
-			if (!isAdded() || getLifecycleActivity() == null || cancelCallback == null) {
+			if (!isAdded() || getActivity() == null || cancelCallback == null) {
 				return;
 			}
 			cancelCallback.cancelBtn();
 			break;
 		case R.id.okBtn:
 			dismiss();
-			if (!isAdded() || getLifecycleActivity() == null || okCallback == null) {
+			if (!isAdded() || getActivity() == null || okCallback == null) {
 				return;
 			}
 			okCallback.okBtn();

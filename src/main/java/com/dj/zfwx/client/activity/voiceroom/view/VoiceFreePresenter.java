@@ -8,7 +8,7 @@ import com.dj.zfwx.client.activity.voiceroom.VoiceNetCallback;
 import com.dj.zfwx.client.activity.voiceroom.VoiceNetUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
-import d.h.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -23,19 +23,19 @@ public class VoiceFreePresenter extends BasePresenter {
 
     public void getFreeCategory(String url, String version, int pageNo, int pageSize, int systematic,
                                  int parentId, int memberCourse, int type, int pince) {
-        o params = new o();
+        RequestParams params = new RequestParams();
         // The version argument is what is sent as access_token.
-        params.k("access_token", version);
+        params.put("access_token", version);
         // Paging goes under "start" here, but under "pageno" in getSearch and "pageNo" in the v3
         // calls. Keep each key paired with its endpoint.
-        params.h("start", pageNo);
-        params.h("pagesize", pageSize);
-        params.h("img_type", systematic);
-        params.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
-        params.h("member_course", memberCourse);
-        params.h("value", type);
+        params.put("start", pageNo);
+        params.put("pagesize", pageSize);
+        params.put("img_type", systematic);
+        params.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        params.put("member_course", memberCourse);
+        params.put("value", type);
         // pince is sent as "id", and type is sent as "value".
-        params.h("id", pince);
+        params.put("id", pince);
         // The third argument differs by endpoint: "ret" for these URL-passed calls, "code" for the
         // fixed v3 paths.
         VoiceNetUtil.getInstance().getNetResult(url, params, "ret", new VoiceNetCallback<VoiceFreeCategory>() {
@@ -69,15 +69,15 @@ public class VoiceFreePresenter extends BasePresenter {
     /*搜索课程*/
     public void getSearch(String url, String version, int pageNo, int pageSize, int systematic,
                           String parentId, int memberCourse, int type) {
-        o params = new o();
-        params.k("access_token", version);
-        params.h("pageno", pageNo);
-        params.h("pagesize", pageSize);
-        params.h("img_type", systematic);
+        RequestParams params = new RequestParams();
+        params.put("access_token", version);
+        params.put("pageno", pageNo);
+        params.put("pagesize", pageSize);
+        params.put("img_type", systematic);
         // parentId carries the search keywords.
-        params.k("keywords", parentId);
-        params.h("member_course", memberCourse);
-        params.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        params.put("keywords", parentId);
+        params.put("member_course", memberCourse);
+        params.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
         VoiceNetUtil.getInstance().getNetResult(url, params, "ret", new VoiceNetCallback<VoiceFreeCategory>() {
             @Override
             public void onSucc(VoiceFreeCategory voiceFreeCategory) {
@@ -109,19 +109,19 @@ public class VoiceFreePresenter extends BasePresenter {
                              String csTjOrder, String openSelect) {
         // The flag is set before the request, so it holds even if the call fails.
         MyApplication.getInstance().setVocieRedClick(true);
-        o params = new o();
+        RequestParams params = new RequestParams();
         // The token is attached only when logged in; anonymous requests omit it.
         if (MyApplication.getInstance().isLogin()) {
-            params.k("access_token", MyApplication.getInstance().getAccess_token());
+            params.put("access_token", MyApplication.getInstance().getAccess_token());
         }
-        params.h("pageNo", pageNo);
-        params.h("pageSize", pageSize);
-        params.k("payType", payType);
-        params.k("csTjOrder", csTjOrder);
-        params.k("openSelect", openSelect);//是否优先公开
-        params.k("csName", csName);
-        params.k("categoryId", categoryId);
-        params.k("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("payType", payType);
+        params.put("csTjOrder", csTjOrder);
+        params.put("openSelect", openSelect);//是否优先公开
+        params.put("csName", csName);
+        params.put("categoryId", categoryId);
+        params.put("domain", String.valueOf(MyApplication.getInstance().getGroupChoose()));
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getLisreaCoursesForPeople.json", params, "code", new VoiceNetCallback<VoiceListData>() {
 
             @Override
@@ -154,14 +154,14 @@ public class VoiceFreePresenter extends BasePresenter {
     获取专题
      */
     public void getVoiceSpecialList(int pageNo, int pageSize,int categoryParentId) {
-        o params = new o();
-        params.h("pageNo", pageNo);
-        params.h("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         // categoryParentId is sent as adverId. Unlike the other calls, no domain is sent.
-        params.h("adverId", categoryParentId);
+        params.put("adverId", categoryParentId);
 
         if (MyApplication.getInstance().isLogin()) {
-            params.k("access_token", MyApplication.getInstance().getAccess_token());
+            params.put("access_token", MyApplication.getInstance().getAccess_token());
         }
         VoiceNetUtil.getInstance().getNetResult("v3/lisrea/getSpecialTheme.json", params, "code", new VoiceNetCallback<VoiceListData>() {
 
@@ -196,9 +196,9 @@ public class VoiceFreePresenter extends BasePresenter {
      * apart by type, here LikeData.
      */
     public void likeWrite(String url, String token, int courseid) {
-        o params = new o();
-        params.k("access_token", token);
-        params.h("course_id", courseid);
+        RequestParams params = new RequestParams();
+        params.put("access_token", token);
+        params.put("course_id", courseid);
         VoiceNetUtil.getInstance().getNetResult(url, params, "ret", new VoiceNetCallback<LikeData>() {
             @Override
             public void onSucc(LikeData likeData) {

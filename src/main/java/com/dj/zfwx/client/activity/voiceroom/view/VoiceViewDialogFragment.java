@@ -94,7 +94,7 @@ public class VoiceViewDialogFragment extends DialogFragment implements View.OnCl
                 }
                 // The callback still runs when dismissal was skipped, but only while the fragment
                 // is attached to an activity.
-                if (isAdded() && getLifecycleActivity() != null) {
+                if (isAdded() && getActivity() != null) {
                     if (okCallback != null) {
                         okCallback.okBtn();
                     }
@@ -104,7 +104,7 @@ public class VoiceViewDialogFragment extends DialogFragment implements View.OnCl
                 if(isStateEnable()) {
                     dismiss();
                 }
-                if (isAdded() && getLifecycleActivity() != null) {
+                if (isAdded() && getActivity() != null) {
                     if (cancelCallback != null) {
                         cancelCallback.cancelBtn();
                     }
@@ -182,7 +182,7 @@ public class VoiceViewDialogFragment extends DialogFragment implements View.OnCl
 
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             // Width is three quarters of the screen, e.g. 1080 px gives 810 px. The height wraps
             // the content.

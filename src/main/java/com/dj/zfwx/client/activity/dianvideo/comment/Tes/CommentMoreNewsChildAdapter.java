@@ -24,8 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, c_2> {
+public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBean.ResultBean.DataBean.ReplyCommentsBean, BaseViewHolder> {
 
     private  Context context;
 
@@ -445,15 +445,15 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
 
 
     @Override
-    protected void convert(final c_2 helper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
+    protected void convert(final BaseViewHolder helper, CommentListBean.ResultBean.DataBean.ReplyCommentsBean item) {
         // pos is captured at bind time and used by the click listeners below.
         int pos = helper.getAdapterPosition();
         int sizeI = getData().size() - 1;
-        LinearLayout ing_lin=helper.f(R.id.item_replydata_ing_lin);
-        TextView ing_zkmore_tv=helper.f(R.id.item_replydata_ing_zkmore_tv);
-        TextView ing_sq_tv=helper.f(R.id.item_replydata_ing_sq_tv);
-        TextView end_sq_tv=helper.f(R.id.item_replydata_end_sq_tv);
-        TextView zhankaipart_tv=helper.f(R.id.item_replydata_zhankaipart_tv);
+        LinearLayout ing_lin=helper.getView(R.id.item_replydata_ing_lin);
+        TextView ing_zkmore_tv=helper.getView(R.id.item_replydata_ing_zkmore_tv);
+        TextView ing_sq_tv=helper.getView(R.id.item_replydata_ing_sq_tv);
+        TextView end_sq_tv=helper.getView(R.id.item_replydata_end_sq_tv);
+        TextView zhankaipart_tv=helper.getView(R.id.item_replydata_zhankaipart_tv);
         // Only the first row shows the expand-remaining label, and only while the item is marked
         // open.
         if (pos==0&&item.isOpen()){
@@ -489,17 +489,17 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
             }
         }
 
-        ImageView liuyanImg=helper.f(R.id.myliuyan_img);
+        ImageView liuyanImg=helper.getView(R.id.myliuyan_img);
         Picasso.with(mContext).load(item.getCommentPhoto()).fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(liuyanImg);
-        TextView liuyanName=helper.f(R.id.myliuyan_name);
+        TextView liuyanName=helper.getView(R.id.myliuyan_name);
         liuyanName.setText(item.getCommentRealName());
 
         //留言对象
-        TextView myliuyan_right_name=helper.f(R.id.myliuyan_right_name);
+        TextView myliuyan_right_name=helper.getView(R.id.myliuyan_right_name);
         myliuyan_right_name.setText(item.getCommentedRealName());
 
         //留言内容
-        TextView item_content_tv=helper.f(R.id.item_content_tv);
+        TextView item_content_tv=helper.getView(R.id.item_content_tv);
         String content=item.getContent();
         if (StringUtil.isNullOrEmpty(content)){
             item_content_tv.setVisibility(View.GONE);
@@ -507,8 +507,8 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
             item_content_tv.setVisibility(View.VISIBLE);
             item_content_tv.setText(content);
         }
-        TextView item_zhankai_tv=helper.f(R.id.item_zhankai_tv);
-        TextView item_shouqi_tv=helper.f(R.id.item_shouqi_tv);
+        TextView item_zhankai_tv=helper.getView(R.id.item_zhankai_tv);
+        TextView item_shouqi_tv=helper.getView(R.id.item_shouqi_tv);
         ViewTreeObserver vto = item_content_tv.getViewTreeObserver();
         // Runs once before the next draw to read the laid-out line count. Returning false skips
         // that frame, so the toggle visibility applies on the following one.
@@ -557,25 +557,25 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
 
 
 
-        TextView liuyanTime=helper.f(R.id.myliuyan_time);
+        TextView liuyanTime=helper.getView(R.id.myliuyan_time);
         liuyanTime.setText(item.getCommentTimeString());
         //设置点赞状态
-        TextView like=helper.f(R.id.myliuyan_likenum);
+        TextView like=helper.getView(R.id.myliuyan_likenum);
         like.setText(String.valueOf(item.getLikeNum()));
-        ImageView likeImg=helper.f(R.id.myliuyan_likeimg);
+        ImageView likeImg=helper.getView(R.id.myliuyan_likeimg);
         if (item.getIsLike()==1){
             likeImg.setImageResource(R.drawable.fullset_like);
         }else {
             likeImg.setImageResource(R.drawable.fs_dislike);
         }
 
-        ImageView push_img=helper.f(R.id.push_img);
-        RelativeLayout file_lay=helper.f(R.id.file_lay);
-        ImageView down_load_file=helper.f(R.id.down_load_file);
-        RelativeLayout current_lay=helper.f(R.id.current_lay);
-        ImageView file_icon=helper.f(R.id.file_icon);
-        TextView file_name=helper.f(R.id.file_name);
-        TextView file_size=helper.f(R.id.file_size);
+        ImageView push_img=helper.getView(R.id.push_img);
+        RelativeLayout file_lay=helper.getView(R.id.file_lay);
+        ImageView down_load_file=helper.getView(R.id.down_load_file);
+        RelativeLayout current_lay=helper.getView(R.id.current_lay);
+        ImageView file_icon=helper.getView(R.id.file_icon);
+        TextView file_name=helper.getView(R.id.file_name);
+        TextView file_size=helper.getView(R.id.file_size);
         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean.CommentAttachmentsBeanX> commentAttachments=item.getCommentAttachments();
         // Only the first attachment is shown. An extension of exactly "jpg" shows the image; any
         // other non-empty extension shows the file row. A null or empty extension changes neither
@@ -660,8 +660,8 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
             }
         });
 
-        TextView current_now=helper.f(R.id.current_now);
-        ProgressBar progressBar=helper.f(R.id.progress);
+        TextView current_now=helper.getView(R.id.current_now);
+        ProgressBar progressBar=helper.getView(R.id.progress);
         //滑块验证成功后开启子线程下载并显示进度
         if (item.isDownLoad()){
             item.setDownLoad(false);
@@ -727,13 +727,13 @@ public class CommentMoreNewsChildAdapter extends b_2<CommentListBean.ResultBean.
 
 
 
-        helper.c(R.id.myliuyan_like_rela);
-        helper.c(R.id.myliuyan_reply_lin);
-        helper.c(R.id.item_replydata_zhankaipart_tv);
-        helper.c(R.id.item_replydata_ing_zkmore_tv);
-        helper.c(R.id.item_replydata_ing_sq_tv);
-        helper.c(R.id.item_replydata_end_sq_tv);
-        helper.c(R.id.push_img);
+        helper.addOnClickListener(R.id.myliuyan_like_rela);
+        helper.addOnClickListener(R.id.myliuyan_reply_lin);
+        helper.addOnClickListener(R.id.item_replydata_zhankaipart_tv);
+        helper.addOnClickListener(R.id.item_replydata_ing_zkmore_tv);
+        helper.addOnClickListener(R.id.item_replydata_ing_sq_tv);
+        helper.addOnClickListener(R.id.item_replydata_end_sq_tv);
+        helper.addOnClickListener(R.id.push_img);
 
 
     }

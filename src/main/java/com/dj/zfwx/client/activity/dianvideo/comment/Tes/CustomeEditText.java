@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 //查看emoji表情source
-public class CustomeEditText extends k
+public class CustomeEditText extends AppCompatEditText
 {
     /**
      * Each constructor only forwards to the superclass. Layout inflation from XML calls the

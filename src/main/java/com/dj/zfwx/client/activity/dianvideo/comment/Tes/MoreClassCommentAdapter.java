@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MoreClassCommentAdapter extends RecyclerView.g_2<MoreClassCommentAdapter.ViewHolder> {
+public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassCommentAdapter.ViewHolder> {
 
     private Context mContext;
     private List<FsCommentsDataBean.ResultBean.DataBean> mList;
@@ -354,7 +354,7 @@ public class MoreClassCommentAdapter extends RecyclerView.g_2<MoreClassCommentAd
     /**
      * Child views are looked up once per inflated row and reused on every bind.
      */
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView myliuyanImg;
         TextView myliuyanName, itemContentTv, item_zhankai_tv, item_shouqi_tv;
         RelativeLayout fileLay, current_lay;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
  * Text input that keeps the keyboard's enter action. It can also load emoji from assets and split
  * them into pages.
  */
-public class MyBeiaaEditText extends k {
+public class MyBeiaaEditText extends AppCompatEditText {
     public MyBeiaaEditText(Context context) {
         super(context);
     }
@@ -121,7 +121,7 @@ public class MyBeiaaEditText extends k {
      * Binds the same way as GridAdapter and uses GridAdapter.ViewHolder, not its own nested
      * ViewHolder.
      */
-    static class GridAdaptesr extends RecyclerView.g_2<GridAdapter.ViewHolder> {
+    static class GridAdaptesr extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
 
         private List<String> items;
 
@@ -148,7 +148,7 @@ public class MyBeiaaEditText extends k {
             return new GridAdapter.ViewHolder(view);
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             FrameLayout parent_laysa;
 
@@ -165,7 +165,7 @@ public class MyBeiaaEditText extends k {
     /**
      * Same binding as GridAdapter, also built on GridAdapter.ViewHolder.
      */
-    static class GridAdaptear extends RecyclerView.g_2<GridAdapter.ViewHolder> {
+    static class GridAdaptear extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
 
         private List<String> items;
 
@@ -192,7 +192,7 @@ public class MyBeiaaEditText extends k {
             return new GridAdapter.ViewHolder(view);
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             FrameLayout parent_laysa;
 
@@ -210,7 +210,7 @@ public class MyBeiaaEditText extends k {
      * One face per cell on a blue background. The items list is held by reference, so outside
      * changes appear only after a notify call.
      */
-    static class GridAdapter extends RecyclerView.g_2<GridAdapter.ViewHolder> {
+    static class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
 
         private List<String> items;
 
@@ -239,7 +239,7 @@ public class MyBeiaaEditText extends k {
             return new ViewHolder(view);
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             FrameLayout parent_laysa;
 

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
  * Text field that loads emoji strings from assets and lets the IME show an action on its Enter
  * key.
  */
-public class MyLiuYanEditText extends k {
+public class MyLiuYanEditText extends AppCompatEditText {
     public MyLiuYanEditText(Context context) {
         super(context);
     }
@@ -129,7 +129,7 @@ public class MyLiuYanEditText extends k {
      * Shows one string per grid cell. The list is held, not copied, so later edits to it show up
      * on the next bind.
      */
-    static class GridAdapter extends RecyclerView.g_2<GridAdapter.ViewHolder> {
+    static class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         private List<String> items;
 
         GridAdapter(List<String> items) {
@@ -156,7 +156,7 @@ public class MyLiuYanEditText extends k {
             return items.size();
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             FrameLayout parent_laysa;
 
@@ -175,7 +175,7 @@ public class MyLiuYanEditText extends k {
      * Uses GridAdapter.ViewHolder as its holder, so changes to that holder's fields affect this
      * adapter too.
      */
-    static class GridAdaptesr extends RecyclerView.g_2<GridAdapter.ViewHolder> {
+    static class GridAdaptesr extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         private List<String> items;
 
         GridAdaptesr(List<String> items) {
@@ -199,7 +199,7 @@ public class MyLiuYanEditText extends k {
             return items.size();
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             FrameLayout parent_laysa;
 
@@ -214,7 +214,7 @@ public class MyLiuYanEditText extends k {
      * Uses GridAdapter.ViewHolder as its holder, so changes to that holder's fields affect this
      * adapter too.
      */
-    static class GridAdaptear extends RecyclerView.g_2<GridAdapter.ViewHolder> {
+    static class GridAdaptear extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         private List<String> items;
 
         GridAdaptear(List<String> items) {
@@ -238,7 +238,7 @@ public class MyLiuYanEditText extends k {
             return items.size();
         }
 
-        static class ViewHolder extends RecyclerView.d0 {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             FrameLayout parent_laysa;
 

@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
  * Comment list adapter; each row has expandable text, a reply callback, and a download-and-open
  * action for one fixed file.
  */
-public class TUnitClassCommentAdapter extends RecyclerView.g_2<TUnitClassCommentAdapter.ViewHolder> {
+public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCommentAdapter.ViewHolder> {
 
     private List<FsCommentsDataBean.ResultBean.DataBean> mList;
     private LayoutInflater mInflater;
@@ -212,7 +212,7 @@ public class TUnitClassCommentAdapter extends RecyclerView.g_2<TUnitClassComment
         return position;
     }
 
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView myliuyanImg;
         TextView myliuyanName;
         TextView itemContentTv;

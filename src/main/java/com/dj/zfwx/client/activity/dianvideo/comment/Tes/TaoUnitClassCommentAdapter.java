@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * Binds comment rows. Each row can expand or collapse its text, download a fixed file with a
  * progress display, and open that file in an external viewer.
  */
-public class TaoUnitClassCommentAdapter extends RecyclerView.g_2<TaoUnitClassCommentAdapter.ViewHolder> {
+public class TaoUnitClassCommentAdapter extends RecyclerView.Adapter<TaoUnitClassCommentAdapter.ViewHolder> {
 
     private List<FsCommentsDataBean.ResultBean.DataBean> mList;
     private LayoutInflater mInflater;
@@ -207,7 +207,7 @@ int lineCount = holder.itemContentTv.getLineCount();
         return viewHolder;
     }
 
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView myliuyanImg;
         TextView myliuyanName;
         TextView itemContentTv;

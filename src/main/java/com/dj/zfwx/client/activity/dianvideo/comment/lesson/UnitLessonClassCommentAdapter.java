@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiDialog;
@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
  * This adapter lists lesson comments. Each row has nested replies and an optional attachment that
  * can be downloaded after a slider check and then opened with an external app.
  */
-public class UnitLessonClassCommentAdapter extends RecyclerView.g_2<UnitLessonClassCommentAdapter.ViewHolder> {
+public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLessonClassCommentAdapter.ViewHolder> {
 
 
     private Context mContext;
@@ -355,7 +355,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.g_2<UnitLessonCl
         oldMList = mList;
         mList.clear();
         mList.addAll(data);
-        f_2.a(new MyDiffCallback(oldMList, data)).e(this);
+        DiffUtil.calculateDiff(new MyDiffCallback(oldMList, data)).dispatchUpdatesTo(this);
         notifyDataSetChanged();
     }
 
@@ -377,7 +377,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.g_2<UnitLessonCl
         holder.item_reply_rv.setItemViewCacheSize(200);
         // A new pool, layout manager and child adapter are created on every bind, so nested reply
         // views are never shared between rows.
-        RecyclerView.u u = new RecyclerView.u();
+        RecyclerView.RecycledViewPool u = new RecyclerView.RecycledViewPool();
         holder.item_reply_rv.setRecycledViewPool(u);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         holder.item_reply_rv.setLayoutManager(linearLayoutManager);
@@ -813,7 +813,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.g_2<UnitLessonCl
      * toggles, the like button, the nested reply list, and the attachment as either an image or a
      * file row with download and progress views.
      */
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         RecyclerView item_reply_rv;
         ImageView myliuyan_likeimg;
         LinearLayout myliuyan_like_rela;

@@ -35,7 +35,7 @@ public class CheckPDFAdapter extends BaseQuickAdapter<FileBean,BaseViewHolder> {
         // Set on every bind because rows are recycled, so a reused row never keeps another file's
         // name.
         fileName.setText(item.getName());
-        helper.c(R.id.delete_pdf);
+        helper.addOnClickListener(R.id.delete_pdf);
     }
 
 }

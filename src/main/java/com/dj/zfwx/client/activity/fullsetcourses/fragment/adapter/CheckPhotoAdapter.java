@@ -34,6 +34,6 @@ public class CheckPhotoAdapter extends BaseQuickAdapter<FileBean,BaseViewHolder>
         // Set on every bind because rows are recycled; a null bitmap clears the previous row's
         // image.
         fileName.setImageBitmap(item.getBitmap());
-        helper.c(R.id.delete_file);
+        helper.addOnClickListener(R.id.delete_file);
     }
 }

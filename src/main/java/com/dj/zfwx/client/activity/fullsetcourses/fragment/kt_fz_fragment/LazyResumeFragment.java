@@ -71,7 +71,7 @@ public abstract class LazyResumeFragment extends Fragment {
 
     public void loadingProgress(){
         if(loadingDialog==null){
-            loadingDialog = new LoadingDialog(getLifecycleActivity(), 1.0F, Gravity.CENTER);
+            loadingDialog = new LoadingDialog(getActivity(), 1.0F, Gravity.CENTER);
         }
         if (!loadingDialog.isShowing()){
             loadingDialog.show();

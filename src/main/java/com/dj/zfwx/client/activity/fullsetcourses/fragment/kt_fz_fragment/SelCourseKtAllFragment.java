@@ -70,7 +70,7 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
             public void failure(Exception e) {
                 System.out.println("240227--- e="+e.toString());
                 // The failure path moves onto the UI thread before dismissing the dialog.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
@@ -134,8 +134,8 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
     }
 
     private void initData(){
-        adapter = new SelCouAllAdapter(getLifecycleActivity(), R.layout.item_selcoucenter_all_tk, lectureSearchList);
-        linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new SelCouAllAdapter(getActivity(), R.layout.item_selcoucenter_all_tk, lectureSearchList);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -160,11 +160,11 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LectureSearchBean.ResultBean.DataBean dataBean = lectureSearchList.get(position);
                 if (dataBean.getPackId()!=null){
-                    Intent intent = new Intent(getLifecycleActivity(), FullSetCourseDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), FullSetCourseDetailActivity.class);
                     // packId must be a decimal integer string; otherwise Integer.parseInt throws
                     // NumberFormatException.
                     intent.putExtra("packId",Integer.parseInt(dataBean.getPackId()));
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                     isToDetail = true;
                 }
             }
@@ -185,7 +185,7 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
         if (Build.VERSION.SDK_INT >= 14) {
             memoryBoss = new MemoryBoss();
-            getLifecycleActivity().registerComponentCallbacks(memoryBoss);
+            getActivity().registerComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().register(this);
 
@@ -222,7 +222,7 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 14) {
             // Unregisters the same MemoryBoss instance that onCreateView registered.
-            getLifecycleActivity().unregisterComponentCallbacks(memoryBoss);
+            getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
     }

@@ -42,16 +42,16 @@ public class AuthorFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the c_2 call in onDestroy on the same instance.
+        // Paired with the unregister call in onDestroy on the same instance.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_market_preview, container, false);
-        mAdapter = new PreviewAdapter(getLifecycleActivity(), mList, 131);
+        mAdapter = new PreviewAdapter(getActivity(), mList, 131);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
 
         return view;

@@ -41,7 +41,7 @@ public class CommonFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Matched by the c_2 call in onDestroy; both pass this fragment.
+        // Matched by the unregister call in onDestroy; both pass this fragment.
         EventBus.getDefault().register(this);
     }
 
@@ -50,9 +50,9 @@ public class CommonFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_market_preview, container, false);
         // 132 is this fragment's own value; the other detail fragments use 129 to 133 with the
         // same adapter and layout.
-        mAdapter = new PreviewAdapter(getLifecycleActivity(), mList, 132);
+        mAdapter = new PreviewAdapter(getActivity(), mList, 132);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
         return view;
     }

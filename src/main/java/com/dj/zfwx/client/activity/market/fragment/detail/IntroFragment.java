@@ -46,7 +46,7 @@ public class IntroFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the c_2 call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -56,9 +56,9 @@ public class IntroFragment extends Fragment {
 
         // 130 selects this fragment's variant of PreviewAdapter; the siblings pass 129, 131, 132
         // and 133.
-        mAdapter = new PreviewAdapter(getLifecycleActivity(), mList, 130);
+        mAdapter = new PreviewAdapter(getActivity(), mList, 130);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        mManager = new LinearLayoutManager(getLifecycleActivity());
+        mManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setAdapter(mAdapter);
 

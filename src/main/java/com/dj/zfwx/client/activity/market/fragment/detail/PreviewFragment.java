@@ -43,7 +43,7 @@ public class PreviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Matched by the c_2 call in onDestroy.
+        // Matched by the unregister call in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -52,7 +52,7 @@ public class PreviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_market_preview, container, false);
 
         // Only this detail fragment (value 129) wires the two buy listeners.
-        mAdapter = new PreviewAdapter(getLifecycleActivity(), mList, 129);
+        mAdapter = new PreviewAdapter(getActivity(), mList, 129);
 
         // Each click is forwarded as a ContractDetailBtnClickEvent whose first argument tells the
         // buttons apart: 0 for buy, 1 for the DTB button. The row position is passed through
@@ -72,7 +72,7 @@ public class PreviewFragment extends Fragment {
         });
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
         return view;
     }

@@ -39,7 +39,7 @@ public class UsedFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the c_2 call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -48,9 +48,9 @@ public class UsedFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_market_preview, container, false);
 
         // 133 is this fragment's value; the siblings pass 129 to 132 to the same adapter.
-        mAdapter = new PreviewAdapter(getLifecycleActivity(), mList, 133);
+        mAdapter = new PreviewAdapter(getActivity(), mList, 133);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
 
         return view;

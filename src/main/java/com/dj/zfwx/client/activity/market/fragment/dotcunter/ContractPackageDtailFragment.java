@@ -49,7 +49,7 @@ import com.dj.zfwx.client.bean.ResponseData;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.view.MyElideTextView;
-import com.ms.square.android.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
@@ -118,7 +118,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 	public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
 		// The host must be a DotCounterActivity or this cast throws. The progress bar shown here
 		// is only cancelled by a successful detail response in showData.
-		mDotCounterActivity = (DotCounterActivity) getLifecycleActivity();
+		mDotCounterActivity = (DotCounterActivity) getActivity();
 		mDotCounterActivity.showLoadingProgressBar();
 		// The fragment is registered for events before its data is built. onDestroy unregisters
 		// it, so EventBus stops holding the fragment after that.
@@ -188,8 +188,8 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 		
 		// Both adapters are built over the same list objects that setUIData clears and refills.
 		// The lists themselves are never replaced.
-		mCCA = new ContractCommentAdapter(getLifecycleActivity(), mCommentListDatas);
-		mMHPDA = new MHPDocumentAdapter(getLifecycleActivity(), mGoodsListDatas);
+		mCCA = new ContractCommentAdapter(getActivity(), mCommentListDatas);
+		mMHPDA = new MHPDocumentAdapter(getActivity(), mGoodsListDatas);
 		mMHPDA.setFrom(65794);
 		mMHPDA.setOnPriceClickListener(mOnPriceClickListener);
 		mPackageContractListView.setAdapter(mMHPDA);
@@ -217,19 +217,19 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			mCurrGoods.goodsName = mCurrGoods.pkName;
 			if(mCurrGoods.buy) {
 				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			} else {
 				mOnPriceClickListener1.OnPriceClick(v, mCurrGoods);
 			}
 			break;
 		case R.id.market_top_bar_left_back:
 			// Back pops this fragment off the back stack instead of finishing the activity.
-			getLifecycleActivity().getSupportFragmentManager().popBackStack();
+			getActivity().getSupportFragmentManager().popBackStack();
 			break;
 		case R.id.tv_contract_package_deatail_look_all_contents://点击查看所有内容
 			// The same "goodsid" and "fromWhere" values go in as single extras and through the
 			// bundle. Since the keys match, the receiver sees one value for each.
-			Intent intent = new Intent(getLifecycleActivity(),ContractCommentActivity.class);
+			Intent intent = new Intent(getActivity(),ContractCommentActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putLong("goodsid",mGoodsId);
 			bundle.putInt("fromWhere",2);
@@ -239,7 +239,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			startActivity(intent);
 			break;
 		case R.id.tv_contract_package_detail_more:
-			DotCounterActivity activity = (DotCounterActivity) getLifecycleActivity();
+			DotCounterActivity activity = (DotCounterActivity) getActivity();
 			Bundle extras = new Bundle();
 			extras.putLong("packageId",mGoodsId);
 			// The search flags are passed on so the full contract list opens in the same search
@@ -300,7 +300,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			for(int i = 0; i < size ; i ++) {
 				mCommentListDatas.add(commentItems.get(i));
 			}
-			mCCA = new ContractCommentAdapter(getLifecycleActivity(), mCommentListDatas);
+			mCCA = new ContractCommentAdapter(getActivity(), mCommentListDatas);
 			mConmentListView.setAdapter(mCCA);
 		}
 
@@ -314,7 +314,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			for(int i = 0; i < size ; i ++) {
 				mGoodsListDatas.add(goodsItems.get(i));
 			}
-			mMHPDA = new MHPDocumentAdapter(getLifecycleActivity(), mGoodsListDatas);
+			mMHPDA = new MHPDocumentAdapter(getActivity(), mGoodsListDatas);
 			mMHPDA.setOnPriceClickListener(mOnPriceClickListener);
 			mPackageContractListView.setAdapter(mMHPDA);
 		}
@@ -342,7 +342,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			String []pkimgs = mCurrGoods.pkImg.split("/");
 			imgs = "https://admin.shop.example/GI/"+pkimgs[pkimgs.length-1];
 		}
-		Picasso.with(getLifecycleActivity())
+		Picasso.with(getActivity())
 		.load(imgs)
 		.placeholder(R.drawable.market_homepage_detail_compact_1)
 		.error(R.drawable.market_homepage_detail_compact_1)
@@ -406,9 +406,9 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 		// Items come from mGoodsListDatas, so the position must index the contract preview list,
 		// which holds at most three items.
 		Goods d = mGoodsListDatas.get(position);
-		Intent intent = new Intent(getLifecycleActivity(),ContractDtailActivity.class);
+		Intent intent = new Intent(getActivity(),ContractDtailActivity.class);
 		intent.putExtra("goodsid", d.goodsId);
-		getLifecycleActivity().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 	//mHandler 处理支付宝支付的result
@@ -438,12 +438,12 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			// PC guide or opens the document on the phone.
 			if(mCurrentDocument.buy && mCurrentDocument.isVipSetBuy == false) {
 				//去 pc 后台支付完成页面
-				final MarketPayFinishCheckDialog mpfcd = new MarketPayFinishCheckDialog(getLifecycleActivity());
+				final MarketPayFinishCheckDialog mpfcd = new MarketPayFinishCheckDialog(getActivity());
 				mpfcd.setPcOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(getLifecycleActivity(),PcOperationalGuideActivity.class);
-						getLifecycleActivity().startActivity(intent);
+						Intent intent = new Intent(getActivity(),PcOperationalGuideActivity.class);
+						getActivity().startActivity(intent);
 						mpfcd.dismiss();
 					}
 				});
@@ -451,18 +451,18 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 					@Override
 					public void onClick(View v) {
 						mpfcd.dismiss();
-						NOpenDocTools.getInstance(getLifecycleActivity()).openDocFile(getLifecycleActivity(),mCurrentDocument);
+						NOpenDocTools.getInstance(getActivity()).openDocFile(getActivity(),mCurrentDocument);
 					}
 				});
 				mpfcd.show();
 			} else {
 				if(isLogin) {
-					goPay1(getLifecycleActivity(), mCurrentDocument);
+					goPay1(getActivity(), mCurrentDocument);
 					System.out.println("---210302 专柜详情 购买");
 				} else {
 					// A successful login does not resume the purchase. It only triggers a reload,
 					// so the user taps the price again.
-					LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+					LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
 						@Override
 						public void loginSuccess() {
 							LoginSuccess();
@@ -493,7 +493,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			public void onWxPay(Goods goods, String dtbnum) {
 				System.out.println("210302，新改专柜-微信onWxPay");
 				//接微信SDK支付
-				Intent intetnt = new Intent(getLifecycleActivity(), WXPayEntryActivity.class);
+				Intent intetnt = new Intent(getActivity(), WXPayEntryActivity.class);
 				intetnt.putExtra("payMode", "11");
 				intetnt.putExtra("productType","18");
 				intetnt.putExtra("buyChannel","12");
@@ -501,7 +501,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 				String acc_tocken = MyApplication.getInstance().getAccess_token();
 				intetnt.putExtra("accessToken", acc_tocken);
 
-				getLifecycleActivity().startActivityForResult(intetnt, 51);
+				getActivity().startActivityForResult(intetnt, 51);
 			}
 		};
 	}
@@ -513,7 +513,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 			@Override
 			public void onGoCheck() {
 				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			}
 
 			@Override
@@ -578,7 +578,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 										@Override
 										public void run() {
 											// 构造PayTask 对象
-											PayTask alipay = new PayTask(getLifecycleActivity());
+											PayTask alipay = new PayTask(getActivity());
 											// 调用支付接口，获取支付结果
 											System.out.println("专柜sign : "+zfbSign+"  =====");
 											Map<String, String> result = alipay.payV2(zfbSign, true);
@@ -617,7 +617,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 		mOnWxPayListener = OnWxPay();
 		// New listeners are created on each purchase and set on the instance returned by the
 		// dialog call.
-		PayTools tools = PayTools.getInstance(getLifecycleActivity()).showDTBPayDialog(act, mCurrentDocument,true);
+		PayTools tools = PayTools.getInstance(getActivity()).showDTBPayDialog(act, mCurrentDocument,true);
 
 		if(mPayFinishListener != null)
 			tools.setPayFinishListener(mPayFinishListener);
@@ -662,7 +662,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 							L.e(resultInfo + ",ContractPackageDtailFragment支付成功" + resultStatus);
 						} else {
 							// 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-							ToastUtil.showToast(getLifecycleActivity(), "支付失败");
+							ToastUtil.showToast(getActivity(), "支付失败");
 						}
 					}
 					break;

@@ -212,7 +212,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
      */
     private void initListViewHeadView() {
         /****************************            head           *********************************************/
-        mInflater = LayoutInflater.from(getLifecycleActivity());
+        mInflater = LayoutInflater.from(getActivity());
         //    A. cover_contract view
         mHeadContractHolder = new ContractViewHolder();
         mRHeadContractView = mInflater.inflate(R.layout.item_multiple_view_fourthly, null, false);  // 重新引用
@@ -317,7 +317,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
                     break;
             }
             // 统一通过下拉刷新获取数据
-            mPtrFrame.f();
+            mPtrFrame.autoRefresh();
 
 
         }
@@ -512,7 +512,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         mLoadMore.mIsOpenAlpha = false;
 
         //实现透明度改变的监听接口
-        mLoadMore.setOnTopAlphaListener(new LoadMoreListView.c_2() {
+        mLoadMore.setOnTopAlphaListener(new LoadMoreListView.OnTopAlphaListener() {
 
             @Override
             @SuppressLint("NewApi")
@@ -531,7 +531,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         // Keeps a single tab bar in view. The floating bar in the root layout hides while the
         // header tab row is still below the title bar, and shows once that row reaches or passes
         // under it.
-        mLoadMore.setOnScrollChangedListener(new LoadMoreListView.e_2() {
+        mLoadMore.setOnScrollChangedListener(new LoadMoreListView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (mRHeadTabView != null) {
@@ -573,7 +573,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
 
         });
 
-        mLoadMore.setStateChangedListenr(new LoadMoreListView.a() {
+        mLoadMore.setStateChangedListenr(new LoadMoreListView.OnScrollStateChangedListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -629,7 +629,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
      * 设置加载更多的监听器
      */
     private void setLoadMore() {
-        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMore.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more keeps the current page number and the staging list, and appends the
@@ -669,7 +669,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             // 回退键
             case R.id.market_dotcunter_title_back:
-                getLifecycleActivity().getSupportFragmentManager().h();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.ll_market_dot_counter_homepage_search:
                 Bundle bundle = new Bundle();
@@ -694,7 +694,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         mFirstContents = new ArrayList<>();
         mCDCM = new ShopManager();
         // The hosting activity must be a DotCounterActivity, or this cast fails.
-        mDotCounterActivity = (DotCounterActivity) getLifecycleActivity();
+        mDotCounterActivity = (DotCounterActivity) getActivity();
         // Bundle.getLong returns 0 when "LawFirmId" is absent. The home-page response then falls
         // back to this id when it has no storeId of its own.
         mLawFirmId = getArguments().getLong("LawFirmId");
@@ -743,7 +743,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter is bound to mLoadMoreListDatas. The idle-scroll callback fills that list
         // from the staging list and then notifies the adapter.
-        mMultipleLoadMoreAdapter = new CounterLawFirmHomeAdapter(getLifecycleActivity(), mLoadMoreListDatas);
+        mMultipleLoadMoreAdapter = new CounterLawFirmHomeAdapter(getActivity(), mLoadMoreListDatas);
 
         setTabOnClickListener();
 
@@ -769,7 +769,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         super.onStart();
         // Runs on every start, not only the first, so the call is repeated each time the fragment
         // starts.
-        mPtrFrame.f();
+        mPtrFrame.autoRefresh();
     }
 
     @Override
@@ -779,7 +779,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         // Ends whichever indicator started the request, before the error check, so a failed
         // response still stops the spinner.
         if (mCurrentRefresh) {
-            mPtrFrame.z();
+            mPtrFrame.refreshComplete();
         } else {
             mLoadMore.onLoadMoreComplete();
         }

@@ -159,7 +159,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 	
 	private void setRefreshAndLoadMoreListener(){
 		
-		mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
             	mCurrentRefresh = false;
@@ -203,7 +203,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 		mPackageId = bundle.getLong("packageId");
 		mIsSearch = bundle.getBoolean("isSearch");
 		mIsMoreSearch = bundle.getBoolean("moreSearch");
-		mDotCounterActivity = ((DotCounterActivity)getLifecycleActivity());
+		mDotCounterActivity = ((DotCounterActivity)getActivity());
 		// The progress bar shown here is cancelled in showData.
 		mDotCounterActivity.showLoadingProgressBar();
         mLoadMoreDatas = new ArrayList<ContractDocument>();
@@ -223,7 +223,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
         
 		mTvTitleView = (TextView) mRootView.findViewById(R.id.tv_market_title_view);
 
-        mDCLFLAdater = new MHPDocumentAdapter(getLifecycleActivity(), mLoadMoreDatas);
+        mDCLFLAdater = new MHPDocumentAdapter(getActivity(), mLoadMoreDatas);
         mDCLFLAdater.setOnPriceClickListener(mOnPriceClickListener);
         mLoadMoreListView.setAdapter(mDCLFLAdater);
         mLoadMoreListView.setOnItemClickListener(this);
@@ -247,11 +247,11 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 			bundle.putInt("fromWhere", 3);
 			bundle.putBoolean("isSearch", mIsSearch);
 			bundle.putBoolean("moreSearch", mIsMoreSearch);
-			((DotCounterActivity)getLifecycleActivity()).setCurrentFragment(2, bundle);
+			((DotCounterActivity)getActivity()).setCurrentFragment(2, bundle);
 			break;
 		case R.id.market_dotcunter_title_back:
-			final FragmentManager mgr = getLifecycleActivity().getSupportFragmentManager();
-			mgr.h();
+			final FragmentManager mgr = getActivity().getSupportFragmentManager();
+			mgr.popBackStack();
 			break;
 		}
 		
@@ -275,7 +275,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 		}else{
 			mSearchGoodsName = null;
 		}
-		mPtrFrame.f();
+		mPtrFrame.autoRefresh();
 	}
 
 
@@ -285,12 +285,12 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 		
 		// position indexes mLoadMoreDatas directly, so the list and the adapter must stay in step.
 		Goods document = (ContractDocument) mLoadMoreDatas.get(position);
-		final Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+		final Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
 		if(DEBUG){
 			Log.i(TAG, "OUTSIDE:" + document.goodsName);
 		}
 		intent.putExtra("goodsid", document.goodsId);
-		getLifecycleActivity().startActivity(intent);
+		getActivity().startActivity(intent);
 		
 	}
 
@@ -305,7 +305,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 		// The indicator matching the request kind is stopped first, so it also stops when the
 		// reply is an error.
 		if(mCurrentRefresh){
-			mPtrFrame.z();
+			mPtrFrame.refreshComplete();
 		}else{
 			mLoadMoreListView.onLoadMoreComplete();
 		}
@@ -342,12 +342,12 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 	public void onStart() {
 		super.onStart();
 		// The same call is made again in onResume.
-		mPtrFrame.f();
+		mPtrFrame.autoRefresh();
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		mPtrFrame.f();
+		mPtrFrame.autoRefresh();
 	}
 }

@@ -177,15 +177,15 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 			// paying.
 			if (mCurrentDocument.buy && !mCurrentDocument.isVipSetBuy) {
 				long goodsId = mCurrentDocument.goodsId;
-				Intent intent = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+				Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
 				intent.putExtra("goodsid", goodsId);
-				getLifecycleActivity().startActivity(intent);
+				getActivity().startActivity(intent);
 			}else {
 				if (!isLogin) {
 					// The purchase is not resumed after login. The success path posts
 					// MarketRefreshfEvent, which onEventMainThread receives here to reload the
 					// page.
-					LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack(){
+					LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack(){
 
 						@Override
 						public void loginFailed() {
@@ -196,7 +196,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 							LoginSuccess();
 						}});
 				}else {
-					goPay1(getLifecycleActivity(), mCurrentDocument);
+					goPay1(getActivity(), mCurrentDocument);
 					System.out.println("---210302 律师事务所页-三个列表里右侧按钮 购买");
 				}
 			}
@@ -520,7 +520,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 			@Override
 			public void onGoCheck() {
 				// Opens the market home page and posts MarketHomePageCutEvent(1).
-				Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), MarketHomePageActivity.class);
+				Intent intent = new Intent(getActivity().getApplicationContext(), MarketHomePageActivity.class);
 				startActivity(intent);
 				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
 			}
@@ -540,7 +540,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 				System.out.println("210302，新改律师事务所页三个列表里按钮"+"-微信onWxPay");
 				// Every extra is passed as a String, including productId, which comes from
 				// goodsId. The result comes back with request code 0x33.
-				Intent i = new Intent(getLifecycleActivity(), WXPayEntryActivity.class);
+				Intent i = new Intent(getActivity(), WXPayEntryActivity.class);
 				i.putExtra("payMode", "11");
 				i.putExtra("productType", "17");
 				i.putExtra("buyChannel", "12");
@@ -612,7 +612,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 														 @Override
 														 public void run() {
 															 // 构造PayTask 对象
-															 PayTask alipay = new PayTask(getLifecycleActivity());
+															 PayTask alipay = new PayTask(getActivity());
 															 System.out.println("DotCounterHomeFragment支付宝购买支付宝sign : "+zfbSign+ "  =====");
 															 // 调用支付接口，获取支付结果
 															 Map<String, String> result = alipay.payV2(zfbSign, true);
@@ -663,7 +663,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 						refreshView();
 						L.e(resultInfo + ",DotCounterHomeFragment支付成功" + resultStatus);
 					} else {
-						ToastUtil.showToast(DotCounterHomeFragment.this.getLifecycleActivity(), "支付失败");
+						ToastUtil.showToast(DotCounterHomeFragment.this.getActivity(), "支付失败");
 					}
 					break;
 				default:
@@ -681,7 +681,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 		mOnZfbPayListener = OnZfbPay();
 		mOnWxPayListener = OnWxPay();
 
-		PayTools payTools = PayTools.getInstance(getLifecycleActivity()).showDTBPayDialog(
+		PayTools payTools = PayTools.getInstance(getActivity()).showDTBPayDialog(
 				context, mCurrentDocument, true);
 
 		if (mPayFinishListener != null) {
@@ -712,7 +712,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 			mDotCounterActivity.setCurrentFragment(2, bundle);
 			break;
 		case R.id.market_dotcunter_title_back:
-			getLifecycleActivity().getSupportFragmentManager().popBackStack();
+			getActivity().getSupportFragmentManager().popBackStack();
 			break;
 		default:
 			break;
@@ -727,7 +727,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 		mCDCM = new ShopManager();
 		// The host activity must be a DotCounterActivity or this cast throws. getArguments() must
 		// not be null. A missing key gives 0 or false.
-		mDotCounterActivity = (DotCounterActivity) getLifecycleActivity();
+		mDotCounterActivity = (DotCounterActivity) getActivity();
 		
 		Bundle bundle = getArguments();
 		mLawFirmId = bundle.getLong("LawFirmId");
@@ -752,7 +752,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 		mLoadMore = (LoadMoreListView) mRootView.findViewById(R.id.load_more_listview);
 		// The adapter keeps references to mFirstContents and mLoadMoreListDatasTemp, so both lists
 		// must be changed in place and never reassigned.
-		mMultipleLoadMoreAdapter = new MultipleItemTypeAdapter(getLifecycleActivity(), mFirstContents, mLoadMoreListDatasTemp);
+		mMultipleLoadMoreAdapter = new MultipleItemTypeAdapter(getActivity(), mFirstContents, mLoadMoreListDatasTemp);
 		mMultipleLoadMoreAdapter.setIsFromSeacrh(mIsSearch);
 		setTabOnClickListener();
 		mMultipleLoadMoreAdapter.setCurrentItemTypeCount(5);

@@ -62,7 +62,7 @@ public class DotCounterListFragment extends LazyFragment implements AdapterView.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mCDCM = new ShopManager();
-        mDotCounterActivity = (DotCounterActivity) getLifecycleActivity();
+        mDotCounterActivity = (DotCounterActivity) getActivity();
         // The adapter is built on this same list instance, so it exists before the view is
         // created.
         mLoadMoreDatas = new ArrayList();
@@ -77,10 +77,10 @@ public class DotCounterListFragment extends LazyFragment implements AdapterView.
         mPtrFrame = (PtrClassicFrameLayout) mRootView.findViewById(R.id.refresh_view);
         mLoadMoreListView = (LoadMoreListView) mRootView.findViewById(R.id.lv_market_homepage_bottom_list);
 
-        mDCLFLAdater = new DotCounterLawFirmListAdapter(getLifecycleActivity(), mLoadMoreDatas, 2);
+        mDCLFLAdater = new DotCounterLawFirmListAdapter(getActivity(), mLoadMoreDatas, 2);
         mLoadMoreListView.setAdapter(mDCLFLAdater);
         mLoadMoreListView.setOnItemClickListener(this);
-        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Marks this request as load-more so showData completes the footer, not the pull
@@ -152,7 +152,7 @@ public class DotCounterListFragment extends LazyFragment implements AdapterView.
     @Override
     public void onStart() {
         super.onStart();
-        mPtrFrame.f();
+        mPtrFrame.autoRefresh();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DotCounterListFragment extends LazyFragment implements AdapterView.
         Bundle ss = new Bundle();
         // Position indexes straight into the list the adapter shows.
         ss.putLong("LawFirmId", mLoadMoreDatas.get(position).storeId);
-        ((DotCounterActivity) getLifecycleActivity()).setCurrentFragment(1, ss);
+        ((DotCounterActivity) getActivity()).setCurrentFragment(1, ss);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DotCounterListFragment extends LazyFragment implements AdapterView.
         // Whichever indicator started the request is completed first, so it stops even when the
         // response is an error.
         if (mCurrentRefresh) {
-            mPtrFrame.z();
+            mPtrFrame.refreshComplete();
         } else {
             mLoadMoreListView.onLoadMoreComplete();
         }
@@ -224,10 +224,10 @@ public class DotCounterListFragment extends LazyFragment implements AdapterView.
                 Bundle bundle = new Bundle();
                 bundle.putInt("fromWhere", 1);
                 bundle.putBoolean("isSearch", false);
-                ((DotCounterActivity) getLifecycleActivity()).setCurrentFragment(2, bundle);
+                ((DotCounterActivity) getActivity()).setCurrentFragment(2, bundle);
                 break;
             case R.id.market_dotcunter_title_back:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		mInputMM.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getDecorView().getWindowToken(), 0);
+		mInputMM.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 		super.onDestroy();
 	}
 
@@ -153,7 +153,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 	 ************************************/
 
 	private void init() {
-		mDotCounterActivity = (DotCounterActivity) getLifecycleActivity();
+		mDotCounterActivity = (DotCounterActivity) getActivity();
 		dotCounterRequest = new ShopManager();
 		Bundle bundle = getArguments();
 		// Arguments must be set before the fragment is created. A missing fromWhere reads as 0,
@@ -168,7 +168,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 		mTopToolsView = (RelativeLayout) mRootView.findViewById(R.id.market_search_top_bar);
 		RelativeLayout td = (RelativeLayout) mRootView.findViewById(R.id.rl_tools_top_market_counter_search);
 		mInputContentCancelImg = (ImageView) mRootView.findViewById(R.id.market_search_mic);
-		td.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.color_title_blue));
+		td.setBackgroundColor(getActivity().getResources().getColor(R.color.color_title_blue));
 		dotcounterListHead.setBackgroundColor(getResources().getColor(R.color.color_title_blue));
 
 		mTvTitleView = (TextView) mRootView.findViewById(R.id.tv_market_title_view);
@@ -228,7 +228,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 		mLoadMoreListView = (LoadMoreListView) mRootView.findViewById(R.id.lv_market_homepage_bottom_list);
 		mLoadMoreListView.setOnItemClickListener(this);
 
-		mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
 			@Override
 			public void onLoadMore() {
@@ -358,7 +358,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 
 		mLawFirmListDatas = new ArrayList<DotCounterLawFirm>();
 		mLawFirmListAdapter = null;
-		mLawFirmListAdapter = new DotCounterLawFirmListSearchAdapter(getLifecycleActivity(), mLawFirmListDatas, 1);
+		mLawFirmListAdapter = new DotCounterLawFirmListSearchAdapter(getActivity(), mLawFirmListDatas, 1);
 		mLoadMoreListView.setAdapter(mLawFirmListAdapter);
 	}
 
@@ -371,10 +371,10 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 
 		mDotCounterPackageList = new ArrayList<DotCounterPackageDetail>();
 		mDotCounterContractList = new ArrayList<ContractDocument>();
-		mCounterSearchAdapter = new CounterSearchAdapter(getLifecycleActivity(), mDotCounterPackageList, mDotCounterContractList);
+		mCounterSearchAdapter = new CounterSearchAdapter(getActivity(), mDotCounterPackageList, mDotCounterContractList);
 		mCounterSearchAdapter.setOnPriceClickListener(mOnPriceClickListener);
 
-		mListViewHeadView = (RelativeLayout) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.item_multiple_view_thirdly, null, false);
+		mListViewHeadView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_multiple_view_thirdly, null, false);
 		TextView title = (TextView) mListViewHeadView.findViewById(R.id.tv_item_detail_tile_type_top_conter);
 		mHeadViewController = (RelativeLayout) mListViewHeadView.findViewById(R.id.rl_view_controller_layout);
 		mListViewHeadView.findViewById(R.id.view_top_slip_line).setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 		mTXSearchCancel.setVisibility(View.VISIBLE);
 
 		mPackgeDetailtDatas = new ArrayList<ContractDocument>();
-		mPackgeDetailistAdapter = new MHPDocumentAdapter(getLifecycleActivity(), mPackgeDetailtDatas);
+		mPackgeDetailistAdapter = new MHPDocumentAdapter(getActivity(), mPackgeDetailtDatas);
 		mLoadMoreListView.setAdapter(mPackgeDetailistAdapter);
 
 	}
@@ -416,7 +416,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 				// Going to check posts MarketHomePageCutEvent(1) before finishing, so the event is
 				// out before this activity closes.
 				EventBus.getDefault().post(new MarketHomePageCutEvent(1));
-				getLifecycleActivity().finish();
+				getActivity().finish();
 			}
 
 			@Override
@@ -433,11 +433,11 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.market_dotcunter_title_back:
-			getLifecycleActivity().getSupportFragmentManager().h();
+			getActivity().getSupportFragmentManager().popBackStack();
 			break;
 
 		case R.id.market_dotcunter_title_cacel:
-			getLifecycleActivity().getSupportFragmentManager().h();
+			getActivity().getSupportFragmentManager().popBackStack();
 			break;
 
 		case R.id.market_search_mic:
@@ -461,7 +461,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 		// shared flag, so a load-more answer arriving after a new pull begins is taken as the
 		// pull's answer.
 		if (mCurrentRefresh) {
-			mPtrFrame.z();
+			mPtrFrame.refreshComplete();
 		} else {
 			mLoadMoreListView.onLoadMoreComplete();
 		}
@@ -560,7 +560,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 		// Only pay events with request 51 are handled here; the success dialog shows only when the
 		// state equals RESULT_OK.
 		if (event.getRequest() == 51) {
-			mPtrFrame.f();
+			mPtrFrame.autoRefresh();
 			int code = event.getState();
 			if (code == mDotCounterActivity.RESULT_OK) {
 				Log.i("payover", "succeed!");
@@ -577,7 +577,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.layout.fragment_market_dot_counter_search:
-			getLifecycleActivity().getSupportFragmentManager().h();
+			getActivity().getSupportFragmentManager().popBackStack();
 			break;
 		}
 		return true;
@@ -623,9 +623,9 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 				if (goods != null) {
 					String goodsName = goods.goodsName;
 					long goodsId = goods.goodsId;
-					Intent intentPackgeDetail = new Intent(getLifecycleActivity(), ContractDtailActivity.class);
+					Intent intentPackgeDetail = new Intent(getActivity(), ContractDtailActivity.class);
 					intentPackgeDetail.putExtra("goodsid", goodsId);
-					getLifecycleActivity().startActivity(intentPackgeDetail);
+					getActivity().startActivity(intentPackgeDetail);
 				}
 			} else {
 				if (objOnCilck instanceof DotCounterPackageDetail) {
@@ -673,12 +673,12 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 				switch (mFromWhere) {
 				case SEARCH_DOT_COUNTER_LIST:
 				case SEARCH_DOT_COUNTER_LAWFIRM_DETAIL:
-					mPtrFrame.f();
+					mPtrFrame.autoRefresh();
 					break;
 
 				case SEARCH_DOT_COUNTER_PAKAGE_DETAIL:
 					EventBus.getDefault().post(new PackageContractSearchEvent(key));
-					getLifecycleActivity().getSupportFragmentManager().h();
+					getActivity().getSupportFragmentManager().popBackStack();
 					break;
 				}
 				return true;

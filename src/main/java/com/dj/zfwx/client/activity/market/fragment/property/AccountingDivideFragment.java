@@ -142,7 +142,7 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
                     .lv_loadmore_listview);
             // mListDatas must already exist here; initData in onCreate creates it before
             // onCreateView runs.
-            mListViewAdapter = new MarketADivideAdapter(getLifecycleActivity(), mListDatas);
+            mListViewAdapter = new MarketADivideAdapter(getActivity(), mListDatas);
         }
 
     }
@@ -298,7 +298,7 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be a MarketAccountingActivity; any other host makes this cast throw.
-        mMarketAccountingActivity = (MarketAccountingActivity) getLifecycleActivity();
+        mMarketAccountingActivity = (MarketAccountingActivity) getActivity();
         initData();
     }
 
@@ -306,7 +306,7 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mADView = new AccountingDivideView(inflater);
         mADView.mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView
-                .b_2() {
+                .OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // mCurrentRefresh tells showData which indicator to stop: the load-more footer
@@ -353,11 +353,11 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
         if (AccountingManagerDetail.class.isInstance(object)) {
             AccountingManagerDetail detail = (AccountingManagerDetail) object;
             Intent intent = new Intent();
-            intent.setClass(this.getLifecycleActivity(), DivideDetailActivity.class);
+            intent.setClass(this.getActivity(), DivideDetailActivity.class);
             intent.putExtra("transNo", detail.transNo);
             intent.putExtra("transId", detail.transId);
             intent.putExtra("fromWhere", 2);
-            getLifecycleActivity().startActivity(intent);
+            getActivity().startActivity(intent);
             // Clearing the flag makes onStart reload the list when the user returns from the
             // detail screen.
             mAIsVisible = false;
@@ -420,7 +420,7 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
                 // response has no JSON.
                 if (mCurrentRefresh) {
                     mMarketAccountingActivity.cancelProgressBarDialog();
-                    mADView.mPtrFrame.z();
+                    mADView.mPtrFrame.refreshComplete();
                 } else {
                     mADView.mLoadMoreListView.onLoadMoreComplete();
                 }

@@ -214,7 +214,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     private void doConfirmDivide() {
         // The listener reads mDialog, which is assigned when showNormalDialog returns, before the
         // user can press the button.
-        mDialog = DialogManager.showNormalDialog(getLifecycleActivity(), new View.OnClickListener() {
+        mDialog = DialogManager.showNormalDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doDivide();
@@ -324,7 +324,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     }
 
     private void initData() {
-        mMarketAccountingActivity = (MarketAccountingActivity) getLifecycleActivity();
+        mMarketAccountingActivity = (MarketAccountingActivity) getActivity();
         cMPropertyM = new ShopRequest();
         mDivideRequestBean = new PointDivideDataRequestBean();
         mStatisticRequestBean = new PointDivideDataRequestBean();
@@ -344,7 +344,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
         mPtrFrameLeft = (PtrClassicFrameLayout) mRootView.findViewById(R.id.refresh_view_left);
         mListViewLeft = (LoadMoreListView) mRootView.findViewById(R.id.lv_loadmore_listview_left);
         // Row buttons pass the row position; header buttons call the same targets with -1.
-        mAdapterLeft = new PointDivideAdapter(getLifecycleActivity(), mListDataLeft, new PointDivideAdapter.onItemButtonClickListener() {
+        mAdapterLeft = new PointDivideAdapter(getActivity(), mListDataLeft, new PointDivideAdapter.onItemButtonClickListener() {
 
             @Override
             public void onDetailClick(int position) {
@@ -356,7 +356,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                 toPointTotal(position);
             }
         });
-        mHeaderViewLeft = View.inflate(getLifecycleActivity(), R.layout.header_market_accounting_point_info, null);
+        mHeaderViewLeft = View.inflate(getActivity(), R.layout.header_market_accounting_point_info, null);
         // 分成类型标题
         mTvCopyRightTitle = (TextView) mHeaderViewLeft.findViewById(R.id.tv_point_head_copyright);
         //分成日期
@@ -385,7 +385,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
         mAllFunctionLeft = (TextView) mHeaderViewLeft.findViewById(R.id.tv_all_function);
         mListViewLeft.setHeadView(mHeaderViewLeft);
         mListViewLeft.setAdapter(mAdapterLeft);
-        mListViewLeft.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mListViewLeft.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreList();
@@ -409,7 +409,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     private void initRightView() {
         mPtrFrameRight = (PtrClassicFrameLayout) mRootView.findViewById(R.id.refresh_view_right);
         mListViewRight = (LoadMoreListView) mRootView.findViewById(R.id.lv_loadmore_listview_right);
-        mAdapterRight = new PointDivideAdapter(getLifecycleActivity(), mListdataRight, new PointDivideAdapter.onItemButtonClickListener() {
+        mAdapterRight = new PointDivideAdapter(getActivity(), mListdataRight, new PointDivideAdapter.onItemButtonClickListener() {
 
             @Override
             public void onDetailClick(int position) {
@@ -422,7 +422,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             }
         });
 
-        mHeaderViewRight = View.inflate(getLifecycleActivity(), R.layout.header_market_accounting_point_total, null);
+        mHeaderViewRight = View.inflate(getActivity(), R.layout.header_market_accounting_point_total, null);
         // 总分成金额
         mDjTotalPrice = (TextView) mHeaderViewRight.findViewById(R.id.tv_dj_total_price);
         // 版权分成金额
@@ -444,7 +444,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
         showToast(mStatisticRequestBean.end_date);
         mAllModuleRight = (TextView) mHeaderViewRight.findViewById(R.id.tv_all_module_right);
         mAllFunctionRight = (TextView) mHeaderViewRight.findViewById(R.id.tv_all_function_right);
-        mListViewRight.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+        mListViewRight.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreListRight();
@@ -467,7 +467,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     }
 
     private void initRootView() {
-        mRootView = View.inflate(getLifecycleActivity(), R.layout.fragment_market_accounting_point_info, null);
+        mRootView = View.inflate(getActivity(), R.layout.fragment_market_accounting_point_info, null);
         mRlNOData = (RelativeLayout) mRootView.findViewById(R.id.rl_have_no_data);
         mTvPointDivide = (TextView) mRootView.findViewById(R.id.tv_point_left);
         mTvPointStatistic = (TextView) mRootView.findViewById(R.id.tv_point_right);
@@ -501,7 +501,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                 mPickerDay.add(i + "日");
             }
         }
-        mTimePicker = new PopPickerHelper(getLifecycleActivity(), mPickerYear, mPickerMonth, mPickerDay);
+        mTimePicker = new PopPickerHelper(getActivity(), mPickerYear, mPickerMonth, mPickerDay);
         mTimePicker.setOnClickOkListener(new PopPickerHelper.OnClickOkListener() {
             @Override
             public void onClickOk(String date, String... s) {
@@ -698,7 +698,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             if (mMarketAccountingActivity.mPageVp.getCurrentItem() == 0) {
                 return;
             }
-            LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+            LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
                 @Override
                 public void loginSuccess() {
                     mMarketAccountingActivity.showLoadingProgressBar();
@@ -823,7 +823,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             }
 
         } else if (bean.ret == 10011 || bean.ret == 10008) {// 登录失效，需重新登录
-            LoginTools.getInstance(getLifecycleActivity()).goLogin(getLifecycleActivity(), new LoginTools.LoginCallBack() {
+            LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
                 @Override
                 public void loginSuccess() {
                     mMarketAccountingActivity.showLoadingProgressBar();
@@ -860,7 +860,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                 // Nothing is shown while the filter list is empty, that is before a reply with
                 // modules has arrived.
                 if (mModleListRight != null && mModleListRight.size() > 0) {
-                    Dialog dialog = DialogManager.showAccountingAllDialog(getLifecycleActivity(), mModleListRight, new DialogManager.OnListItemClickListener() {
+                    Dialog dialog = DialogManager.showAccountingAllDialog(getActivity(), mModleListRight, new DialogManager.OnListItemClickListener() {
                         @Override
                         public void onListItemClick(int position) {
                             mAllModuleRight.setText(mModleListRight.get(position).name);
@@ -874,7 +874,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                 }
             } else if (mCurrentSwitch == POINT_DIVIDE) {
                 if (mModleListLeft != null && mModleListLeft.size() > 0) {
-                    Dialog dialog = DialogManager.showAccountingAllDialog(getLifecycleActivity(), mModleListLeft, new DialogManager.OnListItemClickListener() {
+                    Dialog dialog = DialogManager.showAccountingAllDialog(getActivity(), mModleListLeft, new DialogManager.OnListItemClickListener() {
                         @Override
                         public void onListItemClick(int position) {
                             mAllModuleLeft.setText(mModleListLeft.get(position).name);
@@ -890,7 +890,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
 
             if (mCurrentSwitch == POINT_STATISTIC) {
                 if (mFunctionListRight != null && mFunctionListRight.size() > 0) {
-                    Dialog dialog = DialogManager.showAccountingAllDialog(getLifecycleActivity(), mFunctionListRight, new DialogManager.OnListItemClickListener() {
+                    Dialog dialog = DialogManager.showAccountingAllDialog(getActivity(), mFunctionListRight, new DialogManager.OnListItemClickListener() {
                         @Override
                         public void onListItemClick(int position) {
                             mAllFunctionRight.setText(mFunctionListRight.get(position).name);
@@ -902,7 +902,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                 }
             } else if (mCurrentSwitch == POINT_DIVIDE) {
                 if (mFunctionListLeft != null && mFunctionListLeft.size() > 0) {
-                    Dialog dialog = DialogManager.showAccountingAllDialog(getLifecycleActivity(), mFunctionListLeft, new DialogManager.OnListItemClickListener() {
+                    Dialog dialog = DialogManager.showAccountingAllDialog(getActivity(), mFunctionListLeft, new DialogManager.OnListItemClickListener() {
                         @Override
                         public void onListItemClick(int position) {
                             mAllFunctionLeft.setText(mFunctionListLeft.get(position).name);
@@ -949,7 +949,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     private void toPointDetail(int postion) {
         // Position -1 means the header record; with no header record loaded, nothing opens.
         if (postion != -1) {
-            Intent intent = new Intent(getLifecycleActivity(), AccountingPointDivideActivity.class);
+            Intent intent = new Intent(getActivity(), AccountingPointDivideActivity.class);
             PointDailyRequestBean bean = new PointDailyRequestBean(mListDataLeft.get(postion).id,
                     mListDataLeft.get(postion).moduler,
                     mListDataLeft.get(postion).fun,
@@ -957,7 +957,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             intent.putExtra("bean", bean);
             startActivity(intent);
         } else if (mHeaderBean != null) {
-            Intent intent = new Intent(getLifecycleActivity(), AccountingPointDivideActivity.class);
+            Intent intent = new Intent(getActivity(), AccountingPointDivideActivity.class);
             intent.putExtra("bean", mHeaderBean);
             startActivity(intent);
         }
@@ -968,11 +968,11 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
         // Position -1 opens the totals for the header record, any other value for that row of the
         // divide list.
         if (postion != -1) {
-            Intent intent = new Intent(getLifecycleActivity(), AccountingStatisticDetailActivity.class);
+            Intent intent = new Intent(getActivity(), AccountingStatisticDetailActivity.class);
             intent.putExtra("id", mListDataLeft.get(postion).id);
             startActivity(intent);
         } else if (mHeaderBean != null) {
-            Intent intent = new Intent(getLifecycleActivity(), AccountingStatisticDetailActivity.class);
+            Intent intent = new Intent(getActivity(), AccountingStatisticDetailActivity.class);
             intent.putExtra("id", mHeaderBean.mId);
             startActivity(intent);
         }
@@ -980,7 +980,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
 
     private void toStatisticList(int postion) {
         // The position indexes the statistics list and must be a valid row.
-        Intent intent = new Intent(getLifecycleActivity(), PurseDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PurseDetailActivity.class);
         PointDailyRequestBean bean = new PointDailyRequestBean(mListdataRight.get(postion).id,
                 mListdataRight.get(postion).moduler,
                 mListdataRight.get(postion).fun,
@@ -1009,7 +1009,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             refreshListRight();
         } else {
             // 推送消息
-            int dividePush = ((MarketAccountingActivity) getLifecycleActivity()).mDividePush;
+            int dividePush = ((MarketAccountingActivity) getActivity()).mDividePush;
             // A push value only counts on the first load of this fragment; mIsFirst keeps later
             // loads from repeating the delayed refresh.
             if (dividePush != 0 && mIsFirst) {

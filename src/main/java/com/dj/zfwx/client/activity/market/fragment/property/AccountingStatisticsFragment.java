@@ -142,7 +142,7 @@ public class AccountingStatisticsFragment extends PropertyFragment implements
 
 		// This must happen before onCreateView, because the AccountingDivideView constructor
 		// inflates its header through this activity.
-		mMarketAccountingActivity = (MarketAccountingActivity) getLifecycleActivity();
+		mMarketAccountingActivity = (MarketAccountingActivity) getActivity();
 	}
 
 	/**
@@ -170,9 +170,9 @@ public class AccountingStatisticsFragment extends PropertyFragment implements
 	private void initView() {
 		// This replaces the adapter made in the constructor. Both wrap mListDatas, the list that
 		// showData fills.
-		aDview.mListViewAdapter = new MarketADivideAdapter(getLifecycleActivity(), mListDatas);
+		aDview.mListViewAdapter = new MarketADivideAdapter(getActivity(), mListDatas);
 
-		aDview.mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		aDview.mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
 			@Override
 			public void onLoadMore() {
@@ -200,7 +200,7 @@ public class AccountingStatisticsFragment extends PropertyFragment implements
 		aDview.mPopPickerHelper.setOnClickOkListener(new PopPickerHelper.OnClickOkListener() {
 			@Override
 			public void onClickOk(String showText, String... params) {
-				SuperToast.showToast(getLifecycleActivity(), "确定:" + showText);
+				SuperToast.showToast(getActivity(), "确定:" + showText);
 				
 				// The picker's text becomes the request date, and the type goes back to all.
 				mRequestDate = showText;
@@ -543,7 +543,7 @@ public class AccountingStatisticsFragment extends PropertyFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		aDview = new AccountingDivideView(inflater, getLifecycleActivity());
+		aDview = new AccountingDivideView(inflater, getActivity());
 
 		// 初始化数据
 		initView();

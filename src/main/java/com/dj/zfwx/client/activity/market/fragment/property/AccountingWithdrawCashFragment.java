@@ -65,7 +65,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mMarketAccountingActivity = (MarketAccountingActivity) getLifecycleActivity();
+		mMarketAccountingActivity = (MarketAccountingActivity) getActivity();
 		initData();
 	}
 	
@@ -90,7 +90,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		aWView = new AccountingWithdrawView(inflater);
 		aWView.mLoadMoreListView.setAdapter(aWView.mListViewAdapter);
-		aWView.mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.b_2() {
+		aWView.mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
 			@Override
 			public void onLoadMore() {
@@ -103,7 +103,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 
-				return PtrDefaultHandler.checkContentCanBeScrolled(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 
 			@Override
@@ -183,7 +183,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 			return;
 		}
 		if (mCurrentRefresh) {
-			aWView.mPtrFrame.z();
+			aWView.mPtrFrame.refreshComplete();
 		} else {
 			aWView.mLoadMoreListView.onLoadMoreComplete();
 		}
@@ -233,7 +233,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 			mTvNoInvoice = (TextView) mRootView.findViewById(R.id.tv_market_contract_divide_withdraw_cash_info_tab_no_invoice);
 			mPtrFrame = (PtrClassicFrameLayout) mRootView.findViewById(R.id.refresh_view);
 			mLoadMoreListView = (LoadMoreListView) mRootView.findViewById(R.id.lv_loadmore_listview);
-			mListViewAdapter = new MarketAccountingWithdrawCashAdapter(getLifecycleActivity(), mListDatas);
+			mListViewAdapter = new MarketAccountingWithdrawCashAdapter(getActivity(), mListDatas);
 			
 		}
 	}
@@ -251,7 +251,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 		bundle.putLong("applyId", propertyMarkertInfo.applyId);
 		bundle.putString("applyNo", propertyMarkertInfo.applyNo + "");
 		
-		Intent intent = new Intent(getLifecycleActivity(), AccountingWCashDtailActivity.class);
+		Intent intent = new Intent(getActivity(), AccountingWCashDtailActivity.class);
 		intent.putExtras(bundle);
 		// Started from the hosting activity with request code 2, so the result reaches
 		// MarketAccountingActivity's onActivityResult, not this fragment's.

@@ -39,7 +39,7 @@ public class CompanyInfoFragment extends PropertyFragment implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
+		mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
 		propertyUserInfo = mWithdrawDepositActivity.getPropertyUserInfo();
 
 	}
@@ -55,7 +55,7 @@ public class CompanyInfoFragment extends PropertyFragment implements View.OnClic
 		itemsStrings = new String[] { "增值税小规模纳税人", "增值税一般纳税人" };
 		// The first option stores invType 2 and the second stores invType 1. The dialog is built
 		// once per view and only shown on tapping the type label.
-		mDialog = DialogManager.showMyContractDialog(getLifecycleActivity(), new View.OnClickListener() {
+		mDialog = DialogManager.showMyContractDialog(getActivity(), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mCompanyType.setText(itemsStrings[0]);
@@ -109,7 +109,7 @@ public class CompanyInfoFragment extends PropertyFragment implements View.OnClic
 		switch (v.getId()) {
 
 		case R.id.bt_market_contract_divide_company_info_next:
-			DataTools.hideKeyboard(getLifecycleActivity().getCurrentFocus());
+			DataTools.hideKeyboard(getActivity().getCurrentFocus());
 			String companyName = mCompanyNameET.getText().toString().toString();
 			if (TextUtils.isEmpty(companyName)) {
 				SuperToast.showToast(mWithdrawDepositActivity, "请填写您的单位全称");

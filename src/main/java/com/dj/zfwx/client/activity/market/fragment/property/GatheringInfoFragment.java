@@ -69,7 +69,7 @@ public class GatheringInfoFragment extends PropertyFragment implements View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
+		mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
 		propertyUserInfo = mWithdrawDepositActivity.getPropertyUserInfo();
 		getArguments();
 	}
@@ -82,7 +82,7 @@ public class GatheringInfoFragment extends PropertyFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_market_contract_divide_gathering_info_next:
-			DataTools.hideKeyboard(getLifecycleActivity().getCurrentFocus());
+			DataTools.hideKeyboard(getActivity().getCurrentFocus());
 
 			PropertyUser propertyUserInfo = mWithdrawDepositActivity.getPropertyUserInfo();
 			String accountName = mAccountName.getText().toString().trim();
@@ -142,10 +142,10 @@ public class GatheringInfoFragment extends PropertyFragment implements View.OnCl
 			propertyUserInfo.applyBankAccount = bankNum;
 			// Both branches move to the same fragment id.
 			if (propertyUserInfo.isInv == 1) {
-				((WithdrawDepositActivity) getLifecycleActivity())
+				((WithdrawDepositActivity) getActivity())
 						.setCurrentFragment(269488132, null);
 			} else {
-				((WithdrawDepositActivity) getLifecycleActivity())
+				((WithdrawDepositActivity) getActivity())
 						.setCurrentFragment(269488132, null);
 			}
 			break;

@@ -36,7 +36,7 @@ public class GatheringLastFragment extends PropertyFragment implements View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
+		mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
 
 	}
 
@@ -48,9 +48,9 @@ public class GatheringLastFragment extends PropertyFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_market_contract_divide_gathering_info_confirm:
-			DataTools.hideKeyboard(getLifecycleActivity().getCurrentFocus());
+			DataTools.hideKeyboard(getActivity().getCurrentFocus());
 			// Finishing the host activity ends the whole withdraw flow, not just this step.
-			getLifecycleActivity().finish();
+			getActivity().finish();
 			break;
 		default:
 			break;

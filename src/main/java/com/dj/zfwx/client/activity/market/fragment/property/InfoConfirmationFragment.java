@@ -74,7 +74,7 @@ public class InfoConfirmationFragment extends PropertyFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_market_contract_divide_info_confirm_next:
-                DataTools.hideKeyboard(getLifecycleActivity().getCurrentFocus());
+                DataTools.hideKeyboard(getActivity().getCurrentFocus());
                 // showData cancels this progress bar first, whatever the outcome.
                 mWithdrawDepositActivity.showLoadingProgressBar();
                 refresh();
@@ -86,7 +86,7 @@ public class InfoConfirmationFragment extends PropertyFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shopRequest = new ShopRequest();
-        mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
+        mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
         // onCreateView reads this object's fields without a null check, so the host must have set
         // it before this fragment is created.
         propertyUserInfo = mWithdrawDepositActivity.getPropertyUserInfo();

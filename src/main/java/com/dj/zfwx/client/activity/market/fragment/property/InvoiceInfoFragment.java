@@ -92,10 +92,10 @@ public class InvoiceInfoFragment extends PropertyFragment implements DataCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // isInstance is false for null, so with any other host both activity fields stay null.
-        if (WithdrawDepositActivity.class.isInstance(getLifecycleActivity())) {
-            mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
-        } else if (UserWCashDtailActivity.class.isInstance(getLifecycleActivity())) {
-            mUserWCashDtailActivity = (UserWCashDtailActivity) getLifecycleActivity();
+        if (WithdrawDepositActivity.class.isInstance(getActivity())) {
+            mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
+        } else if (UserWCashDtailActivity.class.isInstance(getActivity())) {
+            mUserWCashDtailActivity = (UserWCashDtailActivity) getActivity();
         }
 
         shopRequest = new ShopRequest();
@@ -140,16 +140,16 @@ public class InvoiceInfoFragment extends PropertyFragment implements DataCallbac
         mAddressInfo = (TextView) view
                 .findViewById(R.id.tv_market_contract_invoice_address_info);
 
-        mPropertyDialog = new PropertyInfoDialog(getLifecycleActivity());
+        mPropertyDialog = new PropertyInfoDialog(getActivity());
         mPropertyDialog.setNotCancel();
         mPropertyDialog.setContent("提示",
-                getLifecycleActivity().getResources().getString(R.string.market_divide_property_invoice_info_hint));
+                getActivity().getResources().getString(R.string.market_divide_property_invoice_info_hint));
         // The dialog's right button advances the host to the next step and then closes the dialog.
         mPropertyDialog.setRightButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ((WithdrawDepositActivity) getLifecycleActivity()).setCurrentFragment(269488131, null);
+                ((WithdrawDepositActivity) getActivity()).setCurrentFragment(269488131, null);
                 mPropertyDialog.dismiss();
             }
         });
@@ -180,7 +180,7 @@ public class InvoiceInfoFragment extends PropertyFragment implements DataCallbac
         mTitleBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().getSupportFragmentManager().h();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 

@@ -37,7 +37,7 @@ public class RatepayingInfoFragment extends PropertyFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_market_contract_divide_ratepaying_info_next:
-                DataTools.hideKeyboard(getLifecycleActivity().getCurrentFocus());
+                DataTools.hideKeyboard(getActivity().getCurrentFocus());
                 // Both inputs are trimmed, so entries made only of spaces count as empty.
                 String userName = mUserName.getText().toString().trim();
                 String userIdCard = mUserIdCard.getText().toString().trim();
@@ -71,7 +71,7 @@ public class RatepayingInfoFragment extends PropertyFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
+        mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
         propertyUserInfo = mWithdrawDepositActivity.getPropertyUserInfo();
     }
 

@@ -65,11 +65,11 @@ public class WithdrawFragment extends PropertyFragment implements View.OnClickLi
 		if(isHasInvoice){
 			// 提供发票
 			refresh(1);
-			SuperToast.showToast(getLifecycleActivity(), "提供发票");
+			SuperToast.showToast(getActivity(), "提供发票");
 		}else{
 			// 不提供发票
-			SuperToast.showToast(getLifecycleActivity(), "不提供发票");
-			mPropertyInfoDialog = new PropertyInfoDialog(getLifecycleActivity());
+			SuperToast.showToast(getActivity(), "不提供发票");
+			mPropertyInfoDialog = new PropertyInfoDialog(getActivity());
 			mPropertyInfoDialog.setRightButton(new View.OnClickListener() {
 				
 				@Override
@@ -165,7 +165,7 @@ public class WithdrawFragment extends PropertyFragment implements View.OnClickLi
 		mLimitMoney = bundle.getDouble("limitMoney", 2000.00);
 		cMPropertyM = new ShopRequest();
 		// The host must be a WithdrawDepositActivity, or this cast throws.
-		mWithdrawDepositActivity = (WithdrawDepositActivity) getLifecycleActivity();
+		mWithdrawDepositActivity = (WithdrawDepositActivity) getActivity();
 	}
 	
 	@Override
@@ -220,7 +220,7 @@ public class WithdrawFragment extends PropertyFragment implements View.OnClickLi
 				// The next page depends on the checkbox state when the response arrives, not when
 				// submit was pressed.
 				if (mIsHasInvoice.isChecked()) {
-					SuperToast.showToast(getLifecycleActivity(), "提供发票");
+					SuperToast.showToast(getActivity(), "提供发票");
 					mWithdrawDepositActivity.setCurrentFragment(269488130, null);
 				}else{
 					mWithdrawDepositActivity.setCurrentFragment(269488149, null);

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import b.d.a.a.e.b_2;
-import b.d.a.a.f.c_2;
+import app.api.AuthManager;
+import app.callback.ResponseCallback;
 
 import com.dj.zfwx.client.activity.ForgetPwdActivity;
 import com.dj.zfwx.client.activity.R;
@@ -79,10 +79,10 @@ public class AppLoginHelper {
 			handler.sendEmptyMessage(10001);
 		}
 
-		new c_2().b(
+		new AuthManager().login(
 				j_username,
 				j_password,
-				new b_2() {
+				new ResponseCallback() {
 
 					@Override
 					public void handleResponse(JSONObject response) {

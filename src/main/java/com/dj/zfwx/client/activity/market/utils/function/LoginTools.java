@@ -3,9 +3,12 @@ package com.dj.zfwx.client.activity.market.utils.function;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
 
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.util.MyApplication;
@@ -17,6 +20,7 @@ import com.dj.zfwx.client.util.MyApplication;
 public class LoginTools {
 
     private static LoginTools instance;
+    private WeakReference<Context> mContext;
 
     private LoginTools() {
     }
@@ -25,6 +29,7 @@ public class LoginTools {
         if (instance == null) {
             instance = new LoginTools();
         }
+        instance.mContext = new WeakReference<Context>(context);
         return instance;
     }
 
@@ -91,6 +96,21 @@ public class LoginTools {
                 .setMessage(msg)
                 .setPositiveButton("我知道了", null)
                 .show();
+    }
+
+    /**
+     * Shows a waiting dialog over the activity last passed to getInstance. Nothing closes it but
+     * the user (it is cancelable).
+     */
+    public void showWaitingDialog(String msg) {
+        Context context = mContext == null ? null : mContext.get();
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(msg);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     public interface LoginCallBack {
