@@ -969,7 +969,7 @@ public class CoursesActivity extends ParentActivity {
                 }
             }
         };
-        dm.balanceInfo(access_token, rc, false);
+        dm.getUserDetail(access_token, rc, false);
     }
 
     public void detail(final boolean isCache) {
@@ -1009,7 +1009,7 @@ public class CoursesActivity extends ParentActivity {
                 }
             }
         };
-        dm.balanceInfo(access_token, rc, isCache);
+        dm.getUserDetail(access_token, rc, isCache);
     }
 
     // dszyToDetailPos is -1 until a row has been opened.
@@ -1224,7 +1224,7 @@ public class CoursesActivity extends ParentActivity {
                 }
             }
         };
-        lm.getSpeCoursesList(access_token, isCache, rc);
+        lm.getSpeCourseList(access_token, isCache, rc);
     }
 
     void by_keywords(String keywords, boolean isMore, final int isSelection) {

@@ -286,7 +286,7 @@ public class DianBiDetailActivity extends ParentActivity implements View.OnClick
     private void loadMoreList() {
         // mPageNumber is already the next page here, since setViews advanced it after the previous
         // response.
-        mCVIPManager.getDianBiDetail(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance()
+        mCVIPManager.getDjMoneyDetail(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance()
                 .getGroupChoose(), mRequestType, mRequestDate, mPageNumber, mPageSize, this,
                 DianBiDetailNetBean.class, NET_REQUEST_CODE);
 
@@ -303,7 +303,7 @@ public class DianBiDetailActivity extends ParentActivity implements View.OnClick
         }
         mPageNumber = INIT_PAGE_NUMBER;
         mCurrentRefresh = true;
-        mCVIPManager.getDianBiDetail(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance()
+        mCVIPManager.getDjMoneyDetail(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance()
                 .getGroupChoose(), mRequestType, mRequestDate, mPageNumber, mPageSize, this,
                 DianBiDetailNetBean.class, NET_REQUEST_CODE);
 

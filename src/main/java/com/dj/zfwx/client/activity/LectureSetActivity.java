@@ -806,7 +806,7 @@ public class LectureSetActivity extends ParentActivity implements
 				if (Double.parseDouble(courseware.dayRemaining) != 0.0) {
 					monitor_cw_id = courseware.cw_id;
 					mVideoView.setEnabled(true);
-					mVideoView.setLocked(false);
+					mVideoView.setControlsLocked(false);
 					// The user name goes over the websocket only while it is connected. The
 					// courseware is requested either way, and monitor_view_id is set after that
 					// request.
@@ -4014,7 +4014,7 @@ public class LectureSetActivity extends ParentActivity implements
                 }
             });
 
-            mVideoView.setmOnChangeAudioListener(new DianJingPlayer.AudioSwitchListener() {
+            mVideoView.setmOnChangeAudioListener(new DianJingPlayer.ChangeAudioListener() {
                 @Override
                 public void playVideoOrAudio(boolean isPlayVideo) {
                 }
@@ -5156,7 +5156,7 @@ public class LectureSetActivity extends ParentActivity implements
 		// cLecture must be set before this is called; its id identifies the course being liked.
 		showProgressBarDialog(R.id.lecture_view_all);
 		String access_token = MyApplication.getInstance().getAccess_token();
-		CoursesManager sm = new CoursesManager();
+		StudyManager sm = new StudyManager();
 		sm.likeCourse(cLecture.id, access_token, new ResponseCallback() {
 			public void handleResponse(JSONObject object) {
 				if (object == null) {

@@ -27,7 +27,7 @@ import com.dj.zfwx.client.bean.UserInfo;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.ImageFactory;
 import com.dj.zfwx.client.util.MyApplication;
-import com.dj.zfwx.client.util.WebPayMessageReceiver;
+import com.dj.zfwx.client.util.message.WebPayMessageReceiver;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;

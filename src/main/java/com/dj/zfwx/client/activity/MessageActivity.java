@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
-import com.dj.zfwx.client.util.WebPayMessageReceiver;
+import com.dj.zfwx.client.util.message.WebPayMessageReceiver;
 import com.dj.zfwx.client.view.slideView.SwipeListView;
 
 import java.util.Vector;

@@ -412,7 +412,7 @@ public class RegisterActivity extends ParentActivity {
 	//获取验证码
 	private void mobile_getcode(final String userName,final boolean isCache){
 		showProgressBarDialog(R.id.register_all_rel);
-		new UserApi().getCode(userName, 0, new ResponseCallback() {	
+		new UserApi().getMobileCode(userName, 0, new ResponseCallback() {	
 			@Override	
 			public void handleError(int statusCode) {	
 				Log.e(TAG, "\t Error code: " + statusCode);	
@@ -592,7 +592,7 @@ public class RegisterActivity extends ParentActivity {
 	
 	private void getGroupByKeywords(final String keyWord){
 		Log.i(TAG, "getGroupByKeywords keyword = " + keyWord);
-		new UserApi().getGroupsByKeyword(keyWord, new ResponseCallback() {	
+		new UserApi().getRelatedOrg(keyWord, new ResponseCallback() {	
 			@Override	
 			public void handleError(int statusCode) {
 				Log.e(TAG, "\t Error code: " + statusCode);	
@@ -639,7 +639,7 @@ public class RegisterActivity extends ParentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new UserApi().verifyCode(userName, verifyCode, userId, new ResponseCallback() {	
+		new UserApi().verifyMobile(userName, verifyCode, userId, new ResponseCallback() {	
 			@Override	
 			public void handleError(int statusCode) {	
 				Log.e(TAG, "\t Error code: " + statusCode);	
@@ -1123,7 +1123,7 @@ public class RegisterActivity extends ParentActivity {
 			return ;
 		}
 
-		new UserApi().uploadPhoto(username, inputStream, new ResponseCallback() {	
+		new UserApi().uploadUserPhoto(username, inputStream, new ResponseCallback() {	
 			@Override	
 			public void handleError(int statusCode) {	
 				Log.e(TAG, "\t Error code: " + statusCode);	

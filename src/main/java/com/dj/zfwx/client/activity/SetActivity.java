@@ -1063,7 +1063,7 @@ public class SetActivity extends ParentActivity {
     private void user_bind(final String shareContent) {
         showProgressBarDialog(R.id.set_view_all_lin);
         String access_token = MyApplication.getInstance().getAccess_token();
-        new UserApi().bindAccount(access_token, "sina", new ResponseCallback() {
+        new UserApi().bindUser(access_token, "sina", new ResponseCallback() {
             @Override
             public void handleError(int code) {
                 Log.e("ParentActivity", "\t Error code: " + code);

@@ -340,7 +340,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
                     + phoneInfoUtil.getSystemVersion() + ";" + phoneInfoUtil.getVersion(this) + ";"
                     + phoneInfoUtil.getRomInfo();
             AndroidUtil.setIphoneInfo(phoneInfo, true);
-            new UserApi().uploadPhoneInfo(phoneInfo, new DataCallback() {
+            new UserApi().saveDevicesInfo(phoneInfo, new DataCallback() {
                 @Override
                 public void showData(ResponseData response) {
                     if (response != null) {

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dj.zfwx.client.activity.market.event.PayFinishEvent;
-import com.dj.zfwx.client.util.WebPayMessageReceiver;
+import com.dj.zfwx.client.util.message.WebPayMessageReceiver;
 
 import de.greenrobot.event.EventBus;
 

@@ -181,7 +181,7 @@ public class AllianceLsFragment4 extends Fragment{
 	private void getLsCustomer(boolean refresh) {
 		showProgressBarDialog(R.id.alliance_ls_fragment4_rel);
 		AllianceManager manager = new AllianceManager();
-		manager.getAllianceContent(AllianceLsMainActivity.ls.orgId, "lmlvkh",
+		manager.getOrgIntroduction(AllianceLsMainActivity.ls.orgId, "lmlvkh",
 				new ResponseCallback() {
 					@Override
 					public void handleResponse(JSONObject jdata) {

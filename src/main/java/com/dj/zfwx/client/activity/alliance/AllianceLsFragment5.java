@@ -192,7 +192,7 @@ public class AllianceLsFragment5 extends Fragment{
 		}
 		
 		AllianceManager manager = new AllianceManager();
-		manager.getAllianceContentList(AllianceLsMainActivity.ls.orgId, "lmlvdt", nextPageId,
+		manager.listOrgNews(AllianceLsMainActivity.ls.orgId, "lmlvdt", nextPageId,
 				new ResponseCallback() {
 					@Override
 					public void handleResponse(JSONObject jdata) {

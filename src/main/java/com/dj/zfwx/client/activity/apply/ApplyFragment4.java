@@ -194,7 +194,7 @@ public class ApplyFragment4 extends Fragment {
 		showProgressBarDialog(R.id.signuponline_view_all);
 
 		String accessToken = MyApplication.getInstance().getAccess_token();
-		new UserApi().addGroup(orgid, neworg, accessToken,
+		new UserApi().applyOrg(orgid, neworg, accessToken,
 				new ResponseCallback() {
 
 					@Override
@@ -369,7 +369,7 @@ public class ApplyFragment4 extends Fragment {
 
 		Log.i(TAG, "getGroupByKeywords keyword = " + keyword);
 
-		new UserApi().searchGroups(keyword,
+		new UserApi().getRelatedOrg(keyword,
 				new ResponseCallback() {
 
 					@Override

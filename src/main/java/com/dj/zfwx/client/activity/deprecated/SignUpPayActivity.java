@@ -196,7 +196,7 @@ public class SignUpPayActivity extends ParentActivity {
         if (!isMoreData)
             showProgressBarDialog(R.id.signup_pay_view_all_rel);
         String access_token = MyApplication.getInstance().getAccess_token();
-        new CheckinManager().memberByKeywords(id, keywords, pageNo, access_token, new ResponseCallback(){
+        new CheckinManager().searchMembersByKeyword(id, keywords, pageNo, access_token, new ResponseCallback(){
             @Override
             public void handleError(int errorCode) {
                 Log.e(TAG, "\t Error code: " + errorCode);
@@ -276,7 +276,7 @@ public class SignUpPayActivity extends ParentActivity {
         if (!isMoreData)
             showProgressBarDialog(R.id.signup_pay_view_all_rel);
         String access_token = MyApplication.getInstance().getAccess_token();
-        new CheckinManager().memberList(id, pageNo, access_token, new ResponseCallback(){
+        new CheckinManager().listMembers(id, pageNo, access_token, new ResponseCallback(){
             @Override
             public void handleError(int errorCode) {
                 Log.e(TAG, "\t Error code: " + errorCode);
@@ -540,7 +540,7 @@ public class SignUpPayActivity extends ParentActivity {
     private void order_success(String oid, String cash, final boolean isCache) {
         showProgressBarDialog(R.id.signup_pay_view_all_rel);
         String token = MyApplication.getInstance().getAccess_token();
-        new CheckinManager().orderSuccess(oid, cash, token, isCache, new ResponseCallback(){
+        new CheckinManager().reportOrderSuccess(oid, cash, token, isCache, new ResponseCallback(){
             @Override
             public void handleError(int errorCode) {
                 Log.e(TAG, "\t Error code: " + errorCode);

@@ -225,7 +225,7 @@ public class LiveDetailActivity extends ParentActivity {
 	private void detail() {
 		showProgressBarDialog(R.id.livedetail_view_all);
 		String access_token = MyApplication.getInstance().getAccess_token();
-		new UserApi().getUserInfo(access_token, new ResponseCallback() {
+		new UserApi().getUserDetail(access_token, new ResponseCallback() {
 				@Override
 				public void handleResponse(JSONObject response) {
 					// A reply with no "ret" field counts as success.

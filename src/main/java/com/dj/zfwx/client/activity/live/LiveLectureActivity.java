@@ -352,14 +352,14 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
                 if (currentRemoteStream != null) {
                     if (!(currentRemoteStream instanceof RemoteStream)) {
                         mRoom.pauseVideo(currentRemoteStream, null);
-                        currentRemoteStream.detachRenderer(remoteStreamRenderer);
+                        currentRemoteStream.removeVideoRenderer(remoteStreamRenderer);
                     } else {
                         mRoom.pauseVideo(result, null);
                         return;
                     }
                 }
                 currentRemoteStream = result;
-                currentRemoteStream.attachRenderer(remoteStreamRenderer);
+                currentRemoteStream.addVideoRenderer(remoteStreamRenderer);
             } catch (SdkException e) {
                 e.printStackTrace();
             }
@@ -1085,13 +1085,13 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
             currentRemoteStream = (Stream) mRoom.getRemoteStreams().get(0);
             if (currentRemoteStream != null) {
                 try {
-                    currentRemoteStream.attachRenderer(remoteStreamRenderer);
+                    currentRemoteStream.addVideoRenderer(remoteStreamRenderer);
                 } catch (SdkException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            stream.release();
+            stream.removeAllRenderers();
         }
         Message msg = new Message();
         msg.what = MSG_UNSUBSCRIBE;

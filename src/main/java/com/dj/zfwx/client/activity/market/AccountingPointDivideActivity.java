@@ -225,7 +225,7 @@ public class AccountingPointDivideActivity extends ParentActivity implements Vie
 
     private void refresh() {
         String access_token = MyApplication.getInstance().getAccess_token();
-        mManager.getPointDailyList(access_token, mBean, new DataCallback() {
+        mManager.getSystemRecordDetail(access_token, mBean, new DataCallback() {
 
             @Override
             public void showData(ResponseData responseData) {
@@ -313,7 +313,7 @@ public class AccountingPointDivideActivity extends ParentActivity implements Vie
         String id = mList.get(position).id + "";
         showLoadingProgressBar();
         String access_token = MyApplication.getInstance().getAccess_token();
-        mManager.doPointDivide(access_token, mBean.mFun, id, n, new DataCallback() {
+        mManager.divideDtvForUser(access_token, mBean.mFun, id, n, new DataCallback() {
 
             @Override
             public void showData(ResponseData responseData) {
@@ -342,7 +342,7 @@ public class AccountingPointDivideActivity extends ParentActivity implements Vie
         showLoadingProgressBar();
         String access_token = MyApplication.getInstance().getAccess_token();
         // The batch request always confirms (DIVIDE); refusing is only available per row.
-        mManager.doPointDivide(access_token, mBean.mFun, id, DIVIDE, new DataCallback() {
+        mManager.divideDtvForUser(access_token, mBean.mFun, id, DIVIDE, new DataCallback() {
 
             @Override
             public void showData(ResponseData responseData) {

@@ -297,7 +297,7 @@ public class AccountingRejectDtailActivity extends ParentActivity implements
 
 		// The type and the text are sent separately; mRejectType keeps its default of 4 unless an
 		// item was picked.
-		mManager.rejectWithdrawApply(
+		mManager.refuseApply(
 				MyApplication.getInstance().getAccess_token(), mRejectType,
 				mRejectReason.toString(), mTransmitAMDetail.applyId, this,
 				NetBean.class, NET_REQUEST_CODE);

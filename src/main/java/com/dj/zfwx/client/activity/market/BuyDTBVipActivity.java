@@ -1424,7 +1424,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
     }
 
     private void senShareNum() {
-        mCVIPManager.sendShareNum(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance().getGroupChoose(),
+        mCVIPManager.shareSuccess(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance().getGroupChoose(),
                 mSharePlatType, BuyDTBVipActivity.this, MarketShareNetBean.class, NET_REQUEST_CODE_VIP_SHARE);
     }
 

@@ -1548,7 +1548,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 	 * 上报分享次数，次数用完时提示
 	 */
 	private void senShareNum() {
-		mCVIPManager.sendShareNum(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance().getGroupChoose(),
+		mCVIPManager.shareSuccess(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance().getGroupChoose(),
 				mSharePlatType, new DataCallback() {
 
 			@Override

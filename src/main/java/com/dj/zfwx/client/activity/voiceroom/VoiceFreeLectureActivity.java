@@ -216,8 +216,14 @@ import com.dj.zfwx.client.activity.voiceroom.bean.SavePlayBackBean;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 /**
- * Suppressed because the buy dialog's layout is inflated with a null parent, and the dialog
- * attaches it itself.
+ * @description：语音免费课详情页面. Detail screen for the free or paid voice lecture held in
+ * cLecture, whose text is spoken chunk by chunk through MySyntherizer; a popup lets the user
+ * change speed or pause and resume. Two seek bars control the position, and there are entries for
+ * buying, rewarding, comments and replies (showYueBuZu builds the comment input dialog with text,
+ * voice, emoji and attachment input). Network callbacks report their results by posting message
+ * codes to handler. The implemented interfaces let presenters, dialogs and adapters report back
+ * here. InflateParams is suppressed because the buy dialog's layout is inflated with a null
+ * parent, and the dialog attaches it itself.
  */
 @SuppressLint("InflateParams")
 public class VoiceFreeLectureActivity extends ParentActivity implements MainHandlerConstant, MyScrollView.OnScrollListener,

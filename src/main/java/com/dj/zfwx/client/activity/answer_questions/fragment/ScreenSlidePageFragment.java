@@ -63,7 +63,7 @@ import com.dj.zfwx.client.activity.answer_questions.bean.SubmitQuestionBean;
 import com.dj.zfwx.client.activity.answer_questions.bean.WrongAnswerListBean;
 import com.dj.zfwx.client.activity.answer_questions.custom_view.CircularProgressBar;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
-import com.dj.zfwx.client.activity.fullsetcourses.cusview.MyEditText;
+import com.dj.zfwx.client.activity.dianvideo.comment.MyEditText;
 import com.dj.zfwx.client.activity.fullsetcourses.util.LoadingDialog;
 import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
 import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;

@@ -58,5 +58,6 @@ public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItem
 
     public abstract void onItemClick(RecyclerView.ViewHolder vh);
 
-    public abstract void onLongClick(RecyclerView.ViewHolder vh);
+    public void onLongClick(RecyclerView.ViewHolder vh) {
+    }
 }

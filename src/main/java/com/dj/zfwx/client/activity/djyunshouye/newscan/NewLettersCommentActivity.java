@@ -218,7 +218,7 @@ public class NewLettersCommentActivity extends ParentActivity implements VoiceCo
     private void get_detail(final int pageNo) {
         // Pages hold 7 comments. The pageNo parameter shadows the field, so the callback sees the
         // page that was asked for, even if the field moves on before the response.
-        new CoursesManager().getCommentList(courseId, pageNo, 7, new ResponseCallback() {
+        new CoursesManager().getCourseReviews(courseId, pageNo, 7, new ResponseCallback() {
 
             @Override
             public void handleError(int code) {
@@ -287,7 +287,7 @@ public class NewLettersCommentActivity extends ParentActivity implements VoiceCo
      */
     private void submitReply(final int type, String msg) {
         // mCommentedUsername and mReplyId are sent as they were last set by replyComment.
-        new CoursesManager().submitComment(msg, courseName, courseId, type, 1, 10, mCommentedUsername, mReplyId, 7, new ResponseCallback() {
+        new CoursesManager().saveUserComment(msg, courseName, courseId, type, 1, 10, mCommentedUsername, mReplyId, 7, new ResponseCallback() {
 
             @Override
             public void handleError(int code) {
@@ -384,7 +384,7 @@ public class NewLettersCommentActivity extends ParentActivity implements VoiceCo
      * 点赞或取消点赞
      */
     private void zanOrNotComment(final int type, final int position, int id) {
-        new CoursesManager().toggleCommentPraise(type, id, new ResponseCallback() {
+        new CoursesManager().toggleCommentLike(type, id, new ResponseCallback() {
             @Override
             public void handleError(int code) {
             }

@@ -3766,7 +3766,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 
 	// 评论点赞或取消点赞：type为0时点赞
 	private void zanOrNotComment(final int type, int position, int targetCommentId) {
-		new CoursesManager().likeComment(type, targetCommentId, new ResponseCallback() {
+		new CoursesManager().toggleCommentLike(type, targetCommentId, new ResponseCallback() {
 			@Override
 			public void handleResponse(JSONObject jData) {
 				if (null == jData) {

@@ -452,7 +452,7 @@ public class FaceParentActivity extends AppCompatActivity {
 	void get_code(String uName, final boolean isSend2, boolean nowLogin) {
 		// The response only posts a message when isSend2 is true, but ret and msgs are stored in
 		// every case. A transport error always posts 10001.
-		new UserApi().getVerifyCode(uName, 1, new ResponseCallback() {
+		new UserApi().getMobileCode(uName, 1, new ResponseCallback() {
 			@Override
 			public void handleError(int errorCode) {
 				getHandle().sendEmptyMessage(10001);

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.activity.fullsetcourses.bean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -238,6 +239,23 @@ public class FullsetMuLuCourseBean  {
              * expanded height is the smaller of the two.
              */
             private int shouqiHeight=700;
+            private BigDecimal csDiscountprice;
+            private double csOriginalprice;
+
+            public CourseListBean() {
+            }
+
+            public CourseListBean(int courseId, boolean isSelect, String csName, int payType, double csKs,
+                                  BigDecimal csDiscountprice, double csPrice, double csOriginalprice) {
+                this.courseId = courseId;
+                this.isSelect = isSelect;
+                this.csName = csName;
+                this.payType = payType;
+                this.csKs = csKs;
+                this.csDiscountprice = csDiscountprice;
+                this.csPrice = csPrice;
+                this.csOriginalprice = csOriginalprice;
+            }
 
             public void setSelect(boolean select) {
                 isSelect = select;

@@ -1,17 +1,7 @@
 package com.dj.zfwx.client.activity.voiceroom.bean;
 
 /**
- * Reply of attention.json (follow or unfollow a teacher).
+ * Reply of attention.json (follow or unfollow a teacher); a non-null reply means it was done.
  */
 public class AttentionsBean {
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -264,7 +264,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 	private void refreshList() {
 		// Always asks for the first page. Only one page of mPageSize items is ever fetched here.
 		mPageNumber = INIT_PAGE_NUMBER;
-		mCDCM.getPackageDetail(MyApplication.getInstance().getAccess_token(),mPageNumber,mPageSize,mGoodsId,this,DotCounterPackageDetail.class,NET_REQUEST_CODE_GOOGS_PACKAGE_DETAIL);
+		mCDCM.getPackageHomePage(MyApplication.getInstance().getAccess_token(),mPageNumber,mPageSize,mGoodsId,this,DotCounterPackageDetail.class,NET_REQUEST_CODE_GOOGS_PACKAGE_DETAIL);
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 	
 	protected void loadMoreList() {
 		mPageNumber = 1;
-		cMPropertyM.getTransList(mPageNumber, mPageSize,
+		cMPropertyM.getApply(mPageNumber, mPageSize,
 				MyApplication.getInstance().getAccess_token(), mTransType, this, AccountingWithdrawDetail.class,
 				NET_REQUEST_CODE);
 	}
@@ -170,7 +170,7 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 		}
 		mPageNumber = 1;
 		mListDatas.clear();
-		cMPropertyM.getTransList(mPageNumber, mPageSize,
+		cMPropertyM.getApply(mPageNumber, mPageSize,
 				MyApplication.getInstance().getAccess_token(), mTransType, this, AccountingWithdrawDetail.class,
 				NET_REQUEST_CODE);
 	}

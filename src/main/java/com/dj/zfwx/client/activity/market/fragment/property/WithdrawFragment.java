@@ -95,7 +95,7 @@ public class WithdrawFragment extends PropertyFragment implements View.OnClickLi
 		// that was sent.
 		mWithdrawDepositActivity.getPropertyUserInfo().isInv = id;
 		mWithdrawDepositActivity.showLoadingProgressBar();
-		cMPropertyM.getInvoiceInfo(MyApplication.getInstance()
+		cMPropertyM.getDjshInvoiceInfo(MyApplication.getInstance()
 				.getAccess_token(), id, this,
 				WithdrawCashSaveInfo.class, NET_REQUEST_CODE);
 	}

@@ -1,0 +1,425 @@
+// Stands in for the learning service's server: answers the start path's endpoints (hot line, launch
+// picture, sign-in, version check, home channels and feed, "mine"/VIP tab data) from the data set in
+// stubs/server/data. Used by the tests and the launcher only; matches on the request path, because
+// the app puts this server's address in place of every host (app.callback.ApiClient.setServerBase).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+/**
+ * One dispatcher over the JDK's HttpServer. Start with {@link #start()} (127.0.0.1, free port) and
+ * point the app at {@link #base()}; or run {@code main} to serve on a fixed port. The data folder
+ * is the system property "server.data" (default stubs/server/data, relative to the project).
+ * Paths it does not know get 404, which the app's callers treat as a network error.
+ */
+public class StandInServer {
+
+    private final HttpServer http;
+    private final JsonArray users;
+    private final JsonObject colleges;
+    private final JsonArray courses;
+    private final JsonObject banners;
+    private final JsonObject app;
+    /** access_token → user, filled by login.json, emptied by logout.json. */
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final AtomicInteger counter = new AtomicInteger();
+    /** Every path asked for, in order, for tests and the launcher's log. */
+    public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<String>());
+
+    private StandInServer(int port, File data) throws IOException {
+        users = read(data, "users.json").getAsJsonArray();
+        colleges = read(data, "colleges.json").getAsJsonObject();
+        courses = read(data, "courses.json").getAsJsonArray();
+        banners = read(data, "banners.json").getAsJsonObject();
+        app = read(data, "app.json").getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    public static StandInServer start() throws IOException {
+        return new StandInServer(0, new File(System.getProperty("server.data", "stubs/server/data")));
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+                new File(System.getProperty("server.data", "stubs/server/data")));
+        System.out.println("stand-in server on " + s.base());
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            s.stop();
+        }
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The saved data of an account, or null (for tests). */
+    public JsonObject user(String account) {
+        for (JsonElement e : users) {
+            if (e.getAsJsonObject().get("account").getAsString().equals(account)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement read(File dir, String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        seen.add(path);
+        Map<String, String> p = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), p);
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body.toString("UTF-8"), p);
+        }
+        String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
+        if (path.startsWith("/img/")) {
+            send(ex, 200, "image/png", png(path));
+            return;
+        }
+        JsonObject answer;
+        try {
+            answer = answer(path.substring(path.lastIndexOf('/') + 1), p, img);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = null;
+        }
+        if (answer == null) {
+            System.out.println("stand-in server: no answer for " + path);
+            send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The reply for one endpoint (by the last path segment), or null for an unknown one. */
+    private JsonObject answer(String name, Map<String, String> p, String img) {
+        JsonObject r = new JsonObject();
+        JsonObject result = new JsonObject();
+        switch (name) {
+            case "hotline.json": // FlashViewActivity.getHotLine → HotLineBean
+                result.addProperty("hotline", app.get("hotline").getAsString());
+                return coded(result);
+            case "bootPic.json": { // SystemManager.getOpenAd → "bootPic" as AdInfo
+                JsonObject pic = banners.getAsJsonObject("bootPic").deepCopy();
+                pic.addProperty("adImg", img + pic.remove("img").getAsString() + ".png");
+                r.addProperty("ret", 0);
+                r.add("bootPic", pic);
+                return r;
+            }
+            case "log.json":
+            case "save_devices_infos.json":
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "");
+                return r;
+            case "login.json": // AuthManager.login → AndroidUtil.onLoginDataReady
+                return login(p.get("j_username"), p.get("j_password"));
+            case "logout.json":
+                if (p.get("access_token") != null) {
+                    sessions.remove(p.get("access_token"));
+                }
+                r.addProperty("ret", 0);
+                return r;
+            case "isLogin.json":
+                r.addProperty("ret", sessions.containsKey(String.valueOf(p.get("access_token"))) ? 0 : 10008);
+                return r;
+            case "getUserInfo.json": { // CompleteChannelActivity.userInfoData → GetUserInfoBean
+                JsonObject u = sessions.get(String.valueOf(p.get("access_token")));
+                if (u == null) {
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                result.addProperty("role", u.get("role").getAsString());
+                result.addProperty("teacherId", u.has("teacherId") ? u.get("teacherId").getAsString() : "");
+                String photo = u.get("photo").getAsString();
+                result.addProperty("photoUrl", photo.isEmpty() ? "" : img + photo + ".png");
+                return coded(result);
+            }
+            case "djAppForceUpdate.json": // CompleteChannelActivity.get_version → ForceUpdateVersionBean
+                result = app.getAsJsonObject("latestVersion").deepCopy();
+                result.addProperty("appDevice", Integer.parseInt(p.getOrDefault("appDevice", "0")));
+                return coded(result);
+            case "findAppChannel.json": // CompleteChannelActivity.getFindAppChannel → FindAppChannelBean
+                return coded(channels(p.get("domains"), p.get("recommendDomains")));
+            case "scarousel.json": { // the rotating search hint → SyRecommendBean
+                JsonArray words = app.getAsJsonArray("keywords");
+                result.addProperty("keyWord", words.get(counter.getAndIncrement() % words.size()).getAsString());
+                result.addProperty("unionType", 1);
+                return coded(result);
+            }
+            case "home.json":
+            case "zfhome.json": // ShopRequest.getHomeData → HomeDataNewBean
+                return home(p, img);
+            case "popUpReminder.json": // StudyActivity.showRole → StudyRolePopupBean
+                result.addProperty("popId", 0);
+                result.addProperty("popUp", 0);
+                return coded(result);
+            case "vipList.json": { // SystemManager.getNewVipList → "result" array of VIPInfoBean
+                r = coded(null);
+                r.add("result", app.getAsJsonArray("vips"));
+                return r;
+            }
+            case "guide.json": { // RobotWelcomeActivity.getQuide → DXLSplashBean
+                JsonObject robot = app.getAsJsonObject("robot");
+                JsonObject chat = new JsonObject();
+                chat.addProperty("content", robot.get("greeting").getAsString());
+                JsonArray questions = new JsonArray();
+                for (JsonElement q : robot.getAsJsonArray("questions")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", questions.size() + 1);
+                    o.addProperty("question", q.getAsString());
+                    questions.add(o);
+                }
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "");
+                r.add("chat", chat);
+                r.add("question", questions);
+                r.addProperty("questionLogoUrl", img);
+                return r;
+            }
+            case "vipExplainList.json": // VIPChooseActivity.getImportExplain → ImportExplainBean
+                r = coded(null);
+                r.add("result", app.getAsJsonArray("vipExplain"));
+                return r;
+            default:
+                return null;
+        }
+    }
+
+    /** The "code 100" envelope the newer endpoints use (code, message, version, result). */
+    private static JsonObject coded(JsonObject result) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", "100");
+        r.addProperty("message", "成功");
+        r.addProperty("version", "1");
+        if (result != null) {
+            r.add("result", result);
+        }
+        return r;
+    }
+
+    private JsonObject login(String account, String password) {
+        JsonObject r = new JsonObject();
+        JsonObject u = account == null ? null : user(account);
+        if (u == null) {
+            r.addProperty("ret", 20408);
+            r.addProperty("msg", "该账号不存在");
+            return r;
+        }
+        if (!u.get("password").getAsString().equals(password)) {
+            r.addProperty("ret", 20406);
+            r.addProperty("msg", "用户名或密码错误");
+            return r;
+        }
+        String token = "tk" + u.get("account_id").getAsLong() + "x" + counter.incrementAndGet();
+        sessions.put(token, u);
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "");
+        r.addProperty("access_token", token);
+        r.addProperty("username", account);
+        r.addProperty("account_id", u.get("account_id").getAsLong());
+        r.addProperty("realname", u.get("realname").getAsString());
+        r.addProperty("rolename", u.get("rolename").getAsString());
+        r.addProperty("member_type", u.get("member_type").getAsString());
+        r.addProperty("org_allbelongs", u.get("org_allbelongs").getAsString());
+        r.addProperty("domain", u.get("domain").getAsInt());
+        r.addProperty("islisrea", 0);
+        r.addProperty("msgCount", 0);
+        r.addProperty("lmstatus", false);
+        r.add("all_list", new JsonArray());
+        r.add("part_list", new JsonArray());
+        r.add("items", new JsonArray());
+        return r;
+    }
+
+    /**
+     * My channels in the order of "domains" (joined with "_"), else those marked mine; the other
+     * channels are the recommended ones, in the order of "recommendDomains" when given.
+     */
+    private JsonObject channels(String mine, String recommended) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : colleges.getAsJsonArray("channels")) {
+            all.add(e.getAsJsonObject());
+        }
+        JsonArray my = new JsonArray();
+        if (mine != null && !mine.isEmpty()) {
+            for (String d : mine.split("_")) {
+                for (JsonObject c : all) {
+                    if (c.get("domain").getAsString().equals(d)) {
+                        my.add(channel(c));
+                    }
+                }
+            }
+        } else {
+            for (JsonObject c : all) {
+                if (c.get("mine").getAsBoolean()) {
+                    my.add(channel(c));
+                }
+            }
+        }
+        List<String> order = new ArrayList<>();
+        if (recommended != null && !recommended.isEmpty()) {
+            order.addAll(java.util.Arrays.asList(recommended.split("_")));
+        }
+        for (JsonObject c : all) {
+            if (!order.contains(c.get("domain").getAsString())) {
+                order.add(c.get("domain").getAsString());
+            }
+        }
+        JsonArray rest = new JsonArray();
+        for (String d : order) {
+            for (JsonObject c : all) {
+                if (c.get("domain").getAsString().equals(d) && !my.contains(channel(c))) {
+                    rest.add(channel(c));
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("myAppChannel", my);
+        result.add("recommendAppChannel", rest);
+        return result;
+    }
+
+    private static JsonObject channel(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("checkStatus", 1);
+        o.addProperty("domain", c.get("domain").getAsString());
+        o.addProperty("name", c.get("name").getAsString());
+        return o;
+    }
+
+    /** The college's banners, menus and courses; zxCsGkList is page pageNum of pageSize. */
+    private JsonObject home(Map<String, String> p, String img) {
+        int domain = Integer.parseInt(p.getOrDefault("domain", "-1"));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNum", "1")));
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "");
+        JsonArray adv = new JsonArray();
+        for (JsonElement e : banners.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            if (b.remove("domain").getAsInt() == domain) {
+                b.addProperty("adImg", img + b.remove("img").getAsString() + ".png");
+                adv.add(b);
+            }
+        }
+        JsonArray menus = new JsonArray();
+        for (JsonElement e : colleges.getAsJsonArray("menus")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            String file = img + m.remove("img").getAsString() + ".png";
+            m.addProperty("imageUrl", file);
+            m.addProperty("thumbImageUrl", file);
+            m.addProperty("msgCount", 0);
+            menus.add(m);
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : courses) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (c.remove("domain").getAsInt() == domain) {
+                c.addProperty("csImg", img + c.remove("img").getAsString() + ".png");
+                c.addProperty("studyNumStr", c.get("csStudynum").getAsString());
+                c.addProperty("likeNumStr", c.get("csLike").getAsString());
+                c.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
+                c.addProperty("isLike", false);
+                c.addProperty("isBuy", false);
+                mine.add(c);
+            }
+        }
+        JsonArray pageList = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            pageList.add(mine.get(i));
+        }
+        if (page == 1) {
+            r.add("advList", adv);
+            r.add("menuList", menus);
+            r.addProperty("menuSize", String.valueOf(menus.size()));
+            r.add("csGkList", mine);
+        }
+        r.add("zxCsGkList", pageList);
+        return r;
+    }
+
+    /** A plain 240x120 picture whose colour follows the file name. */
+    private static byte[] png(String path) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(240, 120, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 240, 120);
+        g.setColor(color.darker());
+        g.fillRect(0, 90, 240, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void parse(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
