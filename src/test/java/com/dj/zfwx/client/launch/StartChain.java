@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,12 +114,48 @@ final class StartChain {
         }
     }
 
+    /**
+     * The content intent of a tab of a TabActivity. Robolectric's TabHost only records the tabs
+     * (ShadowTabHost) and starts no tab activity, so callers build the tab's activity from it.
+     */
+    static Intent tabIntent(TabActivity host, String tag) {
+        TabHost.TabSpec spec = shadowOf(host.getTabHost()).getSpecByTag(tag);
+        assertNotNull("no tab " + tag, spec);
+        return shadowOf(spec).getContentAsIntent();
+    }
+
     /** Saves the activity's window, with the latest dialog still showing drawn over it. */
     static File screenshot(Activity activity, String path) throws IOException {
+        return screenshot(activity, null, path);
+    }
+
+    /**
+     * Saves the activity's window as the screen shows it: with host's tab indicators along the
+     * bottom when host is given (the TabHost puts the tab activity above them), and the latest
+     * dialog still showing drawn over it.
+     */
+    static File screenshot(Activity activity, TabActivity host, String path) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
+        if (host != null) {
+            TabHost tabs = host.getTabHost();
+            int count = tabs.getChildCount();
+            int width = root.getWidth() / Math.max(1, count);
+            for (int i = 0; i < count; i++) {
+                View indicator = tabs.getChildAt(i);
+                indicator.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight() / 8, View.MeasureSpec.AT_MOST));
+                indicator.layout(0, 0, width, indicator.getMeasuredHeight());
+                canvas.save();
+                canvas.translate(i * width, root.getHeight() - indicator.getMeasuredHeight());
+                canvas.clipRect(0, 0, width, indicator.getMeasuredHeight());
+                canvas.drawColor(0xFFFFFFFF);
+                indicator.draw(canvas);
+                canvas.restore();
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View d = dialog.getWindow().getDecorView();

@@ -45,7 +45,7 @@ import com.dj.zfwx.client.activity.dianvideo.bean.LectureGoodsListBean;
 import com.dj.zfwx.client.activity.dianvideo.lockscreen.ScreenListener;
 import com.dj.zfwx.client.activity.dianvideo.util.SimpleWss;
 import com.dj.zfwx.client.activity.dianvideo.view.DianVideoPopupWindow;
-import com.dj.zfwx.client.activity.djyunshouye.helper.MyTextView;
+import com.dj.zfwx.client.view.MyTextView;
 import com.dj.zfwx.client.activity.market.adapter.MHPDocumentAdapter;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
 import com.dj.zfwx.client.activity.market.view.CommonShareDialog;
@@ -148,7 +148,7 @@ import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import app.api.CoursesManager;
-import app.net.http.core.api.DiscussManager;
+import app.api.OfflineManager;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FsResultStringCommonBean;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.NextAutoPlayBean;
 import com.dj.zfwx.client.util.Debug;
@@ -3901,7 +3901,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         String access_token = MyApplication.getInstance().getAccess_token();
         // Requires cLecture to be loaded; its id is sent as is, even when null.
         String courseId = cLecture.id;
-        new StudyManager().getCourseParam(courseId, access_token, new ResponseCallback() {
+        new StudyManager().getSystemParam(courseId, access_token, new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
                 Log.e("LectureSetNewActivity", "\t Error code: " + errorCode);
@@ -3950,7 +3950,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         showProgressBarDialog(R.id.lecture_view_all);
         // Requests page 1 with 5 entries for the course's group_id. Requires cLecture to be
         // non-null.
-        new DiscussManager().getDiscussList(cLecture.group_id, 1, 5, new ResponseCallback() {
+        new OfflineManager().getGroupMessages(cLecture.group_id, 1, 5, new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
                 Log.e("LectureSetNewActivity", "\t Error code: " + errorCode);
@@ -9043,7 +9043,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		Log.i("LectureSetNewActivity", "like");
 		showProgressBarDialog(R.id.lecture_view_all);
 		String access_token = MyApplication.getInstance().getAccess_token();
-		new StudyManager().likeLecture(cLecture.id, access_token, new ResponseCallback() {
+		new StudyManager().likeCourse(cLecture.id, access_token, new ResponseCallback() {
 			
 			@Override
 			public void handleError(int errorCode) {

@@ -3098,7 +3098,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					if (studyTime.equals("")) {
 						return;
 					}
-					new StudyManager().reportStudyTime(cLecture.items.get(cware_tag).cw_id, studyTime, isFreeItem, accessToken,
+					new StudyManager().reportTiming(cLecture.items.get(cware_tag).cw_id, studyTime, isFreeItem, accessToken,
 							new ResponseCallback() {
 
 								@Override

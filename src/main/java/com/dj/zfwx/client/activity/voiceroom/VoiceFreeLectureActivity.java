@@ -1522,7 +1522,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
     private void changeStudyStatus() {
         showProgressBarDialog(R.id.activity_voicelecture_rel);
         StudyManager mana = new StudyManager();
-        mana.updateStudyStatus(cLecture.id, MyApplication.getInstance().getAccess_token(), new ResponseCallback() {
+        mana.changeStudyStatus(cLecture.id, MyApplication.getInstance().getAccess_token(), new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
                 Log.e(TAG, "\t Error code: " + errorCode);
@@ -2079,7 +2079,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 	/** 查询课程价格 */
 	private void get_param(String crs) {
 		String api_token = MyApplication.getInstance().getAccess_token();
-		new StudyManager().getCourseParam(crs, api_token, new ResponseCallback() {
+		new StudyManager().getSystemParam(crs, api_token, new ResponseCallback() {
 
 			@Override
 			public void handleError(int statusCode) {
@@ -5856,7 +5856,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 		String access_token = MyApplication.getInstance().getAccess_token();
 		showProgressBarDialog(R.id.activity_voicelecture_rel);
 		StudyManager sm = new StudyManager();
-		sm.getExam(unitId, access_token,
+		sm.checkCwTest(unitId, access_token,
 				new ResponseCallback() {
 
 					@Override

@@ -10,7 +10,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseMainVoiceActivity;
 import com.dj.zfwx.client.activity.market.utils.function.DataTools;
 
-import app.shared.common.lib.guide.pager.BaseGuideActivity;
+import app.imagepager.GuideActivity;
 import app.imagepager.PagerItem;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  *
  * 语音引导页
  */
-public class VoiceGuideActivity extends BaseGuideActivity {
+public class VoiceGuideActivity extends GuideActivity {
 
 	@Override
 	public int getPagerId() {

@@ -466,7 +466,7 @@ public class VoiceStudyActivity extends FragmentActivity {
 		showProgressBarDialog(R.id.study_view_all_rel);
 		String token = MyApplication.getInstance().getAccess_token();
 		StudyManager sManager = new StudyManager();
-		sManager.getCourseParam(cid, token, new ResponseCallback() {
+		sManager.getSystemParam(cid, token, new ResponseCallback() {
 					@Override
 					public void handleError(int code) {
 						Log.e(TAG, "\t Error code: " + code);
@@ -875,7 +875,7 @@ public class VoiceStudyActivity extends FragmentActivity {
 		showProgressBarDialog(R.id.study_view_all_rel);
 		String token = MyApplication.getInstance().getAccess_token();
 		StudyManager sManager = new StudyManager();
-		sManager.updateCourse(cid, token, "1",
+		sManager.continueStudy(cid, token, "1",
 				new ResponseCallback() {
 					@Override
 					public void handleError(int code) {
@@ -986,7 +986,7 @@ public class VoiceStudyActivity extends FragmentActivity {
 	void list_specialty() {
 		String token = MyApplication.getInstance().getAccess_token();
 		StudyManager sManager = new StudyManager();
-		sManager.listSpecialty(token,
+		sManager.listSpecialties(token,
 				new ResponseCallback() {
 					@Override
 					public void handleError(int code) {
@@ -1199,7 +1199,7 @@ public class VoiceStudyActivity extends FragmentActivity {
 		showProgressBarDialog(R.id.study_view_all_rel);
 		String token = MyApplication.getInstance().getAccess_token();
 		StudyManager sManager = new StudyManager();
-		sManager.getStudySummary(token, new ResponseCallback() {
+		sManager.getSummary(token, new ResponseCallback() {
 
 			@Override
 			public void handleError(int code) {

@@ -19,7 +19,7 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
-import com.dj.zfwx.client.util.WebPayMessageReceiver;
+import com.dj.zfwx.client.util.message.WebPayMessageReceiver;
 import com.dj.zfwx.client.view.slideView.SwipeListView;
 
 import java.util.Vector;
