@@ -96,10 +96,10 @@ public class StandInServerTest {
     @Test
     public void homeFeedFollowsTheRequest() throws Exception {
         RequestParams channels = new RequestParams();
-        channels.put("domains", "3_10");
+        channels.put("domains", "14_10");
         JSONObject result = post("https://app.edu-portal.example/adp/findAppChannel.json", channels)
                 .getJSONObject("result");
-        assertEquals("3", result.getJSONArray("myAppChannel").getJSONObject(0).getString("domain"));
+        assertEquals("14", result.getJSONArray("myAppChannel").getJSONObject(0).getString("domain"));
         assertEquals(2, result.getJSONArray("myAppChannel").length());
         assertEquals(3, result.getJSONArray("recommendAppChannel").length());
 

@@ -140,7 +140,7 @@ public class StandInServer {
     }
 
     /** The reply for one endpoint (by the last path segment), or null for an unknown one. */
-    private JsonObject answer(String name, Map<String, String> p, String img) {
+    private JsonObject answer(String name, Map<String, String> p, String img) throws IOException {
         JsonObject r = new JsonObject();
         JsonObject result = new JsonObject();
         switch (name) {
@@ -230,12 +230,32 @@ public class StandInServer {
                 r.add("result", app.getAsJsonArray("vipExplain"));
                 return r;
             default:
+                for (Routes routes : ROUTES) {
+                    JsonObject a = routes.answer(name, p, img, this);
+                    if (a != null) {
+                        return a;
+                    }
+                }
                 return null;
         }
     }
 
+    /** The endpoints of the other jobs, one class a group of jobs (see Routes). */
+    private static final Routes[] ROUTES = {new AccountRoutes(), new DiscoverRoutes(), new LearnRoutes(), new BuyRoutes(),
+            new MediaRoutes(), new OfflineRoutes(), new SupportRoutes()};
+
+    /** The signed-in user of an access token, or null. */
+    public JsonObject userByToken(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The data set's files (stubs/server/data/NAME), read on each call. */
+    public JsonElement data(String name) throws IOException {
+        return read(new File(System.getProperty("server.data", "stubs/server/data")), name);
+    }
+
     /** The "code 100" envelope the newer endpoints use (code, message, version, result). */
-    private static JsonObject coded(JsonObject result) {
+    static JsonObject coded(JsonObject result) {
         JsonObject r = new JsonObject();
         r.addProperty("code", "100");
         r.addProperty("message", "成功");

@@ -71,11 +71,13 @@ public class StartPathTest {
         // Robolectric's TabHost starts no tab activity: build tab0's as the TabHost would
         Activity tab0 = StartChain.build(StartChain.tabIntent(home, "tab0"));
 
-        // the home tab's channel tabs come from the server's college list (3 marked "mine")
+        // the home tab's channel tabs come from the server's college list (2 marked "mine")
         final TabLayout channels = (TabLayout) tab0.findViewById(
                 com.dj.zfwx.client.activity.R.id.completechannel_tab);
         assertTrue("channel tabs from findAppChannel.json",
-                StartChain.await(() -> channels.getTabCount() == 3, 10000));
+                StartChain.await(() -> channels.getTabCount() == 2, 10000));
+        assertTrue("first channel's feed from home.json",
+                StartChain.await(() -> server.seen.contains("/v3/global/home.json"), 10000));
         assertTrue("hot line from hotline.json",
                 StartChain.await(() -> "400-800-1234".equals(MyApplication.getInstance().getHotLine()), 5000));
     }
