@@ -1,16 +1,234 @@
 // Stands in for the learning service's server: endpoints of one group of jobs (see Routes).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
+/**
+ * Account jobs: SMS codes (send_code/verify), register, WeChat sign-in/bind (wx_login), reset password,
+ * cancel the account (revoke), society
+ * account lookup, profile detail and edits. Data in account-data.json; the SMS code a number gets
+ * is its "smsCode". Codes sent and accounts revoked are kept per server.
+ */
 class AccountRoutes implements Routes {
+
+    /** mobile → code texted to it, per server. */
+    private final Map<StandInServer, Map<String, String>> codes = new WeakHashMap<>();
+
     @Override
-    public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) {
+    public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
+        JsonObject data = server.data("account-data.json").getAsJsonObject();
+        JsonObject r = new JsonObject();
         switch (name) {
+            case "send_code": { // UserApi.sendCode: type 0 register, 1 forgotten password
+                String mobile = p.getOrDefault("mobile", "");
+                boolean known = server.user(mobile) != null;
+                if ("0".equals(p.get("type")) && known) {
+                    return ret(20101, "该手机号已注册");
+                }
+                if ("1".equals(p.get("type")) && !known) {
+                    return ret(20408, "该账号不存在");
+                }
+                sent(server).put(mobile, data.get("smsCode").getAsString());
+                return ret(0, "验证码已发送");
+            }
+            case "verify": // UserApi.verifyCode
+                return codeOk(server, p.get("mobile"), p.get("code")) ? ret(0, "") : ret(20102, "验证码错误");
+            case "set_pwd.json": { // AuthManager.setPassword
+                JsonObject u = server.user(String.valueOf(p.get("mobile")));
+                if (!codeOk(server, p.get("mobile"), p.get("code"))) {
+                    return ret(20102, "验证码错误");
+                }
+                if (u == null) {
+                    return ret(20408, "该账号不存在");
+                }
+                u.addProperty("password", p.get("new_password"));
+                sent(server).remove(p.get("mobile"));
+                return ret(0, "");
+            }
+            case "register": { // AuthManager.registerPassport: check "1" first asks about a likely earlier account
+                if (server.user(p.getOrDefault("mobile", "")) != null) {
+                    return ret(10001, "该手机号已注册");
+                }
+                for (JsonElement e : server.data("users.json").getAsJsonArray()) {
+                    if ("1".equals(p.get("check")) && e.getAsJsonObject().get("realname").getAsString().equals(p.get("realname"))) {
+                        return ret(1, "系统中已有同名账号，您可能已注册过");
+                    }
+                }
+                r = ret(0, "");
+                r.addProperty("djnumber", "DJ" + p.get("mobile").substring(p.get("mobile").length() - 6));
+                return r;
+            }
+            case "revoke": { // AuthManager.revokeToken
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                u.addProperty("revoked", true);
+                return ret(0, "");
+            }
+            case "wx_login": { // AuthManager.loginWeixin: a known WeChat id (or one bound now to a mobile) signs in
+                String uid = p.get("uid");
+                JsonObject u = null;
+                if (p.get("mobile") != null) {
+                    u = server.user(p.get("mobile"));
+                    if (u == null) {
+                        return ret(20408, "该手机号未注册");
+                    }
+                    u.addProperty("wxUid", uid);
+                } else {
+                    for (JsonElement e : server.data("users.json").getAsJsonArray()) {
+                        JsonObject c = server.user(e.getAsJsonObject().get("account").getAsString());
+                        if (c != null && c.has("wxUid") && c.get("wxUid").getAsString().equals(uid)) {
+                            u = c;
+                        }
+                    }
+                    if (u == null) {
+                        return ret(1, "未绑定手机号");
+                    }
+                }
+                r = ret(0, "");
+                r.addProperty("username", u.get("account").getAsString());
+                r.addProperty("password", u.get("password").getAsString());
+                return r;
+            }
+            case "search_society": // ForgotSocietyAccountActivity: suggestions → JobAutoBean
+                return suggestions(data.getAsJsonArray("societies"), p.get("keyword"));
+            case "search_firm":
+                return suggestions(data.getAsJsonArray("firms"), p.get("keyword"));
+            case "find_society_account": // → FindSocietyAccountBean
+                return findSocietyAccount(data, p);
+            case "detail.json": { // UserApi.getUserDetail → UserInfo
+                if (!p.getOrDefault("_path", "").endsWith("/user/detail.json")) {
+                    return null;
+                }
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                r = ret(0, "");
+                String account = u.get("account").getAsString();
+                if (data.getAsJsonObject("profiles").has(account)) {
+                    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("profiles").getAsJsonObject(account).entrySet()) {
+                        r.add(e.getKey(), e.getValue());
+                    }
+                }
+                r.addProperty("username", account);
+                r.addProperty("realname", u.get("realname").getAsString());
+                r.addProperty("member_type", u.get("member_type").getAsString());
+                if (u.has("sex")) {
+                    r.addProperty("sex", u.get("sex").getAsString());
+                }
+                String photo = u.get("photo").getAsString();
+                r.addProperty("image", photo.isEmpty() ? "" : img + photo + ".png");
+                return r;
+            }
+            case "realname.json": // UserApi.updateRealname
+            case "gender.json": { // UserApi.updateGender
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                String value = name.equals("gender.json") ? p.get("gender") : p.get("realname");
+                if (value == null || value.trim().isEmpty()) {
+                    return ret(20001, "内容不能为空");
+                }
+                u.addProperty(name.equals("gender.json") ? "sex" : "realname", value);
+                return ret(0, "");
+            }
             default:
                 return null;
         }
+    }
+
+    private synchronized Map<String, String> sent(StandInServer server) {
+        return codes.computeIfAbsent(server, s -> new HashMap<>());
+    }
+
+    private boolean codeOk(StandInServer server, String mobile, String code) {
+        String sent = mobile == null ? null : sent(server).get(mobile);
+        return sent != null && sent.equals(code);
+    }
+
+    private static JsonObject ret(int ret, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", ret);
+        r.addProperty("msg", msg);
+        return r;
+    }
+
+    /** The entries whose name holds the keyword, as {ret "0", data [{orgId, name, fullname}]}. */
+    private static JsonObject suggestions(JsonArray all, String keyword) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (keyword != null && !keyword.isEmpty() && o.get("fullname").getAsString().contains(keyword)) {
+                JsonObject s = new JsonObject();
+                s.addProperty("orgId", o.get("orgId").getAsInt());
+                s.addProperty("name", o.get("name").getAsString());
+                s.addProperty("fullname", o.get("fullname").getAsString());
+                found.add(s);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", "0");
+        r.add("data", found);
+        return r;
+    }
+
+    /**
+     * "3" the society does not cooperate (or is unknown), "0" nobody of that name at that firm,
+     * "2" several (and no zyzh chosen: data lists their zyzh), "1" found: where the account went.
+     */
+    private static JsonObject findSocietyAccount(JsonObject data, Map<String, String> p) {
+        JsonObject society = null;
+        for (JsonElement e : data.getAsJsonArray("societies")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("name").getAsString().equals(p.get("society"))
+                    || String.valueOf(s.get("orgId").getAsInt()).equals(p.get("orgId"))) {
+                society = s;
+            }
+        }
+        JsonObject r = new JsonObject();
+        if (society == null || !society.get("cooperating").getAsBoolean()) {
+            r.addProperty("ret", "3");
+            return r;
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("orgId").getAsInt() == society.get("orgId").getAsInt()
+                    && m.get("firm").getAsString().equals(p.get("firm"))
+                    && m.get("realname").getAsString().equals(p.get("realname"))
+                    && (p.get("zyzh") == null || m.get("zyzh").getAsString().equals(p.get("zyzh")))) {
+                found.add(m);
+            }
+        }
+        if (found.size() == 0) {
+            r.addProperty("ret", "0");
+        } else if (found.size() > 1) {
+            r.addProperty("ret", "2");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : found) {
+                JsonObject z = new JsonObject();
+                z.addProperty("zyzh", e.getAsJsonObject().get("zyzh").getAsString());
+                list.add(z);
+            }
+            r.add("data", list);
+        } else {
+            JsonObject m = found.get(0).getAsJsonObject();
+            r.addProperty("ret", "1");
+            r.addProperty("msg1", "账号找回成功");
+            r.addProperty("msg2", "您的协会听课账号 " + m.get("account").getAsString() + " 和密码已发送至");
+            r.addProperty("msg3", m.get("contact").getAsString());
+            r.addProperty("msg4", "请查收后登录");
+        }
+        return r;
     }
 }

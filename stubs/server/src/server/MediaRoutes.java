@@ -1,16 +1,230 @@
-// Stands in for the learning service's server: endpoints of one group of jobs (see Routes).
+// Stands in for the learning service's server: endpoints of one group of jobs (see Routes) — live
+// lectures (new and old), voice room, news and law look-up.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class MediaRoutes implements Routes {
     @Override
-    public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) {
+    public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
         switch (name) {
+            case "newest.json": // LawManager.articleNewest → LawActivity: count + items (the 8 latest)
+                return laws(server, null, null, 1, 8);
+            case "find.json": // LawManager.articleFind → LawActivity.assembleToList
+                return laws(server, p.get("categoryId"), p.get("keyword"),
+                        Integer.parseInt(p.getOrDefault("pageno", "1")), Integer.parseInt(p.getOrDefault("pagesize", "10")));
+            case "detail.json":
+                if (path(p).endsWith("/article/detail.json")) { // LawManager.articleDetail → LawActivity.onDataReadyForGetDetail
+                    return byId(server.data("media-laws.json").getAsJsonArray(), "articleID", p.get("articleId"));
+                }
+                if (path(p).endsWith("/news/detail.json")) { // NewsManager.newsDetail → NewsDetailActivity
+                    return byId(server.data("media-news.json").getAsJsonArray(), "id", p.get("id"));
+                }
+                return null;
+            case "list.json":
+                if (path(p).endsWith("/news/list.json")) { // NewsManager.newsList → NewsActivity: items of id, title, addtime
+                    JsonArray items = new JsonArray();
+                    for (JsonElement e : server.data("media-news.json").getAsJsonArray()) {
+                        JsonObject n = e.getAsJsonObject();
+                        if (n.get("section").getAsString().equals(p.get("section"))) {
+                            JsonObject o = new JsonObject();
+                            o.add("id", n.get("id"));
+                            o.add("title", n.get("title"));
+                            o.add("addtime", n.get("addtime"));
+                            items.add(o);
+                        }
+                    }
+                    JsonObject r = ok();
+                    r.addProperty("count", items.size());
+                    r.add("items", items);
+                    return r;
+                }
+                return null;
+            case "question.json": { // SystemManager.postQuestion (type 1: a plain form with the text)
+                String content = p.get("content");
+                if (content == null || content.trim().isEmpty()) {
+                    return fail(20001, "内容不能为空");
+                }
+                if (p.containsKey("access_token") && server.userByToken(p.get("access_token")) == null) {
+                    return fail(10008, "请先登录");
+                }
+                return ok();
+            }
+            case "ldtHomePage.json": { // VoiceMainPresenter.getMainInfo → VoiceMainData: each list with its size
+                JsonObject home = server.data("media-voice.json").getAsJsonObject().getAsJsonObject("home");
+                JsonObject result = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : home.entrySet()) {
+                    result.add(e.getKey(), e.getValue());
+                    result.addProperty(e.getKey() + "Size", e.getValue().getAsJsonArray().size());
+                }
+                return StandInServer.coded(result);
+            }
+            case "djsx_detail.json": { // VoiceNewsListPresenter.getVoiceNews → VoiceNewsData: one notice of the voice room
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonObject("home")
+                        .getAsJsonArray("sxNoticeList")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("sxid"))) {
+                        return StandInServer.coded(e.getAsJsonObject());
+                    }
+                }
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("code", "104");
+                r.addProperty("message", "时讯不存在");
+                r.addProperty("msg", "时讯不存在");
+                return r;
+            }
+            case "get_detail2.json": { // CoursesManager.getListenCourseDetail → Course (VoiceFreeLectureActivity)
+                JsonObject r = byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), "id",
+                        p.get("course_id"));
+                r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
+                return r;
+            }
+            case "getNewsletterDetail2.json": { // CoursesManager.getNewsletterDetail → Course (NewLettersDetailActivity)
+                JsonObject r = byId(server.data("media-newsletters.json").getAsJsonArray(), "id", p.get("courseId"));
+                r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
+                r.addProperty("is_like", false);
+                return r;
+            }
+            case "getusersig": { // LiveLoginMgr.getUserSign → the IM sign-in signature of "username"
+                if (p.get("username") == null) {
+                    return null;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("usersig", "sig-" + Integer.toHexString(p.get("username").hashCode()));
+                return r;
+            }
+            case "": // paths ending in "/": the new live module's lists (LiveMgr)
+                return live(path(p), p.getOrDefault("pageno", "1"), server);
             default:
+                if (path(p).contains("/zhibopub/api/coursedetail/")) { // coursedetail/{id}/{version}
+                    return live(path(p), p.getOrDefault("pageno", "1"), server);
+                }
                 return null;
         }
+    }
+
+    /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */
+    private static String path(Map<String, String> p) {
+        return p.getOrDefault("_path", "");
+    }
+
+    /** LiveMgr.getIndex → LiveListFragment.loadIndex; getPreList; getliveDetail → LivePlayActivity ("liveCourse"). */
+    private static JsonObject live(String path, String pageno, StandInServer server) throws IOException {
+        JsonObject live = server.data("media-live.json").getAsJsonObject();
+        if (path.endsWith("/zhibopub/api/index/")) {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            JsonArray pre = new JsonArray();
+            JsonArray on = new JsonArray();
+            for (JsonElement e : live.getAsJsonArray("courses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("isEnd").getAsInt() == 0) {
+                    (c.get("startTime").getAsString().compareTo(now) > 0 ? pre : on).add(c);
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.add("liveTypes", live.getAsJsonArray("types"));
+            r.addProperty("preCoursesTotalCount", pre.size());
+            r.add("preCourses", pre);
+            r.addProperty("liveCoursesTotalCount", on.size());
+            r.add("liveCourses", on);
+            r.addProperty("typeCoursesTotalCount", live.getAsJsonArray("groups").size());
+            r.add("typeCourses", live.getAsJsonArray("groups"));
+            r.addProperty("backCourseTotalCount", 0);
+            r.add("backCourse", new JsonArray());
+            return r;
+        }
+        if (path.endsWith("/zhibopub/api/prelivelist/")) { // LiveMgr.getPreList → PreFragment: total + rows, 10 a page
+            JsonArray pre = new JsonArray();
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            for (JsonElement e : live.getAsJsonArray("courses")) {
+                if (e.getAsJsonObject().get("startTime").getAsString().compareTo(now) > 0) {
+                    pre.add(e);
+                }
+            }
+            int page = Math.max(1, Integer.parseInt(pageno));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(pre.size(), page * 10); i++) {
+                rows.add(pre.get(i));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("total", pre.size());
+            r.add("rows", rows);
+            return r;
+        }
+        if (path.contains("/zhibopub/api/coursedetail/")) {
+            String[] parts = path.split("/");
+            String id = parts[parts.length - 2];
+            JsonObject r = new JsonObject();
+            for (JsonElement e : live.getAsJsonArray("courses")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    r.add("liveCourse", e);
+                }
+            }
+            return r;
+        }
+        return null;
+    }
+
+    /** Articles of a category and/or with the keyword in title or content, newest first; page pageno of size. */
+    private static JsonObject laws(StandInServer server, String category, String keyword, int pageno, int size) throws IOException {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : server.data("media-laws.json").getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (category != null && !category.equals(a.get("categoryId").getAsString())) {
+                continue;
+            }
+            if (keyword != null && !a.get("title").getAsString().contains(keyword)
+                    && !a.get("content").getAsString().contains(keyword)) {
+                continue;
+            }
+            hits.add(a);
+        }
+        hits.sort((x, y) -> y.get("sendTime").getAsString().compareTo(x.get("sendTime").getAsString()));
+        JsonArray items = new JsonArray();
+        for (int i = (Math.max(1, pageno) - 1) * size; i < Math.min(hits.size(), Math.max(1, pageno) * size); i++) {
+            JsonObject a = hits.get(i);
+            JsonObject o = new JsonObject();
+            o.add("articleID", a.get("articleID"));
+            o.add("title", a.get("title"));
+            o.addProperty("createTime", a.get("sendTime").getAsString().substring(0, 10));
+            items.add(o);
+        }
+        JsonObject r = ok();
+        r.addProperty("count", hits.size());
+        r.add("items", items);
+        return r;
+    }
+
+    /** The entry whose key equals id, with ret 0, or ret 20404 when there is none. */
+    private static JsonObject byId(JsonArray all, String key, String id) {
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
+                JsonObject r = e.getAsJsonObject().deepCopy();
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "");
+                return r;
+            }
+        }
+        return fail(20404, "内容不存在");
+    }
+
+    private static JsonObject ok() {
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "");
+        return r;
+    }
+
+    private static JsonObject fail(int ret, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", ret);
+        r.addProperty("msg", msg);
+        return r;
     }
 }

@@ -126,6 +126,7 @@ public class StandInServer {
         }
         JsonObject answer;
         try {
+            p.put("_path", path); // the whole path, for routes whose last segment other groups share
             answer = answer(path.substring(path.lastIndexOf('/') + 1), p, img);
         } catch (RuntimeException e) {
             e.printStackTrace();

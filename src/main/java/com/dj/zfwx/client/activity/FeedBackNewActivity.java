@@ -49,6 +49,7 @@ import com.dj.zfwx.client.view.dialog.DialogManager;
 import com.dj.zfwx.client.view.dialog.DialogView;
 
 import androidx.documentfile.provider.DocumentFile;
+import app.callback.ApiClient;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -884,7 +885,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 MultipartBody requestBody = multipartBodyBuilder.build();
 
                 Request.Builder builder = new Request.Builder();
-                builder.url(url);
+                builder.url(ApiClient.toServer(url));
                 builder.addHeader("Content-Type", "application/json; charset=utf-8");
                 builder.post(requestBody);
                 Request request = builder.build();

@@ -49,6 +49,7 @@ import com.dj.zfwx.client.util.MyApplication;
 
 import app.api.CoursesManager;
 import app.api.UserApi;
+import app.callback.ApiClient;
 import app.callback.ResponseCallback;
 import conference.client.ConferenceClient;
 import conference.client.ConferenceClientConfiguration;
@@ -226,7 +227,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
             public void run() {
                 URL url;
                 try {
-                    url = new URL("http://www.beijing-time.org/");
+                    url = new URL(ApiClient.toServer("http://www.beijing-time.org/"));
                     URLConnection uc;
                     uc = url.openConnection();
                     uc.connect();
@@ -659,7 +660,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
         HttpURLConnection connection = null;
         StringBuilder response = new StringBuilder("");
         try {
-            URL serverUrl = new URL(basicServerUrl + "createToken/");
+            URL serverUrl = new URL(ApiClient.toServer(basicServerUrl + "createToken/"));
             connection = (HttpURLConnection) serverUrl.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);

@@ -360,9 +360,9 @@ public class TurnWantActivity extends ParentActivity {
 			ToastUtil.showToast(this, "请输入您的单位和职务?");
 		} else {
 			TurnClassApi api = new TurnClassApi();
-			// saveDianke takes the fields in this order, not in the order they are declared.
+			// saveDianke takes the mobile before the real name.
 			api.saveDianke(access_token, titleStr, contentStr, teacherStr,
-					nameStr, phoneStr, zhiwuStr, new ResponseCallback() {
+					phoneStr, nameStr, zhiwuStr, new ResponseCallback() {
 						@Override
 						public void handleError(int errorCode) {
 							Log.e("ParentActivity", "\t Error code: " + errorCode);

@@ -1,0 +1,93 @@
+package com.dj.zfwx.client.jobs;
+
+import static com.dj.zfwx.client.jobs.AccountSignInTest.await;
+import static com.dj.zfwx.client.jobs.AccountSignInTest.dialogRoot;
+import static com.dj.zfwx.client.jobs.AccountSignInTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.CancelAccountActivity;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.UserInfoActivity;
+import com.dj.zfwx.client.util.MyApplication;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Jobs 9 (cancel the account) and 10 (view / edit the profile), signed in through the login screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountProfileTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false).commit();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    @Test
+    public void profileShowsTheServersDetailsAndANewNameIsSaved() throws Exception {
+        signIn("13800000002", "lawyer456");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView name = info.findViewById(R.id.userinfo_name_txt);
+        assertTrue("details from detail.json", await(() -> "王芳".equals(name.getText().toString()), 10000));
+        assertEquals("13800000002", ((TextView) info.findViewById(R.id.userinfo_phone_txt)).getText().toString());
+        assertEquals("wangfang@example.com", ((TextView) info.findViewById(R.id.userinfo_email_txt)).getText().toString());
+        assertEquals(context.getString(R.string.dialog_modifysex_mrs), ((TextView) info.findViewById(R.id.userinfo_sex_txt)).getText().toString());
+
+        info.findViewById(R.id.userinfo_name_rel).performClick();
+        ((EditText) dialogRoot().findViewById(R.id.dlg_userinfo_name_edittext)).setText("王芳芳");
+        dialogRoot().findViewById(R.id.dlg_userinfo_btn_ok).performClick();
+        assertTrue(await(() -> server.seen.contains("/v3/user/realname.json"), 10000));
+        assertTrue(await(() -> "王芳芳".equals(server.user("13800000002").get("realname").getAsString()), 10000));
+        assertTrue("shown after the reload", await(() -> "王芳芳".equals(name.getText().toString())
+                && server.seen.stream().filter("/v3/user/detail.json"::equals).count() >= 2, 10000));
+    }
+
+    @Test
+    public void cancellingTheAccountRevokesItAndSignsOut() throws Exception {
+        signIn("13800000001", "study123");
+        String token = MyApplication.getInstance().getAccess_token();
+        CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        View done = cancel.findViewById(R.id.canaccsuccess_lin);
+        assertFalse(done.isShown());
+        cancel.findViewById(R.id.contactlogout_tv).performClick();
+        assertTrue("success panel", await(() -> done.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(server.user("13800000001").get("revoked").getAsBoolean());
+        assertTrue(await(() -> MyApplication.getInstance().getAccess_token() == null, 5000));
+        assertFalse(MyApplication.getInstance().isLogin());
+        assertFalse(MyApplication.getInstance().isAutoLogin());
+        assertNull("saved password forgotten", MyApplication.getInstance().getLoginNameAndPwd()[1]);
+        assertEquals(View.GONE, cancel.findViewById(R.id.importnotice_rela).getVisibility());
+        assertTrue(token.startsWith("tk10001"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.CartActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
+import com.dj.zfwx.client.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 22: the shopping cart (CartActivity), paid from the coin balance. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCartTest extends BuyBaseTest {
+
+    private CartActivity openCart(int expectedItems) throws Exception {
+        final CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        assertTrue("cart from show.json",
+                await(() -> rows(cart).getCount() == expectedItems
+                        && server.seen.contains("/v3/cart/show.json"), 10000));
+        settle(300);
+        return cart;
+    }
+
+    /** The cart's rows, without the list's footer. */
+    static ListAdapter rows(CartActivity cart) {
+        ListAdapter a = ((ListView) cart.findViewById(R.id.cart_view_list)).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.dlg_btn_ok).performClick();
+    }
+
+    @Test
+    public void cartListsItsCoursesAndIsBoughtWithCoins() throws Exception {
+        signIn("13800000001", "study123");
+        CartActivity cart = openCart(2);
+        ListView list = (ListView) cart.findViewById(R.id.cart_view_list);
+        View row = rows(cart).getView(0, null, list);
+        assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.cart_view_title)).getText().toString());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_accounts_main_view).getVisibility());
+
+        cart.findViewById(R.id.cart_view_bom_button).performClick();
+        confirm(); // 600 coins cover 199 + 299
+        assertTrue("bought with coins", await(cart::isFinishing, 10000));
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CourseSelCenterContainerActivity.class.getName(), next.getComponent().getClassName());
+
+        CartActivity again = openCart(0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.cart_view_txt).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.cart_accounts_main_view).getVisibility());
+    }
+
+    @Test
+    public void deletingARowRemovesJustThatCourse() throws Exception {
+        signIn("13800000001", "study123");
+        CartActivity cart = openCart(2);
+        ListView list = (ListView) cart.findViewById(R.id.cart_view_list);
+        View row = rows(cart).getView(1, null, list);
+        row.findViewById(R.id.cart_view_right_img).performClick();
+        confirm();
+        assertTrue(await(() -> rows(cart).getCount() == 1, 10000));
+        assertTrue(server.seen.contains("/v3/cart/delete.json"));
+        View left = rows(cart).getView(0, null, list);
+        assertEquals("刑法分则案例课", ((TextView) left.findViewById(R.id.cart_view_title)).getText().toString());
+        openCart(1); // the server's cart lost it too
+    }
+
+    @Test
+    public void tooFewCoinsOffersARechargeAndPlacesNoOrder() throws Exception {
+        signIn("13800000002", "lawyer456");
+        CartActivity cart = openCart(1);
+        cart.findViewById(R.id.cart_view_bom_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        settle(500);
+        assertFalse(server.seen.contains("/paymanage/pay"));
+        assertFalse(cart.isFinishing());
+    }
+}

@@ -1,0 +1,62 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.MyDownloadsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 19: my downloads (MyDownloadsActivity), one tab per kind of document. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyDownloadsTest extends BuyBaseTest {
+
+    /** The names the list shows, laid out as on a 360x640 screen. */
+    private static List<String> shownNames(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.item_name_tv);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void handoutsAndContractsListUnderTheirTabsAndAnEmptyTabSaysSo() throws Exception {
+        signIn("13800000001", "study123");
+        final MyDownloadsActivity screen = Robolectric.buildActivity(MyDownloadsActivity.class,
+                new android.content.Intent().putExtra("myxz_current_pos", 0)).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.mydownloads_rv);
+        final TextView count = (TextView) screen.findViewById(R.id.wdxz_num_tv);
+        assertTrue("handouts from getMyCourseatta.json",
+                await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 10000));
+        assertTrue("count from getMyCourseattaCount.json",
+                await(() -> "我的下载（3）".equals(count.getText().toString()), 10000));
+
+        screen.findViewById(R.id.topxz_ht_tv).performClick();
+        assertTrue("contracts tab", await(() -> shownNames(list).equals(Arrays.asList("房屋租赁合同（出租方版）")), 10000));
+
+        screen.findViewById(R.id.topxz_ws_tv).performClick();
+        final TextView none = (TextView) screen.findViewById(R.id.xz_nonedata_tv);
+        assertTrue("documents tab is empty", await(() -> "还没有下载的文书".equals(none.getText().toString()), 10000));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.xz_nonedata_lin).getVisibility());
+    }
+}

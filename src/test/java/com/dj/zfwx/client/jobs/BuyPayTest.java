@@ -1,0 +1,85 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.CartActivity;
+import com.dj.zfwx.client.activity.DianBiDetailActivity;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.RechargeActivity;
+import com.dj.zfwx.client.activity.market.bean.DianBiDetailNetBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 23: recharge coins (RechargeActivity) and the coin ledger (DianBiDetailActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class BuyPayTest extends BuyBaseTest {
+
+    private DianBiDetailActivity openLedger(String shownBalance) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianBiDetailActivity.class);
+        intent.putExtra("dianbiremain", shownBalance); // as UserInfoActivity passes user_money
+        return Robolectric.buildActivity(DianBiDetailActivity.class, intent).setup().get();
+    }
+
+    private static ListAdapter rows(DianBiDetailActivity ledger) {
+        ListAdapter a = ((ListView) ledger.findViewById(R.id.lv_dibi_detail_load_more_view)).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    @Test
+    public void unpaidAlipayRechargeLeavesOrderUnpaidAndBalanceAsItWas() throws Exception {
+        signIn("13800000001", "study123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class);
+        intent.putExtra("USERMONEY", "600");
+        intent.putExtra("PAYCASH", "12.5");
+        final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        recharge.findViewById(R.id.recharge_view_zfb_img).performClick();
+        assertTrue("Alipay's unpaid answer is reported",
+                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(recharge.isFinishing());
+        assertEquals("2", payCheck("ord10001-1").getString("ret"));
+
+        final DianBiDetailActivity ledger = openLedger("600");
+        final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
+        assertTrue(await(() -> server.seen.contains("/v3/user/getDjMoneyDetail.json") && rows(ledger).getCount() == 1, 10000));
+        assertEquals("600.0", balance.getText().toString());
+    }
+
+    @Test
+    public void ledgerSplitsRechargesFromSpendingAfterACoinPurchase() throws Exception {
+        signIn("13800000001", "study123");
+        final CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        assertTrue(await(() -> server.seen.contains("/v3/cart/show.json"), 10000));
+        settle(500);
+        cart.findViewById(R.id.cart_view_bom_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok).performClick();
+        assertTrue(await(cart::isFinishing, 10000));
+
+        final DianBiDetailActivity ledger = openLedger("600");
+        final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
+        assertTrue("recharges (type 1)", await(() -> rows(ledger).getCount() == 1 && "102.0".equals(balance.getText().toString()), 10000));
+        assertEquals("点币充值", ((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName);
+
+        ListView list = (ListView) ledger.findViewById(R.id.lv_dibi_detail_load_more_view);
+        View header = list.getAdapter().getView(0, null, list); // the balance header with the two tabs
+        ((RadioButton) header.findViewById(R.id.rg_dianbi_detail_buttons_consume_money)).setChecked(true);
+        assertTrue("spending (type 2)", await(() -> rows(ledger).getCount() == 1
+                && "购买课程".equals(((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName), 10000));
+        assertEquals(-498, ((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeMoney, 0.001);
+    }
+}

@@ -1,0 +1,87 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.VIPChooseActivity;
+import com.dj.zfwx.client.activity.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 24: buy a VIP membership on the VIP tab (VIPChooseActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class BuyVipTest extends BuyBaseTest {
+
+    private VIPChooseActivity openTab() throws Exception {
+        final VIPChooseActivity tab = Robolectric.buildActivity(VIPChooseActivity.class).setup().get();
+        final RecyclerView tiers = (RecyclerView) tab.findViewById(R.id.recycler);
+        assertTrue("tiers from vipList.json",
+                await(() -> tiers.getAdapter() != null && tiers.getAdapter().getItemCount() == 2, 10000));
+        return tab;
+    }
+
+    @Test
+    public void tiersLoadAndAnUnpaidAlipayAnswerLeavesTheOrderUnpaid() throws Exception {
+        signIn("13800000001", "study123");
+        VIPChooseActivity tab = openTab();
+
+        // WeChat is the default way; the second tier (年卡) is preselected
+        tab.findViewById(R.id.discount_rechargebtn).performClick();
+        Intent wx = shadowOf(tab).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
+        assertEquals("2", wx.getStringExtra("productId"));
+        assertEquals("11", wx.getStringExtra("productType"));
+
+        tab.findViewById(R.id.renew_zhifubao_all).performClick();
+        tab.findViewById(R.id.discount_rechargebtn).performClick();
+        assertTrue("Alipay's unpaid answer is reported",
+                await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(server.seen.contains("/paymanage/pay"));
+        assertEquals("2", payCheck("ord10001-1").getString("ret")); // the VIP order stays unpaid
+    }
+
+    @Test
+    public void standardRechargeRejectsALeadingZeroWithoutAnOrder() throws Exception {
+        signIn("13800000001", "study123");
+        VIPChooseActivity tab = openTab();
+        ((EditText) tab.findViewById(R.id.standard_edit)).setText("05");
+        tab.findViewById(R.id.standard_rechargebtn).performClick();
+        assertTrue(await(() -> "请输入有效整数".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        settle(300);
+        assertFalse(server.seen.contains("/paymanage/pay"));
+    }
+
+    @Test
+    public void aPrepaidCardAddsCoinsOnceAndAWrongOneIsRefused() throws Exception {
+        signIn("13800000001", "study123");
+        VIPChooseActivity tab = openTab();
+        EditText card = (EditText) tab.findViewById(R.id.realcard_edit);
+        card.setText("DJ0000000000");
+        tab.findViewById(R.id.realcard_rechargebtn).performClick();
+        assertTrue(await(() -> "卡密错误，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        card.setText("DJ8800112233");
+        tab.findViewById(R.id.realcard_rechargebtn).performClick();
+        assertTrue("success dialog", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.succ_toxk) != null, 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        card.setText("DJ8800112233");
+        tab.findViewById(R.id.realcard_rechargebtn).performClick();
+        assertTrue(await(() -> "该卡密已被使用".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+}

@@ -1,0 +1,53 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.MarketPurseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: the contract market wallet (MarketPurseActivity): totals and the unconfirmed revenue share. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyWalletTest extends BuyBaseTest {
+
+    /** A view of the screen, the list's header included once the list has laid it out. */
+    private static View find(Activity a, int id) {
+        return a.getWindow().getDecorView().findViewById(id);
+    }
+
+    private static String text(Activity a, int id) {
+        View v = find(a, id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    @Test
+    public void walletShowsTotalsAndTheLatestUnconfirmedShare() throws Exception {
+        signIn("13800000002", "lawyer456");
+        final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
+        assertTrue("wallet from getUserMoneyDetail.json",
+                await(() -> "房屋租赁合同（出租方版）".equals(text(purse, R.id.tv_market_my_purse_goods_name)), 10000));
+        assertEquals("36.5", text(purse, R.id.tv_market_my_purse_goods_newest_dvide_money));
+        assertTrue("an unconfirmed share can be confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
+        assertEquals("总收入\n208.0", text(purse, R.id.rb_market_user_stat_one));
+        assertEquals("总支出\n150.0", text(purse, R.id.rb_market_user_stat_two));
+        assertEquals("余额\n58.0", text(purse, R.id.rb_market_user_stat_three));
+    }
+
+    @Test
+    public void walletWithoutRevenueSaysThereIsNone() throws Exception {
+        signIn("13800000001", "study123");
+        final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
+        assertTrue(await(() -> server.seen.contains("/v3/shop/getUserMoneyDetail.json")
+                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, find(purse, R.id.market_divide_lin_topall).getVisibility());
+    }
+}

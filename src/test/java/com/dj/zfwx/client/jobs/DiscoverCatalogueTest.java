@@ -1,0 +1,130 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.CoursesActivity;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity;
+import com.dj.zfwx.client.util.MyApplication;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Job 13, the catalogue: another college's centre opens its course list by category. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DiscoverCatalogueTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** The course rows of the shown list page (headers and footers left out), or -1 while none is bound. */
+    private static int rows(View v) {
+        if (v instanceof ListView && v.getId() == R.id.select_view_list && v.isShown()) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            if (a instanceof HeaderViewListAdapter) {
+                a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            }
+            return a == null ? -1 : a.getCount();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                int n = rows(((ViewGroup) v).getChildAt(i));
+                if (n >= 0) {
+                    return n;
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void lawCollegeListsItsCoursesByCategory() throws Exception {
+        Intent tab0 = DiscoverSelCenterTest.firstTab(10);
+        assertEquals(CoursesActivity.class.getName(), tab0.getComponent().getClassName());
+        Activity courses = Robolectric.buildActivity(CoursesActivity.class, tab0).setup().get();
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
+        View root = courses.getWindow().getDecorView();
+        assertTrue("the college's three courses", DiscoverHomeTest.await(() -> rows(root) == 3, 10000));
+    }
+
+    /** The names of the shown rows drawn as chosen (red). */
+    private static String chosen(RecyclerView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.custab_text);
+            if (t.getCurrentTextColor() == t.getResources().getColor(R.color.color_e2342f)) {
+                b.append(b.length() == 0 ? "" : ",").append(t.getText());
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void categoryTreeOpensAtTheRequestedMajorAndHotCoursesNeedSignIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DsProfessionalClassifyActivity.class)
+                .putExtra("currentLeftPos", 0).putExtra("selcouCategoryFirstId", 102)
+                .putExtra("selcouCategorySecondId", 1023);
+        Activity classify = Robolectric.buildActivity(DsProfessionalClassifyActivity.class, intent).setup().get();
+        RecyclerView firsts = classify.findViewById(R.id.professclassify_leftrecy);
+        RecyclerView seconds = classify.findViewById(R.id.professclassify_righttoprecy);
+        // every first level is listed, also one with nothing under it; the requested one is chosen
+        assertTrue("tree from getIndexCategory.json", DiscoverHomeTest.await(() -> firsts.getChildCount() == 3, 10000));
+        assertEquals("民商法", chosen(firsts));
+        // its four majors plus its own packs (an unnamed "空" entry); four or more majors offer "expand"
+        assertEquals(5, seconds.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
+        assertTrue("the requested major is chosen shortly after", DiscoverHomeTest.await(
+                () -> chosen(seconds).equals("民诉法"), 3000));
+
+        // a first level with only packs: one unnamed entry, nothing to expand
+        firsts.getChildAt(0).performClick();
+        assertTrue(DiscoverHomeTest.await(() -> chosen(firsts).equals("理论法") && seconds.getAdapter().getItemCount() == 1, 3000));
+        assertEquals(View.GONE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
+
+        // "hot courses" asks a guest to sign in and leaves no tab for the centre to open
+        RecyclerView packs = classify.findViewById(R.id.professclassify_rightrecy);
+        packs.scrollToPosition(packs.getAdapter().getItemCount() - 1);
+        assertTrue("the links under the packs", DiscoverHomeTest.await(
+                () -> classify.findViewById(R.id.foot_hotcourse) != null, 3000));
+        classify.findViewById(R.id.foot_hotcourse).performClick();
+        assertEquals(CommonLoginActivity.class.getName(),
+                shadowOf(classify).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(-1, MyApplication.getInstance().getfromDsProFeType());
+    }
+}

@@ -1,0 +1,204 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SelectDesiredChannelActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SySearchActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.FindAppChannelBean;
+import com.dj.zfwx.client.util.MyApplication;
+import com.google.android.material.tabs.TabLayout;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** Job 11, home feed: the channel tabs per college, switching college and editing "my channels". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DiscoverHomeTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false).commit();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    static boolean await(BooleanSupplier cond, long realMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static String tabName(TabLayout tabs, int i) {
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.custab_text)).getText().toString();
+    }
+
+    @Test
+    public void switchingCollegeAndAddingAChannelRebuildsTheTabs() throws Exception {
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.completechannel_tab);
+        assertTrue("my channels from findAppChannel.json", await(() -> tabs.getTabCount() == 2, 10000));
+        assertEquals("法考学院", tabName(tabs, 0));
+        assertEquals("律师学院", tabName(tabs, 1));
+
+        // the user taps the second college: it becomes the chosen one
+        tabs.getTabAt(1).select();
+        assertEquals(14, MyApplication.getInstance().getGroupChoose());
+
+        // "+" opens the channel editor with both lists and the selected tab
+        home.findViewById(R.id.completechannel_addlin).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(SelectDesiredChannelActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.intent.getIntExtra("selectedTabPos", -1));
+
+        SelectDesiredChannelActivity editor = Robolectric.buildActivity(SelectDesiredChannelActivity.class,
+                started.intent).setup().get();
+        RecyclerView recommended = editor.findViewById(R.id.bxpd_recy);
+        RecyclerView mine = editor.findViewById(R.id.mypd_recy);
+        assertTrue(await(() -> recommended.getChildCount() == 3 && mine.getChildCount() == 2, 3000));
+        // tapping a recommended channel (企业法务, domain 5) moves it to the end of my channels
+        recommended.getChildAt(0).performClick();
+        assertTrue(await(() -> recommended.getChildCount() == 2 && mine.getChildCount() == 3, 3000));
+        editor.findViewById(R.id.sypd_sure).performClick();
+        assertTrue(editor.isFinishing());
+        ShadowActivity editorShadow = shadowOf(editor);
+        assertEquals(Activity.RESULT_OK, editorShadow.getResultCode());
+        Intent result = editorShadow.getResultIntent();
+        assertEquals("10_14_5", result.getStringExtra("desiredMy"));
+        assertEquals("7_9", result.getStringExtra("desiredBx"));
+        assertEquals(1, result.getIntExtra("selectedIndex", -1));
+
+        // back on the home tab the channels are asked for again in the new order
+        server.seen.clear();
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertTrue(await(() -> server.seen.contains("/adp/findAppChannel.json") && tabs.getTabCount() == 3, 10000));
+        assertEquals("10_14_5", MyApplication.getInstance().getDesiredMyChannel());
+        assertEquals("企业法务", tabName(tabs, 2));
+        assertTrue("the chosen college stays selected", await(() -> tabs.getSelectedTabPosition() == 1, 3000));
+    }
+
+    @Test
+    public void searchBarShowsTheRotatingHintAndOpensSearchOnlyWhenSignedIn() throws Exception {
+        CompleteChannelActivity guest = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TextView hint = guest.findViewById(R.id.sy_upmarqtv);
+        assertTrue("hint from scarousel.json", await(() -> hint.getText().length() > 0, 10000));
+        guest.findViewById(R.id.sy_search_rela).performClick();
+        assertEquals(CommonLoginActivity.class.getName(),
+                shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        // a returning user is signed in by auto-login; the bar then opens the search with the hint shown
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putString("account", "13800000001")
+                .putString("password", "study123").putBoolean("autologin", true).commit();
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TextView shown = home.findViewById(R.id.sy_upmarqtv);
+        assertTrue(await(() -> MyApplication.getInstance().isLogin() && shown.getText().length() > 0, 10000));
+        String word = shown.getText().toString();
+        home.findViewById(R.id.sy_search_rela).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(SySearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(word, search.getStringExtra("syRecommend"));
+    }
+
+    /** The channel editor as the home tab opens it: my channels 10, 14 (the first selected), the others 5, 7, 9. */
+    private SelectDesiredChannelActivity editor() {
+        ArrayList<FindAppChannelBean.ResultBean.MyAppChannelBean> mine = new ArrayList<>();
+        mine.add(new FindAppChannelBean.ResultBean.MyAppChannelBean("10", "法考学院"));
+        mine.add(new FindAppChannelBean.ResultBean.MyAppChannelBean("14", "律师学院"));
+        ArrayList<FindAppChannelBean.ResultBean.RecommendAppChannelBean> others = new ArrayList<>();
+        others.add(new FindAppChannelBean.ResultBean.RecommendAppChannelBean("5", "企业法务"));
+        others.add(new FindAppChannelBean.ResultBean.RecommendAppChannelBean("7", "公职学院"));
+        others.add(new FindAppChannelBean.ResultBean.RecommendAppChannelBean("9", "合同实务"));
+        Intent intent = new Intent(context, SelectDesiredChannelActivity.class).putExtra("tabMySchoolList", mine)
+                .putExtra("tabBxSchoolList", others).putExtra("selectedTabPos", 0);
+        return Robolectric.buildActivity(SelectDesiredChannelActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void channelEditorKeepsTheFirstChannelAndReportsOnlyChanges() throws Exception {
+        // confirmed unchanged: no result, so the home tab asks for nothing; the first channel names the home
+        SelectDesiredChannelActivity unchanged = editor();
+        unchanged.findViewById(R.id.sypd_sure).performClick();
+        assertTrue(unchanged.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
+        assertEquals("10_14", MyApplication.getInstance().getDesiredMyChannel());
+        assertEquals("法考学院", MyApplication.getInstance().getAppHomeName());
+
+        SelectDesiredChannelActivity editor = editor();
+        RecyclerView mine = editor.findViewById(R.id.mypd_recy);
+        RecyclerView others = editor.findViewById(R.id.bxpd_recy);
+        assertTrue(await(() -> mine.getChildCount() == 2 && others.getChildCount() == 3, 3000));
+        editor.findViewById(R.id.sypd_edit).performClick();
+        // while editing, confirm does nothing and the first channel cannot be removed
+        editor.findViewById(R.id.sypd_sure).performClick();
+        assertTrue(!editor.isFinishing());
+        tap(mine, 0);
+        assertTrue(await(() -> mine.getChildCount() == 2, 1000));
+        tap(mine, 1);
+        assertTrue(await(() -> mine.getChildCount() == 1 && others.getChildCount() == 4, 3000));
+        editor.findViewById(R.id.sypd_complete).performClick();
+        editor.findViewById(R.id.sypd_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals("10", result.getStringExtra("desiredMy"));
+        assertEquals("14_5_7_9", result.getStringExtra("desiredBx"));
+        assertEquals(0, result.getIntExtra("selectedIndex", -1));
+    }
+
+    /** A tap on row i as the list's touch listener sees it (down and up on the row). */
+    private static void tap(RecyclerView list, int i) {
+        android.view.View row = list.getChildAt(i);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,175 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SelectCourseCenterActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
+import com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseHotcourseFragment;
+import com.dj.zfwx.client.util.MyApplication;
+import com.google.android.material.tabs.TabLayout;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Job 14, course-selection centre: the "all packages" page of the chosen college. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DiscoverSelCenterTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** The container (a TabActivity) for a chosen college; Robolectric's TabHost starts no tab, so the caller builds tab0's. */
+    static Intent firstTab(int college) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false)
+                .putInt("course_group_choose", college).commit();
+        TabActivity container = Robolectric.buildActivity(CourseSelCenterContainerActivity.class).setup().get();
+        return shadowOf(shadowOf(container.getTabHost()).getSpecByTag("tab0")).getContentAsIntent();
+    }
+
+    @Test
+    public void firstCollegeOpensTheCentreWithItsPackages() throws Exception {
+        Intent tab0 = firstTab(0);
+        assertEquals(SelectCourseCenterActivity.class.getName(), tab0.getComponent().getClassName());
+        Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, tab0).setup().get();
+        TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
+        assertEquals(5, tabs.getTabCount());
+
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/cscenter/packageAll.json"), 10000));
+        RecyclerView list = centre.findViewById(R.id.xkzx_zuixin_rv);
+        assertTrue("the college's three packages", DiscoverHomeTest.await(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3 && list.getChildCount() > 0, 10000));
+        TextView title = list.getChildAt(0).findViewById(R.id.item_title);
+        assertEquals("法考主观题冲刺套课", title.getText().toString());
+    }
+
+    /** The course names of the ranking, top to bottom, when the first row shows the first. */
+    private static String titles(RecyclerView list) {
+        StringBuilder b = new StringBuilder();
+        if (list.getAdapter() != null && list.getChildCount() > 0) {
+            for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                b.append(b.length() == 0 ? "" : ",").append(((LectureSearchBean.ResultBean.DataBean) o).getCsName());
+            }
+            if (!b.toString().startsWith(((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString())) {
+                return "";
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void aPreselectedHotTabRanksByWeekThenByYearAndIsUsedOnce() throws Exception {
+        Intent tab0 = firstTab(0);
+        MyApplication.getInstance().setfromDsProFeType(3); // another screen asked for "热课"
+        Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, tab0).setup().get();
+        TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
+        assertTrue(DiscoverHomeTest.await(() -> tabs.getSelectedTabPosition() == 3, 5000));
+        assertEquals(-1, MyApplication.getInstance().getfromDsProFeType());
+
+        View hot = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelCourseHotcourseFragment) {
+                hot = f.getView();
+            }
+        }
+        RecyclerView list = hot.findViewById(R.id.xkzx_zuixin_rv);
+        assertTrue("this week's ranking", DiscoverHomeTest.await(() -> server.seen.contains("/csphb/weekTop.json")
+                && titles(list).equals("主观题答题方法,民诉法高频考点,商经法串讲"), 10000));
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.selco_hotco_xuhao_tv)).getText().toString());
+
+        hot.findViewById(R.id.selco_hotco_nrk_tv).performClick();
+        assertTrue("this year's ranking", DiscoverHomeTest.await(() -> server.seen.contains("/csphb/yearTop.json")
+                && titles(list).equals("商经法串讲,民诉法高频考点,主观题答题方法"), 10000));
+    }
+
+    /** The count (or "点课") shown on the request row titled title, red when I asked too; null while not shown. */
+    private static String meToo(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView t = row.findViewById(R.id.item_title);
+            if (t != null && t.getText().toString().contains(title)) {
+                TextView n = row.findViewById(R.id.item_dk_num);
+                boolean red = n.getCurrentTextColor() == n.getResources().getColor(R.color.color_e2342f);
+                return n.getText() + (red ? "+" : "");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSignedInUserBacksARequestedClassOnceAndTakesItBack() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putString("account", "13800000001").putString("password", "study123").putBoolean("autologin", true).commit();
+        Robolectric.buildActivity(CompleteChannelActivity.class).setup();
+        assertTrue("signed in by auto-login", DiscoverHomeTest.await(() -> MyApplication.getInstance().isLogin(), 10000));
+
+        Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, firstTab(0)).setup().get();
+        TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
+        tabs.getTabAt(4).select();
+        View page = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseOrderClassFragment) {
+                page = f.getView();
+            }
+        }
+        RecyclerView list = page.findViewById(R.id.dk_recy);
+        assertTrue("requests from dklist.json", DiscoverHomeTest.await(() -> list.getChildCount() >= 2, 10000));
+        assertEquals("点课", meToo(list, "数据合规"));
+        assertEquals("12", meToo(list, "劳动仲裁"));
+
+        // "me too" on a request nobody backed yet
+        list.getChildAt(0).findViewById(R.id.is_point_class).performClick();
+        assertTrue(DiscoverHomeTest.await(() -> "1+".equals(meToo(list, "数据合规")), 10000));
+
+        // only the pending ones, then all again: the server kept my "me too"
+        View pageView = page;
+        pageView.findViewById(R.id.df_tv).performClick();
+        assertTrue("pending only", DiscoverHomeTest.await(() -> list.getChildCount() == 1 && meToo(list, "数据合规") != null, 10000));
+        pageView.findViewById(R.id.qb_tv).performClick();
+        assertTrue(DiscoverHomeTest.await(() -> list.getChildCount() >= 2 && "1+".equals(meToo(list, "数据合规")), 10000));
+
+        // taking it back
+        list.getChildAt(0).findViewById(R.id.is_point_class).performClick();
+        assertTrue(DiscoverHomeTest.await(() -> "点课".equals(meToo(list, "数据合规")), 10000));
+        assertTrue(server.seen.contains("/apply/unlikedk.json"));
+    }
+}

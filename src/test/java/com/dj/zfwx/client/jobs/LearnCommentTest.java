@@ -1,0 +1,120 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianvideo.comment.CommentMoreActivity;
+import com.dj.zfwx.client.activity.dianvideo.comment.CommentMoreOneLevelAdapter;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import server.StandInServer;
+
+/** Job 18: a course's comments (CommentMoreActivity), liking one and taking the like back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LearnCommentTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void courseCommentsLoadAndALikeCountsOnceUntilTakenBack() throws Exception {
+        // the screen reads its emoji from the asset emoji.json: runs once the build packs src/main/assets
+        try (java.io.InputStream in = context.getAssets().open("emoji.json")) {
+            assertTrue(in.read() >= 0);
+        } catch (java.io.IOException e) {
+            Assume.assumeNoException("assets are not packed into the test resources", e);
+        }
+        LearnLectureTest.Util.signIn("13800000001", "study123");
+        // as the course detail's "more comments" opens it
+        Intent intent = new Intent(context, CommentMoreActivity.class).putExtra("CID", "2002").putExtra("class_type", 1);
+        CommentMoreActivity a = Robolectric.buildActivity(CommentMoreActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.tkcomment_rv);
+        CommentMoreOneLevelAdapter adapter = (CommentMoreOneLevelAdapter) rv.getAdapter();
+        assertTrue("comments from getComment.json: " + server.seen,
+                LearnLectureTest.Util.await(() -> adapter.getData().size() == 2, 10000));
+        assertEquals("2", ((TextView) a.findViewById(R.id.fspl_amount_tv)).getText().toString());
+        List<CommentListBean.ResultBean.DataBean> shown = adapter.getData();
+        assertEquals("案例选得好，讲得很透。", shown.get(0).getContent());
+        assertEquals(5, shown.get(0).getLikeNum());
+
+        like(a, rv);
+        assertTrue("liked through saveCommentLike.json",
+                LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 1, 10000));
+        assertEquals(6, shown.get(0).getLikeNum());
+
+        like(a, rv); // a second tap takes the like back
+        assertTrue("unliked through delCommentLike.json",
+                LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 0, 10000));
+        assertEquals(5, shown.get(0).getLikeNum());
+        assertTrue(server.seen.contains("/comments/delCommentLike.json"));
+    }
+
+    @Test
+    public void signedOutALikeAsksForSignInAndSendsNothing() throws Exception {
+        try (java.io.InputStream in = context.getAssets().open("emoji.json")) {
+            assertTrue(in.read() >= 0);
+        } catch (java.io.IOException e) {
+            Assume.assumeNoException("assets are not packed into the test resources", e);
+        }
+        Intent intent = new Intent(context, CommentMoreActivity.class).putExtra("CID", "2002").putExtra("class_type", 1);
+        CommentMoreActivity a = Robolectric.buildActivity(CommentMoreActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.tkcomment_rv);
+        CommentMoreOneLevelAdapter adapter = (CommentMoreOneLevelAdapter) rv.getAdapter();
+        assertTrue(LearnLectureTest.Util.await(() -> adapter.getData().size() == 2, 10000));
+        while (org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() != null) {
+            // screens started while loading
+        }
+        like(a, rv);
+        Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertTrue("signing in comes first", next != null && next.getComponent().getClassName().endsWith(".CommonLoginActivity"));
+        LearnLectureTest.Util.await(() -> false, 500);
+        assertTrue(!server.seen.contains("/comments/saveCommentLike.json"));
+        assertEquals(0, adapter.getData().get(0).getIsLike());
+    }
+
+    /** Taps the like area of the first comment row. */
+    private static void like(CommentMoreActivity a, RecyclerView rv) throws InterruptedException {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        View row = rv.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.myliuyan_like_rela).performClick();
+    }
+}

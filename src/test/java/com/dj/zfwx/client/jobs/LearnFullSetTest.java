@@ -1,0 +1,109 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCouSuccessActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCourseActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.StandInServer;
+
+/** Job 16: a full-set course package, choosing its courses and the coin check before paying. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LearnFullSetTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** Opens package 9001, selects all courses not yet bought and confirms; the buy screen it opens. */
+    private BuyFullSetCourseActivity chooseAll(String expectedCoins) throws Exception {
+        Intent intent = new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001);
+        FullSetCourseDetailActivity detail = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.fsdetail_title);
+        assertTrue("catalogue from getPackageCatalog.json",
+                LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(title.getText().toString()), 10000));
+        assertEquals("课程3单元", ((TextView) detail.findViewById(R.id.fs_kcdy_tv)).getText().toString());
+
+        detail.findViewById(R.id.fs_mulu_qxqx_tv).performClick(); // 全选: the courses not bought
+        assertEquals(expectedCoins, ((TextView) detail.findViewById(R.id.fs_mulu_jiesuandb_tv)).getText().toString());
+        detail.findViewById(R.id.fs_mulu_suretv).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("confirming opens the buy screen", buy);
+        assertEquals(BuyFullSetCourseActivity.class.getName(), buy.getComponent().getClassName());
+        return Robolectric.buildActivity(BuyFullSetCourseActivity.class, buy).setup().get();
+    }
+
+    @Test
+    public void aShortCoinBalanceStopsThePurchaseOfTheChosenCourses() throws Exception {
+        LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // 100 coins; owns 2001 and 2002
+        BuyFullSetCourseActivity buy = chooseAll("299点币");
+        List<?> chosen = (List<?>) buy.getIntent().getSerializableExtra("buytk_selectcourse");
+        assertEquals("only the course not bought yet", 1, chosen.size());
+
+        buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
+        assertTrue("coin check from verifyUserAmount.json", LearnLectureTest.Util.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.haicha_db_tv) != null;
+        }, 10000));
+        Dialog shortDialog = ShadowDialog.getLatestDialog();
+        assertEquals("199", ((TextView) shortDialog.findViewById(R.id.haicha_db_tv)).getText().toString());
+        assertFalse("nothing is paid", server.seen.contains("/paymanage/pay"));
+        assertEquals(null, shadowOf(buy).getNextStartedActivity());
+    }
+
+    @Test
+    public void enoughCoinsPayAndOpenTheSuccessScreen() throws Exception {
+        LearnLectureTest.Util.signIn("13800000001", "study123"); // 600 coins; owns 2001
+        BuyFullSetCourseActivity buy = chooseAll("498点币");
+        buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
+        assertTrue("paid from the coin balance", LearnLectureTest.Util.await(() -> server.seen.contains("/paymanage/pay"), 10000));
+        Activity[] next = {null};
+        assertTrue(LearnLectureTest.Util.await(() -> {
+            Intent i = shadowOf(buy).getNextStartedActivity();
+            if (i != null) {
+                next[0] = buy;
+                assertEquals(BuyFullSetCouSuccessActivity.class.getName(), i.getComponent().getClassName());
+            }
+            return next[0] != null;
+        }, 10000));
+    }
+}

@@ -1,0 +1,184 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.bean.Course;
+import com.dj.zfwx.client.mediaplayer.dianjingplayer.DianJingPlayer;
+import com.dj.zfwx.client.util.AndroidUtil;
+import com.dj.zfwx.client.util.MyApplication;
+
+import app.api.AuthManager;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** Job 15: course detail and playback (LectureSetNewActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LearnLectureTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** The course as a home banner passes it: only the id is known. */
+    private Intent lecture(String id) {
+        Course course = new Course();
+        course.setNewCourse(id, 0.0, 0, 0.0, "false");
+        course.setStudyAndCommentNum("0", "0");
+        return new Intent(context, LectureSetNewActivity.class).putExtra("COURSE", course);
+    }
+
+    @Test
+    public void detailLoadsAndTheTrialPlaysOnlyTheFreeSegment() throws Exception {
+        Util.signIn("13800000001", "study123"); // has bought 2001, not 2002
+        LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
+        TextView like = a.findViewById(R.id.lecture_view_like_txt);
+        assertTrue("detail from get_detail.json: " + like.getText() + " " + server.seen,
+                Util.await(() -> "41".equals(like.getText().toString()), 10000));
+        assertEquals("860", ((TextView) a.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
+        assertEquals("7", ((TextView) a.findViewById(R.id.lecture_view_talk_txt)).getText().toString());
+        // not bought: the buy bar shows the discount-price offer of pay_type 2
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.yhj_lkxk_rela).getVisibility());
+
+        DianJingPlayer player = a.findViewById(R.id.dianjing_player);
+        assertTrue("no trial range before the tap", !player.getIsNotFree());
+        a.findViewById(R.id.img_free_watch).performClick();
+        assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 10000));
+        assertTrue("the trial range is set on the player", Util.await(player::getIsNotFree, 5000));
+    }
+
+    @Test
+    public void signedOutTheTrialAsksForSignInAndABuyerGetsNoBuyBar() throws Exception {
+        LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
+        TextView like = a.findViewById(R.id.lecture_view_like_txt);
+        assertTrue(Util.await(() -> "41".equals(like.getText().toString()), 10000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
+        a.findViewById(R.id.img_free_watch).performClick();
+        boolean signInAsked = false;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            signInAsked |= i.getComponent().getClassName().endsWith(".CommonLoginActivity");
+        }
+        assertTrue("the trial needs a signed-in user", signInAsked);
+        Util.await(() -> false, 500);
+        assertTrue("nothing is played", !server.seen.contains("/component/aliplaytoken.json"));
+        a.finish();
+
+        Util.signIn("13800000002", "lawyer456"); // has bought 2002
+        LectureSetNewActivity b = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
+        TextView bLike = b.findViewById(R.id.lecture_view_like_txt);
+        assertTrue(Util.await(() -> "41".equals(bLike.getText().toString()), 10000));
+        assertEquals(View.GONE, b.findViewById(R.id.lecture_buy_type).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.lecdetail_newcollect).getVisibility());
+    }
+
+    @Test
+    public void fromTheStudyCentreABuyerGetsTheHandoutsAndIsOfferedToContinue() throws Exception {
+        Util.signIn("13800000002", "lawyer456"); // has bought 2002 and heard 10 of the first lesson's 30 minutes
+        Course course = new Course();
+        course.setNewCourse("2002", 0.0, 0, 0.0, "true");
+        // as the study centre opens a course it lists
+        Intent intent = new Intent(context, LectureSetNewActivity.class).putExtra("ISFROMSTUDYVIEW", true)
+                .putExtra("HEARRATE", 1).putExtra("COURSE", course);
+        LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup().get();
+        ListView lessons = a.findViewById(R.id.lecture_view_listview);
+        assertTrue("lessons from get_detail.json", Util.await(() -> lessons.getAdapter() != null
+                && lessons.getAdapter().getCount() == 3, 10000));
+
+        ((ViewPager) a.findViewById(R.id.lecture_view_viewpager)).setCurrentItem(1); // 课件: the handouts
+        assertTrue(Util.await(() -> {
+            ListView handouts = a.findViewById(R.id.lecture_view_pptlist);
+            return handouts != null && handouts.getAdapter() != null && handouts.getAdapter().getCount() == 1
+                    && ((TextView) handouts.getAdapter().getView(0, null, handouts).findViewById(R.id.ppt_title))
+                    .getText().toString().contains("刑法分则讲义");
+        }, 10000));
+
+        View first = lessons.getAdapter().getView(0, null, lessons);
+        first.findViewById(R.id.lectrue_adapter_view_top_title).performClick();
+        assertTrue("a lesson begun asks whether to continue", Util.await(() -> {
+            android.app.Dialog d = shadowOf(a).getDialogById(9110);
+            return d != null && d.isShowing();
+        }, 10000));
+        assertTrue(server.seen.contains("/component/getCwExpireInfo.json"));
+        assertTrue("nothing plays before the choice", !server.seen.contains("/component/aliplaytoken.json"));
+    }
+
+    /** Sign-in and waiting, shared by the Learn*Test classes. */
+    static final class Util {
+        private Util() {
+        }
+
+        /** Signs in as the sign-in screen does: AuthManager.login, then AndroidUtil.onLoginDataReady. */
+        static void signIn(final String account, final String password) throws InterruptedException {
+            final boolean[] done = {false};
+            new AuthManager().login(account, password, new ResponseCallback() {
+                @Override
+                public void handleResponse(JSONObject jdata) {
+                    if (jdata != null && jdata.optInt("ret", 0) == 0) {
+                        AndroidUtil.onLoginDataReady(jdata, account, password, true);
+                    }
+                    done[0] = true;
+                }
+
+                @Override
+                public void handleError(int errorCode) {
+                    done[0] = true;
+                }
+            }, false);
+            assertTrue("sign-in answered", await(() -> done[0], 10000));
+            assertTrue("signed in", MyApplication.getInstance().isLogin());
+        }
+
+        /** Idles the main looper until cond holds or realMs pass. */
+        static boolean await(BooleanSupplier cond, long realMs) throws InterruptedException {
+            long end = System.currentTimeMillis() + realMs;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (cond.getAsBoolean()) {
+                    return true;
+                }
+                Thread.sleep(20);
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.StudyActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyClassStarActivity;
+import com.dj.zfwx.client.bean.Course;
+import com.dj.zfwx.client.util.MyApplication;
+import com.dj.zfwx.client.view.LoadMoreView;
+
+import app.callback.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/** Job 17: my study centre (the 听课 tab, StudyActivity) with its listening-state tabs, and the weekly ranking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LearnStudyTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        // A purchase in an earlier test (CartActivity) leaves this static set; it would open the 未听 tab first.
+        StudyActivity.isFromCart = false;
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** The course names the study list shows. */
+    private static List<String> shown(StudyActivity a) {
+        ListView list = ((LoadMoreView) a.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((Course) adapter.getItem(i)).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void theWeeklyRankingPutsTheTopThreeOnThePodiumAndLeavesEmptyPlacesBlank() throws Exception {
+        WeeklyClassStarActivity all = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
+        TextView first = all.findViewById(R.id.rank_first_name);
+        assertTrue("ranking from findAppWeekPhb.json", LearnLectureTest.Util.await(() -> "李明".equals(first.getText().toString()), 10000));
+        assertEquals("320分钟", ((TextView) all.findViewById(R.id.rank_first_min)).getText().toString());
+        assertEquals("王芳", ((TextView) all.findViewById(R.id.rank_second_name)).getText().toString());
+        assertEquals("赵老师", ((TextView) all.findViewById(R.id.rank_third_name)).getText().toString());
+
+        MyApplication.getInstance().setGroupChoose(14); // the lawyers' college: one listener this week
+        WeeklyClassStarActivity one = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
+        TextView oneFirst = one.findViewById(R.id.rank_first_name);
+        assertTrue(LearnLectureTest.Util.await(() -> "王芳".equals(oneFirst.getText().toString()), 10000));
+        assertEquals(View.INVISIBLE, one.findViewById(R.id.rank1_lin).getVisibility());
+        assertEquals(View.INVISIBLE, one.findViewById(R.id.rank3_lin).getVisibility());
+    }
+
+    @Test
+    public void signedOutTheStudyCentreAsksForNothingAndListsNothing() throws Exception {
+        StudyActivity a = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        LearnLectureTest.Util.await(() -> false, 1000);
+        assertTrue(shown(a).isEmpty());
+        assertTrue(server.seen.toString(), !server.seen.contains("/v3/study/list_courses.json"));
+    }
+
+    @Test
+    public void boughtCoursesAreSortedByHowFarTheyAreHeard() throws Exception {
+        LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // owns 2002 (begun) and 2001 (not begun)
+        StudyActivity a = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        assertTrue("正听 from list_courses.json: " + server.seen,
+                LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("刑法分则案例课")), 10000));
+
+        a.findViewById(R.id.study_top_rel_mid).performClick(); // 未听
+        assertTrue(LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("民法总则精讲")), 10000));
+
+        a.findViewById(R.id.study_top_rel_right).performClick(); // 已听: none
+        TextView none = a.findViewById(R.id.study_view_nolecture);
+        assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(none.getText().toString().contains("已听"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.live.LiveLectureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 28: the old live lecture room (LiveLectureActivity, as LiveDetailActivity opens it). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MediaLiveRoomTest extends MediaBaseTest {
+
+    private Thread.UncaughtExceptionHandler before;
+
+    @Before
+    public void keepHandler() {
+        // the room installs a handler that exits the process; the test run must outlive it
+        before = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    @Test
+    public void roomLoadsTheLectureAndAsksTheConfiguredServerForItsToken() throws Exception {
+        signIn("13800000001", "study123");
+        Intent intent = new Intent(context, LiveLectureActivity.class)
+                .putExtra("LIVEID", "2002").putExtra("ROOMID", "room-2002").putExtra("status", 1);
+        LiveLectureActivity room = Robolectric.buildActivity(LiveLectureActivity.class, intent).setup().get();
+
+        final TextView title = room.findViewById(R.id.livelecture_txt_title);
+        assertTrue("lecture from courses/get_detail.json", await(() -> "刑法分则案例课".equals(title.getText().toString()), 10000));
+        assertEquals("刘洋", ((TextView) room.findViewById(R.id.livelecture_txt_teacher_name)).getText().toString());
+        // the user's detail, then the signalling token from the server the app is pointed at
+        assertTrue(await(() -> asked("/v3/user/detail.json"), 10000));
+        assertTrue("token asked of the configured server", await(() -> asked("/createToken/"), 10000));
+    }
+}

@@ -1,0 +1,96 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.live_new.LiveMainActivity;
+import com.dj.zfwx.client.activity.live_new.LivePlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 27: the live list (LiveMainActivity + LiveListFragment) and a live course (LivePlayActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MediaLiveTest extends MediaBaseTest {
+
+    @Test
+    public void liveListOpensTheCourseWhichLoadsItsDetail() throws Exception {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        final ListView list = main.findViewById(R.id.listView);
+        assertTrue("live and group courses from zhibopub/api/index/", await(() -> rows(list) == 2, 10000));
+        assertEquals(View.GONE, main.findViewById(R.id.live_main_progress).getVisibility());
+        // the one preview course is counted in the header
+        assertTrue(((TextView) main.findViewById(R.id.num)).getText().toString().startsWith("1场"));
+        int first = list.getHeaderViewsCount();
+        View live = list.getAdapter().getView(first, null, list);
+        assertTrue(((TextView) live.findViewById(R.id.tv_live_num)).getText().toString().contains("128"));
+        View group = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("民法专题回放", ((TextView) group.findViewById(R.id.replay_mid_title)).getText().toString());
+
+        list.performItemClick(live, first, 0);
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertNotNull(play);
+        assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(301, play.getIntExtra("live_id", -1));
+
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
+        final TextView title = room.findViewById(R.id.tv_live_title);
+        assertTrue("detail from zhibopub/api/coursedetail/", await(() -> "陈律师讲堂".equals(title.getText().toString()), 10000));
+        assertEquals("29.9", ((TextView) room.findViewById(R.id.tv_buy)).getText().toString());
+        assertEquals("128人", ((TextView) room.findViewById(R.id.tv_live_status)).getText().toString());
+        // the chat room signs in to IM with a signature from the server; the IM service being
+        // unavailable leaves the course page open
+        assertTrue(await(() -> asked("/zhibopub/api/im/getusersig"), 10000));
+        settle(1000, 50);
+        assertFalse(room.isFinishing());
+        assertEquals("陈律师讲堂", title.getText().toString());
+    }
+
+    @Test
+    public void courseTheServerDoesNotKnowClosesWithAMessage() throws Exception {
+        Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 999).putExtra("status", 1);
+        final LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
+        assertTrue(await(room::isFinishing, 10000));
+        assertEquals("发生异常，请重试", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void previewListBooksAndCancelsAReminder() throws Exception {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        assertTrue(await(() -> asked("/zhibopub/api/index/"), 10000));
+        settle(300, 20);
+        // the header's preview count opens the preview list
+        main.findViewById(R.id.banner_layout).performClick();
+        assertTrue(await(() -> asked("/zhibopub/api/prelivelist/"), 10000));
+        final ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.live_main_content)
+                .getView().findViewById(R.id.listView);
+        assertTrue(await(() -> rows(list) == 1, 10000));
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.iv_pre).performClick();
+        android.content.SharedPreferences tips = context.getSharedPreferences("Live_tips", android.content.Context.MODE_PRIVATE);
+        assertTrue("booked course 302", tips.getBoolean("302", false));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
+        // the reminder goes off one minute before the start (2099-01-10 19:00)
+        long start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-10 19:00:00").getTime();
+        assertEquals(start - 60 * 1000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+
+        row.findViewById(R.id.iv_pre).performClick();
+        assertFalse("cancelled", tips.contains("302"));
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+    }
+}

@@ -1,0 +1,85 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.NewsActivity;
+import com.dj.zfwx.client.activity.NewsDetailActivity;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
+import com.dj.zfwx.client.util.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 30: news list and detail (NewsActivity → NewsDetailActivity) and a newsletter (NewLettersDetailActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MediaNewsTest extends MediaBaseTest {
+
+    @Test
+    public void newsListOpensTheArticleItNames() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final ListView list = news.findViewById(R.id.news_view_list);
+        assertTrue("items from news/list.json", await(() -> rows(list) == 2, 10000));
+        assertEquals(View.GONE, news.findViewById(R.id.news_nocontent_txt).getVisibility());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("系统维护公告", ((TextView) row.findViewById(R.id.notice_view_title)).getText().toString());
+        assertEquals("2026-12-08", ((TextView) row.findViewById(R.id.notice_view_time)).getText().toString());
+
+        row.findViewById(R.id.notice_adapter_rel).performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("9002", open.getStringExtra("NEWSID"));
+
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        assertEquals("系统维护公告", ((TextView) detail.findViewById(R.id.noticedetail_title)).getText().toString());
+        final TextView body = detail.findViewById(R.id.noticedetail_content);
+        assertTrue("body from news/detail.json", await(() -> body.getText().toString().contains("系统维护两小时"), 10000));
+    }
+
+    @Test
+    public void unknownNewsShowsTheServersMessage() throws Exception {
+        Intent unknown = new Intent(context, NewsDetailActivity.class)
+                .putExtra("NEWSID", "404").putExtra("NEWSTITLE", "x").putExtra("NEWSTIME", "").putExtra("NEWSSTATE", "DJSX");
+        Robolectric.buildActivity(NewsDetailActivity.class, unknown).setup();
+        assertTrue(await(() -> "内容不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+    }
+
+    @Test
+    public void newsListWithoutServerShowsNetworkLost() throws Exception {
+        server.stop();
+        final NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        assertTrue(await(() -> news.getString(R.string.network_lost).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+        assertEquals(0, rows((ListView) news.findViewById(R.id.news_view_list)));
+    }
+
+    @Test
+    public void newsletterOpensWithItsTitleAndEditor() throws Exception {
+        signIn("13800000001", "study123");
+        // read-aloud needs storage and phone state, as the screen asks before loading
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        // as the newsletter list (NewScanRecyAdapter) opens it
+        Intent open = new Intent(context, NewLettersDetailActivity.class).putExtra("VOICEFRAGMENTID", "5001");
+        NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
+        final TextView title = letter.findViewById(R.id.voicelecture_txt_title);
+        assertTrue("newsletter from getNewsletterDetail2.json",
+                await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 10000));
+        assertEquals("时讯编辑部", ((TextView) letter.findViewById(R.id.voice_writer)).getText().toString());
+        assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
+    }
+}

@@ -1,0 +1,86 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
+import com.dj.zfwx.client.activity.voiceroom.VoiceMainActivity;
+import com.dj.zfwx.client.activity.voiceroom.VoiceNewsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 29 (and job 30's voice-room notices): the voice room's home page, opening a lesson, a notice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MediaVoiceTest extends MediaBaseTest {
+
+    @Test
+    public void homePageListsTheSectionsAndOpensALesson() throws Exception {
+        VoiceMainActivity voice = Robolectric.buildActivity(VoiceMainActivity.class).setup().get();
+        final RecyclerView list = voice.findViewById(R.id.voice_main_recyclerview);
+        // 2 recommended + 1 free + 1 teacher + 8 fixed rows (titles, ad, banners)
+        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 10000));
+        // one unread notice shows the badge
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_dot).getVisibility());
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder second = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(second, 2);
+        assertEquals("公司法股东权利十讲",
+                ((TextView) second.itemView.findViewById(R.id.item_voice_main_icon_text)).getText().toString());
+        RecyclerView.ViewHolder free = adapter.createViewHolder(list, adapter.getItemViewType(4));
+        adapter.bindViewHolder(free, 4);
+        assertEquals("每日一案：劳动仲裁",
+                ((TextView) free.itemView.findViewById(R.id.item_voice_main_icon_text)).getText().toString());
+
+        free.itemView.findViewById(R.id.item_voice_main_icon).performClick();
+        Intent open = shadowOf(voice).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(VoiceFreeLectureActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4201", open.getStringExtra("VOICEFRAGMENTID"));
+    }
+
+    @Test
+    public void noticeOpensWithItsTitleAndAnUnknownOneStaysEmpty() throws Exception {
+        // as the home page's notice row opens it
+        Intent open = new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 9101);
+        VoiceNewsActivity notice = Robolectric.buildActivity(VoiceNewsActivity.class, open).setup().get();
+        final TextView title = notice.findViewById(R.id.voice_news_title);
+        assertTrue("notice from djsx_detail.json", await(() -> "本周新增五节免费课".equals(title.getText().toString()), 10000));
+        assertEquals("2026-12-10", ((TextView) notice.findViewById(R.id.voice_news_time)).getText().toString());
+
+        VoiceNewsActivity unknown = Robolectric.buildActivity(VoiceNewsActivity.class,
+                new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 1)).setup().get();
+        assertTrue(await(() -> asked("/v3/listen/djsx_detail.json") && server.seen.size() >= 2, 10000));
+        settle(500, 50);
+        assertEquals("", ((TextView) unknown.findViewById(R.id.voice_news_title)).getText().toString());
+    }
+
+    @Test
+    public void lessonOpensWithItsTitleAndCommentCount() throws Exception {
+        signIn("13800000001", "study123");
+        // the lesson page asks for storage and phone state before it loads
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        // as the home page's lesson icon opens it
+        Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4201");
+        VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
+        final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
+        assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 10000));
+        assertEquals("（12）", ((TextView) lesson.findViewById(R.id.vocice_comment_title)).getText().toString());
+    }
+}

@@ -1,0 +1,282 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.alliance.AllianceMainActivity;
+import com.dj.zfwx.client.activity.apply.ApplyMainActivity;
+import com.dj.zfwx.client.activity.classroom.ClassRoomActivity;
+import com.dj.zfwx.client.activity.expert.ExpertCashActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
+import com.dj.zfwx.client.activity.party.TurnClassActivity;
+import com.dj.zfwx.client.activity.review.ReviewActivity;
+import com.dj.zfwx.client.util.AndroidUtil;
+import com.dj.zfwx.client.util.MyApplication;
+
+import app.api.AuthManager;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Offline teaching and organisations (jobs 32–39): each job's screen started as its callers start
+ * it, loading from the stand-in server (stubs/server, OfflineRoutes).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OfflineJobsTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+        // a returning user: guide and privacy policy done, college 10 chosen
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false).commit();
+        MyApplication.getInstance().setGroupChoose(10);
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** Job 32: the professional classroom lists the college's classrooms of the chosen kind. */
+    @Test
+    public void classroomListsTheCollegesClassroomsByKind() throws Exception {
+        ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
+        ListView list = ((com.dj.zfwx.client.view.LoadMoreView) activity.findViewById(R.id.classroom_loadMoreView))
+                .getMoreViewListView();
+        assertTrue("first tab's classrooms", await(() -> rows(list).size() == 2, 10000));
+        assertTrue(rows(list).get(0).contains("民法实务研修班"));
+        assertTrue(rows(list).get(1).contains("刑事辩护提高班"));
+
+        activity.findViewById(R.id.classroom_top_rel_right).performClick(); // all kinds (sent as -1)
+        assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 10000));
+        assertTrue(rows(list).get(2).contains("公司法律顾问班"));
+    }
+
+    /** Job 33: the face-to-face home shows the college's courses of the first tab (classes). */
+    @Test
+    public void faceToFaceHomeShowsTheCollegesClasses() throws Exception {
+        Activity activity = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
+        assertTrue("class courses from ftfHomePage.json",
+                await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 10000));
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.contains("合同审查面授课"));
+        assertFalse("a salon is not a class", shown.contains("诉讼文书写作沙龙"));
+        assertEquals(View.GONE, activity.findViewById(R.id.face_null_text).getVisibility());
+    }
+
+    /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
+    @Test
+    public void classSwapListMarksTheUsersSignUps() throws Exception {
+        signIn("13800000001", "study123");
+        Activity activity = Robolectric.buildActivity(TurnClassActivity.class).setup().get();
+        assertTrue("newest 点课 from info_list.json",
+                await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 10000));
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
+        assertTrue(shown, shown.contains("去报名"));
+        assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
+    }
+
+    /** Job 35: the practice-registration screen opens on the college's registration events. */
+    @Test
+    public void practiceRegistrationListsTheCollegesEvents() throws Exception {
+        signIn("13800000001", "study123");
+        Activity activity = Robolectric.buildActivity(ApplyMainActivity.class).setup().get();
+        assertTrue("events from info_list.json",
+                await(() -> texts(activity.getWindow().getDecorView()).contains("实习律师考核面试"), 10000));
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.contains("2026年申请执业人员集中培训"));
+        assertFalse("another college's event", shown.contains("申请执业人员宣誓仪式"));
+    }
+
+    /** Job 36: an institution reviewer sees its courses waiting for approval. */
+    @Test
+    public void approvalsListTheInstitutionsPendingCourses() throws Exception {
+        signIn("13800000002", "lawyer456"); // institution domain 14
+        Activity activity = Robolectric.buildActivity(ReviewActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.review_activity_list);
+        assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 10000));
+        assertTrue(rows(list).get(0).contains("律所管理入门"));
+        assertTrue(rows(list).get(1).contains("律师职业伦理"));
+    }
+
+    /** Job 37: the alliance screen opens on its introduction, with style blocks taken out. */
+    @Test
+    public void allianceShowsItsIntroduction() throws Exception {
+        Activity activity = Robolectric.buildActivity(AllianceMainActivity.class).setup().get();
+        assertTrue("intro from getIntro.json", await(() -> {
+            TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
+            return intro != null && intro.getText().toString().contains("盟校联盟由各地法学院");
+        }, 10000));
+        TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
+        assertFalse(intro.getText().toString().contains("color"));
+    }
+
+    /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
+    @Test
+    public void expertCashesOutPartOfTheBalance() throws Exception {
+        signIn("teacher01", "teach789");
+        Intent intent = new Intent(context, ExpertCashActivity.class)
+                .putExtra("IDENTITY", 0).putExtra("REMAINMONEY", 120.5);
+        Activity activity = Robolectric.buildActivity(ExpertCashActivity.class, intent).setup().get();
+        View next = activity.findViewById(R.id.expert_cash_btn_next);
+        assertFalse(next.isEnabled());
+        ((TextView) activity.findViewById(R.id.expert_cash_edit_apply_sum)).setText("100");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.expert_cash_lin_confirm).getVisibility());
+        activity.findViewById(R.id.expert_cash_btn_confirm).performClick();
+        assertTrue("applyMoney.json accepted",
+                await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
+    }
+
+    /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
+    @Test
+    public void cooperationFormReachesTheSuccessScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(CommitCooperationActivity.class).setup().get();
+        fillCooperation(activity, "13912345678");
+        activity.findViewById(R.id.commit_tv).performClick();
+        assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 10000));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SzCommitCoopSucActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("resultStr").contains("海淀区律师协会"));
+    }
+
+    static void fillCooperation(Activity activity, String phone) {
+        ((TextView) activity.findViewById(R.id.associationname_edit)).setText("海淀区律师协会");
+        ((TextView) activity.findViewById(R.id.name_edit)).setText("张三");
+        ((TextView) activity.findViewById(R.id.email_edit)).setText("zhang@example.com");
+        ((TextView) activity.findViewById(R.id.phone_edit)).setText(phone);
+        ((TextView) activity.findViewById(R.id.beizhu_edit)).setText("开展会员培训");
+    }
+
+    /** Signs in the way the sign-in screen does: AuthManager.login, then AndroidUtil.onLoginDataReady. */
+    static void signIn(String account, String password) throws Exception {
+        String before = MyApplication.getInstance().getAccess_token();
+        new AuthManager().login(account, password, new ResponseCallback() {
+            @Override
+            public void handleResponse(JSONObject json) {
+                if (json.optInt("ret", 0) == 0) {
+                    AndroidUtil.onLoginDataReady(json, account, password, true);
+                }
+            }
+
+            @Override
+            public void handleError(int errorCode) {
+            }
+        }, false);
+        assertTrue("signed in as " + account, await(() -> MyApplication.getInstance().isLogin()
+                && MyApplication.getInstance().getAccess_token() != null
+                && !MyApplication.getInstance().getAccess_token().equals(before), 10000));
+    }
+
+    /** The text of each row the list's adapter makes, as the list would show it. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null) {
+            return rows;
+        }
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** The text of each row the recycler's adapter makes, whether scrolled into view or not. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(texts(holder.itemView));
+        }
+        return rows;
+    }
+
+    /** All texts shown under the view, joined by "|". */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            for (String row : rows((ListView) v)) {
+                sb.append(row);
+            }
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            for (String row : rows((RecyclerView) v)) {
+                sb.append(row);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Idles the main looper until cond holds or realMs pass (the server answers on its own threads). */
+    static boolean await(BooleanSupplier cond, long realMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
