@@ -1,0 +1,103 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.LawActivity;
+import com.dj.zfwx.client.activity.LawInputActivity;
+import com.dj.zfwx.client.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 31: look up laws (newest, by category, detail) and ask a legal question. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MediaLawTest extends MediaBaseTest {
+
+    @Test
+    public void newestThenCategoryListThenArticleDetailAndBack() throws Exception {
+        final LawActivity law = Robolectric.buildActivity(LawActivity.class).setup().get();
+        final Button first = law.findViewById(R.id.law_view_new_send_btn1);
+        assertTrue("newest articles from newest.json",
+                await(() -> "关于审理劳动争议案件适用法律问题的解释".equals(first.getText().toString()), 10000));
+        assertEquals("中华人民共和国民法典", ((Button) law.findViewById(R.id.law_view_new_send_btn2)).getText().toString());
+
+        // the category "法律" (tag 5) lists its two articles, newest first, under its name
+        law.findViewById(R.id.law_category_falv_rel).performClick();
+        final ListView list = law.findViewById(R.id.law_view_list);
+        assertTrue(await(() -> rows(list) == 2, 10000));
+        assertEquals(View.VISIBLE, law.findViewById(R.id.law_view_result_lin).getVisibility());
+        assertEquals(law.getString(R.string.law_category_falv),
+                ((EditText) law.findViewById(R.id.law_view_result_search_edittext)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("中华人民共和国民法典", ((TextView) row.findViewById(R.id.adapter_law_content_txt)).getText().toString());
+        assertEquals("2020-05-28", ((TextView) row.findViewById(R.id.adapter_law_time_txt)).getText().toString());
+
+        // the row opens the article: dates cut at "T", the HTML body rendered
+        row.findViewById(R.id.adapter_law_content_rel).performClick();
+        final TextView body = law.findViewById(R.id.law_detail_view_content);
+        assertTrue(await(() -> body.getText().toString().contains("保护民事主体"), 10000));
+        assertEquals(View.VISIBLE, law.findViewById(R.id.law_view_detail_scroll).getVisibility());
+        assertEquals("全国人民代表大会", ((TextView) law.findViewById(R.id.law_detail_view_sendunit_txt)).getText().toString());
+        assertEquals("2021-01-01", ((TextView) law.findViewById(R.id.law_detail_view_createdate_txt)).getText().toString());
+
+        // back returns to the cached list without asking the server again
+        server.seen.clear();
+        law.findViewById(R.id.law_view_bottons_back).performClick();
+        settle(300, 10);
+        assertEquals(View.VISIBLE, law.findViewById(R.id.law_view_result_lin).getVisibility());
+        assertEquals(View.GONE, law.findViewById(R.id.law_view_detail_scroll).getVisibility());
+        // (other screens' timers from earlier tests may still ask for their own paths)
+        assertTrue(server.seen.stream().noneMatch(path -> path.contains("/article/")));
+    }
+
+    @Test
+    public void keywordWithoutMatchShowsNoResultAndEmptyKeywordIsRefused() throws Exception {
+        LawActivity law = Robolectric.buildActivity(LawActivity.class).setup().get();
+        assertTrue(await(() -> asked("/v3/article/newest.json"), 10000));
+        settle(300, 10);
+        EditText input = law.findViewById(R.id.law_view_search_edittext);
+
+        server.seen.clear();
+        law.findViewById(R.id.law_view_search_searchimg).performClick();
+        settle(300, 10);
+        assertFalse("an empty keyword sends nothing", asked("/v3/article/find.json"));
+        assertEquals(law.getString(R.string.law_category_null), ShadowToast.getTextOfLatestToast());
+
+        input.setText("不存在的法规");
+        law.findViewById(R.id.law_view_search_searchimg).performClick();
+        final TextView none = law.findViewById(R.id.law_view_result_nocontent_txt);
+        assertTrue(await(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(0, rows((ListView) law.findViewById(R.id.law_view_list)));
+    }
+
+    @Test
+    public void questionIsSentAsOneTextOnlyWhenSomethingIsFilledIn() throws Exception {
+        signIn("13800000001", "study123");
+        LawInputActivity input = Robolectric.buildActivity(LawInputActivity.class).setup().get();
+
+        input.findViewById(R.id.top_bar_right_btn).performClick();
+        settle(300, 10);
+        assertFalse(asked("/v3/system/question.json"));
+        assertEquals(input.getString(R.string.law_main_input_failed), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) input.findViewById(R.id.lawinput_view_title_txt)).setText("劳动合同");
+        ((EditText) input.findViewById(R.id.lawinput_view_context_txt)).setText("试用期可以随时解除吗");
+        input.findViewById(R.id.top_bar_right_btn).performClick();
+        assertTrue(await(input::isFinishing, 10000));
+        assertTrue(asked("/v3/system/question.json"));
+        assertEquals(input.getString(R.string.law_main_input_success), ShadowToast.getTextOfLatestToast());
+    }
+}
