@@ -1,0 +1,70 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.FeedBackNewActivity;
+import com.dj.zfwx.client.activity.FeedBackSubmitActivity;
+import com.dj.zfwx.client.activity.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 43: sending feedback with a picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SupportFeedbackTest extends SupportBaseTest {
+
+    /** FeedBackNewActivity's request code for a picture picked from the album. */
+    private static final int PICK_FROM_ALBUM = 4003;
+
+    @Test
+    public void feedbackNeedsTitleContentAndAPictureThenIsSent() throws Exception {
+        signIn("13800000001", "study123");
+        FeedBackNewActivity feedback = start(FeedBackNewActivity.class, new Intent());
+        EditText title = feedback.findViewById(R.id.et_input_message);
+        EditText content = feedback.findViewById(R.id.et_input_content_message);
+
+        title.setText("视频卡顿");
+        feedback.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
+        content.setText("播放课程时每隔几分钟卡一下");
+        feedback.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请选择文件或者图片！", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.seen.contains("/feedback/saveFeedback.json"));
+
+        // a picture picked from the album
+        File picture = new File(feedback.getCacheDir(), "screen.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).callOnActivityResult(PICK_FROM_ALBUM, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("1/4", ((TextView) feedback.findViewById(R.id.content_file_num_tv)).getText().toString());
+
+        feedback.findViewById(R.id.commit_tv).performClick();
+        Intent done = nextStarted(feedback, 10000);
+        assertNotNull("sent: the thank-you screen opens", done);
+        assertEquals(FeedBackSubmitActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(server.seen.contains("/feedback/saveFeedback.json"));
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", title.getText().toString()); // the form is emptied
+        assertEquals("0/4", ((TextView) feedback.findViewById(R.id.content_file_num_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,123 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.zfwx.client.activity.CourseMainActivity;
+import com.dj.zfwx.client.activity.MessageActivity;
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.SaveMessageActivity;
+import com.dj.zfwx.client.activity.SchemeActivity;
+import com.dj.zfwx.client.activity.SignShareActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
+import com.dj.zfwx.client.bean.MNotification;
+import com.dj.zfwx.client.util.MyApplication;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.push.PushHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 42: push notifications into the message list, and deep links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SupportMessagesTest extends SupportBaseTest {
+
+    @Test
+    public void tappedNotificationIsKeptInMessagesAndOpensItsActivity() throws Exception {
+        signIn("13800000001", "study123");
+        MNotification n = new Gson().fromJson("{\"flag\":1,\"extraContent\":\"42\",\"type\":\"app_message_act_cast\","
+                + "\"title\":\"活动通知\",\"content\":\"周末讲座开始报名\"}", MNotification.class);
+        Application app = RuntimeEnvironment.getApplication();
+        PushHelper.handleNotificationClick(app, n);
+
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        assertEquals(SaveMessageActivity.class.getName(), tapped.getComponent().getClassName());
+        SaveMessageActivity save = start(SaveMessageActivity.class, tapped);
+        assertTrue(save.isFinishing());
+        Intent detail = null;
+        for (Intent i : started(save)) {
+            if (FaceTeachDetailActivity.class.getName().equals(i.getComponent().getClassName())) {
+                detail = i;
+            }
+        }
+        assertNotNull("the activity's detail opens", detail);
+        assertEquals(42, detail.getIntExtra("activityId", 0));
+
+        // the message list shows it; a tap opens the same detail; "clear" empties the list
+        MessageActivity messages = start(MessageActivity.class, new Intent());
+        ListView list = messages.findViewById(R.id.message_view_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("活动通知周末讲座开始报名",
+                ((TextView) row.findViewById(R.id.adapter_message_content)).getText().toString());
+        row.findViewById(R.id.message_adapter_show_item).performClick();
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(FaceTeachDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42, opened.getIntExtra("activityId", 0));
+
+        messages.findViewById(R.id.top_bar_right_btn).performClick();
+        clickText(dialogRoot(), messages.getString(R.string.btn_ok));
+        assertEquals(0, MyApplication.getInstance().getSizeOfMessageList());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.message_nolecture_txt).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void deepLinkKeepsInviteCodeAndOpensSigningOnlyForTheSameUser() throws Exception {
+        MyApplication.getInstance().setLoginNameAndPwd("13800000001", "study123");
+        SchemeActivity link = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zfwx://sign?signid=12&code=ab&username=13800000001")));
+        assertTrue(link.isFinishing());
+        assertEquals("12@ab", MyApplication.getInstance().getInviteCode());
+        List<String> opened = names(started(link));
+        assertEquals(CourseMainActivity.class.getName(), opened.get(0));
+        assertEquals(FaceTeachRecyHeaderActivity.class.getName(), opened.get(1));
+        assertEquals(FaceTeachDetailActivity.class.getName(), opened.get(2));
+        assertEquals(SignShareActivity.class.getName(), opened.get(3));
+
+        // another user's link, without a code: no invite kept, no signing screen
+        MyApplication.getInstance().setInviteCode(null);
+        SchemeActivity other = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zfwx://sign?signid=13&username=13900000002")));
+        assertNull(MyApplication.getInstance().getInviteCode());
+        List<String> names = names(started(other));
+        assertEquals(3, names.size());
+        assertFalse(names.contains(SignShareActivity.class.getName()));
+    }
+
+    private static List<Intent> started(android.app.Activity a) {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            all.add(0, i);
+        }
+        return all;
+    }
+
+    private static List<String> names(List<Intent> intents) {
+        List<String> n = new ArrayList<>();
+        for (Intent i : intents) {
+            n.add(i.getComponent().getClassName());
+        }
+        return n;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.SetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Job 45: inviting friends from settings through the share dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SupportShareTest extends SupportBaseTest {
+
+    private static final String INVITE = "我在用法律学习助手学课程，老师讲得很清楚，推荐你也来看看：http://short.example/share/app";
+
+    @Test
+    public void inviteSharesServerTextToAnInstalledApp() throws Exception {
+        installShareTarget("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        installShareTarget("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
+        signIn("13800000001", "study123");
+        SetActivity set = start(SetActivity.class, new Intent());
+        set.findViewById(R.id.system_relview_share).performClick();
+        assertTrue("invite text from get_sharemsg.json, then the share dialog",
+                await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View dialog = dialogRoot();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_share_qq_lin).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_share_dx_lin).getVisibility());
+        assertEquals("WeChat is not installed", View.GONE, dialog.findViewById(R.id.dlg_share_weixin_lin).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dlg_share_weixin_quan_lin).getVisibility());
+
+        dialog.findViewById(R.id.dlg_share_qq_lin).performClick();
+        Intent sent = shadowOf(set).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
+        assertEquals(INVITE, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private void installShareTarget(String pkg, String activity) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName c = new ComponentName(pkg, activity);
+        pm.addActivityIfNotPresent(c);
+        IntentFilter f = new IntentFilter(Intent.ACTION_SEND);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            f.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        pm.addIntentFilterForActivity(c, f);
+    }
+}
