@@ -53,6 +53,23 @@ class SupportRoutes implements Routes {
                 result.add("data", data);
                 return StandInServer.coded(result);
             }
+            case "indexSearchByKeywords.json": { // AnswerManager.searchByKeyword → SearchPresenter: result.data of AnswerSearchResult, dataSum
+                String keyword = p.getOrDefault("keyword", "");
+                JsonArray data = new JsonArray();
+                for (JsonElement e : server.data("support-answers.json").getAsJsonObject().getAsJsonArray("answers")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!keyword.isEmpty() && a.get("question").getAsString().contains(keyword)) {
+                        JsonObject row = new JsonObject();
+                        row.add("answerId", a.get("answerId"));
+                        row.add("answerType", a.get("answerType"));
+                        row.add("answerTitle", a.get("question"));
+                        data.add(row);
+                    }
+                }
+                result.add("data", data);
+                result.addProperty("dataSum", data.size());
+                return StandInServer.coded(result);
+            }
             case "saveFeedback.json": // FeedBackNewActivity (multipart form: its fields are not read here)
                 result.addProperty("id", visitors.incrementAndGet());
                 return StandInServer.coded(result);
