@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
-import com.dj.zfwx.client.activity.djyunshouye.util.StatusBarUtils;
+import com.dj.zfwx.client.activity.fullsetcourses.util.StatusBarUtils;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
