@@ -11,9 +11,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Account jobs: SMS codes (send_code/verify), register, WeChat sign-in/bind (wx_login), reset password,
- * cancel the account (revoke), society
- * account lookup, profile detail and edits. Data in account-data.json; the SMS code a number gets
+ * Account jobs: SMS codes (send_code/verify), register, WeChat sign-in/bind (wx_login), reset or change password,
+ * cancel the account (revoke), society account lookup and manual review, the robot's phone, profile detail and edits,
+ * organisations and places. Data in account-data.json; the SMS code a number gets
  * is its "smsCode". Codes sent and accounts revoked are kept per server.
  */
 class AccountRoutes implements Routes {
@@ -125,6 +125,9 @@ class AccountRoutes implements Routes {
                 if (u.has("sex")) {
                     r.addProperty("sex", u.get("sex").getAsString());
                 }
+                if (u.has("apply_org")) {
+                    r.addProperty("apply_org", u.get("apply_org").getAsString());
+                }
                 String photo = u.get("photo").getAsString();
                 r.addProperty("image", photo.isEmpty() ? "" : img + photo + ".png");
                 return r;
@@ -141,6 +144,107 @@ class AccountRoutes implements Routes {
                 }
                 u.addProperty(name.equals("gender.json") ? "sex" : "realname", value);
                 return ret(0, "");
+            }
+            case "verify.json": // ShopRequest.verifyUser (dianxiaoli BindPhoneActivity): the code texted to the number
+                return codeOk(server, p.get("mobile"), p.get("code")) ? ret(0, "") : ret(20102, "验证码错误");
+            case "adopt.json": { // ShopRequest.adoptRobot → PhoneCodeBean: the robot hears the verified number
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                if (!sent(server).containsKey(String.valueOf(p.get("mobile")))) {
+                    return ret(20102, "请先验证手机号");
+                }
+                u.addProperty("robotMobile", p.get("mobile"));
+                return ret(0, "");
+            }
+            case "chpwd.json": { // UserApi.changePassword (ModifyPwdActivity): the old password must be the account's
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                if (!u.get("password").getAsString().equals(p.get("old_password"))) {
+                    return ret(20406, "原密码错误");
+                }
+                String pwd = p.getOrDefault("new_password", "");
+                if (pwd.length() < 6) {
+                    return ret(20407, "新密码至少6位");
+                }
+                u.addProperty("password", pwd);
+                return ret(0, "");
+            }
+            case "register_apply": { // ForgotSocietyAccountManualActivity → FindSocietyRegisterApplyBean
+                boolean known = false;
+                for (JsonElement e : data.getAsJsonArray("societies")) {
+                    known |= e.getAsJsonObject().get("name").getAsString().equals(p.get("society"));
+                }
+                if (!known) {
+                    r.addProperty("ret", "3");
+                    r.addProperty("msg", "该协会暂未合作");
+                    return r;
+                }
+                String mobile = p.getOrDefault("mobile", "");
+                String email = p.getOrDefault("email", "");
+                if (mobile.isEmpty() && email.isEmpty()) {
+                    r.addProperty("ret", "2");
+                    r.addProperty("msg", "请填写手机号或邮箱");
+                    return r;
+                }
+                r.addProperty("ret", "0");
+                r.addProperty("msg1", p.get("realname") + "，您的申请已提交");
+                r.addProperty("msg2", "审核结果将发送至 " + (mobile.isEmpty() ? email : mobile));
+                return r;
+            }
+            case "related_org.json": { // UserApi.getRelatedOrg: the organisations whose name holds the keywords → items
+                JsonArray items = new JsonArray();
+                String keywords = p.getOrDefault("keywords", "");
+                for (String list : new String[]{"societies", "firms"}) {
+                    for (JsonElement e : data.getAsJsonArray(list)) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (!keywords.isEmpty() && o.get("fullname").getAsString().contains(keywords)) {
+                            JsonObject g = new JsonObject();
+                            g.addProperty("id", String.valueOf(o.get("orgId").getAsInt()));
+                            g.addProperty("name", o.get("fullname").getAsString());
+                            items.add(g);
+                        }
+                    }
+                }
+                r = ret(0, "");
+                r.add("items", items);
+                return r;
+            }
+            case "apply_org.json": { // UserApi.applyOrg: the user asks to join an organisation (to be reviewed)
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                if (p.get("org") == null || p.get("org").trim().isEmpty()) {
+                    return ret(20001, "内容不能为空");
+                }
+                u.addProperty("apply_org", p.get("org"));
+                return ret(0, "");
+            }
+            case "get_addr.json": { // UserApi.getAddr (ChoosePlaceActivity): the places under pid → items
+                JsonArray items = new JsonArray();
+                JsonArray places = data.getAsJsonArray("places");
+                for (JsonElement e : places) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("pid").getAsString().equals(p.getOrDefault("pid", "1"))) {
+                        boolean leaf = true;
+                        for (JsonElement c : places) {
+                            leaf &= !c.getAsJsonObject().get("pid").getAsString().equals(o.get("id").getAsString());
+                        }
+                        JsonObject g = new JsonObject();
+                        g.addProperty("id", o.get("id").getAsString());
+                        g.addProperty("name", o.get("name").getAsString());
+                        g.addProperty("level", o.get("level").getAsInt());
+                        g.addProperty("is_leaf", leaf);
+                        items.add(g);
+                    }
+                }
+                r = ret(0, "");
+                r.add("items", items);
+                return r;
             }
             default:
                 return null;

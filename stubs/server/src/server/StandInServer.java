@@ -120,7 +120,11 @@ public class StandInServer {
             parse(body.toString("UTF-8"), p);
         }
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
-        if (path.startsWith("/img/")) {
+        if (path.endsWith("/app-android.apk")) { // the update download (UpgradePromptHelper, UpdateService)
+            send(ex, 200, "application/vnd.android.package-archive", apk());
+            return;
+        }
+        if (path.startsWith("/img/") || path.startsWith("/photo/")) { // pictures; /photo/ the avatar (ImageFactory)
             send(ex, 200, "image/png", png(path));
             return;
         }
@@ -168,9 +172,12 @@ public class StandInServer {
                 }
                 r.addProperty("ret", 0);
                 return r;
-            case "isLogin.json":
-                r.addProperty("ret", sessions.containsKey(String.valueOf(p.get("access_token"))) ? 0 : 10008);
+            case "isLogin.json": { // AuthManager.checkLogin: callers read "code" (100 signed in, 104 not)
+                boolean in = sessions.containsKey(String.valueOf(p.get("access_token")));
+                r.addProperty("ret", in ? 0 : 10008);
+                r.addProperty("code", in ? "100" : "104");
                 return r;
+            }
             case "getUserInfo.json": { // CompleteChannelActivity.userInfoData → GetUserInfoBean
                 JsonObject u = sessions.get(String.valueOf(p.get("access_token")));
                 if (u == null) {
@@ -198,6 +205,9 @@ public class StandInServer {
             }
             case "home.json":
             case "zfhome.json": // ShopRequest.getHomeData → HomeDataNewBean
+                if (p.get("_path").startsWith("/adp/")) { // the newer home (NewNewShouYeBean)
+                    return new DiscoverRoutes().answer(name, p, img, this);
+                }
                 return home(p, img);
             case "popUpReminder.json": // StudyActivity.showRole → StudyRolePopupBean
                 result.addProperty("popId", 0);
@@ -280,6 +290,11 @@ public class StandInServer {
             r.addProperty("msg", "用户名或密码错误");
             return r;
         }
+        if (u.has("revoked")) { // cancelled through AccountRoutes' revoke
+            r.addProperty("ret", 20409);
+            r.addProperty("msg", "该账号已注销");
+            return r;
+        }
         String token = "tk" + u.get("account_id").getAsLong() + "x" + counter.incrementAndGet();
         sessions.put(token, u);
         r.addProperty("ret", 0);
@@ -295,8 +310,9 @@ public class StandInServer {
         r.addProperty("islisrea", 0);
         r.addProperty("msgCount", 0);
         r.addProperty("lmstatus", false);
-        r.add("all_list", new JsonArray());
-        r.add("part_list", new JsonArray());
+        // gray release: features open to all, and those opened to this user (AndroidUtil.isGray)
+        r.add("all_list", app.getAsJsonArray("grayAll"));
+        r.add("part_list", u.has("grayPart") ? u.getAsJsonArray("grayPart") : new JsonArray());
         r.add("items", new JsonArray());
         return r;
     }
@@ -402,11 +418,22 @@ public class StandInServer {
         if (page == 1) {
             r.add("advList", adv);
             r.add("menuList", menus);
-            r.addProperty("menuSize", String.valueOf(menus.size()));
+            r.addProperty("menuSize", colleges.has("menuColumns") ? colleges.get("menuColumns").getAsString() : String.valueOf(menus.size()));
             r.add("csGkList", mine);
         }
         r.add("zxCsGkList", pageList);
         return r;
+    }
+
+    /** The update package: a zip naming app.json's latest version. */
+    private byte[] apk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(app.getAsJsonObject("latestVersion").get("version").getAsString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** A plain 240x120 picture whose colour follows the file name. */

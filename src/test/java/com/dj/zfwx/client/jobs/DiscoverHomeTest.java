@@ -146,6 +146,61 @@ public class DiscoverHomeTest {
         assertEquals(word, search.getStringExtra("syRecommend"));
     }
 
+    @Test
+    public void homeMenuCellsOpenTheirFeaturesForASignedInUser() throws Exception {
+        // 李明's sign-in opens the classroom (to all) and expert courses (to him) in the gray-release lists
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putString("account", "13800000001")
+                .putString("password", "study123").putBoolean("autologin", true).commit();
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        assertTrue(await(() -> MyApplication.getInstance().isLogin() && menuGrid(home) != null, 10000));
+        RecyclerView grid = menuGrid(home);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        // 12 features in 5 columns: two rows, the last cell "更多" opens them all
+        assertEquals(10, grid.getChildCount());
+        assertEquals("更多", cellTitle(grid, 9));
+        String[][] cells = {{"专业课堂", "com.dj.zfwx.client.activity.classroom.ClassRoomActivity"},
+                {"名师专家", "com.dj.zfwx.client.activity.CourseMainActivity"},
+                {"面授课", "com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity"},
+                {"法规查询", "com.dj.zfwx.client.activity.LawActivity"},
+                {"执业报名", "com.dj.zfwx.client.activity.apply.ApplyMainNoticeActivity"},
+                {"盟校", "com.dj.zfwx.client.activity.alliance.AllianceMainActivity"}};
+        for (String[] cell : cells) {
+            int i = 0;
+            while (!cell[0].equals(cellTitle(grid, i))) {
+                i++;
+            }
+            grid.getChildAt(i).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertNotNull(cell[0] + " opens nothing", opened);
+            assertEquals(cell[0], cell[1], opened.getComponent().getClassName());
+        }
+    }
+
+    private static String cellTitle(RecyclerView grid, int i) {
+        return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** The home channel's menu grid (ChannelCollegeFragment's header), or null before home.json is in. */
+    private static RecyclerView menuGrid(CompleteChannelActivity home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) {
+                try {
+                    java.lang.reflect.Field c = f.getClass().getDeclaredField("mContainer");
+                    c.setAccessible(true);
+                    android.view.View grid = ((android.view.View) c.get(f)).findViewById(R.id.rv_grid);
+                    if (grid != null) {
+                        return (RecyclerView) grid;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    // another kind of channel page
+                }
+            }
+        }
+        return null;
+    }
+
     /** The channel editor as the home tab opens it: my channels 10, 14 (the first selected), the others 5, 7, 9. */
     private SelectDesiredChannelActivity editor() {
         ArrayList<FindAppChannelBean.ResultBean.MyAppChannelBean> mine = new ArrayList<>();
