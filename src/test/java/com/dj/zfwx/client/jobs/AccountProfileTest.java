@@ -3,6 +3,8 @@ package com.dj.zfwx.client.jobs;
 import static com.dj.zfwx.client.jobs.AccountSignInTest.await;
 import static com.dj.zfwx.client.jobs.AccountSignInTest.dialogRoot;
 import static com.dj.zfwx.client.jobs.AccountSignInTest.signIn;
+import static com.dj.zfwx.client.jobs.AccountSignInTest.toastText;
+import static com.dj.zfwx.client.jobs.AccountSignInTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.CancelAccountActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.UserInfoActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ApiClient;
@@ -71,6 +74,22 @@ public class AccountProfileTest {
         assertTrue(await(() -> "王芳芳".equals(server.user("13800000002").get("realname").getAsString()), 10000));
         assertTrue("shown after the reload", await(() -> "王芳芳".equals(name.getText().toString())
                 && server.seen.stream().filter("/v3/user/detail.json"::equals).count() >= 2, 10000));
+
+        // 李明's organisation is not verified: he picks one the server suggests and applies to join it
+        signIn("13800000001", "study123");
+        UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView org = mine.findViewById(R.id.userinfo_group_show_txt);
+        assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 10000));
+        mine.findViewById(R.id.userinfo_job_rel).performClick();
+        android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
+        group.setText("明理");
+        assertTrue("suggestions from related_org.json", await(() -> group.getAdapter() != null && group.getAdapter().getCount() == 1, 10000));
+        assertEquals("示例市明理律师事务所", group.getAdapter().getItem(0));
+        group.setText("示例市明理律师事务所");
+        mine.findViewById(R.id.userinfo_group_btn).performClick();
+        assertTrue(await(() -> server.seen.contains("/v3/user/apply_org.json"), 10000));
+        assertTrue("shown after the reload", await(() -> "示例市明理律师事务所".equals(org.getText().toString()), 10000));
+        assertEquals("示例市明理律师事务所", server.user("13800000001").get("apply_org").getAsString());
     }
 
     @Test
@@ -89,5 +108,14 @@ public class AccountProfileTest {
         assertNull("saved password forgotten", MyApplication.getInstance().getLoginNameAndPwd()[1]);
         assertEquals(View.GONE, cancel.findViewById(R.id.importnotice_rela).getVisibility());
         assertTrue(token.startsWith("tk10001"));
+
+        // the cancelled account no longer signs in
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        type(login, R.id.loginname_edit, "13800000001");
+        type(login, R.id.loginpwd_edit, "study123");
+        login.findViewById(R.id.agreestate_lin).performClick();
+        login.findViewById(R.id.loginbtn_tv).performClick();
+        assertTrue(await(() -> "该账号已注销".equals(toastText(login)), 10000));
+        assertFalse(MyApplication.getInstance().isLogin());
     }
 }

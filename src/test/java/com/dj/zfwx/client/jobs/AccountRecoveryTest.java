@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dj.zfwx.client.activity.ModifyPwdActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonForgotPwdActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonRegistActivity;
@@ -23,6 +24,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonResetPwdActivit
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonResetPwdSucActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.ForgotSocietyAccountActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.ForgotSocietyAccountManualActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.ForgotSocietyAccountManualSucActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.ForgotSocietyAccountSucActivity;
 import com.dj.zfwx.client.util.MyApplication;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -100,6 +103,23 @@ public class AccountRecoveryTest {
         suc.findViewById(R.id.loginbtn_tv).performClick();
         assertTrue("signed in with the new password", await(() -> MyApplication.getInstance().isLogin(), 10000));
         assertEquals("李明", MyApplication.getInstance().getRealname());
+
+        // signed in, the password is changed on the profile's password screen: the old one first
+        ModifyPwdActivity wrong = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        type(wrong, R.id.modifypwd_old, "study123");
+        type(wrong, R.id.modifypwd_new, "newer2025");
+        type(wrong, R.id.modifypwd_new_sure, "newer2025");
+        wrong.findViewById(R.id.modifypwd_submit).performClick();
+        assertEquals(context.getString(R.string.set_modifypwd_oldfailed), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.seen.contains("/v3/auth/chpwd.json"));
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        type(modify, R.id.modifypwd_old, "fresh2024");
+        type(modify, R.id.modifypwd_new, "newer2025");
+        type(modify, R.id.modifypwd_new_sure, "newer2025");
+        modify.findViewById(R.id.modifypwd_submit).performClick();
+        assertTrue(await(() -> context.getString(R.string.set_modifypwd_modifypwdsuss).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("newer2025", server.user("13800000001").get("password").getAsString());
+        assertEquals("newer2025", MyApplication.getInstance().getLoginNameAndPwd()[1]);
     }
 
     @Test
@@ -191,5 +211,17 @@ public class AccountRecoveryTest {
         Intent manual = nextStarted(find);
         assertEquals(ForgotSocietyAccountManualActivity.class.getName(), manual.getComponent().getClassName());
         assertEquals("无此人", manual.getStringExtra("realnameSave"));
+
+        // the manual-review form goes to register_apply; its answer names where the result is sent
+        ForgotSocietyAccountManualActivity form = Robolectric.buildActivity(ForgotSocietyAccountManualActivity.class, manual).setup().get();
+        type(form, R.id.certificate_edit, "13101201810009");
+        type(form, R.id.email_edit, "wcr@example.com");
+        type(form, R.id.phone_edit, "13900000009");
+        form.findViewById(R.id.manualreview_tv).performClick();
+        Intent[] applied = new Intent[1];
+        assertTrue(await(() -> (applied[0] = nextStarted(form)) != null, 10000));
+        assertEquals(ForgotSocietyAccountManualSucActivity.class.getName(), applied[0].getComponent().getClassName());
+        assertEquals("无此人，您的申请已提交", applied[0].getStringExtra("fsra_msg1"));
+        assertEquals("审核结果将发送至 13900000009", applied[0].getStringExtra("fsra_msg2"));
     }
 }
