@@ -59,6 +59,8 @@ class DiscoverRoutes implements Routes {
             }
             case "by_category.json": // CoursesManager.getCoursesByCategory → "items" of Course
                 return byCategory(p, img, server);
+            case "get_category.json": // CoursesManager/ExpertManager.getCategory (MajorFind*, classify screens) → items
+                return majors(p, img, server);
             default:
                 return null;
         }
@@ -274,14 +276,49 @@ class DiscoverRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
-    /** The college's courses from row start, pagesize rows; count = all of them. */
+    /** The college's majors of one kind (cg_belong; expert paths: 2), each with its number of courses. */
+    private static JsonObject majors(Map<String, String> p, String img, StandInServer server) throws IOException {
+        String belong = p.getOrDefault("_path", "").contains("/expert/") ? "2" : p.getOrDefault("cg_belong", "0");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))
+                    && m.get("cg_belong").getAsString().equals(belong)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", m.get("id").getAsString());
+                o.addProperty("name", m.get("name").getAsString());
+                o.addProperty("count", String.valueOf(m.getAsJsonArray("courses").size()));
+                o.addProperty("dd_count", "0");
+                o.addProperty("adUrl", img + "major-" + m.get("id").getAsString() + ".png");
+                o.add("sub", new JsonArray());
+                items.add(o);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "");
+        r.addProperty("itemsize", items.size());
+        r.add("items", items);
+        r.addProperty("bannersize", 0);
+        r.add("banners", new JsonArray());
+        return r;
+    }
+
+    /** The college's courses (of the major "id" when it names one) from row start, pagesize rows; count = all of them. */
     private static JsonObject byCategory(Map<String, String> p, String img, StandInServer server) throws IOException {
         String domain = p.getOrDefault("domain", "-1");
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
+        JsonArray major = null; // a chosen major's courses (id -1 or none: all of the college's)
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
+                major = e.getAsJsonObject().getAsJsonArray("courses");
+            }
+        }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("domain").getAsString().equals(domain)) {
+            if (e.getAsJsonObject().get("domain").getAsString().equals(domain)
+                    && (major == null || major.contains(e.getAsJsonObject().get("courseId")))) {
                 mine.add(e.getAsJsonObject());
             }
         }

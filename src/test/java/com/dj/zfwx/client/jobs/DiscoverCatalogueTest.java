@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CoursesActivity;
+import com.dj.zfwx.client.activity.MajorFindExpandActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
@@ -81,6 +83,26 @@ public class DiscoverCatalogueTest {
         assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
         View root = courses.getWindow().getDecorView();
         assertTrue("the college's three courses", DiscoverHomeTest.await(() -> rows(root) == 3, 10000));
+
+        // the top bar's finder lists the college's majors; choosing one lists only its courses
+        courses.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
+        ShadowActivity.IntentForResult find = shadowOf(courses).getNextStartedActivityForResult();
+        assertEquals(MajorFindExpandActivity.class.getName(), find.intent.getComponent().getClassName());
+        Activity majors = Robolectric.buildActivity(MajorFindExpandActivity.class, find.intent).setup().get();
+        RecyclerView grid = majors.findViewById(R.id.dianshi_classify_fragment_recyclerview);
+        assertTrue("majors from get_category.json", DiscoverHomeTest.await(() -> grid.getChildCount() == 3, 10000));
+        String[] names = new String[3];
+        for (int i = 0; i < 3; i++) {
+            names[i] = ((TextView) grid.getChildAt(i).findViewById(R.id.classify_fragment_textview)).getText().toString();
+        }
+        assertEquals("民法,刑法,行政法", String.join(",", names));
+        grid.getChildAt(1).findViewById(R.id.classify_fragment_layout).performClick();
+        assertTrue(majors.isFinishing());
+        server.seen.clear();
+        shadowOf(courses).receiveResult(find.intent, Activity.RESULT_OK, shadowOf(majors).getResultIntent());
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
+        assertTrue("the major's one course", DiscoverHomeTest.await(() -> rows(root) == 1, 10000));
+        assertEquals("刑法", ((TextView) courses.findViewById(R.id.course_view_top_bar_title_label)).getText().toString());
     }
 
     /** The names of the shown rows drawn as chosen (red). */
