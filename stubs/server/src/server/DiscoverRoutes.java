@@ -35,6 +35,9 @@ class DiscoverRoutes implements Routes {
                 return ranking("year", p, server);
             case "hotTop.json":
                 return ranking("all", p, server);
+            case "lastCourse.json": // SelCourseLatestFragment: newest single courses first → LectureSearchBean
+            case "tjCourse.json": // SelCourseRecommendFragment: the recommended ones
+                return singles(name.equals("tjCourse.json"), p, img, server);
             case "getIndexCategory.json": // DsProfessionalClassifyActivity: the category tree → TkCategoryBean
                 return categories(p.getOrDefault("cgId", "-10"), server);
             case "dklist.json": // SelCourseOrderClassFragment: requested classes → DotClassDataBean
@@ -55,6 +58,27 @@ class DiscoverRoutes implements Routes {
                 } else {
                     liked.remove(key);
                 }
+                return StandInServer.coded(null);
+            }
+            case "dianke.json": { // SelCourseOrderClassFragment: a signed-in user asks for a class (multipart form)
+                JsonObject u = server.userByToken(p.get("access_token"));
+                JsonObject r = new JsonObject();
+                if (u == null || p.getOrDefault("title", "").trim().isEmpty()) {
+                    r.addProperty("code", u == null ? "101" : "102");
+                    r.addProperty("message", u == null ? "未登录" : "请填写课程名称");
+                    return r;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("account", u.get("account").getAsString());
+                d.addProperty("id", 900 + asked(server).size());
+                d.addProperty("status", 0);
+                d.addProperty("showStatus", "0");
+                d.addProperty("title", p.get("title"));
+                d.addProperty("content", p.getOrDefault("content", ""));
+                d.addProperty("teacher", p.getOrDefault("teacher", ""));
+                d.addProperty("realname", p.getOrDefault("realname", u.get("realname").getAsString()));
+                d.addProperty("likeNum", 0);
+                asked(server).add(d);
                 return StandInServer.coded(null);
             }
             case "by_category.json": // CoursesManager.getCoursesByCategory → "items" of Course
@@ -214,6 +238,40 @@ class DiscoverRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
+    /** The college's single courses (only the recommended ones if asked), newest first; page pageNo of pageSize. */
+    private static JsonObject singles(boolean recommended, Map<String, String> p, String img, StandInServer server) throws IOException {
+        String domain = p.getOrDefault("domain", "-1");
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : server.data("discover-ranking.json").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("domain").getAsString().equals(domain) && (!recommended || c.get("recommend").getAsBoolean())) {
+                mine.add(c);
+            }
+        }
+        mine.sort((a, b) -> b.get("addTime").getAsInt() - a.get("addTime").getAsInt());
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject c = mine.get(i);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"courseId", "csName", "tchNames", "csPrice", "domain"}) {
+                o.addProperty(k, c.get(k).getAsString());
+            }
+            String t = c.get("addTime").getAsString();
+            o.addProperty("transcribeTimeStr", t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6));
+            o.addProperty("csImg", img + "course-" + c.get("courseId").getAsString() + ".png");
+            o.addProperty("studyNumStr", c.get("all").getAsString());
+            o.addProperty("isBuy", "0");
+            data.add(o);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", mine.size());
+        result.addProperty("totalPage", (mine.size() + size - 1) / size);
+        result.add("data", data);
+        return StandInServer.coded(result);
+    }
+
     /** The whole tree for the root (cgId -10 or unknown), else the sub-categories of that first level. */
     private static JsonObject categories(String cgId, StandInServer server) throws IOException {
         JsonArray tree = server.data("discover-categories.json").getAsJsonArray();
@@ -235,7 +293,17 @@ class DiscoverRoutes implements Routes {
         return LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
     }
 
-    /** Requests of the type and status asked (an empty status = all), page of size; likes count the users'. */
+    /** Classes asked for through dianke.json, per running server. */
+    private static final Map<StandInServer, List<JsonObject>> ASKED = new WeakHashMap<>();
+
+    private static synchronized List<JsonObject> asked(StandInServer server) {
+        return ASKED.computeIfAbsent(server, s -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /**
+     * Requests of the type (1 everyone's, 2 my own) and status asked (an empty status = all), page of size; likes count
+     * the users'. Those asked for through dianke.json come first.
+     */
     private static JsonObject requests(Map<String, String> p, StandInServer server) throws IOException {
         String type = p.getOrDefault("type", "1");
         String status = p.getOrDefault("status", "");
@@ -245,7 +313,17 @@ class DiscoverRoutes implements Routes {
         Set<String> liked = likes(server);
         List<JsonObject> all = new ArrayList<>();
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : server.data("discover-dianke.json").getAsJsonArray()) {
+        JsonArray source = new JsonArray();
+        synchronized (asked(server)) {
+            for (int i = asked(server).size() - 1; i >= 0; i--) {
+                JsonObject d = asked(server).get(i).deepCopy();
+                boolean mine = u != null && d.remove("account").getAsString().equals(u.get("account").getAsString());
+                d.addProperty("type", type.equals("2") && !mine ? "-" : type);
+                source.add(d);
+            }
+        }
+        source.addAll(server.data("discover-dianke.json").getAsJsonArray());
+        for (JsonElement e : source) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             if (!d.remove("type").getAsString().equals(type)) {
                 continue;

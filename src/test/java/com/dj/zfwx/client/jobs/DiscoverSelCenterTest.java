@@ -80,6 +80,28 @@ public class DiscoverSelCenterTest {
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3 && list.getChildCount() > 0, 10000));
         TextView title = list.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("法考主观题冲刺套课", title.getText().toString());
+
+        // "最新": the college's single courses, newest first; "推荐": the recommended ones
+        tabs.getTabAt(1).select();
+        RecyclerView latest = pageList(centre, com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseLatestFragment.class);
+        assertTrue("from lastCourse.json", DiscoverHomeTest.await(
+                () -> titles(latest).equals("民诉法高频考点,主观题答题方法,商经法串讲"), 10000));
+        assertEquals("2026-11-12", ((TextView) latest.getChildAt(0).findViewById(R.id.recordtime_tv)).getText().toString());
+        tabs.getTabAt(2).select();
+        RecyclerView recommended = pageList(centre, com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseRecommendFragment.class);
+        assertTrue("from tjCourse.json", DiscoverHomeTest.await(() -> recommended.getChildCount() == 2
+                && ((TextView) recommended.getChildAt(1).findViewById(R.id.item_title)).getText().toString().contains("商经法串讲"), 10000));
+        assertTrue(((TextView) recommended.getChildAt(0).findViewById(R.id.item_title)).getText().toString().contains("主观题答题方法"));
+    }
+
+    /** The list of the centre's page shown by a fragment of class page. */
+    private static RecyclerView pageList(Activity centre, Class<? extends Fragment> page) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.xkzx_zuixin_rv);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     /** The course names of the ranking, top to bottom, when the first row shows the first. */
