@@ -190,7 +190,7 @@ public class FlashViewActivity extends ParentActivity {
 												File path = new File(
 														filePath);
 												if (!path.exists()) {
-													path.mkdir();
+													path.mkdirs();
 												}
 												File file = new File(
 														filePath,

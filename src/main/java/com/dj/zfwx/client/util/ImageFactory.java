@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.util;
 
+import app.callback.ApiClient;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -583,7 +584,7 @@ public class ImageFactory {
         if (imageView == null || url == null) {
             return;
         }
-        url = "https://base.imagehost.example/photo/" + url.trim();
+        url = ApiClient.toServer("https://base.imagehost.example/photo/" + url.trim());
 
         resetPurgeTimer();
         Bitmap bitmap = getBitmapFromCache(url);

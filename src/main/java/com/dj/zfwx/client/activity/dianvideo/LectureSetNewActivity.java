@@ -2533,7 +2533,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		String url = "wss://chat.lecture-host.example/" + MyApplication.getInstance().getUserName();
 		System.out.println("conWebSocket 访问的 url=" + url);
 		try {
-			wssClient = new SimpleWss(new URI(url)) {
+			wssClient = new SimpleWss(new URI(ApiClient.toServer(url))) {
 				@Override
 				public void onOpen(ServerHandshake serverHandshake) {
 					System.out.println("conWebSocket onOpen:" + serverHandshake.getHttpStatusMessage());

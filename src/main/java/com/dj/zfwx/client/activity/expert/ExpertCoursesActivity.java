@@ -612,7 +612,7 @@ public class ExpertCoursesActivity extends ParentActivity{
 		views.clear();
 		for (int i = 0; i < size; i++) {
 			View view = LayoutInflater.from(ExpertCoursesActivity.this).inflate(
-					R.layout.coursesview_listview, null);		
+					R.layout.coursesview_listview_expert, null);		
 			views.add(view);		
 		}
 		return views;

@@ -83,6 +83,7 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import app.callback.ApiClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -1263,7 +1264,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
         MultipartBody multipartBody = multipartBodyBuilder.build();
         //创建一个Request
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://app.courseapp.example/commentAttachments/saveUserComment.json");
+        requestBuilder.url(ApiClient.toServer("https://app.courseapp.example/commentAttachments/saveUserComment.json"));
         requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
         requestBuilder.post(multipartBody);
         Request request = requestBuilder.build();

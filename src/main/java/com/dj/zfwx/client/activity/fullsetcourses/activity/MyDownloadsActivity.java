@@ -49,6 +49,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.math.BigDecimal;
+import app.callback.ApiClient;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -860,7 +861,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
             mHandler.sendMessage(message);
             System.out.println("11表示正在下载====downStatus id为");
             System.out.println( "从" + downStart + "开始下载到" + downStop );
-            url = new URL(downurl);
+            url = new URL(ApiClient.toServer(downurl));
             httpConnection = (HttpURLConnection) url.openConnection();
             httpConnection.setRequestProperty( "User-Agent", "SampleNet");
             /**
@@ -868,6 +869,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
              */
             httpConnection.setRequestProperty( "Range", "bytes=" + downStart + "-" + downStop);
             httpConnection.setDoInput(true);
+            httpConnection.setDoOutput(true);
             // The parameters travel in the POST body. downurl, slideType and downChannel are
             // assigned in checkSuccessed, so this method relies on that having run first.
             httpConnection.setRequestMethod("POST");

@@ -71,6 +71,7 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import app.callback.ApiClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -1589,7 +1590,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
                     //构造Request-->Request(HttpUrl url, String method, Headers headers, RequestBody body, Object tag)
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url("https://app.lessons.example/apply/dianke.json");
+                    requestBuilder.url(ApiClient.toServer("https://app.lessons.example/apply/dianke.json"));
                     requestBuilder.post(requestBody);
 
                     Call call = mOkHttpClient.newCall(requestBuilder.build());

@@ -1461,7 +1461,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         jrgx_zb.setTextColor(adapterType==5?getResources().getColor(R.color.color_e2342f):getResources().getColor(R.color.color_666666));
         jrgx_zb.setBackgroundResource(adapterType==5? R.drawable.ds_pc_rghttop_back:R.drawable.wk_searchtab_normal_bg);
     }
-    private LinearLayout topred_nologin;
+    private RelativeLayout topred_nologin;
     private LinearLayout topred_wntj;
     private void getTodayUpdateCourseData() {
         Map<String, String> map = new HashMap<String, String>();

@@ -295,7 +295,7 @@ public class UpgradePromptHelper {
         FileOutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            URL mUrl = new URL(url);
+            URL mUrl = new URL(ApiClient.toServer(url));
             httpURLConnection = (HttpURLConnection) mUrl.openConnection();
             httpURLConnection
                     .setRequestProperty(
