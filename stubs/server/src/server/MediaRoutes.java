@@ -91,6 +91,31 @@ class MediaRoutes implements Routes {
                 r.addProperty("is_like", false);
                 return r;
             }
+            case "getNewsletterList.json": { // NewsScanActivity.getNewsletterList → NewScanBean: one page of newsletters
+                JsonArray all = server.data("media-newsletters.json").getAsJsonArray();
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                    JsonObject n = all.get(i).getAsJsonObject();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("courseId", n.get("id").getAsInt());
+                    o.add("csName", n.get("name"));
+                    o.addProperty("csImg", img + n.get("small_img").getAsString());
+                    o.addProperty("csAdvertising", n.get("intro").getAsString().replaceAll("<[^>]*>", ""));
+                    o.add("csHour", n.get("minutes"));
+                    o.add("onloadTime", n.get("time"));
+                    o.add("browseNumView", n.get("views"));
+                    data.add(o);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("totalCount", all.size());
+                result.addProperty("totalPage", (all.size() + size - 1) / size);
+                result.addProperty("pageSize", size);
+                result.addProperty("page", page);
+                result.add("data", data);
+                return StandInServer.coded(result);
+            }
             case "getusersig": { // LiveLoginMgr.getUserSign → the IM sign-in signature of "username"
                 if (p.get("username") == null) {
                     return null;

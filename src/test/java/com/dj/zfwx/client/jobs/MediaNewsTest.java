@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dj.zfwx.client.activity.NewsActivity;
 import com.dj.zfwx.client.activity.NewsDetailActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
+import com.dj.zfwx.client.activity.djyunshouye.shouye.NewsScanActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
 import com.dj.zfwx.client.util.MyApplication;
 
 import org.junit.Test;
@@ -24,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: news list and detail (NewsActivity → NewsDetailActivity) and a newsletter (NewLettersDetailActivity). */
+/** Job 30: news list and detail (NewsActivity → NewsDetailActivity), the 时讯 tab (NewsScanActivity) and a newsletter (NewLettersDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaNewsTest extends MediaBaseTest {
@@ -68,13 +73,37 @@ public class MediaNewsTest extends MediaBaseTest {
     }
 
     @Test
-    public void newsletterOpensWithItsTitleAndEditor() throws Exception {
+    public void newsletterTabListsPageByPageAndOpensALetter() throws Exception {
         signIn("13800000001", "study123");
         // read-aloud needs storage and phone state, as the screen asks before loading
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
-        // as the newsletter list (NewScanRecyAdapter) opens it
-        Intent open = new Intent(context, NewLettersDetailActivity.class).putExtra("VOICEFRAGMENTID", "5001");
+        // home tab 2, built as its TabHost would start it
+        CompleteHomePageActivity home = Robolectric.buildActivity(CompleteHomePageActivity.class).setup().get();
+        Intent tab2 = shadowOf(shadowOf(home.getTabHost()).getSpecByTag("tab2")).getContentAsIntent();
+        assertEquals(NewsScanActivity.class.getName(), tab2.getComponent().getClassName());
+        Activity scan = Robolectric.buildActivity(NewsScanActivity.class, tab2).setup().get();
+        final RecyclerView list = scan.findViewById(R.id.newsscan_recy);
+        assertTrue("first page of getNewsletterList.json",
+                await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0, 10000));
+        View first = list.getChildAt(0);
+        assertEquals("最高法发布劳动争议典型案例", ((TextView) first.findViewById(R.id.newscan_csName)).getText().toString());
+        assertEquals("最高人民法院发布第二批劳动争议典型案例。", ((TextView) first.findViewById(R.id.newscan_csadver)).getText().toString());
+        assertEquals("2026-12-12", ((TextView) first.findViewById(R.id.newscan_time)).getText().toString());
+        first.performClick();
+        Intent open = shadowOf(scan).getNextStartedActivity();
+        assertEquals(NewLettersDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5001", open.getStringExtra("VOICEFRAGMENTID"));
+
+        // scrolled to its last row, the list asks for the second page (the other 2)
+        list.scrollToPosition(9);
+        assertTrue("second page", await(() -> list.getAdapter().getItemCount() == 12, 10000));
+        list.scrollToPosition(11);
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(11) != null, 5000));
+        View last = list.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals("消费者权益保护条例施行", ((TextView) last.findViewById(R.id.newscan_csName)).getText().toString());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.cm_nomore).getVisibility());
+
         NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
         final TextView title = letter.findViewById(R.id.voicelecture_txt_title);
         assertTrue("newsletter from getNewsletterDetail2.json",
