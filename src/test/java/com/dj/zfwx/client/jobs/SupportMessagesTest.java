@@ -7,37 +7,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CourseMainActivity;
+import com.dj.zfwx.client.activity.FlashViewActivity;
 import com.dj.zfwx.client.activity.MessageActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.SaveMessageActivity;
 import com.dj.zfwx.client.activity.SchemeActivity;
 import com.dj.zfwx.client.activity.SignShareActivity;
+import com.dj.zfwx.client.activity.djyunshouye.activity.HwDeepLinkActivity;
+import com.dj.zfwx.client.activity.djyunshouye.activity.SchemeH5Activity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
-import com.dj.zfwx.client.bean.MNotification;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
+import com.dj.zfwx.client.umpush.mfr.MfrMessageActivity;
 import com.dj.zfwx.client.util.MyApplication;
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.push.PushHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 42: push notifications into the message list, and deep links. */
+/** Job 42: push notifications (a tap on a vendor-channel notification) into the message list, and deep links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportMessagesTest extends SupportBaseTest {
@@ -45,13 +46,29 @@ public class SupportMessagesTest extends SupportBaseTest {
     @Test
     public void tappedNotificationIsKeptInMessagesAndOpensItsActivity() throws Exception {
         signIn("13800000001", "study123");
-        MNotification n = new Gson().fromJson("{\"flag\":1,\"extraContent\":\"42\",\"type\":\"app_message_act_cast\","
-                + "\"title\":\"活动通知\",\"content\":\"周末讲座开始报名\"}", MNotification.class);
-        Application app = RuntimeEnvironment.getApplication();
-        PushHelper.handleNotificationClick(app, n);
-
-        Intent tapped = shadowOf(app).getNextStartedActivity();
-        assertEquals(SaveMessageActivity.class.getName(), tapped.getComponent().getClassName());
+        String custom = "{\"flag\":1,\"extraContent\":\"42\",\"type\":\"app_message_act_cast\","
+                + "\"title\":\"活动通知\",\"content\":\"周末讲座开始报名\"}";
+        // a tap on a vendor-channel notification opens MfrMessageActivity with the message in "body"
+        JsonObject body = new JsonObject();
+        body.addProperty("custom", custom);
+        JsonObject message = new JsonObject();
+        message.addProperty("display_type", "notification");
+        message.add("body", body);
+        MfrMessageActivity mfr = start(MfrMessageActivity.class, new Intent().putExtra("body", message.toString()));
+        Intent flash = shadowOf(mfr).getNextStartedActivity();
+        assertEquals(FlashViewActivity.class.getName(), flash.getComponent().getClassName());
+        assertEquals(custom, flash.getStringExtra("customStr"));
+        assertTrue(mfr.isFinishing());
+        // the launch screen hands customStr on to the home page, which handles the click
+        CompleteHomePageActivity home = start(CompleteHomePageActivity.class,
+                new Intent().putExtra("customStr", flash.getStringExtra("customStr")));
+        Intent tapped = null;
+        for (Intent i : started(home)) {
+            if (SaveMessageActivity.class.getName().equals(i.getComponent().getClassName())) {
+                tapped = i;
+            }
+        }
+        assertNotNull("the click reaches the message screen", tapped);
         SaveMessageActivity save = start(SaveMessageActivity.class, tapped);
         assertTrue(save.isFinishing());
         Intent detail = null;
@@ -85,8 +102,18 @@ public class SupportMessagesTest extends SupportBaseTest {
     @Test
     public void deepLinkKeepsInviteCodeAndOpensSigningOnlyForTheSameUser() throws Exception {
         MyApplication.getInstance().setLoginNameAndPwd("13800000001", "study123");
-        SchemeActivity link = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("zfwx://sign?signid=12&code=ab&username=13800000001")));
+        // a browser's VIEW link resolves to SchemeActivity through its intent-filter
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("zfwx://sign?signid=12&code=ab&username=13800000001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = context.getPackageManager().resolveActivity(view, 0);
+        assertNotNull("no activity for the link", resolved);
+        assertEquals(SchemeActivity.class.getName(), resolved.activityInfo.name);
+        assertEquals(SchemeH5Activity.class.getName(), context.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zfwx://h5?type=1&id=7")), 0).activityInfo.name);
+        assertEquals(HwDeepLinkActivity.class.getName(), context.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zfwx://deeplink")), 0).activityInfo.name);
+        SchemeActivity link = start(SchemeActivity.class,
+                new Intent(view).setClassName(context, resolved.activityInfo.name));
         assertTrue(link.isFinishing());
         assertEquals("12@ab", MyApplication.getInstance().getInviteCode());
         List<String> opened = names(started(link));
