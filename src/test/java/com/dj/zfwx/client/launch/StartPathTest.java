@@ -2,12 +2,19 @@ package com.dj.zfwx.client.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.dj.zfwx.client.activity.FlashViewActivity;
 import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.SplashActivity;
 import com.dj.zfwx.client.activity.StudyActivity;
@@ -19,6 +26,10 @@ import com.dj.zfwx.client.util.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
 import app.callback.ApiClient;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +91,21 @@ public class StartPathTest {
                 StartChain.await(() -> server.seen.contains("/v3/global/home.json"), 10000));
         assertTrue("hot line from hotline.json",
                 StartChain.await(() -> "400-800-1234".equals(MyApplication.getInstance().getHotLine()), 5000));
+
+        // the launch ad's picture is cached on the first launch and shown, with its skip button, on the next
+        File cache = new File(Environment.getExternalStorageDirectory(), "zfwx/img_cache");
+        assertTrue("ad picture cached", StartChain.await(() -> cache.list() != null && cache.list().length == 1, 10000));
+        FlashViewActivity flash = StartChain.followTo(StartChain.launch(context), FlashViewActivity.class);
+        assertTrue(StartChain.await(() -> Collections.frequency(server.seen, "/v3/global/bootPic.json") == 2, 10000));
+        StartChain.settle(1000, 0); // its answer arrives, the clock standing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the 2 s wait for the ad
+        final ImageView ad = flash.findViewById(com.dj.zfwx.client.activity.R.id.main_ad_into);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        for (long end = System.currentTimeMillis() + 5000; ad.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            StartChain.settle(40, 50); // Picasso hands its results over in batches, on the clock
+        }
+        assertNotNull("cached picture shown", ad.getDrawable());
+        assertEquals(View.VISIBLE, flash.findViewById(com.dj.zfwx.client.activity.R.id.tv_main_jump).getVisibility());
     }
 
     @Test
