@@ -81,6 +81,65 @@ class DiscoverRoutes implements Routes {
                 asked(server).add(d);
                 return StandInServer.coded(null);
             }
+            case "topinfo.json": // TkLsChannelCollegeFragment (domain 0): banners and menus → TklsTestBean
+                return topInfo(p, img, server);
+            case "reddata.json": // ... the red bar: who is signed in and how much he studied → RedDataBean
+            case "tjreddata.json":
+                return redData(name.equals("tjreddata.json"), p, server);
+            case "todayActivity.json": // ... offline classes (today's count, the latest, the page) → *ClassBean
+            case "lastActivity.json":
+            case "todayActivityV1.json":
+                return lawyer("activities", p, img, server);
+            case "lastLisrea.json": // ... practice articles of a field (domain or domains) → *ArticleBean
+            case "tjLisrea.json":
+            case "lastLisreaV1.json":
+                return lawyer("articles", p, img, server);
+            case "todayDjsh.json": // ... contract templates → *ModelBean
+            case "lastDjsh.json":
+            case "todayDjshV1.json":
+                return lawyer("models", p, img, server);
+            case "lastCourseV1.json": // ... the college's single courses, newest first → TodayUpdateCourseBean
+                return singles(false, p, img, server);
+            case "packageCourse.json": // ... the college's packages → OnlineCourseBean
+                return packages(p, img, server);
+            case "topDjAdvertising.json": { // SzChannelCollegeFragment (domain 12): the college's banners → FindSzTopAdverBean
+                JsonArray ads = new JsonArray();
+                for (JsonElement e : server.data("banners.json").getAsJsonObject().getAsJsonArray("banners")) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (b.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                        ads.add(ad(b, ads.size() + 1, img));
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("domain", p.getOrDefault("domain", "-1"));
+                result.add("advertisings", ads);
+                return StandInServer.coded(result);
+            }
+            case "findDjIntroductionGuide.json": { // ... service introduction / guide of a channel → FindDjIntroductionGuideBean
+                JsonArray guides = new JsonArray();
+                for (JsonElement e : server.data("discover-lawyer.json").getAsJsonObject().getAsJsonArray("guides")) {
+                    JsonObject g = e.getAsJsonObject().deepCopy();
+                    if (g.get("channel").getAsString().equals(p.getOrDefault("channel", "1"))) {
+                        g.addProperty("displayOrder", guides.size() + 1);
+                        if (g.has("img")) {
+                            g.addProperty("imgPath", img + g.remove("img").getAsString() + ".png");
+                            g.addProperty("imgWidth", 240);
+                            g.addProperty("imgHeight", 120);
+                        }
+                        guides.add(g);
+                    }
+                }
+                JsonObject r = StandInServer.coded(null);
+                r.add("result", guides);
+                return r;
+            }
+            case "findAppSchool.json": { // DragAllSchoolActivity, ChooseVipSchoolActivity → FindAllSchoolBean
+                JsonObject r = StandInServer.coded(null);
+                r.add("result", schools(p.get("domains"), img, server));
+                return r;
+            }
+            case "home.json": // adp/home.json (RecyclerviewDjyunActivity, ChannelCloudFragment) → NewNewShouYeBean
+                return cloudHome(p, img, server);
             case "by_category.json": // CoursesManager.getCoursesByCategory → "items" of Course
                 return byCategory(p, img, server);
             case "get_category.json": // CoursesManager/ExpertManager.getCategory (MajorFind*, classify screens) → items
@@ -88,6 +147,181 @@ class DiscoverRoutes implements Routes {
             default:
                 return null;
         }
+    }
+
+    /** A banner of banners.json as an advertising entry (adImg, advType, targetId ...). */
+    private static JsonObject ad(JsonObject b, int id, String img) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("domain", b.get("domain").getAsInt());
+        o.addProperty("adTitle", b.get("adTitle").getAsString());
+        o.addProperty("adImg", img + b.get("img").getAsString() + ".png");
+        o.addProperty("adUrl", b.get("adUrl").getAsString());
+        o.addProperty("adType", 1);
+        o.addProperty("advType", b.get("advType").getAsString());
+        o.addProperty("targetId", b.get("targetId").getAsString());
+        o.addProperty("adStatus", 1);
+        o.addProperty("adOrder", id);
+        return o;
+    }
+
+    /** The college's banners and the home menu cells (colleges.json), five to a row. */
+    private static JsonObject topInfo(Map<String, String> p, String img, StandInServer server) throws IOException {
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : server.data("banners.json").getAsJsonObject().getAsJsonArray("banners")) {
+            if (e.getAsJsonObject().get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                ads.add(ad(e.getAsJsonObject(), ads.size() + 1, img));
+            }
+        }
+        JsonObject colleges = server.data("colleges.json").getAsJsonObject();
+        JsonArray menus = new JsonArray();
+        for (JsonElement e : colleges.getAsJsonArray("menus")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m.get("id").getAsString());
+            o.addProperty("title", m.get("title").getAsString());
+            o.addProperty("imageUrl", img + m.get("img").getAsString() + ".png");
+            o.addProperty("thumbImageUrl", img + m.get("img").getAsString() + ".png");
+            o.addProperty("msgCount", 0);
+            menus.add(o);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("menuSize", colleges.get("menuColumns").getAsString());
+        result.add("productMenus", menus);
+        result.add("packCsAdvertisings", ads);
+        result.add("weekFamousTeachers", new JsonArray());
+        result.add("weekStarStudents", new JsonArray());
+        return StandInServer.coded(result);
+    }
+
+    /**
+     * The red bar: a guest is asked to sign in (type 0); a signed-in user sees his study hours (type 4,
+     * account-data.json's profile), or, for the recommendation bar (tj), the recommendations (type 2).
+     */
+    private static JsonObject redData(boolean tj, Map<String, String> p, StandInServer server) throws IOException {
+        JsonObject u = server.userByToken(p.get("access_token"));
+        JsonObject result = new JsonObject();
+        if (u == null) {
+            result.addProperty("redDataType", "0");
+            result.addProperty("redDataContent", "登录后查看学习进度");
+        } else {
+            JsonObject profiles = server.data("account-data.json").getAsJsonObject().getAsJsonObject("profiles");
+            String account = u.get("account").getAsString();
+            String hours = profiles.has(account) ? profiles.getAsJsonObject(account).get("user_hour").getAsString() : "0";
+            result.addProperty("redDataType", tj ? "2" : "4");
+            result.addProperty("redDataContent", u.get("realname").getAsString() + "，您已学习" + hours + "课时");
+            result.addProperty("userName", account);
+            result.addProperty("studentCompletionHour", (int) Double.parseDouble(hours));
+            result.addProperty("orgSetId", 0);
+        }
+        return StandInServer.coded(result);
+    }
+
+    /** One list of discover-lawyer.json (articles of the field asked for), newest first, page pageNo of pageSize. */
+    private static JsonObject lawyer(String list, Map<String, String> p, String img, StandInServer server) throws IOException {
+        String field = p.containsKey("domains") ? p.get("domains") : p.get("domain");
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : server.data("discover-lawyer.json").getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject c = e.getAsJsonObject();
+            if (!list.equals("articles") || c.get("domain").getAsString().equals(field)) {
+                mine.add(c);
+            }
+        }
+        mine.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject c = mine.get(i).deepCopy();
+            String date = c.remove("date").getAsString();
+            if (list.equals("articles")) {
+                c.addProperty("csAddtimeStr", date);
+                c.addProperty("csImg", img + "article-" + c.get("courseId").getAsString() + ".png");
+                c.addProperty("studyNumStr", c.get("studyNum").getAsString());
+                c.addProperty("likeNumStr", c.get("likeNum").getAsString());
+                c.addProperty("commentNumStr", c.get("commentNum").getAsString());
+                c.addProperty("payType", "1");
+            } else if (list.equals("activities")) {
+                c.addProperty("activityImg", img + "activity-" + c.get("activityId").getAsString() + ".png");
+                c.addProperty("beginTimeStr", date);
+                c.addProperty("domain", "0");
+            } else {
+                c.addProperty("imgPath", img + "model-" + c.get("goodsId").getAsString() + ".png");
+                c.addProperty("useNumStr", c.get("useNum").getAsString());
+                c.addProperty("loveNumStr", c.get("loveNum").getAsString());
+                c.addProperty("commentNumStr", c.get("commentNum").getAsString());
+            }
+            data.add(c);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", mine.size());
+        result.add("data", data);
+        return StandInServer.coded(result);
+    }
+
+    /** All colleges, those named in domains (joined with "_") first and in that order: domain, name, imgurl. */
+    private static JsonArray schools(String domains, String img, StandInServer server) throws IOException {
+        List<String> order = new ArrayList<>();
+        if (domains != null && !domains.isEmpty()) {
+            order.addAll(java.util.Arrays.asList(domains.split("_")));
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : server.data("colleges.json").getAsJsonObject().getAsJsonArray("channels")) {
+            all.add(e.getAsJsonObject());
+        }
+        all.sort((a, b) -> rank(order, a) - rank(order, b));
+        JsonArray result = new JsonArray();
+        for (JsonObject c : all) {
+            JsonObject o = new JsonObject();
+            o.addProperty("domain", c.get("domain").getAsString());
+            o.addProperty("name", c.get("name").getAsString());
+            o.addProperty("imgurl", img + "college-" + c.get("domain").getAsString() + ".png");
+            result.add(o);
+        }
+        return result;
+    }
+
+    private static int rank(List<String> order, JsonObject college) {
+        int i = order.indexOf(college.get("domain").getAsString());
+        return i < 0 ? order.size() : i;
+    }
+
+    /** The cloud home: every banner, the colleges (in the user's order), and per college up to five of its courses. */
+    private static JsonObject cloudHome(Map<String, String> p, String img, StandInServer server) throws IOException {
+        JsonArray slideshow = new JsonArray();
+        for (JsonElement e : server.data("banners.json").getAsJsonObject().getAsJsonArray("banners")) {
+            slideshow.add(ad(e.getAsJsonObject(), slideshow.size() + 1, img));
+        }
+        JsonArray schools = schools(p.get("domains"), img, server);
+        JsonArray colleges = new JsonArray();
+        for (JsonElement s : schools) {
+            JsonObject college = new JsonObject();
+            for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("domain").getAsString().equals(s.getAsJsonObject().get("domain").getAsString()) && college.size() < 5) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("id", c.get("courseId").getAsInt());
+                    slot.addProperty("name", c.get("csName").getAsString());
+                    slot.addProperty("img", img + c.get("img").getAsString() + ".png");
+                    slot.addProperty("type", 0);
+                    slot.addProperty("adv", c.get("csSummary").getAsString());
+                    college.add("p" + (college.size() + 1), slot);
+                }
+            }
+            if (college.size() > 0) {
+                college.addProperty("title", s.getAsJsonObject().get("name").getAsString());
+                college.addProperty("domain", s.getAsJsonObject().get("domain").getAsInt());
+                colleges.add(college);
+            }
+        }
+        JsonObject basedata = new JsonObject();
+        basedata.add("slideshow", slideshow);
+        basedata.add("appschool", schools);
+        basedata.add("collegeList", colleges);
+        JsonObject result = new JsonObject();
+        result.addProperty("domains", p.getOrDefault("domains", ""));
+        result.add("basedata", basedata);
+        return StandInServer.coded(result);
     }
 
     /** The most studied courses' names, most studied first (six at most). */

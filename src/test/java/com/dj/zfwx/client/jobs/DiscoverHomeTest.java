@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.djyunshouye.shouye.RecyclerviewDjyunActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SelectDesiredChannelActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SySearchActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FindAppChannelBean;
+import com.dj.zfwx.client.activity.fullsetcourses.bean.TklsTestBean;
 import com.dj.zfwx.client.util.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
@@ -102,17 +104,17 @@ public class DiscoverHomeTest {
                 started.intent).setup().get();
         RecyclerView recommended = editor.findViewById(R.id.bxpd_recy);
         RecyclerView mine = editor.findViewById(R.id.mypd_recy);
-        assertTrue(await(() -> recommended.getChildCount() == 3 && mine.getChildCount() == 2, 3000));
+        assertTrue(await(() -> recommended.getChildCount() == 5 && mine.getChildCount() == 2, 3000));
         // tapping a recommended channel (企业法务, domain 5) moves it to the end of my channels
         recommended.getChildAt(0).performClick();
-        assertTrue(await(() -> recommended.getChildCount() == 2 && mine.getChildCount() == 3, 3000));
+        assertTrue(await(() -> recommended.getChildCount() == 4 && mine.getChildCount() == 3, 3000));
         editor.findViewById(R.id.sypd_sure).performClick();
         assertTrue(editor.isFinishing());
         ShadowActivity editorShadow = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, editorShadow.getResultCode());
         Intent result = editorShadow.getResultIntent();
         assertEquals("10_14_5", result.getStringExtra("desiredMy"));
-        assertEquals("7_9", result.getStringExtra("desiredBx"));
+        assertEquals("7_9_0_12", result.getStringExtra("desiredBx"));
         assertEquals(1, result.getIntExtra("selectedIndex", -1));
 
         // back on the home tab the channels are asked for again in the new order
@@ -175,6 +177,55 @@ public class DiscoverHomeTest {
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertNotNull(cell[0] + " opens nothing", opened);
             assertEquals(cell[0], cell[1], opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theLawAndExpertCollegesAndTheCloudHomeShowTheirData() throws Exception {
+        // a guest who chose the 法律职业学院 (0) and 实务专家 (12) channels
+        MyApplication.getInstance().setDesiredMyChannel("0_12");
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.completechannel_tab);
+        assertTrue(await(() -> tabs.getTabCount() == 2 && fragment(home, "TkLsChannelCollegeFragment") != null, 10000));
+        assertEquals("法律职业学院", tabName(tabs, 0));
+        Object law = fragment(home, "TkLsChannelCollegeFragment");
+        TklsTestBean page = (TklsTestBean) field(law, "tklsTest");
+        assertTrue("banners and menus from topinfo.json, the red bar from reddata.json", await(() -> page.getResult() != null
+                && page.getRedDataBean() != null, 10000));
+        assertEquals(12, page.getResult().getProductMenus().size());
+        assertEquals("专业课堂", page.getResult().getProductMenus().get(1).title);
+        assertEquals(1, page.getBannerBeans().size());
+        assertEquals("律师实务线下班报名", page.getBannerBeans().get(0).getTitle());
+        assertEquals("0", page.getRedDataBean().getResult().getRedDataType());
+
+        tabs.getTabAt(1).select();
+        assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
+                && ((java.util.List<?>) field(fragment(home, "SzChannelCollegeFragment"), "serviceIntroList")).size() == 2, 10000));
+        assertTrue(server.seen.contains("/topDjAdvertising.json"));
+
+        // the cloud home (adp/home.json): every college in the saved order, then "more"
+        RecyclerviewDjyunActivity cloud = Robolectric.buildActivity(RecyclerviewDjyunActivity.class).setup().get();
+        RecyclerView schools = cloud.findViewById(R.id.djy_jiugongge_recy);
+        assertTrue("colleges from adp/home.json", await(() -> schools != null && schools.getAdapter() != null
+                && schools.getAdapter().getItemCount() == 8, 10000));
+    }
+
+    private static Object fragment(CompleteChannelActivity home, String simpleName) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(simpleName) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
