@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.YinSiActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ApiClient;
@@ -156,6 +157,26 @@ public class AccountShellTest {
         Robolectric.buildActivity(CompleteChannelActivity.class).setup();
         awaitTicking(() -> false, 2500, 250);
         assertEquals(checks, server.seen.stream().filter("/adp/djAppForceUpdate.json"::equals).count());
+
+        // next run, "立即升级" with storage allowed downloads the package the server names, then goes home
+        MyApplication.getInstance().setNoForceShowed(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        // the tab runs inside the home page (its getParent()), which Robolectric's TabHost does not set up
+        shadowOf(home).setParent(Robolectric.buildActivity(android.app.Activity.class).get());
+        assertTrue("update prompt again", awaitTicking(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
+        }, 10000, 250));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_tv).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("downloaded", await(() -> (next[0] = nextStarted(home)) != null, 10000));
+        assertEquals(CompleteHomePageActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(server.seen.contains("/app-android.apk"));
+        File apk = new File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "app-android.apk");
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
+            assertEquals("2.0", new String(zip.getInputStream(zip.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
