@@ -129,7 +129,7 @@ class AccountRoutes implements Routes {
                     r.addProperty("apply_org", u.get("apply_org").getAsString());
                 }
                 String photo = u.get("photo").getAsString();
-                r.addProperty("image", photo.isEmpty() ? "" : img + photo + ".png");
+                r.addProperty("image", photo.isEmpty() ? "" : photo + ".png"); // under photo/ (ImageFactory.downloadHeadImg)
                 return r;
             }
             case "realname.json": // UserApi.updateRealname

@@ -80,6 +80,7 @@ public class AccountProfileTest {
         UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TextView org = mine.findViewById(R.id.userinfo_group_show_txt);
         assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 10000));
+        assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
         group.setText("明理");
