@@ -193,5 +193,22 @@ public class DiscoverSelCenterTest {
         list.getChildAt(0).findViewById(R.id.is_point_class).performClick();
         assertTrue(DiscoverHomeTest.await(() -> "点课".equals(meToo(list, "数据合规")), 10000));
         assertTrue(server.seen.contains("/apply/unlikedk.json"));
+
+        // asking for a class of my own: the form goes to apply/dianke.json, and "mine" lists it
+        int[] fields = {R.id.associationname_edit, R.id.et_input_message, R.id.teacher_name_edit, R.id.name_edit,
+                R.id.email_edit, R.id.phone_edit, R.id.unit_position, R.id.phone_number};
+        String[] values = {"想学破产重整实务", "希望讲讲管理人工作", "孙磊", "李明", "liming@example.com", "律师", "明理律师事务所",
+                "13800000001"};
+        for (int i = 0; i < fields.length; i++) {
+            ((android.widget.EditText) pageView.findViewById(fields[i])).setText(values[i]);
+        }
+        assertTrue(pageView.findViewById(R.id.commit_tv).isEnabled());
+        pageView.findViewById(R.id.commit_tv).performClick();
+        Intent[] done = new Intent[1];
+        assertTrue("accepted", DiscoverHomeTest.await(() -> (done[0] = shadowOf(centre).getNextStartedActivity()) != null, 10000));
+        assertEquals(com.dj.zfwx.client.activity.fullsetcourses.activity.PointSubmitActivity.class.getName(),
+                done[0].getComponent().getClassName());
+        pageView.findViewById(R.id.wd_tv).performClick();
+        assertTrue("my request", DiscoverHomeTest.await(() -> list.getChildCount() == 1 && meToo(list, "破产重整") != null, 10000));
     }
 }
