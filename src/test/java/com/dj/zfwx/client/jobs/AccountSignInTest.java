@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -134,6 +135,24 @@ public class AccountSignInTest {
         assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin() && bind.isFinishing(), 10000));
         assertEquals("王芳", MyApplication.getInstance().getRealname());
         assertEquals("snsoWx42", server.user("13800000002").get("wxUid").getAsString());
+
+        // signed in, she lets the study robot hear her: a texted code verifies another phone, which the robot adopts
+        MyApplication.getInstance().setDXLSplashBean(new com.dj.zfwx.client.activity.dianxiaoli.bean.DXLSplashBean()); // as its welcome screen leaves it
+        com.dj.zfwx.client.activity.dianxiaoli.BindPhoneActivity robot =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.dianxiaoli.BindPhoneActivity.class).setup().get();
+        type(robot, R.id.et_phone, "13900000009");
+        robot.findViewById(R.id.tv_send).performClick();
+        robot.new AndroidtoJss().onCodeCheckSuccess("ran", "ticket"); // what the slider page calls once passed
+        assertTrue(await(() -> server.seen.contains("/send_code"), 10000));
+        type(robot, R.id.et_code, "1357");
+        robot.findViewById(R.id.tv_confirm).performClick();
+        assertTrue("a wrong code is refused", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        type(robot, R.id.et_code, "2468");
+        robot.findViewById(R.id.tv_confirm).performClick();
+        assertTrue("adopted", await(() -> server.seen.contains("/v6/robot/adopt.json")
+                && server.user("13800000002").has("robotMobile"), 10000));
+        assertEquals("13900000009", server.user("13800000002").get("robotMobile").getAsString());
+        assertTrue(await(() -> MyApplication.getInstance().getDXLSplashBean().isIsBind(), 5000));
     }
 
     // ---- helpers shared by the Account*Test classes ----
