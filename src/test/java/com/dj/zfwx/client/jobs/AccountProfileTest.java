@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CancelAccountActivity;
+import com.dj.zfwx.client.activity.ChoosePlaceActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.UserInfoActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
@@ -91,6 +93,28 @@ public class AccountProfileTest {
         assertTrue(await(() -> server.seen.contains("/v3/user/apply_org.json"), 10000));
         assertTrue("shown after the reload", await(() -> "示例市明理律师事务所".equals(org.getText().toString()), 10000));
         assertEquals("示例市明理律师事务所", server.user("13800000001").get("apply_org").getAsString());
+
+        // the region picker walks the server's places down to one without sub-places
+        ChoosePlaceActivity place = Robolectric.buildActivity(ChoosePlaceActivity.class).setup().get();
+        android.widget.ListView places = place.findViewById(R.id.place_view_view_list);
+        assertTrue("provinces from get_addr.json", await(() -> places.getAdapter().getCount() == 3, 10000));
+        for (String stop : new String[]{"广东省", "深圳市", "南山区"}) {
+            assertTrue(stop, await(() -> place(places, stop) >= 0, 10000));
+            places.getAdapter().getView(place(places, stop), null, places).findViewById(R.id.adapter_place_view_name).performClick();
+        }
+        assertTrue(await(place::isFinishing, 10000));
+        assertEquals("广东省\t深圳市\t南山区", shadowOf(place).getResultIntent().getStringExtra("CHOOSEPLACE"));
+    }
+
+    /** The row showing name, or -1. */
+    private static int place(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.adapter_place_view_name)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
