@@ -35,6 +35,9 @@ class DiscoverRoutes implements Routes {
                 return ranking("year", p, server);
             case "hotTop.json":
                 return ranking("all", p, server);
+            case "lastCourse.json": // SelCourseLatestFragment: newest single courses first → LectureSearchBean
+            case "tjCourse.json": // SelCourseRecommendFragment: the recommended ones
+                return singles(name.equals("tjCourse.json"), p, img, server);
             case "getIndexCategory.json": // DsProfessionalClassifyActivity: the category tree → TkCategoryBean
                 return categories(p.getOrDefault("cgId", "-10"), server);
             case "dklist.json": // SelCourseOrderClassFragment: requested classes → DotClassDataBean
@@ -57,8 +60,31 @@ class DiscoverRoutes implements Routes {
                 }
                 return StandInServer.coded(null);
             }
+            case "dianke.json": { // SelCourseOrderClassFragment: a signed-in user asks for a class (multipart form)
+                JsonObject u = server.userByToken(p.get("access_token"));
+                JsonObject r = new JsonObject();
+                if (u == null || p.getOrDefault("title", "").trim().isEmpty()) {
+                    r.addProperty("code", u == null ? "101" : "102");
+                    r.addProperty("message", u == null ? "未登录" : "请填写课程名称");
+                    return r;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("account", u.get("account").getAsString());
+                d.addProperty("id", 900 + asked(server).size());
+                d.addProperty("status", 0);
+                d.addProperty("showStatus", "0");
+                d.addProperty("title", p.get("title"));
+                d.addProperty("content", p.getOrDefault("content", ""));
+                d.addProperty("teacher", p.getOrDefault("teacher", ""));
+                d.addProperty("realname", p.getOrDefault("realname", u.get("realname").getAsString()));
+                d.addProperty("likeNum", 0);
+                asked(server).add(d);
+                return StandInServer.coded(null);
+            }
             case "by_category.json": // CoursesManager.getCoursesByCategory → "items" of Course
                 return byCategory(p, img, server);
+            case "get_category.json": // CoursesManager/ExpertManager.getCategory (MajorFind*, classify screens) → items
+                return majors(p, img, server);
             default:
                 return null;
         }
@@ -212,6 +238,40 @@ class DiscoverRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
+    /** The college's single courses (only the recommended ones if asked), newest first; page pageNo of pageSize. */
+    private static JsonObject singles(boolean recommended, Map<String, String> p, String img, StandInServer server) throws IOException {
+        String domain = p.getOrDefault("domain", "-1");
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : server.data("discover-ranking.json").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("domain").getAsString().equals(domain) && (!recommended || c.get("recommend").getAsBoolean())) {
+                mine.add(c);
+            }
+        }
+        mine.sort((a, b) -> b.get("addTime").getAsInt() - a.get("addTime").getAsInt());
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject c = mine.get(i);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"courseId", "csName", "tchNames", "csPrice", "domain"}) {
+                o.addProperty(k, c.get(k).getAsString());
+            }
+            String t = c.get("addTime").getAsString();
+            o.addProperty("transcribeTimeStr", t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6));
+            o.addProperty("csImg", img + "course-" + c.get("courseId").getAsString() + ".png");
+            o.addProperty("studyNumStr", c.get("all").getAsString());
+            o.addProperty("isBuy", "0");
+            data.add(o);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", mine.size());
+        result.addProperty("totalPage", (mine.size() + size - 1) / size);
+        result.add("data", data);
+        return StandInServer.coded(result);
+    }
+
     /** The whole tree for the root (cgId -10 or unknown), else the sub-categories of that first level. */
     private static JsonObject categories(String cgId, StandInServer server) throws IOException {
         JsonArray tree = server.data("discover-categories.json").getAsJsonArray();
@@ -233,7 +293,17 @@ class DiscoverRoutes implements Routes {
         return LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
     }
 
-    /** Requests of the type and status asked (an empty status = all), page of size; likes count the users'. */
+    /** Classes asked for through dianke.json, per running server. */
+    private static final Map<StandInServer, List<JsonObject>> ASKED = new WeakHashMap<>();
+
+    private static synchronized List<JsonObject> asked(StandInServer server) {
+        return ASKED.computeIfAbsent(server, s -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /**
+     * Requests of the type (1 everyone's, 2 my own) and status asked (an empty status = all), page of size; likes count
+     * the users'. Those asked for through dianke.json come first.
+     */
     private static JsonObject requests(Map<String, String> p, StandInServer server) throws IOException {
         String type = p.getOrDefault("type", "1");
         String status = p.getOrDefault("status", "");
@@ -243,7 +313,17 @@ class DiscoverRoutes implements Routes {
         Set<String> liked = likes(server);
         List<JsonObject> all = new ArrayList<>();
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : server.data("discover-dianke.json").getAsJsonArray()) {
+        JsonArray source = new JsonArray();
+        synchronized (asked(server)) {
+            for (int i = asked(server).size() - 1; i >= 0; i--) {
+                JsonObject d = asked(server).get(i).deepCopy();
+                boolean mine = u != null && d.remove("account").getAsString().equals(u.get("account").getAsString());
+                d.addProperty("type", type.equals("2") && !mine ? "-" : type);
+                source.add(d);
+            }
+        }
+        source.addAll(server.data("discover-dianke.json").getAsJsonArray());
+        for (JsonElement e : source) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             if (!d.remove("type").getAsString().equals(type)) {
                 continue;
@@ -274,14 +354,49 @@ class DiscoverRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
-    /** The college's courses from row start, pagesize rows; count = all of them. */
+    /** The college's majors of one kind (cg_belong; expert paths: 2), each with its number of courses. */
+    private static JsonObject majors(Map<String, String> p, String img, StandInServer server) throws IOException {
+        String belong = p.getOrDefault("_path", "").contains("/expert/") ? "2" : p.getOrDefault("cg_belong", "0");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))
+                    && m.get("cg_belong").getAsString().equals(belong)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", m.get("id").getAsString());
+                o.addProperty("name", m.get("name").getAsString());
+                o.addProperty("count", String.valueOf(m.getAsJsonArray("courses").size()));
+                o.addProperty("dd_count", "0");
+                o.addProperty("adUrl", img + "major-" + m.get("id").getAsString() + ".png");
+                o.add("sub", new JsonArray());
+                items.add(o);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "");
+        r.addProperty("itemsize", items.size());
+        r.add("items", items);
+        r.addProperty("bannersize", 0);
+        r.add("banners", new JsonArray());
+        return r;
+    }
+
+    /** The college's courses (of the major "id" when it names one) from row start, pagesize rows; count = all of them. */
     private static JsonObject byCategory(Map<String, String> p, String img, StandInServer server) throws IOException {
         String domain = p.getOrDefault("domain", "-1");
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
+        JsonArray major = null; // a chosen major's courses (id -1 or none: all of the college's)
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
+                major = e.getAsJsonObject().getAsJsonArray("courses");
+            }
+        }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("domain").getAsString().equals(domain)) {
+            if (e.getAsJsonObject().get("domain").getAsString().equals(domain)
+                    && (major == null || major.contains(e.getAsJsonObject().get("courseId")))) {
                 mine.add(e.getAsJsonObject());
             }
         }
