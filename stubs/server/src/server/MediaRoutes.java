@@ -100,7 +100,73 @@ class MediaRoutes implements Routes {
                 return r;
             }
             case "": // paths ending in "/": the new live module's lists (LiveMgr)
+                if (path(p).endsWith("/zhibopub/api/tapelist/")) { // LiveMgr.getRePlaylist → ReplayFragment
+                    return replays(p, server);
+                }
                 return live(path(p), p.getOrDefault("pageno", "1"), server);
+            case "checkPurchased": { // LiveBuyMgr.get_isBuy → LivePlayActivity.getBuy reads the plain text "true"/"false"
+                boolean bought = false;
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("purchases")) {
+                    bought |= e.getAsJsonObject().get("payUserId").getAsString().equals(p.get("payUserId"))
+                            && e.getAsJsonObject().get("productId").getAsString().equals(p.get("productId"));
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("_text", String.valueOf(bought));
+                return r;
+            }
+            case "create": { // LiveBuyMgr.createOrder (JSON body) → LivePlayActivity: "inorder" and the "payVendors" to pay by
+                if (!path(p).endsWith("/zhibopub/api/inorder/create")) {
+                    return null;
+                }
+                JsonObject item = com.google.gson.JsonParser.parseString(p.getOrDefault("payInOrderDetails", "[{}]"))
+                        .getAsJsonArray().get(0).getAsJsonObject();
+                JsonObject course = null;
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("courses")) {
+                    if (item.has("productId") && e.getAsJsonObject().get("id").getAsString().equals(item.get("productId").getAsString())) {
+                        course = e.getAsJsonObject();
+                    }
+                }
+                JsonObject r = new JsonObject();
+                if (course == null || course.get("isfree").getAsInt() == 0 || p.get("payUserId") == null) {
+                    r.addProperty("msg", "该课程无法购买"); // no payVendors: the app says it cannot be bought
+                    return r;
+                }
+                Map<String, JsonObject> orders = liveOrders(server);
+                String code = "LV" + p.get("payUserId") + "-" + course.get("id").getAsString() + "-" + (orders.size() + 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("payInOrderCode", code);
+                order.addProperty("payMchId", Integer.parseInt(p.getOrDefault("payMchId", "1")));
+                order.addProperty("amount", course.get("price").getAsDouble());
+                order.addProperty("paid", false);
+                orders.put(code, order);
+                JsonObject inorder = order.deepCopy();
+                inorder.remove("amount");
+                inorder.remove("paid");
+                r.add("inorder", inorder);
+                JsonArray vendors = new JsonArray();
+                for (String[] v : new String[][] {{"alipay", "2"}, {"wxpay", "1"}}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("payCode", v[0]);
+                    o.addProperty("payVendorId", Integer.parseInt(v[1]));
+                    vendors.add(o);
+                }
+                r.add("payVendors", vendors);
+                return r;
+            }
+            case "payinfo": { // LiveBuyMgr.get_zfb (JSON body) → "sign", the order string for the Alipay SDK
+                if (!path(p).endsWith("/zhibopub/api/AliPay/payinfo")) {
+                    return null;
+                }
+                JsonObject order = liveOrders(server).get(p.get("payInOrderCode"));
+                JsonObject r = new JsonObject();
+                if (order == null) {
+                    r.addProperty("msg", "订单不存在");
+                    return r;
+                }
+                r.addProperty("sign", "out_trade_no=" + p.get("payInOrderCode") + "&subject=" + p.get("payTitle")
+                        + "&total_amount=" + order.get("amount").getAsDouble());
+                return r;
+            }
             default:
                 if (path(p).contains("/zhibopub/api/coursedetail/")) { // coursedetail/{id}/{version}
                     return live(path(p), p.getOrDefault("pageno", "1"), server);
@@ -112,6 +178,46 @@ class MediaRoutes implements Routes {
     /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */
     private static String path(Map<String, String> p) {
         return p.getOrDefault("_path", "");
+    }
+
+    /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */
+    private static final Map<StandInServer, Map<String, JsonObject>> LIVE_ORDERS = new java.util.WeakHashMap<>();
+
+    private static synchronized Map<String, JsonObject> liveOrders(StandInServer server) {
+        return LIVE_ORDERS.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** Ended courses of live type courseType (0: all), 10 a page: count, viewers, the type's title and description. */
+    private static JsonObject replays(Map<String, String> p, StandInServer server) throws IOException {
+        JsonObject live = server.data("media-live.json").getAsJsonObject();
+        String type = p.getOrDefault("courseType", "0");
+        JsonArray ended = new JsonArray();
+        int peoples = 0;
+        for (JsonElement e : live.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("isEnd").getAsInt() == 1 && (type.equals("0") || c.get("typeid").getAsString().equals(type))) {
+                ended.add(c);
+                peoples += c.get("peoples").getAsInt();
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("title", "全部回放");
+        r.addProperty("liveTypeDescription", "");
+        for (JsonElement e : live.getAsJsonArray("groups")) {
+            if (e.getAsJsonObject().get("typeid").getAsString().equals(type)) {
+                r.add("title", e.getAsJsonObject().get("title"));
+                r.add("liveTypeDescription", e.getAsJsonObject().get("coursedesc"));
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(ended.size(), page * 10); i++) {
+            list.add(ended.get(i));
+        }
+        r.addProperty("count", ended.size());
+        r.addProperty("peoples", peoples);
+        r.add("list", list);
+        return r;
     }
 
     /** LiveMgr.getIndex → LiveListFragment.loadIndex; getPreList; getliveDetail → LivePlayActivity ("liveCourse"). */

@@ -118,6 +118,21 @@ public class StandInServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), p);
+        } else if (type.startsWith("application/json") && body.size() > 0 && body.toString("UTF-8").trim().startsWith("{")) {
+            // a JSON body's top-level fields, each as its text
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            // a multipart form's text fields (files are left out)
+            for (String part : body.toString("UTF-8").split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher field = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (field.find() && !part.substring(0, head).contains("filename=")) {
+                    String value = part.substring(head + 4);
+                    p.put(field.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                }
+            }
         }
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
         if (path.startsWith("/img/")) {
@@ -135,6 +150,8 @@ public class StandInServer {
         if (answer == null) {
             System.out.println("stand-in server: no answer for " + path);
             send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
+        } else if (answer.has("_text")) { // an answer the app reads as plain text
+            send(ex, 200, "text/plain;charset=UTF-8", answer.get("_text").getAsString().getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }

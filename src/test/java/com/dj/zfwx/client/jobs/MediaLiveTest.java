@@ -61,6 +61,28 @@ public class MediaLiveTest extends MediaBaseTest {
     }
 
     @Test
+    public void unpaidUserIsAskedToBuyAndTheUnpaidAlipayLeavesTheCourseUnbought() throws Exception {
+        signIn("13800000001", "study123");
+        Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 301).putExtra("status", 1);
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
+        assertTrue("checkPurchased asked", await(() -> asked("/zhibopub/api/checkPurchased"), 10000));
+        settle(500, 50);
+        View buy = room.findViewById(R.id.rl_buy);
+        assertEquals("the server's plain \"false\" keeps the buy bar", View.VISIBLE, buy.getVisibility());
+
+        buy.performClick();
+        assertTrue("order from inorder/create", await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("《合同纠纷实务直播》", ((TextView) pay.findViewById(R.id.market_dialog_buy_contract_name)).getText().toString());
+        pay.findViewById(R.id.market_dialog_buy_way_zfb_clickview).performClick();
+        // AliPay/payinfo signs the order; the Alipay stand-in leaves it unpaid, so the re-check says no
+        assertTrue(await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(asked("/zhibopub/api/AliPay/payinfo"));
+        assertEquals(View.VISIBLE, buy.getVisibility());
+    }
+
+    @Test
     public void courseTheServerDoesNotKnowClosesWithAMessage() throws Exception {
         Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 999).putExtra("status", 1);
         final LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
