@@ -91,6 +91,35 @@ class MediaRoutes implements Routes {
                 r.addProperty("is_like", false);
                 return r;
             }
+            case "findZbList.json": { // LiveManager.liveList → StudyActivity in live mode: items of Live, count
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if ("1".equals(p.get("isMy")) && user == null) {
+                    return fail(10008, "请先登录");
+                }
+                // the tab (status 0 coming, 1 on air, 2 ended) → Live.liveStatus 1, 2, 3
+                int status = Integer.parseInt(p.getOrDefault("status", "0")) + 1;
+                JsonArray items = new JsonArray();
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("rooms")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    boolean mine = user != null && c.remove("members").getAsJsonArray().contains(user.get("account_id"));
+                    if (c.get("liveStatus").getAsInt() == status && (mine || !"1".equals(p.get("isMy")))
+                            && c.remove("domain").getAsString().equals(p.get("domain"))) {
+                        c.addProperty("small_img", img + c.get("small_img").getAsString() + ".png");
+                        c.addProperty("is_bought", mine);
+                        items.add(c);
+                    }
+                }
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
+                int size = Integer.parseInt(p.getOrDefault("pagesize", "10"));
+                JsonArray part = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+                    part.add(items.get(i));
+                }
+                JsonObject r = ok();
+                r.addProperty("count", items.size());
+                r.add("items", part);
+                return r;
+            }
             case "getusersig": { // LiveLoginMgr.getUserSign → the IM sign-in signature of "username"
                 if (p.get("username") == null) {
                     return null;
@@ -102,6 +131,18 @@ class MediaRoutes implements Routes {
             case "": // paths ending in "/": the new live module's lists (LiveMgr)
                 if (path(p).endsWith("/zhibopub/api/tapelist/")) { // LiveMgr.getRePlaylist → ReplayFragment
                     return replays(p, server);
+                }
+                if (path(p).endsWith("/createToken/")) { // LiveLectureActivity.getToken: the Base64 token ConferenceClient.join reads
+                    JsonObject token = new JsonObject();
+                    token.addProperty("host", img.substring("http://".length(), img.length() - "/img/".length()));
+                    token.addProperty("secure", false);
+                    token.addProperty("room", p.getOrDefault("room", ""));
+                    token.addProperty("user", p.getOrDefault("username", ""));
+                    token.addProperty("role", p.getOrDefault("role", ""));
+                    token.addProperty("tokenId", Integer.toHexString((p.get("room") + "/" + p.get("username")).hashCode()));
+                    JsonObject r = new JsonObject();
+                    r.addProperty("_text", java.util.Base64.getEncoder().encodeToString(token.toString().getBytes("UTF-8")));
+                    return r;
                 }
                 return live(path(p), p.getOrDefault("pageno", "1"), server);
             case "checkPurchased": { // LiveBuyMgr.get_isBuy → LivePlayActivity.getBuy reads the plain text "true"/"false"

@@ -36,6 +36,28 @@ public class MediaLiveRoomTest extends MediaBaseTest {
     }
 
     @Test
+    public void liveCentreListsTheUsersComingLivesAndOpensOne() throws Exception {
+        signIn("13800000001", "study123");
+        com.dj.zfwx.client.util.MyApplication.getInstance().setGroupChoose(10);
+        Intent intent = new Intent(context, com.dj.zfwx.client.activity.StudyActivity.class).putExtra("isfromlive", true);
+        com.dj.zfwx.client.activity.StudyActivity study =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.StudyActivity.class, intent).setup().get();
+        final android.widget.ListView list = ((com.dj.zfwx.client.view.LoadMoreView) study.findViewById(R.id.study_loadMoreView))
+                .getMoreViewListView();
+        assertTrue(await(() -> asked("/v3/courses/findZbList.json"), 10000));
+        // the list takes the live rows once a tab is picked (the first answer finds no live adapter yet)
+        study.findViewById(R.id.study_top_rel_mid).performClick();
+        assertTrue("coming lives from findZbList.json", await(() -> rows(list) == 1, 10000));
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString());
+        assertEquals("2026-12-20 19:30", ((TextView) row.findViewById(R.id.lives_item_info)).getText().toString());
+        row.performClick();
+        Intent detail = org.robolectric.Shadows.shadowOf(study).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.live.LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2002", detail.getStringExtra("LIVE_ID"));
+    }
+
+    @Test
     public void roomLoadsTheLectureAndAsksTheConfiguredServerForItsToken() throws Exception {
         signIn("13800000001", "study123");
         Intent intent = new Intent(context, LiveLectureActivity.class)
@@ -48,5 +70,7 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         // the user's detail, then the signalling token from the server the app is pointed at
         assertTrue(await(() -> asked("/v3/user/detail.json"), 10000));
         assertTrue("token asked of the configured server", await(() -> asked("/createToken/"), 10000));
+        // the Base64 token names that server, and the signalling dials it with the token
+        assertTrue(await(() -> asked("/socket.io/"), 10000));
     }
 }
