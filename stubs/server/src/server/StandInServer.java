@@ -118,6 +118,11 @@ public class StandInServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), p);
+        } else if (type.startsWith("application/json") && body.size() > 0 && body.toString("UTF-8").trim().startsWith("{")) {
+            // a JSON body's top-level fields, each as its text
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
         } else if (type.startsWith("multipart/form-data")) {
             multipart(body.toByteArray(), type, p);
         }
@@ -141,6 +146,8 @@ public class StandInServer {
         if (answer == null) {
             System.out.println("stand-in server: no answer for " + path);
             send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
+        } else if (answer.has("_text")) { // an answer the app reads as plain text
+            send(ex, 200, "text/plain;charset=UTF-8", answer.get("_text").getAsString().getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
