@@ -50,6 +50,8 @@ public class StandInServer {
     private final AtomicInteger counter = new AtomicInteger();
     /** Every path asked for, in order, for tests and the launcher's log. */
     public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<String>());
+    /** The parameters of the last request to each path (form fields; a multipart file part by its file name). */
+    public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 
     private StandInServer(int port, File data) throws IOException {
         users = read(data, "users.json").getAsJsonArray();
@@ -118,7 +120,10 @@ public class StandInServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), p);
+        } else if (type.startsWith("multipart/form-data")) {
+            multipart(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9), p);
         }
+        lastParams.put(path, p);
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
         if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", png(path));
@@ -144,6 +149,9 @@ public class StandInServer {
     private JsonObject answer(String name, Map<String, String> p, String img) throws IOException {
         JsonObject r = new JsonObject();
         JsonObject result = new JsonObject();
+        if (name.equals("guide.json") && p.get("_path").matches(".*/robot/(txw|jw)/guide\\.json")) {
+            name = p.get("_path").substring(p.get("_path").indexOf("/robot/") + 7); // the other robots' guides (SupportRoutes)
+        }
         switch (name) {
             case "hotline.json": // FlashViewActivity.getHotLine → HotLineBean
                 result.addProperty("hotline", app.get("hotline").getAsString());
@@ -433,6 +441,22 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The parts of a multipart form: a text part by its value, a file part by its file name. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find()) {
+                String value = name.group(3) != null ? name.group(3)
+                        : part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // without the closing CRLF
+                into.merge(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        (a, b) -> a + "," + b);
+            }
         }
     }
 

@@ -7,16 +7,32 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The support jobs: chatting with the robot (data support-robot.json), paid Q&A's featured list and
- * teachers online (support-answers.json), feedback, and the invite text (support-share.json).
+ * The support jobs: chatting with the robots (data support-robot.json), paid Q&A (support-answers.json),
+ * feedback, and the invite text (support-share.json).
  */
 class SupportRoutes implements Routes {
 
     /** Numbers the nickname ids handed to visitors who chat without an account. */
     private final AtomicInteger visitors = new AtomicInteger();
+    /** What each server was told: comments, praises and searches per account, scenes asked per chatter, feedback. */
+    private final Map<StandInServer, JsonObject> told = new WeakHashMap<>();
+
+    private synchronized JsonObject told(StandInServer server) {
+        return told.computeIfAbsent(server, s -> {
+            JsonObject o = new JsonObject();
+            for (String k : new String[] {"comments", "feedback"}) {
+                o.add(k, new JsonArray());
+            }
+            for (String k : new String[] {"praised", "history", "scenes"}) {
+                o.add(k, new JsonObject());
+            }
+            return o;
+        });
+    }
 
     @Override
     public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
@@ -41,8 +57,10 @@ class SupportRoutes implements Routes {
                 JsonArray classic = new JsonArray();
                 for (JsonElement e : server.data("support-answers.json").getAsJsonObject().getAsJsonArray("answers")) {
                     if (e.getAsJsonObject().get("classic").getAsBoolean()) {
-                        JsonObject a = e.getAsJsonObject().deepCopy();
-                        a.remove("classic");
+                        JsonObject a = new JsonObject();
+                        for (String k : new String[] {"answerId", "question", "answerType"}) {
+                            a.add(k, e.getAsJsonObject().get(k));
+                        }
                         classic.add(a);
                     }
                 }
@@ -68,11 +86,192 @@ class SupportRoutes implements Routes {
                 }
                 result.add("data", data);
                 result.addProperty("dataSum", data.size());
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user != null && !keyword.isEmpty()) { // the signed-in user's search history (getDjAdvanceHistorys)
+                    JsonArray mine = history(server, user);
+                    for (int i = mine.size() - 1; i >= 0; i--) {
+                        if (mine.get(i).getAsJsonObject().get("historyQuestion").getAsString().equals(keyword)) {
+                            mine.remove(i);
+                        }
+                    }
+                    JsonObject h = new JsonObject();
+                    h.addProperty("historyId", visitors.incrementAndGet());
+                    h.addProperty("historyQuestion", keyword);
+                    h.addProperty("userName", user.get("realname").getAsString());
+                    h.addProperty("addTime", String.valueOf(System.currentTimeMillis()));
+                    h.addProperty("editTime", String.valueOf(System.currentTimeMillis()));
+                    h.addProperty("isDelete", "0");
+                    mine.add(h);
+                }
                 return StandInServer.coded(result);
             }
-            case "saveFeedback.json": // FeedBackNewActivity (multipart form: its fields are not read here)
-                result.addProperty("id", visitors.incrementAndGet());
+            case "getDjAdvanceHistorys.json": { // SearchPresenter.loadSearchHistory → result.data of answerSearchHistory, totalCount
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return coded("101", "请先登录");
+                }
+                JsonArray mine = history(server, user);
+                JsonArray newest = new JsonArray();
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    newest.add(mine.get(i));
+                }
+                r = page(newest, p);
+                r.addProperty("totalCount", newest.size());
+                return r;
+            }
+            case "clearDjAdvanceHistory.json": { // SearchPresenter.clearSearchHistory → code
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return coded("101", "请先登录");
+                }
+                JsonArray mine = history(server, user);
+                while (mine.size() > 0) {
+                    mine.remove(0);
+                }
+                return StandInServer.coded(null);
+            }
+            case "getAnswerInfo.json": { // AnswerDetailPresenter.loadAnswerDetail → result as AnswerDetail (no answer text)
+                JsonObject a = qa(server, p.get("answerId"));
+                if (a == null) {
+                    return coded("104", "解答不存在");
+                }
+                JsonObject t = teacher(server, a);
+                result.addProperty("answerId", a.get("answerId").getAsString());
+                result.addProperty("answerTitle", a.get("question").getAsString());
+                result.addProperty("teacherId", t.get("id").getAsString());
+                result.addProperty("tchName", t.get("name").getAsString());
+                result.addProperty("tchPhoto", t.get("photo").getAsString() + ".png");
+                result.addProperty("tchSpedesc", t.get("spedesc").getAsString());
+                result.addProperty("starLevel", t.get("star").getAsInt());
+                result.addProperty("realPrice", a.get("price").getAsString());
+                result.addProperty("lookCount", a.get("lookCount").getAsString());
                 return StandInServer.coded(result);
+            }
+            case "validateAuthority.json": // AnswerDetailPresenter.loadViewPermission → result 1 may watch, else pay
+            case "validateDjAnswer.json": { // AnswerReviewListPresenter.praiseReview → result 1 may write a review
+                JsonObject a = qa(server, p.get("answerId"));
+                if (a == null) {
+                    return coded("104", "解答不存在");
+                }
+                r = StandInServer.coded(null);
+                r.addProperty("result", mayWatch(server, server.userByToken(p.get("access_token")), a) ? 1 : 0);
+                return r;
+            }
+            case "getDjAnswerPlay.json": { // AnswerTxtPresenter / AnswerLectureActivity1 → result as AnswerAnswerContent / AnswerVedioPage
+                JsonObject user = server.userByToken(p.get("access_token"));
+                JsonObject a = qa(server, p.get("answerId"));
+                if (a == null || user == null || !mayWatch(server, user, a)) {
+                    return a == null ? coded("104", "解答不存在") : user == null ? coded("101", "请先登录") : coded("102", "请先购买该解答");
+                }
+                JsonObject t = teacher(server, a);
+                String id = a.get("answerId").getAsString();
+                result.addProperty("teaAnswerId", id);
+                result.addProperty("answerId", id);
+                result.addProperty("teacherId", t.get("id").getAsString());
+                result.addProperty("answerType", a.get("answerType").getAsString());
+                result.addProperty("answerPic", img + "answer-" + id + ".png");
+                result.addProperty("answer", a.get("answer").getAsString());
+                result.addProperty("answerInfo", a.get("answer").getAsString());
+                result.addProperty("answerTitle", a.get("question").getAsString());
+                result.addProperty("videoUrl", "http://media.invalid/answer-" + id + ".mp4");
+                result.addProperty("lookCount", a.get("lookCount").getAsString());
+                boolean praised = praised(server, user).contains(a.get("answerId"));
+                result.addProperty("praiseCount", String.valueOf(a.get("praiseCount").getAsInt() + (praised ? 1 : 0)));
+                result.addProperty("isPraise", praised ? "Y" : "N");
+                result.addProperty("commentCount", String.valueOf(comments(server, id, null).size()));
+                result.addProperty("tchName", t.get("name").getAsString());
+                result.addProperty("tchPhoto", t.get("photo").getAsString() + ".png");
+                result.addProperty("tchSpedesc", t.get("spedesc").getAsString());
+                return StandInServer.coded(result);
+            }
+            case "changePraiseRecord.json": { // AnswerLectureActivity1.sendPraise: the user's praise on or off
+                JsonObject user = server.userByToken(p.get("access_token"));
+                JsonObject a = qa(server, p.get("answerId"));
+                if (a == null || user == null) {
+                    return a == null ? coded("104", "解答不存在") : coded("101", "请先登录");
+                }
+                JsonArray mine = praised(server, user);
+                if (!mine.remove(a.get("answerId"))) {
+                    mine.add(a.get("answerId"));
+                }
+                result.addProperty("isPraise", mine.contains(a.get("answerId")) ? "Y" : "N");
+                return StandInServer.coded(result);
+            }
+            case "getAnswerCommentVos.json": { // AnswerDetailPresenter / AnswerReviewListPresenter → result.data of AnswerReview, totalCount
+                JsonArray all = comments(server, p.get("answerId"), p.get("advantage"));
+                r = page(all, p);
+                r.addProperty("totalCount", all.size());
+                return r;
+            }
+            case "addDjAnswerCommentVos.json": { // AnswerReviewSubPresenter.submitReview → result 1 sent, 0 refused
+                JsonObject user = server.userByToken(p.get("access_token"));
+                JsonObject a = qa(server, p.get("answerId"));
+                if (a == null || user == null || !mayWatch(server, user, a)) {
+                    r = coded(user == null ? "101" : "102", user == null ? "请先登录" : "购买后才能评价");
+                    r.addProperty("result", 0);
+                    return r;
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("answerId", a.get("answerId").getAsInt());
+                c.addProperty("userName", user.get("realname").getAsString());
+                c.addProperty("advantage", Integer.parseInt(p.getOrDefault("advantage", "0")));
+                c.addProperty("commentNotes", p.getOrDefault("commentNotes", ""));
+                synchronized (this) {
+                    told(server).getAsJsonArray("comments").add(c);
+                }
+                r = StandInServer.coded(null);
+                r.addProperty("result", 1);
+                return r;
+            }
+            case "saveFeedback.json": { // FeedBackNewActivity's multipart form: kept, and answered from its fields
+                String title = p.getOrDefault("title", "").trim();
+                String content = p.getOrDefault("content", "").trim();
+                if (title.isEmpty() || content.isEmpty()) {
+                    return coded("101", "请填写标题和内容");
+                }
+                JsonObject user = server.userByToken(p.get("access_token"));
+                result.addProperty("id", visitors.incrementAndGet());
+                result.addProperty("title", title);
+                result.addProperty("content", content);
+                result.addProperty("account", user == null ? "" : user.get("account").getAsString());
+                result.addProperty("device", p.getOrDefault("deviceModel", "") + " " + p.getOrDefault("platform", "") + " " + p.getOrDefault("osVersion", ""));
+                result.addProperty("files", p.containsKey("file") ? p.get("file").split(",").length : 0);
+                synchronized (this) {
+                    told(server).getAsJsonArray("feedback").add(result);
+                }
+                return StandInServer.coded(result);
+            }
+            case "apply.json": { // RobotOrderActivity.apply: name and mobile → ret 0, else msg
+                String who = p.getOrDefault("name", "").trim();
+                String mobile = p.getOrDefault("mobile", "").trim();
+                r.addProperty("ret", who.isEmpty() || !mobile.matches("1\\d{10}") ? 1 : 0);
+                r.addProperty("msg", who.isEmpty() ? "请填写姓名" : r.get("ret").getAsInt() != 0 ? "请填写正确的手机号" : "提交成功，" + who + "，我们会联系" + mobile);
+                return r;
+            }
+            case "txw/guide.json": // TaoxiaowaChatActivity.getQuide → TXWSplashBean
+            case "jw/guide.json": { // JiangwaChatActivity.getQuide → TXWSplashBean
+                JsonObject guide = server.data("support-robot.json").getAsJsonObject().getAsJsonObject("guides")
+                        .getAsJsonObject(p.getOrDefault("robot_id", ""));
+                if (guide == null) {
+                    r.addProperty("ret", 1);
+                    r.addProperty("msg", "没有这个助手");
+                    return r;
+                }
+                r.addProperty("ret", 0);
+                r.addProperty("nicknameId", "v" + visitors.incrementAndGet()); // the guide is asked without identity
+                r.addProperty("dxlNickname", guide.get("name").getAsString());
+                r.addProperty("dxlPhotoUrl", img + "robot-" + p.get("robot_id") + ".png");
+                r.addProperty("userPhotoUrl", "");
+                r.addProperty("isBind", false);
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : guide.getAsJsonArray("chat")) {
+                    JsonObject row = e.getAsJsonObject().deepCopy();
+                    row.addProperty("timeLen", String.valueOf(row.get("content").getAsString().length() / 3));
+                    rows.add(row);
+                }
+                r.add("chat", rows);
+                return r;
+            }
             case "get_sharemsg.json": // SetActivity.inviteFriends → GetShareMsgBean (ret, desc)
                 r.addProperty("ret", 0);
                 r.addProperty("desc", server.data("support-share.json").getAsJsonObject().get("invite").getAsString());
@@ -102,10 +301,9 @@ class SupportRoutes implements Routes {
         }
         r.addProperty("ret", 0);
         r.addProperty("msg", "");
-        if ("100".equals(p.get("robot_id"))) { // the welcome screen's question (WelcomeAskBean): chat about it
-            r.addProperty("ask", content);
-            r.addProperty("asktype", "chat");
-            return r;
+        if ("100".equals(p.get("robot_id"))) { // the welcome screen's question (WelcomeAskBean)
+            return welcomeAsk(content, token != null ? token : r.has("nicknameId") ? r.get("nicknameId").getAsString()
+                    : p.get("nickname_id"), robot, r, server);
         }
         String reply;
         if ("0".equals(p.get("content_type")) || content.isEmpty()) {
@@ -127,6 +325,157 @@ class SupportRoutes implements Routes {
         JsonArray chat = new JsonArray();
         chat.add(item);
         r.add("chat", chat);
+        return r;
+    }
+
+    /**
+     * A question naming a scene's word (or, after one, naming a college) is an "instruct": the scene
+     * in the college it names, else the colleges to choose from, the scene kept for the chatter's
+     * next question. Any other question is a "chat".
+     */
+    private JsonObject welcomeAsk(String content, String chatter, JsonObject robot, JsonObject r, StandInServer server) throws IOException {
+        r.addProperty("ask", content);
+        JsonObject scenes = told(server).getAsJsonObject("scenes");
+        JsonObject scene = null;
+        for (JsonElement e : robot.getAsJsonArray("scenes")) {
+            if (content.contains(e.getAsJsonObject().get("word").getAsString())) {
+                scene = e.getAsJsonObject();
+                break;
+            }
+        }
+        JsonObject domain = null;
+        for (JsonElement e : server.data("colleges.json").getAsJsonObject().getAsJsonArray("channels")) {
+            if (content.contains(e.getAsJsonObject().get("name").getAsString())) {
+                domain = e.getAsJsonObject();
+            }
+        }
+        synchronized (this) {
+            if (scene == null && domain != null && chatter != null && scenes.has(chatter)) {
+                scene = scenes.getAsJsonObject(chatter);
+            }
+            if (scene == null) {
+                r.addProperty("asktype", "chat");
+                return r;
+            }
+            if (domain == null && chatter != null) {
+                scenes.add(chatter, scene);
+            } else if (chatter != null) {
+                scenes.remove(chatter);
+            }
+        }
+        r.addProperty("asktype", "instruct");
+        r.addProperty("scene", scene.get("scene").getAsString());
+        String keyword = content.replace(scene.get("word").getAsString(), "")
+                .replace(domain == null ? "" : domain.get("name").getAsString(), "").replaceAll("[\\s，。？！,.?!]", "");
+        if ("access_tk".equals(scene.get("scene").getAsString()) && !keyword.isEmpty()) {
+            r.addProperty("keyword", keyword);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("role", 1);
+        line.addProperty("type", 1);
+        line.addProperty("createTime", System.currentTimeMillis());
+        if (domain != null) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", Integer.parseInt(domain.get("domain").getAsString()));
+            d.addProperty("name", domain.get("name").getAsString());
+            r.add("domain", d);
+            line.addProperty("content", scene.get("reply").getAsString());
+        } else {
+            JsonArray choices = new JsonArray();
+            for (JsonElement e : server.data("colleges.json").getAsJsonObject().getAsJsonArray("channels")) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", Integer.parseInt(e.getAsJsonObject().get("domain").getAsString()));
+                c.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+                choices.add(c);
+            }
+            r.add("choices", choices);
+            line.addProperty("content", robot.get("chooseDomain").getAsString());
+        }
+        JsonArray chat = new JsonArray();
+        chat.add(line);
+        r.add("chat", chat);
+        return r;
+    }
+
+    /** An answer of support-answers.json by its id, or null. */
+    private static JsonObject qa(StandInServer server, String answerId) throws IOException {
+        for (JsonElement e : server.data("support-answers.json").getAsJsonObject().getAsJsonArray("answers")) {
+            if (e.getAsJsonObject().get("answerId").getAsString().equals(answerId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject teacher(StandInServer server, JsonObject answer) throws IOException {
+        for (JsonElement e : server.data("support-answers.json").getAsJsonObject().getAsJsonArray("teachers")) {
+            if (e.getAsJsonObject().get("id").equals(answer.get("teacherId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no teacher " + answer.get("teacherId"));
+    }
+
+    /** A free answer, or one the signed-in user has bought (no payment here ever marks one bought). */
+    private static boolean mayWatch(StandInServer server, JsonObject user, JsonObject answer) throws IOException {
+        if (Double.parseDouble(answer.get("price").getAsString()) == 0) {
+            return true;
+        }
+        JsonObject bought = server.data("support-answers.json").getAsJsonObject().getAsJsonObject("bought");
+        String id = user == null ? "" : user.get("account_id").getAsString();
+        return bought.has(id) && bought.getAsJsonArray(id).contains(answer.get("answerId"));
+    }
+
+    /** An answer's comments of the data set and those written since, of one advantage when given, newest first. */
+    private synchronized JsonArray comments(StandInServer server, String answerId, String advantage) throws IOException {
+        JsonArray all = server.data("support-answers.json").getAsJsonObject().getAsJsonArray("comments");
+        all.addAll(told(server).getAsJsonArray("comments"));
+        JsonArray mine = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (c.get("answerId").getAsString().equals(answerId)
+                    && (advantage == null || c.get("advantage").getAsString().equals(advantage))) {
+                JsonObject row = c.deepCopy();
+                row.addProperty("userPhoto", "");
+                mine.add(row);
+            }
+        }
+        return mine;
+    }
+
+    private synchronized JsonArray history(StandInServer server, JsonObject user) {
+        return own(told(server).getAsJsonObject("history"), user);
+    }
+
+    private synchronized JsonArray praised(StandInServer server, JsonObject user) {
+        return own(told(server).getAsJsonObject("praised"), user);
+    }
+
+    private static JsonArray own(JsonObject byAccount, JsonObject user) {
+        String id = user.get("account_id").getAsString();
+        if (!byAccount.has(id)) {
+            byAccount.add(id, new JsonArray());
+        }
+        return byAccount.getAsJsonArray(id);
+    }
+
+    /** Page pageNo of pageSize as the coded envelope's result.data. */
+    private static JsonObject page(JsonArray all, Map<String, String> p) {
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            data.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return StandInServer.coded(result);
+    }
+
+    private static JsonObject coded(String code, String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("message", message);
         return r;
     }
 }
