@@ -3,7 +3,10 @@ package com.dj.zfwx.client.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,10 +14,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianxiaoli.ChatMainActivity;
 import com.dj.zfwx.client.activity.dianxiaoli.bean.ChatEntityBean;
+import com.dj.zfwx.client.activity.jiangwa.JiangwaChatActivity;
+import com.dj.zfwx.client.activity.robot.activity.RobotChooseDomainActivity;
 import com.dj.zfwx.client.activity.robot.activity.RobotWelcomeActivity;
+import com.dj.zfwx.client.activity.taoxiaowa.TXWChatEntityBean;
+import com.dj.zfwx.client.activity.taoxiaowa.TaoxiaowaChatActivity;
 import com.dj.zfwx.client.util.MyApplication;
 
 import java.io.IOException;
@@ -79,6 +88,52 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertEquals("法考怎么备考", row(history, n - 5).getContent());
         assertEquals("合同审查要看什么", row(history, n - 3).getContent());
         assertEquals("合同审查可以看企业法务专题里的合同审查课。", row(history, n - 2).getContent());
+    }
+
+    @Test
+    public void aQuestionNamingARobotAsksForTheCollegeThenOpensThatRobotWithItsGuide() throws Exception {
+        // the chat screens ask for the microphone on opening (the request would be the next started intent)
+        shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RobotWelcomeActivity welcome = start(RobotWelcomeActivity.class, new Intent().putExtra("isShowClose", true));
+        TextView greeting = welcome.findViewById(R.id.tv_sub_title);
+        assertTrue(await(() -> GREETING.contentEquals(greeting.getText()), 10000));
+        welcome.findViewById(R.id.iv_stop).performClick(); // speaking off: the next screens jump on a timer
+        EditText ask = welcome.findViewById(R.id.ed_text);
+        ask.setText("找淘小娃");
+        ask.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent toDomain = nextStarted(welcome, 10000);
+        assertNotNull("a scene without a college goes to the college choice", toDomain);
+        assertEquals(RobotChooseDomainActivity.class.getName(), toDomain.getComponent().getClassName());
+
+        RobotChooseDomainActivity domain = start(RobotChooseDomainActivity.class, toDomain);
+        assertEquals("想去哪个学院？", ((TextView) domain.findViewById(R.id.tv_sub_title)).getText().toString());
+        RecyclerView colleges = domain.findViewById(R.id.welcome_list);
+        assertEquals(5, colleges.getAdapter().getItemCount());
+        clickText(colleges, "法考学院");
+        Intent toRobot = nextStarted(domain, 10000);
+        assertNotNull("the college picked, the scene asked before opens", toRobot);
+        assertEquals(TaoxiaowaChatActivity.class.getName(), toRobot.getComponent().getClassName());
+        TaoxiaowaChatActivity txw = start(TaoxiaowaChatActivity.class, toRobot);
+        ListView txwList = txw.findViewById(R.id.lv_chat);
+        assertTrue("the guide's first row from txw/guide.json", await(() -> txwList.getAdapter() != null
+                && txwList.getAdapter().getCount() == 1 && txwList.getChildCount() == 1, 10000));
+        TXWChatEntityBean hello = (TXWChatEntityBean) txwList.getAdapter().getItem(0);
+        assertEquals("我是淘小娃，买课找课都可以问我。", hello.getContent());
+        assertEquals(1, hello.getRole());
+        assertEquals("淘小娃", ((TextView) txw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+
+        // a question naming both the robot and the college goes straight there
+        EditText again = domain.findViewById(R.id.ed_text);
+        again.setText("律师学院的匠娃");
+        again.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent toJw = nextStarted(domain, 10000);
+        assertNotNull(toJw);
+        assertEquals(JiangwaChatActivity.class.getName(), toJw.getComponent().getClassName());
+        JiangwaChatActivity jw = start(JiangwaChatActivity.class, toJw);
+        ListView jwList = jw.findViewById(R.id.lv_chat);
+        assertTrue("the guide's first row from jw/guide.json", await(() -> jwList.getAdapter() != null
+                && jwList.getAdapter().getCount() == 1 && jwList.getChildCount() == 1, 10000));
+        assertEquals("匠娃", ((TextView) jw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
     }
 
     private static int rows(ListView list) {
