@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.answer.AnswerAfterReviewActivity;
 import com.dj.zfwx.client.answer.AnswerDetailActivity;
+import com.dj.zfwx.client.answer.AnswerReviewListActivity;
+import com.dj.zfwx.client.answer.AnswerReviewSubActivity;
+import com.dj.zfwx.client.answer.AnswerTxtActivity;
 import com.dj.zfwx.client.answer.AnswerSearchActivity;
 import com.dj.zfwx.client.view.LoadMoreView;
 
@@ -18,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41, paid Q&A: a keyword picked on the search screen lists the matching answers, and a row opens its answer. */
+/**
+ * Job 41, paid Q&A: a keyword picked on the search screen lists the matching answers, and a row opens its
+ * answer; who has bought an answer reads it and reviews it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SupportAnswerSearchTest extends SupportBaseTest {
 
@@ -43,5 +54,73 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5001, detail.getIntExtra("answerID", 0));
+
+        // the answer's page: question, teacher, price and reviews; not bought, so paying is offered, not the answer
+        AnswerDetailActivity page = start(AnswerDetailActivity.class, detail);
+        TextView title = page.findViewById(R.id.answer_detail_title);
+        assertTrue("getAnswerInfo.json", await(() -> "劳动合同到期不续签有补偿吗".contentEquals(title.getText()), 10000));
+        assertEquals("王律师 | 劳动争议", ((TextView) page.findViewById(R.id.answer_detail_teacher_name)).getText().toString());
+        assertEquals("9.9", ((TextView) page.findViewById(R.id.answer_detail_price)).getText().toString());
+        ListView reviews = page.findViewById(R.id.answer_detail_list);
+        assertTrue("getAnswerCommentVos.json", await(() -> reviews.getAdapter().getCount() == 3, 10000));
+        assertTrue(await(() -> listed(reviews, "还是没看懂"), 5000));
+        assertTrue(await(() -> server.seen.contains("/v3/order/validateAuthority.json"), 5000));
+        assertEquals(View.GONE, page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.answer_detail_price_layout).getVisibility());
+    }
+
+    /** Whether a row of the list (laid out or not) shows text. */
+    private static boolean listed(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (holds(list.getAdapter().getView(i, null, list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holds(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aBuyerReadsTheTextAnswerAndReviewsIt() throws Exception {
+        signIn("13800000002", "lawyer456"); // has bought 5002
+        AnswerDetailActivity page = start(AnswerDetailActivity.class,
+                new Intent().putExtra("answerID", 5002).putExtra("answerType", 2));
+        View watch = page.findViewById(R.id.answer_detail_after_buy_watch);
+        assertTrue("validateAuthority.json: bought", await(() -> watch.getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.answer_detail_price_layout).getVisibility() == View.INVISIBLE, 10000));
+        watch.performClick();
+        Intent toText = shadowOf(page).getNextStartedActivity();
+        assertEquals(AnswerTxtActivity.class.getName(), toText.getComponent().getClassName());
+        AnswerTxtActivity text = start(AnswerTxtActivity.class, toText);
+        TextView content = text.findViewById(R.id.answer_text_content);
+        assertTrue("getDjAnswerPlay.json", await(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 10000));
+        assertEquals("赵老师  |  帮助86人", ((TextView) text.findViewById(R.id.answer_text_teacher_help)).getText().toString());
+
+        text.findViewById(R.id.answer_text_message).performClick();
+        AnswerReviewListActivity list = start(AnswerReviewListActivity.class, shadowOf(text).getNextStartedActivity());
+        ListView rows = ((LoadMoreView) list.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
+        assertTrue("the helpful reviews", await(() -> listed(rows, "解答及时"), 10000));
+        list.findViewById(R.id.answer_review_write).performClick();
+        AnswerReviewSubActivity write = start(AnswerReviewSubActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) write.findViewById(R.id.answer_review_content_text)).setText("说得明白");
+        write.findViewById(R.id.answer_like).performClick();
+        write.findViewById(R.id.answer_submit_review).performClick();
+        Intent after = nextStarted(write, 10000);
+        assertEquals("addDjAnswerCommentVos.json: sent", AnswerAfterReviewActivity.class.getName(), after.getComponent().getClassName());
+
+        AnswerReviewListActivity again = start(AnswerReviewListActivity.class, new Intent().putExtra("answerID", 5002));
+        ListView newRows = ((LoadMoreView) again.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
+        assertTrue("the new review is listed", await(() -> listed(newRows, "说得明白"), 10000));
     }
 }
