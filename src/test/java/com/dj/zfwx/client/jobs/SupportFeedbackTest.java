@@ -19,6 +19,7 @@ import com.dj.zfwx.client.activity.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class SupportFeedbackTest extends SupportBaseTest {
         assertNotNull("sent: the thank-you screen opens", done);
         assertEquals(FeedBackSubmitActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(server.seen.contains("/feedback/saveFeedback.json"));
+        Map<String, String> form = server.lastParams.get("/feedback/saveFeedback.json");
+        assertEquals("视频卡顿", form.get("title"));
+        assertEquals("播放课程时每隔几分钟卡一下", form.get("content"));
+        assertTrue("the one picture, as the app compresses it: " + form.get("file"), form.get("file").matches("\\d+\\.jpg"));
+        assertEquals("android", form.get("platform"));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", title.getText().toString()); // the form is emptied
         assertEquals("0/4", ((TextView) feedback.findViewById(R.id.content_file_num_tv)).getText().toString());
