@@ -50,6 +50,8 @@ public class StandInServer {
     private final AtomicInteger counter = new AtomicInteger();
     /** Every path asked for, in order, for tests and the launcher's log. */
     public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<String>());
+    /** The parameters of the last request to each path (form fields; a multipart file part by its file name). */
+    public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 
     private StandInServer(int port, File data) throws IOException {
         users = read(data, "users.json").getAsJsonArray();
@@ -124,8 +126,9 @@ public class StandInServer {
                 p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
         } else if (type.startsWith("multipart/form-data")) {
-            multipart(body.toByteArray(), type, p);
+            multipart(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
         }
+        lastParams.put(path, p);
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
         if (path.endsWith("/app-android.apk")) { // the update download (UpgradePromptHelper, UpdateService)
             send(ex, 200, "application/vnd.android.package-archive", apk());
@@ -157,6 +160,9 @@ public class StandInServer {
     private JsonObject answer(String name, Map<String, String> p, String img) throws IOException {
         JsonObject r = new JsonObject();
         JsonObject result = new JsonObject();
+        if (name.equals("guide.json") && p.get("_path").matches(".*/robot/(txw|jw)/guide\\.json")) {
+            name = p.get("_path").substring(p.get("_path").indexOf("/robot/") + 7); // the other robots' guides (SupportRoutes)
+        }
         switch (name) {
             case "hotline.json": // FlashViewActivity.getHotLine → HotLineBean
                 result.addProperty("hotline", app.get("hotline").getAsString());
@@ -472,19 +478,19 @@ public class StandInServer {
         }
     }
 
-    /** A multipart form's text fields; a file field gives its file name. */
-    private static void multipart(byte[] body, String type, Map<String, String> into) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
-            int end = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (end < 0 || !name.find()) {
-                continue;
+    /** The parts of a multipart form: a text part by its value, a file part by its file name. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find()) {
+                String value = name.group(3) != null ? name.group(3)
+                        : part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // without the closing CRLF
+                into.merge(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        (a, b) -> a + "," + b);
             }
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
-            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
-            into.put(name.group(1), file.find() ? file.group(1)
-                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
