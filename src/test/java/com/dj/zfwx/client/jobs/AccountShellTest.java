@@ -120,7 +120,10 @@ public class AccountShellTest {
         WebView web = page.findViewById(R.id.yinsi_webview);
         assertEquals("https://m.app-site.example/Policy.html", shadowOf(web).getLastLoadedUrl());
 
-        policy.findViewById(R.id.zhengce_tongyi).performClick();
+        TextView agree = policy.findViewById(R.id.zhengce_tongyi);
+        assertEquals("同意", agree.getText().toString());
+        assertTrue("the agree button can be seen and tapped", agree.getWidth() > 0 && agree.getHeight() > 0);
+        agree.performClick();
         assertFalse(policy.isShowing());
         assertFalse(MyApplication.getInstance().isFirstYinSi());
         assertTrue("version check after consent", await(() -> server.seen.contains("/adp/djAppForceUpdate.json"), 10000));

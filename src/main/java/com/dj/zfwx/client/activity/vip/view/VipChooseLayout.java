@@ -33,6 +33,7 @@ public class VipChooseLayout extends RelativeLayout {
     private RelativeLayout vip_linear;
     private TextView vip_bottom_db;
     private TextView vip_db_text;
+    private TextView vip_name_text;
 
     /**
      * The pattern "#.##" keeps at most two decimals and drops trailing zeros, so 199.5 becomes
@@ -68,6 +69,7 @@ public class VipChooseLayout extends RelativeLayout {
         vip_bottom_db = (TextView) findViewById(R.id.vip_bottom_db);
         newvip_deleteline = (ImageView) findViewById(R.id.newvip_deleteline);
         vip_db_text = (TextView) findViewById(R.id.vip_db_text);
+        vip_name_text = (TextView) findViewById(R.id.vip_name_text);
 
         mDf = new DecimalFormat("#.##");
 
@@ -126,6 +128,7 @@ public class VipChooseLayout extends RelativeLayout {
         mSpannableStringBuilder.setSpan(mSpanOld, 0, 2, Spanned.SPAN_POINT_POINT);
 
         // The int cast truncates toward zero, so 199.99 is shown as "199".
+        vip_name_text.setText(data1.getVipName());
         yhjia_jiaqian.setText("" + (int) data1.getPrice());
         bzjia_jiaqian.setText("" + (int) data1.getBasicPrice());
         vip_bottom_db.setText("充值" + (int) data1.getBasicPrice() + "点币");
