@@ -8,9 +8,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.SetActivity;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.bean.Course;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 45: inviting friends from settings through the share dialog. */
+/** Job 45: inviting friends from settings, and sharing a course, through the share dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportShareTest extends SupportBaseTest {
@@ -46,6 +49,25 @@ public class SupportShareTest extends SupportBaseTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
         assertEquals(INVITE, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void courseShareSendsTheCourseShareTextAndLink() throws Exception {
+        signIn("13800000001", "study123");
+        Course course = new Course(); // as a home list passes it: only the id is known
+        course.setNewCourse("2002", 0.0, 0, 0.0, "false");
+        course.setStudyAndCommentNum("0", "0");
+        LectureSetNewActivity lecture = start(LectureSetNewActivity.class,
+                new Intent(context, LectureSetNewActivity.class).putExtra("COURSE", course));
+        TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
+        assertTrue("detail from get_detail.json", await(() -> "41".contentEquals(like.getText()), 10000));
+        lecture.findViewById(R.id.lecdetail_newshare).performClick();
+        assertTrue("the course's shareVo opens the share dialog",
+                await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        dialogRoot().findViewById(R.id.dlg_share_dx_lin).performClick();
+        Intent sms = shadowOf(lecture).getNextStartedActivity();
+        assertEquals("课程分享课程：刑法分则案例课 以案释法，逐章讲解分则罪名http://short.example/share/course/2002",
+                sms.getStringExtra("sms_body"));
     }
 
     private void installShareTarget(String pkg, String activity) {
