@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.answer.AnswerAfterReviewActivity;
 import com.dj.zfwx.client.answer.AnswerDetailActivity;
+import com.dj.zfwx.client.answer.AnswerMainActivity;
 import com.dj.zfwx.client.answer.AnswerReviewListActivity;
 import com.dj.zfwx.client.answer.AnswerReviewSubActivity;
 import com.dj.zfwx.client.answer.AnswerTxtActivity;
@@ -25,6 +26,7 @@ import com.dj.zfwx.client.view.LoadMoreView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Job 41, paid Q&A: a keyword picked on the search screen lists the matching answers, and a row opens its
@@ -94,23 +96,27 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
     @Test
     public void aBuyerReadsTheTextAnswerAndReviewsIt() throws Exception {
         signIn("13800000002", "lawyer456"); // has bought 5002
-        AnswerDetailActivity page = start(AnswerDetailActivity.class,
-                new Intent().putExtra("answerID", 5002).putExtra("answerType", 2));
+        ShadowChoreographer.setPaused(true); // the home's questions flow on without end
+        AnswerMainActivity home = start(AnswerMainActivity.class, new Intent());
+        View root = home.getWindow().getDecorView();
+        assertTrue("the featured questions", awaitTicking(() -> findText(root, "借条没有写利息怎么办") != null, 10000, 100));
+        clickText(root, "借条没有写利息怎么办");
+        AnswerDetailActivity page = start(AnswerDetailActivity.class, shadowOf(home).getNextStartedActivity());
         View watch = page.findViewById(R.id.answer_detail_after_buy_watch);
-        assertTrue("validateAuthority.json: bought", await(() -> watch.getVisibility() == View.VISIBLE
-                && page.findViewById(R.id.answer_detail_price_layout).getVisibility() == View.INVISIBLE, 10000));
+        assertTrue("validateAuthority.json: bought", awaitTicking(() -> watch.getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.answer_detail_price_layout).getVisibility() == View.INVISIBLE, 10000, 100));
         watch.performClick();
         Intent toText = shadowOf(page).getNextStartedActivity();
         assertEquals(AnswerTxtActivity.class.getName(), toText.getComponent().getClassName());
         AnswerTxtActivity text = start(AnswerTxtActivity.class, toText);
         TextView content = text.findViewById(R.id.answer_text_content);
-        assertTrue("getDjAnswerPlay.json", await(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 10000));
+        assertTrue("getDjAnswerPlay.json", awaitTicking(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 10000, 100));
         assertEquals("赵老师  |  帮助86人", ((TextView) text.findViewById(R.id.answer_text_teacher_help)).getText().toString());
 
         text.findViewById(R.id.answer_text_message).performClick();
         AnswerReviewListActivity list = start(AnswerReviewListActivity.class, shadowOf(text).getNextStartedActivity());
         ListView rows = ((LoadMoreView) list.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
-        assertTrue("the helpful reviews", await(() -> listed(rows, "解答及时"), 10000));
+        assertTrue("the helpful reviews", awaitTicking(() -> listed(rows, "解答及时"), 10000, 100));
         list.findViewById(R.id.answer_review_write).performClick();
         AnswerReviewSubActivity write = start(AnswerReviewSubActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) write.findViewById(R.id.answer_review_content_text)).setText("说得明白");
@@ -121,6 +127,6 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
 
         AnswerReviewListActivity again = start(AnswerReviewListActivity.class, new Intent().putExtra("answerID", 5002));
         ListView newRows = ((LoadMoreView) again.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
-        assertTrue("the new review is listed", await(() -> listed(newRows, "说得明白"), 10000));
+        assertTrue("the new review is listed", awaitTicking(() -> listed(newRows, "说得明白"), 10000, 100));
     }
 }
