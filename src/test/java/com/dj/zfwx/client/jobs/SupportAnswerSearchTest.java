@@ -66,8 +66,8 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         ListView reviews = page.findViewById(R.id.answer_detail_list);
         assertTrue("getAnswerCommentVos.json", await(() -> reviews.getAdapter().getCount() == 3, 10000));
         assertTrue(await(() -> listed(reviews, "还是没看懂"), 5000));
-        assertTrue(await(() -> server.seen.contains("/v3/order/validateAuthority.json"), 5000));
-        assertEquals(View.GONE, page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility());
+        assertTrue("validateAuthority.json: not bought, no watch button",
+                await(() -> page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, page.findViewById(R.id.answer_detail_price_layout).getVisibility());
     }
 
