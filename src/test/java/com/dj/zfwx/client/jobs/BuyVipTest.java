@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,10 @@ public class BuyVipTest extends BuyBaseTest {
     public void tiersLoadAndAnUnpaidAlipayAnswerLeavesTheOrderUnpaid() throws Exception {
         signIn("13800000001", "study123");
         VIPChooseActivity tab = openTab();
+        RecyclerView tiers = (RecyclerView) tab.findViewById(R.id.recycler);
+        assertTrue("the tiers can be seen, each with its name", await(() -> tiers.getChildCount() == 2
+                && tiers.getChildAt(1).getHeight() > 0
+                && "年卡".equals(((TextView) tiers.getChildAt(1).findViewById(R.id.vip_name_text)).getText().toString()), 5000));
 
         // WeChat is the default way; the second tier (年卡) is preselected
         tab.findViewById(R.id.discount_rechargebtn).performClick();

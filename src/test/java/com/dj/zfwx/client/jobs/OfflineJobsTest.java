@@ -103,6 +103,9 @@ public class OfflineJobsTest {
         assertTrue(shown.contains("合同审查面授课"));
         assertFalse("a salon is not a class", shown.contains("诉讼文书写作沙龙"));
         assertEquals(View.GONE, activity.findViewById(R.id.face_null_text).getVisibility());
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.face_header_recy);
+        assertTrue("the header leaves room for the course rows", await(() -> rows.getChildCount() > 0
+                && rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(0).getTop() < rows.getHeight(), 5000));
     }
 
     /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
@@ -128,6 +131,12 @@ public class OfflineJobsTest {
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("2026年申请执业人员集中培训"));
         assertFalse("another college's event", shown.contains("申请执业人员宣誓仪式"));
+        // the bottom tabs turn the pages; each one's icon sits inside it, where the screen looks for it
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.apply_viewpager);
+        activity.findViewById(R.id.apply_bom_button_rule).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        activity.findViewById(R.id.apply_bom_button_meterial).performClick();
+        assertEquals(3, pages.getCurrentItem());
     }
 
     /** Job 36: an institution reviewer sees its courses waiting for approval. */
@@ -139,6 +148,7 @@ public class OfflineJobsTest {
         assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 10000));
         assertTrue(rows(list).get(0).contains("律所管理入门"));
         assertTrue(rows(list).get(1).contains("律师职业伦理"));
+        assertTrue("the list gets room on screen", list.getHeight() > 0);
     }
 
     /** Job 37: the alliance screen opens on its introduction, with style blocks taken out. */

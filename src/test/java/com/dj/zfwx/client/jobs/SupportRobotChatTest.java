@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -59,6 +60,8 @@ public class SupportRobotChatTest extends SupportBaseTest {
         ListView list = chat.findViewById(R.id.lv_chat);
         assertTrue("the robot answers the question",
                 await(() -> rows(list) >= 2 && "法考冲刺班按科目安排，先从民法和刑法开始。".equals(last(list).getContent()), 10000));
+        assertTrue("the conversation gets the room", list.getHeight() > chat.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("the emoji pager waits for the emoji button", View.GONE, chat.findViewById(R.id.ll_face).getVisibility());
         ChatEntityBean mine = row(list, rows(list) - 2);
         assertEquals("法考怎么备考", mine.getContent());
         assertEquals(2, mine.getRole()); // the user's own bubble

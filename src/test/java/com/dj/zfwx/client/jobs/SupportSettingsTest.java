@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,7 +34,9 @@ public class SupportSettingsTest extends SupportBaseTest {
         SettingActivity mine = start(SettingActivity.class, new Intent());
         assertEquals("李明", ((TextView) mine.findViewById(R.id.setting_name_txt)).getText().toString());
 
-        mine.findViewById(R.id.setting_message_rel).performClick();
+        View messages = mine.findViewById(R.id.setting_message_rel);
+        assertEquals("the row shows its label", "我的消息", ((TextView) ((ViewGroup) messages).getChildAt(1)).getText().toString());
+        messages.performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         mine.findViewById(R.id.setting_about_rel).performClick();

@@ -41,6 +41,7 @@ public class SupportShareTest extends SupportBaseTest {
         assertEquals("WeChat is not installed", View.GONE, dialog.findViewById(R.id.dlg_share_weixin_lin).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_share_weixin_quan_lin).getVisibility());
 
+        assertTrue("the QQ entry can be seen and tapped", await(() -> dialog.findViewById(R.id.dlg_share_qq_lin).getWidth() > 0, 3000));
         dialog.findViewById(R.id.dlg_share_qq_lin).performClick();
         Intent sent = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
