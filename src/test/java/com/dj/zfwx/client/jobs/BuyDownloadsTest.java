@@ -48,7 +48,8 @@ public class BuyDownloadsTest extends BuyBaseTest {
         final TextView count = (TextView) screen.findViewById(R.id.wdxz_num_tv);
         assertTrue("handouts from getMyCourseatta.json",
                 await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 10000));
-        assertTrue("both rows get room on screen", await(() -> list.getChildCount() == 2, 5000));
+        assertTrue("the list gets the room below the tabs",
+                list.getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
         assertEquals("nothing-downloaded note stays hidden over a filled list",
                 View.GONE, screen.findViewById(R.id.xz_nonedata_lin).getVisibility());
         assertTrue("count from getMyCourseattaCount.json",
