@@ -127,8 +127,8 @@ public class VipChooseLayout extends RelativeLayout {
         // Span 0 to 2 covers only 原价 and leaves out ￥.
         mSpannableStringBuilder.setSpan(mSpanOld, 0, 2, Spanned.SPAN_POINT_POINT);
 
-        // The int cast truncates toward zero, so 199.99 is shown as "199".
         vip_name_text.setText(data1.getVipName());
+        // The int cast truncates toward zero, so 199.99 is shown as "199".
         yhjia_jiaqian.setText("" + (int) data1.getPrice());
         bzjia_jiaqian.setText("" + (int) data1.getBasicPrice());
         vip_bottom_db.setText("充值" + (int) data1.getBasicPrice() + "点币");
