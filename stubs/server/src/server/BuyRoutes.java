@@ -350,6 +350,15 @@ class BuyRoutes implements Routes {
                     amount += course.get("csPrice").getAsDouble();
                 }
                 break;
+            case "21": // a face-to-face course (FacePayforActivity): its cash price, or the cash part of a mixed one
+                amount = -1;
+                for (JsonElement f : server.data("offline-data.json").getAsJsonObject().getAsJsonArray("faceCourses")) {
+                    JsonObject c = f.getAsJsonObject();
+                    if (c.get("id").getAsString().equals(id)) {
+                        amount = c.get("payType").getAsInt() == 3 ? c.get("mixRealPrice").getAsDouble() : c.get("cashPrice").getAsDouble();
+                    }
+                }
+                break;
             default:
                 amount = -1;
         }

@@ -18,6 +18,9 @@ class MediaRoutes implements Routes {
             case "newest.json": // LawManager.articleNewest → LawActivity: count + items (the 8 latest)
                 return laws(server, null, null, 1, 8);
             case "find.json": // LawManager.articleFind → LawActivity.assembleToList
+                if (!path(p).endsWith("/article/find.json")) {
+                    return null;
+                }
                 return laws(server, p.get("categoryId"), p.get("keyword"),
                         Integer.parseInt(p.getOrDefault("pageno", "1")), Integer.parseInt(p.getOrDefault("pagesize", "10")));
             case "detail.json":

@@ -154,6 +154,19 @@ class OfflineRoutes implements Routes {
                     return r;
                 }
                 String status = p.get("lisreaStatus");
+                String service = p.getOrDefault("serviceId", "24");
+                if (service.equals("33") || service.equals("38")) { // the institution's activities (33) or notices (38) in one state
+                    for (JsonElement e : data.getAsJsonArray(service.equals("33") ? "lisreaActivities" : "lisreaNotices")) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (o.get("domain").getAsString().equals(p.get("domain")) && o.get("state").getAsString().equals(status)) {
+                            items.add(o);
+                        }
+                    }
+                    JsonObject result = new JsonObject();
+                    result.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
+                            Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                    return StandInServer.coded(result);
+                }
                 Map<String, String> changed = changes(server);
                 for (JsonElement e : data.getAsJsonArray("lisreaCourses")) {
                     JsonObject c = e.getAsJsonObject().deepCopy();
@@ -238,19 +251,401 @@ class OfflineRoutes implements Routes {
                 }
                 return r;
             }
-            case "saveCooperate.json": { // CommitCooperationActivity.saveCooperate → FsResultStringCommonBean
+            case "saveCooperate.json": { // CommitCooperationActivity / ZhengFuFormActivity (waits for "保存成功") → code and result text
                 String tel = p.getOrDefault("aTel", "");
                 String email = p.getOrDefault("aEmail", "");
-                if (!tel.matches("1\\d{10}")) {
+                if (p.getOrDefault("adw", "").trim().isEmpty() || p.getOrDefault("aContact", "").trim().isEmpty()) {
+                    r.addProperty("code", "101");
+                    r.addProperty("result", "信息不完整，请填写单位和联系人");
+                } else if (!tel.matches("1\\d{10}")) {
                     r.addProperty("code", "102");
                     r.addProperty("result", "请输入正确的手机号");
                 } else if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                     r.addProperty("code", "103");
                     r.addProperty("result", "请输入正确的邮箱");
                 } else {
+                    memory(server).getAsJsonArray("cooperations").add(p.get("adw"));
                     r.addProperty("code", "100");
-                    r.addProperty("result", "提交成功，" + p.get("adw") + "的合作意向已收到，我们会尽快与" + p.get("aContact") + "联系");
+                    r.addProperty("result", "保存成功");
                 }
+                return r;
+            }
+            case "class_detail.json": { // ClassRoomManager.getClassDetail → ClassDetail (ClassDetailActivity, ClassInfoActivity)
+                JsonObject c = find(data.getAsJsonArray("classes"), "classId", p.get("classId"));
+                JsonObject detail = c == null ? null : data.getAsJsonObject("classDetails").getAsJsonObject(p.get("classId"));
+                if (detail == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "班级不存在");
+                    return r;
+                }
+                c = c.deepCopy();
+                JsonArray signedup = c.remove("signedup").getAsJsonArray();
+                JsonArray added = memory(server).getAsJsonObject("classSignups").getAsJsonArray(p.get("classId"));
+                signedup.addAll(added == null ? new JsonArray() : added);
+                JsonPrimitive me = new JsonPrimitive(user == null ? -1 : user.get("account_id").getAsLong());
+                ok(r).add("classId", c.get("classId"));
+                r.add("name", c.get("className"));
+                r.add("begin_time", c.get("beginTime"));
+                r.add("end_time", c.get("endTime"));
+                r.add("status", c.get("status"));
+                r.addProperty("real_person", c.get("realPerson").getAsInt() + (added == null ? 0 : added.size()));
+                r.addProperty("issignedup", signedup.contains(me));
+                r.addProperty("ispaid", c.getAsJsonArray("paid").contains(me));
+                r.addProperty("group_id", "g" + c.get("classId").getAsString());
+                for (Map.Entry<String, JsonElement> e : detail.entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                JsonArray plans = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("msPlans")) {
+                    if (e.getAsJsonObject().get("classId").getAsString().equals(p.get("classId"))) {
+                        plans.add(e);
+                    }
+                }
+                r.add("items_ms", plans);
+                return r;
+            }
+            case "ms_detail.json": { // ClassRoomManager.getOfflineDetail → ClassOfflineDetailActivity: address, telephone, ms_items
+                JsonObject plan = find(data.getAsJsonArray("msPlans"), "planId", p.get("planId"));
+                if (plan == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "面授课不存在");
+                    return r;
+                }
+                JsonArray same = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("msPlans")) {
+                    if (e.getAsJsonObject().get("classId").equals(plan.get("classId"))) {
+                        same.add(e);
+                    }
+                }
+                ok(r).add("address", plan.get("address"));
+                r.add("telephone", plan.get("telephone"));
+                r.add("ms_items", same);
+                return r;
+            }
+            case "signup.json": { // ClassRoomManager.signUpClass → ClassDetailActivity: "orderid" for SignSubmitActivity
+                if (!p.getOrDefault("_path", "").endsWith("/classroom/signup.json")) {
+                    return null;
+                }
+                JsonObject c = find(data.getAsJsonArray("classes"), "classId", p.get("classId"));
+                JsonObject signups = memory(server).getAsJsonObject("classSignups");
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                } else if (c == null || c.get("status").getAsInt() != 0) {
+                    r.addProperty("ret", 30301);
+                    r.addProperty("msg", "该班级不在报名中");
+                } else if (p.get("realname") == null || !p.getOrDefault("mobile", "").matches("1\\d{10}")) {
+                    r.addProperty("ret", 30302);
+                    r.addProperty("msg", "请填写姓名和正确的手机号");
+                } else if (c.getAsJsonArray("signedup").contains(user.get("account_id"))
+                        || (signups.has(p.get("classId")) && signups.getAsJsonArray(p.get("classId")).contains(user.get("account_id")))) {
+                    r.addProperty("ret", 30303);
+                    r.addProperty("msg", "您已报名该班级");
+                } else {
+                    if (!signups.has(p.get("classId"))) {
+                        signups.add(p.get("classId"), new JsonArray());
+                    }
+                    signups.getAsJsonArray(p.get("classId")).add(user.get("account_id"));
+                    ok(r).addProperty("orderid", "CL" + p.get("classId") + "-" + user.get("account_id").getAsString());
+                }
+                return r;
+            }
+            case "getActivitySearch.json": { // FaceSeachModel → FaceSearchBean: the college's courses named so, else open ones to try
+                String word = p.getOrDefault("activityName", "").trim();
+                JsonArray tj = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("faceCourses")) {
+                    JsonObject c = faceCourse(e.getAsJsonObject(), img);
+                    if (c.remove("domain").getAsString().equals(p.get("domain"))) {
+                        if (!word.isEmpty() && c.get("name").getAsString().contains(word)) {
+                            items.add(c);
+                        } else if (c.get("statusStr").getAsString().equals("报名中")) {
+                            tj.add(c);
+                        }
+                    }
+                }
+                if (user != null && !word.isEmpty()) { // the user's search history, newest first
+                    JsonArray mine = searches(server, user);
+                    mine.remove(new JsonPrimitive(word));
+                    JsonArray again = new JsonArray();
+                    again.add(word);
+                    again.addAll(mine);
+                    memory(server).getAsJsonObject("faceSearches").add(user.get("account_id").getAsString(), again);
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                JsonObject page = new JsonObject();
+                page.addProperty("totalCount", items.size());
+                page.addProperty("pageSize", size);
+                page.addProperty("totalPage", (items.size() + size - 1) / size);
+                page.addProperty("page", Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                page.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
+                JsonObject result = new JsonObject();
+                result.add("page", page);
+                result.add("tjList", items.size() == 0 ? tj : new JsonArray());
+                return StandInServer.coded(result);
+            }
+            case "getSearchRecord.json": { // FaceHistoryRecordModel → FaceHistoryRecordBean: result.data of historyQuestion
+                if (user == null) {
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                for (JsonElement e : searches(server, user)) {
+                    JsonObject o = new JsonObject();
+                    o.add("historyQuestion", e);
+                    items.add(o);
+                }
+                JsonObject result = new JsonObject();
+                result.add("data", slice(items, 1, Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                return StandInServer.coded(result);
+            }
+            case "delSearchRecord.json": // FaceHistoryClearModel: the user's history emptied
+                if (user == null) {
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                memory(server).getAsJsonObject("faceSearches").add(user.get("account_id").getAsString(), new JsonArray());
+                return StandInServer.coded(null);
+            case "getActivityDetail.json": { // FaceDeatilModel → FaceDetailBean (FaceTeachDetailActivity)
+                JsonObject c = find(data.getAsJsonArray("faceCourses"), "id", p.get("activityId"));
+                if (c == null) {
+                    r.addProperty("code", "104");
+                    r.addProperty("message", "活动不存在");
+                    return r;
+                }
+                JsonObject result = new JsonObject();
+                result.add("activityId", c.get("id"));
+                result.add("activityName", c.get("name"));
+                result.add("addr", c.get("addr"));
+                result.addProperty("beginTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(c.get("beginTime").getAsLong())));
+                for (String k : new String[] {"cashPrice", "mixRealPrice", "mixEcPrice", "payType", "mobile", "type", "typeStr"}) {
+                    result.add(k, c.get(k));
+                }
+                result.addProperty("status", c.get("statusStr").getAsString().equals("报名中") ? 1 : 2);
+                result.addProperty("h5Url", img.replace("/img/", "/facetoface/") + c.get("id").getAsString() + ".html");
+                result.addProperty("isBuy", user != null && faceOrderOf(data, server, user, c.get("id").getAsInt(), 1) != null);
+                return StandInServer.coded(result);
+            }
+            case "getOrders.json": { // FaceGetOrdersModel / FaceOrdersCanceledModel: the user's orders in one state (0 to pay, 1 paid, 2 cancelled)
+                if (user == null) {
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                for (JsonElement e : data.getAsJsonArray("faceOrders")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    o.addProperty("status", faceOrderStatus(server, o));
+                    if (o.get("accountId").getAsLong() == user.get("account_id").getAsLong()
+                            && o.get("domain").getAsString().equals(p.get("domain"))
+                            && o.get("status").getAsString().equals(p.get("orderStatus"))) {
+                        JsonObject vo = faceCourse(find(data.getAsJsonArray("faceCourses"), "id", o.get("activityId").getAsString()), img);
+                        vo.add("activityId", vo.remove("id"));
+                        vo.add("activityName", vo.get("name"));
+                        vo.addProperty("beginTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(vo.get("beginTime").getAsLong())));
+                        o.add("activityName", vo.get("name"));
+                        o.add("facetofaceVo", vo);
+                        items.add(o);
+                    }
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                JsonObject result = new JsonObject();
+                result.addProperty("totalCount", items.size());
+                result.addProperty("page", Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                result.addProperty("pageSize", size);
+                result.addProperty("totalPage", (items.size() + size - 1) / size);
+                result.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
+                return StandInServer.coded(result);
+            }
+            case "cancelActivityOrder.json": { // FaceCancelModel → FaceCancelOrderBean: result true when the user's unpaid order is cancelled
+                JsonObject order = find(data.getAsJsonArray("faceOrders"), "orderId", p.get("orderId"));
+                boolean done = user != null && order != null && order.get("accountId").getAsLong() == user.get("account_id").getAsLong()
+                        && faceOrderStatus(server, order) == 0;
+                if (done) {
+                    memory(server).getAsJsonObject("faceOrderStatus").addProperty(p.get("orderId"), 2);
+                }
+                r = StandInServer.coded(null);
+                r.addProperty("result", done);
+                return r;
+            }
+            case "historyDianke.json": // TurnClassApi.getHistoryList (type 1) → TurnHistoryAtivity: the classes the user asked for
+                for (JsonElement e : data.getAsJsonArray("dianke")) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    boolean asked = user != null && d.remove("askedBy").getAsJsonArray().contains(user.get("account_id"));
+                    mark(d, user);
+                    if (asked) {
+                        items.add(d);
+                    }
+                }
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                return page(ok(r), items, p, "pageno", "pagesize");
+            case "info_detail.json": { // OfflineManager.getInfoDetail → OfflineInfo (ApplyNoticeDetailActivity, InformationDetailActivity)
+                JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("id"));
+                if (n == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "活动不存在");
+                    return r;
+                }
+                n = n.deepCopy();
+                mark(n, user);
+                n.remove("domain");
+                ok(r);
+                for (Map.Entry<String, JsonElement> e : n.entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                JsonObject more = data.getAsJsonObject("eventDetails").getAsJsonObject(p.get("id"));
+                for (Map.Entry<String, JsonElement> e : (more == null ? new JsonObject() : more).entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                return r;
+            }
+            case "list.json": {
+                String path = p.getOrDefault("_path", "");
+                if (path.endsWith("/activity/discuss/list.json")) { // OfflineManager.listDiscuss → Discuss rows (ApplyFragment3, ApplyAskActivity)
+                    for (JsonElement e : data.getAsJsonArray("discussions")) {
+                        if (e.getAsJsonObject().get("eventId").getAsString().equals(p.get("id"))) {
+                            items.add(e);
+                        }
+                    }
+                    return page(ok(r), items, p, "pageno", "pagesize");
+                }
+                if (!path.endsWith("/activity/ticket/list.json") && !path.endsWith("/activity/order/list.json")) {
+                    return null;
+                }
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                boolean tickets = path.endsWith("/ticket/list.json");
+                // tickets: state 0 not yet taken, 1 taken; orders: type 0 to pay, 1 paid, 2 cancelled
+                String state = tickets ? p.getOrDefault("state", "0") : p.getOrDefault("type", "0");
+                for (JsonElement e : data.getAsJsonArray(tickets ? "eventTickets" : "eventOrders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("accountId").getAsLong() == user.get("account_id").getAsLong() && o.get("state").getAsString().equals(state)) {
+                        items.add(o);
+                    }
+                }
+                return page(ok(r), items, p, "pageno", "pagesize");
+            }
+            case "detail.json": { // OfflineManager.getOrderDetail → Order (OrderDetailActivity)
+                if (!p.getOrDefault("_path", "").endsWith("/activity/order/detail.json")) {
+                    return null;
+                }
+                JsonObject o = find(data.getAsJsonArray("eventOrders"), "no", p.get("no"));
+                if (user == null || o == null || o.get("accountId").getAsLong() != user.get("account_id").getAsLong()) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "订单不存在");
+                    return r;
+                }
+                ok(r);
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                return r;
+            }
+            case "find.json": { // OfflineManager.findGroup → DianGroupActivity: the groups of what the user signed up for
+                if (!p.getOrDefault("_path", "").endsWith("/group/find.json")) {
+                    return null;
+                }
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                for (JsonElement e : data.getAsJsonArray("groups")) {
+                    JsonObject g = e.getAsJsonObject().deepCopy();
+                    if (g.remove("members").getAsJsonArray().contains(user.get("account_id"))
+                            && g.get("name").getAsString().contains(p.getOrDefault("keywords", ""))
+                            && (p.get("state") == null || g.get("state").getAsString().equals(p.get("state")))) {
+                        g.addProperty("icon", img + "group-" + g.get("group_id").getAsString() + ".png");
+                        items.add(g);
+                    }
+                }
+                return page(ok(r), items, p, "pageno", "pagesize");
+            }
+            case "getActivityDetial.json": // LisreaManager.getActivityDetail → PresentParty: result.djActivity as OfflineInfo
+            case "getNoticeDetial.json": { // LisreaManager.getNoticeDetail → DynamicActivity: result.djNotice
+                boolean activity = name.startsWith("getActivity");
+                JsonObject o = find(data.getAsJsonArray(activity ? "lisreaActivities" : "lisreaNotices"),
+                        activity ? "activityId" : "id", p.get(activity ? "activityId" : "noticeId"));
+                if (user == null || o == null || o.get("domain").getAsInt() != user.get("domain").getAsInt()) {
+                    r.addProperty("code", "104");
+                    r.addProperty("message", "内容不存在");
+                    return r;
+                }
+                JsonObject result = new JsonObject();
+                result.add(activity ? "djActivity" : "djNotice", o);
+                return StandInServer.coded(result);
+            }
+            case "getConstitution.json": // AllianceManager.getConstitution → AllianceFragment2: wqContentTxt.txt
+            case "getOrgIntro.json": { // AllianceManager.getOrgIntroduction: a firm's page of one channel (lmlvjj intro, lmlvyw business, lmlvkh contact)
+                JsonObject org = data.getAsJsonObject("allianceOrgs").getAsJsonObject(p.getOrDefault("orgId", ""));
+                JsonElement txt = name.equals("getConstitution.json") ? data.get("allianceConstitution")
+                        : org == null ? null : org.get(p.getOrDefault("channelName", ""));
+                if (txt == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "暂无内容");
+                    return r;
+                }
+                JsonObject content = new JsonObject();
+                content.add("txt", txt);
+                ok(r).add("wqContentTxt", content);
+                return r;
+            }
+            case "getOrgLowyer.json": // AllianceManager.getOrgMembers → AllianceLsFragment2: lawyerList
+            case "getContentExtByOrgId.json": { // AllianceManager.listOrgNews → AllianceLsFragment5: wqContentTxtList
+                JsonObject org = data.getAsJsonObject("allianceOrgs").getAsJsonObject(p.getOrDefault("orgId", ""));
+                boolean lawyers = name.equals("getOrgLowyer.json");
+                JsonArray all = org == null ? new JsonArray() : org.getAsJsonArray(lawyers ? "lawyers" : "news");
+                ok(r).add(lawyers ? "lawyerList" : "wqContentTxtList", lawyers ? all
+                        : slice(all, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                r.addProperty("count", all.size());
+                return r;
+            }
+            case "getContentExtList.json": // AllianceManager.listNews → AllianceFragment5: the site's news, wqContentExtList
+            case "queryAnnouncementList.json": { // AllianceManager.listAnnouncements → AllianceAnnounceActivity: wqAnnouncementList
+                boolean news = name.equals("getContentExtList.json");
+                for (JsonElement e : data.getAsJsonArray(news ? "allianceNews" : "allianceAnnouncements")) {
+                    if (!news || e.getAsJsonObject().get("siteId").getAsString().equals(p.get("siteId"))) {
+                        items.add(e);
+                    }
+                }
+                ok(r).add(news ? "wqContentExtList" : "wqAnnouncementList", slice(items,
+                        Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                r.addProperty("count", items.size());
+                return r;
+            }
+            case "applyAlliance.json": { // AllianceManager.applyAlliance → AllianceFragment4: ret 0 when the application is taken
+                String mobile = p.getOrDefault("applyMobile", "");
+                JsonArray applied = memory(server).getAsJsonArray("allianceApplications");
+                if (!mobile.matches("1\\d{10}")) {
+                    r.addProperty("ret", 30401);
+                    r.addProperty("msg", "请输入正确的手机号");
+                } else if (!p.getOrDefault("applyEmail", "").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    r.addProperty("ret", 30402);
+                    r.addProperty("msg", "请输入正确的邮箱");
+                } else if (applied.contains(new JsonPrimitive(mobile))) {
+                    r.addProperty("ret", 30403);
+                    r.addProperty("msg", "该手机号已提交过申请");
+                } else {
+                    applied.add(mobile);
+                    ok(r);
+                }
+                return r;
+            }
+            case "findCooperatesub.json": { // XieHuiActivity.getXieHui → FindCSubBean: the associations under pid
+                for (JsonElement e : data.getAsJsonArray("cooperateOrgs")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    if (o.remove("pid").getAsString().equals(p.get("pid"))) {
+                        items.add(o);
+                    }
+                }
+                r = StandInServer.coded(null);
+                r.add("result", items);
                 return r;
             }
             default:
@@ -263,6 +658,63 @@ class OfflineRoutes implements Routes {
 
     private static synchronized Map<String, String> changes(StandInServer server) {
         return CHANGES.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** What the stand-in's users changed, per running server: sign-ups, searches, order states, applications. */
+    private static final Map<StandInServer, JsonObject> MEMORY = new java.util.WeakHashMap<>();
+
+    private static synchronized JsonObject memory(StandInServer server) {
+        return MEMORY.computeIfAbsent(server, s -> {
+            JsonObject m = new JsonObject();
+            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus"}) {
+                m.add(k, new JsonObject());
+            }
+            m.add("allianceApplications", new JsonArray());
+            m.add("cooperations", new JsonArray());
+            return m;
+        });
+    }
+
+    /** The entry of all whose key reads value, or null. */
+    private static JsonObject find(JsonArray all, String key, String value) {
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A face-to-face course as the lists show it (FaceSearchBean / FacetofaceVo), with its picture's address. */
+    private static JsonObject faceCourse(JsonObject course, String img) {
+        JsonObject c = course.deepCopy();
+        c.addProperty("publicityImg", img + c.remove("img").getAsString() + ".png");
+        c.addProperty("type", c.get("type").getAsString());
+        return c;
+    }
+
+    /** The user's face-to-face search words, newest first. */
+    private static JsonArray searches(StandInServer server, JsonObject user) {
+        JsonArray mine = memory(server).getAsJsonObject("faceSearches").getAsJsonArray(user.get("account_id").getAsString());
+        return mine == null ? new JsonArray() : mine;
+    }
+
+    /** A face-to-face order's state: 0 to pay, 1 paid, 2 cancelled (a cancel made here counts). */
+    private static int faceOrderStatus(StandInServer server, JsonObject order) {
+        JsonElement changed = memory(server).getAsJsonObject("faceOrderStatus").get(order.get("orderId").getAsString());
+        return changed != null ? changed.getAsInt() : order.get("status").getAsInt();
+    }
+
+    /** The user's order for the course in that state, or null. */
+    private static JsonObject faceOrderOf(JsonObject data, StandInServer server, JsonObject user, int activityId, int status) {
+        for (JsonElement e : data.getAsJsonArray("faceOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("accountId").getAsLong() == user.get("account_id").getAsLong() && o.get("activityId").getAsInt() == activityId
+                    && faceOrderStatus(server, o) == status) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** 点课 list: "9-0" newest (gathering), "9-1" all, "9-2" about to open, "9-3" those the user signed up for. */

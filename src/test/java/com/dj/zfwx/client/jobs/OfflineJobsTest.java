@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.alliance.AllianceMainActivity;
 import com.dj.zfwx.client.activity.apply.ApplyMainActivity;
+import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
+import com.dj.zfwx.client.activity.classroom.ClassInfoActivity;
 import com.dj.zfwx.client.activity.classroom.ClassRoomActivity;
 import com.dj.zfwx.client.activity.expert.ExpertCashActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
@@ -91,6 +93,21 @@ public class OfflineJobsTest {
         activity.findViewById(R.id.classroom_top_rel_right).performClick(); // all kinds (sent as -1)
         assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 10000));
         assertTrue(rows(list).get(2).contains("公司法律顾问班"));
+
+        // the first classroom's open class, and its detail from class_detail.json
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.classroom_adapter_out_rel).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("301", open.getStringExtra("CLASSROOM_ID"));
+        Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
+        ListView classes = ((com.dj.zfwx.client.view.LoadMoreView) info.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
+        assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 10000));
+        classes.getAdapter().getView(classes.getHeaderViewsCount(), null, classes).findViewById(R.id.partyinfo_adapter_rel).performClick();
+        Intent detail = shadowOf(info).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
+        assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 10000));
+        String page = texts(shown.getWindow().getDecorView());
+        assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
     }
 
     /** Job 33: the face-to-face home shows the college's courses of the first tab (classes). */
@@ -181,7 +198,7 @@ public class OfflineJobsTest {
         assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 10000));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SzCommitCoopSucActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("resultStr").contains("海淀区律师协会"));
+        assertEquals("保存成功", started.getStringExtra("resultStr"));
     }
 
     static void fillCooperation(Activity activity, String phone) {
