@@ -24,6 +24,11 @@ import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassInfoActivity;
 import com.dj.zfwx.client.activity.classroom.ClassRoomActivity;
 import com.dj.zfwx.client.activity.expert.ExpertCashActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceOrderActivity;
+import com.dj.zfwx.client.activity.face.activity.FacePayforActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceSearchActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceSignUpActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
@@ -110,9 +115,10 @@ public class OfflineJobsTest {
         assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
     }
 
-    /** Job 33: the face-to-face home shows the college's courses of the first tab (classes). */
+    /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
     @Test
-    public void faceToFaceHomeShowsTheCollegesClasses() throws Exception {
+    public void faceToFaceHomeShowsTheCollegesClassesAndACourseReachesPayment() throws Exception {
+        signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
         assertTrue("class courses from ftfHomePage.json",
                 await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 10000));
@@ -120,6 +126,83 @@ public class OfflineJobsTest {
         assertTrue(shown.contains("合同审查面授课"));
         assertFalse("a salon is not a class", shown.contains("诉讼文书写作沙龙"));
         assertEquals(View.GONE, activity.findViewById(R.id.face_null_text).getVisibility());
+
+        // 企业合规面授课 is bought (its order is paid); 合同审查面授课's order still waits for payment
+        assertEquals("已报名", detailButton(activity, 1).getText().toString());
+        TextView signUp = detailButton(activity, 0);
+        assertEquals("立即报名", signUp.getText().toString());
+        signUp.performClick();
+        Intent form = shadowOf((Activity) signUp.getContext()).getNextStartedActivity();
+        assertEquals(1200f, form.getFloatExtra("cashPrice", 0), 0);
+        Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, form).setup().get();
+        TextView phone = sign.findViewById(R.id.sign_edit_phone);
+        assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 10000));
+        sign.findViewById(R.id.face_sign_bottom_next).performClick();
+        assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 10000));
+        Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.payfor_zhifubao_all).performClick();
+        pay.findViewById(R.id.sure_payfor).performClick();
+        // paymanage/pay prices product type 21 from the course; the Alipay stand-in leaves it unpaid
+        assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(server.seen.contains("/paymanage/pay"));
+    }
+
+    /** The detail screen of the home list's row, as its click opens it, once loaded: its sign-up button. */
+    private TextView detailButton(Activity home, int row) throws Exception {
+        RecyclerView list = home.findViewById(R.id.face_header_recy);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
+        list.getAdapter().bindViewHolder(holder, row);
+        holder.itemView.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(FaceTeachDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
+        TextView button = detail.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> button.getText().length() > 0, 10000));
+        return button;
+    }
+
+    /** Job 33: a search finds the college's course by name and is remembered until cleared. */
+    @Test
+    public void faceToFaceSearchFindsByNameAndKeepsTheWord() throws Exception {
+        signIn("13800000001", "study123");
+        Activity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 10000));
+        TextView edit = search.findViewById(R.id.face_search_edit);
+        edit.setText("合规");
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        assertTrue("getActivitySearch.json", await(() -> search.findViewById(R.id.face_search_success_linear).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("(1)", ((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString());
+        assertTrue(texts(search.findViewById(R.id.face_search_course_recyview)).contains("企业合规面授课"));
+
+        Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 10000));
+        again.findViewById(R.id.clearhis_lin).performClick();
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 10000));
+        Activity third = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 10000));
+        await(() -> false, 300);
+        assertEquals(View.GONE, third.findViewById(R.id.clearhis_lin).getVisibility());
+    }
+
+    /** Job 33: the user's order waiting for payment is cancelled and leaves the list. */
+    @Test
+    public void faceToFaceOrderWaitingForPaymentIsCancelled() throws Exception {
+        signIn("13800000001", "study123");
+        Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
+        RecyclerView waiting = orders.findViewById(R.id.order_wait_recyview);
+        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 10000));
+        String row = rows(waiting).get(0);
+        assertTrue(row, row.contains("MS8010001") && row.contains("合同审查面授课"));
+        RecyclerView.ViewHolder holder = waiting.getAdapter().createViewHolder(waiting, waiting.getAdapter().getItemViewType(0));
+        waiting.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.order_wait_cancel).performClick();
+        View page = waiting;
+        while (page.findViewById(R.id.order_none_linear) == null) { // the to-pay tab's own "none" view
+            page = (View) page.getParent();
+        }
+        View none = page.findViewById(R.id.order_none_linear);
+        assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(server.seen.contains("/v3/facetoface/cancelActivityOrder.json"));
     }
 
     /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
