@@ -32,6 +32,9 @@ import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
+import com.dj.zfwx.client.activity.OrderDetailActivity;
+import com.dj.zfwx.client.activity.party.PartyOrderActivity;
+import com.dj.zfwx.client.activity.party.PartyTicketActivity;
 import com.dj.zfwx.client.activity.party.TurnClassActivity;
 import com.dj.zfwx.client.activity.review.ReviewActivity;
 import com.dj.zfwx.client.util.AndroidUtil;
@@ -216,6 +219,32 @@ public class OfflineJobsTest {
         assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
         assertTrue(shown, shown.contains("去报名"));
         assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
+    }
+
+    /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
+    @Test
+    public void eventTicketsAndOrdersAreTheUsers() throws Exception {
+        signIn("13800000001", "study123");
+        Activity tickets = Robolectric.buildActivity(PartyTicketActivity.class).setup().get();
+        ListView ticketList = tickets.findViewById(R.id.partyticket_view_list);
+        assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 10000));
+        assertTrue(rows(ticketList).get(0).contains("律师党员专题党课"));
+
+        Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
+        assertTrue("orders to pay, from order/list.json",
+                await(() -> texts(orders.getWindow().getDecorView()).contains("党建引领律所发展"), 10000));
+        orders.findViewById(R.id.partyorder_top_rel_mid).performClick(); // paid
+        assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 10000));
+        ListView orderList = orders.findViewById(R.id.partyorder_view_list);
+        assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
+        // the row's click asks for a request code above 16 bits, which FragmentActivity refuses (reported);
+        // the detail is opened with the extras that click puts in
+        Intent open = new Intent(context, OrderDetailActivity.class).putExtra("NEWSNO", "OD7130001")
+                .putExtra("NEWSTITLE", "青年律师成长沙龙").putExtra("STATE", 1).putExtra("FROMPARTORDER", true);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        TextView no = detail.findViewById(R.id.orderdetail_view_orderid_txt);
+        assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 10000));
+        assertEquals("青年律师成长沙龙", ((TextView) detail.findViewById(R.id.orderdetail_view_informationname_txt)).getText().toString());
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
