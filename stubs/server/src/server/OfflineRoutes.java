@@ -287,6 +287,7 @@ class OfflineRoutes implements Routes {
                 r.add("name", c.get("className"));
                 r.add("begin_time", c.get("beginTime"));
                 r.add("end_time", c.get("endTime"));
+                r.addProperty("remain_time", String.valueOf(Math.max(0, c.get("beginTime").getAsLong() - System.currentTimeMillis())));
                 r.add("status", c.get("status"));
                 r.addProperty("real_person", c.get("realPerson").getAsInt() + (added == null ? 0 : added.size()));
                 r.addProperty("issignedup", signedup.contains(me));

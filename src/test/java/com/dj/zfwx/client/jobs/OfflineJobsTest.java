@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.alliance.AllianceMainActivity;
 import com.dj.zfwx.client.activity.apply.ApplyMainActivity;
+import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassInfoActivity;
 import com.dj.zfwx.client.activity.classroom.ClassRoomActivity;
@@ -257,6 +258,16 @@ public class OfflineJobsTest {
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("2026年申请执业人员集中培训"));
         assertFalse("another college's event", shown.contains("申请执业人员宣誓仪式"));
+
+        // an event's notice (info_detail.json)
+        ListView events = activity.findViewById(R.id.fragment1_listview);
+        events.getAdapter().getView(events.getHeaderViewsCount(), null, events).findViewById(R.id.apply_adapter_rel).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApplyNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity notice = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, open).setup().get();
+        TextView content = notice.findViewById(R.id.apply_noticedetail_txt_content);
+        assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 10000));
+        assertEquals("2026年申请执业人员集中培训", ((TextView) notice.findViewById(R.id.apply_noticedetail_txt_title)).getText().toString());
     }
 
     /** Job 36: an institution reviewer sees its courses waiting for approval. */
