@@ -37,6 +37,7 @@ import com.dj.zfwx.client.activity.OrderDetailActivity;
 import com.dj.zfwx.client.activity.party.PartyOrderActivity;
 import com.dj.zfwx.client.activity.party.PartyTicketActivity;
 import com.dj.zfwx.client.activity.party.TurnClassActivity;
+import com.dj.zfwx.client.activity.review.DynamicActivity;
 import com.dj.zfwx.client.activity.review.ReviewActivity;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
@@ -279,6 +280,21 @@ public class OfflineJobsTest {
         assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 10000));
         assertTrue(rows(list).get(0).contains("律所管理入门"));
         assertTrue(rows(list).get(1).contains("律师职业伦理"));
+
+        // the 机构动态 service (serviceId 38): the institution's notices waiting for review
+        activity.findViewById(R.id.review_activity_group_rl).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView services = popup.getContentView().findViewById(R.id.popup_view_listview);
+        assertEquals(3, services.getAdapter().getCount());
+        services.performItemClick(services.getAdapter().getView(2, null, services), 2, 2);
+        assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 10000));
+        assertTrue(rows(list).get(0), rows(list).get(0).contains("本所新增三名合伙人|2026-11-02\n10:30:00"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.review_activity_article_item_allrl).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(6301, open.getIntExtra("contentId", 0));
+        Activity notice = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
+        TextView title = notice.findViewById(R.id.alliance_newsdetail_txt_title);
+        assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 10000));
     }
 
     /** Job 37: the alliance screen opens on its introduction, with style blocks taken out. */
