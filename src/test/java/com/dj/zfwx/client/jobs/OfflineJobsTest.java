@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.alliance.AllianceLsMainActivity;
 import com.dj.zfwx.client.activity.alliance.AllianceMainActivity;
 import com.dj.zfwx.client.activity.apply.ApplyMainActivity;
 import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
@@ -307,6 +308,40 @@ public class OfflineJobsTest {
         }, 10000));
         TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
         assertFalse(intro.getText().toString().contains("color"));
+
+        activity.findViewById(R.id.txt_zhangcheng).performClick(); // the constitution
+        assertTrue("getConstitution.json", await(() -> {
+            TextView rules = activity.findViewById(R.id.fragment2_txt_content);
+            return rules != null && rules.getText().toString().contains("第一条 盟校联盟以促进律师继续教育为宗旨");
+        }, 10000));
+        activity.findViewById(R.id.txt_dongtai).performClick(); // the news
+        assertTrue("getContentExtList.json", await(() -> {
+            ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
+            return news != null && rows(news).size() == 2 && rows(news).get(0).contains("盟校联盟年会在京召开");
+        }, 10000));
+        activity.findViewById(R.id.txt_jiameng).performClick(); // applying to join
+        assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 10000));
+        ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_address)).setText("北京市东城区");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_email)).setText("dc@example.com");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_tel)).setText("13912345678");
+        activity.findViewById(R.id.fragment4_btn_apply).performClick();
+        assertTrue("applyAlliance.json took it",
+                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 10000));
+
+        activity.findViewById(R.id.txt_chengyuan).performClick(); // the member firms of the first city
+        assertTrue("getLSByCity.json", await(() -> {
+            ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
+            return firms != null && rows(firms).size() == 2;
+        }, 10000));
+        ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
+        firms.getAdapter().getView(firms.getHeaderViewsCount(), null, firms).findViewById(R.id.alliance_ls_select_out_rel).performClick();
+        Intent firm = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(AllianceLsMainActivity.class, firm).setup().get();
+        assertTrue("the firm's introduction from getOrgIntro.json", await(() -> {
+            TextView text = page.findViewById(R.id.alliance_ls_fragment1_txt_content);
+            return text != null && text.getText().toString().contains("北京明德律师事务所成立于2001年");
+        }, 10000));
     }
 
     /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
