@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassInfoActivity;
 import com.dj.zfwx.client.activity.classroom.ClassRoomActivity;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.FormTJSuccessActivity;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.ZhengFuFormActivity;
+import com.dj.zfwx.client.activity.djyunshouye.hezuo.XieHuiActivity;
 import com.dj.zfwx.client.activity.expert.ExpertCashActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceOrderActivity;
 import com.dj.zfwx.client.activity.face.activity.FacePayforActivity;
@@ -373,6 +377,35 @@ public class OfflineJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SzCommitCoopSucActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("保存成功", started.getStringExtra("resultStr"));
+    }
+
+    /** Job 39: an association lists its member associations and its form is saved only when complete. */
+    @Test
+    public void associationFormIsSavedWhenComplete() throws Exception {
+        Activity association = Robolectric.buildActivity(XieHuiActivity.class).setup().get();
+        RecyclerView members = association.findViewById(R.id.xiehui_linear1_recy);
+        assertTrue("findCooperatesub.json", await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(rows(members).get(0), rows(members).get(0).contains("北京市律师协会"));
+        association.findViewById(R.id.xiehui_tijiao).performClick();
+        Intent open = shadowOf(association).getNextStartedActivity();
+        assertEquals(ZhengFuFormActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity form = Robolectric.buildActivity(ZhengFuFormActivity.class, open).setup().get();
+        ((TextView) form.findViewById(R.id.zhengfu_edit_danwei)).setText("海淀区律师协会");
+        ((TextView) form.findViewById(R.id.zhengfu_edit_name)).setText("张三");
+        ((TextView) form.findViewById(R.id.zhengfu_edit_phone)).setText("13912345678");
+        ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example");
+        form.findViewById(R.id.topright_tj).performClick();
+        // all four fields filled, but the server refuses the address (not code 100): the form stays
+        assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 10000));
+        await(() -> false, 500);
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example.com");
+        form.findViewById(R.id.topright_tj).performClick();
+        assertTrue("保存成功", await(form::isFinishing, 10000));
+        assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
     static void fillCooperation(Activity activity, String phone) {
