@@ -123,6 +123,171 @@ class MediaRoutes implements Routes {
                 r.add("items", part);
                 return r;
             }
+            case "saveDjCourseLikeUser.json": { // StudyManager.saveCourseLike → VoiceFreeLectureActivity.like: the lesson's likers after this one
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    JsonObject r = StandInServer.coded(null);
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                JsonArray likers = voiceLikes(server).computeIfAbsent(String.valueOf(p.get("courseId")), k -> new JsonArray());
+                boolean liked = false;
+                for (JsonElement e : likers) {
+                    liked |= e.getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong();
+                }
+                if (!liked) {
+                    JsonObject me = new JsonObject();
+                    me.add("accountId", user.get("account_id"));
+                    me.add("nickName", user.get("realname"));
+                    me.addProperty("headImgUrl", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                    me.addProperty("onloadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                    likers.add(me);
+                }
+                JsonArray newest = new JsonArray();
+                for (int i = likers.size() - 1; i >= 0 && newest.size() < Integer.parseInt(p.getOrDefault("pageSize", "5")); i--) {
+                    newest.add(likers.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.add("data", newest);
+                result.addProperty("totalCount", likers.size());
+                return StandInServer.coded(result);
+            }
+            case "getUserGoodDivides.json": { // RewardMoneyModel → RewardMoneyBean: the rewards a lesson earned, 10 a page
+                JsonArray all = new JsonArray();
+                double sum = 0;
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("rewards")) {
+                    if (e.getAsJsonObject().get("goodsId").getAsString().equals(p.get("goodsId"))) {
+                        JsonObject o = e.getAsJsonObject().deepCopy();
+                        o.remove("goodsId");
+                        all.add(o);
+                        sum += o.get("divideMoney").getAsDouble();
+                    }
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                int no = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                JsonArray data = new JsonArray();
+                for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+                    data.add(all.get(i));
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("totalPage", (all.size() + size - 1) / size);
+                page.add("data", data);
+                JsonObject result = new JsonObject();
+                result.addProperty("allTipping", sum);
+                result.addProperty("tipping", all.size());
+                result.add("page", page);
+                return StandInServer.coded(result);
+            }
+            case "getLisreaCoursesForPeople.json": { // VoiceMainPresenter / VoiceFreePresenter.getVoiceList → VoiceListData
+                JsonArray hits = new JsonArray();
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if ((p.get("payType") == null || p.get("payType").isEmpty() || c.get("payType").getAsString().equals(p.get("payType")))
+                            && (p.get("categoryId") == null || p.get("categoryId").isEmpty() || c.get("categoryId").getAsString().equals(p.get("categoryId")))
+                            && (p.get("csName") == null || c.get("csName").getAsString().contains(p.get("csName")))) {
+                        JsonObject o = c.deepCopy();
+                        o.addProperty("csImg", img + o.get("csImg").getAsString() + ".png");
+                        hits.add(o);
+                    }
+                }
+                // openSelect 1 recommended first, 2 most heard first, 3 newest first
+                String order = p.getOrDefault("openSelect", "3");
+                List<JsonElement> sorted = new ArrayList<>();
+                hits.forEach(sorted::add);
+                sorted.sort((x, y) -> order.equals("1") ? y.getAsJsonObject().get("csTjOrder").getAsInt() - x.getAsJsonObject().get("csTjOrder").getAsInt()
+                        : order.equals("2") ? y.getAsJsonObject().get("browse_num").getAsInt() - x.getAsJsonObject().get("browse_num").getAsInt()
+                        : Long.compare(y.getAsJsonObject().get("csAddtime").getAsLong(), x.getAsJsonObject().get("csAddtime").getAsLong()));
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                int no = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                JsonArray data = new JsonArray();
+                for (int i = (no - 1) * size; i < Math.min(sorted.size(), no * size); i++) {
+                    data.add(sorted.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("page", no);
+                result.addProperty("pageSize", size);
+                result.addProperty("totalCount", sorted.size());
+                result.addProperty("totalPage", (sorted.size() + size - 1) / size);
+                result.add("data", data);
+                return StandInServer.coded(result);
+            }
+            case "getTchBusiness.json": { // PersonalDetailPresenter → PersonalDetailData: the teacher and what they offer
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("teachers")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (t.get("teacherId").getAsString().equals(p.get("teacherId"))) {
+                        JsonObject teacher = t.deepCopy();
+                        teacher.addProperty("tchPhoto", img + teacher.get("tchPhoto").getAsString() + ".png");
+                        int lessons = 0;
+                        for (JsonElement c : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
+                            lessons += c.getAsJsonObject().get("teacherId").getAsString().equals(p.get("teacherId")) ? 1 : 0;
+                        }
+                        teacher.addProperty("tchCsNum", lessons);
+                        JsonObject result = new JsonObject();
+                        result.add("teacher", teacher);
+                        result.addProperty("isLisrea", lessons > 0 ? 1 : 0);
+                        result.addProperty("isCourse", 0);
+                        result.addProperty("isGoods", 0);
+                        result.addProperty("tchDetailUrl", "");
+                        return StandInServer.coded(result);
+                    }
+                }
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("code", "104");
+                r.addProperty("message", "讲师不存在");
+                r.addProperty("msg", "讲师不存在");
+                return r;
+            }
+            case "getCommentSwitch.json": { // NewLettersDetailActivity.getCommentSwitch → FsResultStringCommonBean: "0" off, "1" picked comments earn coins
+                JsonObject r = StandInServer.coded(null);
+                r.add("result", server.data("media-comments.json").getAsJsonObject().get("rewardSwitch"));
+                return r;
+            }
+            case "saveUserComment.json": { // a comment on a newsletter or voice lesson, kept by the server
+                JsonObject user = server.userByToken(p.get("access_token"));
+                String content = p.getOrDefault("content", "").trim();
+                if (user == null || content.isEmpty()) {
+                    JsonObject r = StandInServer.coded(null);
+                    r.addProperty("code", user == null ? "101" : "102");
+                    r.addProperty("message", user == null ? "未登录" : "请输入内容");
+                    r.addProperty("msg", r.get("message").getAsString());
+                    return r;
+                }
+                JsonArray kept = comments(server).computeIfAbsent(String.valueOf(p.get("courseId")), k -> new JsonArray());
+                JsonObject c = new JsonObject();
+                c.addProperty("commentId", 7000 + comments(server).values().stream().mapToInt(JsonArray::size).sum() + 1);
+                c.addProperty("content", content);
+                c.add("commentRealName", user.get("realname"));
+                c.add("commentUsername", user.get("account"));
+                c.addProperty("commentPhoto", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                c.addProperty("replyType", Integer.parseInt(p.getOrDefault("replyType", "0")));
+                c.addProperty("auditStatus", 0);
+                c.addProperty("likeNum", 0);
+                c.addProperty("isLike", 0);
+                c.addProperty("onloadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                kept.add(c);
+                JsonObject result = new JsonObject();
+                if (path(p).endsWith("/commentAttachments/saveUserComment.json")) { // NewLettersDetailActivity (multipart) → FsSaveUserCommentBean
+                    JsonObject saved = c.deepCopy();
+                    saved.addProperty("commentTime", System.currentTimeMillis());
+                    saved.add("commentTimeString", c.get("onloadTime"));
+                    saved.addProperty("courseId", Integer.parseInt(String.valueOf(p.get("courseId"))));
+                    result.add("djComment", saved);
+                    result.add("commentSwitch", server.data("media-comments.json").getAsJsonObject().get("rewardSwitch"));
+                    result.addProperty("coummentRemainder", Math.max(0, 3 - kept.size()));
+                    result.addProperty("flag", true);
+                    return StandInServer.coded(result);
+                }
+                // CoursesManager.saveUserComment (v3/lisrea) → the lesson's comments, newest first, and their count
+                c.addProperty("commentTime", c.get("onloadTime").getAsString());
+                JsonArray newest = new JsonArray();
+                for (int i = kept.size() - 1; i >= 0 && newest.size() < Integer.parseInt(p.getOrDefault("pageSize", "10")); i--) {
+                    newest.add(kept.get(i));
+                }
+                result.add("data", newest);
+                result.addProperty("totalCount", kept.size());
+                return StandInServer.coded(result);
+            }
             case "getusersig": { // LiveLoginMgr.getUserSign → the IM sign-in signature of "username"
                 if (p.get("username") == null) {
                     return null;
@@ -222,6 +387,26 @@ class MediaRoutes implements Routes {
     /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */
     private static String path(Map<String, String> p) {
         return p.getOrDefault("_path", "");
+    }
+
+    /** Voice lessons' likers (courseId → likers) and comments kept here (courseId → comments), per running server. */
+    private static final Map<StandInServer, Map<String, JsonArray>> LIKES = new java.util.WeakHashMap<>();
+    private static final Map<StandInServer, Map<String, JsonArray>> COMMENTS = new java.util.WeakHashMap<>();
+
+    private static synchronized Map<String, JsonArray> voiceLikes(StandInServer server) throws IOException {
+        Map<String, JsonArray> likes = LIKES.get(server);
+        if (likes == null) {
+            likes = new java.util.concurrent.ConcurrentHashMap<>();
+            for (Map.Entry<String, JsonElement> e : server.data("media-voice.json").getAsJsonObject().getAsJsonObject("likes").entrySet()) {
+                likes.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+            LIKES.put(server, likes);
+        }
+        return likes;
+    }
+
+    private static synchronized Map<String, JsonArray> comments(StandInServer server) {
+        return COMMENTS.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
     /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */

@@ -83,4 +83,21 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 10000));
         assertEquals("（12）", ((TextView) lesson.findViewById(R.id.vocice_comment_title)).getText().toString());
     }
+
+    @Test
+    public void recommendedLessonOpensAndALikeJoinsItsLikers() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        // as the home page's recommended row opens it
+        Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4101");
+        VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
+        final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
+        assertTrue("lesson 4101 from listen/get_detail2.json", await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 10000));
+        settle(300, 50);
+        lesson.findViewById(R.id.voicelecture_txt_title_like_first).performClick();
+        // one earlier liker and this user, from saveDjCourseLikeUser.json
+        final TextView likers = lesson.findViewById(R.id.tv_like_list);
+        assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 10000));
+    }
 }
