@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.alliance.AllianceLsMainActivity;
 import com.dj.zfwx.client.activity.alliance.AllianceMainActivity;
 import com.dj.zfwx.client.activity.apply.ApplyMainActivity;
+import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
+import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
+import com.dj.zfwx.client.activity.classroom.ClassInfoActivity;
 import com.dj.zfwx.client.activity.classroom.ClassRoomActivity;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.FormTJSuccessActivity;
+import com.dj.zfwx.client.activity.djyunshouye.biaodan.ZhengFuFormActivity;
+import com.dj.zfwx.client.activity.djyunshouye.hezuo.XieHuiActivity;
 import com.dj.zfwx.client.activity.expert.ExpertCashActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceOrderActivity;
+import com.dj.zfwx.client.activity.face.activity.FacePayforActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceSearchActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceSignUpActivity;
+import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
+import com.dj.zfwx.client.activity.OrderDetailActivity;
+import com.dj.zfwx.client.activity.party.PartyOrderActivity;
+import com.dj.zfwx.client.activity.party.PartyTicketActivity;
 import com.dj.zfwx.client.activity.party.TurnClassActivity;
+import com.dj.zfwx.client.activity.review.DynamicActivity;
 import com.dj.zfwx.client.activity.review.ReviewActivity;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
@@ -91,11 +108,27 @@ public class OfflineJobsTest {
         activity.findViewById(R.id.classroom_top_rel_right).performClick(); // all kinds (sent as -1)
         assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 10000));
         assertTrue(rows(list).get(2).contains("公司法律顾问班"));
+
+        // the first classroom's open class, and its detail from class_detail.json
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.classroom_adapter_out_rel).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("301", open.getStringExtra("CLASSROOM_ID"));
+        Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
+        ListView classes = ((com.dj.zfwx.client.view.LoadMoreView) info.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
+        assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 10000));
+        classes.getAdapter().getView(classes.getHeaderViewsCount(), null, classes).findViewById(R.id.partyinfo_adapter_rel).performClick();
+        Intent detail = shadowOf(info).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
+        assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 10000));
+        String page = texts(shown.getWindow().getDecorView());
+        assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
     }
 
-    /** Job 33: the face-to-face home shows the college's courses of the first tab (classes). */
+    /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
     @Test
-    public void faceToFaceHomeShowsTheCollegesClasses() throws Exception {
+    public void faceToFaceHomeShowsTheCollegesClassesAndACourseReachesPayment() throws Exception {
+        signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
         assertTrue("class courses from ftfHomePage.json",
                 await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 10000));
@@ -106,6 +139,83 @@ public class OfflineJobsTest {
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.face_header_recy);
         assertTrue("the header leaves room for the course rows", await(() -> rows.getChildCount() > 0
                 && rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(0).getTop() < rows.getHeight(), 5000));
+
+        // 企业合规面授课 is bought (its order is paid); 合同审查面授课's order still waits for payment
+        assertEquals("已报名", detailButton(activity, 1).getText().toString());
+        TextView signUp = detailButton(activity, 0);
+        assertEquals("立即报名", signUp.getText().toString());
+        signUp.performClick();
+        Intent form = shadowOf((Activity) signUp.getContext()).getNextStartedActivity();
+        assertEquals(1200f, form.getFloatExtra("cashPrice", 0), 0);
+        Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, form).setup().get();
+        TextView phone = sign.findViewById(R.id.sign_edit_phone);
+        assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 10000));
+        sign.findViewById(R.id.face_sign_bottom_next).performClick();
+        assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 10000));
+        Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.payfor_zhifubao_all).performClick();
+        pay.findViewById(R.id.sure_payfor).performClick();
+        // paymanage/pay prices product type 21 from the course; the Alipay stand-in leaves it unpaid
+        assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(server.seen.contains("/paymanage/pay"));
+    }
+
+    /** The detail screen of the home list's row, as its click opens it, once loaded: its sign-up button. */
+    private TextView detailButton(Activity home, int row) throws Exception {
+        RecyclerView list = home.findViewById(R.id.face_header_recy);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
+        list.getAdapter().bindViewHolder(holder, row);
+        holder.itemView.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(FaceTeachDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
+        TextView button = detail.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> button.getText().length() > 0, 10000));
+        return button;
+    }
+
+    /** Job 33: a search finds the college's course by name and is remembered until cleared. */
+    @Test
+    public void faceToFaceSearchFindsByNameAndKeepsTheWord() throws Exception {
+        signIn("13800000001", "study123");
+        Activity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 10000));
+        TextView edit = search.findViewById(R.id.face_search_edit);
+        edit.setText("合规");
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        assertTrue("getActivitySearch.json", await(() -> search.findViewById(R.id.face_search_success_linear).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("(1)", ((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString());
+        assertTrue(texts(search.findViewById(R.id.face_search_course_recyview)).contains("企业合规面授课"));
+
+        Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 10000));
+        again.findViewById(R.id.clearhis_lin).performClick();
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 10000));
+        Activity third = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 10000));
+        await(() -> false, 300);
+        assertEquals(View.GONE, third.findViewById(R.id.clearhis_lin).getVisibility());
+    }
+
+    /** Job 33: the user's order waiting for payment is cancelled and leaves the list. */
+    @Test
+    public void faceToFaceOrderWaitingForPaymentIsCancelled() throws Exception {
+        signIn("13800000001", "study123");
+        Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
+        RecyclerView waiting = orders.findViewById(R.id.order_wait_recyview);
+        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 10000));
+        String row = rows(waiting).get(0);
+        assertTrue(row, row.contains("MS8010001") && row.contains("合同审查面授课"));
+        RecyclerView.ViewHolder holder = waiting.getAdapter().createViewHolder(waiting, waiting.getAdapter().getItemViewType(0));
+        waiting.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.order_wait_cancel).performClick();
+        View page = waiting;
+        while (page.findViewById(R.id.order_none_linear) == null) { // the to-pay tab's own "none" view
+            page = (View) page.getParent();
+        }
+        View none = page.findViewById(R.id.order_none_linear);
+        assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(server.seen.contains("/v3/facetoface/cancelActivityOrder.json"));
     }
 
     /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
@@ -121,6 +231,32 @@ public class OfflineJobsTest {
         assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
     }
 
+    /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
+    @Test
+    public void eventTicketsAndOrdersAreTheUsers() throws Exception {
+        signIn("13800000001", "study123");
+        Activity tickets = Robolectric.buildActivity(PartyTicketActivity.class).setup().get();
+        ListView ticketList = tickets.findViewById(R.id.partyticket_view_list);
+        assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 10000));
+        assertTrue(rows(ticketList).get(0).contains("律师党员专题党课"));
+
+        Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
+        assertTrue("orders to pay, from order/list.json",
+                await(() -> texts(orders.getWindow().getDecorView()).contains("党建引领律所发展"), 10000));
+        orders.findViewById(R.id.partyorder_top_rel_mid).performClick(); // paid
+        assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 10000));
+        ListView orderList = orders.findViewById(R.id.partyorder_view_list);
+        assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
+        // the row's click asks for a request code above 16 bits, which FragmentActivity refuses (reported);
+        // the detail is opened with the extras that click puts in
+        Intent open = new Intent(context, OrderDetailActivity.class).putExtra("NEWSNO", "OD7130001")
+                .putExtra("NEWSTITLE", "青年律师成长沙龙").putExtra("STATE", 1).putExtra("FROMPARTORDER", true);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        TextView no = detail.findViewById(R.id.orderdetail_view_orderid_txt);
+        assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 10000));
+        assertEquals("青年律师成长沙龙", ((TextView) detail.findViewById(R.id.orderdetail_view_informationname_txt)).getText().toString());
+    }
+
     /** Job 35: the practice-registration screen opens on the college's registration events. */
     @Test
     public void practiceRegistrationListsTheCollegesEvents() throws Exception {
@@ -131,6 +267,16 @@ public class OfflineJobsTest {
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("2026年申请执业人员集中培训"));
         assertFalse("another college's event", shown.contains("申请执业人员宣誓仪式"));
+
+        // an event's notice (info_detail.json)
+        ListView events = activity.findViewById(R.id.fragment1_listview);
+        events.getAdapter().getView(events.getHeaderViewsCount(), null, events).findViewById(R.id.apply_adapter_rel).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApplyNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity notice = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, open).setup().get();
+        TextView content = notice.findViewById(R.id.apply_noticedetail_txt_content);
+        assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 10000));
+        assertEquals("2026年申请执业人员集中培训", ((TextView) notice.findViewById(R.id.apply_noticedetail_txt_title)).getText().toString());
         // the bottom tabs turn the pages; each one's icon sits inside it, where the screen looks for it
         androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.apply_viewpager);
         activity.findViewById(R.id.apply_bom_button_rule).performClick();
@@ -148,6 +294,21 @@ public class OfflineJobsTest {
         assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 10000));
         assertTrue(rows(list).get(0).contains("律所管理入门"));
         assertTrue(rows(list).get(1).contains("律师职业伦理"));
+
+        // the 机构动态 service (serviceId 38): the institution's notices waiting for review
+        activity.findViewById(R.id.review_activity_group_rl).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView services = popup.getContentView().findViewById(R.id.popup_view_listview);
+        assertEquals(3, services.getAdapter().getCount());
+        services.performItemClick(services.getAdapter().getView(2, null, services), 2, 2);
+        assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 10000));
+        assertTrue(rows(list).get(0), rows(list).get(0).contains("本所新增三名合伙人|2026-11-02\n10:30:00"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.review_activity_article_item_allrl).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(6301, open.getIntExtra("contentId", 0));
+        Activity notice = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
+        TextView title = notice.findViewById(R.id.alliance_newsdetail_txt_title);
+        assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 10000));
         assertTrue("the list gets room on screen", list.getHeight() > 0);
     }
 
@@ -161,6 +322,40 @@ public class OfflineJobsTest {
         }, 10000));
         TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
         assertFalse(intro.getText().toString().contains("color"));
+
+        activity.findViewById(R.id.txt_zhangcheng).performClick(); // the constitution
+        assertTrue("getConstitution.json", await(() -> {
+            TextView rules = activity.findViewById(R.id.fragment2_txt_content);
+            return rules != null && rules.getText().toString().contains("第一条 盟校联盟以促进律师继续教育为宗旨");
+        }, 10000));
+        activity.findViewById(R.id.txt_dongtai).performClick(); // the news
+        assertTrue("getContentExtList.json", await(() -> {
+            ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
+            return news != null && rows(news).size() == 2 && rows(news).get(0).contains("盟校联盟年会在京召开");
+        }, 10000));
+        activity.findViewById(R.id.txt_jiameng).performClick(); // applying to join
+        assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 10000));
+        ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_address)).setText("北京市东城区");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_email)).setText("dc@example.com");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_tel)).setText("13912345678");
+        activity.findViewById(R.id.fragment4_btn_apply).performClick();
+        assertTrue("applyAlliance.json took it",
+                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 10000));
+
+        activity.findViewById(R.id.txt_chengyuan).performClick(); // the member firms of the first city
+        assertTrue("getLSByCity.json", await(() -> {
+            ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
+            return firms != null && rows(firms).size() == 2;
+        }, 10000));
+        ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
+        firms.getAdapter().getView(firms.getHeaderViewsCount(), null, firms).findViewById(R.id.alliance_ls_select_out_rel).performClick();
+        Intent firm = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(AllianceLsMainActivity.class, firm).setup().get();
+        assertTrue("the firm's introduction from getOrgIntro.json", await(() -> {
+            TextView text = page.findViewById(R.id.alliance_ls_fragment1_txt_content);
+            return text != null && text.getText().toString().contains("北京明德律师事务所成立于2001年");
+        }, 10000));
     }
 
     /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
@@ -191,7 +386,36 @@ public class OfflineJobsTest {
         assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 10000));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SzCommitCoopSucActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("resultStr").contains("海淀区律师协会"));
+        assertEquals("保存成功", started.getStringExtra("resultStr"));
+    }
+
+    /** Job 39: an association lists its member associations and its form is saved only when complete. */
+    @Test
+    public void associationFormIsSavedWhenComplete() throws Exception {
+        Activity association = Robolectric.buildActivity(XieHuiActivity.class).setup().get();
+        RecyclerView members = association.findViewById(R.id.xiehui_linear1_recy);
+        assertTrue("findCooperatesub.json", await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(rows(members).get(0), rows(members).get(0).contains("北京市律师协会"));
+        association.findViewById(R.id.xiehui_tijiao).performClick();
+        Intent open = shadowOf(association).getNextStartedActivity();
+        assertEquals(ZhengFuFormActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity form = Robolectric.buildActivity(ZhengFuFormActivity.class, open).setup().get();
+        ((TextView) form.findViewById(R.id.zhengfu_edit_danwei)).setText("海淀区律师协会");
+        ((TextView) form.findViewById(R.id.zhengfu_edit_name)).setText("张三");
+        ((TextView) form.findViewById(R.id.zhengfu_edit_phone)).setText("13912345678");
+        ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example");
+        form.findViewById(R.id.topright_tj).performClick();
+        // all four fields filled, but the server refuses the address (not code 100): the form stays
+        assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 10000));
+        await(() -> false, 500);
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example.com");
+        form.findViewById(R.id.topright_tj).performClick();
+        assertTrue("保存成功", await(form::isFinishing, 10000));
+        assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
     static void fillCooperation(Activity activity, String phone) {
