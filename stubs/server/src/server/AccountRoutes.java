@@ -119,6 +119,7 @@ class AccountRoutes implements Routes {
                         r.add(e.getKey(), e.getValue());
                     }
                 }
+                r.addProperty("user_money", new java.text.DecimalFormat("0.##").format(BuyRoutes.coins(server, u))); // the coin wallet
                 r.addProperty("username", account);
                 r.addProperty("realname", u.get("realname").getAsString());
                 r.addProperty("member_type", u.get("member_type").getAsString());

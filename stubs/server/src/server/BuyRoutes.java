@@ -16,15 +16,34 @@ import java.util.WeakHashMap;
 class BuyRoutes implements Routes {
 
     /** Per server: account_id → {coins, cart, bought, ledger}, and order id → order. */
-    private final Map<StandInServer, JsonObject> wallets = new WeakHashMap<>();
+    private static final Map<StandInServer, JsonObject> wallets = new WeakHashMap<>();
     private final Map<StandInServer, JsonObject> orders = new WeakHashMap<>();
     /** Per server: the card passwords already used. */
     private final Map<StandInServer, java.util.Set<String>> usedCards = new WeakHashMap<>();
 
     @Override
     public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
-        synchronized (this) {
+        synchronized (wallets) {
             return answerLocked(name, p, img, server);
+        }
+    }
+
+    /** The coin balance of a signed-in user (the other groups' screens show it too). */
+    static double coins(StandInServer server, JsonObject u) throws IOException {
+        synchronized (wallets) {
+            return wallet(server, u).get("coins").getAsDouble();
+        }
+    }
+
+    /** Whether a signed-in user has bought the course here (with coins or free). */
+    static boolean bought(StandInServer server, JsonObject u, String courseId) throws IOException {
+        synchronized (wallets) {
+            for (JsonElement id : wallet(server, u).getAsJsonArray("bought")) {
+                if (id.getAsString().equals(courseId)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
@@ -155,9 +174,8 @@ class BuyRoutes implements Routes {
                 if (u == null) {
                     return ret(10008, "请先登录");
                 }
-                JsonElement purse = server.data("buy-market.json").getAsJsonObject().get(u.get("account_id").getAsString());
-                JsonObject mine = purse == null ? new JsonObject() : purse.getAsJsonObject();
-                // type 0 all, 1 money in, 2 money out; records up to the given date (yyyy-MM-dd or a prefix)
+                JsonObject mine = purse(server, u);
+                // type 0 all, 1 money in, 2 money out (optType 3, a withdrawal); records up to the given date (yyyy-MM-dd or a prefix)
                 int type = Integer.parseInt(p.getOrDefault("type", "0"));
                 String date = p.getOrDefault("date", "");
                 double in = 0;
@@ -166,13 +184,13 @@ class BuyRoutes implements Routes {
                 for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
                     JsonObject rec = e.getAsJsonObject();
                     int opt = rec.get("optType").getAsInt();
-                    if (opt == 1) {
+                    if (opt != 3) {
                         in += rec.get("transMoney").getAsDouble();
                     } else {
                         out += rec.get("transMoney").getAsDouble();
                     }
                     String day = rec.get("createTime").getAsString();
-                    if ((type == 0 || type == opt) && (date.isEmpty() || day.substring(0, Math.min(day.length(), date.length())).compareTo(date) <= 0)) {
+                    if ((type == 0 || type == (opt == 3 ? 2 : 1)) && (date.isEmpty() || day.substring(0, Math.min(day.length(), date.length())).compareTo(date) <= 0)) {
                         records.add(rec);
                     }
                 }
@@ -311,9 +329,867 @@ class BuyRoutes implements Routes {
                 }
                 return order.get("paid").getAsBoolean() ? retText("0", "") : retText("2", "订单未支付");
             }
+            case "add.json": { // CartManager.addToCart (LectureSetNewActivity's 收藏): ret 0 when the course is in the cart
+                if (!p.getOrDefault("_path", "").endsWith("/cart/add.json")) {
+                    return null;
+                }
+                if (w == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject c = course(server, p.get("course_id"));
+                if (c == null) {
+                    return ret(20101, "课程不存在");
+                }
+                JsonArray owned = server.data("learn-courses.json").getAsJsonObject().getAsJsonObject("bought").getAsJsonArray(u.get("account_id").getAsString());
+                if (w.getAsJsonArray("bought").contains(c.get("courseId"))
+                        || owned != null && owned.contains(new com.google.gson.JsonPrimitive(c.get("courseId").getAsString()))) {
+                    return ret(20302, "已购买该课程");
+                }
+                if (w.getAsJsonArray("cart").contains(c.get("courseId"))) {
+                    return ret(20301, "该课程已在购物车中");
+                }
+                w.getAsJsonArray("cart").add(c.get("courseId"));
+                return ret(0, "");
+            }
+            case "getVipId.json": { // GeRenChoosePayActivity.getVipId → GetVipIdBean: the tier of vipLevel
+                for (JsonElement v : server.data("app.json").getAsJsonObject().getAsJsonArray("vips")) {
+                    if (v.getAsJsonObject().get("vipLevel").getAsString().equals(p.get("vipLevel"))) {
+                        JsonObject result = new JsonObject();
+                        result.addProperty("vipId", v.getAsJsonObject().get("vipId").getAsInt());
+                        result.addProperty("vipName", v.getAsJsonObject().get("vipName").getAsString());
+                        result.addProperty("vipPrice", v.getAsJsonObject().get("vipPrice").getAsDouble());
+                        return StandInServer.coded(result);
+                    }
+                }
+                return coded("104", "会员等级不存在");
+            }
+            case "download.do": { // MyDownloadsActivity.downloadBreakFile: the file of one of my downloads, a byte range
+                if (u == null && p.get("accessToken") != null) {
+                    u = server.userByToken(p.get("accessToken"));
+                }
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonElement mine = server.data("buy-downloads.json").getAsJsonObject().get(u.get("account_id").getAsString());
+                String key = "2".equals(p.get("productType")) ? "goodsId" : "attaId";
+                for (JsonElement e : mine == null ? new JsonArray() : mine.getAsJsonArray()) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (d.has(key) && d.get(key).getAsString().equals(p.get("productId"))) {
+                        int size = d.has("attaSize") ? d.get("attaSize").getAsInt() : d.get("fileSize").getAsInt();
+                        String title = d.has("attaName") ? d.get("attaName").getAsString() : d.get("goodsName").getAsString();
+                        // the document: a header naming it, padded to its size
+                        StringBuilder body = new StringBuilder(new String(("%PDF-1.4\n% " + title + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                                java.nio.charset.StandardCharsets.ISO_8859_1));
+                        while (body.length() < size) {
+                            body.append(body.length() % 64 == 63 ? '\n' : ' ');
+                        }
+                        r.addProperty("_file", body.substring(0, size));
+                        r.addProperty("_name", d.get("fileName").getAsString());
+                        return r;
+                    }
+                }
+                return ret(20601, "没有下载权限");
+            }
             default:
-                return null;
+                return quizOrMarket(name, p, img, server, u);
         }
+    }
+
+    /** Per server: answer sheets by id (unit quizzes), and the market's state (loves, comments, searches, wallets). */
+    private static final Map<StandInServer, JsonObject> sheets = new WeakHashMap<>();
+    private static final Map<StandInServer, JsonObject> markets = new WeakHashMap<>();
+
+    /** The unit quiz (homework1), the contract market's goods and the market wallet's other pages. */
+    private JsonObject quizOrMarket(String name, Map<String, String> p, String img, StandInServer server, JsonObject u) throws IOException {
+        JsonObject all = sheets.computeIfAbsent(server, k -> new JsonObject());
+        JsonObject sheet = all.has(String.valueOf(p.get("answerSheetId"))) ? all.getAsJsonObject(p.get("answerSheetId")) : null;
+        if (sheet != null && (u == null || !sheet.get("account").getAsString().equals(u.get("account_id").getAsString()))) {
+            sheet = null; // another user's sheet
+        }
+        JsonObject result = new JsonObject();
+        switch (name) {
+            case "generateHomeworkByUnit.json": { // AnswerFlashActivity, AnswerQuestionsActivity → AnswerHomeDataBean
+                if (u == null) {
+                    return coded("101", "未登录");
+                }
+                JsonArray questions = unitQuestions(server, String.valueOf(p.get("courseId")));
+                if (questions.size() == 0) {
+                    return coded("104", "本单元暂无试题");
+                }
+                sheet = new JsonObject();
+                String id = String.valueOf(7000 + all.size() + 1);
+                sheet.addProperty("id", id);
+                sheet.addProperty("courseId", String.valueOf(p.get("courseId")));
+                sheet.addProperty("account", u.get("account_id").getAsString());
+                sheet.add("questions", questions);
+                sheet.add("answers", new JsonObject());
+                sheet.add("everWrong", new JsonArray());
+                sheet.addProperty("streak", 0);
+                sheet.addProperty("uniqueNum", 1);
+                all.add(id, sheet);
+                JsonArray practise = new JsonArray();
+                for (JsonElement q : questions) {
+                    practise.add(practise(q.getAsJsonObject(), null));
+                }
+                result.addProperty("answerSheetId", Long.parseLong(id));
+                result.addProperty("answerCountdown", 60);
+                result.addProperty("beginTime", System.currentTimeMillis());
+                result.addProperty("buttonStr", "开始答题");
+                result.addProperty("canReview", false);
+                result.addProperty("hasPassed", false);
+                result.addProperty("pageStr", "共" + questions.size() + "题");
+                result.addProperty("uniqueNum", 1);
+                result.addProperty("welcome", "本单元共" + questions.size() + "道题");
+                result.addProperty("welcometwo", "每题限时60秒，答对得宝石");
+                result.add("practise", practise);
+                return StandInServer.coded(result);
+            }
+            case "submitAnswer.json": { // ScreenSlidePageFragment.requestData → SubmitEveryTimeBean: scored from the data set
+                JsonObject q = sheet == null ? null : question(sheet, p.get("questionId"));
+                if (q == null) {
+                    return coded("104", "试题不存在");
+                }
+                String chosen = sorted(p.getOrDefault("selectedOptions", ""));
+                boolean right = chosen.equals(q.get("correct").getAsString());
+                sheet.getAsJsonObject("answers").addProperty(q.get("qid").getAsString(), chosen);
+                if (!right && !sheet.getAsJsonArray("everWrong").contains(q.get("qid"))) {
+                    sheet.getAsJsonArray("everWrong").add(q.get("qid"));
+                }
+                sheet.addProperty("streak", right ? sheet.get("streak").getAsInt() + 1 : 0);
+                StringBuilder texts = new StringBuilder();
+                for (JsonElement o : q.getAsJsonArray("options")) {
+                    if (q.get("correct").getAsString().contains(o.getAsJsonObject().get("num").getAsString())) {
+                        texts.append(texts.length() == 0 ? "" : "、").append(o.getAsJsonObject().get("options").getAsString());
+                    }
+                }
+                result.addProperty("correct", right);
+                result.addProperty("correctAnswer", q.get("correct").getAsString());
+                result.addProperty("optionStr", texts.toString());
+                result.addProperty("continuousCorrectCount", sheet.get("streak").getAsInt());
+                result.addProperty("knowledgePoint", q.get("unit").getAsString());
+                result.addProperty("source", q.get("course").getAsString());
+                result.addProperty("csName", q.get("course").getAsString());
+                result.addProperty("legalBasis", "");
+                result.addProperty("originalText", "");
+                result.addProperty("realName", u.get("realname").getAsString());
+                result.addProperty("photoUrl", u.get("photo").getAsString().isEmpty() ? "" : img + u.get("photo").getAsString() + ".png");
+                result.addProperty("isQaChoose", true);
+                return StandInServer.coded(result);
+            }
+            case "finishExam.json": { // ScreenSlidePageFragment.requestEndAnswerData → WrongAnswerListBean: the wrong ones again, or the score
+                if (sheet == null) {
+                    return coded("104", "答题卡不存在");
+                }
+                JsonArray wrong = new JsonArray();
+                for (JsonElement e : sheet.getAsJsonArray("questions")) {
+                    JsonObject q = e.getAsJsonObject();
+                    JsonElement a = sheet.getAsJsonObject("answers").get(q.get("qid").getAsString());
+                    if (a == null || !a.getAsString().equals(q.get("correct").getAsString())) {
+                        wrong.add(practise(q, a == null ? "" : a.getAsString()));
+                    }
+                }
+                sheet.addProperty("streak", 0);
+                int total = sheet.getAsJsonArray("questions").size();
+                int corrected = sheet.getAsJsonArray("everWrong").size();
+                if (wrong.size() > 0) {
+                    sheet.addProperty("uniqueNum", sheet.get("uniqueNum").getAsInt() + 1);
+                } else {
+                    sheet.addProperty("finished", true);
+                }
+                int finished = 0;
+                for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+                    JsonObject s = e.getValue().getAsJsonObject();
+                    finished += s.get("account").equals(sheet.get("account")) && s.has("finished") ? 1 : 0;
+                }
+                result.addProperty("uniqueNum", sheet.get("uniqueNum").getAsInt());
+                result.add("practise", wrong);
+                result.addProperty("totalQuestions", total);
+                result.addProperty("correctedQuestions", corrected);
+                result.addProperty("gemEarned", wrong.size() > 0 ? 0 : total - corrected);
+                result.addProperty("finishPractiseNum", finished);
+                result.addProperty("nextCourseId", "");
+                result.addProperty("rewardTimes", 0);
+                result.addProperty("limitTime", 0);
+                result.addProperty("nonsenseStr", "");
+                result.addProperty("showAds", false);
+                return StandInServer.coded(result);
+            }
+            case "questionList.json": { // ScreenSlidePageFragment.requestFeedBackData → SubmitQuestionBean: feedback kinds
+                JsonArray types = new JsonArray();
+                for (JsonElement t : server.data("buy-quizzes.json").getAsJsonObject().getAsJsonArray("feedbackTypes")) {
+                    JsonObject o = t.getAsJsonObject().deepCopy();
+                    o.addProperty("isCheck", false);
+                    types.add(o);
+                }
+                result.add("feedbackTypes", types);
+                return StandInServer.coded(result);
+            }
+            case "saveQuestionFeedback.json": { // ScreenSlidePageFragment.showFeedBack → SubmitFeedBackBean
+                if (sheet == null || question(sheet, p.get("questionId")) == null) {
+                    return coded("104", "试题不存在");
+                }
+                if ("0".equals(p.get("feedbackType")) && p.getOrDefault("remark", "").trim().isEmpty()) {
+                    return coded("102", "请选择反馈类型");
+                }
+                return StandInServer.coded(null);
+            }
+            case "saveGems.json": { // AnswerEndRightFragment.requestData → CollectGemsBean: once per finished sheet
+                if (sheet == null || !sheet.has("finished")) {
+                    return coded("104", "尚未完成答题");
+                }
+                if (sheet.has("gems")) {
+                    return coded("102", "宝石已领取");
+                }
+                sheet.addProperty("gems", sheet.getAsJsonArray("questions").size() - sheet.getAsJsonArray("everWrong").size());
+                result.addProperty("nextCourseId", "");
+                result.addProperty("yearFinish", "0");
+                return StandInServer.coded(result);
+            }
+            case "checkRankingUp.json": { // AnswerEndRightFragment.requestRankData → IsRankBean: gems saved for a package's course
+                if (u == null) {
+                    return coded("101", "未登录");
+                }
+                boolean gems = false;
+                for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+                    JsonObject s = e.getValue().getAsJsonObject();
+                    gems |= s.get("account").getAsString().equals(u.get("account_id").getAsString())
+                            && s.get("courseId").getAsString().equals(p.get("courseId")) && s.has("gems") && s.get("gems").getAsInt() > 0;
+                }
+                int packId = 0;
+                for (JsonElement pk : server.data("learn-packages.json").getAsJsonArray()) {
+                    for (JsonElement c : pk.getAsJsonObject().getAsJsonArray("courses")) {
+                        packId = c.getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId")) ? pk.getAsJsonObject().get("packId").getAsInt() : packId;
+                    }
+                }
+                result.addProperty("rankingUp", gems && packId > 0);
+                result.addProperty("packId", packId);
+                return StandInServer.coded(result);
+            }
+            case "setNextTime.json": // AnswerEndRightFragment.requestTimeData → SetTimesBean: the next reminder
+                if (sheet == null) {
+                    return coded("104", "答题卡不存在");
+                }
+                sheet.addProperty("nextTime", System.currentTimeMillis());
+                return StandInServer.coded(null);
+            case "checkPassedStatus.json": { // LectureSetNewActivity.isHaveClass → IsHaveBean
+                // hasPassed: the course is the user's and its unit has a quiz; canReview: a sheet of it is finished
+                if (u == null) {
+                    return coded("101", "未登录");
+                }
+                String course = String.valueOf(p.get("courseId"));
+                JsonArray owned = server.data("learn-courses.json").getAsJsonObject().getAsJsonObject("bought").getAsJsonArray(u.get("account_id").getAsString());
+                boolean mine = bought(server, u, course) || owned != null && owned.contains(new com.google.gson.JsonPrimitive(course));
+                boolean done = false;
+                for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+                    JsonObject s = e.getValue().getAsJsonObject();
+                    done |= s.get("account").getAsString().equals(u.get("account_id").getAsString())
+                            && s.get("courseId").getAsString().equals(course) && s.has("finished");
+                }
+                result.addProperty("hasPassed", mine && unitQuestions(server, course).size() > 0);
+                result.addProperty("canReview", done);
+                return StandInServer.coded(result);
+            }
+            default:
+                return market(name, p, img, server, u);
+        }
+    }
+
+    /** The contract market (点同宝): goods, categories, search, comments, loves, VIP; and the market wallet's other pages. */
+    private JsonObject market(String name, Map<String, String> p, String img, StandInServer server, JsonObject u) throws IOException {
+        JsonObject data = server.data("buy-contracts.json").getAsJsonObject();
+        JsonObject state = markets.computeIfAbsent(server, k -> {
+            JsonObject o = new JsonObject();
+            o.add("loves", new JsonArray()); // "account_id:goodsId"
+            o.add("comments", new JsonArray());
+            o.add("searches", new JsonObject()); // account_id → keywords, newest first
+            return o;
+        });
+        String account = u == null ? "" : u.get("account_id").getAsString();
+        JsonObject r = ret(0, "");
+        switch (name) {
+            case "getDjshGoodsDetail.json": { // ShopGoodsApi.getGoodsDetail → ContractDtailActivity (ContractDetailBean)
+                JsonObject g = goods(data, p.get("goods_id"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                boolean vip = isMarketVip(data, account);
+                JsonObject goods = g.deepCopy();
+                goods.addProperty("price", g.get("price").getAsString());
+                goods.addProperty("createTime", g.get("createTime").getAsString() + "T00:00:00");
+                goods.addProperty("loveNum", String.valueOf(loves(state, data, g)));
+                goods.addProperty("isLoved", state.getAsJsonArray("loves").contains(new com.google.gson.JsonPrimitive(account + ":" + g.get("goodsId").getAsString())) ? 1 : 0);
+                goods.addProperty("hasDown", owns(data, account, g));
+                goods.addProperty("viewNum", g.get("useNum").getAsString());
+                goods.addProperty("imgPath", "contract-" + g.get("goodsId").getAsString() + ".png");
+                goods.addProperty("content", String.join("", asStrings(g.getAsJsonArray("pages"))));
+                r.add("goods", goods);
+                r.addProperty("free", g.get("isfree").getAsInt() == 1);
+                r.addProperty("isVip", vip);
+                r.addProperty("resmain", vip ? data.get("vipDownloadsPerDay").getAsInt() : 0);
+                r.addProperty("isDown", owns(data, account, g));
+                r.addProperty("shareTitle", g.get("goodsName").getAsString());
+                r.addProperty("shareSubTitle", g.get("highlight").getAsString());
+                r.addProperty("shareImg", img + "contract-" + g.get("goodsId").getAsString() + ".png");
+                r.addProperty("url", "");
+                JsonArray users = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("bought").entrySet()) {
+                    if (e.getValue().getAsJsonArray().contains(g.get("goodsId"))) {
+                        JsonObject buyer = userById(server, e.getKey());
+                        JsonObject o = new JsonObject();
+                        o.addProperty("username", buyer.get("realname").getAsString());
+                        o.addProperty("photoUrl", buyer.get("photo").getAsString().isEmpty() ? "" : img + buyer.get("photo").getAsString() + ".png");
+                        o.addProperty("role", isMarketVip(data, e.getKey()) ? 1 : 0);
+                        users.add(o);
+                    }
+                }
+                r.add("userList", users);
+                JsonObject author = new JsonObject();
+                author.addProperty("authorName", g.get("author").getAsString());
+                author.addProperty("photoUrl", "");
+                author.addProperty("userAutograph", "");
+                author.addProperty("intro", g.get("author").getAsString());
+                JsonArray authors = new JsonArray();
+                authors.add(author);
+                r.add("authorList", authors);
+                JsonArray relevant = new JsonArray();
+                JsonArray recommended = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("goods")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("goodsId").equals(g.get("goodsId"))) {
+                        continue;
+                    }
+                    if (o.get("catId").equals(g.get("catId"))) {
+                        relevant.add(o);
+                    } else if (o.get("recommended").getAsBoolean()) {
+                        recommended.add(o);
+                    }
+                }
+                r.add("relevantGoodsList", relevant);
+                r.add("recommendedGoodsList", recommended);
+                JsonArray items = new JsonArray();
+                for (JsonObject c : goodsComments(state, data, g.get("goodsId").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("realName", c.get("realName").getAsString());
+                    o.addProperty("commentContent", c.get("content").getAsString());
+                    o.addProperty("commentTime", c.get("time").getAsString());
+                    o.addProperty("photo", "");
+                    o.addProperty("starNum", c.get("starNum").getAsInt());
+                    o.addProperty("accountStatus", 0);
+                    items.add(o);
+                }
+                r.add("items", items);
+                r.add("allTags", tagCounts(state, data, g.get("goodsId").getAsString()));
+                return r;
+            }
+            case "getVip.json": { // ShopUserApi.getVip → DTVIPInfo (ContractDtailActivity, BuyDTBVipActivity)
+                boolean vip = isMarketVip(data, account);
+                r.addProperty("vipState", vip ? 1 : 0);
+                r.addProperty("endTime", vip ? data.getAsJsonObject("vips").get(account).getAsString() : "");
+                r.addProperty("days", vip ? 1 : 0);
+                r.addProperty("limitMoney", 0);
+                r.addProperty("phone", data.get("phone").getAsString());
+                r.addProperty("shareNum", 0);
+                r.addProperty("shareTitle", "点同宝VIP");
+                r.addProperty("shareSubTitle", "全场模板免费下载");
+                r.addProperty("shareImg", img + "market-banner-1.png");
+                r.addProperty("url", "");
+                JsonArray tiers = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("vipList")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    o.addProperty("imgPath", img + "dtb-vip-" + o.get("vipId").getAsString() + ".png");
+                    o.addProperty("bgImgPath", img + "dtb-vip-bg.png");
+                    o.addProperty("btImgPath", img + "dtb-vip-bt.png");
+                    o.addProperty("longImgPath", img + "dtb-vip-long.png");
+                    tiers.add(o);
+                }
+                r.add("vipList", tiers);
+                return r;
+            }
+            case "getSearchKeyword.json": { // ShopGoodsApi.getSearchKeyword → ContractSearchActivity (SearchNetBean)
+                r.add("syskeyword", data.getAsJsonArray("hotKeywords"));
+                JsonObject searches = state.getAsJsonObject("searches");
+                r.add("userkeyword", searches.has(account) ? searches.getAsJsonArray(account) : new JsonArray());
+                return r;
+            }
+            case "getDjshCatList.json": { // ShopGoodsApi.getCategoryList → ClassifyLeftMenuFragment (CategoryNetBean)
+                JsonArray items = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("categories")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    c.remove("intro");
+                    c.addProperty("catGrade", 1);
+                    for (JsonElement child : c.getAsJsonArray("children")) {
+                        child.getAsJsonObject().addProperty("catGrade", 2);
+                        child.getAsJsonObject().addProperty("pid", c.get("catId").getAsInt());
+                    }
+                    items.add(c);
+                }
+                r.add("items", items);
+                return r;
+            }
+            case "getDjshGoodsListByCat.json": { // ShopGoodsApi.getGoodsListByCat → ClassifyHomePageFragment (DocumentListNetBean)
+                String keyword = p.getOrDefault("keyword", "").trim();
+                long cat = Long.parseLong(p.getOrDefault("cat_id", "0"));
+                if (!keyword.isEmpty() && u != null) { // the user's recent searches
+                    JsonObject searches = state.getAsJsonObject("searches");
+                    JsonArray mine = searches.has(account) ? searches.getAsJsonArray(account) : new JsonArray();
+                    mine.remove(new com.google.gson.JsonPrimitive(keyword));
+                    JsonArray now = new JsonArray();
+                    now.add(keyword);
+                    now.addAll(mine);
+                    searches.add(account, now);
+                }
+                java.util.Set<Long> cats = new java.util.HashSet<>();
+                String intro = "";
+                for (JsonElement e : data.getAsJsonArray("categories")) {
+                    JsonObject c = e.getAsJsonObject();
+                    boolean whole = c.get("catId").getAsLong() == cat;
+                    intro = whole ? c.get("intro").getAsString() : intro;
+                    for (JsonElement child : c.getAsJsonArray("children")) {
+                        if (whole || child.getAsJsonObject().get("catId").getAsLong() == cat) {
+                            cats.add(child.getAsJsonObject().get("catId").getAsLong());
+                        }
+                    }
+                }
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if ((cat <= 0 || cats.contains(g.get("catId").getAsLong()))
+                            && (keyword.isEmpty() || g.get("goodsName").getAsString().contains(keyword) || g.get("highlight").getAsString().contains(keyword))) {
+                        found.add(g);
+                    }
+                }
+                // sort (ClassifyHomePageFragment's order): 1 upload time, 2 price, 3 use, 4 words; value 1 descending, 2 ascending
+                String sort = p.getOrDefault("sort", "1");
+                String key = sort.equals("2") ? "price" : sort.equals("3") ? "useNum" : sort.equals("4") ? "wordsNum" : "createTime";
+                java.util.Comparator<JsonObject> order = key.equals("createTime")
+                        ? java.util.Comparator.comparing((JsonObject g) -> g.get(key).getAsString())
+                        : java.util.Comparator.comparingDouble((JsonObject g) -> g.get(key).getAsDouble());
+                found.sort("2".equals(p.get("value")) ? order : order.reversed());
+                JsonArray items = new JsonArray();
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                    items.add(found.get(i));
+                }
+                JsonArray recommended = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("goods")) {
+                    if (e.getAsJsonObject().get("recommended").getAsBoolean()) {
+                        recommended.add(e);
+                    }
+                }
+                r.addProperty("count", found.size());
+                r.addProperty("catIntro", intro);
+                r.add("items", items);
+                r.add("commondItems", recommended);
+                return r;
+            }
+            case "getOneComment.json": // ShopGoodsApi.getOneComment → ContractEvaluateActivity (ContractCommentDetail)
+            case "getAllComments.json": { // ShopGoodsApi.getAllComments → CommentListActivity (ContractCommentListBean)
+                JsonObject g = goods(data, p.get("goodsId"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                r.add("allTags", tagCounts(state, data, g.get("goodsId").getAsString()));
+                if (name.equals("getOneComment.json")) {
+                    JsonObject goods = new JsonObject();
+                    goods.addProperty("goodsName", g.get("goodsName").getAsString());
+                    goods.addProperty("imgPath", "contract-" + g.get("goodsId").getAsString() + ".png");
+                    r.add("goods", goods);
+                    r.addProperty("shareTitle", g.get("goodsName").getAsString());
+                    r.addProperty("shareSubTitle", g.get("highlight").getAsString());
+                    r.addProperty("shareImg", img + "contract-" + g.get("goodsId").getAsString() + ".png");
+                    r.addProperty("url", "");
+                    return r;
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject c : goodsComments(state, data, g.get("goodsId").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("realName", c.get("realName").getAsString());
+                    o.addProperty("commentContent", c.get("content").getAsString());
+                    o.addProperty("commentTime", c.get("time").getAsString());
+                    o.addProperty("photo", "");
+                    o.addProperty("starNum", c.get("starNum").getAsInt());
+                    o.addProperty("accountStatus", 0);
+                    list.add(o);
+                }
+                JsonObject page = new JsonObject();
+                page.add("list", list);
+                r.add("page", page);
+                return r;
+            }
+            case "saveComment.json": { // ShopGoodsApi.saveComment → ContractEvaluateActivity (NetBean)
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject g = goods(data, p.get("goods_id"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                int stars = Integer.parseInt(p.getOrDefault("starNum", "0"));
+                if (p.getOrDefault("content", "").trim().isEmpty() || stars < 1 || stars > 5) {
+                    return ret(20702, "满意度、印象和评价，三者缺一不可哦！");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("goodsId", g.get("goodsId").getAsLong());
+                c.addProperty("account", u.get("account").getAsString());
+                c.addProperty("realName", u.get("realname").getAsString());
+                c.addProperty("content", p.get("content").trim());
+                c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                c.addProperty("starNum", stars);
+                JsonArray tags = new JsonArray();
+                for (String t : p.getOrDefault("tags", "").split(",")) {
+                    if (!t.trim().isEmpty()) {
+                        tags.add(Integer.parseInt(t.trim()));
+                    }
+                }
+                c.add("tags", tags);
+                state.getAsJsonArray("comments").add(c);
+                r.addProperty("reward", 0);
+                return r;
+            }
+            case "toLove.json": // ShopGoodsApi.likeGoods → ContractDetailMark: the new count
+            case "notLove.json": {
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject g = goods(data, p.get("goodsId"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                com.google.gson.JsonPrimitive key = new com.google.gson.JsonPrimitive(account + ":" + g.get("goodsId").getAsString());
+                JsonArray loves = state.getAsJsonArray("loves");
+                if (name.equals("toLove.json") == loves.contains(key)) {
+                    return ret(20703, name.equals("toLove.json") ? "已点赞" : "尚未点赞");
+                }
+                if (name.equals("toLove.json")) {
+                    loves.add(key);
+                } else {
+                    loves.remove(key);
+                }
+                r.addProperty("count", String.valueOf(loves(state, data, g)));
+                return r;
+            }
+            case "getIsDownload.json": { // ShopUserApi.getIsDownload → ContractDtailActivity (ContractDownloadControl)
+                if (!p.getOrDefault("_path", "").contains("/shop/")) {
+                    return null;
+                }
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject g = goods(data, p.get("goods_id"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                boolean vip = isMarketVip(data, account);
+                r.addProperty("isVip", vip);
+                r.addProperty("isDown", vip || owns(data, account, g) || g.get("isfree").getAsInt() == 1);
+                r.addProperty("allNum", vip ? data.get("vipDownloadsPerDay").getAsInt() : 0);
+                r.addProperty("downNum", 0);
+                return r;
+            }
+            case "getContentForPreview.json": { // ShopGoodsApi.getContentForPreview → BrowseContractDetailActivity (ContractBrowserBean)
+                JsonObject g = goods(data, p.get("goodsId"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                JsonArray pages = g.getAsJsonArray("pages");
+                int pageNo = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                r.addProperty("goodsSn", g.get("goodsSn").getAsString());
+                r.addProperty("goodsName", g.get("goodsName").getAsString());
+                r.addProperty("count", pages.size());
+                r.addProperty("content", pageNo <= pages.size() ? pages.get(pageNo - 1).getAsString() : "");
+                return r;
+            }
+            default:
+                return marketWallet(name, p, server, u);
+        }
+    }
+
+    private static JsonObject goods(JsonObject data, String id) {
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("goodsId").getAsString().equals(String.valueOf(id))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean isMarketVip(JsonObject data, String account) {
+        return data.getAsJsonObject("vips").has(account);
+    }
+
+    private static boolean owns(JsonObject data, String account, JsonObject g) {
+        JsonElement mine = data.getAsJsonObject("bought").get(account);
+        return mine != null && mine.getAsJsonArray().contains(g.get("goodsId"));
+    }
+
+    private static int loves(JsonObject state, JsonObject data, JsonObject g) {
+        int n = g.get("loveNum").getAsInt();
+        for (JsonElement k : state.getAsJsonArray("loves")) {
+            n += k.getAsString().endsWith(":" + g.get("goodsId").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A goods' comments, the newest first: those written here, then the data set's. */
+    private static java.util.List<JsonObject> goodsComments(JsonObject state, JsonObject data, String goodsId) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        JsonArray posted = state.getAsJsonArray("comments");
+        for (int i = posted.size() - 1; i >= 0; i--) {
+            all.add(posted.get(i).getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            all.add(e.getAsJsonObject());
+        }
+        all.removeIf(c -> !c.get("goodsId").getAsString().equals(goodsId));
+        return all;
+    }
+
+    /** Each impression tag with how many of the goods' comments chose it. */
+    private static JsonArray tagCounts(JsonObject state, JsonObject data, String goodsId) {
+        JsonArray tags = new JsonArray();
+        java.util.List<JsonObject> comments = goodsComments(state, data, goodsId);
+        for (JsonElement e : data.getAsJsonArray("tags")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            int n = 0;
+            for (JsonObject c : comments) {
+                n += c.getAsJsonArray("tags").contains(t.get("tagId")) ? 1 : 0;
+            }
+            t.addProperty("count", n);
+            tags.add(t);
+        }
+        return tags;
+    }
+
+    private static java.util.List<String> asStrings(JsonArray a) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        for (JsonElement e : a) {
+            l.add(e.getAsString());
+        }
+        return l;
+    }
+
+    private static JsonObject userById(StandInServer server, String accountId) throws IOException {
+        for (JsonElement e : server.data("users.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("account_id").getAsString().equals(accountId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's market wallet, a copy per server (buy-market.json) that confirming a share changes. */
+    private static JsonObject purse(StandInServer server, JsonObject u) throws IOException {
+        JsonObject all = markets.computeIfAbsent(server, k -> new JsonObject());
+        if (!all.has("purses")) {
+            all.add("purses", server.data("buy-market.json").getAsJsonObject());
+        }
+        JsonElement mine = all.getAsJsonObject("purses").get(u.get("account_id").getAsString());
+        return mine == null ? new JsonObject() : mine.getAsJsonObject();
+    }
+
+    /** The market wallet's other pages: confirming a revenue share, the shares, the copyright revenue plan, messages. */
+    private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
+        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
+            return null;
+        }
+        if (u == null) {
+            return ret(10008, "请先登录");
+        }
+        JsonObject mine = purse(server, u);
+        JsonObject r = ret(0, "");
+        switch (name) {
+            case "confirmReceiveMoney.json": { // MarketPurseActivity: the latest share (divide_id) enters the wallet
+                JsonElement divide = mine.get("divide");
+                if (divide == null || divide.isJsonNull() || !divide.getAsJsonObject().get("divideId").getAsString().equals(p.get("divide_id"))) {
+                    return ret(20801, "该分成已确认或不存在");
+                }
+                JsonObject d = divide.getAsJsonObject();
+                JsonObject rec = new JsonObject();
+                rec.addProperty("reId", 9000 + mine.getAsJsonArray("records").size() + 1);
+                rec.addProperty("optType", 1);
+                rec.addProperty("state", 1);
+                rec.addProperty("transMoney", d.get("userMoney").getAsDouble());
+                rec.addProperty("optMoney", d.get("userMoney").getAsDouble());
+                rec.addProperty("goodsName", d.get("goodsName").getAsString());
+                rec.addProperty("storeName", d.get("storeName").getAsString());
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                rec.addProperty("createTime", now);
+                rec.addProperty("optTime", now);
+                rec.addProperty("isRead", 1);
+                mine.getAsJsonArray("records").add(rec);
+                mine.add("divide", com.google.gson.JsonNull.INSTANCE);
+                return r;
+            }
+            case "getTransaction.json": { // AccountingDivideFragment → AccountingDivideDetail: the revenue shares, newest first
+                JsonArray items = new JsonArray();
+                JsonArray records = mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray();
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    JsonObject rec = records.get(i).getAsJsonObject();
+                    if (rec.get("optType").getAsInt() == 1) {
+                        JsonObject o = rec.deepCopy();
+                        o.addProperty("transId", rec.get("reId").getAsLong());
+                        items.add(o);
+                    }
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                JsonArray shown = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+                    shown.add(items.get(i));
+                }
+                r.addProperty("count", items.size());
+                r.add("items", shown);
+                return r;
+            }
+            case "getSystemRecorde.json": { // AccountingPointFragment → PointDivideDataResponseBean: copyright revenue by module and function
+                JsonObject points = server.data("buy-market.json").getAsJsonObject().getAsJsonObject("points");
+                int modular = Integer.parseInt(p.getOrDefault("modular", "0"));
+                int fun = Integer.parseInt(p.getOrDefault("fun", "0"));
+                String from = p.getOrDefault("start_date", "");
+                String to = p.getOrDefault("end_date", "");
+                JsonArray items = new JsonArray();
+                for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    String day = o.get("divideDate").getAsString();
+                    if ((modular == 0 || o.get("modular").getAsInt() == modular) && (fun == 0 || o.get("fun").getAsInt() == fun)
+                            && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                        JsonObject item = o.deepCopy();
+                        item.addProperty("modularName", nameOf(points.getAsJsonArray("modularList"), o.get("modular").getAsInt()));
+                        item.addProperty("moneyDivideTotalName", "分成" + o.get("moneyDividePlan").getAsString() + "元");
+                        item.addProperty("moneyTotalPlanName", "收入" + o.get("moneyTotalPlan").getAsString() + "元");
+                        items.add(item);
+                    }
+                }
+                r.addProperty("count", items.size());
+                r.add("items", items);
+                r.add("modularList", points.getAsJsonArray("modularList"));
+                r.add("funList", points.getAsJsonArray("funList"));
+                return r;
+            }
+            default: { // getSystemMessage.json: NotificationBoxActivity → MarketNotificationHomeNet
+                JsonArray boxes = server.data("buy-market.json").getAsJsonObject().getAsJsonArray("messageBoxes");
+                JsonArray list = new JsonArray();
+                int unread = 0;
+                for (JsonElement e : boxes) {
+                    JsonObject box = e.getAsJsonObject().deepCopy();
+                    int count = 0;
+                    String latest = "";
+                    String content = "";
+                    for (JsonElement m : mine.has("messages") ? mine.getAsJsonArray("messages") : new JsonArray()) {
+                        JsonObject msg = m.getAsJsonObject();
+                        if (msg.get("type").getAsInt() == box.get("type").getAsInt()) {
+                            count += msg.get("isRead").getAsInt() == 0 ? 1 : 0;
+                            if (msg.get("createTime").getAsString().compareTo(latest) > 0) {
+                                latest = msg.get("createTime").getAsString();
+                                content = msg.get("content").getAsString();
+                            }
+                        }
+                    }
+                    box.addProperty("msgCount", count);
+                    box.addProperty("content", content);
+                    box.addProperty("messageDesc", content);
+                    box.addProperty("createTime", latest);
+                    box.addProperty("state", 1);
+                    list.add(box);
+                    unread += count;
+                }
+                JsonObject message = new JsonObject();
+                message.addProperty("messageCount", unread);
+                message.addProperty("title", "系统消息");
+                message.addProperty("content", unread > 0 ? "你有" + unread + "条未读消息" : "暂无新消息");
+                message.addProperty("createTime", "");
+                r.add("message", message);
+                r.add("list", list);
+                return r;
+            }
+        }
+    }
+
+    private static String nameOf(JsonArray list, int id) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The questions of a course's coursewares (buy-quizzes.json by cw_id), each with its options lettered A, B... */
+    private static JsonArray unitQuestions(StandInServer server, String courseId) throws IOException {
+        JsonObject quizzes = server.data("buy-quizzes.json").getAsJsonObject();
+        JsonArray questions = new JsonArray();
+        for (JsonElement c : server.data("learn-courses.json").getAsJsonObject().getAsJsonArray("courses")) {
+            if (!c.getAsJsonObject().get("id").getAsString().equals(courseId)) {
+                continue;
+            }
+            for (JsonElement cw : c.getAsJsonObject().getAsJsonArray("items")) {
+                String cwId = cw.getAsJsonObject().get("cw_id").getAsString();
+                int n = 0;
+                for (JsonElement e : quizzes.has(cwId) ? quizzes.getAsJsonArray(cwId) : new JsonArray()) {
+                    JsonObject q = new JsonObject();
+                    q.addProperty("qid", cwId + "-" + (++n));
+                    q.addProperty("num", questions.size() + 1);
+                    q.addProperty("title", e.getAsJsonObject().get("q").getAsString());
+                    q.addProperty("unit", cw.getAsJsonObject().get("cw_name").getAsString());
+                    q.addProperty("course", c.getAsJsonObject().get("name").getAsString());
+                    JsonArray options = new JsonArray();
+                    StringBuilder correct = new StringBuilder();
+                    for (JsonElement a : e.getAsJsonObject().getAsJsonArray("a")) {
+                        String letter = String.valueOf((char) ('A' + options.size()));
+                        JsonObject o = new JsonObject();
+                        o.addProperty("num", letter);
+                        o.addProperty("options", a.getAsJsonObject().get("xx").getAsString());
+                        options.add(o);
+                        if (a.getAsJsonObject().get("yn").getAsString().equals("true")) {
+                            correct.append(letter);
+                        }
+                    }
+                    q.add("options", options);
+                    q.addProperty("correct", correct.toString());
+                    questions.add(q);
+                }
+            }
+        }
+        return questions;
+    }
+
+    /** A question as the pages read it (PractiseBean): options unselected (-1), the answer left out. */
+    private static JsonObject practise(JsonObject q, String studentAnswer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("questionId", q.get("qid").getAsString());
+        o.addProperty("questionNum", q.get("num").getAsString());
+        o.addProperty("questionType", q.get("correct").getAsString().length() > 1 ? 2 : 1);
+        o.addProperty("title", q.get("title").getAsString());
+        o.addProperty("score", "10");
+        o.addProperty("answer", "");
+        o.addProperty("answerexplain", "");
+        if (studentAnswer != null) {
+            o.addProperty("studentAnswer", studentAnswer);
+        }
+        JsonArray options = new JsonArray();
+        for (JsonElement e : q.getAsJsonArray("options")) {
+            JsonObject option = e.getAsJsonObject().deepCopy();
+            option.addProperty("correctStatus", -1);
+            options.add(option);
+        }
+        o.add("djExamQuestionOptionList", options);
+        return o;
+    }
+
+    private static JsonObject question(JsonObject sheet, String qid) {
+        for (JsonElement e : sheet.getAsJsonArray("questions")) {
+            if (e.getAsJsonObject().get("qid").getAsString().equals(qid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String sorted(String letters) {
+        char[] c = letters.replaceAll("[^A-Z]", "").toCharArray();
+        java.util.Arrays.sort(c);
+        return new String(c);
     }
 
     /**
@@ -350,6 +1226,18 @@ class BuyRoutes implements Routes {
                     amount += course.get("csPrice").getAsDouble();
                 }
                 break;
+            case "14": // renewing an expired courseware (cw_id): its course's renewal price, coins or cash
+                amount = -1;
+                JsonObject learn = server.data("learn-courses.json").getAsJsonObject();
+                for (JsonElement c : learn.getAsJsonArray("courses")) {
+                    for (JsonElement cw : c.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonElement renew = learn.getAsJsonObject("renewal").get(c.getAsJsonObject().get("id").getAsString());
+                        if (cw.getAsJsonObject().get("cw_id").getAsString().equals(id) && renew != null) {
+                            amount = renew.getAsJsonObject().get("13".equals(p.get("pay_mode")) ? "coins" : "cash").getAsDouble();
+                        }
+                    }
+                }
+                break;
             default:
                 amount = -1;
         }
@@ -384,7 +1272,7 @@ class BuyRoutes implements Routes {
                 w.addProperty("coins", w.get("coins").getAsDouble() - amount);
                 JsonObject change = new JsonObject();
                 change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
-                change.addProperty("changeName", type.equals("13") ? "购买课程" : "点币支付");
+                change.addProperty("changeName", type.equals("13") ? "购买课程" : type.equals("14") ? "课件续期" : "点币支付");
                 change.addProperty("changeType", "2");
                 change.addProperty("changeMoney", -amount);
                 change.addProperty("remainMoney", w.get("coins").getAsDouble());
@@ -411,7 +1299,7 @@ class BuyRoutes implements Routes {
         return r;
     }
 
-    private JsonObject wallet(StandInServer server, JsonObject u) throws IOException {
+    private static JsonObject wallet(StandInServer server, JsonObject u) throws IOException {
         JsonObject all = wallets.get(server);
         if (all == null) {
             all = server.data("buy-wallets.json").getAsJsonObject();

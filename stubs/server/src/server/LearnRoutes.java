@@ -78,10 +78,18 @@ class LearnRoutes implements Routes {
                 for (String k : new String[]{"stuNum", "likeNum", "commentNum"}) {
                     result.addProperty(k, pack.get(k).getAsInt());
                 }
+                int likes = pack.get("likeNum").getAsInt();
+                synchronized (marks(server)) {
+                    for (String k : marks(server)) {
+                        likes += k.startsWith("like:") && k.endsWith(":" + pack.get("packId").getAsString()) ? 1 : 0;
+                    }
+                }
+                boolean liked = user != null && marks(server).contains("like:" + user.get("account_id").getAsString() + ":" + pack.get("packId").getAsString());
+                result.addProperty("likeNum", likes);
                 result.addProperty("stuNumStr", pack.get("stuNum").getAsString());
-                result.addProperty("likeNumStr", pack.get("likeNum").getAsString());
+                result.addProperty("likeNumStr", String.valueOf(likes));
                 result.addProperty("commentNumStr", pack.get("commentNum").getAsString());
-                result.addProperty("likeStatus", "0");
+                result.addProperty("likeStatus", liked ? "1" : "0");
                 return StandInServer.coded(result);
             }
             case "verifyUserAmount.json": { // BuyFullSetCourseActivity.verifyUserAmount → BuyFullSetVerifyUserAmountBean
@@ -119,9 +127,380 @@ class LearnRoutes implements Routes {
                 r.addProperty("result", true);
                 return r;
             }
+            case "param.json": { // StudyManager.getSystemParam, LectureSetNewActivity.renewalParams → RenewalParamBean
+                // a course's renewal: coins (price), cash (money, cashPrice), days and its rule
+                JsonObject c = course(learn(server), String.valueOf(p.get("course_id")));
+                JsonObject renew = c == null ? null : learn(server).getAsJsonObject("renewal").getAsJsonObject(c.get("id").getAsString());
+                if (renew == null) {
+                    return ret(20101, "课程不存在");
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("price", renew.get("coins").getAsDouble());
+                r.addProperty("money", renew.get("cash").getAsDouble());
+                r.addProperty("cashPrice", renew.get("cash").getAsDouble());
+                r.addProperty("days", renew.get("days").getAsInt());
+                r.addProperty("rule", "续期" + renew.get("days").getAsInt() + "天，需" + renew.get("coins").getAsInt()
+                        + "点币或" + renew.get("cash").getAsInt() + "元");
+                return r;
+            }
+            case "saveDjLike.json": // FullSetCourseDetailActivity.savePackageDjLike → FsCommonBean
+            case "cancelDjLike.json": // cancelPackageDjLike: courseId is the package
+            case "userCollect.json": // savePackageDjCollect: goodsId is the package
+            case "userCancelCollect.json": { // cancelPackageDjCollect
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                boolean like = name.contains("Like");
+                String id = like ? p.get("courseId") : p.get("goodsId");
+                if (pack(server, id) == null) {
+                    return coded(null, "104", "课程包不存在");
+                }
+                String key = (like ? "like:" : "collect:") + user.get("account_id").getAsString() + ":" + id;
+                boolean on = name.startsWith("save") || name.equals("userCollect.json");
+                if (!(on ? marks(server).add(key) : marks(server).remove(key))) {
+                    return coded(null, "102", on ? (like ? "已点赞" : "已收藏") : (like ? "尚未点赞" : "尚未收藏"));
+                }
+                return StandInServer.coded(null);
+            }
+            case "getDjStudyReportVo.json": { // BuyFullSetCouSuccessActivity → BuyFullSetDjStudyReportVoBean
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                JsonObject report = studyReport(p.get("domain"), user, server);
+                JsonObject plan = report.getAsJsonObject("plan");
+                JsonObject result = new JsonObject();
+                result.addProperty("accountId", user.get("account_id").getAsLong());
+                result.addProperty("userName", user.get("account").getAsString());
+                result.addProperty("realName", user.get("realname").getAsString());
+                result.addProperty("orgSetId", plan == null ? 0 : plan.get("orgSetId").getAsLong());
+                double must = plan == null ? 0 : plan.get("mustHours").getAsDouble();
+                double chosen = report.get("chosen").getAsDouble();
+                double heard = report.get("heard").getAsDouble();
+                result.addProperty("orgsetCstime", must); // hours the plan asks for
+                result.addProperty("selectCstime", chosen); // hours of the courses bought
+                result.addProperty("needSelectTotaltime", Math.max(0, must - chosen));
+                result.addProperty("allLearnTotaltime", heard); // hours heard
+                result.addProperty("needLearnTotaltime", Math.max(0, chosen - heard));
+                if (plan != null) {
+                    result.addProperty("orgSetYear", plan.get("year").getAsInt());
+                    result.addProperty("orgsetDateBegin", plan.get("begin").getAsString());
+                    result.addProperty("orgsetDateEnd", plan.get("end").getAsString());
+                    result.addProperty("trainingCycle", plan.get("begin").getAsString() + "至" + plan.get("end").getAsString());
+                }
+                return StandInServer.coded(result);
+            }
+            case "getSpeOrgsetId.json": { // ProgressStatisticsActivity.getSpeOrgsetId → DelSearchRecordBean: 100 new report
+                JsonObject plan = user == null ? null : studyReport(p.get("domain"), user, server).getAsJsonObject("plan");
+                return plan == null ? coded(null, "104", "没有学时要求") : StandInServer.coded(null);
+            }
+            case "studyReport.json": { // ProgressStatisticsActivity.getJsStudyReport → JsStudyReportBean
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                JsonObject report = studyReport(p.get("domain"), user, server);
+                JsonObject plan = report.getAsJsonObject("plan");
+                if (plan == null) {
+                    return coded(null, "104", "没有学时要求");
+                }
+                return StandInServer.coded(jsReport(plan, report, img));
+            }
+            case "summary.json": { // ProgressStatisticsActivity.getProgressSummary → ProgressSummaryBean
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject report = studyReport(p.get("domain"), user, server);
+                JsonObject plan = report.getAsJsonObject("plan");
+                JsonObject r = ret(0, "");
+                r.addProperty("realname", user.get("realname").getAsString());
+                r.addProperty("potoUrl", user.get("photo").getAsString().isEmpty() ? "" : user.get("photo").getAsString() + ".png");
+                r.addProperty("user_hour", report.get("heard").getAsDouble());
+                r.addProperty("user_money", BuyRoutes.coins(server, user));
+                JsonArray items = new JsonArray();
+                if (plan != null) {
+                    double must = plan.get("mustHours").getAsDouble();
+                    double heard = report.get("heard").getAsDouble();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("org_name", plan.get("institutionName").getAsString());
+                    item.addProperty("check_year", plan.get("year").getAsInt());
+                    item.addProperty("check_period", must);
+                    item.addProperty("studied_period", heard);
+                    item.addProperty("needTotalks", Math.max(0, must - heard));
+                    item.addProperty("bxTotalks", report.get("requiredHeard").getAsDouble());
+                    item.addProperty("xxTotalks", report.get("electiveHeard").getAsDouble());
+                    item.addProperty("ztTotalks", 0);
+                    item.addProperty("msTotalks", 0);
+                    item.addProperty("is_finish", heard >= must);
+                    item.addProperty("percentComplete", (int) Math.min(100, heard * 100 / must));
+                    item.addProperty("begin_date", plan.get("begin").getAsString());
+                    item.addProperty("end_date", plan.get("end").getAsString());
+                    item.addProperty("remain_day", 0);
+                    item.addProperty("speInclude", 0);
+                    items.add(item);
+                    r.addProperty("reminder", "还需" + dbformat(Math.max(0, must - heard)) + "学时");
+                    r.addProperty("reminderAmount", dbformat(Math.max(0, must - heard)));
+                }
+                r.add("items", items);
+                r.add("speOrgSets", new JsonArray());
+                r.add("domains", new JsonArray());
+                return r;
+            }
+            case "getStudyInfo.json": { // SzZjStudyActivity.getStudyInfo → SzzjStudyinfoBean: counts of the bought courses
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject report = studyReport(p.get("domain"), user, server);
+                JsonObject data = new JsonObject();
+                int all = report.get("courses").getAsInt();
+                int notBegun = report.get("notBegun").getAsInt();
+                data.addProperty("numAll", all);
+                data.addProperty("toStudyNum", notBegun);
+                data.addProperty("toStudyBegin", notBegun < all);
+                data.addProperty("toStudyAll", all > 0 && notBegun == all);
+                data.addProperty("choose", report.get("electives").getAsInt() > 0);
+                data.addProperty("studyMustNum", report.get("requireds").getAsInt());
+                data.addProperty("toStudyMustNum", report.get("requiredsNotBegun").getAsInt());
+                data.addProperty("endStudyMustNum", report.get("requiredsHeard").getAsInt());
+                data.addProperty("zjsx", false);
+                JsonObject r = ret(0, "");
+                r.add("data", data);
+                return r;
+            }
+            case "getCommentSwitch.json": { // CommentMoreActivity.getCommentSwitch → FsResultStringCommonBean: "0" no rewards
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("result", server.data("learn-comments-rules.json").getAsJsonObject().get("commentSwitch").getAsString());
+                return r;
+            }
+            case "saveUserComment.json": { // CommentMoreActivity.savePackageUserComment (multipart) → FsSaveUserCommentBean
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty()) {
+                    return coded(null, "102", "评论内容不能为空");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("commentId", 9000 + posted(server).size() + 1);
+                c.addProperty("courseId", Integer.parseInt(p.getOrDefault("courseId", "0")));
+                c.addProperty("type", Integer.parseInt(p.getOrDefault("type", "1")));
+                c.addProperty("account", user.get("account").getAsString());
+                c.addProperty("realname", user.get("realname").getAsString());
+                c.addProperty("photo", user.get("photo").getAsString());
+                c.addProperty("content", content);
+                c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                c.addProperty("likeNum", 0);
+                posted(server).add(0, c); // newest first
+                int mine = 0;
+                for (JsonObject o : posted(server)) {
+                    mine += o.get("account").getAsString().equals(user.get("account").getAsString()) ? 1 : 0;
+                }
+                JsonObject rules = server.data("learn-comments-rules.json").getAsJsonObject();
+                JsonObject result = new JsonObject();
+                result.addProperty("flag", true);
+                result.addProperty("commentSwitch", rules.get("commentSwitch").getAsInt());
+                result.addProperty("coummentRemainder", Math.max(0, rules.get("rewardsPerDay").getAsInt() - mine));
+                return StandInServer.coded(result);
+            }
+            case "get_review.json": { // CoursesManager.getReviews → ReplyActivity: "reviews" of Discuss, count
+                JsonArray all = new JsonArray();
+                for (JsonObject c : allComments(server)) {
+                    if (c.get("courseId").getAsString().equals(String.valueOf(p.get("course_id")))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("id", c.get("commentId").getAsString());
+                        o.addProperty("username", c.get("account").getAsString());
+                        o.addProperty("realname", c.get("realname").getAsString());
+                        o.addProperty("icon", c.get("photo").getAsString().isEmpty() ? "" : img + c.get("photo").getAsString() + ".png");
+                        o.addProperty("msg", c.get("content").getAsString());
+                        o.addProperty("time", c.get("time").getAsString());
+                        o.addProperty("liked", false);
+                        all.add(o);
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("count", all.size());
+                r.add("reviews", page(all, p.get("pageno"), p.get("pagesize")));
+                return r;
+            }
+            case "list.json": { // UserApi.getMyDiscussList → UserDiscussActivity: my comments with their course
+                if (!p.getOrDefault("_path", "").endsWith("/mydiscuss/list.json")) {
+                    return null;
+                }
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonArray mine = new JsonArray();
+                for (JsonObject c : allComments(server)) {
+                    if (c.get("account").getAsString().equals(user.get("account").getAsString())) {
+                        JsonObject course = course(learn(server), c.get("courseId").getAsString());
+                        JsonObject o = new JsonObject();
+                        o.addProperty("activity_id", c.get("courseId").getAsString());
+                        o.addProperty("activity_name", course == null ? "" : course.get("name").getAsString());
+                        o.addProperty("msg", c.get("content").getAsString());
+                        o.addProperty("time", c.get("time").getAsString());
+                        mine.add(o);
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("count", mine.size());
+                r.add("items", page(mine, p.get("pageno"), p.get("pagesize")));
+                return r;
+            }
             default:
                 return null;
         }
+    }
+
+    /** Package likes and collections given while a server runs: "like:account_id:packId", "collect:...". */
+    private static final Map<StandInServer, java.util.Set<String>> MARKS = new java.util.WeakHashMap<>();
+
+    private static java.util.Set<String> marks(StandInServer server) {
+        synchronized (MARKS) {
+            return MARKS.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new java.util.HashSet<>()));
+        }
+    }
+
+    /** Comments posted while a server runs, newest first. */
+    private static final Map<StandInServer, java.util.List<JsonObject>> POSTED = new java.util.WeakHashMap<>();
+
+    private static java.util.List<JsonObject> posted(StandInServer server) {
+        synchronized (POSTED) {
+            return POSTED.computeIfAbsent(server, s -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        }
+    }
+
+    /** The comments posted here, newest first, then those of the data set. */
+    private static java.util.List<JsonObject> allComments(StandInServer server) throws IOException {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>(posted(server));
+        for (JsonElement e : server.data("learn-comments.json").getAsJsonArray()) {
+            all.add(e.getAsJsonObject());
+        }
+        return all;
+    }
+
+    /** Page pageno (from 1) of pagesize entries. */
+    private static JsonArray page(JsonArray all, String pageno, String pagesize) {
+        int size = Math.max(1, Integer.parseInt(pagesize == null ? "10" : pagesize));
+        int page = Math.max(1, Integer.parseInt(pageno == null ? "1" : pageno));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            items.add(all.get(i));
+        }
+        return items;
+    }
+
+    private static String dbformat(double d) {
+        return new java.text.DecimalFormat("0.00").format(d);
+    }
+
+    /**
+     * The user's study against the plan of the college (domain; 0 or none: the user's own): the
+     * plan (null when the college sets none), the class hours of the courses bought ("chosen"), the
+     * hours heard (each course's hours times the share of its minutes heard), split into required
+     * and elective, and how many courses are bought and not yet begun.
+     */
+    private static JsonObject studyReport(String domain, JsonObject user, StandInServer server) throws IOException {
+        JsonObject study = server.data("learn-study.json").getAsJsonObject();
+        String d = domain == null || domain.equals("0") || domain.equals("-1") ? user.get("domain").getAsString() : domain;
+        JsonObject learn = learn(server);
+        String account = user.get("account_id").getAsString();
+        JsonObject passed = learn.getAsJsonObject("passed").has(account) ? learn.getAsJsonObject("passed").getAsJsonObject(account) : new JsonObject();
+        double chosen = 0;
+        double required = 0;
+        double elective = 0;
+        int courses = 0;
+        int notBegun = 0;
+        int requireds = 0;
+        int requiredsNotBegun = 0;
+        int requiredsHeard = 0;
+        int electives = 0;
+        for (Map.Entry<String, JsonElement> e : study.getAsJsonObject("courses").entrySet()) {
+            if (!bought(learn, user, e.getKey()) && !BuyRoutes.bought(server, user, e.getKey())) {
+                continue;
+            }
+            double hours = e.getValue().getAsJsonObject().get("hours").getAsDouble();
+            boolean isRequired = e.getValue().getAsJsonObject().get("kind").getAsString().equals("required");
+            JsonObject c = course(learn, e.getKey());
+            double total = 0;
+            double heard = 0;
+            for (JsonElement w : c == null ? new JsonArray() : c.getAsJsonArray("items")) {
+                double length = w.getAsJsonObject().get("cw_duration").getAsDouble();
+                String cw = w.getAsJsonObject().get("cw_id").getAsString();
+                total += length;
+                heard += passed.has(cw) ? Math.min(length, passed.get(cw).getAsDouble()) : 0;
+            }
+            double heardHours = total == 0 ? 0 : hours * heard / total;
+            chosen += hours;
+            courses++;
+            notBegun += heard == 0 ? 1 : 0;
+            if (isRequired) {
+                required += heardHours;
+                requireds++;
+                requiredsNotBegun += heard == 0 ? 1 : 0;
+                requiredsHeard += total > 0 && heard >= total ? 1 : 0;
+            } else {
+                elective += heardHours;
+                electives++;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("plan", study.getAsJsonObject("plans").get(d));
+        r.addProperty("chosen", chosen);
+        r.addProperty("heard", required + elective);
+        r.addProperty("requiredHeard", required);
+        r.addProperty("electiveHeard", elective);
+        r.addProperty("courses", courses);
+        r.addProperty("notBegun", notBegun);
+        r.addProperty("requireds", requireds);
+        r.addProperty("requiredsNotBegun", requiredsNotBegun);
+        r.addProperty("requiredsHeard", requiredsHeard);
+        r.addProperty("electives", electives);
+        return r;
+    }
+
+    /** The study report of a plan: the required and elective parts and the whole, each heard against what the plan asks. */
+    private static JsonObject jsReport(JsonObject plan, JsonObject report, String img) {
+        double must = plan.get("mustHours").getAsDouble();
+        double heard = report.get("heard").getAsDouble();
+        JsonObject result = new JsonObject();
+        result.addProperty("institutionName", plan.get("institutionName").getAsString());
+        result.addProperty("className", plan.get("className").getAsString());
+        result.addProperty("bzrPhoto", img + plan.get("bzrPhoto").getAsString() + ".png");
+        result.addProperty("year", plan.get("year").getAsInt());
+        result.addProperty("domain", plan.get("domain").getAsInt());
+        result.addProperty("orgsetDateBegin", plan.get("begin").getAsString());
+        result.addProperty("orgsetDateEnd", plan.get("end").getAsString());
+        result.addProperty("trainingCycle", plan.get("begin").getAsString() + "至" + plan.get("end").getAsString());
+        result.addProperty("appTrainingCycle", plan.get("begin").getAsString() + "至" + plan.get("end").getAsString());
+        result.addProperty("currentProgress", (int) Math.min(100, heard * 100 / must) + "%");
+        result.addProperty("allneedLearnTime", Math.max(0, must - heard));
+        result.addProperty("allfinishStatus", heard >= must ? 1 : 0);
+        JsonArray parts = new JsonArray();
+        String[][] kinds = {{"必修课", "requiredHours", "requiredHeard", "1"}, {"选修课", "electiveHours", "electiveHeard", "2"}};
+        for (String[] k : kinds) {
+            double need = plan.get(k[1]).getAsDouble();
+            double done = report.get(k[2]).getAsDouble();
+            JsonObject item = new JsonObject();
+            item.addProperty("itemName", k[0]);
+            item.addProperty("type", Integer.parseInt(k[3]));
+            item.addProperty("mustLearnKs", need);
+            item.addProperty("mustLearnTime", need);
+            item.addProperty("finishLearnKs", done);
+            item.addProperty("finishLearnTime", done);
+            item.addProperty("needLearnKs", Math.max(0, need - done));
+            item.addProperty("needLearnTime", Math.max(0, need - done));
+            item.addProperty("completionProgress", (int) Math.min(100, done * 100 / need));
+            item.addProperty("completionProgressInfo", (int) Math.min(100, done * 100 / need) + "%");
+            item.addProperty("resultStatus", done >= need ? 1 : 0);
+            item.addProperty("result", done >= need ? "已完成" : "未完成");
+            parts.add(item);
+            result.addProperty(k[3].equals("1") ? "bxneedLearnTime" : "xxneedLearnTime", Math.max(0, need - done));
+            result.addProperty(k[3].equals("1") ? "bxfinishStatus" : "xxfinishStatus", done >= need ? 1 : 0);
+        }
+        result.add("djStuStudyItemList", parts);
+        JsonArray prompts = new JsonArray();
+        prompts.add("距完成还需" + dbformat(Math.max(0, must - heard)) + "学时");
+        result.add("toastPromptList", prompts);
+        result.add("domainInfoList", new JsonArray());
+        return result;
     }
 
     /** Likes given while a server runs: "account_id:commentId". */
@@ -139,8 +518,7 @@ class LearnRoutes implements Routes {
         String type = String.valueOf(p.get("type"));
         java.util.Set<String> liked = likes(server);
         JsonArray all = new JsonArray();
-        for (JsonElement e : server.data("learn-comments.json").getAsJsonArray()) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : allComments(server)) {
             if (!c.get("courseId").getAsString().equals(course) || !c.get("type").getAsString().equals(type)) {
                 continue;
             }
@@ -309,7 +687,7 @@ class LearnRoutes implements Routes {
         result.addProperty("ks", ks);
         result.addProperty("commentNum", pack.get("commentNum").getAsInt());
         result.addProperty("isbuy", user != null && all ? 1 : 0);
-        result.addProperty("collectStatus", 0);
+        result.addProperty("collectStatus", user != null && marks(server).contains("collect:" + user.get("account_id").getAsString() + ":" + pack.get("packId").getAsString()) ? 1 : 0);
         result.addProperty("completeStatus", 0);
         result.add("courseList", list);
         result.add("teacherList", pack.getAsJsonArray("teachers"));

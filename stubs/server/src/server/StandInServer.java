@@ -152,6 +152,15 @@ public class StandInServer {
             send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
         } else if (answer.has("_text")) { // an answer the app reads as plain text
             send(ex, 200, "text/plain;charset=UTF-8", answer.get("_text").getAsString().getBytes(StandardCharsets.UTF_8));
+        } else if (answer.has("_file")) { // a file (bytes as ISO-8859-1 text): the asked byte range, named
+            byte[] file = answer.get("_file").getAsString().getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                    .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            int from = range.find() ? Math.min(file.length, Integer.parseInt(range.group(1))) : 0;
+            int to = range.find(0) && !range.group(2).isEmpty() ? Math.min(file.length - 1, Integer.parseInt(range.group(2))) : file.length - 1;
+            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=\"" + answer.get("_name").getAsString() + "\"");
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+            send(ex, range.find(0) ? 206 : 200, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, Math.max(from, to + 1)));
         } else {
             send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
