@@ -17,14 +17,18 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.CartActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.bean.Course;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the shopping cart (CartActivity), paid from the coin balance. */
+/** Job 22: the shopping cart (CartActivity), filled from a course's page and paid from the coin balance. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCartTest extends BuyBaseTest {
 
@@ -82,6 +86,24 @@ public class BuyCartTest extends BuyBaseTest {
         View left = rows(cart).getView(0, null, list);
         assertEquals("刑法分则案例课", ((TextView) left.findViewById(R.id.cart_view_title)).getText().toString());
         openCart(1); // the server's cart lost it too
+    }
+
+    @Test
+    public void aCourseAddedFromItsPageShowsInTheCart() throws Exception {
+        signIn("teacher01", "teach789"); // an empty cart, nothing bought
+        openCart(0);
+        Course course = new Course();
+        course.setNewCourse("2002", 0.0, 0, 0.0, "false");
+        course.setStudyAndCommentNum("0", "0");
+        LectureSetNewActivity lecture = Robolectric.buildActivity(LectureSetNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LectureSetNewActivity.class).putExtra("COURSE", course)).setup().get();
+        TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
+        assertTrue("detail from get_detail.json", await(() -> "41".equals(like.getText().toString()), 10000));
+        lecture.findViewById(R.id.lecdetail_newcollect).performClick();
+        assertTrue("add.json", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("课程已加入收藏夹"), 10000));
+        CartActivity cart = openCart(1);
+        ListView list = (ListView) cart.findViewById(R.id.cart_view_list);
+        assertEquals("刑法分则案例课", ((TextView) rows(cart).getView(0, null, list).findViewById(R.id.cart_view_title)).getText().toString());
     }
 
     @Test

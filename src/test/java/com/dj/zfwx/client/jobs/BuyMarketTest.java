@@ -2,15 +2,21 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.ClassifyActivity;
+import com.dj.zfwx.client.activity.market.ContractDtailActivity;
+import com.dj.zfwx.client.activity.market.ContractSearchActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
 
@@ -19,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the contract-template market's home page (MarketHomePageActivity, first tab). */
+/** Job 25: the contract-template market: its home page (MarketHomePageActivity, first tab), a template's detail and search. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyMarketTest extends BuyBaseTest {
 
@@ -42,5 +48,43 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals("劳动合同（通用版）", ((ContractDocument) rows(market).getItem(0)).goodsName);
         assertEquals("股权转让协议", ((ContractDocument) rows(market).getItem(3)).goodsName);
         assertEquals("劳动合同", ((TextView) find(market, R.id.tv_market_homepage_search)).getText().toString());
+
+        // a row opens the template's detail; its owner can love it
+        ListView list = (ListView) find(market, R.id.lv_market_homepage_bottom_list);
+        list.performItemClick(null, 1, 0); // the first template, below the list's header
+        Intent open = shadowOf(market).getNextStartedActivity();
+        assertEquals(ContractDtailActivity.class.getName(), open.getComponent().getClassName());
+        ContractDtailActivity detail = Robolectric.buildActivity(ContractDtailActivity.class, open).setup().get();
+        assertTrue("getDjshGoodsDetail.json", await(() -> "劳动合同（通用版）".equals(text(detail, R.id.tv_title)), 10000));
+        assertEquals("编号：HT-7102", text(detail, R.id.tv_num));
+        assertEquals("302", text(detail, R.id.marked_num));
+        find(detail, R.id.marked_num).performClick();
+        assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 10000));
+
+        // search: the hot words, and one of them lists what it finds
+        ContractSearchActivity search = Robolectric.buildActivity(ContractSearchActivity.class).setup().get();
+        ViewGroup hot = (ViewGroup) find(search, R.id.market_search_hot);
+        assertTrue("getSearchKeyword.json", await(() -> hot.getChildCount() == 4, 10000));
+        assertEquals("租赁", ((TextView) hot.getChildAt(1)).getText().toString());
+        hot.getChildAt(1).performClick();
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals(ClassifyActivity.class.getName(), found.getComponent().getClassName());
+        ClassifyActivity results = Robolectric.buildActivity(ClassifyActivity.class, found).setup().get();
+        assertTrue("getDjshGoodsListByCat.json", await(() -> {
+            ListView shown = (ListView) find(results, R.id.lv_classify_data_show);
+            return shown != null && rows(shown) != null && rows(shown).getCount() == 1;
+        }, 10000));
+        assertEquals("房屋租赁合同（出租方版）",
+                ((ContractDocument) rows((ListView) find(results, R.id.lv_classify_data_show)).getItem(0)).goodsName);
+    }
+
+    private static String text(Activity a, int id) {
+        View v = find(a, id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter ad = list.getAdapter();
+        return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
     }
 }

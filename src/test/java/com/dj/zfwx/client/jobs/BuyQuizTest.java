@@ -6,11 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dj.zfwx.client.activity.ExamActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.answer_questions.AnswerFlashActivity;
+import com.dj.zfwx.client.activity.answer_questions.AnswerQuestionsActivity;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.bean.Course;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: a courseware's unit quiz (ExamActivity, as VoiceFreeLectureActivity starts it). */
+/** Job 20: a courseware's quiz (ExamActivity, as VoiceFreeLectureActivity starts it) and a course's unit quiz (AnswerFlashActivity, AnswerQuestionsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyQuizTest extends BuyBaseTest {
 
@@ -91,5 +101,72 @@ public class BuyQuizTest extends BuyBaseTest {
         ExamActivity none = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         assertTrue(await(() -> "该课件没有测试题".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(0, ((LinearLayout) none.findViewById(R.id.examdetail_question_content_lin)).getChildCount());
+    }
+
+    @Test
+    public void theCourseTestButtonOpensTheUnitQuizWhichScoresEachAnswer() throws Exception {
+        signIn("13800000002", "lawyer456"); // has bought 2002, whose lessons have questions
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the pages' sounds
+        Course course = new Course();
+        course.setNewCourse("2002", 0.0, 0, 0.0, "true");
+        Intent fromStudy = new Intent(RuntimeEnvironment.getApplication(), LectureSetNewActivity.class)
+                .putExtra("ISFROMSTUDYVIEW", true).putExtra("HEARRATE", 1).putExtra("COURSE", course);
+        LectureSetNewActivity lecture = Robolectric.buildActivity(LectureSetNewActivity.class, fromStudy).setup().get();
+        View test = lecture.findViewById(R.id.lecdetail_newtest);
+        assertTrue("checkPassedStatus.json shows the test button", await(() -> test.getVisibility() == View.VISIBLE, 10000));
+        test.performClick();
+        Intent flashIntent = shadowOf(lecture).getNextStartedActivity();
+        assertEquals(AnswerFlashActivity.class.getName(), flashIntent.getComponent().getClassName());
+
+        AnswerFlashActivity flash = Robolectric.buildActivity(AnswerFlashActivity.class, flashIntent).setup().get();
+        TextView welcome = flash.findViewById(R.id.answer_flash_welcome);
+        assertTrue("generateHomeworkByUnit.json", await(() -> "本单元共3道题".equals(welcome.getText().toString()), 10000));
+        flash.findViewById(R.id.answer_flash_start).performClick();
+        Intent questionsIntent = shadowOf(flash).getNextStartedActivity();
+        AnswerQuestionsActivity questions = Robolectric.buildActivity(AnswerQuestionsActivity.class, questionsIntent).setup().get();
+        ViewPager pager = questions.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        // the first question (one answer, A) answered right
+        View first = page(questions, 0);
+        assertEquals("单选题", ((TextView) first.findViewById(R.id.subject_type)).getText().toString());
+        choose(first, 0);
+        first.findViewById(R.id.answer_questions_status).performClick();
+        assertTrue("submitAnswer.json: right", await(() -> "好棒！".equals(text(first, R.id.answer_describe)), 10000));
+        first.findViewById(R.id.answer_questions_status).performClick(); // 继续
+        assertTrue(await(() -> pager.getCurrentItem() == 1 && page(questions, 1) != null, 5000));
+
+        // the second (A and B) with only A chosen is wrong, and the right answer is shown
+        View second = page(questions, 1);
+        assertTrue(await(() -> "多选题".equals(text(second, R.id.subject_type)), 5000));
+        choose(second, 0);
+        second.findViewById(R.id.answer_questions_status).performClick();
+        assertTrue("submitAnswer.json: wrong", await(() -> "不正确".equals(text(second, R.id.answer_describe)), 10000));
+        assertEquals("答案：AB", text(second, R.id.answer));
+    }
+
+    /** The view of the quiz page at position, once the pager has made it. */
+    private static View page(AnswerQuestionsActivity a, int position) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position", -1) == position && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps an option of a quiz page. */
+    private static void choose(View page, int option) throws Exception {
+        RecyclerView list = page.findViewById(R.id.subject_recyclerview);
+        assertTrue(await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1000);
+            return list.findViewHolderForAdapterPosition(option) != null;
+        }, 5000));
+        list.findViewHolderForAdapterPosition(option).itemView.performClick();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

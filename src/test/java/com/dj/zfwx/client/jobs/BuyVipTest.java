@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.VIPChooseActivity;
+import com.dj.zfwx.client.activity.djyunshouye.hezuo.GeRenChoosePayActivity;
 import com.dj.zfwx.client.activity.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: buy a VIP membership on the VIP tab (VIPChooseActivity). */
+/** Job 24: buy a VIP membership on the VIP tab (VIPChooseActivity) and a college's VIP (GeRenChoosePayActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipTest extends BuyBaseTest {
 
@@ -51,6 +52,17 @@ public class BuyVipTest extends BuyBaseTest {
                 await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertEquals("2", payCheck("ord10001-1").getString("ret")); // the VIP order stays unpaid
+
+        // a college's VIP, as ChooseVipSchoolActivity opens it: the pay buttons answer once getVipId.json names the tier
+        Intent school = new Intent(tab, GeRenChoosePayActivity.class).putExtra("vipId", 1).putExtra("domain", "10");
+        GeRenChoosePayActivity pay = Robolectric.buildActivity(GeRenChoosePayActivity.class, school).setup().get();
+        assertTrue(await(() -> {
+            pay.findViewById(R.id.vipprice_view_wechat_img).performClick();
+            return shadowOf(pay).peekNextStartedActivity() != null;
+        }, 10000));
+        Intent wxTier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), wxTier.getComponent().getClassName());
+        assertEquals("68.0", wxTier.getStringExtra("TOTAL")); // 月卡, level 1
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the contract market wallet (MarketPurseActivity): totals and the unconfirmed revenue share. */
+/** Job 26: the contract market wallet (MarketPurseActivity): totals, records and confirming the unconfirmed revenue share. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyWalletTest extends BuyBaseTest {
 
@@ -40,6 +43,27 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals("总收入\n208.0", text(purse, R.id.rb_market_user_stat_one));
         assertEquals("总支出\n150.0", text(purse, R.id.rb_market_user_stat_two));
         assertEquals("余额\n58.0", text(purse, R.id.rb_market_user_stat_three));
+
+        // the records, newest first: the withdrawal out, the two shares in
+        ListView list = (ListView) find(purse, R.id.lv_loadmore_listview);
+        assertEquals(3, rows(list).getCount());
+        View first = rows(list).getView(0, null, list);
+        assertEquals("提现", ((TextView) first.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
+        assertEquals("-150.0", ((TextView) first.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+        View last = rows(list).getView(2, null, list);
+        assertEquals("+120.0", ((TextView) last.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+
+        // confirming the share puts it in the wallet
+        find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
+        assertTrue("confirmReceiveMoney.json, then the list again", await(() -> rows(list).getCount() == 4
+                && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 10000));
+        assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list)
+                .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     @Test

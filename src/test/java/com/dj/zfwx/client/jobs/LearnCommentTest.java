@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +33,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 18: a course's comments (CommentMoreActivity), liking one and taking the like back. */
+/** Job 18: a course's comments (CommentMoreActivity), liking one and taking the like back, posting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnCommentTest {
@@ -84,6 +86,16 @@ public class LearnCommentTest {
                 LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 0, 10000));
         assertEquals(5, shown.get(0).getLikeNum());
         assertTrue(server.seen.contains("/comments/delCommentLike.json"));
+
+        // rewards are on (getCommentSwitch.json), and a comment posted as the multipart form comes first
+        EditText edit = a.findViewById(R.id.tv_chat_voice);
+        assertTrue(LearnLectureTest.Util.await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(edit.getHint())), 10000));
+        edit.setText("讲得清楚，受益匪浅。");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue("saveUserComment.json, then getComment.json",
+                LearnLectureTest.Util.await(() -> adapter.getData().size() == 3, 10000));
+        assertEquals("讲得清楚，受益匪浅。", adapter.getData().get(0).getContent());
+        assertEquals("李明", adapter.getData().get(0).getCommentRealName());
     }
 
     @Test

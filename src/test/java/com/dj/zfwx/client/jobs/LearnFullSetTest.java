@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
@@ -33,7 +34,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 16: a full-set course package, choosing its courses and the coin check before paying. */
+/** Job 16: a full-set course package: like and collect, choosing its courses, the coin check before paying and the study report after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnFullSetTest {
@@ -62,6 +63,19 @@ public class LearnFullSetTest {
         assertTrue("catalogue from getPackageCatalog.json",
                 LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(title.getText().toString()), 10000));
         assertEquals("课程3单元", ((TextView) detail.findViewById(R.id.fs_kcdy_tv)).getText().toString());
+
+        // a like counts once and shows on the next visit; a collection is kept
+        TextView likes = detail.findViewById(R.id.fs_likenum_tv);
+        assertTrue("getPackageData.json", LearnLectureTest.Util.await(() -> "58".equals(likes.getText().toString()), 10000));
+        detail.findViewById(R.id.fs_like_lin).performClick();
+        assertTrue("saveDjLike.json", LearnLectureTest.Util.await(() -> "59".equals(likes.getText().toString()), 10000));
+        detail.findViewById(R.id.fs_collectimg).performClick();
+        assertTrue("userCollect.json", LearnLectureTest.Util.await(() -> server.seen.contains("/package/userCollect.json"), 10000));
+        FullSetCourseDetailActivity again = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
+        TextView likesAgain = again.findViewById(R.id.fs_likenum_tv);
+        assertTrue(LearnLectureTest.Util.await(() -> "59".equals(likesAgain.getText().toString())
+                && shadowOf(((ImageView) again.findViewById(R.id.fs_collectimg)).getDrawable()).getCreatedFromResId() == R.drawable.fullset_collect, 10000));
+        again.finish();
 
         detail.findViewById(R.id.fs_mulu_qxqx_tv).performClick(); // 全选: the courses not bought
         assertEquals(expectedCoins, ((TextView) detail.findViewById(R.id.fs_mulu_jiesuandb_tv)).getText().toString());
@@ -105,5 +119,12 @@ public class LearnFullSetTest {
             }
             return next[0] != null;
         }, 10000));
+
+        // the success screen's study report: the plan's 6 hours against the 8.5 of the courses now bought
+        BuyFullSetCouSuccessActivity done = Robolectric.buildActivity(BuyFullSetCouSuccessActivity.class,
+                new Intent(context, BuyFullSetCouSuccessActivity.class).putExtra("buytksuc_packid", 9001)).setup().get();
+        TextView chosen = done.findViewById(R.id.xh_yx_tv);
+        assertTrue("getDjStudyReportVo.json", LearnLectureTest.Util.await(() -> "8.50".equals(chosen.getText().toString()), 10000));
+        assertEquals("6.00", ((TextView) done.findViewById(R.id.xh_tk_tv)).getText().toString());
     }
 }

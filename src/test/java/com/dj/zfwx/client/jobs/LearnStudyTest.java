@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.StudyActivity;
+import com.dj.zfwx.client.activity.djyunshouye.activity.ProgressStatisticsActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyClassStarActivity;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
@@ -31,7 +32,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 17: my study centre (the 听课 tab, StudyActivity) with its listening-state tabs, and the weekly ranking. */
+/** Job 17: my study centre (the 听课 tab, StudyActivity) with its listening-state tabs, the weekly ranking and the study report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnStudyTest {
@@ -105,5 +106,12 @@ public class LearnStudyTest {
         TextView none = a.findViewById(R.id.study_view_nolecture);
         assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 10000));
         assertTrue(none.getText().toString().contains("已听"));
+
+        // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json)
+        ProgressStatisticsActivity report = Robolectric.buildActivity(ProgressStatisticsActivity.class).setup().get();
+        TextView institution = report.findViewById(R.id.js_jg_tv);
+        assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 10000));
+        assertEquals("2026年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.jsview_rela).getVisibility());
     }
 }
