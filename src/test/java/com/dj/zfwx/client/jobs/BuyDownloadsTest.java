@@ -2,8 +2,12 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.MyDownloadsActivity;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: my downloads (MyDownloadsActivity), one tab per kind of document. */
+/** Job 19: my downloads (MyDownloadsActivity), one tab per kind of document, and a handout downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyDownloadsTest extends BuyBaseTest {
 
@@ -58,5 +67,21 @@ public class BuyDownloadsTest extends BuyBaseTest {
         final TextView none = (TextView) screen.findViewById(R.id.xz_nonedata_tv);
         assertTrue("documents tab is empty", await(() -> "还没有下载的文书".equals(none.getText().toString()), 10000));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.xz_nonedata_lin).getVisibility());
+
+        // a handout downloads once the slider check passes: mobile/download.do sends it by byte range into the downloads folder
+        screen.findViewById(R.id.topxz_jy_tv).performClick();
+        assertTrue(await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 10000));
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        list.getChildAt(0).findViewById(R.id.item_xz_tv).performClick();
+        WebView slider = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_content);
+        Object page = shadowOf(slider).getJavascriptInterface("slideCheck");
+        page.getClass().getMethod("onSlideCheckSuccess", String.class, String.class).invoke(page, "0", "jy"); // as the slider page calls back
+        File handout = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "minfa-zongze.pdf");
+        assertTrue("download.do: " + server.seen, await(() -> handout.length() == 204800, 10000));
+        try (InputStream in = new FileInputStream(handout)) {
+            byte[] head = new byte[8];
+            assertEquals(8, in.read(head));
+            assertEquals("%PDF-1.4", new String(head, StandardCharsets.ISO_8859_1));
+        }
     }
 }

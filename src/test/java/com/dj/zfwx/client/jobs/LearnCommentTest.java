@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -92,8 +94,10 @@ public class LearnCommentTest {
         assertTrue(LearnLectureTest.Util.await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(edit.getHint())), 10000));
         edit.setText("讲得清楚，受益匪浅。");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue("saveUserComment.json, then getComment.json",
-                LearnLectureTest.Util.await(() -> adapter.getData().size() == 3, 10000));
+        assertTrue("saveUserComment.json, then getComment.json", LearnLectureTest.Util.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the answer is handled 100 ms later
+            return adapter.getData().size() == 3;
+        }, 10000));
         assertEquals("讲得清楚，受益匪浅。", adapter.getData().get(0).getContent());
         assertEquals("李明", adapter.getData().get(0).getCommentRealName());
     }

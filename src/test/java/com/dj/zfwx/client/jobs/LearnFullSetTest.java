@@ -73,8 +73,9 @@ public class LearnFullSetTest {
         assertTrue("userCollect.json", LearnLectureTest.Util.await(() -> server.seen.contains("/package/userCollect.json"), 10000));
         FullSetCourseDetailActivity again = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
         TextView likesAgain = again.findViewById(R.id.fs_likenum_tv);
-        assertTrue(LearnLectureTest.Util.await(() -> "59".equals(likesAgain.getText().toString())
-                && shadowOf(((ImageView) again.findViewById(R.id.fs_collectimg)).getDrawable()).getCreatedFromResId() == R.drawable.fullset_collect, 10000));
+        ImageView collected = again.findViewById(R.id.fs_collectimg);
+        assertTrue(LearnLectureTest.Util.await(() -> "59".equals(likesAgain.getText().toString()) && collected.getDrawable() != null
+                && shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.fullset_collect, 10000));
         again.finish();
 
         detail.findViewById(R.id.fs_mulu_qxqx_tv).performClick(); // 全选: the courses not bought
