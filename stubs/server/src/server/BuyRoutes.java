@@ -35,6 +35,14 @@ class BuyRoutes implements Routes {
         }
     }
 
+    /** The days a signed-in user's renewals here have added to a courseware. */
+    static int renewedDays(StandInServer server, JsonObject u, String cwId) throws IOException {
+        synchronized (wallets) {
+            JsonObject w = wallet(server, u);
+            return w.has("renewed") && w.getAsJsonObject("renewed").has(cwId) ? w.getAsJsonObject("renewed").get(cwId).getAsInt() : 0;
+        }
+    }
+
     /** Whether a signed-in user has bought the course here (with coins or free). */
     static boolean bought(StandInServer server, JsonObject u, String courseId) throws IOException {
         synchronized (wallets) {
@@ -1203,6 +1211,7 @@ class BuyRoutes implements Routes {
         String type = String.valueOf(p.get("product_type"));
         String id = String.valueOf(p.get("product_id"));
         double amount;
+        int renewDays = 0;
         switch (type) {
             case "11": // a VIP tier
                 amount = -1;
@@ -1234,6 +1243,7 @@ class BuyRoutes implements Routes {
                         JsonElement renew = learn.getAsJsonObject("renewal").get(c.getAsJsonObject().get("id").getAsString());
                         if (cw.getAsJsonObject().get("cw_id").getAsString().equals(id) && renew != null) {
                             amount = renew.getAsJsonObject().get("13".equals(p.get("pay_mode")) ? "coins" : "cash").getAsDouble();
+                            renewDays = renew.getAsJsonObject().get("days").getAsInt();
                         }
                     }
                 }
@@ -1281,6 +1291,12 @@ class BuyRoutes implements Routes {
                 change.addProperty("moneyUnit", "点币");
                 change.addProperty("userAmountId", orderId);
                 w.getAsJsonArray("ledger").add(change);
+                if (type.equals("14")) { // the courseware may be heard renewDays more
+                    if (!w.has("renewed")) {
+                        w.add("renewed", new JsonObject());
+                    }
+                    w.getAsJsonObject("renewed").addProperty(id, renewedDays(server, u, id) + renewDays);
+                }
                 if (type.equals("13")) {
                     JsonArray cart = w.getAsJsonArray("cart");
                     for (String c : id.split("_")) {

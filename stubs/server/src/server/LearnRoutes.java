@@ -744,6 +744,14 @@ class LearnRoutes implements Routes {
             JsonObject cw = e.getAsJsonObject();
             cw.addProperty("cw_passed", passed.has(cw.get("cw_id").getAsString())
                     ? passed.get(cw.get("cw_id").getAsString()).getAsString() : "0.0");
+            // a courseware whose listening time is limited: the days left, renewals included
+            JsonObject until = user == null || !learn.getAsJsonObject("listenUntil").has(user.get("account_id").getAsString())
+                    ? new JsonObject() : learn.getAsJsonObject("listenUntil").getAsJsonObject(user.get("account_id").getAsString());
+            if (until.has(cw.get("cw_id").getAsString())) {
+                long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse(until.get(cw.get("cw_id").getAsString()).getAsString()));
+                cw.addProperty("dayRemaining", String.valueOf(Math.max(0, left) + BuyRoutes.renewedDays(server, user, cw.get("cw_id").getAsString())));
+            }
         }
         return r;
     }

@@ -8,9 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianvideo.activity.CourseDbRenewActivity;
 import com.dj.zfwx.client.activity.dianvideo.activity.CourseXjBuyActivity;
+import com.dj.zfwx.client.activity.dianvideo.activity.CourseXjRenewActivity;
+import com.dj.zfwx.client.util.MyApplication;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: buy one lesson (CourseXjBuyActivity, as LectureSetNewActivity starts it). */
+/** Job 21: buy one lesson (CourseXjBuyActivity) or renew an expired one (CourseXjRenewActivity), as LectureSetNewActivity starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyLessonTest extends BuyBaseTest {
 
@@ -70,6 +80,36 @@ public class BuyLessonTest extends BuyBaseTest {
         assertTrue(await(() -> server.seen.contains("/v3/listen/buyZeroCourse.json"), 10000));
         settle(1000);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLessonRenewsWithCoinsWhileAlipayLeavesItsOrderUnpaid() throws Exception {
+        signIn("13800000002", "lawyer456"); // 100 coins; lesson 20023 of 2002 has run out
+        // as LectureSetNewActivity opens it, with param.json's renewal terms
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseXjRenewActivity.class)
+                .putExtra("renewName", "第三讲 侵犯财产罪").putExtra("renewDbPrice", 20).putExtra("renewMoney", 2)
+                .putExtra("renewDays", 60).putExtra("cw_id", "20023");
+        CourseXjRenewActivity renew = Robolectric.buildActivity(CourseXjRenewActivity.class, intent).setup().get();
+        renew.findViewById(R.id.renew_zhifubao_all).performClick();
+        renew.findViewById(R.id.renew_topay_rela).performClick();
+        assertTrue("Alipay's unpaid answer is reported", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("2", payCheck((String) field(renew, "orderId")).getString("ret"));
+
+        renew.findViewById(R.id.renew_dianbi_all).performClick();
+        renew.findViewById(R.id.renew_topay_rela).performClick();
+        Intent coins = shadowOf(renew).getNextStartedActivity();
+        assertEquals(CourseDbRenewActivity.class.getName(), coins.getComponent().getClassName());
+        CourseDbRenewActivity pay = Robolectric.buildActivity(CourseDbRenewActivity.class, coins).setup().get();
+        assertTrue("the balance from the wallet", await(() -> "100".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 10000));
+        pay.findViewById(R.id.renew_topay_rela).performClick();
+        assertTrue("paid from the coins", await(pay::isFinishing, 10000));
+        assertEquals("renew", shadowOf(pay).getResultIntent().getStringExtra("payType"));
+        JSONObject lesson;
+        try (InputStream in = new URL(server.base() + "/v3/study/get_detail.json?course_id=2002&access_token="
+                + MyApplication.getInstance().getAccess_token()).openStream()) {
+            lesson = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("items").getJSONObject(2);
+        }
+        assertEquals("60", lesson.getString("dayRemaining"));
     }
 
     static Object field(Object o, String name) throws Exception {

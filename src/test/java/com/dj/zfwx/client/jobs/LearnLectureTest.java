@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Job 15: course detail and playback (LectureSetNewActivity) against the stand-in server. */
+/** Job 15: course detail and playback (LectureSetNewActivity) against the stand-in server, and the renewal an expired lesson offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnLectureTest {
@@ -140,6 +140,20 @@ public class LearnLectureTest {
         }, 10000));
         assertTrue(server.seen.contains("/component/getCwExpireInfo.json"));
         assertTrue("nothing plays before the choice", !server.seen.contains("/component/aliplaytoken.json"));
+
+        // the third lesson's time has run out: it offers the renewal that param.json prices
+        assertTrue(Util.await(() -> server.seen.contains("/v3/system/param.json"), 10000));
+        Util.await(() -> false, 300);
+        lessons.getAdapter().getView(2, null, lessons).findViewById(R.id.lectrue_adapter_view_top_title).performClick();
+        Intent renew = null;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            renew = i.getComponent().getClassName().endsWith(".CourseXjRenewActivity") ? i : renew;
+        }
+        assertTrue("the renewal screen opens", renew != null);
+        assertEquals("20023", renew.getStringExtra("cw_id"));
+        assertEquals(60, renew.getIntExtra("renewDays", 0));
+        assertEquals(20, renew.getIntExtra("renewDbPrice", 0));
+        assertEquals(2, renew.getIntExtra("renewMoney", 0));
     }
 
     /** Sign-in and waiting, shared by the Learn*Test classes. */
