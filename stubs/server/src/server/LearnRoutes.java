@@ -784,4 +784,79 @@ class LearnRoutes implements Routes {
         result.add("playAuth", auth);
         return StandInServer.coded(result);
     }
+
+    /**
+     * The lesson discussion that LectureSetNewActivity's SimpleWss dials (at /user name): a member joins
+     * the room of a courseware with "_online_user_func_{userName, cwId, ...}"; each
+     * "_online_user_msg_{userid1, userid2, msg, replyId, ...}" goes to the room's other members as the
+     * monitor message the page reads (funcsCode 0: a message).
+     */
+    static final class Discussion extends org.java_websocket.server.WebSocketServer {
+        private final Map<org.java_websocket.WebSocket, String> rooms = new java.util.concurrent.ConcurrentHashMap<>();
+        private final java.util.concurrent.atomic.AtomicInteger ids = new java.util.concurrent.atomic.AtomicInteger();
+        private final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+
+        Discussion() {
+            super(new java.net.InetSocketAddress("127.0.0.1", 0), 1);
+            setReuseAddr(true);
+        }
+
+        /** Starts it and waits until it listens; its port. */
+        int open() throws IOException {
+            start();
+            try {
+                started.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return getPort();
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(org.java_websocket.WebSocket conn, org.java_websocket.handshake.ClientHandshake handshake) {
+            rooms.put(conn, ""); // in no room until it names its courseware
+        }
+
+        @Override
+        public void onMessage(org.java_websocket.WebSocket conn, String message) {
+            if (message.startsWith("_online_user_func_")) {
+                JsonObject who = com.google.gson.JsonParser.parseString(message.substring("_online_user_func_".length())).getAsJsonObject();
+                rooms.put(conn, who.has("cwId") && !who.get("cwId").isJsonNull() ? who.get("cwId").getAsString() : "");
+            } else if (message.startsWith("_online_user_msg_")) {
+                JsonObject in = com.google.gson.JsonParser.parseString(message.substring("_online_user_msg_".length())).getAsJsonObject();
+                String room = rooms.getOrDefault(conn, "");
+                JsonObject out = new JsonObject();
+                out.addProperty("id", String.valueOf(ids.incrementAndGet()));
+                out.addProperty("userid1", in.has("userid1") ? in.get("userid1").getAsString() : "");
+                out.addProperty("userid2", in.has("userid2") ? in.get("userid2").getAsString() : "");
+                out.addProperty("msg", in.has("msg") ? in.get("msg").getAsString() : "");
+                out.addProperty("status", "1");
+                out.addProperty("funcsCode", 0);
+                out.addProperty("readStatus", 0);
+                out.addProperty("createDate", System.currentTimeMillis());
+                for (Map.Entry<org.java_websocket.WebSocket, String> e : rooms.entrySet()) {
+                    if (e.getKey() != conn && !room.isEmpty() && e.getValue().equals(room) && e.getKey().isOpen()) {
+                        e.getKey().send(out.toString());
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onClose(org.java_websocket.WebSocket conn, int code, String reason, boolean remote) {
+            rooms.remove(conn);
+        }
+
+        @Override
+        public void onError(org.java_websocket.WebSocket conn, Exception ex) {
+            if (conn != null) {
+                rooms.remove(conn);
+            }
+        }
+    }
 }

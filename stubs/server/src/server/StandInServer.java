@@ -57,7 +57,7 @@ public class StandInServer {
         courses = read(data, "courses.json").getAsJsonArray();
         banners = read(data, "banners.json").getAsJsonObject();
         app = read(data, "app.json").getAsJsonObject();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // behind the front port (see Front)
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -65,6 +65,103 @@ public class StandInServer {
             return t;
         }));
         http.start();
+        discussion = new LearnRoutes.Discussion();
+        front = new Front(port, http.getAddress().getPort(), discussion.open());
+    }
+
+    /** The lesson discussion's web socket, on the same port as the rest (the app dials the server setting). */
+    private final LearnRoutes.Discussion discussion;
+    private final Front front;
+
+    /**
+     * The port the app is pointed at: each connection goes to the HTTP server, or, when it asks to
+     * upgrade to a web socket, to the discussion.
+     */
+    private static final class Front {
+        private final java.net.ServerSocket socket;
+
+        Front(int port, int httpPort, int socketPort) throws IOException {
+            socket = new java.net.ServerSocket();
+            socket.bind(new InetSocketAddress("127.0.0.1", port));
+            Thread accept = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        java.net.Socket client = socket.accept();
+                        Thread t = new Thread(() -> route(client, httpPort, socketPort), "stand-in-front");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }, "stand-in-front");
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        private static void route(java.net.Socket client, int httpPort, int socketPort) {
+            try {
+                InputStream in = new java.io.BufferedInputStream(client.getInputStream());
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                for (int b; head.size() < 65536 && (b = in.read()) >= 0; ) { // the request's head
+                    head.write(b);
+                    byte[] h = head.toByteArray();
+                    if (h.length >= 4 && h[h.length - 4] == '\r' && h[h.length - 3] == '\n' && h[h.length - 2] == '\r' && h[h.length - 1] == '\n') {
+                        break;
+                    }
+                }
+                boolean upgrade = head.toString("ISO-8859-1").toLowerCase(java.util.Locale.ROOT).contains("upgrade: websocket");
+                java.net.Socket server = new java.net.Socket("127.0.0.1", upgrade ? socketPort : httpPort);
+                server.getOutputStream().write(head.toByteArray());
+                Thread back = new Thread(() -> pump(server, client, null), "stand-in-front");
+                back.setDaemon(true);
+                back.start();
+                pump(client, server, in);
+            } catch (IOException e) {
+                close(client);
+            }
+        }
+
+        /** Copies from one socket to the other until it ends, then ends that direction. */
+        private static void pump(java.net.Socket from, java.net.Socket to, InputStream read) {
+            try {
+                InputStream in = read != null ? read : from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) >= 0; ) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                }
+                to.shutdownOutput();
+                if (from.isOutputShutdown()) { // the other way has ended too
+                    close(from);
+                    close(to);
+                }
+            } catch (IOException e) {
+                close(from);
+                close(to);
+            }
+        }
+
+        private static void close(java.net.Socket s) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+
+        int port() {
+            return socket.getLocalPort();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
     }
 
     public static StandInServer start() throws IOException {
@@ -83,11 +180,17 @@ public class StandInServer {
     }
 
     public String base() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        front.close();
         http.stop(0);
+        try {
+            discussion.stop(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The saved data of an account, or null (for tests). */

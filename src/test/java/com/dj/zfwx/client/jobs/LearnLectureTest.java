@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.bean.Course;
+import com.dj.zfwx.client.bean.Monitor;
 import com.dj.zfwx.client.mediaplayer.dianjingplayer.DianJingPlayer;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
@@ -24,6 +25,8 @@ import app.api.AuthManager;
 import app.callback.ApiClient;
 import app.callback.ResponseCallback;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Job 15: course detail and playback (LectureSetNewActivity) against the stand-in server, and the renewal an expired lesson offers. */
+/** Job 15: course detail and playback (LectureSetNewActivity) against the stand-in server, the lesson discussion and the renewal an expired lesson offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnLectureTest {
@@ -132,6 +139,36 @@ public class LearnLectureTest {
                     .getText().toString().contains("刑法分则讲义");
         }, 10000));
 
+        // a monitor in the first lesson's discussion room (the stand-in's web socket, on the server's port)
+        WebSocketClient monitor = new WebSocketClient(new URI(server.base().replace("http", "ws") + "/teacher01")) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        assertTrue(monitor.connectBlocking(5, TimeUnit.SECONDS));
+        monitor.send("_online_user_func_{\"userName\":\"teacher01\",\"cwId\":\"20021\",\"platform\":\"pc\"}");
+        Field socket = LectureSetNewActivity.class.getDeclaredField("wssClient");
+        socket.setAccessible(true);
+        assertTrue("the page's socket is open", Util.await(() -> {
+            try {
+                return socket.get(a) != null && ((WebSocketClient) socket.get(a)).isOpen();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
+
         View first = lessons.getAdapter().getView(0, null, lessons);
         first.findViewById(R.id.lectrue_adapter_view_top_title).performClick();
         assertTrue("a lesson begun asks whether to continue", Util.await(() -> {
@@ -140,6 +177,20 @@ public class LearnLectureTest {
         }, 10000));
         assertTrue(server.seen.contains("/component/getCwExpireInfo.json"));
         assertTrue("nothing plays before the choice", !server.seen.contains("/component/aliplaytoken.json"));
+
+        // the lesson joined the room: the monitor's message reaches the page
+        Thread.sleep(300);
+        monitor.send("_online_user_msg_{\"userid1\":\"teacher01\",\"userid2\":\"13800000002\",\"msg\":\"请专心听讲\"}");
+        ListView chat = a.findViewById(R.id.monitor_chat_lv);
+        assertTrue("the message shows (with the chat closed, a dialog offers to reply)", Util.await(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.punish_dialog_replay) != null) {
+                d.findViewById(R.id.punish_dialog_replay).performClick();
+            }
+            return chat.getAdapter() != null && chat.getAdapter().getCount() > 0;
+        }, 10000));
+        assertEquals("请专心听讲", ((Monitor) chat.getAdapter().getItem(0)).getMsg());
+        monitor.closeBlocking();
 
         // the third lesson's time has run out: it offers the renewal that param.json prices
         assertTrue(Util.await(() -> server.seen.contains("/v3/system/param.json"), 10000));
