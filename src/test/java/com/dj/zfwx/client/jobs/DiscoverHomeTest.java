@@ -240,7 +240,8 @@ public class DiscoverHomeTest {
                 try {
                     java.lang.reflect.Field c = f.getClass().getDeclaredField("mContainer");
                     c.setAccessible(true);
-                    android.view.View grid = ((android.view.View) c.get(f)).findViewById(R.id.rv_grid);
+                    android.view.View container = (android.view.View) c.get(f);
+                    android.view.View grid = container == null ? null : container.findViewById(R.id.rv_grid);
                     if (grid != null) {
                         return (RecyclerView) grid;
                     }

@@ -111,7 +111,7 @@ public class SupportRobotChatTest extends SupportBaseTest {
         RobotChooseDomainActivity domain = start(RobotChooseDomainActivity.class, toDomain);
         assertEquals("想去哪个学院？", ((TextView) domain.findViewById(R.id.tv_sub_title)).getText().toString());
         RecyclerView colleges = domain.findViewById(R.id.welcome_list);
-        assertEquals(5, colleges.getAdapter().getItemCount());
+        assertEquals(7, colleges.getAdapter().getItemCount());
         clickText(colleges, "法考学院");
         Intent toRobot = nextStarted(domain, 10000);
         assertNotNull("the college picked, the scene asked before opens", toRobot);
