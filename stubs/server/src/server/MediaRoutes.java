@@ -18,6 +18,9 @@ class MediaRoutes implements Routes {
             case "newest.json": // LawManager.articleNewest → LawActivity: count + items (the 8 latest)
                 return laws(server, null, null, 1, 8);
             case "find.json": // LawManager.articleFind → LawActivity.assembleToList
+                if (!path(p).endsWith("/article/find.json")) {
+                    return null;
+                }
                 return laws(server, p.get("categoryId"), p.get("keyword"),
                         Integer.parseInt(p.getOrDefault("pageno", "1")), Integer.parseInt(p.getOrDefault("pagesize", "10")));
             case "detail.json":
@@ -116,6 +119,200 @@ class MediaRoutes implements Routes {
                 result.add("data", data);
                 return StandInServer.coded(result);
             }
+            case "findZbList.json": { // LiveManager.liveList → StudyActivity in live mode: items of Live, count
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if ("1".equals(p.get("isMy")) && user == null) {
+                    return fail(10008, "请先登录");
+                }
+                // the tab (status 0 coming, 1 on air, 2 ended) → Live.liveStatus 1, 2, 3
+                int status = Integer.parseInt(p.getOrDefault("status", "0")) + 1;
+                JsonArray items = new JsonArray();
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("rooms")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    boolean mine = user != null && c.remove("members").getAsJsonArray().contains(user.get("account_id"));
+                    if (c.get("liveStatus").getAsInt() == status && (mine || !"1".equals(p.get("isMy")))
+                            && c.remove("domain").getAsString().equals(p.get("domain"))) {
+                        c.addProperty("small_img", img + c.get("small_img").getAsString() + ".png");
+                        c.addProperty("is_bought", mine);
+                        items.add(c);
+                    }
+                }
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
+                int size = Integer.parseInt(p.getOrDefault("pagesize", "10"));
+                JsonArray part = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+                    part.add(items.get(i));
+                }
+                JsonObject r = ok();
+                r.addProperty("count", items.size());
+                r.add("items", part);
+                return r;
+            }
+            case "saveDjCourseLikeUser.json": { // StudyManager.saveCourseLike → VoiceFreeLectureActivity.like: the lesson's likers after this one
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    JsonObject r = StandInServer.coded(null);
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                JsonArray likers = voiceLikes(server).computeIfAbsent(String.valueOf(p.get("courseId")), k -> new JsonArray());
+                boolean liked = false;
+                for (JsonElement e : likers) {
+                    liked |= e.getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong();
+                }
+                if (!liked) {
+                    JsonObject me = new JsonObject();
+                    me.add("accountId", user.get("account_id"));
+                    me.add("nickName", user.get("realname"));
+                    me.addProperty("headImgUrl", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                    me.addProperty("onloadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                    likers.add(me);
+                }
+                JsonArray newest = new JsonArray();
+                for (int i = likers.size() - 1; i >= 0 && newest.size() < Integer.parseInt(p.getOrDefault("pageSize", "5")); i--) {
+                    newest.add(likers.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.add("data", newest);
+                result.addProperty("totalCount", likers.size());
+                return StandInServer.coded(result);
+            }
+            case "getUserGoodDivides.json": { // RewardMoneyModel → RewardMoneyBean: the rewards a lesson earned, 10 a page
+                JsonArray all = new JsonArray();
+                double sum = 0;
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("rewards")) {
+                    if (e.getAsJsonObject().get("goodsId").getAsString().equals(p.get("goodsId"))) {
+                        JsonObject o = e.getAsJsonObject().deepCopy();
+                        o.remove("goodsId");
+                        all.add(o);
+                        sum += o.get("divideMoney").getAsDouble();
+                    }
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                int no = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                JsonArray data = new JsonArray();
+                for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+                    data.add(all.get(i));
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("totalPage", (all.size() + size - 1) / size);
+                page.add("data", data);
+                JsonObject result = new JsonObject();
+                result.addProperty("allTipping", sum);
+                result.addProperty("tipping", all.size());
+                result.add("page", page);
+                return StandInServer.coded(result);
+            }
+            case "getLisreaCoursesForPeople.json": { // VoiceMainPresenter / VoiceFreePresenter.getVoiceList → VoiceListData
+                JsonArray hits = new JsonArray();
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if ((p.get("payType") == null || p.get("payType").isEmpty() || c.get("payType").getAsString().equals(p.get("payType")))
+                            && (p.get("categoryId") == null || p.get("categoryId").isEmpty() || c.get("categoryId").getAsString().equals(p.get("categoryId")))
+                            && (p.get("csName") == null || c.get("csName").getAsString().contains(p.get("csName")))) {
+                        JsonObject o = c.deepCopy();
+                        o.addProperty("csImg", img + o.get("csImg").getAsString() + ".png");
+                        hits.add(o);
+                    }
+                }
+                // openSelect 1 recommended first, 2 most heard first, 3 newest first
+                String order = p.getOrDefault("openSelect", "3");
+                List<JsonElement> sorted = new ArrayList<>();
+                hits.forEach(sorted::add);
+                sorted.sort((x, y) -> order.equals("1") ? y.getAsJsonObject().get("csTjOrder").getAsInt() - x.getAsJsonObject().get("csTjOrder").getAsInt()
+                        : order.equals("2") ? y.getAsJsonObject().get("browse_num").getAsInt() - x.getAsJsonObject().get("browse_num").getAsInt()
+                        : Long.compare(y.getAsJsonObject().get("csAddtime").getAsLong(), x.getAsJsonObject().get("csAddtime").getAsLong()));
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                int no = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+                JsonArray data = new JsonArray();
+                for (int i = (no - 1) * size; i < Math.min(sorted.size(), no * size); i++) {
+                    data.add(sorted.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("page", no);
+                result.addProperty("pageSize", size);
+                result.addProperty("totalCount", sorted.size());
+                result.addProperty("totalPage", (sorted.size() + size - 1) / size);
+                result.add("data", data);
+                return StandInServer.coded(result);
+            }
+            case "getTchBusiness.json": { // PersonalDetailPresenter → PersonalDetailData: the teacher and what they offer
+                for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("teachers")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (t.get("teacherId").getAsString().equals(p.get("teacherId"))) {
+                        JsonObject teacher = t.deepCopy();
+                        teacher.addProperty("tchPhoto", img + teacher.get("tchPhoto").getAsString() + ".png");
+                        int lessons = 0;
+                        for (JsonElement c : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
+                            lessons += c.getAsJsonObject().get("teacherId").getAsString().equals(p.get("teacherId")) ? 1 : 0;
+                        }
+                        teacher.addProperty("tchCsNum", lessons);
+                        JsonObject result = new JsonObject();
+                        result.add("teacher", teacher);
+                        result.addProperty("isLisrea", lessons > 0 ? 1 : 0);
+                        result.addProperty("isCourse", 0);
+                        result.addProperty("isGoods", 0);
+                        result.addProperty("tchDetailUrl", "");
+                        return StandInServer.coded(result);
+                    }
+                }
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("code", "104");
+                r.addProperty("message", "讲师不存在");
+                r.addProperty("msg", "讲师不存在");
+                return r;
+            }
+            case "getCommentSwitch.json": { // NewLettersDetailActivity.getCommentSwitch → FsResultStringCommonBean: "0" off, "1" picked comments earn coins
+                JsonObject r = StandInServer.coded(null);
+                r.add("result", server.data("media-comments.json").getAsJsonObject().get("rewardSwitch"));
+                return r;
+            }
+            case "saveUserComment.json": { // a comment on a newsletter or voice lesson, kept by the server
+                JsonObject user = server.userByToken(p.get("access_token"));
+                String content = p.getOrDefault("content", "").trim();
+                if (user == null || content.isEmpty()) {
+                    JsonObject r = StandInServer.coded(null);
+                    r.addProperty("code", user == null ? "101" : "102");
+                    r.addProperty("message", user == null ? "未登录" : "请输入内容");
+                    r.addProperty("msg", r.get("message").getAsString());
+                    return r;
+                }
+                JsonArray kept = comments(server).computeIfAbsent(String.valueOf(p.get("courseId")), k -> new JsonArray());
+                JsonObject c = new JsonObject();
+                c.addProperty("commentId", 7000 + comments(server).values().stream().mapToInt(JsonArray::size).sum() + 1);
+                c.addProperty("content", content);
+                c.add("commentRealName", user.get("realname"));
+                c.add("commentUsername", user.get("account"));
+                c.addProperty("commentPhoto", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                c.addProperty("replyType", Integer.parseInt(p.getOrDefault("replyType", "0")));
+                c.addProperty("auditStatus", 0);
+                c.addProperty("likeNum", 0);
+                c.addProperty("isLike", 0);
+                c.addProperty("onloadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                kept.add(c);
+                JsonObject result = new JsonObject();
+                if (path(p).endsWith("/commentAttachments/saveUserComment.json")) { // NewLettersDetailActivity (multipart) → FsSaveUserCommentBean
+                    JsonObject saved = c.deepCopy();
+                    saved.addProperty("commentTime", System.currentTimeMillis());
+                    saved.add("commentTimeString", c.get("onloadTime"));
+                    saved.addProperty("courseId", Integer.parseInt(String.valueOf(p.get("courseId"))));
+                    result.add("djComment", saved);
+                    result.add("commentSwitch", server.data("media-comments.json").getAsJsonObject().get("rewardSwitch"));
+                    result.addProperty("coummentRemainder", Math.max(0, 3 - kept.size()));
+                    result.addProperty("flag", true);
+                    return StandInServer.coded(result);
+                }
+                // CoursesManager.saveUserComment (v3/lisrea) → the lesson's comments, newest first, and their count
+                c.addProperty("commentTime", c.get("onloadTime").getAsString());
+                JsonArray newest = new JsonArray();
+                for (int i = kept.size() - 1; i >= 0 && newest.size() < Integer.parseInt(p.getOrDefault("pageSize", "10")); i--) {
+                    newest.add(kept.get(i));
+                }
+                result.add("data", newest);
+                result.addProperty("totalCount", kept.size());
+                return StandInServer.coded(result);
+            }
             case "getusersig": { // LiveLoginMgr.getUserSign → the IM sign-in signature of "username"
                 if (p.get("username") == null) {
                     return null;
@@ -125,7 +322,85 @@ class MediaRoutes implements Routes {
                 return r;
             }
             case "": // paths ending in "/": the new live module's lists (LiveMgr)
+                if (path(p).endsWith("/zhibopub/api/tapelist/")) { // LiveMgr.getRePlaylist → ReplayFragment
+                    return replays(p, server);
+                }
+                if (path(p).endsWith("/createToken/")) { // LiveLectureActivity.getToken: the Base64 token ConferenceClient.join reads
+                    JsonObject token = new JsonObject();
+                    token.addProperty("host", img.substring("http://".length(), img.length() - "/img/".length()));
+                    token.addProperty("secure", false);
+                    token.addProperty("room", p.getOrDefault("room", ""));
+                    token.addProperty("user", p.getOrDefault("username", ""));
+                    token.addProperty("role", p.getOrDefault("role", ""));
+                    token.addProperty("tokenId", Integer.toHexString((p.get("room") + "/" + p.get("username")).hashCode()));
+                    JsonObject r = new JsonObject();
+                    r.addProperty("_text", java.util.Base64.getEncoder().encodeToString(token.toString().getBytes("UTF-8")));
+                    return r;
+                }
                 return live(path(p), p.getOrDefault("pageno", "1"), server);
+            case "checkPurchased": { // LiveBuyMgr.get_isBuy → LivePlayActivity.getBuy reads the plain text "true"/"false"
+                boolean bought = false;
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("purchases")) {
+                    bought |= e.getAsJsonObject().get("payUserId").getAsString().equals(p.get("payUserId"))
+                            && e.getAsJsonObject().get("productId").getAsString().equals(p.get("productId"));
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("_text", String.valueOf(bought));
+                return r;
+            }
+            case "create": { // LiveBuyMgr.createOrder (JSON body) → LivePlayActivity: "inorder" and the "payVendors" to pay by
+                if (!path(p).endsWith("/zhibopub/api/inorder/create")) {
+                    return null;
+                }
+                JsonObject item = com.google.gson.JsonParser.parseString(p.getOrDefault("payInOrderDetails", "[{}]"))
+                        .getAsJsonArray().get(0).getAsJsonObject();
+                JsonObject course = null;
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("courses")) {
+                    if (item.has("productId") && e.getAsJsonObject().get("id").getAsString().equals(item.get("productId").getAsString())) {
+                        course = e.getAsJsonObject();
+                    }
+                }
+                JsonObject r = new JsonObject();
+                if (course == null || course.get("isfree").getAsInt() == 0 || p.get("payUserId") == null) {
+                    r.addProperty("msg", "该课程无法购买"); // no payVendors: the app says it cannot be bought
+                    return r;
+                }
+                Map<String, JsonObject> orders = liveOrders(server);
+                String code = "LV" + p.get("payUserId") + "-" + course.get("id").getAsString() + "-" + (orders.size() + 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("payInOrderCode", code);
+                order.addProperty("payMchId", Integer.parseInt(p.getOrDefault("payMchId", "1")));
+                order.addProperty("amount", course.get("price").getAsDouble());
+                order.addProperty("paid", false);
+                orders.put(code, order);
+                JsonObject inorder = order.deepCopy();
+                inorder.remove("amount");
+                inorder.remove("paid");
+                r.add("inorder", inorder);
+                JsonArray vendors = new JsonArray();
+                for (String[] v : new String[][] {{"alipay", "2"}, {"wxpay", "1"}}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("payCode", v[0]);
+                    o.addProperty("payVendorId", Integer.parseInt(v[1]));
+                    vendors.add(o);
+                }
+                r.add("payVendors", vendors);
+                return r;
+            }
+            case "payinfo": { // LiveBuyMgr.get_zfb (JSON body) → "sign", the order string for the Alipay SDK
+                if (!path(p).endsWith("/zhibopub/api/AliPay/payinfo")) {
+                    return null;
+                }
+                JsonObject order = liveOrders(server).get(p.get("payInOrderCode"));
+                JsonObject r = new JsonObject();
+                if (order == null) {
+                    r.addProperty("msg", "订单不存在");
+                    return r;
+                }
+                r.addProperty("sign", "out_trade_no=" + p.get("payInOrderCode") + "&subject=" + p.get("payTitle")
+                        + "&total_amount=" + order.get("amount").getAsDouble());
+                return r;
+            }
             default:
                 if (path(p).contains("/zhibopub/api/coursedetail/")) { // coursedetail/{id}/{version}
                     return live(path(p), p.getOrDefault("pageno", "1"), server);
@@ -137,6 +412,66 @@ class MediaRoutes implements Routes {
     /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */
     private static String path(Map<String, String> p) {
         return p.getOrDefault("_path", "");
+    }
+
+    /** Voice lessons' likers (courseId → likers) and comments kept here (courseId → comments), per running server. */
+    private static final Map<StandInServer, Map<String, JsonArray>> LIKES = new java.util.WeakHashMap<>();
+    private static final Map<StandInServer, Map<String, JsonArray>> COMMENTS = new java.util.WeakHashMap<>();
+
+    private static synchronized Map<String, JsonArray> voiceLikes(StandInServer server) throws IOException {
+        Map<String, JsonArray> likes = LIKES.get(server);
+        if (likes == null) {
+            likes = new java.util.concurrent.ConcurrentHashMap<>();
+            for (Map.Entry<String, JsonElement> e : server.data("media-voice.json").getAsJsonObject().getAsJsonObject("likes").entrySet()) {
+                likes.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+            LIKES.put(server, likes);
+        }
+        return likes;
+    }
+
+    private static synchronized Map<String, JsonArray> comments(StandInServer server) {
+        return COMMENTS.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */
+    private static final Map<StandInServer, Map<String, JsonObject>> LIVE_ORDERS = new java.util.WeakHashMap<>();
+
+    private static synchronized Map<String, JsonObject> liveOrders(StandInServer server) {
+        return LIVE_ORDERS.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** Ended courses of live type courseType (0: all), 10 a page: count, viewers, the type's title and description. */
+    private static JsonObject replays(Map<String, String> p, StandInServer server) throws IOException {
+        JsonObject live = server.data("media-live.json").getAsJsonObject();
+        String type = p.getOrDefault("courseType", "0");
+        JsonArray ended = new JsonArray();
+        int peoples = 0;
+        for (JsonElement e : live.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("isEnd").getAsInt() == 1 && (type.equals("0") || c.get("typeid").getAsString().equals(type))) {
+                ended.add(c);
+                peoples += c.get("peoples").getAsInt();
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("title", "全部回放");
+        r.addProperty("liveTypeDescription", "");
+        for (JsonElement e : live.getAsJsonArray("groups")) {
+            if (e.getAsJsonObject().get("typeid").getAsString().equals(type)) {
+                r.add("title", e.getAsJsonObject().get("title"));
+                r.add("liveTypeDescription", e.getAsJsonObject().get("coursedesc"));
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(ended.size(), page * 10); i++) {
+            list.add(ended.get(i));
+        }
+        r.addProperty("count", ended.size());
+        r.addProperty("peoples", peoples);
+        r.add("list", list);
+        return r;
     }
 
     /** LiveMgr.getIndex → LiveListFragment.loadIndex; getPreList; getliveDetail → LivePlayActivity ("liveCourse"). */

@@ -50,6 +50,8 @@ public class StandInServer {
     private final AtomicInteger counter = new AtomicInteger();
     /** Every path asked for, in order, for tests and the launcher's log. */
     public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<String>());
+    /** The parameters of the last request to each path (form fields; a multipart file part by its file name). */
+    public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 
     private StandInServer(int port, File data) throws IOException {
         users = read(data, "users.json").getAsJsonArray();
@@ -57,7 +59,7 @@ public class StandInServer {
         courses = read(data, "courses.json").getAsJsonArray();
         banners = read(data, "banners.json").getAsJsonObject();
         app = read(data, "app.json").getAsJsonObject();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // behind the front port (see Front)
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -65,6 +67,103 @@ public class StandInServer {
             return t;
         }));
         http.start();
+        discussion = new LearnRoutes.Discussion();
+        front = new Front(port, http.getAddress().getPort(), discussion.open());
+    }
+
+    /** The lesson discussion's web socket, on the same port as the rest (the app dials the server setting). */
+    private final LearnRoutes.Discussion discussion;
+    private final Front front;
+
+    /**
+     * The port the app is pointed at: each connection goes to the HTTP server, or, when it asks to
+     * upgrade to a web socket, to the discussion.
+     */
+    private static final class Front {
+        private final java.net.ServerSocket socket;
+
+        Front(int port, int httpPort, int socketPort) throws IOException {
+            socket = new java.net.ServerSocket();
+            socket.bind(new InetSocketAddress("127.0.0.1", port));
+            Thread accept = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        java.net.Socket client = socket.accept();
+                        Thread t = new Thread(() -> route(client, httpPort, socketPort), "stand-in-front");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }, "stand-in-front");
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        private static void route(java.net.Socket client, int httpPort, int socketPort) {
+            try {
+                InputStream in = new java.io.BufferedInputStream(client.getInputStream());
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                for (int b; head.size() < 65536 && (b = in.read()) >= 0; ) { // the request's head
+                    head.write(b);
+                    byte[] h = head.toByteArray();
+                    if (h.length >= 4 && h[h.length - 4] == '\r' && h[h.length - 3] == '\n' && h[h.length - 2] == '\r' && h[h.length - 1] == '\n') {
+                        break;
+                    }
+                }
+                boolean upgrade = head.toString("ISO-8859-1").toLowerCase(java.util.Locale.ROOT).contains("upgrade: websocket");
+                java.net.Socket server = new java.net.Socket("127.0.0.1", upgrade ? socketPort : httpPort);
+                server.getOutputStream().write(head.toByteArray());
+                Thread back = new Thread(() -> pump(server, client, null), "stand-in-front");
+                back.setDaemon(true);
+                back.start();
+                pump(client, server, in);
+            } catch (IOException e) {
+                close(client);
+            }
+        }
+
+        /** Copies from one socket to the other until it ends, then ends that direction. */
+        private static void pump(java.net.Socket from, java.net.Socket to, InputStream read) {
+            try {
+                InputStream in = read != null ? read : from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) >= 0; ) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                }
+                to.shutdownOutput();
+                if (from.isOutputShutdown()) { // the other way has ended too
+                    close(from);
+                    close(to);
+                }
+            } catch (IOException e) {
+                close(from);
+                close(to);
+            }
+        }
+
+        private static void close(java.net.Socket s) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+
+        int port() {
+            return socket.getLocalPort();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
     }
 
     public static StandInServer start() throws IOException {
@@ -83,11 +182,17 @@ public class StandInServer {
     }
 
     public String base() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        front.close();
         http.stop(0);
+        try {
+            discussion.stop(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The saved data of an account, or null (for tests). */
@@ -118,9 +223,15 @@ public class StandInServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), p);
+        } else if (type.startsWith("application/json") && body.size() > 0 && body.toString("UTF-8").trim().startsWith("{")) {
+            // a JSON body's top-level fields, each as its text
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
         } else if (type.startsWith("multipart/form-data")) {
-            multipart(body.toByteArray(), type, p);
+            multipart(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
         }
+        lastParams.put(path, p);
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
         if (path.endsWith("/app-android.apk")) { // the update download (UpgradePromptHelper, UpdateService)
             send(ex, 200, "application/vnd.android.package-archive", apk());
@@ -141,6 +252,17 @@ public class StandInServer {
         if (answer == null) {
             System.out.println("stand-in server: no answer for " + path);
             send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
+        } else if (answer.has("_text")) { // an answer the app reads as plain text
+            send(ex, 200, "text/plain;charset=UTF-8", answer.get("_text").getAsString().getBytes(StandardCharsets.UTF_8));
+        } else if (answer.has("_file")) { // a file (bytes as ISO-8859-1 text): the asked byte range, named
+            byte[] file = answer.get("_file").getAsString().getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                    .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            int from = range.find() ? Math.min(file.length, Integer.parseInt(range.group(1))) : 0;
+            int to = range.find(0) && !range.group(2).isEmpty() ? Math.min(file.length - 1, Integer.parseInt(range.group(2))) : file.length - 1;
+            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=\"" + answer.get("_name").getAsString() + "\"");
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+            send(ex, range.find(0) ? 206 : 200, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, Math.max(from, to + 1)));
         } else {
             send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -150,6 +272,9 @@ public class StandInServer {
     private JsonObject answer(String name, Map<String, String> p, String img) throws IOException {
         JsonObject r = new JsonObject();
         JsonObject result = new JsonObject();
+        if (name.equals("guide.json") && p.get("_path").matches(".*/robot/(txw|jw)/guide\\.json")) {
+            name = p.get("_path").substring(p.get("_path").indexOf("/robot/") + 7); // the other robots' guides (SupportRoutes)
+        }
         switch (name) {
             case "hotline.json": // FlashViewActivity.getHotLine → HotLineBean
                 result.addProperty("hotline", app.get("hotline").getAsString());
@@ -465,19 +590,19 @@ public class StandInServer {
         }
     }
 
-    /** A multipart form's text fields; a file field gives its file name. */
-    private static void multipart(byte[] body, String type, Map<String, String> into) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
-            int end = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (end < 0 || !name.find()) {
-                continue;
+    /** The parts of a multipart form: a text part by its value, a file part by its file name. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find()) {
+                String value = name.group(3) != null ? name.group(3)
+                        : part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // without the closing CRLF
+                into.merge(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        (a, b) -> a + "," + b);
             }
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
-            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
-            into.put(name.group(1), file.find() ? file.group(1)
-                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.VIPChooseActivity;
+import com.dj.zfwx.client.activity.djyunshouye.hezuo.GeRenChoosePayActivity;
 import com.dj.zfwx.client.activity.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: buy a VIP membership on the VIP tab (VIPChooseActivity). */
+/** Job 24: buy a VIP membership on the VIP tab (VIPChooseActivity) and a college's VIP (GeRenChoosePayActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipTest extends BuyBaseTest {
 
@@ -37,6 +39,10 @@ public class BuyVipTest extends BuyBaseTest {
     public void tiersLoadAndAnUnpaidAlipayAnswerLeavesTheOrderUnpaid() throws Exception {
         signIn("13800000001", "study123");
         VIPChooseActivity tab = openTab();
+        RecyclerView tiers = (RecyclerView) tab.findViewById(R.id.recycler);
+        assertTrue("the tiers can be seen, each with its name", await(() -> tiers.getChildCount() == 2
+                && tiers.getChildAt(1).getHeight() > 0
+                && "年卡".equals(((TextView) tiers.getChildAt(1).findViewById(R.id.vip_name_text)).getText().toString()), 5000));
 
         // WeChat is the default way; the second tier (年卡) is preselected
         tab.findViewById(R.id.discount_rechargebtn).performClick();
@@ -51,6 +57,17 @@ public class BuyVipTest extends BuyBaseTest {
                 await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertEquals("2", payCheck("ord10001-1").getString("ret")); // the VIP order stays unpaid
+
+        // a college's VIP, as ChooseVipSchoolActivity opens it: the pay buttons answer once getVipId.json names the tier
+        Intent school = new Intent(tab, GeRenChoosePayActivity.class).putExtra("vipId", 1).putExtra("domain", "10");
+        GeRenChoosePayActivity pay = Robolectric.buildActivity(GeRenChoosePayActivity.class, school).setup().get();
+        assertTrue(await(() -> {
+            pay.findViewById(R.id.vipprice_view_wechat_img).performClick();
+            return shadowOf(pay).peekNextStartedActivity() != null;
+        }, 10000));
+        Intent wxTier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), wxTier.getComponent().getClassName());
+        assertEquals("68.0", wxTier.getStringExtra("TOTAL")); // 月卡, level 1
     }
 
     @Test
