@@ -187,6 +187,7 @@ public class StandInServer {
                 return r;
             case "isLogin.json":
                 r.addProperty("ret", sessions.containsKey(String.valueOf(p.get("access_token"))) ? 0 : 10008);
+                r.addProperty("code", sessions.containsKey(String.valueOf(p.get("access_token"))) ? "100" : "104"); // AuthManager.checkLogin's callers read "code"
                 return r;
             case "getUserInfo.json": { // CompleteChannelActivity.userInfoData → GetUserInfoBean
                 JsonObject u = sessions.get(String.valueOf(p.get("access_token")));

@@ -82,4 +82,17 @@ public class MediaNewsTest extends MediaBaseTest {
         assertEquals("时讯编辑部", ((TextView) letter.findViewById(R.id.voice_writer)).getText().toString());
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
     }
+
+    @Test
+    public void newsletterCommentBoxFollowsTheServersRewardSetting() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        Intent open = new Intent(context, NewLettersDetailActivity.class).putExtra("VOICEFRAGMENTID", "5001");
+        NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
+        final TextView box = letter.findViewById(R.id.charge_voice_comment_textview);
+        // getCommentSwitch.json: picked comments earn coins
+        assertTrue(await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(box.getHint())), 10000));
+        assertEquals("1", MyApplication.getInstance().getTkCommentSwitch());
+    }
 }
