@@ -118,10 +118,13 @@ public class StandInServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), p);
-        } else if (type.startsWith("application/json") && body.size() > 0 && body.toString("UTF-8").trim().startsWith("{")) {
-            // a JSON body's top-level fields, each as its text
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().entrySet()) {
-                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        } else if (type.startsWith("application/json") && body.toString("UTF-8").trim().startsWith("{")) {
+            try { // a JSON body's top-level fields, each as its text
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().entrySet()) {
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } catch (RuntimeException e) {
+                System.out.println("stand-in server: unreadable JSON body for " + path);
             }
         } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             // a multipart form's text fields (files are left out)

@@ -61,6 +61,22 @@ public class MediaLiveTest extends MediaBaseTest {
     }
 
     @Test
+    public void groupOpensItsReplays() throws Exception {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        final ListView list = main.findViewById(R.id.listView);
+        assertTrue(await(() -> rows(list) == 2, 10000));
+        int group = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getAdapter().getView(group, null, list), group, 0);
+        // the 民法专题 replays from zhibopub/api/tapelist/
+        assertTrue(await(() -> asked("/zhibopub/api/tapelist/"), 10000));
+        final View replays = main.getSupportFragmentManager().findFragmentById(R.id.live_main_content).getView();
+        assertTrue(await(() -> "共1期".equals(((TextView) replays.findViewById(R.id.tv_video_num)).getText().toString()), 10000));
+        assertEquals("356人观看", ((TextView) replays.findViewById(R.id.tv_people_num)).getText().toString());
+        assertEquals("民法专题回放", ((TextView) replays.findViewById(R.id.replay_title)).getText().toString());
+        assertEquals(1, rows((ListView) replays.findViewById(R.id.listView)));
+    }
+
+    @Test
     public void unpaidUserIsAskedToBuyAndTheUnpaidAlipayLeavesTheCourseUnbought() throws Exception {
         signIn("13800000001", "study123");
         Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 301).putExtra("status", 1);
