@@ -153,15 +153,19 @@ class MediaRoutes implements Routes {
                 result.addProperty("totalCount", likers.size());
                 return StandInServer.coded(result);
             }
-            case "getUserGoodDivides.json": { // RewardMoneyModel → RewardMoneyBean: the rewards a lesson earned, 10 a page
+            case "getUserGoodDivides.json": { // RewardMoneyModel → RewardMoneyBean: a lesson's rewards, their sum and the newest, 10 a page
                 JsonArray all = new JsonArray();
                 double sum = 0;
+                JsonObject latest = null; // "本次金额": the newest reward
                 for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("rewards")) {
                     if (e.getAsJsonObject().get("goodsId").getAsString().equals(p.get("goodsId"))) {
                         JsonObject o = e.getAsJsonObject().deepCopy();
                         o.remove("goodsId");
                         all.add(o);
                         sum += o.get("divideMoney").getAsDouble();
+                        if (latest == null || o.get("onLoadTime").getAsString().compareTo(latest.get("onLoadTime").getAsString()) > 0) {
+                            latest = o;
+                        }
                     }
                 }
                 int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
@@ -175,7 +179,7 @@ class MediaRoutes implements Routes {
                 page.add("data", data);
                 JsonObject result = new JsonObject();
                 result.addProperty("allTipping", sum);
-                result.addProperty("tipping", all.size());
+                result.addProperty("tipping", latest == null ? 0 : latest.get("divideMoney").getAsDouble());
                 result.add("page", page);
                 return StandInServer.coded(result);
             }

@@ -88,7 +88,7 @@ public class MediaLiveTest extends MediaBaseTest {
 
         buy.performClick();
         assertTrue("order from inorder/create", await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_buy_contract_name) != null, 10000));
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("《合同纠纷实务直播》", ((TextView) pay.findViewById(R.id.market_dialog_buy_contract_name)).getText().toString());
         pay.findViewById(R.id.market_dialog_buy_way_zfb_clickview).performClick();

@@ -180,8 +180,8 @@ public class OfflineJobsTest {
         TextView edit = search.findViewById(R.id.face_search_edit);
         edit.setText("合规");
         edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        assertTrue("getActivitySearch.json", await(() -> search.findViewById(R.id.face_search_success_linear).getVisibility() == View.VISIBLE, 10000));
-        assertEquals("(1)", ((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString());
+        assertTrue("getActivitySearch.json", await(() -> "(1)".equals(((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString()), 10000));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.face_search_success_linear).getVisibility());
         assertTrue(texts(search.findViewById(R.id.face_search_course_recyview)).contains("企业合规面授课"));
 
         Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
