@@ -264,7 +264,6 @@ class OfflineRoutes implements Routes {
                     r.addProperty("code", "103");
                     r.addProperty("result", "请输入正确的邮箱");
                 } else {
-                    memory(server).getAsJsonArray("cooperations").add(p.get("adw"));
                     r.addProperty("code", "100");
                     r.addProperty("result", "保存成功");
                 }
@@ -423,7 +422,6 @@ class OfflineRoutes implements Routes {
                     result.add(k, c.get(k));
                 }
                 result.addProperty("status", c.get("statusStr").getAsString().equals("报名中") ? 1 : 2);
-                result.addProperty("h5Url", img.replace("/img/", "/facetoface/") + c.get("id").getAsString() + ".html");
                 result.addProperty("isBuy", user != null && faceOrderOf(data, server, user, c.get("id").getAsInt(), 1) != null);
                 return StandInServer.coded(result);
             }
@@ -443,6 +441,8 @@ class OfflineRoutes implements Routes {
                         vo.add("activityId", vo.remove("id"));
                         vo.add("activityName", vo.get("name"));
                         vo.addProperty("beginTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(vo.get("beginTime").getAsLong())));
+                        vo.add("originalPrice", vo.get("cashPrice")); // what FaceOrdersWaitAdapter's pay button passes on
+                        vo.add("realPrice", vo.get("mixRealPrice"));
                         o.add("activityName", vo.get("name"));
                         o.add("facetofaceVo", vo);
                         items.add(o);
@@ -661,7 +661,7 @@ class OfflineRoutes implements Routes {
         return CHANGES.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
-    /** What the stand-in's users changed, per running server: sign-ups, searches, order states, applications. */
+    /** What the stand-in's users changed, per running server: class sign-ups, searches, order states, alliance applications. */
     private static final Map<StandInServer, JsonObject> MEMORY = new java.util.WeakHashMap<>();
 
     private static synchronized JsonObject memory(StandInServer server) {
@@ -671,7 +671,6 @@ class OfflineRoutes implements Routes {
                 m.add(k, new JsonObject());
             }
             m.add("allianceApplications", new JsonArray());
-            m.add("cooperations", new JsonArray());
             return m;
         });
     }
