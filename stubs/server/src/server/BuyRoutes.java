@@ -693,8 +693,10 @@ class BuyRoutes implements Routes {
                 boolean vip = isMarketVip(data, account);
                 r.addProperty("vipState", vip ? 1 : 0);
                 r.addProperty("endTime", vip ? data.getAsJsonObject("vips").get(account).getAsString() : "");
-                r.addProperty("days", vip ? 1 : 0);
-                r.addProperty("limitMoney", 0);
+                r.addProperty("days", vip ? Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse(data.getAsJsonObject("vips").get(account).getAsString()))) : 0);
+                JsonObject purse = u == null ? new JsonObject() : purse(server, u); // shares can be cashed from this sum
+                r.addProperty("limitMoney", purse.has("limitMoney") ? purse.get("limitMoney").getAsInt() : 2000);
                 r.addProperty("phone", data.get("phone").getAsString());
                 r.addProperty("shareNum", 0);
                 r.addProperty("shareTitle", "点同宝VIP");

@@ -320,22 +320,28 @@ class LearnRoutes implements Routes {
                 r.add("reviews", page(all, p.get("pageno"), p.get("pagesize")));
                 return r;
             }
-            case "list.json": { // UserApi.getMyDiscussList → UserDiscussActivity: my comments with their course
+            case "list.json": { // UserApi.getMyDiscussList → UserDiscussActivity: my messages on face-to-face activities
                 if (!p.getOrDefault("_path", "").endsWith("/mydiscuss/list.json")) {
                     return null;
                 }
                 if (user == null) {
                     return ret(10008, "请先登录");
                 }
+                JsonArray activities = server.data("offline-data.json").getAsJsonObject().getAsJsonArray("faceCourses");
                 JsonArray mine = new JsonArray();
-                for (JsonObject c : allComments(server)) {
-                    if (c.get("account").getAsString().equals(user.get("account").getAsString())) {
-                        JsonObject course = course(learn(server), c.get("courseId").getAsString());
+                for (JsonElement e : server.data("learn-discussions.json").getAsJsonArray()) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (d.get("account").getAsString().equals(user.get("account").getAsString())) {
+                        String title = "";
+                        for (JsonElement a : activities) {
+                            title = a.getAsJsonObject().get("id").getAsString().equals(d.get("activityId").getAsString())
+                                    ? a.getAsJsonObject().get("name").getAsString() : title;
+                        }
                         JsonObject o = new JsonObject();
-                        o.addProperty("activity_id", c.get("courseId").getAsString());
-                        o.addProperty("activity_name", course == null ? "" : course.get("name").getAsString());
-                        o.addProperty("msg", c.get("content").getAsString());
-                        o.addProperty("time", c.get("time").getAsString());
+                        o.addProperty("activity_id", d.get("activityId").getAsString());
+                        o.addProperty("activity_name", title);
+                        o.addProperty("msg", d.get("msg").getAsString());
+                        o.addProperty("time", d.get("time").getAsString());
                         mine.add(o);
                     }
                 }
@@ -344,9 +350,83 @@ class LearnRoutes implements Routes {
                 r.add("items", page(mine, p.get("pageno"), p.get("pagesize")));
                 return r;
             }
+            case "appDetail.json": { // CheckKsDetailActivity.getJsCmxDetail → JsCheckKsDetailBean: the hours of each course
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                JsonObject report = studyReport(p.get("domain"), user, server);
+                JsonObject plan = report.getAsJsonObject("plan");
+                if (plan == null) {
+                    return coded(null, "104", "没有学时要求");
+                }
+                boolean passed = report.get("heard").getAsDouble() >= plan.get("mustHours").getAsDouble();
+                JsonArray items = new JsonArray();
+                for (JsonElement e : report.getAsJsonArray("items")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    o.addProperty("scOrg", plan.get("institutionName").getAsString());
+                    o.addProperty("scLasttime", 0);
+                    items.add(o);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("detailTitle", plan.get("className").getAsString() + "课时明细表");
+                result.addProperty("realName", user.get("realname").getAsString());
+                result.addProperty("userName", user.get("account").getAsString());
+                result.addProperty("className", plan.get("className").getAsString());
+                result.addProperty("institutionName", plan.get("institutionName").getAsString());
+                result.addProperty("workUnit", "");
+                result.addProperty("zyzh", "");
+                result.addProperty("orgsetDateBegin", plan.get("begin").getAsString());
+                result.addProperty("orgsetDateEnd", plan.get("end").getAsString());
+                result.addProperty("trainingCycle", plan.get("begin").getAsString() + "至" + plan.get("end").getAsString());
+                result.addProperty("selectTotaltime", report.get("chosen").getAsDouble());
+                result.addProperty("allTotaltime", report.get("heard").getAsDouble());
+                result.addProperty("selectLearnTotalks", report.get("electiveHeard").getAsDouble());
+                result.addProperty("mustLearnTotalks", report.get("requiredHeard").getAsDouble());
+                result.addProperty("allTotalks", report.get("heard").getAsDouble());
+                result.addProperty("passResult", passed ? "合格" : "未合格");
+                result.addProperty("studyResult", passed ? "已完成" : "未完成");
+                result.add("djStuStatisItems", items);
+                return StandInServer.coded(result);
+            }
+            case "download_detail.json": // CheckKsDetailActivity: the hours table as a file
+            case "newshow.json": // DownloadCertificateActivity: the certificate's picture
+            case "download_new.json": { // DownloadCertificateActivity: the certificate as a file
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                JsonObject report = studyReport(p.get("domain"), user, server);
+                JsonObject plan = report.getAsJsonObject("plan");
+                boolean certified = plan != null && report.get("heard").getAsDouble() >= plan.get("mustHours").getAsDouble()
+                        && report.get("examStatus").getAsInt() == 1;
+                if (plan == null || !name.startsWith("download_detail") && !certified) {
+                    return null; // no such file: the screens treat the missing file as a failed download
+                }
+                String title = plan.get("className").getAsString() + (name.startsWith("download_detail") ? "课时明细表" : "结业证书");
+                JsonObject r = new JsonObject();
+                r.addProperty("_name", title + (name.startsWith("newshow") ? ".png" : ".pdf"));
+                r.addProperty("_file", name.startsWith("newshow") ? certificatePicture()
+                        : new String(("%PDF-1.4\n% " + title + " " + user.get("realname").getAsString() + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                        java.nio.charset.StandardCharsets.ISO_8859_1));
+                return r;
+            }
             default:
                 return null;
         }
+    }
+
+    /** A plain picture of a certificate (a bordered white card), as PNG bytes in ISO-8859-1 text. */
+    private static String certificatePicture() throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(370, 500, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xC8, 0x3A, 0x2E));
+        g.fillRect(0, 0, 370, 500);
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(12, 12, 346, 476);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** Package likes and collections given while a server runs: "like:account_id:packId", "collect:...". */
@@ -412,6 +492,7 @@ class LearnRoutes implements Routes {
         int requiredsNotBegun = 0;
         int requiredsHeard = 0;
         int electives = 0;
+        JsonArray items = new JsonArray(); // each bought course's hours heard
         for (Map.Entry<String, JsonElement> e : study.getAsJsonObject("courses").entrySet()) {
             if (!bought(learn, user, e.getKey()) && !BuyRoutes.bought(server, user, e.getKey())) {
                 continue;
@@ -428,6 +509,12 @@ class LearnRoutes implements Routes {
                 heard += passed.has(cw) ? Math.min(length, passed.get(cw).getAsDouble()) : 0;
             }
             double heardHours = total == 0 ? 0 : hours * heard / total;
+            JsonObject item = new JsonObject();
+            item.addProperty("courseName", c != null ? c.get("name").getAsString() : e.getKey());
+            item.addProperty("tchName", c != null ? c.get("teacher_name").getAsString() : "");
+            item.addProperty("learnKs", heardHours);
+            item.addProperty("learnTime", heard);
+            items.add(item);
             chosen += hours;
             courses++;
             notBegun += heard == 0 ? 1 : 0;
@@ -453,6 +540,9 @@ class LearnRoutes implements Routes {
         r.addProperty("requiredsNotBegun", requiredsNotBegun);
         r.addProperty("requiredsHeard", requiredsHeard);
         r.addProperty("electives", electives);
+        r.add("items", items);
+        JsonElement exam = study.getAsJsonObject("exams").get(account);
+        r.addProperty("examStatus", exam == null ? -1 : exam.getAsInt());
         return r;
     }
 
@@ -473,6 +563,7 @@ class LearnRoutes implements Routes {
         result.addProperty("currentProgress", (int) Math.min(100, heard * 100 / must) + "%");
         result.addProperty("allneedLearnTime", Math.max(0, must - heard));
         result.addProperty("allfinishStatus", heard >= must ? 1 : 0);
+        result.addProperty("examStatus", report.get("examStatus").getAsInt());
         JsonArray parts = new JsonArray();
         String[][] kinds = {{"必修课", "requiredHours", "requiredHeard", "1"}, {"选修课", "electiveHours", "electiveHeard", "2"}};
         for (String[] k : kinds) {

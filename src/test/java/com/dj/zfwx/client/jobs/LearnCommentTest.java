@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.ReplyActivity;
+import com.dj.zfwx.client.activity.UserDiscussActivity;
 import com.dj.zfwx.client.activity.dianvideo.comment.CommentMoreActivity;
 import com.dj.zfwx.client.activity.dianvideo.comment.CommentMoreOneLevelAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;
@@ -35,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
-/** Job 18: a course's comments (CommentMoreActivity), liking one and taking the like back, posting one. */
+/** Job 18: a course's comments (CommentMoreActivity), liking one and taking the like back, posting one; the course's reviews and my discussions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnCommentTest {
@@ -100,6 +105,23 @@ public class LearnCommentTest {
         }, 10000));
         assertEquals("讲得清楚，受益匪浅。", adapter.getData().get(0).getContent());
         assertEquals("李明", adapter.getData().get(0).getCommentRealName());
+
+        // the course's reviews (get_review.json) have it too, and my discussions list mine (mydiscuss/list.json)
+        ReplyActivity reviews = Robolectric.buildActivity(ReplyActivity.class, new Intent(context, ReplyActivity.class).putExtra("CID", "2002")).setup().get();
+        ListView reviewList = reviews.findViewById(R.id.reply_view_view_list);
+        assertTrue(LearnLectureTest.Util.await(() -> rows(reviewList) != null && rows(reviewList).getCount() == 3, 10000));
+        View newest = rows(reviewList).getView(0, null, reviewList);
+        assertEquals("讲得清楚，受益匪浅。", ((TextView) newest.findViewById(R.id.discuss_adapter_top_info_txt)).getText().toString());
+        UserDiscussActivity mine = Robolectric.buildActivity(UserDiscussActivity.class).setup().get();
+        ListView mineList = mine.findViewById(R.id.userdiscuss_view_list);
+        assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 10000));
+        View latest = rows(mineList).getView(0, null, mineList);
+        assertEquals("请问需要带教材吗？", ((TextView) latest.findViewById(R.id.comment_top_content_white)).getText().toString());
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     @Test

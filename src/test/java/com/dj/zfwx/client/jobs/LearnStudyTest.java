@@ -2,7 +2,9 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.StudyActivity;
 import com.dj.zfwx.client.activity.djyunshouye.activity.ProgressStatisticsActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CheckKsDetailActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyClassStarActivity;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
@@ -113,5 +116,11 @@ public class LearnStudyTest {
         assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 10000));
         assertEquals("2026年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
         assertEquals(View.VISIBLE, report.findViewById(R.id.jsview_rela).getVisibility());
+        report.findViewById(R.id.js_bottom_cmx_lin).performClick(); // the hours of each course
+        Intent detail = shadowOf(report).getNextStartedActivity();
+        assertEquals(CheckKsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        CheckKsDetailActivity hours = Robolectric.buildActivity(CheckKsDetailActivity.class, detail).setup().get();
+        TextView title = hours.findViewById(R.id.cmx_header_title_tv);
+        assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> "2026年度律师继续教育课时明细表".equals(title.getText().toString()), 10000));
     }
 }
