@@ -657,8 +657,8 @@ class LearnRoutes implements Routes {
 
     /**
      * The signed-in user's bought courses in one state ("type"): 0 not started, 1 listening (some
-     * courseware begun, not all finished), 2 listened (every courseware heard to its end); page
-     * "pageno" of "pagesize".
+     * courseware begun, not all finished), 2 listened (every courseware heard to its end), -1 all;
+     * with courseAttr only the required (1) or elective (2) ones; page "pageno" of "pagesize".
      */
     private static JsonObject studyList(Map<String, String> p, JsonObject user, StandInServer server) throws IOException {
         if (user == null) {
@@ -669,6 +669,7 @@ class LearnRoutes implements Routes {
         JsonObject passed = learn.getAsJsonObject("passed").has(account)
                 ? learn.getAsJsonObject("passed").getAsJsonObject(account) : new JsonObject();
         int type = Integer.parseInt(p.getOrDefault("type", "1"));
+        JsonObject study = server.data("learn-study.json").getAsJsonObject();
         JsonArray mine = new JsonArray();
         for (JsonElement e : learn.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -687,8 +688,12 @@ class LearnRoutes implements Routes {
                 }
             }
             int state = begun == 0 ? 0 : finished == c.getAsJsonArray("items").size() ? 2 : 1;
-            if (state == type) {
+            // type -1: every state (the study centre's 全部/必修 tabs); courseAttr 1 required, 2 elective (learn-study.json)
+            JsonElement kind = study.getAsJsonObject("courses").get(c.get("id").getAsString());
+            int attr = kind == null ? 0 : kind.getAsJsonObject().get("kind").getAsString().equals("required") ? 1 : 2;
+            if ((type == -1 || state == type) && (!p.containsKey("courseAttr") || p.get("courseAttr").equals(String.valueOf(attr)))) {
                 JsonObject o = c.deepCopy();
+                o.addProperty("courseAttr", attr);
                 o.remove("items");
                 o.remove("atta");
                 o.addProperty("is_bought", "true");

@@ -11,10 +11,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.StudyActivity;
 import com.dj.zfwx.client.activity.djyunshouye.activity.ProgressStatisticsActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CheckKsDetailActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzZjStudyActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyClassStarActivity;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
@@ -122,5 +125,11 @@ public class LearnStudyTest {
         CheckKsDetailActivity hours = Robolectric.buildActivity(CheckKsDetailActivity.class, detail).setup().get();
         TextView title = hours.findViewById(R.id.cmx_header_title_tv);
         assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> "2026年度律师继续教育课时明细表".equals(title.getText().toString()), 10000));
+
+        // the study centre of the package courses: its tabs once getStudyInfo.json counts the courses
+        SzZjStudyActivity centre = Robolectric.buildActivity(SzZjStudyActivity.class).setup().get();
+        TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
+        assertTrue("getStudyInfo.json", LearnLectureTest.Util.await(() -> tabs.getTabCount() == 6, 10000));
+        assertEquals(2, MyApplication.getInstance().getNumAll()); // 2001 and 2002 bought
     }
 }
