@@ -1,8 +1,10 @@
 // Stands in for the learning service's server: endpoints of one group of jobs (see Routes).
-// Buy jobs: free lessons, the cart, the payment centre's orders (paymanage/pay, paycheck), coin
-// balances, ledger and prepaid cards, my downloads, unit quizzes, the contract market's home and
-// my contracts, and the market wallet. Carts, balances and used cards start from the data files
-// (buy-*.json) and change per server; orders live only as long as their server.
+// Buy jobs: free lessons and renewals, the cart, the payment centre's orders (paymanage/pay, paycheck), coin
+// balances, ledger and prepaid cards, my downloads and their files, unit quizzes (a courseware's test and a
+// course's homework1 quiz), the college VIP tier, the contract market (home, goods, categories, search,
+// comments, loves, VIP) and my contracts, and the market wallet. Carts, balances, used cards, answer sheets,
+// loves, comments and wallets start from the data files (buy-*.json) and change per server; orders live
+// only as long as their server.
 package server;
 
 import com.google.gson.JsonArray;

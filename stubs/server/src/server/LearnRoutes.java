@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Jobs 15-18: course detail and playback, full-set packages, my study centre, comments. Data in
- * stubs/server/data/learn-*.json.
+ * Jobs 15-18: course detail and playback (and its discussion, see Discussion), full-set packages,
+ * my study centre and study report, comments. Data in stubs/server/data/learn-*.json.
  */
 class LearnRoutes implements Routes {
     @Override
