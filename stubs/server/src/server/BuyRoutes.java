@@ -1,8 +1,10 @@
 // Stands in for the learning service's server: endpoints of one group of jobs (see Routes).
-// Buy jobs: free lessons, the cart, the payment centre's orders (paymanage/pay, paycheck), coin
-// balances, ledger and prepaid cards, my downloads, unit quizzes, the contract market's home and
-// my contracts, and the market wallet. Carts, balances and used cards start from the data files
-// (buy-*.json) and change per server; orders live only as long as their server.
+// Buy jobs: free lessons and renewals, the cart, the payment centre's orders (paymanage/pay, paycheck), coin
+// balances, ledger and prepaid cards, my downloads and their files, unit quizzes (a courseware's test and a
+// course's homework1 quiz), the college VIP tier, the contract market (home, goods, categories, search,
+// comments, loves, VIP) and my contracts, and the market wallet. Carts, balances, used cards, answer sheets,
+// loves, comments and wallets start from the data files (buy-*.json) and change per server; orders live
+// only as long as their server.
 package server;
 
 import com.google.gson.JsonArray;
@@ -693,8 +695,10 @@ class BuyRoutes implements Routes {
                 boolean vip = isMarketVip(data, account);
                 r.addProperty("vipState", vip ? 1 : 0);
                 r.addProperty("endTime", vip ? data.getAsJsonObject("vips").get(account).getAsString() : "");
-                r.addProperty("days", vip ? 1 : 0);
-                r.addProperty("limitMoney", 0);
+                r.addProperty("days", vip ? Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse(data.getAsJsonObject("vips").get(account).getAsString()))) : 0);
+                JsonObject purse = u == null ? new JsonObject() : purse(server, u); // shares can be cashed from this sum
+                r.addProperty("limitMoney", purse.has("limitMoney") ? purse.get("limitMoney").getAsInt() : 2000);
                 r.addProperty("phone", data.get("phone").getAsString());
                 r.addProperty("shareNum", 0);
                 r.addProperty("shareTitle", "点同宝VIP");
