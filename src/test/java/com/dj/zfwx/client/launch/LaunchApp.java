@@ -34,6 +34,8 @@ import server.StandInServer;
  * (-Dlaunch.account, -Dlaunch.password; default 13800000001 / study123 from stubs/server/data);</li>
  * <li>-Dlaunch.firstRun=true: the first run: the guide pages (also saved as guide.png beside the
  * screenshot), the robot welcome screen, then home with the privacy dialog;</li>
+ * <li>-Dlaunch.tab=tabN: the home tab to build and save (tab0 home, tab1 study, tab2 news, tab3 VIP,
+ * tab4 mine; default tab0);</li>
  * <li>-Dscreenshot=path.png (default target/screenshots/launcher.png), -Dlaunch.wait.ms=N (real
  * time the home screen gets to load, default 4000), -Dserver.base=URL (use a server already
  * running instead of starting one).</li>
@@ -66,9 +68,14 @@ public class LaunchApp {
             }
             CompleteHomePageActivity home = StartChain.followTo(current, CompleteHomePageActivity.class);
             // Robolectric's TabHost starts no tab activity: build the first tab's as the TabHost would
-            Activity tab0 = StartChain.build(StartChain.tabIntent(home, "tab0"));
+            // (it signs in), then the chosen one's
+            Activity tab = StartChain.build(StartChain.tabIntent(home, "tab0"));
             StartChain.settle(Long.getLong("launch.wait.ms", 4000), 100);
-            StartChain.screenshot(tab0, home, shot);
+            if (!"tab0".equals(System.getProperty("launch.tab", "tab0"))) {
+                tab = StartChain.build(StartChain.tabIntent(home, System.getProperty("launch.tab")));
+                StartChain.settle(Long.getLong("launch.wait.ms", 4000), 100);
+            }
+            StartChain.screenshot(tab, home, shot);
             if (server != null) {
                 System.out.println("Server answered: " + server.seen);
             }
