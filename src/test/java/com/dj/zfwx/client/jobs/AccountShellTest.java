@@ -161,9 +161,8 @@ public class AccountShellTest {
         awaitTicking(() -> false, 2500, 250);
         assertEquals(checks, server.seen.stream().filter("/adp/djAppForceUpdate.json"::equals).count());
 
-        // next run, "立即升级" with storage allowed downloads the package the server names, then goes home
+        // next run, "立即升级" before storage is allowed asks for it, saying why at the top
         MyApplication.getInstance().setNoForceShowed(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         // the tab runs inside the home page (its getParent()), which Robolectric's TabHost does not set up
         shadowOf(home).setParent(Robolectric.buildActivity(android.app.Activity.class).get());
@@ -171,7 +170,18 @@ public class AccountShellTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
         }, 10000, 250));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_tv).performClick();
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        upgrade.findViewById(R.id.bottom_tv).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(home).getAction());
+        Dialog why = ShadowDialog.getLatestDialog();
+        assertTrue("permission explanation", why != upgrade && why.isShowing());
+        assertEquals("为了正常保存文件", ((TextView) why.findViewById(R.id.person_title)).getText().toString());
+        assertEquals("需要获得存储权限。", ((TextView) why.findViewById(R.id.person_content)).getText().toString());
+        why.dismiss();
+
+        // with storage allowed it downloads the package the server names, then goes home
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        upgrade.findViewById(R.id.bottom_tv).performClick();
         Intent[] next = new Intent[1];
         assertTrue("downloaded", await(() -> (next[0] = nextStarted(home)) != null, 10000));
         assertEquals(CompleteHomePageActivity.class.getName(), next[0].getComponent().getClassName());
