@@ -69,6 +69,13 @@ public class AccountSignInTest {
     @Test
     public void signInWithAccountAndPasswordThenLogOut() throws Exception {
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        // the account field shows above the password field, the sign-in button below both
+        int[] name = new int[2], pwd = new int[2], btn = new int[2];
+        login.findViewById(R.id.loginname_edit).getLocationInWindow(name);
+        login.findViewById(R.id.loginpwd_edit).getLocationInWindow(pwd);
+        login.findViewById(R.id.loginbtn_tv).getLocationInWindow(btn);
+        assertTrue("account above password", name[1] + login.findViewById(R.id.loginname_edit).getHeight() <= pwd[1]);
+        assertTrue("button below the fields", pwd[1] < btn[1] && login.findViewById(R.id.loginbtn_tv).getHeight() > 0);
         type(login, R.id.loginname_edit, "13800000001");
         type(login, R.id.loginpwd_edit, "study123");
         login.findViewById(R.id.agreestate_lin).performClick(); // "I have read and agree"
