@@ -136,6 +136,7 @@ public class AccountRecoveryTest {
             View d = latest.getWindow().getDecorView();
             return d.findViewById(R.id.bottom_view) != null && d.findViewById(R.id.bottom_view).getVisibility() == View.VISIBLE;
         }, 10000));
+        assertEquals("找回密码", ((TextView) dialogRoot().findViewById(R.id.agreecontinue_tv)).getText().toString());
         dialogRoot().findViewById(R.id.agreecontinue_tv).performClick();
         assertEquals(CommonForgotPwdActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
 
