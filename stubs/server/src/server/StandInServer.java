@@ -322,6 +322,7 @@ public class StandInServer {
                 return coded(result);
             }
             case "djAppForceUpdate.json": // CompleteChannelActivity.get_version → ForceUpdateVersionBean
+            case "appForceUpdate.json": // SetActivity.get_version ("检查更新"), StartActivityNew → ForceUpdateVersionBean
                 result = app.getAsJsonObject("latestVersion").deepCopy();
                 result.addProperty("appDevice", Integer.parseInt(p.getOrDefault("appDevice", "0")));
                 return coded(result);

@@ -161,6 +161,17 @@ public class AccountShellTest {
         awaitTicking(() -> false, 2500, 250);
         assertEquals(checks, server.seen.stream().filter("/adp/djAppForceUpdate.json"::equals).count());
 
+        // the settings screen's "检查更新" asks the server again and offers it
+        com.dj.zfwx.client.activity.SetActivity set = Robolectric.buildActivity(com.dj.zfwx.client.activity.SetActivity.class).setup().get();
+        set.findViewById(R.id.set_relview_update).performClick();
+        assertTrue("update prompt from settings", awaitTicking(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != prompt && d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
+        }, 10000, 250));
+        assertTrue(server.seen.contains("/adp/appForceUpdate.json"));
+        assertEquals("本次更新内容", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ljsj_des_tv)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_update).performClick();
+
         // next run, "立即升级" before storage is allowed asks for it, saying why at the top
         MyApplication.getInstance().setNoForceShowed(false);
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
