@@ -38,12 +38,13 @@ final class StartChain {
 
     /**
      * A run after the first: guide seen and privacy policy accepted. With an account, it is saved
-     * with auto-login on, as the sign-in screen leaves it.
+     * with auto-login on, as the sign-in screen leaves it. The first run chose the first college
+     * (法考学院, domain 10) when the privacy policy was accepted.
      */
     static void returningUser(Context context, String account, String password) {
         android.content.SharedPreferences.Editor e =
                 context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit();
-        e.putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false);
+        e.putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false).putInt("course_group_choose", 10);
         if (account != null) {
             e.putString("account", account).putString("password", password).putBoolean("autologin", true);
         }
