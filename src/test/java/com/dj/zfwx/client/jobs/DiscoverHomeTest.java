@@ -150,17 +150,17 @@ public class DiscoverHomeTest {
 
     @Test
     public void homeMenuCellsOpenTheirFeaturesForASignedInUser() throws Exception {
-        // 李明's sign-in opens the classroom (to all) and expert courses (to him) in the gray-release lists
+        // 李明's sign-in opens the classroom (to all) and expert courses (to him) in the gray-release lists;
+        // his first run chose the 法考学院 (10)
         context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putString("account", "13800000001")
-                .putString("password", "study123").putBoolean("autologin", true).commit();
+                .putString("password", "study123").putBoolean("autologin", true).putInt("course_group_choose", 10).commit();
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
-        assertTrue(await(() -> MyApplication.getInstance().isLogin() && menuGrid(home) != null, 10000));
+        // 12 features in 5 columns: two rows laid out on the page, the last cell "更多" opens them all
+        assertTrue(await(() -> MyApplication.getInstance().isLogin() && menuGrid(home) != null
+                && menuGrid(home).getChildCount() == 10, 10000));
         RecyclerView grid = menuGrid(home);
-        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
-        grid.layout(0, 0, 720, grid.getMeasuredHeight());
-        // 12 features in 5 columns: two rows, the last cell "更多" opens them all
-        assertEquals(10, grid.getChildCount());
+        assertTrue("the banner shows above the menu", home.findViewById(R.id.asvp_banner).getHeight() > 0);
+        assertTrue(shown(grid.getChildAt(9).findViewById(R.id.tv_name)));
         assertEquals("更多", cellTitle(grid, 9));
         String[][] cells = {{"专业课堂", "com.dj.zfwx.client.activity.classroom.ClassRoomActivity"},
                 {"名师专家", "com.dj.zfwx.client.activity.CourseMainActivity"},
@@ -178,6 +178,40 @@ public class DiscoverHomeTest {
             assertNotNull(cell[0] + " opens nothing", opened);
             assertEquals(cell[0], cell[1], opened.getComponent().getClassName());
         }
+
+        // below the menu, home.json's courses: the video block, then the latest courses with their prices
+        android.widget.ListView page = home.findViewById(R.id.load_more);
+        assertTrue(await(() -> shownText(page, "刑法分则案例课") != null, 3000));
+        page.scrollListBy(1200);
+        assertTrue("the latest list shows its rows", await(() -> shownText(page, "199点币 或 ¥149") != null
+                && shownText(page, "行政诉讼法速成") != null, 3000));
+    }
+
+    /** Laid out with some of it on the screen. */
+    private static boolean shown(android.view.View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The TextView showing text (or ending a text view group that shows it) on screen under root, or null. */
+    private static android.view.View shownText(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && shown(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup && shown(root)) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = shownText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+                if (g.getChildAt(i) instanceof TextView && shown(g.getChildAt(i))) {
+                    line.append(((TextView) g.getChildAt(i)).getText());
+                }
+            }
+            return text.equals(line.toString()) ? g : null;
+        }
+        return null;
     }
 
     @Test
