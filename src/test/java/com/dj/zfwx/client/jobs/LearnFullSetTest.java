@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCouSuccessActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCourseActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.DownloadCertificateActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
 
 import app.callback.ApiClient;
@@ -127,5 +128,9 @@ public class LearnFullSetTest {
         TextView chosen = done.findViewById(R.id.xh_yx_tv);
         assertTrue("getDjStudyReportVo.json", LearnLectureTest.Util.await(() -> "8.50".equals(chosen.getText().toString()), 10000));
         assertEquals("6.00", ((TextView) done.findViewById(R.id.xh_tk_tv)).getText().toString());
+
+        // the certificate screen asks the stand-in for its picture (refused until the plan and the final exam are passed)
+        Robolectric.buildActivity(DownloadCertificateActivity.class).setup();
+        assertTrue("newshow.json", LearnLectureTest.Util.await(() -> server.seen.contains("/cert/newshow.json"), 10000));
     }
 }

@@ -29,6 +29,7 @@ import com.dj.zfwx.client.util.permission.PermissionModel;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import app.callback.ApiClient;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -351,7 +352,7 @@ public class CheckKsDetailActivity extends ParentActivity implements View.OnClic
         long downloadedSize = 0L;
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url = new URL(downloadUrl);
+            URL url = new URL(ApiClient.toServer(downloadUrl));
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestProperty("User-Agent", "PacificHttpClient");
             // getContentLength opens the connection, so the response code check that follows

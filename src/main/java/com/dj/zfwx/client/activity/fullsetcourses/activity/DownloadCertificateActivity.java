@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import app.callback.ApiClient;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -101,7 +102,7 @@ public class DownloadCertificateActivity extends ParentActivity implements View.
         loadingProgress();
         // Both caches are bypassed, so the preview is fetched from the server every time. Success
         // and error both end the loading state, so the spinner never stays up.
-        Picasso.with(this).load(s).fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(dlcertificate_img, new Callback() {
+        Picasso.with(this).load(ApiClient.toServer(s)).fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(dlcertificate_img, new Callback() {
             @Override
             public void onSuccess() {
                 completeLoading();
@@ -286,7 +287,7 @@ public class DownloadCertificateActivity extends ParentActivity implements View.
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url = new URL(downloadUrl);
+            URL url = new URL(ApiClient.toServer(downloadUrl));
             httpURLConnection = (HttpURLConnection) url
                     .openConnection();
             httpURLConnection.setRequestProperty("User-Agent", "PacificHttpClient");
