@@ -559,10 +559,19 @@ class OfflineRoutes implements Routes {
                 }
                 for (JsonElement e : data.getAsJsonArray("groups")) {
                     JsonObject g = e.getAsJsonObject().deepCopy();
-                    if (g.remove("members").getAsJsonArray().contains(user.get("account_id"))
+                    JsonArray members = g.remove("members").getAsJsonArray();
+                    if (members.contains(user.get("account_id"))
                             && g.get("name").getAsString().contains(p.getOrDefault("keywords", ""))
                             && (p.get("state") == null || g.get("state").getAsString().equals(p.get("state")))) {
-                        g.addProperty("icon", img + "group-" + g.get("group_id").getAsString() + ".png");
+                        // the members' photos under /photo/, each ended by ':' as DianGroup splits them (":a:b:" gives "", a, b)
+                        StringBuilder icon = new StringBuilder(":");
+                        for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                            if (members.contains(u.getAsJsonObject().get("account_id"))) {
+                                String photo = u.getAsJsonObject().get("photo").getAsString();
+                                icon.append(photo.isEmpty() ? "" : photo + ".png").append(':');
+                            }
+                        }
+                        g.addProperty("icon", icon.toString());
                         items.add(g);
                     }
                 }

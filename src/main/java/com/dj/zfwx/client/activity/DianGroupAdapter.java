@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.bean.DianGroup;
 import com.dj.zfwx.client.util.AndroidUtil;
+import app.callback.ApiClient;
 
 import java.util.List;
 
@@ -106,7 +107,7 @@ public class DianGroupAdapter extends BaseAdapter {
 				imgArray[i].setImageResource(R.drawable.img_preview_r);
 				continue;
 			}
-			String imgUrl = "https://images.example/photo/" + path;
+			String imgUrl = ApiClient.toServer("https://images.example/photo/" + path);
 			AndroidUtil.loadNetImage(imgUrl, imgArray[i], R.drawable.img_preview_r);
 		}
 	}

@@ -38,6 +38,7 @@ import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
+import com.dj.zfwx.client.activity.DianGroupActivity;
 import com.dj.zfwx.client.activity.OrderDetailActivity;
 import com.dj.zfwx.client.activity.party.PartyOrderActivity;
 import com.dj.zfwx.client.activity.party.PartyTicketActivity;
@@ -247,14 +248,21 @@ public class OfflineJobsTest {
         assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 10000));
         ListView orderList = orders.findViewById(R.id.partyorder_view_list);
         assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
-        // the row's click asks for a request code above 16 bits, which FragmentActivity refuses (reported);
-        // the detail is opened with the extras that click puts in
-        Intent open = new Intent(context, OrderDetailActivity.class).putExtra("NEWSNO", "OD7130001")
-                .putExtra("NEWSTITLE", "青年律师成长沙龙").putExtra("STATE", 1).putExtra("FROMPARTORDER", true);
+        orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList)
+                .findViewById(R.id.partyorder_adapter_rel).performClick();
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         TextView no = detail.findViewById(R.id.orderdetail_view_orderid_txt);
         assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 10000));
         assertEquals("青年律师成长沙龙", ((TextView) detail.findViewById(R.id.orderdetail_view_informationname_txt)).getText().toString());
+
+        // the class groups of what the user signed up for, each row with its members' photos
+        Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
+        ListView groupList = groups.findViewById(R.id.dian_group_view_list);
+        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 10000));
+        assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
+        assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */

@@ -48,7 +48,7 @@ public class PartyOrderActivity extends ParentActivity {
 	/**
 	 * Request code for the detail screen; onActivityResult only reacts to results carrying it.
 	 */
-	private static final int ORDERDETAIL_CODE = 932763;
+	private static final int ORDERDETAIL_CODE = 32763;
 
 	private TextView noTextView;
     private TextView leftView,midView, rightView;
