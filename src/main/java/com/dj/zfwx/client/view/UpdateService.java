@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import app.callback.ApiClient;
 
 @SuppressLint("HandlerLeak")
 public class UpdateService extends Service{
@@ -123,7 +124,7 @@ public class UpdateService extends Service{
 				if (!updateFile.exists()) {
 					updateFile.createNewFile();
 				}
-				long downloadSize =  downloadUpdateFile("https://download.app-update.example/app-android.apk", updateFile);// 下载文件
+				long downloadSize =  downloadUpdateFile(ApiClient.toServer("https://download.app-update.example/app-android.apk"), updateFile);// 下载文件
 				
 				if (downloadSize > 0 && downloadSize == updateTotalSize) {
 					updateHandler.sendMessage(message);

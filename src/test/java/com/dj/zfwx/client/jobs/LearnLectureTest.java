@@ -83,6 +83,7 @@ public class LearnLectureTest {
                 Util.await(() -> "41".equals(like.getText().toString()), 10000));
         assertEquals("860", ((TextView) a.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
         assertEquals("7", ((TextView) a.findViewById(R.id.lecture_view_talk_txt)).getText().toString());
+        assertTrue("the cover picture", Util.await(() -> server.seen.contains("/upload/course-2002.png"), 10000));
         // not bought: the buy bar shows the discount-price offer of pay_type 2
         assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.yhj_lkxk_rela).getVisibility());

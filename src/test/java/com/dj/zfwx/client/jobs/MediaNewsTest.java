@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 30: news list and detail (NewsActivity → NewsDetailActivity), the 时讯 tab (NewsScanActivity) and a newsletter (NewLettersDetailActivity). */
@@ -123,5 +126,16 @@ public class MediaNewsTest extends MediaBaseTest {
         // getCommentSwitch.json: picked comments earn coins
         assertTrue(await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(box.getHint())), 10000));
         assertEquals("1", MyApplication.getInstance().getTkCommentSwitch());
+
+        // a comment typed in the box's dialog and sent with Enter is kept (saveUserComment.json): the success dialog
+        box.performClick();
+        assertTrue("checkLogin opens the input", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 10000));
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice);
+        input.setText("案例讲得清楚");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(await(() -> server.seen.contains("/commentAttachments/saveUserComment.json"), 10000));
+        settle(1500, 100); // the answer is handled 100 ms after it arrives
+        assertEquals("您今天还有2次获奖机会", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.num_tv)).getText().toString());
     }
 }

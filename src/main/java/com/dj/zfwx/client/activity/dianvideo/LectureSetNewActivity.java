@@ -3128,13 +3128,14 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             handler.sendMessage(message);
             System.out.println("11" + "表示正在下载====downStatus id为");
             System.out.println("从" + downStart + "开始下载到" + downStop);
-            URL url = new URL(downurl);
+            URL url = new URL(ApiClient.toServer(downurl));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("User-Agent", "ExampleAgent");
             // The HTTP Range end offset is inclusive. Anything but 206 Partial Content is treated
             // as a failed segment below.
             conn.setRequestProperty("Range", "bytes=" + downStart + "-" + downStop);
             conn.setDoInput(true);
+            conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             String param = "downChannel=" + downChannel + "&type=" + slideType + "&productId=" + encode_fileid + "&productType=" + productType + "&accessToken=" + accessToken;
             OutputStream os = conn.getOutputStream();
@@ -5392,6 +5393,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                             imgUrl = "https://www.lecture-host.example/" + "upload/" + cLecture.small_img_s.toString();
                         }
                     }
+                    imgUrl = ApiClient.toServer(imgUrl);
                     mVideoView.setCoverImage(imgUrl, R.drawable.img_preview);
                 } else {
                     mVideoView.setCoverImage(imgUrl, R.drawable.img_preview);

@@ -208,6 +208,7 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import app.callback.ApiClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -7715,7 +7716,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 						MultipartBody requestBody = builder.build();
 						Request.Builder requestBuilder = new Request.Builder();
 						String url4 = url;
-						requestBuilder.url(url4);
+						requestBuilder.url(ApiClient.toServer(url4));
 						requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 						requestBuilder.post(requestBody);
 						okHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
@@ -7935,7 +7936,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 					MultipartBody requestBody = builder.build();
 					Request.Builder requestBuilder = new Request.Builder();
 					String url4 = url;
-					requestBuilder.url(url4);
+					requestBuilder.url(ApiClient.toServer(url4));
 					requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 					requestBuilder.post(requestBody);
 					okHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {

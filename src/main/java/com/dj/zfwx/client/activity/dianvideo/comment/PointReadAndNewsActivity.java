@@ -78,6 +78,7 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import app.callback.ApiClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -1159,7 +1160,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
         }
         MultipartBody formBody = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://app.example/commentAttachments/saveUserComment.json");
+        requestBuilder.url(ApiClient.toServer("https://app.example/commentAttachments/saveUserComment.json"));
         requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
         requestBuilder.post(formBody);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {

@@ -193,6 +193,7 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import app.callback.ApiClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -5367,7 +5368,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 					}
 					requestBody = builder.build();
 					Request.Builder requesBuilder = new Request.Builder();
-					requesBuilder.url("https://app.service.example/commentAttachments/saveUserComment.json");
+					requesBuilder.url(ApiClient.toServer("https://app.service.example/commentAttachments/saveUserComment.json"));
 					//设置一些头信息
 					requesBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 					requesBuilder.post(requestBody);
@@ -5583,7 +5584,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 				}
 				requestBody = builder.build();
 				Request.Builder requesBuilder = new Request.Builder();
-				requesBuilder.url("https://app.service.example/commentAttachments/saveUserComment.json");
+				requesBuilder.url(ApiClient.toServer("https://app.service.example/commentAttachments/saveUserComment.json"));
 				//设置一些头信息
 				requesBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 				requesBuilder.post(requestBody);

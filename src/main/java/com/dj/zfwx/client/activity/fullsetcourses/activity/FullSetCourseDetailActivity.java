@@ -174,6 +174,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import app.callback.ApiClient;
 import okhttp3.Request;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LevelListDrawable;
@@ -1347,7 +1348,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             System.out.println("240621---11表示正在下载====downStatus id为");
             System.out.println("240621---从" + downStart + "开始下载到" + downStop);
-            URL url = new URL(downurl);
+            URL url = new URL(ApiClient.toServer(downurl));
             conn = (HttpURLConnection) url.openConnection();
             // Headers and method must be set before getOutputStream, which opens the connection;
             // setRequestProperty after that throws IllegalStateException.
@@ -1355,6 +1356,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             // 请求头指定range请求段
             conn.setRequestProperty("Range", "bytes=" + downStart + "-" + downStop);
             conn.setDoInput(true);// 设置可输入
+            conn.setDoOutput(true);
             conn.setRequestMethod("POST");// 设置请求方式为“POST”，默认是GET
 
             String poststr = "downChannel=" + downChannel + "&type=" + slideType + "&productId=" + attaId + "&productType=" + productType + "&accessToken=" + accessToken;
@@ -5721,7 +5723,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
                                 MultipartBody requestBody = builder.build();
                                 Request.Builder builder1 = new Request.Builder();
-                                builder1.url("https://app.courses.example/commentAttachments/saveUserComment.json");
+                                builder1.url(ApiClient.toServer("https://app.courses.example/commentAttachments/saveUserComment.json"));
                                 builder1.addHeader("Content-Type","application/json; charset=utf-8");
                                 builder1.post(requestBody);
                                 client.newCall(builder1.build()).enqueue(new Callback() {
@@ -5910,7 +5912,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
                 MultipartBody requestBody = builder.build();
                 Request.Builder builder1 = new Request.Builder();
-                builder1.url("https://app.courses.example/commentAttachments/saveUserComment.json");
+                builder1.url(ApiClient.toServer("https://app.courses.example/commentAttachments/saveUserComment.json"));
                 builder1.addHeader("Content-Type","application/json; charset=utf-8");
                 builder1.post(requestBody);
                 client.newCall(builder1.build()).enqueue(new Callback() {
