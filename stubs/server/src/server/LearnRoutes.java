@@ -697,6 +697,13 @@ class LearnRoutes implements Routes {
                 o.remove("items");
                 o.remove("atta");
                 o.addProperty("is_bought", "true");
+                // a course begun: the days left of its listening round (0: over, to renew)
+                JsonObject ends = learn.getAsJsonObject("roundEnds").has(account)
+                        ? learn.getAsJsonObject("roundEnds").getAsJsonObject(account) : new JsonObject();
+                if (state > 0 && ends.has(c.get("id").getAsString())) {
+                    o.addProperty("remain_days", Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                            java.time.LocalDate.parse(ends.get(c.get("id").getAsString()).getAsString()))));
+                }
                 mine.add(o);
             }
         }

@@ -104,8 +104,18 @@ public class LearnStudyTest {
         StudyActivity a = Robolectric.buildActivity(StudyActivity.class).setup().get();
         assertTrue("正听 from list_courses.json: " + server.seen,
                 LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("刑法分则案例课")), 10000));
+        // the row shows the name on screen, with the days left of this round
+        ListView list = ((LoadMoreView) a.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
+        assertTrue(LearnLectureTest.Util.await(() -> list.getChildCount() > 0, 10000));
+        TextView name = list.getChildAt(0).findViewById(R.id.recordtime_title);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the name is on screen", name.isShown() && name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
+        assertEquals("刑法分则案例课", name.getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.rt_red_remain_days)).getText().toString().matches("[1-9][0-9]*"));
 
-        a.findViewById(R.id.study_top_rel_mid).performClick(); // 未听
+        TextView unheard = a.findViewById(R.id.study_top_rel_mid);
+        assertEquals("未听", unheard.getText().toString());
+        unheard.performClick();
         assertTrue(LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("民法总则精讲")), 10000));
 
         a.findViewById(R.id.study_top_rel_right).performClick(); // 已听: none
