@@ -130,6 +130,13 @@ public class LearnLectureTest {
         ListView lessons = a.findViewById(R.id.lecture_view_listview);
         assertTrue("lessons from get_detail.json", Util.await(() -> lessons.getAdapter() != null
                 && lessons.getAdapter().getCount() == 3, 10000));
+        // the first lesson's row is on screen, below the player, with its name and progress
+        assertTrue(Util.await(() -> lessons.getChildCount() > 0, 10000));
+        TextView lessonName = lessons.getChildAt(0).findViewById(R.id.lectrue_adapter_view_top_title);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the lesson name is on screen", lessonName.isShown() && lessonName.getGlobalVisibleRect(seen)
+                && seen.height() == lessonName.getHeight());
+        assertEquals("第一讲 危害国家安全罪", lessonName.getText().toString());
 
         ((ViewPager) a.findViewById(R.id.lecture_view_viewpager)).setCurrentItem(1); // 课件: the handouts
         assertTrue(Util.await(() -> {
