@@ -310,17 +310,17 @@ public class SearchResultAllOptimizeAdapter extends RecyclerView.Adapter {
         // decides which holder class wraps it, and that class is what onBindViewHolder tests with
         // instanceof.
         if (viewType == TYPE_LECTURE) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, null, false);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, parent, false);
             return new TypeLectureHolder(inflate);
         }
         else if (viewType == TYPE_ARTICLE) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, null, false);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, parent, false);
             return new TypeArticleHolder(inflate);
         } else if (viewType == TYPE_CLASS) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, null, false);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, parent, false);
             return new TypeClassHolder(inflate);
         } else if (viewType == TYPE_MODEL) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, null, false);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_ssresult_alloptimize, parent, false);
             return new TypeModelHolder(inflate);
         }
         return null;
