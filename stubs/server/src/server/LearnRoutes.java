@@ -17,8 +17,13 @@ class LearnRoutes implements Routes {
     public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
         JsonObject user = server.userByToken(p.get("access_token"));
         switch (name) {
-            case "get_detail.json": // CoursesManager/StudyManager.getCourseDetail → Course(JSONObject)
-                return courseDetail(p, user, server);
+            case "get_detail.json": { // CoursesManager/StudyManager.getCourseDetail → Course(JSONObject)
+                JsonObject detail = courseDetail(p, user, server);
+                if (detail.has("id")) { // a live room's course also carries its live fields
+                    MediaRoutes.liveDetail(detail, img, server);
+                }
+                return detail;
+            }
             case "aliplaytoken.json": // LectureSetNewActivity.getAliPlayUrl(Just) → AliPlayUrlBean
                 return playToken(p, user, server);
             case "getCwExpireInfo.json": { // LectureSetNewActivity.getCwExpireInfo → GetCwExpireInfoBean

@@ -578,6 +578,35 @@ class MediaRoutes implements Routes {
         return fail(20404, "内容不存在");
     }
 
+    /**
+     * The live fields of a course detail (get_detail.json → Course → LiveDetailActivity) when the
+     * course is a live room: its state (Live.liveStatus 1, 2, 3 → live_status 0, 1, 2), start,
+     * milliseconds left until the start, and its signed-up members.
+     */
+    static void liveDetail(JsonObject r, String img, StandInServer server) throws IOException {
+        for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("id").getAsString().equals(r.get("id").getAsString())) {
+                r.add("live_roomId", room.get("liveroomId"));
+                r.addProperty("live_status", room.get("liveStatus").getAsInt() - 1);
+                r.addProperty("live_begin_time", room.get("transcribe_time").getAsString().replace(' ', 'T'));
+                r.addProperty("live_remain_time", String.valueOf(Math.max(0, room.get("livetime").getAsLong() - System.currentTimeMillis())));
+                r.add("studynum", room.get("studynum"));
+                JsonArray members = new JsonArray();
+                for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                    if (room.getAsJsonArray("members").contains(u.getAsJsonObject().get("account_id"))) {
+                        JsonObject m = new JsonObject();
+                        m.add("realname", u.getAsJsonObject().get("realname"));
+                        m.addProperty("photo", u.getAsJsonObject().get("photo").getAsString().isEmpty() ? "" : img + u.getAsJsonObject().get("photo").getAsString() + ".png");
+                        m.add("username", u.getAsJsonObject().get("account"));
+                        members.add(m);
+                    }
+                }
+                r.addProperty("zb_members", members.toString());
+            }
+        }
+    }
+
     private static JsonObject ok() {
         JsonObject r = new JsonObject();
         r.addProperty("ret", 0);
