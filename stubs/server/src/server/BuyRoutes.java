@@ -114,13 +114,13 @@ class BuyRoutes implements Routes {
                 if (w == null) {
                     return ret(10008, "请先登录");
                 }
-                // type 1 = coins in (recharges), 2 = coins spent; date = year (and month, day) as digits
+                // type 1 = coins in (changeType 收入, recharges), 2 = coins spent (支出, amount as a positive number); date = year (and month, day) as digits
                 String type = p.getOrDefault("type", "");
                 String date = p.getOrDefault("date", "").replaceAll("[^0-9]", "");
                 JsonArray ledger = new JsonArray();
                 for (JsonElement e : w.getAsJsonArray("ledger")) {
                     JsonObject c = e.getAsJsonObject();
-                    if ((type.isEmpty() || c.get("changeType").getAsString().equals(type))
+                    if ((type.isEmpty() || c.get("changeType").getAsString().equals(type.equals("1") ? "收入" : "支出"))
                             && c.get("changeTime").getAsString().replaceAll("[^0-9]", "").startsWith(date)) {
                         ledger.add(c);
                     }
@@ -321,7 +321,7 @@ class BuyRoutes implements Routes {
                 JsonObject change = new JsonObject();
                 change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
                 change.addProperty("changeName", "卡密充值");
-                change.addProperty("changeType", "1");
+                change.addProperty("changeType", "收入");
                 change.addProperty("changeMoney", coins);
                 change.addProperty("remainMoney", w.get("coins").getAsDouble());
                 change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -1296,8 +1296,8 @@ class BuyRoutes implements Routes {
                 JsonObject change = new JsonObject();
                 change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
                 change.addProperty("changeName", type.equals("13") ? "购买课程" : type.equals("14") ? "课件续期" : "点币支付");
-                change.addProperty("changeType", "2");
-                change.addProperty("changeMoney", -amount);
+                change.addProperty("changeType", "支出");
+                change.addProperty("changeMoney", amount);
                 change.addProperty("remainMoney", w.get("coins").getAsDouble());
                 change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 change.addProperty("buyTerminal", "app");

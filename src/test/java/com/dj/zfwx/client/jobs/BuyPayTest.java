@@ -74,12 +74,15 @@ public class BuyPayTest extends BuyBaseTest {
         final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
         assertTrue("recharges (type 1)", await(() -> rows(ledger).getCount() == 1 && "102.0".equals(balance.getText().toString()), 10000));
         assertEquals("点币充值", ((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName);
-
         ListView list = (ListView) ledger.findViewById(R.id.lv_dibi_detail_load_more_view);
+        View got = rows(ledger).getView(0, null, list);
+        assertEquals("+600.0", ((TextView) got.findViewById(R.id.tv_dianbi_detail_list_num)).getText().toString());
+
         View header = list.getAdapter().getView(0, null, list); // the balance header with the two tabs
         ((RadioButton) header.findViewById(R.id.rg_dianbi_detail_buttons_consume_money)).setChecked(true);
         assertTrue("spending (type 2)", await(() -> rows(ledger).getCount() == 1
                 && "购买课程".equals(((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName), 10000));
-        assertEquals(-498, ((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeMoney, 0.001);
+        View spent = rows(ledger).getView(0, null, list);
+        assertEquals("-498.0", ((TextView) spent.findViewById(R.id.tv_dianbi_detail_list_num)).getText().toString());
     }
 }
