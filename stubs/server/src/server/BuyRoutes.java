@@ -1041,6 +1041,10 @@ class BuyRoutes implements Routes {
                     if (rec.get("optType").getAsInt() == 1) {
                         JsonObject o = rec.deepCopy();
                         o.addProperty("transId", rec.get("reId").getAsLong());
+                        o.addProperty("transTime", rec.get("optTime").getAsString()); // the header reads both
+                        if (!o.has("orderNo")) {
+                            o.addProperty("orderNo", "DJ" + rec.get("reId").getAsLong());
+                        }
                         items.add(o);
                     }
                 }

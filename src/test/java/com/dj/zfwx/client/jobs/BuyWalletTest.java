@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
 
 import org.junit.Test;
@@ -59,6 +60,13 @@ public class BuyWalletTest extends BuyBaseTest {
                 && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 10000));
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list)
                 .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+
+        // the accounts, as a share message opens them: the newest share heads the list with its date
+        Activity accounts = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
+        assertTrue("getTransaction.json", await(() -> "房屋租赁合同（出租方版）".equals(
+                text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 10000));
+        assertTrue(text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_date)
+                .matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}"));
     }
 
     private static ListAdapter rows(ListView list) {
