@@ -72,7 +72,7 @@ public class BuyMarketTest extends BuyBaseTest {
         ClassifyActivity results = Robolectric.buildActivity(ClassifyActivity.class, found).setup().get();
         assertTrue("getDjshGoodsListByCat.json", await(() -> {
             ListView shown = (ListView) find(results, R.id.lv_classify_data_show);
-            return shown != null && rows(shown) != null && rows(shown).getCount() == 1;
+            return shown != null && rows(shown) != null && rows(shown).getCount() == 1 && shown.getHeight() > 0;
         }, 10000));
         assertEquals("房屋租赁合同（出租方版）",
                 ((ContractDocument) rows((ListView) find(results, R.id.lv_classify_data_show)).getItem(0)).goodsName);

@@ -92,6 +92,8 @@ public class DiscoverSearchTest {
         assertTrue("one group of courses", DiscoverHomeTest.await(
                 () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1
                         && groups.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the group row spans the list", DiscoverHomeTest.await(() -> groups.getChildCount() == 1
+                && groups.getChildAt(0).getWidth() == groups.getWidth(), 5000));
         assertEquals(Collections.singletonList("民法"), MyApplication.getInstance().getSySearchHistoryAllList());
 
         // a word no course holds: the empty-state view replaces the list; both words are in the history
