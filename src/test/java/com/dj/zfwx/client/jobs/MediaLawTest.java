@@ -38,6 +38,7 @@ public class MediaLawTest extends MediaBaseTest {
         law.findViewById(R.id.law_category_falv_rel).performClick();
         final ListView list = law.findViewById(R.id.law_view_list);
         assertTrue(await(() -> rows(list) == 2, 10000));
+        assertTrue("the result list has room", list.getHeight() > 0);
         assertEquals(View.VISIBLE, law.findViewById(R.id.law_view_result_lin).getVisibility());
         assertEquals(law.getString(R.string.law_category_falv),
                 ((EditText) law.findViewById(R.id.law_view_result_search_edittext)).getText().toString());

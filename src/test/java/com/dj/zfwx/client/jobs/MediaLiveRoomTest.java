@@ -55,6 +55,18 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         Intent detail = org.robolectric.Shadows.shadowOf(study).getNextStartedActivity();
         assertEquals(com.dj.zfwx.client.activity.live.LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2002", detail.getStringExtra("LIVE_ID"));
+
+        // the detail of a coming live: its start, sign-ups and price, from get_detail.json
+        com.dj.zfwx.client.activity.live.LiveDetailActivity page =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.live.LiveDetailActivity.class, detail).setup().get();
+        final TextView signUp = page.findViewById(R.id.livedetail_signup_btn);
+        assertTrue(await(() -> "报名 ￥149.0".equals(signUp.getText().toString()), 10000));
+        assertEquals("860人已报名", ((TextView) page.findViewById(R.id.livedetail_txt_studynum)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.livedetail_view_begintime)).getText().toString().contains("2026-12-20"));
+        // the teacher tab shows the teacher
+        page.findViewById(R.id.livedetail_teacher_info).performClick();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.livedetail_lin_teacher_info).getVisibility());
+        assertEquals("刘洋", ((TextView) page.findViewById(R.id.livedetail_txt_teacher_name)).getText().toString());
     }
 
     @Test

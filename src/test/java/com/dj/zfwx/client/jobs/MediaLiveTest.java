@@ -52,6 +52,9 @@ public class MediaLiveTest extends MediaBaseTest {
         assertTrue("detail from zhibopub/api/coursedetail/", await(() -> "陈律师讲堂".equals(title.getText().toString()), 10000));
         assertEquals("29.9", ((TextView) room.findViewById(R.id.tv_buy)).getText().toString());
         assertEquals("128人", ((TextView) room.findViewById(R.id.tv_live_status)).getText().toString());
+        // the tabs' pager (course, teacher, chat) has room on the phone's screen
+        View pager = room.findViewById(R.id.viewPager);
+        assertTrue(pager.getHeight() > 0 && pager.getBottom() <= room.getWindow().getDecorView().getHeight());
         // the chat room signs in to IM with a signature from the server; the IM service being
         // unavailable leaves the course page open
         assertTrue(await(() -> asked("/zhibopub/api/im/getusersig"), 10000));

@@ -109,6 +109,7 @@ public class MediaNewsTest extends MediaBaseTest {
         assertTrue("newsletter from getNewsletterDetail2.json",
                 await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 10000));
         assertEquals("时讯编辑部", ((TextView) letter.findViewById(R.id.voice_writer)).getText().toString());
+        assertTrue("the letter's page has room", letter.findViewById(R.id.voicelecture_scroll).getHeight() > 0);
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
     }
 
