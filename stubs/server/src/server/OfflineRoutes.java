@@ -743,6 +743,7 @@ class OfflineRoutes implements Routes {
         for (JsonElement e : data.getAsJsonArray("events")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             mark(n, user);
+            n.addProperty("time", n.get("begin_time").getAsString()); // the event list's rows read "time"
             if (n.remove("domain").getAsString().equals(p.get("domain"))
                     && (kind == -3 ? n.get("signedup").getAsBoolean() : n.get("kind").getAsInt() == kind)) {
                 items.add(n);
