@@ -92,6 +92,16 @@ class MediaRoutes implements Routes {
                 JsonObject r = byId(server.data("media-newsletters.json").getAsJsonArray(), "id", p.get("courseId"));
                 r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
                 r.addProperty("is_like", false);
+                if (r.has("intro")) { // the letter's text, one read-aloud part (Courseware.cwInfo) that VoiceContentGroup shows
+                    JsonObject part = new JsonObject();
+                    part.add("cw_id", r.get("id"));
+                    part.add("cw_name", r.get("name"));
+                    part.add("cwInfo", r.get("intro"));
+                    part.addProperty("cw_duration", String.valueOf(r.get("minutes").getAsInt()));
+                    JsonArray items = new JsonArray();
+                    items.add(part);
+                    r.add("items", items);
+                }
                 return r;
             }
             case "getNewsletterList.json": { // NewsScanActivity.getNewsletterList → NewScanBean: one page of newsletters

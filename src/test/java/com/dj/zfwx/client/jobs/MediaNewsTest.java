@@ -110,6 +110,9 @@ public class MediaNewsTest extends MediaBaseTest {
                 await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 10000));
         assertEquals("时讯编辑部", ((TextView) letter.findViewById(R.id.voice_writer)).getText().toString());
         assertTrue("the letter's page has room", letter.findViewById(R.id.voicelecture_scroll).getHeight() > 0);
+        // its text comes as one read-aloud part that the content group shows
+        final android.view.ViewGroup content = letter.findViewById(R.id.voiceroom_content_view);
+        assertTrue(await(() -> content.getChildCount() == 1, 10000));
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
     }
 
