@@ -101,6 +101,9 @@ class MediaRoutes implements Routes {
                     JsonArray items = new JsonArray();
                     items.add(part);
                     r.add("items", items);
+                    r.addProperty("duration", String.valueOf(r.get("minutes").getAsInt())); // Course.duration, minutes
+                    r.addProperty("add_time", String.valueOf(java.time.LocalDate.parse(r.get("time").getAsString())
+                            .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())); // Course.add_time, epoch ms
                 }
                 return r;
             }
