@@ -92,6 +92,19 @@ class MediaRoutes implements Routes {
                 JsonObject r = byId(server.data("media-newsletters.json").getAsJsonArray(), "id", p.get("courseId"));
                 r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
                 r.addProperty("is_like", false);
+                if (r.has("intro")) { // the letter's text, one read-aloud part (Courseware.cwInfo) that VoiceContentGroup shows
+                    JsonObject part = new JsonObject();
+                    part.add("cw_id", r.get("id"));
+                    part.add("cw_name", r.get("name"));
+                    part.add("cwInfo", r.get("intro"));
+                    part.addProperty("cw_duration", String.valueOf(r.get("minutes").getAsInt()));
+                    JsonArray items = new JsonArray();
+                    items.add(part);
+                    r.add("items", items);
+                    r.addProperty("duration", String.valueOf(r.get("minutes").getAsInt())); // Course.duration, minutes
+                    r.addProperty("add_time", String.valueOf(java.time.LocalDate.parse(r.get("time").getAsString())
+                            .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())); // Course.add_time, epoch ms
+                }
                 return r;
             }
             case "getNewsletterList.json": { // NewsScanActivity.getNewsletterList → NewScanBean: one page of newsletters
