@@ -57,22 +57,28 @@ public class DiscoverCatalogueTest {
 
     /** The course rows of the shown list page (headers and footers left out), or -1 while none is bound. */
     private static int rows(View v) {
-        if (v instanceof ListView && v.getId() == R.id.select_view_list && v.isShown()) {
-            ListAdapter a = ((ListView) v).getAdapter();
-            if (a instanceof HeaderViewListAdapter) {
-                a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-            }
-            return a == null ? -1 : a.getCount();
+        ListView list = shownList(v);
+        ListAdapter a = list == null ? null : list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a == null ? -1 : a.getCount();
+    }
+
+    /** The list of the shown page that has its rows bound, or null. */
+    private static ListView shownList(View v) {
+        if (v instanceof ListView && v.getId() == R.id.select_view_list && v.isShown() && ((ListView) v).getAdapter() != null) {
+            return (ListView) v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                int n = rows(((ViewGroup) v).getChildAt(i));
-                if (n >= 0) {
-                    return n;
+                ListView list = shownList(((ViewGroup) v).getChildAt(i));
+                if (list != null) {
+                    return list;
                 }
             }
         }
-        return -1;
+        return null;
     }
 
     @Test
@@ -83,6 +89,8 @@ public class DiscoverCatalogueTest {
         assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
         View root = courses.getWindow().getDecorView();
         assertTrue("the college's three courses", DiscoverHomeTest.await(() -> rows(root) == 3, 10000));
+        assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
+                () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 5000));
 
         // the top bar's finder lists the college's majors; choosing one lists only its courses
         courses.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
