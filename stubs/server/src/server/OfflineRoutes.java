@@ -493,6 +493,9 @@ class OfflineRoutes implements Routes {
                 n = n.deepCopy();
                 mark(n, user);
                 n.remove("domain");
+                if (n.get("signedup").getAsBoolean()) { // the user's order: 0 to pay, 1 paid
+                    n.addProperty("order_status", n.get("paid").getAsBoolean() ? 1 : 0);
+                }
                 ok(r);
                 for (Map.Entry<String, JsonElement> e : n.entrySet()) {
                     r.add(e.getKey(), e.getValue());

@@ -277,6 +277,9 @@ public class OfflineJobsTest {
         TextView content = notice.findViewById(R.id.apply_noticedetail_txt_content);
         assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 10000));
         assertEquals("2026年申请执业人员集中培训", ((TextView) notice.findViewById(R.id.apply_noticedetail_txt_title)).getText().toString());
+        // signed up, not yet paid: the sign-up button offers to pay
+        assertEquals(context.getString(R.string.informationdetail_signup_pay_online),
+                ((TextView) notice.findViewById(R.id.apply_noticedetail_signup_btn)).getText().toString());
         // the bottom tabs turn the pages; each one's icon sits inside it, where the screen looks for it
         androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.apply_viewpager);
         activity.findViewById(R.id.apply_bom_button_rule).performClick();
