@@ -17,8 +17,13 @@ class LearnRoutes implements Routes {
     public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
         JsonObject user = server.userByToken(p.get("access_token"));
         switch (name) {
-            case "get_detail.json": // CoursesManager/StudyManager.getCourseDetail → Course(JSONObject)
-                return courseDetail(p, user, server);
+            case "get_detail.json": { // CoursesManager/StudyManager.getCourseDetail → Course(JSONObject)
+                JsonObject detail = courseDetail(p, user, server);
+                if (detail.has("id")) { // a live room's course also carries its live fields
+                    MediaRoutes.liveDetail(detail, img, server);
+                }
+                return detail;
+            }
             case "aliplaytoken.json": // LectureSetNewActivity.getAliPlayUrl(Just) → AliPlayUrlBean
                 return playToken(p, user, server);
             case "getCwExpireInfo.json": { // LectureSetNewActivity.getCwExpireInfo → GetCwExpireInfoBean
@@ -697,6 +702,13 @@ class LearnRoutes implements Routes {
                 o.remove("items");
                 o.remove("atta");
                 o.addProperty("is_bought", "true");
+                // a course begun: the days left of its listening round (0: over, to renew)
+                JsonObject ends = learn.getAsJsonObject("roundEnds").has(account)
+                        ? learn.getAsJsonObject("roundEnds").getAsJsonObject(account) : new JsonObject();
+                if (state > 0 && ends.has(c.get("id").getAsString())) {
+                    o.addProperty("remain_days", Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                            java.time.LocalDate.parse(ends.get(c.get("id").getAsString()).getAsString()))));
+                }
                 mine.add(o);
             }
         }

@@ -493,6 +493,9 @@ class OfflineRoutes implements Routes {
                 n = n.deepCopy();
                 mark(n, user);
                 n.remove("domain");
+                if (n.get("signedup").getAsBoolean()) { // the user's order: 0 to pay, 1 paid
+                    n.addProperty("order_status", n.get("paid").getAsBoolean() ? 1 : 0);
+                }
                 ok(r);
                 for (Map.Entry<String, JsonElement> e : n.entrySet()) {
                     r.add(e.getKey(), e.getValue());
@@ -559,10 +562,19 @@ class OfflineRoutes implements Routes {
                 }
                 for (JsonElement e : data.getAsJsonArray("groups")) {
                     JsonObject g = e.getAsJsonObject().deepCopy();
-                    if (g.remove("members").getAsJsonArray().contains(user.get("account_id"))
+                    JsonArray members = g.remove("members").getAsJsonArray();
+                    if (members.contains(user.get("account_id"))
                             && g.get("name").getAsString().contains(p.getOrDefault("keywords", ""))
                             && (p.get("state") == null || g.get("state").getAsString().equals(p.get("state")))) {
-                        g.addProperty("icon", img + "group-" + g.get("group_id").getAsString() + ".png");
+                        // the members' photos under /photo/, each ended by ':' as DianGroup splits them (":a:b:" gives "", a, b)
+                        StringBuilder icon = new StringBuilder(":");
+                        for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                            if (members.contains(u.getAsJsonObject().get("account_id"))) {
+                                String photo = u.getAsJsonObject().get("photo").getAsString();
+                                icon.append(photo.isEmpty() ? "" : photo + ".png").append(':');
+                            }
+                        }
+                        g.addProperty("icon", icon.toString());
                         items.add(g);
                     }
                 }
@@ -743,6 +755,7 @@ class OfflineRoutes implements Routes {
         for (JsonElement e : data.getAsJsonArray("events")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             mark(n, user);
+            n.addProperty("time", n.get("begin_time").getAsString()); // the event list's rows read "time"
             if (n.remove("domain").getAsString().equals(p.get("domain"))
                     && (kind == -3 ? n.get("signedup").getAsBoolean() : n.get("kind").getAsInt() == kind)) {
                 items.add(n);

@@ -38,6 +38,7 @@ import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
+import com.dj.zfwx.client.activity.DianGroupActivity;
 import com.dj.zfwx.client.activity.OrderDetailActivity;
 import com.dj.zfwx.client.activity.party.PartyOrderActivity;
 import com.dj.zfwx.client.activity.party.PartyTicketActivity;
@@ -247,14 +248,21 @@ public class OfflineJobsTest {
         assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 10000));
         ListView orderList = orders.findViewById(R.id.partyorder_view_list);
         assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
-        // the row's click asks for a request code above 16 bits, which FragmentActivity refuses (reported);
-        // the detail is opened with the extras that click puts in
-        Intent open = new Intent(context, OrderDetailActivity.class).putExtra("NEWSNO", "OD7130001")
-                .putExtra("NEWSTITLE", "青年律师成长沙龙").putExtra("STATE", 1).putExtra("FROMPARTORDER", true);
+        orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList)
+                .findViewById(R.id.partyorder_adapter_rel).performClick();
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         TextView no = detail.findViewById(R.id.orderdetail_view_orderid_txt);
         assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 10000));
         assertEquals("青年律师成长沙龙", ((TextView) detail.findViewById(R.id.orderdetail_view_informationname_txt)).getText().toString());
+
+        // the class groups of what the user signed up for, each row with its members' photos
+        Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
+        ListView groupList = groups.findViewById(R.id.dian_group_view_list);
+        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 10000));
+        assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
+        assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
@@ -277,6 +285,9 @@ public class OfflineJobsTest {
         TextView content = notice.findViewById(R.id.apply_noticedetail_txt_content);
         assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 10000));
         assertEquals("2026年申请执业人员集中培训", ((TextView) notice.findViewById(R.id.apply_noticedetail_txt_title)).getText().toString());
+        // signed up, not yet paid: the sign-up button offers to pay
+        assertEquals(context.getString(R.string.informationdetail_signup_pay_online),
+                ((TextView) notice.findViewById(R.id.apply_noticedetail_signup_btn)).getText().toString());
         // the bottom tabs turn the pages; each one's icon sits inside it, where the screen looks for it
         androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.apply_viewpager);
         activity.findViewById(R.id.apply_bom_button_rule).performClick();
@@ -375,6 +386,19 @@ public class OfflineJobsTest {
         assertTrue("applyMoney.json accepted",
                 await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
+
+        // an expert course's lessons show in the detail's pager, under the player
+        com.dj.zfwx.client.bean.Course course = new com.dj.zfwx.client.bean.Course();
+        course.setNewCourse("2002", 0.0, 0, 0.0, "false");
+        course.setStudyAndCommentNum("0", "0");
+        Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class,
+                new Intent(context, com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class).putExtra("COURSE", course)).setup().get();
+        ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
+        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲"), 10000));
+        View pager = lecture.findViewById(R.id.lecture_view_viewpager);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertTrue("the pager has room on screen", pager.getHeight() > 0 && at[1] + pager.getHeight() <= lecture.getWindow().getDecorView().getHeight());
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
