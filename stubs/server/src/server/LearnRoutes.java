@@ -586,7 +586,29 @@ class LearnRoutes implements Routes {
             result.addProperty(k[3].equals("1") ? "bxneedLearnTime" : "xxneedLearnTime", Math.max(0, need - done));
             result.addProperty(k[3].equals("1") ? "bxfinishStatus" : "xxfinishStatus", done >= need ? 1 : 0);
         }
+        // the third row the report reads: all hours, against the plan's
+        JsonObject all = new JsonObject();
+        all.addProperty("itemName", "总课时");
+        all.addProperty("type", 3);
+        all.addProperty("mustLearnKs", must);
+        all.addProperty("mustLearnTime", must);
+        all.addProperty("finishLearnKs", heard);
+        all.addProperty("finishLearnTime", heard);
+        all.addProperty("needLearnKs", Math.max(0, must - heard));
+        all.addProperty("needLearnTime", Math.max(0, must - heard));
+        all.addProperty("completionProgress", (int) Math.min(100, heard * 100 / must));
+        all.addProperty("completionProgressInfo", (int) Math.min(100, heard * 100 / must) + "%");
+        all.addProperty("resultStatus", heard >= must ? 1 : 0);
+        all.addProperty("result", heard >= must ? "已完成" : "未完成");
+        parts.add(all);
         result.add("djStuStudyItemList", parts);
+        // the plan's days: today, all of them and those left (-1: over)
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate begin = java.time.LocalDate.parse(plan.get("begin").getAsString());
+        java.time.LocalDate end = java.time.LocalDate.parse(plan.get("end").getAsString());
+        result.addProperty("currentDay", today.toString());
+        result.addProperty("studyTotalDay", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(begin, end) + 1));
+        result.addProperty("countdown", today.isAfter(end) ? "-1" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(today, end)));
         JsonArray prompts = new JsonArray();
         prompts.add("距完成还需" + dbformat(Math.max(0, must - heard)) + "学时");
         result.add("toastPromptList", prompts);

@@ -129,6 +129,11 @@ public class LearnStudyTest {
         assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 10000));
         assertEquals("2026年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
         assertEquals(View.VISIBLE, report.findViewById(R.id.jsview_rela).getVisibility());
+        // the hours table: required, elective and all hours against the plan's 4, 8 and 12
+        assertEquals("12.00", ((TextView) report.findViewById(R.id.js_must_zks_tv)).getText().toString());
+        assertEquals("11.71", ((TextView) report.findViewById(R.id.js_need_zks_tv)).getText().toString());
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        assertTrue("查明细 is on screen", report.findViewById(R.id.js_bottom_cmx_lin).getGlobalVisibleRect(onScreen));
         report.findViewById(R.id.js_bottom_cmx_lin).performClick(); // the hours of each course
         Intent detail = shadowOf(report).getNextStartedActivity();
         assertEquals(CheckKsDetailActivity.class.getName(), detail.getComponent().getClassName());
