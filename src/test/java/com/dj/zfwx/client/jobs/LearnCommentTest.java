@@ -82,6 +82,10 @@ public class LearnCommentTest {
         List<CommentListBean.ResultBean.DataBean> shown = adapter.getData();
         assertEquals("案例选得好，讲得很透。", shown.get(0).getContent());
         assertEquals(5, shown.get(0).getLikeNum());
+        // the list has room: the first comment is laid out on screen
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the first comment shows", LearnLectureTest.Util.await(() -> rv.getChildCount() > 0
+                && rv.getChildAt(0).findViewById(R.id.item_content_tv).getGlobalVisibleRect(seen), 10000));
 
         like(a, rv);
         assertTrue("liked through saveCommentLike.json",
