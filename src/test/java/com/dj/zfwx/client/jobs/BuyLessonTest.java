@@ -90,6 +90,9 @@ public class BuyLessonTest extends BuyBaseTest {
                 .putExtra("renewName", "第三讲 侵犯财产罪").putExtra("renewDbPrice", 20).putExtra("renewMoney", 2)
                 .putExtra("renewDays", 60).putExtra("cw_id", "20023");
         CourseXjRenewActivity renew = Robolectric.buildActivity(CourseXjRenewActivity.class, intent).setup().get();
+        // coins are chosen at first: the price shows in coins only
+        assertEquals(View.VISIBLE, renew.findViewById(R.id.dianbi_linear).getVisibility());
+        assertEquals(View.GONE, renew.findViewById(R.id.xj_linear).getVisibility());
         renew.findViewById(R.id.renew_zhifubao_all).performClick();
         renew.findViewById(R.id.renew_topay_rela).performClick();
         assertTrue("Alipay's unpaid answer is reported", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -68,6 +68,11 @@ public class BuyQuizTest extends BuyBaseTest {
         assertTrue(title.getText().toString().endsWith("自然人的民事权利能力始于何时？"));
         assertEquals("A.出生", ((TextView) options.getChildAt(0).findViewById(R.id.examdetail_question_content_txt)).getText().toString());
 
+        // the bottom bar's controls can be tapped: each has its size on screen
+        for (int id : new int[] {R.id.examdetail_bottom_prev, R.id.examdetail_bottom_answer, R.id.examdetail_bottom_submit, R.id.examdetail_bottom_next}) {
+            assertTrue(quiz.findViewById(id).getWidth() > 0 && quiz.findViewById(id).getHeight() > 0);
+        }
+
         answer(0, 2);
         answer(1, 4);
         answer(2, 0); // the last question opens the submit dialog
