@@ -144,6 +144,8 @@ class DiscoverRoutes implements Routes {
                 return byCategory(p, img, server);
             case "get_category.json": // CoursesManager/ExpertManager.getCategory (MajorFind*, classify screens) → items
                 return majors(p, img, server);
+            case "findWxCourse.json": // SzzjCourseClassifyResultActivity (cgId), the Szzj selection centre's tabs (condition) → SzzjCourseCenterBean
+                return wxCourses(p, img, server);
             default:
                 return null;
         }
@@ -613,6 +615,74 @@ class DiscoverRoutes implements Routes {
         r.add("items", items);
         r.addProperty("bannersize", 0);
         r.add("banners", new JsonArray());
+        return r;
+    }
+
+    /**
+     * The courses of the major cgId (its name as "message", the screen's title), else of the signed-in
+     * user's college (all colleges when signed out) by condition: "required" / "choice" the required /
+     * elective ones of learn-study.json, "coursehot" most studied first, any other all of them; page
+     * pageNo of pageSize, isBuy "1" for a course the user bought.
+     */
+    private static JsonObject wxCourses(Map<String, String> p, String img, StandInServer server) throws IOException {
+        JsonObject user = server.userByToken(p.get("access_token"));
+        JsonObject major = null;
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            major = e.getAsJsonObject().get("id").getAsString().equals(p.get("cgId")) ? e.getAsJsonObject() : major;
+        }
+        JsonObject kinds = server.data("learn-study.json").getAsJsonObject().getAsJsonObject("courses");
+        String condition = p.getOrDefault("condition", "");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            String id = c.get("courseId").getAsString();
+            String kind = kinds.has(id) ? kinds.getAsJsonObject(id).get("kind").getAsString() : "";
+            if (major != null ? major.getAsJsonArray("courses").contains(c.get("courseId"))
+                    : (user == null || c.get("domain").getAsString().equals(user.get("domain").getAsString()))
+                    && (condition.equals("required") ? kind.equals("required") : !condition.equals("choice") || kind.equals("elective"))) {
+                mine.add(c);
+            }
+        }
+        if (condition.equals("coursehot")) {
+            mine.sort((a, b) -> b.get("csStudynum").getAsInt() - a.get("csStudynum").getAsInt());
+        }
+        JsonArray bought = user == null ? null : server.data("learn-courses.json").getAsJsonObject().getAsJsonObject("bought")
+                .getAsJsonArray(user.get("account_id").getAsString());
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject c = mine.get(i);
+            String id = c.get("courseId").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("courseId", id);
+            o.addProperty("csName", c.get("csName").getAsString());
+            o.addProperty("tchNames", c.get("tchNames").getAsString());
+            o.addProperty("csPrice", c.get("csPrice").getAsDouble());
+            o.addProperty("csDiscountprice", c.get("csDiscountprice").getAsDouble());
+            o.addProperty("csKs", c.get("csHour").getAsDouble());
+            o.addProperty("csStudynum", c.get("csStudynum").getAsInt());
+            o.addProperty("studyNum", c.get("csStudynum").getAsString());
+            o.addProperty("csLike", c.get("csLike").getAsInt());
+            o.addProperty("likeNum", c.get("csLike").getAsString());
+            o.addProperty("csCommentnum", c.get("csCommentnum").getAsInt());
+            o.addProperty("commentNum", c.get("csCommentnum").getAsString());
+            o.addProperty("csImg", img + c.get("img").getAsString() + ".png");
+            o.addProperty("domain", c.get("domain").getAsString());
+            o.addProperty("isBuy", user != null && (bought != null && bought.contains(new com.google.gson.JsonPrimitive(id))
+                    || BuyRoutes.bought(server, user, id)) ? "1" : "0");
+            list.add(o);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", mine.size());
+        result.addProperty("page", page);
+        result.addProperty("pagesize", size);
+        result.addProperty("totalPage", (mine.size() + size - 1) / size);
+        result.add("list", list);
+        JsonObject r = StandInServer.coded(result);
+        if (major != null) {
+            r.addProperty("message", major.get("name").getAsString());
+        }
         return r;
     }
 

@@ -97,6 +97,126 @@ class LearnRoutes implements Routes {
                 result.addProperty("likeStatus", liked ? "1" : "0");
                 return StandInServer.coded(result);
             }
+            case "getPackageCategory.json": { // FullSetCourseDetailActivity.getPackageNavigation → FullsetNavigationBean
+                // the package's level, its place in the catalogue's tree and the levels of its category
+                JsonObject pack = pack(server, p.get("packageId"));
+                if (pack == null) {
+                    return coded(null, "104", "课程包不存在");
+                }
+                JsonArray path = new JsonArray();
+                for (JsonElement e : server.data("discover-categories.json").getAsJsonArray()) {
+                    for (JsonElement s : e.getAsJsonObject().getAsJsonArray("categorys")) {
+                        if (s.getAsJsonObject().get("cgId").getAsString().equals(pack.get("cgId").getAsString())) {
+                            path.add(navigation(e.getAsJsonObject(), 0, 1));
+                            path.add(navigation(s.getAsJsonObject(), e.getAsJsonObject().get("cgId").getAsInt(), 2));
+                        }
+                    }
+                }
+                JsonArray levels = new JsonArray();
+                for (JsonElement e : server.data("learn-packages.json").getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("cgId").getAsString().equals(pack.get("cgId").getAsString())) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("packId", e.getAsJsonObject().get("packId").getAsInt());
+                        o.addProperty("packLevel", e.getAsJsonObject().get("packLevel").getAsString());
+                        levels.add(o);
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("packId", pack.get("packId").getAsInt());
+                result.addProperty("packName", pack.get("packName").getAsString());
+                result.addProperty("packLevel", pack.get("packLevel").getAsString());
+                result.add("categoryList", path);
+                result.add("levelPackList", levels);
+                return StandInServer.coded(result);
+            }
+            case "getRelevantDjPackage.json": { // FullSetCourseDetailActivity.getRelevantDjPackage → FullsetRelevantDjPackageBean
+                // the college's other packages
+                JsonObject pack = pack(server, p.get("packageId"));
+                if (pack == null) {
+                    return coded(null, "104", "课程包不存在");
+                }
+                JsonObject r = StandInServer.coded(null);
+                JsonArray others = new JsonArray();
+                for (JsonElement e : server.data("learn-packages.json").getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("domain").getAsInt() == pack.get("domain").getAsInt() && o.get("packId").getAsInt() != pack.get("packId").getAsInt()) {
+                        JsonObject b = new JsonObject();
+                        for (String k : new String[]{"packName", "packInfo", "packAdvertising", "packLevel"}) {
+                            b.addProperty(k, o.get(k).getAsString());
+                        }
+                        b.addProperty("packId", o.get("packId").getAsInt());
+                        b.addProperty("packAppImg", img + o.get("packAppImg").getAsString() + ".png");
+                        others.add(b);
+                    }
+                }
+                r.add("result", others);
+                return r;
+            }
+            case "getSelectKs.json": { // FullSetCourseDetailActivity / MyCollectionSingleLessonActivity → FsCommonGetSelectKsBean
+                // the hours of the courses the user chose in the college's study year ("" hides the line)
+                JsonObject report = user == null ? null : studyReport(p.get("domain"), user, server);
+                JsonObject plan = report == null ? null : report.getAsJsonObject("plan");
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("result", plan == null ? "" : "本年度已选" + dbformat(report.get("chosen").getAsDouble())
+                        + "学时，需" + dbformat(plan.get("mustHours").getAsDouble()) + "学时");
+                return r;
+            }
+            case "getImportantNote.json": { // BuyFullSetCourseActivity, FsXzJyNeedBuyCourseActivity → BuyFullSetImportantNoteBean
+                JsonObject r = StandInServer.coded(null);
+                JsonArray notes = new JsonArray();
+                for (JsonElement e : learn(server).getAsJsonArray("importantNotes")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("imgPath", img + e.getAsJsonObject().get("img").getAsString() + ".png");
+                    o.addProperty("note", e.getAsJsonObject().get("note").getAsString());
+                    notes.add(o);
+                }
+                r.add("result", notes);
+                return r;
+            }
+            case "onlineusers.json": { // StudyManager.getOnlineUsers (lecture pages, study centre): "num" signed in now
+                JsonObject r = ret(0, "");
+                r.addProperty("num", server.signedIn());
+                return r;
+            }
+            case "getLibraryList.json": { // lecture_templetlist (LectureSet*Activity) → "model_library_list" of Templet, count
+                // the college's document templates, isBuy for the signed-in user
+                JsonArray all = new JsonArray();
+                JsonArray mine = user == null ? null : learn(server).getAsJsonObject("libraryBought").getAsJsonArray(user.get("account_id").getAsString());
+                for (JsonElement e : learn(server).getAsJsonArray("libraries")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    if (o.remove("domain").getAsString().equals(p.getOrDefault("domain", "0"))) {
+                        o.addProperty("isBuy", o.get("libraryPrice").getAsDouble() == 0 || mine != null && mine.contains(o.get("libraryId")));
+                        all.add(o);
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("count", all.size());
+                r.add("model_library_list", page(all, p.get("pageno"), p.get("pagesize")));
+                return r;
+            }
+            case "list_specialty.json": { // StudyManager.listSpecialties → StudySpeListFragment: "items" of Specialty
+                // the college's majors that hold a course the user bought
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonArray items = new JsonArray();
+                for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+                    JsonObject m = e.getAsJsonObject();
+                    boolean has = false;
+                    for (JsonElement c : m.getAsJsonArray("courses")) {
+                        has |= bought(learn(server), user, c.getAsString()) || BuyRoutes.bought(server, user, c.getAsString());
+                    }
+                    if (has && m.get("cg_belong").getAsInt() == 0 && m.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("specialty_id", m.get("id").getAsString());
+                        o.addProperty("specialty_name", m.get("name").getAsString());
+                        items.add(o);
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.add("items", items);
+                return r;
+            }
             case "verifyUserAmount.json": { // BuyFullSetCourseActivity.verifyUserAmount → BuyFullSetVerifyUserAmountBean
                 if (user == null) {
                     return coded(null, "101", "未登录");
@@ -534,7 +654,9 @@ class LearnRoutes implements Routes {
             }
         }
         JsonObject r = new JsonObject();
-        r.add("plan", study.getAsJsonObject("plans").get(d));
+        if (study.getAsJsonObject("plans").has(d)) { // none: a college without a plan (getAsJsonObject gives null)
+            r.add("plan", study.getAsJsonObject("plans").get(d));
+        }
         r.addProperty("chosen", chosen);
         r.addProperty("heard", required + elective);
         r.addProperty("requiredHeard", required);
@@ -724,6 +846,16 @@ class LearnRoutes implements Routes {
         r.addProperty("onlineUsers", 0);
         r.add("items", items);
         return r;
+    }
+
+    /** A catalogue category as the package's navigation shows it (type 1 first level, 2 second). */
+    private static JsonObject navigation(JsonObject category, int parent, int type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cgId", category.get("cgId").getAsInt());
+        o.addProperty("cgName", category.get("cgName").getAsString());
+        o.addProperty("cgPcategory", parent);
+        o.addProperty("type", type);
+        return o;
     }
 
     private static JsonObject coded(JsonObject result, String code, String message) {

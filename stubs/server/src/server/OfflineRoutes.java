@@ -34,6 +34,28 @@ class OfflineRoutes implements Routes {
                 }
                 return page(ok(r), items, p, "pageno", "pagesize");
             }
+            case "getMySpeciality.json": { // ClassRoomManager.listSpecialtyClasses → StudySpeListFragment: "items" of SpecialtyClass
+                // the classes the user signed up for (the data set's and those signed up here)
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                JsonObject signups = memory(server).getAsJsonObject("classSignups");
+                for (JsonElement e : data.getAsJsonArray("classes")) {
+                    JsonObject c = e.getAsJsonObject();
+                    String id = c.get("classId").getAsString();
+                    if (c.getAsJsonArray("signedup").contains(user.get("account_id"))
+                            || signups.has(id) && signups.getAsJsonArray(id).contains(user.get("account_id"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("classId", id);
+                        o.addProperty("className", c.get("className").getAsString());
+                        items.add(o);
+                    }
+                }
+                ok(r).add("items", items);
+                return r;
+            }
             case "class_list.json": { // ClassRoomManager.listClasses: a classroom's classes in one state
                 for (JsonElement e : data.getAsJsonArray("classes")) {
                     JsonObject c = e.getAsJsonObject().deepCopy();

@@ -385,6 +385,11 @@ public class StandInServer {
     private static final Routes[] ROUTES = {new AccountRoutes(), new DiscoverRoutes(), new LearnRoutes(), new BuyRoutes(),
             new MediaRoutes(), new OfflineRoutes(), new SupportRoutes()};
 
+    /** How many users are signed in now. */
+    public int signedIn() {
+        return (int) sessions.values().stream().map(u -> u.get("account_id").getAsString()).distinct().count();
+    }
+
     /** The signed-in user of an access token, or null. */
     public JsonObject userByToken(String token) {
         return token == null ? null : sessions.get(token);
