@@ -56,14 +56,34 @@ public class LearnFullSetTest {
         server.stop();
     }
 
+    /** The texts of a list's shown rows (its rows' TextView of that id), joined by ",". */
+    private static String rowTexts(androidx.recyclerview.widget.RecyclerView list, int textId) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: the list lays out its rows
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            b.append(i == 0 ? "" : ",").append(((TextView) list.getChildAt(i).findViewById(textId)).getText());
+        }
+        return b.toString();
+    }
+
     /** Opens package 9001, selects all courses not yet bought and confirms; the buy screen it opens. */
-    private BuyFullSetCourseActivity chooseAll(String expectedCoins) throws Exception {
+    private BuyFullSetCourseActivity chooseAll(String expectedCoins, String expectedChosenHours) throws Exception {
         Intent intent = new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001);
         FullSetCourseDetailActivity detail = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.fsdetail_title);
         assertTrue("catalogue from getPackageCatalog.json",
                 LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(title.getText().toString()), 10000));
         assertEquals("课程3单元", ((TextView) detail.findViewById(R.id.fs_kcdy_tv)).getText().toString());
+        // its place in the catalogue, the college's other package and the hours the user chose this year
+        TextView chosenHours = detail.findViewById(R.id.fsbndnyxks_tv);
+        assertTrue("getSelectKs.json", LearnLectureTest.Util.await(
+                () -> ("本年度已选" + expectedChosenHours + "学时，需6.00学时").equals(chosenHours.getText().toString()), 10000));
+        androidx.recyclerview.widget.RecyclerView path = detail.findViewById(R.id.fs_navigation_rv);
+        assertTrue("getPackageCategory.json", LearnLectureTest.Util.await(() -> "民商法,民法".equals(rowTexts(path, R.id.item_naviga_tv)), 10000));
+        assertEquals("基础", ((TextView) detail.findViewById(R.id.fs_packlevel_tv)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView related = detail.findViewById(R.id.fs_xgtk_rv);
+        assertTrue("getRelevantDjPackage.json", LearnLectureTest.Util.await(
+                () -> "商法实务套课".equals(rowTexts(related, R.id.item_fsrelevantpackage_tv)), 10000));
 
         // a like counts once and shows on the next visit; a collection is kept
         TextView likes = detail.findViewById(R.id.fs_likenum_tv);
@@ -91,9 +111,12 @@ public class LearnFullSetTest {
     @Test
     public void aShortCoinBalanceStopsThePurchaseOfTheChosenCourses() throws Exception {
         LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // 100 coins; owns 2001 and 2002
-        BuyFullSetCourseActivity buy = chooseAll("299点币");
+        BuyFullSetCourseActivity buy = chooseAll("299点币", "4.50");
         List<?> chosen = (List<?>) buy.getIntent().getSerializableExtra("buytk_selectcourse");
         assertEquals("only the course not bought yet", 1, chosen.size());
+        androidx.recyclerview.widget.RecyclerView notes = buy.findViewById(R.id.buyfullset_importantnote_rv);
+        assertTrue("getImportantNote.json", LearnLectureTest.Util.await(
+                () -> "套课购买后不支持退款,已购课程不重复计费".equals(rowTexts(notes, R.id.bfs_importantnote_tv)), 10000));
 
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
         assertTrue("coin check from verifyUserAmount.json", LearnLectureTest.Util.await(() -> {
@@ -109,7 +132,7 @@ public class LearnFullSetTest {
     @Test
     public void enoughCoinsPayAndOpenTheSuccessScreen() throws Exception {
         LearnLectureTest.Util.signIn("13800000001", "study123"); // 600 coins; owns 2001
-        BuyFullSetCourseActivity buy = chooseAll("498点币");
+        BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
         assertTrue("paid from the coin balance", LearnLectureTest.Util.await(() -> server.seen.contains("/paymanage/pay"), 10000));
         Activity[] next = {null};
