@@ -18,6 +18,8 @@ import com.dj.zfwx.client.activity.MajorFindExpandActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyResultActivity;
 import com.dj.zfwx.client.util.MyApplication;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +113,21 @@ public class DiscoverCatalogueTest {
         assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
         assertTrue("the major's one course", DiscoverHomeTest.await(() -> rows(root) == 1, 10000));
         assertEquals("刑法", ((TextView) courses.findViewById(R.id.course_view_top_bar_title_label)).getText().toString());
+
+        // the classify screen's majors open a result screen titled by the major, listing its courses (findWxCourse.json)
+        Activity classify = Robolectric.buildActivity(SzzjCourseClassifyActivity.class).setup().get();
+        RecyclerView szzj = classify.findViewById(R.id.dianshi_classify_fragment_recyclerview);
+        assertTrue(DiscoverHomeTest.await(() -> szzj.getChildCount() == 3, 10000));
+        szzj.getChildAt(1).findViewById(R.id.classify_fragment_layout).performClick();
+        Intent open = shadowOf(classify).getNextStartedActivity();
+        assertEquals(SzzjCourseClassifyResultActivity.class.getName(), open.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(SzzjCourseClassifyResultActivity.class, open).setup().get();
+        TextView resultTitle = result.findViewById(R.id.title_tv);
+        assertTrue(DiscoverHomeTest.await(() -> "刑法".equals(resultTitle.getText().toString()), 10000));
+        RecyclerView found = result.findViewById(R.id.result_rv);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        assertEquals(1, found.getChildCount());
+        assertEquals("刑法分则案例课", ((TextView) found.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
     }
 
     /** The names of the shown rows drawn as chosen (red). */
