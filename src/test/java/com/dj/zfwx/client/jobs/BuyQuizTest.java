@@ -135,6 +135,9 @@ public class BuyQuizTest extends BuyBaseTest {
         // the first question (one answer, A) answered right
         View first = page(questions, 0);
         assertEquals("单选题", ((TextView) first.findViewById(R.id.subject_type)).getText().toString());
+        RecyclerView firstOptions = first.findViewById(R.id.subject_recyclerview);
+        assertTrue("every option is laid out on the page", await(() -> firstOptions.getChildCount() == firstOptions.getAdapter().getItemCount()
+                && firstOptions.getChildCount() > 1, 5000));
         choose(first, 0);
         first.findViewById(R.id.answer_questions_status).performClick();
         assertTrue("submitAnswer.json: right", await(() -> "好棒！".equals(text(first, R.id.answer_describe)), 10000));
