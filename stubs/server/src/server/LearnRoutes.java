@@ -195,7 +195,7 @@ class LearnRoutes implements Routes {
                 return r;
             }
             case "list_specialty.json": { // StudyManager.listSpecialties → StudySpeListFragment: "items" of Specialty
-                // the college's majors that hold a course the user bought
+                // the college's (0: every college's) majors that hold a course the user bought
                 if (user == null) {
                     return ret(10008, "请先登录");
                 }
@@ -206,7 +206,8 @@ class LearnRoutes implements Routes {
                     for (JsonElement c : m.getAsJsonArray("courses")) {
                         has |= bought(learn(server), user, c.getAsString()) || BuyRoutes.bought(server, user, c.getAsString());
                     }
-                    if (has && m.get("cg_belong").getAsInt() == 0 && m.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                    String domain = p.getOrDefault("domain", "0");
+                    if (has && m.get("cg_belong").getAsInt() == 0 && (domain.equals("0") || m.get("domain").getAsString().equals(domain))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("specialty_id", m.get("id").getAsString());
                         o.addProperty("specialty_name", m.get("name").getAsString());

@@ -113,6 +113,12 @@ public class LearnStudyTest {
         assertEquals("刑法分则案例课", name.getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.rt_red_remain_days)).getText().toString().matches("[1-9][0-9]*"));
 
+        // the side menu lists the majors of the courses bought (list_specialty.json)
+        com.dj.zfwx.client.view.StudySpeListFragment menu = (com.dj.zfwx.client.view.StudySpeListFragment)
+                a.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        assertTrue("list_specialty.json", LearnLectureTest.Util.await(() -> menu.getListAdapter().getCount() == 2, 10000));
+        assertEquals("民法,刑法", menu.getVectorOfSpecialty().get(0).specialty_name + "," + menu.getVectorOfSpecialty().get(1).specialty_name);
+
         TextView unheard = a.findViewById(R.id.study_top_rel_mid);
         assertEquals("未听", unheard.getText().toString());
         unheard.performClick();
