@@ -146,6 +146,10 @@ public class LearnLectureTest {
                     && ((TextView) handouts.getAdapter().getView(0, null, handouts).findViewById(R.id.ppt_title))
                     .getText().toString().contains("刑法分则讲义");
         }, 10000));
+        // under them the college's document templates (getLibraryList.json)
+        ListView templets = a.findViewById(R.id.lecture_view_templet_list);
+        assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 1, 10000));
+        assertEquals("律师委托代理合同", ((TextView) templets.getAdapter().getView(0, null, templets).findViewById(R.id.ppt_title)).getText().toString());
 
         // a monitor in the first lesson's discussion room (the stand-in's web socket, on the server's port)
         WebSocketClient monitor = new WebSocketClient(new URI(server.base().replace("http", "ws") + "/teacher01")) {
