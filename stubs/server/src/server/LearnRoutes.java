@@ -218,6 +218,30 @@ class LearnRoutes implements Routes {
                 r.add("items", items);
                 return r;
             }
+            case "list_spe_courses.json": { // StudyManager.listSpecialtyCourses → StudyActivity: "items" of Course, a major's courses bought
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonArray items = new JsonArray();
+                for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("specialty_id"))) {
+                        for (JsonElement id : e.getAsJsonObject().getAsJsonArray("courses")) {
+                            JsonObject c = course(learn(server), id.getAsString());
+                            if (c != null && (bought(learn(server), user, id.getAsString()) || BuyRoutes.bought(server, user, id.getAsString()))) {
+                                JsonObject o = c.deepCopy();
+                                o.remove("items");
+                                o.remove("atta");
+                                o.addProperty("is_bought", "true");
+                                items.add(o);
+                            }
+                        }
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("count", items.size());
+                r.add("items", items);
+                return r;
+            }
             case "verifyUserAmount.json": { // BuyFullSetCourseActivity.verifyUserAmount → BuyFullSetVerifyUserAmountBean
                 if (user == null) {
                     return coded(null, "101", "未登录");
