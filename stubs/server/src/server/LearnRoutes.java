@@ -195,7 +195,7 @@ class LearnRoutes implements Routes {
                 return r;
             }
             case "list_specialty.json": { // StudyManager.listSpecialties → StudySpeListFragment: "items" of Specialty
-                // the college's majors that hold a course the user bought
+                // the college's (0: every college's) majors that hold a course the user bought
                 if (user == null) {
                     return ret(10008, "请先登录");
                 }
@@ -206,7 +206,8 @@ class LearnRoutes implements Routes {
                     for (JsonElement c : m.getAsJsonArray("courses")) {
                         has |= bought(learn(server), user, c.getAsString()) || BuyRoutes.bought(server, user, c.getAsString());
                     }
-                    if (has && m.get("cg_belong").getAsInt() == 0 && m.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                    String domain = p.getOrDefault("domain", "0");
+                    if (has && m.get("cg_belong").getAsInt() == 0 && (domain.equals("0") || m.get("domain").getAsString().equals(domain))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("specialty_id", m.get("id").getAsString());
                         o.addProperty("specialty_name", m.get("name").getAsString());
@@ -214,6 +215,30 @@ class LearnRoutes implements Routes {
                     }
                 }
                 JsonObject r = ret(0, "");
+                r.add("items", items);
+                return r;
+            }
+            case "list_spe_courses.json": { // StudyManager.listSpecialtyCourses → StudyActivity: "items" of Course, a major's courses bought
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonArray items = new JsonArray();
+                for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("specialty_id"))) {
+                        for (JsonElement id : e.getAsJsonObject().getAsJsonArray("courses")) {
+                            JsonObject c = course(learn(server), id.getAsString());
+                            if (c != null && (bought(learn(server), user, id.getAsString()) || BuyRoutes.bought(server, user, id.getAsString()))) {
+                                JsonObject o = c.deepCopy();
+                                o.remove("items");
+                                o.remove("atta");
+                                o.addProperty("is_bought", "true");
+                                items.add(o);
+                            }
+                        }
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("count", items.size());
                 r.add("items", items);
                 return r;
             }
