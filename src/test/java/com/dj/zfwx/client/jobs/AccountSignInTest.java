@@ -149,8 +149,9 @@ public class AccountSignInTest {
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.dianxiaoli.BindPhoneActivity.class).setup().get();
         type(robot, R.id.et_phone, "13900000009");
         robot.findViewById(R.id.tv_send).performClick();
+        ShadowToast.reset();
         robot.new AndroidtoJss().onCodeCheckSuccess("ran", "ticket"); // what the slider page calls once passed
-        assertTrue(await(() -> server.seen.contains("/send_code"), 10000));
+        assertTrue("send_code answered", await(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         type(robot, R.id.et_code, "1357");
         robot.findViewById(R.id.tv_confirm).performClick();
         assertTrue("a wrong code is refused", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));

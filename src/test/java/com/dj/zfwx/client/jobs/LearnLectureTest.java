@@ -128,9 +128,10 @@ public class LearnLectureTest {
         Intent intent = new Intent(context, LectureSetNewActivity.class).putExtra("ISFROMSTUDYVIEW", true)
                 .putExtra("HEARRATE", 1).putExtra("COURSE", course);
         LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup().get();
+        assertTrue("lessons from get_detail.json", Util.await(() -> a.findViewById(R.id.lecture_view_listview) != null
+                && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter() != null
+                && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter().getCount() == 3, 10000));
         ListView lessons = a.findViewById(R.id.lecture_view_listview);
-        assertTrue("lessons from get_detail.json", Util.await(() -> lessons.getAdapter() != null
-                && lessons.getAdapter().getCount() == 3, 10000));
         // the first lesson's row is on screen, below the player, with its name and progress
         assertTrue(Util.await(() -> lessons.getChildCount() > 0, 10000));
         TextView lessonName = lessons.getChildAt(0).findViewById(R.id.lectrue_adapter_view_top_title);

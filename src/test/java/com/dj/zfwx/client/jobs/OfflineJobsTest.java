@@ -310,7 +310,7 @@ public class OfflineJobsTest {
         activity.findViewById(R.id.review_activity_group_rl).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView services = popup.getContentView().findViewById(R.id.popup_view_listview);
-        assertEquals(3, services.getAdapter().getCount());
+        assertTrue("services from getServiceTypes.json", await(() -> services.getAdapter().getCount() == 3, 10000));
         services.performItemClick(services.getAdapter().getView(2, null, services), 2, 2);
         assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 10000));
         assertTrue(rows(list).get(0), rows(list).get(0).contains("本所新增三名合伙人|2026-11-02\n10:30:00"));
