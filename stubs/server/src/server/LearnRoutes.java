@@ -194,6 +194,33 @@ class LearnRoutes implements Routes {
                 r.add("model_library_list", page(all, p.get("pageno"), p.get("pagesize")));
                 return r;
             }
+            case "getGoodsList.json": { // LectureSetNewActivity.getGoodsListData → LectureGoodsListBean
+                // type 2: the course's related contract templates; type 1: the market's recommended ones; buy for the signed-in user
+                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonArray related = learn(server).getAsJsonObject("contractGoods").getAsJsonArray(String.valueOf(p.get("course_id")));
+                JsonArray mine = user == null ? null : market.getAsJsonObject("bought").getAsJsonArray(user.get("account_id").getAsString());
+                JsonArray all = new JsonArray();
+                for (JsonElement e : market.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if ("2".equals(p.get("type")) ? related != null && related.contains(g.get("goodsId")) : g.get("recommended").getAsBoolean()) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("goodsId", g.get("goodsId").getAsInt());
+                        o.addProperty("goodsName", g.get("goodsName").getAsString());
+                        o.addProperty("price", (int) g.get("price").getAsDouble()); // whole yuan: the bean reads an Integer
+                        o.addProperty("isfree", g.get("isfree").getAsInt());
+                        o.addProperty("catId", g.get("catId").getAsInt());
+                        o.addProperty("createTime", g.get("createTime").getAsString() + "T00:00:00");
+                        o.addProperty("goodsPageNum", g.getAsJsonArray("pages").size());
+                        o.addProperty("payNum", g.get("useNum").getAsInt());
+                        o.addProperty("buy", mine != null && mine.contains(g.get("goodsId")));
+                        all.add(o);
+                    }
+                }
+                JsonObject r = ret(0, "");
+                r.addProperty("count", all.size());
+                r.add("list", page(all, p.get("pageno"), p.get("pagesize")));
+                return r;
+            }
             case "list_specialty.json": { // StudyManager.listSpecialties → StudySpeListFragment: "items" of Specialty
                 // the college's (0: every college's) majors that hold a course the user bought
                 if (user == null) {

@@ -218,6 +218,16 @@ public class LearnLectureTest {
         assertEquals(60, renew.getIntExtra("renewDays", 0));
         assertEquals(20, renew.getIntExtra("renewDbPrice", 0));
         assertEquals(2, renew.getIntExtra("renewMoney", 0));
+
+        // the contract tab: the course's related templates from the market (getGoodsList.json)
+        a.findViewById(R.id.lecture_view_bom_contract).performClick();
+        assertTrue(Util.await(() -> a.findViewById(R.id.relative_contract) != null, 5000));
+        a.findViewById(R.id.relative_contract).performClick();
+        ListView goods = ((View) a.findViewById(R.id.relative_contract).getParent().getParent()).findViewById(R.id.lecture_view_templet_list);
+        assertTrue("getGoodsList.json", Util.await(() -> goods.getAdapter().getCount() == 1, 10000));
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("保密协议（双向）", ((TextView) row.findViewById(R.id.tv_document_title)).getText().toString());
+        assertEquals("￥9.0", ((TextView) row.findViewById(R.id.bt_market_contract_document_price_buy)).getText().toString());
     }
 
     /** Sign-in and waiting, shared by the Learn*Test classes. */
