@@ -159,10 +159,7 @@ class BuyRoutes implements Routes {
                 }
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
-                JsonArray data = new JsonArray();
-                for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-                    data.add(mine.get(i));
-                }
+                JsonArray data = StandInServer.slice(mine, page, size);
                 JsonObject result = new JsonObject();
                 result.addProperty("totalCount", mine.size());
                 result.addProperty("totalPage", (mine.size() + size - 1) / size);
@@ -676,17 +673,7 @@ class BuyRoutes implements Routes {
                 }
                 r.add("relevantGoodsList", relevant);
                 r.add("recommendedGoodsList", recommended);
-                JsonArray items = new JsonArray();
-                for (JsonObject c : goodsComments(state, data, g.get("goodsId").getAsString())) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("realName", c.get("realName").getAsString());
-                    o.addProperty("commentContent", c.get("content").getAsString());
-                    o.addProperty("commentTime", c.get("time").getAsString());
-                    o.addProperty("photo", "");
-                    o.addProperty("starNum", c.get("starNum").getAsInt());
-                    o.addProperty("accountStatus", 0);
-                    items.add(o);
-                }
+                JsonArray items = commentRows(state, data, g.get("goodsId").getAsString());
                 r.add("items", items);
                 r.add("allTags", tagCounts(state, data, g.get("goodsId").getAsString()));
                 return r;
@@ -813,17 +800,7 @@ class BuyRoutes implements Routes {
                     r.addProperty("url", "");
                     return r;
                 }
-                JsonArray list = new JsonArray();
-                for (JsonObject c : goodsComments(state, data, g.get("goodsId").getAsString())) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("realName", c.get("realName").getAsString());
-                    o.addProperty("commentContent", c.get("content").getAsString());
-                    o.addProperty("commentTime", c.get("time").getAsString());
-                    o.addProperty("photo", "");
-                    o.addProperty("starNum", c.get("starNum").getAsInt());
-                    o.addProperty("accountStatus", 0);
-                    list.add(o);
-                }
+                JsonArray list = commentRows(state, data, g.get("goodsId").getAsString());
                 JsonObject page = new JsonObject();
                 page.add("list", list);
                 r.add("page", page);
@@ -943,6 +920,22 @@ class BuyRoutes implements Routes {
         return n;
     }
 
+    /** A goods' comments as the detail and the comment list rows read them. */
+    private static JsonArray commentRows(JsonObject state, JsonObject data, String goodsId) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : goodsComments(state, data, goodsId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("realName", c.get("realName").getAsString());
+            o.addProperty("commentContent", c.get("content").getAsString());
+            o.addProperty("commentTime", c.get("time").getAsString());
+            o.addProperty("photo", "");
+            o.addProperty("starNum", c.get("starNum").getAsInt());
+            o.addProperty("accountStatus", 0);
+            rows.add(o);
+        }
+        return rows;
+    }
+
     /** A goods' comments, the newest first: those written here, then the data set's. */
     private static java.util.List<JsonObject> goodsComments(JsonObject state, JsonObject data, String goodsId) {
         java.util.List<JsonObject> all = new java.util.ArrayList<>();
@@ -1050,10 +1043,7 @@ class BuyRoutes implements Routes {
                 }
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
-                JsonArray shown = new JsonArray();
-                for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
-                    shown.add(items.get(i));
-                }
+                JsonArray shown = StandInServer.slice(items, page, size);
                 r.addProperty("count", items.size());
                 r.add("items", shown);
                 return r;

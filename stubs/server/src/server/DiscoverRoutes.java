@@ -433,10 +433,7 @@ class DiscoverRoutes implements Routes {
                 mine.add(k);
             }
         }
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            data.add(mine.get(i));
-        }
+        JsonArray data = StandInServer.slice(mine, page, size);
         JsonObject result = new JsonObject();
         result.addProperty("totalCount", mine.size());
         result.addProperty("totalPage", (mine.size() + size - 1) / size);

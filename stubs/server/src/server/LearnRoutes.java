@@ -637,11 +637,7 @@ class LearnRoutes implements Routes {
     private static JsonArray page(JsonArray all, String pageno, String pagesize) {
         int size = Math.max(1, Integer.parseInt(pagesize == null ? "10" : pagesize));
         int page = Math.max(1, Integer.parseInt(pageno == null ? "1" : pageno));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            items.add(all.get(i));
-        }
-        return items;
+        return StandInServer.slice(all, page, size);
     }
 
     private static String dbformat(double d) {
@@ -748,38 +744,12 @@ class LearnRoutes implements Routes {
         for (String[] k : kinds) {
             double need = plan.get(k[1]).getAsDouble();
             double done = report.get(k[2]).getAsDouble();
-            JsonObject item = new JsonObject();
-            item.addProperty("itemName", k[0]);
-            item.addProperty("type", Integer.parseInt(k[3]));
-            item.addProperty("mustLearnKs", need);
-            item.addProperty("mustLearnTime", need);
-            item.addProperty("finishLearnKs", done);
-            item.addProperty("finishLearnTime", done);
-            item.addProperty("needLearnKs", Math.max(0, need - done));
-            item.addProperty("needLearnTime", Math.max(0, need - done));
-            item.addProperty("completionProgress", (int) Math.min(100, done * 100 / need));
-            item.addProperty("completionProgressInfo", (int) Math.min(100, done * 100 / need) + "%");
-            item.addProperty("resultStatus", done >= need ? 1 : 0);
-            item.addProperty("result", done >= need ? "已完成" : "未完成");
-            parts.add(item);
+            parts.add(reportRow(k[0], Integer.parseInt(k[3]), need, done));
             result.addProperty(k[3].equals("1") ? "bxneedLearnTime" : "xxneedLearnTime", Math.max(0, need - done));
             result.addProperty(k[3].equals("1") ? "bxfinishStatus" : "xxfinishStatus", done >= need ? 1 : 0);
         }
         // the third row the report reads: all hours, against the plan's
-        JsonObject all = new JsonObject();
-        all.addProperty("itemName", "总课时");
-        all.addProperty("type", 3);
-        all.addProperty("mustLearnKs", must);
-        all.addProperty("mustLearnTime", must);
-        all.addProperty("finishLearnKs", heard);
-        all.addProperty("finishLearnTime", heard);
-        all.addProperty("needLearnKs", Math.max(0, must - heard));
-        all.addProperty("needLearnTime", Math.max(0, must - heard));
-        all.addProperty("completionProgress", (int) Math.min(100, heard * 100 / must));
-        all.addProperty("completionProgressInfo", (int) Math.min(100, heard * 100 / must) + "%");
-        all.addProperty("resultStatus", heard >= must ? 1 : 0);
-        all.addProperty("result", heard >= must ? "已完成" : "未完成");
-        parts.add(all);
+        parts.add(reportRow("总课时", 3, must, heard));
         result.add("djStuStudyItemList", parts);
         // the plan's days: today, all of them and those left (-1: over)
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -793,6 +763,24 @@ class LearnRoutes implements Routes {
         result.add("toastPromptList", prompts);
         result.add("domainInfoList", new JsonArray());
         return result;
+    }
+
+    /** One row of the study report's table: hours needed and heard, and how far that is. */
+    private static JsonObject reportRow(String name, int type, double need, double done) {
+        JsonObject item = new JsonObject();
+        item.addProperty("itemName", name);
+        item.addProperty("type", type);
+        item.addProperty("mustLearnKs", need);
+        item.addProperty("mustLearnTime", need);
+        item.addProperty("finishLearnKs", done);
+        item.addProperty("finishLearnTime", done);
+        item.addProperty("needLearnKs", Math.max(0, need - done));
+        item.addProperty("needLearnTime", Math.max(0, need - done));
+        item.addProperty("completionProgress", (int) Math.min(100, done * 100 / need));
+        item.addProperty("completionProgressInfo", (int) Math.min(100, done * 100 / need) + "%");
+        item.addProperty("resultStatus", done >= need ? 1 : 0);
+        item.addProperty("result", done >= need ? "已完成" : "未完成");
+        return item;
     }
 
     /** Likes given while a server runs: "account_id:commentId". */
@@ -842,10 +830,7 @@ class LearnRoutes implements Routes {
         }
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            data.add(all.get(i));
-        }
+        JsonArray data = StandInServer.slice(all, page, size);
         JsonObject result = new JsonObject();
         result.addProperty("page", page);
         result.addProperty("pageSize", size);
@@ -910,10 +895,7 @@ class LearnRoutes implements Routes {
         }
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            items.add(mine.get(i));
-        }
+        JsonArray items = StandInServer.slice(mine, page, size);
         JsonObject r = ret(0, "");
         r.addProperty("total", String.valueOf(mine.size()));
         r.addProperty("count", mine.size());

@@ -152,10 +152,7 @@ class MediaRoutes implements Routes {
                 }
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
                 int size = Integer.parseInt(p.getOrDefault("pagesize", "10"));
-                JsonArray part = new JsonArray();
-                for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
-                    part.add(items.get(i));
-                }
+                JsonArray part = StandInServer.slice(items, page, size);
                 JsonObject r = ok();
                 r.addProperty("count", items.size());
                 r.add("items", part);
@@ -481,10 +478,7 @@ class MediaRoutes implements Routes {
             }
         }
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * 10; i < Math.min(ended.size(), page * 10); i++) {
-            list.add(ended.get(i));
-        }
+        JsonArray list = StandInServer.slice(ended, page, 10);
         r.addProperty("count", ended.size());
         r.addProperty("peoples", peoples);
         r.add("list", list);
@@ -525,10 +519,7 @@ class MediaRoutes implements Routes {
                 }
             }
             int page = Math.max(1, Integer.parseInt(pageno));
-            JsonArray rows = new JsonArray();
-            for (int i = (page - 1) * 10; i < Math.min(pre.size(), page * 10); i++) {
-                rows.add(pre.get(i));
-            }
+            JsonArray rows = StandInServer.slice(pre, page, 10);
             JsonObject r = new JsonObject();
             r.addProperty("total", pre.size());
             r.add("rows", rows);

@@ -100,7 +100,7 @@ class OfflineRoutes implements Routes {
                 page.addProperty("pageSize", size);
                 page.addProperty("totalPage", (items.size() + size - 1) / size);
                 page.addProperty("page", no);
-                page.add("data", slice(items, no, size));
+                page.add("data", StandInServer.slice(items, no, size));
                 JsonArray banners = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("faceBanners")) {
                     JsonObject b = e.getAsJsonObject().deepCopy();
@@ -185,7 +185,7 @@ class OfflineRoutes implements Routes {
                         }
                     }
                     JsonObject result = new JsonObject();
-                    result.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
+                    result.add("data", StandInServer.slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
                             Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                     return StandInServer.coded(result);
                 }
@@ -202,7 +202,7 @@ class OfflineRoutes implements Routes {
                     }
                 }
                 JsonObject result = new JsonObject();
-                result.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
+                result.add("data", StandInServer.slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
                         Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 return StandInServer.coded(result);
             }
@@ -249,7 +249,7 @@ class OfflineRoutes implements Routes {
                         }
                     }
                 }
-                ok(r).add("orgList", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
+                ok(r).add("orgList", StandInServer.slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")),
                         Integer.parseInt(p.getOrDefault("pageSize", "50"))));
                 r.addProperty("count", items.size());
                 return r;
@@ -399,7 +399,7 @@ class OfflineRoutes implements Routes {
                 page.addProperty("pageSize", size);
                 page.addProperty("totalPage", (items.size() + size - 1) / size);
                 page.addProperty("page", Integer.parseInt(p.getOrDefault("pageNo", "1")));
-                page.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
+                page.add("data", StandInServer.slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
                 JsonObject result = new JsonObject();
                 result.add("page", page);
                 result.add("tjList", items.size() == 0 ? tj : new JsonArray());
@@ -417,7 +417,7 @@ class OfflineRoutes implements Routes {
                     items.add(o);
                 }
                 JsonObject result = new JsonObject();
-                result.add("data", slice(items, 1, Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                result.add("data", StandInServer.slice(items, 1, Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 return StandInServer.coded(result);
             }
             case "delSearchRecord.json": // FaceHistoryClearModel: the user's history emptied
@@ -476,7 +476,7 @@ class OfflineRoutes implements Routes {
                 result.addProperty("page", Integer.parseInt(p.getOrDefault("pageNo", "1")));
                 result.addProperty("pageSize", size);
                 result.addProperty("totalPage", (items.size() + size - 1) / size);
-                result.add("data", slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
+                result.add("data", StandInServer.slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
                 return StandInServer.coded(result);
             }
             case "cancelActivityOrder.json": { // FaceCancelModel → FaceCancelOrderBean: result true when the user's unpaid order is cancelled
@@ -637,7 +637,7 @@ class OfflineRoutes implements Routes {
                 boolean lawyers = name.equals("getOrgLowyer.json");
                 JsonArray all = org == null ? new JsonArray() : org.getAsJsonArray(lawyers ? "lawyers" : "news");
                 ok(r).add(lawyers ? "lawyerList" : "wqContentTxtList", lawyers ? all
-                        : slice(all, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                        : StandInServer.slice(all, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 r.addProperty("count", all.size());
                 return r;
             }
@@ -649,7 +649,7 @@ class OfflineRoutes implements Routes {
                         items.add(e);
                     }
                 }
-                ok(r).add(news ? "wqContentExtList" : "wqAnnouncementList", slice(items,
+                ok(r).add(news ? "wqContentExtList" : "wqAnnouncementList", StandInServer.slice(items,
                         Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 r.addProperty("count", items.size());
                 return r;
@@ -801,16 +801,9 @@ class OfflineRoutes implements Routes {
 
     /** Adds page pageNo (1-based) of the items and their total "count". */
     private static JsonObject page(JsonObject r, JsonArray all, Map<String, String> p, String noKey, String sizeKey) {
-        r.add("items", slice(all, Integer.parseInt(p.getOrDefault(noKey, "1")), Integer.parseInt(p.getOrDefault(sizeKey, "10"))));
+        r.add("items", StandInServer.slice(all, Integer.parseInt(p.getOrDefault(noKey, "1")), Integer.parseInt(p.getOrDefault(sizeKey, "10"))));
         r.addProperty("count", all.size());
         return r;
     }
 
-    private static JsonArray slice(JsonArray all, int no, int size) {
-        JsonArray part = new JsonArray();
-        for (int i = (Math.max(1, no) - 1) * size; i < Math.min(all.size(), no * size); i++) {
-            part.add(all.get(i));
-        }
-        return part;
-    }
 }

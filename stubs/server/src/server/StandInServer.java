@@ -547,10 +547,7 @@ public class StandInServer {
                 mine.add(c);
             }
         }
-        JsonArray pageList = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            pageList.add(mine.get(i));
-        }
+        JsonArray pageList = slice(mine, page, size);
         if (page == 1) {
             r.add("advList", adv);
             r.add("menuList", menus);
@@ -613,6 +610,15 @@ public class StandInServer {
                         (a, b) -> a + "," + b);
             }
         }
+    }
+
+    /** Page no (from 1) of size entries of all, as the routes answer a list page by page. */
+    static JsonArray slice(JsonArray all, int no, int size) {
+        JsonArray part = new JsonArray();
+        for (int i = (Math.max(1, no) - 1) * size; i < Math.min(all.size(), no * size); i++) {
+            part.add(all.get(i));
+        }
+        return part;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -64,10 +64,7 @@ class SupportRoutes implements Routes {
                         classic.add(a);
                     }
                 }
-                JsonArray data = new JsonArray();
-                for (int i = (page - 1) * size; i < Math.min(classic.size(), page * size); i++) {
-                    data.add(classic.get(i));
-                }
+                JsonArray data = StandInServer.slice(classic, page, size);
                 result.add("data", data);
                 return StandInServer.coded(result);
             }
@@ -463,10 +460,7 @@ class SupportRoutes implements Routes {
     private static JsonObject page(JsonArray all, Map<String, String> p) {
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            data.add(all.get(i));
-        }
+        JsonArray data = StandInServer.slice(all, page, size);
         JsonObject result = new JsonObject();
         result.add("data", data);
         return StandInServer.coded(result);
