@@ -222,8 +222,10 @@ public class LearnLectureTest {
         // the contract tab: the course's related templates from the market (getGoodsList.json)
         a.findViewById(R.id.lecture_view_bom_contract).performClick();
         assertTrue(Util.await(() -> a.findViewById(R.id.relative_contract) != null, 5000));
-        a.findViewById(R.id.relative_contract).performClick();
         ListView goods = ((View) a.findViewById(R.id.relative_contract).getParent().getParent()).findViewById(R.id.lecture_view_templet_list);
+        // the recommended templates the tab opens on come first, so that their answer cannot land after the related ones
+        assertTrue(Util.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 10000));
+        a.findViewById(R.id.relative_contract).performClick();
         assertTrue("getGoodsList.json", Util.await(() -> goods.getAdapter().getCount() == 1, 10000));
         View row = goods.getAdapter().getView(0, null, goods);
         assertEquals("保密协议（双向）", ((TextView) row.findViewById(R.id.tv_document_title)).getText().toString());
