@@ -6,68 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dj.zfwx.client.util.AndroidUtil;
-import com.dj.zfwx.client.util.MyApplication;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import app.api.AuthManager;
-import app.callback.ApiClient;
-import app.callback.ResponseCallback;
-
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
-
 /** The support jobs' tests (40-45): the stand-in server, signing in as the app does, waiting. */
-public abstract class SupportBaseTest {
-
-    protected StandInServer server;
-    protected Context context;
+public abstract class SupportBaseTest extends StandInJobTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        ApiClient.setServerBase(server.base());
-        context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false).commit();
-    }
-
-    @After
-    public void stopServer() {
-        ApiClient.setServerBase(null);
-        server.stop();
-    }
-
-    /** Signs in as the app's login screens do: AuthManager.login, then AndroidUtil.onLoginDataReady. */
-    protected void signIn(final String account, final String password) throws Exception {
-        new AuthManager().login(account, password, new ResponseCallback() {
-            @Override
-            public void handleResponse(JSONObject response) {
-                if (response != null && response.optInt("ret", -1) == 0) {
-                    AndroidUtil.onLoginDataReady(response, account, password, true);
-                }
-            }
-
-            @Override
-            public void handleError(int code) {
-            }
-        }, false);
-        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin(), 10000));
+    public void returningUser() {
+        guideAndPolicyDone();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -79,32 +32,6 @@ public abstract class SupportBaseTest {
         Intent[] found = new Intent[1];
         awaitTicking(() -> (found[0] = shadowOf(a).getNextStartedActivity()) != null, realMs, 100);
         return found[0];
-    }
-
-    /** Idles the main looper (without moving the clock) until cond holds or realMs pass. */
-    protected static boolean await(BooleanSupplier cond, long realMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + realMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** Like await, the clock moving by stepMs each round (timers, delayed posts). */
-    protected static boolean awaitTicking(BooleanSupplier cond, long realMs, long stepMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + realMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
-            if (cond.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     protected static View dialogRoot() {

@@ -1,0 +1,93 @@
+package com.dj.zfwx.client.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.dj.zfwx.client.util.AndroidUtil;
+import com.dj.zfwx.client.util.MyApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.api.AuthManager;
+import app.callback.ApiClient;
+import app.callback.ResponseCallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Shared by the job groups' tests: the stand-in server the app is pointed at, signing in as the app does, waiting. */
+public abstract class StandInJobTest {
+
+    protected StandInServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        ApiClient.setServerBase(server.base());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.setServerBase(null);
+        server.stop();
+    }
+
+    /** A returning user: guide seen and privacy policy accepted. */
+    protected void guideAndPolicyDone() {
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("Welcome", false).putBoolean("YinSiZhengCe", false).commit();
+    }
+
+    /** Signs in as the app's login screens do: AuthManager.login, then AndroidUtil.onLoginDataReady. */
+    protected void signIn(final String account, final String password) throws Exception {
+        new AuthManager().login(account, password, new ResponseCallback() {
+            @Override
+            public void handleResponse(JSONObject response) {
+                if (response != null && response.optInt("ret", -1) == 0) {
+                    AndroidUtil.onLoginDataReady(response, account, password, true);
+                }
+            }
+
+            @Override
+            public void handleError(int code) {
+            }
+        }, false);
+        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin(), 10000));
+    }
+
+    /** Idles the main looper (without moving the clock) until cond holds or realMs pass. */
+    protected static boolean await(BooleanSupplier cond, long realMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Like await, the clock moving by stepMs each round (timers, delayed posts). */
+    protected static boolean awaitTicking(BooleanSupplier cond, long realMs, long stepMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
