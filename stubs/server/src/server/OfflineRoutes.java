@@ -137,7 +137,26 @@ class OfflineRoutes implements Routes {
                 String refusal = user == null ? "请先登录" : course == null ? "活动不存在"
                         : course.get("statusStr").getAsString().equals("已结束") ? "活动已结束，不能报名"
                         : !p.getOrDefault("mobile", "").matches("1\\d{10}") ? "手机号格式不正确" : null;
-                if (refusal == null) {
+                if (refusal == null) { // the sign-up is the user's order, kept if one is open (free: bought, else to pay)
+                    int id = course.get("id").getAsInt();
+                    if (faceOrderOf(data, server, user, id, 0) == null && faceOrderOf(data, server, user, id, 1) == null) {
+                        int money = course.get("cashPrice").getAsInt() + course.get("mixRealPrice").getAsInt();
+                        JsonObject o = new JsonObject();
+                        o.addProperty("orderId", String.format("MS%d%04d", id, orders(data, server, "faceOrders").size() + 1));
+                        o.add("accountId", user.get("account_id"));
+                        o.addProperty("activityId", id);
+                        o.add("domain", course.get("domain"));
+                        o.addProperty("status", money == 0 ? 1 : 0);
+                        o.add("payType", course.get("payType"));
+                        o.addProperty("orderMoney", money);
+                        o.add("ecPrice", course.get("mixEcPrice"));
+                        o.addProperty("totalprice", money);
+                        o.addProperty("totalrealprice", money);
+                        o.add("type", course.get("type"));
+                        o.addProperty("userName", p.getOrDefault("realName", ""));
+                        o.addProperty("paymentWay", "");
+                        memory(server).getAsJsonArray("faceOrders").add(o);
+                    }
                     return StandInServer.coded(null);
                 }
                 JsonObject result = new JsonObject();
@@ -147,7 +166,7 @@ class OfflineRoutes implements Routes {
                 return r;
             }
             case "info_list.json": // TurnClassApi.getInfoList (type "9-n") or OfflineManager.listInfo (status, domain)
-                return p.containsKey("type") ? dianke(data, p, user, r) : events(data, p, user, r);
+                return p.containsKey("type") ? dianke(data, p, user, r) : events(data, p, user, r, server);
             case "saveDianke.json": { // TurnClassApi.saveDianke: a request for a class (我要点课)
                 if (user == null) {
                     r.addProperty("ret", 10008);
@@ -155,8 +174,17 @@ class OfflineRoutes implements Routes {
                 } else if (!p.getOrDefault("mobile", "").matches("1\\d{10}")) {
                     r.addProperty("ret", 30201);
                     r.addProperty("msg", "联系方式格式不正确");
-                } else {
-                    ok(r).addProperty("id", 900 + data.getAsJsonArray("dianke").size() + 1);
+                } else { // kept for the user's 历史 (historyDianke.json, getDiankeDetail.json)
+                    JsonArray requests = memory(server).getAsJsonArray("diankeRequests");
+                    JsonObject q = new JsonObject();
+                    q.addProperty("id", 900 + data.getAsJsonArray("dianke").size() + requests.size() + 1);
+                    q.add("accountId", user.get("account_id"));
+                    for (String k : new String[] {"title", "content", "teacher", "realname", "mobile", "note"}) {
+                        q.addProperty(k, p.getOrDefault(k, ""));
+                    }
+                    q.addProperty("begin_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                    requests.add(q);
+                    ok(r).add("id", q.get("id"));
                 }
                 return r;
             }
@@ -344,11 +372,45 @@ class OfflineRoutes implements Routes {
                 r.add("ms_items", same);
                 return r;
             }
-            case "signup.json": { // ClassRoomManager.signUpClass → ClassDetailActivity: "orderid" for SignSubmitActivity
-                if (!p.getOrDefault("_path", "").endsWith("/classroom/signup.json")) {
+            case "signup.json": { // ClassRoomManager.signUpClass (classroom/, classId) or OfflineManager.signUp (activity/, id: an event, or a class from SignupOnlineActivity): "orderid" for SignSubmitActivity
+                boolean activity = p.getOrDefault("_path", "").endsWith("/activity/signup.json");
+                if (!activity && !p.getOrDefault("_path", "").endsWith("/classroom/signup.json")) {
                     return null;
                 }
-                JsonObject c = find(data.getAsJsonArray("classes"), "classId", p.get("classId"));
+                JsonObject n = activity ? find(data.getAsJsonArray("events"), "id", p.get("id")) : null;
+                if (n != null) { // an event: the sign-up is the user's order, to pay
+                    n = withSignups(n, server);
+                    if (user == null) {
+                        r.addProperty("ret", 10008);
+                        r.addProperty("msg", "请先登录");
+                    } else if (n.get("status").getAsInt() > 1) {
+                        r.addProperty("ret", 30301);
+                        r.addProperty("msg", "该活动报名已结束");
+                    } else if (p.get("realname") == null || !p.getOrDefault("mobile", "").matches("1\\d{10}")) {
+                        r.addProperty("ret", 30302);
+                        r.addProperty("msg", "请填写姓名和正确的手机号");
+                    } else if (n.getAsJsonArray("signedup").contains(user.get("account_id"))) {
+                        r.addProperty("ret", 30303);
+                        r.addProperty("msg", "您已报名该活动");
+                    } else {
+                        JsonObject more = data.getAsJsonObject("eventDetails").getAsJsonObject(n.get("id").getAsString());
+                        JsonObject o = new JsonObject();
+                        o.addProperty("no", "OD" + n.get("id").getAsString() + user.get("account_id").getAsString());
+                        o.add("accountId", user.get("account_id"));
+                        o.add("item_id", n.get("id"));
+                        o.add("item_name", n.get("name"));
+                        o.addProperty("money", more == null ? "0" : more.get("price").getAsString());
+                        o.add("realmoney", o.get("money"));
+                        o.addProperty("state", 0);
+                        o.addProperty("payment_time", "");
+                        o.addProperty("payment_way", "");
+                        memory(server).getAsJsonArray("eventOrders").add(o);
+                        ok(r).add("orderid", o.get("no"));
+                    }
+                    return r;
+                }
+                String classId = activity ? p.get("id") : p.get("classId");
+                JsonObject c = find(data.getAsJsonArray("classes"), "classId", classId);
                 JsonObject signups = memory(server).getAsJsonObject("classSignups");
                 if (user == null) {
                     r.addProperty("ret", 10008);
@@ -360,15 +422,15 @@ class OfflineRoutes implements Routes {
                     r.addProperty("ret", 30302);
                     r.addProperty("msg", "请填写姓名和正确的手机号");
                 } else if (c.getAsJsonArray("signedup").contains(user.get("account_id"))
-                        || (signups.has(p.get("classId")) && signups.getAsJsonArray(p.get("classId")).contains(user.get("account_id")))) {
+                        || (signups.has(classId) && signups.getAsJsonArray(classId).contains(user.get("account_id")))) {
                     r.addProperty("ret", 30303);
                     r.addProperty("msg", "您已报名该班级");
                 } else {
-                    if (!signups.has(p.get("classId"))) {
-                        signups.add(p.get("classId"), new JsonArray());
+                    if (!signups.has(classId)) {
+                        signups.add(classId, new JsonArray());
                     }
-                    signups.getAsJsonArray(p.get("classId")).add(user.get("account_id"));
-                    ok(r).addProperty("orderid", "CL" + p.get("classId") + "-" + user.get("account_id").getAsString());
+                    signups.getAsJsonArray(classId).add(user.get("account_id"));
+                    ok(r).addProperty("orderid", "CL" + classId + "-" + user.get("account_id").getAsString());
                 }
                 return r;
             }
@@ -453,7 +515,7 @@ class OfflineRoutes implements Routes {
                     r.addProperty("message", "未登录");
                     return r;
                 }
-                for (JsonElement e : data.getAsJsonArray("faceOrders")) {
+                for (JsonElement e : orders(data, server, "faceOrders")) {
                     JsonObject o = e.getAsJsonObject().deepCopy();
                     o.addProperty("status", faceOrderStatus(server, o));
                     if (o.get("accountId").getAsLong() == user.get("account_id").getAsLong()
@@ -480,7 +542,7 @@ class OfflineRoutes implements Routes {
                 return StandInServer.coded(result);
             }
             case "cancelActivityOrder.json": { // FaceCancelModel → FaceCancelOrderBean: result true when the user's unpaid order is cancelled
-                JsonObject order = find(data.getAsJsonArray("faceOrders"), "orderId", p.get("orderId"));
+                JsonObject order = find(orders(data, server, "faceOrders"), "orderId", p.get("orderId"));
                 boolean done = user != null && order != null && order.get("accountId").getAsLong() == user.get("account_id").getAsLong()
                         && faceOrderStatus(server, order) == 0;
                 if (done) {
@@ -490,21 +552,53 @@ class OfflineRoutes implements Routes {
                 r.addProperty("result", done);
                 return r;
             }
-            case "historyDianke.json": // TurnClassApi.getHistoryList (type 1) → TurnHistoryAtivity: the classes the user asked for
-                for (JsonElement e : data.getAsJsonArray("dianke")) {
-                    JsonObject d = e.getAsJsonObject().deepCopy();
-                    boolean asked = user != null && d.remove("askedBy").getAsJsonArray().contains(user.get("account_id"));
-                    mark(d, user);
-                    if (asked) {
-                        items.add(d);
-                    }
-                }
+            case "historyDianke.json": { // TurnClassApi.getHistoryList (type 1) → TurnHistoryAtivity: the user's requests, newest first, then the classes the user asked for
                 if (user == null) {
                     r.addProperty("ret", 10008);
                     r.addProperty("msg", "请先登录");
                     return r;
                 }
-                return page(ok(r), items, p, "pageno", "pagesize");
+                JsonArray requests = memory(server).getAsJsonArray("diankeRequests");
+                for (int i = requests.size() - 1; i >= 0; i--) {
+                    if (requests.get(i).getAsJsonObject().get("accountId").equals(user.get("account_id"))) {
+                        items.add(requests.get(i));
+                    }
+                }
+                for (JsonElement e : data.getAsJsonArray("dianke")) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    boolean asked = d.remove("askedBy").getAsJsonArray().contains(user.get("account_id"));
+                    mark(d, user);
+                    d.add("title", d.get("name")); // a row shows the title asked for
+                    if (asked) {
+                        items.add(d);
+                    }
+                }
+                // the first page is asked as pageno 0, the next as 2, 3... (LoadMoreView counts from 1)
+                ok(r).add("items", StandInServer.slice(items, Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1"))),
+                        Integer.parseInt(p.getOrDefault("pagesize", "10"))));
+                r.addProperty("count", items.size());
+                return r;
+            }
+            case "getDiankeDetail.json": { // TurnClassApi.getDiankeDetail → TurnWantActivity from 历史: the request's fields
+                JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("id"));
+                JsonObject d = find(data.getAsJsonArray("dianke"), "id", p.get("id"));
+                if (user != null && q == null && d != null && d.getAsJsonArray("askedBy").contains(user.get("account_id"))) {
+                    q = new JsonObject(); // a class the user asked for: its name and teacher
+                    q.add("accountId", user.get("account_id"));
+                    q.add("title", d.get("name"));
+                    q.add("teacher", d.get("creator"));
+                }
+                if (user == null || q == null || !q.get("accountId").equals(user.get("account_id"))) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "点课记录不存在");
+                    return r;
+                }
+                ok(r);
+                for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                return r;
+            }
             case "info_detail.json": { // OfflineManager.getInfoDetail → OfflineInfo (ApplyNoticeDetailActivity, InformationDetailActivity)
                 JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("id"));
                 if (n == null) {
@@ -512,11 +606,16 @@ class OfflineRoutes implements Routes {
                     r.addProperty("msg", "活动不存在");
                     return r;
                 }
-                n = n.deepCopy();
+                n = withSignups(n, server);
                 mark(n, user);
                 n.remove("domain");
                 if (n.get("signedup").getAsBoolean()) { // the user's order: 0 to pay, 1 paid
                     n.addProperty("order_status", n.get("paid").getAsBoolean() ? 1 : 0);
+                    for (JsonElement e : orders(data, server, "eventOrders")) {
+                        if (e.getAsJsonObject().get("item_id").equals(n.get("id")) && e.getAsJsonObject().get("accountId").equals(user.get("account_id"))) {
+                            n.add("order_id", e.getAsJsonObject().get("no"));
+                        }
+                    }
                 }
                 ok(r);
                 for (Map.Entry<String, JsonElement> e : n.entrySet()) {
@@ -549,7 +648,7 @@ class OfflineRoutes implements Routes {
                 boolean tickets = path.endsWith("/ticket/list.json");
                 // tickets: state 0 not yet taken, 1 taken; orders: type 0 to pay, 1 paid, 2 cancelled
                 String state = tickets ? p.getOrDefault("state", "0") : p.getOrDefault("type", "0");
-                for (JsonElement e : data.getAsJsonArray(tickets ? "eventTickets" : "eventOrders")) {
+                for (JsonElement e : tickets ? data.getAsJsonArray("eventTickets") : orders(data, server, "eventOrders")) {
                     JsonObject o = e.getAsJsonObject();
                     if (o.get("accountId").getAsLong() == user.get("account_id").getAsLong() && o.get("state").getAsString().equals(state)) {
                         items.add(o);
@@ -561,7 +660,7 @@ class OfflineRoutes implements Routes {
                 if (!p.getOrDefault("_path", "").endsWith("/activity/order/detail.json")) {
                     return null;
                 }
-                JsonObject o = find(data.getAsJsonArray("eventOrders"), "no", p.get("no"));
+                JsonObject o = find(orders(data, server, "eventOrders"), "no", p.get("no"));
                 if (user == null || o == null || o.get("accountId").getAsLong() != user.get("account_id").getAsLong()) {
                     r.addProperty("ret", 20404);
                     r.addProperty("msg", "订单不存在");
@@ -695,7 +794,7 @@ class OfflineRoutes implements Routes {
         return CHANGES.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
-    /** What the stand-in's users changed, per running server: class sign-ups, searches, order states, alliance applications. */
+    /** What the stand-in's users changed, per running server: sign-ups and their orders, class requests, searches, order states, alliance applications. */
     private static final Map<StandInServer, JsonObject> MEMORY = new java.util.WeakHashMap<>();
 
     private static synchronized JsonObject memory(StandInServer server) {
@@ -704,7 +803,9 @@ class OfflineRoutes implements Routes {
             for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus"}) {
                 m.add(k, new JsonObject());
             }
-            m.add("allianceApplications", new JsonArray());
+            for (String k : new String[] {"allianceApplications", "faceOrders", "eventOrders", "diankeRequests"}) {
+                m.add(k, new JsonArray());
+            }
             return m;
         });
     }
@@ -733,6 +834,13 @@ class OfflineRoutes implements Routes {
         return mine == null ? new JsonArray() : mine;
     }
 
+    /** The orders of key (faceOrders, eventOrders): the data set's and those signed up for here. */
+    private static JsonArray orders(JsonObject data, StandInServer server, String key) {
+        JsonArray all = data.getAsJsonArray(key).deepCopy();
+        all.addAll(memory(server).getAsJsonArray(key));
+        return all;
+    }
+
     /** A face-to-face order's state: 0 to pay, 1 paid, 2 cancelled (a cancel made here counts). */
     private static int faceOrderStatus(StandInServer server, JsonObject order) {
         JsonElement changed = memory(server).getAsJsonObject("faceOrderStatus").get(order.get("orderId").getAsString());
@@ -741,7 +849,7 @@ class OfflineRoutes implements Routes {
 
     /** The user's order for the course in that state, or null. */
     private static JsonObject faceOrderOf(JsonObject data, StandInServer server, JsonObject user, int activityId, int status) {
-        for (JsonElement e : data.getAsJsonArray("faceOrders")) {
+        for (JsonElement e : orders(data, server, "faceOrders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("accountId").getAsLong() == user.get("account_id").getAsLong() && o.get("activityId").getAsInt() == activityId
                     && faceOrderStatus(server, o) == status) {
@@ -771,11 +879,11 @@ class OfflineRoutes implements Routes {
      * Offline events of a college (OfflineManager.listInfo): "status" is the kind asked for
      * (-2 practice registration, 0 讲坛, 1 沙龙, 2 党课, 3 微课), -3 the user's own sign-ups.
      */
-    private static JsonObject events(JsonObject data, Map<String, String> p, JsonObject user, JsonObject r) {
+    private static JsonObject events(JsonObject data, Map<String, String> p, JsonObject user, JsonObject r, StandInServer server) {
         int kind = Integer.parseInt(p.getOrDefault("status", "-2"));
         JsonArray items = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("events")) {
-            JsonObject n = e.getAsJsonObject().deepCopy();
+            JsonObject n = withSignups(e.getAsJsonObject(), server);
             mark(n, user);
             n.addProperty("time", n.get("begin_time").getAsString()); // the event list's rows read "time"
             if (n.remove("domain").getAsString().equals(p.get("domain"))
@@ -784,6 +892,17 @@ class OfflineRoutes implements Routes {
             }
         }
         return page(ok(r), items, p, "pageno", "pagesize");
+    }
+
+    /** A copy of the event whose "signedup" also holds those who signed up here (signup.json's orders). */
+    private static JsonObject withSignups(JsonObject event, StandInServer server) {
+        JsonObject n = event.deepCopy();
+        for (JsonElement e : memory(server).getAsJsonArray("eventOrders")) {
+            if (e.getAsJsonObject().get("item_id").equals(n.get("id"))) {
+                n.getAsJsonArray("signedup").add(e.getAsJsonObject().get("accountId"));
+            }
+        }
+        return n;
     }
 
     /** Replaces the "signedup" and "paid" account lists by whether the user is in them. */
