@@ -40,9 +40,13 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActi
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
 import com.dj.zfwx.client.activity.DianGroupActivity;
 import com.dj.zfwx.client.activity.OrderDetailActivity;
+import com.dj.zfwx.client.activity.SignSubmitActivity;
+import com.dj.zfwx.client.activity.SignupOnlineActivity;
 import com.dj.zfwx.client.activity.party.PartyOrderActivity;
 import com.dj.zfwx.client.activity.party.PartyTicketActivity;
 import com.dj.zfwx.client.activity.party.TurnClassActivity;
+import com.dj.zfwx.client.activity.party.TurnHistoryAtivity;
+import com.dj.zfwx.client.activity.party.TurnWantActivity;
 import com.dj.zfwx.client.activity.review.DynamicActivity;
 import com.dj.zfwx.client.activity.review.ReviewActivity;
 import com.dj.zfwx.client.util.AndroidUtil;
@@ -124,6 +128,11 @@ public class OfflineJobsTest {
         assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 10000));
         String page = texts(shown.getWindow().getDecorView());
         assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
+        // the class starts ahead of the clock: it offers its sign-up with the days left (remain_time)
+        TextView signUp = shown.findViewById(R.id.classdetail_signup_btn);
+        assertTrue(signUp.isShown() && signUp.getWidth() > 0);
+        assertEquals("立即报名", signUp.getText().toString());
+        assertTrue(((TextView) shown.findViewById(R.id.classdetail_lefttime)).getText().toString().matches("剩余时间：[1-9]\\d*"));
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
@@ -159,6 +168,24 @@ public class OfflineJobsTest {
         // paymanage/pay prices product type 21 from the course; the Alipay stand-in leaves it unpaid
         assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
         assertTrue(server.seen.contains("/paymanage/pay"));
+
+        // a free course (the salon): its sign-up is kept as a bought order, so the detail no longer offers 立即报名
+        activity.findViewById(R.id.face_btn_salon).performClick();
+        assertTrue(await(() -> texts(rows).contains("诉讼文书写作沙龙"), 10000));
+        TextView free = detailButton(activity, 0);
+        assertEquals("立即报名", free.getText().toString());
+        free.performClick();
+        Activity freeForm = Robolectric.buildActivity(FaceSignUpActivity.class, shadowOf((Activity) free.getContext()).getNextStartedActivity()).setup().get();
+        TextView freePhone = freeForm.findViewById(R.id.sign_edit_phone);
+        assertTrue(await(() -> "13800000001".equals(freePhone.getText().toString()), 10000));
+        freeForm.findViewById(R.id.face_sign_bottom_next).performClick();
+        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(freeForm).peekNextStartedActivity() != null, 10000));
+        Activity again = Robolectric.buildActivity(FaceTeachDetailActivity.class, shadowOf(freeForm).getNextStartedActivity()).setup().get();
+        TextView signedUp = again.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> "已报名".equals(signedUp.getText().toString()), 10000));
+        Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
+        RecyclerView bought = orders.findViewById(R.id.order_bought_recyview);
+        assertTrue("getOrders.json (bought)", await(() -> bought.getAdapter() != null && texts(bought).contains("诉讼文书写作沙龙"), 10000));
     }
 
     /** The detail screen of the home list's row, as its click opens it, once loaded: its sign-up button. */
@@ -230,6 +257,34 @@ public class OfflineJobsTest {
         assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
         assertTrue(shown, shown.contains("去报名"));
         assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
+
+        // a class request (我要点课) is kept: 历史 lists it first (its first page asked as pageno 0), and it opens with its fields
+        signIn("13800000002", "lawyer456"); // a complete profile
+        server.seen.clear();
+        activity.findViewById(R.id.turn_bom_lin_btn).performClick();
+        Activity want = Robolectric.buildActivity(TurnWantActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 10000));
+        await(() -> false, 1000); // the profile read
+        int[] fields = {R.id.turn_want_title, R.id.turn_want_content, R.id.turn_want_teacher, R.id.turn_want_name, R.id.turn_want_phone, R.id.turn_want_zhiwu};
+        String[] values = {"建设工程施工合同纠纷", "实际施工人权利保护", "周老师", "王芳", "13800000002", "示例市律师协会 律师"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) want.findViewById(fields[i])).setText(values[i]);
+        }
+        want.findViewById(R.id.turn_bom_lin_btn).performClick();
+        assertTrue("saveDianke.json", await(() -> ((TextView) want.findViewById(R.id.turn_want_title)).getText().length() == 0, 10000));
+        activity.findViewById(R.id.turn_bom_lin_txt).performClick();
+        Activity history = Robolectric.buildActivity(TurnHistoryAtivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView requests = ((com.dj.zfwx.client.view.LoadMoreView) history.findViewById(R.id.turn_history_loadmore)).getMoreViewListView();
+        assertTrue("historyDianke.json", await(() -> rows(requests).size() == 2, 10000));
+        assertTrue(rows(requests).get(0), rows(requests).get(0).matches("建设工程施工合同纠纷\\|\\d{4}-\\d{2}-\\d{2}\\|"));
+        assertTrue(rows(requests).get(1), rows(requests).get(1).startsWith("建设工程纠纷实务|2026-11-03|"));
+        requests.getAdapter().getView(requests.getHeaderViewsCount(), null, requests).findViewById(R.id.turn_history_list).performClick();
+        Activity asked = Robolectric.buildActivity(TurnWantActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        TextView content = asked.findViewById(R.id.turn_want_content);
+        assertTrue("getDiankeDetail.json", await(() -> "实际施工人权利保护".equals(content.getText().toString()), 10000));
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(values[i], ((TextView) asked.findViewById(fields[i])).getText().toString());
+        }
     }
 
     /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
@@ -294,6 +349,28 @@ public class OfflineJobsTest {
         assertEquals(2, pages.getCurrentItem());
         activity.findViewById(R.id.apply_bom_button_meterial).performClick();
         assertEquals(3, pages.getCurrentItem());
+
+        // signing up for the other one: the profile lacks an organisation, so the form; signup.json answers the order to pay
+        events.getAdapter().getView(events.getHeaderViewsCount() + 1, null, events).findViewById(R.id.apply_adapter_rel).performClick();
+        Activity other = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView join = other.findViewById(R.id.apply_noticedetail_signup_btn);
+        assertTrue(await(() -> "立即报名".equals(join.getText().toString()), 10000));
+        join.performClick();
+        assertTrue(await(() -> shadowOf(other).peekNextStartedActivity() != null, 10000));
+        Activity form = Robolectric.buildActivity(SignupOnlineActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        TextView name = form.findViewById(R.id.signuponline_view_name_edittext);
+        assertTrue(await(() -> "李明".equals(name.getText().toString()), 10000));
+        form.findViewById(R.id.signuponline_view_btn_submit).performClick();
+        assertTrue("v3/activity/signup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 10000));
+        Intent order = shadowOf(form).getNextStartedActivity();
+        assertEquals(SignSubmitActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("OD70210001", order.getStringExtra("ORDERNO"));
+        assertEquals("实习律师考核面试", order.getStringExtra("SIGNNAME"));
+        Activity submit = Robolectric.buildActivity(SignSubmitActivity.class, order).setup().get();
+        assertEquals("0.0", ((TextView) submit.findViewById(R.id.signsubmit_view_titletxt_normal)).getText().toString());
+        Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
+        assertTrue("the order to pay, from order/list.json",
+                await(() -> texts(orders.getWindow().getDecorView()).contains("OD70210001|实习律师考核面试"), 10000));
     }
 
     /** Job 36: an institution reviewer sees its courses waiting for approval. */
