@@ -28,15 +28,18 @@ class LearnRoutes implements Routes {
                 return playToken(p, user, server);
             case "getCwExpireInfo.json": { // LectureSetNewActivity.getCwExpireInfo → GetCwExpireInfoBean
                 JsonObject learn = learn(server);
-                if (user == null || !bought(learn, user, String.valueOf(p.get("courseId")))) {
+                if (user == null || !bought(server, learn, user, String.valueOf(p.get("courseId")))) {
                     return coded(null, user == null ? "101" : "102", user == null ? "未登录" : "未购买");
                 }
-                JsonObject expire = new JsonObject(); // type 1: days left to listen
-                expire.addProperty("expire", 0);
-                expire.addProperty("type", 1);
-                expire.addProperty("value", 60);
                 JsonObject result = new JsonObject();
-                result.add("expireMap", expire);
+                long left = daysLeft(server, learn, user, String.valueOf(p.get("courseId")), String.valueOf(p.get("cwId")));
+                if (left >= 0) { // none for a lesson without a time limit
+                    JsonObject expire = new JsonObject(); // type 1: the days left to listen (expire 1: none left)
+                    expire.addProperty("expire", left == 0 ? 1 : 0);
+                    expire.addProperty("type", 1);
+                    expire.addProperty("value", left);
+                    result.add("expireMap", expire);
+                }
                 return StandInServer.coded(result);
             }
             case "findAppWeekPhb.json": { // WeeklyClassStarActivity.getWeekPhb → WeekPhbBean
@@ -231,7 +234,7 @@ class LearnRoutes implements Routes {
                     JsonObject m = e.getAsJsonObject();
                     boolean has = false;
                     for (JsonElement c : m.getAsJsonArray("courses")) {
-                        has |= bought(learn(server), user, c.getAsString()) || BuyRoutes.bought(server, user, c.getAsString());
+                        has |= bought(server, learn(server), user, c.getAsString());
                     }
                     String domain = p.getOrDefault("domain", "0");
                     if (has && m.get("cg_belong").getAsInt() == 0 && (domain.equals("0") || m.get("domain").getAsString().equals(domain))) {
@@ -254,7 +257,7 @@ class LearnRoutes implements Routes {
                     if (e.getAsJsonObject().get("id").getAsString().equals(p.get("specialty_id"))) {
                         for (JsonElement id : e.getAsJsonObject().getAsJsonArray("courses")) {
                             JsonObject c = course(learn(server), id.getAsString());
-                            if (c != null && (bought(learn(server), user, id.getAsString()) || BuyRoutes.bought(server, user, id.getAsString()))) {
+                            if (c != null && bought(server, learn(server), user, id.getAsString())) {
                                 JsonObject o = c.deepCopy();
                                 o.remove("items");
                                 o.remove("atta");
@@ -273,10 +276,8 @@ class LearnRoutes implements Routes {
                 if (user == null) {
                     return coded(null, "101", "未登录");
                 }
-                JsonObject wallet = server.data("buy-wallets.json").getAsJsonObject()
-                        .getAsJsonObject(user.get("account_id").getAsString());
                 double need = Double.parseDouble(p.getOrDefault("needAmount", "0"));
-                double remain = wallet == null ? 0 : wallet.get("coins").getAsDouble();
+                double remain = BuyRoutes.coins(server, user); // the balance as paying here left it
                 JsonObject result = new JsonObject();
                 result.addProperty("needAmount", need);
                 result.addProperty("remainAmount", remain);
@@ -289,6 +290,44 @@ class LearnRoutes implements Routes {
                 return studyList(p, user, server);
             case "getComment.json": // CommentMoreActivity.requestCommentList → CommentListBean
                 return comments(p, user, img, server);
+            case "getMyCommentByUser.json": { // MyCommentActivity.getMyComment (the mine tab's 我的评论) → CommentBean: my comments, newest first
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                java.util.Set<String> liked = likes(server);
+                JsonArray all = new JsonArray();
+                for (JsonObject c : allComments(server)) {
+                    if (!c.get("account").getAsString().equals(user.get("account").getAsString())) {
+                        continue;
+                    }
+                    String course = "";
+                    for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
+                        course = e.getAsJsonObject().get("courseId").getAsString().equals(c.get("courseId").getAsString())
+                                ? e.getAsJsonObject().get("csName").getAsString() : course;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("commentId", c.get("commentId").getAsInt());
+                    o.addProperty("courseId", c.get("courseId").getAsInt());
+                    o.addProperty("courseName", course);
+                    o.addProperty("type", c.get("type").getAsInt());
+                    o.addProperty("content", c.get("content").getAsString());
+                    o.addProperty("commentUsername", c.get("account").getAsString());
+                    o.addProperty("memName", c.get("realname").getAsString());
+                    o.addProperty("memPhoto", c.get("photo").getAsString().isEmpty() ? "" : img + c.get("photo").getAsString() + ".png");
+                    o.addProperty("commentTimeString", c.get("time").getAsString());
+                    o.addProperty("likeCount", likeCount(c, liked));
+                    o.addProperty("isLike", liked.contains(user.get("account_id").getAsString() + ":" + c.get("commentId").getAsString()) ? 1 : 0);
+                    o.addProperty("replyType", 0);
+                    o.add("replyComments", new JsonArray());
+                    all.add(o);
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+                JsonObject result = new JsonObject();
+                result.addProperty("totalCount", all.size());
+                result.addProperty("totalPage", (all.size() + size - 1) / size);
+                result.add("data", StandInServer.slice(all, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
+                return StandInServer.coded(result);
+            }
             case "saveCommentLike.json": // CommentMoreActivity.saveCommentLike → FsResultBooleanCommonBean
             case "delCommentLike.json": { // CommentMoreActivity.delCommentLike
                 if (user == null) {
@@ -667,7 +706,7 @@ class LearnRoutes implements Routes {
         int electives = 0;
         JsonArray items = new JsonArray(); // each bought course's hours heard
         for (Map.Entry<String, JsonElement> e : study.getAsJsonObject("courses").entrySet()) {
-            if (!bought(learn, user, e.getKey()) && !BuyRoutes.bought(server, user, e.getKey())) {
+            if (!bought(server, learn, user, e.getKey())) {
                 continue;
             }
             double hours = e.getValue().getAsJsonObject().get("hours").getAsDouble();
@@ -792,6 +831,19 @@ class LearnRoutes implements Routes {
         }
     }
 
+    /** A comment's likes: those of the data set and those given while the server runs. */
+    private static int likeCount(JsonObject c, java.util.Set<String> liked) {
+        int likes = c.get("likeNum").getAsInt();
+        synchronized (liked) {
+            for (String k : liked) {
+                if (k.endsWith(":" + c.get("commentId").getAsString())) {
+                    likes++;
+                }
+            }
+        }
+        return likes;
+    }
+
     /** One page (pageNo, pageSize) of the comments of courseId and type, likes counted for the caller. */
     private static JsonObject comments(Map<String, String> p, JsonObject user, String img, StandInServer server) throws IOException {
         String course = String.valueOf(p.get("courseId"));
@@ -803,14 +855,7 @@ class LearnRoutes implements Routes {
                 continue;
             }
             String id = c.get("commentId").getAsString();
-            int likes = c.get("likeNum").getAsInt();
-            synchronized (liked) {
-                for (String k : liked) {
-                    if (k.endsWith(":" + id)) {
-                        likes++;
-                    }
-                }
-            }
+            int likes = likeCount(c, liked);
             JsonObject o = new JsonObject();
             o.addProperty("commentId", c.get("commentId").getAsInt());
             o.addProperty("courseId", c.get("courseId").getAsInt());
@@ -859,7 +904,7 @@ class LearnRoutes implements Routes {
         JsonArray mine = new JsonArray();
         for (JsonElement e : learn.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (!bought(learn, user, c.get("id").getAsString())) {
+            if (!bought(server, learn, user, c.get("id").getAsString())) {
                 continue;
             }
             int begun = 0;
@@ -951,7 +996,7 @@ class LearnRoutes implements Routes {
                 if (!c.get("courseId").getAsString().equals(id)) {
                     continue;
                 }
-                boolean bought = bought(learn, user, id);
+                boolean bought = bought(server, learn, user, id);
                 all &= bought;
                 JsonObject o = new JsonObject();
                 o.addProperty("courseId", c.get("courseId").getAsInt());
@@ -1004,12 +1049,13 @@ class LearnRoutes implements Routes {
         return null;
     }
 
-    private static boolean bought(JsonObject learn, JsonObject user, String courseId) {
+    /** Whether the signed-in user owns the course: in the data set (learn-courses.json's bought) or paid here through the payment centre (BuyRoutes). */
+    private static boolean bought(StandInServer server, JsonObject learn, JsonObject user, String courseId) throws IOException {
         if (user == null) {
             return false;
         }
         JsonArray ids = learn.getAsJsonObject("bought").getAsJsonArray(user.get("account_id").getAsString());
-        return ids != null && ids.contains(new com.google.gson.JsonPrimitive(courseId));
+        return ids != null && ids.contains(new com.google.gson.JsonPrimitive(courseId)) || BuyRoutes.bought(server, user, courseId);
     }
 
     private static JsonObject ret(int ret, String msg) {
@@ -1026,7 +1072,7 @@ class LearnRoutes implements Routes {
         if (c == null) {
             return ret(20101, "课程不存在");
         }
-        boolean bought = bought(learn, user, c.get("id").getAsString());
+        boolean bought = bought(server, learn, user, c.get("id").getAsString());
         JsonObject r = c.deepCopy();
         r.addProperty("ret", 0);
         r.addProperty("msg", "");
@@ -1044,12 +1090,25 @@ class LearnRoutes implements Routes {
             JsonObject until = user == null || !learn.getAsJsonObject("listenUntil").has(user.get("account_id").getAsString())
                     ? new JsonObject() : learn.getAsJsonObject("listenUntil").getAsJsonObject(user.get("account_id").getAsString());
             if (until.has(cw.get("cw_id").getAsString())) {
-                long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
-                        java.time.LocalDate.parse(until.get(cw.get("cw_id").getAsString()).getAsString()));
-                cw.addProperty("dayRemaining", String.valueOf(Math.max(0, left) + BuyRoutes.renewedDays(server, user, cw.get("cw_id").getAsString())));
+                cw.addProperty("dayRemaining", String.valueOf(daysLeft(server, learn, user, c.get("id").getAsString(), cw.get("cw_id").getAsString())));
             }
         }
         return r;
+    }
+
+    /**
+     * The days the user has left to hear a courseware: to its own last day (listenUntil) with the
+     * renewals paid here, else to the end of the round of its course (roundEnds); -1 when neither limits it.
+     */
+    private static long daysLeft(StandInServer server, JsonObject learn, JsonObject user, String courseId, String cwId) throws IOException {
+        String account = user.get("account_id").getAsString();
+        JsonElement until = learn.getAsJsonObject("listenUntil").has(account) ? learn.getAsJsonObject("listenUntil").getAsJsonObject(account).get(cwId) : null;
+        JsonElement end = learn.getAsJsonObject("roundEnds").has(account) ? learn.getAsJsonObject("roundEnds").getAsJsonObject(account).get(courseId) : null;
+        if (until == null && end == null) {
+            return -1;
+        }
+        long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse((until != null ? until : end).getAsString()));
+        return Math.max(0, left) + (until != null ? BuyRoutes.renewedDays(server, user, cwId) : 0);
     }
 
     /**
@@ -1068,7 +1127,7 @@ class LearnRoutes implements Routes {
             }
         }
         JsonObject r = new JsonObject();
-        if (cw == null || user == null || !(bought(learn, user, c.get("id").getAsString())
+        if (cw == null || user == null || !(bought(server, learn, user, c.get("id").getAsString())
                 || cw.has("free") && cw.get("free").getAsBoolean())) {
             r.addProperty("code", cw == null ? "104" : user == null ? "101" : "102");
             r.addProperty("message", cw == null ? "课件不存在" : user == null ? "未登录" : "未购买");

@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.StudyActivity;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.activity.dianvideo.activity.CourseDbBuyActivity;
 import com.dj.zfwx.client.activity.dianvideo.activity.CourseDbRenewActivity;
 import com.dj.zfwx.client.activity.dianvideo.activity.CourseXjBuyActivity;
 import com.dj.zfwx.client.activity.dianvideo.activity.CourseXjRenewActivity;
+import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
+import com.dj.zfwx.client.view.LoadMoreView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -27,9 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: buy one lesson (CourseXjBuyActivity) or renew an expired one (CourseXjRenewActivity), as LectureSetNewActivity starts them. */
+/** Job 21: buy one lesson (CourseXjBuyActivity, CourseDbBuyActivity) or renew an expired one (CourseXjRenewActivity), as LectureSetNewActivity starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyLessonTest extends BuyBaseTest {
 
@@ -57,7 +66,7 @@ public class BuyLessonTest extends BuyBaseTest {
     }
 
     @Test
-    public void unpaidAlipayAnswerLeavesTheOrderUnpaid() throws Exception {
+    public void unpaidAlipayAnswerLeavesTheOrderUnpaidWhileCoinsUnlockTheLesson() throws Exception {
         signIn("13800000001", "study123");
         final CourseXjBuyActivity screen = open("刑法分则案例课", 149.0, "2002");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pay_xuanze_linear).getVisibility());
@@ -70,6 +79,39 @@ public class BuyLessonTest extends BuyBaseTest {
         assertFalse(screen.isFinishing());
         String orderId = (String) field(screen, "orderId");
         assertEquals("2", payCheck(orderId).getString("ret"));
+
+        // paid with coins from the course's page (pay_type 2), the lesson unlocks there and the study centre lists it
+        Course course = new Course();
+        course.setNewCourse("2002", 0.0, 0, 0.0, "false");
+        course.setStudyAndCommentNum("0", "0");
+        LectureSetNewActivity page = Robolectric.buildActivity(LectureSetNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LectureSetNewActivity.class).putExtra("COURSE", course)).setup().get();
+        assertTrue(await(() -> "41".equals(((TextView) page.findViewById(R.id.lecture_view_like_txt)).getText().toString()), 10000));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lecture_buy_type).getVisibility());
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // screens started while loading
+        }
+        page.findViewById(R.id.tv_buy_all).performClick();
+        Intent coins = shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseDbBuyActivity.class.getName(), coins.getComponent().getClassName());
+        CourseDbBuyActivity pay = Robolectric.buildActivity(CourseDbBuyActivity.class, coins).setup().get();
+        assertTrue(await(() -> "600".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 10000));
+        pay.findViewById(R.id.renew_topay_rela).performClick();
+        assertTrue("paid from the coins", await(pay::isFinishing, 10000));
+        shadowOf(page).receiveResult(coins, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        assertTrue("恭喜您选课成功", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.succ_tolisten) != null, 10000));
+        LectureSetNewActivity again = Robolectric.buildActivity(LectureSetNewActivity.class, page.getIntent()).setup().get();
+        assertTrue("get_detail.json says bought: no buy bar", await(() -> "41".equals(((TextView) again.findViewById(R.id.lecture_view_like_txt)).getText().toString())
+                && again.findViewById(R.id.lecture_buy_type).getVisibility() == View.GONE, 10000));
+        StudyActivity.isFromCart = false;
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        study.findViewById(R.id.study_top_rel_mid).performClick(); // 未听
+        ListView studied = ((LoadMoreView) study.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
+        assertTrue("list_courses.json lists it", await(() -> {
+            ListAdapter a = studied.getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) studied.getAdapter()).getWrappedAdapter() : studied.getAdapter();
+            return a != null && a.getCount() == 2 && "刑法分则案例课".equals(((Course) a.getItem(0)).name);
+        }, 10000));
     }
 
     @Test

@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.ReplyActivity;
+import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.UserDiscussActivity;
 import com.dj.zfwx.client.activity.dianvideo.comment.CommentMoreActivity;
 import com.dj.zfwx.client.activity.dianvideo.comment.CommentMoreOneLevelAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.CommentListBean;
+import com.dj.zfwx.client.activity.liuyan.activity.MyCommentActivity;
 
 import app.callback.ApiClient;
 
@@ -121,6 +123,18 @@ public class LearnCommentTest {
         assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 10000));
         View latest = rows(mineList).getView(0, null, mineList);
         assertEquals("请问需要带教材吗？", ((TextView) latest.findViewById(R.id.comment_top_content_white)).getText().toString());
+
+        // the mine tab's 我的评论 lists my comments, the one just posted first, each with its course (getMyCommentByUser.json)
+        SettingActivity tab = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tab.findViewById(R.id.setting_comment_rel).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(tab).getNextStartedActivity();
+        MyCommentActivity my = Robolectric.buildActivity(MyCommentActivity.class, opened).setup().get();
+        RecyclerView myList = my.findViewById(R.id.comment_recy);
+        assertTrue(LearnLectureTest.Util.await(() -> myList.getAdapter().getItemCount() == 2 && myList.getChildCount() > 0, 10000));
+        assertEquals(View.GONE, my.findViewById(R.id.no_comment_linear).getVisibility());
+        View mineFirst = myList.getChildAt(0);
+        assertEquals("讲得清楚，受益匪浅。", ((TextView) mineFirst.findViewById(R.id.myliuyan_content)).getText().toString());
+        assertEquals("刑法分则案例课", ((TextView) mineFirst.findViewById(R.id.liuyaned_from)).getText().toString());
     }
 
     private static ListAdapter rows(ListView list) {

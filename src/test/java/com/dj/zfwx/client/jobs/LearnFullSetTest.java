@@ -152,6 +152,13 @@ public class LearnFullSetTest {
         assertTrue("getDjStudyReportVo.json", LearnLectureTest.Util.await(() -> "8.50".equals(chosen.getText().toString()), 10000));
         assertEquals("6.00", ((TextView) done.findViewById(R.id.xh_tk_tv)).getText().toString());
 
+        // the package's catalogue now has every course bought (getPackageCatalog.json): 去听课 instead of the buy controls
+        FullSetCourseDetailActivity bought = Robolectric.buildActivity(FullSetCourseDetailActivity.class,
+                new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001)).setup().get();
+        assertTrue(LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(((TextView) bought.findViewById(R.id.fsdetail_title)).getText().toString())
+                && bought.findViewById(R.id.fs_mulu_qtktv).getVisibility() == android.view.View.VISIBLE, 10000));
+        assertEquals(android.view.View.GONE, bought.findViewById(R.id.fs_mulu_suretv).getVisibility());
+
         // the certificate screen asks the stand-in for its picture (refused until the plan and the final exam are passed)
         Robolectric.buildActivity(DownloadCertificateActivity.class).setup();
         assertTrue("newshow.json", LearnLectureTest.Util.await(() -> server.seen.contains("/cert/newshow.json"), 10000));

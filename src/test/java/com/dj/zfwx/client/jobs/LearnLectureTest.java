@@ -190,6 +190,9 @@ public class LearnLectureTest {
         }, 10000));
         assertTrue(server.seen.contains("/component/getCwExpireInfo.json"));
         assertTrue("nothing plays before the choice", !server.seen.contains("/component/aliplaytoken.json"));
+        // it tells the days left of this round (to 2030-06-30, getCwExpireInfo.json)
+        long daysLeft = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2030, 6, 30));
+        assertEquals("（剩余播放天数：" + daysLeft + "天）", ((TextView) shadowOf(a).getDialogById(9110).findViewById(R.id.dialog_exam_top_txt)).getText().toString());
 
         // the lesson joined the room: the monitor's message reaches the page
         Thread.sleep(300);

@@ -387,14 +387,14 @@ public class OfflineJobsTest {
                 await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
-        // an expert course's lessons show in the detail's pager, under the player
+        // an expert course's lessons show in the detail's pager, under the player (1401, one the expert list hands out)
         com.dj.zfwx.client.bean.Course course = new com.dj.zfwx.client.bean.Course();
-        course.setNewCourse("2002", 0.0, 0, 0.0, "false");
+        course.setNewCourse("1401", 0.0, 0, 0.0, "false");
         course.setStudyAndCommentNum("0", "0");
         Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class,
                 new Intent(context, com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class).putExtra("COURSE", course)).setup().get();
         ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
-        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲"), 10000));
+        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲 执业纪律"), 10000));
         View pager = lecture.findViewById(R.id.lecture_view_viewpager);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
