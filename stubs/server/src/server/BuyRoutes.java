@@ -1,5 +1,5 @@
 // Stands in for the learning service's server: endpoints of one group of jobs (see Routes).
-// Buy jobs: free lessons and renewals, the cart, the payment centre's orders (paymanage/pay, paycheck), coin
+// Buy jobs: free lessons and renewals, the cart, the payment centre's orders (paymanage/pay, paycheck, getAlipayAppKey), coin
 // balances, ledger and prepaid cards, my downloads and their files, unit quizzes (a courseware's test and a
 // course's homework1 quiz), the college VIP tier, the contract market (home, goods, categories, search,
 // comments, loves, VIP) and my contracts, and the market wallet. Carts, balances, used cards, answer sheets,
@@ -329,6 +329,65 @@ class BuyRoutes implements Routes {
             }
             case "pay": // PayCommonUtil.payCommon → PayCommonBean
                 return pay(p, u, w, server);
+            case "getAlipayAppKey.json": { // RechargeActivity, GeRenChoosePayActivity, LectureSetNewActivity, PayZFBTask → DtbZfbNewPayBean
+                // result.sign: the order (good_type and good_id of AndroidUtil.parseNoCreate, at the price asked) Alipay is handed, unpaid until Alipay pays it
+                if (w == null) {
+                    return coded("101", "未登录");
+                }
+                double amount;
+                try {
+                    amount = Double.parseDouble(String.valueOf(p.get("price")));
+                } catch (NumberFormatException e) {
+                    amount = -1;
+                }
+                if (!(amount > 0) || p.get("good_type") == null || p.get("good_id") == null) {
+                    return coded("102", "订单信息有误");
+                }
+                JsonObject all = orders(server);
+                String orderId = "ord" + u.get("account_id").getAsLong() + "-" + (all.size() + 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("productType", p.get("good_type"));
+                order.addProperty("productId", p.get("good_id"));
+                order.addProperty("amount", amount);
+                order.addProperty("paid", false);
+                all.add(orderId, order);
+                JsonObject result = new JsonObject();
+                result.addProperty("sign", "out_trade_no=" + orderId + "&subject=" + p.getOrDefault("product", "") + "&total_amount=" + amount);
+                return StandInServer.coded(result);
+            }
+            case "getUserCart.json": { // MyCollectionSingleLessonActivity.requestData (JSON body) → LectureCollectBean: the mine tab's 我的收藏
+                // the courses in my cart (LectureSetNewActivity's 收藏 puts them there); the cart is paid in coins, so they are
+                // the coin courses (payType 0) and none are cash courses (payType 1); page pageNo of pageCount
+                if (w == null) {
+                    return coded("101", "未登录");
+                }
+                JsonObject hours = server.data("learn-study.json").getAsJsonObject().getAsJsonObject("courses");
+                JsonArray owned = server.data("learn-courses.json").getAsJsonObject().getAsJsonObject("bought").getAsJsonArray(u.get("account_id").getAsString());
+                JsonArray items = new JsonArray();
+                for (JsonElement id : "0".equals(p.get("payType")) ? w.getAsJsonArray("cart") : new JsonArray()) {
+                    JsonObject c = course(server, id.getAsString());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("courseId", c.get("courseId").getAsString());
+                    o.addProperty("csName", c.get("csName").getAsString());
+                    o.addProperty("tchNames", c.get("tchNames").getAsString());
+                    o.addProperty("csImg", img + c.get("img").getAsString() + ".png");
+                    o.addProperty("csPrice", c.get("csPrice").getAsString());
+                    o.addProperty("csDiscountprice", c.get("csDiscountprice").getAsDouble());
+                    o.addProperty("csHour", c.get("csHour").getAsString());
+                    o.addProperty("csKs", hours.has(id.getAsString()) ? hours.getAsJsonObject(id.getAsString()).get("hours").getAsString() : "0");
+                    o.addProperty("payType", 0);
+                    o.addProperty("isBuy", w.getAsJsonArray("bought").contains(c.get("courseId"))
+                            || owned != null && owned.contains(new com.google.gson.JsonPrimitive(id.getAsString())) ? "1" : "0");
+                    o.addProperty("domain", c.get("domain").getAsString());
+                    items.add(o);
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageCount", "10")));
+                JsonObject result = new JsonObject();
+                result.addProperty("totalCount", items.size());
+                result.addProperty("totalPage", (items.size() + size - 1) / size);
+                result.add("data", StandInServer.slice(items, Integer.parseInt(p.getOrDefault("pageNo", "1")), size));
+                return StandInServer.coded(result);
+            }
             case "paycheck": { // PayCheckBean: ret "0" only for a paid order
                 JsonObject order = orders(server).getAsJsonObject(String.valueOf(p.get("order_id")));
                 if (order == null) {
@@ -993,9 +1052,10 @@ class BuyRoutes implements Routes {
         return mine == null ? new JsonObject() : mine.getAsJsonObject();
     }
 
-    /** The market wallet's other pages: confirming a revenue share, the shares, the copyright revenue plan, messages. */
+    /** The market wallet's other pages: confirming a revenue share, the shares, withdrawing, the copyright revenue plan, messages. */
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
-        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
+        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getDjshInvoiceInfo.json", "saveApplay.json",
+                "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1046,6 +1106,77 @@ class BuyRoutes implements Routes {
                 JsonArray shown = StandInServer.slice(items, page, size);
                 r.addProperty("count", items.size());
                 r.add("items", shown);
+                return r;
+            }
+            case "getDjshInvoiceInfo.json": { // WithdrawFragment.refresh → WithdrawCashSaveInfo: what my last withdrawal gave, to fill in this one
+                JsonObject last = null;
+                for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
+                    last = e.getAsJsonObject().has("applyName") ? e.getAsJsonObject() : last;
+                }
+                if (last != null) {
+                    JsonObject apply = new JsonObject();
+                    for (String k : new String[]{"applyName", "applyCard", "applyBankName", "applyBankAccount", "openBank", "invCompany"}) {
+                        if (last.has(k)) {
+                            apply.add(k, last.get(k));
+                        }
+                    }
+                    apply.addProperty("isInv", Integer.parseInt(p.getOrDefault("type", "0"))); // 1: this one with an invoice
+                    r.add("apply", apply);
+                    if ("1".equals(p.get("type")) && last.has("invCompany")) {
+                        JsonObject info = new JsonObject();
+                        info.add("invCompany", last.get("invCompany"));
+                        r.add("info", info);
+                    }
+                }
+                return r;
+            }
+            case "saveApplay.json": { // InfoConfirmationFragment.refresh (ShopRequest.saveApply) → NetBean: a withdrawal, then listed as money out
+                double in = 0;
+                double out = 0;
+                for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
+                    double money = e.getAsJsonObject().get("transMoney").getAsDouble();
+                    in += e.getAsJsonObject().get("optType").getAsInt() != 3 ? money : 0;
+                    out += e.getAsJsonObject().get("optType").getAsInt() == 3 ? money : 0;
+                }
+                double limit = mine.has("limitMoney") ? mine.get("limitMoney").getAsDouble() : 2000;
+                double money = Double.parseDouble(p.getOrDefault("apply_money", "0"));
+                boolean invoice = "1".equals(p.get("is_inv"));
+                if (money < limit) {
+                    return ret(20802, "单次提现金额不能低于" + limit + "元");
+                }
+                if (money > in - out) {
+                    return ret(20803, "余额不足");
+                }
+                for (String k : invoice ? new String[]{"inv_company", "apply_bank_name", "apply_bank_account", "open_bank"}
+                        : new String[]{"apply_name", "apply_card", "apply_bank_name", "apply_bank_account", "open_bank"}) {
+                    if (p.getOrDefault(k, "").trim().isEmpty()) {
+                        return ret(20804, "提现信息不完整");
+                    }
+                }
+                JsonObject rec = new JsonObject();
+                long id = 9000 + mine.getAsJsonArray("records").size() + 1;
+                rec.addProperty("reId", id);
+                rec.addProperty("applyId", id);
+                rec.addProperty("applyNo", "TX" + id);
+                rec.addProperty("optType", 3);
+                rec.addProperty("state", 0); // under review
+                rec.addProperty("applyMoney", money);
+                rec.addProperty("transMoney", money);
+                rec.addProperty("optMoney", money);
+                rec.addProperty("goodsName", "提现");
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                rec.addProperty("createTime", now);
+                rec.addProperty("optTime", now);
+                rec.addProperty("isRead", 1);
+                rec.addProperty("isInv", invoice ? 1 : 0);
+                String[][] fields = {{"apply_name", "applyName"}, {"apply_card", "applyCard"}, {"apply_bank_name", "applyBankName"},
+                        {"apply_bank_account", "applyBankAccount"}, {"open_bank", "openBank"}, {"inv_company", "invCompany"}};
+                for (String[] f : fields) {
+                    if (p.containsKey(f[0])) {
+                        rec.addProperty(f[1], p.get(f[0]));
+                    }
+                }
+                mine.getAsJsonArray("records").add(rec);
                 return r;
             }
             case "getSystemRecorde.json": { // AccountingPointFragment → PointDivideDataResponseBean: copyright revenue by module and function
@@ -1231,6 +1362,14 @@ class BuyRoutes implements Routes {
                         break;
                     }
                     amount += course.get("csPrice").getAsDouble();
+                }
+                break;
+            case "19": // a DTB VIP plan of the contract market (BuyDTBVipActivity)
+                amount = -1;
+                for (JsonElement v : server.data("buy-contracts.json").getAsJsonObject().getAsJsonArray("vipList")) {
+                    if (v.getAsJsonObject().get("vipId").getAsString().equals(id)) {
+                        amount = v.getAsJsonObject().get("vipPrice").getAsDouble();
+                    }
                 }
                 break;
             case "21": // a face-to-face course (FacePayforActivity): its cash price, or the cash part of a mixed one

@@ -14,7 +14,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.CartActivity;
+import com.dj.zfwx.client.activity.SettingActivity;
+import com.dj.zfwx.client.activity.collection.MyCollectionSingleLessonActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
@@ -61,6 +66,22 @@ public class BuyCartTest extends BuyBaseTest {
         View row = rows(cart).getView(0, null, list);
         assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.cart_view_title)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_accounts_main_view).getVisibility());
+
+        // the mine tab's 我的收藏 lists the same courses as coin courses (getUserCart.json)
+        SettingActivity tab = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tab.findViewById(R.id.setting_collection_rel).performClick();
+        MyCollectionSingleLessonActivity kept = Robolectric.buildActivity(MyCollectionSingleLessonActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        RecyclerView keptList = kept.findViewById(R.id.system_msg_recyclerview);
+        assertTrue(await(() -> ((BaseQuickAdapter<?, ?>) keptList.getAdapter()).getData().size() == 2, 10000));
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> keptRows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) keptList.getAdapter();
+        RecyclerView.ViewHolder holder = keptRows.createViewHolder(keptList, keptRows.getItemViewType(0));
+        keptRows.bindViewHolder(holder, 0); // the first row as the list shows it
+        View keptFirst = holder.itemView;
+        assertEquals("刑法分则案例课", ((TextView) keptFirst.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("199", ((TextView) keptFirst.findViewById(R.id.item_price)).getText().toString());
+        assertEquals("点币", ((TextView) keptFirst.findViewById(R.id.select_view_learn)).getText().toString());
 
         cart.findViewById(R.id.cart_view_bom_button).performClick();
         confirm(); // 600 coins cover 199 + 299

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.ClassifyActivity;
 import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.activity.market.ContractSearchActivity;
@@ -24,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: the contract-template market: its home page (MarketHomePageActivity, first tab), a template's detail and search. */
+/** Job 25: the contract-template market: its home page (MarketHomePageActivity, first tab), a template's detail, search and opening the DTB VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyMarketTest extends BuyBaseTest {
 
@@ -76,6 +78,20 @@ public class BuyMarketTest extends BuyBaseTest {
         }, 10000));
         assertEquals("房屋租赁合同（出租方版）",
                 ((ContractDocument) rows((ListView) find(results, R.id.lv_classify_data_show)).getItem(0)).goodsName);
+
+        // without the market VIP, 立即开通 opens the first purchase (unit 1, the year plan) in the pay-way dialog; Alipay leaves its order unpaid
+        BuyDTBVipActivity vip = Robolectric.buildActivity(BuyDTBVipActivity.class,
+                new Intent(market, BuyDTBVipActivity.class).putExtra("fromWhere", 92)).setup().get();
+        assertTrue("getVip.json", await(() -> server.seen.contains("/v3/shop/getVip.json"), 10000));
+        settle(300);
+        find(vip, R.id.dtbktsm_ljkt_img).performClick();
+        assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.agreecontinue_tv) != null, 10000, 100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.renew_zhifubao_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreecontinue_tv).performClick();
+        assertTrue(await(() -> server.seen.contains("/paymanage/pay"), 10000));
+        assertEquals("32", server.lastParams.get("/paymanage/pay").get("product_id"));
+        assertEquals("2", payCheck("ord10001-1").getString("ret"));
     }
 
     private static String text(Activity a, int id) {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: recharge coins (RechargeActivity) and the coin ledger (DianBiDetailActivity). */
+/** Job 23: recharge coins and pay an order (RechargeActivity), and the coin ledger (DianBiDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPayTest extends BuyBaseTest {
 
@@ -53,6 +53,17 @@ public class BuyPayTest extends BuyBaseTest {
                 await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(recharge.isFinishing());
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
+
+        // a major lecture paid by Alipay, as MajorLectureActivity opens the screen: the order getAlipayAppKey.json signs stays unpaid
+        Intent lecture = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("USERMONEY", "0")
+                .putExtra("PAYCASH", "30").putExtra("ISRECHARGEORMAJORLECTURE", false).putExtra("SPEID", "41");
+        final RechargeActivity major = Robolectric.buildActivity(RechargeActivity.class, lecture).setup().get();
+        final int toasts = ShadowToast.shownToastCount();
+        major.findViewById(R.id.recharge_view_zfb_img).performClick();
+        assertTrue(await(() -> ShadowToast.shownToastCount() > toasts && "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("ZY", server.lastParams.get("/v3/user/getAlipayAppKey.json").get("good_type"));
+        assertEquals("2", payCheck("ord10001-2").getString("ret"));
+        assertFalse(major.isFinishing());
 
         final DianBiDetailActivity ledger = openLedger("600");
         final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);

@@ -68,6 +68,11 @@ public class BuyVipTest extends BuyBaseTest {
         Intent wxTier = shadowOf(pay).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), wxTier.getComponent().getClassName());
         assertEquals("68.0", wxTier.getStringExtra("TOTAL")); // 月卡, level 1
+        // by Alipay: the order getAlipayAppKey.json signs for the tier stays unpaid
+        pay.findViewById(R.id.vipprice_view_zfb_img).performClick();
+        assertTrue(await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) && server.seen.contains("/v3/user/getAlipayAppKey.json"), 10000));
+        assertEquals("VIP", server.lastParams.get("/v3/user/getAlipayAppKey.json").get("good_type"));
+        assertEquals("2", payCheck("ord10001-2").getString("ret"));
     }
 
     @Test

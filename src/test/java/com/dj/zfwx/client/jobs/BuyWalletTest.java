@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,13 +14,15 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
+import com.dj.zfwx.client.activity.market.WithdrawDepositActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the contract market wallet (MarketPurseActivity): totals, records and confirming the unconfirmed revenue share. */
+/** Job 26: the contract market wallet (MarketPurseActivity): totals, records, confirming the unconfirmed revenue share and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyWalletTest extends BuyBaseTest {
 
@@ -67,6 +70,31 @@ public class BuyWalletTest extends BuyBaseTest {
                 text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 10000));
         assertTrue(text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_date)
                 .matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}"));
+
+        // a withdrawal of 80 of the 94.5, without an invoice (getDjshInvoiceInfo.json, saveApplay.json), is then listed as money out
+        find(purse, R.id.tv_market_top_bar_right).performClick();
+        Activity withdraw = Robolectric.buildActivity(WithdrawDepositActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
+        ((TextView) find(withdraw, R.id.et_market_contract_divide_withraw_input)).setText("80");
+        find(withdraw, R.id.bt_market_contract_divide_withraw_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_market_dialog_property_gathering_info_confirm).performClick();
+        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next) != null, 10000));
+        ((TextView) find(withdraw, R.id.et_market_contract_divide_ratepaying_name)).setText("王芳");
+        ((TextView) find(withdraw, R.id.et_market_contract_divide_ratepaying_id_cardnum)).setText("110101199003071234");
+        find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next).performClick();
+        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_gathering_info_next) != null, 10000));
+        ((TextView) find(withdraw, R.id.et_market_contract_gathering_account_name)).setText("王芳");
+        ((TextView) find(withdraw, R.id.et_market_contract_gathering_bank_num)).setText("6222020200112233445");
+        ((TextView) find(withdraw, R.id.et_market_contract_gathering_bank_name)).setText("示例银行城东支行");
+        find(withdraw, R.id.bt_market_contract_divide_gathering_info_next).performClick();
+        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_info_confirm_next) != null, 10000));
+        find(withdraw, R.id.bt_market_contract_divide_info_confirm_next).performClick();
+        assertTrue("the application is accepted", await(() -> "申请成功".equals(text(withdraw, R.id.market_top_bar_title_label)), 10000));
+        MarketPurseActivity after = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
+        assertTrue(await(() -> "余额\n14.5".equals(text(after, R.id.rb_market_user_stat_three)), 10000));
+        ListView afterList = (ListView) find(after, R.id.lv_loadmore_listview);
+        View withdrawn = rows(afterList).getView(0, null, afterList);
+        assertEquals("提现", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
+        assertEquals("-80.0", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
     }
 
     private static ListAdapter rows(ListView list) {
