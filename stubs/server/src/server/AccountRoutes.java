@@ -146,6 +146,23 @@ class AccountRoutes implements Routes {
                 u.addProperty(name.equals("gender.json") ? "sex" : "realname", value);
                 return ret(0, "");
             }
+            case "photo.json": { // UserApi.uploadUserPhoto (RegisterActivity's head step): the login name as "username" and the picture as "file"
+                if (!p.getOrDefault("_path", "").endsWith("/user/photo.json")) {
+                    return null;
+                }
+                JsonObject u = server.user(String.valueOf(p.get("username")));
+                if (u == null) {
+                    return ret(20408, "该账号不存在");
+                }
+                if (p.get("file") == null) {
+                    return ret(20001, "请选择头像");
+                }
+                synchronized (server.seen) { // a new picture each upload: the account's id and how many uploads the server has had
+                    u.addProperty("photo", "avatar-" + u.get("account_id").getAsString() + "-"
+                            + server.seen.stream().filter(p.get("_path")::equals).count());
+                }
+                return ret(0, "");
+            }
             case "verify.json": // ShopRequest.verifyUser (dianxiaoli BindPhoneActivity): the code texted to the number
                 return codeOk(server, p.get("mobile"), p.get("code")) ? ret(0, "") : ret(20102, "验证码错误");
             case "adopt.json": { // ShopRequest.adoptRobot → PhoneCodeBean: the robot hears the verified number

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.CancelAccountActivity;
 import com.dj.zfwx.client.activity.ChoosePlaceActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.RegisterActivity;
 import com.dj.zfwx.client.activity.UserInfoActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.util.MyApplication;
@@ -79,10 +80,21 @@ public class AccountProfileTest {
 
         // 李明's organisation is not verified: he picks one the server suggests and applies to join it
         signIn("13800000001", "study123");
-        UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<UserInfoActivity> shown = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity mine = shown.get();
         TextView org = mine.findViewById(R.id.userinfo_group_show_txt);
         assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 10000));
         assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
+
+        // a new avatar: the head-image screen uploads it under his login name, and the profile shows it on return
+        mine.findViewById(R.id.userinfo_headimg_rel).performClick();
+        RegisterActivity head = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        head.findViewById(R.id.reg_view_surereg_btn).performClick();
+        assertTrue("photo.json", await(head::isFinishing, 10000));
+        assertEquals("13800000001", server.lastParams.get("/v3/user/photo.json").get("username"));
+        shown.pause().resume();
+        assertTrue("the new avatar", await(() -> server.seen.contains("/photo/avatar-10001-1.png"), 10000));
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
         group.setText("明理");
