@@ -70,20 +70,30 @@ class SupportRoutes implements Routes {
             }
             case "indexSearchByKeywords.json": { // AnswerManager.searchByKeyword → SearchPresenter: result.data of AnswerSearchResult, dataSum
                 String keyword = p.getOrDefault("keyword", "");
+                JsonObject user = server.userByToken(p.get("access_token"));
                 JsonArray data = new JsonArray();
                 for (JsonElement e : server.data("support-answers.json").getAsJsonObject().getAsJsonArray("answers")) {
                     JsonObject a = e.getAsJsonObject();
                     if (!keyword.isEmpty() && a.get("question").getAsString().contains(keyword)) {
+                        JsonObject t = teacher(server, a);
+                        boolean praised = user != null && praised(server, user).contains(a.get("answerId"));
                         JsonObject row = new JsonObject();
                         row.add("answerId", a.get("answerId"));
                         row.add("answerType", a.get("answerType"));
                         row.add("answerTitle", a.get("question"));
+                        row.addProperty("teacherId", t.get("id").getAsString());
+                        row.addProperty("tchName", t.get("name").getAsString());
+                        row.addProperty("tchPhoto", t.get("photo").getAsString() + ".png");
+                        row.addProperty("tchSpedesc", t.get("spedesc").getAsString());
+                        row.addProperty("realPrice", a.get("price").getAsString());
+                        row.addProperty("answerLookCount", a.get("lookCount").getAsString());
+                        row.addProperty("answerPraiseCount", String.valueOf(a.get("praiseCount").getAsInt() + (praised ? 1 : 0)));
+                        row.addProperty("answerCommentCount", String.valueOf(comments(server, a.get("answerId").getAsString(), null).size()));
                         data.add(row);
                     }
                 }
                 result.add("data", data);
                 result.addProperty("dataSum", data.size());
-                JsonObject user = server.userByToken(p.get("access_token"));
                 if (user != null && !keyword.isEmpty()) { // the signed-in user's search history (getDjAdvanceHistorys)
                     JsonArray mine = history(server, user);
                     for (int i = mine.size() - 1; i >= 0; i--) {

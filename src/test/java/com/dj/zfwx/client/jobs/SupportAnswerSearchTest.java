@@ -52,6 +52,12 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals(0, list.getHeaderViewsCount());
         // one match plus the adapter's own footer row (the list's load-more footer is not counted)
         assertEquals(1 + 1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        // the row: its teacher, price and counts (looked, praised, reviewed)
+        View hit = list.getAdapter().getView(0, null, list);
+        assertEquals("王律师", ((TextView) hit.findViewById(R.id.answer_search_result_name)).getText().toString());
+        assertEquals("¥ 9.9", ((TextView) hit.findViewById(R.id.answer_search_result_money)).getText().toString());
+        assertEquals("120", ((TextView) hit.findViewById(R.id.answer_search_result_number)).getText().toString());
+        assertEquals("3", ((TextView) hit.findViewById(R.id.answer_search_result_review)).getText().toString());
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
