@@ -601,6 +601,7 @@ class DiscoverRoutes implements Routes {
                 o.addProperty("count", String.valueOf(m.getAsJsonArray("courses").size()));
                 o.addProperty("dd_count", "0");
                 o.addProperty("adUrl", img + "major-" + m.get("id").getAsString() + ".png");
+                o.addProperty("cgIcon", img + "major-" + m.get("id").getAsString() + ".png"); // the voice classify grid's icon
                 o.add("sub", new JsonArray());
                 items.add(o);
             }

@@ -218,13 +218,15 @@ class MediaRoutes implements Routes {
                 result.add("page", page);
                 return StandInServer.coded(result);
             }
-            case "getLisreaCoursesForPeople.json": { // VoiceMainPresenter / VoiceFreePresenter.getVoiceList → VoiceListData
+            case "getLisreaCoursesForPeople.json": // VoiceMainPresenter / VoiceFreePresenter.getVoiceList → VoiceListData
+            case "getAuthorLisreas.json": { // PersonalDetailPresenter.getPersonalDetailArticleList: a teacher's 文章 tab, the same rows
                 JsonArray hits = new JsonArray();
                 for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
                     JsonObject c = e.getAsJsonObject();
                     if ((p.get("payType") == null || p.get("payType").isEmpty() || c.get("payType").getAsString().equals(p.get("payType")))
                             && (p.get("categoryId") == null || p.get("categoryId").isEmpty() || c.get("categoryId").getAsString().equals(p.get("categoryId")))
-                            && (p.get("csName") == null || c.get("csName").getAsString().contains(p.get("csName")))) {
+                            && (p.get("csName") == null || c.get("csName").getAsString().contains(p.get("csName")))
+                            && (p.get("teacherId") == null || c.get("teacherId").getAsString().equals(p.get("teacherId")))) {
                         JsonObject o = c.deepCopy();
                         o.addProperty("csImg", img + o.get("csImg").getAsString() + ".png");
                         hits.add(o);

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dj.zfwx.client.activity.PersonalDetailActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.voiceroom.VoiceClassifyActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceMainActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceNewsActivity;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 29 (and job 30's voice-room notices): the voice room's home page, opening a lesson, a notice. */
+/** Job 29 (and job 30's voice-room notices): the voice room's home page, opening a lesson, a teacher's articles, the categories, a notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaVoiceTest extends MediaBaseTest {
@@ -52,6 +54,30 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertNotNull(open);
         assertEquals(VoiceFreeLectureActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4201", open.getStringExtra("VOICEFRAGMENTID"));
+
+        // the teacher row opens the teacher's page, whose 文章 tab lists the teacher's articles (getAuthorLisreas.json)
+        RecyclerView.ViewHolder teacher = adapter.createViewHolder(list, adapter.getItemViewType(7));
+        adapter.bindViewHolder(teacher, 7);
+        teacher.itemView.findViewById(R.id.item_voice_main_expert_icon).performClick();
+        PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class,
+                shadowOf(voice).getNextStartedActivity()).setup().get();
+        View articleTab = page.findViewById(R.id.person_detail_tags_2);
+        assertTrue(await(() -> articleTab.getVisibility() == View.VISIBLE, 10000));
+        articleTab.performClick();
+        java.util.ArrayList<View> articles = new java.util.ArrayList<>();
+        assertTrue("the teacher's article", await(() -> {
+            page.getWindow().getDecorView().findViewsWithText(articles, "民法典婚姻家庭编导读", View.FIND_VIEWS_WITH_TEXT);
+            return !articles.isEmpty();
+        }, 10000));
+        assertEquals("77", server.lastParams.get("/v3/lisrea/getAuthorLisreas.json").get("teacherId"));
+
+        // the voice lists' menu opens the classify screen: the college's voice categories, each with its icon
+        context.getSharedPreferences("zfwx_setting", android.content.Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();
+        VoiceClassifyActivity classify = Robolectric.buildActivity(VoiceClassifyActivity.class).setup().get();
+        RecyclerView grid = classify.findViewById(R.id.voice_classify_fragment_recyclerview);
+        assertTrue("categories from get_category.json", await(() -> grid.getChildCount() == 2, 10000));
+        assertEquals("法考音频", ((TextView) grid.getChildAt(1).findViewById(R.id.classify_fragment_textview)).getText().toString());
+        assertTrue("its icon", await(() -> server.seen.contains("/img/major-51.png"), 10000));
     }
 
     @Test
