@@ -142,6 +142,8 @@ class DiscoverRoutes implements Routes {
                 return cloudHome(p, img, server);
             case "by_category.json": // CoursesManager.getCoursesByCategory → "items" of Course
                 return byCategory(p, img, server);
+            case "by_keywords.json": // CoursesManager.searchCourses (CoursesActivity.by_keywords) → the same "items"
+                return p.getOrDefault("_path", "").endsWith("/courses/by_keywords.json") ? byCategory(p, img, server) : null;
             case "get_category.json": // CoursesManager/ExpertManager.getCategory (MajorFind*, classify screens) → items
                 return majors(p, img, server);
             case "findWxCourse.json": // SzzjCourseClassifyResultActivity (cgId), the Szzj selection centre's tabs (condition) → SzzjCourseCenterBean
@@ -684,11 +686,16 @@ class DiscoverRoutes implements Routes {
         return r;
     }
 
-    /** The college's courses (of the major "id" when it names one) from row start, pagesize rows; count = all of them. */
+    /**
+     * The college's courses (of the major "id" when it names one; by_keywords: those whose name or teacher holds
+     * the keywords) from row start (by_keywords: page pageno), pagesize rows; count = all of them.
+     */
     private static JsonObject byCategory(Map<String, String> p, String img, StandInServer server) throws IOException {
         String domain = p.getOrDefault("domain", "-1");
-        int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
+        String keywords = p.get("keywords");
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
+        int start = p.containsKey("pageno") ? (Math.max(1, Integer.parseInt(p.get("pageno"))) - 1) * size
+                : Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
         JsonArray major = null; // a chosen major's courses (id -1 or none: all of the college's)
         for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
             if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
@@ -698,7 +705,9 @@ class DiscoverRoutes implements Routes {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
             if (e.getAsJsonObject().get("domain").getAsString().equals(domain)
-                    && (major == null || major.contains(e.getAsJsonObject().get("courseId")))) {
+                    && (major == null || major.contains(e.getAsJsonObject().get("courseId")))
+                    && (keywords == null || e.getAsJsonObject().get("csName").getAsString().contains(keywords)
+                        || e.getAsJsonObject().get("tchNames").getAsString().contains(keywords))) {
                 mine.add(e.getAsJsonObject());
             }
         }
@@ -714,8 +723,11 @@ class DiscoverRoutes implements Routes {
             o.addProperty("like_num", c.get("csLike").getAsInt());
             o.addProperty("commentNum", c.get("csCommentnum").getAsString());
             o.addProperty("desc", c.get("csSummary").getAsString());
+            o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
+            o.addProperty("likeNumStr", c.get("csLike").getAsString());
+            o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
             o.addProperty("img", img + c.get("img").getAsString() + ".png");
-            o.addProperty("small_img", img + c.get("img").getAsString() + ".png");
+            o.addProperty("small_img", "upload/" + c.get("img").getAsString() + ".png"); // the rows put the site before it
             items.add(o);
         }
         JsonObject r = new JsonObject();

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.CoursesActivity;
 import com.dj.zfwx.client.activity.MajorFindExpandActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyActivity;
@@ -35,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job 13, the catalogue: another college's centre opens its course list by category. */
+/** Job 13, the catalogue: another college's centre opens its course list by category, and searches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverCatalogueTest {
@@ -94,6 +97,18 @@ public class DiscoverCatalogueTest {
         assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
                 () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 5000));
 
+        // the catalogue's own search: the college's courses whose name or teacher holds the words
+        courses.findViewById(R.id.top_bar_mid_searchimg).performClick();
+        ((android.widget.EditText) courses.findViewById(R.id.top_bar_courseview_edittext)).setText("刘洋");
+        courses.findViewById(R.id.top_bar_mid_searchimg).performClick();
+        assertTrue("by_keywords.json", DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_keywords.json")
+                && rows(root) == 1, 10000));
+        java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+        shownList(root).findViewsWithText(hits, "刑法分则案例课", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, hits.size());
+        courses.findViewById(R.id.course_view_top_bar_left_back).performClick(); // back to the college's courses
+        assertTrue(DiscoverHomeTest.await(() -> rows(root) == 3, 10000));
+
         // the top bar's finder lists the college's majors; choosing one lists only its courses
         courses.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
         ShadowActivity.IntentForResult find = shadowOf(courses).getNextStartedActivityForResult();
@@ -128,6 +143,24 @@ public class DiscoverCatalogueTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         assertEquals(1, found.getChildCount());
         assertEquals("刑法分则案例课", ((TextView) found.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+
+        // job 22: each course a list hands out opens its detail, 民商事诉讼实务 (1402) of the 律师学院 catalogue too
+        Activity lawyers = Robolectric.buildActivity(CoursesActivity.class, DiscoverSelCenterTest.firstTab(14)).setup().get();
+        View lawyersRoot = lawyers.getWindow().getDecorView();
+        assertTrue(DiscoverHomeTest.await(() -> rows(lawyersRoot) == 2, 10000));
+        java.util.ArrayList<View> row = new java.util.ArrayList<>();
+        shownList(lawyersRoot).findViewsWithText(row, "民商事诉讼实务", View.FIND_VIEWS_WITH_TEXT);
+        View tap = row.get(0);
+        while (!tap.hasOnClickListeners()) {
+            tap = (View) tap.getParent();
+        }
+        tap.performClick();
+        Intent detail = shadowOf(lawyers).getNextStartedActivity();
+        assertEquals(LectureSetNewActivity.class.getName(), detail.getComponent().getClassName());
+        Activity lecture = Robolectric.buildActivity(LectureSetNewActivity.class, detail).setup().get();
+        TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
+        assertTrue("detail from get_detail.json", DiscoverHomeTest.await(() -> "64".equals(like.getText().toString()), 10000));
+        assertNotEquals("课程不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** The names of the shown rows drawn as chosen (red). */
