@@ -443,6 +443,8 @@ public class StandInServer {
         r.addProperty("member_type", u.get("member_type").getAsString());
         r.addProperty("org_allbelongs", u.get("org_allbelongs").getAsString());
         r.addProperty("domain", u.get("domain").getAsInt());
+        r.addProperty("zjsx", u.has("zjsx") ? u.get("zjsx").getAsInt() : 0); // the 实务专家 identity and its course group (CommonLoginActivity)
+        r.addProperty("wxId", u.has("wxId") ? u.get("wxId").getAsInt() : 0);
         r.addProperty("islisrea", 0);
         r.addProperty("msgCount", 0);
         r.addProperty("lmstatus", false);

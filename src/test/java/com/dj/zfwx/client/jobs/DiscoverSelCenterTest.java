@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SelectCourseCenterActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SzZjSelectCourseCenterActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.LectureSearchBean;
 import com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseHotcourseFragment;
 import com.dj.zfwx.client.util.MyApplication;
@@ -38,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Job 14, course-selection centre: the "all packages" page of the chosen college. */
+/** Job 14, course-selection centre: the "all packages" page of the chosen college; the 实务专家 centre after signing in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverSelCenterTest {
@@ -92,6 +94,26 @@ public class DiscoverSelCenterTest {
         assertTrue("from tjCourse.json", DiscoverHomeTest.await(() -> recommended.getChildCount() == 2
                 && ((TextView) recommended.getChildAt(1).findViewById(R.id.item_title)).getText().toString().contains("商经法串讲"), 10000));
         assertTrue(((TextView) recommended.getChildAt(0).findViewById(R.id.item_title)).getText().toString().contains("主观题答题方法"));
+
+        // the 实务专家 college (12): a guest's 选课 asks to sign in; an account of that identity (zjsx) gets its own centre
+        RuntimeEnvironment.getApplication().getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
+                .putInt("course_group_choose", 12).commit();
+        Activity login = Robolectric.buildActivity(CommonLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommonLoginActivity.class).putExtra("loginJumpFrom", "tabxk").putExtra("loginJumpFromSpecial", true)).setup().get();
+        AccountSignInTest.type(login, R.id.loginname_edit, "13800000003");
+        AccountSignInTest.type(login, R.id.loginpwd_edit, "expert321");
+        login.findViewById(R.id.agreestate_lin).performClick();
+        login.findViewById(R.id.loginbtn_tv).performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue("signed in", DiscoverHomeTest.await(() -> (opened[0] = shadowOf(login).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(CourseSelCenterContainerActivity.class.getName()), 10000));
+        TabActivity container = Robolectric.buildActivity(CourseSelCenterContainerActivity.class, opened[0]).setup().get();
+        Intent szzj = shadowOf(shadowOf(container.getTabHost()).getSpecByTag("tab0")).getContentAsIntent();
+        assertEquals(SzZjSelectCourseCenterActivity.class.getName(), szzj.getComponent().getClassName());
+        Activity expert = Robolectric.buildActivity(SzZjSelectCourseCenterActivity.class, szzj).setup().get();
+        RecyclerView all = expert.findViewById(R.id.xkzx_zuixin_rv);
+        assertTrue("the college's courses from findWxCourse.json", DiscoverHomeTest.await(() -> all.getChildCount() > 0
+                && "建设工程合同纠纷实务".contentEquals(((TextView) all.getChildAt(0).findViewById(R.id.item_title)).getText()), 10000));
     }
 
     /** The list of the centre's page shown by a fragment of class page. */
