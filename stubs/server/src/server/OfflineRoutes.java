@@ -579,6 +579,45 @@ class OfflineRoutes implements Routes {
                 r.addProperty("count", items.size());
                 return r;
             }
+            case "historyList.json": { // TurnClassApi.getHistoryList (type 2) → 历史's 进行中 tab (PartyInfoAdapter rows of OfflineSummary)
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                // the user's requests, newest first, still gathering (status 0, 报名中), then the 点课 classes the user signed up or asked for
+                JsonArray requests = memory(server).getAsJsonArray("diankeRequests");
+                for (int i = requests.size() - 1; i >= 0; i--) {
+                    JsonObject q = requests.get(i).getAsJsonObject();
+                    if (q.get("accountId").equals(user.get("account_id"))) {
+                        JsonObject o = new JsonObject();
+                        o.add("id", q.get("id"));
+                        o.add("name", q.get("title"));
+                        o.add("creator", q.get("teacher"));
+                        o.add("time", q.get("begin_time"));
+                        o.add("create_time", q.get("begin_time"));
+                        o.add("begin_time", q.get("begin_time"));
+                        o.addProperty("status", "0");
+                        o.addProperty("type", 5); // a 点课 (its class group opens with ISFROMTURN)
+                        items.add(o);
+                    }
+                }
+                for (JsonElement e : data.getAsJsonArray("dianke")) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    boolean asked = d.remove("askedBy").getAsJsonArray().contains(user.get("account_id"));
+                    mark(d, user);
+                    if (asked || d.get("signedup").getAsBoolean()) {
+                        d.add("create_time", d.get("time"));
+                        d.addProperty("type", 5);
+                        items.add(d);
+                    }
+                }
+                // paged as historyDianke.json: the first page is asked as pageno 0
+                ok(r).add("items", StandInServer.slice(items, Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1"))),
+                        Integer.parseInt(p.getOrDefault("pagesize", "10"))));
+                r.addProperty("count", items.size());
+                return r;
+            }
             case "getDiankeDetail.json": { // TurnClassApi.getDiankeDetail → TurnWantActivity from 历史: the request's fields
                 JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("id"));
                 JsonObject d = find(data.getAsJsonArray("dianke"), "id", p.get("id"));
