@@ -128,6 +128,7 @@ public class OfflineJobsTest {
         assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 10000));
         String page = texts(shown.getWindow().getDecorView());
         assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
+        assertFalse("no console on the class detail", page.contains("控制台"));
         // the class starts ahead of the clock: it offers its sign-up with the days left (remain_time)
         TextView signUp = shown.findViewById(R.id.classdetail_signup_btn);
         assertTrue(signUp.isShown() && signUp.getWidth() > 0);
@@ -244,6 +245,9 @@ public class OfflineJobsTest {
         View none = page.findViewById(R.id.order_none_linear);
         assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 10000));
         assertTrue(server.seen.contains("/v3/facetoface/cancelActivityOrder.json"));
+        orders.findViewById(R.id.order_state_canceled).performClick(); // the 已取消 tab lists it
+        RecyclerView canceled = orders.findViewById(R.id.order_canceled_recyview);
+        assertTrue("getOrders.json (cancelled)", await(() -> canceled.getAdapter() != null && texts(canceled).contains("MS8010001"), 10000));
     }
 
     /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
@@ -285,6 +289,12 @@ public class OfflineJobsTest {
         for (int i = 0; i < fields.length; i++) {
             assertEquals(values[i], ((TextView) asked.findViewById(fields[i])).getText().toString());
         }
+        assertFalse("a request from 历史 is only viewed", asked.findViewById(R.id.turn_bom_lin_btn).isShown());
+        // 进行中: the request, still gathering, then the class the user asked for, now in class
+        history.findViewById(R.id.turn_history_in).performClick();
+        assertTrue("historyList.json", await(() -> rows(requests).size() == 2
+                && rows(requests).get(0).startsWith("建设工程施工合同纠纷|开始时间："), 10000));
+        assertTrue(rows(requests).get(1), rows(requests).get(1).startsWith("建设工程纠纷实务|授课时间：2026-11-03|"));
     }
 
     /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
