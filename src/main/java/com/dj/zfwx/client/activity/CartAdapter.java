@@ -22,12 +22,14 @@ public class CartAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater = null;
 	private Vector<Course> mVector = null;
 	private View.OnClickListener clickdelListener = null;
+	private View.OnClickListener clickListener = null;
 
 	public CartAdapter(LayoutInflater layoutInflater, Vector<Course> vector,
 			View.OnClickListener delListener, View.OnClickListener clickListener) {
 		this.layoutInflater = layoutInflater;
 		this.mVector = vector;
 		this.clickdelListener = delListener;
+		this.clickListener = clickListener;
 	}
 
 	@Override
@@ -103,6 +105,10 @@ public class CartAdapter extends BaseAdapter {
 		vViewHolder.delView.setTag(course.id);
 		vViewHolder.delView.setVisibility(View.VISIBLE);
 		vViewHolder.delView.setOnClickListener(this.clickdelListener);
+		vViewHolder.imgView.setTag(position);
+		vViewHolder.imgView.setOnClickListener(this.clickListener);
+		vViewHolder.titleTextView.setTag(position);
+		vViewHolder.titleTextView.setOnClickListener(this.clickListener);
 
 		return convertView;
 	}

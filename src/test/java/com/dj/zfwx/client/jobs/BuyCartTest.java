@@ -66,6 +66,8 @@ public class BuyCartTest extends BuyBaseTest {
         View row = rows(cart).getView(0, null, list);
         assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.cart_view_title)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_accounts_main_view).getVisibility());
+        row.findViewById(R.id.cart_view_title).performClick(); // a row's title opens its course
+        assertEquals(LectureSetNewActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 
         // the mine tab's 我的收藏 lists the same courses as coin courses (getUserCart.json)
         SettingActivity tab = Robolectric.buildActivity(SettingActivity.class).setup().get();
