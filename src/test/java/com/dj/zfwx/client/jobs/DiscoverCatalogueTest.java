@@ -94,6 +94,32 @@ public class DiscoverCatalogueTest {
         assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
                 () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 5000));
 
+        // the tab strip's four pages; the last one ranks the courses (order numbers on the rows)
+        ViewGroup strip = courses.findViewById(R.id.lin_tab_out);
+        assertEquals(4, strip.getChildCount());
+        String[] tabs = new String[4];
+        for (int i = 0; i < 4; i++) {
+            tabs[i] = ((TextView) ((ViewGroup) strip.getChildAt(i)).getChildAt(0)).getText().toString();
+            assertTrue(tabs[i], strip.getChildAt(i).getWidth() > 0 && strip.getChildAt(i).getHeight() > 0);
+        }
+        assertEquals("全部,最新,最热,排行", String.join(",", tabs));
+        server.seen.clear();
+        strip.getChildAt(3).performClick();
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json") && rows(root) == 3, 10000));
+        TextView ranked = (TextView) ((ViewGroup) strip.getChildAt(3)).getChildAt(0);
+        assertEquals(courses.getResources().getColor(R.color.color_pure_white), ranked.getCurrentTextColor());
+        assertEquals(View.VISIBLE, ((ViewGroup) strip.getChildAt(3)).getChildAt(1).getVisibility());
+        ViewGroup pages = courses.findViewById(R.id.course_view_viewpager);
+        assertTrue("order numbers on the ranked page's rows", DiscoverHomeTest.await(() -> {
+            ListView list = shownList(pages.getChildAt(3));
+            View first = list == null ? null : list.getChildAt(list.getHeaderViewsCount());
+            TextView order = first == null ? null : first.findViewById(R.id.select_view_left_orderid_txt);
+            return order != null && order.isShown() && "1".equals(order.getText().toString());
+        }, 10000));
+        server.seen.clear();
+        strip.getChildAt(1).performClick();
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json") && rows(root) == 3, 10000));
+
         // the top bar's finder lists the college's majors; choosing one lists only its courses
         courses.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
         ShadowActivity.IntentForResult find = shadowOf(courses).getNextStartedActivityForResult();

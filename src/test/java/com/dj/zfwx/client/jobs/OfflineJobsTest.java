@@ -294,6 +294,17 @@ public class OfflineJobsTest {
         assertEquals(2, pages.getCurrentItem());
         activity.findViewById(R.id.apply_bom_button_meterial).performClick();
         assertEquals(3, pages.getCurrentItem());
+        // the 指南 tab's page, and the guide screen's bundled page, say what they are
+        activity.findViewById(R.id.apply_top_lin_txt_direct).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        await(() -> texts(activity.getWindow().getDecorView()).contains("报名指南"), 5000);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("报名指南"));
+        Activity guide = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyGuideActivity.class).setup().get();
+        String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/guild.html", url);
+        try (java.io.InputStream in = context.getAssets().open("guild.html")) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("报名指南"));
+        }
     }
 
     /** Job 36: an institution reviewer sees its courses waiting for approval. */
@@ -386,6 +397,18 @@ public class OfflineJobsTest {
         assertTrue("applyMoney.json accepted",
                 await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
+
+        // the expert course list loads as it opens (no swipe needed); a row opens that course's detail
+        MyApplication.getInstance().setGroupChoose(14);
+        Activity experts = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertCoursesActivity.class).setup().get();
+        ListView courses = ((ViewGroup) experts.findViewById(R.id.course_view_viewpager)).getChildAt(1).findViewById(R.id.select_view_list);
+        assertTrue("the college's expert courses from expert/by_category.json", await(() -> rows(courses).size() == 2, 10000));
+        assertTrue(rows(courses).get(1), rows(courses).get(1).contains("民商事诉讼实务"));
+        View row = courses.getChildAt(courses.getHeaderViewsCount()).findViewById(R.id.select_out_rel);
+        assertTrue("the row's tap area holds the row", row.getHeight() > 0 && texts(row).contains("律师执业规范"));
+        row.performClick();
+        Intent detail = shadowOf(experts).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         // an expert course's lessons show in the detail's pager, under the player
         com.dj.zfwx.client.bean.Course course = new com.dj.zfwx.client.bean.Course();
