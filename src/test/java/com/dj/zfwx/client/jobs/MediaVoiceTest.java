@@ -15,6 +15,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceMainActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceNewsActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.RewardMoneyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +100,16 @@ public class MediaVoiceTest extends MediaBaseTest {
         // one earlier liker and this user, from saveDjCourseLikeUser.json
         final TextView likers = lesson.findViewById(R.id.tv_like_list);
         assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 10000));
+
+        // the reward row opens the lesson's rewards: the newest one and their sum (getUserGoodDivides.json)
+        View reward = lesson.findViewById(R.id.dashang_jine_linear);
+        assertTrue(reward.isShown() && reward.getHeight() > 0);
+        reward.performClick();
+        Intent rewards = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(RewardMoneyActivity.class.getName(), rewards.getComponent().getClassName());
+        RewardMoneyActivity money = Robolectric.buildActivity(RewardMoneyActivity.class, rewards).setup().get();
+        assertTrue("amounts from getUserGoodDivides.json", await(() -> money.findViewById(R.id.all_jine) != null
+                && "7.00".equals(((TextView) money.findViewById(R.id.all_jine)).getText().toString()), 10000));
+        assertEquals("2.00", ((TextView) money.findViewById(R.id.this_jine)).getText().toString());
     }
 }
