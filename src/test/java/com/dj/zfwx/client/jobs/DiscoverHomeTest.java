@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.shouye.RecyclerviewDjyunActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SelectDesiredChannelActivity;
@@ -236,6 +238,15 @@ public class DiscoverHomeTest {
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
                 && ((java.util.List<?>) field(fragment(home, "SzChannelCollegeFragment"), "serviceIntroList")).size() == 2, 10000));
         assertTrue(server.seen.contains("/topDjAdvertising.json"));
+        // both guide rows are laid out, the pictured one too; under them the cooperation entry opens its form
+        View expertPage = ((androidx.fragment.app.Fragment) fragment(home, "SzChannelCollegeFragment")).getView();
+        RecyclerView guides = expertPage.findViewById(R.id.sz_rv);
+        assertTrue(await(() -> guides.getChildCount() == 2, 10000));
+        assertEquals("专家团队", ((TextView) guides.getChildAt(1).findViewById(R.id.title_tv)).getText().toString());
+        View cooperate = expertPage.findViewById(R.id.tjhzyx_tv);
+        assertTrue(cooperate.getHeight() > 0);
+        cooperate.performClick();
+        assertEquals(CommitCooperationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // the cloud home (adp/home.json): every college in the saved order, then "more"
         RecyclerviewDjyunActivity cloud = Robolectric.buildActivity(RecyclerviewDjyunActivity.class).setup().get();
