@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,15 +85,21 @@ public class SupportMessagesTest extends SupportBaseTest {
         MessageActivity messages = start(MessageActivity.class, new Intent());
         ListView list = messages.findViewById(R.id.message_view_list);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertEquals("活动通知周末讲座开始报名",
                 ((TextView) row.findViewById(R.id.adapter_message_content)).getText().toString());
-        row.findViewById(R.id.message_adapter_show_item).performClick();
+        View tapArea = row.findViewById(R.id.message_adapter_show_item);
+        assertTrue("the row's tap area holds its text", tapArea.getHeight() > 0
+                && ((ViewGroup) tapArea).indexOfChild(row.findViewById(R.id.adapter_message_content)) >= 0);
+        tapArea.performClick();
         Intent opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(FaceTeachDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("activityId", 0));
 
-        messages.findViewById(R.id.top_bar_right_btn).performClick();
+        View clear = messages.findViewById(R.id.top_bar_right_btn);
+        assertTrue("清空 is the top bar's right button", clear.getHeight() > 0
+                && ((ViewGroup) clear).indexOfChild(messages.findViewById(R.id.top_bar_right_txt)) >= 0);
+        clear.performClick();
         clickText(dialogRoot(), messages.getString(R.string.btn_ok));
         assertEquals(0, MyApplication.getInstance().getSizeOfMessageList());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.message_nolecture_txt).getVisibility());
