@@ -100,6 +100,11 @@ public class SupportRobotChatTest extends SupportBaseTest {
         RobotWelcomeActivity welcome = start(RobotWelcomeActivity.class, new Intent().putExtra("isShowClose", true));
         TextView greeting = welcome.findViewById(R.id.tv_sub_title);
         assertTrue(await(() -> GREETING.contentEquals(greeting.getText()), 10000));
+        // the greeting has its own lines under the bar, and all three questions fit the list above the input
+        RecyclerView questions = welcome.findViewById(R.id.welcome_list);
+        assertTrue(await(() -> questions.getChildCount() == 3 && greeting.getLayout() != null, 5000));
+        assertTrue(greeting.getHeight() >= greeting.getLayout().getHeight());
+        assertTrue(questions.getChildAt(2).getBottom() <= questions.getHeight());
         welcome.findViewById(R.id.iv_stop).performClick(); // speaking off: the next screens jump on a timer
         EditText ask = welcome.findViewById(R.id.ed_text);
         ask.setText("找淘小娃");
