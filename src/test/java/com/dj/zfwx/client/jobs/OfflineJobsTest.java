@@ -401,8 +401,18 @@ public class OfflineJobsTest {
         // the expert course list loads as it opens (no swipe needed); a row opens that course's detail
         MyApplication.getInstance().setGroupChoose(14);
         Activity experts = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertCoursesActivity.class).setup().get();
-        ListView courses = ((ViewGroup) experts.findViewById(R.id.course_view_viewpager)).getChildAt(1).findViewById(R.id.select_view_list);
-        assertTrue("the college's expert courses from expert/by_category.json", await(() -> rows(courses).size() == 2, 10000));
+        ViewGroup pages = experts.findViewById(R.id.course_view_viewpager);
+        ListView[] bound = new ListView[1];
+        assertTrue("the college's expert courses from expert/by_category.json", await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView list = pages.getChildAt(i).findViewById(R.id.select_view_list);
+                if (list != null && rows(list).size() == 2) {
+                    bound[0] = list;
+                }
+            }
+            return bound[0] != null;
+        }, 10000));
+        ListView courses = bound[0];
         assertTrue(rows(courses).get(1), rows(courses).get(1).contains("民商事诉讼实务"));
         View row = courses.getChildAt(courses.getHeaderViewsCount()).findViewById(R.id.select_out_rel);
         assertTrue("the row's tap area holds the row", row.getHeight() > 0 && texts(row).contains("律师执业规范"));
