@@ -381,6 +381,17 @@ public class OfflineJobsTest {
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("the order to pay, from order/list.json",
                 await(() -> texts(orders.getWindow().getDecorView()).contains("OD70210001|实习律师考核面试"), 10000));
+        // the 指南 tab's page, and the guide screen's bundled page, say what they are
+        activity.findViewById(R.id.apply_top_lin_txt_direct).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        await(() -> texts(activity.getWindow().getDecorView()).contains("报名指南"), 5000);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("报名指南"));
+        Activity guide = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyGuideActivity.class).setup().get();
+        String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/guild.html", url);
+        try (java.io.InputStream in = context.getAssets().open("guild.html")) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("报名指南"));
+        }
     }
 
     /** Job 36: an institution reviewer sees its courses waiting for approval. */
@@ -474,12 +485,30 @@ public class OfflineJobsTest {
                 await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
-        // an expert course's lessons show in the detail's pager, under the player (1401, one the expert list hands out)
-        com.dj.zfwx.client.bean.Course course = new com.dj.zfwx.client.bean.Course();
-        course.setNewCourse("1401", 0.0, 0, 0.0, "false");
-        course.setStudyAndCommentNum("0", "0");
-        Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class,
-                new Intent(context, com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class).putExtra("COURSE", course)).setup().get();
+        // the expert course list loads as it opens (no swipe needed); a row opens that course's detail
+        MyApplication.getInstance().setGroupChoose(14);
+        Activity experts = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertCoursesActivity.class).setup().get();
+        ViewGroup pages = experts.findViewById(R.id.course_view_viewpager);
+        ListView[] bound = new ListView[1];
+        assertTrue("the college's expert courses from expert/by_category.json", await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView list = pages.getChildAt(i).findViewById(R.id.select_view_list);
+                if (list != null && rows(list).size() == 2) {
+                    bound[0] = list;
+                }
+            }
+            return bound[0] != null;
+        }, 10000));
+        ListView courses = bound[0];
+        assertTrue(rows(courses).get(1), rows(courses).get(1).contains("民商事诉讼实务"));
+        View row = courses.getChildAt(courses.getHeaderViewsCount()).findViewById(R.id.select_out_rel);
+        assertTrue("the row's tap area holds the row", row.getHeight() > 0 && texts(row).contains("律师执业规范"));
+        row.performClick();
+        Intent detail = shadowOf(experts).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // that course's lessons (1401) show in the detail's pager, under the player
+        Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, detail).setup().get();
         ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
         assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲 执业纪律"), 10000));
         View pager = lecture.findViewById(R.id.lecture_view_viewpager);
