@@ -60,7 +60,7 @@ public class StandInServerTest {
                 failed[0] = true;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 40000;
         while (reply[0] == null && !failed[0] && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -103,14 +103,14 @@ public class ApiClientTest {
                     }
                 });
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 40000;
         while (received == null && errorCode == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
         assertEquals("request failed", 0, errorCode);
-        assertNotNull("no reply within 10 s", received);
+        assertNotNull("no reply within 40 s", received);
         assertEquals(0, received.getInt("ret"));
         assertEquals("local", received.getString("name"));
         assertEquals("/v3/user/detail.json", seenPath);

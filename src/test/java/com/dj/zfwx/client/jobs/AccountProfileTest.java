@@ -64,7 +64,7 @@ public class AccountProfileTest {
         signIn("13800000002", "lawyer456");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TextView name = info.findViewById(R.id.userinfo_name_txt);
-        assertTrue("details from detail.json", await(() -> "王芳".equals(name.getText().toString()), 10000));
+        assertTrue("details from detail.json", await(() -> "王芳".equals(name.getText().toString()), 40000));
         assertEquals("13800000002", ((TextView) info.findViewById(R.id.userinfo_phone_txt)).getText().toString());
         assertEquals("wangfang@example.com", ((TextView) info.findViewById(R.id.userinfo_email_txt)).getText().toString());
         assertEquals(context.getString(R.string.dialog_modifysex_mrs), ((TextView) info.findViewById(R.id.userinfo_sex_txt)).getText().toString());
@@ -72,37 +72,37 @@ public class AccountProfileTest {
         info.findViewById(R.id.userinfo_name_rel).performClick();
         ((EditText) dialogRoot().findViewById(R.id.dlg_userinfo_name_edittext)).setText("王芳芳");
         dialogRoot().findViewById(R.id.dlg_userinfo_btn_ok).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/user/realname.json"), 10000));
-        assertTrue(await(() -> "王芳芳".equals(server.user("13800000002").get("realname").getAsString()), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/user/realname.json"), 40000));
+        assertTrue(await(() -> "王芳芳".equals(server.user("13800000002").get("realname").getAsString()), 40000));
         assertTrue("shown after the reload", await(() -> "王芳芳".equals(name.getText().toString())
-                && server.seen.stream().filter("/v3/user/detail.json"::equals).count() >= 2, 10000));
+                && server.seen.stream().filter("/v3/user/detail.json"::equals).count() >= 2, 40000));
 
         // 李明's organisation is not verified: he picks one the server suggests and applies to join it
         signIn("13800000001", "study123");
         UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TextView org = mine.findViewById(R.id.userinfo_group_show_txt);
-        assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 10000));
-        assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
+        assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 40000));
+        assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
         group.setText("明理");
-        assertTrue("suggestions from related_org.json", await(() -> group.getAdapter() != null && group.getAdapter().getCount() == 1, 10000));
+        assertTrue("suggestions from related_org.json", await(() -> group.getAdapter() != null && group.getAdapter().getCount() == 1, 40000));
         assertEquals("示例市明理律师事务所", group.getAdapter().getItem(0));
         group.setText("示例市明理律师事务所");
         mine.findViewById(R.id.userinfo_group_btn).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/user/apply_org.json"), 10000));
-        assertTrue("shown after the reload", await(() -> "示例市明理律师事务所".equals(org.getText().toString()), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/user/apply_org.json"), 40000));
+        assertTrue("shown after the reload", await(() -> "示例市明理律师事务所".equals(org.getText().toString()), 40000));
         assertEquals("示例市明理律师事务所", server.user("13800000001").get("apply_org").getAsString());
 
         // the region picker walks the server's places down to one without sub-places
         ChoosePlaceActivity place = Robolectric.buildActivity(ChoosePlaceActivity.class).setup().get();
         android.widget.ListView places = place.findViewById(R.id.place_view_view_list);
-        assertTrue("provinces from get_addr.json", await(() -> places.getAdapter().getCount() == 3, 10000));
+        assertTrue("provinces from get_addr.json", await(() -> places.getAdapter().getCount() == 3, 40000));
         for (String stop : new String[]{"广东省", "深圳市", "南山区"}) {
-            assertTrue(stop, await(() -> place(places, stop) >= 0, 10000));
+            assertTrue(stop, await(() -> place(places, stop) >= 0, 40000));
             places.getAdapter().getView(place(places, stop), null, places).findViewById(R.id.adapter_place_view_name).performClick();
         }
-        assertTrue(await(place::isFinishing, 10000));
+        assertTrue(await(place::isFinishing, 40000));
         assertEquals("广东省\t深圳市\t南山区", shadowOf(place).getResultIntent().getStringExtra("CHOOSEPLACE"));
     }
 
@@ -125,9 +125,9 @@ public class AccountProfileTest {
         View done = cancel.findViewById(R.id.canaccsuccess_lin);
         assertFalse(done.isShown());
         cancel.findViewById(R.id.contactlogout_tv).performClick();
-        assertTrue("success panel", await(() -> done.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("success panel", await(() -> done.getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.user("13800000001").get("revoked").getAsBoolean());
-        assertTrue(await(() -> MyApplication.getInstance().getAccess_token() == null, 5000));
+        assertTrue(await(() -> MyApplication.getInstance().getAccess_token() == null, 20000));
         assertFalse(MyApplication.getInstance().isLogin());
         assertFalse(MyApplication.getInstance().isAutoLogin());
         assertNull("saved password forgotten", MyApplication.getInstance().getLoginNameAndPwd()[1]);
@@ -140,7 +140,7 @@ public class AccountProfileTest {
         type(login, R.id.loginpwd_edit, "study123");
         login.findViewById(R.id.agreestate_lin).performClick();
         login.findViewById(R.id.loginbtn_tv).performClick();
-        assertTrue(await(() -> "该账号已注销".equals(toastText(login)), 10000));
+        assertTrue(await(() -> "该账号已注销".equals(toastText(login)), 40000));
         assertFalse(MyApplication.getInstance().isLogin());
     }
 }

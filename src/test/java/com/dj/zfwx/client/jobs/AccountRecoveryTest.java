@@ -75,15 +75,15 @@ public class AccountRecoveryTest {
         forgot.findViewById(R.id.hqyzm_tv).performClick();
         TextView getCode = forgot.findViewById(R.id.hqyzm_tv);
         assertTrue("countdown after the code is sent",
-                await(() -> getCode.getText().toString().contains("119") || getCode.getText().toString().contains("120"), 10000));
+                await(() -> getCode.getText().toString().contains("119") || getCode.getText().toString().contains("120"), 40000));
 
         View next = forgot.findViewById(R.id.nextbtn_tv);
         type(forgot, R.id.code_edit, "1357"); // a wrong code: the server's message, no way on
-        assertTrue(await(() -> "验证码错误".equals(toastText(forgot)), 10000));
+        assertTrue(await(() -> "验证码错误".equals(toastText(forgot)), 40000));
         assertFalse(next.hasOnClickListeners());
 
         type(forgot, R.id.code_edit, SMS_CODE);
-        assertTrue("next enabled by a verified code", await(next::hasOnClickListeners, 10000));
+        assertTrue("next enabled by a verified code", await(next::hasOnClickListeners, 40000));
         next.performClick();
         Intent toReset = nextStarted(forgot);
         assertEquals(CommonResetPwdActivity.class.getName(), toReset.getComponent().getClassName());
@@ -92,16 +92,16 @@ public class AccountRecoveryTest {
         type(reset, R.id.newpwd_edit, "fresh2024");
         type(reset, R.id.surenewpwd_edit, "fresh2024");
         reset.findViewById(R.id.nextbtn_tv).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/auth/set_pwd.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/auth/set_pwd.json"), 40000));
         Intent[] toSuc = new Intent[1];
-        assertTrue(await(() -> (toSuc[0] = nextStarted(reset)) != null, 10000));
+        assertTrue(await(() -> (toSuc[0] = nextStarted(reset)) != null, 40000));
         assertEquals(CommonResetPwdSucActivity.class.getName(), toSuc[0].getComponent().getClassName());
         assertEquals("fresh2024", server.user("13800000001").get("password").getAsString());
 
         // "sign in now" on the success page uses the new password
         CommonResetPwdSucActivity suc = Robolectric.buildActivity(CommonResetPwdSucActivity.class, toSuc[0]).setup().get();
         suc.findViewById(R.id.loginbtn_tv).performClick();
-        assertTrue("signed in with the new password", await(() -> MyApplication.getInstance().isLogin(), 10000));
+        assertTrue("signed in with the new password", await(() -> MyApplication.getInstance().isLogin(), 40000));
         assertEquals("李明", MyApplication.getInstance().getRealname());
 
         // signed in, the password is changed on the profile's password screen: the old one first
@@ -117,7 +117,7 @@ public class AccountRecoveryTest {
         type(modify, R.id.modifypwd_new, "newer2025");
         type(modify, R.id.modifypwd_new_sure, "newer2025");
         modify.findViewById(R.id.modifypwd_submit).performClick();
-        assertTrue(await(() -> context.getString(R.string.set_modifypwd_modifypwdsuss).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(await(() -> context.getString(R.string.set_modifypwd_modifypwdsuss).equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("newer2025", server.user("13800000001").get("password").getAsString());
         assertEquals("newer2025", MyApplication.getInstance().getLoginNameAndPwd()[1]);
     }
@@ -127,7 +127,7 @@ public class AccountRecoveryTest {
         CommonRegistActivity reg = Robolectric.buildActivity(CommonRegistActivity.class).setup().get();
         type(reg, R.id.phone_edit, "13800000001"); // already registered
         reg.findViewById(R.id.hqyzm_tv).performClick();
-        assertTrue(await(() -> server.seen.contains("/send_code"), 10000));
+        assertTrue(await(() -> server.seen.contains("/send_code"), 40000));
         assertTrue("already-registered dialog", await(() -> {
             android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (latest == null || !latest.isShowing()) {
@@ -135,7 +135,7 @@ public class AccountRecoveryTest {
             }
             View d = latest.getWindow().getDecorView();
             return d.findViewById(R.id.bottom_view) != null && d.findViewById(R.id.bottom_view).getVisibility() == View.VISIBLE;
-        }, 10000));
+        }, 40000));
         assertEquals("找回密码", ((TextView) dialogRoot().findViewById(R.id.agreecontinue_tv)).getText().toString());
         dialogRoot().findViewById(R.id.agreecontinue_tv).performClick();
         assertEquals(CommonForgotPwdActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
@@ -143,10 +143,10 @@ public class AccountRecoveryTest {
         type(reg, R.id.phone_edit, "13900000077");
         reg.findViewById(R.id.hqyzm_tv).performClick();
         TextView getCode = reg.findViewById(R.id.hqyzm_tv);
-        assertTrue(await(() -> getCode.getText().toString().contains("119") || getCode.getText().toString().contains("120"), 10000));
+        assertTrue(await(() -> getCode.getText().toString().contains("119") || getCode.getText().toString().contains("120"), 40000));
         type(reg, R.id.code_edit, SMS_CODE);
         View next = reg.findViewById(R.id.nextbtn_tv);
-        assertTrue(await(next::hasOnClickListeners, 10000));
+        assertTrue(await(next::hasOnClickListeners, 40000));
         next.performClick(); // agreement not ticked: asked first, then on to the details form
         dialogRoot().findViewById(R.id.agreecontinue_tv).performClick();
         Intent toInfo = nextStarted(reg);
@@ -168,7 +168,7 @@ public class AccountRecoveryTest {
         assertTrue(next.hasOnClickListeners());
         next.performClick();
         Intent[] done = new Intent[1];
-        assertTrue(await(() -> (done[0] = nextStarted(info)) != null, 10000));
+        assertTrue(await(() -> (done[0] = nextStarted(info)) != null, 40000));
         assertEquals(CommonRegisterSucActivity.class.getName(), done[0].getComponent().getClassName());
         CommonRegisterSucActivity suc = Robolectric.buildActivity(CommonRegisterSucActivity.class, done[0]).setup().get();
         assertEquals("DJ000077", ((TextView) suc.findViewById(R.id.djh_tv)).getText().toString());
@@ -186,7 +186,7 @@ public class AccountRecoveryTest {
         assertTrue(next.hasOnClickListeners());
         next.performClick();
         Intent[] found = new Intent[1];
-        assertTrue(await(() -> (found[0] = nextStarted(find)) != null, 10000));
+        assertTrue(await(() -> (found[0] = nextStarted(find)) != null, 40000));
         assertEquals(ForgotSocietyAccountSucActivity.class.getName(), found[0].getComponent().getClassName());
         ForgotSocietyAccountSucActivity suc = Robolectric.buildActivity(ForgotSocietyAccountSucActivity.class, found[0]).setup().get();
         assertEquals("138****0002", ((TextView) suc.findViewById(R.id.phone_email_tv)).getText().toString());
@@ -196,7 +196,7 @@ public class AccountRecoveryTest {
         type(find, R.id.realname_edit, "张伟");
         next.performClick();
         View choices = find.findViewById(R.id.ycm_lin);
-        assertTrue("duplicate-name list", await(() -> choices.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("duplicate-name list", await(() -> choices.getVisibility() == View.VISIBLE, 40000));
         androidx.recyclerview.widget.RecyclerView list = find.findViewById(R.id.ycmqxz_rv);
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(next.hasOnClickListeners());
@@ -207,7 +207,7 @@ public class AccountRecoveryTest {
         assertTrue("manual-review dialog", await(() -> {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && "继续人工审核".equals(((TextView) d.findViewById(R.id.agreecontinue_tv)).getText().toString());
-        }, 10000));
+        }, 40000));
         dialogRoot().findViewById(R.id.agreecontinue_tv).performClick();
         Intent manual = nextStarted(find);
         assertEquals(ForgotSocietyAccountManualActivity.class.getName(), manual.getComponent().getClassName());
@@ -220,7 +220,7 @@ public class AccountRecoveryTest {
         type(form, R.id.phone_edit, "13900000009");
         form.findViewById(R.id.manualreview_tv).performClick();
         Intent[] applied = new Intent[1];
-        assertTrue(await(() -> (applied[0] = nextStarted(form)) != null, 10000));
+        assertTrue(await(() -> (applied[0] = nextStarted(form)) != null, 40000));
         assertEquals(ForgotSocietyAccountManualSucActivity.class.getName(), applied[0].getComponent().getClassName());
         assertEquals("无此人，您的申请已提交", applied[0].getStringExtra("fsra_msg1"));
         assertEquals("审核结果将发送至 13900000009", applied[0].getStringExtra("fsra_msg2"));

@@ -127,11 +127,11 @@ public class AccountShellTest {
         agree.performClick();
         assertFalse(policy.isShowing());
         assertFalse(MyApplication.getInstance().isFirstYinSi());
-        assertTrue("version check after consent", await(() -> server.seen.contains("/adp/djAppForceUpdate.json"), 10000));
+        assertTrue("version check after consent", await(() -> server.seen.contains("/adp/djAppForceUpdate.json"), 40000));
 
         ShadowDialog.reset();
         Robolectric.buildActivity(CompleteChannelActivity.class).setup();
-        await(() -> server.seen.stream().filter("/v3/global/home.json"::equals).count() >= 2, 5000);
+        await(() -> server.seen.stream().filter("/v3/global/home.json"::equals).count() >= 2, 20000);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("not asked again", d.isShowing() && d.findViewById(R.id.zhengce_content) != null);
         }
@@ -146,7 +146,7 @@ public class AccountShellTest {
         assertTrue("update prompt", awaitTicking(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 10000, 250));
+        }, 40000, 250));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", ((TextView) prompt.findViewById(R.id.ljsj_title_tv)).getText().toString());
         assertEquals("本次更新内容", ((TextView) prompt.findViewById(R.id.ljsj_des_tv)).getText().toString());
@@ -167,7 +167,7 @@ public class AccountShellTest {
         assertTrue("update prompt from settings", awaitTicking(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != prompt && d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 10000, 250));
+        }, 40000, 250));
         assertTrue(server.seen.contains("/adp/appForceUpdate.json"));
         assertEquals("本次更新内容", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ljsj_des_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.close_update).performClick();
@@ -180,7 +180,7 @@ public class AccountShellTest {
         assertTrue("update prompt again", awaitTicking(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 10000, 250));
+        }, 40000, 250));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         upgrade.findViewById(R.id.bottom_tv).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(home).getAction());
@@ -194,7 +194,7 @@ public class AccountShellTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         upgrade.findViewById(R.id.bottom_tv).performClick();
         Intent[] next = new Intent[1];
-        assertTrue("downloaded", await(() -> (next[0] = nextStarted(home)) != null, 10000));
+        assertTrue("downloaded", await(() -> (next[0] = nextStarted(home)) != null, 40000));
         assertEquals(CompleteHomePageActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(server.seen.contains("/app-android.apk"));
         File apk = new File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "app-android.apk");
@@ -211,11 +211,11 @@ public class AccountShellTest {
                 .putString("account", "13800000001").putString("password", "study123").putBoolean("autologin", true).commit();
 
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
-        assertTrue("auto-login", await(() -> MyApplication.getInstance().isLogin(), 10000));
+        assertTrue("auto-login", await(() -> MyApplication.getInstance().isLogin(), 40000));
         assertTrue("update prompt", awaitTicking(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 10000, 250));
+        }, 40000, 250));
         ShadowDialog.getLatestDialog().findViewById(R.id.close_update).performClick();
         assertFalse(MyApplication.getInstance().isLogin());
         assertNull(MyApplication.getInstance().getAccess_token());

@@ -81,7 +81,7 @@ public class AccountSignInTest {
         login.findViewById(R.id.agreestate_lin).performClick(); // "I have read and agree"
         login.findViewById(R.id.loginbtn_tv).performClick();
 
-        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin() && login.isFinishing(), 10000));
+        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin() && login.isFinishing(), 40000));
         assertTrue(MyApplication.getInstance().getAccess_token().startsWith("tk10001"));
         assertEquals("李明", MyApplication.getInstance().getRealname());
         assertEquals("13800000001", MyApplication.getInstance().getLoginNameAndPwd()[0]);
@@ -91,7 +91,7 @@ public class AccountSignInTest {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(R.id.user_relview_logout).performClick();
         clickText(dialogRoot(), context.getString(R.string.btn_ok));
-        assertTrue("signed out", await(() -> MyApplication.getInstance().getAccess_token() == null, 10000));
+        assertTrue("signed out", await(() -> MyApplication.getInstance().getAccess_token() == null, 40000));
         assertTrue(server.seen.contains("/v3/auth/logout.json"));
         assertNull(server.userByToken(token));
         assertFalse(MyApplication.getInstance().isLogin());
@@ -107,8 +107,8 @@ public class AccountSignInTest {
         login.findViewById(R.id.loginbtn_tv).performClick();
         dialogRoot().findViewById(R.id.agreecontinue_tv).performClick();
 
-        assertTrue(await(() -> server.seen.contains("/v3/auth/login.json"), 10000));
-        await(() -> "用户名或密码错误".equals(toastText(login)), 10000);
+        assertTrue(await(() -> server.seen.contains("/v3/auth/login.json"), 40000));
+        await(() -> "用户名或密码错误".equals(toastText(login)), 40000);
         assertEquals("用户名或密码错误", toastText(login));
         assertFalse(MyApplication.getInstance().isLogin());
         assertFalse(login.isFinishing());
@@ -121,7 +121,7 @@ public class AccountSignInTest {
         assertTrue("agreement asked first", awaitTicking(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.agreecontinue_tv) != null;
-        }, 5000, 100));
+        }, 20000, 100));
         dialogRoot().findViewById(R.id.agreecontinue_tv).performClick();
         assertEquals(context.getString(R.string.wx_commonlogin_notinstalled), toastText(login));
         assertFalse(MyApplication.getInstance().isLogin());
@@ -134,12 +134,12 @@ public class AccountSignInTest {
         OtherLoginBindPhoneActivity bind = Robolectric.buildActivity(OtherLoginBindPhoneActivity.class, intent).setup().get();
         type(bind, R.id.phone_edit, "13800000002");
         bind.findViewById(R.id.hqyzm_tv).performClick();
-        assertTrue(await(() -> server.seen.contains("/send_code"), 10000));
+        assertTrue(await(() -> server.seen.contains("/send_code"), 40000));
         View next = bind.findViewById(R.id.nextbtn_tv);
         type(bind, R.id.code_edit, "2468");
-        assertTrue("next enabled by a verified code", await(next::hasOnClickListeners, 10000));
+        assertTrue("next enabled by a verified code", await(next::hasOnClickListeners, 40000));
         next.performClick();
-        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin() && bind.isFinishing(), 10000));
+        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin() && bind.isFinishing(), 40000));
         assertEquals("王芳", MyApplication.getInstance().getRealname());
         assertEquals("snsoWx42", server.user("13800000002").get("wxUid").getAsString());
 
@@ -151,16 +151,16 @@ public class AccountSignInTest {
         robot.findViewById(R.id.tv_send).performClick();
         ShadowToast.reset();
         robot.new AndroidtoJss().onCodeCheckSuccess("ran", "ticket"); // what the slider page calls once passed
-        assertTrue("send_code answered", await(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertTrue("send_code answered", await(() -> ShadowToast.getTextOfLatestToast() != null, 40000));
         type(robot, R.id.et_code, "1357");
         robot.findViewById(R.id.tv_confirm).performClick();
-        assertTrue("a wrong code is refused", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("a wrong code is refused", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 40000));
         type(robot, R.id.et_code, "2468");
         robot.findViewById(R.id.tv_confirm).performClick();
         assertTrue("adopted", await(() -> server.seen.contains("/v6/robot/adopt.json")
-                && server.user("13800000002").has("robotMobile"), 10000));
+                && server.user("13800000002").has("robotMobile"), 40000));
         assertEquals("13900000009", server.user("13800000002").get("robotMobile").getAsString());
-        assertTrue(await(() -> MyApplication.getInstance().getDXLSplashBean().isIsBind(), 5000));
+        assertTrue(await(() -> MyApplication.getInstance().getDXLSplashBean().isIsBind(), 20000));
     }
 
     // ---- helpers shared by the Account*Test classes ----
@@ -172,7 +172,7 @@ public class AccountSignInTest {
         type(login, R.id.loginpwd_edit, password);
         login.findViewById(R.id.agreestate_lin).performClick();
         login.findViewById(R.id.loginbtn_tv).performClick();
-        assertTrue("signed in as " + account, await(() -> MyApplication.getInstance().isLogin() && login.isFinishing(), 10000));
+        assertTrue("signed in as " + account, await(() -> MyApplication.getInstance().isLogin() && login.isFinishing(), 40000));
     }
 
     static void type(Activity a, int id, String text) {

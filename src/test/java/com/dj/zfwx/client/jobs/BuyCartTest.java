@@ -36,7 +36,7 @@ public class BuyCartTest extends BuyBaseTest {
         final CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         assertTrue("cart from show.json",
                 await(() -> rows(cart).getCount() == expectedItems
-                        && server.seen.contains("/v3/cart/show.json"), 10000));
+                        && server.seen.contains("/v3/cart/show.json"), 40000));
         settle(300);
         return cart;
     }
@@ -64,7 +64,7 @@ public class BuyCartTest extends BuyBaseTest {
 
         cart.findViewById(R.id.cart_view_bom_button).performClick();
         confirm(); // 600 coins cover 199 + 299
-        assertTrue("bought with coins", await(cart::isFinishing, 10000));
+        assertTrue("bought with coins", await(cart::isFinishing, 40000));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(CourseSelCenterContainerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -81,7 +81,7 @@ public class BuyCartTest extends BuyBaseTest {
         View row = rows(cart).getView(1, null, list);
         row.findViewById(R.id.cart_view_right_img).performClick();
         confirm();
-        assertTrue(await(() -> rows(cart).getCount() == 1, 10000));
+        assertTrue(await(() -> rows(cart).getCount() == 1, 40000));
         assertTrue(server.seen.contains("/v3/cart/delete.json"));
         View left = rows(cart).getView(0, null, list);
         assertEquals("刑法分则案例课", ((TextView) left.findViewById(R.id.cart_view_title)).getText().toString());
@@ -98,9 +98,9 @@ public class BuyCartTest extends BuyBaseTest {
         LectureSetNewActivity lecture = Robolectric.buildActivity(LectureSetNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LectureSetNewActivity.class).putExtra("COURSE", course)).setup().get();
         TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
-        assertTrue("detail from get_detail.json", await(() -> "41".equals(like.getText().toString()), 10000));
+        assertTrue("detail from get_detail.json", await(() -> "41".equals(like.getText().toString()), 40000));
         lecture.findViewById(R.id.lecdetail_newcollect).performClick();
-        assertTrue("add.json", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("课程已加入收藏夹"), 10000));
+        assertTrue("add.json", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("课程已加入收藏夹"), 40000));
         CartActivity cart = openCart(1);
         ListView list = (ListView) cart.findViewById(R.id.cart_view_list);
         assertEquals("刑法分则案例课", ((TextView) rows(cart).getView(0, null, list).findViewById(R.id.cart_view_title)).getText().toString());

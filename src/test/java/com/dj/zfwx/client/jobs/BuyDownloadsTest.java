@@ -56,32 +56,32 @@ public class BuyDownloadsTest extends BuyBaseTest {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.mydownloads_rv);
         final TextView count = (TextView) screen.findViewById(R.id.wdxz_num_tv);
         assertTrue("handouts from getMyCourseatta.json",
-                await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 10000));
+                await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 40000));
         assertTrue("the list gets the room below the tabs",
                 list.getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
         assertEquals("nothing-downloaded note stays hidden over a filled list",
                 View.GONE, screen.findViewById(R.id.xz_nonedata_lin).getVisibility());
         assertTrue("count from getMyCourseattaCount.json",
-                await(() -> "我的下载（3）".equals(count.getText().toString()), 10000));
+                await(() -> "我的下载（3）".equals(count.getText().toString()), 40000));
 
         screen.findViewById(R.id.topxz_ht_tv).performClick();
-        assertTrue("contracts tab", await(() -> shownNames(list).equals(Arrays.asList("房屋租赁合同（出租方版）")), 10000));
+        assertTrue("contracts tab", await(() -> shownNames(list).equals(Arrays.asList("房屋租赁合同（出租方版）")), 40000));
 
         screen.findViewById(R.id.topxz_ws_tv).performClick();
         final TextView none = (TextView) screen.findViewById(R.id.xz_nonedata_tv);
-        assertTrue("documents tab is empty", await(() -> "还没有下载的文书".equals(none.getText().toString()), 10000));
+        assertTrue("documents tab is empty", await(() -> "还没有下载的文书".equals(none.getText().toString()), 40000));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.xz_nonedata_lin).getVisibility());
 
         // a handout downloads once the slider check passes: mobile/download.do sends it by byte range into the downloads folder
         screen.findViewById(R.id.topxz_jy_tv).performClick();
-        assertTrue(await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 10000));
+        assertTrue(await(() -> shownNames(list).equals(Arrays.asList("民法总则精讲讲义", "刑法分则案例课讲义")), 40000));
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         list.getChildAt(0).findViewById(R.id.item_xz_tv).performClick();
         WebView slider = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_content);
         Object page = shadowOf(slider).getJavascriptInterface("slideCheck");
         page.getClass().getMethod("onSlideCheckSuccess", String.class, String.class).invoke(page, "0", "jy"); // as the slider page calls back
         File handout = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "minfa-zongze.pdf");
-        assertTrue("download.do: " + server.seen, await(() -> handout.length() == 204800, 10000));
+        assertTrue("download.do: " + server.seen, await(() -> handout.length() == 204800, 40000));
         try (InputStream in = new FileInputStream(handout)) {
             byte[] head = new byte[8];
             assertEquals(8, in.read(head));

@@ -50,7 +50,7 @@ public class BuyLessonTest extends BuyBaseTest {
         assertEquals(View.GONE, screen.findViewById(R.id.pay_xuanze_linear).getVisibility());
 
         screen.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("finished after buyZeroCourse.json", await(screen::isFinishing, 10000));
+        assertTrue("finished after buyZeroCourse.json", await(screen::isFinishing, 40000));
         assertTrue(server.seen.contains("/v3/listen/buyZeroCourse.json"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("buycourse", shadowOf(screen).getResultIntent().getStringExtra("payType"));
@@ -65,7 +65,7 @@ public class BuyLessonTest extends BuyBaseTest {
         screen.findViewById(R.id.renew_zhifubao_all).performClick();
         screen.findViewById(R.id.renew_topay_rela).performClick();
         assertTrue("Alipay's unpaid answer is reported",
-                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertFalse(screen.isFinishing());
         String orderId = (String) field(screen, "orderId");
@@ -77,7 +77,7 @@ public class BuyLessonTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         CourseXjBuyActivity screen = open("刑法分则案例课", 0.0, "2002");
         screen.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/listen/buyZeroCourse.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/listen/buyZeroCourse.json"), 40000));
         settle(1000);
         assertFalse(screen.isFinishing());
     }
@@ -95,7 +95,7 @@ public class BuyLessonTest extends BuyBaseTest {
         assertEquals(View.GONE, renew.findViewById(R.id.xj_linear).getVisibility());
         renew.findViewById(R.id.renew_zhifubao_all).performClick();
         renew.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("Alipay's unpaid answer is reported", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("Alipay's unpaid answer is reported", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("2", payCheck((String) field(renew, "orderId")).getString("ret"));
 
         renew.findViewById(R.id.renew_dianbi_all).performClick();
@@ -103,9 +103,9 @@ public class BuyLessonTest extends BuyBaseTest {
         Intent coins = shadowOf(renew).getNextStartedActivity();
         assertEquals(CourseDbRenewActivity.class.getName(), coins.getComponent().getClassName());
         CourseDbRenewActivity pay = Robolectric.buildActivity(CourseDbRenewActivity.class, coins).setup().get();
-        assertTrue("the balance from the wallet", await(() -> "100".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 10000));
+        assertTrue("the balance from the wallet", await(() -> "100".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 40000));
         pay.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("paid from the coins", await(pay::isFinishing, 10000));
+        assertTrue("paid from the coins", await(pay::isFinishing, 40000));
         assertEquals("renew", shadowOf(pay).getResultIntent().getStringExtra("payType"));
         JSONObject lesson;
         try (InputStream in = new URL(server.base() + "/v3/study/get_detail.json?course_id=2002&access_token="

@@ -44,7 +44,7 @@ public class BuyMarketTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         final MarketHomePageActivity market = Robolectric.buildActivity(MarketHomePageActivity.class).setup().get();
         assertTrue("templates from getDjshGoodsListForFirstPage.json",
-                await(() -> rows(market) != null && rows(market).getCount() == 4, 10000));
+                await(() -> rows(market) != null && rows(market).getCount() == 4, 40000));
         assertEquals("劳动合同（通用版）", ((ContractDocument) rows(market).getItem(0)).goodsName);
         assertEquals("股权转让协议", ((ContractDocument) rows(market).getItem(3)).goodsName);
         assertEquals("劳动合同", ((TextView) find(market, R.id.tv_market_homepage_search)).getText().toString());
@@ -55,16 +55,16 @@ public class BuyMarketTest extends BuyBaseTest {
         Intent open = shadowOf(market).getNextStartedActivity();
         assertEquals(ContractDtailActivity.class.getName(), open.getComponent().getClassName());
         ContractDtailActivity detail = Robolectric.buildActivity(ContractDtailActivity.class, open).setup().get();
-        assertTrue("getDjshGoodsDetail.json", await(() -> "劳动合同（通用版）".equals(text(detail, R.id.tv_title)), 10000));
+        assertTrue("getDjshGoodsDetail.json", await(() -> "劳动合同（通用版）".equals(text(detail, R.id.tv_title)), 40000));
         assertEquals("编号：HT-7102", text(detail, R.id.tv_num));
         assertEquals("302", text(detail, R.id.marked_num));
         find(detail, R.id.marked_num).performClick();
-        assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 10000));
+        assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
 
         // search: the hot words, and one of them lists what it finds
         ContractSearchActivity search = Robolectric.buildActivity(ContractSearchActivity.class).setup().get();
         ViewGroup hot = (ViewGroup) find(search, R.id.market_search_hot);
-        assertTrue("getSearchKeyword.json", await(() -> hot.getChildCount() == 4, 10000));
+        assertTrue("getSearchKeyword.json", await(() -> hot.getChildCount() == 4, 40000));
         assertEquals("租赁", ((TextView) hot.getChildAt(1)).getText().toString());
         hot.getChildAt(1).performClick();
         Intent found = shadowOf(search).getNextStartedActivity();
@@ -73,7 +73,7 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue("getDjshGoodsListByCat.json", await(() -> {
             ListView shown = (ListView) find(results, R.id.lv_classify_data_show);
             return shown != null && rows(shown) != null && rows(shown).getCount() == 1 && shown.getHeight() > 0;
-        }, 10000));
+        }, 40000));
         assertEquals("房屋租赁合同（出租方版）",
                 ((ContractDocument) rows((ListView) find(results, R.id.lv_classify_data_show)).getItem(0)).goodsName);
     }

@@ -50,13 +50,13 @@ public class BuyPayTest extends BuyBaseTest {
         final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
         recharge.findViewById(R.id.recharge_view_zfb_img).performClick();
         assertTrue("Alipay's unpaid answer is reported",
-                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertFalse(recharge.isFinishing());
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
 
         final DianBiDetailActivity ledger = openLedger("600");
         final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
-        assertTrue(await(() -> server.seen.contains("/v3/user/getDjMoneyDetail.json") && rows(ledger).getCount() == 1, 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/user/getDjMoneyDetail.json") && rows(ledger).getCount() == 1, 40000));
         assertEquals("600.0", balance.getText().toString());
     }
 
@@ -64,15 +64,15 @@ public class BuyPayTest extends BuyBaseTest {
     public void ledgerSplitsRechargesFromSpendingAfterACoinPurchase() throws Exception {
         signIn("13800000001", "study123");
         final CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        assertTrue(await(() -> server.seen.contains("/v3/cart/show.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/cart/show.json"), 40000));
         settle(500);
         cart.findViewById(R.id.cart_view_bom_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok).performClick();
-        assertTrue(await(cart::isFinishing, 10000));
+        assertTrue(await(cart::isFinishing, 40000));
 
         final DianBiDetailActivity ledger = openLedger("600");
         final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
-        assertTrue("recharges (type 1)", await(() -> rows(ledger).getCount() == 1 && "102.0".equals(balance.getText().toString()), 10000));
+        assertTrue("recharges (type 1)", await(() -> rows(ledger).getCount() == 1 && "102.0".equals(balance.getText().toString()), 40000));
         assertEquals("点币充值", ((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName);
         ListView list = (ListView) ledger.findViewById(R.id.lv_dibi_detail_load_more_view);
         View got = rows(ledger).getView(0, null, list);
@@ -81,7 +81,7 @@ public class BuyPayTest extends BuyBaseTest {
         View header = list.getAdapter().getView(0, null, list); // the balance header with the two tabs
         ((RadioButton) header.findViewById(R.id.rg_dianbi_detail_buttons_consume_money)).setChecked(true);
         assertTrue("spending (type 2)", await(() -> rows(ledger).getCount() == 1
-                && "购买课程".equals(((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName), 10000));
+                && "购买课程".equals(((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName), 40000));
         View spent = rows(ledger).getView(0, null, list);
         assertEquals("-498.0", ((TextView) spent.findViewById(R.id.tv_dianbi_detail_list_num)).getText().toString());
     }

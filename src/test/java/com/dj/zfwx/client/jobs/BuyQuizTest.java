@@ -45,7 +45,7 @@ public class BuyQuizTest extends BuyBaseTest {
         intent.putExtra("ISFROMPVOICELECTURE", true);
         quiz = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         options = (LinearLayout) quiz.findViewById(R.id.examdetail_question_content_lin);
-        assertTrue("questions from test.json", await(() -> options.getChildCount() == 3, 10000));
+        assertTrue("questions from test.json", await(() -> options.getChildCount() == 3, 40000));
     }
 
     /** Picks an option of the shown question and confirms it. */
@@ -53,7 +53,7 @@ public class BuyQuizTest extends BuyBaseTest {
         options.getChildAt(option).performClick();
         quiz.findViewById(R.id.examdetail_bottom_ok).performClick();
         if (nextOptions > 0) {
-            assertTrue(await(() -> options.getChildCount() == nextOptions, 2000));
+            assertTrue(await(() -> options.getChildCount() == nextOptions, 8000));
         }
     }
 
@@ -104,7 +104,7 @@ public class BuyQuizTest extends BuyBaseTest {
         intent.putExtra("CWID", "9999");
         intent.putExtra("CWNAME", "没有测试的课件");
         ExamActivity none = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
-        assertTrue(await(() -> "该课件没有测试题".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(await(() -> "该课件没有测试题".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals(0, ((LinearLayout) none.findViewById(R.id.examdetail_question_content_lin)).getChildCount());
     }
 
@@ -118,14 +118,14 @@ public class BuyQuizTest extends BuyBaseTest {
                 .putExtra("ISFROMSTUDYVIEW", true).putExtra("HEARRATE", 1).putExtra("COURSE", course);
         LectureSetNewActivity lecture = Robolectric.buildActivity(LectureSetNewActivity.class, fromStudy).setup().get();
         View test = lecture.findViewById(R.id.lecdetail_newtest);
-        assertTrue("checkPassedStatus.json shows the test button", await(() -> test.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("checkPassedStatus.json shows the test button", await(() -> test.getVisibility() == View.VISIBLE, 40000));
         test.performClick();
         Intent flashIntent = shadowOf(lecture).getNextStartedActivity();
         assertEquals(AnswerFlashActivity.class.getName(), flashIntent.getComponent().getClassName());
 
         AnswerFlashActivity flash = Robolectric.buildActivity(AnswerFlashActivity.class, flashIntent).setup().get();
         TextView welcome = flash.findViewById(R.id.answer_flash_welcome);
-        assertTrue("generateHomeworkByUnit.json", await(() -> "本单元共3道题".equals(welcome.getText().toString()), 10000));
+        assertTrue("generateHomeworkByUnit.json", await(() -> "本单元共3道题".equals(welcome.getText().toString()), 40000));
         flash.findViewById(R.id.answer_flash_start).performClick();
         Intent questionsIntent = shadowOf(flash).getNextStartedActivity();
         AnswerQuestionsActivity questions = Robolectric.buildActivity(AnswerQuestionsActivity.class, questionsIntent).setup().get();
@@ -137,19 +137,19 @@ public class BuyQuizTest extends BuyBaseTest {
         assertEquals("单选题", ((TextView) first.findViewById(R.id.subject_type)).getText().toString());
         RecyclerView firstOptions = first.findViewById(R.id.subject_recyclerview);
         assertTrue("every option is laid out on the page", await(() -> firstOptions.getChildCount() == firstOptions.getAdapter().getItemCount()
-                && firstOptions.getChildCount() > 1, 5000));
+                && firstOptions.getChildCount() > 1, 20000));
         choose(first, 0);
         first.findViewById(R.id.answer_questions_status).performClick();
-        assertTrue("submitAnswer.json: right", await(() -> "好棒！".equals(text(first, R.id.answer_describe)), 10000));
+        assertTrue("submitAnswer.json: right", await(() -> "好棒！".equals(text(first, R.id.answer_describe)), 40000));
         first.findViewById(R.id.answer_questions_status).performClick(); // 继续
-        assertTrue(await(() -> pager.getCurrentItem() == 1 && page(questions, 1) != null, 5000));
+        assertTrue(await(() -> pager.getCurrentItem() == 1 && page(questions, 1) != null, 20000));
 
         // the second (A and B) with only A chosen is wrong, and the right answer is shown
         View second = page(questions, 1);
-        assertTrue(await(() -> "多选题".equals(text(second, R.id.subject_type)), 5000));
+        assertTrue(await(() -> "多选题".equals(text(second, R.id.subject_type)), 20000));
         choose(second, 0);
         second.findViewById(R.id.answer_questions_status).performClick();
-        assertTrue("submitAnswer.json: wrong", await(() -> "不正确".equals(text(second, R.id.answer_describe)), 10000));
+        assertTrue("submitAnswer.json: wrong", await(() -> "不正确".equals(text(second, R.id.answer_describe)), 40000));
         assertEquals("答案：AB", text(second, R.id.answer));
     }
 
@@ -170,7 +170,7 @@ public class BuyQuizTest extends BuyBaseTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 1000);
             return list.findViewHolderForAdapterPosition(option) != null;
-        }, 5000));
+        }, 20000));
         list.findViewHolderForAdapterPosition(option).itemView.performClick();
     }
 

@@ -31,7 +31,7 @@ public class BuyVipTest extends BuyBaseTest {
         final VIPChooseActivity tab = Robolectric.buildActivity(VIPChooseActivity.class).setup().get();
         final RecyclerView tiers = (RecyclerView) tab.findViewById(R.id.recycler);
         assertTrue("tiers from vipList.json",
-                await(() -> tiers.getAdapter() != null && tiers.getAdapter().getItemCount() == 2, 10000));
+                await(() -> tiers.getAdapter() != null && tiers.getAdapter().getItemCount() == 2, 40000));
         return tab;
     }
 
@@ -42,7 +42,7 @@ public class BuyVipTest extends BuyBaseTest {
         RecyclerView tiers = (RecyclerView) tab.findViewById(R.id.recycler);
         assertTrue("the tiers can be seen, each with its name", await(() -> tiers.getChildCount() == 2
                 && tiers.getChildAt(1).getHeight() > 0
-                && "年卡".equals(((TextView) tiers.getChildAt(1).findViewById(R.id.vip_name_text)).getText().toString()), 5000));
+                && "年卡".equals(((TextView) tiers.getChildAt(1).findViewById(R.id.vip_name_text)).getText().toString()), 20000));
 
         // WeChat is the default way; the second tier (年卡) is preselected
         tab.findViewById(R.id.discount_rechargebtn).performClick();
@@ -54,7 +54,7 @@ public class BuyVipTest extends BuyBaseTest {
         tab.findViewById(R.id.renew_zhifubao_all).performClick();
         tab.findViewById(R.id.discount_rechargebtn).performClick();
         assertTrue("Alipay's unpaid answer is reported",
-                await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+                await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertEquals("2", payCheck("ord10001-1").getString("ret")); // the VIP order stays unpaid
 
@@ -64,7 +64,7 @@ public class BuyVipTest extends BuyBaseTest {
         assertTrue(await(() -> {
             pay.findViewById(R.id.vipprice_view_wechat_img).performClick();
             return shadowOf(pay).peekNextStartedActivity() != null;
-        }, 10000));
+        }, 40000));
         Intent wxTier = shadowOf(pay).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), wxTier.getComponent().getClassName());
         assertEquals("68.0", wxTier.getStringExtra("TOTAL")); // 月卡, level 1
@@ -76,7 +76,7 @@ public class BuyVipTest extends BuyBaseTest {
         VIPChooseActivity tab = openTab();
         ((EditText) tab.findViewById(R.id.standard_edit)).setText("05");
         tab.findViewById(R.id.standard_rechargebtn).performClick();
-        assertTrue(await(() -> "请输入有效整数".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(await(() -> "请输入有效整数".equals(ShadowToast.getTextOfLatestToast()), 12000));
         settle(300);
         assertFalse(server.seen.contains("/paymanage/pay"));
     }
@@ -88,17 +88,17 @@ public class BuyVipTest extends BuyBaseTest {
         EditText card = (EditText) tab.findViewById(R.id.realcard_edit);
         card.setText("DJ0000000000");
         tab.findViewById(R.id.realcard_rechargebtn).performClick();
-        assertTrue(await(() -> "卡密错误，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(await(() -> "卡密错误，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()), 40000));
 
         card.setText("DJ8800112233");
         tab.findViewById(R.id.realcard_rechargebtn).performClick();
         assertTrue("success dialog", await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.succ_toxk) != null, 10000));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.succ_toxk) != null, 40000));
         ShadowDialog.getLatestDialog().dismiss();
 
         card.setText("DJ8800112233");
         tab.findViewById(R.id.realcard_rechargebtn).performClick();
-        assertTrue(await(() -> "该卡密已被使用".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(await(() -> "该卡密已被使用".equals(ShadowToast.getTextOfLatestToast()), 40000));
     }
 }

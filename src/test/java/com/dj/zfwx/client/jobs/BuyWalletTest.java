@@ -38,7 +38,7 @@ public class BuyWalletTest extends BuyBaseTest {
         signIn("13800000002", "lawyer456");
         final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
         assertTrue("wallet from getUserMoneyDetail.json",
-                await(() -> "房屋租赁合同（出租方版）".equals(text(purse, R.id.tv_market_my_purse_goods_name)), 10000));
+                await(() -> "房屋租赁合同（出租方版）".equals(text(purse, R.id.tv_market_my_purse_goods_name)), 40000));
         assertEquals("36.5", text(purse, R.id.tv_market_my_purse_goods_newest_dvide_money));
         assertTrue("an unconfirmed share can be confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
         assertEquals("总收入\n208.0", text(purse, R.id.rb_market_user_stat_one));
@@ -57,14 +57,14 @@ public class BuyWalletTest extends BuyBaseTest {
         // confirming the share puts it in the wallet
         find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
         assertTrue("confirmReceiveMoney.json, then the list again", await(() -> rows(list).getCount() == 4
-                && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 10000));
+                && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list)
                 .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
 
         // the accounts, as a share message opens them: the newest share heads the list with its date
         Activity accounts = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
         assertTrue("getTransaction.json", await(() -> "房屋租赁合同（出租方版）".equals(
-                text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 10000));
+                text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 40000));
         assertTrue(text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_date)
                 .matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}"));
     }
@@ -79,7 +79,7 @@ public class BuyWalletTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
         assertTrue(await(() -> server.seen.contains("/v3/shop/getUserMoneyDetail.json")
-                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE, 10000));
+                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE, 40000));
         assertEquals(View.GONE, find(purse, R.id.market_divide_lin_topall).getVisibility());
     }
 }

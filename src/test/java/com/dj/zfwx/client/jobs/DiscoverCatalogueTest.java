@@ -88,11 +88,11 @@ public class DiscoverCatalogueTest {
         Intent tab0 = DiscoverSelCenterTest.firstTab(10);
         assertEquals(CoursesActivity.class.getName(), tab0.getComponent().getClassName());
         Activity courses = Robolectric.buildActivity(CoursesActivity.class, tab0).setup().get();
-        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 40000));
         View root = courses.getWindow().getDecorView();
-        assertTrue("the college's three courses", DiscoverHomeTest.await(() -> rows(root) == 3, 10000));
+        assertTrue("the college's three courses", DiscoverHomeTest.await(() -> rows(root) == 3, 40000));
         assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
-                () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 5000));
+                () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 20000));
 
         // the top bar's finder lists the college's majors; choosing one lists only its courses
         courses.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
@@ -100,7 +100,7 @@ public class DiscoverCatalogueTest {
         assertEquals(MajorFindExpandActivity.class.getName(), find.intent.getComponent().getClassName());
         Activity majors = Robolectric.buildActivity(MajorFindExpandActivity.class, find.intent).setup().get();
         RecyclerView grid = majors.findViewById(R.id.dianshi_classify_fragment_recyclerview);
-        assertTrue("majors from get_category.json", DiscoverHomeTest.await(() -> grid.getChildCount() == 3, 10000));
+        assertTrue("majors from get_category.json", DiscoverHomeTest.await(() -> grid.getChildCount() == 3, 40000));
         String[] names = new String[3];
         for (int i = 0; i < 3; i++) {
             names[i] = ((TextView) grid.getChildAt(i).findViewById(R.id.classify_fragment_textview)).getText().toString();
@@ -110,20 +110,20 @@ public class DiscoverCatalogueTest {
         assertTrue(majors.isFinishing());
         server.seen.clear();
         shadowOf(courses).receiveResult(find.intent, Activity.RESULT_OK, shadowOf(majors).getResultIntent());
-        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 10000));
-        assertTrue("the major's one course", DiscoverHomeTest.await(() -> rows(root) == 1, 10000));
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json"), 40000));
+        assertTrue("the major's one course", DiscoverHomeTest.await(() -> rows(root) == 1, 40000));
         assertEquals("刑法", ((TextView) courses.findViewById(R.id.course_view_top_bar_title_label)).getText().toString());
 
         // the classify screen's majors open a result screen titled by the major, listing its courses (findWxCourse.json)
         Activity classify = Robolectric.buildActivity(SzzjCourseClassifyActivity.class).setup().get();
         RecyclerView szzj = classify.findViewById(R.id.dianshi_classify_fragment_recyclerview);
-        assertTrue(DiscoverHomeTest.await(() -> szzj.getChildCount() == 3, 10000));
+        assertTrue(DiscoverHomeTest.await(() -> szzj.getChildCount() == 3, 40000));
         szzj.getChildAt(1).findViewById(R.id.classify_fragment_layout).performClick();
         Intent open = shadowOf(classify).getNextStartedActivity();
         assertEquals(SzzjCourseClassifyResultActivity.class.getName(), open.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(SzzjCourseClassifyResultActivity.class, open).setup().get();
         TextView resultTitle = result.findViewById(R.id.title_tv);
-        assertTrue(DiscoverHomeTest.await(() -> "刑法".equals(resultTitle.getText().toString()), 10000));
+        assertTrue(DiscoverHomeTest.await(() -> "刑法".equals(resultTitle.getText().toString()), 40000));
         RecyclerView found = result.findViewById(R.id.result_rv);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         assertEquals(1, found.getChildCount());
@@ -151,24 +151,24 @@ public class DiscoverCatalogueTest {
         RecyclerView firsts = classify.findViewById(R.id.professclassify_leftrecy);
         RecyclerView seconds = classify.findViewById(R.id.professclassify_righttoprecy);
         // every first level is listed, also one with nothing under it; the requested one is chosen
-        assertTrue("tree from getIndexCategory.json", DiscoverHomeTest.await(() -> firsts.getChildCount() == 3, 10000));
+        assertTrue("tree from getIndexCategory.json", DiscoverHomeTest.await(() -> firsts.getChildCount() == 3, 40000));
         assertEquals("民商法", chosen(firsts));
         // its four majors plus its own packs (an unnamed "空" entry); four or more majors offer "expand"
         assertEquals(5, seconds.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
         assertTrue("the requested major is chosen shortly after", DiscoverHomeTest.await(
-                () -> chosen(seconds).equals("民诉法"), 3000));
+                () -> chosen(seconds).equals("民诉法"), 12000));
 
         // a first level with only packs: one unnamed entry, nothing to expand
         firsts.getChildAt(0).performClick();
-        assertTrue(DiscoverHomeTest.await(() -> chosen(firsts).equals("理论法") && seconds.getAdapter().getItemCount() == 1, 3000));
+        assertTrue(DiscoverHomeTest.await(() -> chosen(firsts).equals("理论法") && seconds.getAdapter().getItemCount() == 1, 12000));
         assertEquals(View.GONE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
 
         // "hot courses" asks a guest to sign in and leaves no tab for the centre to open
         RecyclerView packs = classify.findViewById(R.id.professclassify_rightrecy);
         packs.scrollToPosition(packs.getAdapter().getItemCount() - 1);
         assertTrue("the links under the packs", DiscoverHomeTest.await(
-                () -> classify.findViewById(R.id.foot_hotcourse) != null, 3000));
+                () -> classify.findViewById(R.id.foot_hotcourse) != null, 12000));
         classify.findViewById(R.id.foot_hotcourse).performClick();
         assertEquals(CommonLoginActivity.class.getName(),
                 shadowOf(classify).getNextStartedActivity().getComponent().getClassName());

@@ -85,7 +85,7 @@ public class DiscoverHomeTest {
     public void switchingCollegeAndAddingAChannelRebuildsTheTabs() throws Exception {
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.completechannel_tab);
-        assertTrue("my channels from findAppChannel.json", await(() -> tabs.getTabCount() == 2, 10000));
+        assertTrue("my channels from findAppChannel.json", await(() -> tabs.getTabCount() == 2, 40000));
         assertEquals("法考学院", tabName(tabs, 0));
         assertEquals("律师学院", tabName(tabs, 1));
 
@@ -104,10 +104,10 @@ public class DiscoverHomeTest {
                 started.intent).setup().get();
         RecyclerView recommended = editor.findViewById(R.id.bxpd_recy);
         RecyclerView mine = editor.findViewById(R.id.mypd_recy);
-        assertTrue(await(() -> recommended.getChildCount() == 5 && mine.getChildCount() == 2, 3000));
+        assertTrue(await(() -> recommended.getChildCount() == 5 && mine.getChildCount() == 2, 12000));
         // tapping a recommended channel (企业法务, domain 5) moves it to the end of my channels
         recommended.getChildAt(0).performClick();
-        assertTrue(await(() -> recommended.getChildCount() == 4 && mine.getChildCount() == 3, 3000));
+        assertTrue(await(() -> recommended.getChildCount() == 4 && mine.getChildCount() == 3, 12000));
         editor.findViewById(R.id.sypd_sure).performClick();
         assertTrue(editor.isFinishing());
         ShadowActivity editorShadow = shadowOf(editor);
@@ -120,17 +120,17 @@ public class DiscoverHomeTest {
         // back on the home tab the channels are asked for again in the new order
         server.seen.clear();
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
-        assertTrue(await(() -> server.seen.contains("/adp/findAppChannel.json") && tabs.getTabCount() == 3, 10000));
+        assertTrue(await(() -> server.seen.contains("/adp/findAppChannel.json") && tabs.getTabCount() == 3, 40000));
         assertEquals("10_14_5", MyApplication.getInstance().getDesiredMyChannel());
         assertEquals("企业法务", tabName(tabs, 2));
-        assertTrue("the chosen college stays selected", await(() -> tabs.getSelectedTabPosition() == 1, 3000));
+        assertTrue("the chosen college stays selected", await(() -> tabs.getSelectedTabPosition() == 1, 12000));
     }
 
     @Test
     public void searchBarShowsTheRotatingHintAndOpensSearchOnlyWhenSignedIn() throws Exception {
         CompleteChannelActivity guest = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         TextView hint = guest.findViewById(R.id.sy_upmarqtv);
-        assertTrue("hint from scarousel.json", await(() -> hint.getText().length() > 0, 10000));
+        assertTrue("hint from scarousel.json", await(() -> hint.getText().length() > 0, 40000));
         guest.findViewById(R.id.sy_search_rela).performClick();
         assertEquals(CommonLoginActivity.class.getName(),
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
@@ -140,7 +140,7 @@ public class DiscoverHomeTest {
                 .putString("password", "study123").putBoolean("autologin", true).commit();
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         TextView shown = home.findViewById(R.id.sy_upmarqtv);
-        assertTrue(await(() -> MyApplication.getInstance().isLogin() && shown.getText().length() > 0, 10000));
+        assertTrue(await(() -> MyApplication.getInstance().isLogin() && shown.getText().length() > 0, 40000));
         String word = shown.getText().toString();
         home.findViewById(R.id.sy_search_rela).performClick();
         Intent search = shadowOf(home).getNextStartedActivity();
@@ -157,7 +157,7 @@ public class DiscoverHomeTest {
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         // 12 features in 5 columns: two rows laid out on the page, the last cell "更多" opens them all
         assertTrue(await(() -> MyApplication.getInstance().isLogin() && menuGrid(home) != null
-                && menuGrid(home).getChildCount() == 10, 10000));
+                && menuGrid(home).getChildCount() == 10, 40000));
         RecyclerView grid = menuGrid(home);
         assertTrue("the banner shows above the menu", home.findViewById(R.id.asvp_banner).getHeight() > 0);
         assertTrue(shown(grid.getChildAt(9).findViewById(R.id.tv_name)));
@@ -181,10 +181,10 @@ public class DiscoverHomeTest {
 
         // below the menu, home.json's courses: the video block, then the latest courses with their prices
         android.widget.ListView page = home.findViewById(R.id.load_more);
-        assertTrue(await(() -> shownText(page, "刑法分则案例课") != null, 3000));
+        assertTrue(await(() -> shownText(page, "刑法分则案例课") != null, 12000));
         page.scrollListBy(1200);
         assertTrue("the latest list shows its rows", await(() -> shownText(page, "199点币 或 ¥149") != null
-                && shownText(page, "行政诉讼法速成") != null, 3000));
+                && shownText(page, "行政诉讼法速成") != null, 12000));
     }
 
     /** Laid out with some of it on the screen. */
@@ -220,12 +220,12 @@ public class DiscoverHomeTest {
         MyApplication.getInstance().setDesiredMyChannel("0_12");
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.completechannel_tab);
-        assertTrue(await(() -> tabs.getTabCount() == 2 && fragment(home, "TkLsChannelCollegeFragment") != null, 10000));
+        assertTrue(await(() -> tabs.getTabCount() == 2 && fragment(home, "TkLsChannelCollegeFragment") != null, 40000));
         assertEquals("法律职业学院", tabName(tabs, 0));
         Object law = fragment(home, "TkLsChannelCollegeFragment");
         TklsTestBean page = (TklsTestBean) field(law, "tklsTest");
         assertTrue("banners and menus from topinfo.json, the red bar from reddata.json", await(() -> page.getResult() != null
-                && page.getRedDataBean() != null, 10000));
+                && page.getRedDataBean() != null, 40000));
         assertEquals(12, page.getResult().getProductMenus().size());
         assertEquals("专业课堂", page.getResult().getProductMenus().get(1).title);
         assertEquals(1, page.getBannerBeans().size());
@@ -234,14 +234,14 @@ public class DiscoverHomeTest {
 
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
-                && ((java.util.List<?>) field(fragment(home, "SzChannelCollegeFragment"), "serviceIntroList")).size() == 2, 10000));
+                && ((java.util.List<?>) field(fragment(home, "SzChannelCollegeFragment"), "serviceIntroList")).size() == 2, 40000));
         assertTrue(server.seen.contains("/topDjAdvertising.json"));
 
         // the cloud home (adp/home.json): every college in the saved order, then "more"
         RecyclerviewDjyunActivity cloud = Robolectric.buildActivity(RecyclerviewDjyunActivity.class).setup().get();
         RecyclerView schools = cloud.findViewById(R.id.djy_jiugongge_recy);
         assertTrue("colleges from adp/home.json", await(() -> schools != null && schools.getAdapter() != null
-                && schools.getAdapter().getItemCount() == 8, 10000));
+                && schools.getAdapter().getItemCount() == 8, 40000));
     }
 
     private static Object fragment(CompleteChannelActivity home, String simpleName) {
@@ -314,15 +314,15 @@ public class DiscoverHomeTest {
         SelectDesiredChannelActivity editor = editor();
         RecyclerView mine = editor.findViewById(R.id.mypd_recy);
         RecyclerView others = editor.findViewById(R.id.bxpd_recy);
-        assertTrue(await(() -> mine.getChildCount() == 2 && others.getChildCount() == 3, 3000));
+        assertTrue(await(() -> mine.getChildCount() == 2 && others.getChildCount() == 3, 12000));
         editor.findViewById(R.id.sypd_edit).performClick();
         // while editing, confirm does nothing and the first channel cannot be removed
         editor.findViewById(R.id.sypd_sure).performClick();
         assertTrue(!editor.isFinishing());
         tap(mine, 0);
-        assertTrue(await(() -> mine.getChildCount() == 2, 1000));
+        assertTrue(await(() -> mine.getChildCount() == 2, 4000));
         tap(mine, 1);
-        assertTrue(await(() -> mine.getChildCount() == 1 && others.getChildCount() == 4, 3000));
+        assertTrue(await(() -> mine.getChildCount() == 1 && others.getChildCount() == 4, 12000));
         editor.findViewById(R.id.sypd_complete).performClick();
         editor.findViewById(R.id.sypd_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

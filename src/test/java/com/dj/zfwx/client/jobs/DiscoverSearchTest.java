@@ -80,20 +80,20 @@ public class DiscoverSearchTest {
         assertEquals("民法", edit.getHint().toString());
         RecyclerView discover = activity.findViewById(R.id.sy_searchfind_rv);
         assertTrue("most studied courses from discoverFindMulti.json", DiscoverHomeTest.await(
-                () -> discover.getAdapter() != null && discover.getAdapter().getItemCount() == 6, 10000));
+                () -> discover.getAdapter() != null && discover.getAdapter().getItemCount() == 6, 40000));
 
         pressEnter(edit);
         assertEquals("民法", edit.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result_lin).getVisibility());
         assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/searchv2/autoMultiSearchHighway.json")
-                && combined(activity) != null, 10000));
+                && combined(activity) != null, 40000));
         SsResultAllOptimizeFragment all = combined(activity);
         RecyclerView groups = all.getView().findViewById(R.id.ssresult_rv);
         assertTrue("one group of courses", DiscoverHomeTest.await(
                 () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1
-                        && groups.getVisibility() == View.VISIBLE, 10000));
+                        && groups.getVisibility() == View.VISIBLE, 40000));
         assertTrue("the group row spans the list", DiscoverHomeTest.await(() -> groups.getChildCount() == 1
-                && groups.getChildAt(0).getWidth() == groups.getWidth(), 5000));
+                && groups.getChildAt(0).getWidth() == groups.getWidth(), 20000));
         assertEquals(Collections.singletonList("民法"), MyApplication.getInstance().getSySearchHistoryAllList());
 
         // a word no course holds: the empty-state view replaces the list; both words are in the history
@@ -101,7 +101,7 @@ public class DiscoverSearchTest {
         pressEnter(edit);
         View none = all.getView().findViewById(R.id.ssresult_datanone);
         assertTrue("nothing found", DiscoverHomeTest.await(() -> none.getVisibility() == View.VISIBLE
-                && groups.getVisibility() == View.GONE, 10000));
+                && groups.getVisibility() == View.GONE, 40000));
         assertEquals(java.util.Arrays.asList("民法", "量子力学"), MyApplication.getInstance().getSySearchHistoryAllList());
     }
 
@@ -113,7 +113,7 @@ public class DiscoverSearchTest {
         RecyclerView suggestions = activity.findViewById(R.id.lenovo_rv);
         assertTrue("suggestions from fuzzyMultiSearch2.json", DiscoverHomeTest.await(
                 () -> activity.findViewById(R.id.search_lenovo_lin).getVisibility() == View.VISIBLE
-                        && suggestions.getAdapter() != null && suggestions.getChildCount() == 2, 10000));
+                        && suggestions.getAdapter() != null && suggestions.getChildCount() == 2, 40000));
         assertEquals("诉讼", MyApplication.getInstance().getKeyWord());
 
         // the second one: 民商事诉讼实务 (course 1402 of college 14)

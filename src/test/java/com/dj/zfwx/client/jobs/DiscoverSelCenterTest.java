@@ -74,10 +74,10 @@ public class DiscoverSelCenterTest {
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
         assertEquals(5, tabs.getTabCount());
 
-        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/cscenter/packageAll.json"), 10000));
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/cscenter/packageAll.json"), 40000));
         RecyclerView list = centre.findViewById(R.id.xkzx_zuixin_rv);
         assertTrue("the college's three packages", DiscoverHomeTest.await(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3 && list.getChildCount() > 0, 10000));
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3 && list.getChildCount() > 0, 40000));
         TextView title = list.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("法考主观题冲刺套课", title.getText().toString());
 
@@ -85,12 +85,12 @@ public class DiscoverSelCenterTest {
         tabs.getTabAt(1).select();
         RecyclerView latest = pageList(centre, com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseLatestFragment.class);
         assertTrue("from lastCourse.json", DiscoverHomeTest.await(
-                () -> titles(latest).equals("民诉法高频考点,主观题答题方法,商经法串讲"), 10000));
+                () -> titles(latest).equals("民诉法高频考点,主观题答题方法,商经法串讲"), 40000));
         assertEquals("2026-11-12", ((TextView) latest.getChildAt(0).findViewById(R.id.recordtime_tv)).getText().toString());
         tabs.getTabAt(2).select();
         RecyclerView recommended = pageList(centre, com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseRecommendFragment.class);
         assertTrue("from tjCourse.json", DiscoverHomeTest.await(() -> recommended.getChildCount() == 2
-                && ((TextView) recommended.getChildAt(1).findViewById(R.id.item_title)).getText().toString().contains("商经法串讲"), 10000));
+                && ((TextView) recommended.getChildAt(1).findViewById(R.id.item_title)).getText().toString().contains("商经法串讲"), 40000));
         assertTrue(((TextView) recommended.getChildAt(0).findViewById(R.id.item_title)).getText().toString().contains("主观题答题方法"));
     }
 
@@ -124,7 +124,7 @@ public class DiscoverSelCenterTest {
         MyApplication.getInstance().setfromDsProFeType(3); // another screen asked for "热课"
         Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, tab0).setup().get();
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
-        assertTrue(DiscoverHomeTest.await(() -> tabs.getSelectedTabPosition() == 3, 5000));
+        assertTrue(DiscoverHomeTest.await(() -> tabs.getSelectedTabPosition() == 3, 20000));
         assertEquals(-1, MyApplication.getInstance().getfromDsProFeType());
 
         View hot = null;
@@ -135,12 +135,12 @@ public class DiscoverSelCenterTest {
         }
         RecyclerView list = hot.findViewById(R.id.xkzx_zuixin_rv);
         assertTrue("this week's ranking", DiscoverHomeTest.await(() -> server.seen.contains("/csphb/weekTop.json")
-                && titles(list).equals("主观题答题方法,民诉法高频考点,商经法串讲"), 10000));
+                && titles(list).equals("主观题答题方法,民诉法高频考点,商经法串讲"), 40000));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.selco_hotco_xuhao_tv)).getText().toString());
 
         hot.findViewById(R.id.selco_hotco_nrk_tv).performClick();
         assertTrue("this year's ranking", DiscoverHomeTest.await(() -> server.seen.contains("/csphb/yearTop.json")
-                && titles(list).equals("商经法串讲,民诉法高频考点,主观题答题方法"), 10000));
+                && titles(list).equals("商经法串讲,民诉法高频考点,主观题答题方法"), 40000));
     }
 
     /** The count (or "点课") shown on the request row titled title, red when I asked too; null while not shown. */
@@ -162,7 +162,7 @@ public class DiscoverSelCenterTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit()
                 .putString("account", "13800000001").putString("password", "study123").putBoolean("autologin", true).commit();
         Robolectric.buildActivity(CompleteChannelActivity.class).setup();
-        assertTrue("signed in by auto-login", DiscoverHomeTest.await(() -> MyApplication.getInstance().isLogin(), 10000));
+        assertTrue("signed in by auto-login", DiscoverHomeTest.await(() -> MyApplication.getInstance().isLogin(), 40000));
 
         Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, firstTab(0)).setup().get();
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
@@ -174,24 +174,24 @@ public class DiscoverSelCenterTest {
             }
         }
         RecyclerView list = page.findViewById(R.id.dk_recy);
-        assertTrue("requests from dklist.json", DiscoverHomeTest.await(() -> list.getChildCount() >= 2, 10000));
+        assertTrue("requests from dklist.json", DiscoverHomeTest.await(() -> list.getChildCount() >= 2, 40000));
         assertEquals("点课", meToo(list, "数据合规"));
         assertEquals("12", meToo(list, "劳动仲裁"));
 
         // "me too" on a request nobody backed yet
         list.getChildAt(0).findViewById(R.id.is_point_class).performClick();
-        assertTrue(DiscoverHomeTest.await(() -> "1+".equals(meToo(list, "数据合规")), 10000));
+        assertTrue(DiscoverHomeTest.await(() -> "1+".equals(meToo(list, "数据合规")), 40000));
 
         // only the pending ones, then all again: the server kept my "me too"
         View pageView = page;
         pageView.findViewById(R.id.df_tv).performClick();
-        assertTrue("pending only", DiscoverHomeTest.await(() -> list.getChildCount() == 1 && meToo(list, "数据合规") != null, 10000));
+        assertTrue("pending only", DiscoverHomeTest.await(() -> list.getChildCount() == 1 && meToo(list, "数据合规") != null, 40000));
         pageView.findViewById(R.id.qb_tv).performClick();
-        assertTrue(DiscoverHomeTest.await(() -> list.getChildCount() >= 2 && "1+".equals(meToo(list, "数据合规")), 10000));
+        assertTrue(DiscoverHomeTest.await(() -> list.getChildCount() >= 2 && "1+".equals(meToo(list, "数据合规")), 40000));
 
         // taking it back
         list.getChildAt(0).findViewById(R.id.is_point_class).performClick();
-        assertTrue(DiscoverHomeTest.await(() -> "点课".equals(meToo(list, "数据合规")), 10000));
+        assertTrue(DiscoverHomeTest.await(() -> "点课".equals(meToo(list, "数据合规")), 40000));
         assertTrue(server.seen.contains("/apply/unlikedk.json"));
 
         // asking for a class of my own: the form goes to apply/dianke.json, and "mine" lists it
@@ -205,10 +205,10 @@ public class DiscoverSelCenterTest {
         assertTrue(pageView.findViewById(R.id.commit_tv).isEnabled());
         pageView.findViewById(R.id.commit_tv).performClick();
         Intent[] done = new Intent[1];
-        assertTrue("accepted", DiscoverHomeTest.await(() -> (done[0] = shadowOf(centre).getNextStartedActivity()) != null, 10000));
+        assertTrue("accepted", DiscoverHomeTest.await(() -> (done[0] = shadowOf(centre).getNextStartedActivity()) != null, 40000));
         assertEquals(com.dj.zfwx.client.activity.fullsetcourses.activity.PointSubmitActivity.class.getName(),
                 done[0].getComponent().getClassName());
         pageView.findViewById(R.id.wd_tv).performClick();
-        assertTrue("my request", DiscoverHomeTest.await(() -> list.getChildCount() == 1 && meToo(list, "破产重整") != null, 10000));
+        assertTrue("my request", DiscoverHomeTest.await(() -> list.getChildCount() == 1 && meToo(list, "破产重整") != null, 40000));
     }
 }

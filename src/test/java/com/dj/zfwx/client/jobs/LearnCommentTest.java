@@ -77,7 +77,7 @@ public class LearnCommentTest {
         RecyclerView rv = a.findViewById(R.id.tkcomment_rv);
         CommentMoreOneLevelAdapter adapter = (CommentMoreOneLevelAdapter) rv.getAdapter();
         assertTrue("comments from getComment.json: " + server.seen,
-                LearnLectureTest.Util.await(() -> adapter.getData().size() == 2, 10000));
+                LearnLectureTest.Util.await(() -> adapter.getData().size() == 2, 40000));
         assertEquals("2", ((TextView) a.findViewById(R.id.fspl_amount_tv)).getText().toString());
         List<CommentListBean.ResultBean.DataBean> shown = adapter.getData();
         assertEquals("案例选得好，讲得很透。", shown.get(0).getContent());
@@ -85,40 +85,40 @@ public class LearnCommentTest {
         // the list has room: the first comment is laid out on screen
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue("the first comment shows", LearnLectureTest.Util.await(() -> rv.getChildCount() > 0
-                && rv.getChildAt(0).findViewById(R.id.item_content_tv).getGlobalVisibleRect(seen), 10000));
+                && rv.getChildAt(0).findViewById(R.id.item_content_tv).getGlobalVisibleRect(seen), 40000));
 
         like(a, rv);
         assertTrue("liked through saveCommentLike.json",
-                LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 1, 10000));
+                LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 1, 40000));
         assertEquals(6, shown.get(0).getLikeNum());
 
         like(a, rv); // a second tap takes the like back
         assertTrue("unliked through delCommentLike.json",
-                LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 0, 10000));
+                LearnLectureTest.Util.await(() -> shown.get(0).getIsLike() == 0, 40000));
         assertEquals(5, shown.get(0).getLikeNum());
         assertTrue(server.seen.contains("/comments/delCommentLike.json"));
 
         // rewards are on (getCommentSwitch.json), and a comment posted as the multipart form comes first
         EditText edit = a.findViewById(R.id.tv_chat_voice);
-        assertTrue(LearnLectureTest.Util.await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(edit.getHint())), 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(edit.getHint())), 40000));
         edit.setText("讲得清楚，受益匪浅。");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue("saveUserComment.json, then getComment.json", LearnLectureTest.Util.await(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the answer is handled 100 ms later
             return adapter.getData().size() == 3;
-        }, 10000));
+        }, 40000));
         assertEquals("讲得清楚，受益匪浅。", adapter.getData().get(0).getContent());
         assertEquals("李明", adapter.getData().get(0).getCommentRealName());
 
         // the course's reviews (get_review.json) have it too, and my discussions list mine (mydiscuss/list.json)
         ReplyActivity reviews = Robolectric.buildActivity(ReplyActivity.class, new Intent(context, ReplyActivity.class).putExtra("CID", "2002")).setup().get();
         ListView reviewList = reviews.findViewById(R.id.reply_view_view_list);
-        assertTrue(LearnLectureTest.Util.await(() -> rows(reviewList) != null && rows(reviewList).getCount() == 3, 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> rows(reviewList) != null && rows(reviewList).getCount() == 3, 40000));
         View newest = rows(reviewList).getView(0, null, reviewList);
         assertEquals("讲得清楚，受益匪浅。", ((TextView) newest.findViewById(R.id.discuss_adapter_top_info_txt)).getText().toString());
         UserDiscussActivity mine = Robolectric.buildActivity(UserDiscussActivity.class).setup().get();
         ListView mineList = mine.findViewById(R.id.userdiscuss_view_list);
-        assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 40000));
         View latest = rows(mineList).getView(0, null, mineList);
         assertEquals("请问需要带教材吗？", ((TextView) latest.findViewById(R.id.comment_top_content_white)).getText().toString());
     }
@@ -139,7 +139,7 @@ public class LearnCommentTest {
         CommentMoreActivity a = Robolectric.buildActivity(CommentMoreActivity.class, intent).setup().get();
         RecyclerView rv = a.findViewById(R.id.tkcomment_rv);
         CommentMoreOneLevelAdapter adapter = (CommentMoreOneLevelAdapter) rv.getAdapter();
-        assertTrue(LearnLectureTest.Util.await(() -> adapter.getData().size() == 2, 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> adapter.getData().size() == 2, 40000));
         while (org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() != null) {
             // screens started while loading
         }

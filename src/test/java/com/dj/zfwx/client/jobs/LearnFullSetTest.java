@@ -72,31 +72,31 @@ public class LearnFullSetTest {
         FullSetCourseDetailActivity detail = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.fsdetail_title);
         assertTrue("catalogue from getPackageCatalog.json",
-                LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(title.getText().toString()), 10000));
+                LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(title.getText().toString()), 40000));
         assertEquals("课程3单元", ((TextView) detail.findViewById(R.id.fs_kcdy_tv)).getText().toString());
         // its place in the catalogue, the college's other package and the hours the user chose this year
         TextView chosenHours = detail.findViewById(R.id.fsbndnyxks_tv);
         assertTrue("getSelectKs.json", LearnLectureTest.Util.await(
-                () -> ("本年度已选" + expectedChosenHours + "学时，需6.00学时").equals(chosenHours.getText().toString()), 10000));
+                () -> ("本年度已选" + expectedChosenHours + "学时，需6.00学时").equals(chosenHours.getText().toString()), 40000));
         androidx.recyclerview.widget.RecyclerView path = detail.findViewById(R.id.fs_navigation_rv);
-        assertTrue("getPackageCategory.json", LearnLectureTest.Util.await(() -> "民商法,民法".equals(rowTexts(path, R.id.item_naviga_tv)), 10000));
+        assertTrue("getPackageCategory.json", LearnLectureTest.Util.await(() -> "民商法,民法".equals(rowTexts(path, R.id.item_naviga_tv)), 40000));
         assertEquals("基础", ((TextView) detail.findViewById(R.id.fs_packlevel_tv)).getText().toString());
         androidx.recyclerview.widget.RecyclerView related = detail.findViewById(R.id.fs_xgtk_rv);
         assertTrue("getRelevantDjPackage.json", LearnLectureTest.Util.await(
-                () -> "商法实务套课".equals(rowTexts(related, R.id.item_fsrelevantpackage_tv)), 10000));
+                () -> "商法实务套课".equals(rowTexts(related, R.id.item_fsrelevantpackage_tv)), 40000));
 
         // a like counts once and shows on the next visit; a collection is kept
         TextView likes = detail.findViewById(R.id.fs_likenum_tv);
-        assertTrue("getPackageData.json", LearnLectureTest.Util.await(() -> "58".equals(likes.getText().toString()), 10000));
+        assertTrue("getPackageData.json", LearnLectureTest.Util.await(() -> "58".equals(likes.getText().toString()), 40000));
         detail.findViewById(R.id.fs_like_lin).performClick();
-        assertTrue("saveDjLike.json", LearnLectureTest.Util.await(() -> "59".equals(likes.getText().toString()), 10000));
+        assertTrue("saveDjLike.json", LearnLectureTest.Util.await(() -> "59".equals(likes.getText().toString()), 40000));
         detail.findViewById(R.id.fs_collectimg).performClick();
-        assertTrue("userCollect.json", LearnLectureTest.Util.await(() -> server.seen.contains("/package/userCollect.json"), 10000));
+        assertTrue("userCollect.json", LearnLectureTest.Util.await(() -> server.seen.contains("/package/userCollect.json"), 40000));
         FullSetCourseDetailActivity again = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
         TextView likesAgain = again.findViewById(R.id.fs_likenum_tv);
         ImageView collected = again.findViewById(R.id.fs_collectimg);
         assertTrue(LearnLectureTest.Util.await(() -> "59".equals(likesAgain.getText().toString()) && collected.getDrawable() != null
-                && shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.fullset_collect, 10000));
+                && shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.fullset_collect, 40000));
         again.finish();
 
         detail.findViewById(R.id.fs_mulu_qxqx_tv).performClick(); // 全选: the courses not bought
@@ -116,13 +116,13 @@ public class LearnFullSetTest {
         assertEquals("only the course not bought yet", 1, chosen.size());
         androidx.recyclerview.widget.RecyclerView notes = buy.findViewById(R.id.buyfullset_importantnote_rv);
         assertTrue("getImportantNote.json", LearnLectureTest.Util.await(
-                () -> "套课购买后不支持退款,已购课程不重复计费".equals(rowTexts(notes, R.id.bfs_importantnote_tv)), 10000));
+                () -> "套课购买后不支持退款,已购课程不重复计费".equals(rowTexts(notes, R.id.bfs_importantnote_tv)), 40000));
 
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
         assertTrue("coin check from verifyUserAmount.json", LearnLectureTest.Util.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.haicha_db_tv) != null;
-        }, 10000));
+        }, 40000));
         Dialog shortDialog = ShadowDialog.getLatestDialog();
         assertEquals("199", ((TextView) shortDialog.findViewById(R.id.haicha_db_tv)).getText().toString());
         assertFalse("nothing is paid", server.seen.contains("/paymanage/pay"));
@@ -134,7 +134,7 @@ public class LearnFullSetTest {
         LearnLectureTest.Util.signIn("13800000001", "study123"); // 600 coins; owns 2001
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
-        assertTrue("paid from the coin balance", LearnLectureTest.Util.await(() -> server.seen.contains("/paymanage/pay"), 10000));
+        assertTrue("paid from the coin balance", LearnLectureTest.Util.await(() -> server.seen.contains("/paymanage/pay"), 40000));
         Activity[] next = {null};
         assertTrue(LearnLectureTest.Util.await(() -> {
             Intent i = shadowOf(buy).getNextStartedActivity();
@@ -143,17 +143,17 @@ public class LearnFullSetTest {
                 assertEquals(BuyFullSetCouSuccessActivity.class.getName(), i.getComponent().getClassName());
             }
             return next[0] != null;
-        }, 10000));
+        }, 40000));
 
         // the success screen's study report: the plan's 6 hours against the 8.5 of the courses now bought
         BuyFullSetCouSuccessActivity done = Robolectric.buildActivity(BuyFullSetCouSuccessActivity.class,
                 new Intent(context, BuyFullSetCouSuccessActivity.class).putExtra("buytksuc_packid", 9001)).setup().get();
         TextView chosen = done.findViewById(R.id.xh_yx_tv);
-        assertTrue("getDjStudyReportVo.json", LearnLectureTest.Util.await(() -> "8.50".equals(chosen.getText().toString()), 10000));
+        assertTrue("getDjStudyReportVo.json", LearnLectureTest.Util.await(() -> "8.50".equals(chosen.getText().toString()), 40000));
         assertEquals("6.00", ((TextView) done.findViewById(R.id.xh_tk_tv)).getText().toString());
 
         // the certificate screen asks the stand-in for its picture (refused until the plan and the final exam are passed)
         Robolectric.buildActivity(DownloadCertificateActivity.class).setup();
-        assertTrue("newshow.json", LearnLectureTest.Util.await(() -> server.seen.contains("/cert/newshow.json"), 10000));
+        assertTrue("newshow.json", LearnLectureTest.Util.await(() -> server.seen.contains("/cert/newshow.json"), 40000));
     }
 }

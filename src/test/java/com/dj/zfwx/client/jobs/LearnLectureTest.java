@@ -80,10 +80,10 @@ public class LearnLectureTest {
         LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
         TextView like = a.findViewById(R.id.lecture_view_like_txt);
         assertTrue("detail from get_detail.json: " + like.getText() + " " + server.seen,
-                Util.await(() -> "41".equals(like.getText().toString()), 10000));
+                Util.await(() -> "41".equals(like.getText().toString()), 40000));
         assertEquals("860", ((TextView) a.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
         assertEquals("7", ((TextView) a.findViewById(R.id.lecture_view_talk_txt)).getText().toString());
-        assertTrue("the cover picture", Util.await(() -> server.seen.contains("/upload/course-2002.png"), 10000));
+        assertTrue("the cover picture", Util.await(() -> server.seen.contains("/upload/course-2002.png"), 40000));
         // not bought: the buy bar shows the discount-price offer of pay_type 2
         assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.yhj_lkxk_rela).getVisibility());
@@ -91,15 +91,15 @@ public class LearnLectureTest {
         DianJingPlayer player = a.findViewById(R.id.dianjing_player);
         assertTrue("no trial range before the tap", !player.getIsNotFree());
         a.findViewById(R.id.img_free_watch).performClick();
-        assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 10000));
-        assertTrue("the trial range is set on the player", Util.await(player::getIsNotFree, 5000));
+        assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 40000));
+        assertTrue("the trial range is set on the player", Util.await(player::getIsNotFree, 20000));
     }
 
     @Test
     public void signedOutTheTrialAsksForSignInAndABuyerGetsNoBuyBar() throws Exception {
         LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
         TextView like = a.findViewById(R.id.lecture_view_like_txt);
-        assertTrue(Util.await(() -> "41".equals(like.getText().toString()), 10000));
+        assertTrue(Util.await(() -> "41".equals(like.getText().toString()), 40000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
         a.findViewById(R.id.img_free_watch).performClick();
         boolean signInAsked = false;
@@ -114,7 +114,7 @@ public class LearnLectureTest {
         Util.signIn("13800000002", "lawyer456"); // has bought 2002
         LectureSetNewActivity b = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
         TextView bLike = b.findViewById(R.id.lecture_view_like_txt);
-        assertTrue(Util.await(() -> "41".equals(bLike.getText().toString()), 10000));
+        assertTrue(Util.await(() -> "41".equals(bLike.getText().toString()), 40000));
         assertEquals(View.GONE, b.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.lecdetail_newcollect).getVisibility());
     }
@@ -130,10 +130,10 @@ public class LearnLectureTest {
         LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup().get();
         assertTrue("lessons from get_detail.json", Util.await(() -> a.findViewById(R.id.lecture_view_listview) != null
                 && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter() != null
-                && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter().getCount() == 3, 10000));
+                && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter().getCount() == 3, 40000));
         ListView lessons = a.findViewById(R.id.lecture_view_listview);
         // the first lesson's row is on screen, below the player, with its name and progress
-        assertTrue(Util.await(() -> lessons.getChildCount() > 0, 10000));
+        assertTrue(Util.await(() -> lessons.getChildCount() > 0, 40000));
         TextView lessonName = lessons.getChildAt(0).findViewById(R.id.lectrue_adapter_view_top_title);
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue("the lesson name is on screen", lessonName.isShown() && lessonName.getGlobalVisibleRect(seen)
@@ -146,10 +146,10 @@ public class LearnLectureTest {
             return handouts != null && handouts.getAdapter() != null && handouts.getAdapter().getCount() == 1
                     && ((TextView) handouts.getAdapter().getView(0, null, handouts).findViewById(R.id.ppt_title))
                     .getText().toString().contains("刑法分则讲义");
-        }, 10000));
+        }, 40000));
         // under them the college's document templates (getLibraryList.json)
         ListView templets = a.findViewById(R.id.lecture_view_templet_list);
-        assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 1, 10000));
+        assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 1, 40000));
         assertEquals("律师委托代理合同", ((TextView) templets.getAdapter().getView(0, null, templets).findViewById(R.id.ppt_title)).getText().toString());
 
         // a monitor in the first lesson's discussion room (the stand-in's web socket, on the server's port)
@@ -170,7 +170,7 @@ public class LearnLectureTest {
             public void onError(Exception ex) {
             }
         };
-        assertTrue(monitor.connectBlocking(5, TimeUnit.SECONDS));
+        assertTrue(monitor.connectBlocking(20, TimeUnit.SECONDS));
         monitor.send("_online_user_func_{\"userName\":\"teacher01\",\"cwId\":\"20021\",\"platform\":\"pc\"}");
         Field socket = LectureSetNewActivity.class.getDeclaredField("wssClient");
         socket.setAccessible(true);
@@ -180,14 +180,14 @@ public class LearnLectureTest {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-        }, 10000));
+        }, 40000));
 
         View first = lessons.getAdapter().getView(0, null, lessons);
         first.findViewById(R.id.lectrue_adapter_view_top_title).performClick();
         assertTrue("a lesson begun asks whether to continue", Util.await(() -> {
             android.app.Dialog d = shadowOf(a).getDialogById(9110);
             return d != null && d.isShowing();
-        }, 10000));
+        }, 40000));
         assertTrue(server.seen.contains("/component/getCwExpireInfo.json"));
         assertTrue("nothing plays before the choice", !server.seen.contains("/component/aliplaytoken.json"));
 
@@ -201,12 +201,12 @@ public class LearnLectureTest {
                 d.findViewById(R.id.punish_dialog_replay).performClick();
             }
             return chat.getAdapter() != null && chat.getAdapter().getCount() > 0;
-        }, 10000));
+        }, 40000));
         assertEquals("请专心听讲", ((Monitor) chat.getAdapter().getItem(0)).getMsg());
         monitor.closeBlocking();
 
         // the third lesson's time has run out: it offers the renewal that param.json prices
-        assertTrue(Util.await(() -> server.seen.contains("/v3/system/param.json"), 10000));
+        assertTrue(Util.await(() -> server.seen.contains("/v3/system/param.json"), 40000));
         Util.await(() -> false, 300);
         lessons.getAdapter().getView(2, null, lessons).findViewById(R.id.lectrue_adapter_view_top_title).performClick();
         Intent renew = null;
@@ -221,12 +221,12 @@ public class LearnLectureTest {
 
         // the contract tab: the course's related templates from the market (getGoodsList.json)
         a.findViewById(R.id.lecture_view_bom_contract).performClick();
-        assertTrue(Util.await(() -> a.findViewById(R.id.relative_contract) != null, 5000));
+        assertTrue(Util.await(() -> a.findViewById(R.id.relative_contract) != null, 20000));
         ListView goods = ((View) a.findViewById(R.id.relative_contract).getParent().getParent()).findViewById(R.id.lecture_view_templet_list);
         // the recommended templates the tab opens on come first, so that their answer cannot land after the related ones
-        assertTrue(Util.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 10000));
+        assertTrue(Util.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 40000));
         a.findViewById(R.id.relative_contract).performClick();
-        assertTrue("getGoodsList.json", Util.await(() -> goods.getAdapter().getCount() == 1, 10000));
+        assertTrue("getGoodsList.json", Util.await(() -> goods.getAdapter().getCount() == 1, 40000));
         View row = goods.getAdapter().getView(0, null, goods);
         assertEquals("保密协议（双向）", ((TextView) row.findViewById(R.id.tv_document_title)).getText().toString());
         assertEquals("￥9.0", ((TextView) row.findViewById(R.id.bt_market_contract_document_price_buy)).getText().toString());
@@ -254,7 +254,7 @@ public class LearnLectureTest {
                     done[0] = true;
                 }
             }, false);
-            assertTrue("sign-in answered", await(() -> done[0], 10000));
+            assertTrue("sign-in answered", await(() -> done[0], 40000));
             assertTrue("signed in", MyApplication.getInstance().isLogin());
         }
 

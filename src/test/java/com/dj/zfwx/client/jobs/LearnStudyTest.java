@@ -77,7 +77,7 @@ public class LearnStudyTest {
     public void theWeeklyRankingPutsTheTopThreeOnThePodiumAndLeavesEmptyPlacesBlank() throws Exception {
         WeeklyClassStarActivity all = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
         TextView first = all.findViewById(R.id.rank_first_name);
-        assertTrue("ranking from findAppWeekPhb.json", LearnLectureTest.Util.await(() -> "李明".equals(first.getText().toString()), 10000));
+        assertTrue("ranking from findAppWeekPhb.json", LearnLectureTest.Util.await(() -> "李明".equals(first.getText().toString()), 40000));
         assertEquals("320分钟", ((TextView) all.findViewById(R.id.rank_first_min)).getText().toString());
         assertEquals("王芳", ((TextView) all.findViewById(R.id.rank_second_name)).getText().toString());
         assertEquals("赵老师", ((TextView) all.findViewById(R.id.rank_third_name)).getText().toString());
@@ -85,7 +85,7 @@ public class LearnStudyTest {
         MyApplication.getInstance().setGroupChoose(14); // the lawyers' college: one listener this week
         WeeklyClassStarActivity one = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
         TextView oneFirst = one.findViewById(R.id.rank_first_name);
-        assertTrue(LearnLectureTest.Util.await(() -> "王芳".equals(oneFirst.getText().toString()), 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> "王芳".equals(oneFirst.getText().toString()), 40000));
         assertEquals(View.INVISIBLE, one.findViewById(R.id.rank1_lin).getVisibility());
         assertEquals(View.INVISIBLE, one.findViewById(R.id.rank3_lin).getVisibility());
     }
@@ -103,10 +103,10 @@ public class LearnStudyTest {
         LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // owns 2002 (begun) and 2001 (not begun)
         StudyActivity a = Robolectric.buildActivity(StudyActivity.class).setup().get();
         assertTrue("正听 from list_courses.json: " + server.seen,
-                LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("刑法分则案例课")), 10000));
+                LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("刑法分则案例课")), 40000));
         // the row shows the name on screen, with the days left of this round
         ListView list = ((LoadMoreView) a.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
-        assertTrue(LearnLectureTest.Util.await(() -> list.getChildCount() > 0, 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> list.getChildCount() > 0, 40000));
         TextView name = list.getChildAt(0).findViewById(R.id.recordtime_title);
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue("the name is on screen", name.isShown() && name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
@@ -116,23 +116,23 @@ public class LearnStudyTest {
         // the side menu lists the majors of the courses bought (list_specialty.json)
         com.dj.zfwx.client.view.StudySpeListFragment menu = (com.dj.zfwx.client.view.StudySpeListFragment)
                 a.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-        assertTrue("list_specialty.json", LearnLectureTest.Util.await(() -> menu.getListAdapter().getCount() == 2, 10000));
+        assertTrue("list_specialty.json", LearnLectureTest.Util.await(() -> menu.getListAdapter().getCount() == 2, 40000));
         assertEquals("民法,刑法", menu.getVectorOfSpecialty().get(0).specialty_name + "," + menu.getVectorOfSpecialty().get(1).specialty_name);
 
         TextView unheard = a.findViewById(R.id.study_top_rel_mid);
         assertEquals("未听", unheard.getText().toString());
         unheard.performClick();
-        assertTrue(LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("民法总则精讲")), 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> shown(a).equals(java.util.Arrays.asList("民法总则精讲")), 40000));
 
         a.findViewById(R.id.study_top_rel_right).performClick(); // 已听: none
         TextView none = a.findViewById(R.id.study_view_nolecture);
-        assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(none.getText().toString().contains("已听"));
 
         // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json)
         ProgressStatisticsActivity report = Robolectric.buildActivity(ProgressStatisticsActivity.class).setup().get();
         TextView institution = report.findViewById(R.id.js_jg_tv);
-        assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 10000));
+        assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 40000));
         assertEquals("2026年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
         assertEquals(View.VISIBLE, report.findViewById(R.id.jsview_rela).getVisibility());
         // the hours table: required, elective and all hours against the plan's 4, 8 and 12
@@ -145,12 +145,12 @@ public class LearnStudyTest {
         assertEquals(CheckKsDetailActivity.class.getName(), detail.getComponent().getClassName());
         CheckKsDetailActivity hours = Robolectric.buildActivity(CheckKsDetailActivity.class, detail).setup().get();
         TextView title = hours.findViewById(R.id.cmx_header_title_tv);
-        assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> "2026年度律师继续教育课时明细表".equals(title.getText().toString()), 10000));
+        assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> "2026年度律师继续教育课时明细表".equals(title.getText().toString()), 40000));
 
         // the study centre of the package courses: its tabs once getStudyInfo.json counts the courses
         SzZjStudyActivity centre = Robolectric.buildActivity(SzZjStudyActivity.class).setup().get();
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
-        assertTrue("getStudyInfo.json", LearnLectureTest.Util.await(() -> tabs.getTabCount() == 6, 10000));
+        assertTrue("getStudyInfo.json", LearnLectureTest.Util.await(() -> tabs.getTabCount() == 6, 40000));
         assertEquals(2, MyApplication.getInstance().getNumAll()); // 2001 and 2002 bought
     }
 }

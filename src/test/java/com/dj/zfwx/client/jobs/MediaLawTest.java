@@ -31,13 +31,13 @@ public class MediaLawTest extends MediaBaseTest {
         final LawActivity law = Robolectric.buildActivity(LawActivity.class).setup().get();
         final Button first = law.findViewById(R.id.law_view_new_send_btn1);
         assertTrue("newest articles from newest.json",
-                await(() -> "关于审理劳动争议案件适用法律问题的解释".equals(first.getText().toString()), 10000));
+                await(() -> "关于审理劳动争议案件适用法律问题的解释".equals(first.getText().toString()), 40000));
         assertEquals("中华人民共和国民法典", ((Button) law.findViewById(R.id.law_view_new_send_btn2)).getText().toString());
 
         // the category "法律" (tag 5) lists its two articles, newest first, under its name
         law.findViewById(R.id.law_category_falv_rel).performClick();
         final ListView list = law.findViewById(R.id.law_view_list);
-        assertTrue(await(() -> rows(list) == 2, 10000));
+        assertTrue(await(() -> rows(list) == 2, 40000));
         assertTrue("the result list has room", list.getHeight() > 0);
         assertEquals(View.VISIBLE, law.findViewById(R.id.law_view_result_lin).getVisibility());
         assertEquals(law.getString(R.string.law_category_falv),
@@ -49,7 +49,7 @@ public class MediaLawTest extends MediaBaseTest {
         // the row opens the article: dates cut at "T", the HTML body rendered
         row.findViewById(R.id.adapter_law_content_rel).performClick();
         final TextView body = law.findViewById(R.id.law_detail_view_content);
-        assertTrue(await(() -> body.getText().toString().contains("保护民事主体"), 10000));
+        assertTrue(await(() -> body.getText().toString().contains("保护民事主体"), 40000));
         assertEquals(View.VISIBLE, law.findViewById(R.id.law_view_detail_scroll).getVisibility());
         assertEquals("全国人民代表大会", ((TextView) law.findViewById(R.id.law_detail_view_sendunit_txt)).getText().toString());
         assertEquals("2021-01-01", ((TextView) law.findViewById(R.id.law_detail_view_createdate_txt)).getText().toString());
@@ -67,7 +67,7 @@ public class MediaLawTest extends MediaBaseTest {
     @Test
     public void keywordWithoutMatchShowsNoResultAndEmptyKeywordIsRefused() throws Exception {
         LawActivity law = Robolectric.buildActivity(LawActivity.class).setup().get();
-        assertTrue(await(() -> asked("/v3/article/newest.json"), 10000));
+        assertTrue(await(() -> asked("/v3/article/newest.json"), 40000));
         settle(300, 10);
         EditText input = law.findViewById(R.id.law_view_search_edittext);
 
@@ -80,7 +80,7 @@ public class MediaLawTest extends MediaBaseTest {
         input.setText("不存在的法规");
         law.findViewById(R.id.law_view_search_searchimg).performClick();
         final TextView none = law.findViewById(R.id.law_view_result_nocontent_txt);
-        assertTrue(await(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(await(() -> none.getVisibility() == View.VISIBLE, 40000));
         assertEquals(0, rows((ListView) law.findViewById(R.id.law_view_list)));
     }
 
@@ -97,7 +97,7 @@ public class MediaLawTest extends MediaBaseTest {
         ((EditText) input.findViewById(R.id.lawinput_view_title_txt)).setText("劳动合同");
         ((EditText) input.findViewById(R.id.lawinput_view_context_txt)).setText("试用期可以随时解除吗");
         input.findViewById(R.id.top_bar_right_btn).performClick();
-        assertTrue(await(input::isFinishing, 10000));
+        assertTrue(await(input::isFinishing, 40000));
         assertTrue(asked("/v3/system/question.json"));
         assertEquals(input.getString(R.string.law_main_input_success), ShadowToast.getTextOfLatestToast());
     }

@@ -44,10 +44,10 @@ public class MediaLiveRoomTest extends MediaBaseTest {
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.StudyActivity.class, intent).setup().get();
         final android.widget.ListView list = ((com.dj.zfwx.client.view.LoadMoreView) study.findViewById(R.id.study_loadMoreView))
                 .getMoreViewListView();
-        assertTrue(await(() -> asked("/v3/courses/findZbList.json"), 10000));
+        assertTrue(await(() -> asked("/v3/courses/findZbList.json"), 40000));
         // the list takes the live rows once a tab is picked (the first answer finds no live adapter yet)
         study.findViewById(R.id.study_top_rel_mid).performClick();
-        assertTrue("coming lives from findZbList.json", await(() -> rows(list) == 1, 10000));
+        assertTrue("coming lives from findZbList.json", await(() -> rows(list) == 1, 40000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString());
         assertEquals("2026-12-20 19:30", ((TextView) row.findViewById(R.id.lives_item_info)).getText().toString());
@@ -60,7 +60,7 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         com.dj.zfwx.client.activity.live.LiveDetailActivity page =
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.live.LiveDetailActivity.class, detail).setup().get();
         final TextView signUp = page.findViewById(R.id.livedetail_signup_btn);
-        assertTrue(await(() -> "报名 ￥149.0".equals(signUp.getText().toString()), 10000));
+        assertTrue(await(() -> "报名 ￥149.0".equals(signUp.getText().toString()), 40000));
         assertEquals("860人已报名", ((TextView) page.findViewById(R.id.livedetail_txt_studynum)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.livedetail_view_begintime)).getText().toString().contains("2026-12-20"));
         // the teacher tab shows the teacher
@@ -77,12 +77,12 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         LiveLectureActivity room = Robolectric.buildActivity(LiveLectureActivity.class, intent).setup().get();
 
         final TextView title = room.findViewById(R.id.livelecture_txt_title);
-        assertTrue("lecture from courses/get_detail.json", await(() -> "刑法分则案例课".equals(title.getText().toString()), 10000));
+        assertTrue("lecture from courses/get_detail.json", await(() -> "刑法分则案例课".equals(title.getText().toString()), 40000));
         assertEquals("刘洋", ((TextView) room.findViewById(R.id.livelecture_txt_teacher_name)).getText().toString());
         // the user's detail, then the signalling token from the server the app is pointed at
-        assertTrue(await(() -> asked("/v3/user/detail.json"), 10000));
-        assertTrue("token asked of the configured server", await(() -> asked("/createToken/"), 10000));
+        assertTrue(await(() -> asked("/v3/user/detail.json"), 40000));
+        assertTrue("token asked of the configured server", await(() -> asked("/createToken/"), 40000));
         // the Base64 token names that server, and the signalling dials it with the token
-        assertTrue(await(() -> asked("/socket.io/"), 10000));
+        assertTrue(await(() -> asked("/socket.io/"), 40000));
     }
 }

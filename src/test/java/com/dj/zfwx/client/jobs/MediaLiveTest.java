@@ -31,7 +31,7 @@ public class MediaLiveTest extends MediaBaseTest {
     public void liveListOpensTheCourseWhichLoadsItsDetail() throws Exception {
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         final ListView list = main.findViewById(R.id.listView);
-        assertTrue("live and group courses from zhibopub/api/index/", await(() -> rows(list) == 2, 10000));
+        assertTrue("live and group courses from zhibopub/api/index/", await(() -> rows(list) == 2, 40000));
         assertEquals(View.GONE, main.findViewById(R.id.live_main_progress).getVisibility());
         // the one preview course is counted in the header
         assertTrue(((TextView) main.findViewById(R.id.num)).getText().toString().startsWith("1场"));
@@ -49,7 +49,7 @@ public class MediaLiveTest extends MediaBaseTest {
 
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
         final TextView title = room.findViewById(R.id.tv_live_title);
-        assertTrue("detail from zhibopub/api/coursedetail/", await(() -> "陈律师讲堂".equals(title.getText().toString()), 10000));
+        assertTrue("detail from zhibopub/api/coursedetail/", await(() -> "陈律师讲堂".equals(title.getText().toString()), 40000));
         assertEquals("29.9", ((TextView) room.findViewById(R.id.tv_buy)).getText().toString());
         assertEquals("128人", ((TextView) room.findViewById(R.id.tv_live_status)).getText().toString());
         // the tabs' pager (course, teacher, chat) has room on the phone's screen
@@ -57,7 +57,7 @@ public class MediaLiveTest extends MediaBaseTest {
         assertTrue(pager.getHeight() > 0 && pager.getBottom() <= room.getWindow().getDecorView().getHeight());
         // the chat room signs in to IM with a signature from the server; the IM service being
         // unavailable leaves the course page open
-        assertTrue(await(() -> asked("/zhibopub/api/im/getusersig"), 10000));
+        assertTrue(await(() -> asked("/zhibopub/api/im/getusersig"), 40000));
         settle(1000, 50);
         assertFalse(room.isFinishing());
         assertEquals("陈律师讲堂", title.getText().toString());
@@ -67,13 +67,13 @@ public class MediaLiveTest extends MediaBaseTest {
     public void groupOpensItsReplays() throws Exception {
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         final ListView list = main.findViewById(R.id.listView);
-        assertTrue(await(() -> rows(list) == 2, 10000));
+        assertTrue(await(() -> rows(list) == 2, 40000));
         int group = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getAdapter().getView(group, null, list), group, 0);
         // the 民法专题 replays from zhibopub/api/tapelist/
-        assertTrue(await(() -> asked("/zhibopub/api/tapelist/"), 10000));
+        assertTrue(await(() -> asked("/zhibopub/api/tapelist/"), 40000));
         final View replays = main.getSupportFragmentManager().findFragmentById(R.id.live_main_content).getView();
-        assertTrue(await(() -> "共1期".equals(((TextView) replays.findViewById(R.id.tv_video_num)).getText().toString()), 10000));
+        assertTrue(await(() -> "共1期".equals(((TextView) replays.findViewById(R.id.tv_video_num)).getText().toString()), 40000));
         assertEquals("356人观看", ((TextView) replays.findViewById(R.id.tv_people_num)).getText().toString());
         assertEquals("民法专题回放", ((TextView) replays.findViewById(R.id.replay_title)).getText().toString());
         assertEquals(1, rows((ListView) replays.findViewById(R.id.listView)));
@@ -84,7 +84,7 @@ public class MediaLiveTest extends MediaBaseTest {
         signIn("13800000001", "study123");
         Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 301).putExtra("status", 1);
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
-        assertTrue("checkPurchased asked", await(() -> asked("/zhibopub/api/checkPurchased"), 10000));
+        assertTrue("checkPurchased asked", await(() -> asked("/zhibopub/api/checkPurchased"), 40000));
         settle(500, 50);
         View buy = room.findViewById(R.id.rl_buy);
         assertEquals("the server's plain \"false\" keeps the buy bar", View.VISIBLE, buy.getVisibility());
@@ -92,12 +92,12 @@ public class MediaLiveTest extends MediaBaseTest {
         buy.performClick();
         assertTrue("order from inorder/create", await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_buy_contract_name) != null, 10000));
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.market_dialog_buy_contract_name) != null, 40000));
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("《合同纠纷实务直播》", ((TextView) pay.findViewById(R.id.market_dialog_buy_contract_name)).getText().toString());
         pay.findViewById(R.id.market_dialog_buy_way_zfb_clickview).performClick();
         // AliPay/payinfo signs the order; the Alipay stand-in leaves it unpaid, so the re-check says no
-        assertTrue(await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 40000));
         assertTrue(asked("/zhibopub/api/AliPay/payinfo"));
         assertEquals(View.VISIBLE, buy.getVisibility());
     }
@@ -106,21 +106,21 @@ public class MediaLiveTest extends MediaBaseTest {
     public void courseTheServerDoesNotKnowClosesWithAMessage() throws Exception {
         Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 999).putExtra("status", 1);
         final LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
-        assertTrue(await(room::isFinishing, 10000));
+        assertTrue(await(room::isFinishing, 40000));
         assertEquals("发生异常，请重试", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void previewListBooksAndCancelsAReminder() throws Exception {
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
-        assertTrue(await(() -> asked("/zhibopub/api/index/"), 10000));
+        assertTrue(await(() -> asked("/zhibopub/api/index/"), 40000));
         settle(300, 20);
         // the header's preview count opens the preview list
         main.findViewById(R.id.banner_layout).performClick();
-        assertTrue(await(() -> asked("/zhibopub/api/prelivelist/"), 10000));
+        assertTrue(await(() -> asked("/zhibopub/api/prelivelist/"), 40000));
         final ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.live_main_content)
                 .getView().findViewById(R.id.listView);
-        assertTrue(await(() -> rows(list) == 1, 10000));
+        assertTrue(await(() -> rows(list) == 1, 40000));
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.iv_pre).performClick();

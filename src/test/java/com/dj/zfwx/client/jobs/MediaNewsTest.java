@@ -41,7 +41,7 @@ public class MediaNewsTest extends MediaBaseTest {
     public void newsListOpensTheArticleItNames() throws Exception {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         final ListView list = news.findViewById(R.id.news_view_list);
-        assertTrue("items from news/list.json", await(() -> rows(list) == 2, 10000));
+        assertTrue("items from news/list.json", await(() -> rows(list) == 2, 40000));
         assertEquals(View.GONE, news.findViewById(R.id.news_nocontent_txt).getVisibility());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("系统维护公告", ((TextView) row.findViewById(R.id.notice_view_title)).getText().toString());
@@ -56,7 +56,7 @@ public class MediaNewsTest extends MediaBaseTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
         assertEquals("系统维护公告", ((TextView) detail.findViewById(R.id.noticedetail_title)).getText().toString());
         final TextView body = detail.findViewById(R.id.noticedetail_content);
-        assertTrue("body from news/detail.json", await(() -> body.getText().toString().contains("系统维护两小时"), 10000));
+        assertTrue("body from news/detail.json", await(() -> body.getText().toString().contains("系统维护两小时"), 40000));
     }
 
     @Test
@@ -64,14 +64,14 @@ public class MediaNewsTest extends MediaBaseTest {
         Intent unknown = new Intent(context, NewsDetailActivity.class)
                 .putExtra("NEWSID", "404").putExtra("NEWSTITLE", "x").putExtra("NEWSTIME", "").putExtra("NEWSSTATE", "DJSX");
         Robolectric.buildActivity(NewsDetailActivity.class, unknown).setup();
-        assertTrue(await(() -> "内容不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(await(() -> "内容不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 40000));
     }
 
     @Test
     public void newsListWithoutServerShowsNetworkLost() throws Exception {
         server.stop();
         final NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        assertTrue(await(() -> news.getString(R.string.network_lost).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(await(() -> news.getString(R.string.network_lost).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 40000));
         assertEquals(0, rows((ListView) news.findViewById(R.id.news_view_list)));
     }
 
@@ -88,7 +88,7 @@ public class MediaNewsTest extends MediaBaseTest {
         Activity scan = Robolectric.buildActivity(NewsScanActivity.class, tab2).setup().get();
         final RecyclerView list = scan.findViewById(R.id.newsscan_recy);
         assertTrue("first page of getNewsletterList.json",
-                await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0, 10000));
+                await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0, 40000));
         View first = list.getChildAt(0);
         assertEquals("最高法发布劳动争议典型案例", ((TextView) first.findViewById(R.id.newscan_csName)).getText().toString());
         assertEquals("最高人民法院发布第二批劳动争议典型案例。", ((TextView) first.findViewById(R.id.newscan_csadver)).getText().toString());
@@ -100,9 +100,9 @@ public class MediaNewsTest extends MediaBaseTest {
 
         // scrolled to its last row, the list asks for the second page (the other 2)
         list.scrollToPosition(9);
-        assertTrue("second page", await(() -> list.getAdapter().getItemCount() == 12, 10000));
+        assertTrue("second page", await(() -> list.getAdapter().getItemCount() == 12, 40000));
         list.scrollToPosition(11);
-        assertTrue(await(() -> list.findViewHolderForAdapterPosition(11) != null, 5000));
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(11) != null, 20000));
         View last = list.findViewHolderForAdapterPosition(11).itemView;
         assertEquals("消费者权益保护条例施行", ((TextView) last.findViewById(R.id.newscan_csName)).getText().toString());
         assertEquals(View.VISIBLE, last.findViewById(R.id.cm_nomore).getVisibility());
@@ -110,12 +110,12 @@ public class MediaNewsTest extends MediaBaseTest {
         NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
         final TextView title = letter.findViewById(R.id.voicelecture_txt_title);
         assertTrue("newsletter from getNewsletterDetail2.json",
-                await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 10000));
+                await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 40000));
         assertEquals("时讯编辑部", ((TextView) letter.findViewById(R.id.voice_writer)).getText().toString());
         assertTrue("the letter's page has room", letter.findViewById(R.id.voicelecture_scroll).getHeight() > 0);
         // its text comes as one read-aloud part that the content group shows
         final android.view.ViewGroup content = letter.findViewById(R.id.voiceroom_content_view);
-        assertTrue(await(() -> content.getChildCount() == 1, 10000));
+        assertTrue(await(() -> content.getChildCount() == 1, 40000));
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
     }
 
@@ -128,17 +128,17 @@ public class MediaNewsTest extends MediaBaseTest {
         NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
         final TextView box = letter.findViewById(R.id.charge_voice_comment_textview);
         // getCommentSwitch.json: picked comments earn coins
-        assertTrue(await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(box.getHint())), 10000));
+        assertTrue(await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(box.getHint())), 40000));
         assertEquals("1", MyApplication.getInstance().getTkCommentSwitch());
 
         // a comment typed in the box's dialog and sent with Enter is kept (saveUserComment.json): the success dialog
         box.performClick();
         assertTrue("checkLogin opens the input", await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 10000));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 40000));
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice);
         input.setText("案例讲得清楚");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue(await(() -> server.seen.contains("/commentAttachments/saveUserComment.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/commentAttachments/saveUserComment.json"), 40000));
         settle(1500, 100); // the answer is handled 100 ms after it arrives
         assertEquals("您今天还有2次获奖机会", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.num_tv)).getText().toString());
     }

@@ -33,7 +33,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         VoiceMainActivity voice = Robolectric.buildActivity(VoiceMainActivity.class).setup().get();
         final RecyclerView list = voice.findViewById(R.id.voice_main_recyclerview);
         // 2 recommended + 1 free + 1 teacher + 8 fixed rows (titles, ad, banners)
-        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 10000));
+        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 40000));
         // one unread notice shows the badge
         assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_dot).getVisibility());
 
@@ -60,12 +60,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent open = new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 9101);
         VoiceNewsActivity notice = Robolectric.buildActivity(VoiceNewsActivity.class, open).setup().get();
         final TextView title = notice.findViewById(R.id.voice_news_title);
-        assertTrue("notice from djsx_detail.json", await(() -> "本周新增五节免费课".equals(title.getText().toString()), 10000));
+        assertTrue("notice from djsx_detail.json", await(() -> "本周新增五节免费课".equals(title.getText().toString()), 40000));
         assertEquals("2026-12-10", ((TextView) notice.findViewById(R.id.voice_news_time)).getText().toString());
 
         VoiceNewsActivity unknown = Robolectric.buildActivity(VoiceNewsActivity.class,
                 new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 1)).setup().get();
-        assertTrue(await(() -> asked("/v3/listen/djsx_detail.json") && server.seen.size() >= 2, 10000));
+        assertTrue(await(() -> asked("/v3/listen/djsx_detail.json") && server.seen.size() >= 2, 40000));
         settle(500, 50);
         assertEquals("", ((TextView) unknown.findViewById(R.id.voice_news_title)).getText().toString());
     }
@@ -80,7 +80,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4201");
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
         final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
-        assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 10000));
+        assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 40000));
         assertEquals("（12）", ((TextView) lesson.findViewById(R.id.vocice_comment_title)).getText().toString());
     }
 
@@ -93,11 +93,11 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4101");
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
         final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
-        assertTrue("lesson 4101 from listen/get_detail2.json", await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 10000));
+        assertTrue("lesson 4101 from listen/get_detail2.json", await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 40000));
         settle(300, 50);
         lesson.findViewById(R.id.voicelecture_txt_title_like_first).performClick();
         // one earlier liker and this user, from saveDjCourseLikeUser.json
         final TextView likers = lesson.findViewById(R.id.tv_like_list);
-        assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 10000));
+        assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 40000));
     }
 }

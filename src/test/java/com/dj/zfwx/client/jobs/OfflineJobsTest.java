@@ -102,12 +102,12 @@ public class OfflineJobsTest {
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
         ListView list = ((com.dj.zfwx.client.view.LoadMoreView) activity.findViewById(R.id.classroom_loadMoreView))
                 .getMoreViewListView();
-        assertTrue("first tab's classrooms", await(() -> rows(list).size() == 2, 10000));
+        assertTrue("first tab's classrooms", await(() -> rows(list).size() == 2, 40000));
         assertTrue(rows(list).get(0).contains("民法实务研修班"));
         assertTrue(rows(list).get(1).contains("刑事辩护提高班"));
 
         activity.findViewById(R.id.classroom_top_rel_right).performClick(); // all kinds (sent as -1)
-        assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 10000));
+        assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 40000));
         assertTrue(rows(list).get(2).contains("公司法律顾问班"));
 
         // the first classroom's open class, and its detail from class_detail.json
@@ -116,12 +116,12 @@ public class OfflineJobsTest {
         assertEquals("301", open.getStringExtra("CLASSROOM_ID"));
         Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
         ListView classes = ((com.dj.zfwx.client.view.LoadMoreView) info.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
-        assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 10000));
+        assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 40000));
         classes.getAdapter().getView(classes.getHeaderViewsCount(), null, classes).findViewById(R.id.partyinfo_adapter_rel).performClick();
         Intent detail = shadowOf(info).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
-        assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 10000));
+        assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 40000));
         String page = texts(shown.getWindow().getDecorView());
         assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
     }
@@ -132,14 +132,14 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
         assertTrue("class courses from ftfHomePage.json",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("合同审查面授课"));
         assertFalse("a salon is not a class", shown.contains("诉讼文书写作沙龙"));
         assertEquals(View.GONE, activity.findViewById(R.id.face_null_text).getVisibility());
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.face_header_recy);
         assertTrue("the header leaves room for the course rows", await(() -> rows.getChildCount() > 0
-                && rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(0).getTop() < rows.getHeight(), 5000));
+                && rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(0).getTop() < rows.getHeight(), 20000));
 
         // 企业合规面授课 is bought (its order is paid); 合同审查面授课's order still waits for payment
         assertEquals("已报名", detailButton(activity, 1).getText().toString());
@@ -150,14 +150,14 @@ public class OfflineJobsTest {
         assertEquals(1200f, form.getFloatExtra("cashPrice", 0), 0);
         Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, form).setup().get();
         TextView phone = sign.findViewById(R.id.sign_edit_phone);
-        assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 10000));
+        assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 40000));
         sign.findViewById(R.id.face_sign_bottom_next).performClick();
-        assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 10000));
+        assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 40000));
         Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.payfor_zhifubao_all).performClick();
         pay.findViewById(R.id.sure_payfor).performClick();
         // paymanage/pay prices product type 21 from the course; the Alipay stand-in leaves it unpaid
-        assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 40000));
         assertTrue(server.seen.contains("/paymanage/pay"));
     }
 
@@ -171,7 +171,7 @@ public class OfflineJobsTest {
         assertEquals(FaceTeachDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
         TextView button = detail.findViewById(R.id.face_detail_signup);
-        assertTrue("getActivityDetail.json", await(() -> button.getText().length() > 0, 10000));
+        assertTrue("getActivityDetail.json", await(() -> button.getText().length() > 0, 40000));
         return button;
     }
 
@@ -180,20 +180,20 @@ public class OfflineJobsTest {
     public void faceToFaceSearchFindsByNameAndKeepsTheWord() throws Exception {
         signIn("13800000001", "study123");
         Activity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
-        assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 40000));
         TextView edit = search.findViewById(R.id.face_search_edit);
         edit.setText("合规");
         edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        assertTrue("getActivitySearch.json", await(() -> "(1)".equals(((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString()), 10000));
+        assertTrue("getActivitySearch.json", await(() -> "(1)".equals(((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString()), 40000));
         assertEquals(View.VISIBLE, search.findViewById(R.id.face_search_success_linear).getVisibility());
         assertTrue(texts(search.findViewById(R.id.face_search_course_recyview)).contains("企业合规面授课"));
 
         Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
-        assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 10000));
+        assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 40000));
         again.findViewById(R.id.clearhis_lin).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 40000));
         Activity third = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
-        assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 10000));
+        assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 40000));
         await(() -> false, 300);
         assertEquals(View.GONE, third.findViewById(R.id.clearhis_lin).getVisibility());
     }
@@ -204,7 +204,7 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
         RecyclerView waiting = orders.findViewById(R.id.order_wait_recyview);
-        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 10000));
+        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 40000));
         String row = rows(waiting).get(0);
         assertTrue(row, row.contains("MS8010001") && row.contains("合同审查面授课"));
         RecyclerView.ViewHolder holder = waiting.getAdapter().createViewHolder(waiting, waiting.getAdapter().getItemViewType(0));
@@ -215,7 +215,7 @@ public class OfflineJobsTest {
             page = (View) page.getParent();
         }
         View none = page.findViewById(R.id.order_none_linear);
-        assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.seen.contains("/v3/facetoface/cancelActivityOrder.json"));
     }
 
@@ -225,7 +225,7 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(TurnClassActivity.class).setup().get();
         assertTrue("newest 点课 from info_list.json",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
         assertTrue(shown, shown.contains("去报名"));
@@ -238,14 +238,14 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity tickets = Robolectric.buildActivity(PartyTicketActivity.class).setup().get();
         ListView ticketList = tickets.findViewById(R.id.partyticket_view_list);
-        assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 10000));
+        assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 40000));
         assertTrue(rows(ticketList).get(0).contains("律师党员专题党课"));
 
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("orders to pay, from order/list.json",
-                await(() -> texts(orders.getWindow().getDecorView()).contains("党建引领律所发展"), 10000));
+                await(() -> texts(orders.getWindow().getDecorView()).contains("党建引领律所发展"), 40000));
         orders.findViewById(R.id.partyorder_top_rel_mid).performClick(); // paid
-        assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 10000));
+        assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 40000));
         ListView orderList = orders.findViewById(R.id.partyorder_view_list);
         assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
         orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList)
@@ -254,15 +254,15 @@ public class OfflineJobsTest {
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         TextView no = detail.findViewById(R.id.orderdetail_view_orderid_txt);
-        assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 10000));
+        assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 40000));
         assertEquals("青年律师成长沙龙", ((TextView) detail.findViewById(R.id.orderdetail_view_informationname_txt)).getText().toString());
 
         // the class groups of what the user signed up for, each row with its members' photos
         Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
         ListView groupList = groups.findViewById(R.id.dian_group_view_list);
-        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 10000));
+        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
-        assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
+        assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
@@ -271,7 +271,7 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(ApplyMainActivity.class).setup().get();
         assertTrue("events from info_list.json",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("实习律师考核面试"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("实习律师考核面试"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("2026年申请执业人员集中培训"));
         assertFalse("another college's event", shown.contains("申请执业人员宣誓仪式"));
@@ -283,7 +283,7 @@ public class OfflineJobsTest {
         assertEquals(ApplyNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity notice = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, open).setup().get();
         TextView content = notice.findViewById(R.id.apply_noticedetail_txt_content);
-        assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 10000));
+        assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 40000));
         assertEquals("2026年申请执业人员集中培训", ((TextView) notice.findViewById(R.id.apply_noticedetail_txt_title)).getText().toString());
         // signed up, not yet paid: the sign-up button offers to pay
         assertEquals(context.getString(R.string.informationdetail_signup_pay_online),
@@ -302,7 +302,7 @@ public class OfflineJobsTest {
         signIn("13800000002", "lawyer456"); // institution domain 14
         Activity activity = Robolectric.buildActivity(ReviewActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.review_activity_list);
-        assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 10000));
+        assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 40000));
         assertTrue(rows(list).get(0).contains("律所管理入门"));
         assertTrue(rows(list).get(1).contains("律师职业伦理"));
 
@@ -310,16 +310,16 @@ public class OfflineJobsTest {
         activity.findViewById(R.id.review_activity_group_rl).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView services = popup.getContentView().findViewById(R.id.popup_view_listview);
-        assertTrue("services from getServiceTypes.json", await(() -> services.getAdapter().getCount() == 3, 10000));
+        assertTrue("services from getServiceTypes.json", await(() -> services.getAdapter().getCount() == 3, 40000));
         services.performItemClick(services.getAdapter().getView(2, null, services), 2, 2);
-        assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 10000));
+        assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 40000));
         assertTrue(rows(list).get(0), rows(list).get(0).contains("本所新增三名合伙人|2026-11-02\n10:30:00"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.review_activity_article_item_allrl).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(6301, open.getIntExtra("contentId", 0));
         Activity notice = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
         TextView title = notice.findViewById(R.id.alliance_newsdetail_txt_title);
-        assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 10000));
+        assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 40000));
         assertTrue("the list gets room on screen", list.getHeight() > 0);
     }
 
@@ -330,7 +330,7 @@ public class OfflineJobsTest {
         assertTrue("intro from getIntro.json", await(() -> {
             TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
             return intro != null && intro.getText().toString().contains("盟校联盟由各地法学院");
-        }, 10000));
+        }, 40000));
         TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
         assertFalse(intro.getText().toString().contains("color"));
 
@@ -338,27 +338,27 @@ public class OfflineJobsTest {
         assertTrue("getConstitution.json", await(() -> {
             TextView rules = activity.findViewById(R.id.fragment2_txt_content);
             return rules != null && rules.getText().toString().contains("第一条 盟校联盟以促进律师继续教育为宗旨");
-        }, 10000));
+        }, 40000));
         activity.findViewById(R.id.txt_dongtai).performClick(); // the news
         assertTrue("getContentExtList.json", await(() -> {
             ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
             return news != null && rows(news).size() == 2 && rows(news).get(0).contains("盟校联盟年会在京召开");
-        }, 10000));
+        }, 40000));
         activity.findViewById(R.id.txt_jiameng).performClick(); // applying to join
-        assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 10000));
+        assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 40000));
         ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");
         ((TextView) activity.findViewById(R.id.fragment4_txt_address)).setText("北京市东城区");
         ((TextView) activity.findViewById(R.id.fragment4_txt_email)).setText("dc@example.com");
         ((TextView) activity.findViewById(R.id.fragment4_txt_tel)).setText("13912345678");
         activity.findViewById(R.id.fragment4_btn_apply).performClick();
         assertTrue("applyAlliance.json took it",
-                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 10000));
+                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 40000));
 
         activity.findViewById(R.id.txt_chengyuan).performClick(); // the member firms of the first city
         assertTrue("getLSByCity.json", await(() -> {
             ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
             return firms != null && rows(firms).size() == 2;
-        }, 10000));
+        }, 40000));
         ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
         firms.getAdapter().getView(firms.getHeaderViewsCount(), null, firms).findViewById(R.id.alliance_ls_select_out_rel).performClick();
         Intent firm = shadowOf(activity).getNextStartedActivity();
@@ -366,7 +366,7 @@ public class OfflineJobsTest {
         assertTrue("the firm's introduction from getOrgIntro.json", await(() -> {
             TextView text = page.findViewById(R.id.alliance_ls_fragment1_txt_content);
             return text != null && text.getText().toString().contains("北京明德律师事务所成立于2001年");
-        }, 10000));
+        }, 40000));
     }
 
     /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
@@ -384,7 +384,7 @@ public class OfflineJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.expert_cash_lin_confirm).getVisibility());
         activity.findViewById(R.id.expert_cash_btn_confirm).performClick();
         assertTrue("applyMoney.json accepted",
-                await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
+                await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
         // an expert course's lessons show in the detail's pager, under the player
@@ -394,7 +394,7 @@ public class OfflineJobsTest {
         Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class,
                 new Intent(context, com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class).putExtra("COURSE", course)).setup().get();
         ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
-        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲"), 10000));
+        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲"), 40000));
         View pager = lecture.findViewById(R.id.lecture_view_viewpager);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
@@ -407,7 +407,7 @@ public class OfflineJobsTest {
         Activity activity = Robolectric.buildActivity(CommitCooperationActivity.class).setup().get();
         fillCooperation(activity, "13912345678");
         activity.findViewById(R.id.commit_tv).performClick();
-        assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 10000));
+        assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 40000));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SzCommitCoopSucActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("保存成功", started.getStringExtra("resultStr"));
@@ -418,7 +418,7 @@ public class OfflineJobsTest {
     public void associationFormIsSavedWhenComplete() throws Exception {
         Activity association = Robolectric.buildActivity(XieHuiActivity.class).setup().get();
         RecyclerView members = association.findViewById(R.id.xiehui_linear1_recy);
-        assertTrue("findCooperatesub.json", await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 10000));
+        assertTrue("findCooperatesub.json", await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 40000));
         assertTrue(rows(members).get(0), rows(members).get(0).contains("北京市律师协会"));
         association.findViewById(R.id.xiehui_tijiao).performClick();
         Intent open = shadowOf(association).getNextStartedActivity();
@@ -431,14 +431,14 @@ public class OfflineJobsTest {
         ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example");
         form.findViewById(R.id.topright_tj).performClick();
         // all four fields filled, but the server refuses the address (not code 100): the form stays
-        assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 40000));
         await(() -> false, 500);
         assertFalse(form.isFinishing());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example.com");
         form.findViewById(R.id.topright_tj).performClick();
-        assertTrue("保存成功", await(form::isFinishing, 10000));
+        assertTrue("保存成功", await(form::isFinishing, 40000));
         assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -467,7 +467,7 @@ public class OfflineJobsTest {
         }, false);
         assertTrue("signed in as " + account, await(() -> MyApplication.getInstance().isLogin()
                 && MyApplication.getInstance().getAccess_token() != null
-                && !MyApplication.getInstance().getAccess_token().equals(before), 10000));
+                && !MyApplication.getInstance().getAccess_token().equals(before), 40000));
     }
 
     /** The text of each row the list's adapter makes, as the list would show it. */

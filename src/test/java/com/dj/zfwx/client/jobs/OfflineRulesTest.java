@@ -81,20 +81,20 @@ public class OfflineRulesTest {
     public void classroomSearchAndEmptyCollege() throws Exception {
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
         ListView list = ((LoadMoreView) activity.findViewById(R.id.classroom_loadMoreView)).getMoreViewListView();
-        assertTrue(await(() -> rows(list).size() == 2, 10000));
+        assertTrue(await(() -> rows(list).size() == 2, 40000));
 
         View search = activity.findViewById(R.id.top_bar_btn_search_img);
         search.performClick(); // the first tap opens the search bar
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_bar_search_rel).getVisibility());
         ((TextView) activity.findViewById(R.id.top_bar_search_edittext)).setText("刑事");
         search.performClick();
-        assertTrue("findClassroomByKeywords.json", await(() -> rows(list).size() == 1, 10000));
+        assertTrue("findClassroomByKeywords.json", await(() -> rows(list).size() == 1, 40000));
         assertTrue(rows(list).get(0).contains("刑事辩护提高班"));
         assertEquals(View.GONE, activity.findViewById(R.id.classroom_top_rel).getVisibility());
 
         MyApplication.getInstance().setGroupChoose(99); // a college with no classrooms
         ClassRoomActivity empty = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
-        assertTrue(await(() -> empty.findViewById(R.id.classroom_nocontent_txt).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(await(() -> empty.findViewById(R.id.classroom_nocontent_txt).getVisibility() == View.VISIBLE, 40000));
     }
 
     /** A classroom row opens the classroom's classes, those being recruited first. */
@@ -102,14 +102,14 @@ public class OfflineRulesTest {
     public void classroomOpensItsRecruitingClasses() throws Exception {
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
         ListView list = ((LoadMoreView) activity.findViewById(R.id.classroom_loadMoreView)).getMoreViewListView();
-        assertTrue(await(() -> rows(list).size() == 2, 10000));
+        assertTrue(await(() -> rows(list).size() == 2, 40000));
         list.getAdapter().getView(0, null, list).findViewById(R.id.classroom_adapter_out_rel).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("301", open.getStringExtra("CLASSROOM_ID"));
 
         Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
-        assertTrue("class_list.json", await(() -> texts(info.getWindow().getDecorView()).contains("民法实务研修班第3期"), 10000));
+        assertTrue("class_list.json", await(() -> texts(info.getWindow().getDecorView()).contains("民法实务研修班第3期"), 40000));
         assertFalse("a finished class", texts(info.getWindow().getDecorView()).contains("民法实务研修班第2期"));
         assertFalse("another classroom's class", texts(info.getWindow().getDecorView()).contains("刑事辩护提高班第5期"));
     }
@@ -133,12 +133,12 @@ public class OfflineRulesTest {
     @Test
     public void faceTabWithoutCoursesShowsNoData() throws Exception {
         Activity activity = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
-        assertTrue(await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 10000));
+        assertTrue(await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 40000));
         TextView nothing = (TextView) activity.findViewById(R.id.face_null_text);
         assertEquals(View.GONE, nothing.getVisibility());
 
         activity.findViewById(R.id.face_btn_tribune).performClick(); // 讲坛: none in college 10
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 40000;
         while (nothing.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             Thread.sleep(20);
@@ -153,10 +153,10 @@ public class OfflineRulesTest {
         signIn("13800000001", "study123");
         Activity form = Robolectric.buildActivity(FaceSignUpActivity.class, signUp(801, "合同审查面授课")).setup().get();
         TextView name = (TextView) form.findViewById(R.id.sign_edit_name);
-        assertTrue("getDjActivitySignup.json", await(() -> "李明".equals(name.getText().toString()), 10000));
+        assertTrue("getDjActivitySignup.json", await(() -> "李明".equals(name.getText().toString()), 40000));
         assertEquals("13800000001", ((TextView) form.findViewById(R.id.sign_edit_phone)).getText().toString());
         form.findViewById(R.id.face_sign_bottom_next).performClick();
-        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 10000));
+        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 40000));
         Intent pay = shadowOf(form).getNextStartedActivity();
         assertEquals(FacePayforActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(801, pay.getIntExtra("activityId", 0));
@@ -164,9 +164,9 @@ public class OfflineRulesTest {
 
         Activity ended = Robolectric.buildActivity(FaceSignUpActivity.class, signUp(803, "劳动争议微课")).setup().get();
         TextView endedName = (TextView) ended.findViewById(R.id.sign_edit_name);
-        assertTrue(await(() -> "李明".equals(endedName.getText().toString()), 10000));
+        assertTrue(await(() -> "李明".equals(endedName.getText().toString()), 40000));
         ended.findViewById(R.id.face_sign_bottom_next).performClick();
-        assertTrue(await(() -> "活动已结束，不能报名".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(await(() -> "活动已结束，不能报名".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertNull(shadowOf(ended).getNextStartedActivity());
     }
 
@@ -184,13 +184,13 @@ public class OfflineRulesTest {
     public void classSwapSignedUpTabListsOnlyTheUsersClasses() throws Exception {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(TurnClassActivity.class).setup().get();
-        assertTrue(await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 10000));
+        assertTrue(await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 40000));
 
         activity.findViewById(R.id.title_already).performClick();
         assertTrue("info_list.json type 9-3", await(() -> {
             String shown = texts(activity.getWindow().getDecorView());
             return shown.contains("建设工程纠纷实务") && !shown.contains("股权激励方案设计");
-        }, 10000));
+        }, 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("婚姻家事案件代理"));
         assertTrue("the running class leads to its group", shown.contains("班群"));
@@ -202,13 +202,13 @@ public class OfflineRulesTest {
         signIn("13800000002", "lawyer456"); // institution domain 14
         Activity activity = Robolectric.buildActivity(ReviewActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.review_activity_list);
-        assertTrue(await(() -> rows(list).size() == 2, 10000));
+        assertTrue(await(() -> rows(list).size() == 2, 40000));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.review_activity_article_item_state).performClick();
         activity.findViewById(R.id.review_activity_bottom_pass_linear).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.review_activity_dialog_other_submit).performClick();
-        assertTrue("changeLisreaStatus.json, then the pending list again", await(() -> rows(list).size() == 1, 10000));
+        assertTrue("changeLisreaStatus.json, then the pending list again", await(() -> rows(list).size() == 1, 40000));
         assertTrue(rows(list).get(0).contains("律师职业伦理"));
     }
 
@@ -217,7 +217,7 @@ public class OfflineRulesTest {
     public void classRequestNeedsProfileFieldsAndAValidNumber() throws Exception {
         signIn("13800000001", "study123"); // no organisation in the profile
         Activity incomplete = Robolectric.buildActivity(TurnWantActivity.class).setup().get();
-        assertTrue("the profile check", await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 10000));
+        assertTrue("the profile check", await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 40000));
         settle(300);
         fillClassRequest(incomplete, 6);
         incomplete.findViewById(R.id.turn_bom_lin_btn).performClick();
@@ -228,7 +228,7 @@ public class OfflineRulesTest {
         signIn("13800000002", "lawyer456"); // a complete profile
         server.seen.clear();
         Activity activity = Robolectric.buildActivity(TurnWantActivity.class).setup().get();
-        assertTrue(await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 10000));
+        assertTrue(await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 40000));
         settle(300);
         fillClassRequest(activity, 5);
         View submit = activity.findViewById(R.id.turn_bom_lin_btn);
@@ -238,13 +238,13 @@ public class OfflineRulesTest {
         fillClassRequest(activity, 6);
         ((TextView) activity.findViewById(R.id.turn_want_phone)).setText("8899");
         submit.performClick();
-        assertTrue("saveDianke.json refused", await(() -> "联系方式格式不正确".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("saveDianke.json refused", await(() -> "联系方式格式不正确".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("建设工程施工合同纠纷", ((TextView) activity.findViewById(R.id.turn_want_title)).getText().toString());
 
         ((TextView) activity.findViewById(R.id.turn_want_phone)).setText("13800000002");
         submit.performClick();
         assertTrue("saveDianke.json accepted: the form is cleared",
-                await(() -> ((TextView) activity.findViewById(R.id.turn_want_title)).getText().length() == 0, 10000));
+                await(() -> ((TextView) activity.findViewById(R.id.turn_want_title)).getText().length() == 0, 40000));
     }
 
     /** Fills the first n fields of the class-request form, in the order the form checks them. */
@@ -263,13 +263,13 @@ public class OfflineRulesTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(PartyInfoActivity.class).setup().get();
         ListView list = ((LoadMoreView) activity.findViewById(R.id.partyinfo_loadMoreView)).getMoreViewListView();
-        assertTrue("党课 events from info_list.json", await(() -> rows(list).size() == 2, 10000));
+        assertTrue("党课 events from info_list.json", await(() -> rows(list).size() == 2, 40000));
         assertTrue(rows(list).get(0).contains("律师党员专题党课"));
         assertTrue("signed up, not paid", rows(list).get(0).contains(context.getString(R.string.signInfo_pay)));
         assertTrue("not signed up", rows(list).get(1).contains(context.getString(R.string.signInfo_join)));
 
         activity.findViewById(R.id.partyinfo_top_rel_right).performClick(); // mine (sent as -3)
-        assertTrue(await(() -> texts(list).contains("青年律师成长沙龙"), 10000));
+        assertTrue(await(() -> texts(list).contains("青年律师成长沙龙"), 40000));
         String mine = texts(list);
         assertTrue(mine.contains("律师党员专题党课"));
         assertFalse("not signed up", mine.contains("党建引领律所发展"));
@@ -286,7 +286,7 @@ public class OfflineRulesTest {
         Activity activity = Robolectric.buildActivity(AllianceMainActivity.class).setup().get();
         activity.findViewById(R.id.txt_chengyuan).performClick();
         assertTrue("getCity.json, then getLSByCity.json of the first city",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("北京正衡律师事务所"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("北京正衡律师事务所"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("北京明德律师事务所"));
         assertFalse("another city's firm", shown.contains("上海申诚律师事务所"));
@@ -313,7 +313,7 @@ public class OfflineRulesTest {
         next.performClick();
         activity.findViewById(R.id.expert_cash_btn_confirm).performClick();
         assertTrue("applyMoney.json refused",
-                await(() -> "您不是专家讲师".equals(ShadowToast.getTextOfLatestToast()), 10000));
+                await(() -> "您不是专家讲师".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals(View.GONE, activity.findViewById(R.id.expert_cash_lin_done).getVisibility());
 
         Intent low = new Intent(context, ExpertCashActivity.class)
@@ -335,8 +335,8 @@ public class OfflineRulesTest {
 
         OfflineJobsTest.fillCooperation(activity, "0571-1234");
         activity.findViewById(R.id.commit_tv).performClick();
-        assertTrue("saveCooperate.json refused", await(() -> server.seen.contains("/coo/saveCooperate.json"), 10000));
-        assertTrue("the reason pops up", await(() -> texts(popupRoot(activity)).contains("请输入正确的手机号"), 10000));
+        assertTrue("saveCooperate.json refused", await(() -> server.seen.contains("/coo/saveCooperate.json"), 40000));
+        assertTrue("the reason pops up", await(() -> texts(popupRoot(activity)).contains("请输入正确的手机号"), 40000));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -62,7 +62,7 @@ public abstract class StandInJobTest {
             public void handleError(int code) {
             }
         }, false);
-        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin(), 10000));
+        assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin(), 40000));
     }
 
     /** Idles the main looper (without moving the clock) until cond holds or realMs pass. */

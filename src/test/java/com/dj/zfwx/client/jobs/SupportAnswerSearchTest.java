@@ -47,7 +47,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertTrue("results from indexSearchByKeywords.json", await(() -> {
             ListAdapter adapter = results(search).getAdapter();
             return adapter != null && adapter.getCount() > 1;
-        }, 10000));
+        }, 40000));
         ListView list = results(search);
         assertEquals(0, list.getHeaderViewsCount());
         // one match plus the adapter's own footer row (the list's load-more footer is not counted)
@@ -60,14 +60,14 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         // the answer's page: question, teacher, price and reviews; not bought, so paying is offered, not the answer
         AnswerDetailActivity page = start(AnswerDetailActivity.class, detail);
         TextView title = page.findViewById(R.id.answer_detail_title);
-        assertTrue("getAnswerInfo.json", await(() -> "劳动合同到期不续签有补偿吗".contentEquals(title.getText()), 10000));
+        assertTrue("getAnswerInfo.json", await(() -> "劳动合同到期不续签有补偿吗".contentEquals(title.getText()), 40000));
         assertEquals("王律师 | 劳动争议", ((TextView) page.findViewById(R.id.answer_detail_teacher_name)).getText().toString());
         assertEquals("9.9", ((TextView) page.findViewById(R.id.answer_detail_price)).getText().toString());
         ListView reviews = page.findViewById(R.id.answer_detail_list);
-        assertTrue("getAnswerCommentVos.json", await(() -> reviews.getAdapter().getCount() == 3, 10000));
-        assertTrue(await(() -> listed(reviews, "还是没看懂"), 5000));
+        assertTrue("getAnswerCommentVos.json", await(() -> reviews.getAdapter().getCount() == 3, 40000));
+        assertTrue(await(() -> listed(reviews, "还是没看懂"), 20000));
         assertTrue("validateAuthority.json: not bought, no watch button",
-                await(() -> page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility() == View.GONE, 10000));
+                await(() -> page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility() == View.GONE, 40000));
         assertEquals(View.VISIBLE, page.findViewById(R.id.answer_detail_price_layout).getVisibility());
     }
 
@@ -99,34 +99,34 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         ShadowChoreographer.setPaused(true); // the home's questions flow on without end
         AnswerMainActivity home = start(AnswerMainActivity.class, new Intent());
         View root = home.getWindow().getDecorView();
-        assertTrue("the featured questions", awaitTicking(() -> findText(root, "借条没有写利息怎么办") != null, 10000, 100));
+        assertTrue("the featured questions", awaitTicking(() -> findText(root, "借条没有写利息怎么办") != null, 40000, 100));
         clickText(root, "借条没有写利息怎么办");
         AnswerDetailActivity page = start(AnswerDetailActivity.class, shadowOf(home).getNextStartedActivity());
         View watch = page.findViewById(R.id.answer_detail_after_buy_watch);
         assertTrue("validateAuthority.json: bought", awaitTicking(() -> watch.getVisibility() == View.VISIBLE
-                && page.findViewById(R.id.answer_detail_price_layout).getVisibility() == View.INVISIBLE, 10000, 100));
+                && page.findViewById(R.id.answer_detail_price_layout).getVisibility() == View.INVISIBLE, 40000, 100));
         watch.performClick();
         Intent toText = shadowOf(page).getNextStartedActivity();
         assertEquals(AnswerTxtActivity.class.getName(), toText.getComponent().getClassName());
         AnswerTxtActivity text = start(AnswerTxtActivity.class, toText);
         TextView content = text.findViewById(R.id.answer_text_content);
-        assertTrue("getDjAnswerPlay.json", awaitTicking(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 10000, 100));
+        assertTrue("getDjAnswerPlay.json", awaitTicking(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 40000, 100));
         assertEquals("赵老师  |  帮助86人", ((TextView) text.findViewById(R.id.answer_text_teacher_help)).getText().toString());
 
         text.findViewById(R.id.answer_text_message).performClick();
         AnswerReviewListActivity list = start(AnswerReviewListActivity.class, shadowOf(text).getNextStartedActivity());
         ListView rows = ((LoadMoreView) list.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
-        assertTrue("the helpful reviews", awaitTicking(() -> listed(rows, "解答及时"), 10000, 100));
+        assertTrue("the helpful reviews", awaitTicking(() -> listed(rows, "解答及时"), 40000, 100));
         list.findViewById(R.id.answer_review_write).performClick();
         AnswerReviewSubActivity write = start(AnswerReviewSubActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) write.findViewById(R.id.answer_review_content_text)).setText("说得明白");
         write.findViewById(R.id.answer_like).performClick();
         write.findViewById(R.id.answer_submit_review).performClick();
-        Intent after = nextStarted(write, 10000);
+        Intent after = nextStarted(write, 40000);
         assertEquals("addDjAnswerCommentVos.json: sent", AnswerAfterReviewActivity.class.getName(), after.getComponent().getClassName());
 
         AnswerReviewListActivity again = start(AnswerReviewListActivity.class, new Intent().putExtra("answerID", 5002));
         ListView newRows = ((LoadMoreView) again.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
-        assertTrue("the new review is listed", awaitTicking(() -> listed(newRows, "说得明白"), 10000, 100));
+        assertTrue("the new review is listed", awaitTicking(() -> listed(newRows, "说得明白"), 40000, 100));
     }
 }

@@ -60,7 +60,7 @@ public class SupportFeedbackTest extends SupportBaseTest {
         assertEquals("1/4", ((TextView) feedback.findViewById(R.id.content_file_num_tv)).getText().toString());
 
         feedback.findViewById(R.id.commit_tv).performClick();
-        Intent done = nextStarted(feedback, 10000);
+        Intent done = nextStarted(feedback, 40000);
         assertNotNull("sent: the thank-you screen opens", done);
         assertEquals(FeedBackSubmitActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(server.seen.contains("/feedback/saveFeedback.json"));

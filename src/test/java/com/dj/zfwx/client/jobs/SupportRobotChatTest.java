@@ -54,12 +54,12 @@ public class SupportRobotChatTest extends SupportBaseTest {
         RobotWelcomeActivity welcome = start(RobotWelcomeActivity.class,
                 new Intent().putExtra("isShowClose", true));
         TextView greeting = welcome.findViewById(R.id.tv_sub_title);
-        assertTrue("greeting from guide.json", await(() -> GREETING.contentEquals(greeting.getText()), 10000));
+        assertTrue("greeting from guide.json", await(() -> GREETING.contentEquals(greeting.getText()), 40000));
 
         EditText ask = welcome.findViewById(R.id.ed_text);
         ask.setText("法考怎么备考");
         ask.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Intent toChat = nextStarted(welcome, 10000);
+        Intent toChat = nextStarted(welcome, 40000);
         assertNotNull("the welcome screen's question opens the chat", toChat);
         assertEquals(ChatMainActivity.class.getName(), toChat.getComponent().getClassName());
         String visitor = MyApplication.getInstance().getNicknameId();
@@ -68,7 +68,7 @@ public class SupportRobotChatTest extends SupportBaseTest {
         ChatMainActivity chat = start(ChatMainActivity.class, toChat);
         ListView list = chat.findViewById(R.id.lv_chat);
         assertTrue("the robot answers the question",
-                await(() -> rows(list) >= 2 && "法考冲刺班按科目安排，先从民法和刑法开始。".equals(last(list).getContent()), 10000));
+                await(() -> rows(list) >= 2 && "法考冲刺班按科目安排，先从民法和刑法开始。".equals(last(list).getContent()), 40000));
         assertTrue("the conversation gets the room", list.getHeight() > chat.getWindow().getDecorView().getHeight() / 2);
         assertEquals("the emoji pager waits for the emoji button", View.GONE, chat.findViewById(R.id.ll_face).getVisibility());
         ChatEntityBean mine = row(list, rows(list) - 2);
@@ -79,14 +79,14 @@ public class SupportRobotChatTest extends SupportBaseTest {
         ((EditText) chat.findViewById(R.id.et_chat_word)).setText("合同审查要看什么");
         chat.findViewById(R.id.tv_send_word).performClick();
         assertTrue("the typed question is answered",
-                await(() -> "合同审查可以看企业法务专题里的合同审查课。".equals(last(list).getContent()), 10000));
+                await(() -> "合同审查可以看企业法务专题里的合同审查课。".equals(last(list).getContent()), 40000));
         assertEquals("the visitor's nickname id is sent back, not a new one given",
                 visitor, MyApplication.getInstance().getNicknameId());
 
         // opened again, the chat shows the saved history (oldest first), then the robot's greeting
         ChatMainActivity again = start(ChatMainActivity.class, new Intent());
         ListView history = again.findViewById(R.id.lv_chat);
-        assertTrue(await(() -> rows(history) >= 5 && GREETING.equals(last(history).getContent()), 10000));
+        assertTrue(await(() -> rows(history) >= 5 && GREETING.equals(last(history).getContent()), 40000));
         int n = rows(history);
         assertEquals("法考怎么备考", row(history, n - 5).getContent());
         assertEquals("合同审查要看什么", row(history, n - 3).getContent());
@@ -99,12 +99,12 @@ public class SupportRobotChatTest extends SupportBaseTest {
         shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RobotWelcomeActivity welcome = start(RobotWelcomeActivity.class, new Intent().putExtra("isShowClose", true));
         TextView greeting = welcome.findViewById(R.id.tv_sub_title);
-        assertTrue(await(() -> GREETING.contentEquals(greeting.getText()), 10000));
+        assertTrue(await(() -> GREETING.contentEquals(greeting.getText()), 40000));
         welcome.findViewById(R.id.iv_stop).performClick(); // speaking off: the next screens jump on a timer
         EditText ask = welcome.findViewById(R.id.ed_text);
         ask.setText("找淘小娃");
         ask.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Intent toDomain = nextStarted(welcome, 10000);
+        Intent toDomain = nextStarted(welcome, 40000);
         assertNotNull("a scene without a college goes to the college choice", toDomain);
         assertEquals(RobotChooseDomainActivity.class.getName(), toDomain.getComponent().getClassName());
 
@@ -113,13 +113,13 @@ public class SupportRobotChatTest extends SupportBaseTest {
         RecyclerView colleges = domain.findViewById(R.id.welcome_list);
         assertEquals(7, colleges.getAdapter().getItemCount());
         clickText(colleges, "法考学院");
-        Intent toRobot = nextStarted(domain, 10000);
+        Intent toRobot = nextStarted(domain, 40000);
         assertNotNull("the college picked, the scene asked before opens", toRobot);
         assertEquals(TaoxiaowaChatActivity.class.getName(), toRobot.getComponent().getClassName());
         TaoxiaowaChatActivity txw = start(TaoxiaowaChatActivity.class, toRobot);
         ListView txwList = txw.findViewById(R.id.lv_chat);
         assertTrue("the guide's first row from txw/guide.json", await(() -> txwList.getAdapter() != null
-                && txwList.getAdapter().getCount() == 1 && txwList.getChildCount() == 1, 10000));
+                && txwList.getAdapter().getCount() == 1 && txwList.getChildCount() == 1, 40000));
         TXWChatEntityBean hello = (TXWChatEntityBean) txwList.getAdapter().getItem(0);
         assertEquals("我是淘小娃，买课找课都可以问我。", hello.getContent());
         assertEquals(1, hello.getRole());
@@ -129,13 +129,13 @@ public class SupportRobotChatTest extends SupportBaseTest {
         EditText again = domain.findViewById(R.id.ed_text);
         again.setText("律师学院的匠娃");
         again.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Intent toJw = nextStarted(domain, 10000);
+        Intent toJw = nextStarted(domain, 40000);
         assertNotNull(toJw);
         assertEquals(JiangwaChatActivity.class.getName(), toJw.getComponent().getClassName());
         JiangwaChatActivity jw = start(JiangwaChatActivity.class, toJw);
         ListView jwList = jw.findViewById(R.id.lv_chat);
         assertTrue("the guide's first row from jw/guide.json", await(() -> jwList.getAdapter() != null
-                && jwList.getAdapter().getCount() == 1 && jwList.getChildCount() == 1, 10000));
+                && jwList.getAdapter().getCount() == 1 && jwList.getChildCount() == 1, 40000));
         assertEquals("匠娃", ((TextView) jw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
     }
 

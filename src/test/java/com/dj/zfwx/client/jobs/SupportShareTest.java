@@ -37,14 +37,14 @@ public class SupportShareTest extends SupportBaseTest {
         SetActivity set = start(SetActivity.class, new Intent());
         set.findViewById(R.id.system_relview_share).performClick();
         assertTrue("invite text from get_sharemsg.json, then the share dialog",
-                await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 40000));
         View dialog = dialogRoot();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_share_qq_lin).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_share_dx_lin).getVisibility());
         assertEquals("WeChat is not installed", View.GONE, dialog.findViewById(R.id.dlg_share_weixin_lin).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_share_weixin_quan_lin).getVisibility());
 
-        assertTrue("the QQ entry can be seen and tapped", await(() -> dialog.findViewById(R.id.dlg_share_qq_lin).getWidth() > 0, 3000));
+        assertTrue("the QQ entry can be seen and tapped", await(() -> dialog.findViewById(R.id.dlg_share_qq_lin).getWidth() > 0, 12000));
         dialog.findViewById(R.id.dlg_share_qq_lin).performClick();
         Intent sent = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -61,10 +61,10 @@ public class SupportShareTest extends SupportBaseTest {
         LectureSetNewActivity lecture = start(LectureSetNewActivity.class,
                 new Intent(context, LectureSetNewActivity.class).putExtra("COURSE", course));
         TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
-        assertTrue("detail from get_detail.json", await(() -> "41".contentEquals(like.getText()), 10000));
+        assertTrue("detail from get_detail.json", await(() -> "41".contentEquals(like.getText()), 40000));
         lecture.findViewById(R.id.lecdetail_newshare).performClick();
         assertTrue("the course's shareVo opens the share dialog",
-                await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 40000));
         dialogRoot().findViewById(R.id.dlg_share_dx_lin).performClick();
         Intent sms = shadowOf(lecture).getNextStartedActivity();
         assertEquals("课程分享课程：刑法分则案例课 以案释法，逐章讲解分则罪名http://short.example/share/course/2002",

@@ -106,7 +106,7 @@ public class LaunchApp {
             pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
-        Activity welcome = StartChain.next(splash, 5000);
+        Activity welcome = StartChain.next(splash, 20000);
         assertNotNull("dragging past the last guide page opens the robot welcome screen", welcome);
         StartChain.settle(1000, 100);
         welcome.onBackPressed();

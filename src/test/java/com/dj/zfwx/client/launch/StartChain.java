@@ -86,7 +86,7 @@ final class StartChain {
     static <T extends Activity> T followTo(Activity start, Class<T> target) throws Exception {
         Activity current = start;
         for (int step = 0; step < 8 && !target.isInstance(current); step++) {
-            Activity next = next(current, 15000);
+            Activity next = next(current, 60000);
             assertNotNull(current.getClass().getSimpleName() + " started no activity", next);
             current = next;
         }

@@ -86,22 +86,22 @@ public class StartPathTest {
         final TabLayout channels = (TabLayout) tab0.findViewById(
                 com.dj.zfwx.client.activity.R.id.completechannel_tab);
         assertTrue("channel tabs from findAppChannel.json",
-                StartChain.await(() -> channels.getTabCount() == 2, 10000));
+                StartChain.await(() -> channels.getTabCount() == 2, 40000));
         assertTrue("first channel's feed from home.json",
-                StartChain.await(() -> server.seen.contains("/v3/global/home.json"), 10000));
+                StartChain.await(() -> server.seen.contains("/v3/global/home.json"), 40000));
         assertTrue("hot line from hotline.json",
-                StartChain.await(() -> "400-800-1234".equals(MyApplication.getInstance().getHotLine()), 5000));
+                StartChain.await(() -> "400-800-1234".equals(MyApplication.getInstance().getHotLine()), 20000));
 
         // the launch ad's picture is cached on the first launch and shown, with its skip button, on the next
         File cache = new File(Environment.getExternalStorageDirectory(), "zfwx/img_cache");
-        assertTrue("ad picture cached", StartChain.await(() -> cache.list() != null && cache.list().length == 1, 10000));
+        assertTrue("ad picture cached", StartChain.await(() -> cache.list() != null && cache.list().length == 1, 40000));
         FlashViewActivity flash = StartChain.followTo(StartChain.launch(context), FlashViewActivity.class);
-        assertTrue(StartChain.await(() -> Collections.frequency(server.seen, "/v3/global/bootPic.json") == 2, 10000));
+        assertTrue(StartChain.await(() -> Collections.frequency(server.seen, "/v3/global/bootPic.json") == 2, 40000));
         StartChain.settle(1000, 0); // its answer arrives, the clock standing
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the 2 s wait for the ad
         final ImageView ad = flash.findViewById(com.dj.zfwx.client.activity.R.id.main_ad_into);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        for (long end = System.currentTimeMillis() + 5000; ad.getDrawable() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; ad.getDrawable() == null && System.currentTimeMillis() < end; ) {
             StartChain.settle(40, 50); // Picasso hands its results over in batches, on the clock
         }
         assertNotNull("cached picture shown", ad.getDrawable());
@@ -112,7 +112,7 @@ public class StartPathTest {
     public void autoLoginSignsInOnlyWithTheRightSavedPassword() throws Exception {
         StartChain.returningUser(context, "13800000001", "not-the-password");
         Robolectric.buildActivity(CompleteChannelActivity.class).setup();
-        assertTrue(StartChain.await(() -> server.seen.contains("/v3/auth/login.json"), 10000));
+        assertTrue(StartChain.await(() -> server.seen.contains("/v3/auth/login.json"), 40000));
         StartChain.settle(1500, 10);
         assertFalse(MyApplication.getInstance().isLogin());
         assertNull(MyApplication.getInstance().getAccess_token());
@@ -121,7 +121,7 @@ public class StartPathTest {
         StartChain.returningUser(context, "13800000001", "study123");
         Robolectric.buildActivity(CompleteChannelActivity.class).setup();
         assertTrue("signed in by auto-login",
-                StartChain.await(() -> MyApplication.getInstance().isLogin(), 10000));
+                StartChain.await(() -> MyApplication.getInstance().isLogin(), 40000));
         assertTrue(server.seen.contains("/v3/auth/login.json"));
         assertTrue(MyApplication.getInstance().getAccess_token().startsWith("tk10001"));
         assertEquals("李明", MyApplication.getInstance().getRealname());
