@@ -756,6 +756,12 @@ public class StudyActivity extends ParentActivity {
 
 		setStudyAdapter();
 		setStudyList();
+		// Live mode opens on its own tabs and list, as leaving it restores the study ones.
+		if (isFromLive) {
+			studyTopLayout.setVisibility(View.GONE);
+			studyLiveTopLayout.setVisibility(View.VISIBLE);
+			changeTab();
+		}
 
 		midView.setBackgroundResource(R.drawable.study_top_mid_weike_normal);
 		rightView.setBackgroundResource(R.drawable.study_top_mid_normal);

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class LearnStudyTest {
         LearnLectureTest.Util.await(() -> false, 1000);
         assertTrue(shown(a).isEmpty());
         assertTrue(server.seen.toString(), !server.seen.contains("/v3/study/list_courses.json"));
+        // the chosen 正听 tab's white word stands on its tab colour
+        assertNotNull(a.findViewById(R.id.study_top_rel_left).getBackground());
     }
 
     @Test
