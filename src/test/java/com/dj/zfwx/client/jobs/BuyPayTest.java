@@ -2,7 +2,14 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,9 +21,11 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CartActivity;
 import com.dj.zfwx.client.activity.DianBiDetailActivity;
+import com.dj.zfwx.client.activity.OrderDetailActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.RechargeActivity;
 import com.dj.zfwx.client.activity.market.bean.DianBiDetailNetBean;
+import com.dj.zfwx.client.activity.party.PartyOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: recharge coins (RechargeActivity) and the coin ledger (DianBiDetailActivity). */
+/** Job 23: recharge coins (RechargeActivity), the coin ledger (DianBiDetailActivity) and an order paid by Alipay (OrderDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPayTest extends BuyBaseTest {
 
@@ -58,6 +67,49 @@ public class BuyPayTest extends BuyBaseTest {
         final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
         assertTrue(await(() -> server.seen.contains("/v3/user/getDjMoneyDetail.json") && rows(ledger).getCount() == 1, 40000));
         assertEquals("600.0", balance.getText().toString());
+
+        // an event order waiting for payment, opened from the order list and paid by Alipay (PayZFBTask)
+        final PartyOrderActivity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
+        final ListView orderList = (ListView) orders.findViewById(R.id.partyorder_view_list);
+        assertTrue("order/list.json", await(() -> orderList.getAdapter() != null
+                && orderList.getAdapter().getCount() > orderList.getHeaderViewsCount() + orderList.getFooterViewsCount(), 40000));
+        orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList).findViewById(R.id.partyorder_adapter_rel).performClick();
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        final OrderOnHost order = Robolectric.buildActivity(OrderOnHost.class, open.setClass(RuntimeEnvironment.getApplication(), OrderOnHost.class)).setup().get();
+        final TextView no = (TextView) order.findViewById(R.id.orderdetail_view_orderid_txt);
+        assertTrue("order/detail.json", await(() -> "OD7120001".equals(no.getText().toString()), 40000));
+        order.findViewById(R.id.orderdetail_view_btn_topay).performClick();
+        assertTrue(await(() -> order.findViewById(R.id.orderdetail_view_bom_lin).getVisibility() == View.VISIBLE, 40000));
+        order.findViewById(R.id.orderdetail_view_zfb).performClick();
+        assertTrue("Alipay's answer comes back to the order", await(() -> order.payResult != 0, 40000));
+        // the signed order was asked of the configured server; Alipay answers unpaid and the order stays on screen
+        assertTrue(server.seen.contains("/v3/user/getAlipayAppKey.json"));
+        assertEquals("MS-_-712-_-OD7120001", server.lastParams.get("/v3/user/getAlipayAppKey.json").get("morder_id"));
+        assertEquals(10220, order.payResult);
+        assertFalse(order.isFinishing());
+        assertNull("no share screen: the order is not paid", shadowOf(order).getNextStartedActivity());
+    }
+
+    /**
+     * OrderDetailActivity with the pending result the platform makes (Robolectric's
+     * Activity.createPendingResult answers null): its send reaches onActivityResult.
+     */
+    public static class OrderOnHost extends OrderDetailActivity {
+        int payResult;
+
+        @Override
+        public PendingIntent createPendingResult(final int requestCode, Intent data, int flags) {
+            String action = "pending-result-" + requestCode;
+            registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    payResult = getResultCode();
+                    onActivityResult(requestCode, getResultCode(), intent);
+                }
+            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            return PendingIntent.getBroadcast(this, requestCode, data.setAction(action).setPackage(getPackageName()), flags);
+        }
     }
 
     @Test

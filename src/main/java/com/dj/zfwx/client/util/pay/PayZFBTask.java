@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
+import app.callback.ApiClient;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,7 +79,7 @@ public class PayZFBTask extends AsyncTask<String, String, String> {
         form.add("terminal", "2");
         form.add("product", name == null ? "" : name);
         form.add("price", price == null ? "" : price);
-        Request request = new Request.Builder().url(ALIPAY_KEY_URL).post(form.build()).build();
+        Request request = new Request.Builder().url(ApiClient.toServer(ALIPAY_KEY_URL)).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
