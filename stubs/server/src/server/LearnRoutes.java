@@ -586,9 +586,34 @@ class LearnRoutes implements Routes {
                         java.nio.charset.StandardCharsets.ISO_8859_1));
                 return r;
             }
-            default:
-                return null;
+            default: // a handout or document template by its path (LectureSetActivity, ExpertLectureDetailActivity download it raw)
+                return String.valueOf(p.get("_path")).startsWith("/atta/") ? handout(p.get("_path"), server) : null;
         }
+    }
+
+    /** The file at a course handout's atta_path or a template's libraryPath: a header naming it, padded to atta_size bytes. */
+    private static JsonObject handout(String path, StandInServer server) throws IOException {
+        JsonArray files = new JsonArray();
+        for (JsonElement c : learn(server).getAsJsonArray("courses")) {
+            files.addAll(c.getAsJsonObject().getAsJsonArray("atta"));
+        }
+        files.addAll(learn(server).getAsJsonArray("libraries"));
+        for (JsonElement e : files) {
+            JsonObject f = e.getAsJsonObject();
+            if (path.equals(f.has("atta_path") ? f.get("atta_path").getAsString() : f.get("libraryPath").getAsString())) {
+                String title = f.has("atta_name") ? f.get("atta_name").getAsString() : f.get("libraryName").getAsString();
+                StringBuilder body = new StringBuilder(new String(("%PDF-1.4\n% " + title + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                        java.nio.charset.StandardCharsets.ISO_8859_1));
+                while (body.length() < (f.has("atta_size") ? f.get("atta_size").getAsInt() : 0)) {
+                    body.append(body.length() % 64 == 63 ? '\n' : ' ');
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("_name", path.substring(path.lastIndexOf('/') + 1));
+                r.addProperty("_file", body.toString());
+                return r;
+            }
+        }
+        return null;
     }
 
     /** A plain picture of a certificate (a bordered white card), as PNG bytes in ISO-8859-1 text. */

@@ -1668,7 +1668,7 @@ public class LectureSetActivity extends ParentActivity implements
 			try {
 				temp= new File(filePathUrl);
 				if (!temp.exists()) {
-					temp.mkdir();
+					temp.mkdirs();
 				}
 				temp= new File(filePathUrl + fileName);
 				temp.createNewFile();
@@ -1713,7 +1713,7 @@ public class LectureSetActivity extends ParentActivity implements
 
 				// The saved name is atta_name followed by download_filetypeString, so a second tap
 				// on the same attachment gets 1002.
-				int resopnse = downfile("https://downloads.example" + atta_path, Environment.getExternalStorageDirectory()
+				int resopnse = downfile(ApiClient.toServer("https://downloads.example" + atta_path), Environment.getExternalStorageDirectory()
 						+ "/courseapp/download/", atta_name + download_filetypeString);
 				Message msg = new Message();
 				msg.what = resopnse;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dj.zfwx.client.activity.LectureSetActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.bean.Course;
@@ -38,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -93,6 +98,23 @@ public class LearnLectureTest {
         a.findViewById(R.id.img_free_watch).performClick();
         assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 40000));
         assertTrue("the trial range is set on the player", Util.await(player::getIsNotFree, 20000));
+
+        // the old course screen (LectureSetActivity) of a course bought: its college's free template downloads through the server setting
+        Course bought = new Course();
+        bought.setNewCourse("2001", 0.0, 0, 0.0, "true");
+        LectureSetActivity old = Robolectric.buildActivity(LectureSetActivity.class,
+                new Intent(context, LectureSetActivity.class).putExtra("ISFROMSTUDYVIEW", true).putExtra("COURSE", bought)).setup().get();
+        assertTrue(Util.await(() -> ((ViewPager) old.findViewById(R.id.lecture_view_viewpager)).getAdapter() != null, 40000));
+        ((ViewPager) old.findViewById(R.id.lecture_view_viewpager)).setCurrentItem(1); // 课件
+        ListView templets = old.findViewById(R.id.lecture_view_templet_list);
+        assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 2, 40000));
+        View free = templets.getAdapter().getView(0, null, templets);
+        assertEquals("民事起诉状范本", ((TextView) free.findViewById(R.id.ppt_title)).getText().toString());
+        free.findViewById(R.id.ppt_click).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "courseapp/download/民事起诉状范本.doc");
+        assertTrue("the template's file from the stand-in", Util.await(() -> saved.length() > 0, 40000));
+        assertTrue(server.seen.contains("/atta/qisuzhuang.doc"));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("民事起诉状范本"));
     }
 
     @Test

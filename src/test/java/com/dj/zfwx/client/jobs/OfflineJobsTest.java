@@ -388,6 +388,7 @@ public class OfflineJobsTest {
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
         // an expert course's lessons show in the detail's pager, under the player
+        MyApplication.getInstance().setGroupChoose(10); // the expert's college, whose document templates the course lists
         com.dj.zfwx.client.bean.Course course = new com.dj.zfwx.client.bean.Course();
         course.setNewCourse("2002", 0.0, 0, 0.0, "false");
         course.setStudyAndCommentNum("0", "0");
@@ -399,6 +400,19 @@ public class OfflineJobsTest {
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         assertTrue("the pager has room on screen", pager.getHeight() > 0 && at[1] + pager.getHeight() <= lecture.getWindow().getDecorView().getHeight());
+
+        // its 课件 tab: the college's free template downloads through the server setting
+        lecture.findViewById(R.id.lecture_view_bom_ppt).performClick();
+        assertTrue("getLibraryList.json", await(() -> lecture.findViewById(R.id.lecture_view_templet_list) != null
+                && ((ListView) lecture.findViewById(R.id.lecture_view_templet_list)).getAdapter().getCount() == 2, 40000));
+        ListView templets = lecture.findViewById(R.id.lecture_view_templet_list);
+        View free = templets.getAdapter().getView(0, null, templets);
+        assertEquals("民事起诉状范本", ((TextView) free.findViewById(R.id.ppt_title)).getText().toString());
+        free.findViewById(R.id.ppt_click).performClick();
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "zfwx/download/民事起诉状范本.doc");
+        assertTrue("the template's file from the stand-in", await(() -> saved.length() > 0, 40000));
+        assertTrue(server.seen.contains("/atta/qisuzhuang.doc"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("民事起诉状范本"));
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */

@@ -1071,7 +1071,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				// The saved name is atta_name plus download_filetypeString, so each attachment
 				// name maps to one ".ppt" file.
 				int msgid = downfile(
-						"https://admin.courses.example" + atta_path,
+						ApiClient.toServer("https://admin.courses.example" + atta_path),
 						Environment.getExternalStorageDirectory()
 								+ "/zfwx/download/", atta_name
 								+ download_filetypeString);
@@ -1122,7 +1122,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			try {
 				file = new File(fileLJ);
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				file = new File(fileLJ + fileName);
 				file.createNewFile();
