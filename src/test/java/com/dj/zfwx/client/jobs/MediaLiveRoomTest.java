@@ -28,6 +28,8 @@ public class MediaLiveRoomTest extends MediaBaseTest {
     public void keepHandler() {
         // the room installs a handler that exits the process; the test run must outlive it
         before = Thread.getDefaultUncaughtExceptionHandler();
+        // A purchase in an earlier test (CartActivity) leaves this static set; it would open the study tabs' 未听 first.
+        com.dj.zfwx.client.activity.StudyActivity.isFromCart = false;
     }
 
     @After
