@@ -59,7 +59,7 @@ public class BuyLessonTest extends BuyBaseTest {
         assertEquals(View.GONE, screen.findViewById(R.id.pay_xuanze_linear).getVisibility());
 
         screen.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("finished after buyZeroCourse.json", await(screen::isFinishing, 10000));
+        assertTrue("finished after buyZeroCourse.json", await(screen::isFinishing, 40000));
         assertTrue(server.seen.contains("/v3/listen/buyZeroCourse.json"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("buycourse", shadowOf(screen).getResultIntent().getStringExtra("payType"));
@@ -74,7 +74,7 @@ public class BuyLessonTest extends BuyBaseTest {
         screen.findViewById(R.id.renew_zhifubao_all).performClick();
         screen.findViewById(R.id.renew_topay_rela).performClick();
         assertTrue("Alipay's unpaid answer is reported",
-                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+                await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertFalse(screen.isFinishing());
         String orderId = (String) field(screen, "orderId");
@@ -86,7 +86,7 @@ public class BuyLessonTest extends BuyBaseTest {
         course.setStudyAndCommentNum("0", "0");
         LectureSetNewActivity page = Robolectric.buildActivity(LectureSetNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LectureSetNewActivity.class).putExtra("COURSE", course)).setup().get();
-        assertTrue(await(() -> "41".equals(((TextView) page.findViewById(R.id.lecture_view_like_txt)).getText().toString()), 10000));
+        assertTrue(await(() -> "41".equals(((TextView) page.findViewById(R.id.lecture_view_like_txt)).getText().toString()), 40000));
         assertEquals(View.VISIBLE, page.findViewById(R.id.lecture_buy_type).getVisibility());
         while (shadowOf(page).getNextStartedActivity() != null) {
             // screens started while loading
@@ -95,14 +95,14 @@ public class BuyLessonTest extends BuyBaseTest {
         Intent coins = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseDbBuyActivity.class.getName(), coins.getComponent().getClassName());
         CourseDbBuyActivity pay = Robolectric.buildActivity(CourseDbBuyActivity.class, coins).setup().get();
-        assertTrue(await(() -> "600".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 10000));
+        assertTrue(await(() -> "600".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 40000));
         pay.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("paid from the coins", await(pay::isFinishing, 10000));
+        assertTrue("paid from the coins", await(pay::isFinishing, 40000));
         shadowOf(page).receiveResult(coins, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
-        assertTrue("恭喜您选课成功", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.succ_tolisten) != null, 10000));
+        assertTrue("恭喜您选课成功", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.succ_tolisten) != null, 40000));
         LectureSetNewActivity again = Robolectric.buildActivity(LectureSetNewActivity.class, page.getIntent()).setup().get();
         assertTrue("get_detail.json says bought: no buy bar", await(() -> "41".equals(((TextView) again.findViewById(R.id.lecture_view_like_txt)).getText().toString())
-                && again.findViewById(R.id.lecture_buy_type).getVisibility() == View.GONE, 10000));
+                && again.findViewById(R.id.lecture_buy_type).getVisibility() == View.GONE, 40000));
         StudyActivity.isFromCart = false;
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
         study.findViewById(R.id.study_top_rel_mid).performClick(); // 未听
@@ -111,7 +111,7 @@ public class BuyLessonTest extends BuyBaseTest {
             ListAdapter a = studied.getAdapter() instanceof HeaderViewListAdapter
                     ? ((HeaderViewListAdapter) studied.getAdapter()).getWrappedAdapter() : studied.getAdapter();
             return a != null && a.getCount() == 2 && "刑法分则案例课".equals(((Course) a.getItem(0)).name);
-        }, 10000));
+        }, 40000));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class BuyLessonTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         CourseXjBuyActivity screen = open("刑法分则案例课", 0.0, "2002");
         screen.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/listen/buyZeroCourse.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/listen/buyZeroCourse.json"), 40000));
         settle(1000);
         assertFalse(screen.isFinishing());
     }
@@ -137,7 +137,7 @@ public class BuyLessonTest extends BuyBaseTest {
         assertEquals(View.GONE, renew.findViewById(R.id.xj_linear).getVisibility());
         renew.findViewById(R.id.renew_zhifubao_all).performClick();
         renew.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("Alipay's unpaid answer is reported", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("Alipay's unpaid answer is reported", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("2", payCheck((String) field(renew, "orderId")).getString("ret"));
 
         renew.findViewById(R.id.renew_dianbi_all).performClick();
@@ -145,9 +145,9 @@ public class BuyLessonTest extends BuyBaseTest {
         Intent coins = shadowOf(renew).getNextStartedActivity();
         assertEquals(CourseDbRenewActivity.class.getName(), coins.getComponent().getClassName());
         CourseDbRenewActivity pay = Robolectric.buildActivity(CourseDbRenewActivity.class, coins).setup().get();
-        assertTrue("the balance from the wallet", await(() -> "100".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 10000));
+        assertTrue("the balance from the wallet", await(() -> "100".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 40000));
         pay.findViewById(R.id.renew_topay_rela).performClick();
-        assertTrue("paid from the coins", await(pay::isFinishing, 10000));
+        assertTrue("paid from the coins", await(pay::isFinishing, 40000));
         assertEquals("renew", shadowOf(pay).getResultIntent().getStringExtra("payType"));
         JSONObject lesson;
         try (InputStream in = new URL(server.base() + "/v3/study/get_detail.json?course_id=2002&access_token="

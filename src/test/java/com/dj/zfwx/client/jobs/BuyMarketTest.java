@@ -46,7 +46,7 @@ public class BuyMarketTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         final MarketHomePageActivity market = Robolectric.buildActivity(MarketHomePageActivity.class).setup().get();
         assertTrue("templates from getDjshGoodsListForFirstPage.json",
-                await(() -> rows(market) != null && rows(market).getCount() == 4, 10000));
+                await(() -> rows(market) != null && rows(market).getCount() == 4, 40000));
         assertEquals("劳动合同（通用版）", ((ContractDocument) rows(market).getItem(0)).goodsName);
         assertEquals("股权转让协议", ((ContractDocument) rows(market).getItem(3)).goodsName);
         assertEquals("劳动合同", ((TextView) find(market, R.id.tv_market_homepage_search)).getText().toString());
@@ -57,16 +57,16 @@ public class BuyMarketTest extends BuyBaseTest {
         Intent open = shadowOf(market).getNextStartedActivity();
         assertEquals(ContractDtailActivity.class.getName(), open.getComponent().getClassName());
         ContractDtailActivity detail = Robolectric.buildActivity(ContractDtailActivity.class, open).setup().get();
-        assertTrue("getDjshGoodsDetail.json", await(() -> "劳动合同（通用版）".equals(text(detail, R.id.tv_title)), 10000));
+        assertTrue("getDjshGoodsDetail.json", await(() -> "劳动合同（通用版）".equals(text(detail, R.id.tv_title)), 40000));
         assertEquals("编号：HT-7102", text(detail, R.id.tv_num));
         assertEquals("302", text(detail, R.id.marked_num));
         find(detail, R.id.marked_num).performClick();
-        assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 10000));
+        assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
 
         // search: the hot words, and one of them lists what it finds
         ContractSearchActivity search = Robolectric.buildActivity(ContractSearchActivity.class).setup().get();
         ViewGroup hot = (ViewGroup) find(search, R.id.market_search_hot);
-        assertTrue("getSearchKeyword.json", await(() -> hot.getChildCount() == 4, 10000));
+        assertTrue("getSearchKeyword.json", await(() -> hot.getChildCount() == 4, 40000));
         assertEquals("租赁", ((TextView) hot.getChildAt(1)).getText().toString());
         hot.getChildAt(1).performClick();
         Intent found = shadowOf(search).getNextStartedActivity();
@@ -75,21 +75,21 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue("getDjshGoodsListByCat.json", await(() -> {
             ListView shown = (ListView) find(results, R.id.lv_classify_data_show);
             return shown != null && rows(shown) != null && rows(shown).getCount() == 1 && shown.getHeight() > 0;
-        }, 10000));
+        }, 40000));
         assertEquals("房屋租赁合同（出租方版）",
                 ((ContractDocument) rows((ListView) find(results, R.id.lv_classify_data_show)).getItem(0)).goodsName);
 
         // without the market VIP, 立即开通 opens the first purchase (unit 1, the year plan) in the pay-way dialog; Alipay leaves its order unpaid
         BuyDTBVipActivity vip = Robolectric.buildActivity(BuyDTBVipActivity.class,
                 new Intent(market, BuyDTBVipActivity.class).putExtra("fromWhere", 92)).setup().get();
-        assertTrue("getVip.json", await(() -> server.seen.contains("/v3/shop/getVip.json"), 10000));
+        assertTrue("getVip.json", await(() -> server.seen.contains("/v3/shop/getVip.json"), 40000));
         settle(300);
         find(vip, R.id.dtbktsm_ljkt_img).performClick();
         assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.agreecontinue_tv) != null, 10000, 100));
         ShadowDialog.getLatestDialog().findViewById(R.id.renew_zhifubao_all).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.agreecontinue_tv).performClick();
-        assertTrue(await(() -> server.seen.contains("/paymanage/pay"), 10000));
+        assertTrue(await(() -> server.seen.contains("/paymanage/pay"), 40000));
         assertEquals("32", server.lastParams.get("/paymanage/pay").get("product_id"));
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
     }

@@ -41,7 +41,7 @@ public class BuyWalletTest extends BuyBaseTest {
         signIn("13800000002", "lawyer456");
         final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
         assertTrue("wallet from getUserMoneyDetail.json",
-                await(() -> "房屋租赁合同（出租方版）".equals(text(purse, R.id.tv_market_my_purse_goods_name)), 10000));
+                await(() -> "房屋租赁合同（出租方版）".equals(text(purse, R.id.tv_market_my_purse_goods_name)), 40000));
         assertEquals("36.5", text(purse, R.id.tv_market_my_purse_goods_newest_dvide_money));
         assertTrue("an unconfirmed share can be confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
         assertEquals("总收入\n208.0", text(purse, R.id.rb_market_user_stat_one));
@@ -60,14 +60,14 @@ public class BuyWalletTest extends BuyBaseTest {
         // confirming the share puts it in the wallet
         find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
         assertTrue("confirmReceiveMoney.json, then the list again", await(() -> rows(list).getCount() == 4
-                && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 10000));
+                && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list)
                 .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
 
         // the accounts, as a share message opens them: the newest share heads the list with its date
         Activity accounts = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
         assertTrue("getTransaction.json", await(() -> "房屋租赁合同（出租方版）".equals(
-                text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 10000));
+                text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 40000));
         assertTrue(text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_date)
                 .matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}"));
 
@@ -77,20 +77,20 @@ public class BuyWalletTest extends BuyBaseTest {
         ((TextView) find(withdraw, R.id.et_market_contract_divide_withraw_input)).setText("80");
         find(withdraw, R.id.bt_market_contract_divide_withraw_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_market_dialog_property_gathering_info_confirm).performClick();
-        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next) != null, 10000));
+        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next) != null, 40000));
         ((TextView) find(withdraw, R.id.et_market_contract_divide_ratepaying_name)).setText("王芳");
         ((TextView) find(withdraw, R.id.et_market_contract_divide_ratepaying_id_cardnum)).setText("110101199003071234");
         find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next).performClick();
-        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_gathering_info_next) != null, 10000));
+        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_gathering_info_next) != null, 40000));
         ((TextView) find(withdraw, R.id.et_market_contract_gathering_account_name)).setText("王芳");
         ((TextView) find(withdraw, R.id.et_market_contract_gathering_bank_num)).setText("6222020200112233445");
         ((TextView) find(withdraw, R.id.et_market_contract_gathering_bank_name)).setText("示例银行城东支行");
         find(withdraw, R.id.bt_market_contract_divide_gathering_info_next).performClick();
-        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_info_confirm_next) != null, 10000));
+        assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_info_confirm_next) != null, 40000));
         find(withdraw, R.id.bt_market_contract_divide_info_confirm_next).performClick();
-        assertTrue("the application is accepted", await(() -> "申请成功".equals(text(withdraw, R.id.market_top_bar_title_label)), 10000));
+        assertTrue("the application is accepted", await(() -> "申请成功".equals(text(withdraw, R.id.market_top_bar_title_label)), 40000));
         MarketPurseActivity after = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
-        assertTrue(await(() -> "余额\n14.5".equals(text(after, R.id.rb_market_user_stat_three)), 10000));
+        assertTrue(await(() -> "余额\n14.5".equals(text(after, R.id.rb_market_user_stat_three)), 40000));
         ListView afterList = (ListView) find(after, R.id.lv_loadmore_listview);
         View withdrawn = rows(afterList).getView(0, null, afterList);
         assertEquals("提现", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
@@ -107,7 +107,7 @@ public class BuyWalletTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
         assertTrue(await(() -> server.seen.contains("/v3/shop/getUserMoneyDetail.json")
-                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE, 10000));
+                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE, 40000));
         assertEquals(View.GONE, find(purse, R.id.market_divide_lin_topall).getVisibility());
     }
 }

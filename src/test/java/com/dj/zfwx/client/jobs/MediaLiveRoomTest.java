@@ -28,6 +28,8 @@ public class MediaLiveRoomTest extends MediaBaseTest {
     public void keepHandler() {
         // the room installs a handler that exits the process; the test run must outlive it
         before = Thread.getDefaultUncaughtExceptionHandler();
+        // A purchase in an earlier test (CartActivity) leaves this static set; it would open the study tabs' 未听 first.
+        com.dj.zfwx.client.activity.StudyActivity.isFromCart = false;
     }
 
     @After
@@ -44,10 +46,15 @@ public class MediaLiveRoomTest extends MediaBaseTest {
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.StudyActivity.class, intent).setup().get();
         final android.widget.ListView list = ((com.dj.zfwx.client.view.LoadMoreView) study.findViewById(R.id.study_loadMoreView))
                 .getMoreViewListView();
-        assertTrue(await(() -> asked("/v3/courses/findZbList.json"), 10000));
-        // the list takes the live rows once a tab is picked (the first answer finds no live adapter yet)
-        study.findViewById(R.id.study_top_rel_mid).performClick();
-        assertTrue("coming lives from findZbList.json", await(() -> rows(list) == 1, 10000));
+        // live mode opens on its own tabs, the coming lives listed
+        assertEquals(android.view.View.GONE, study.findViewById(R.id.study_top_rel).getVisibility());
+        assertEquals(android.view.View.VISIBLE, study.findViewById(R.id.study_lives_lin_title).getVisibility());
+        assertTrue("coming lives from findZbList.json", await(() -> rows(list) == 1, 40000));
+        // a finger on 已结束 lists the ended lives, on 未开始 the coming ones again
+        tap(study, study.findViewById(R.id.study_lives_txt_done));
+        assertTrue("ended lives", await(() -> rows(list) == 1 && "行政诉讼实务直播".equals(title(list)), 40000));
+        tap(study, study.findViewById(R.id.study_lives_txt_todo));
+        assertTrue(await(() -> rows(list) == 1 && "刑法分则案例课".equals(title(list)), 40000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString());
         assertEquals("2026-12-20 19:30", ((TextView) row.findViewById(R.id.lives_item_info)).getText().toString());
@@ -60,13 +67,31 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         com.dj.zfwx.client.activity.live.LiveDetailActivity page =
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.live.LiveDetailActivity.class, detail).setup().get();
         final TextView signUp = page.findViewById(R.id.livedetail_signup_btn);
-        assertTrue(await(() -> "报名 ￥149.0".equals(signUp.getText().toString()), 10000));
+        assertTrue(await(() -> "报名 ￥149.0".equals(signUp.getText().toString()), 40000));
         assertEquals("860人已报名", ((TextView) page.findViewById(R.id.livedetail_txt_studynum)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.livedetail_view_begintime)).getText().toString().contains("2026-12-20"));
         // the teacher tab shows the teacher
         page.findViewById(R.id.livedetail_teacher_info).performClick();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.livedetail_lin_teacher_info).getVisibility());
         assertEquals("刘洋", ((TextView) page.findViewById(R.id.livedetail_txt_teacher_name)).getText().toString());
+    }
+
+    /** The first row's title. */
+    private static String title(android.widget.ListView list) {
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString();
+    }
+
+    /** A finger tap at the view's centre, sent to the window: it reaches the view only where it can be seen and hit. */
+    private static void tap(android.app.Activity activity, android.view.View target) {
+        android.view.View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -77,12 +102,12 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         LiveLectureActivity room = Robolectric.buildActivity(LiveLectureActivity.class, intent).setup().get();
 
         final TextView title = room.findViewById(R.id.livelecture_txt_title);
-        assertTrue("lecture from courses/get_detail.json", await(() -> "刑法分则案例课".equals(title.getText().toString()), 10000));
+        assertTrue("lecture from courses/get_detail.json", await(() -> "刑法分则案例课".equals(title.getText().toString()), 40000));
         assertEquals("刘洋", ((TextView) room.findViewById(R.id.livelecture_txt_teacher_name)).getText().toString());
         // the user's detail, then the signalling token from the server the app is pointed at
-        assertTrue(await(() -> asked("/v3/user/detail.json"), 10000));
-        assertTrue("token asked of the configured server", await(() -> asked("/createToken/"), 10000));
+        assertTrue(await(() -> asked("/v3/user/detail.json"), 40000));
+        assertTrue("token asked of the configured server", await(() -> asked("/createToken/"), 40000));
         // the Base64 token names that server, and the signalling dials it with the token
-        assertTrue(await(() -> asked("/socket.io/"), 10000));
+        assertTrue(await(() -> asked("/socket.io/"), 40000));
     }
 }

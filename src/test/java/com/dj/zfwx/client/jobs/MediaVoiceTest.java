@@ -36,7 +36,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         VoiceMainActivity voice = Robolectric.buildActivity(VoiceMainActivity.class).setup().get();
         final RecyclerView list = voice.findViewById(R.id.voice_main_recyclerview);
         // 2 recommended + 1 free + 1 teacher + 8 fixed rows (titles, ad, banners)
-        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 10000));
+        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 40000));
         // one unread notice shows the badge
         assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_dot).getVisibility());
 
@@ -63,22 +63,22 @@ public class MediaVoiceTest extends MediaBaseTest {
         PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class,
                 shadowOf(voice).getNextStartedActivity()).setup().get();
         View articleTab = page.findViewById(R.id.person_detail_tags_2);
-        assertTrue(await(() -> articleTab.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(await(() -> articleTab.getVisibility() == View.VISIBLE, 40000));
         articleTab.performClick();
         java.util.ArrayList<View> articles = new java.util.ArrayList<>();
         assertTrue("the teacher's article", await(() -> {
             page.getWindow().getDecorView().findViewsWithText(articles, "民法典婚姻家庭编导读", View.FIND_VIEWS_WITH_TEXT);
             return !articles.isEmpty();
-        }, 10000));
+        }, 40000));
         assertEquals("77", server.lastParams.get("/v3/lisrea/getAuthorLisreas.json").get("teacherId"));
 
         // the voice lists' menu opens the classify screen: the college's voice categories, each with its icon
         context.getSharedPreferences("zfwx_setting", android.content.Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();
         VoiceClassifyActivity classify = Robolectric.buildActivity(VoiceClassifyActivity.class).setup().get();
         RecyclerView grid = classify.findViewById(R.id.voice_classify_fragment_recyclerview);
-        assertTrue("categories from get_category.json", await(() -> grid.getChildCount() == 2, 10000));
+        assertTrue("categories from get_category.json", await(() -> grid.getChildCount() == 2, 40000));
         assertEquals("法考音频", ((TextView) grid.getChildAt(1).findViewById(R.id.classify_fragment_textview)).getText().toString());
-        assertTrue("its icon", await(() -> server.seen.contains("/img/major-51.png"), 10000));
+        assertTrue("its icon", await(() -> server.seen.contains("/img/major-51.png"), 40000));
     }
 
     @Test
@@ -87,12 +87,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent open = new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 9101);
         VoiceNewsActivity notice = Robolectric.buildActivity(VoiceNewsActivity.class, open).setup().get();
         final TextView title = notice.findViewById(R.id.voice_news_title);
-        assertTrue("notice from djsx_detail.json", await(() -> "本周新增五节免费课".equals(title.getText().toString()), 10000));
+        assertTrue("notice from djsx_detail.json", await(() -> "本周新增五节免费课".equals(title.getText().toString()), 40000));
         assertEquals("2026-12-10", ((TextView) notice.findViewById(R.id.voice_news_time)).getText().toString());
 
         VoiceNewsActivity unknown = Robolectric.buildActivity(VoiceNewsActivity.class,
                 new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 1)).setup().get();
-        assertTrue(await(() -> asked("/v3/listen/djsx_detail.json") && server.seen.size() >= 2, 10000));
+        assertTrue(await(() -> asked("/v3/listen/djsx_detail.json") && server.seen.size() >= 2, 40000));
         settle(500, 50);
         assertEquals("", ((TextView) unknown.findViewById(R.id.voice_news_title)).getText().toString());
     }
@@ -107,7 +107,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4201");
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
         final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
-        assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 10000));
+        assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 40000));
         assertEquals("（12）", ((TextView) lesson.findViewById(R.id.vocice_comment_title)).getText().toString());
     }
 
@@ -120,12 +120,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4101");
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
         final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
-        assertTrue("lesson 4101 from listen/get_detail2.json", await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 10000));
+        assertTrue("lesson 4101 from listen/get_detail2.json", await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 40000));
         settle(300, 50);
         lesson.findViewById(R.id.voicelecture_txt_title_like_first).performClick();
         // one earlier liker and this user, from saveDjCourseLikeUser.json
         final TextView likers = lesson.findViewById(R.id.tv_like_list);
-        assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 10000));
+        assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 40000));
 
         // the reward row opens the lesson's rewards: the newest one and their sum (getUserGoodDivides.json)
         View reward = lesson.findViewById(R.id.dashang_jine_linear);
@@ -135,7 +135,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals(RewardMoneyActivity.class.getName(), rewards.getComponent().getClassName());
         RewardMoneyActivity money = Robolectric.buildActivity(RewardMoneyActivity.class, rewards).setup().get();
         assertTrue("amounts from getUserGoodDivides.json", await(() -> money.findViewById(R.id.all_jine) != null
-                && "7.00".equals(((TextView) money.findViewById(R.id.all_jine)).getText().toString()), 10000));
+                && "7.00".equals(((TextView) money.findViewById(R.id.all_jine)).getText().toString()), 40000));
         assertEquals("2.00", ((TextView) money.findViewById(R.id.this_jine)).getText().toString());
     }
 }

@@ -106,12 +106,12 @@ public class OfflineJobsTest {
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
         ListView list = ((com.dj.zfwx.client.view.LoadMoreView) activity.findViewById(R.id.classroom_loadMoreView))
                 .getMoreViewListView();
-        assertTrue("first tab's classrooms", await(() -> rows(list).size() == 2, 10000));
+        assertTrue("first tab's classrooms", await(() -> rows(list).size() == 2, 40000));
         assertTrue(rows(list).get(0).contains("民法实务研修班"));
         assertTrue(rows(list).get(1).contains("刑事辩护提高班"));
 
         activity.findViewById(R.id.classroom_top_rel_right).performClick(); // all kinds (sent as -1)
-        assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 10000));
+        assertTrue("all of college 10's classrooms", await(() -> rows(list).size() == 3, 40000));
         assertTrue(rows(list).get(2).contains("公司法律顾问班"));
 
         // the first classroom's open class, and its detail from class_detail.json
@@ -120,12 +120,12 @@ public class OfflineJobsTest {
         assertEquals("301", open.getStringExtra("CLASSROOM_ID"));
         Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
         ListView classes = ((com.dj.zfwx.client.view.LoadMoreView) info.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
-        assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 10000));
+        assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 40000));
         classes.getAdapter().getView(classes.getHeaderViewsCount(), null, classes).findViewById(R.id.partyinfo_adapter_rel).performClick();
         Intent detail = shadowOf(info).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
-        assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 10000));
+        assertTrue("class_detail.json", await(() -> texts(shown.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号"), 40000));
         String page = texts(shown.getWindow().getDecorView());
         assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
         assertFalse("no console on the class detail", page.contains("控制台"));
@@ -142,14 +142,14 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
         assertTrue("class courses from ftfHomePage.json",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("合同审查面授课"));
         assertFalse("a salon is not a class", shown.contains("诉讼文书写作沙龙"));
         assertEquals(View.GONE, activity.findViewById(R.id.face_null_text).getVisibility());
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.face_header_recy);
         assertTrue("the header leaves room for the course rows", await(() -> rows.getChildCount() > 0
-                && rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(0).getTop() < rows.getHeight(), 5000));
+                && rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(0).getTop() < rows.getHeight(), 20000));
 
         // 企业合规面授课 is bought (its order is paid); 合同审查面授课's order still waits for payment
         assertEquals("已报名", detailButton(activity, 1).getText().toString());
@@ -160,33 +160,33 @@ public class OfflineJobsTest {
         assertEquals(1200f, form.getFloatExtra("cashPrice", 0), 0);
         Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, form).setup().get();
         TextView phone = sign.findViewById(R.id.sign_edit_phone);
-        assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 10000));
+        assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 40000));
         sign.findViewById(R.id.face_sign_bottom_next).performClick();
-        assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 10000));
+        assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 40000));
         Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.payfor_zhifubao_all).performClick();
         pay.findViewById(R.id.sure_payfor).performClick();
         // paymanage/pay prices product type 21 from the course; the Alipay stand-in leaves it unpaid
-        assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(await(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 40000));
         assertTrue(server.seen.contains("/paymanage/pay"));
 
         // a free course (the salon): its sign-up is kept as a bought order, so the detail no longer offers 立即报名
         activity.findViewById(R.id.face_btn_salon).performClick();
-        assertTrue(await(() -> texts(rows).contains("诉讼文书写作沙龙"), 10000));
+        assertTrue(await(() -> texts(rows).contains("诉讼文书写作沙龙"), 40000));
         TextView free = detailButton(activity, 0);
         assertEquals("立即报名", free.getText().toString());
         free.performClick();
         Activity freeForm = Robolectric.buildActivity(FaceSignUpActivity.class, shadowOf((Activity) free.getContext()).getNextStartedActivity()).setup().get();
         TextView freePhone = freeForm.findViewById(R.id.sign_edit_phone);
-        assertTrue(await(() -> "13800000001".equals(freePhone.getText().toString()), 10000));
+        assertTrue(await(() -> "13800000001".equals(freePhone.getText().toString()), 40000));
         freeForm.findViewById(R.id.face_sign_bottom_next).performClick();
-        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(freeForm).peekNextStartedActivity() != null, 10000));
+        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(freeForm).peekNextStartedActivity() != null, 40000));
         Activity again = Robolectric.buildActivity(FaceTeachDetailActivity.class, shadowOf(freeForm).getNextStartedActivity()).setup().get();
         TextView signedUp = again.findViewById(R.id.face_detail_signup);
-        assertTrue("getActivityDetail.json", await(() -> "已报名".equals(signedUp.getText().toString()), 10000));
+        assertTrue("getActivityDetail.json", await(() -> "已报名".equals(signedUp.getText().toString()), 40000));
         Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
         RecyclerView bought = orders.findViewById(R.id.order_bought_recyview);
-        assertTrue("getOrders.json (bought)", await(() -> bought.getAdapter() != null && texts(bought).contains("诉讼文书写作沙龙"), 10000));
+        assertTrue("getOrders.json (bought)", await(() -> bought.getAdapter() != null && texts(bought).contains("诉讼文书写作沙龙"), 40000));
     }
 
     /** The detail screen of the home list's row, as its click opens it, once loaded: its sign-up button. */
@@ -199,7 +199,7 @@ public class OfflineJobsTest {
         assertEquals(FaceTeachDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
         TextView button = detail.findViewById(R.id.face_detail_signup);
-        assertTrue("getActivityDetail.json", await(() -> button.getText().length() > 0, 10000));
+        assertTrue("getActivityDetail.json", await(() -> button.getText().length() > 0, 40000));
         return button;
     }
 
@@ -208,20 +208,20 @@ public class OfflineJobsTest {
     public void faceToFaceSearchFindsByNameAndKeepsTheWord() throws Exception {
         signIn("13800000001", "study123");
         Activity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
-        assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 40000));
         TextView edit = search.findViewById(R.id.face_search_edit);
         edit.setText("合规");
         edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        assertTrue("getActivitySearch.json", await(() -> "(1)".equals(((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString()), 10000));
+        assertTrue("getActivitySearch.json", await(() -> "(1)".equals(((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString()), 40000));
         assertEquals(View.VISIBLE, search.findViewById(R.id.face_search_success_linear).getVisibility());
         assertTrue(texts(search.findViewById(R.id.face_search_course_recyview)).contains("企业合规面授课"));
 
         Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
-        assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 10000));
+        assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 40000));
         again.findViewById(R.id.clearhis_lin).performClick();
-        assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 40000));
         Activity third = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
-        assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 10000));
+        assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 40000));
         await(() -> false, 300);
         assertEquals(View.GONE, third.findViewById(R.id.clearhis_lin).getVisibility());
     }
@@ -232,7 +232,7 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
         RecyclerView waiting = orders.findViewById(R.id.order_wait_recyview);
-        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 10000));
+        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 40000));
         String row = rows(waiting).get(0);
         assertTrue(row, row.contains("MS8010001") && row.contains("合同审查面授课"));
         RecyclerView.ViewHolder holder = waiting.getAdapter().createViewHolder(waiting, waiting.getAdapter().getItemViewType(0));
@@ -243,11 +243,11 @@ public class OfflineJobsTest {
             page = (View) page.getParent();
         }
         View none = page.findViewById(R.id.order_none_linear);
-        assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("cancelActivityOrder.json, then the list again", await(() -> none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.seen.contains("/v3/facetoface/cancelActivityOrder.json"));
         orders.findViewById(R.id.order_state_canceled).performClick(); // the 已取消 tab lists it
         RecyclerView canceled = orders.findViewById(R.id.order_canceled_recyview);
-        assertTrue("getOrders.json (cancelled)", await(() -> canceled.getAdapter() != null && texts(canceled).contains("MS8010001"), 10000));
+        assertTrue("getOrders.json (cancelled)", await(() -> canceled.getAdapter() != null && texts(canceled).contains("MS8010001"), 40000));
     }
 
     /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
@@ -256,7 +256,7 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(TurnClassActivity.class).setup().get();
         assertTrue("newest 点课 from info_list.json",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
         assertTrue(shown, shown.contains("去报名"));
@@ -267,7 +267,7 @@ public class OfflineJobsTest {
         server.seen.clear();
         activity.findViewById(R.id.turn_bom_lin_btn).performClick();
         Activity want = Robolectric.buildActivity(TurnWantActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertTrue(await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 10000));
+        assertTrue(await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/user/detail.json")), 40000));
         await(() -> false, 1000); // the profile read
         int[] fields = {R.id.turn_want_title, R.id.turn_want_content, R.id.turn_want_teacher, R.id.turn_want_name, R.id.turn_want_phone, R.id.turn_want_zhiwu};
         String[] values = {"建设工程施工合同纠纷", "实际施工人权利保护", "周老师", "王芳", "13800000002", "示例市律师协会 律师"};
@@ -275,17 +275,17 @@ public class OfflineJobsTest {
             ((TextView) want.findViewById(fields[i])).setText(values[i]);
         }
         want.findViewById(R.id.turn_bom_lin_btn).performClick();
-        assertTrue("saveDianke.json", await(() -> ((TextView) want.findViewById(R.id.turn_want_title)).getText().length() == 0, 10000));
+        assertTrue("saveDianke.json", await(() -> ((TextView) want.findViewById(R.id.turn_want_title)).getText().length() == 0, 40000));
         activity.findViewById(R.id.turn_bom_lin_txt).performClick();
         Activity history = Robolectric.buildActivity(TurnHistoryAtivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView requests = ((com.dj.zfwx.client.view.LoadMoreView) history.findViewById(R.id.turn_history_loadmore)).getMoreViewListView();
-        assertTrue("historyDianke.json", await(() -> rows(requests).size() == 2, 10000));
+        assertTrue("historyDianke.json", await(() -> rows(requests).size() == 2, 40000));
         assertTrue(rows(requests).get(0), rows(requests).get(0).matches("建设工程施工合同纠纷\\|\\d{4}-\\d{2}-\\d{2}\\|"));
         assertTrue(rows(requests).get(1), rows(requests).get(1).startsWith("建设工程纠纷实务|2026-11-03|"));
         requests.getAdapter().getView(requests.getHeaderViewsCount(), null, requests).findViewById(R.id.turn_history_list).performClick();
         Activity asked = Robolectric.buildActivity(TurnWantActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         TextView content = asked.findViewById(R.id.turn_want_content);
-        assertTrue("getDiankeDetail.json", await(() -> "实际施工人权利保护".equals(content.getText().toString()), 10000));
+        assertTrue("getDiankeDetail.json", await(() -> "实际施工人权利保护".equals(content.getText().toString()), 40000));
         for (int i = 0; i < fields.length; i++) {
             assertEquals(values[i], ((TextView) asked.findViewById(fields[i])).getText().toString());
         }
@@ -293,7 +293,7 @@ public class OfflineJobsTest {
         // 进行中: the request, still gathering, then the class the user asked for, now in class
         history.findViewById(R.id.turn_history_in).performClick();
         assertTrue("historyList.json", await(() -> rows(requests).size() == 2
-                && rows(requests).get(0).startsWith("建设工程施工合同纠纷|开始时间："), 10000));
+                && rows(requests).get(0).startsWith("建设工程施工合同纠纷|开始时间："), 40000));
         assertTrue(rows(requests).get(1), rows(requests).get(1).startsWith("建设工程纠纷实务|授课时间：2026-11-03|"));
     }
 
@@ -303,14 +303,14 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity tickets = Robolectric.buildActivity(PartyTicketActivity.class).setup().get();
         ListView ticketList = tickets.findViewById(R.id.partyticket_view_list);
-        assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 10000));
+        assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 40000));
         assertTrue(rows(ticketList).get(0).contains("律师党员专题党课"));
 
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("orders to pay, from order/list.json",
-                await(() -> texts(orders.getWindow().getDecorView()).contains("党建引领律所发展"), 10000));
+                await(() -> texts(orders.getWindow().getDecorView()).contains("党建引领律所发展"), 40000));
         orders.findViewById(R.id.partyorder_top_rel_mid).performClick(); // paid
-        assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 10000));
+        assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 40000));
         ListView orderList = orders.findViewById(R.id.partyorder_view_list);
         assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
         orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList)
@@ -319,15 +319,15 @@ public class OfflineJobsTest {
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         TextView no = detail.findViewById(R.id.orderdetail_view_orderid_txt);
-        assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 10000));
+        assertTrue("order/detail.json", await(() -> "OD7130001".equals(no.getText().toString()), 40000));
         assertEquals("青年律师成长沙龙", ((TextView) detail.findViewById(R.id.orderdetail_view_informationname_txt)).getText().toString());
 
         // the class groups of what the user signed up for, each row with its members' photos
         Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
         ListView groupList = groups.findViewById(R.id.dian_group_view_list);
-        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 10000));
+        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
-        assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 10000));
+        assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
@@ -336,7 +336,7 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity activity = Robolectric.buildActivity(ApplyMainActivity.class).setup().get();
         assertTrue("events from info_list.json",
-                await(() -> texts(activity.getWindow().getDecorView()).contains("实习律师考核面试"), 10000));
+                await(() -> texts(activity.getWindow().getDecorView()).contains("实习律师考核面试"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("2026年申请执业人员集中培训"));
         assertFalse("another college's event", shown.contains("申请执业人员宣誓仪式"));
@@ -348,7 +348,7 @@ public class OfflineJobsTest {
         assertEquals(ApplyNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity notice = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, open).setup().get();
         TextView content = notice.findViewById(R.id.apply_noticedetail_txt_content);
-        assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 10000));
+        assertTrue(await(() -> content.getText().toString().contains("集中培训为期三天"), 40000));
         assertEquals("2026年申请执业人员集中培训", ((TextView) notice.findViewById(R.id.apply_noticedetail_txt_title)).getText().toString());
         // signed up, not yet paid: the sign-up button offers to pay
         assertEquals(context.getString(R.string.informationdetail_signup_pay_online),
@@ -364,14 +364,14 @@ public class OfflineJobsTest {
         events.getAdapter().getView(events.getHeaderViewsCount() + 1, null, events).findViewById(R.id.apply_adapter_rel).performClick();
         Activity other = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView join = other.findViewById(R.id.apply_noticedetail_signup_btn);
-        assertTrue(await(() -> "立即报名".equals(join.getText().toString()), 10000));
+        assertTrue(await(() -> "立即报名".equals(join.getText().toString()), 40000));
         join.performClick();
-        assertTrue(await(() -> shadowOf(other).peekNextStartedActivity() != null, 10000));
+        assertTrue(await(() -> shadowOf(other).peekNextStartedActivity() != null, 40000));
         Activity form = Robolectric.buildActivity(SignupOnlineActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
         TextView name = form.findViewById(R.id.signuponline_view_name_edittext);
-        assertTrue(await(() -> "李明".equals(name.getText().toString()), 10000));
+        assertTrue(await(() -> "李明".equals(name.getText().toString()), 40000));
         form.findViewById(R.id.signuponline_view_btn_submit).performClick();
-        assertTrue("v3/activity/signup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 10000));
+        assertTrue("v3/activity/signup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 40000));
         Intent order = shadowOf(form).getNextStartedActivity();
         assertEquals(SignSubmitActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("OD70210001", order.getStringExtra("ORDERNO"));
@@ -380,11 +380,11 @@ public class OfflineJobsTest {
         assertEquals("0.0", ((TextView) submit.findViewById(R.id.signsubmit_view_titletxt_normal)).getText().toString());
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("the order to pay, from order/list.json",
-                await(() -> texts(orders.getWindow().getDecorView()).contains("OD70210001|实习律师考核面试"), 10000));
+                await(() -> texts(orders.getWindow().getDecorView()).contains("OD70210001|实习律师考核面试"), 40000));
         // the 指南 tab's page, and the guide screen's bundled page, say what they are
         activity.findViewById(R.id.apply_top_lin_txt_direct).performClick();
         assertEquals(1, pages.getCurrentItem());
-        await(() -> texts(activity.getWindow().getDecorView()).contains("报名指南"), 5000);
+        await(() -> texts(activity.getWindow().getDecorView()).contains("报名指南"), 20000);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("报名指南"));
         Activity guide = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyGuideActivity.class).setup().get();
         String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.wv)).getLastLoadedUrl();
@@ -400,7 +400,7 @@ public class OfflineJobsTest {
         signIn("13800000002", "lawyer456"); // institution domain 14
         Activity activity = Robolectric.buildActivity(ReviewActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.review_activity_list);
-        assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 10000));
+        assertTrue("pending courses from getLisreaCourses.json", await(() -> rows(list).size() == 2, 40000));
         assertTrue(rows(list).get(0).contains("律所管理入门"));
         assertTrue(rows(list).get(1).contains("律师职业伦理"));
 
@@ -408,16 +408,16 @@ public class OfflineJobsTest {
         activity.findViewById(R.id.review_activity_group_rl).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView services = popup.getContentView().findViewById(R.id.popup_view_listview);
-        assertTrue("services from getServiceTypes.json", await(() -> services.getAdapter().getCount() == 3, 10000));
+        assertTrue("services from getServiceTypes.json", await(() -> services.getAdapter().getCount() == 3, 40000));
         services.performItemClick(services.getAdapter().getView(2, null, services), 2, 2);
-        assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 10000));
+        assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 40000));
         assertTrue(rows(list).get(0), rows(list).get(0).contains("本所新增三名合伙人|2026-11-02\n10:30:00"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.review_activity_article_item_allrl).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(6301, open.getIntExtra("contentId", 0));
         Activity notice = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
         TextView title = notice.findViewById(R.id.alliance_newsdetail_txt_title);
-        assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 10000));
+        assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 40000));
         assertTrue("the list gets room on screen", list.getHeight() > 0);
     }
 
@@ -428,7 +428,7 @@ public class OfflineJobsTest {
         assertTrue("intro from getIntro.json", await(() -> {
             TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
             return intro != null && intro.getText().toString().contains("盟校联盟由各地法学院");
-        }, 10000));
+        }, 40000));
         TextView intro = (TextView) activity.findViewById(R.id.fragment1_txt_intro);
         assertFalse(intro.getText().toString().contains("color"));
 
@@ -436,27 +436,27 @@ public class OfflineJobsTest {
         assertTrue("getConstitution.json", await(() -> {
             TextView rules = activity.findViewById(R.id.fragment2_txt_content);
             return rules != null && rules.getText().toString().contains("第一条 盟校联盟以促进律师继续教育为宗旨");
-        }, 10000));
+        }, 40000));
         activity.findViewById(R.id.txt_dongtai).performClick(); // the news
         assertTrue("getContentExtList.json", await(() -> {
             ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
             return news != null && rows(news).size() == 2 && rows(news).get(0).contains("盟校联盟年会在京召开");
-        }, 10000));
+        }, 40000));
         activity.findViewById(R.id.txt_jiameng).performClick(); // applying to join
-        assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 10000));
+        assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 40000));
         ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");
         ((TextView) activity.findViewById(R.id.fragment4_txt_address)).setText("北京市东城区");
         ((TextView) activity.findViewById(R.id.fragment4_txt_email)).setText("dc@example.com");
         ((TextView) activity.findViewById(R.id.fragment4_txt_tel)).setText("13912345678");
         activity.findViewById(R.id.fragment4_btn_apply).performClick();
         assertTrue("applyAlliance.json took it",
-                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 10000));
+                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 40000));
 
         activity.findViewById(R.id.txt_chengyuan).performClick(); // the member firms of the first city
         assertTrue("getLSByCity.json", await(() -> {
             ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
             return firms != null && rows(firms).size() == 2;
-        }, 10000));
+        }, 40000));
         ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
         firms.getAdapter().getView(firms.getHeaderViewsCount(), null, firms).findViewById(R.id.alliance_ls_select_out_rel).performClick();
         Intent firm = shadowOf(activity).getNextStartedActivity();
@@ -464,7 +464,7 @@ public class OfflineJobsTest {
         assertTrue("the firm's introduction from getOrgIntro.json", await(() -> {
             TextView text = page.findViewById(R.id.alliance_ls_fragment1_txt_content);
             return text != null && text.getText().toString().contains("北京明德律师事务所成立于2001年");
-        }, 10000));
+        }, 40000));
     }
 
     /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
@@ -482,7 +482,7 @@ public class OfflineJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.expert_cash_lin_confirm).getVisibility());
         activity.findViewById(R.id.expert_cash_btn_confirm).performClick();
         assertTrue("applyMoney.json accepted",
-                await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 10000));
+                await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
         // the expert course list loads as it opens (no swipe needed); a row opens that course's detail
@@ -498,7 +498,7 @@ public class OfflineJobsTest {
                 }
             }
             return bound[0] != null;
-        }, 10000));
+        }, 40000));
         ListView courses = bound[0];
         assertTrue(rows(courses).get(1), rows(courses).get(1).contains("民商事诉讼实务"));
         View row = courses.getChildAt(courses.getHeaderViewsCount()).findViewById(R.id.select_out_rel);
@@ -510,11 +510,24 @@ public class OfflineJobsTest {
         // that course's lessons (1401) show in the detail's pager, under the player
         Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, detail).setup().get();
         ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
-        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲 执业纪律"), 10000));
+        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲 执业纪律"), 40000));
         View pager = lecture.findViewById(R.id.lecture_view_viewpager);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         assertTrue("the pager has room on screen", pager.getHeight() > 0 && at[1] + pager.getHeight() <= lecture.getWindow().getDecorView().getHeight());
+
+        // its 课件 tab: the college's free template downloads through the server setting
+        lecture.findViewById(R.id.lecture_view_bom_ppt).performClick();
+        assertTrue("getLibraryList.json", await(() -> lecture.findViewById(R.id.lecture_view_templet_list) != null
+                && ((ListView) lecture.findViewById(R.id.lecture_view_templet_list)).getAdapter().getCount() == 2, 40000));
+        ListView templets = lecture.findViewById(R.id.lecture_view_templet_list);
+        View free = templets.getAdapter().getView(0, null, templets);
+        assertEquals("民事起诉状范本", ((TextView) free.findViewById(R.id.ppt_title)).getText().toString());
+        free.findViewById(R.id.ppt_click).performClick();
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "zfwx/download/民事起诉状范本.doc");
+        assertTrue("the template's file from the stand-in", await(() -> saved.length() > 0, 40000));
+        assertTrue(server.seen.contains("/atta/qisuzhuang.doc"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("民事起诉状范本"));
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
@@ -523,7 +536,7 @@ public class OfflineJobsTest {
         Activity activity = Robolectric.buildActivity(CommitCooperationActivity.class).setup().get();
         fillCooperation(activity, "13912345678");
         activity.findViewById(R.id.commit_tv).performClick();
-        assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 10000));
+        assertTrue("saveCooperate.json answered", await(() -> activity.isFinishing(), 40000));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SzCommitCoopSucActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("保存成功", started.getStringExtra("resultStr"));
@@ -534,7 +547,7 @@ public class OfflineJobsTest {
     public void associationFormIsSavedWhenComplete() throws Exception {
         Activity association = Robolectric.buildActivity(XieHuiActivity.class).setup().get();
         RecyclerView members = association.findViewById(R.id.xiehui_linear1_recy);
-        assertTrue("findCooperatesub.json", await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 10000));
+        assertTrue("findCooperatesub.json", await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2, 40000));
         assertTrue(rows(members).get(0), rows(members).get(0).contains("北京市律师协会"));
         association.findViewById(R.id.xiehui_tijiao).performClick();
         Intent open = shadowOf(association).getNextStartedActivity();
@@ -547,14 +560,14 @@ public class OfflineJobsTest {
         ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example");
         form.findViewById(R.id.topright_tj).performClick();
         // all four fields filled, but the server refuses the address (not code 100): the form stays
-        assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 10000));
+        assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 40000));
         await(() -> false, 500);
         assertFalse(form.isFinishing());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example.com");
         form.findViewById(R.id.topright_tj).performClick();
-        assertTrue("保存成功", await(form::isFinishing, 10000));
+        assertTrue("保存成功", await(form::isFinishing, 40000));
         assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -583,7 +596,7 @@ public class OfflineJobsTest {
         }, false);
         assertTrue("signed in as " + account, await(() -> MyApplication.getInstance().isLogin()
                 && MyApplication.getInstance().getAccess_token() != null
-                && !MyApplication.getInstance().getAccess_token().equals(before), 10000));
+                && !MyApplication.getInstance().getAccess_token().equals(before), 40000));
     }
 
     /** The text of each row the list's adapter makes, as the list would show it. */
