@@ -171,7 +171,7 @@ public class LearnLectureTest {
         }, 40000));
         // under them the college's document templates (getLibraryList.json)
         ListView templets = a.findViewById(R.id.lecture_view_templet_list);
-        assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 1, 40000));
+        assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 2, 40000));
         assertEquals("律师委托代理合同", ((TextView) templets.getAdapter().getView(0, null, templets).findViewById(R.id.ppt_title)).getText().toString());
 
         // a monitor in the first lesson's discussion room (the stand-in's web socket, on the server's port)

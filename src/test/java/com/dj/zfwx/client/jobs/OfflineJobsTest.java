@@ -521,13 +521,13 @@ public class OfflineJobsTest {
         assertTrue("getLibraryList.json", await(() -> lecture.findViewById(R.id.lecture_view_templet_list) != null
                 && ((ListView) lecture.findViewById(R.id.lecture_view_templet_list)).getAdapter().getCount() == 2, 40000));
         ListView templets = lecture.findViewById(R.id.lecture_view_templet_list);
-        View free = templets.getAdapter().getView(0, null, templets);
-        assertEquals("民事起诉状范本", ((TextView) free.findViewById(R.id.ppt_title)).getText().toString());
+        View free = templets.getAdapter().getView(1, null, templets);
+        assertEquals("律师执业承诺书范本", ((TextView) free.findViewById(R.id.ppt_title)).getText().toString());
         free.findViewById(R.id.ppt_click).performClick();
-        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "zfwx/download/民事起诉状范本.doc");
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "zfwx/download/律师执业承诺书范本.doc");
         assertTrue("the template's file from the stand-in", await(() -> saved.length() > 0, 40000));
-        assertTrue(server.seen.contains("/atta/qisuzhuang.doc"));
-        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("民事起诉状范本"));
+        assertTrue(server.seen.contains("/atta/chengnuo.doc"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("律师执业承诺书范本"));
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
