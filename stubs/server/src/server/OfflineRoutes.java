@@ -492,6 +492,23 @@ class OfflineRoutes implements Routes {
                 return StandInServer.coded(null);
             case "getActivityDetail.json": { // FaceDeatilModel → FaceDetailBean (FaceTeachDetailActivity)
                 JsonObject c = find(data.getAsJsonArray("faceCourses"), "id", p.get("activityId"));
+                // a 点课 or an event (TurnClassActivity's, 历史's and the event list's rows open it by its id): a class of the data set,
+                // a user's request or an event; bought once signed up for (an event once paid)
+                JsonObject d = find(data.getAsJsonArray("dianke"), "id", p.get("activityId"));
+                JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("activityId"));
+                JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("activityId"));
+                if (c == null && (d != null || q != null || n != null)) {
+                    JsonObject o = d != null ? d.deepCopy() : n != null ? withSignups(n, server) : null;
+                    if (o != null) {
+                        mark(o, user);
+                    }
+                    JsonObject result = new JsonObject();
+                    result.addProperty("activityId", Integer.parseInt(p.get("activityId")));
+                    result.add("activityName", o != null ? o.get("name") : q.get("title"));
+                    result.add("beginTimeStr", o != null ? o.get(d != null ? "time" : "begin_time") : q.get("begin_time"));
+                    result.addProperty("isBuy", o != null && o.get(d != null ? "signedup" : "paid").getAsBoolean());
+                    return StandInServer.coded(result);
+                }
                 if (c == null) {
                     r.addProperty("code", "104");
                     r.addProperty("message", "活动不存在");
@@ -527,6 +544,7 @@ class OfflineRoutes implements Routes {
                         vo.addProperty("beginTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(vo.get("beginTime").getAsLong())));
                         vo.add("originalPrice", vo.get("cashPrice")); // what FaceOrdersWaitAdapter's pay button passes on
                         vo.add("realPrice", vo.get("mixRealPrice"));
+                        vo.add("ecPrice", vo.get("mixEcPrice")); // the 点币 part FaceOrdersBoughtAdapter shows for a mixed price
                         o.add("activityName", vo.get("name"));
                         o.add("facetofaceVo", vo);
                         items.add(o);
