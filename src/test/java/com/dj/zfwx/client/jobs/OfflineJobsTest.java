@@ -121,7 +121,9 @@ public class OfflineJobsTest {
         Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
         ListView classes = ((com.dj.zfwx.client.view.LoadMoreView) info.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
         assertTrue("classes from class_list.json", await(() -> rows(classes).size() == 1, 10000));
-        classes.getAdapter().getView(classes.getHeaderViewsCount(), null, classes).findViewById(R.id.partyinfo_adapter_rel).performClick();
+        // a finger on the row's title opens the class
+        assertTrue(await(() -> classes.getChildCount() > classes.getHeaderViewsCount(), 10000));
+        fingerTap(info, classes.getChildAt(classes.getHeaderViewsCount()).findViewById(R.id.partyinfo_view_title));
         Intent detail = shadowOf(info).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
@@ -129,6 +131,17 @@ public class OfflineJobsTest {
         String page = texts(shown.getWindow().getDecorView());
         assertTrue(page, page.contains("民法实务研修班第3期") && page.contains("3800") && page.contains("线上+面授"));
         assertFalse("no console on the class detail", page.contains("控制台"));
+        // 课程介绍 shows the course panel, its 线上课程/线下课程 tabs below the top bar; 线下课程 lists the face-to-face plans
+        fingerTap(shown, shown.findViewById(R.id.classdetail_course_info));
+        View offline = shown.findViewById(R.id.classdetail_txt_course_title_offline);
+        View topBar = (View) shown.findViewById(R.id.top_bar_title_label).getParent();
+        int[] tab = new int[2];
+        int[] bar = new int[2];
+        offline.getLocationInWindow(tab);
+        topBar.getLocationInWindow(bar);
+        assertTrue("线下课程 below the top bar", offline.isShown() && tab[1] >= bar[1] + topBar.getHeight());
+        fingerTap(shown, offline);
+        assertTrue(texts(shown.findViewById(R.id.classdetail_courselist)).contains("合同审查工作坊"));
         // the class starts ahead of the clock: it offers its sign-up with the days left (remain_time)
         TextView signUp = shown.findViewById(R.id.classdetail_signup_btn);
         assertTrue(signUp.isShown() && signUp.getWidth() > 0);
@@ -187,6 +200,9 @@ public class OfflineJobsTest {
         Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
         RecyclerView bought = orders.findViewById(R.id.order_bought_recyview);
         assertTrue("getOrders.json (bought)", await(() -> bought.getAdapter() != null && texts(bought).contains("诉讼文书写作沙龙"), 10000));
+        String paid = texts(bought);
+        assertFalse(paid, paid.contains("取消订单") || paid.contains("去支付") || paid.contains("重新申请"));
+        assertTrue("企业合规面授课's price and its 点币 part", paid.contains("800.0|200|"));
     }
 
     /** The detail screen of the home list's row, as its click opens it, once loaded: its sign-up button. */
@@ -235,6 +251,7 @@ public class OfflineJobsTest {
         assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 10000));
         String row = rows(waiting).get(0);
         assertTrue(row, row.contains("MS8010001") && row.contains("合同审查面授课"));
+        assertTrue(row, row.contains("取消订单|去支付|") && !row.contains("重新申请"));
         RecyclerView.ViewHolder holder = waiting.getAdapter().createViewHolder(waiting, waiting.getAdapter().getItemViewType(0));
         waiting.getAdapter().bindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.order_wait_cancel).performClick();
@@ -295,6 +312,14 @@ public class OfflineJobsTest {
         assertTrue("historyList.json", await(() -> rows(requests).size() == 2
                 && rows(requests).get(0).startsWith("建设工程施工合同纠纷|开始时间："), 10000));
         assertTrue(rows(requests).get(1), rows(requests).get(1).startsWith("建设工程纠纷实务|授课时间：2026-11-03|"));
+        // a finger on the class's row opens it: the detail of the 点课 the user signed up for
+        assertTrue(await(() -> requests.getChildCount() > requests.getHeaderViewsCount() + 1, 10000));
+        fingerTap(history, requests.getChildAt(requests.getHeaderViewsCount() + 1).findViewById(R.id.partyinfo_view_title));
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(902, open.getIntExtra("activityId", 0));
+        Activity inClass = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
+        TextView signedUp = inClass.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json knows the 点课", await(() -> "已报名".equals(signedUp.getText().toString()), 10000));
     }
 
     /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
@@ -610,6 +635,21 @@ public class OfflineJobsTest {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** A finger tap (down, up) at the view's centre, sent to its window: it reaches a listener only where the view can be seen and hit. */
+    static void fingerTap(Activity activity, View target) {
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until cond holds or realMs pass (the server answers on its own threads). */
