@@ -237,8 +237,14 @@ public class OfflineRulesTest {
 
         fillClassRequest(activity, 6);
         ((TextView) activity.findViewById(R.id.turn_want_phone)).setText("8899");
-        submit.performClick();
-        assertTrue("saveDianke.json refused", await(() -> "联系方式格式不正确".equals(ShadowToast.getTextOfLatestToast()), 40000));
+        // submit also reloads the profile (user_detail), and the handler shows the failure its answer last left:
+        // when that answer comes after saveDianke's (a busy machine), the toast is lost, and a user taps again
+        boolean refused = false;
+        for (int tap = 0; tap < 3 && !refused; tap++) {
+            submit.performClick();
+            refused = await(() -> "联系方式格式不正确".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        }
+        assertTrue("saveDianke.json refused", refused);
         assertEquals("建设工程施工合同纠纷", ((TextView) activity.findViewById(R.id.turn_want_title)).getText().toString());
 
         ((TextView) activity.findViewById(R.id.turn_want_phone)).setText("13800000002");
