@@ -73,12 +73,9 @@ public class BuyCartTest extends BuyBaseTest {
         MyCollectionSingleLessonActivity kept = Robolectric.buildActivity(MyCollectionSingleLessonActivity.class,
                 shadowOf(tab).getNextStartedActivity()).setup().get();
         RecyclerView keptList = kept.findViewById(R.id.system_msg_recyclerview);
-        assertTrue(await(() -> ((BaseQuickAdapter<?, ?>) keptList.getAdapter()).getData().size() == 2, 10000));
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> keptRows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) keptList.getAdapter();
-        RecyclerView.ViewHolder holder = keptRows.createViewHolder(keptList, keptRows.getItemViewType(0));
-        keptRows.bindViewHolder(holder, 0); // the first row as the list shows it
-        View keptFirst = holder.itemView;
+        assertTrue(await(() -> ((BaseQuickAdapter<?, ?>) keptList.getAdapter()).getData().size() == 2
+                && keptList.getChildCount() > 0, 10000));
+        View keptFirst = keptList.getChildAt(0); // the first row the list shows
         assertEquals("刑法分则案例课", ((TextView) keptFirst.findViewById(R.id.item_title)).getText().toString());
         assertEquals("199", ((TextView) keptFirst.findViewById(R.id.item_price)).getText().toString());
         assertEquals("点币", ((TextView) keptFirst.findViewById(R.id.select_view_learn)).getText().toString());
