@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,16 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue(await(() -> server.seen.contains("/paymanage/pay"), 10000));
         assertEquals("32", server.lastParams.get("/paymanage/pay").get("product_id"));
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
+
+        // 一季, the screen's quarter choice (unit 2), opens the quarter plan to pay: its name and price, then its order
+        View quarter = new View(vip);
+        quarter.setId(R.id.bt_market_vip_buy_vip_quarter);
+        vip.onClick(quarter);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("点同宝畅用一季开通", ((TextView) pay.findViewById(R.id.market_dialog_buy_contract_name)).getText().toString());
+        assertTrue(((TextView) pay.findViewById(R.id.market_dialog_buy_contract_price)).getText().toString().startsWith("¥80"));
+        pay.findViewById(R.id.market_dialog_buy_way_zfb_clickview).performClick();
+        assertTrue(await(() -> "33".equals(server.lastParams.get("/paymanage/pay").get("product_id")), 10000));
     }
 
     private static String text(Activity a, int id) {
