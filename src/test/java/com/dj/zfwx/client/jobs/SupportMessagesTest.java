@@ -85,6 +85,7 @@ public class SupportMessagesTest extends SupportBaseTest {
         MessageActivity messages = start(MessageActivity.class, new Intent());
         ListView list = messages.findViewById(R.id.message_view_list);
         assertEquals(1, list.getAdapter().getCount());
+        assertFalse("no search input on the message screen", messages.findViewById(R.id.top_bar_search_edittext).isShown());
         View row = list.getChildAt(0);
         assertEquals("活动通知周末讲座开始报名",
                 ((TextView) row.findViewById(R.id.adapter_message_content)).getText().toString());

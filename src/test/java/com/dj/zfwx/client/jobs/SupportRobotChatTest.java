@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,7 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertTrue(await(() -> questions.getChildCount() == 3 && greeting.getLayout() != null, 20000));
         assertTrue(greeting.getHeight() >= greeting.getLayout().getHeight());
         assertTrue(questions.getChildAt(2).getBottom() <= questions.getHeight());
+        assertFalse("返回 is the bar's only back", welcome.findViewById(R.id.top_bar_left_back).isShown());
         welcome.findViewById(R.id.iv_stop).performClick(); // speaking off: the next screens jump on a timer
         EditText ask = welcome.findViewById(R.id.ed_text);
         ask.setText("找淘小娃");
