@@ -71,6 +71,8 @@ public class MediaVoiceTest extends MediaBaseTest {
             return !articles.isEmpty();
         }, 40000));
         assertEquals("77", server.lastParams.get("/v3/lisrea/getAuthorLisreas.json").get("teacherId"));
+        assertTrue("the row's tap area holds its title", await(() -> articles.get(0).getWidth() > 0, 20000)
+                && ((View) articles.get(0).getParent()).getId() == R.id.select_out_rel);
 
         // the voice lists' menu opens the classify screen: the college's voice categories, each with its icon
         context.getSharedPreferences("zfwx_setting", android.content.Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();

@@ -58,6 +58,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals("¥ 9.9", ((TextView) hit.findViewById(R.id.answer_search_result_money)).getText().toString());
         assertEquals("120", ((TextView) hit.findViewById(R.id.answer_search_result_number)).getText().toString());
         assertEquals("3", ((TextView) hit.findViewById(R.id.answer_search_result_review)).getText().toString());
+        assertEquals("the footer's words only under the last row", View.GONE, hit.findViewById(R.id.answer_search_result_botoom).getVisibility());
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
