@@ -134,9 +134,28 @@ class OfflineRoutes implements Routes {
                         course = e.getAsJsonObject();
                     }
                 }
-                String refusal = user == null ? "请先登录" : course == null ? "活动不存在"
-                        : course.get("statusStr").getAsString().equals("已结束") ? "活动已结束，不能报名"
+                // not a face-to-face course: a 点课 (a class of the data set or a user's request) or an event, as getActivityDetail.json answers them
+                JsonObject d = find(data.getAsJsonArray("dianke"), "id", p.get("activityId"));
+                JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("activityId"));
+                JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("activityId"));
+                String refusal = user == null ? "请先登录" : course == null && d == null && q == null && n == null ? "活动不存在"
+                        : (course != null ? course.get("statusStr").getAsString().equals("已结束") : n != null && n.get("status").getAsInt() > 1)
+                        ? "活动已结束，不能报名"
                         : !p.getOrDefault("mobile", "").matches("1\\d{10}") ? "手机号格式不正确" : null;
+                if (refusal == null && course == null) { // a 点课's sign-up is kept; an event's is the user's order to pay, as signup.json keeps it
+                    if (n == null) {
+                        JsonObject signups = memory(server).getAsJsonObject("diankeSignups");
+                        if (!signups.has(p.get("activityId"))) {
+                            signups.add(p.get("activityId"), new JsonArray());
+                        }
+                        if (!signups.getAsJsonArray(p.get("activityId")).contains(user.get("account_id"))) {
+                            signups.getAsJsonArray(p.get("activityId")).add(user.get("account_id"));
+                        }
+                    } else if (!withSignups(n, server).getAsJsonArray("signedup").contains(user.get("account_id"))) {
+                        memory(server).getAsJsonArray("eventOrders").add(eventOrder(data, n, user));
+                    }
+                    return StandInServer.coded(null);
+                }
                 if (refusal == null) { // the sign-up is the user's order, kept if one is open (free: bought, else to pay)
                     int id = course.get("id").getAsInt();
                     if (faceOrderOf(data, server, user, id, 0) == null && faceOrderOf(data, server, user, id, 1) == null) {
@@ -166,7 +185,7 @@ class OfflineRoutes implements Routes {
                 return r;
             }
             case "info_list.json": // TurnClassApi.getInfoList (type "9-n") or OfflineManager.listInfo (status, domain)
-                return p.containsKey("type") ? dianke(data, p, user, r) : events(data, p, user, r, server);
+                return p.containsKey("type") ? dianke(data, p, user, r, server) : events(data, p, user, r, server);
             case "saveDianke.json": { // TurnClassApi.saveDianke: a request for a class (我要点课)
                 if (user == null) {
                     r.addProperty("ret", 10008);
@@ -393,17 +412,7 @@ class OfflineRoutes implements Routes {
                         r.addProperty("ret", 30303);
                         r.addProperty("msg", "您已报名该活动");
                     } else {
-                        JsonObject more = data.getAsJsonObject("eventDetails").getAsJsonObject(n.get("id").getAsString());
-                        JsonObject o = new JsonObject();
-                        o.addProperty("no", "OD" + n.get("id").getAsString() + user.get("account_id").getAsString());
-                        o.add("accountId", user.get("account_id"));
-                        o.add("item_id", n.get("id"));
-                        o.add("item_name", n.get("name"));
-                        o.addProperty("money", more == null ? "0" : more.get("price").getAsString());
-                        o.add("realmoney", o.get("money"));
-                        o.addProperty("state", 0);
-                        o.addProperty("payment_time", "");
-                        o.addProperty("payment_way", "");
+                        JsonObject o = eventOrder(data, n, user);
                         memory(server).getAsJsonArray("eventOrders").add(o);
                         ok(r).add("orderid", o.get("no"));
                     }
@@ -493,20 +502,18 @@ class OfflineRoutes implements Routes {
             case "getActivityDetail.json": { // FaceDeatilModel → FaceDetailBean (FaceTeachDetailActivity)
                 JsonObject c = find(data.getAsJsonArray("faceCourses"), "id", p.get("activityId"));
                 // a 点课 or an event (TurnClassActivity's, 历史's and the event list's rows open it by its id): a class of the data set,
-                // a user's request or an event; bought once signed up for (an event once paid)
+                // a user's request or an event; bought once signed up for (saveOrUpdateSignup.json's sign-ups count)
                 JsonObject d = find(data.getAsJsonArray("dianke"), "id", p.get("activityId"));
                 JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("activityId"));
                 JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("activityId"));
                 if (c == null && (d != null || q != null || n != null)) {
-                    JsonObject o = d != null ? d.deepCopy() : n != null ? withSignups(n, server) : null;
-                    if (o != null) {
-                        mark(o, user);
-                    }
+                    JsonObject o = n != null ? withSignups(n, server) : withDiankeSignups(d != null ? d : q, server);
+                    mark(o, user);
                     JsonObject result = new JsonObject();
                     result.addProperty("activityId", Integer.parseInt(p.get("activityId")));
-                    result.add("activityName", o != null ? o.get("name") : q.get("title"));
-                    result.add("beginTimeStr", o != null ? o.get(d != null ? "time" : "begin_time") : q.get("begin_time"));
-                    result.addProperty("isBuy", o != null && o.get(d != null ? "signedup" : "paid").getAsBoolean());
+                    result.add("activityName", o.get(d == null && n == null ? "title" : "name"));
+                    result.add("beginTimeStr", o.get(d != null ? "time" : "begin_time"));
+                    result.addProperty("isBuy", o.get("signedup").getAsBoolean());
                     return StandInServer.coded(result);
                 }
                 if (c == null) {
@@ -621,7 +628,7 @@ class OfflineRoutes implements Routes {
                     }
                 }
                 for (JsonElement e : data.getAsJsonArray("dianke")) {
-                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    JsonObject d = withDiankeSignups(e.getAsJsonObject(), server);
                     boolean asked = d.remove("askedBy").getAsJsonArray().contains(user.get("account_id"));
                     mark(d, user);
                     if (asked || d.get("signedup").getAsBoolean()) {
@@ -857,7 +864,7 @@ class OfflineRoutes implements Routes {
     private static synchronized JsonObject memory(StandInServer server) {
         return MEMORY.computeIfAbsent(server, s -> {
             JsonObject m = new JsonObject();
-            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus"}) {
+            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus", "diankeSignups"}) {
                 m.add(k, new JsonObject());
             }
             for (String k : new String[] {"allianceApplications", "faceOrders", "eventOrders", "diankeRequests"}) {
@@ -917,11 +924,11 @@ class OfflineRoutes implements Routes {
     }
 
     /** 点课 list: "9-0" newest (gathering), "9-1" all, "9-2" about to open, "9-3" those the user signed up for. */
-    private static JsonObject dianke(JsonObject data, Map<String, String> p, JsonObject user, JsonObject r) {
+    private static JsonObject dianke(JsonObject data, Map<String, String> p, JsonObject user, JsonObject r, StandInServer server) {
         String tab = p.get("type");
         JsonArray items = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("dianke")) {
-            JsonObject d = e.getAsJsonObject().deepCopy();
+            JsonObject d = withDiankeSignups(e.getAsJsonObject(), server);
             mark(d, user);
             int status = d.get("status").getAsInt();
             if (tab.equals("9-1") || (tab.equals("9-0") && status == 0) || (tab.equals("9-2") && status == 1)
@@ -949,6 +956,36 @@ class OfflineRoutes implements Routes {
             }
         }
         return page(ok(r), items, p, "pageno", "pagesize");
+    }
+
+    /** The user's order for the event, to pay (signup.json, saveOrUpdateSignup.json). */
+    private static JsonObject eventOrder(JsonObject data, JsonObject n, JsonObject user) {
+        JsonObject more = data.getAsJsonObject("eventDetails").getAsJsonObject(n.get("id").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("no", "OD" + n.get("id").getAsString() + user.get("account_id").getAsString());
+        o.add("accountId", user.get("account_id"));
+        o.add("item_id", n.get("id"));
+        o.add("item_name", n.get("name"));
+        o.addProperty("money", more == null ? "0" : more.get("price").getAsString());
+        o.add("realmoney", o.get("money"));
+        o.addProperty("state", 0);
+        o.addProperty("payment_time", "");
+        o.addProperty("payment_way", "");
+        return o;
+    }
+
+    /** A copy of the 点课 (a class of the data set, or a user's request with no one in it) whose "signedup" also holds those who signed up here (saveOrUpdateSignup.json). */
+    private static JsonObject withDiankeSignups(JsonObject dianke, StandInServer server) {
+        JsonObject d = dianke.deepCopy();
+        if (!d.has("signedup")) {
+            d.add("signedup", new JsonArray());
+            d.add("paid", new JsonArray());
+        }
+        JsonArray here = memory(server).getAsJsonObject("diankeSignups").getAsJsonArray(d.get("id").getAsString());
+        if (here != null) {
+            d.getAsJsonArray("signedup").addAll(here);
+        }
+        return d;
     }
 
     /** A copy of the event whose "signedup" also holds those who signed up here (signup.json's orders). */

@@ -278,6 +278,16 @@ public class OfflineJobsTest {
         assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
         assertTrue(shown, shown.contains("去报名"));
         assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
+        // the row's 报名 opens the 点课's detail; its sign-up there (saveOrUpdateSignup.json) is kept, so the detail then says 已报名
+        ArrayList<View> title = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(title, "股权激励方案设计", View.FIND_VIEWS_WITH_TEXT);
+        fingerTap(activity, ((View) title.get(0).getParent()).findViewById(R.id.new_go_signup));
+        Intent toDetail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(903, toDetail.getIntExtra("activityId", 0));
+        assertEquals("已报名", signUpFromDetail(toDetail));
+        Activity listAgain = Robolectric.buildActivity(TurnClassActivity.class).setup().get();
+        assertTrue("info_list.json counts the sign-up", await(() -> texts(listAgain.getWindow().getDecorView()).contains("股权激励方案设计")
+                && !texts(listAgain.getWindow().getDecorView()).contains("去报名"), 40000));
 
         // a class request (我要点课) is kept: 历史 lists it first (its first page asked as pageno 0), and it opens with its fields
         signIn("13800000002", "lawyer456"); // a complete profile
@@ -322,6 +332,26 @@ public class OfflineJobsTest {
         assertTrue("getActivityDetail.json knows the 点课", await(() -> "已报名".equals(signedUp.getText().toString()), 40000));
     }
 
+    /**
+     * Signs up as a finger does from the detail screen intent opens (立即报名, the form as filled from the account,
+     * 下一步): the text of the sign-up button on the detail screen the form opens again.
+     */
+    private String signUpFromDetail(Intent open) throws Exception {
+        Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
+        TextView button = detail.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> "立即报名".equals(button.getText().toString()), 40000));
+        fingerTap(detail, button);
+        Activity form = Robolectric.buildActivity(FaceSignUpActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView phone = form.findViewById(R.id.sign_edit_phone);
+        assertTrue("getDjActivitySignup.json", await(() -> phone.getText().length() == 11, 40000));
+        fingerTap(form, form.findViewById(R.id.face_sign_bottom_next));
+        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 40000));
+        Activity again = Robolectric.buildActivity(FaceTeachDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView after = again.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> after.getText().length() > 0, 40000));
+        return after.getText().toString();
+    }
+
     /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
     @Test
     public void eventTicketsAndOrdersAreTheUsers() throws Exception {
@@ -353,6 +383,19 @@ public class OfflineJobsTest {
         assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
         assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
+
+        // another user signs up for a 党课 from its detail, as the event list's row opens it: signed up, its order waits for payment
+        signIn("13800000002", "lawyer456");
+        Activity events = Robolectric.buildActivity(com.dj.zfwx.client.activity.party.PartyInfoActivity.class).setup().get();
+        ListView eventList = ((com.dj.zfwx.client.view.LoadMoreView) events.findViewById(R.id.partyinfo_loadMoreView)).getMoreViewListView();
+        assertTrue("党课 events from info_list.json", await(() -> eventList.getChildCount() > eventList.getHeaderViewsCount() + 1, 40000));
+        fingerTap(events, eventList.getChildAt(eventList.getHeaderViewsCount() + 1).findViewById(R.id.partyinfo_view_title));
+        Intent toEvent = shadowOf(events).getNextStartedActivity();
+        assertEquals(712, toEvent.getIntExtra("activityId", 0));
+        assertEquals("已报名", signUpFromDetail(toEvent));
+        Activity toPay = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
+        assertTrue("the order to pay, from order/list.json",
+                await(() -> texts(toPay.getWindow().getDecorView()).contains("OD71210002|党建引领律所发展"), 40000));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
