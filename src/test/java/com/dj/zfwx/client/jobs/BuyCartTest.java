@@ -63,6 +63,9 @@ public class BuyCartTest extends BuyBaseTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_accounts_main_view).getVisibility());
 
         cart.findViewById(R.id.cart_view_bom_button).performClick();
+        assertEquals("the checkout dialog names the balance, the total and what is left",
+                "您的点币余额为600.0，本次共需498.0点币，支付后剩余102.0点币，确定购买吗？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_info)).getText().toString());
         confirm(); // 600 coins cover 199 + 299
         assertTrue("bought with coins", await(cart::isFinishing, 10000));
         Intent next = shadowOf(cart).getNextStartedActivity();
