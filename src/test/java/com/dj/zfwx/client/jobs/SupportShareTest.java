@@ -67,7 +67,7 @@ public class SupportShareTest extends SupportBaseTest {
                 await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         dialogRoot().findViewById(R.id.dlg_share_dx_lin).performClick();
         Intent sms = shadowOf(lecture).getNextStartedActivity();
-        assertEquals("课程分享课程：刑法分则案例课 以案释法，逐章讲解分则罪名http://short.example/share/course/2002",
+        assertEquals("刑法分则案例课：以案释法，逐章讲解分则罪名http://short.example/share/course/2002",
                 sms.getStringExtra("sms_body"));
     }
 
