@@ -281,7 +281,11 @@ public class OfflineJobsTest {
         // the row's 报名 opens the 点课's detail; its sign-up there (saveOrUpdateSignup.json) is kept, so the detail then says 已报名
         ArrayList<View> title = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(title, "股权激励方案设计", View.FIND_VIEWS_WITH_TEXT);
-        fingerTap(activity, ((View) title.get(0).getParent()).findViewById(R.id.new_go_signup));
+        View row = title.get(0);
+        while (row.findViewById(R.id.new_go_signup) == null) {
+            row = (View) row.getParent();
+        }
+        fingerTap(activity, row.findViewById(R.id.new_go_signup));
         Intent toDetail = shadowOf(activity).getNextStartedActivity();
         assertEquals(903, toDetail.getIntExtra("activityId", 0));
         assertEquals("已报名", signUpFromDetail(toDetail));
