@@ -1284,6 +1284,7 @@ public class ExpertCoursesActivity extends ParentActivity{
 			}
 		});
 		topSetImageView.setVisibility(View.INVISIBLE);		
+		top_bar.findViewById(R.id.top_bar_btn_set_txt).setVisibility(View.INVISIBLE);// the word 分类 over the button
 		searchImageView.setOnClickListener(searchOnClickListener);
 		searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {			
 			@Override
