@@ -688,7 +688,8 @@ class DiscoverRoutes implements Routes {
 
     /**
      * The college's courses (of the major "id" when it names one; by_keywords: those whose name or teacher holds
-     * the keywords) from row start (by_keywords: page pageno), pagesize rows; count = all of them.
+     * the keywords) in the order of the tab's value, from row start (by_keywords: page pageno), pagesize rows;
+     * count = all of them.
      */
     private static JsonObject byCategory(Map<String, String> p, String img, StandInServer server) throws IOException {
         String domain = p.getOrDefault("domain", "-1");
@@ -711,6 +712,21 @@ class DiscoverRoutes implements Routes {
                 mine.add(e.getAsJsonObject());
             }
         }
+        switch (p.getOrDefault("value", "-1")) { // the list page's tab: 2 最新, 1 最热, 3 排行, 14 the expert list's last page
+            case "2":
+                mine.sort((a, b) -> b.get("addTime").getAsInt() - a.get("addTime").getAsInt());
+                break;
+            case "1":
+                mine.sort((a, b) -> b.get("csStudynum").getAsInt() - a.get("csStudynum").getAsInt());
+                break;
+            case "3":
+                mine.sort((a, b) -> b.get("csLike").getAsInt() - a.get("csLike").getAsInt());
+                break;
+            case "14": // its rows show the discounted price: cheapest first
+                mine.sort((a, b) -> Double.compare(a.get("csDiscountprice").getAsDouble(), b.get("csDiscountprice").getAsDouble()));
+                break;
+            default: // -1 全部 (and the search): as the data lists them
+        }
         JsonArray items = new JsonArray();
         for (int i = start; i < Math.min(mine.size(), start + size); i++) {
             JsonObject c = mine.get(i);
@@ -719,12 +735,16 @@ class DiscoverRoutes implements Routes {
             o.addProperty("name", c.get("csName").getAsString());
             o.addProperty("teacher_name", c.get("tchNames").getAsString());
             o.addProperty("price", c.get("csPrice").getAsDouble());
+            o.addProperty("csDiscountprice", c.get("csDiscountprice").getAsDouble());
             o.addProperty("hour", c.get("csHour").getAsDouble());
             o.addProperty("like_num", c.get("csLike").getAsInt());
             o.addProperty("commentNum", c.get("csCommentnum").getAsString());
             o.addProperty("desc", c.get("csSummary").getAsString());
+            o.addProperty("studynum", c.get("csStudynum").getAsString());
             o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
             o.addProperty("likeNumStr", c.get("csLike").getAsString());
+            o.addProperty("addtime", String.valueOf(java.time.LocalDate.parse(c.get("addTime").getAsString(),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
             o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
             o.addProperty("img", img + c.get("img").getAsString() + ".png");
             o.addProperty("small_img", "upload/" + c.get("img").getAsString() + ".png"); // the rows put the site before it

@@ -86,6 +86,19 @@ public class DiscoverCatalogueTest {
         return null;
     }
 
+    /** The course names of the rows the page's list shows, top to bottom. */
+    private static String titles(View page) {
+        ListView list = shownList(page);
+        StringBuilder b = new StringBuilder();
+        for (int i = list == null ? 0 : list.getHeaderViewsCount(); list != null && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.select_view_title);
+            if (title != null && title.isShown()) {
+                b.append(b.length() == 0 ? "" : ",").append(title.getText());
+            }
+        }
+        return b.toString();
+    }
+
     @Test
     public void lawCollegeListsItsCoursesByCategory() throws Exception {
         Intent tab0 = DiscoverSelCenterTest.firstTab(10);
@@ -96,6 +109,7 @@ public class DiscoverCatalogueTest {
         assertTrue("the college's three courses", DiscoverHomeTest.await(() -> rows(root) == 3, 40000));
         assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
                 () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 20000));
+        assertEquals("it opens on 最新: the newest first", "刑法分则案例课,行政诉讼法速成,民法总则精讲", titles(root));
 
         // the catalogue's own search: the college's courses whose name or teacher holds the words
         courses.findViewById(R.id.top_bar_mid_searchimg).performClick();
@@ -130,9 +144,14 @@ public class DiscoverCatalogueTest {
             TextView order = first == null ? null : first.findViewById(R.id.select_view_left_orderid_txt);
             return order != null && order.isShown() && "1".equals(order.getText().toString());
         }, 40000));
+        assertEquals("排行: the most liked first", "民法总则精讲,刑法分则案例课,行政诉讼法速成", titles(pages.getChildAt(3)));
         server.seen.clear();
         strip.getChildAt(1).performClick();
-        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json") && rows(root) == 3, 40000));
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/v3/courses/by_category.json")
+                && titles(pages.getChildAt(1)).equals("刑法分则案例课,行政诉讼法速成,民法总则精讲"), 40000));
+        strip.getChildAt(2).performClick();
+        assertTrue("最热: the most studied first", DiscoverHomeTest.await(
+                () -> titles(pages.getChildAt(2)).equals("民法总则精讲,刑法分则案例课,行政诉讼法速成"), 40000));
 
         // the top bar's finder lists the college's majors; choosing one lists only its courses
         courses.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
@@ -166,7 +185,7 @@ public class DiscoverCatalogueTest {
         assertTrue(DiscoverHomeTest.await(() -> "刑法".equals(resultTitle.getText().toString()), 40000));
         RecyclerView found = result.findViewById(R.id.result_rv);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        assertEquals(1, found.getChildCount());
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size());
         assertEquals("刑法分则案例课", ((TextView) found.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
 
         // job 22: each course a list hands out opens its detail, 民商事诉讼实务 (1402) of the 律师学院 catalogue too

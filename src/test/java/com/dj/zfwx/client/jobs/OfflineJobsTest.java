@@ -510,7 +510,8 @@ public class OfflineJobsTest {
                 await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
-        // the expert course list loads as it opens (no swipe needed); a row opens that course's detail
+        // the expert course list loads as it opens (no swipe needed) on 最新, the newest first with its date; its hidden
+        // 分类 button hides its word; 最热 lists the most studied first, and a row opens that course's detail
         MyApplication.getInstance().setGroupChoose(14);
         Activity experts = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertCoursesActivity.class).setup().get();
         ViewGroup pages = experts.findViewById(R.id.course_view_viewpager);
@@ -524,8 +525,12 @@ public class OfflineJobsTest {
             }
             return bound[0] != null;
         }, 40000));
-        ListView courses = bound[0];
-        assertTrue(rows(courses).get(1), rows(courses).get(1).contains("民商事诉讼实务"));
+        assertTrue(rows(bound[0]).get(0), rows(bound[0]).get(0).contains("民商事诉讼实务") && rows(bound[0]).get(0).contains("2026.10.26"));
+        assertFalse(experts.findViewById(R.id.top_bar_btn_set_txt).isShown());
+        ((ViewGroup) experts.findViewById(R.id.lin_tab_out)).getChildAt(2).performClick();
+        ListView courses = pages.getChildAt(2).findViewById(R.id.select_view_list);
+        assertTrue("most studied first", await(() -> rows(courses).size() == 2 && rows(courses).get(0).contains("律师执业规范") && rows(courses).get(0).contains("|2210|")
+                && courses.getChildCount() > 0, 40000));
         View row = courses.getChildAt(courses.getHeaderViewsCount()).findViewById(R.id.select_out_rel);
         assertTrue("the row's tap area holds the row", row.getHeight() > 0 && texts(row).contains("律师执业规范"));
         row.performClick();
