@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,11 @@ public class DiscoverSelCenterTest {
         RecyclerView all = expert.findViewById(R.id.xkzx_zuixin_rv);
         assertTrue("the college's courses from findWxCourse.json", DiscoverHomeTest.await(() -> all.getChildCount() > 0
                 && "建设工程合同纠纷实务".contentEquals(((TextView) all.getChildAt(0).findViewById(R.id.item_title)).getText()), 40000));
+        // opened from the selection tab, not from home: no bottom bar; both courses stand on the screen under the tabs
+        assertFalse(expert.findViewById(R.id.xkzx_botdh_xk).isShown());
+        assertTrue(DiscoverHomeTest.await(() -> all.getChildCount() > 1
+                && "企业合规审查实务".contentEquals(((TextView) all.getChildAt(1).findViewById(R.id.item_title)).getText())
+                && all.getChildAt(1).getBottom() <= all.getHeight(), 40000));
     }
 
     /** The list of the centre's page shown by a fragment of class page. */
