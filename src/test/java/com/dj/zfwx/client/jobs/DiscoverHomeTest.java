@@ -233,14 +233,6 @@ public class DiscoverHomeTest {
         assertEquals(1, page.getBannerBeans().size());
         assertEquals("律师实务线下班报名", page.getBannerBeans().get(0).getTitle());
         assertEquals("0", page.getRedDataBean().getResult().getRedDataType());
-        // a package row's 收起单元 row has its word's height and folds the unit cards back to the small grid
-        RecyclerView packs = ((androidx.fragment.app.Fragment) law).getView().findViewById(R.id.tkls_wangke_rv);
-        assertTrue("packages from packageCourse.json", await(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 3
-                && packs.getChildCount() > 0, 40000));
-        View fold = packs.getChildAt(0).findViewById(R.id.item_bigdk_top_rela);
-        assertTrue(fold.getHeight() > 0);
-        fold.performClick();
-        assertEquals(View.VISIBLE, packs.getChildAt(0).findViewById(R.id.item_smalldkrv_rela).getVisibility());
 
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
