@@ -149,6 +149,7 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        viewPager.requestLayout(); // the pager makes its pages at its next measure, as after the library's setCurrentItem, also when start() ran off the window
         removeCallbacks(task);
         postDelayed(task, delayTime);
         return this;

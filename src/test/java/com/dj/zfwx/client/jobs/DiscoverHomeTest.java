@@ -233,6 +233,14 @@ public class DiscoverHomeTest {
         assertEquals(1, page.getBannerBeans().size());
         assertEquals("律师实务线下班报名", page.getBannerBeans().get(0).getTitle());
         assertEquals("0", page.getRedDataBean().getResult().getRedDataType());
+        // the banner shows its page with the picture asked from the stand-in; a tap opens the course it names (advType 1)
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) ((androidx.fragment.app.Fragment) law)
+                .getView().findViewById(R.id.header_banner)).getChildAt(0);
+        assertTrue(await(() -> server.seen.contains("/img/banner-0-1.png") && pager.getHeight() > 0 && pager.getChildCount() == 1, 40000));
+        pager.getChildAt(0).performClick();
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("3101", ((com.dj.zfwx.client.bean.Course) course.getParcelableExtra("COURSE")).id);
 
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
