@@ -1054,8 +1054,8 @@ class BuyRoutes implements Routes {
 
     /** The market wallet's other pages: confirming a revenue share, the shares, withdrawing, the copyright revenue plan, messages. */
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
-        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getDjshInvoiceInfo.json", "saveApplay.json",
-                "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
+        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
+                "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1128,6 +1128,10 @@ class BuyRoutes implements Routes {
                         r.add("info", info);
                     }
                 }
+                return r;
+            }
+            case "getInvoiceInfo.json": { // InvoiceInfoFragment.refresh → WithdrawCashInvoiceInfoNet: whom the invoice for a withdrawal is made out and sent to
+                r.add("info", server.data("buy-market.json").getAsJsonObject().get("invoiceTo"));
                 return r;
             }
             case "saveApplay.json": { // InfoConfirmationFragment.refresh (ShopRequest.saveApply) → NetBean: a withdrawal, then listed as money out

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,22 @@ public class BuyWalletTest extends BuyBaseTest {
                 text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_name)), 40000));
         assertTrue(text(accounts, R.id.tv_market_contract_divid_accounting_divide_header_date)
                 .matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}"));
+
+        // with 有发票 ticked, 企业信息 leads to 发票信息: whom the invoice is made out and sent to (getInvoiceInfo.json), under the one title bar
+        find(purse, R.id.tv_market_top_bar_right).performClick();
+        Activity invoiced = Robolectric.buildActivity(WithdrawDepositActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
+        assertFalse("the step title is the bar's only title", find(invoiced, R.id.top_bar_title_label).isShown());
+        ((TextView) find(invoiced, R.id.et_market_contract_divide_withraw_input)).setText("80");
+        tap(invoiced, find(invoiced, R.id.cb_market_contract_divide_withraw_is_has_invoice));
+        tap(invoiced, find(invoiced, R.id.bt_market_contract_divide_withraw_next));
+        assertTrue(await(() -> find(invoiced, R.id.bt_market_contract_divide_company_info_next) != null, 40000));
+        ((TextView) find(invoiced, R.id.et_market_contract_divide_company_name)).setText("王芳律师工作室");
+        tap(invoiced, find(invoiced, R.id.bt_market_contract_divide_company_info_next));
+        assertTrue(await(() -> String.valueOf(text(invoiced, R.id.tv_market_contract_invoice_des_info)).startsWith("单位名称：示例合同服务有限公司"), 40000));
+        assertTrue(text(invoiced, R.id.tv_market_contract_invoice_address_info).startsWith("收件人：财务部 李明"));
+        assertEquals("发票信息", text(invoiced, R.id.market_top_bar_title_label));
+        tap(invoiced, find(invoiced, R.id.bt_market_contract_divide_invoice_info_next));
+        assertTrue("the step asks for the invoice to be sent first", ShadowDialog.getLatestDialog().isShowing());
 
         // a withdrawal of 80 of the 94.5, without an invoice (getDjshInvoiceInfo.json, saveApplay.json), is then listed as money out
         find(purse, R.id.tv_market_top_bar_right).performClick();
