@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +65,8 @@ public class BuyCartTest extends BuyBaseTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's screen and real text widths, as the checkout dialog is sized by them
     public void cartListsItsCoursesAndIsBoughtWithCoins() throws Exception {
         signIn("13800000001", "study123");
         CartActivity cart = openCart(2);
@@ -81,11 +89,16 @@ public class BuyCartTest extends BuyBaseTest {
         assertEquals("刑法分则案例课", ((TextView) keptFirst.findViewById(R.id.item_title)).getText().toString());
         assertEquals("199", ((TextView) keptFirst.findViewById(R.id.item_price)).getText().toString());
         assertEquals("点币", ((TextView) keptFirst.findViewById(R.id.select_view_learn)).getText().toString());
+        tap(kept, keptList.getChildAt(1)); // a finger on the second row chooses it for the settle bar
+        assertEquals("299点币", ((TextView) kept.findViewById(R.id.fs_mulu_jiesuandb_tv)).getText().toString());
 
         cart.findViewById(R.id.cart_view_bom_button).performClick();
         assertEquals("the checkout dialog names the balance, the total and what is left",
                 "您的点币余额为600.0，本次共需498.0点币，支付后剩余102.0点币，确定购买吗？",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_info)).getText().toString());
+        settle(300); // the dialog window laid out
+        View buy = ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok);
+        assertTrue("确定 has its full height", buy.getHeight() >= buy.getMinimumHeight());
         confirm(); // 600 coins cover 199 + 299
         assertTrue("bought with coins", await(cart::isFinishing, 40000));
         Intent next = shadowOf(cart).getNextStartedActivity();
@@ -108,7 +121,27 @@ public class BuyCartTest extends BuyBaseTest {
         assertTrue(server.seen.contains("/v3/cart/delete.json"));
         View left = rows(cart).getView(0, null, list);
         assertEquals("刑法分则案例课", ((TextView) left.findViewById(R.id.cart_view_title)).getText().toString());
-        openCart(1); // the server's cart lost it too
+        CartActivity again = openCart(1); // the server's cart lost it too
+
+        // 清空 in the top bar empties the cart (batch_delete.json)
+        tap(again, again.findViewById(R.id.top_bar_right_txt));
+        assertEquals("确定清空购物车吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_info)).getText().toString());
+        confirm();
+        assertTrue(await(() -> server.seen.contains("/v3/cart/batch_delete.json") && rows(again).getCount() == 0, 40000));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.cart_view_txt).getVisibility());
+        openCart(0);
+    }
+
+    /** A finger tap at the view's centre, sent to the window: it reaches the view only where the view shows. */
+    private static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
