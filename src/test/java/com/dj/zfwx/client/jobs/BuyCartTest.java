@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -89,7 +86,7 @@ public class BuyCartTest extends BuyBaseTest {
         assertEquals("刑法分则案例课", ((TextView) keptFirst.findViewById(R.id.item_title)).getText().toString());
         assertEquals("199", ((TextView) keptFirst.findViewById(R.id.item_price)).getText().toString());
         assertEquals("点币", ((TextView) keptFirst.findViewById(R.id.select_view_learn)).getText().toString());
-        tap(kept, keptList.getChildAt(1)); // a finger on the second row chooses it for the settle bar
+        fingerTap(kept, keptList.getChildAt(1)); // a finger on the second row chooses it for the settle bar
         assertEquals("299点币", ((TextView) kept.findViewById(R.id.fs_mulu_jiesuandb_tv)).getText().toString());
 
         cart.findViewById(R.id.cart_view_bom_button).performClick();
@@ -124,24 +121,12 @@ public class BuyCartTest extends BuyBaseTest {
         CartActivity again = openCart(1); // the server's cart lost it too
 
         // 清空 in the top bar empties the cart (batch_delete.json)
-        tap(again, again.findViewById(R.id.top_bar_right_txt));
+        fingerTap(again, again.findViewById(R.id.top_bar_right_txt));
         assertEquals("确定清空购物车吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_info)).getText().toString());
         confirm();
         assertTrue(await(() -> server.seen.contains("/v3/cart/batch_delete.json") && rows(again).getCount() == 0, 40000));
         assertEquals(View.VISIBLE, again.findViewById(R.id.cart_view_txt).getVisibility());
         openCart(0);
-    }
-
-    /** A finger tap at the view's centre, sent to the window: it reaches the view only where the view shows. */
-    private static void tap(Activity a, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -80,34 +77,34 @@ public class BuyWalletTest extends BuyBaseTest {
         Activity invoiced = Robolectric.buildActivity(WithdrawDepositActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
         assertFalse("the step title is the bar's only title", find(invoiced, R.id.top_bar_title_label).isShown());
         ((TextView) find(invoiced, R.id.et_market_contract_divide_withraw_input)).setText("80");
-        tap(invoiced, find(invoiced, R.id.cb_market_contract_divide_withraw_is_has_invoice));
-        tap(invoiced, find(invoiced, R.id.bt_market_contract_divide_withraw_next));
+        fingerTap(invoiced, find(invoiced, R.id.cb_market_contract_divide_withraw_is_has_invoice));
+        fingerTap(invoiced, find(invoiced, R.id.bt_market_contract_divide_withraw_next));
         assertTrue(await(() -> find(invoiced, R.id.bt_market_contract_divide_company_info_next) != null, 40000));
         ((TextView) find(invoiced, R.id.et_market_contract_divide_company_name)).setText("王芳律师工作室");
-        tap(invoiced, find(invoiced, R.id.bt_market_contract_divide_company_info_next));
+        fingerTap(invoiced, find(invoiced, R.id.bt_market_contract_divide_company_info_next));
         assertTrue(await(() -> String.valueOf(text(invoiced, R.id.tv_market_contract_invoice_des_info)).startsWith("单位名称：示例合同服务有限公司"), 40000));
         assertTrue(text(invoiced, R.id.tv_market_contract_invoice_address_info).startsWith("收件人：财务部 李明"));
         assertEquals("发票信息", text(invoiced, R.id.market_top_bar_title_label));
-        tap(invoiced, find(invoiced, R.id.bt_market_contract_divide_invoice_info_next));
+        fingerTap(invoiced, find(invoiced, R.id.bt_market_contract_divide_invoice_info_next));
         assertTrue("the step asks for the invoice to be sent first", ShadowDialog.getLatestDialog().isShowing());
 
         // a withdrawal of 80 of the 94.5, without an invoice (getDjshInvoiceInfo.json, saveApplay.json), is then listed as money out
         find(purse, R.id.tv_market_top_bar_right).performClick();
         Activity withdraw = Robolectric.buildActivity(WithdrawDepositActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
         ((TextView) find(withdraw, R.id.et_market_contract_divide_withraw_input)).setText("80");
-        tap(withdraw, find(withdraw, R.id.bt_market_contract_divide_withraw_next));
+        fingerTap(withdraw, find(withdraw, R.id.bt_market_contract_divide_withraw_next));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_market_dialog_property_gathering_info_confirm).performClick();
         assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next) != null, 40000));
         ((TextView) find(withdraw, R.id.et_market_contract_divide_ratepaying_name)).setText("王芳");
         ((TextView) find(withdraw, R.id.et_market_contract_divide_ratepaying_id_cardnum)).setText("110101199003071234");
-        tap(withdraw, find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next)); // each step lies over the one before
+        fingerTap(withdraw, find(withdraw, R.id.bt_market_contract_divide_ratepaying_info_next)); // each step lies over the one before
         assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_gathering_info_next) != null, 40000));
         ((TextView) find(withdraw, R.id.et_market_contract_gathering_account_name)).setText("王芳");
         ((TextView) find(withdraw, R.id.et_market_contract_gathering_bank_num)).setText("6222020200112233445");
         ((TextView) find(withdraw, R.id.et_market_contract_gathering_bank_name)).setText("示例银行城东支行");
-        tap(withdraw, find(withdraw, R.id.bt_market_contract_divide_gathering_info_next));
+        fingerTap(withdraw, find(withdraw, R.id.bt_market_contract_divide_gathering_info_next));
         assertTrue(await(() -> find(withdraw, R.id.bt_market_contract_divide_info_confirm_next) != null, 40000));
-        tap(withdraw, find(withdraw, R.id.bt_market_contract_divide_info_confirm_next));
+        fingerTap(withdraw, find(withdraw, R.id.bt_market_contract_divide_info_confirm_next));
         assertTrue("the application is accepted", await(() -> "申请成功".equals(text(withdraw, R.id.market_top_bar_title_label)), 40000));
         MarketPurseActivity after = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
         assertTrue(await(() -> "余额\n14.5".equals(text(after, R.id.rb_market_user_stat_three)), 40000));
@@ -115,18 +112,6 @@ public class BuyWalletTest extends BuyBaseTest {
         View withdrawn = rows(afterList).getView(0, null, afterList);
         assertEquals("提现", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
         assertEquals("-80.0", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
-    }
-
-    /** A finger tap at the view's centre, sent to the window: it reaches the view only where the view shows. */
-    private static void tap(Activity a, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ListAdapter rows(ListView list) {

@@ -51,9 +51,9 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         assertEquals(android.view.View.VISIBLE, study.findViewById(R.id.study_lives_lin_title).getVisibility());
         assertTrue("coming lives from findZbList.json", await(() -> rows(list) == 1, 40000));
         // a finger on 已结束 lists the ended lives, on 未开始 the coming ones again
-        tap(study, study.findViewById(R.id.study_lives_txt_done));
+        fingerTap(study, study.findViewById(R.id.study_lives_txt_done));
         assertTrue("ended lives", await(() -> rows(list) == 1 && "行政诉讼实务直播".equals(title(list)), 40000));
-        tap(study, study.findViewById(R.id.study_lives_txt_todo));
+        fingerTap(study, study.findViewById(R.id.study_lives_txt_todo));
         assertTrue(await(() -> rows(list) == 1 && "刑法分则案例课".equals(title(list)), 40000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString());
@@ -80,18 +80,6 @@ public class MediaLiveRoomTest extends MediaBaseTest {
     private static String title(android.widget.ListView list) {
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         return ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString();
-    }
-
-    /** A finger tap at the view's centre, sent to the window: it reaches the view only where it can be seen and hit. */
-    private static void tap(android.app.Activity activity, android.view.View target) {
-        android.view.View root = activity.getWindow().getDecorView();
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

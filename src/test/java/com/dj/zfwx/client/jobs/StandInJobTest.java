@@ -90,4 +90,19 @@ public abstract class StandInJobTest {
         }
         return false;
     }
+
+    /** A finger tap (down, up) at the view's centre, sent to its window: it reaches a listener only where the view can be seen and hit. */
+    static void fingerTap(android.app.Activity activity, android.view.View target) {
+        android.view.View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
