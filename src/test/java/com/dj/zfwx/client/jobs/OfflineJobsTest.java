@@ -587,8 +587,10 @@ public class OfflineJobsTest {
 
         // that course's lessons (1401) show in the detail's pager, under the player
         Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, detail).setup().get();
-        ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
-        assertTrue("get_detail.json's lessons", await(() -> rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲 执业纪律"), 40000));
+        assertTrue("get_detail.json's lessons", await(() -> { // the list stands on the pager's first page, made when the pager lays out
+            ListView lessons = lecture.findViewById(R.id.lecture_view_listview);
+            return lessons != null && rows(lessons).size() > 0 && rows(lessons).get(0).contains("第一讲 执业纪律");
+        }, 40000));
         View pager = lecture.findViewById(R.id.lecture_view_viewpager);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
