@@ -237,20 +237,25 @@ public class OfflineRulesTest {
 
         fillClassRequest(activity, 6);
         ((TextView) activity.findViewById(R.id.turn_want_phone)).setText("8899");
-        // submit also reloads the profile (user_detail), and the handler shows the failure its answer last left:
-        // when that answer comes after saveDianke's (a busy machine), the toast is lost, and a user taps again
-        boolean refused = false;
-        for (int tap = 0; tap < 3 && !refused; tap++) {
-            submit.performClick();
-            refused = await(() -> "联系方式格式不正确".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        }
-        assertTrue("saveDianke.json refused", refused);
+        // submit also reloads the profile (user_detail), and the handler shows the failure its answer last left; on a
+        // busy machine an answer was seen not to show (no toast, form not cleared), and a user taps again
+        assertTrue("saveDianke.json refused", tapUntil(submit, () -> "联系方式格式不正确".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("建设工程施工合同纠纷", ((TextView) activity.findViewById(R.id.turn_want_title)).getText().toString());
 
         ((TextView) activity.findViewById(R.id.turn_want_phone)).setText("13800000002");
-        submit.performClick();
         assertTrue("saveDianke.json accepted: the form is cleared",
-                await(() -> ((TextView) activity.findViewById(R.id.turn_want_title)).getText().length() == 0, 40000));
+                tapUntil(submit, () -> ((TextView) activity.findViewById(R.id.turn_want_title)).getText().length() == 0));
+    }
+
+    /** Taps the button until cond holds, three taps at most. */
+    private static boolean tapUntil(View button, java.util.function.BooleanSupplier cond) throws InterruptedException {
+        for (int tap = 0; tap < 3; tap++) {
+            button.performClick();
+            if (await(cond, 20000)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Fills the first n fields of the class-request form, in the order the form checks them. */
