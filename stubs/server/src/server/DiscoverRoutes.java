@@ -181,6 +181,9 @@ class DiscoverRoutes implements Routes {
         JsonArray menus = new JsonArray();
         for (JsonElement e : colleges.getAsJsonArray("menus")) {
             JsonObject m = e.getAsJsonObject();
+            if (m.has("domains") && !m.getAsJsonArray("domains").contains(new com.google.gson.JsonPrimitive(Integer.parseInt(p.getOrDefault("domain", "-1"))))) {
+                continue; // a cell only the colleges listed have (名师专家: where the expert centre builds its pages)
+            }
             JsonObject o = new JsonObject();
             o.addProperty("id", m.get("id").getAsString());
             o.addProperty("title", m.get("title").getAsString());

@@ -530,6 +530,10 @@ public class StandInServer {
         JsonArray menus = new JsonArray();
         for (JsonElement e : colleges.getAsJsonArray("menus")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
+            JsonElement only = m.remove("domains"); // a cell only the colleges listed have (名师专家: where the expert centre builds its pages)
+            if (only != null && !only.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(domain))) {
+                continue;
+            }
             String file = img + m.remove("img").getAsString() + ".png";
             m.addProperty("imageUrl", file);
             m.addProperty("thumbImageUrl", file);

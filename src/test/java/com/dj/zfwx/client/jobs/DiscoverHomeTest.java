@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,8 +165,10 @@ public class DiscoverHomeTest {
         assertTrue("the banner shows above the menu", home.findViewById(R.id.asvp_banner).getHeight() > 0);
         assertTrue(shown(grid.getChildAt(9).findViewById(R.id.tv_name)));
         assertEquals("更多", cellTitle(grid, 9));
+        for (int i = 0; i < 9; i++) {
+            assertNotEquals("no 名师专家 in college 10, where the expert centre builds no pages", "名师专家", cellTitle(grid, i));
+        }
         String[][] cells = {{"专业课堂", "com.dj.zfwx.client.activity.classroom.ClassRoomActivity"},
-                {"名师专家", "com.dj.zfwx.client.activity.CourseMainActivity"},
                 {"面授课", "com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity"},
                 {"法规查询", "com.dj.zfwx.client.activity.LawActivity"},
                 {"执业报名", "com.dj.zfwx.client.activity.apply.ApplyMainNoticeActivity"},
@@ -230,6 +233,7 @@ public class DiscoverHomeTest {
                 && page.getRedDataBean() != null, 40000));
         assertEquals(12, page.getResult().getProductMenus().size());
         assertEquals("专业课堂", page.getResult().getProductMenus().get(1).title);
+        assertEquals("名师专家", page.getResult().getProductMenus().get(2).title);
         assertEquals(1, page.getBannerBeans().size());
         assertEquals("律师实务线下班报名", page.getBannerBeans().get(0).getTitle());
         assertEquals("0", page.getRedDataBean().getResult().getRedDataType());
