@@ -64,6 +64,7 @@ class OfflineRoutes implements Routes {
                         mark(c, user);
                         c.add("issignedup", c.remove("signedup"));
                         c.add("ispaid", c.remove("paid"));
+                        c.addProperty("group_id", "g" + c.get("classId").getAsString()); // its class group, as class_detail.json names it
                         c.addProperty("imageUrl", img + "class-" + c.get("classId").getAsString() + ".png");
                         items.add(c);
                     }
@@ -151,7 +152,7 @@ class OfflineRoutes implements Routes {
                         if (!signups.getAsJsonArray(p.get("activityId")).contains(user.get("account_id"))) {
                             signups.getAsJsonArray(p.get("activityId")).add(user.get("account_id"));
                         }
-                    } else if (!withSignups(n, server).getAsJsonArray("signedup").contains(user.get("account_id"))) {
+                    } else if (!withSignups(data, n, server).getAsJsonArray("signedup").contains(user.get("account_id"))) {
                         memory(server).getAsJsonArray("eventOrders").add(eventOrder(data, n, user));
                     }
                     return StandInServer.coded(null);
@@ -398,7 +399,7 @@ class OfflineRoutes implements Routes {
                 }
                 JsonObject n = activity ? find(data.getAsJsonArray("events"), "id", p.get("id")) : null;
                 if (n != null) { // an event: the sign-up is the user's order, to pay
-                    n = withSignups(n, server);
+                    n = withSignups(data, n, server);
                     if (user == null) {
                         r.addProperty("ret", 10008);
                         r.addProperty("msg", "请先登录");
@@ -507,7 +508,7 @@ class OfflineRoutes implements Routes {
                 JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("activityId"));
                 JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("activityId"));
                 if (c == null && (d != null || q != null || n != null)) {
-                    JsonObject o = n != null ? withSignups(n, server) : withDiankeSignups(d != null ? d : q, server);
+                    JsonObject o = n != null ? withSignups(data, n, server) : withDiankeSignups(d != null ? d : q, server);
                     mark(o, user);
                     JsonObject result = new JsonObject();
                     result.addProperty("activityId", Integer.parseInt(p.get("activityId")));
@@ -590,7 +591,7 @@ class OfflineRoutes implements Routes {
                     }
                 }
                 for (JsonElement e : data.getAsJsonArray("dianke")) {
-                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    JsonObject d = withDiankeSignups(e.getAsJsonObject(), server);
                     boolean asked = d.remove("askedBy").getAsJsonArray().contains(user.get("account_id"));
                     mark(d, user);
                     d.add("title", d.get("name")); // a row shows the title asked for
@@ -670,7 +671,7 @@ class OfflineRoutes implements Routes {
                     r.addProperty("msg", "活动不存在");
                     return r;
                 }
-                n = withSignups(n, server);
+                n = withSignups(data, n, server);
                 mark(n, user);
                 n.remove("domain");
                 if (n.get("signedup").getAsBoolean()) { // the user's order: 0 to pay, 1 paid
@@ -760,10 +761,46 @@ class OfflineRoutes implements Routes {
                             }
                         }
                         g.addProperty("icon", icon.toString());
+                        JsonArray said = g.remove("messages").getAsJsonArray(); // the row shows the group's last message
+                        JsonObject last = said.size() == 0 ? new JsonObject() : said.get(said.size() - 1).getAsJsonObject();
+                        g.addProperty("new_content", last.has("msg") ? last.get("msg").getAsString() : "");
+                        g.addProperty("new_member", last.has("realname") ? last.get("realname").getAsString() : "");
+                        g.addProperty("new_time", last.has("time") ? last.get("time").getAsString() : "");
                         items.add(g);
                     }
                 }
                 return page(ok(r), items, p, "pageno", "pagesize");
+            }
+            case "members.json": // OfflineManager.getGroupMembers → DianDetailActivity: the group's members (name, photo)
+            case "messages.json": { // OfflineManager.getGroupMessages → DianDetailActivity: the group's messages, newest first
+                JsonObject g = find(data.getAsJsonArray("groups"), "group_id", p.getOrDefault("id", ""));
+                if (!p.getOrDefault("_path", "").endsWith("/group/" + name)) {
+                    return null;
+                }
+                if (g == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "群不存在");
+                    return r;
+                }
+                if (name.equals("messages.json")) {
+                    JsonArray said = g.getAsJsonArray("messages");
+                    for (int i = said.size() - 1; i >= 0; i--) {
+                        items.add(said.get(i));
+                    }
+                    return page(ok(r), items, p, "pageno", "pagesize");
+                }
+                for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                    if (g.getAsJsonArray("members").contains(u.getAsJsonObject().get("account_id"))) {
+                        JsonObject m = new JsonObject();
+                        m.add("name", u.getAsJsonObject().get("realname"));
+                        String photo = u.getAsJsonObject().get("photo").getAsString();
+                        m.addProperty("icon", photo.isEmpty() ? "" : photo + ".png");
+                        m.addProperty("role", "");
+                        items.add(m);
+                    }
+                }
+                ok(r).add("items", items);
+                return r;
             }
             case "getActivityDetial.json": // LisreaManager.getActivityDetail → PresentParty: result.djActivity as OfflineInfo
             case "getNoticeDetial.json": { // LisreaManager.getNoticeDetail → DynamicActivity: result.djNotice
@@ -815,6 +852,18 @@ class OfflineRoutes implements Routes {
                 ok(r).add(news ? "wqContentExtList" : "wqAnnouncementList", StandInServer.slice(items,
                         Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 r.addProperty("count", items.size());
+                return r;
+            }
+            case "getContentTxt.json": { // AllianceManager.getNewsDetail → AllianceNewsDetailActivity: a news item's body, wqContentTxt.txt
+                JsonElement txt = data.getAsJsonObject("allianceNewsTexts").get(p.getOrDefault("contentId", ""));
+                if (txt == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "暂无内容");
+                    return r;
+                }
+                JsonObject content = new JsonObject();
+                content.add("txt", txt);
+                ok(r).add("wqContentTxt", content);
                 return r;
             }
             case "applyAlliance.json": { // AllianceManager.applyAlliance → AllianceFragment4: ret 0 when the application is taken
@@ -947,7 +996,7 @@ class OfflineRoutes implements Routes {
         int kind = Integer.parseInt(p.getOrDefault("status", "-2"));
         JsonArray items = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("events")) {
-            JsonObject n = withSignups(e.getAsJsonObject(), server);
+            JsonObject n = withSignups(data, e.getAsJsonObject(), server);
             mark(n, user);
             n.addProperty("time", n.get("begin_time").getAsString()); // the event list's rows read "time"
             if (n.remove("domain").getAsString().equals(p.get("domain"))
@@ -974,28 +1023,32 @@ class OfflineRoutes implements Routes {
         return o;
     }
 
-    /** A copy of the 点课 (a class of the data set, or a user's request with no one in it) whose "signedup" also holds those who signed up here (saveOrUpdateSignup.json). */
+    /** A copy of the 点课 (a class of the data set, or a user's request with no one in it) whose "signedup" also holds those who signed up here (saveOrUpdateSignup.json), all of them "paid". */
     private static JsonObject withDiankeSignups(JsonObject dianke, StandInServer server) {
         JsonObject d = dianke.deepCopy();
         if (!d.has("signedup")) {
             d.add("signedup", new JsonArray());
-            d.add("paid", new JsonArray());
         }
         JsonArray here = memory(server).getAsJsonObject("diankeSignups").getAsJsonArray(d.get("id").getAsString());
         if (here != null) {
             d.getAsJsonArray("signedup").addAll(here);
         }
+        d.add("paid", d.get("signedup").deepCopy()); // a 点课 is free (its detail asks no price): signed up is paid
         return d;
     }
 
-    /** A copy of the event whose "signedup" also holds those who signed up here (signup.json's orders). */
-    private static JsonObject withSignups(JsonObject event, StandInServer server) {
+    /** A copy of the event whose "signedup" and "paid" are the accounts of its orders (the data set's and signup.json's): not cancelled, paid. */
+    private static JsonObject withSignups(JsonObject data, JsonObject event, StandInServer server) {
         JsonObject n = event.deepCopy();
-        for (JsonElement e : memory(server).getAsJsonArray("eventOrders")) {
-            if (e.getAsJsonObject().get("item_id").equals(n.get("id"))) {
-                n.getAsJsonArray("signedup").add(e.getAsJsonObject().get("accountId"));
+        n.add("signedup", new JsonArray());
+        n.add("paid", new JsonArray());
+        for (JsonElement e : orders(data, server, "eventOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("item_id").equals(n.get("id")) && o.get("state").getAsInt() != 2) {
+                n.getAsJsonArray(o.get("state").getAsInt() == 1 ? "paid" : "signedup").add(o.get("accountId"));
             }
         }
+        n.getAsJsonArray("signedup").addAll(n.getAsJsonArray("paid"));
         return n;
     }
 

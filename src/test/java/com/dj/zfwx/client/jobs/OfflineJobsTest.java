@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.alliance.AllianceLsMainActivity;
 import com.dj.zfwx.client.activity.alliance.AllianceMainActivity;
+import com.dj.zfwx.client.activity.alliance.AllianceNewsDetailActivity;
 import com.dj.zfwx.client.activity.apply.ApplyMainActivity;
 import com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity;
 import com.dj.zfwx.client.activity.classroom.ClassDetailActivity;
@@ -39,6 +40,7 @@ import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachRecyHeaderActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommitCooperationActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzCommitCoopSucActivity;
+import com.dj.zfwx.client.activity.DianDetailActivity;
 import com.dj.zfwx.client.activity.DianGroupActivity;
 import com.dj.zfwx.client.activity.OrderDetailActivity;
 import com.dj.zfwx.client.activity.SignSubmitActivity;
@@ -148,6 +150,19 @@ public class OfflineJobsTest {
         assertTrue(signUp.isShown() && signUp.getWidth() > 0);
         assertEquals("立即报名", signUp.getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.classdetail_lefttime)).getText().toString().matches("剩余时间：[1-9]\\d*"));
+
+        // 李明 paid for the class: its row's 班群 opens its group (class_list.json's group_id) with its members and messages
+        signIn("13800000001", "study123");
+        Activity mine = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
+        ListView paid = ((com.dj.zfwx.client.view.LoadMoreView) mine.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
+        assertTrue(await(() -> texts(paid).contains("班群"), 40000));
+        fingerTap(mine, paid.findViewById(R.id.partyinfo_view_common_lin));
+        Intent group = shadowOf(mine).getNextStartedActivity();
+        assertEquals("g3011", group.getStringExtra("DID"));
+        Activity chat = Robolectric.buildActivity(DianDetailActivity.class, group).setup().get();
+        assertTrue("group/messages.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("开班前请先学完线上课程《合同纠纷实务》。"), 40000));
+        chat.findViewById(R.id.top_bar_right_rel_dian).performClick();
+        assertEquals("group/members.json", 2, ((List<?>) shadowOf(chat).getNextStartedActivity().getExtras().get("DMEMBERS")).size());
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
@@ -276,7 +291,7 @@ public class OfflineJobsTest {
         assertTrue("newest 点课 from info_list.json",
                 await(() -> texts(activity.getWindow().getDecorView()).contains("股权激励方案设计"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已报名"));
+        assertTrue(shown, shown.contains("婚姻家事案件代理") && shown.contains("已支付")); // a free class: signed up is paid
         assertTrue(shown, shown.contains("去报名"));
         assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
         // the row's 报名 opens the 点课's detail; its sign-up there (saveOrUpdateSignup.json) is kept, so the detail then says 已报名
@@ -293,6 +308,12 @@ public class OfflineJobsTest {
         Activity listAgain = Robolectric.buildActivity(TurnClassActivity.class).setup().get();
         assertTrue("info_list.json counts the sign-up", await(() -> texts(listAgain.getWindow().getDecorView()).contains("股权激励方案设计")
                 && !texts(listAgain.getWindow().getDecorView()).contains("去报名"), 40000));
+        // 历史's 进行中 shows the same sign-up: paid, nothing to pay for a free class
+        listAgain.findViewById(R.id.turn_bom_lin_txt).performClick();
+        Activity mine = Robolectric.buildActivity(TurnHistoryAtivity.class, shadowOf(listAgain).getNextStartedActivity()).setup().get();
+        mine.findViewById(R.id.turn_history_in).performClick();
+        ListView going = ((com.dj.zfwx.client.view.LoadMoreView) mine.findViewById(R.id.turn_history_loadmore)).getMoreViewListView();
+        assertTrue("historyList.json", await(() -> rows(going).stream().anyMatch(r -> r.startsWith("股权激励方案设计|") && r.contains("|已支付")), 40000));
 
         // a class request (我要点课) is kept: 历史 lists it first (its first page asked as pageno 0), and it opens with its fields
         signIn("13800000002", "lawyer456"); // a complete profile
@@ -385,7 +406,7 @@ public class OfflineJobsTest {
         // the class groups of what the user signed up for, each row with its members' photos
         Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
         ListView groupList = groups.findViewById(R.id.dian_group_view_list);
-        assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 40000));
+        assertTrue("group/find.json", await(() -> rows(groupList).size() == 3, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
         assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
 
@@ -515,6 +536,13 @@ public class OfflineJobsTest {
             ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
             return news != null && rows(news).size() == 2 && rows(news).get(0).contains("盟校联盟年会在京召开");
         }, 40000));
+        ListView newsList = activity.findViewById(R.id.alliance_fragment5_select_view_list);
+        newsList.getAdapter().getView(newsList.getHeaderViewsCount(), null, newsList).findViewById(R.id.alliance_news_select_out_rel).performClick();
+        Activity story = Robolectric.buildActivity(AllianceNewsDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue("the body from getContentTxt.json", await(() -> shadowOf((android.webkit.WebView) story.findViewById(R.id.alliance_newsdetail_wb))
+                .getLastLoadDataWithBaseURL() != null, 40000));
+        assertTrue(shadowOf((android.webkit.WebView) story.findViewById(R.id.alliance_newsdetail_wb)).getLastLoadDataWithBaseURL().data
+                .contains("盟校联盟年会在北京召开，各成员单位交流了一年来的继续教育工作。"));
         activity.findViewById(R.id.txt_jiameng).performClick(); // applying to join
         assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 40000));
         ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");

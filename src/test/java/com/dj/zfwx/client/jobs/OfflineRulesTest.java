@@ -276,14 +276,14 @@ public class OfflineRulesTest {
         ListView list = ((LoadMoreView) activity.findViewById(R.id.partyinfo_loadMoreView)).getMoreViewListView();
         assertTrue("党课 events from info_list.json", await(() -> rows(list).size() == 2, 40000));
         assertTrue(rows(list).get(0).contains("律师党员专题党课"));
-        assertTrue("signed up, not paid", rows(list).get(0).contains(context.getString(R.string.signInfo_pay)));
-        assertTrue("not signed up", rows(list).get(1).contains(context.getString(R.string.signInfo_join)));
+        assertTrue("its paid order goes with the ticket TK7110001", rows(list).get(0).contains(context.getString(R.string.signInfo_payed)));
+        assertTrue("its order OD7120001 waits for payment", rows(list).get(1).contains(context.getString(R.string.signInfo_pay)));
 
         activity.findViewById(R.id.partyinfo_top_rel_right).performClick(); // mine (sent as -3)
         assertTrue(await(() -> texts(list).contains("青年律师成长沙龙"), 40000));
         String mine = texts(list);
         assertTrue(mine.contains("律师党员专题党课"));
-        assertFalse("not signed up", mine.contains("党建引领律所发展"));
+        assertTrue("signed up by its order", mine.contains("党建引领律所发展"));
         for (String row : rows(list)) {
             if (row.contains("青年律师成长沙龙")) {
                 assertTrue("signed up and paid", row.contains(context.getString(R.string.signInfo_payed)));
