@@ -773,10 +773,10 @@ class OfflineRoutes implements Routes {
             }
             case "members.json": // OfflineManager.getGroupMembers → DianDetailActivity: the group's members (name, photo)
             case "messages.json": { // OfflineManager.getGroupMessages → DianDetailActivity: the group's messages, newest first
-                JsonObject g = find(data.getAsJsonArray("groups"), "group_id", p.getOrDefault("id", ""));
                 if (!p.getOrDefault("_path", "").endsWith("/group/" + name)) {
                     return null;
                 }
+                JsonObject g = find(data.getAsJsonArray("groups"), "group_id", p.getOrDefault("id", ""));
                 if (g == null) {
                     r.addProperty("ret", 20404);
                     r.addProperty("msg", "群不存在");

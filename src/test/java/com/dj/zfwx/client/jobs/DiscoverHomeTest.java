@@ -158,7 +158,7 @@ public class DiscoverHomeTest {
         context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putString("account", "13800000001")
                 .putString("password", "study123").putBoolean("autologin", true).putInt("course_group_choose", 10).commit();
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
-        // 12 features in 5 columns: two rows laid out on the page, the last cell "更多" opens them all
+        // 11 features in 5 columns (no 名师专家 here): two rows laid out on the page, the last cell "更多" opens them all
         assertTrue(await(() -> MyApplication.getInstance().isLogin() && menuGrid(home) != null
                 && menuGrid(home).getChildCount() == 10, 40000));
         RecyclerView grid = menuGrid(home);
