@@ -53,6 +53,7 @@ import com.dj.zfwx.client.bean.SnsBind;
 import com.dj.zfwx.client.util.cropimg.MonitoredActivity;
 import com.squareup.picasso.Picasso;
 
+import app.callback.ApiClient;
 import app.callback.DataCallback;
 import app.api.UserApi;
 
@@ -1362,13 +1363,13 @@ public class AndroidUtil {
             if (uri.equals("") || uri.trim().length() <= 0) {
                 imageView.setImageResource(errorView);
             } else {
-                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(uri).into(imageView);
+                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(ApiClient.toServer(uri)).into(imageView);
             }
         } else {
             if (uri.equals("") || uri.trim().length() <= 0) {
                 imageView.setImageResource(errorView);
             } else {
-                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(uri).placeholder(errorView).error(errorView).into(imageView);
+                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(ApiClient.toServer(uri)).placeholder(errorView).error(errorView).into(imageView);
             }
         }
     }
@@ -1381,13 +1382,13 @@ public class AndroidUtil {
             } else {
                 // Note the parameter order: the method takes height before width, while resize
                 // takes width first.
-                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(uri).resize(mWidth, mHeight).into(imageView);
+                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(ApiClient.toServer(uri)).resize(mWidth, mHeight).into(imageView);
             }
         } else {
             if (uri.equals("") || uri.trim().length() <= 0) {
                 imageView.setImageResource(errorView);
             } else {
-                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(uri).resize(mWidth, mHeight).placeholder(errorView).error(errorView).into(imageView);
+                Picasso.with(MyApplication.getInstance().getApplicationContext()).load(ApiClient.toServer(uri)).resize(mWidth, mHeight).placeholder(errorView).error(errorView).into(imageView);
             }
         }
     }

@@ -110,6 +110,8 @@ public class DiscoverCatalogueTest {
         assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
                 () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 20000));
         assertEquals("it opens on 最新: the newest first", "刑法分则案例课,行政诉讼法速成,民法总则精讲", titles(root));
+        assertTrue("the rows' pictures are asked of the server", DiscoverHomeTest.await(
+                () -> server.seen.contains("/upload/course-2002.png") && server.seen.contains("/upload/course-2001.png"), 20000));
 
         // the catalogue's own search: the college's courses whose name or teacher holds the words
         courses.findViewById(R.id.top_bar_mid_searchimg).performClick();
