@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * ListView that asks its listener for the next page when the last row comes into view, shows a
+ * ListView that asks its listener for the next page when the user scrolls the last row into view, shows a
  * footer while loading or when there is no more to load, and can fade a top bar colour in as the
  * head view scrolls away.
  */
@@ -204,6 +204,17 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (mOuterScrollListener != null) {
             mOuterScrollListener.onScrollStateChanged(view, scrollState);
         }
+        // only a scroll the user makes loads more (a layout pass calls onScroll too)
+        if (mLoadMoreListener == null || mNoLoadMoreFunction || !mOkToLoad || mIsLoading || mIsSetNoLoad) {
+            return;
+        }
+        if (getCount() > getHeaderViewsCount() + getFooterViewsCount()
+                && getLastVisiblePosition() >= getCount() - 1) {
+            mIsLoading = true;
+            mFooter.setText("正在加载...");
+            mFooter.setVisibility(View.VISIBLE);
+            mLoadMoreListener.onLoadMore();
+        }
     }
 
     @Override
@@ -217,16 +228,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (mIsOpenAlpha && mHeadView != null && mTopAlphaListener != null) {
             int scrolled = firstVisibleItem == 0 ? -mHeadView.getTop() : mFadingHeight;
             mTopAlphaListener.showTopAlphaDrawable(topDrawable(255 - alphaFor(scrolled)));
-        }
-        if (mLoadMoreListener == null || mNoLoadMoreFunction || !mOkToLoad || mIsLoading || mIsSetNoLoad) {
-            return;
-        }
-        if (totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            mIsLoading = true;
-            mFooter.setText("正在加载...");
-            mFooter.setVisibility(View.VISIBLE);
-            mLoadMoreListener.onLoadMore();
         }
     }
 

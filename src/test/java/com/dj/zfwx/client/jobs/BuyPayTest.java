@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CartActivity;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +124,7 @@ public class BuyPayTest extends BuyBaseTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen, where the list is laid out again after a tab is tapped
     public void ledgerSplitsRechargesFromSpendingAfterACoinPurchase() throws Exception {
         signIn("13800000001", "study123");
         final CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -142,9 +143,11 @@ public class BuyPayTest extends BuyBaseTest {
         assertEquals("+600.0", ((TextView) got.findViewById(R.id.tv_dianbi_detail_list_num)).getText().toString());
 
         View header = list.getAdapter().getView(0, null, list); // the balance header with the two tabs
-        ((RadioButton) header.findViewById(R.id.rg_dianbi_detail_buttons_consume_money)).setChecked(true);
-        assertTrue("spending (type 2)", await(() -> rows(ledger).getCount() == 1
+        fingerTap(ledger, header.findViewById(R.id.rg_dianbi_detail_buttons_consume_money));
+        assertTrue("spending (type 2)", await(() -> server.seen.stream().filter("/v3/user/getDjMoneyDetail.json"::equals).count() > 1
                 && "购买课程".equals(((DianBiDetailNetBean.DianBiStatistics) rows(ledger).getItem(0)).changeName), 40000));
+        settle(1000);
+        assertEquals("each record once, no load-more without a scroll", 1, rows(ledger).getCount());
         View spent = rows(ledger).getView(0, null, list);
         assertEquals("-498.0", ((TextView) spent.findViewById(R.id.tv_dianbi_detail_list_num)).getText().toString());
     }
