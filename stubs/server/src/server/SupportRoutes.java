@@ -18,6 +18,8 @@ class SupportRoutes implements Routes {
 
     /** Numbers the nickname ids handed to visitors who chat without an account. */
     private final AtomicInteger visitors = new AtomicInteger();
+    /** Numbers the Alipay orders of answers and rewards. */
+    private final AtomicInteger orders = new AtomicInteger();
     /** What each server was told: comments, praises and searches per account, scenes asked per chatter, feedback. */
     private final Map<StandInServer, JsonObject> told = new WeakHashMap<>();
 
@@ -229,6 +231,24 @@ class SupportRoutes implements Routes {
                 r = StandInServer.coded(null);
                 r.addProperty("result", 1);
                 return r;
+            }
+            case "getAlipayForWap.json": { // PayZFBTask's answer form (AnswerManager.getAlipayWapPrepay) → result.sign
+                // the Alipay order of an answer (orderType 1, at its price) or of a reward (3, the price asked); never paid here
+                JsonObject user = server.userByToken(p.get("access_token"));
+                JsonObject a = "1".equals(p.get("orderType")) ? qa(server, p.get("answerId")) : null;
+                double price;
+                try {
+                    price = Double.parseDouble(a != null ? a.get("price").getAsString() : String.valueOf(p.get("price")));
+                } catch (NumberFormatException e) {
+                    price = 0;
+                }
+                if (user == null || !(price > 0) || !"Z".equals(p.get("payType"))) {
+                    return user == null ? coded("101", "请先登录") : coded("102", "订单信息有误");
+                }
+                String subject = a != null ? a.get("question").getAsString() : "打赏老师" + p.get("teacherId");
+                result.addProperty("sign", "out_trade_no=qa" + user.get("account_id").getAsString() + "-" + orders.incrementAndGet()
+                        + "&subject=" + subject + "&total_amount=" + price);
+                return StandInServer.coded(result);
             }
             case "saveFeedback.json": { // FeedBackNewActivity's multipart form: kept, and answered from its fields
                 String title = p.getOrDefault("title", "").trim();

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,7 +69,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals(5001, detail.getIntExtra("answerID", 0));
 
         // the answer's page: question, teacher, price and reviews; not bought, so paying is offered, not the answer
-        AnswerDetailActivity page = start(AnswerDetailActivity.class, detail);
+        AnswerOnHost page = start(AnswerOnHost.class, detail.setClass(search, AnswerOnHost.class));
         TextView title = page.findViewById(R.id.answer_detail_title);
         assertTrue("getAnswerInfo.json", await(() -> "劳动合同到期不续签有补偿吗".contentEquals(title.getText()), 40000));
         assertEquals("王律师 | 劳动争议", ((TextView) page.findViewById(R.id.answer_detail_teacher_name)).getText().toString());
@@ -76,6 +80,32 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertTrue("validateAuthority.json: not bought, no watch button",
                 await(() -> page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility() == View.GONE, 40000));
         assertEquals(View.VISIBLE, page.findViewById(R.id.answer_detail_price_layout).getVisibility());
+
+        // bought by Alipay: the answer service makes its order (getAlipayForWap.json), Alipay answers unpaid
+        fingerTap(page, page.findViewById(R.id.answer_buy_aly_pay));
+        assertTrue("Alipay's answer comes back to the page", await(() -> page.payResult != 0, 40000));
+        assertEquals("5001", server.lastParams.get("/v3/alipay/getAlipayForWap.json").get("answerId"));
+        assertEquals("Z", server.lastParams.get("/v3/alipay/getAlipayForWap.json").get("payType"));
+        assertEquals("购买失败", ((TextView) dialogRoot().findViewById(R.id.market_dialog_payfinish_icon)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility());
+    }
+
+    /** AnswerDetailActivity with the pending result the platform makes (Robolectric's createPendingResult answers null). */
+    public static class AnswerOnHost extends AnswerDetailActivity {
+        int payResult;
+
+        @Override
+        public PendingIntent createPendingResult(final int requestCode, Intent data, int flags) {
+            String action = "pending-result-" + requestCode;
+            registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    payResult = getResultCode();
+                    onActivityResult(requestCode, getResultCode(), intent);
+                }
+            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            return PendingIntent.getBroadcast(this, requestCode, data.setAction(action).setPackage(getPackageName()), flags);
+        }
     }
 
     /** Whether a row of the list (laid out or not) shows text. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -16,8 +18,11 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import app.api.AnswerManager;
 import app.callback.ApiClient;
+import app.callback.ResponseCallback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,7 +30,8 @@ import okhttp3.Response;
 
 /**
  * Alipay payment of one order. execute(orderNo, productName, price): the order number (made by
- * AndroidUtil.createOrderNo) and price go to the server for a signed order string, Alipay is
+ * AndroidUtil.createOrderNo) and price go to the server for a signed order string (the paid Q&A's
+ * six values ask AnswerManager.getAlipayWapPrepay for theirs instead), Alipay is
  * run with it, and the outcome comes back to the activity's onActivityResult under the code
  * given here: RESULT_OK when Alipay answers "9000" (paid), 10220 otherwise.
  */
@@ -45,7 +51,7 @@ public class PayZFBTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            String sign = getOrderSign(strings[0], strings[1], strings[2]);
+            String sign = strings.length == 6 ? getAnswerOrderSign(strings) : getOrderSign(strings[0], strings[1], strings[2]);
             Activity activity = mTarget.get();
             if (sign == null || activity == null) {
                 return null;
@@ -56,6 +62,36 @@ public class PayZFBTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The answer form (answerId or amount, orderType, teacherId, platformId, channelId, payType), as
+     * the WeChat path hands WXPayEntryActivity: the answer service's Alipay order, or null.
+     */
+    private String getAnswerOrderSign(final String[] s) throws InterruptedException {
+        final String[] sign = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        // asked from the main thread: the async client takes no handler made on a thread without a looper
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                new AnswerManager().getAlipayWapPrepay(s[0], s[1], s[2], s[3], s[4], s[5], new ResponseCallback() {
+                    @Override
+                    public void handleResponse(JSONObject response) {
+                        JSONObject result = response == null || response.optInt("code") != 100 ? null : response.optJSONObject("result");
+                        sign[0] = result == null ? null : result.optString("sign", null);
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void handleError(int errorCode) {
+                        done.countDown();
+                    }
+                });
+            }
+        });
+        done.await();
+        return sign[0];
     }
 
     /** The signed Alipay order string from the server, or null when it gives none. */
