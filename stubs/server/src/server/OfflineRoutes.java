@@ -761,7 +761,8 @@ class OfflineRoutes implements Routes {
                             }
                         }
                         g.addProperty("icon", icon.toString());
-                        JsonArray said = g.remove("messages").getAsJsonArray(); // the row shows the group's last message
+                        g.remove("messages");
+                        JsonArray said = said(server, e.getAsJsonObject()); // the row shows the group's last message
                         JsonObject last = said.size() == 0 ? new JsonObject() : said.get(said.size() - 1).getAsJsonObject();
                         g.addProperty("new_content", last.has("msg") ? last.get("msg").getAsString() : "");
                         g.addProperty("new_member", last.has("realname") ? last.get("realname").getAsString() : "");
@@ -783,7 +784,7 @@ class OfflineRoutes implements Routes {
                     return r;
                 }
                 if (name.equals("messages.json")) {
-                    JsonArray said = g.getAsJsonArray("messages");
+                    JsonArray said = said(server, g);
                     for (int i = said.size() - 1; i >= 0; i--) {
                         items.add(said.get(i));
                     }
@@ -801,6 +802,41 @@ class OfflineRoutes implements Routes {
                 }
                 ok(r).add("items", items);
                 return r;
+            }
+            case "post.json": { // OfflineManager.postMessage → DianDetailActivity: a member's message joins the group's messages
+                if (!p.getOrDefault("_path", "").endsWith("/group/message/post.json")) {
+                    return null;
+                }
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                JsonObject g = find(data.getAsJsonArray("groups"), "group_id", p.getOrDefault("id", ""));
+                if (g == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "群不存在");
+                    return r;
+                }
+                if (!g.getAsJsonArray("members").contains(user.get("account_id"))) { // the app's "not a member" dialog
+                    r.addProperty("ret", 60001);
+                    r.addProperty("msg", "您还不是本群成员");
+                    return r;
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("id", g.get("group_id").getAsString() + "-" + said(server, g).size());
+                m.add("username", user.get("account"));
+                m.add("realname", user.get("realname"));
+                m.addProperty("msg", p.getOrDefault("content", ""));
+                m.addProperty("time", String.valueOf(System.currentTimeMillis()));
+                synchronized (OfflineRoutes.class) {
+                    JsonObject posted = memory(server).getAsJsonObject("groupMessages");
+                    if (!posted.has(g.get("group_id").getAsString())) {
+                        posted.add(g.get("group_id").getAsString(), new JsonArray());
+                    }
+                    posted.getAsJsonArray(g.get("group_id").getAsString()).add(m);
+                }
+                return ok(r);
             }
             case "getActivityDetial.json": // LisreaManager.getActivityDetail → PresentParty: result.djActivity as OfflineInfo
             case "getNoticeDetial.json": { // LisreaManager.getNoticeDetail → DynamicActivity: result.djNotice
@@ -907,13 +943,13 @@ class OfflineRoutes implements Routes {
         return CHANGES.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
-    /** What the stand-in's users changed, per running server: sign-ups and their orders, class requests, searches, order states, alliance applications. */
+    /** What the stand-in's users changed, per running server: sign-ups and their orders, class requests, searches, order states, alliance applications, group messages. */
     private static final Map<StandInServer, JsonObject> MEMORY = new java.util.WeakHashMap<>();
 
     private static synchronized JsonObject memory(StandInServer server) {
         return MEMORY.computeIfAbsent(server, s -> {
             JsonObject m = new JsonObject();
-            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus", "diankeSignups"}) {
+            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus", "diankeSignups", "groupMessages"}) {
                 m.add(k, new JsonObject());
             }
             for (String k : new String[] {"allianceApplications", "faceOrders", "eventOrders", "diankeRequests"}) {
@@ -921,6 +957,16 @@ class OfflineRoutes implements Routes {
             }
             return m;
         });
+    }
+
+    /** A group's messages, oldest first: the data set's and those posted here. */
+    private static synchronized JsonArray said(StandInServer server, JsonObject group) {
+        JsonArray all = group.getAsJsonArray("messages").deepCopy();
+        JsonArray posted = memory(server).getAsJsonObject("groupMessages").getAsJsonArray(group.get("group_id").getAsString());
+        if (posted != null) {
+            all.addAll(posted);
+        }
+        return all;
     }
 
     /** The entry of all whose key reads value, or null. */

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,6 +165,13 @@ public class OfflineJobsTest {
         assertTrue("group/messages.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("开班前请先学完线上课程《合同纠纷实务》。"), 40000));
         chat.findViewById(R.id.top_bar_right_rel_dian).performClick();
         assertEquals("group/members.json", 2, ((List<?>) shadowOf(chat).getNextStartedActivity().getExtras().get("DMEMBERS")).size());
+        // a member's message, typed and sent by the keyboard's send key, joins the group's messages (group/message/post.json)
+        EditText input = chat.findViewById(R.id.group_detail_bottom_txt);
+        fingerTap(chat, input);
+        input.setText("请问第一次课在几号教室？");
+        input.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue("group/message/post.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("请问第一次课在几号教室？"), 40000));
+        assertEquals("", input.getText().toString());
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
