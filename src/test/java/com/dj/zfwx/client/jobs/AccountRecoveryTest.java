@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dj.zfwx.client.activity.ForgetPwdActivity;
 import com.dj.zfwx.client.activity.ModifyPwdActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonForgotPwdActivity;
@@ -70,6 +71,12 @@ public class AccountRecoveryTest {
 
     @Test
     public void forgottenPasswordIsResetBySmsCodeAndTheNewOneSignsIn() throws Exception {
+        // the older recovery screen names a number that is not 11 digits as the phone number's fault
+        ForgetPwdActivity older = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(older, R.id.reg_view_checkphoto_edittext, "1380000000");
+        older.findViewById(R.id.reg_view_checkphoto_next_btn).performClick();
+        assertEquals("手机号格式不正确", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_view_tv)).getText().toString());
+
         CommonForgotPwdActivity forgot = Robolectric.buildActivity(CommonForgotPwdActivity.class).setup().get();
         type(forgot, R.id.phone_edit, "13800000001");
         forgot.findViewById(R.id.hqyzm_tv).performClick();

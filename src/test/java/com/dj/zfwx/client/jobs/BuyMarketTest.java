@@ -91,6 +91,8 @@ public class BuyMarketTest extends BuyBaseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.agreecontinue_tv).performClick();
         assertTrue(await(() -> server.seen.contains("/paymanage/pay"), 40000));
         assertEquals("32", server.lastParams.get("/paymanage/pay").get("product_id"));
+        assertTrue("the unpaid Alipay order is told as a failed payment, not a WeChat one",
+                await(() -> "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
     }
 

@@ -81,6 +81,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("categories from get_category.json", await(() -> grid.getChildCount() == 2, 40000));
         assertEquals("法考音频", ((TextView) grid.getChildAt(1).findViewById(R.id.classify_fragment_textview)).getText().toString());
         assertTrue("its icon", await(() -> server.seen.contains("/img/major-51.png"), 40000));
+
+        // the voice guide the lists open before a first lesson offers no 跳过, which nothing would answer
+        com.dj.zfwx.client.activity.voiceroom.VoiceGuideActivity guide =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceGuideActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, guide.findViewById(R.id.btn_entry_skip).getVisibility());
     }
 
     @Test

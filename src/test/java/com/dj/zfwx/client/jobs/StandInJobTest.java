@@ -93,7 +93,11 @@ public abstract class StandInJobTest {
 
     /** A finger tap (down, up) at the view's centre, sent to its window: it reaches a listener only where the view can be seen and hit. */
     static void fingerTap(android.app.Activity activity, android.view.View target) {
-        android.view.View root = activity.getWindow().getDecorView();
+        fingerTap(activity.getWindow().getDecorView(), target);
+    }
+
+    /** The same tap sent to the window whose decor view is root (a dialog's). */
+    static void fingerTap(android.view.View root, android.view.View target) {
         int[] at = new int[2];
         int[] origin = new int[2];
         target.getLocationInWindow(at);

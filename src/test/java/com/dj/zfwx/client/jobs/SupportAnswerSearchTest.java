@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.StartActivity;
+import com.dj.zfwx.client.answer.AnswerLectureActivity1;
+import com.dj.zfwx.client.answer.AnswerVoiceService;
 import com.dj.zfwx.client.answer.AnswerAfterReviewActivity;
 import com.dj.zfwx.client.answer.AnswerDetailActivity;
 import com.dj.zfwx.client.answer.AnswerMainActivity;
@@ -25,14 +31,19 @@ import com.dj.zfwx.client.view.LoadMoreView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 41, paid Q&A: a keyword picked on the search screen lists the matching answers, and a row opens its
  * answer; who has bought an answer reads it and reviews it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportAnswerSearchTest extends SupportBaseTest {
 
     private static ListView results(AnswerSearchActivity a) {
@@ -102,7 +113,16 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
 
     @Test
     public void aBuyerReadsTheTextAnswerAndReviewsIt() throws Exception {
-        signIn("13800000002", "lawyer456"); // has bought 5002
+        signIn("13800000002", "lawyer456"); // has bought 5001 and 5002
+        // the start page, the paid Q&A's one caller: back from a button's screen it places its buttons on its banner
+        StartActivity startPage = start(StartActivity.class, new Intent());
+        fingerTap(startPage, startPage.findViewById(R.id.main_organization_btn));
+        shadowOf(startPage).receiveResult(shadowOf(startPage).getNextStartedActivity(), Activity.RESULT_OK, null);
+        View ask = startPage.findViewById(R.id.main_answer_btn);
+        assertTrue("点问 placed on the banner", awaitTicking(() -> ask.getTop() > 0, 10000, 100));
+        fingerTap(startPage, ask);
+        assertEquals("点问 without function 90008 in the account's lists", "此功能近期开通!", ShadowToast.getTextOfLatestToast());
+
         ShadowChoreographer.setPaused(true); // the home's questions flow on without end
         AnswerMainActivity home = start(AnswerMainActivity.class, new Intent());
         View root = home.getWindow().getDecorView();
@@ -120,8 +140,8 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertTrue("getDjAnswerPlay.json", awaitTicking(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 40000, 100));
         assertEquals("赵老师  |  帮助86人", ((TextView) text.findViewById(R.id.answer_text_teacher_help)).getText().toString());
 
-        text.findViewById(R.id.answer_text_message).performClick();
-        AnswerReviewListActivity list = start(AnswerReviewListActivity.class, shadowOf(text).getNextStartedActivity());
+        fingerTap(text, text.findViewById(R.id.answer_text_message));
+        AnswerReviewListActivity list = start(AnswerReviewListActivity.class, nextStarted(text, 40000));
         ListView rows = ((LoadMoreView) list.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
         assertTrue("the helpful reviews", awaitTicking(() -> listed(rows, "解答及时"), 40000, 100));
         list.findViewById(R.id.answer_review_write).performClick();
@@ -135,5 +155,27 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         AnswerReviewListActivity again = start(AnswerReviewListActivity.class, new Intent().putExtra("answerID", 5002));
         ListView newRows = ((LoadMoreView) again.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
         assertTrue("the new review is listed", awaitTicking(() -> listed(newRows, "说得明白"), 40000, 100));
+
+        // the bought video answer: the page scrolls down to 查看更多, the like and 打赏, each answering a finger
+        AnswerVoiceService voice = Robolectric.buildService(AnswerVoiceService.class).create().get();
+        shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(home, AnswerVoiceService.class),
+                new ComponentName(home, AnswerVoiceService.class), voice.onBind(new Intent()));
+        AnswerLectureActivity1 video = start(AnswerLectureActivity1.class, new Intent().putExtra("answerID", 5001));
+        TextView likes = video.findViewById(R.id.lecture_view_like_txt);
+        assertTrue("getDjAnswerPlay.json", awaitTicking(() -> "15".contentEquals(likes.getText()), 40000, 100));
+        View more = video.findViewById(R.id.answer_review_getmore);
+        ((View) more.getParent().getParent()).scrollTo(0, more.getBottom() - video.getWindow().getDecorView().getHeight() / 2);
+        fingerTap(video, video.findViewById(R.id.lecture_view_like_img));
+        assertTrue("changePraiseRecord.json", awaitTicking(() -> "16".contentEquals(likes.getText()), 40000, 100));
+        fingerTap(video, more);
+        assertEquals(AnswerReviewListActivity.class.getName(), nextStarted(video, 40000).getComponent().getClassName());
+        fingerTap(video, video.findViewById(R.id.answer_lecture_reward));
+        assertTrue("the reward dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        android.widget.ImageView five = reward.findViewById(R.id.answer_reward_five);
+        fingerTap(reward.getWindow().getDecorView(), five);
+        assertTrue("5元 chosen", awaitTicking(() -> shadowOf(five.getDrawable()).getCreatedFromResId() == R.drawable.answer_reward_five_select, 10000, 100));
+        fingerTap(reward.getWindow().getDecorView(), reward.findViewById(R.id.answer_reward_close));
+        assertTrue("closed", awaitTicking(() -> !reward.isShowing(), 10000, 100));
     }
 }

@@ -50,6 +50,12 @@ public class SupportFeedbackTest extends SupportBaseTest {
         assertEquals("请选择文件或者图片！", ShadowToast.getTextOfLatestToast());
         assertFalse(server.seen.contains("/feedback/saveFeedback.json"));
 
+        // 添加图片 opens the sheet, whose 从相册选择 asks the album for a picture
+        shadowOf(feedback.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        fingerTap(feedback, feedback.findViewById(R.id.check_photo_img));
+        android.view.View sheet = dialogRoot();
+        fingerTap(sheet, sheet.findViewById(R.id.check_photo));
+        assertEquals(Intent.ACTION_PICK, shadowOf(feedback).getNextStartedActivity().getAction());
         // a picture picked from the album
         File picture = new File(feedback.getCacheDir(), "screen.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -131,6 +131,12 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertEquals("我是淘小娃，买课找课都可以问我。", hello.getContent());
         assertEquals(1, hello.getRole());
         assertEquals("淘小娃", ((TextView) txw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        // a typed question is sent by the finger on 发送 and answered
+        ((EditText) txw.findViewById(R.id.et_chat_word)).setText("合同审查要看什么");
+        fingerTap(txw, txw.findViewById(R.id.tv_send_word));
+        assertTrue("txw/chat.json answers the typed question", await(() -> txwList.getAdapter().getCount() == 3
+                && "合同审查可以看企业法务专题里的合同审查课。".equals(((TXWChatEntityBean) txwList.getAdapter().getItem(2)).getContent()), 40000));
+        assertEquals("合同审查要看什么", ((TXWChatEntityBean) txwList.getAdapter().getItem(1)).getContent());
 
         // a question naming both the robot and the college goes straight there
         EditText again = domain.findViewById(R.id.ed_text);
@@ -144,6 +150,10 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertTrue("the guide's first row from jw/guide.json", await(() -> jwList.getAdapter() != null
                 && jwList.getAdapter().getCount() == 1 && jwList.getChildCount() == 1, 40000));
         assertEquals("匠娃", ((TextView) jw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        ((EditText) jw.findViewById(R.id.et_chat_word)).setText("法考怎么备考");
+        fingerTap(jw, jw.findViewById(R.id.tv_send_word));
+        assertTrue("jw/chat.json answers the typed question", await(() -> jwList.getAdapter().getCount() == 3
+                && "法考冲刺班按科目安排，先从民法和刑法开始。".equals(((com.dj.zfwx.client.activity.jiangwa.JWChatEntityBean) jwList.getAdapter().getItem(2)).getContent()), 40000));
     }
 
     private static int rows(ListView list) {

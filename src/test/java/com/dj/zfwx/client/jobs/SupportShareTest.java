@@ -41,6 +41,7 @@ public class SupportShareTest extends SupportBaseTest {
         View dialog = dialogRoot();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_share_qq_lin).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dlg_share_dx_lin).getVisibility());
+        assertEquals("QQ空间 is not offered (nothing answers it)", View.GONE, dialog.findViewById(R.id.dlg_share_qqzone_lin).getVisibility());
         assertEquals("WeChat is not installed", View.GONE, dialog.findViewById(R.id.dlg_share_weixin_lin).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_share_weixin_quan_lin).getVisibility());
 
