@@ -117,11 +117,12 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         // the start page, the paid Q&A's one caller: back from a button's screen it places its buttons on its banner
         StartActivity startPage = start(StartActivity.class, new Intent());
         fingerTap(startPage, startPage.findViewById(R.id.main_organization_btn));
-        shadowOf(startPage).receiveResult(shadowOf(startPage).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(startPage).receiveResult(nextStarted(startPage, 10000), Activity.RESULT_OK, null);
         View ask = startPage.findViewById(R.id.main_answer_btn);
         assertTrue("点问 placed on the banner", awaitTicking(() -> ask.getTop() > 0, 10000, 100));
         fingerTap(startPage, ask);
-        assertEquals("点问 without function 90008 in the account's lists", "此功能近期开通!", ShadowToast.getTextOfLatestToast());
+        assertTrue("点问 without function 90008 in the account's lists",
+                awaitTicking(() -> "此功能近期开通!".equals(ShadowToast.getTextOfLatestToast()), 10000, 100));
 
         ShadowChoreographer.setPaused(true); // the home's questions flow on without end
         AnswerMainActivity home = start(AnswerMainActivity.class, new Intent());
