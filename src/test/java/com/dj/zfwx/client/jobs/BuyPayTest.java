@@ -84,7 +84,9 @@ public class BuyPayTest extends BuyBaseTest {
         final ListView orderList = (ListView) orders.findViewById(R.id.partyorder_view_list);
         assertTrue("order/list.json", await(() -> orderList.getAdapter() != null
                 && orderList.getAdapter().getCount() > orderList.getHeaderViewsCount() + orderList.getFooterViewsCount(), 40000));
-        orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList).findViewById(R.id.partyorder_adapter_rel).performClick();
+        assertTrue(await(() -> orderList.getChildCount() > orderList.getHeaderViewsCount()
+                && orderList.getChildAt(orderList.getHeaderViewsCount()).findViewById(R.id.partyorder_adapter_rel) != null, 40000));
+        fingerTap(orders, orderList.getChildAt(orderList.getHeaderViewsCount()).findViewById(R.id.partyorder_adapter_rel));
         Intent open = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         final OrderOnHost order = Robolectric.buildActivity(OrderOnHost.class, open.setClass(RuntimeEnvironment.getApplication(), OrderOnHost.class)).setup().get();

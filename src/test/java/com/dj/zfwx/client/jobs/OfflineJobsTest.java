@@ -143,11 +143,55 @@ public class OfflineJobsTest {
         assertTrue("线下课程 below the top bar", offline.isShown() && tab[1] >= bar[1] + topBar.getHeight());
         fingerTap(shown, offline);
         assertTrue(texts(shown.findViewById(R.id.classdetail_courselist)).contains("合同审查工作坊"));
+        // a finger on a plan's row opens that plan
+        ListView plans = shown.findViewById(R.id.classdetail_courselist);
+        assertTrue(await(() -> plans.getChildCount() > plans.getHeaderViewsCount(), 40000));
+        fingerTap(shown, plans.getChildAt(plans.getHeaderViewsCount()).findViewById(R.id.classdetail_offline_adapter_out_rel));
+        Intent plan = shadowOf(shown).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.classroom.ClassOfflineDetailActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("合同审查工作坊", plan.getStringExtra("OFFLINE_NAME"));
         // the class starts ahead of the clock: it offers its sign-up with the days left (remain_time)
         TextView signUp = shown.findViewById(R.id.classdetail_signup_btn);
         assertTrue(signUp.isShown() && signUp.getWidth() > 0);
         assertEquals("立即报名", signUp.getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.classdetail_lefttime)).getText().toString().matches("剩余时间：[1-9]\\d*"));
+
+        // signed in, a finger on a class row's 分享 offers the share
+        signIn("13800000001", "study123");
+        Activity mine = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
+        ListView mineList = ((com.dj.zfwx.client.view.LoadMoreView) mine.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
+        assertTrue(await(() -> mineList.getChildCount() > mineList.getHeaderViewsCount(), 40000));
+        View share = mineList.getChildAt(mineList.getHeaderViewsCount()).findViewById(R.id.partyinfo_view_statue_lin);
+        assertTrue(texts(share).contains("分享"));
+        fingerTap(mine, share);
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dj.zfwx.client.view.ShareDialog, 40000));
+
+        // the class's lecture screen, opened with class_detail.json as SignShareActivity opens it: its title and
+        // course tab show, and its bottom buttons answer a finger
+        JSONObject[] got = new JSONObject[1];
+        new app.api.ClassRoomManager().getClassDetail("3011", MyApplication.getInstance().getAccess_token(), false, new ResponseCallback() {
+            @Override
+            public void handleResponse(JSONObject json) {
+                got[0] = json;
+            }
+
+            @Override
+            public void handleError(int errorCode) {
+            }
+        });
+        assertTrue(await(() -> got[0] != null, 40000));
+        Intent toLecture = new Intent(context, com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class)
+                .putExtra("CLASSDETAIL", new com.dj.zfwx.client.bean.ClassDetail(got[0]));
+        Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class, toLecture).setup().get();
+        TextView title = lecture.findViewById(R.id.top_bar_title_label);
+        assertTrue(title.getText().length() > 0 && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
+        assertTrue(lecture.findViewById(R.id.classlecture_view_bom_title).getWidth() > 0);
+        for (int id : new int[] {R.id.classlecture_bom_btn_notice, R.id.classlecture_bom_btn_more}) {
+            org.robolectric.shadows.ShadowToast.reset();
+            await(() -> false, 1300); // the screen drops the same toast within 1200 ms
+            fingerTap(lecture, lecture.findViewById(id));
+            assertEquals(context.getString(R.string.classroom_doing), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
@@ -365,6 +409,9 @@ public class OfflineJobsTest {
         ListView ticketList = tickets.findViewById(R.id.partyticket_view_list);
         assertTrue("tickets not yet taken, from ticket/list.json", await(() -> rows(ticketList).size() == 1, 40000));
         assertTrue(rows(ticketList).get(0).contains("律师党员专题党课"));
+        assertTrue(await(() -> ticketList.getChildCount() > ticketList.getHeaderViewsCount(), 40000));
+        fingerTap(tickets, ticketList.getChildAt(ticketList.getHeaderViewsCount()).findViewById(R.id.partyorder_adapter_rel));
+        assertEquals("TK7110001", shadowOf(tickets).getNextStartedActivity().getStringExtra("TICKETID"));
 
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("orders to pay, from order/list.json",
@@ -373,8 +420,9 @@ public class OfflineJobsTest {
         assertTrue(await(() -> texts(orders.getWindow().getDecorView()).contains("青年律师成长沙龙"), 40000));
         ListView orderList = orders.findViewById(R.id.partyorder_view_list);
         assertTrue(rows(orderList).get(0).startsWith("OD7130001|"));
-        orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList)
-                .findViewById(R.id.partyorder_adapter_rel).performClick();
+        assertTrue(await(() -> orderList.getChildCount() > orderList.getHeaderViewsCount()
+                && texts(orderList.getChildAt(orderList.getHeaderViewsCount())).startsWith("OD7130001|"), 40000));
+        fingerTap(orders, orderList.getChildAt(orderList.getHeaderViewsCount()).findViewById(R.id.partyorder_adapter_rel));
         Intent open = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
@@ -388,6 +436,17 @@ public class OfflineJobsTest {
         assertTrue("group/find.json", await(() -> rows(groupList).size() == 2, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
         assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
+        // a finger on the 我的 tab asks for the user's own groups; one opens, and its 群成员 button the members
+        server.seen.clear();
+        fingerTap(groups, groups.findViewById(R.id.dian_group_top_lin_mid));
+        assertTrue(await(() -> server.seen.contains("/v3/group/find.json"), 40000));
+        assertEquals("2", server.lastParams.get("/v3/group/find.json").get("state"));
+        assertTrue(await(() -> rows(groupList).size() == 1 && groupList.getChildCount() > groupList.getHeaderViewsCount()
+                && groupList.getChildAt(groupList.getHeaderViewsCount()).findViewById(R.id.adapter_dian_group_view_top) != null, 40000));
+        fingerTap(groups, groupList.getChildAt(groupList.getHeaderViewsCount()).findViewById(R.id.adapter_dian_group_view_top));
+        Activity group = Robolectric.buildActivity(com.dj.zfwx.client.activity.DianDetailActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        fingerTap(group, group.findViewById(R.id.top_bar_right_rel_dian));
+        assertEquals(com.dj.zfwx.client.activity.DianInfoActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
 
         // another user signs up for a 党课 from its detail, as the event list's row opens it: signed up, its order waits for payment
         signIn("13800000002", "lawyer456");
@@ -416,7 +475,8 @@ public class OfflineJobsTest {
 
         // an event's notice (info_detail.json)
         ListView events = activity.findViewById(R.id.fragment1_listview);
-        events.getAdapter().getView(events.getHeaderViewsCount(), null, events).findViewById(R.id.apply_adapter_rel).performClick();
+        assertTrue(await(() -> events.getChildCount() > events.getHeaderViewsCount(), 40000));
+        fingerTap(activity, events.getChildAt(events.getHeaderViewsCount()).findViewById(R.id.apply_adapter_rel));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApplyNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity notice = Robolectric.buildActivity(ApplyNoticeDetailActivity.class, open).setup().get();
@@ -454,6 +514,18 @@ public class OfflineJobsTest {
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("the order to pay, from order/list.json",
                 await(() -> texts(orders.getWindow().getDecorView()).contains("OD70210001|实习律师考核面试"), 40000));
+        // the notices screen (执业报名 on the home page): its bottom cells share one row under the list, and a
+        // finger on a notice opens it
+        Activity notices = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyMainNoticeActivity.class).setup().get();
+        ListView noticeList = notices.findViewById(R.id.apply_main_notice_listview);
+        assertTrue(await(() -> noticeList.getChildCount() > noticeList.getHeaderViewsCount() + 1, 40000));
+        int[] cell = new int[2];
+        notices.findViewById(R.id.diangroup_view_bom_more).getLocationInWindow(cell);
+        int[] buy = new int[2];
+        notices.findViewById(R.id.diangroup_view_bom_buy).getLocationInWindow(buy);
+        assertEquals(buy[1], cell[1]);
+        fingerTap(notices, noticeList.getChildAt(noticeList.getHeaderViewsCount()).findViewById(R.id.apply_adapter_rel));
+        assertEquals("701", shadowOf(notices).getNextStartedActivity().getStringExtra("NEWSID"));
         // the 指南 tab's page, and the guide screen's bundled page, say what they are
         activity.findViewById(R.id.apply_top_lin_txt_direct).performClick();
         assertEquals(1, pages.getCurrentItem());
@@ -515,29 +587,50 @@ public class OfflineJobsTest {
             ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
             return news != null && rows(news).size() == 2 && rows(news).get(0).contains("盟校联盟年会在京召开");
         }, 40000));
+        settle(activity.findViewById(R.id.alliance_viewpager));
+        ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
+        assertTrue(await(() -> news.getChildCount() > news.getHeaderViewsCount(), 40000));
+        fingerTap(activity, news.getChildAt(news.getHeaderViewsCount()).findViewById(R.id.alliance_news_select_out_rel));
+        assertEquals(com.dj.zfwx.client.activity.alliance.AllianceNewsDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.txt_jiameng).performClick(); // applying to join
         assertTrue(await(() -> activity.findViewById(R.id.fragment4_btn_apply) != null, 40000));
+        settle(activity.findViewById(R.id.alliance_viewpager));
         ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");
         ((TextView) activity.findViewById(R.id.fragment4_txt_address)).setText("北京市东城区");
         ((TextView) activity.findViewById(R.id.fragment4_txt_email)).setText("dc@example.com");
         ((TextView) activity.findViewById(R.id.fragment4_txt_tel)).setText("13912345678");
-        activity.findViewById(R.id.fragment4_btn_apply).performClick();
-        assertTrue("applyAlliance.json took it",
-                await(() -> activity.findViewById(R.id.fragment4_done_lin).getVisibility() == View.VISIBLE, 40000));
+        fingerTap(activity, activity.findViewById(R.id.fragment4_btn_apply));
+        assertTrue("applyAlliance.json took it: the form gives way to the done message",
+                await(() -> activity.findViewById(R.id.fragment4_done_lin).isShown(), 40000));
+        assertFalse(activity.findViewById(R.id.fragment4_btn_apply).isShown());
 
         activity.findViewById(R.id.txt_chengyuan).performClick(); // the member firms of the first city
         assertTrue("getLSByCity.json", await(() -> {
             ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
             return firms != null && rows(firms).size() == 2;
         }, 40000));
+        settle(activity.findViewById(R.id.alliance_viewpager));
         ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
-        firms.getAdapter().getView(firms.getHeaderViewsCount(), null, firms).findViewById(R.id.alliance_ls_select_out_rel).performClick();
+        assertTrue(await(() -> firms.getChildCount() > firms.getHeaderViewsCount(), 40000));
+        fingerTap(activity, firms.getChildAt(firms.getHeaderViewsCount()).findViewById(R.id.alliance_ls_select_out_rel));
         Intent firm = shadowOf(activity).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(AllianceLsMainActivity.class, firm).setup().get();
         assertTrue("the firm's introduction from getOrgIntro.json", await(() -> {
             TextView text = page.findViewById(R.id.alliance_ls_fragment1_txt_content);
             return text != null && text.getText().toString().contains("北京明德律师事务所成立于2001年");
         }, 40000));
+
+        // the alliance's announcements, one opened by a finger
+        activity.findViewById(R.id.alliance_bottons_notice).performClick();
+        Activity announces = Robolectric.buildActivity(com.dj.zfwx.client.activity.alliance.AllianceAnnounceActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView announceList = announces.findViewById(R.id.alliance_announce_select_view_list);
+        assertTrue("queryAnnouncementList.json", await(() -> announceList.getChildCount() > announceList.getHeaderViewsCount()
+                && announceList.getChildAt(announceList.getHeaderViewsCount()).findViewById(R.id.alliance_announce_select_out_rel) != null, 40000));
+        fingerTap(announces, announceList.getChildAt(announceList.getHeaderViewsCount()).findViewById(R.id.alliance_announce_select_out_rel));
+        assertEquals(com.dj.zfwx.client.activity.alliance.AllianceAnnounceDetailActivity.class.getName(),
+                shadowOf(announces).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
@@ -649,6 +742,13 @@ public class OfflineJobsTest {
         form.findViewById(R.id.topright_tj).performClick();
         assertTrue("保存成功", await(form::isFinishing, 40000));
         assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lets the pager's scroll to the chosen page end: Robolectric draws no frames, and a pager moves only as it is drawn. */
+    private static void settle(View pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
     }
 
     static void fillCooperation(Activity activity, String phone) {
