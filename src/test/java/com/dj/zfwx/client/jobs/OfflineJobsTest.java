@@ -186,6 +186,7 @@ public class OfflineJobsTest {
         TextView title = lecture.findViewById(R.id.top_bar_title_label);
         assertTrue(title.getText().length() > 0 && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
         assertTrue(lecture.findViewById(R.id.classlecture_view_bom_title).getWidth() > 0);
+        assertTrue("the course pages get room", lecture.findViewById(R.id.classlecture_view_viewpager).getHeight() > 0);
         for (int id : new int[] {R.id.classlecture_bom_btn_notice, R.id.classlecture_bom_btn_more}) {
             org.robolectric.shadows.ShadowToast.reset();
             await(() -> false, 1300); // the screen drops the same toast within 1200 ms
