@@ -17,6 +17,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.ClassifyActivity;
 import com.dj.zfwx.client.activity.market.ContractDtailActivity;
+import com.dj.zfwx.client.activity.market.ContractEvaluateActivity;
 import com.dj.zfwx.client.activity.market.ContractSearchActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
@@ -62,6 +63,29 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals("302", text(detail, R.id.marked_num));
         find(detail, R.id.marked_num).performClick();
         assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
+
+        // in the list's header, a finger on 推荐 opens the categories and one on 最新 the DTB VIP
+        View recommend = find(market, R.id.iv_market_homepage_recommend_layout);
+        list.setSelectionFromTop(0, -recommend.getTop());
+        settle(300);
+        fingerTap(market, recommend);
+        assertEquals(ClassifyActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
+        assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+
+        // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
+        find(market, R.id.bt_market_homepage_contract).performClick();
+        ListView mine = (ListView) find(market, R.id.market_mycontract_download_list);
+        assertTrue(awaitTicking(() -> {
+            find(market, R.id.vp_market_home_viewpager).computeScroll(); // no frame is drawn here to step the slide
+            int[] at = new int[2];
+            mine.getLocationInWindow(at);
+            return at[0] == 0 && rows(mine) != null && rows(mine).getCount() > 0 && mine.getChildCount() > 1; // loaded, and the page has slid in
+        }, 20000, 100));
+        mine.setSelectionFromTop(1, mine.getHeight() / 3); // the first row, brought up to where it shows whole
+        settle(300);
+        fingerTap(market, mine.getChildAt(1 - mine.getFirstVisiblePosition()).findViewById(R.id.tv_comment));
+        assertEquals(ContractEvaluateActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
 
         // search: the hot words, and one of them lists what it finds
         ContractSearchActivity search = Robolectric.buildActivity(ContractSearchActivity.class).setup().get();

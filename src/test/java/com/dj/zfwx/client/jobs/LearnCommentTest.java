@@ -135,6 +135,14 @@ public class LearnCommentTest {
         View mineFirst = myList.getChildAt(0);
         assertEquals("讲得清楚，受益匪浅。", ((TextView) mineFirst.findViewById(R.id.myliuyan_content)).getText().toString());
         assertEquals("刑法分则案例课", ((TextView) mineFirst.findViewById(R.id.liuyaned_from)).getText().toString());
+        // laid out as a comment row, and a finger on its course block opens that course
+        assertTrue("a row takes under a third of the screen", mineFirst.getHeight() * 3 < my.getWindow().getDecorView().getHeight());
+        while (org.robolectric.Shadows.shadowOf(my).getNextStartedActivity() != null) {
+            // screens started while loading
+        }
+        StandInJobTest.fingerTap(my, mineFirst.findViewById(R.id.liuyaned_bolinear));
+        Intent course = org.robolectric.Shadows.shadowOf(my).getNextStartedActivity();
+        assertTrue("the course opens", course != null && course.getComponent().getClassName().endsWith(".LectureSetNewActivity"));
     }
 
     private static ListAdapter rows(ListView list) {

@@ -595,6 +595,16 @@ public class OfflineJobsTest {
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         assertTrue("the pager has room on screen", pager.getHeight() > 0 && at[1] + pager.getHeight() <= lecture.getWindow().getDecorView().getHeight());
+        // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
+        // the details again under a loading layer that takes the taps until it goes)
+        ViewGroup all = lecture.findViewById(R.id.lecture_view_all);
+        BooleanSupplier loaded = () -> all.getChildCount() == 1 || all.getChildAt(1).getVisibility() != View.VISIBLE;
+        assertTrue(await(loaded, 40000));
+        StandInJobTest.fingerTap(lecture, lecture.findViewById(R.id.lecture_view_bom_info));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        assertTrue(await(loaded, 40000));
+        StandInJobTest.fingerTap(lecture, lecture.findViewById(R.id.lecture_view_bom_title));
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
 
         // its 课件 tab: the college's free template downloads through the server setting
         lecture.findViewById(R.id.lecture_view_bom_ppt).performClick();
