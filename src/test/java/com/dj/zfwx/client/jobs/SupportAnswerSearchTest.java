@@ -91,6 +91,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertTrue("validateAuthority.json: not bought, no watch button",
                 await(() -> page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility() == View.GONE, 40000));
         assertEquals(View.VISIBLE, page.findViewById(R.id.answer_detail_price_layout).getVisibility());
+        assertEquals("the loading overlay, gone once loaded", View.GONE, ((ViewGroup) page.findViewById(R.id.answer_detail_main)).getChildAt(1).getVisibility());
 
         // bought by Alipay: the answer service makes its order (getAlipayForWap.json), Alipay answers unpaid
         fingerTap(page, page.findViewById(R.id.answer_buy_aly_pay));
@@ -98,6 +99,11 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals("5001", server.lastParams.get("/v3/alipay/getAlipayForWap.json").get("answerId"));
         assertEquals("Z", server.lastParams.get("/v3/alipay/getAlipayForWap.json").get("payType"));
         assertEquals("购买失败", ((TextView) dialogRoot().findViewById(R.id.market_dialog_payfinish_icon)).getText().toString());
+        View failed = dialogRoot();
+        TextView cancel = failed.findViewById(R.id.market_dialog_payfinish_again);
+        assertEquals("取消", cancel.getText().toString());
+        fingerTap(failed, cancel);
+        assertTrue("取消 closes the dialog", !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility());
     }
 
@@ -170,6 +176,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         TextView content = text.findViewById(R.id.answer_text_content);
         assertTrue("getDjAnswerPlay.json", awaitTicking(() -> content.getText().toString().startsWith("借条未约定利息的，视为没有利息。"), 40000, 100));
         assertEquals("赵老师  |  帮助86人", ((TextView) text.findViewById(R.id.answer_text_teacher_help)).getText().toString());
+        assertEquals("the loading overlay, gone once loaded", View.GONE, ((ViewGroup) text.findViewById(R.id.answer_text_main)).getChildAt(1).getVisibility());
 
         fingerTap(text, text.findViewById(R.id.answer_text_message));
         AnswerReviewListActivity list = start(AnswerReviewListActivity.class, nextStarted(text, 40000));
