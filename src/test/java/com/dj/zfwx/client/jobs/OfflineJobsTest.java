@@ -179,11 +179,12 @@ public class OfflineJobsTest {
         assertTrue("group/messages.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("开班前请先学完线上课程《合同纠纷实务》。"), 40000));
         fingerTap(chat, chat.findViewById(R.id.top_bar_right_rel_dian));
         assertEquals("group/members.json", 2, ((List<?>) shadowOf(chat).getNextStartedActivity().getExtras().get("DMEMBERS")).size());
-        // a member's message, typed and sent by the keyboard's send key, joins the group's messages (group/message/post.json)
+        // a member's message, typed and sent by the keyboard's action key (发送), joins the group's messages (group/message/post.json)
         EditText input = chat.findViewById(R.id.group_detail_bottom_txt);
         fingerTap(chat, input);
         input.setText("请问第一次课在几号教室？");
-        input.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEND);
+        EditorInfo keyboard = new EditorInfo(); // the action key a keyboard shows for the input
+        input.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         assertTrue("group/message/post.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("请问第一次课在几号教室？"), 40000));
         assertEquals("", input.getText().toString());
 
