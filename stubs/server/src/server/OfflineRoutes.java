@@ -746,7 +746,7 @@ class OfflineRoutes implements Routes {
                     r.addProperty("msg", "请先登录");
                     return r;
                 }
-                for (JsonElement e : data.getAsJsonArray("groups")) {
+                for (JsonElement e : groups(data, server)) {
                     JsonObject g = e.getAsJsonObject().deepCopy();
                     JsonArray members = g.remove("members").getAsJsonArray();
                     if (members.contains(user.get("account_id"))
@@ -777,7 +777,7 @@ class OfflineRoutes implements Routes {
                 if (!p.getOrDefault("_path", "").endsWith("/group/" + name)) {
                     return null;
                 }
-                JsonObject g = find(data.getAsJsonArray("groups"), "group_id", p.getOrDefault("id", ""));
+                JsonObject g = find(groups(data, server), "group_id", p.getOrDefault("id", ""));
                 if (g == null) {
                     r.addProperty("ret", 20404);
                     r.addProperty("msg", "群不存在");
@@ -812,7 +812,7 @@ class OfflineRoutes implements Routes {
                     r.addProperty("msg", "请先登录");
                     return r;
                 }
-                JsonObject g = find(data.getAsJsonArray("groups"), "group_id", p.getOrDefault("id", ""));
+                JsonObject g = find(groups(data, server), "group_id", p.getOrDefault("id", ""));
                 if (g == null) {
                     r.addProperty("ret", 20404);
                     r.addProperty("msg", "群不存在");
@@ -969,6 +969,43 @@ class OfflineRoutes implements Routes {
         return all;
     }
 
+    /**
+     * The class groups: the data set's, then one for each 点课, event and class the data set gives none, named after it,
+     * its members those who signed up (sign-ups made here count), with no messages yet.
+     */
+    private static JsonArray groups(JsonObject data, StandInServer server) {
+        JsonArray all = data.getAsJsonArray("groups").deepCopy();
+        for (JsonElement e : data.getAsJsonArray("dianke")) {
+            JsonObject d = withDiankeSignups(e.getAsJsonObject(), server);
+            group(all, d.get("group_id").getAsString(), d, "name");
+        }
+        for (JsonElement e : data.getAsJsonArray("events")) {
+            JsonObject n = withSignups(data, e.getAsJsonObject(), server);
+            group(all, "g" + n.get("id").getAsString(), n, "name");
+        }
+        for (JsonElement e : data.getAsJsonArray("classes")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonArray added = memory(server).getAsJsonObject("classSignups").getAsJsonArray(c.get("classId").getAsString());
+            c.getAsJsonArray("signedup").addAll(added == null ? new JsonArray() : added);
+            group(all, "g" + c.get("classId").getAsString(), c, "className");
+        }
+        return all;
+    }
+
+    /** Adds to all, unless it holds the group already, the group of o: o's name with 群, its members those in o's "signedup". */
+    private static void group(JsonArray all, String id, JsonObject o, String nameKey) {
+        if (find(all, "group_id", id) == null) {
+            JsonObject g = new JsonObject();
+            g.addProperty("group_id", id);
+            g.addProperty("name", o.get(nameKey).getAsString() + "群");
+            g.addProperty("unread", 0);
+            g.addProperty("state", 1);
+            g.add("members", o.get("signedup"));
+            g.add("messages", new JsonArray());
+            all.add(g);
+        }
+    }
+
     /** The entry of all whose key reads value, or null. */
     private static JsonObject find(JsonArray all, String key, String value) {
         for (JsonElement e : all) {
@@ -1045,6 +1082,7 @@ class OfflineRoutes implements Routes {
             JsonObject n = withSignups(data, e.getAsJsonObject(), server);
             mark(n, user);
             n.addProperty("time", n.get("begin_time").getAsString()); // the event list's rows read "time"
+            n.addProperty("group_id", "g" + n.get("id").getAsString()); // its class group (班群), as groups() names it
             if (n.remove("domain").getAsString().equals(p.get("domain"))
                     && (kind == -3 ? n.get("signedup").getAsBoolean() : n.get("kind").getAsInt() == kind)) {
                 items.add(n);

@@ -366,6 +366,23 @@ public class OfflineJobsTest {
         mine.findViewById(R.id.turn_history_in).performClick();
         ListView going = ((com.dj.zfwx.client.view.LoadMoreView) mine.findViewById(R.id.turn_history_loadmore)).getMoreViewListView();
         assertTrue("historyList.json", await(() -> rows(going).stream().anyMatch(r -> r.startsWith("股权激励方案设计|") && r.contains("|已支付")), 40000));
+        // 全部: the class in session offers its 班群; a finger opens the 点课's group, its members those who signed up
+        fingerTap(listAgain, listAgain.findViewById(R.id.title_all));
+        assertTrue(await(() -> texts(listAgain.getWindow().getDecorView()).contains("建设工程纠纷实务|班群|"), 40000));
+        ArrayList<View> inSession = new ArrayList<>();
+        listAgain.getWindow().getDecorView().findViewsWithText(inSession, "建设工程纠纷实务", View.FIND_VIEWS_WITH_TEXT);
+        View qun = inSession.get(0);
+        while (qun.findViewById(R.id.teaching_after_img) == null) {
+            qun = (View) qun.getParent();
+        }
+        fingerTap(listAgain, qun.findViewById(R.id.teaching_after_img));
+        Activity group = Robolectric.buildActivity(DianDetailActivity.class, shadowOf(listAgain).getNextStartedActivity()).setup().get();
+        ViewGroup groupPage = group.findViewById(R.id.group_detail_view_all); // its loading layer goes once the members are loaded
+        assertTrue(await(() -> groupPage.getChildAt(groupPage.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        fingerTap(group, group.findViewById(R.id.top_bar_right_rel_dian));
+        Activity members = Robolectric.buildActivity(com.dj.zfwx.client.activity.DianInfoActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        assertTrue("group/members.json", await(() -> texts(members.getWindow().getDecorView()).contains("建设工程纠纷实务|2|")
+                && texts(members.getWindow().getDecorView()).contains("李明|王芳|"), 40000));
 
         // a class request (我要点课) is kept: 历史 lists it first (its first page asked as pageno 0), and it opens with its fields
         signIn("13800000002", "lawyer456"); // a complete profile
@@ -462,7 +479,8 @@ public class OfflineJobsTest {
         // the class groups of what the user signed up for, each row with its members' photos
         Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
         ListView groupList = groups.findViewById(R.id.dian_group_view_list);
-        assertTrue("group/find.json", await(() -> rows(groupList).size() == 3, 40000));
+        // (the data set's three, then those of the 点课 and events the user signed up for)
+        assertTrue("group/find.json", await(() -> rows(groupList).size() == 7, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
         assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
         // a finger on the 我的 tab asks for the user's own groups; one opens, and its 群成员 button the members
