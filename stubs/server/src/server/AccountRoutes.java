@@ -129,6 +129,11 @@ class AccountRoutes implements Routes {
                 if (u.has("apply_org")) {
                     r.addProperty("apply_org", u.get("apply_org").getAsString());
                 }
+                for (String k : new String[]{"email", "orgname"}) { // as editUserInfo.json stored them
+                    if (u.has(k)) {
+                        r.addProperty(k, u.get(k).getAsString());
+                    }
+                }
                 String photo = u.get("photo").getAsString();
                 r.addProperty("image", photo.isEmpty() ? "" : photo + ".png"); // under photo/ (ImageFactory.downloadHeadImg)
                 return r;
@@ -144,6 +149,19 @@ class AccountRoutes implements Routes {
                     return ret(20001, "内容不能为空");
                 }
                 u.addProperty(name.equals("gender.json") ? "sex" : "realname", value);
+                return ret(0, "");
+            }
+            case "editUserInfo.json": { // UserApi.editUserInfo (CompleteUserinfoDialog): the fields it sends (those left out stay)
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                String[][] fields = {{"realname", "realname"}, {"org", "orgname"}, {"email", "email"}};
+                for (String[] f : fields) {
+                    if (p.get(f[0]) != null) {
+                        u.addProperty(f[1], p.get(f[0]));
+                    }
+                }
                 return ret(0, "");
             }
             case "photo.json": { // UserApi.uploadUserPhoto (RegisterActivity's head step): the login name as "username" and the picture as "file"

@@ -22,7 +22,10 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.RegisterActivity;
 import com.dj.zfwx.client.activity.UserInfoActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
+import com.dj.zfwx.client.bean.UserInfo;
+import com.dj.zfwx.client.util.DialogFactory;
 import com.dj.zfwx.client.util.MyApplication;
+import com.dj.zfwx.client.view.CompleteUserinfoDialog;
 
 import app.callback.ApiClient;
 
@@ -85,6 +88,21 @@ public class AccountProfileTest {
         TextView org = mine.findViewById(R.id.userinfo_group_show_txt);
         assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 40000));
         assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
+
+        // his organisation is missing: the complete-your-details dialog, built as VoiceStudyActivity builds it, saves the one he types
+        UserInfo details;
+        try (java.io.InputStream in = new java.net.URL(server.base() + "/v3/user/detail.json?access_token="
+                + MyApplication.getInstance().getAccess_token()).openStream()) {
+            details = new UserInfo(new org.json.JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()));
+        }
+        CompleteUserinfoDialog complete = (CompleteUserinfoDialog) new DialogFactory().createCompleteInfoDialog(mine, details);
+        complete.show();
+        ((TextView) complete.findViewById(R.id.dialog_complete_userinfo_auto_address)).setText("示例市正和律师事务所");
+        complete.findViewById(R.id.dialog_complete_userinfo_btn_submit).performClick();
+        assertTrue("editUserInfo.json", await(() -> !complete.isShowing(), 40000));
+        assertEquals("示例市正和律师事务所", server.user("13800000001").get("orgname").getAsString());
+        shown.pause().resume();
+        assertTrue("shown after the reload", await(() -> "示例市正和律师事务所".equals(org.getText().toString()), 40000));
 
         // a new avatar: the head-image screen uploads it under his login name, and the profile shows it on return
         mine.findViewById(R.id.userinfo_headimg_rel).performClick();
