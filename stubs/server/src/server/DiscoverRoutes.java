@@ -148,6 +148,33 @@ class DiscoverRoutes implements Routes {
                 return majors(p, img, server);
             case "findWxCourse.json": // SzzjCourseClassifyResultActivity (cgId), the Szzj selection centre's tabs (condition) → SzzjCourseCenterBean
                 return wxCourses(p, img, server);
+            case "like.json": // StudyManager.likeCourse / dislikeCourse (CoursesActivity.like, dislike): the user's like of course_id → its likes now
+            case "dislike.json": {
+                if (!p.getOrDefault("_path", "").endsWith("/study/" + name)) {
+                    return null;
+                }
+                JsonObject u = server.userByToken(p.get("access_token"));
+                JsonObject r = new JsonObject();
+                JsonObject c = null;
+                for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
+                    c = e.getAsJsonObject().get("courseId").getAsString().equals(p.get("course_id")) ? e.getAsJsonObject() : c;
+                }
+                if (u == null || c == null) {
+                    r.addProperty("ret", u == null ? 10008 : 20101);
+                    r.addProperty("msg", u == null ? "请先登录" : "课程不存在");
+                    return r;
+                }
+                String key = u.get("account_id").getAsString() + "/" + p.get("course_id");
+                if (name.equals("like.json")) {
+                    courseLikes(server).add(key);
+                } else {
+                    courseLikes(server).remove(key);
+                }
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "");
+                r.addProperty("likeNumStr", String.valueOf(likeCount(c, server)));
+                return r;
+            }
             default:
                 return null;
         }
@@ -528,6 +555,24 @@ class DiscoverRoutes implements Routes {
         return LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
     }
 
+    /** Course likes given through like.json ("account_id/courseId"), per running server. */
+    private static final Map<StandInServer, Set<String>> COURSE_LIKES = new WeakHashMap<>();
+
+    private static synchronized Set<String> courseLikes(StandInServer server) {
+        return COURSE_LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
+    }
+
+    /** A course's likes: those of the data and those given while the server runs. */
+    private static int likeCount(JsonObject c, StandInServer server) {
+        int likes = c.get("csLike").getAsInt();
+        synchronized (courseLikes(server)) {
+            for (String k : courseLikes(server)) {
+                likes += k.endsWith("/" + c.get("courseId").getAsString()) ? 1 : 0;
+            }
+        }
+        return likes;
+    }
+
     /** Classes asked for through dianke.json, per running server. */
     private static final Map<StandInServer, List<JsonObject>> ASKED = new WeakHashMap<>();
 
@@ -621,7 +666,8 @@ class DiscoverRoutes implements Routes {
     /**
      * The courses of the major cgId (its name as "message", the screen's title), else of the signed-in
      * user's college (all colleges when signed out) by condition: "required" / "choice" the required /
-     * elective ones of learn-study.json, "coursehot" most studied first, any other all of them; page
+     * elective ones of learn-study.json, "coursehot" most studied first, "coursenews" newest first, "coursetj"
+     * the recommended ones (courses.json's "recommend"), any other all of them; page
      * pageNo of pageSize, isBuy "1" for a course the user bought.
      */
     private static JsonObject wxCourses(Map<String, String> p, String img, StandInServer server) throws IOException {
@@ -645,6 +691,10 @@ class DiscoverRoutes implements Routes {
         }
         if (condition.equals("coursehot")) {
             mine.sort((a, b) -> b.get("csStudynum").getAsInt() - a.get("csStudynum").getAsInt());
+        } else if (condition.equals("coursenews")) { // newest first
+            mine.sort((a, b) -> b.get("addTime").getAsInt() - a.get("addTime").getAsInt());
+        } else if (condition.equals("coursetj")) { // the recommended ones
+            mine.removeIf(c -> !c.has("recommend") || !c.get("recommend").getAsBoolean());
         }
         JsonArray bought = user == null ? null : server.data("learn-courses.json").getAsJsonObject().getAsJsonObject("bought")
                 .getAsJsonArray(user.get("account_id").getAsString());
@@ -727,6 +777,7 @@ class DiscoverRoutes implements Routes {
                 break;
             default: // -1 全部 (and the search): as the data lists them
         }
+        JsonObject user = server.userByToken(p.get("access_token"));
         JsonArray items = new JsonArray();
         for (int i = start; i < Math.min(mine.size(), start + size); i++) {
             JsonObject c = mine.get(i);
@@ -742,7 +793,8 @@ class DiscoverRoutes implements Routes {
             o.addProperty("desc", c.get("csSummary").getAsString());
             o.addProperty("studynum", c.get("csStudynum").getAsString());
             o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
-            o.addProperty("likeNumStr", c.get("csLike").getAsString());
+            o.addProperty("likeNumStr", String.valueOf(likeCount(c, server)));
+            o.addProperty("is_like", user != null && courseLikes(server).contains(user.get("account_id").getAsString() + "/" + o.get("id").getAsString()) ? 1 : 0);
             o.addProperty("addtime", String.valueOf(java.time.LocalDate.parse(c.get("addTime").getAsString(),
                     java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
             o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());

@@ -111,6 +111,15 @@ public class DiscoverCatalogueTest {
                 () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 20000));
         assertEquals("it opens on 最新: the newest first", "刑法分则案例课,行政诉讼法速成,民法总则精讲", titles(root));
 
+        // signed in, the row's 点赞 likes the course (like.json) and a second tap takes it back (dislike.json): the count the server gives
+        AccountSignInTest.signIn("13800000001", "study123");
+        java.util.function.Supplier<View> newest = () -> shownList(root).getChildAt(shownList(root).getHeaderViewsCount());
+        StandInJobTest.fingerTap(courses, newest.get().findViewById(R.id.select_view_like_lin));
+        assertTrue("like.json", DiscoverHomeTest.await(() -> "42".contentEquals(((TextView) newest.get().findViewById(R.id.select_view_like)).getText()), 40000));
+        assertEquals("2002", server.lastParams.get("/v3/study/like.json").get("course_id"));
+        StandInJobTest.fingerTap(courses, newest.get().findViewById(R.id.select_view_like_lin));
+        assertTrue("dislike.json", DiscoverHomeTest.await(() -> "41".contentEquals(((TextView) newest.get().findViewById(R.id.select_view_like)).getText()), 40000));
+
         // the catalogue's own search: the college's courses whose name or teacher holds the words
         courses.findViewById(R.id.top_bar_mid_searchimg).performClick();
         ((android.widget.EditText) courses.findViewById(R.id.top_bar_courseview_edittext)).setText("刘洋");

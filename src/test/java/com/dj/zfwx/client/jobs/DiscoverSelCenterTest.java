@@ -120,6 +120,15 @@ public class DiscoverSelCenterTest {
         assertTrue(DiscoverHomeTest.await(() -> all.getChildCount() > 1
                 && "企业合规审查实务".contentEquals(((TextView) all.getChildAt(1).findViewById(R.id.item_title)).getText())
                 && all.getChildAt(1).getBottom() <= all.getHeight(), 40000));
+        // its 最新 tab lists the newest first, its 推荐 tab only the recommended course
+        ((TabLayout) expert.findViewById(R.id.completechannel_tab)).getTabAt(4).select();
+        RecyclerView szzjLatest = pageList(expert, com.dj.zfwx.client.activity.fullsetcourses.fragment.SzzjSelCourseLatestFragment.class);
+        assertTrue(DiscoverHomeTest.await(() -> szzjLatest.getChildCount() > 0 && ((BaseQuickAdapter<?, ?>) szzjLatest.getAdapter()).getData().size() == 2
+                && "企业合规审查实务".contentEquals(((TextView) szzjLatest.getChildAt(0).findViewById(R.id.item_title)).getText()), 40000));
+        ((TabLayout) expert.findViewById(R.id.completechannel_tab)).getTabAt(3).select();
+        RecyclerView szzjRecommended = pageList(expert, com.dj.zfwx.client.activity.fullsetcourses.fragment.SzzjSelCourseRecommendFragment.class);
+        assertTrue(DiscoverHomeTest.await(() -> szzjRecommended.getChildCount() > 0 && ((BaseQuickAdapter<?, ?>) szzjRecommended.getAdapter()).getData().size() == 1
+                && ((TextView) szzjRecommended.getChildAt(0).findViewById(R.id.item_title)).getText().toString().startsWith("建设工程合同纠纷实务"), 40000));
     }
 
     /** The list of the centre's page shown by a fragment of class page. */
