@@ -454,7 +454,8 @@ class BuyRoutes implements Routes {
                         return r;
                     }
                 }
-                return ret(20601, "没有下载权限");
+                JsonObject handout = "2".equals(p.get("productType")) ? null : LearnRoutes.handout(p.get("productId"), u, server); // a course's handout (LectureSetNewActivity)
+                return handout != null ? handout : ret(20601, "没有下载权限");
             }
             default:
                 return quizOrMarket(name, p, img, server, u);

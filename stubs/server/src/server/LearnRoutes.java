@@ -655,6 +655,21 @@ class LearnRoutes implements Routes {
         return null;
     }
 
+    /** The file of handout attaId (download.do) for a user who may have it: a free one, or one of a course he bought; else null. */
+    static JsonObject handout(String attaId, JsonObject user, StandInServer server) throws IOException {
+        JsonObject learn = learn(server);
+        for (JsonElement c : learn.getAsJsonArray("courses")) {
+            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("atta")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("atta_id").getAsString().equals(attaId) && (f.get("atta_isfree").getAsInt() == 0
+                        || bought(server, learn, user, c.getAsJsonObject().get("id").getAsString()))) {
+                    return handout(f.get("atta_path").getAsString(), server);
+                }
+            }
+        }
+        return null;
+    }
+
     /** A plain picture of a certificate (a bordered white card), as PNG bytes in ISO-8859-1 text. */
     private static String certificatePicture() throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -1105,6 +1120,10 @@ class LearnRoutes implements Routes {
         r.addProperty("is_bought", String.valueOf(bought));
         r.addProperty("is_chosen", "false");
         r.addProperty("is_like", 0);
+        r.add("flowSize", learn.get("flowSize"));
+        for (JsonElement e : r.getAsJsonArray("atta")) { // a buyer has the course's handouts
+            e.getAsJsonObject().addProperty("atta_isbuy", bought);
+        }
         JsonObject passed = user == null || !learn.getAsJsonObject("passed").has(user.get("account_id").getAsString())
                 ? new JsonObject() : learn.getAsJsonObject("passed").getAsJsonObject(user.get("account_id").getAsString());
         for (JsonElement e : r.getAsJsonArray("items")) {

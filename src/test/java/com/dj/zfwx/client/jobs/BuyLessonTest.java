@@ -96,6 +96,7 @@ public class BuyLessonTest extends BuyBaseTest {
         assertEquals(CourseDbBuyActivity.class.getName(), coins.getComponent().getClassName());
         CourseDbBuyActivity pay = Robolectric.buildActivity(CourseDbBuyActivity.class, coins).setup().get();
         assertTrue(await(() -> "600".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 40000));
+        assertEquals("the course's class hours (get_detail.json)", "3.0", ((TextView) pay.findViewById(R.id.number_class_our)).getText().toString());
         pay.findViewById(R.id.renew_topay_rela).performClick();
         assertTrue("paid from the coins", await(pay::isFinishing, 40000));
         shadowOf(page).receiveResult(coins, Activity.RESULT_OK, shadowOf(pay).getResultIntent());

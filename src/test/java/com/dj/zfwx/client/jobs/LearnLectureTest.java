@@ -169,6 +169,16 @@ public class LearnLectureTest {
                     && ((TextView) handouts.getAdapter().getView(0, null, handouts).findViewById(R.id.ppt_title))
                     .getText().toString().contains("刑法分则讲义");
         }, 40000));
+        // the buyer has it: 下载 fetches it, once the slider check passes, from mobile/download.do into the downloads folder
+        ListView handouts = a.findViewById(R.id.lecture_view_pptlist);
+        assertTrue(Util.await(() -> handouts.getChildCount() > 0, 40000));
+        assertEquals("下载", ((TextView) handouts.getChildAt(0).findViewById(R.id.ppt_btn_tx)).getText().toString());
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        handouts.getChildAt(0).findViewById(R.id.ppt_click).performClick();
+        Object slider = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_content)).getJavascriptInterface("slideCheck");
+        slider.getClass().getMethod("onSlideCheckSuccess", String.class, String.class).invoke(slider, "0", "atta"); // as the slider page calls back
+        File handout = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xingfa.pdf");
+        assertTrue("download.do", Util.await(() -> handout.length() == 1024, 40000));
         // under them the college's document templates (getLibraryList.json)
         ListView templets = a.findViewById(R.id.lecture_view_templet_list);
         assertTrue("getLibraryList.json", Util.await(() -> templets.getAdapter().getCount() == 2, 40000));
