@@ -741,7 +741,7 @@ class BuyRoutes implements Routes {
             case "getVip.json": { // ShopUserApi.getVip → DTVIPInfo (ContractDtailActivity, BuyDTBVipActivity)
                 boolean vip = isMarketVip(data, account);
                 r.addProperty("vipState", vip ? 1 : 0);
-                r.addProperty("endTime", vip ? data.getAsJsonObject("vips").get(account).getAsString() : "");
+                r.addProperty("endTime", vip ? data.getAsJsonObject("vips").get(account).getAsString() + "T23:59:59" : ""); // the last day's end, as a date-time
                 r.addProperty("days", vip ? Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
                         java.time.LocalDate.parse(data.getAsJsonObject("vips").get(account).getAsString()))) : 0);
                 JsonObject purse = u == null ? new JsonObject() : purse(server, u); // shares can be cashed from this sum
@@ -1055,7 +1055,7 @@ class BuyRoutes implements Routes {
 
     /** The market wallet's other pages: confirming a revenue share, the shares, withdrawing, the copyright revenue plan, messages. */
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
-        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
+        if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getApply.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
                 "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
             return null;
         }
@@ -1065,9 +1065,10 @@ class BuyRoutes implements Routes {
         JsonObject mine = purse(server, u);
         JsonObject r = ret(0, "");
         switch (name) {
-            case "confirmReceiveMoney.json": { // MarketPurseActivity: the latest share (divide_id) enters the wallet
+            case "confirmReceiveMoney.json": { // MarketPurseActivity: the latest share (divide_id) enters the wallet and stays shown as read
                 JsonElement divide = mine.get("divide");
-                if (divide == null || divide.isJsonNull() || !divide.getAsJsonObject().get("divideId").getAsString().equals(p.get("divide_id"))) {
+                if (divide == null || divide.isJsonNull() || !divide.getAsJsonObject().get("divideId").getAsString().equals(p.get("divide_id"))
+                        || divide.getAsJsonObject().get("isRead").getAsInt() == 1) {
                     return ret(20801, "该分成已确认或不存在");
                 }
                 JsonObject d = divide.getAsJsonObject();
@@ -1084,7 +1085,30 @@ class BuyRoutes implements Routes {
                 rec.addProperty("optTime", now);
                 rec.addProperty("isRead", 1);
                 mine.getAsJsonArray("records").add(rec);
-                mine.add("divide", com.google.gson.JsonNull.INSTANCE);
+                d.addProperty("isRead", 1);
+                return r;
+            }
+            case "getApply.json": { // AccountingWithdrawCashFragment → AccountingWithdrawDetail: my withdrawals with (type 1) or without (0) an invoice, newest first
+                JsonArray items = new JsonArray();
+                JsonArray records = mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray();
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    JsonObject rec = records.get(i).getAsJsonObject();
+                    if (rec.get("optType").getAsInt() == 3 && (!p.containsKey("type")
+                            || String.valueOf(rec.has("isInv") ? rec.get("isInv").getAsInt() : 0).equals(p.get("type")))) {
+                        JsonObject o = rec.deepCopy();
+                        if (!o.has("applyId")) {
+                            o.addProperty("applyId", rec.get("reId").getAsLong());
+                            o.addProperty("applyNo", "TX" + rec.get("reId").getAsLong());
+                        }
+                        o.addProperty("applyUsername", u.get("realname").getAsString());
+                        o.addProperty("applyStoreName", rec.has("storeName") ? rec.get("storeName").getAsString() : "");
+                        items.add(o);
+                    }
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                r.addProperty("count", items.size());
+                r.add("items", StandInServer.slice(items, page, size));
                 return r;
             }
             case "getTransaction.json": { // AccountingDivideFragment → AccountingDivideDetail: the revenue shares, newest first

@@ -92,6 +92,16 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue(await(() -> server.seen.contains("/paymanage/pay"), 40000));
         assertEquals("32", server.lastParams.get("/paymanage/pay").get("product_id"));
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
+
+        // a member's 立即开通 tells him until when his membership runs (getVip.json's endTime)
+        signIn("13800000002", "lawyer456");
+        BuyDTBVipActivity member = Robolectric.buildActivity(BuyDTBVipActivity.class,
+                new Intent(market, BuyDTBVipActivity.class).putExtra("fromWhere", 92)).setup().get();
+        settle(300);
+        find(member, R.id.dtbktsm_ljkt_img).performClick();
+        assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.agreementdes_tv) != null && ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.agreementdes_tv)).getText().toString().endsWith("2030年06月30日"), 10000, 100));
     }
 
     private static String text(Activity a, int id) {

@@ -64,6 +64,8 @@ public class BuyWalletTest extends BuyBaseTest {
                 && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list)
                 .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+        assertFalse("the share stays, marked confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
+        assertTrue("提现 stays offered", find(purse, R.id.tv_market_top_bar_right).isShown());
 
         // the accounts, as a share message opens them: the newest share heads the list with its date
         Activity accounts = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
@@ -112,6 +114,17 @@ public class BuyWalletTest extends BuyBaseTest {
         View withdrawn = rows(afterList).getView(0, null, afterList);
         assertEquals("提现", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
         assertEquals("-80.0", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+
+        // 财务管理 → 提现 → 无发票: both withdrawals without an invoice (getApply.json), the new one first, still to be handled
+        Activity finance = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
+        fingerTap(finance, find(finance, R.id.id_tab_withdraw_cash_ll));
+        assertTrue(awaitTicking(() -> server.seen.contains("/v3/shop/getApply.json"), 40000, 100));
+        find(finance, R.id.tv_market_contract_divide_withdraw_cash_info_tab_no_invoice).performClick(); // the page slides in only as it is drawn
+        assertTrue(await(() -> "0".equals(server.lastParams.get("/v3/shop/getApply.json").get("type"))
+                && "¥ 80.0".equals(text(finance, R.id.tv_market_contract_divid_accounting_withdraw_cash_item_p_num)), 40000));
+        View newest = find(finance, R.id.tv_market_contract_divid_accounting_withdraw_cash_item_p_num);
+        ListView withdrawals = (ListView) ((View) newest.getParent()).getParent();
+        assertEquals(2, rows(withdrawals).getCount());
     }
 
     private static ListAdapter rows(ListView list) {
