@@ -119,6 +119,10 @@ public class BuyWalletTest extends BuyBaseTest {
         Activity finance = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
         fingerTap(finance, find(finance, R.id.id_tab_withdraw_cash_ll));
         assertTrue(awaitTicking(() -> server.seen.contains("/v3/shop/getApply.json"), 40000, 100));
+        View page = (View) find(finance, R.id.tv_market_contract_divide_withdraw_cash_info_tab_no_invoice).getParent();
+        ListView withInvoice = page.findViewById(R.id.lv_loadmore_listview);
+        assertTrue("the 有发票 answer shown first", await(() -> page.findViewById(R.id.refresh_view).getVisibility() == View.GONE
+                || withInvoice.getCount() > withInvoice.getHeaderViewsCount() + withInvoice.getFooterViewsCount(), 40000));
         find(finance, R.id.tv_market_contract_divide_withdraw_cash_info_tab_no_invoice).performClick(); // the page slides in only as it is drawn
         assertTrue(await(() -> "0".equals(server.lastParams.get("/v3/shop/getApply.json").get("type"))
                 && "¥ 80.0".equals(text(finance, R.id.tv_market_contract_divid_accounting_withdraw_cash_item_p_num)), 40000));
