@@ -72,6 +72,13 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals(ClassifyActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        // the market's banner, its dots laid over it (推荐 right below), and a finger on it opens the DTB VIP it offers
+        ViewGroup banner = (ViewGroup) find(market, R.id.rl_market_homepage_viewpager);
+        assertEquals(banner.getBottom(), recommend.getTop());
+        list.setSelectionFromTop(0, -banner.getTop());
+        settle(300);
+        fingerTap(market, banner.getChildAt(0));
+        assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
 
         // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
         find(market, R.id.bt_market_homepage_contract).performClick();
