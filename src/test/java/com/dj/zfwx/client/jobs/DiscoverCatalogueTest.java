@@ -110,6 +110,7 @@ public class DiscoverCatalogueTest {
         assertTrue("all three fit on the screen under the banner", DiscoverHomeTest.await(
                 () -> shownList(root).getLastVisiblePosition() >= shownList(root).getHeaderViewsCount() + 2, 20000));
         assertEquals("it opens on 最新: the newest first", "刑法分则案例课,行政诉讼法速成,民法总则精讲", titles(root));
+        assertEquals("too few courses for a banner: its header takes no room above the rows", 0, shownList(root).getChildAt(0).getHeight());
         assertTrue("the rows' pictures are asked of the server", DiscoverHomeTest.await(
                 () -> server.seen.contains("/upload/course-2002.png") && server.seen.contains("/upload/course-2001.png"), 20000));
 
