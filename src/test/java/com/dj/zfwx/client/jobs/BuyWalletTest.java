@@ -117,8 +117,13 @@ public class BuyWalletTest extends BuyBaseTest {
 
         // 财务管理 → 提现 → 无发票: both withdrawals without an invoice (getApply.json), the new one first, still to be handled
         Activity finance = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
-        fingerTap(finance, find(finance, R.id.id_tab_withdraw_cash_ll));
-        assertTrue(awaitTicking(() -> server.seen.contains("/v3/shop/getApply.json"), 40000, 100));
+        // tapped again, as a user would, while the first tab's loading layer still covers the tabs
+        assertTrue(awaitTicking(() -> {
+            if (!server.seen.contains("/v3/shop/getApply.json")) {
+                fingerTap(finance, find(finance, R.id.id_tab_withdraw_cash_ll));
+            }
+            return server.seen.contains("/v3/shop/getApply.json");
+        }, 40000, 100));
         View page = (View) find(finance, R.id.tv_market_contract_divide_withdraw_cash_info_tab_no_invoice).getParent();
         ListView withInvoice = page.findViewById(R.id.lv_loadmore_listview);
         assertTrue("the 有发票 answer shown first", await(() -> page.findViewById(R.id.refresh_view).getVisibility() == View.GONE

@@ -164,7 +164,8 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity mine = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
         ListView mineList = ((com.dj.zfwx.client.view.LoadMoreView) mine.findViewById(R.id.class_loadMoreView)).getMoreViewListView();
-        assertTrue(await(() -> mineList.getChildCount() > mineList.getHeaderViewsCount(), 40000));
+        assertTrue(await(() -> mineList.getChildCount() > mineList.getHeaderViewsCount()
+                && mineList.getChildAt(mineList.getHeaderViewsCount()).findViewById(R.id.partyinfo_view_statue_lin) != null, 40000));
         View share = mineList.getChildAt(mineList.getHeaderViewsCount()).findViewById(R.id.partyinfo_view_statue_lin);
         assertTrue(texts(share).contains("分享"));
         fingerTap(mine, share);
