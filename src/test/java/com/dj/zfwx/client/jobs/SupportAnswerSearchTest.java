@@ -211,6 +211,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertTrue("the reward dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
         Dialog reward = ShadowDialog.getLatestDialog();
         android.widget.ImageView five = reward.findViewById(R.id.answer_reward_five);
+        assertTrue("the dialog laid out", awaitTicking(() -> five.getWidth() > 0, 10000, 100));
         fingerTap(reward.getWindow().getDecorView(), five);
         assertTrue("5元 chosen", awaitTicking(() -> shadowOf(five.getDrawable()).getCreatedFromResId() == R.drawable.answer_reward_five_select, 10000, 100));
         fingerTap(reward.getWindow().getDecorView(), reward.findViewById(R.id.answer_reward_close));
