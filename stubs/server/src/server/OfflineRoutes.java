@@ -853,9 +853,11 @@ class OfflineRoutes implements Routes {
                 return StandInServer.coded(result);
             }
             case "getConstitution.json": // AllianceManager.getConstitution → AllianceFragment2: wqContentTxt.txt
-            case "getOrgIntro.json": { // AllianceManager.getOrgIntroduction: a firm's page of one channel (lmlvjj intro, lmlvyw business, lmlvkh contact)
+            case "getOrgIntro.json": // AllianceManager.getOrgIntroduction: a firm's page of one channel (lmlvjj intro, lmlvyw business, lmlvkh contact)
+            case "getContentTxt.json": { // AllianceManager.getNewsDetail → AllianceNewsDetailActivity: a news item's body
                 JsonObject org = data.getAsJsonObject("allianceOrgs").getAsJsonObject(p.getOrDefault("orgId", ""));
                 JsonElement txt = name.equals("getConstitution.json") ? data.get("allianceConstitution")
+                        : name.equals("getContentTxt.json") ? data.getAsJsonObject("allianceNewsTexts").get(p.getOrDefault("contentId", ""))
                         : org == null ? null : org.get(p.getOrDefault("channelName", ""));
                 if (txt == null) {
                     r.addProperty("ret", 20404);
@@ -888,18 +890,6 @@ class OfflineRoutes implements Routes {
                 ok(r).add(news ? "wqContentExtList" : "wqAnnouncementList", StandInServer.slice(items,
                         Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 r.addProperty("count", items.size());
-                return r;
-            }
-            case "getContentTxt.json": { // AllianceManager.getNewsDetail → AllianceNewsDetailActivity: a news item's body, wqContentTxt.txt
-                JsonElement txt = data.getAsJsonObject("allianceNewsTexts").get(p.getOrDefault("contentId", ""));
-                if (txt == null) {
-                    r.addProperty("ret", 20404);
-                    r.addProperty("msg", "暂无内容");
-                    return r;
-                }
-                JsonObject content = new JsonObject();
-                content.add("txt", txt);
-                ok(r).add("wqContentTxt", content);
                 return r;
             }
             case "applyAlliance.json": { // AllianceManager.applyAlliance → AllianceFragment4: ret 0 when the application is taken

@@ -348,13 +348,7 @@ public class OfflineJobsTest {
         assertTrue(shown, shown.contains("去报名"));
         assertFalse("an opening class is not among the newest", shown.contains("建设工程纠纷实务"));
         // the row's 报名 opens the 点课's detail; its sign-up there (saveOrUpdateSignup.json) is kept, so the detail then says 已报名
-        ArrayList<View> title = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(title, "股权激励方案设计", View.FIND_VIEWS_WITH_TEXT);
-        View row = title.get(0);
-        while (row.findViewById(R.id.new_go_signup) == null) {
-            row = (View) row.getParent();
-        }
-        fingerTap(activity, row.findViewById(R.id.new_go_signup));
+        fingerTap(activity, inRow(activity, "股权激励方案设计", R.id.new_go_signup));
         Intent toDetail = shadowOf(activity).getNextStartedActivity();
         assertEquals(903, toDetail.getIntExtra("activityId", 0));
         assertEquals("已报名", signUpFromDetail(toDetail));
@@ -370,16 +364,9 @@ public class OfflineJobsTest {
         // 全部: the class in session offers its 班群; a finger opens the 点课's group, its members those who signed up
         fingerTap(listAgain, listAgain.findViewById(R.id.title_all));
         assertTrue(await(() -> texts(listAgain.getWindow().getDecorView()).contains("建设工程纠纷实务|班群|"), 40000));
-        ArrayList<View> inSession = new ArrayList<>();
-        listAgain.getWindow().getDecorView().findViewsWithText(inSession, "建设工程纠纷实务", View.FIND_VIEWS_WITH_TEXT);
-        View qun = inSession.get(0);
-        while (qun.findViewById(R.id.teaching_after_img) == null) {
-            qun = (View) qun.getParent();
-        }
-        fingerTap(listAgain, qun.findViewById(R.id.teaching_after_img));
+        fingerTap(listAgain, inRow(listAgain, "建设工程纠纷实务", R.id.teaching_after_img));
         Activity group = Robolectric.buildActivity(DianDetailActivity.class, shadowOf(listAgain).getNextStartedActivity()).setup().get();
-        ViewGroup groupPage = group.findViewById(R.id.group_detail_view_all); // its loading layer goes once the members are loaded
-        assertTrue(await(() -> groupPage.getChildAt(groupPage.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        awaitGroupLoaded(group);
         fingerTap(group, group.findViewById(R.id.top_bar_right_rel_dian));
         Activity members = Robolectric.buildActivity(com.dj.zfwx.client.activity.DianInfoActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         assertTrue("group/members.json", await(() -> texts(members.getWindow().getDecorView()).contains("建设工程纠纷实务|2|")
@@ -493,9 +480,7 @@ public class OfflineJobsTest {
                 && groupList.getChildAt(groupList.getHeaderViewsCount()).findViewById(R.id.adapter_dian_group_view_top) != null, 40000));
         fingerTap(groups, groupList.getChildAt(groupList.getHeaderViewsCount()).findViewById(R.id.adapter_dian_group_view_top));
         Activity group = Robolectric.buildActivity(com.dj.zfwx.client.activity.DianDetailActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
-        // the loading layer over the page goes once the members and the user are loaded
-        android.view.ViewGroup page = group.findViewById(R.id.group_detail_view_all);
-        assertTrue(await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        awaitGroupLoaded(group);
         fingerTap(group, group.findViewById(R.id.top_bar_right_rel_dian));
         assertEquals(com.dj.zfwx.client.activity.DianInfoActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
 
@@ -806,6 +791,23 @@ public class OfflineJobsTest {
         form.findViewById(R.id.topright_tj).performClick();
         assertTrue("保存成功", await(form::isFinishing, 40000));
         assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The view with id in the row (the nearest enclosing view holding one) of the first view showing text. */
+    private static View inRow(Activity activity, String text, int id) {
+        ArrayList<View> shown = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = shown.get(0);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** Waits until the class group page's loading layer (the last view over the page) goes: members, user and messages loaded. */
+    private static void awaitGroupLoaded(Activity group) throws InterruptedException {
+        ViewGroup page = group.findViewById(R.id.group_detail_view_all);
+        assertTrue(await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() == View.GONE, 40000));
     }
 
     /** Lets the pager's scroll to the chosen page end: Robolectric draws no frames, and a pager moves only as it is drawn. */

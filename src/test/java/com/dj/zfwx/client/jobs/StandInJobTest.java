@@ -65,6 +65,22 @@ public abstract class StandInJobTest {
         assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin(), 40000));
     }
 
+    /**
+     * The pending result the platform makes for host (Robolectric's Activity.createPendingResult answers null): its
+     * send reaches onResult with the result code and intent, as onActivityResult would be called.
+     */
+    static android.app.PendingIntent pendingResult(android.app.Activity host, int requestCode, android.content.Intent data, int flags,
+            java.util.function.BiConsumer<Integer, android.content.Intent> onResult) {
+        String action = "pending-result-" + requestCode;
+        host.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, android.content.Intent intent) {
+                onResult.accept(getResultCode(), intent);
+            }
+        }, new android.content.IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        return android.app.PendingIntent.getBroadcast(host, requestCode, data.setAction(action).setPackage(host.getPackageName()), flags);
+    }
+
     /** Idles the main looper (without moving the clock) until cond holds or realMs pass. */
     protected static boolean await(BooleanSupplier cond, long realMs) throws InterruptedException {
         long end = System.currentTimeMillis() + realMs;

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -113,15 +110,10 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
 
         @Override
         public PendingIntent createPendingResult(final int requestCode, Intent data, int flags) {
-            String action = "pending-result-" + requestCode;
-            registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    payResult = getResultCode();
-                    onActivityResult(requestCode, getResultCode(), intent);
-                }
-            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-            return PendingIntent.getBroadcast(this, requestCode, data.setAction(action).setPackage(getPackageName()), flags);
+            return pendingResult(this, requestCode, data, flags, (code, intent) -> {
+                payResult = code;
+                onActivityResult(requestCode, code, intent);
+            });
         }
     }
 
