@@ -885,7 +885,7 @@ class LearnRoutes implements Routes {
     }
 
     /** One page (pageNo, pageSize) of the comments of courseId and type, likes counted for the caller. */
-    private static JsonObject comments(Map<String, String> p, JsonObject user, String img, StandInServer server) throws IOException {
+    static JsonObject comments(Map<String, String> p, JsonObject user, String img, StandInServer server) throws IOException {
         String course = String.valueOf(p.get("courseId"));
         String type = String.valueOf(p.get("type"));
         java.util.Set<String> liked = likes(server);

@@ -86,6 +86,14 @@ class MediaRoutes implements Routes {
                 JsonObject r = byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), "id",
                         p.get("course_id"));
                 r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
+                if (r.has("id")) { // the lesson's comments (type 6), the first page getComment.json lists, and their count
+                    Map<String, String> q = new java.util.HashMap<>(p);
+                    q.put("courseId", p.get("course_id"));
+                    q.put("type", "6");
+                    JsonObject page = LearnRoutes.comments(q, server.userByToken(p.get("access_token")), img, server).getAsJsonObject("result");
+                    r.add("lisreaComments", page.get("data"));
+                    r.addProperty("commentNum", page.get("totalCount").getAsString());
+                }
                 return r;
             }
             case "getNewsletterDetail2.json": { // CoursesManager.getNewsletterDetail → Course (NewLettersDetailActivity)
@@ -354,6 +362,19 @@ class MediaRoutes implements Routes {
                     return r;
                 }
                 return live(path(p), p.getOrDefault("pageno", "1"), server);
+            case "shareurl": { // LiveMgr.getShareUrl → LivePlayActivity.getShareUrl: code 1 and the course's link in "data"
+                JsonObject r = new JsonObject();
+                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("courses")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
+                        r.addProperty("code", 1);
+                        r.addProperty("data", "http://short.example/share/live/" + p.get("id"));
+                        return r;
+                    }
+                }
+                r.addProperty("code", 0);
+                r.addProperty("msg", "课程不存在");
+                return r;
+            }
             case "checkPurchased": { // LiveBuyMgr.get_isBuy → LivePlayActivity.getBuy reads the plain text "true"/"false"
                 boolean bought = false;
                 for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("purchases")) {

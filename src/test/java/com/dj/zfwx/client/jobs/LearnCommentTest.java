@@ -123,6 +123,7 @@ public class LearnCommentTest {
         assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 40000));
         View latest = rows(mineList).getView(0, null, mineList);
         assertEquals("请问需要带教材吗？", ((TextView) latest.findViewById(R.id.comment_top_content_white)).getText().toString());
+        assertEquals("11-28 19:20", ((TextView) latest.findViewById(R.id.comment_top_time)).getText().toString());
 
         // the mine tab's 我的评论 lists my comments, the one just posted first, each with its course (getMyCommentByUser.json)
         SettingActivity tab = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -80,7 +80,7 @@ public class MediaLiveTest extends MediaBaseTest {
     }
 
     @Test
-    public void unpaidUserIsAskedToBuyAndTheUnpaidAlipayLeavesTheCourseUnbought() throws Exception {
+    public void unpaidUserIsAskedToBuyAndTheUnpaidAlipayLeavesTheCourseUnboughtAndItsShareOpens() throws Exception {
         signIn("13800000001", "study123");
         Intent play = new Intent(context, LivePlayActivity.class).putExtra("live_id", 301).putExtra("status", 1);
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
@@ -100,6 +100,14 @@ public class MediaLiveTest extends MediaBaseTest {
         assertTrue(await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 40000));
         assertTrue(asked("/zhibopub/api/AliPay/payinfo"));
         assertEquals(View.VISIBLE, buy.getVisibility());
+
+        // 分享 asks zhibopub/api/shareurl for the course's link (code 1), and the share sheet opens
+        settle(300, 50);
+        fingerTap(room, room.findViewById(R.id.iv_share));
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_wx) != null, 40000));
+        assertEquals("301", server.lastParams.get("/zhibopub/api/shareurl").get("id"));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class MediaNewsTest extends MediaBaseTest {
     }
 
     @Test
-    public void newsletterTabListsPageByPageAndOpensALetter() throws Exception {
+    public void newsletterTabListsPageByPageAndOpensALetterThatShares() throws Exception {
         signIn("13800000001", "study123");
         // read-aloud needs storage and phone state, as the screen asks before loading
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -117,6 +117,12 @@ public class MediaNewsTest extends MediaBaseTest {
         final android.view.ViewGroup content = letter.findViewById(R.id.voiceroom_content_view);
         assertTrue(await(() -> content.getChildCount() == 1, 40000));
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
+
+        // 分享 (once isLogin.json says signed in) offers the letter's share (its shareVo)
+        settle(300, 50);
+        fingerTap(letter, letter.findViewById(R.id.voice_share_icon));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof com.dj.zfwx.client.view.ShareDialogClone
+                && ShadowDialog.getLatestDialog().isShowing(), 40000));
     }
 
     @Test

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.PersonalDetailActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.voiceroom.VoiceClassifyActivity;
@@ -18,6 +21,8 @@ import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceMainActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceNewsActivity;
 import com.dj.zfwx.client.activity.voiceroom.activity.RewardMoneyActivity;
+import com.dj.zfwx.client.bean.VoiceDetailNewCommentData;
+import com.dj.zfwx.client.view.ShareDialogClone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 29 (and job 30's voice-room notices): the voice room's home page, opening a lesson, a teacher's articles, the categories, a notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +112,7 @@ public class MediaVoiceTest extends MediaBaseTest {
     }
 
     @Test
-    public void lessonOpensWithItsTitleAndCommentCount() throws Exception {
+    public void lessonOpensWithItsTitleCommentsAndShare() throws Exception {
         signIn("13800000001", "study123");
         // the lesson page asks for storage and phone state before it loads
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -116,7 +122,29 @@ public class MediaVoiceTest extends MediaBaseTest {
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
         final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
         assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 40000));
-        assertEquals("（12）", ((TextView) lesson.findViewById(R.id.vocice_comment_title)).getText().toString());
+        // its comments (type 6, as getComment.json lists them) and their count agree
+        final TextView count = lesson.findViewById(R.id.vocice_comment_title);
+        RecyclerView comments = lesson.findViewById(R.id.tkcomment_rv);
+        assertEquals("（2）", count.getText().toString());
+        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals("更多评论", ((TextView) lesson.findViewById(R.id.voice_look_more_comment)).getText().toString());
+
+        // a comment typed in the box's dialog and sent with Enter (commentAttachments/saveUserComment.json) heads them
+        lesson.findViewById(R.id.charge_voice_comment_textview).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 40000));
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice);
+        input.setText("听完就懂了");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue("the lesson's comments again from get_detail2.json", awaitTicking(() -> "（3）".equals(count.getText().toString()), 40000, 100));
+        assertEquals(3, comments.getAdapter().getItemCount());
+        assertEquals("听完就懂了", ((VoiceDetailNewCommentData) ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0)).getContent());
+
+        // 分享 offers the lesson's share (its shareVo)
+        settle(300, 50);
+        lesson.findViewById(R.id.voice_detail_sharelinear).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogClone
+                && ShadowDialog.getLatestDialog().isShowing(), 40000));
     }
 
     @Test
