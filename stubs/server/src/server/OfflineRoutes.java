@@ -324,14 +324,17 @@ class OfflineRoutes implements Routes {
             case "saveCooperate.json": { // CommitCooperationActivity / ZhengFuFormActivity (waits for "保存成功") → code and result text
                 String tel = p.getOrDefault("aTel", "");
                 String email = p.getOrDefault("aEmail", "");
+                // CommitCooperationActivity (its 备注 required, so aNote always sent) reads a refusal from its code; the forms
+                // whose 备注 is optional (ZhengFuFormActivity, CommitFormActivity) show one only as code 100 with its text
+                boolean coded = p.containsKey("aNote");
                 if (p.getOrDefault("adw", "").trim().isEmpty() || p.getOrDefault("aContact", "").trim().isEmpty()) {
-                    r.addProperty("code", "101");
+                    r.addProperty("code", coded ? "101" : "100");
                     r.addProperty("result", "信息不完整，请填写单位和联系人");
                 } else if (!tel.matches("1\\d{10}")) {
-                    r.addProperty("code", "102");
+                    r.addProperty("code", coded ? "102" : "100");
                     r.addProperty("result", "请输入正确的手机号");
                 } else if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                    r.addProperty("code", "103");
+                    r.addProperty("code", coded ? "103" : "100");
                     r.addProperty("result", "请输入正确的邮箱");
                 } else {
                     r.addProperty("code", "100");
@@ -722,6 +725,24 @@ class OfflineRoutes implements Routes {
                 return page(ok(r), items, p, "pageno", "pagesize");
             }
             case "detail.json": { // OfflineManager.getOrderDetail → Order (OrderDetailActivity)
+                if (p.getOrDefault("_path", "").endsWith("/activity/ticket/detail.json")) { // OfflineManager.getTicketDetail → Ticket (TicketDetailActivity): the user's ticket joined to its event
+                    JsonObject t = find(data.getAsJsonArray("eventTickets"), "no", p.get("id"));
+                    if (user == null || t == null || t.get("accountId").getAsLong() != user.get("account_id").getAsLong()) {
+                        r.addProperty("ret", 20404);
+                        r.addProperty("msg", "门票不存在");
+                        return r;
+                    }
+                    JsonObject n = find(data.getAsJsonArray("events"), "id", t.get("item_id").getAsString());
+                    JsonObject more = data.getAsJsonObject("eventDetails").getAsJsonObject(t.get("item_id").getAsString());
+                    ok(r).add("no", t.get("no"));
+                    r.add("name", t.get("name"));
+                    r.add("addr", more.get("addr"));
+                    r.addProperty("begin_time", n.get("begin_time").getAsString() + ":00"); // the ticket reads its times with seconds
+                    for (String k : new String[] {"end_time", "checkin_begin_time", "checkin_end_time"}) {
+                        r.addProperty(k, more.get(k).getAsString() + ":00");
+                    }
+                    return r;
+                }
                 if (!p.getOrDefault("_path", "").endsWith("/activity/order/detail.json")) {
                     return null;
                 }
@@ -735,6 +756,31 @@ class OfflineRoutes implements Routes {
                 for (Map.Entry<String, JsonElement> e : o.entrySet()) {
                     r.add(e.getKey(), e.getValue());
                 }
+                return r;
+            }
+            case "get.json": { // OfflineManager.getInviteCode → SignShareActivity: the event's name and price, the reward per friend it signs up, the user's invite link
+                if (!p.getOrDefault("_path", "").endsWith("/activity/invite_code/get.json")) {
+                    return null;
+                }
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                JsonObject n = find(data.getAsJsonArray("events"), "id", p.getOrDefault("id", ""));
+                if (n == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "活动不存在");
+                    return r;
+                }
+                JsonObject more = data.getAsJsonObject("eventDetails").getAsJsonObject(p.get("id"));
+                more = more == null ? new JsonObject() : more;
+                ok(r).add("activity_name", n.get("name"));
+                r.addProperty("price", more.has("price") ? more.get("price").getAsDouble() : 0);
+                r.addProperty("invite_back_price", more.has("invite_back_price") ? more.get("invite_back_price").getAsInt() : 0);
+                // the link opens the sign-up as zfwx://sign does: the event, the inviter's code and account
+                r.addProperty("url", "http://short.example/share/sign?signid=" + p.get("id") + "&code=" + user.get("account_id").getAsString()
+                        + "&username=" + user.get("account").getAsString());
                 return r;
             }
             case "find.json": { // OfflineManager.findGroup → DianGroupActivity: the groups of what the user signed up for
@@ -801,6 +847,30 @@ class OfflineRoutes implements Routes {
                     }
                 }
                 ok(r).add("items", items);
+                return r;
+            }
+            case "info.json": { // OfflineManager.getGroupInfo → DianInfoActivity: the group's 班长 and 班主任 (members' names) and 老师
+                if (!p.getOrDefault("_path", "").endsWith("/group/info.json")) {
+                    return null;
+                }
+                JsonObject g = find(groups(data, server), "group_id", p.getOrDefault("id", ""));
+                if (g == null) {
+                    r.addProperty("ret", 20404);
+                    r.addProperty("msg", "群不存在");
+                    return r;
+                }
+                JsonObject roles = data.getAsJsonObject("groupRoles").getAsJsonObject(g.get("group_id").getAsString());
+                roles = roles == null ? new JsonObject() : roles;
+                ok(r).addProperty("laoshi", roles.has("laoshi") ? roles.get("laoshi").getAsString() : "");
+                for (String role : new String[] {"banzhang", "banzhuren"}) {
+                    r.addProperty(role, "");
+                    for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                        JsonElement id = u.getAsJsonObject().get("account_id");
+                        if (id.equals(roles.get(role)) && g.getAsJsonArray("members").contains(id)) {
+                            r.add(role, u.getAsJsonObject().get("realname"));
+                        }
+                    }
+                }
                 return r;
             }
             case "post.json": { // OfflineManager.postMessage → DianDetailActivity: a member's message joins the group's messages

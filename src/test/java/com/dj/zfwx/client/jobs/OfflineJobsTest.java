@@ -179,7 +179,11 @@ public class OfflineJobsTest {
         Activity chat = Robolectric.buildActivity(DianDetailActivity.class, group).setup().get();
         assertTrue("group/messages.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("开班前请先学完线上课程《合同纠纷实务》。"), 40000));
         fingerTap(chat, chat.findViewById(R.id.top_bar_right_rel_dian));
-        assertEquals("group/members.json", 2, ((List<?>) shadowOf(chat).getNextStartedActivity().getExtras().get("DMEMBERS")).size());
+        Intent toMembers = shadowOf(chat).getNextStartedActivity();
+        assertEquals("group/members.json", 2, ((List<?>) toMembers.getExtras().get("DMEMBERS")).size());
+        // its 群成员 page names the class's 班长, 班主任 and 老师 (group/info.json)
+        Activity members = Robolectric.buildActivity(com.dj.zfwx.client.activity.DianInfoActivity.class, toMembers).setup().get();
+        assertTrue("group/info.json", await(() -> texts(members.getWindow().getDecorView()).contains("民法实务研修班第3期|2|李明|赵老师|刘洋|"), 40000));
         // a member's message, typed and sent by the keyboard's action key (发送), joins the group's messages (group/message/post.json)
         EditText input = chat.findViewById(R.id.group_detail_bottom_txt);
         fingerTap(chat, input);
@@ -371,6 +375,8 @@ public class OfflineJobsTest {
         Activity members = Robolectric.buildActivity(com.dj.zfwx.client.activity.DianInfoActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         assertTrue("group/members.json", await(() -> texts(members.getWindow().getDecorView()).contains("建设工程纠纷实务|2|")
                 && texts(members.getWindow().getDecorView()).contains("李明|王芳|"), 40000));
+        // the 点课 group's 班长 and 老师 (group/info.json); none of its members is its 班主任
+        assertTrue("group/info.json", await(() -> texts(members.getWindow().getDecorView()).contains("建设工程纠纷实务|2|王芳||周老师|"), 40000));
 
         // a class request (我要点课) is kept: 历史 lists it first (its first page asked as pageno 0), and it opens with its fields
         signIn("13800000002", "lawyer456"); // a complete profile
@@ -445,7 +451,12 @@ public class OfflineJobsTest {
         assertTrue(rows(ticketList).get(0).contains("律师党员专题党课"));
         assertTrue(await(() -> ticketList.getChildCount() > ticketList.getHeaderViewsCount(), 40000));
         fingerTap(tickets, ticketList.getChildAt(ticketList.getHeaderViewsCount()).findViewById(R.id.partyorder_adapter_rel));
-        assertEquals("TK7110001", shadowOf(tickets).getNextStartedActivity().getStringExtra("TICKETID"));
+        Intent toTicket = shadowOf(tickets).getNextStartedActivity();
+        assertEquals("TK7110001", toTicket.getStringExtra("TICKETID"));
+        // the ticket's detail: its event's check-in window, place and day (ticket/detail.json)
+        Activity ticket = Robolectric.buildActivity(com.dj.zfwx.client.activity.TicketDetailActivity.class, toTicket).setup().get();
+        assertTrue("ticket/detail.json", await(() -> texts(ticket.getWindow().getDecorView())
+                .contains("TK7110001|律师党员专题党课|报名时间：2026年10月15日 08:00 至 09:00|市律师协会大礼堂|2026年10月15日|2026年10月15日|"), 40000));
 
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("orders to pay, from order/list.json",
@@ -690,6 +701,12 @@ public class OfflineJobsTest {
                 await(() -> activity.findViewById(R.id.expert_cash_lin_done).getVisibility() == View.VISIBLE, 40000));
         assertTrue(server.seen.contains("/v3/expert/applyMoney.json"));
 
+        // the 法律职业学院 (0), whose home offers 名师专家, lists its course there
+        MyApplication.getInstance().setGroupChoose(0);
+        Activity college = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertCoursesActivity.class).setup().get();
+        assertTrue("college 0's expert courses from expert/by_category.json",
+                await(() -> texts(college.getWindow().getDecorView()).contains("主观题答题方法"), 40000));
+
         // the expert course list loads as it opens (no swipe needed) on 最新, the newest first with its date; its hidden
         // 分类 button hides its word; 最热 lists the most studied first, and a row opens that course's detail
         MyApplication.getInstance().setGroupChoose(14);
@@ -781,9 +798,9 @@ public class OfflineJobsTest {
         ((TextView) form.findViewById(R.id.zhengfu_edit_phone)).setText("13912345678");
         ((TextView) form.findViewById(R.id.zhengfu_edit_email)).setText("zhang@example");
         form.findViewById(R.id.topright_tj).performClick();
-        // all four fields filled, but the server refuses the address (not code 100): the form stays
+        // all four fields filled, but the server refuses the address: its reason shows and the form stays
         assertTrue(await(() -> server.seen.contains("/coo/saveCooperate.json"), 40000));
-        await(() -> false, 500);
+        assertTrue(await(() -> "请输入正确的邮箱".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertFalse(form.isFinishing());
         assertNull(shadowOf(form).getNextStartedActivity());
 

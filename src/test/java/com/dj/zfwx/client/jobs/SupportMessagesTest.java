@@ -111,7 +111,7 @@ public class SupportMessagesTest extends SupportBaseTest {
     public void deepLinkKeepsInviteCodeAndOpensSigningOnlyForTheSameUser() throws Exception {
         MyApplication.getInstance().setLoginNameAndPwd("13800000001", "study123");
         // a browser's VIEW link resolves to SchemeActivity through its intent-filter
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("zfwx://sign?signid=12&code=ab&username=13800000001"))
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("zfwx://sign?signid=713&code=ab&username=13800000001"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo resolved = context.getPackageManager().resolveActivity(view, 0);
         assertNotNull("no activity for the link", resolved);
@@ -123,12 +123,17 @@ public class SupportMessagesTest extends SupportBaseTest {
         SchemeActivity link = start(SchemeActivity.class,
                 new Intent(view).setClassName(context, resolved.activityInfo.name));
         assertTrue(link.isFinishing());
-        assertEquals("12@ab", MyApplication.getInstance().getInviteCode());
-        List<String> opened = names(started(link));
+        assertEquals("713@ab", MyApplication.getInstance().getInviteCode());
+        List<Intent> intents = started(link);
+        List<String> opened = names(intents);
         assertEquals(CourseMainActivity.class.getName(), opened.get(0));
         assertEquals(FaceTeachRecyHeaderActivity.class.getName(), opened.get(1));
         assertEquals(FaceTeachDetailActivity.class.getName(), opened.get(2));
         assertEquals(SignShareActivity.class.getName(), opened.get(3));
+        // the sign page (invite_code/get.json, signed in again with the saved account): the event's reward per friend
+        SignShareActivity sign = start(SignShareActivity.class, intents.get(3));
+        assertTrue("invite_code/get.json", await(() -> "邀请好友报名，每成功邀请一人奖励10元".equals(
+                ((TextView) sign.findViewById(R.id.signshare_view_fav_txt)).getText().toString()), 40000));
 
         // another user's link, without a code: no invite kept, no signing screen
         MyApplication.getInstance().setInviteCode(null);
