@@ -92,7 +92,16 @@ public class BuyMarketTest extends BuyBaseTest {
         mine.setSelectionFromTop(1, mine.getHeight() / 3); // the first row, brought up to where it shows whole
         settle(300);
         fingerTap(market, mine.getChildAt(1 - mine.getFirstVisiblePosition()).findViewById(R.id.tv_comment));
-        assertEquals(ContractEvaluateActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        Intent rate = shadowOf(market).getNextStartedActivity();
+        assertEquals(ContractEvaluateActivity.class.getName(), rate.getComponent().getClassName());
+        // its tags read once chosen and unchosen again: the unchosen tag's ground is not its words' colour
+        ContractEvaluateActivity evaluate = Robolectric.buildActivity(ContractEvaluateActivity.class, rate).setup().get();
+        TextView tag = (TextView) find(evaluate, R.id.tv_first);
+        assertTrue("getOneComment.json", await(() -> tag.getText().length() > 0, 40000));
+        settle(300);
+        fingerTap(evaluate, tag);
+        fingerTap(evaluate, tag);
+        assertTrue(tag.getCurrentTextColor() != ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
 
         // search: the hot words, and one of them lists what it finds
         ContractSearchActivity search = Robolectric.buildActivity(ContractSearchActivity.class).setup().get();

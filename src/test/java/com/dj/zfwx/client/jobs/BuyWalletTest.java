@@ -124,6 +124,16 @@ public class BuyWalletTest extends BuyBaseTest {
             }
             return server.seen.contains("/v3/shop/getApply.json");
         }, 40000, 100));
+        // the tabs head the pages, their words the ones the screen colours: 提现 now chosen, 积分 not
+        TextView chosen = (TextView) find(finance, R.id.id_withdraw_cash_tv);
+        assertEquals("提现", chosen.getText().toString());
+        assertEquals(0xFF2081F8, chosen.getCurrentTextColor());
+        assertEquals(android.graphics.Color.BLACK, ((TextView) find(finance, R.id.id_point_tv)).getCurrentTextColor());
+        int[] tab = new int[2];
+        int[] pages = new int[2];
+        find(finance, R.id.id_tab_withdraw_cash_ll).getLocationInWindow(tab);
+        find(finance, R.id.vp_market_divide_accounting_content).getLocationInWindow(pages);
+        assertTrue(tab[1] < pages[1]);
         View page = (View) find(finance, R.id.tv_market_contract_divide_withdraw_cash_info_tab_no_invoice).getParent();
         ListView withInvoice = page.findViewById(R.id.lv_loadmore_listview);
         assertTrue("the 有发票 answer shown first", await(() -> page.findViewById(R.id.refresh_view).getVisibility() == View.GONE

@@ -16,6 +16,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.voiceroom.VoiceClassifyActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceMainActivity;
+import com.dj.zfwx.client.activity.voiceroom.VoiceMoreActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceNewsActivity;
 import com.dj.zfwx.client.activity.voiceroom.activity.RewardMoneyActivity;
 
@@ -73,6 +74,24 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals("77", server.lastParams.get("/v3/lisrea/getAuthorLisreas.json").get("teacherId"));
         assertTrue("the row's tap area holds its title", await(() -> articles.get(0).getWidth() > 0, 20000)
                 && ((View) articles.get(0).getParent()).getId() == R.id.select_out_rel);
+
+        // on the hot list 返回 and 搜索 show their words, 菜单 its picture, and a finger reaches each (搜索 with a word typed)
+        VoiceMoreActivity hot = Robolectric.buildActivity(VoiceMoreActivity.class,
+                new Intent(context, VoiceMoreActivity.class).putExtra("ISHOT", true)).setup().get();
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        ((View) hot.findViewById(R.id.voice_main_back).getParent()).findViewsWithText(words, "返回", View.FIND_VIEWS_WITH_TEXT);
+        ((View) hot.findViewById(R.id.item_voice_top_search).getParent()).findViewsWithText(words, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, words.size());
+        assertNotNull(((android.widget.ImageView) hot.findViewById(R.id.voice_main_menu)).getDrawable());
+        RecyclerView hotList = hot.findViewById(R.id.voice_classify_fragment_recyclerview);
+        assertTrue(await(() -> hotList.getAdapter() != null && hotList.getAdapter().getItemCount() > 0, 40000));
+        fingerTap(hot, hot.findViewById(R.id.voice_main_menu));
+        assertEquals(VoiceClassifyActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
+        ((TextView) hot.findViewById(R.id.new_design_topbar_serach)).setText("民法");
+        fingerTap(hot, hot.findViewById(R.id.item_voice_top_search));
+        assertEquals("民法", shadowOf(hot).getNextStartedActivity().getStringExtra("KEYWORD"));
+        fingerTap(hot, hot.findViewById(R.id.voice_main_back));
+        assertTrue(hot.isFinishing());
 
         // the voice lists' menu opens the classify screen: the college's voice categories, each with its icon
         context.getSharedPreferences("zfwx_setting", android.content.Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();

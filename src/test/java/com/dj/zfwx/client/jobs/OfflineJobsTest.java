@@ -526,6 +526,11 @@ public class OfflineJobsTest {
         androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.apply_viewpager);
         activity.findViewById(R.id.apply_bom_button_rule).performClick();
         assertEquals(2, pages.getCurrentItem());
+        // 规则's page shows its picture (the page is still being built)
+        android.widget.ImageView building = ((ApplyMainActivity) activity).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dj.zfwx.client.activity.apply.ApplyFragment7).findFirst().get()
+                .getView().findViewById(R.id.apply_img_building);
+        assertTrue(await(() -> building.isShown() && building.getDrawable() != null && building.getWidth() > 0, 20000));
         activity.findViewById(R.id.apply_bom_button_meterial).performClick();
         assertEquals(3, pages.getCurrentItem());
 
