@@ -365,6 +365,7 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                cancelProgressBarDialog();
                                 com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil.showToast(getApplicationContext(), "支付失败，请重试！");
                             }
                         });

@@ -57,6 +57,12 @@ public class BuyVipTest extends BuyBaseTest {
                 await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertEquals("2", payCheck("ord10001-1").getString("ret")); // the VIP order stays unpaid
+        // the loading layer is gone with the failure: a finger reaches the buy button again (WeChat chosen below the fold)
+        tab.findViewById(R.id.renew_wechat_all).performClick();
+        fingerTap(tab, tab.findViewById(R.id.discount_rechargebtn));
+        Intent wxAgain = shadowOf(tab).getNextStartedActivity();
+        assertTrue("a finger reaches the buy button after the failure",
+                wxAgain != null && WXPayEntryActivity.class.getName().equals(wxAgain.getComponent().getClassName()));
 
         // a college's VIP, as ChooseVipSchoolActivity opens it: the pay buttons answer once getVipId.json names the tier
         Intent school = new Intent(tab, GeRenChoosePayActivity.class).putExtra("vipId", 1).putExtra("domain", "10");
