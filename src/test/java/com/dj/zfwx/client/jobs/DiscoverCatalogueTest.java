@@ -235,7 +235,7 @@ public class DiscoverCatalogueTest {
     public void categoryTreeOpensAtTheRequestedMajorAndHotCoursesNeedSignIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DsProfessionalClassifyActivity.class)
                 .putExtra("currentLeftPos", 0).putExtra("selcouCategoryFirstId", 102)
-                .putExtra("selcouCategorySecondId", 1023);
+                .putExtra("selcouCategorySecondId", 1022); // as TkLsWkCategoryItemAdapter opens a major
         Activity classify = Robolectric.buildActivity(DsProfessionalClassifyActivity.class, intent).setup().get();
         RecyclerView firsts = classify.findViewById(R.id.professclassify_leftrecy);
         RecyclerView seconds = classify.findViewById(R.id.professclassify_righttoprecy);
@@ -246,7 +246,9 @@ public class DiscoverCatalogueTest {
         assertEquals(5, seconds.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
         assertTrue("the requested major is chosen shortly after", DiscoverHomeTest.await(
-                () -> chosen(seconds).equals("民诉法"), 12000));
+                () -> chosen(seconds).equals("商法"), 12000));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the lists' scroll to it ends
+        assertEquals("the requested major stays chosen", "商法", chosen(seconds));
 
         // a first level with only packs: one unnamed entry, nothing to expand
         firsts.getChildAt(0).performClick();

@@ -284,6 +284,7 @@ public class DsProfessionalClassifyActivity extends ParentActivity implements Vi
                                 childRights.get(aa).setSelect(true);
                                 dsProfessionalClassifyRightTopAdapter.notifyDataSetChanged();
                                 dsProfeClassifyRightTopZkAdapter.notifyDataSetChanged();
+                                isFromClick = true;
                                 professclassify_righttoprecy.smoothScrollToPosition(aa);
                                 // Both right lists are backed by the same childRights list, so
                                 // index aa is the same second level in the top tab row and in the
