@@ -240,7 +240,7 @@ public class StandInServer {
             send(ex, 200, "application/vnd.android.package-archive", apk());
             return;
         }
-        if (path.startsWith("/img/") || path.startsWith("/photo/") || path.startsWith("/upload/")) { // pictures; /photo/ the avatar (ImageFactory), /upload/ a course's cover (LectureSetNewActivity)
+        if (path.startsWith("/img/") || path.startsWith("/photo/") || path.startsWith("/upload/") || path.startsWith("/GI/")) { // pictures; /photo/ the avatar (ImageFactory), /upload/ a course's cover (LectureSetNewActivity), /GI/ the market banner (BannerAdapter)
             send(ex, 200, "image/png", png(path));
             return;
         }

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import app.callback.ApiClient;
 import app.util.ListUtils;
 import app.view.recycle.BaseBannerAdapter;
 
@@ -80,7 +81,8 @@ public class BannerAdapter extends BaseBannerAdapter {
         }
         MarketHomeBanner advertisPicture = banners.get(position);
         String imgUrl = "";
-        // Only the last path segment of img_path is kept and appended to a fixed base address.
+        // Only the last path segment of img_path is kept and appended to the GI/ base address, which
+        // ApiClient.toServer moves to the configured server when the picture is loaded.
         if (advertisPicture.img_path != null && !"".equals(advertisPicture.img_path)) {
             String urls[] = advertisPicture.img_path.split("/");
             // Example: "x/y/banner.jpg" becomes the base address followed by "banner.jpg".
@@ -89,7 +91,7 @@ public class BannerAdapter extends BaseBannerAdapter {
         // An empty or null img_path loads nothing, so the view keeps whatever image it already
         // had.
         if (!"".equals(imgUrl)) {
-            Picasso.with(context).load(imgUrl).into(holder.image);
+            Picasso.with(context).load(ApiClient.toServer(imgUrl)).into(holder.image);
         }
         return convertView;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,8 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals(banner.getBottom(), recommend.getTop());
         list.setSelectionFromTop(0, -banner.getTop());
         settle(300);
+        assertTrue("the banner's picture is asked of the server and shows", awaitTicking(() -> server.seen.contains("/GI/market-banner-1.png")
+                && ((ImageView) banner.findViewById(R.id.iv_viewpager_img)).getDrawable() != null, 20000, 100)); // Picasso hands results over on the clock
         fingerTap(market, banner.getChildAt(0));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
 
