@@ -170,6 +170,17 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals("赵老师  |  帮助86人", ((TextView) text.findViewById(R.id.answer_text_teacher_help)).getText().toString());
         assertEquals("the loading overlay, gone once loaded", View.GONE, ((ViewGroup) text.findViewById(R.id.answer_text_main)).getChildAt(1).getVisibility());
 
+        // 感谢: its dialog's amounts and 关闭 each answer a finger
+        fingerTap(text, text.findViewById(R.id.answer_thank_img));
+        assertTrue("the thank dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
+        Dialog thank = ShadowDialog.getLatestDialog();
+        android.widget.ImageView twenty = thank.findViewById(R.id.answer_reward_twenty);
+        assertTrue("the dialog laid out", awaitTicking(() -> twenty.getWidth() > 0, 10000, 100));
+        fingerTap(thank.getWindow().getDecorView(), twenty);
+        assertTrue("20元 chosen", awaitTicking(() -> shadowOf(twenty.getDrawable()).getCreatedFromResId() == R.drawable.answer_reward_twenty_select, 10000, 100));
+        fingerTap(thank.getWindow().getDecorView(), thank.findViewById(R.id.answer_reward_close));
+        assertTrue("closed", awaitTicking(() -> !thank.isShowing(), 10000, 100));
+
         fingerTap(text, text.findViewById(R.id.answer_text_message));
         AnswerReviewListActivity list = start(AnswerReviewListActivity.class, nextStarted(text, 40000));
         ListView rows = ((LoadMoreView) list.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
@@ -177,7 +188,10 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         list.findViewById(R.id.answer_review_write).performClick();
         AnswerReviewSubActivity write = start(AnswerReviewSubActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) write.findViewById(R.id.answer_review_content_text)).setText("说得明白");
-        write.findViewById(R.id.answer_like).performClick();
+        android.widget.ImageView satisfied = write.findViewById(R.id.answer_like);
+        assertTrue("the ratings laid out", awaitTicking(() -> satisfied.getWidth() > 0, 10000, 100));
+        fingerTap(write, satisfied);
+        assertTrue("满意 chosen", awaitTicking(() -> shadowOf(satisfied.getDrawable()).getCreatedFromResId() == R.drawable.answer_like_select, 10000, 100));
         write.findViewById(R.id.answer_submit_review).performClick();
         Intent after = nextStarted(write, 40000);
         assertEquals("addDjAnswerCommentVos.json: sent", AnswerAfterReviewActivity.class.getName(), after.getComponent().getClassName());
@@ -186,13 +200,16 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         ListView newRows = ((LoadMoreView) again.findViewById(R.id.answer_review_loadmore)).getMoreViewListView();
         assertTrue("the new review is listed", awaitTicking(() -> listed(newRows, "说得明白"), 40000, 100));
 
-        // the bought video answer: the page scrolls down to 查看更多, the like and 打赏, each answering a finger
+        // the bought video answer: its play button, then down the page 查看更多, the like and 打赏, each answering a finger
         AnswerVoiceService voice = Robolectric.buildService(AnswerVoiceService.class).create().get();
         shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(home, AnswerVoiceService.class),
                 new ComponentName(home, AnswerVoiceService.class), voice.onBind(new Intent()));
         AnswerLectureActivity1 video = start(AnswerLectureActivity1.class, new Intent().putExtra("answerID", 5001));
         TextView likes = video.findViewById(R.id.lecture_view_like_txt);
         assertTrue("getDjAnswerPlay.json", awaitTicking(() -> "15".contentEquals(likes.getText()), 40000, 100));
+        android.widget.ImageView play = video.findViewById(R.id.lecture_view_controler_play);
+        fingerTap(video, play);
+        assertTrue("playing: the button shows pause", awaitTicking(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.video_pause_bg, 10000, 100));
         View more = video.findViewById(R.id.answer_review_getmore);
         ((View) more.getParent().getParent()).scrollTo(0, more.getBottom() - video.getWindow().getDecorView().getHeight() / 2);
         fingerTap(video, video.findViewById(R.id.lecture_view_like_img));
