@@ -247,6 +247,16 @@ public class DiscoverCatalogueTest {
         assertEquals(View.VISIBLE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
         assertTrue("the requested major is chosen shortly after", DiscoverHomeTest.await(
                 () -> chosen(seconds).equals("民诉法"), 12000));
+        assertTrue("the four majors side by side in the strip", seconds.getChildAt(3).getRight() <= seconds.getWidth());
+        // 展开 opens the panel of all majors, titled by the first level; 收起 closes it
+        View panel = classify.findViewById(R.id.dsprofess_zk_lin);
+        assertEquals(View.GONE, panel.getVisibility());
+        StandInJobTest.fingerTap(classify, classify.findViewById(R.id.dspro_zhankai_img));
+        assertTrue(panel.isShown());
+        assertEquals("民商法", ((TextView) classify.findViewById(R.id.ds_zk_title)).getText().toString());
+        assertEquals(5, ((RecyclerView) classify.findViewById(R.id.ds_zk_rv)).getChildCount());
+        StandInJobTest.fingerTap(classify, classify.findViewById(R.id.dsprofe_shouqi_lin));
+        assertEquals(View.GONE, panel.getVisibility());
 
         // a first level with only packs: one unnamed entry, nothing to expand
         firsts.getChildAt(0).performClick();

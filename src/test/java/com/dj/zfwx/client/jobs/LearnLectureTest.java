@@ -92,6 +92,9 @@ public class LearnLectureTest {
         // not bought: the buy bar shows the discount-price offer of pay_type 2
         assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.yhj_lkxk_rela).getVisibility());
+        // outside the study centre 课件 (wired only there) and the unwired 购买课程 are not offered
+        assertEquals(View.GONE, a.findViewById(R.id.lecture_view_bom_ppt).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.lecture_vie_bom_buy_course_lin).getVisibility());
 
         DianJingPlayer player = a.findViewById(R.id.dianjing_player);
         assertTrue("no trial range before the tap", !player.getIsNotFree());
@@ -162,7 +165,10 @@ public class LearnLectureTest {
                 && seen.height() == lessonName.getHeight());
         assertEquals("第一讲 危害国家安全罪", lessonName.getText().toString());
 
-        ((ViewPager) a.findViewById(R.id.lecture_view_viewpager)).setCurrentItem(1); // 课件: the handouts
+        android.view.ViewGroup page = a.findViewById(R.id.lecture_view_all); // a finger reaches the tabs once the loading layer (its last view) goes
+        assertTrue(Util.await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.lecture_view_bom_ppt)); // 课件: the handouts
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.lecture_view_viewpager)).getCurrentItem());
         assertTrue(Util.await(() -> {
             ListView handouts = a.findViewById(R.id.lecture_view_pptlist);
             return handouts != null && handouts.getAdapter() != null && handouts.getAdapter().getCount() == 1

@@ -178,6 +178,17 @@ public class OfflineJobsTest {
         assertEquals("g3011", group.getStringExtra("DID"));
         Activity chat = Robolectric.buildActivity(DianDetailActivity.class, group).setup().get();
         assertTrue("group/messages.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("开班前请先学完线上课程《合同纠纷实务》。"), 40000));
+        // the input sits under the messages, and the members' strip, when it slides in 10 s later, lies over them and takes them no room
+        View messages = chat.findViewById(R.id.group_detail_view_bom_pullDownView);
+        int[] listAt = new int[2], inputAt = new int[2];
+        messages.getLocationInWindow(listAt);
+        chat.findViewById(R.id.group_detail_bottom_txt).getLocationInWindow(inputAt);
+        assertTrue(inputAt[1] >= listAt[1] + messages.getHeight());
+        assertFalse("no empty search field", chat.findViewById(R.id.top_bar_search_edittext).isShown());
+        int listHeight = messages.getHeight();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertTrue(chat.findViewById(R.id.group_detail_view_top_heads_scroll).isShown());
+        assertEquals(listHeight, messages.getHeight());
         fingerTap(chat, chat.findViewById(R.id.top_bar_right_rel_dian));
         assertEquals("group/members.json", 2, ((List<?>) shadowOf(chat).getNextStartedActivity().getExtras().get("DMEMBERS")).size());
         // a member's message, typed and sent by the keyboard's action key (发送), joins the group's messages (group/message/post.json)
@@ -210,6 +221,17 @@ public class OfflineJobsTest {
         assertTrue(title.getText().length() > 0 && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
         assertTrue(lecture.findViewById(R.id.classlecture_view_bom_title).getWidth() > 0);
         assertTrue("the course pages get room", lecture.findViewById(R.id.classlecture_view_viewpager).getHeight() > 0);
+        // the pager's two pages: 讲师 (a third) is not offered; 简介 shows the class's courses and 课程 its plan again
+        assertFalse(lecture.findViewById(R.id.classlecture_view_bom_teacher).isShown());
+        androidx.viewpager.widget.ViewPager pages = lecture.findViewById(R.id.classlecture_view_viewpager);
+        ViewGroup lectureAll = lecture.findViewById(R.id.classlecture_view_all); // each page loads the detail under a loading layer
+        assertTrue(await(() -> lectureAll.getChildAt(lectureAll.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        fingerTap(lecture, lecture.findViewById(R.id.classlecture_view_bom_info));
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(texts(pages).contains("合同纠纷实务"));
+        assertTrue(await(() -> lectureAll.getChildAt(lectureAll.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        fingerTap(lecture, lecture.findViewById(R.id.classlecture_view_bom_title));
+        assertEquals(0, pages.getCurrentItem());
         for (int id : new int[] {R.id.classlecture_bom_btn_notice, R.id.classlecture_bom_btn_more}) {
             org.robolectric.shadows.ShadowToast.reset();
             await(() -> false, 1300); // the screen drops the same toast within 1200 ms
