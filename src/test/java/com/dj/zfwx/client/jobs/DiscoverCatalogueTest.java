@@ -249,6 +249,16 @@ public class DiscoverCatalogueTest {
                 () -> chosen(seconds).equals("商法"), 12000));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the lists' scroll to it ends
         assertEquals("the requested major stays chosen", "商法", chosen(seconds));
+        assertTrue("the four majors side by side in the strip", seconds.getChildAt(3).getRight() <= seconds.getWidth());
+        // 展开 opens the panel of all majors, titled by the first level; 收起 closes it
+        View panel = classify.findViewById(R.id.dsprofess_zk_lin);
+        assertEquals(View.GONE, panel.getVisibility());
+        StandInJobTest.fingerTap(classify, classify.findViewById(R.id.dspro_zhankai_img));
+        assertTrue(panel.isShown());
+        assertEquals("民商法", ((TextView) classify.findViewById(R.id.ds_zk_title)).getText().toString());
+        assertEquals(5, ((RecyclerView) classify.findViewById(R.id.ds_zk_rv)).getChildCount());
+        StandInJobTest.fingerTap(classify, classify.findViewById(R.id.dsprofe_shouqi_lin));
+        assertEquals(View.GONE, panel.getVisibility());
 
         // a first level with only packs: one unnamed entry, nothing to expand
         firsts.getChildAt(0).performClick();
