@@ -486,7 +486,7 @@ class LearnRoutes implements Routes {
                 r.addProperty("result", server.data("learn-comments-rules.json").getAsJsonObject().get("commentSwitch").getAsString());
                 return r;
             }
-            case "saveUserComment.json": { // CommentMoreActivity.savePackageUserComment (multipart) → FsSaveUserCommentBean
+            case "saveUserComment.json": { // CommentMoreActivity.savePackageUserComment (multipart) → FsSaveUserCommentBean; v3/lisrea: CoursesManager.saveUserComment
                 if (user == null) {
                     return coded(null, "101", "未登录");
                 }
@@ -505,6 +505,9 @@ class LearnRoutes implements Routes {
                 c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                 c.addProperty("likeNum", 0);
                 posted(server).add(0, c); // newest first
+                if (p.getOrDefault("_path", "").endsWith("/v3/lisrea/saveUserComment.json")) { // → the first page (pageNo, pageSize) of the course's comments of this type, and their count
+                    return comments(p, user, img, server);
+                }
                 int mine = 0;
                 for (JsonObject o : posted(server)) {
                     mine += o.get("account").getAsString().equals(user.get("account").getAsString()) ? 1 : 0;

@@ -87,12 +87,7 @@ class MediaRoutes implements Routes {
                         p.get("course_id"));
                 r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
                 if (r.has("id")) { // the lesson's comments (type 6), the first page getComment.json lists, and their count
-                    Map<String, String> q = new java.util.HashMap<>(p);
-                    q.put("courseId", p.get("course_id"));
-                    q.put("type", "6");
-                    JsonObject page = LearnRoutes.comments(q, server.userByToken(p.get("access_token")), img, server).getAsJsonObject("result");
-                    r.add("lisreaComments", page.get("data"));
-                    r.addProperty("commentNum", page.get("totalCount").getAsString());
+                    withComments(r, p, p.get("course_id"), "6", img, server);
                 }
                 return r;
             }
@@ -112,6 +107,7 @@ class MediaRoutes implements Routes {
                     r.addProperty("duration", String.valueOf(r.get("minutes").getAsInt())); // Course.duration, minutes
                     r.addProperty("add_time", String.valueOf(java.time.LocalDate.parse(r.get("time").getAsString())
                             .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())); // Course.add_time, epoch ms
+                    withComments(r, p, p.get("courseId"), "7", img, server); // the letter's comments (type 7) and their count
                 }
                 return r;
             }
@@ -292,51 +288,6 @@ class MediaRoutes implements Routes {
                 r.add("result", server.data("media-comments.json").getAsJsonObject().get("rewardSwitch"));
                 return r;
             }
-            case "saveUserComment.json": { // a comment on a newsletter or voice lesson, kept by the server
-                JsonObject user = server.userByToken(p.get("access_token"));
-                String content = p.getOrDefault("content", "").trim();
-                if (user == null || content.isEmpty()) {
-                    JsonObject r = StandInServer.coded(null);
-                    r.addProperty("code", user == null ? "101" : "102");
-                    r.addProperty("message", user == null ? "未登录" : "请输入内容");
-                    r.addProperty("msg", r.get("message").getAsString());
-                    return r;
-                }
-                JsonArray kept = comments(server).computeIfAbsent(String.valueOf(p.get("courseId")), k -> new JsonArray());
-                JsonObject c = new JsonObject();
-                c.addProperty("commentId", 7000 + comments(server).values().stream().mapToInt(JsonArray::size).sum() + 1);
-                c.addProperty("content", content);
-                c.add("commentRealName", user.get("realname"));
-                c.add("commentUsername", user.get("account"));
-                c.addProperty("commentPhoto", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
-                c.addProperty("replyType", Integer.parseInt(p.getOrDefault("replyType", "0")));
-                c.addProperty("auditStatus", 0);
-                c.addProperty("likeNum", 0);
-                c.addProperty("isLike", 0);
-                c.addProperty("onloadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-                kept.add(c);
-                JsonObject result = new JsonObject();
-                if (path(p).endsWith("/commentAttachments/saveUserComment.json")) { // NewLettersDetailActivity (multipart) → FsSaveUserCommentBean
-                    JsonObject saved = c.deepCopy();
-                    saved.addProperty("commentTime", System.currentTimeMillis());
-                    saved.add("commentTimeString", c.get("onloadTime"));
-                    saved.addProperty("courseId", Integer.parseInt(String.valueOf(p.get("courseId"))));
-                    result.add("djComment", saved);
-                    result.add("commentSwitch", server.data("media-comments.json").getAsJsonObject().get("rewardSwitch"));
-                    result.addProperty("coummentRemainder", Math.max(0, 3 - kept.size()));
-                    result.addProperty("flag", true);
-                    return StandInServer.coded(result);
-                }
-                // CoursesManager.saveUserComment (v3/lisrea) → the lesson's comments, newest first, and their count
-                c.addProperty("commentTime", c.get("onloadTime").getAsString());
-                JsonArray newest = new JsonArray();
-                for (int i = kept.size() - 1; i >= 0 && newest.size() < Integer.parseInt(p.getOrDefault("pageSize", "10")); i--) {
-                    newest.add(kept.get(i));
-                }
-                result.add("data", newest);
-                result.addProperty("totalCount", kept.size());
-                return StandInServer.coded(result);
-            }
             case "getusersig": { // LiveLoginMgr.getUserSign → the IM sign-in signature of "username"
                 if (p.get("username") == null) {
                     return null;
@@ -446,14 +397,23 @@ class MediaRoutes implements Routes {
         }
     }
 
+    /** Adds to a lesson's or letter's detail r its comments of the type, the first page getComment.json lists, and their count. */
+    private static void withComments(JsonObject r, Map<String, String> p, String course, String type, String img, StandInServer server) throws IOException {
+        Map<String, String> q = new java.util.HashMap<>(p);
+        q.put("courseId", course);
+        q.put("type", type);
+        JsonObject page = LearnRoutes.comments(q, server.userByToken(p.get("access_token")), img, server).getAsJsonObject("result");
+        r.add("lisreaComments", page.get("data"));
+        r.addProperty("commentNum", page.get("totalCount").getAsString());
+    }
+
     /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */
     private static String path(Map<String, String> p) {
         return p.getOrDefault("_path", "");
     }
 
-    /** Voice lessons' likers (courseId → likers) and comments kept here (courseId → comments), per running server. */
+    /** Voice lessons' likers (courseId → likers), per running server. */
     private static final Map<StandInServer, Map<String, JsonArray>> LIKES = new java.util.WeakHashMap<>();
-    private static final Map<StandInServer, Map<String, JsonArray>> COMMENTS = new java.util.WeakHashMap<>();
 
     private static synchronized Map<String, JsonArray> voiceLikes(StandInServer server) throws IOException {
         Map<String, JsonArray> likes = LIKES.get(server);
@@ -465,10 +425,6 @@ class MediaRoutes implements Routes {
             LIKES.put(server, likes);
         }
         return likes;
-    }
-
-    private static synchronized Map<String, JsonArray> comments(StandInServer server) {
-        return COMMENTS.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
     /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.NewsActivity;
 import com.dj.zfwx.client.activity.NewsDetailActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
 import com.dj.zfwx.client.activity.djyunshouye.shouye.NewsScanActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
+import com.dj.zfwx.client.bean.VoiceDetailNewCommentData;
 import com.dj.zfwx.client.util.MyApplication;
 
 import org.junit.Test;
@@ -136,6 +138,8 @@ public class MediaNewsTest extends MediaBaseTest {
         // getCommentSwitch.json: picked comments earn coins
         assertTrue(await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(box.getHint())), 40000));
         assertEquals("1", MyApplication.getInstance().getTkCommentSwitch());
+        final TextView count = letter.findViewById(R.id.vocice_comment_title);
+        assertTrue("no comments yet (getNewsletterDetail2.json)", await(() -> "（0）".equals(count.getText().toString()), 40000));
 
         // a comment typed in the box's dialog and sent with Enter is kept (saveUserComment.json): the success dialog
         box.performClick();
@@ -147,5 +151,10 @@ public class MediaNewsTest extends MediaBaseTest {
         assertTrue(await(() -> server.seen.contains("/commentAttachments/saveUserComment.json"), 40000));
         settle(1500, 100); // the answer is handled 100 ms after it arrives
         assertEquals("您今天还有2次获奖机会", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.num_tv)).getText().toString());
+        // the letter's comments (type 7) and their count again from getNewsletterDetail2.json, the new one listed
+        assertTrue(awaitTicking(() -> "（1）".equals(count.getText().toString()), 40000, 100));
+        RecyclerView comments = letter.findViewById(R.id.tkcomment_rv);
+        assertEquals("案例讲得清楚", ((VoiceDetailNewCommentData) ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0)).getContent());
+        assertEquals("更多评论", ((TextView) letter.findViewById(R.id.voice_look_more_comment)).getText().toString());
     }
 }
