@@ -94,10 +94,16 @@ public class BuyLessonTest extends BuyBaseTest {
         page.findViewById(R.id.tv_buy_all).performClick();
         Intent coins = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseDbBuyActivity.class.getName(), coins.getComponent().getClassName());
+        // short of coins the top-up choices show; with 600 coins they are gone and a finger on 确认选课 pays
+        CourseDbBuyActivity shortOf = Robolectric.buildActivity(CourseDbBuyActivity.class, new Intent(coins).putExtra("buyPrice", 700.0)).setup().get();
+        assertTrue(await(() -> "600".equals(((TextView) shortOf.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 40000));
+        assertTrue(shortOf.findViewById(R.id.coursedbpay_zfb).isShown() && shortOf.findViewById(R.id.coursedbpay_wx).isShown());
         CourseDbBuyActivity pay = Robolectric.buildActivity(CourseDbBuyActivity.class, coins).setup().get();
         assertTrue(await(() -> "600".equals(((TextView) pay.findViewById(R.id.pay_dianbi_yue)).getText().toString()), 40000));
         assertEquals("the course's class hours (get_detail.json)", "3.0", ((TextView) pay.findViewById(R.id.number_class_our)).getText().toString());
-        pay.findViewById(R.id.renew_topay_rela).performClick();
+        assertFalse(pay.findViewById(R.id.coursedbpay_zfb).isShown());
+        settle(300);
+        fingerTap(pay, pay.findViewById(R.id.buyfullset_qrxk_tv));
         assertTrue("paid from the coins", await(pay::isFinishing, 40000));
         shadowOf(page).receiveResult(coins, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         assertTrue("恭喜您选课成功", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.succ_tolisten) != null, 40000));

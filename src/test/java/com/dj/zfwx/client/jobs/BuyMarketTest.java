@@ -102,6 +102,8 @@ public class BuyMarketTest extends BuyBaseTest {
         TextView tag = (TextView) find(evaluate, R.id.tv_first);
         assertTrue("getOneComment.json", await(() -> tag.getText().length() > 0, 40000));
         settle(300);
+        View second = find(evaluate, R.id.tv_second); // three tags to a row
+        assertTrue(second.getTop() == tag.getTop() && second.getLeft() >= tag.getRight() && second.isShown());
         fingerTap(evaluate, tag);
         fingerTap(evaluate, tag);
         assertTrue(tag.getCurrentTextColor() != ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColor().getDefaultColor());

@@ -210,6 +210,12 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         android.widget.ImageView play = video.findViewById(R.id.lecture_view_controler_play);
         fingerTap(video, play);
         assertTrue("playing: the button shows pause", awaitTicking(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.video_pause_bg, 10000, 100));
+        // 音频播放 turns the answer to its audio, the button's art with it
+        android.widget.ImageView sound = video.findViewById(R.id.lecture_view_controler_sound);
+        assertEquals(R.drawable.video_play_video_bg, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        fingerTap(video, sound);
+        assertTrue("audio", awaitTicking(() -> shadowOf(sound.getDrawable()).getCreatedFromResId() == R.drawable.video_audio_bg, 10000, 100));
         View more = video.findViewById(R.id.answer_review_getmore);
         ((View) more.getParent().getParent()).scrollTo(0, more.getBottom() - video.getWindow().getDecorView().getHeight() / 2);
         fingerTap(video, video.findViewById(R.id.lecture_view_like_img));
