@@ -318,7 +318,7 @@ class LearnRoutes implements Routes {
                     o.addProperty("likeCount", likeCount(c, liked));
                     o.addProperty("isLike", liked.contains(user.get("account_id").getAsString() + ":" + c.get("commentId").getAsString()) ? 1 : 0);
                     o.addProperty("replyType", 0);
-                    o.add("replyComments", new JsonArray());
+                    o.add("replyComments", replies(server, c.get("commentId").getAsString(), user, img));
                     all.add(o);
                 }
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
@@ -504,6 +504,14 @@ class LearnRoutes implements Routes {
                 c.addProperty("content", content);
                 c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                 c.addProperty("likeNum", 0);
+                String parent = p.getOrDefault("commentId", p.get("replyId")); // a reply: kept under the comment it answers, or under the one that comment answers
+                for (JsonObject o : posted(server)) {
+                    parent = o.has("parentId") && o.get("commentId").getAsString().equals(parent) ? o.get("parentId").getAsString() : parent;
+                }
+                if (parent != null) {
+                    c.addProperty("parentId", parent);
+                    c.addProperty("commentedName", server.user(p.get("commentedUsername")).get("realname").getAsString());
+                }
                 posted(server).add(0, c); // newest first
                 if (p.getOrDefault("_path", "").endsWith("/v3/lisrea/saveUserComment.json")) { // → the first page (pageNo, pageSize) of the course's comments of this type, and their count
                     return comments(p, user, img, server);
@@ -517,6 +525,9 @@ class LearnRoutes implements Routes {
                 result.addProperty("flag", true);
                 result.addProperty("commentSwitch", rules.get("commentSwitch").getAsInt());
                 result.addProperty("coummentRemainder", Math.max(0, rules.get("rewardsPerDay").getAsInt() - mine));
+                if (parent != null) { // MyCommentActivity.saveComment → SaveCommentBean: the answered comment's replies, this one among them
+                    result.add("replyComments", replies(server, parent, user, img));
+                }
                 return StandInServer.coded(result);
             }
             case "get_review.json": { // CoursesManager.getReviews → ReplyActivity: "reviews" of Discuss, count
@@ -706,9 +717,10 @@ class LearnRoutes implements Routes {
         }
     }
 
-    /** The comments posted here, newest first, then those of the data set. */
+    /** The comments posted here, newest first, then those of the data set; replies stay under their comment (replies). */
     private static java.util.List<JsonObject> allComments(StandInServer server) throws IOException {
         java.util.List<JsonObject> all = new java.util.ArrayList<>(posted(server));
+        all.removeIf(c -> c.has("parentId"));
         for (JsonElement e : server.data("learn-comments.json").getAsJsonArray()) {
             all.add(e.getAsJsonObject());
         }
@@ -887,6 +899,34 @@ class LearnRoutes implements Routes {
         return likes;
     }
 
+    /**
+     * The replies kept under comment id, newest first: memName, commentedName as 我的评论 (CommentBean, SaveCommentBean)
+     * reads them, commentRealName, commentedRealName, commentPhoto, commentTimeString, likeNum, isLike as the comment
+     * lists' reply rows (CommentListBean) do.
+     */
+    private static JsonArray replies(StandInServer server, String id, JsonObject user, String img) {
+        java.util.Set<String> liked = likes(server);
+        JsonArray all = new JsonArray();
+        for (JsonObject c : posted(server)) {
+            if (c.has("parentId") && c.get("parentId").getAsString().equals(id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("commentId", c.get("commentId").getAsInt());
+                o.addProperty("content", c.get("content").getAsString());
+                o.addProperty("commentUsername", c.get("account").getAsString());
+                o.addProperty("memName", c.get("realname").getAsString());
+                o.addProperty("commentedName", c.get("commentedName").getAsString());
+                o.addProperty("commentRealName", c.get("realname").getAsString());
+                o.addProperty("commentedRealName", c.get("commentedName").getAsString());
+                o.addProperty("commentPhoto", img + c.get("photo").getAsString() + ".png");
+                o.addProperty("commentTimeString", c.get("time").getAsString());
+                o.addProperty("likeNum", likeCount(c, liked));
+                o.addProperty("isLike", user != null && liked.contains(user.get("account_id").getAsString() + ":" + c.get("commentId").getAsString()) ? 1 : 0);
+                all.add(o);
+            }
+        }
+        return all;
+    }
+
     /** One page (pageNo, pageSize) of the comments of courseId and type, likes counted for the caller. */
     static JsonObject comments(Map<String, String> p, JsonObject user, String img, StandInServer server) throws IOException {
         String course = String.valueOf(p.get("courseId"));
@@ -913,7 +953,7 @@ class LearnRoutes implements Routes {
             o.addProperty("replyType", 0);
             o.addProperty("replyCount", 0);
             o.add("commentAttachments", new JsonArray());
-            o.add("replyComments", new JsonArray());
+            o.add("replyComments", replies(server, id, user, img));
             all.add(o);
         }
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));

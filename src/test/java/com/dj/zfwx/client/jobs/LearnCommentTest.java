@@ -144,6 +144,29 @@ public class LearnCommentTest {
         StandInJobTest.fingerTap(my, mineFirst.findViewById(R.id.liuyaned_bolinear));
         Intent course = org.robolectric.Shadows.shadowOf(my).getNextStartedActivity();
         assertTrue("the course opens", course != null && course.getComponent().getClassName().endsWith(".LectureSetNewActivity"));
+
+        // 回复 on my comment: the text sent from the reply box shows under that comment (saveUserComment.json's replyComments), no new row
+        StandInJobTest.fingerTap(my, mineFirst.findViewById(R.id.myliuyan_reply));
+        android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the reply box opens", LearnLectureTest.Util.await(() -> box.isShowing() && box.getWindow().getDecorView().getWidth() > 0, 40000));
+        ((EditText) box.findViewById(R.id.et_input_message)).setText("我再补充一点：第三讲也很好。");
+        StandInJobTest.fingerTap(box.getWindow().getDecorView(), box.findViewById(R.id.confrim_btn));
+        assertTrue("the reply shows under the comment", LearnLectureTest.Util.await(() -> {
+            RecyclerView replies = myList.getChildAt(0).findViewById(R.id.reply_recy);
+            return replies.getVisibility() == View.VISIBLE && replies.getChildCount() == 1 && "我再补充一点：第三讲也很好。".equals(
+                    ((TextView) replies.getChildAt(0).findViewById(R.id.reply_content)).getText().toString());
+        }, 40000));
+        View reply = ((RecyclerView) myList.getChildAt(0).findViewById(R.id.reply_recy)).getChildAt(0);
+        assertEquals("李明", ((TextView) reply.findViewById(R.id.reply_a)).getText().toString());
+        assertEquals("李明", ((TextView) reply.findViewById(R.id.reply_b)).getText().toString());
+        assertEquals(2, myList.getAdapter().getItemCount());
+        StandInJobTest.fingerTap(my, reply.findViewById(R.id.reply_txt)); // the reply's own 回复 opens the box again
+        assertTrue(LearnLectureTest.Util.await(box::isShowing, 40000));
+        // the course's comment list has it under the same comment, not as a comment of its own
+        CommentMoreActivity again = Robolectric.buildActivity(CommentMoreActivity.class, intent).setup().get();
+        CommentMoreOneLevelAdapter againRows = (CommentMoreOneLevelAdapter) ((RecyclerView) again.findViewById(R.id.tkcomment_rv)).getAdapter();
+        assertTrue(LearnLectureTest.Util.await(() -> againRows.getData().size() == 3, 40000));
+        assertEquals("我再补充一点：第三讲也很好。", againRows.getData().get(0).getReplyComments().get(0).getContent());
     }
 
     private static ListAdapter rows(ListView list) {
