@@ -208,6 +208,9 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         TextView likes = video.findViewById(R.id.lecture_view_like_txt);
         assertTrue("getDjAnswerPlay.json", awaitTicking(() -> "15".contentEquals(likes.getText()), 40000, 100));
         android.widget.ImageView play = video.findViewById(R.id.lecture_view_controler_play);
+        assertTrue("the controls start hidden", !play.isShown());
+        fingerTap(video, video.findViewById(R.id.lecture_view_top_videoview)); // a touch on the video shows them
+        assertTrue("the controls show on a touch", play.isShown() && awaitTicking(() -> play.getWidth() > 0, 10000, 100));
         fingerTap(video, play);
         assertTrue("playing: the button shows pause", awaitTicking(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.video_pause_bg, 10000, 100));
         // 音频播放 turns the answer to its audio, the button's art with it
