@@ -46,6 +46,11 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 40000));
         // one unread notice shows the badge
         assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_dot).getVisibility());
+        // the banner's picture opens the lesson its adUrl names
+        androidx.viewpager.widget.ViewPager banner = voice.findViewById(R.id.voice_main_viewpager);
+        assertTrue(await(() -> banner.findViewById(R.id.viewpager_img) != null, 20000));
+        banner.findViewById(R.id.viewpager_img).performClick();
+        assertEquals("4102", shadowOf(voice).getNextStartedActivity().getStringExtra("VOICEFRAGMENTID"));
 
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder second = adapter.createViewHolder(list, adapter.getItemViewType(2));

@@ -120,7 +120,9 @@ public class OfflineJobsTest {
         assertTrue(rows(list).get(2).contains("公司法律顾问班"));
 
         // the first classroom's open class, and its detail from class_detail.json
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.classroom_adapter_out_rel).performClick();
+        // a finger on the row opens it
+        assertTrue(await(() -> list.getChildCount() > list.getHeaderViewsCount(), 40000));
+        fingerTap(activity, list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.classroom_adapter_out_rel));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("301", open.getStringExtra("CLASSROOM_ID"));
         Activity info = Robolectric.buildActivity(ClassInfoActivity.class, open).setup().get();
