@@ -230,7 +230,8 @@ class DiscoverRoutes implements Routes {
 
     /**
      * The red bar: a guest is asked to sign in (type 0); a signed-in user sees his study hours (type 4,
-     * account-data.json's profile), or, for the recommendation bar (tj), the recommendations (type 2).
+     * account-data.json's profile), or, for the recommendation bar (tj), the recommendations (type 2), and his college's
+     * yearly plan (orgSetId of learn-study.json; 0 without one).
      */
     private static JsonObject redData(boolean tj, Map<String, String> p, StandInServer server) throws IOException {
         JsonObject u = server.userByToken(p.get("access_token"));
@@ -246,7 +247,11 @@ class DiscoverRoutes implements Routes {
             result.addProperty("redDataContent", u.get("realname").getAsString() + "，您已学习" + hours + "课时");
             result.addProperty("userName", account);
             result.addProperty("studentCompletionHour", (int) Double.parseDouble(hours));
-            result.addProperty("orgSetId", 0);
+            // the yearly plan of the college asked for, or of the user's own college (as the study report picks it)
+            JsonObject plans = server.data("learn-study.json").getAsJsonObject().getAsJsonObject("plans");
+            String d = p.getOrDefault("domain", "0");
+            d = d.equals("0") || d.equals("-1") ? u.get("domain").getAsString() : d;
+            result.addProperty("orgSetId", plans.has(d) ? plans.getAsJsonObject(d).get("orgSetId").getAsLong() : 0);
         }
         return StandInServer.coded(result);
     }

@@ -237,6 +237,13 @@ public class DiscoverHomeTest {
         assertEquals(1, page.getBannerBeans().size());
         assertEquals("律师实务线下班报名", page.getBannerBeans().get(0).getTitle());
         assertEquals("0", page.getRedDataBean().getResult().getRedDataType());
+        // the guest's red bar shows its words and 去登录 inside the bar the code shows; 关闭 (a finger) takes them away
+        View lawPage = ((androidx.fragment.app.Fragment) law).getView();
+        TextView redWords = lawPage.findViewById(R.id.topred_nologin_tv);
+        assertTrue(await(() -> redWords.isShown() && "登录后查看学习进度".contentEquals(redWords.getText()), 40000));
+        assertTrue(lawPage.findViewById(R.id.topred_tologin_tv).isShown());
+        StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.topred_tologin_close_lin));
+        assertTrue(!redWords.isShown() && !lawPage.findViewById(R.id.topred_tologin_tv).isShown());
         // the banner shows its page with the picture asked from the stand-in; a tap opens the course it names (advType 1)
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) ((androidx.fragment.app.Fragment) law)
                 .getView().findViewById(R.id.header_banner)).getChildAt(0);

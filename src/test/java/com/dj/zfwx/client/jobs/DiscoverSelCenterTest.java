@@ -83,6 +83,18 @@ public class DiscoverSelCenterTest {
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3 && list.getChildCount() > 0, 40000));
         TextView title = list.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("法考主观题冲刺套课", title.getText().toString());
+        // a finger on the package opens its detail, which the package's data fills (getPackageCatalog.json)
+        StandInJobTest.fingerTap(centre, list.getChildAt(0));
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(301, detail.getIntExtra("packId", 0));
+        Activity pack = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity.class, detail).setup().get();
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        assertTrue("the package's course listed", DiscoverHomeTest.await(() -> {
+            named.clear();
+            pack.getWindow().getDecorView().findViewsWithText(named, "主观题答题方法", View.FIND_VIEWS_WITH_TEXT);
+            return !named.isEmpty();
+        }, 40000));
+        pack.finish();
 
         // "最新": the college's single courses, newest first; "推荐": the recommended ones
         tabs.getTabAt(1).select();

@@ -132,8 +132,33 @@ public class LearnStudyTest {
         assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(none.getText().toString().contains("已听"));
 
-        // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json)
-        ProgressStatisticsActivity report = Robolectric.buildActivity(ProgressStatisticsActivity.class).setup().get();
+        // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json), opened by a finger on
+        // 年度进度 of the 法律职业学院 home, shown as reddata.json names her plan
+        MyApplication.getInstance().setDesiredMyChannel("0_12");
+        com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity home = Robolectric.buildActivity(
+                com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity.class).setup().get();
+        View[] progress = new View[1];
+        assertTrue("年度进度 with a plan", LearnLectureTest.Util.await(() -> (progress[0] = home.findViewById(R.id.tkls_rvtop_ndnjd_lin)) != null
+                && progress[0].isShown(), 40000));
+        View page = progress[0];
+        while (!(page instanceof androidx.recyclerview.widget.RecyclerView)) {
+            page = (View) page.getParent();
+        }
+        View rows = page;
+        int height = home.getWindow().getDecorView().getHeight();
+        assertTrue("scrolled to it (the header row is taller than the screen)", LearnLectureTest.Util.await(() -> {
+            int[] at = new int[2];
+            progress[0].getLocationInWindow(at);
+            boolean on = at[1] > 0 && at[1] + progress[0].getHeight() < height;
+            if (!on) {
+                rows.scrollBy(0, at[1] - height / 2);
+            }
+            return on;
+        }, 20000));
+        StandInJobTest.fingerTap(home, progress[0]);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProgressStatisticsActivity.class.getName(), opened.getComponent().getClassName());
+        ProgressStatisticsActivity report = Robolectric.buildActivity(ProgressStatisticsActivity.class, opened).setup().get();
         TextView institution = report.findViewById(R.id.js_jg_tv);
         assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 40000));
         assertEquals("2026年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
