@@ -44,6 +44,7 @@ public class BuyWalletTest extends BuyBaseTest {
         assertTrue("wallet from getUserMoneyDetail.json",
                 await(() -> "房屋租赁合同（出租方版）".equals(text(purse, R.id.tv_market_my_purse_goods_name)), 40000));
         assertEquals("36.5", text(purse, R.id.tv_market_my_purse_goods_newest_dvide_money));
+        assertTrue("the back control shows", ((android.widget.ImageView) find(purse, R.id.market_top_bar_left_back)).getDrawable() != null);
         assertTrue("an unconfirmed share can be confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
         assertEquals("总收入\n208.0", text(purse, R.id.rb_market_user_stat_one));
         assertEquals("总支出\n150.0", text(purse, R.id.rb_market_user_stat_two));
