@@ -20,6 +20,7 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyResultActivity;
 import com.dj.zfwx.client.util.MyApplication;
@@ -274,5 +275,22 @@ public class DiscoverCatalogueTest {
         assertEquals(CommonLoginActivity.class.getName(),
                 shadowOf(classify).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, MyApplication.getInstance().getfromDsProFeType());
+
+        // signed in, a finger on a major's pack (民法 基础) opens its detail: its name, its course
+        AccountSignInTest.signIn("13800000001", "study123");
+        firsts.getChildAt(1).performClick();
+        packs.scrollToPosition(0);
+        assertTrue(DiscoverHomeTest.await(() -> chosen(firsts).equals("民商法") && packs.getChildAt(0) != null
+                && ((RecyclerView) packs.getChildAt(0).findViewById(R.id.item_rv)).getChildCount() == 1, 12000));
+        StandInJobTest.fingerTap(classify, ((RecyclerView) packs.getChildAt(0).findViewById(R.id.item_rv)).getChildAt(0));
+        Intent open = shadowOf(classify).getNextStartedActivity();
+        assertEquals(311, open.getIntExtra("packId", 0));
+        Activity pack = Robolectric.buildActivity(FullSetCourseDetailActivity.class, open).setup().get();
+        TextView name = pack.findViewById(R.id.fsdetail_title);
+        assertTrue("the pack's name, not 课程包不存在", DiscoverHomeTest.await(() -> "民法基础套课".contentEquals(name.getText()), 40000));
+        assertEquals("640", ((TextView) pack.findViewById(R.id.fs_studynum_tv)).getText().toString());
+        java.util.ArrayList<View> course = new java.util.ArrayList<>();
+        pack.getWindow().getDecorView().findViewsWithText(course, "民法总则精讲", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("its catalogue", 1, course.size());
     }
 }
