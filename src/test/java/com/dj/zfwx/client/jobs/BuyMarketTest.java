@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
 import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.ClassifyActivity;
 import com.dj.zfwx.client.activity.market.ContractDtailActivity;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: the contract-template market: its home page (MarketHomePageActivity, first tab), a template's detail, search and opening the DTB VIP. */
+/** Job 25: the contract-template market: its home page (MarketHomePageActivity, first tab, opened by the home's market banner), a template's detail, search and opening the DTB VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyMarketTest extends BuyBaseTest {
 
@@ -45,8 +47,31 @@ public class BuyMarketTest extends BuyBaseTest {
 
     @Test
     public void homeListsTemplatesMostUsedFirstWithTheSuggestedKeyword() throws Exception {
+        guideAndPolicyDone();
+        context.getSharedPreferences("zfwx_setting", android.content.Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();
         signIn("13800000001", "study123");
-        final MarketHomePageActivity market = Robolectric.buildActivity(MarketHomePageActivity.class).setup().get();
+        // from the home page's first tab (法考学院): a finger on the market's banner, once it has come round, opens the market
+        CompleteHomePageActivity home = Robolectric.buildActivity(CompleteHomePageActivity.class).setup().get();
+        Intent tab0 = shadowOf(shadowOf(home.getTabHost()).getSpecByTag("tab0")).getContentAsIntent();
+        CompleteChannelActivity channels = Robolectric.buildActivity(CompleteChannelActivity.class, tab0).setup().get();
+        androidx.viewpager.widget.ViewPager banners = channels.findViewById(R.id.asvp_banner);
+        int[] scrolling = {0};
+        banners.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scrolling[0] = state;
+            }
+        });
+        assertTrue("home.json's third banner (advType 9) comes round and stops", awaitTicking(() -> {
+            banners.computeScroll(); // no frame is drawn here to step the slide
+            return banners.getAdapter() != null && banners.getAdapter().getCount() > 0 && banners.getHeight() > 0
+                    && banners.getCurrentItem() % 3 == 2 && scrolling[0] == androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE;
+        }, 40000, 250));
+        assertTrue(server.seen.contains("/img/banner-10-market.png"));
+        fingerTap(channels, banners);
+        Intent opened = shadowOf(channels).getNextStartedActivity();
+        assertEquals(MarketHomePageActivity.class.getName(), opened.getComponent().getClassName());
+        final MarketHomePageActivity market = Robolectric.buildActivity(MarketHomePageActivity.class, opened).setup().get();
         assertTrue("templates from getDjshGoodsListForFirstPage.json",
                 await(() -> rows(market) != null && rows(market).getCount() == 4, 40000));
         assertEquals("劳动合同（通用版）", ((ContractDocument) rows(market).getItem(0)).goodsName);
