@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The support jobs: chatting with the robots (data support-robot.json), paid Q&A (support-answers.json),
- * feedback, and the invite text (support-share.json).
+ * feedback, and the invite and college share texts (support-share.json).
  */
 class SupportRoutes implements Routes {
 
@@ -303,6 +303,21 @@ class SupportRoutes implements Routes {
                 r.addProperty("ret", 0);
                 r.addProperty("desc", server.data("support-share.json").getAsJsonObject().get("invite").getAsString());
                 return r;
+            case "getDjIntroductionGuideShareVo.json": { // SzChannelCollegeFragment.getSzzjShareInfo → SzzjShareInfoBean: the college's share
+                JsonObject share = server.data("support-share.json").getAsJsonObject().getAsJsonObject("college");
+                for (JsonElement e : server.data("colleges.json").getAsJsonObject().getAsJsonArray("channels")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                        result.addProperty("title", c.get("name").getAsString());
+                        result.addProperty("description", share.get("description").getAsString());
+                        result.addProperty("thumbImageUrl", img + "banner-" + p.get("domain") + "-1.png");
+                        result.addProperty("webpageUrl", share.get("link").getAsString() + p.get("domain"));
+                        result.addProperty("wappageUrl", share.get("link").getAsString() + p.get("domain"));
+                        return StandInServer.coded(result);
+                    }
+                }
+                return StandInServer.coded(null);
+            }
             default:
                 return null;
         }

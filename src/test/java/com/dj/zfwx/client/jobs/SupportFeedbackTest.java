@@ -41,6 +41,7 @@ public class SupportFeedbackTest extends SupportBaseTest {
         FeedBackNewActivity feedback = start(FeedBackNewActivity.class, new Intent());
         EditText title = feedback.findViewById(R.id.et_input_message);
         EditText content = feedback.findViewById(R.id.et_input_content_message);
+        assertFalse("返回 is the bar's only back", feedback.findViewById(R.id.top_bar_left_back).isShown());
 
         title.setText("视频卡顿");
         feedback.findViewById(R.id.commit_tv).performClick();

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ public class SupportSettingsTest extends SupportBaseTest {
         signIn("13800000001", "study123");
         SettingActivity mine = start(SettingActivity.class, new Intent());
         assertEquals("李明", ((TextView) mine.findViewById(R.id.setting_name_txt)).getText().toString());
+        assertFalse("no blank back square on the tab's bar", mine.findViewById(R.id.top_bar_left_back).isShown());
 
         View messages = mine.findViewById(R.id.setting_message_rel);
         assertEquals("the row shows its label", "我的消息", ((TextView) ((ViewGroup) messages).getChildAt(1)).getText().toString());

@@ -51,6 +51,26 @@ public class SupportShareTest extends SupportBaseTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
         assertEquals(INVITE, sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the 实务专家 college's 分享 (its home page, chosen among the user's colleges) offers the college's share on a panel of its own
+        com.dj.zfwx.client.util.MyApplication.getInstance().setDesiredMyChannel("10_14_12");
+        android.app.Activity home = start(com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity.class, new Intent());
+        assertTrue(await(() -> findText(home.getWindow().getDecorView(), "实务专家") != null, 40000));
+        fingerTap(home, findText(home.getWindow().getDecorView(), "实务专家"));
+        assertTrue(awaitTicking(() -> home.findViewById(R.id.szzj_share_lin) != null && home.findViewById(R.id.szzj_share_lin).isShown()
+                && home.findViewById(R.id.szzj_share_lin).getHeight() > 0, 40000, 100));
+        awaitTicking(() -> false, 1000, 100);
+        home.findViewById(R.id.completechannel_vp).computeScroll(); // the pager turns as it is drawn: Robolectric draws no frames
+        home.findViewById(R.id.completechannel_vp).computeScroll();
+        View share = home.findViewById(R.id.szzj_share_lin);
+        share.requestRectangleOnScreen(new android.graphics.Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        awaitTicking(() -> false, 500, 100);
+        fingerTap(home, share);
+        assertTrue("getDjIntroductionGuideShareVo.json, then the share panel", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && dialogRoot().findViewById(R.id.dlg_share_pyq_lin) != null, 40000));
+        assertEquals("12", server.lastParams.get("/getDjIntroductionGuideShareVo.json").get("domain"));
+        assertTrue("the panel has its own ground under its words",
+                ((View) dialogRoot().findViewById(R.id.dlg_share_pyq_lin).getParent()).getBackground() != null);
     }
 
     @Test
