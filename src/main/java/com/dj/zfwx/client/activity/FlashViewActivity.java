@@ -258,7 +258,7 @@ public class FlashViewActivity extends ParentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitivty_flashviewactivity);
 
-		getIntent().getStringExtra("data");
+		customStr = getIntent().getStringExtra("customStr");
 		MyActivityManager.getInstance().pushActivity(this);
 
 		// When the activity is brought to the front of an existing task, it finishes before

@@ -61,8 +61,10 @@ public class SupportMessagesTest extends SupportBaseTest {
         assertEquals(custom, flash.getStringExtra("customStr"));
         assertTrue(mfr.isFinishing());
         // the launch screen hands customStr on to the home page, which handles the click
-        CompleteHomePageActivity home = start(CompleteHomePageActivity.class,
-                new Intent().putExtra("customStr", flash.getStringExtra("customStr")));
+        Intent toHome = nextStarted(start(FlashViewActivity.class, flash), 40000);
+        assertEquals(CompleteHomePageActivity.class.getName(), toHome.getComponent().getClassName());
+        assertEquals(custom, toHome.getStringExtra("customStr"));
+        CompleteHomePageActivity home = start(CompleteHomePageActivity.class, toHome);
         Intent tapped = null;
         for (Intent i : started(home)) {
             if (SaveMessageActivity.class.getName().equals(i.getComponent().getClassName())) {
