@@ -287,8 +287,9 @@ public class DiscoverCatalogueTest {
         assertEquals(311, open.getIntExtra("packId", 0));
         Activity pack = Robolectric.buildActivity(FullSetCourseDetailActivity.class, open).setup().get();
         TextView name = pack.findViewById(R.id.fsdetail_title);
+        TextView studied = pack.findViewById(R.id.fs_studynum_tv);
         assertTrue("the pack's name, not 课程包不存在", DiscoverHomeTest.await(() -> "民法基础套课".contentEquals(name.getText()), 40000));
-        assertEquals("640", ((TextView) pack.findViewById(R.id.fs_studynum_tv)).getText().toString());
+        assertTrue("its study count", DiscoverHomeTest.await(() -> "640".contentEquals(studied.getText()), 40000));
         java.util.ArrayList<View> course = new java.util.ArrayList<>();
         pack.getWindow().getDecorView().findViewsWithText(course, "民法总则精讲", View.FIND_VIEWS_WITH_TEXT);
         assertEquals("its catalogue", 1, course.size());

@@ -242,8 +242,10 @@ public class DiscoverHomeTest {
         TextView redWords = lawPage.findViewById(R.id.topred_nologin_tv);
         assertTrue(await(() -> redWords.isShown() && "登录后查看学习进度".contentEquals(redWords.getText()), 40000));
         assertTrue(lawPage.findViewById(R.id.topred_tologin_tv).isShown());
-        StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.topred_tologin_close_lin));
-        assertTrue(!redWords.isShown() && !lawPage.findViewById(R.id.topred_tologin_tv).isShown());
+        View close = lawPage.findViewById(R.id.topred_tologin_close_lin);
+        assertTrue(await(() -> close.getWidth() > 0, 40000)); // laid out before the finger lands on it
+        StandInJobTest.fingerTap(home, close);
+        assertTrue(await(() -> !redWords.isShown() && !lawPage.findViewById(R.id.topred_tologin_tv).isShown(), 40000));
         // the banner shows its page with the picture asked from the stand-in; a tap opens the course it names (advType 1)
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) ((androidx.fragment.app.Fragment) law)
                 .getView().findViewById(R.id.header_banner)).getChildAt(0);
