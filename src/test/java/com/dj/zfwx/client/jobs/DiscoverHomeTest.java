@@ -244,8 +244,13 @@ public class DiscoverHomeTest {
         assertTrue(lawPage.findViewById(R.id.topred_tologin_tv).isShown());
         View close = lawPage.findViewById(R.id.topred_tologin_close_lin);
         assertTrue(await(() -> close.getWidth() > 0, 40000)); // laid out before the finger lands on it
-        StandInJobTest.fingerTap(home, close);
-        assertTrue(await(() -> !redWords.isShown() && !lawPage.findViewById(R.id.topred_tologin_tv).isShown(), 40000));
+        // the adapter rebuilds the header on each bind, so a load that lands after the tap shows the bar again: tap while it shows
+        assertTrue(await(() -> {
+            if (redWords.isShown()) {
+                StandInJobTest.fingerTap(home, close);
+            }
+            return !redWords.isShown() && !lawPage.findViewById(R.id.topred_tologin_tv).isShown();
+        }, 40000));
         // the banner shows its page with the picture asked from the stand-in; a tap opens the course it names (advType 1)
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) ((androidx.fragment.app.Fragment) law)
                 .getView().findViewById(R.id.header_banner)).getChildAt(0);
