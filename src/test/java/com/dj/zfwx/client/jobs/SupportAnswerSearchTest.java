@@ -171,15 +171,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals("the loading overlay, gone once loaded", View.GONE, ((ViewGroup) text.findViewById(R.id.answer_text_main)).getChildAt(1).getVisibility());
 
         // 感谢: its dialog's amounts and 关闭 each answer a finger
-        fingerTap(text, text.findViewById(R.id.answer_thank_img));
-        assertTrue("the thank dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
-        Dialog thank = ShadowDialog.getLatestDialog();
-        android.widget.ImageView twenty = thank.findViewById(R.id.answer_reward_twenty);
-        assertTrue("the dialog laid out", awaitTicking(() -> twenty.getWidth() > 0, 10000, 100));
-        fingerTap(thank.getWindow().getDecorView(), twenty);
-        assertTrue("20元 chosen", awaitTicking(() -> shadowOf(twenty.getDrawable()).getCreatedFromResId() == R.drawable.answer_reward_twenty_select, 10000, 100));
-        fingerTap(thank.getWindow().getDecorView(), thank.findViewById(R.id.answer_reward_close));
-        assertTrue("closed", awaitTicking(() -> !thank.isShowing(), 10000, 100));
+        amountChosenThenClosed(text, text.findViewById(R.id.answer_thank_img), R.id.answer_reward_twenty, R.drawable.answer_reward_twenty_select);
 
         fingerTap(text, text.findViewById(R.id.answer_text_message));
         AnswerReviewListActivity list = start(AnswerReviewListActivity.class, nextStarted(text, 40000));
@@ -225,14 +217,19 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertTrue("changePraiseRecord.json", awaitTicking(() -> "16".contentEquals(likes.getText()), 40000, 100));
         fingerTap(video, more);
         assertEquals(AnswerReviewListActivity.class.getName(), nextStarted(video, 40000).getComponent().getClassName());
-        fingerTap(video, video.findViewById(R.id.answer_lecture_reward));
-        assertTrue("the reward dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
-        Dialog reward = ShadowDialog.getLatestDialog();
-        android.widget.ImageView five = reward.findViewById(R.id.answer_reward_five);
-        assertTrue("the dialog laid out", awaitTicking(() -> five.getWidth() > 0, 10000, 100));
-        fingerTap(reward.getWindow().getDecorView(), five);
-        assertTrue("5元 chosen", awaitTicking(() -> shadowOf(five.getDrawable()).getCreatedFromResId() == R.drawable.answer_reward_five_select, 10000, 100));
-        fingerTap(reward.getWindow().getDecorView(), reward.findViewById(R.id.answer_reward_close));
-        assertTrue("closed", awaitTicking(() -> !reward.isShowing(), 10000, 100));
+        amountChosenThenClosed(video, video.findViewById(R.id.answer_lecture_reward), R.id.answer_reward_five, R.drawable.answer_reward_five_select);
+    }
+
+    /** A finger on opener shows the amounts dialog; a finger on the amount draws it chosen, and 关闭 closes the dialog. */
+    private static void amountChosenThenClosed(Activity host, View opener, int amountId, int chosenArt) throws InterruptedException {
+        fingerTap(host, opener);
+        assertTrue("the amounts dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ImageView amount = dialog.findViewById(amountId);
+        assertTrue("the dialog laid out", awaitTicking(() -> amount.getWidth() > 0, 10000, 100));
+        fingerTap(dialog.getWindow().getDecorView(), amount);
+        assertTrue("the amount chosen", awaitTicking(() -> shadowOf(amount.getDrawable()).getCreatedFromResId() == chosenArt, 10000, 100));
+        fingerTap(dialog.getWindow().getDecorView(), dialog.findViewById(R.id.answer_reward_close));
+        assertTrue("closed", awaitTicking(() -> !dialog.isShowing(), 10000, 100));
     }
 }
