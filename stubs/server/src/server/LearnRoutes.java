@@ -449,7 +449,8 @@ class LearnRoutes implements Routes {
                     item.addProperty("percentComplete", (int) Math.min(100, heard * 100 / must));
                     item.addProperty("begin_date", plan.get("begin").getAsString());
                     item.addProperty("end_date", plan.get("end").getAsString());
-                    item.addProperty("remain_day", 0);
+                    item.addProperty("remain_day", Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                            java.time.LocalDate.parse(plan.get("end").getAsString()))));
                     item.addProperty("speInclude", 0);
                     items.add(item);
                     r.addProperty("reminder", "还需" + dbformat(Math.max(0, must - heard)) + "学时");

@@ -324,9 +324,10 @@ class OfflineRoutes implements Routes {
             case "saveCooperate.json": { // CommitCooperationActivity / ZhengFuFormActivity (waits for "保存成功") → code and result text
                 String tel = p.getOrDefault("aTel", "");
                 String email = p.getOrDefault("aEmail", "");
-                // CommitCooperationActivity (its 备注 required, so aNote always sent) reads a refusal from its code; the forms
-                // whose 备注 is optional (ZhengFuFormActivity, CommitFormActivity) show one only as code 100 with its text
-                boolean coded = p.containsKey("aNote");
+                // CommitCooperationActivity (aIdentity 2, its 备注 required, so aNote always sent, never aNumber) reads a refusal from
+                // its code; the forms (ZhengFuFormActivity, CommitFormActivity: aIdentity 4, 2 or 1, 人数 and 备注 optional) show one
+                // only as code 100 with its text. An association's form with a 备注 and no 人数 asks as CommitCooperationActivity does.
+                boolean coded = "2".equals(p.get("aIdentity")) && p.containsKey("aNote") && !p.containsKey("aNumber");
                 if (p.getOrDefault("adw", "").trim().isEmpty() || p.getOrDefault("aContact", "").trim().isEmpty()) {
                     r.addProperty("code", coded ? "101" : "100");
                     r.addProperty("result", "信息不完整，请填写单位和联系人");
@@ -510,6 +511,8 @@ class OfflineRoutes implements Routes {
                 JsonObject d = find(data.getAsJsonArray("dianke"), "id", p.get("activityId"));
                 JsonObject q = find(memory(server).getAsJsonArray("diankeRequests"), "id", p.get("activityId"));
                 JsonObject n = find(data.getAsJsonArray("events"), "id", p.get("activityId"));
+                // the page FaceTeachDetailActivity's WebView shows (activityPage.html below), at this server
+                String h5Url = img.replace("/img/", "/v3/facetoface/activityPage.html?activityId=") + p.get("activityId");
                 if (c == null && (d != null || q != null || n != null)) {
                     JsonObject o = n != null ? withSignups(data, n, server) : withDiankeSignups(d != null ? d : q, server);
                     mark(o, user);
@@ -518,6 +521,7 @@ class OfflineRoutes implements Routes {
                     result.add("activityName", o.get(d == null && n == null ? "title" : "name"));
                     result.add("beginTimeStr", o.get(d != null ? "time" : "begin_time"));
                     result.addProperty("isBuy", o.get("signedup").getAsBoolean());
+                    result.addProperty("h5Url", h5Url);
                     return StandInServer.coded(result);
                 }
                 if (c == null) {
@@ -535,7 +539,30 @@ class OfflineRoutes implements Routes {
                 }
                 result.addProperty("status", c.get("statusStr").getAsString().equals("报名中") ? 1 : 2);
                 result.addProperty("isBuy", user != null && faceOrderOf(data, server, user, c.get("id").getAsInt(), 1) != null);
+                result.addProperty("h5Url", h5Url);
                 return StandInServer.coded(result);
+            }
+            case "activityPage.html": { // getActivityDetail.json's h5Url: a plain page of that detail's fields
+                JsonObject detail = answer("getActivityDetail.json", p, img, server).getAsJsonObject("result");
+                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+                if (detail == null) {
+                    html.append("<p>活动不存在</p>");
+                } else {
+                    html.append("<h2>").append(escape(detail.get("activityName").getAsString())).append("</h2>");
+                    String[][] rows = {{"typeStr", "类型"}, {"beginTimeStr", "时间"}, {"addr", "地点"}, {"mobile", "咨询电话"}};
+                    for (String[] row : rows) {
+                        if (detail.has(row[0]) && !detail.get(row[0]).isJsonNull()) {
+                            html.append("<p>").append(row[1]).append("：").append(escape(detail.get(row[0]).getAsString())).append("</p>");
+                        }
+                    }
+                    if (detail.has("cashPrice")) {
+                        int cash = detail.get("cashPrice").getAsInt() + detail.get("mixRealPrice").getAsInt();
+                        int coins = detail.get("mixEcPrice").getAsInt();
+                        html.append("<p>费用：").append(cash == 0 && coins == 0 ? "免费" : cash + "元" + (coins > 0 ? " + " + coins + "点币" : "")).append("</p>");
+                    }
+                }
+                r.addProperty("_html", html.append("</body></html>").toString());
+                return r;
             }
             case "getOrders.json": { // FaceGetOrdersModel / FaceOrdersCanceledModel: the user's orders in one state (0 to pay, 1 paid, 2 cancelled)
                 if (user == null) {
@@ -741,6 +768,7 @@ class OfflineRoutes implements Routes {
                     for (String k : new String[] {"end_time", "checkin_begin_time", "checkin_end_time"}) {
                         r.addProperty(k, more.get(k).getAsString() + ":00");
                     }
+                    r.addProperty("qrcode_url", "/img/qrcode-" + t.get("no").getAsString() + ".png"); // the ticket's code, a picture the stand-in draws
                     return r;
                 }
                 if (!p.getOrDefault("_path", "").endsWith("/activity/order/detail.json")) {
@@ -1064,6 +1092,11 @@ class OfflineRoutes implements Routes {
             g.add("messages", new JsonArray());
             all.add(g);
         }
+    }
+
+    /** Text as HTML shows it (a user's 点课 request names itself). */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The entry of all whose key reads value, or null. */

@@ -257,6 +257,8 @@ public class StandInServer {
             send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
         } else if (answer.has("_text")) { // an answer the app reads as plain text
             send(ex, 200, "text/plain;charset=UTF-8", answer.get("_text").getAsString().getBytes(StandardCharsets.UTF_8));
+        } else if (answer.has("_html")) { // a page a WebView loads
+            send(ex, 200, "text/html;charset=UTF-8", answer.get("_html").getAsString().getBytes(StandardCharsets.UTF_8));
         } else if (answer.has("_file")) { // a file (bytes as ISO-8859-1 text): the asked byte range, named
             byte[] file = answer.get("_file").getAsString().getBytes(StandardCharsets.ISO_8859_1);
             java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")

@@ -476,7 +476,7 @@ public class ImageFactory {
         if (imageView == null || url == null) {
             return null;
         }
-        url = url.trim();
+        url = ApiClient.toServer(url.trim());
 
         resetPurgeTimer();
         Bitmap bitmap = getBitmapFromCache(url);

@@ -121,6 +121,13 @@ public class LearnStudyTest {
                 a.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         assertTrue("list_specialty.json", LearnLectureTest.Util.await(() -> menu.getListAdapter().getCount() == 2, 40000));
         assertEquals("民法,刑法", menu.getVectorOfSpecialty().get(0).specialty_name + "," + menu.getVectorOfSpecialty().get(1).specialty_name);
+        // its 学习概况 (summary.json): the plan's end and the days left until it, from today
+        a.findViewById(R.id.study_view_myCourse_summary_rel).performClick();
+        com.dj.zfwx.client.activity.SummaryActivity summary = Robolectric.buildActivity(
+                com.dj.zfwx.client.activity.SummaryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        long left = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2026, 12, 31)));
+        assertTrue("summary.json", LearnLectureTest.Util.await(() -> summary.findViewById(R.id.summary_end_txt) != null, 40000));
+        assertEquals("有效期至2026-12-31，剩余" + left + "天", ((TextView) summary.findViewById(R.id.summary_end_txt)).getText().toString());
 
         TextView unheard = a.findViewById(R.id.study_top_rel_mid);
         assertEquals("未听", unheard.getText().toString());

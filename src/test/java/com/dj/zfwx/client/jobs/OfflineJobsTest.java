@@ -294,12 +294,23 @@ public class OfflineJobsTest {
         Activity again = Robolectric.buildActivity(FaceTeachDetailActivity.class, shadowOf(freeForm).getNextStartedActivity()).setup().get();
         TextView signedUp = again.findViewById(R.id.face_detail_signup);
         assertTrue("getActivityDetail.json", await(() -> "已报名".equals(signedUp.getText().toString()), 40000));
+        String page = loadedPage(again);
+        assertTrue(page, page.contains("<h2>诉讼文书写作沙龙</h2>") && page.contains("地点：上海市徐汇区") && page.contains("费用：免费"));
         Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
         RecyclerView bought = orders.findViewById(R.id.order_bought_recyview);
         assertTrue("getOrders.json (bought)", await(() -> bought.getAdapter() != null && texts(bought).contains("诉讼文书写作沙龙"), 40000));
         String paid = texts(bought);
         assertFalse(paid, paid.contains("取消订单") || paid.contains("去支付") || paid.contains("重新申请"));
         assertTrue("企业合规面授课's price and its 点币 part", paid.contains("800.0|200|"));
+    }
+
+    /** The page the detail screen's WebView loaded (getActivityDetail.json's h5Url), as the server answers it. */
+    private String loadedPage(Activity detail) throws Exception {
+        String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.face_detail_webview)).getLastLoadedUrl();
+        assertTrue(url, url != null && url.startsWith(server.base()));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** The detail screen of the home list's row, as its click opens it, once loaded: its sign-up button. */
@@ -443,6 +454,7 @@ public class OfflineJobsTest {
         Activity inClass = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
         TextView signedUp = inClass.findViewById(R.id.face_detail_signup);
         assertTrue("getActivityDetail.json knows the 点课", await(() -> "已报名".equals(signedUp.getText().toString()), 40000));
+        assertTrue(loadedPage(inClass).contains("<h2>建设工程纠纷实务</h2><p>时间：2026-11-03 14:00</p>"));
     }
 
     /**
@@ -481,6 +493,8 @@ public class OfflineJobsTest {
         Activity ticket = Robolectric.buildActivity(com.dj.zfwx.client.activity.TicketDetailActivity.class, toTicket).setup().get();
         assertTrue("ticket/detail.json", await(() -> texts(ticket.getWindow().getDecorView())
                 .contains("TK7110001|律师党员专题党课|报名时间：2026年10月15日 08:00 至 09:00|市律师协会大礼堂|2026年10月15日|2026年10月15日|"), 40000));
+        android.widget.ImageView code = ticket.findViewById(R.id.ticketdetail_view_integel_ticket_img);
+        assertTrue("the ticket's code from the server", await(() -> server.seen.contains("/img/qrcode-TK7110001.png") && code.getDrawable() != null, 40000));
 
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("orders to pay, from order/list.json",
@@ -837,6 +851,19 @@ public class OfflineJobsTest {
         form.findViewById(R.id.topright_tj).performClick();
         assertTrue("保存成功", await(form::isFinishing, 40000));
         assertEquals(FormTJSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        // the government's form (ZhengFuActivity's 提交) with a 备注 and a bad phone: the refusal shows
+        Activity government = Robolectric.buildActivity(com.dj.zfwx.client.activity.djyunshouye.hezuo.ZhengFuActivity.class).setup().get();
+        government.findViewById(R.id.zhengfu_tijiao).performClick();
+        Activity noted = Robolectric.buildActivity(ZhengFuFormActivity.class, shadowOf(government).getNextStartedActivity()).setup().get();
+        int[] fields = {R.id.zhengfu_edit_danwei, R.id.zhengfu_edit_name, R.id.zhengfu_edit_phone, R.id.zhengfu_edit_email, R.id.zhengfu_edit_beizhu};
+        String[] values = {"海淀区司法局", "李四", "0571-1234", "li@example.com", "普法讲座"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) noted.findViewById(fields[i])).setText(values[i]);
+        }
+        noted.findViewById(R.id.topright_tj).performClick();
+        assertTrue(await(() -> "请输入正确的手机号".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
+        assertFalse(noted.isFinishing());
     }
 
     /** The view with id in the row (the nearest enclosing view holding one) of the first view showing text. */
