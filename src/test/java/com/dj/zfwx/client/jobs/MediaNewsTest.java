@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class MediaNewsTest extends MediaBaseTest {
         assertEquals("最高法发布劳动争议典型案例", ((TextView) first.findViewById(R.id.newscan_csName)).getText().toString());
         assertEquals("最高人民法院发布第二批劳动争议典型案例。", ((TextView) first.findViewById(R.id.newscan_csadver)).getText().toString());
         assertEquals("2026-12-12", ((TextView) first.findViewById(R.id.newscan_time)).getText().toString());
+        assertFalse("no empty search field", scan.findViewById(R.id.top_bar_search_edittext).isShown());
         first.performClick();
         Intent open = shadowOf(scan).getNextStartedActivity();
         assertEquals(NewLettersDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -506,6 +506,12 @@ public class OfflineJobsTest {
         assertTrue("group/find.json", await(() -> rows(groupList).size() == 7, 40000));
         assertTrue(rows(groupList).get(0), rows(groupList).get(0).contains("婚姻家事案件代理群|李明：下周二开课，请提前预习。"));
         assertTrue(await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
+        // the search field shows only once 搜索 is tapped, where a finger reaches it
+        View groupSearch = groups.findViewById(R.id.top_bar_search_edittext);
+        assertFalse(groupSearch.isShown());
+        fingerTap(groups, groups.findViewById(R.id.top_bar_search_btn_rel));
+        fingerTap(groups, groupSearch);
+        assertTrue(groupSearch.isShown() && groupSearch.hasFocus());
         // a finger on the 我的 tab asks for the user's own groups; one opens, and its 群成员 button the members
         server.lastParams.remove("/v3/group/find.json");
         fingerTap(groups, groups.findViewById(R.id.dian_group_top_lin_mid));
