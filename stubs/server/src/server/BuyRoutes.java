@@ -1056,7 +1056,7 @@ class BuyRoutes implements Routes {
     /** The market wallet's other pages: confirming a revenue share, the shares, withdrawing, the copyright revenue plan, messages. */
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
         if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getApply.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
-                "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json").contains(name)) {
+                "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json", "getFinancDetail.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1086,6 +1086,35 @@ class BuyRoutes implements Routes {
                 rec.addProperty("isRead", 1);
                 mine.getAsJsonArray("records").add(rec);
                 d.addProperty("isRead", 1);
+                return r;
+            }
+            case "getFinancDetail.json": { // AccountingStatisticsFragment → AccountingStatistics: the wallet's records of the date (yyyy, yyyy-MM or yyyy-MM-dd)
+                // of a type (0 all, 1 in, 2 out), newest first; in and out of the date with the balance at its end (totalOfDay), and of all records (total)
+                int type = Integer.parseInt(p.getOrDefault("type", "0"));
+                String date = p.getOrDefault("date", "");
+                double[] sums = new double[5]; // in, out, in of the date, out of the date, balance at the date's end
+                JsonArray items = new JsonArray();
+                JsonArray records = mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray();
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    JsonObject rec = records.get(i).getAsJsonObject();
+                    boolean out = rec.get("optType").getAsInt() == 3;
+                    double money = rec.get("transMoney").getAsDouble();
+                    String day = rec.get("createTime").getAsString();
+                    sums[out ? 1 : 0] += money;
+                    if (day.startsWith(date)) {
+                        sums[out ? 3 : 2] += money;
+                        if (type == 0 || type == (out ? 2 : 1)) {
+                            items.add(rec);
+                        }
+                    }
+                    sums[4] += day.substring(0, Math.min(day.length(), date.length())).compareTo(date) <= 0 ? (out ? -money : money) : 0;
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                r.addProperty("count", items.size());
+                r.add("items", StandInServer.slice(items, page, size));
+                r.add("total", finance(sums[0], sums[1], sums[0] - sums[1]));
+                r.add("totalOfDay", finance(sums[2], sums[3], sums[4]));
                 return r;
             }
             case "getApply.json": { // AccountingWithdrawCashFragment → AccountingWithdrawDetail: my withdrawals with (type 1) or without (0) an invoice, newest first
@@ -1270,6 +1299,15 @@ class BuyRoutes implements Routes {
                 return r;
             }
         }
+    }
+
+    /** Money in, out and remaining as TotalStatistics reads them. */
+    private static JsonObject finance(double in, double out, double remain) {
+        JsonObject o = new JsonObject();
+        o.addProperty("financeALLMoney", in);
+        o.addProperty("financeCostMoney", out);
+        o.addProperty("financeRemainMoney", remain);
+        return o;
     }
 
     private static String nameOf(JsonArray list, int id) {

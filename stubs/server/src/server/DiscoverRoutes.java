@@ -666,8 +666,20 @@ class DiscoverRoutes implements Routes {
         r.addProperty("msg", "");
         r.addProperty("itemsize", items.size());
         r.add("items", items);
-        r.addProperty("bannersize", 0);
-        r.add("banners", new JsonArray());
+        JsonArray banners = new JsonArray(); // the voice categories' banners (ClassifyData.BannersBean): each opens its lesson (adUrl)
+        for (JsonElement e : server.data("banners.json").getAsJsonObject().getAsJsonArray("voiceBanners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (belong.equals("1") && b.get("domain").getAsString().equals(p.getOrDefault("domain", "-1"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", banners.size() + 1);
+                o.addProperty("adTitle", b.get("adTitle").getAsString());
+                o.addProperty("adImg", img + b.get("img").getAsString() + ".png");
+                o.addProperty("adUrl", b.get("lessonId").getAsString());
+                banners.add(o);
+            }
+        }
+        r.addProperty("bannersize", banners.size());
+        r.add("banners", banners);
         return r;
     }
 

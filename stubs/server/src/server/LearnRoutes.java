@@ -290,14 +290,23 @@ class LearnRoutes implements Routes {
                 return studyList(p, user, server);
             case "getComment.json": // CommentMoreActivity.requestCommentList → CommentListBean
                 return comments(p, user, img, server);
-            case "getMyCommentByUser.json": { // MyCommentActivity.getMyComment (the mine tab's 我的评论) → CommentBean: my comments, newest first
+            case "getMyCommentByUser.json": { // MyCommentActivity.getMyComment (the mine tab's 我的评论) → CommentBean: my comments and my replies to others', newest first
                 if (user == null) {
                     return coded(null, "101", "未登录");
                 }
                 java.util.Set<String> liked = likes(server);
                 JsonArray all = new JsonArray();
-                for (JsonObject c : allComments(server)) {
-                    if (!c.get("account").getAsString().equals(user.get("account").getAsString())) {
+                java.util.List<JsonObject> store = new java.util.ArrayList<>(posted(server)); // those posted here, replies among them, then the data set's
+                for (JsonElement e : server.data("learn-comments.json").getAsJsonArray()) {
+                    store.add(e.getAsJsonObject());
+                }
+                for (JsonObject c : store) {
+                    JsonObject answered = null; // a reply of mine to another's comment: a row of its own (replyType 1) with the comment it answers
+                    for (JsonObject a : store) {
+                        answered = c.has("answeredId") && a.get("commentId").getAsString().equals(c.get("answeredId").getAsString()) ? a : answered;
+                    }
+                    if (!c.get("account").getAsString().equals(user.get("account").getAsString()) || c.has("parentId")
+                            && (answered == null || answered.get("account").getAsString().equals(c.get("account").getAsString()))) {
                         continue;
                     }
                     String course = "";
@@ -317,7 +326,11 @@ class LearnRoutes implements Routes {
                     o.addProperty("commentTimeString", c.get("time").getAsString());
                     o.addProperty("likeCount", likeCount(c, liked));
                     o.addProperty("isLike", liked.contains(user.get("account_id").getAsString() + ":" + c.get("commentId").getAsString()) ? 1 : 0);
-                    o.addProperty("replyType", 0);
+                    o.addProperty("replyType", answered == null ? 0 : 1);
+                    if (answered != null) {
+                        o.addProperty("commentedName", answered.get("realname").getAsString());
+                        o.addProperty("commentedContent", answered.get("content").getAsString());
+                    }
                     o.add("replyComments", replies(server, c.get("commentId").getAsString(), user, img));
                     all.add(o);
                 }
@@ -504,12 +517,14 @@ class LearnRoutes implements Routes {
                 c.addProperty("content", content);
                 c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                 c.addProperty("likeNum", 0);
-                String parent = p.getOrDefault("commentId", p.get("replyId")); // a reply: kept under the comment it answers, or under the one that comment answers
+                String answered = p.getOrDefault("commentId", p.get("replyId"));
+                String parent = answered; // a reply: kept under the comment it answers, or under the one that comment answers
                 for (JsonObject o : posted(server)) {
                     parent = o.has("parentId") && o.get("commentId").getAsString().equals(parent) ? o.get("parentId").getAsString() : parent;
                 }
                 if (parent != null) {
                     c.addProperty("parentId", parent);
+                    c.addProperty("answeredId", answered);
                     c.addProperty("commentedName", server.user(p.get("commentedUsername")).get("realname").getAsString());
                 }
                 posted(server).add(0, c); // newest first
@@ -540,7 +555,7 @@ class LearnRoutes implements Routes {
                         o.addProperty("realname", c.get("realname").getAsString());
                         o.addProperty("icon", c.get("photo").getAsString().isEmpty() ? "" : img + c.get("photo").getAsString() + ".png");
                         o.addProperty("msg", c.get("content").getAsString());
-                        o.addProperty("time", c.get("time").getAsString());
+                        o.addProperty("time", c.get("time").getAsString() + ":00"); // Discuss.time with its seconds, which ReplyAdapter cuts off
                         o.addProperty("liked", false);
                         all.add(o);
                     }

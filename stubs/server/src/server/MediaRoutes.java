@@ -88,6 +88,7 @@ class MediaRoutes implements Routes {
                 r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
                 if (r.has("id")) { // the lesson's comments (type 6), the first page getComment.json lists, and their count
                     withComments(r, p, p.get("course_id"), "6", img, server);
+                    r.add("lisrea_question", server.data("media-voice.json").getAsJsonObject().get("questions")); // 常见问题
                 }
                 return r;
             }

@@ -23,6 +23,7 @@ import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.activity.market.ContractEvaluateActivity;
 import com.dj.zfwx.client.activity.market.ContractSearchActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
+import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
 
 import org.junit.Test;
@@ -77,6 +78,12 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals("劳动合同（通用版）", ((ContractDocument) rows(market).getItem(0)).goodsName);
         assertEquals("股权转让协议", ((ContractDocument) rows(market).getItem(3)).goodsName);
         assertEquals("劳动合同", ((TextView) find(market, R.id.tv_market_homepage_search)).getText().toString());
+        // the market's V3 home (gray 90009): a finger on 消息 opens the message box, its boxes from getSystemMessage.json
+        fingerTap(market, find(market, R.id.fl_market_homepage_notice_img));
+        Intent notice = shadowOf(market).getNextStartedActivity();
+        assertEquals(NotificationBoxActivity.class.getName(), notice.getComponent().getClassName());
+        Activity box = Robolectric.buildActivity(NotificationBoxActivity.class, notice).setup().get();
+        assertTrue(await(() -> ((ListView) find(box, R.id.lv_message_box_list)).getCount() == 2, 40000));
 
         // a row opens the template's detail; its owner can love it
         ListView list = (ListView) find(market, R.id.lv_market_homepage_bottom_list);

@@ -145,6 +145,15 @@ public class BuyWalletTest extends BuyBaseTest {
         View newest = find(finance, R.id.tv_market_contract_divid_accounting_withdraw_cash_item_p_num);
         ListView withdrawals = (ListView) ((View) newest.getParent()).getParent();
         assertEquals(2, rows(withdrawals).getCount());
+
+        // 统计 (getFinancDetail.json): today's money in and out, the balance at its end, and today's records, newest first
+        fingerTap(finance, find(finance, R.id.id_tab_statistics_ll));
+        assertTrue(awaitTicking(() -> "总收入\n36.5".equals(text(finance, R.id.rb_market_user_stat_one)), 40000, 100));
+        assertEquals("总支出\n80.0", text(finance, R.id.rb_market_user_stat_two));
+        assertEquals("余额\n14.5", text(finance, R.id.rb_market_user_stat_three));
+        ListView today = (ListView) find(finance, R.id.rb_market_user_stat_one).getParent().getParent().getParent(); // the header's list
+        assertEquals("-80.0", ((TextView) rows(today).getView(0, null, today).findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+        assertEquals(2, rows(today).getCount());
     }
 
     private static ListAdapter rows(ListView list) {

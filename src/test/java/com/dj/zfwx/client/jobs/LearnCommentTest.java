@@ -118,6 +118,7 @@ public class LearnCommentTest {
         assertTrue(LearnLectureTest.Util.await(() -> rows(reviewList) != null && rows(reviewList).getCount() == 3, 40000));
         View newest = rows(reviewList).getView(0, null, reviewList);
         assertEquals("讲得清楚，受益匪浅。", ((TextView) newest.findViewById(R.id.discuss_adapter_top_info_txt)).getText().toString());
+        assertEquals("2026-12-10 20:15", ((TextView) rows(reviewList).getView(1, null, reviewList).findViewById(R.id.discuss_adapter_top_time_txt)).getText().toString());
         UserDiscussActivity mine = Robolectric.buildActivity(UserDiscussActivity.class).setup().get();
         ListView mineList = mine.findViewById(R.id.userdiscuss_view_list);
         assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 40000));
@@ -167,6 +168,25 @@ public class LearnCommentTest {
         CommentMoreOneLevelAdapter againRows = (CommentMoreOneLevelAdapter) ((RecyclerView) again.findViewById(R.id.tkcomment_rv)).getAdapter();
         assertTrue(LearnLectureTest.Util.await(() -> againRows.getData().size() == 3, 40000));
         assertEquals("我再补充一点：第三讲也很好。", againRows.getData().get(0).getReplyComments().get(0).getContent());
+
+        // a reply to 王芳's comment there is a row of its own in 我的评论, with the comment it answers (getMyCommentByUser.json, replyType 1)
+        RecyclerView againRv = again.findViewById(R.id.tkcomment_rv);
+        againRv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        againRv.layout(0, 0, 720, againRv.getMeasuredHeight());
+        againRv.getLayoutManager().findViewByPosition(1).findViewById(R.id.myliuyan_reply_lin).performClick();
+        EditText answer = again.findViewById(R.id.tv_chat_voice);
+        answer.setText("赞同，案例很典型。");
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(LearnLectureTest.Util.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return againRows.getData().size() == 3 && againRows.getData().get(1).getReplyComments().size() == 1;
+        }, 40000));
+        MyCommentActivity myAgain = Robolectric.buildActivity(MyCommentActivity.class, opened).setup().get();
+        RecyclerView myRows = myAgain.findViewById(R.id.comment_recy);
+        assertTrue(LearnLectureTest.Util.await(() -> myRows.getAdapter().getItemCount() == 3 && myRows.getChildCount() > 0, 40000));
+        assertEquals("赞同，案例很典型。", ((TextView) myRows.getChildAt(0).findViewById(R.id.myliuyan_content)).getText().toString());
+        assertEquals("王芳：", ((TextView) myRows.getChildAt(0).findViewById(R.id.liuyaned_name)).getText().toString());
+        assertEquals("案例选得好，讲得很透。", ((TextView) myRows.getChildAt(0).findViewById(R.id.liuyaned_content)).getText().toString());
     }
 
     private static ListAdapter rows(ListView list) {

@@ -111,6 +111,10 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("categories from get_category.json", await(() -> grid.getChildCount() == 2, 40000));
         assertEquals("法考音频", ((TextView) grid.getChildAt(1).findViewById(R.id.classify_fragment_textview)).getText().toString());
         assertTrue("its icon", await(() -> server.seen.contains("/img/major-51.png"), 40000));
+        // the college's voice banner heads them, its picture asked of the server, and it opens its lesson
+        assertTrue(await(() -> server.seen.contains("/img/voice-banner-10.png") && classify.findViewById(R.id.viewpager_img) != null, 40000));
+        classify.findViewById(R.id.viewpager_img).performClick();
+        assertEquals("4101", shadowOf(classify).getNextStartedActivity().getStringExtra("VOICEFRAGMENTID"));
 
         // the voice guide the lists open before a first lesson offers no 跳过, which nothing would answer
         com.dj.zfwx.client.activity.voiceroom.VoiceGuideActivity guide =
@@ -152,6 +156,9 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals("（2）", count.getText().toString());
         assertEquals(2, comments.getAdapter().getItemCount());
         assertEquals("更多评论", ((TextView) lesson.findViewById(R.id.voice_look_more_comment)).getText().toString());
+        // 常见问题: the lesson's four questions (lisrea_question)
+        assertEquals("如何收听课程？", ((TextView) lesson.findViewById(R.id.voice_common_question1_title)).getText().toString());
+        assertEquals("请拨打客服热线400-800-1234。", ((TextView) lesson.findViewById(R.id.voice_common_question4_msg)).getText().toString());
 
         // a comment typed in the box's dialog and sent with Enter (commentAttachments/saveUserComment.json) heads them
         lesson.findViewById(R.id.charge_voice_comment_textview).performClick();
