@@ -1173,6 +1173,9 @@ class LearnRoutes implements Routes {
             JsonObject cw = e.getAsJsonObject();
             cw.addProperty("cw_passed", passed.has(cw.get("cw_id").getAsString())
                     ? passed.get(cw.get("cw_id").getAsString()).getAsString() : "0.0");
+            if (bought) { // the trial is a non-buyer's: a buyer hears the whole lesson
+                cw.remove("free");
+            }
             // a courseware whose listening time is limited: the days left, renewals included
             JsonObject until = user == null || !learn.getAsJsonObject("listenUntil").has(user.get("account_id").getAsString())
                     ? new JsonObject() : learn.getAsJsonObject("listenUntil").getAsJsonObject(user.get("account_id").getAsString());

@@ -66,6 +66,16 @@ public class LearnFullSetTest {
         return b.toString();
     }
 
+    /** The words each value stands beside (the first text of its row), joined by ",". */
+    private static String labels(android.view.View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            android.view.ViewGroup row = (android.view.ViewGroup) root.findViewById(id).getParent();
+            b.append(b.length() == 0 ? "" : ",").append(((TextView) row.getChildAt(0)).getText());
+        }
+        return b.toString();
+    }
+
     /** Opens package 9001, selects all courses not yet bought and confirms; the buy screen it opens. */
     private BuyFullSetCourseActivity chooseAll(String expectedCoins, String expectedChosenHours) throws Exception {
         Intent intent = new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001);
@@ -117,6 +127,16 @@ public class LearnFullSetTest {
         androidx.recyclerview.widget.RecyclerView notes = buy.findViewById(R.id.buyfullset_importantnote_rv);
         assertTrue("getImportantNote.json", LearnLectureTest.Util.await(
                 () -> "套课购买后不支持退款,已购课程不重复计费".equals(rowTexts(notes, R.id.bfs_importantnote_tv)), 40000));
+        // the totals stand beside their words; a finger on the course's check takes it out of the total and back
+        assertEquals("已选课时：,共选课时：,合计：,合计：", labels(buy.getWindow().getDecorView(),
+                R.id.number_class_our, R.id.buyfullset_gx_tv, R.id.buyfullset_hj_tv, R.id.buyfullset_bottom_hj_tv));
+        androidx.recyclerview.widget.RecyclerView courses = buy.findViewById(R.id.buyfullset_rv);
+        TextView total = buy.findViewById(R.id.buyfullset_hj_tv);
+        StandInJobTest.fingerTap(buy, courses.getChildAt(0).findViewById(R.id.item_select_lin));
+        assertEquals("0", total.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: the list binds the row again
+        StandInJobTest.fingerTap(buy, courses.getChildAt(0).findViewById(R.id.item_select_lin));
+        assertEquals("299", total.getText().toString());
 
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
         assertTrue("coin check from verifyUserAmount.json", LearnLectureTest.Util.await(() -> {
@@ -125,6 +145,8 @@ public class LearnFullSetTest {
         }, 40000));
         Dialog shortDialog = ShadowDialog.getLatestDialog();
         assertEquals("199", ((TextView) shortDialog.findViewById(R.id.haicha_db_tv)).getText().toString());
+        assertEquals("已选课时：,共需点币：,现有点币：,还差点币：", labels(shortDialog.getWindow().getDecorView(),
+                R.id.xuanle_ks_tv, R.id.gongxu_db_tv, R.id.xianyou_db_tv, R.id.haicha_db_tv));
         assertFalse("nothing is paid", server.seen.contains("/paymanage/pay"));
         assertEquals(null, shadowOf(buy).getNextStartedActivity());
     }

@@ -142,6 +142,7 @@ public class LearnLectureTest {
         assertTrue(Util.await(() -> "41".equals(bLike.getText().toString()), 40000));
         assertEquals(View.GONE, b.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.lecdetail_newcollect).getVisibility());
+        assertEquals("the trial (免费试看) is a non-buyer's", View.GONE, b.findViewById(R.id.rl_free_watch).getVisibility());
     }
 
     @Test
@@ -181,7 +182,11 @@ public class LearnLectureTest {
         assertEquals("下载", ((TextView) handouts.getChildAt(0).findViewById(R.id.ppt_btn_tx)).getText().toString());
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         handouts.getChildAt(0).findViewById(R.id.ppt_click).performClick();
-        Object slider = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_content)).getJavascriptInterface("slideCheck");
+        android.app.Dialog check = ShadowDialog.getLatestDialog();
+        assertTrue("the slider check shows its page and 关闭 only", check.findViewById(R.id.close_linear).isShown()
+                && !check.findViewById(R.id.liuyaned_from).isShown() && !check.findViewById(R.id.myliuyan_img).isShown()
+                && !check.findViewById(R.id.item_zhankai_tv).isShown() && !check.findViewById(R.id.file_lay).isShown());
+        Object slider = shadowOf((android.webkit.WebView) check.findViewById(R.id.wv_content)).getJavascriptInterface("slideCheck");
         slider.getClass().getMethod("onSlideCheckSuccess", String.class, String.class).invoke(slider, "0", "atta"); // as the slider page calls back
         File handout = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xingfa.pdf");
         assertTrue("download.do", Util.await(() -> handout.length() == 1024, 40000));

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.StudyActivity;
+import com.dj.zfwx.client.activity.SummaryActivity;
 import com.dj.zfwx.client.activity.djyunshouye.activity.ProgressStatisticsActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CheckKsDetailActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzZjStudyActivity;
@@ -131,6 +132,15 @@ public class LearnStudyTest {
         TextView none = a.findViewById(R.id.study_view_nolecture);
         assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(none.getText().toString().contains("已听"));
+
+        // 学习概况 from the side menu (summary.json): her year's hours are not finished, and it says so
+        a.findViewById(R.id.study_view_myCourse_summary_rel).performClick();
+        Intent summary = shadowOf(a).getNextStartedActivity();
+        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
+        SummaryActivity sum = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
+        TextView notDone = sum.findViewById(R.id.summary_exam_result_no);
+        assertTrue(LearnLectureTest.Util.await(notDone::isShown, 40000));
+        assertEquals("未完成本年度学时", notDone.getText().toString());
 
         // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json), opened by a finger on
         // 年度进度 of the 法律职业学院 home, shown as reddata.json names her plan
