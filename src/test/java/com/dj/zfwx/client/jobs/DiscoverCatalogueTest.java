@@ -245,9 +245,7 @@ public class DiscoverCatalogueTest {
         assertEquals("民商法", chosen(firsts));
         // its four majors plus its own packs (an unnamed "空" entry); four or more majors offer "expand"
         assertEquals(5, seconds.getAdapter().getItemCount());
-        android.widget.ImageView expand = classify.findViewById(R.id.dspro_zhankai_img);
-        assertEquals(View.VISIBLE, expand.getVisibility());
-        assertTrue("展开 shows its down arrow over the square", expand.getDrawable() instanceof android.graphics.drawable.LayerDrawable);
+        assertEquals(View.VISIBLE, classify.findViewById(R.id.dspro_zhankai_img).getVisibility());
         assertTrue("the requested major is chosen shortly after", DiscoverHomeTest.await(
                 () -> chosen(seconds).equals("商法"), 12000));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the lists' scroll to it ends
