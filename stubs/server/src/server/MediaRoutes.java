@@ -1,5 +1,5 @@
 // Stands in for the learning service's server: endpoints of one group of jobs (see Routes) — live
-// lectures (new and old), voice room, news and law look-up.
+// lectures (new and old), voice room, news, law look-up and the judicial appraisal directory.
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,7 +25,7 @@ class MediaRoutes implements Routes {
                         Integer.parseInt(p.getOrDefault("pageno", "1")), Integer.parseInt(p.getOrDefault("pagesize", "10")));
             case "detail.json":
                 if (path(p).endsWith("/article/detail.json")) { // LawManager.articleDetail → LawActivity.onDataReadyForGetDetail
-                    return byId(server.data("media-laws.json").getAsJsonArray(), "articleID", p.get("articleId"));
+                    return byId(server.data("media-laws.json").getAsJsonObject().getAsJsonArray("articles"), "articleID", p.get("articleId"));
                 }
                 if (path(p).endsWith("/news/detail.json")) { // NewsManager.newsDetail → NewsDetailActivity
                     return byId(server.data("media-news.json").getAsJsonArray(), "id", p.get("id"));
@@ -50,6 +50,20 @@ class MediaRoutes implements Routes {
                     return r;
                 }
                 return null;
+            case "orgList.json": // YellowPageManager.getOrgList → SfjdmlActivity.onDataReady: orgId and orgName of each
+                return orgs(server, p, "");
+            case "byOrgName.json": // YellowPageManager.searchOrgByName: the same, orgName containing the word
+                return orgs(server, p, p.getOrDefault("orgName", ""));
+            case "orgdetailById.json": { // YellowPageManager.getOrgDetail → SfjdmlActivity's detail dialog: the record as data
+                for (JsonElement e : server.data("media-laws.json").getAsJsonObject().getAsJsonArray("orgs")) {
+                    if (e.getAsJsonObject().get("orgId").getAsString().equals(p.get("orgId"))) {
+                        JsonObject r = ok();
+                        r.add("data", e);
+                        return r;
+                    }
+                }
+                return fail(20404, "机构不存在");
+            }
             case "question.json": { // SystemManager.postQuestion (type 1: a plain form with the text)
                 String content = p.get("content");
                 if (content == null || content.trim().isEmpty()) {
@@ -521,7 +535,7 @@ class MediaRoutes implements Routes {
     /** Articles of a category and/or with the keyword in title or content, newest first; page pageno of size. */
     private static JsonObject laws(StandInServer server, String category, String keyword, int pageno, int size) throws IOException {
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : server.data("media-laws.json").getAsJsonArray()) {
+        for (JsonElement e : server.data("media-laws.json").getAsJsonObject().getAsJsonArray("articles")) {
             JsonObject a = e.getAsJsonObject();
             if (category != null && !category.equals(a.get("categoryId").getAsString())) {
                 continue;
@@ -545,6 +559,29 @@ class MediaRoutes implements Routes {
         JsonObject r = ok();
         r.addProperty("count", hits.size());
         r.add("items", items);
+        return r;
+    }
+
+    /** Organisations of the type and domain asked (0 or none: any) whose name contains word; page pageno of pagesize. */
+    private static JsonObject orgs(StandInServer server, Map<String, String> p, String word) throws IOException {
+        String type = p.getOrDefault("type", "0");
+        String domain = p.getOrDefault("domain", "0");
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : server.data("media-laws.json").getAsJsonObject().getAsJsonArray("orgs")) {
+            JsonObject org = e.getAsJsonObject();
+            if ((type.equals("0") || type.equals(org.get("type").getAsString()))
+                    && (domain.equals("0") || domain.equals(org.get("domain").getAsString()))
+                    && org.get("orgName").getAsString().contains(word)) {
+                JsonObject o = new JsonObject();
+                o.add("orgId", org.get("orgId"));
+                o.add("orgName", org.get("orgName"));
+                hits.add(o);
+            }
+        }
+        JsonObject r = ok();
+        r.addProperty("count", hits.size());
+        r.add("data", StandInServer.slice(hits, Integer.parseInt(p.getOrDefault("pageno", "1")),
+                Integer.parseInt(p.getOrDefault("pagesize", "10"))));
         return r;
     }
 

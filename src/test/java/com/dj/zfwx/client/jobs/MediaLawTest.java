@@ -3,7 +3,9 @@ package com.dj.zfwx.client.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,15 +15,19 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.LawActivity;
 import com.dj.zfwx.client.activity.LawInputActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.SfjdmlActivity;
+import com.dj.zfwx.client.activity.StartActivityMoreActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: look up laws (newest, by category, detail) and ask a legal question. */
+/** Job 31: look up laws (newest, by category, detail), ask a legal question, the judicial appraisal directory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaLawTest extends MediaBaseTest {
@@ -100,5 +106,45 @@ public class MediaLawTest extends MediaBaseTest {
         assertTrue(await(input::isFinishing, 40000));
         assertTrue(asked("/v3/system/question.json"));
         assertEquals(input.getString(R.string.law_main_input_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appraisalDirectoryFromTheHomeMenuListsSearchesAndShowsAnOrganisation() throws Exception {
+        // 李明 (domain 10) taps 更多 → 司法鉴定 on the home menu: the appraisal organisations (type 3) of his domain
+        signIn("13800000001", "study123");
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        assertTrue(await(() -> text(home.getWindow().getDecorView(), "更多") != null, 40000));
+        fingerTap(home, ((View) text(home.getWindow().getDecorView(), "更多").getParent()).findViewById(R.id.iv_img));
+        StartActivityMoreActivity all = Robolectric.buildActivity(StartActivityMoreActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        fingerTap(all, ((View) text(all.getWindow().getDecorView(), "司法鉴定").getParent()).findViewById(R.id.iv_img));
+        SfjdmlActivity sfjd = Robolectric.buildActivity(SfjdmlActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        final ListView list = sfjd.findViewById(R.id.sfjdml_list);
+        assertTrue("orgList.json", await(() -> rows(list) == 3, 40000));
+        assertEquals("明鉴司法鉴定所", list.getAdapter().getItem(1));
+
+        // a name searched from the top bar narrows the list; a row tapped shows the organisation's detail
+        ((EditText) sfjd.findViewById(R.id.top_bar_search_edittext)).setText("中心");
+        fingerTap(sfjd, sfjd.findViewById(R.id.top_bar_search_img));
+        assertTrue("byOrgName.json", await(() -> rows(list) == 2 && list.getChildCount() == 2, 40000));
+        fingerTap(sfjd, list.getChildAt(1));
+        assertTrue("orgdetailById.json", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "address: 杭州市西湖区文三路66号") != null, 40000));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公信声像资料司法鉴定中心") != null);
+    }
+
+    /** The TextView under root showing text as its whole text or as one of its lines, or null. */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && ("\n" + ((TextView) root).getText() + "\n").contains("\n" + text + "\n")) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
