@@ -124,11 +124,15 @@ public class LearnStudyTest {
         assertEquals("民法,刑法", menu.getVectorOfSpecialty().get(0).specialty_name + "," + menu.getVectorOfSpecialty().get(1).specialty_name);
         // its 学习概况 (summary.json): the plan's end and the days left until it, from today
         a.findViewById(R.id.study_view_myCourse_summary_rel).performClick();
-        com.dj.zfwx.client.activity.SummaryActivity summary = Robolectric.buildActivity(
-                com.dj.zfwx.client.activity.SummaryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        SummaryActivity summary = Robolectric.buildActivity(
+                SummaryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         long left = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2026, 12, 31)));
         assertTrue("summary.json", LearnLectureTest.Util.await(() -> summary.findViewById(R.id.summary_end_txt) != null, 40000));
         assertEquals("有效期至2026-12-31，剩余" + left + "天", ((TextView) summary.findViewById(R.id.summary_end_txt)).getText().toString());
+        // her year's hours are not finished, and it says so
+        TextView notDone = summary.findViewById(R.id.summary_exam_result_no);
+        assertTrue(LearnLectureTest.Util.await(notDone::isShown, 40000));
+        assertEquals("未完成本年度学时", notDone.getText().toString());
 
         TextView unheard = a.findViewById(R.id.study_top_rel_mid);
         assertEquals("未听", unheard.getText().toString());
@@ -140,14 +144,6 @@ public class LearnStudyTest {
         assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(none.getText().toString().contains("已听"));
 
-        // 学习概况 from the side menu (summary.json): her year's hours are not finished, and it says so
-        a.findViewById(R.id.study_view_myCourse_summary_rel).performClick();
-        Intent summary = shadowOf(a).getNextStartedActivity();
-        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
-        SummaryActivity sum = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
-        TextView notDone = sum.findViewById(R.id.summary_exam_result_no);
-        assertTrue(LearnLectureTest.Util.await(notDone::isShown, 40000));
-        assertEquals("未完成本年度学时", notDone.getText().toString());
 
         // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json), opened by a finger on
         // 年度进度 of the 法律职业学院 home, shown as reddata.json names her plan
