@@ -167,6 +167,17 @@ public class LearnCommentTest {
         CommentMoreOneLevelAdapter againRows = (CommentMoreOneLevelAdapter) ((RecyclerView) again.findViewById(R.id.tkcomment_rv)).getAdapter();
         assertTrue(LearnLectureTest.Util.await(() -> againRows.getData().size() == 3, 40000));
         assertEquals("我再补充一点：第三讲也很好。", againRows.getData().get(0).getReplyComments().get(0).getContent());
+        // the reply row is laid out as a comment row, its footer words hidden, and a finger on its 回复 answers the reply
+        RecyclerView againList = again.findViewById(R.id.tkcomment_rv);
+        assertTrue(LearnLectureTest.Util.await(() -> againList.getChildCount() > 0
+                && ((RecyclerView) againList.getChildAt(0).findViewById(R.id.item_reply_rv)).getChildCount() == 1, 40000));
+        View replyRow = ((RecyclerView) againList.getChildAt(0).findViewById(R.id.item_reply_rv)).getChildAt(0);
+        assertTrue(replyRow.getHeight() * 4 < again.getWindow().getDecorView().getHeight());
+        for (int hidden : new int[] {R.id.cm_nomore, R.id.item_replydata_ing_lin, R.id.item_replydata_ing_zkmore_tv, R.id.item_replydata_ing_sq_tv, R.id.item_replydata_end_sq_tv}) {
+            assertTrue(!replyRow.findViewById(hidden).isShown());
+        }
+        StandInJobTest.fingerTap(again, replyRow.findViewById(R.id.myliuyan_reply_lin));
+        assertEquals("回复：李明", String.valueOf(((EditText) again.findViewById(R.id.tv_chat_voice)).getHint()));
     }
 
     private static ListAdapter rows(ListView list) {

@@ -74,6 +74,14 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         page.findViewById(R.id.livedetail_teacher_info).performClick();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.livedetail_lin_teacher_info).getVisibility());
         assertEquals("刘洋", ((TextView) page.findViewById(R.id.livedetail_txt_teacher_name)).getText().toString());
+        // 报名 (a finger) opens the pay dialog: a panel wide enough for its words, whose close shows art and closes it
+        fingerTap(page, signUp);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ImageView close = pay.findViewById(R.id.dialog_buy_cancel);
+        assertTrue(((android.view.View) close.getParent()).getWidth() >= page.getWindow().getDecorView().getWidth() / 2);
+        assertTrue(close.getDrawable() != null);
+        fingerTap(pay.getWindow().getDecorView(), close);
+        assertTrue(!pay.isShowing());
     }
 
     /** The first row's title. */
@@ -90,6 +98,8 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         LiveLectureActivity room = Robolectric.buildActivity(LiveLectureActivity.class, intent).setup().get();
 
         final TextView title = room.findViewById(R.id.livelecture_txt_title);
+        // the landscape control stays out of the portrait top bar
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.pop_layout_back_show_icon).getVisibility());
         assertTrue("lecture from courses/get_detail.json", await(() -> "刑法分则案例课".equals(title.getText().toString()), 40000));
         assertEquals("刘洋", ((TextView) room.findViewById(R.id.livelecture_txt_teacher_name)).getText().toString());
         // the user's detail, then the signalling token from the server the app is pointed at

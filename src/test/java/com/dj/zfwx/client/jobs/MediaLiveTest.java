@@ -55,6 +55,13 @@ public class MediaLiveTest extends MediaBaseTest {
         // the tabs' pager (course, teacher, chat) has room on the phone's screen
         View pager = room.findViewById(R.id.viewPager);
         assertTrue(pager.getHeight() > 0 && pager.getBottom() <= room.getWindow().getDecorView().getHeight());
+        // 课程 (a finger) opens the course panel, whose close shows art and closes it
+        fingerTap(room, room.findViewById(R.id.iv_course));
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ImageView close = panel.findViewById(R.id.iv_close);
+        assertNotNull(close.getDrawable());
+        fingerTap(panel.getWindow().getDecorView(), close);
+        assertFalse(panel.isShowing());
         // the chat room signs in to IM with a signature from the server; the IM service being
         // unavailable leaves the course page open
         assertTrue(await(() -> asked("/zhibopub/api/im/getusersig"), 40000));

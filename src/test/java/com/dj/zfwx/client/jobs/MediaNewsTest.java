@@ -145,7 +145,19 @@ public class MediaNewsTest extends MediaBaseTest {
         box.performClick();
         assertTrue("checkLogin opens the input", await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 40000));
-        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText input = sheet.findViewById(R.id.tv_chat_voice);
+        // the sheet is its input row, each control with art; 更多 (a finger) opens 图片/文件, the attachment and emoji parts start hidden
+        assertTrue(await(() -> input.getWidth() > 0, 20000));
+        View root = sheet.getWindow().getDecorView();
+        assertTrue(((View) sheet.findViewById(R.id.fullsetcomment_rela).getParent()).getHeight() * 8 < root.getHeight());
+        for (int art : new int[] {R.id.iv_change_input, R.id.iv_chat_face, R.id.iv_chat_more, R.id.delete_photo, R.id.delete_file_img}) {
+            assertNotNull(((android.widget.ImageView) sheet.findViewById(art)).getDrawable());
+        }
+        assertEquals(View.GONE, sheet.findViewById(R.id.file_lay).getVisibility());
+        fingerTap(root, sheet.findViewById(R.id.iv_chat_more));
+        assertTrue(sheet.findViewById(R.id.check_file_lay).isShown());
+        assertEquals(View.GONE, sheet.findViewById(R.id.face_viewpager).getVisibility());
         input.setText("案例讲得清楚");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(await(() -> server.seen.contains("/commentAttachments/saveUserComment.json"), 40000));

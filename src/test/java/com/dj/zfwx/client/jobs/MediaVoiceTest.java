@@ -152,6 +152,18 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals("（2）", count.getText().toString());
         assertEquals(2, comments.getAdapter().getItemCount());
         assertEquals("更多评论", ((TextView) lesson.findViewById(R.id.voice_look_more_comment)).getText().toString());
+        // 播放, 测试 and the two rules show art; each answer starts hidden and a finger on its question opens it just below
+        for (int art : new int[] {R.id.voicelecture_img_wel, R.id.voicelecture_vie_bom_test_img, R.id.voicelecture_vie_bom_rules_img, R.id.shoufei_guizeimg}) {
+            assertNotNull(((android.widget.ImageView) lesson.findViewById(art)).getDrawable());
+        }
+        TextView question = lesson.findViewById(R.id.voice_common_question2_title);
+        TextView answer = lesson.findViewById(R.id.voice_common_question2_msg);
+        assertEquals(View.GONE, answer.getVisibility());
+        fingerTap(lesson, question);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(question.getParent(), answer.getParent());
+        assertEquals(((android.view.ViewGroup) question.getParent()).indexOfChild(question) + 1,
+                ((android.view.ViewGroup) answer.getParent()).indexOfChild(answer));
 
         // a comment typed in the box's dialog and sent with Enter (commentAttachments/saveUserComment.json) heads them
         lesson.findViewById(R.id.charge_voice_comment_textview).performClick();
