@@ -159,6 +159,18 @@ public class MediaVoiceTest extends MediaBaseTest {
         // 常见问题: the lesson's four questions (lisrea_question)
         assertEquals("如何收听课程？", ((TextView) lesson.findViewById(R.id.voice_common_question1_title)).getText().toString());
         assertEquals("请拨打客服热线400-800-1234。", ((TextView) lesson.findViewById(R.id.voice_common_question4_msg)).getText().toString());
+        // 播放, 测试 and the two rules show art; each answer starts hidden and a finger on its question opens it just below
+        for (int art : new int[] {R.id.voicelecture_img_wel, R.id.voicelecture_vie_bom_test_img, R.id.voicelecture_vie_bom_rules_img, R.id.shoufei_guizeimg}) {
+            assertNotNull(((android.widget.ImageView) lesson.findViewById(art)).getDrawable());
+        }
+        TextView question = lesson.findViewById(R.id.voice_common_question2_title);
+        TextView answer = lesson.findViewById(R.id.voice_common_question2_msg);
+        assertEquals(View.GONE, answer.getVisibility());
+        fingerTap(lesson, question);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(question.getParent(), answer.getParent());
+        assertEquals(((android.view.ViewGroup) question.getParent()).indexOfChild(question) + 1,
+                ((android.view.ViewGroup) answer.getParent()).indexOfChild(answer));
 
         // a comment typed in the box's dialog and sent with Enter (commentAttachments/saveUserComment.json) heads them
         lesson.findViewById(R.id.charge_voice_comment_textview).performClick();
