@@ -80,6 +80,7 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         android.widget.ImageView close = pay.findViewById(R.id.dialog_buy_cancel);
         assertTrue(((android.view.View) close.getParent()).getWidth() >= page.getWindow().getDecorView().getWidth() / 2);
         assertTrue(close.getDrawable() != null);
+        assertEquals("价格：￥", ((TextView) ((android.view.ViewGroup) pay.findViewById(R.id.dialog_buy_price).getParent()).getChildAt(0)).getText().toString());
         fingerTap(pay.getWindow().getDecorView(), close);
         assertTrue(!pay.isShowing());
     }

@@ -60,6 +60,11 @@ public class MediaLiveTest extends MediaBaseTest {
         android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ImageView close = panel.findViewById(R.id.iv_close);
         assertNotNull(close.getDrawable());
+        int[] at = new int[2];
+        int[] logo = new int[2];
+        close.getLocationInWindow(at);
+        panel.findViewById(R.id.iv_logo).getLocationInWindow(logo);
+        assertTrue("close sits beside the logo, not under it", at[1] < logo[1] + panel.findViewById(R.id.iv_logo).getHeight());
         fingerTap(panel.getWindow().getDecorView(), close);
         assertFalse(panel.isShowing());
         // the chat room signs in to IM with a signature from the server; the IM service being

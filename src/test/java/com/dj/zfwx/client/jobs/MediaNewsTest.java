@@ -120,6 +120,8 @@ public class MediaNewsTest extends MediaBaseTest {
         // its text comes as one read-aloud part that the content group shows
         final android.view.ViewGroup content = letter.findViewById(R.id.voiceroom_content_view);
         assertTrue(await(() -> content.getChildCount() == 1, 40000));
+        // a free letter's part offers no 购买后可收听
+        assertFalse(content.findViewById(R.id.buy_prompt_text).isShown());
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
 
         // 分享 (once isLogin.json says signed in) offers the letter's share (its shareVo)

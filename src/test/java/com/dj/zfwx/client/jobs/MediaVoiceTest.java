@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +183,19 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("the lesson's comments again from get_detail2.json", awaitTicking(() -> "（3）".equals(count.getText().toString()), 40000, 100));
         assertEquals(3, comments.getAdapter().getItemCount());
         assertEquals("听完就懂了", ((VoiceDetailNewCommentData) ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0)).getContent());
+
+        // a free lesson: its paid parts (购买, 首读/跟读支付, the lecture bar) stay hidden; 记录课时 (a finger, once the
+        // read-aloud countdown ends) asks to record, and its dialog's 关闭 shows art and closes it
+        for (int paid : new int[] {R.id.charge_voice_detial_buy, R.id.shoudu_maiqian_zhifu, R.id.gendu_maiqian_zhifu, R.id.voicelecture_view_bom_lin}) {
+            assertFalse(lesson.findViewById(paid).isShown());
+        }
+        settle(1500, 100);
+        fingerTap(lesson, lesson.findViewById(R.id.recordclass_tv));
+        android.app.Dialog record = ShadowDialog.getLatestDialog();
+        android.widget.ImageView close = record.findViewById(R.id.rc_close);
+        assertNotNull(close.getDrawable());
+        fingerTap(record.getWindow().getDecorView(), close);
+        assertFalse(record.isShowing());
 
         // 分享 offers the lesson's share (its shareVo)
         settle(300, 50);
