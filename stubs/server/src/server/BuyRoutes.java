@@ -1056,7 +1056,8 @@ class BuyRoutes implements Routes {
     /** The market wallet's other pages: confirming a revenue share, the shares, withdrawing, the copyright revenue plan, messages. */
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
         if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getApply.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
-                "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json", "getFinancDetail.json").contains(name)) {
+                "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json", "getFinancDetail.json", "getMyMessage.json",
+                "setMessageRead.json", "setSystemMessageRead.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1256,10 +1257,46 @@ class BuyRoutes implements Routes {
                         items.add(item);
                     }
                 }
+                JsonObject pending = null; // the newest record not yet divided (state 1 once divided), which the page heads
+                for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if ((!o.has("state") || o.get("state").getAsInt() != 1) && (pending == null
+                            || o.get("divideDate").getAsString().compareTo(pending.get("divideDate").getAsString()) > 0)) {
+                        pending = o;
+                    }
+                }
+                if (pending != null) {
+                    r.add("nodivide", pending.deepCopy());
+                }
                 r.addProperty("count", items.size());
                 r.add("items", items);
                 r.add("modularList", points.getAsJsonArray("modularList"));
                 r.add("funList", points.getAsJsonArray("funList"));
+                return r;
+            }
+            case "getMyMessage.json": { // NotificationDetailActivity → MarketNotificationDetailNet: a box's messages (type_id), newest first
+                JsonArray items = new JsonArray();
+                JsonArray messages = mine.has("messages") ? mine.getAsJsonArray("messages") : new JsonArray();
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    JsonObject msg = messages.get(i).getAsJsonObject();
+                    if (msg.get("type").getAsString().equals(p.get("type_id"))) {
+                        items.add(msg.deepCopy());
+                    }
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                r.addProperty("count", items.size());
+                r.add("items", StandInServer.slice(items, page, size));
+                return r;
+            }
+            case "setMessageRead.json":
+            case "setSystemMessageRead.json": { // NotificationDetailActivity: the messages of ids (msgId, comma separated) are read
+                java.util.List<String> ids = java.util.Arrays.asList(p.getOrDefault("ids", "").split(","));
+                for (JsonElement m : mine.has("messages") ? mine.getAsJsonArray("messages") : new JsonArray()) {
+                    if (ids.contains(m.getAsJsonObject().get("msgId").getAsString())) {
+                        m.getAsJsonObject().addProperty("isRead", 1);
+                    }
+                }
                 return r;
             }
             default: { // getSystemMessage.json: NotificationBoxActivity → MarketNotificationHomeNet

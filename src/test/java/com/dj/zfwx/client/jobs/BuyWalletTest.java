@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
+import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
+import com.dj.zfwx.client.activity.market.NotificationDetailActivity;
 import com.dj.zfwx.client.activity.market.WithdrawDepositActivity;
 
 import org.junit.Test;
@@ -67,6 +69,18 @@ public class BuyWalletTest extends BuyBaseTest {
                 .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         assertFalse("the share stays, marked confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
         assertTrue("提现 stays offered", find(purse, R.id.tv_market_top_bar_right).isShown());
+
+        // the market's message box: a finger on 审核通知 lists its message (getMyMessage.json), the template's new price beside 价格
+        Activity box = Robolectric.buildActivity(NotificationBoxActivity.class).setup().get();
+        assertTrue(awaitTicking(() -> ((ListView) find(box, R.id.lv_message_box_list)).getChildCount() == 2, 40000, 100));
+        fingerTap(box, ((ListView) find(box, R.id.lv_message_box_list)).getChildAt(0));
+        android.content.Intent[] opened = {null};
+        assertTrue(awaitTicking(() -> (opened[0] = shadowOf(box).getNextStartedActivity()) != null, 5000, 100));
+        Activity passed = Robolectric.buildActivity(NotificationDetailActivity.class, opened[0]).setup().get();
+        assertTrue(awaitTicking(() -> "【审核通过】你的模板《房屋租赁合同（出租方版）》已通过审核".equals(
+                text(passed, R.id.tv_market_notice_message_item_centent_title)), 40000, 100));
+        TextView price = (TextView) find(passed, R.id.tv_market_notice_message_item_centent_check_price);
+        assertEquals("价格：从¥25.0改为¥19.0", ((TextView) ((android.view.ViewGroup) price.getParent()).getChildAt(0)).getText() + price.getText().toString());
 
         // the accounts, as a share message opens them: the newest share heads the list with its date
         Activity accounts = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
@@ -151,9 +165,23 @@ public class BuyWalletTest extends BuyBaseTest {
         assertTrue(awaitTicking(() -> "总收入\n36.5".equals(text(finance, R.id.rb_market_user_stat_one)), 40000, 100));
         assertEquals("总支出\n80.0", text(finance, R.id.rb_market_user_stat_two));
         assertEquals("余额\n14.5", text(finance, R.id.rb_market_user_stat_three));
+        // and of all records, each amount beside its word
+        StringBuilder totals = new StringBuilder();
+        for (int id : new int[] {R.id.tv_market_divide_accounting_statistics_header_allnum, R.id.tv_market_divide_accounting_statistics_header_allinnum,
+                R.id.tv_market_divide_accounting_statistics_header_alloutnum}) {
+            TextView amount = (TextView) find(finance, id);
+            totals.append(((TextView) ((android.view.ViewGroup) amount.getParent()).getChildAt(0)).getText()).append(amount.getText()).append(',');
+        }
+        assertEquals("账户余额：¥ 14.5,累计收入：¥ 244.5,累计支出：¥ 230.0,", totals.toString());
         ListView today = (ListView) find(finance, R.id.rb_market_user_stat_one).getParent().getParent().getParent(); // the header's list
         assertEquals("-80.0", ((TextView) rows(today).getView(0, null, today).findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         assertEquals(2, rows(today).getCount());
+
+        // 积分 (getSystemRecorde.json) heads its page with the copyright revenue still to divide, its amount beside its word
+        fingerTap(finance, find(finance, R.id.id_tab_point_ll));
+        assertTrue(awaitTicking(() -> "点同版权".equals(text(finance, R.id.tv_point_head_copyright)) && find(finance, R.id.tv_point_head_copyright).isShown(), 40000, 100));
+        TextView canDivide = (TextView) find(finance, R.id.tv_second_can_price);
+        assertEquals("可分成金额：¥32.0", ((TextView) ((android.view.ViewGroup) canDivide.getParent()).getChildAt(0)).getText() + canDivide.getText().toString());
     }
 
     private static ListAdapter rows(ListView list) {

@@ -137,6 +137,14 @@ public class LearnFullSetTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: the list binds the row again
         StandInJobTest.fingerTap(buy, courses.getChildAt(0).findViewById(R.id.item_select_lin));
         assertEquals("299", total.getText().toString());
+        // the course's price reads in coins, and the 确认选课 bar lies below the courses
+        TextView price = courses.getChildAt(0).findViewById(R.id.item_price);
+        assertEquals("299点币", price.getText() + ((TextView) ((android.view.ViewGroup) price.getParent()).getChildAt(1)).getText().toString());
+        int[] bar = new int[2];
+        int[] list = new int[2];
+        buy.findViewById(R.id.buyfullset_qrxk_tv).getLocationInWindow(bar);
+        courses.getLocationInWindow(list);
+        assertTrue(bar[1] >= list[1] + courses.getHeight());
 
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
         assertTrue("coin check from verifyUserAmount.json", LearnLectureTest.Util.await(() -> {
