@@ -194,7 +194,7 @@ public class BuyWalletTest extends BuyBaseTest {
         signIn("13800000001", "study123");
         final MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
         assertTrue(await(() -> server.seen.contains("/v3/shop/getUserMoneyDetail.json")
-                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE, 40000));
-        assertEquals(View.GONE, find(purse, R.id.market_divide_lin_topall).getVisibility());
+                && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE
+                && find(purse, R.id.market_divide_lin_topall).getVisibility() == View.GONE, 40000)); // once the answer is shown
     }
 }
