@@ -546,6 +546,23 @@ class LearnRoutes implements Routes {
                 }
                 return StandInServer.coded(result);
             }
+            case "review_submit.json": { // CoursesManager.submitCourseReview ← ReplyActivity's 发布: a comment on the course (course_id, msg), newest first
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject review = new JsonObject();
+                review.addProperty("commentId", 9000 + posted(server).size() + 1);
+                review.addProperty("courseId", Integer.parseInt(p.getOrDefault("course_id", "0")));
+                review.addProperty("type", 1);
+                review.addProperty("account", user.get("account").getAsString());
+                review.addProperty("realname", user.get("realname").getAsString());
+                review.addProperty("photo", user.get("photo").getAsString());
+                review.addProperty("content", p.getOrDefault("msg", "").trim());
+                review.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                review.addProperty("likeNum", 0);
+                posted(server).add(0, review);
+                return ret(0, "");
+            }
             case "get_review.json": { // CoursesManager.getReviews → ReplyActivity: "reviews" of Discuss, count
                 JsonArray all = new JsonArray();
                 for (JsonObject c : allComments(server)) {
@@ -610,7 +627,6 @@ class LearnRoutes implements Routes {
                 for (JsonElement e : report.getAsJsonArray("items")) {
                     JsonObject o = e.getAsJsonObject().deepCopy();
                     o.addProperty("scOrg", plan.get("institutionName").getAsString());
-                    o.addProperty("scLasttime", 0);
                     items.add(o);
                 }
                 JsonObject result = new JsonObject();
@@ -766,6 +782,7 @@ class LearnRoutes implements Routes {
         JsonObject learn = learn(server);
         String account = user.get("account_id").getAsString();
         JsonObject passed = learn.getAsJsonObject("passed").has(account) ? learn.getAsJsonObject("passed").getAsJsonObject(account) : new JsonObject();
+        JsonObject lastHeard = learn.getAsJsonObject("lastHeard").has(account) ? learn.getAsJsonObject("lastHeard").getAsJsonObject(account) : new JsonObject();
         double chosen = 0;
         double required = 0;
         double elective = 0;
@@ -797,6 +814,8 @@ class LearnRoutes implements Routes {
             item.addProperty("tchName", c != null ? c.get("teacher_name").getAsString() : "");
             item.addProperty("learnKs", heardHours);
             item.addProperty("learnTime", heard);
+            item.addProperty("scLasttime", lastHeard.has(e.getKey()) // when it was last heard (ms), 0 for a course not begun
+                    ? java.sql.Timestamp.valueOf(lastHeard.get(e.getKey()).getAsString() + ":00").getTime() : 0);
             items.add(item);
             chosen += hours;
             courses++;

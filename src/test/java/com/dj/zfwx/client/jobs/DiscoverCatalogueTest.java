@@ -282,7 +282,9 @@ public class DiscoverCatalogueTest {
         packs.scrollToPosition(0);
         assertTrue(DiscoverHomeTest.await(() -> chosen(firsts).equals("民商法") && packs.getChildAt(0) != null
                 && ((RecyclerView) packs.getChildAt(0).findViewById(R.id.item_rv)).getChildCount() == 1, 12000));
-        StandInJobTest.fingerTap(classify, ((RecyclerView) packs.getChildAt(0).findViewById(R.id.item_rv)).getChildAt(0));
+        View chip = ((RecyclerView) packs.getChildAt(0).findViewById(R.id.item_rv)).getChildAt(0);
+        assertEquals("a pack is its word, no blank rows under it", chip.findViewById(R.id.custab_text).getHeight(), chip.getHeight());
+        StandInJobTest.fingerTap(classify, chip);
         Intent open = shadowOf(classify).getNextStartedActivity();
         assertEquals(311, open.getIntExtra("packId", 0));
         Activity pack = Robolectric.buildActivity(FullSetCourseDetailActivity.class, open).setup().get();

@@ -198,6 +198,12 @@ public class LearnCommentTest {
         assertEquals("赞同，案例很典型。", ((TextView) myRows.getChildAt(0).findViewById(R.id.myliuyan_content)).getText().toString());
         assertEquals("王芳：", ((TextView) myRows.getChildAt(0).findViewById(R.id.liuyaned_name)).getText().toString());
         assertEquals("案例选得好，讲得很透。", ((TextView) myRows.getChildAt(0).findViewById(R.id.liuyaned_content)).getText().toString());
+
+        // 发布 on the course's reviews publishes one (review_submit.json), and it comes first
+        ((EditText) reviews.findViewById(R.id.reply_view_edit)).setText("第三讲什么时候更新？");
+        StandInJobTest.fingerTap(reviews, reviews.findViewById(R.id.top_bar_right_send_txt));
+        assertTrue("review_submit.json, then get_review.json", LearnLectureTest.Util.await(() -> "第三讲什么时候更新？".equals(((TextView) rows(reviewList)
+                .getView(0, null, reviewList).findViewById(R.id.discuss_adapter_top_info_txt)).getText().toString()), 40000));
     }
 
     private static ListAdapter rows(ListView list) {

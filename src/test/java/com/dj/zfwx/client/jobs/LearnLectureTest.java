@@ -92,8 +92,9 @@ public class LearnLectureTest {
         // not bought: the buy bar shows the discount-price offer of pay_type 2
         assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.yhj_lkxk_rela).getVisibility());
-        // outside the study centre 课件 (wired only there) and the unwired 购买课程 are not offered
+        // outside the study centre 课件 and 评价 (wired only there) and the unwired 购买课程 are not offered
         assertEquals(View.GONE, a.findViewById(R.id.lecture_view_bom_ppt).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.lecture_view_bom_review).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lecture_vie_bom_buy_course_lin).getVisibility());
 
         DianJingPlayer player = a.findViewById(R.id.dianjing_player);
@@ -143,6 +144,10 @@ public class LearnLectureTest {
         assertEquals(View.GONE, b.findViewById(R.id.lecture_buy_type).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.lecdetail_newcollect).getVisibility());
         assertEquals("the trial (免费试看) is a non-buyer's", View.GONE, b.findViewById(R.id.rl_free_watch).getVisibility());
+        View player = b.findViewById(R.id.dianjing_player);
+        android.graphics.Rect cover = new android.graphics.Rect();
+        assertTrue("the player shows the course's cover", player.findViewById(R.id.imageView).getGlobalVisibleRect(cover)
+                && cover.height() == player.getHeight());
     }
 
     @Test

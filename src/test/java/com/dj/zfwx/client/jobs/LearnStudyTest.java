@@ -187,6 +187,12 @@ public class LearnStudyTest {
         CheckKsDetailActivity hours = Robolectric.buildActivity(CheckKsDetailActivity.class, detail).setup().get();
         TextView title = hours.findViewById(R.id.cmx_header_title_tv);
         assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> "2026年度律师继续教育课时明细表".equals(title.getText().toString()), 40000));
+        ArrayList<View> lastHeard = new ArrayList<>();
+        assertTrue("when 刑法分则案例课 was last heard", LearnLectureTest.Util.await(() -> {
+            lastHeard.clear();
+            hours.getWindow().getDecorView().findViewsWithText(lastHeard, "2026-11-28 19:20", View.FIND_VIEWS_WITH_TEXT);
+            return lastHeard.size() == 1;
+        }, 40000));
 
         // the study centre of the package courses: its tabs once getStudyInfo.json counts the courses
         SzZjStudyActivity centre = Robolectric.buildActivity(SzZjStudyActivity.class).setup().get();
