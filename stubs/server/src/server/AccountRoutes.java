@@ -182,6 +182,9 @@ class AccountRoutes implements Routes {
                 return ret(0, "");
             }
             case "verify.json": // ShopRequest.verifyUser (dianxiaoli BindPhoneActivity): the code texted to the number
+                if (p.getOrDefault("_path", "").endsWith("/invite_code/verify.json")) {
+                    return null; // an event's invite code (OfflineRoutes)
+                }
                 return codeOk(server, p.get("mobile"), p.get("code")) ? ret(0, "") : ret(20102, "验证码错误");
             case "adopt.json": { // ShopRequest.adoptRobot → PhoneCodeBean: the robot hears the verified number
                 JsonObject u = server.userByToken(p.get("access_token"));

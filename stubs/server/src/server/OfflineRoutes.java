@@ -89,10 +89,8 @@ class OfflineRoutes implements Routes {
                 int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
                 int no = Integer.parseInt(p.getOrDefault("pageNo", "1"));
                 for (JsonElement e : data.getAsJsonArray("faceCourses")) {
-                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    JsonObject c = faceCourse(e.getAsJsonObject(), img);
                     if (c.remove("domain").getAsString().equals(domain) && c.get("type").getAsInt() == type) {
-                        c.addProperty("publicityImg", img + c.remove("img").getAsString() + ".png");
-                        c.addProperty("type", String.valueOf(type));
                         items.add(c);
                     }
                 }
@@ -579,7 +577,6 @@ class OfflineRoutes implements Routes {
                         JsonObject vo = faceCourse(find(data.getAsJsonArray("faceCourses"), "id", o.get("activityId").getAsString()), img);
                         vo.add("activityId", vo.remove("id"));
                         vo.add("activityName", vo.get("name"));
-                        vo.addProperty("beginTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(vo.get("beginTime").getAsLong())));
                         vo.add("originalPrice", vo.get("cashPrice")); // what FaceOrdersWaitAdapter's pay button passes on
                         vo.add("realPrice", vo.get("mixRealPrice"));
                         vo.add("ecPrice", vo.get("mixEcPrice")); // the 点币 part FaceOrdersBoughtAdapter shows for a mixed price
@@ -784,6 +781,26 @@ class OfflineRoutes implements Routes {
                 for (Map.Entry<String, JsonElement> e : o.entrySet()) {
                     r.add(e.getKey(), e.getValue());
                 }
+                return r;
+            }
+            case "verify.json": { // OfflineManager.verifyInviteCode → SignSubmitActivity: the code of an invite link (get.json) is its sender's account, signed up for the event
+                if (!p.getOrDefault("_path", "").endsWith("/activity/invite_code/verify.json")) {
+                    return null;
+                }
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                JsonObject n = find(data.getAsJsonArray("events"), "id", p.getOrDefault("id", ""));
+                String code = p.getOrDefault("invite_code", "");
+                if (n == null || !code.matches("\\d{1,18}") || code.equals(user.get("account_id").getAsString())
+                        || !withSignups(data, n, server).getAsJsonArray("signedup").contains(new JsonPrimitive(Long.parseLong(code)))) {
+                    r.addProperty("ret", 20103);
+                    r.addProperty("msg", "邀请码无效");
+                    return r;
+                }
+                ok(r).addProperty("no", eventOrder(data, n, user).get("no").getAsString());
                 return r;
             }
             case "get.json": { // OfflineManager.getInviteCode → SignShareActivity: the event's name and price, the reward per friend it signs up, the user's invite link
@@ -1114,6 +1131,8 @@ class OfflineRoutes implements Routes {
         JsonObject c = course.deepCopy();
         c.addProperty("publicityImg", img + c.remove("img").getAsString() + ".png");
         c.addProperty("type", c.get("type").getAsString());
+        c.addProperty("beginTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(c.get("beginTime").getAsLong())));
+        c.addProperty("status", c.get("statusStr").getAsString().equals("报名中") ? 0 : 2); // the rows' icon: 0 招生中, 2 已结束
         return c;
     }
 

@@ -39,6 +39,7 @@ public class MediaLawTest extends MediaBaseTest {
         assertTrue("newest articles from newest.json",
                 await(() -> "关于审理劳动争议案件适用法律问题的解释".equals(first.getText().toString()), 40000));
         assertEquals("中华人民共和国民法典", ((Button) law.findViewById(R.id.law_view_new_send_btn2)).getText().toString());
+        assertEquals("the eighth button holds the eighth newest", "法律援助条例", ((Button) law.findViewById(R.id.law_view_new_send_btn8)).getText().toString());
 
         // the category "法律" (tag 5) lists its two articles, newest first, under its name
         law.findViewById(R.id.law_category_falv_rel).performClick();

@@ -255,6 +255,7 @@ public class OfflineJobsTest {
                 await(() -> texts(activity.getWindow().getDecorView()).contains("企业合规面授课"), 40000));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.contains("合同审查面授课"));
+        assertTrue("each row shows its day (beginTimeStr)", shown.matches("(?s).*合同审查面授课\\|\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\|.*"));
         assertFalse("a salon is not a class", shown.contains("诉讼文书写作沙龙"));
         assertEquals(View.GONE, activity.findViewById(R.id.face_null_text).getVisibility());
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.face_header_recy);
@@ -495,6 +496,9 @@ public class OfflineJobsTest {
                 .contains("TK7110001|律师党员专题党课|报名时间：2026年10月15日 08:00 至 09:00|市律师协会大礼堂|2026年10月15日|2026年10月15日|"), 40000));
         android.widget.ImageView code = ticket.findViewById(R.id.ticketdetail_view_integel_ticket_img);
         assertTrue("the ticket's code from the server", await(() -> server.seen.contains("/img/qrcode-TK7110001.png") && code.getDrawable() != null, 40000));
+        server.seen.clear();
+        fingerTap(ticket, ticket.findViewById(R.id.top_bar_right_rel_refresh)); // 刷新 asks for the ticket again
+        assertTrue(await(() -> server.seen.contains("/v3/activity/ticket/detail.json"), 40000));
 
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("orders to pay, from order/list.json",
@@ -526,6 +530,11 @@ public class OfflineJobsTest {
         fingerTap(groups, groups.findViewById(R.id.top_bar_search_btn_rel));
         fingerTap(groups, groupSearch);
         assertTrue(groupSearch.isShown() && groupSearch.hasFocus());
+        int[] field = new int[2];
+        int[] tabs = new int[2];
+        groupSearch.getLocationInWindow(field);
+        groups.findViewById(R.id.dian_group_top_lin_left).getLocationInWindow(tabs);
+        assertTrue("the field sits in the top bar, above the tabs", field[1] + groupSearch.getHeight() <= tabs[1]);
         // a finger on the 我的 tab asks for the user's own groups; one opens, and its 群成员 button the members
         server.lastParams.remove("/v3/group/find.json");
         fingerTap(groups, groups.findViewById(R.id.dian_group_top_lin_mid));
@@ -551,6 +560,12 @@ public class OfflineJobsTest {
         Activity toPay = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("the order to pay, from order/list.json",
                 await(() -> texts(toPay.getWindow().getDecorView()).contains("OD71210002|党建引领律所发展"), 40000));
+        // 李明's invite link (zfwx://sign?signid=712&code=10001) leaves his code, which the pay step checks: 30 less his 10
+        MyApplication.getInstance().setInviteCode("712@10001");
+        Activity invited = Robolectric.buildActivity(SignSubmitActivity.class, new Intent().putExtra("SIGNID", "712")
+                .putExtra("SIGNNORCASH", 30.0).putExtra("SIGNINVCASH", 10.0)).setup().get();
+        TextView paid = invited.findViewById(R.id.signsubmit_view_titletxt_now);
+        assertTrue("invite_code/verify.json", await(() -> paid.isShown() && paid.getText().toString().contains("20.0"), 40000));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
@@ -860,6 +875,7 @@ public class OfflineJobsTest {
 
         // the government's form (ZhengFuActivity's 提交) with a 备注 and a bad phone: the refusal shows
         Activity government = Robolectric.buildActivity(com.dj.zfwx.client.activity.djyunshouye.hezuo.ZhengFuActivity.class).setup().get();
+        assertFalse("expanded: 收起 shows, 展开 waits for it", government.findViewById(R.id.zhengfu_zhankai).isShown());
         government.findViewById(R.id.zhengfu_tijiao).performClick();
         Activity noted = Robolectric.buildActivity(ZhengFuFormActivity.class, shadowOf(government).getNextStartedActivity()).setup().get();
         int[] fields = {R.id.zhengfu_edit_danwei, R.id.zhengfu_edit_name, R.id.zhengfu_edit_phone, R.id.zhengfu_edit_email, R.id.zhengfu_edit_beizhu};
