@@ -131,8 +131,9 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals(ContractEvaluateActivity.class.getName(), rate.getComponent().getClassName());
         // its tags read once chosen and unchosen again: the unchosen tag's ground is not its words' colour
         ContractEvaluateActivity evaluate = Robolectric.buildActivity(ContractEvaluateActivity.class, rate).setup().get();
+        assertTrue("getOneComment.json", await(() -> find(evaluate, R.id.tv_first) != null
+                && ((TextView) find(evaluate, R.id.tv_first)).getText().length() > 0, 40000));
         TextView tag = (TextView) find(evaluate, R.id.tv_first);
-        assertTrue("getOneComment.json", await(() -> tag.getText().length() > 0, 40000));
         settle(300);
         View second = find(evaluate, R.id.tv_second); // three tags to a row
         assertTrue(second.getTop() == tag.getTop() && second.getLeft() >= tag.getRight() && second.isShown());

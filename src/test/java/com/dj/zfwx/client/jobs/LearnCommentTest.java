@@ -177,8 +177,11 @@ public class LearnCommentTest {
         for (int hidden : new int[] {R.id.cm_nomore, R.id.item_replydata_ing_lin, R.id.item_replydata_ing_zkmore_tv, R.id.item_replydata_ing_sq_tv, R.id.item_replydata_end_sq_tv}) {
             assertTrue(!replyRow.findViewById(hidden).isShown());
         }
-        StandInJobTest.fingerTap(again, replyRow.findViewById(R.id.myliuyan_reply_lin));
-        assertEquals("回复：李明", String.valueOf(((EditText) again.findViewById(R.id.tv_chat_voice)).getHint()));
+        assertTrue("a finger on the reply's 回复 (on the row shown now: a reload rebinds the list)", LearnLectureTest.Util.await(() -> {
+            StandInJobTest.fingerTap(again, ((RecyclerView) againList.getChildAt(0).findViewById(R.id.item_reply_rv)).getChildAt(0)
+                    .findViewById(R.id.myliuyan_reply_lin));
+            return "回复：李明".equals(String.valueOf(((EditText) again.findViewById(R.id.tv_chat_voice)).getHint()));
+        }, 40000));
 
         // a reply to 王芳's comment there is a row of its own in 我的评论, with the comment it answers (getMyCommentByUser.json, replyType 1)
         RecyclerView againRv = again.findViewById(R.id.tkcomment_rv);

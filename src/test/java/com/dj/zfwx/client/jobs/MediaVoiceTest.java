@@ -173,8 +173,11 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals(((android.view.ViewGroup) question.getParent()).indexOfChild(question) + 1,
                 ((android.view.ViewGroup) answer.getParent()).indexOfChild(answer));
 
-        // a comment typed in the box's dialog and sent with Enter (commentAttachments/saveUserComment.json) heads them
-        lesson.findViewById(R.id.charge_voice_comment_textview).performClick();
+        // a comment typed in the box's dialog and sent with Enter (commentAttachments/saveUserComment.json) heads them,
+        // once getCommentSwitch.json has set the box's hint (the dialog's hint needs it)
+        TextView box = lesson.findViewById(R.id.charge_voice_comment_textview);
+        assertTrue(await(() -> String.valueOf(box.getHint()).startsWith("请留言评论"), 40000));
+        box.performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 40000));
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice);
