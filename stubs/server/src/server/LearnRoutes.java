@@ -1129,6 +1129,15 @@ class LearnRoutes implements Routes {
                 o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
                 o.addProperty("courseIsBuy", bought);
                 o.addProperty("isBuy", bought ? 1 : 0);
+                JsonArray wares = new JsonArray(); // its lessons (learn-courses.json items): name and length
+                JsonObject lc = course(learn, id);
+                for (JsonElement w : lc == null ? new JsonArray() : lc.getAsJsonArray("items")) {
+                    JsonObject cw = new JsonObject();
+                    cw.addProperty("cwName", w.getAsJsonObject().get("cw_name").getAsString());
+                    cw.addProperty("cwInfo", "时长" + w.getAsJsonObject().get("cw_duration").getAsString() + "分钟");
+                    wares.add(cw);
+                }
+                o.add("courseWares", wares);
                 list.add(o);
                 ks += e.getAsJsonObject().get("csKs").getAsDouble();
             }

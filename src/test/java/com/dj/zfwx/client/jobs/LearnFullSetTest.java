@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCouSuccessActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCourseActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DownloadCertificateActivity;
@@ -108,6 +109,24 @@ public class LearnFullSetTest {
         assertTrue(LearnLectureTest.Util.await(() -> "59".equals(likesAgain.getText().toString()) && collected.getDrawable() != null
                 && shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.fullset_collect, 40000));
         again.finish();
+
+        // the catalogue scrolled into sight: its fold art alone tells the state (收起 while the words show all, then 展开);
+        // a course's 课节 lists its lessons (getPackageCatalog.json courseWares), a finger on one opens the course
+        androidx.recyclerview.widget.RecyclerView catalogue = detail.findViewById(R.id.fs_mulu_rv);
+        int[] at = new int[2];
+        catalogue.getLocationInWindow(at);
+        detail.findViewById(R.id.tkdetail_scrollview).scrollBy(0, at[1] - 400);
+        ImageView fold = detail.findViewById(R.id.mulu_des_zksq);
+        assertEquals(1, ((android.view.ViewGroup) fold.getParent()).getChildCount());
+        assertEquals(R.drawable.fullset_ml_shouqi, shadowOf(fold.getDrawable()).getCreatedFromResId());
+        StandInJobTest.fingerTap(detail, (android.view.View) fold.getParent());
+        assertEquals(R.drawable.fullset_ml_zhankai, shadowOf(fold.getDrawable()).getCreatedFromResId());
+        android.view.View course = catalogue.getChildAt(0);
+        StandInJobTest.fingerTap(detail, course.findViewById(R.id.mulu_des_zksq_lin));
+        androidx.recyclerview.widget.RecyclerView lessons = course.findViewById(R.id.item_zkrv);
+        assertEquals("第一讲 民法的基本原则,第二讲 自然人", rowTexts(lessons, R.id.item_cwname));
+        StandInJobTest.fingerTap(detail, lessons.getChildAt(0).findViewById(R.id.item_fszk_alllin));
+        assertEquals(LectureSetNewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.fs_mulu_qxqx_tv).performClick(); // 全选: the courses not bought
         assertEquals(expectedCoins, ((TextView) detail.findViewById(R.id.fs_mulu_jiesuandb_tv)).getText().toString());
