@@ -272,7 +272,8 @@ public class OfflineJobsTest {
         Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, form).setup().get();
         TextView phone = sign.findViewById(R.id.sign_edit_phone);
         assertTrue("filled from getDjActivitySignup.json", await(() -> "13800000001".equals(phone.getText().toString()), 40000));
-        sign.findViewById(R.id.face_sign_bottom_next).performClick();
+        assertTrue("下一步 under the fields", top(sign.findViewById(R.id.face_sign_bottom_next)) > top(sign.findViewById(R.id.sign_edit_unit)));
+        fingerTap(sign, sign.findViewById(R.id.face_sign_bottom_next));
         assertTrue(await(() -> shadowOf(sign).peekNextStartedActivity() != null, 40000));
         Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.payfor_zhifubao_all).performClick();
@@ -300,6 +301,7 @@ public class OfflineJobsTest {
         Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
         RecyclerView bought = orders.findViewById(R.id.order_bought_recyview);
         assertTrue("getOrders.json (bought)", await(() -> bought.getAdapter() != null && texts(bought).contains("诉讼文书写作沙龙"), 40000));
+        assertEquals("the loading layer joins the tab", 2, ((ViewGroup) bought.getParent().getParent().getParent()).getChildCount());
         String paid = texts(bought);
         assertFalse(paid, paid.contains("取消订单") || paid.contains("去支付") || paid.contains("重新申请"));
         assertTrue("企业合规面授课's price and its 点币 part", paid.contains("800.0|200|"));
@@ -334,12 +336,14 @@ public class OfflineJobsTest {
         signIn("13800000001", "study123");
         Activity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
         assertTrue(await(() -> server.seen.contains("/v3/facetoface/getSearchRecord.json"), 40000));
+        assertEquals("the loading layer joins the page", 2, ((ViewGroup) search.findViewById(R.id.search_big_linear)).getChildCount());
         TextView edit = search.findViewById(R.id.face_search_edit);
         edit.setText("合规");
         edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         assertTrue("getActivitySearch.json", await(() -> "(1)".equals(((TextView) search.findViewById(R.id.face_search_course_number)).getText().toString()), 40000));
         assertEquals(View.VISIBLE, search.findViewById(R.id.face_search_success_linear).getVisibility());
         assertTrue(texts(search.findViewById(R.id.face_search_course_recyview)).contains("企业合规面授课"));
+        assertTrue("the count heads the list", top(search.findViewById(R.id.face_search_course_number)) < top(search.findViewById(R.id.face_search_course_recyview)));
 
         Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
         assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 40000));
@@ -349,6 +353,10 @@ public class OfflineJobsTest {
         assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 40000));
         await(() -> false, 300);
         assertEquals(View.GONE, third.findViewById(R.id.clearhis_lin).getVisibility());
+        TextView none = third.findViewById(R.id.face_search_edit);
+        none.setText("刑法");
+        none.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        assertTrue("nothing found: its box says so", await(() -> texts(third.findViewById(R.id.face_search_fail_linear)).contains("没有找到相关课程"), 40000));
     }
 
     /** Job 33: the user's order waiting for payment is cancelled and leaves the list. */
@@ -566,6 +574,10 @@ public class OfflineJobsTest {
                 .putExtra("SIGNNORCASH", 30.0).putExtra("SIGNINVCASH", 10.0)).setup().get();
         TextView paid = invited.findViewById(R.id.signsubmit_view_titletxt_now);
         assertTrue("invite_code/verify.json", await(() -> paid.isShown() && paid.getText().toString().contains("20.0"), 40000));
+        // from 执业报名 the invite-code field is hidden, and so is its 确定
+        Activity fromApply = Robolectric.buildActivity(SignSubmitActivity.class, new Intent().putExtra("SIGNID", "702")
+                .putExtra("SIGNNORCASH", 30.0).putExtra("ISFROMAPPLY", true)).setup().get();
+        assertFalse(fromApply.findViewById(R.id.signsubmit_view_code_btn).isShown());
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
@@ -886,6 +898,12 @@ public class OfflineJobsTest {
         noted.findViewById(R.id.topright_tj).performClick();
         assertTrue(await(() -> "请输入正确的手机号".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertFalse(noted.isFinishing());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The view with id in the row (the nearest enclosing view holding one) of the first view showing text. */
