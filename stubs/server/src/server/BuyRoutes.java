@@ -1057,7 +1057,7 @@ class BuyRoutes implements Routes {
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
         if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getApply.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
                 "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json", "getFinancDetail.json", "getMyMessage.json",
-                "setMessageRead.json", "setSystemMessageRead.json").contains(name)) {
+                "setMessageRead.json", "setSystemMessageRead.json", "getApplyDetail.json", "getTransactionDetail.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1139,6 +1139,66 @@ class BuyRoutes implements Routes {
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
                 r.addProperty("count", items.size());
                 r.add("items", StandInServer.slice(items, page, size));
+                return r;
+            }
+            case "getApplyDetail.json": { // UserWCashDtailActivity → UPurseGCashNet: a withdrawal (apply_id, or apply_no) and the balance left
+                double left = 0;
+                JsonObject apply = null;
+                for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
+                    JsonObject rec = e.getAsJsonObject();
+                    boolean out = rec.get("optType").getAsInt() == 3;
+                    left += out ? -rec.get("transMoney").getAsDouble() : rec.get("transMoney").getAsDouble();
+                    long id = rec.has("applyId") ? rec.get("applyId").getAsLong() : rec.get("reId").getAsLong(); // as getApply.json lists it
+                    if (out && (String.valueOf(id).equals(p.get("apply_id")) || ("TX" + id).equals(p.get("apply_no")))) {
+                        apply = rec.deepCopy();
+                        apply.addProperty("applyId", id);
+                        apply.addProperty("applyNo", "TX" + id);
+                    }
+                }
+                if (apply == null) {
+                    return ret(20805, "提现记录不存在");
+                }
+                r = ret(0, "success"); // the screen shows only a "success"
+                r.addProperty("remainMoney", left);
+                r.add("apply", apply);
+                return r;
+            }
+            case "getTransactionDetail.json": { // DivideDetailActivity → UPurseGCashNet: a revenue share, the latest (trans_id its divideId, or trans_no
+                // its orderNo, as its message names it) or one in the wallet (trans_id its reId, as getTransaction.json lists it); its message gives its price and the platform's part
+                String id = p.getOrDefault("trans_id", "");
+                JsonObject trans = null;
+                JsonElement divide = mine.get("divide");
+                if (divide != null && !divide.isJsonNull() && (id.equals(divide.getAsJsonObject().get("divideId").getAsString())
+                        || divide.getAsJsonObject().get("orderNo").getAsString().equals(p.get("trans_no")))) {
+                    trans = divide.getAsJsonObject().deepCopy();
+                    trans.addProperty("transId", trans.get("divideId").getAsLong());
+                }
+                for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
+                    JsonObject rec = e.getAsJsonObject();
+                    if (trans == null && rec.get("optType").getAsInt() == 1 && rec.get("reId").getAsString().equals(id)) {
+                        trans = rec.deepCopy();
+                        trans.addProperty("transId", rec.get("reId").getAsLong());
+                        trans.addProperty("transTime", rec.get("optTime").getAsString());
+                        trans.addProperty("userMoney", rec.get("transMoney").getAsDouble());
+                        trans.addProperty("orderNo", rec.has("orderNo") ? rec.get("orderNo").getAsString() : "DJ" + rec.get("reId").getAsLong());
+                    }
+                }
+                if (trans == null) {
+                    return ret(20806, "分成记录不存在");
+                }
+                for (JsonElement m : mine.has("messages") ? mine.getAsJsonArray("messages") : new JsonArray()) {
+                    JsonObject msg = m.getAsJsonObject();
+                    if (msg.has("transId") && msg.get("transId").getAsLong() == trans.get("transId").getAsLong()) {
+                        double price = msg.get("trancPrice").getAsDouble();
+                        trans.addProperty("goodsPrice", price);
+                        trans.addProperty("djMoney", msg.get("djMoney").getAsDouble());
+                        trans.addProperty("transTime", msg.get("payTime").getAsString());
+                        trans.addProperty("userPercent", Math.round(trans.get("userMoney").getAsDouble() / price * 100) / 100.0);
+                        trans.addProperty("djPercent", Math.round(msg.get("djMoney").getAsDouble() / price * 100) / 100.0);
+                    }
+                }
+                r = ret(0, "success");
+                r.add("trans", trans);
                 return r;
             }
             case "getTransaction.json": { // AccountingDivideFragment → AccountingDivideDetail: the revenue shares, newest first

@@ -13,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.DivideDetailActivity;
 import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
 import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
 import com.dj.zfwx.client.activity.market.NotificationDetailActivity;
+import com.dj.zfwx.client.activity.market.UserWCashDtailActivity;
 import com.dj.zfwx.client.activity.market.WithdrawDepositActivity;
 
 import org.junit.Test;
@@ -60,6 +62,15 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals("-150.0", ((TextView) first.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         View last = rows(list).getView(2, null, list);
         assertEquals("+120.0", ((TextView) last.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+        // a finger on the withdrawal, scrolled up under the tall header, opens its detail (getApplyDetail.json): its amount and state
+        list.setSelection(list.getHeaderViewsCount());
+        assertTrue(await(() -> list.getFirstVisiblePosition() == list.getHeaderViewsCount() && list.getChildAt(0).getHeight() > 0, 5000));
+        fingerTap(purse, list.getChildAt(0));
+        android.content.Intent[] detail = {null};
+        assertTrue(awaitTicking(() -> (detail[0] = shadowOf(purse).getNextStartedActivity()) != null, 5000, 100));
+        Activity applied = Robolectric.buildActivity(UserWCashDtailActivity.class, detail[0]).setup().get();
+        assertTrue(await(() -> "150.0".equals(text(applied, R.id.tv_market_withdraw_cash_detail_price)), 40000));
+        assertEquals("审核通过", text(applied, R.id.tv_market_withdraw_cash_detail_state));
 
         // confirming the share puts it in the wallet
         find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
@@ -81,6 +92,15 @@ public class BuyWalletTest extends BuyBaseTest {
                 text(passed, R.id.tv_market_notice_message_item_centent_title)), 40000, 100));
         TextView price = (TextView) find(passed, R.id.tv_market_notice_message_item_centent_check_price);
         assertEquals("价格：从¥25.0改为¥19.0", ((TextView) ((android.view.ViewGroup) price.getParent()).getChildAt(0)).getText() + price.getText().toString());
+        // 分成通知's share: its 查看详情 opens the share (getTransactionDetail.json), what the merchant got of its price
+        fingerTap(box, ((ListView) find(box, R.id.lv_message_box_list)).getChildAt(1));
+        assertTrue(awaitTicking(() -> (opened[0] = shadowOf(box).getNextStartedActivity()) != null, 5000, 100));
+        Activity shares = Robolectric.buildActivity(NotificationDetailActivity.class, opened[0]).setup().get();
+        assertTrue(awaitTicking(() -> find(shares, R.id.rl_market_notice_message_item_jump) != null, 40000, 100));
+        fingerTap(shares, find(shares, R.id.rl_market_notice_message_item_jump));
+        Activity share = Robolectric.buildActivity(DivideDetailActivity.class, shadowOf(shares).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> " ¥ 36.5 (70%)".equals(text(share, R.id.tv_market_property_divide_detail_divide_num)), 40000));
+        assertEquals("¥ 52", text(share, R.id.tv_market_property_divide_detail_contract_price));
 
         // the accounts, as a share message opens them: the newest share heads the list with its date
         Activity accounts = Robolectric.buildActivity(MarketAccountingActivity.class).setup().get();
