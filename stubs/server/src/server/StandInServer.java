@@ -49,7 +49,7 @@ public class StandInServer {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
     /** Every path asked for, in order, for tests and the launcher's log. */
-    public final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<String>(); // read while requests land
     /** The parameters of the last request to each path (form fields; a multipart file part by its file name). */
     public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 

@@ -115,9 +115,20 @@ public class AccountProfileTest {
         assertTrue("the new avatar", await(() -> server.seen.contains("/photo/avatar-10001-1.png"), 40000));
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
+        // each change asks for suggestions and each answer replaces the list, so an answer to an earlier word (the field
+        // empties itself on focus) can land after his: he types again until the list is his word's
         group.setText("明理");
-        assertTrue("suggestions from related_org.json", await(() -> group.getAdapter() != null && group.getAdapter().getCount() == 1, 40000));
-        assertEquals("示例市明理律师事务所", group.getAdapter().getItem(0));
+        long[] typed = {System.currentTimeMillis()};
+        assertTrue("suggestions from related_org.json", await(() -> {
+            if (group.getAdapter() != null && group.getAdapter().getCount() == 1
+                    && "示例市明理律师事务所".equals(group.getAdapter().getItem(0))) return true;
+            if (System.currentTimeMillis() - typed[0] > 3000) {
+                group.setText("");
+                group.setText("明理");
+                typed[0] = System.currentTimeMillis();
+            }
+            return false;
+        }, 40000));
         group.setText("示例市明理律师事务所");
         mine.findViewById(R.id.userinfo_group_btn).performClick();
         assertTrue(await(() -> server.seen.contains("/v3/user/apply_org.json"), 40000));

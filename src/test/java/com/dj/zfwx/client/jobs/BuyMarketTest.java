@@ -55,7 +55,9 @@ public class BuyMarketTest extends BuyBaseTest {
         CompleteHomePageActivity home = Robolectric.buildActivity(CompleteHomePageActivity.class).setup().get();
         Intent tab0 = shadowOf(shadowOf(home.getTabHost()).getSpecByTag("tab0")).getContentAsIntent();
         CompleteChannelActivity channels = Robolectric.buildActivity(CompleteChannelActivity.class, tab0).setup().get();
-        androidx.viewpager.widget.ViewPager banners = channels.findViewById(R.id.asvp_banner);
+        androidx.viewpager.widget.ViewPager[] homeBanner = {null};
+        assertTrue("the home's banner", await(() -> (homeBanner[0] = channels.findViewById(R.id.asvp_banner)) != null, 40000));
+        androidx.viewpager.widget.ViewPager banners = homeBanner[0];
         int[] scrolling = {0};
         banners.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override

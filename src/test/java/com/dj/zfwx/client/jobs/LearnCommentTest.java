@@ -189,6 +189,8 @@ public class LearnCommentTest {
         againRv.layout(0, 0, 720, againRv.getMeasuredHeight());
         againRv.getLayoutManager().findViewByPosition(1).findViewById(R.id.myliuyan_reply_lin).performClick();
         EditText answer = again.findViewById(R.id.tv_chat_voice);
+        // sending reads the switch getCommentSwitch.json sets
+        assertTrue(LearnLectureTest.Util.await(() -> org.robolectric.util.ReflectionHelpers.getField(again, "switchIsMony") != null, 40000));
         answer.setText("赞同，案例很典型。");
         answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(LearnLectureTest.Util.await(() -> {
