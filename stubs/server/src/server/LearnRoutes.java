@@ -508,16 +508,7 @@ class LearnRoutes implements Routes {
                 if (content.isEmpty()) {
                     return coded(null, "102", "评论内容不能为空");
                 }
-                JsonObject c = new JsonObject();
-                c.addProperty("commentId", 9000 + posted(server).size() + 1);
-                c.addProperty("courseId", Integer.parseInt(p.getOrDefault("courseId", "0")));
-                c.addProperty("type", Integer.parseInt(p.getOrDefault("type", "1")));
-                c.addProperty("account", user.get("account").getAsString());
-                c.addProperty("realname", user.get("realname").getAsString());
-                c.addProperty("photo", user.get("photo").getAsString());
-                c.addProperty("content", content);
-                c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-                c.addProperty("likeNum", 0);
+                JsonObject c = newComment(server, user, p.getOrDefault("courseId", "0"), Integer.parseInt(p.getOrDefault("type", "1")), content);
                 String answered = p.getOrDefault("commentId", p.get("replyId"));
                 String parent = answered; // a reply: kept under the comment it answers, or under the one that comment answers
                 for (JsonObject o : posted(server)) {
@@ -550,17 +541,7 @@ class LearnRoutes implements Routes {
                 if (user == null) {
                     return ret(10008, "请先登录");
                 }
-                JsonObject review = new JsonObject();
-                review.addProperty("commentId", 9000 + posted(server).size() + 1);
-                review.addProperty("courseId", Integer.parseInt(p.getOrDefault("course_id", "0")));
-                review.addProperty("type", 1);
-                review.addProperty("account", user.get("account").getAsString());
-                review.addProperty("realname", user.get("realname").getAsString());
-                review.addProperty("photo", user.get("photo").getAsString());
-                review.addProperty("content", p.getOrDefault("msg", "").trim());
-                review.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-                review.addProperty("likeNum", 0);
-                posted(server).add(0, review);
+                posted(server).add(0, newComment(server, user, p.getOrDefault("course_id", "0"), 1, p.getOrDefault("msg", "").trim()));
                 return ret(0, "");
             }
             case "get_review.json": { // CoursesManager.getReviews → ReplyActivity: "reviews" of Discuss, count
@@ -747,6 +728,21 @@ class LearnRoutes implements Routes {
         synchronized (POSTED) {
             return POSTED.computeIfAbsent(server, s -> new java.util.concurrent.CopyOnWriteArrayList<>());
         }
+    }
+
+    /** A comment the user posts now on a course, numbered after those posted here. */
+    private static JsonObject newComment(StandInServer server, JsonObject user, String courseId, int type, String content) {
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", 9000 + posted(server).size() + 1);
+        c.addProperty("courseId", Integer.parseInt(courseId));
+        c.addProperty("type", type);
+        c.addProperty("account", user.get("account").getAsString());
+        c.addProperty("realname", user.get("realname").getAsString());
+        c.addProperty("photo", user.get("photo").getAsString());
+        c.addProperty("content", content);
+        c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        c.addProperty("likeNum", 0);
+        return c;
     }
 
     /** The comments posted here, newest first, then those of the data set; replies stay under their comment (replies). */
