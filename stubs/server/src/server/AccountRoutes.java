@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Account jobs: SMS codes (send_code/verify), register, WeChat sign-in/bind (wx_login), reset or change password,
+ * Account jobs: SMS codes (send_code/getcode/verify), register, WeChat sign-in/bind (wx_login), reset or change password,
  * cancel the account (revoke), society account lookup and manual review, the robot's phone, profile detail and edits,
  * organisations and places. Data in account-data.json; the SMS code a number gets
  * is its "smsCode". Codes sent and accounts revoked are kept per server.
@@ -26,7 +26,8 @@ class AccountRoutes implements Routes {
         JsonObject data = server.data("account-data.json").getAsJsonObject();
         JsonObject r = new JsonObject();
         switch (name) {
-            case "send_code": { // UserApi.sendCode: type 0 register, 1 forgotten password
+            case "send_code": // UserApi.sendCode: type 0 register, 1 forgotten password
+            case "getcode.json": { // UserApi.getMobileCode (the complete-your-details dialog's 获取验证码, type 0): the same
                 String mobile = p.getOrDefault("mobile", "");
                 boolean known = server.user(mobile) != null;
                 if ("0".equals(p.get("type")) && known) {

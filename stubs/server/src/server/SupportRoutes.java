@@ -275,6 +275,31 @@ class SupportRoutes implements Routes {
                 r.addProperty("msg", who.isEmpty() ? "请填写姓名" : r.get("ret").getAsInt() != 0 ? "请填写正确的手机号" : "提交成功，" + who + "，我们会联系" + mobile);
                 return r;
             }
+            case "getCustom.json": // DianXiaoLiSetting.getDianXiaoLiData → AdoptDianXiaoLi: the user's adopted robot (custom)
+            case "editCustom.json": { // DianXiaoLiSetting.changeName: the nickname he gives it, answered as getCustom
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null || !user.has("robotMobile")) { // the phone adopt.json (AccountRoutes) kept
+                    r.addProperty("ret", user == null ? 10008 : 1);
+                    r.addProperty("msg", user == null ? "请先登录" : "请先领养点小力");
+                    return r;
+                }
+                if (name.equals("editCustom.json")) {
+                    if (p.getOrDefault("nickname", "").trim().isEmpty()) {
+                        r.addProperty("ret", 1);
+                        r.addProperty("msg", "昵称不能为空");
+                        return r;
+                    }
+                    user.addProperty("robotNickname", p.get("nickname"));
+                }
+                JsonObject custom = new JsonObject();
+                custom.addProperty("nickname", user.has("robotNickname") ? user.get("robotNickname").getAsString() : "点小力");
+                custom.addProperty("photoUrl", img + "robot-99.png"); // the chat's robot (robot_id 99)
+                custom.addProperty("mobile", user.get("robotMobile").getAsString());
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "");
+                r.add("custom", custom);
+                return r;
+            }
             case "txw/guide.json": // TaoxiaowaChatActivity.getQuide → TXWSplashBean
             case "jw/guide.json": { // JiangwaChatActivity.getQuide → TXWSplashBean
                 JsonObject guide = server.data("support-robot.json").getAsJsonObject().getAsJsonObject("guides")

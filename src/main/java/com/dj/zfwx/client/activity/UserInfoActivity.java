@@ -448,6 +448,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	       {
 	    	   showToast("修改姓名成功！");
 	    	   nameTextView.setText(name);
+	    	   MyApplication.getInstance().setRealname(name);
 	    	   detail(false);
 	       }
 		});

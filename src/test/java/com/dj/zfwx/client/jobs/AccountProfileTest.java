@@ -20,6 +20,7 @@ import com.dj.zfwx.client.activity.CancelAccountActivity;
 import com.dj.zfwx.client.activity.ChoosePlaceActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.RegisterActivity;
+import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.UserInfoActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.bean.UserInfo;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -66,7 +68,12 @@ public class AccountProfileTest {
     @Test
     public void profileShowsTheServersDetailsAndANewNameIsSaved() throws Exception {
         signIn("13800000002", "lawyer456");
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        // from the 我的 tab, which shows the name she signed in with, to her profile
+        org.robolectric.android.controller.ActivityController<SettingActivity> tab = Robolectric.buildActivity(SettingActivity.class).setup();
+        TextView tabName = tab.get().findViewById(R.id.setting_name_txt);
+        assertEquals("王芳", tabName.getText().toString());
+        tab.get().findViewById(R.id.setting_userinfo_rel).performClick();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(tab.get()).getNextStartedActivity()).setup().get();
         TextView name = info.findViewById(R.id.userinfo_name_txt);
         assertTrue("details from detail.json", await(() -> "王芳".equals(name.getText().toString()), 40000));
         assertEquals("13800000002", ((TextView) info.findViewById(R.id.userinfo_phone_txt)).getText().toString());
@@ -80,6 +87,8 @@ public class AccountProfileTest {
         assertTrue(await(() -> "王芳芳".equals(server.user("13800000002").get("realname").getAsString()), 40000));
         assertTrue("shown after the reload", await(() -> "王芳芳".equals(name.getText().toString())
                 && server.seen.stream().filter("/v3/user/detail.json"::equals).count() >= 2, 40000));
+        tab.pause().resume(); // back on the 我的 tab
+        assertEquals("the 我的 tab shows the new name", "王芳芳", tabName.getText().toString());
 
         // 李明's organisation is not verified: he picks one the server suggests and applies to join it
         signIn("13800000001", "study123");
@@ -90,12 +99,7 @@ public class AccountProfileTest {
         assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
 
         // his organisation is missing: the complete-your-details dialog, built as VoiceStudyActivity builds it, saves the one he types
-        UserInfo details;
-        try (java.io.InputStream in = new java.net.URL(server.base() + "/v3/user/detail.json?access_token="
-                + MyApplication.getInstance().getAccess_token()).openStream()) {
-            details = new UserInfo(new org.json.JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()));
-        }
-        CompleteUserinfoDialog complete = (CompleteUserinfoDialog) new DialogFactory().createCompleteInfoDialog(mine, details);
+        CompleteUserinfoDialog complete = (CompleteUserinfoDialog) new DialogFactory().createCompleteInfoDialog(mine, details());
         complete.show();
         ((TextView) complete.findViewById(R.id.dialog_complete_userinfo_auto_address)).setText("示例市正和律师事务所");
         complete.findViewById(R.id.dialog_complete_userinfo_btn_submit).performClick();
@@ -145,6 +149,35 @@ public class AccountProfileTest {
         }
         assertTrue(await(place::isFinishing, 40000));
         assertEquals("广东省\t深圳市\t南山区", shadowOf(place).getResultIntent().getStringExtra("CHOOSEPLACE"));
+
+        // 陈晨 has no phone yet: the same dialog texts a code to the number he types (getcode.json), which verifies it
+        signIn("13800000003", "expert321");
+        CompleteUserinfoDialog phoneDialog = (CompleteUserinfoDialog) new DialogFactory().createCompleteInfoDialog(mine, details());
+        phoneDialog.show();
+        TextView phone = phoneDialog.findViewById(R.id.dialog_complete_userinfo_edit_phone);
+        assertTrue("his phone is asked for", phone.isShown());
+        phone.setText("13800000001");
+        phoneDialog.findViewById(R.id.dialog_complete_userinfo_btn_getcode).performClick();
+        assertTrue("a number already signed up is refused", await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 40000));
+        phone.setText("13900000005");
+        phoneDialog.findViewById(R.id.dialog_complete_userinfo_btn_getcode).performClick();
+        TextView sentTo = phoneDialog.findViewById(R.id.dialog_complete_userinfo_getcode_info_txt);
+        assertTrue("code sent", await(() -> sentTo.isShown() && "验证码已发送至 139****0005".equals(sentTo.getText().toString()), 40000));
+        ((TextView) phoneDialog.findViewById(R.id.dialog_complete_userinfo_auto_address)).setText("示例市明理律师事务所");
+        ((TextView) phoneDialog.findViewById(R.id.dialog_complete_userinfo_edit_email)).setText("chenchen@example.com");
+        ((TextView) phoneDialog.findViewById(R.id.dialog_complete_userinfo_edit_vcode)).setText("2468");
+        phoneDialog.findViewById(R.id.dialog_complete_userinfo_btn_submit).performClick();
+        assertTrue("the texted code verifies his phone", await(() -> !phoneDialog.isShowing()
+                && "完善信息成功！".equals(ShadowToast.getTextOfLatestToast()), 40000));
+        assertEquals("13900000005", server.lastParams.get("/v3/user/verify.json").get("mobile"));
+    }
+
+    /** The signed-in user's details as detail.json answers them. */
+    private UserInfo details() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.base() + "/v3/user/detail.json?access_token="
+                + MyApplication.getInstance().getAccess_token()).openStream()) {
+            return new UserInfo(new org.json.JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()));
+        }
     }
 
     /** The row showing name, or -1. */

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.dianxiaoli.BindPhoneActivity;
 import com.dj.zfwx.client.activity.dianxiaoli.ChatMainActivity;
+import com.dj.zfwx.client.activity.dianxiaoli.DianXiaoLiSetting;
 import com.dj.zfwx.client.activity.dianxiaoli.bean.ChatEntityBean;
 import com.dj.zfwx.client.activity.jiangwa.JiangwaChatActivity;
 import com.dj.zfwx.client.activity.robot.activity.RobotChooseDomainActivity;
@@ -36,8 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 40: chatting with the assistant robot, from its welcome screen into the chat screen. */
+/** Job 40: chatting with the assistant robot, from its welcome screen into the chat screen, and naming it in its settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportRobotChatTest extends SupportBaseTest {
@@ -77,12 +80,19 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertEquals(2, mine.getRole()); // the user's own bubble
         assertEquals(1, last(list).getRole()); // the robot's
 
-        ((EditText) chat.findViewById(R.id.et_chat_word)).setText("合同审查要看什么");
+        // the input starts as the code's state says (voice: 按住 说话), and one tap on the switch gives the text box
+        View word = chat.findViewById(R.id.et_chat_word), voice = chat.findViewById(R.id.tv_chat_voice);
+        assertTrue("voice first", voice.isShown() && !word.isShown());
+        fingerTap(chat, chat.findViewById(R.id.iv_change_input));
+        assertTrue("one tap: the text box", word.isShown() && !voice.isShown());
+        ((EditText) word).setText("合同审查要看什么");
         chat.findViewById(R.id.tv_send_word).performClick();
         assertTrue("the typed question is answered",
                 await(() -> "合同审查可以看企业法务专题里的合同审查课。".equals(last(list).getContent()), 40000));
         assertEquals("the visitor's nickname id is sent back, not a new one given",
                 visitor, MyApplication.getInstance().getNicknameId());
+        fingerTap(chat, chat.findViewById(R.id.iv_change_input));
+        assertTrue("one more tap: voice again", voice.isShown() && !word.isShown());
 
         // opened again, the chat shows the saved history (oldest first), then the robot's greeting
         ChatMainActivity again = start(ChatMainActivity.class, new Intent());
@@ -92,6 +102,40 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertEquals("法考怎么备考", row(history, n - 5).getContent());
         assertEquals("合同审查要看什么", row(history, n - 3).getContent());
         assertEquals("合同审查可以看企业法务专题里的合同审查课。", row(history, n - 2).getContent());
+
+        // signed in, his 更多 › 设置 (typing) first has the robot adopt a phone, then opens its settings, where he names it
+        signIn("13800000002", "lawyer456");
+        fingerTap(again, again.findViewById(R.id.iv_change_input));
+        fingerTap(again, again.findViewById(R.id.iv_chat_more));
+        assertTrue(await(() -> again.findViewById(R.id.ll_setting).isShown(), 20000));
+        fingerTap(again, again.findViewById(R.id.ll_setting));
+        BindPhoneActivity bind = start(BindPhoneActivity.class, nextStarted(again, 20000));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000009");
+        bind.findViewById(R.id.tv_send).performClick();
+        bind.new AndroidtoJss().onCodeCheckSuccess("ran", "ticket"); // what the slider page calls once passed
+        assertTrue(await(() -> server.seen.contains("/send_code"), 40000));
+        ((EditText) bind.findViewById(R.id.et_code)).setText("2468");
+        bind.findViewById(R.id.tv_confirm).performClick();
+        assertTrue("adopted", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(dialogRoot(), "确定") != null, 40000));
+        clickText(dialogRoot(), "确定");
+        DianXiaoLiSetting settings = start(DianXiaoLiSetting.class, nextStarted(bind, 20000));
+        TextView robotName = settings.findViewById(R.id.et_name);
+        assertTrue("getCustom.json: its phone and name", await(() -> "点小力".equals(robotName.getText().toString())
+                && "领养手机号：13900000009".equals(((TextView) settings.findViewById(R.id.tv_phone)).getText().toString()), 40000));
+        robotName.performClick();
+        ((EditText) dialogRoot().findViewById(R.id.editText)).setText("小励");
+        dialogRoot().findViewById(R.id.tv_btn_ok).performClick();
+        assertTrue("editCustom.json keeps the name", await(() -> "小励".equals(robotName.getText().toString()), 40000));
+        assertTrue("the chat's title follows", await(() -> "小励".equals(
+                ((TextView) again.findViewById(R.id.market_top_bar_title_label)).getText().toString()), 20000));
+        if (!again.findViewById(R.id.ll_setting).isShown()) {
+            fingerTap(again, again.findViewById(R.id.iv_chat_more));
+        }
+        fingerTap(again, again.findViewById(R.id.ll_setting)); // adopted now: straight to the settings
+        DianXiaoLiSetting reopened = start(DianXiaoLiSetting.class, nextStarted(again, 20000));
+        assertTrue("read back", await(() -> "小励".equals(((TextView) reopened.findViewById(R.id.et_name)).getText().toString()), 40000));
+        assertEquals("小励", server.user("13800000002").get("robotNickname").getAsString());
     }
 
     @Test
@@ -132,6 +176,9 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertEquals(1, hello.getRole());
         assertEquals("淘小娃", ((TextView) txw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
         // a typed question is sent by the finger on 发送 and answered
+        assertTrue("voice first", txw.findViewById(R.id.tv_chat_voice).isShown() && !txw.findViewById(R.id.et_chat_word).isShown());
+        fingerTap(txw, txw.findViewById(R.id.iv_change_input));
+        assertTrue("one tap: the text box", txw.findViewById(R.id.et_chat_word).isShown() && !txw.findViewById(R.id.tv_chat_voice).isShown());
         ((EditText) txw.findViewById(R.id.et_chat_word)).setText("合同审查要看什么");
         fingerTap(txw, txw.findViewById(R.id.tv_send_word));
         assertTrue("txw/chat.json answers the typed question", await(() -> txwList.getAdapter().getCount() == 3
@@ -150,6 +197,9 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertTrue("the guide's first row from jw/guide.json", await(() -> jwList.getAdapter() != null
                 && jwList.getAdapter().getCount() == 1 && jwList.getChildCount() == 1, 40000));
         assertEquals("匠娃", ((TextView) jw.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        assertTrue("voice first", jw.findViewById(R.id.tv_chat_voice).isShown() && !jw.findViewById(R.id.et_chat_word).isShown());
+        fingerTap(jw, jw.findViewById(R.id.iv_change_input));
+        assertTrue("one tap: the text box", jw.findViewById(R.id.et_chat_word).isShown() && !jw.findViewById(R.id.tv_chat_voice).isShown());
         ((EditText) jw.findViewById(R.id.et_chat_word)).setText("法考怎么备考");
         fingerTap(jw, jw.findViewById(R.id.tv_send_word));
         assertTrue("jw/chat.json answers the typed question", await(() -> jwList.getAdapter().getCount() == 3
