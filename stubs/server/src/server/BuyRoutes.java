@@ -110,6 +110,30 @@ class BuyRoutes implements Routes {
                 }
                 return ret(0, "");
             }
+            case "saveDjShoppingCart.json": // CartManager.saveCartItem (VoiceFreeLectureActivity's 收藏): a voice lesson kept in 我的收藏
+            case "deleteDjShoppingCart.json": { // CartManager.deleteCartItem (its 收藏 again, 我的收藏's 删除): a lesson or a cart course out
+                if (w == null) {
+                    return ret(10008, "请先登录");
+                }
+                com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(String.valueOf(p.get("courseId")).trim());
+                if (!w.has("lessons")) {
+                    w.add("lessons", new JsonArray());
+                }
+                JsonArray lessons = w.getAsJsonArray("lessons");
+                if (name.startsWith("delete")) {
+                    JsonObject c = course(server, id.getAsString());
+                    boolean kept = lessons.remove(id) | (c != null && w.getAsJsonArray("cart").remove(c.get("courseId")));
+                    return kept ? ret(0, "") : ret(20303, "该课程不在收藏夹中");
+                }
+                if (voiceLesson(server, id.getAsString()) == null) {
+                    return ret(20101, "课程不存在");
+                }
+                if (lessons.contains(id)) {
+                    return ret(20301, "该课程已在收藏夹中");
+                }
+                lessons.add(id);
+                return ret(0, "");
+            }
             case "getDjMoneyDetail.json": { // ShopUserApi.getDjMoneyDetail → DianBiDetailNetBean, newest first
                 if (w == null) {
                     return ret(10008, "请先登录");
@@ -355,9 +379,39 @@ class BuyRoutes implements Routes {
                 result.addProperty("sign", "out_trade_no=" + orderId + "&subject=" + p.getOrDefault("product", "") + "&total_amount=" + amount);
                 return StandInServer.coded(result);
             }
+            case "get_wxkey.json": { // OfflineManager.getWxKey (WXPayEntryActivity, once WeChat is there): WeChat's prepay for the order of
+                // type and type_value (AndroidUtil.parseNoCreate) at total_fee, unpaid until WeChat pays it
+                if (w == null) {
+                    return ret(10008, "请先登录");
+                }
+                double amount;
+                try {
+                    amount = Double.parseDouble(String.valueOf(p.get("total_fee")));
+                } catch (NumberFormatException e) {
+                    amount = -1;
+                }
+                if (!(amount > 0) || p.get("type") == null || p.get("type_value") == null) {
+                    return ret(20401, "订单信息有误");
+                }
+                JsonObject all = orders(server);
+                String orderId = "ord" + u.get("account_id").getAsLong() + "-" + (all.size() + 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("productType", p.get("type"));
+                order.addProperty("productId", p.get("type_value"));
+                order.addProperty("amount", amount);
+                order.addProperty("paid", false);
+                all.add(orderId, order);
+                r = ret(0, "");
+                r.addProperty("order_id", orderId);
+                r.addProperty("prepayId", "wx" + orderId);
+                r.addProperty("nonceStr", orderId);
+                r.addProperty("timeStamp", System.currentTimeMillis() / 1000);
+                r.addProperty("sign", "sign-" + orderId);
+                return r;
+            }
             case "getUserCart.json": { // MyCollectionSingleLessonActivity.requestData (JSON body) → LectureCollectBean: the mine tab's 我的收藏
                 // the courses in my cart (LectureSetNewActivity's 收藏 puts them there); the cart is paid in coins, so they are
-                // the coin courses (payType 0) and none are cash courses (payType 1); page pageNo of pageCount
+                // the coin courses (payType 0); the cash ones (payType 1) are the voice lessons kept (saveDjShoppingCart.json); page pageNo of pageCount
                 if (w == null) {
                     return coded("101", "未登录");
                 }
@@ -379,6 +433,22 @@ class BuyRoutes implements Routes {
                     o.addProperty("isBuy", w.getAsJsonArray("bought").contains(c.get("courseId"))
                             || owned != null && owned.contains(new com.google.gson.JsonPrimitive(id.getAsString())) ? "1" : "0");
                     o.addProperty("domain", c.get("domain").getAsString());
+                    items.add(o);
+                }
+                for (JsonElement id : "1".equals(p.get("payType")) && w.has("lessons") ? w.getAsJsonArray("lessons") : new JsonArray()) {
+                    JsonObject l = voiceLesson(server, id.getAsString());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("courseId", l.get("id").getAsString());
+                    o.addProperty("csName", l.get("name").getAsString());
+                    o.addProperty("tchNames", l.get("teacher_name").getAsString());
+                    o.addProperty("csImg", img + l.get("small_img").getAsString());
+                    o.addProperty("csPrice", l.get("ori_price").getAsString());
+                    o.addProperty("csDiscountprice", l.get("disprice").getAsDouble());
+                    o.addProperty("csHour", l.get("duration").getAsString());
+                    o.addProperty("csKs", "0");
+                    o.addProperty("payType", 1);
+                    o.addProperty("isBuy", l.get("price").getAsDouble() == 0 ? "1" : "0"); // a free lesson is heard without buying
+                    o.addProperty("domain", "");
                     items.add(o);
                 }
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageCount", "10")));
@@ -764,6 +834,20 @@ class BuyRoutes implements Routes {
                 r.add("vipList", tiers);
                 return r;
             }
+            case "getUserDTVDate.json": { // ShopGoodsApi.getUserDtvDate, once a DTB VIP is paid (BuyDTBVipActivity, ContractDtailActivity) → DTBEndTimeBean:
+                // the user's DTB VIP (vips: the last day), valid from today; none, an error
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                if (!isMarketVip(data, account)) {
+                    return ret(20704, "尚未开通点同宝VIP");
+                }
+                String end = data.getAsJsonObject("vips").get(account).getAsString();
+                r.addProperty("startDate", java.time.LocalDate.now().toString().replace('-', '.'));
+                r.addProperty("endDate", end.replace('-', '.'));
+                r.addProperty("endDate2", end);
+                return r;
+            }
             case "getSearchKeyword.json": { // ShopGoodsApi.getSearchKeyword → ContractSearchActivity (SearchNetBean)
                 r.add("syskeyword", data.getAsJsonArray("hotKeywords"));
                 JsonObject searches = state.getAsJsonObject("searches");
@@ -840,6 +924,30 @@ class BuyRoutes implements Routes {
                 r.addProperty("catIntro", intro);
                 r.add("items", items);
                 r.add("commondItems", recommended);
+                return r;
+            }
+            case "getDjshGoodsList.json": { // ShopGoodsApi.getGoodsList → ThreeFragment (DocumentListNetBean): 推荐合同 (type 1: the recommended),
+                // 人气排行 (type 2, value 1: the most used first), 最新上传 (type 2, value 3: the newest first); keyword in a name or highlight
+                String keyword = p.getOrDefault("keyword", "").trim();
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if ((!"1".equals(p.get("type")) || g.get("recommended").getAsBoolean())
+                            && (g.get("goodsName").getAsString().contains(keyword) || g.get("highlight").getAsString().contains(keyword))) {
+                        found.add(g);
+                    }
+                }
+                if ("1".equals(p.get("value"))) {
+                    found.sort(java.util.Comparator.comparingLong((JsonObject g) -> Long.parseLong(g.get("useNum").getAsString())).reversed());
+                } else if ("3".equals(p.get("value"))) {
+                    found.sort(java.util.Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed());
+                }
+                JsonArray all = new JsonArray();
+                found.forEach(all::add);
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                r.addProperty("count", found.size());
+                r.add("items", StandInServer.slice(all, page, size));
                 return r;
             }
             case "getOneComment.json": // ShopGoodsApi.getOneComment → ContractEvaluateActivity (ContractCommentDetail)
@@ -1650,6 +1758,16 @@ class BuyRoutes implements Routes {
             orders.put(server, all);
         }
         return all;
+    }
+
+    /** A voice-room lesson (media-voice.json), as VoiceFreeLectureActivity shows it. */
+    private static JsonObject voiceLesson(StandInServer server, String id) throws IOException {
+        for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(String.valueOf(id).trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject course(StandInServer server, String id) throws IOException {

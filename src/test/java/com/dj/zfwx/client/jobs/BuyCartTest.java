@@ -24,6 +24,7 @@ import com.dj.zfwx.client.activity.collection.MyCollectionSingleLessonActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
 import com.dj.zfwx.client.bean.Course;
 
 import org.junit.Test;
@@ -145,6 +146,55 @@ public class BuyCartTest extends BuyBaseTest {
         CartActivity cart = openCart(1);
         ListView list = (ListView) cart.findViewById(R.id.cart_view_list);
         assertEquals("刑法分则案例课", ((TextView) rows(cart).getView(0, null, list).findViewById(R.id.cart_view_title)).getText().toString());
+
+        // a voice lesson's 收藏 keeps it (saveDjShoppingCart.json): 我的收藏 lists it among the cash courses, the cart course among the coin ones
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        VoiceFreeLectureActivity voice = Robolectric.buildActivity(VoiceFreeLectureActivity.class,
+                new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4101")).setup().get();
+        TextView title = voice.findViewById(R.id.voicelecture_txt_title);
+        assertTrue(await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 40000));
+        settle(300);
+        fingerTap(voice, voice.findViewById(R.id.shoufei_shoucangimg)); // the bottom bar's 收藏 of a lesson not bought
+        assertTrue(await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())
+                && "已收藏".equals(((TextView) voice.findViewById(R.id.voice_detail_shoucang_text)).getText().toString()), 40000));
+        MyCollectionSingleLessonActivity kept = openCollection(1);
+        RecyclerView keptList = kept.findViewById(R.id.system_msg_recyclerview);
+        assertEquals("刑法分则案例课", ((TextView) keptList.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        fingerTap(kept, kept.findViewById(R.id.class_lay)); // 人民币
+        assertTrue(await(() -> collected(keptList).size() == 1 && keptList.getChildCount() == 1
+                && "民法典婚姻家庭编导读".equals(((TextView) keptList.getChildAt(0).findViewById(R.id.item_title)).getText().toString()), 40000));
+        assertEquals("9", ((TextView) keptList.getChildAt(0).findViewById(R.id.item_price)).getText().toString());
+        // 删除 takes it out (deleteDjShoppingCart.json), there and on the server
+        fingerTap(kept, keptList.getChildAt(0).findViewById(R.id.tvDel));
+        assertTrue(await(() -> collected(keptList).isEmpty() && server.seen.contains("/v3/lisrea/deleteDjShoppingCart.json"), 40000));
+        MyCollectionSingleLessonActivity again = openCollection(1);
+        RecyclerView againList = again.findViewById(R.id.system_msg_recyclerview);
+        again.findViewById(R.id.class_lay).performClick();
+        assertTrue(await(() -> "暂无收藏的现金课".equals(((TextView) again.findViewById(R.id.no_type_class_bg)).getText().toString())
+                && again.findViewById(R.id.no_data_default_bg_lay).getVisibility() == View.VISIBLE, 40000));
+        assertTrue(collected(againList).isEmpty());
+        // and 删除 on the coin course takes it out of the cart
+        MyCollectionSingleLessonActivity coins = openCollection(1);
+        RecyclerView coinList = coins.findViewById(R.id.system_msg_recyclerview);
+        fingerTap(coins, coinList.getChildAt(0).findViewById(R.id.tvDel));
+        assertTrue(await(() -> collected(coinList).isEmpty(), 40000));
+        openCart(0);
+    }
+
+    /** The mine tab's 我的收藏, once it shows its coin courses. */
+    private MyCollectionSingleLessonActivity openCollection(int coinCourses) throws Exception {
+        SettingActivity tab = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tab.findViewById(R.id.setting_collection_rel).performClick();
+        MyCollectionSingleLessonActivity kept = Robolectric.buildActivity(MyCollectionSingleLessonActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        RecyclerView keptList = kept.findViewById(R.id.system_msg_recyclerview);
+        assertTrue(await(() -> collected(keptList).size() == coinCourses && keptList.getChildCount() == coinCourses, 40000));
+        return kept;
+    }
+
+    private static java.util.List<?> collected(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dj.zfwx.client.activity.market.ContractEvaluateActivity;
 import com.dj.zfwx.client.activity.market.ContractSearchActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
+import com.dj.zfwx.client.activity.market.ThreeSearchPageActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
 
 import org.junit.Test;
@@ -107,6 +108,23 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals(ClassifyActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        // and one on 排行 the templates most used first (人气排行, getDjshGoodsList.json), which a word typed in its search narrows
+        fingerTap(market, find(market, R.id.iv_market_homepage_rank_layout));
+        Intent rank = shadowOf(market).getNextStartedActivity();
+        assertEquals(ThreeSearchPageActivity.class.getName(), rank.getComponent().getClassName());
+        ThreeSearchPageActivity ranking = Robolectric.buildActivity(ThreeSearchPageActivity.class, rank).setup().get();
+        ListView ranked = (ListView) find(ranking, R.id.market_mycontract_contentshow_listview);
+        assertTrue(await(() -> rows(ranked) != null && rows(ranked).getCount() == 4, 40000));
+        assertEquals("人气排行", text(ranking, R.id.market_my_contract_tab));
+        assertEquals("劳动合同（通用版）", ((ContractDocument) rows(ranked).getItem(0)).goodsName);
+        assertEquals("保密协议（双向）", ((ContractDocument) rows(ranked).getItem(1)).goodsName);
+        assertEquals("股权转让协议", ((ContractDocument) rows(ranked).getItem(3)).goodsName);
+        fingerTap(ranking, find(ranking, R.id.market_mycontract_search_edit));
+        android.widget.EditText word = (android.widget.EditText) find(ranking, R.id.market_my_contract_search_content);
+        word.setText("协议");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(await(() -> rows(ranked).getCount() == 2 && "股权转让协议".equals(((ContractDocument) rows(ranked).getItem(1)).goodsName), 40000));
+        assertEquals("保密协议（双向）", ((ContractDocument) rows(ranked).getItem(0)).goodsName);
         // the market's banner, its dots laid over it (推荐 right below), and a finger on it opens the DTB VIP it offers
         ViewGroup banner = (ViewGroup) find(market, R.id.rl_market_homepage_viewpager);
         assertEquals(banner.getBottom(), recommend.getTop());
