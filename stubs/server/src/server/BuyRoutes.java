@@ -57,6 +57,13 @@ class BuyRoutes implements Routes {
         }
     }
 
+    /** The course ids in a signed-in user's cart (a copy): the voice room's 收藏 lists the voice lessons among them. */
+    static JsonArray cart(StandInServer server, JsonObject u) throws IOException {
+        synchronized (wallets) {
+            return wallet(server, u).getAsJsonArray("cart").deepCopy();
+        }
+    }
+
     private JsonObject answerLocked(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
         JsonObject r = new JsonObject();
         JsonObject u = server.userByToken(p.get("access_token"));

@@ -99,8 +99,18 @@ class MediaRoutes implements Routes {
             case "get_detail2.json": { // CoursesManager.getListenCourseDetail → Course (VoiceFreeLectureActivity)
                 JsonObject r = byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), "id",
                         p.get("course_id"));
-                r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
+                JsonObject me = server.userByToken(p.get("access_token"));
+                r.addProperty("islogin", me != null);
                 if (r.has("id")) { // the lesson's comments (type 6), the first page getComment.json lists, and their count
+                    // whether I bought it ("true"/"false", which 确定记录 reads) and where my playback stopped (savePlayback.json)
+                    r.addProperty("is_bought", String.valueOf(me != null && boughtVoice(server, me, r.get("id").getAsString())));
+                    synchronized (VOICE_STATE) {
+                        for (JsonElement h : me == null ? new JsonArray() : voiceRecord(server, "heard", me)) {
+                            if (h.getAsJsonObject().get("courseId").getAsString().equals(r.get("id").getAsString())) {
+                                r.add("proportion", h.getAsJsonObject().get("proportion"));
+                            }
+                        }
+                    }
                     withComments(r, p, p.get("course_id"), "6", img, server);
                     r.add("lisrea_question", server.data("media-voice.json").getAsJsonObject().get("questions")); // 常见问题
                 }
@@ -207,6 +217,121 @@ class MediaRoutes implements Routes {
                 result.addProperty("totalCount", likers.size());
                 return StandInServer.coded(result);
             }
+            case "getSnsUserForLike.json": { // CoursesManager.getSnsUsersForLike → VoiceLikeMoreActivity (更多点赞): a lesson's likers, newest first
+                JsonArray likers = voiceLikes(server).getOrDefault(String.valueOf(p.get("courseId")), new JsonArray());
+                JsonArray newest = new JsonArray();
+                for (int i = likers.size() - 1; i >= 0; i--) {
+                    newest.add(likers.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.add("data", StandInServer.slice(newest, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "25"))));
+                result.addProperty("totalCount", newest.size());
+                return StandInServer.coded(result);
+            }
+            case "getSnsUserForStudy.json": { // CoursesManager.getSnsUsersForStudy → VoiceStudyMoreActivity (更多学员): who heard the lesson, latest first
+                List<JsonObject> heard = new ArrayList<>();
+                synchronized (VOICE_STATE) {
+                    voiceRecord(server, "heard", null);
+                    for (Map.Entry<String, JsonElement> e : VOICE_STATE.get(server).getAsJsonObject("heard").entrySet()) {
+                        for (JsonElement h : e.getValue().getAsJsonArray()) {
+                            if (h.getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId"))) {
+                                JsonObject o = h.getAsJsonObject().deepCopy();
+                                o.addProperty("account_id", e.getKey());
+                                heard.add(o);
+                            }
+                        }
+                    }
+                }
+                heard.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+                JsonArray rows = new JsonArray();
+                for (JsonObject h : heard) {
+                    for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                        JsonObject user = u.getAsJsonObject();
+                        if (user.get("account_id").getAsString().equals(h.get("account_id").getAsString())) {
+                            JsonObject o = new JsonObject();
+                            o.add("memId", user.get("account_id"));
+                            o.add("nickName", user.get("realname"));
+                            o.add("userName", user.get("account"));
+                            o.addProperty("headImgUrl", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                            o.add("courseId", h.get("courseId"));
+                            o.add("onloadTime", h.get("time"));
+                            rows.add(o);
+                        }
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.add("data", StandInServer.slice(rows, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "30"))));
+                result.addProperty("totalCount", rows.size());
+                return StandInServer.coded(result);
+            }
+            case "savePlayback.json": { // SavePlayBackModel (leaving a voice lesson): where my playback stopped, which get_detail2 reads back
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return signedOut();
+                }
+                if (!byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), "id", p.get("courseId")).has("id")) {
+                    return voiceMissing("课程不存在");
+                }
+                synchronized (VOICE_STATE) { // the lesson moves to the end of what I heard: the newest
+                    JsonArray heard = voiceRecord(server, "heard", user);
+                    for (int i = heard.size() - 1; i >= 0; i--) {
+                        if (heard.get(i).getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId"))) {
+                            heard.remove(i);
+                        }
+                    }
+                    JsonObject h = new JsonObject();
+                    h.addProperty("courseId", Integer.parseInt(p.get("courseId")));
+                    h.addProperty("proportion", Double.parseDouble(p.getOrDefault("proportion", "0")));
+                    h.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                    heard.add(h);
+                }
+                return StandInServer.coded(null);
+            }
+            case "getMyLisreaPurchases.json": // MyBoughtActivity (我的 › 已购), VoiceBoughtFragment: the voice lessons I bought
+            case "getMyShoppingCarts.json": // VoiceCollectFragment (我的 › 我的收藏): those I collected, and those in my cart (BuyRoutes)
+            case "getMyLisreabrowses.json": // VoiceReadedFragment (我的 › 我的阅读): those I heard, the latest first
+            case "getMyLisreas.json": { // MyLisreasActivity (我的 › 我的收听): a teacher's own lessons
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return signedOut();
+                }
+                JsonObject voice = server.data("media-voice.json").getAsJsonObject();
+                List<String> ids = new ArrayList<>();
+                if (name.equals("getMyLisreabrowses.json")) {
+                    List<JsonObject> heard = new ArrayList<>();
+                    synchronized (VOICE_STATE) {
+                        voiceRecord(server, "heard", user).forEach(h -> heard.add(h.getAsJsonObject().deepCopy()));
+                    }
+                    heard.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+                    heard.forEach(h -> ids.add(h.get("courseId").getAsString()));
+                }
+                JsonArray cart = name.equals("getMyShoppingCarts.json") ? BuyRoutes.cart(server, user) : new JsonArray();
+                JsonElement collected = voice.getAsJsonObject("collected").get(user.get("account_id").getAsString());
+                List<String> mine = new ArrayList<>(); // the teachers I am
+                for (JsonElement t : voice.getAsJsonArray("teachers")) {
+                    if (t.getAsJsonObject().get("accountId").getAsString().equals(user.get("account_id").getAsString())) {
+                        mine.add(t.getAsJsonObject().get("teacherId").getAsString());
+                    }
+                }
+                for (JsonElement e : voice.getAsJsonArray("catalogue")) {
+                    JsonObject c = e.getAsJsonObject();
+                    String id = c.get("courseId").getAsString();
+                    if (name.equals("getMyLisreaPurchases.json") && boughtVoice(server, user, id)
+                            || name.equals("getMyShoppingCarts.json") && (cart.contains(c.get("courseId")) || collected != null && collected.getAsJsonArray().contains(c.get("courseId")))
+                            || name.equals("getMyLisreas.json") && mine.contains(c.get("teacherId").getAsString())) {
+                        ids.add(id);
+                    }
+                }
+                return voicePage(voiceRows(server, img, ids), p);
+            }
+            case "getSpecialTheme.json": { // VoiceFreePresenter.getVoiceSpecialList ← the voice home's theme banners (advB4List): the theme's lessons
+                JsonElement theme = server.data("media-voice.json").getAsJsonObject().getAsJsonObject("themes").get(String.valueOf(p.get("adverId")));
+                List<String> ids = new ArrayList<>();
+                for (JsonElement id : theme == null ? new JsonArray() : theme.getAsJsonArray()) {
+                    ids.add(id.getAsString());
+                }
+                return voicePage(voiceRows(server, img, ids), p);
+            }
             case "getUserGoodDivides.json": { // RewardMoneyModel → RewardMoneyBean: a lesson's rewards, their sum and the newest, 10 a page
                 JsonArray all = new JsonArray();
                 double sum = 0;
@@ -297,6 +422,82 @@ class MediaRoutes implements Routes {
                 r.addProperty("message", "讲师不存在");
                 r.addProperty("msg", "讲师不存在");
                 return r;
+            }
+            case "attention.json": { // BigNamesPresenter.attention (名家大咖's 关注), AttentionsModel (我的关注's toggle): type 0 follows, 1 unfollows
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return fail(10008, "请先登录");
+                }
+                if (!byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("teachers"), "teacherId", p.get("tchId")).has("teacherId")) {
+                    return fail(20404, "讲师不存在");
+                }
+                synchronized (VOICE_STATE) {
+                    JsonArray follows = voiceRecord(server, "follows", user);
+                    com.google.gson.JsonPrimitive teacher = new com.google.gson.JsonPrimitive(Integer.parseInt(p.get("tchId")));
+                    follows.remove(teacher);
+                    if (!"1".equals(p.get("type"))) {
+                        follows.add(teacher);
+                    }
+                }
+                JsonObject r = ok();
+                r.addProperty("msg", "1".equals(p.get("type")) ? "取消关注成功" : "关注成功");
+                return r;
+            }
+            case "getStarTeacherList.json": // BigNamesPresenter.getBigNamesList → BigNamesActivity (名家大咖's 更多): the teachers, whether I follow each
+            case "getMyTchAttentions.json": { // MyTchAttentionsActivity (我的 › 我的关注): the teachers I follow
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null && name.equals("getMyTchAttentions.json")) {
+                    return signedOut();
+                }
+                JsonObject voice = server.data("media-voice.json").getAsJsonObject();
+                JsonArray follows = user == null ? new JsonArray() : voiceRecord(server, "follows", user).deepCopy();
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : voice.getAsJsonArray("teachers")) {
+                    JsonObject t = e.getAsJsonObject();
+                    boolean followed = follows.contains(t.get("teacherId"));
+                    if (followed || name.equals("getStarTeacherList.json")) {
+                        JsonObject o = new JsonObject();
+                        o.add("teacherId", t.get("teacherId"));
+                        o.add("tchName", t.get("tchName"));
+                        o.addProperty("tchPhoto", img + t.get("tchPhoto").getAsString() + ".png");
+                        o.addProperty("tchSmallPhoto", img + t.get("tchPhoto").getAsString() + ".png");
+                        o.add("tchNote", t.get("tchNote"));
+                        o.add("tchMajor", t.get("tchMajor"));
+                        o.addProperty("fansNum", String.valueOf(t.get("tchFansNum").getAsInt() + followers(server, t.get("teacherId").getAsString()).size()));
+                        int lessons = 0;
+                        for (JsonElement c : voice.getAsJsonArray("catalogue")) {
+                            lessons += c.getAsJsonObject().get("teacherId").equals(t.get("teacherId")) ? 1 : 0;
+                        }
+                        o.addProperty("articleNum", String.valueOf(lessons));
+                        o.addProperty("isAttention", followed ? 1 : 0);
+                        rows.add(o);
+                    }
+                }
+                return voicePage(rows, p);
+            }
+            case "getMyFans.json": { // MyFansActivity (我的 › 我的粉丝): the accounts following the teacher I am
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return signedOut();
+                }
+                List<String> fans = new ArrayList<>();
+                for (JsonElement t : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("teachers")) {
+                    if (t.getAsJsonObject().get("accountId").getAsString().equals(user.get("account_id").getAsString())) {
+                        fans.addAll(followers(server, t.getAsJsonObject().get("teacherId").getAsString()));
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+                    JsonObject fan = u.getAsJsonObject();
+                    if (fans.contains(fan.get("account_id").getAsString())) {
+                        JsonObject o = new JsonObject();
+                        o.add("id", fan.get("account_id"));
+                        o.add("nickName", fan.get("realname"));
+                        o.addProperty("headImgUrl", fan.get("photo").getAsString().isEmpty() ? "" : img + fan.get("photo").getAsString() + ".png");
+                        rows.add(o);
+                    }
+                }
+                return voicePage(rows, p);
             }
             case "getCommentSwitch.json": { // NewLettersDetailActivity.getCommentSwitch → FsResultStringCommonBean: "0" off, "1" picked comments earn coins
                 JsonObject r = StandInServer.coded(null);
@@ -440,6 +641,97 @@ class MediaRoutes implements Routes {
             LIKES.put(server, likes);
         }
         return likes;
+    }
+
+    /**
+     * The voice room's records that change here, per running server, seeded from media-voice.json: "follows" (account_id →
+     * teacher ids) and "heard" (account_id → courseId, proportion, time); a user's own (created empty), or none for null.
+     */
+    private static final Map<StandInServer, JsonObject> VOICE_STATE = new java.util.WeakHashMap<>();
+
+    private static JsonArray voiceRecord(StandInServer server, String kind, JsonObject user) throws IOException {
+        synchronized (VOICE_STATE) {
+            if (!VOICE_STATE.containsKey(server)) {
+                JsonObject voice = server.data("media-voice.json").getAsJsonObject();
+                JsonObject state = new JsonObject();
+                state.add("follows", voice.get("follows"));
+                state.add("heard", voice.get("heard"));
+                VOICE_STATE.put(server, state);
+            }
+            if (user == null) {
+                return null;
+            }
+            JsonObject of = VOICE_STATE.get(server).getAsJsonObject(kind);
+            if (!of.has(user.get("account_id").getAsString())) {
+                of.add(user.get("account_id").getAsString(), new JsonArray());
+            }
+            return of.getAsJsonArray(user.get("account_id").getAsString());
+        }
+    }
+
+    /** The accounts following a voice teacher. */
+    private static List<String> followers(StandInServer server, String teacherId) throws IOException {
+        List<String> all = new ArrayList<>();
+        synchronized (VOICE_STATE) {
+            voiceRecord(server, "follows", null);
+            for (Map.Entry<String, JsonElement> e : VOICE_STATE.get(server).getAsJsonObject("follows").entrySet()) {
+                if (e.getValue().getAsJsonArray().contains(new com.google.gson.JsonPrimitive(Integer.parseInt(teacherId)))) {
+                    all.add(e.getKey());
+                }
+            }
+        }
+        return all;
+    }
+
+    /** Whether a signed-in user bought the voice lesson: media-voice.json's purchases, or bought with coins here (BuyRoutes). */
+    private static boolean boughtVoice(StandInServer server, JsonObject user, String courseId) throws IOException {
+        JsonElement mine = server.data("media-voice.json").getAsJsonObject().getAsJsonObject("purchases").get(user.get("account_id").getAsString());
+        return mine != null && mine.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(Integer.parseInt(courseId)))
+                || BuyRoutes.bought(server, user, courseId);
+    }
+
+    /** The catalogue rows (VoiceListData's) of the voice lessons ids, in that order, pictures as full addresses. */
+    private static JsonArray voiceRows(StandInServer server, String img, List<String> ids) throws IOException {
+        JsonArray rows = new JsonArray();
+        for (String id : ids) {
+            for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
+                if (e.getAsJsonObject().get("courseId").getAsString().equals(id)) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    o.addProperty("csImg", img + o.get("csImg").getAsString() + ".png");
+                    rows.add(o);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Page pageNo of pageSize (10) of rows, in the "code 100" envelope with its counts. */
+    private static JsonObject voicePage(JsonArray rows, Map<String, String> p) {
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int no = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        JsonObject result = new JsonObject();
+        result.addProperty("page", no);
+        result.addProperty("pageSize", size);
+        result.addProperty("totalCount", rows.size());
+        result.addProperty("totalPage", (rows.size() + size - 1) / size);
+        result.add("data", StandInServer.slice(rows, no, size));
+        return StandInServer.coded(result);
+    }
+
+    /** The voice room's refusal when signed out ("code" 101). */
+    private static JsonObject signedOut() {
+        JsonObject r = voiceMissing("未登录");
+        r.addProperty("code", "101");
+        return r;
+    }
+
+    /** A "code" envelope answering that what was asked is not there (104). */
+    private static JsonObject voiceMissing(String message) {
+        JsonObject r = StandInServer.coded(null);
+        r.addProperty("code", "104");
+        r.addProperty("message", message);
+        r.addProperty("msg", message);
+        return r;
     }
 
     /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */

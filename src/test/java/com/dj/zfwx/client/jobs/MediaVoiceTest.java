@@ -17,11 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.PersonalDetailActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.VoiceInfoActivity;
+import com.dj.zfwx.client.activity.voiceroom.BigNamesActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceClassifyActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceMainActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceMoreActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceNewsActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.MyBoughtActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.MyCollectionActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.MyFansActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.MyLisreasActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.MyReadedActivity;
+import com.dj.zfwx.client.activity.voiceroom.activity.MyTchAttentionsActivity;
 import com.dj.zfwx.client.activity.voiceroom.activity.RewardMoneyActivity;
 import com.dj.zfwx.client.bean.VoiceDetailNewCommentData;
 import com.dj.zfwx.client.view.ShareDialogClone;
@@ -125,6 +133,70 @@ public class MediaVoiceTest extends MediaBaseTest {
     }
 
     @Test
+    public void mineTabRowsOpenMyListsAndAFollowJoinsThem() throws Exception {
+        signIn("13800000001", "study123");
+        // the voice room's 我的 tab, as CourseMainVoiceActivity builds it: seven rows, each showing its word, a finger reaching each
+        VoiceInfoActivity mine = Robolectric.buildActivity(VoiceInfoActivity.class,
+                new Intent(context, VoiceInfoActivity.class).putExtra("isFromVoice", true)).setup().get();
+        int[] rows = {R.id.voice_info_bought_rel, R.id.voice_info_collection_rel, R.id.voice_info_readed_rel, R.id.voice_info_attention_rel,
+                R.id.voice_info_fans_rel, R.id.voice_info_lisrea_rel, R.id.voice_info_message_rel};
+        String[] words = {"已购", "我的收藏", "我的阅读", "我的关注", "我的粉丝", "我的收听", "消息中心"};
+        for (int i = 0; i < rows.length; i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            mine.findViewById(rows[i]).findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(words[i], 1, found.size());
+        }
+        // 已购: the lesson I bought (getMyLisreaPurchases.json), under the loading layer its root now takes
+        android.app.Activity bought = open(mine, R.id.voice_info_bought_rel, MyBoughtActivity.class);
+        assertTrue(await(() -> shows(bought, "公司法股东权利十讲"), 40000));
+        android.view.ViewGroup root = bought.findViewById(R.id.bought_linear);
+        View layer = root.getChildAt(root.getChildCount() - 1);
+        assertTrue("the loading layer", layer instanceof android.widget.RelativeLayout && ((android.view.ViewGroup) layer).getChildAt(0) instanceof TextView
+                && "加载中…".equals(((TextView) ((android.view.ViewGroup) layer).getChildAt(0)).getText().toString()));
+        // 我的收藏 and 我的阅读: the lesson I collected, the one I heard
+        android.app.Activity collected = open(mine, R.id.voice_info_collection_rel, MyCollectionActivity.class);
+        assertTrue(await(() -> shows(collected, "民法典婚姻家庭编导读"), 40000));
+        android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
+        assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
+
+        // 关注 on 赵老师 in 名家大咖 (its 更多 opens it; attention.json), then 我的关注 lists him
+        BigNamesActivity teachers = Robolectric.buildActivity(BigNamesActivity.class,
+                new Intent(context, BigNamesActivity.class).putExtra("TITLENAME", "名家大咖")).setup().get();
+        RecyclerView list = teachers.findViewById(R.id.voice_classify_fragment_recyclerview);
+        assertTrue("teachers from getStarTeacherList.json", await(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0, 40000));
+        assertEquals("赵老师", ((TextView) list.getChildAt(1).findViewById(R.id.item_bignames_name)).getText().toString());
+        fingerTap(teachers, list.getChildAt(1).findViewById(R.id.item_bignames_attention));
+        assertTrue(await(() -> asked("/v3/lisrea/attention.json"), 40000));
+        assertEquals("0", server.lastParams.get("/v3/lisrea/attention.json").get("type"));
+        android.app.Activity follows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
+        assertTrue("我的关注 from getMyTchAttentions.json", await(() -> shows(follows, "赵老师"), 40000));
+        assertFalse(shows(follows, "林老师"));
+
+        // the teacher himself: 我的粉丝 lists who follows him (王芳 in the data, 李明 just now), 我的收听 his own lesson
+        com.dj.zfwx.client.util.MyApplication.getInstance().setIsLogin(false);
+        signIn("teacher01", "teach789");
+        android.app.Activity fans = open(mine, R.id.voice_info_fans_rel, MyFansActivity.class);
+        assertTrue("我的粉丝 from getMyFans.json", await(() -> shows(fans, "王芳") && shows(fans, "李明"), 40000));
+        android.app.Activity own = open(mine, R.id.voice_info_lisrea_rel, MyLisreasActivity.class);
+        assertTrue("我的收听 from getMyLisreas.json", await(() -> shows(own, "合同审查实务六讲"), 40000));
+    }
+
+    /** A finger on the 我的 row opens the screen of the class; that screen, built. */
+    private android.app.Activity open(VoiceInfoActivity mine, int row, Class<? extends android.app.Activity> screen) {
+        fingerTap(mine, mine.findViewById(row));
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Whether a shown view of the screen holds the text. */
+    private static boolean shows(android.app.Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
     public void noticeOpensWithItsTitleAndAnUnknownOneStaysEmpty() throws Exception {
         // as the home page's notice row opens it
         Intent open = new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 9101);
@@ -205,6 +277,14 @@ public class MediaVoiceTest extends MediaBaseTest {
         lesson.findViewById(R.id.voice_detail_sharelinear).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogClone
                 && ShadowDialog.getLatestDialog().isShowing(), 40000));
+
+        // 确定记录 on this lesson, which the user has not bought (get_detail2's is_bought "false"), asks to pay for it
+        ShadowDialog.getLatestDialog().dismiss();
+        fingerTap(lesson, lesson.findViewById(R.id.recordclass_tv));
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        fingerTap(confirm.getWindow().getDecorView(), confirm.findViewById(R.id.rc_sure));
+        assertTrue("确定记录 sends the purchase", await(() -> asked("/paymanage/pay"), 40000));
+        assertEquals("4201", server.lastParams.get("/paymanage/pay").get("product_id"));
     }
 
     @Test
