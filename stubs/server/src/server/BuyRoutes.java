@@ -57,11 +57,26 @@ class BuyRoutes implements Routes {
         }
     }
 
-    /** The course ids in a signed-in user's cart (a copy): the voice room's 收藏 lists the voice lessons among them. */
+    /** The course ids a signed-in user keeps (a copy): his cart and the voice lessons he collected; the voice room's 收藏 lists the voice lessons among them. */
     static JsonArray cart(StandInServer server, JsonObject u) throws IOException {
         synchronized (wallets) {
-            return wallet(server, u).getAsJsonArray("cart").deepCopy();
+            JsonArray kept = wallet(server, u).getAsJsonArray("cart").deepCopy();
+            kept.addAll(lessons(server, u, wallet(server, u)));
+            return kept;
         }
+    }
+
+    /** The voice lessons a user collected (saveDjShoppingCart.json), at first those media-voice.json's collected gives him. */
+    private static JsonArray lessons(StandInServer server, JsonObject u, JsonObject w) throws IOException {
+        if (!w.has("lessons")) {
+            JsonElement given = server.data("media-voice.json").getAsJsonObject().getAsJsonObject("collected").get(u.get("account_id").getAsString());
+            JsonArray lessons = new JsonArray();
+            for (JsonElement id : given == null ? new JsonArray() : given.getAsJsonArray()) {
+                lessons.add(id.getAsString());
+            }
+            w.add("lessons", lessons);
+        }
+        return w.getAsJsonArray("lessons");
     }
 
     private JsonObject answerLocked(String name, Map<String, String> p, String img, StandInServer server) throws IOException {
@@ -123,10 +138,7 @@ class BuyRoutes implements Routes {
                     return ret(10008, "请先登录");
                 }
                 com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(String.valueOf(p.get("courseId")).trim());
-                if (!w.has("lessons")) {
-                    w.add("lessons", new JsonArray());
-                }
-                JsonArray lessons = w.getAsJsonArray("lessons");
+                JsonArray lessons = lessons(server, u, w);
                 if (name.startsWith("delete")) {
                     JsonObject c = course(server, id.getAsString());
                     boolean kept = lessons.remove(id) | (c != null && w.getAsJsonArray("cart").remove(c.get("courseId")));
@@ -442,7 +454,7 @@ class BuyRoutes implements Routes {
                     o.addProperty("domain", c.get("domain").getAsString());
                     items.add(o);
                 }
-                for (JsonElement id : "1".equals(p.get("payType")) && w.has("lessons") ? w.getAsJsonArray("lessons") : new JsonArray()) {
+                for (JsonElement id : "1".equals(p.get("payType")) ? lessons(server, u, w) : new JsonArray()) {
                     JsonObject l = voiceLesson(server, id.getAsString());
                     JsonObject o = new JsonObject();
                     o.addProperty("courseId", l.get("id").getAsString());
@@ -1651,6 +1663,9 @@ class BuyRoutes implements Routes {
                     }
                 }
                 break;
+            case "20": // a voice lesson (VoiceFreeLectureActivity's 确定记录, PayForActivity)
+                amount = voiceLesson(server, id) == null ? -1 : voiceLesson(server, id).get("price").getAsDouble();
+                break;
             case "21": // a face-to-face course (FacePayforActivity): its cash price, or the cash part of a mixed one
                 amount = -1;
                 for (JsonElement f : server.data("offline-data.json").getAsJsonObject().getAsJsonArray("faceCourses")) {
@@ -1707,7 +1722,7 @@ class BuyRoutes implements Routes {
                 w.addProperty("coins", w.get("coins").getAsDouble() - amount);
                 JsonObject change = new JsonObject();
                 change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
-                change.addProperty("changeName", type.equals("13") ? "购买课程" : type.equals("14") ? "课件续期" : "点币支付");
+                change.addProperty("changeName", type.equals("13") || type.equals("20") ? "购买课程" : type.equals("14") ? "课件续期" : "点币支付");
                 change.addProperty("changeType", "支出");
                 change.addProperty("changeMoney", amount);
                 change.addProperty("remainMoney", w.get("coins").getAsDouble());
@@ -1722,7 +1737,7 @@ class BuyRoutes implements Routes {
                     }
                     w.getAsJsonObject("renewed").addProperty(id, renewedDays(server, u, id) + renewDays);
                 }
-                if (type.equals("13")) {
+                if (type.equals("13") || type.equals("20")) {
                     JsonArray cart = w.getAsJsonArray("cart");
                     for (String c : id.split("_")) {
                         w.getAsJsonArray("bought").add(Integer.parseInt(c));

@@ -104,6 +104,7 @@ class MediaRoutes implements Routes {
                 if (r.has("id")) { // the lesson's comments (type 6), the first page getComment.json lists, and their count
                     // whether I bought it ("true"/"false", which 确定记录 reads) and where my playback stopped (savePlayback.json)
                     r.addProperty("is_bought", String.valueOf(me != null && boughtVoice(server, me, r.get("id").getAsString())));
+                    r.addProperty("is_chosen", String.valueOf(me != null && BuyRoutes.cart(server, me).contains(r.get("id")))); // 收藏 (saveDjShoppingCart.json)
                     synchronized (VOICE_STATE) {
                         for (JsonElement h : me == null ? new JsonArray() : voiceRecord(server, "heard", me)) {
                             if (h.getAsJsonObject().get("courseId").getAsString().equals(r.get("id").getAsString())) {
@@ -305,8 +306,10 @@ class MediaRoutes implements Routes {
                     heard.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
                     heard.forEach(h -> ids.add(h.get("courseId").getAsString()));
                 }
-                JsonArray cart = name.equals("getMyShoppingCarts.json") ? BuyRoutes.cart(server, user) : new JsonArray();
-                JsonElement collected = voice.getAsJsonObject("collected").get(user.get("account_id").getAsString());
+                List<String> kept = new ArrayList<>();
+                for (JsonElement k : name.equals("getMyShoppingCarts.json") ? BuyRoutes.cart(server, user) : new JsonArray()) {
+                    kept.add(k.getAsString());
+                }
                 List<String> mine = new ArrayList<>(); // the teachers I am
                 for (JsonElement t : voice.getAsJsonArray("teachers")) {
                     if (t.getAsJsonObject().get("accountId").getAsString().equals(user.get("account_id").getAsString())) {
@@ -317,7 +320,7 @@ class MediaRoutes implements Routes {
                     JsonObject c = e.getAsJsonObject();
                     String id = c.get("courseId").getAsString();
                     if (name.equals("getMyLisreaPurchases.json") && boughtVoice(server, user, id)
-                            || name.equals("getMyShoppingCarts.json") && (cart.contains(c.get("courseId")) || collected != null && collected.getAsJsonArray().contains(c.get("courseId")))
+                            || name.equals("getMyShoppingCarts.json") && kept.contains(id)
                             || name.equals("getMyLisreas.json") && mine.contains(c.get("teacherId").getAsString())) {
                         ids.add(id);
                     }
