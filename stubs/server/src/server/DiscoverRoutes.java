@@ -25,6 +25,22 @@ class DiscoverRoutes implements Routes {
                 return search(p.getOrDefault("keyWord", ""), img, server);
             case "fuzzyMultiSearch2.json": // SySearchActivity.searchLenovo → SearchLenovBean
                 return suggestions(p, server);
+            case "activityFindDiscover.json": // SySearchActivity, 班级 chosen: the classes most booked → SearchDiscoverBean
+                return popular("activities", "activityName", "appointmentNum", server);
+            case "goodsFindDiscover.json": // ... 范本: the contract templates most used
+                return popular("models", "goodsName", "useNum", server);
+            case "lisreaFindDiscover.json": // ... 文章: the articles most read
+                return popular("articles", "csName", "studyNum", server);
+            case "fuzzyActivitySearch.json": // typing after 班级, SsResultClassFragment: classes whose name holds keyWord → ClassSearchBean
+                return lawyer("activities", p.getOrDefault("keyWord", "").trim(), p, img, server);
+            case "fuzzyDjshSearch.json": // ... 范本, SsResultModelFragment: templates → ModelSearchBean
+                return lawyer("models", p.getOrDefault("keyWord", "").trim(), p, img, server);
+            case "fuzzyLisreaSearch.json": // ... 文章, SsResultArticleFragment: articles → ArticleSearchBean
+                return lawyer("articles", p.getOrDefault("keyWord", "").trim(), p, img, server);
+            case "fuzzyCsPackSearch.json": // typing after 网课, SsResultLectureFragment 全部: courses and packages → LectureSearchBean
+            case "fuzzyCsPackSearchOnline.json": // ... its 单课: the courses only
+            case "fuzzyPackSearch.json": // ... its 套课: the packages only
+                return lectures(!name.equals("fuzzyPackSearch.json"), !name.equals("fuzzyCsPackSearchOnline.json"), p, img, server);
             case "packageAll.json": // SelCourseAllFragment → LectureSearchBean
                 return packages(p, img, server);
             case "weekTop.json": // SelCourseHotcourseFragment: rankings → LectureSearchBean
@@ -89,15 +105,37 @@ class DiscoverRoutes implements Routes {
             case "todayActivity.json": // ... offline classes (today's count, the latest, the page) → *ClassBean
             case "lastActivity.json":
             case "todayActivityV1.json":
-                return lawyer("activities", p, img, server);
+                return lawyer("activities", null, p, img, server);
+            case "appointSignupActivity.json": { // ... a class row's 我要预约 (signed in): kept for the class lists → FsCommonResultIntBean
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("code", "104");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                boolean known = false;
+                for (JsonElement e : server.data("discover-lawyer.json").getAsJsonObject().getAsJsonArray("activities")) {
+                    known |= e.getAsJsonObject().get("activityId").getAsString().equals(p.get("activityId"));
+                }
+                if (!known) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("code", "102");
+                    r.addProperty("message", "班级不存在");
+                    return r;
+                }
+                JsonObject r = StandInServer.coded(null); // result 1: booked now; 0: he had booked it already
+                r.addProperty("result", appointed(server).add(u.get("account").getAsString() + "/" + p.get("activityId")) ? 1 : 0);
+                return r;
+            }
             case "lastLisrea.json": // ... practice articles of a field (domain or domains) → *ArticleBean
             case "tjLisrea.json":
             case "lastLisreaV1.json":
-                return lawyer("articles", p, img, server);
+                return lawyer("articles", null, p, img, server);
             case "todayDjsh.json": // ... contract templates → *ModelBean
             case "lastDjsh.json":
             case "todayDjshV1.json":
-                return lawyer("models", p, img, server);
+                return lawyer("models", null, p, img, server);
             case "lastCourseV1.json": // ... the college's single courses, newest first → TodayUpdateCourseBean
                 return singles(false, p, img, server);
             case "packageCourse.json": // ... the college's packages → OnlineCourseBean
@@ -256,15 +294,21 @@ class DiscoverRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
-    /** One list of discover-lawyer.json (articles of the field asked for), newest first, page pageNo of pageSize. */
-    private static JsonObject lawyer(String list, Map<String, String> p, String img, StandInServer server) throws IOException {
+    /**
+     * One list of discover-lawyer.json (articles of the field asked for; a search's word: those whose name holds it),
+     * newest first, page pageNo of pageSize; a class shows how many booked it and whether the signed-in user did.
+     */
+    private static JsonObject lawyer(String list, String word, Map<String, String> p, String img, StandInServer server) throws IOException {
         String field = p.containsKey("domains") ? p.get("domains") : p.get("domain");
+        String nameKey = list.equals("activities") ? "activityName" : list.equals("models") ? "goodsName" : "csName";
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        JsonObject user = server.userByToken(p.get("access_token"));
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data("discover-lawyer.json").getAsJsonObject().getAsJsonArray(list)) {
             JsonObject c = e.getAsJsonObject();
-            if (!list.equals("articles") || c.get("domain").getAsString().equals(field)) {
+            if (word != null ? !word.isEmpty() && c.get(nameKey).getAsString().contains(word)
+                    : !list.equals("articles") || c.get("domain").getAsString().equals(field)) {
                 mine.add(c);
             }
         }
@@ -284,6 +328,15 @@ class DiscoverRoutes implements Routes {
                 c.addProperty("activityImg", img + "activity-" + c.get("activityId").getAsString() + ".png");
                 c.addProperty("beginTimeStr", date);
                 c.addProperty("domain", "0");
+                int booked = 0;
+                synchronized (appointed(server)) {
+                    for (String k : appointed(server)) {
+                        booked += k.endsWith("/" + c.get("activityId").getAsString()) ? 1 : 0;
+                    }
+                }
+                c.addProperty("appointmentNum", c.get("appointmentNum").getAsInt() + booked);
+                c.addProperty("isAppointment", user != null && appointed(server).contains(
+                        user.get("account").getAsString() + "/" + c.get("activityId").getAsString()) ? 1 : 0);
             } else {
                 c.addProperty("imgPath", img + "model-" + c.get("goodsId").getAsString() + ".png");
                 c.addProperty("useNumStr", c.get("useNum").getAsString());
@@ -379,6 +432,77 @@ class DiscoverRoutes implements Routes {
         }
         JsonObject result = new JsonObject();
         result.add("data", data);
+        return StandInServer.coded(result);
+    }
+
+    /** The names of one list of discover-lawyer.json, the most counted first (six at most). */
+    private static JsonObject popular(String list, String nameKey, String countKey, StandInServer server) throws IOException {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : server.data("discover-lawyer.json").getAsJsonObject().getAsJsonArray(list)) {
+            all.add(e.getAsJsonObject());
+        }
+        all.sort((a, b) -> b.get(countKey).getAsInt() - a.get(countKey).getAsInt());
+        JsonArray data = new JsonArray();
+        for (JsonObject c : all.subList(0, Math.min(6, all.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty(nameKey, c.get(nameKey).getAsString());
+            data.add(o);
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return StandInServer.coded(result);
+    }
+
+    /**
+     * The courses (unionType 0) and/or the packages (unionType 2) whose name holds keyWord, courses first; page pageNo
+     * of pageSize; isBuy "1" for a course the signed-in user bought.
+     */
+    private static JsonObject lectures(boolean courses, boolean packs, Map<String, String> p, String img, StandInServer server) throws IOException {
+        String word = p.getOrDefault("keyWord", "").trim();
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
+        JsonObject user = server.userByToken(p.get("access_token"));
+        JsonArray bought = user == null ? null : server.data("learn-courses.json").getAsJsonObject().getAsJsonObject("bought")
+                .getAsJsonArray(user.get("account_id").getAsString());
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : courses && !word.isEmpty() ? server.data("courses.json").getAsJsonArray() : new JsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("csName").getAsString().contains(word)) {
+                String id = c.get("courseId").getAsString();
+                JsonObject o = new JsonObject();
+                o.addProperty("unionType", 0);
+                o.addProperty("courseId", id);
+                o.addProperty("csName", c.get("csName").getAsString());
+                o.addProperty("tchNames", c.get("tchNames").getAsString());
+                o.addProperty("csImg", img + c.get("img").getAsString() + ".png");
+                o.addProperty("csPrice", c.get("csPrice").getAsString());
+                o.addProperty("csHour", c.get("csHour").getAsString());
+                o.addProperty("domain", c.get("domain").getAsString());
+                o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
+                o.addProperty("likeNumStr", c.get("csLike").getAsString());
+                o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
+                o.addProperty("isBuy", user != null && (bought != null && bought.contains(new com.google.gson.JsonPrimitive(id))
+                        || BuyRoutes.bought(server, user, id)) ? "1" : "0");
+                hits.add(o);
+            }
+        }
+        for (JsonElement e : packs && !word.isEmpty() ? server.data("discover-packages.json").getAsJsonArray() : new JsonArray()) {
+            JsonObject k = e.getAsJsonObject();
+            if (k.get("packName").getAsString().contains(word)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("unionType", 2);
+                for (String key : new String[]{"packId", "packName", "packPrice", "courseNums", "tchNums", "ckNums", "domain"}) {
+                    o.addProperty(key, k.get(key).getAsString());
+                }
+                o.addProperty("packAppImg", img + k.get("img").getAsString() + ".png");
+                o.addProperty("isBuy", "0");
+                hits.add(o);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalCount", hits.size());
+        result.addProperty("totalPage", (hits.size() + size - 1) / size);
+        result.add("data", StandInServer.slice(hits, page, size));
         return StandInServer.coded(result);
     }
 
@@ -561,6 +685,13 @@ class DiscoverRoutes implements Routes {
 
     private static synchronized Set<String> likes(StandInServer server) {
         return LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
+    }
+
+    /** Classes booked through appointSignupActivity.json ("account/activityId"), per running server. */
+    private static final Map<StandInServer, Set<String>> APPOINTED = new WeakHashMap<>();
+
+    private static synchronized Set<String> appointed(StandInServer server) {
+        return APPOINTED.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
     }
 
     /** Course likes given through like.json ("account_id/courseId"), per running server. */

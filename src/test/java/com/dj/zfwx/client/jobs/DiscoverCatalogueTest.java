@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CoursesActivity;
+import com.dj.zfwx.client.activity.MajorFindActivity;
 import com.dj.zfwx.client.activity.MajorFindExpandActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
@@ -205,6 +206,18 @@ public class DiscoverCatalogueTest {
         Activity lawyers = Robolectric.buildActivity(CoursesActivity.class, DiscoverSelCenterTest.firstTab(14)).setup().get();
         View lawyersRoot = lawyers.getWindow().getDecorView();
         assertTrue(DiscoverHomeTest.await(() -> rows(lawyersRoot) == 2, 40000));
+        // its finder (MajorFindActivity): the search field in the top bar, right of the back, with its hint; a word narrows the majors
+        lawyers.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img).performClick();
+        Intent find14 = shadowOf(lawyers).getNextStartedActivityForResult().intent;
+        assertEquals(MajorFindActivity.class.getName(), find14.getComponent().getClassName());
+        Activity finder = Robolectric.buildActivity(MajorFindActivity.class, find14).setup().get();
+        RecyclerView majors14 = finder.findViewById(R.id.dianshi_classify_fragment_recyclerview);
+        assertTrue(DiscoverHomeTest.await(() -> majors14.getChildCount() == 3, 40000));
+        assertTopBarSearch(finder, "搜索专业名称");
+        ((android.widget.EditText) finder.findViewById(R.id.top_bar_search_edittext)).setText("诉讼");
+        StandInJobTest.fingerTap(finder, finder.findViewById(R.id.top_bar_search_img));
+        assertTrue(DiscoverHomeTest.await(() -> majors14.getChildCount() == 1 && "诉讼实务".contentEquals(
+                ((TextView) majors14.getChildAt(0).findViewById(R.id.classify_fragment_textview)).getText()), 20000));
         java.util.ArrayList<View> row = new java.util.ArrayList<>();
         shownList(lawyersRoot).findViewsWithText(row, "民商事诉讼实务", View.FIND_VIEWS_WITH_TEXT);
         View tap = row.get(0);
@@ -218,6 +231,22 @@ public class DiscoverCatalogueTest {
         TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
         assertTrue("detail from get_detail.json", DiscoverHomeTest.await(() -> "64".equals(like.getText().toString()), 40000));
         assertNotEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen's search field shows its hint inside the top bar (the title's bar), right of the back. */
+    static void assertTopBarSearch(Activity screen, String hint) {
+        View field = screen.findViewById(R.id.top_bar_search_edittext);
+        View bar = (View) screen.findViewById(R.id.top_bar_title_label).getParent();
+        int[] f = new int[2];
+        int[] b = new int[2];
+        int[] back = new int[2];
+        field.getLocationInWindow(f);
+        bar.getLocationInWindow(b);
+        screen.findViewById(R.id.top_bar_left_back).getLocationInWindow(back);
+        assertTrue("the field shows", field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        assertEquals(hint, String.valueOf(((TextView) field).getHint()));
+        assertTrue("in the top bar", f[1] >= b[1] && f[1] + field.getHeight() <= b[1] + bar.getHeight());
+        assertTrue("right of the back", f[0] >= back[0] + screen.findViewById(R.id.top_bar_left_back).getWidth());
     }
 
     /** The names of the shown rows drawn as chosen (red). */

@@ -260,6 +260,24 @@ public class DiscoverHomeTest {
         assertEquals(com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("3101", ((com.dj.zfwx.client.bean.Course) course.getParcelableExtra("COURSE")).id);
 
+        // its classes: a guest's 预约 asks for a sign-in; signed in, it books the class (121 booked, 已预约) and the page
+        // built again shows it booked for him
+        java.util.function.Supplier<View> first = () -> ((RecyclerView) lawPage.findViewById(R.id.tkls_class_rv)).getChildAt(0);
+        assertTrue(await(() -> first.get() != null && "120人已预约".contentEquals(appointed(first.get())), 40000));
+        first.get().findViewById(R.id.toappoint_lin).performClick();
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AccountSignInTest.signIn("13800000001", "study123");
+        first.get().findViewById(R.id.toappoint_lin).performClick();
+        assertTrue("appointSignupActivity.json", await(() -> "121人已预约".contentEquals(appointed(first.get()))
+                && first.get().findViewById(R.id.alreadyappoint_lin).isShown() && !first.get().findViewById(R.id.toappoint_lin).isShown(), 40000));
+        CompleteChannelActivity again = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        assertTrue("lastActivity.json keeps the booking", await(() -> {
+            Object page2 = fragment(again, "TkLsChannelCollegeFragment");
+            RecyclerView list = page2 == null ? null : ((androidx.fragment.app.Fragment) page2).getView().findViewById(R.id.tkls_class_rv);
+            View row = list == null ? null : list.getChildAt(0);
+            return row != null && "121人已预约".contentEquals(appointed(row)) && row.findViewById(R.id.alreadyappoint_lin).isShown();
+        }, 40000));
+
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
                 && ((java.util.List<?>) field(fragment(home, "SzChannelCollegeFragment"), "serviceIntroList")).size() == 2, 40000));
@@ -279,6 +297,10 @@ public class DiscoverHomeTest {
         RecyclerView schools = cloud.findViewById(R.id.djy_jiugongge_recy);
         assertTrue("colleges from adp/home.json", await(() -> schools != null && schools.getAdapter() != null
                 && schools.getAdapter().getItemCount() == 8, 40000));
+    }
+
+    private static CharSequence appointed(View classRow) {
+        return ((TextView) classRow.findViewById(R.id.item_appoint_num)).getText();
     }
 
     private static Object fragment(CompleteChannelActivity home, String simpleName) {

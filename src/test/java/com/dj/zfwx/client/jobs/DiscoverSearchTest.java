@@ -17,6 +17,9 @@ import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SySearchActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultAllOptimizeFragment;
+import com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultArticleFragment;
+import com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultLectureFragment;
+import com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultModelFragment;
 import com.dj.zfwx.client.util.MyApplication;
 
 import app.callback.ApiClient;
@@ -122,5 +125,55 @@ public class DiscoverSearchTest {
         assertEquals(LectureSetNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1402", ((Course) started.getParcelableExtra("COURSE")).id);
         assertEquals(14, MyApplication.getInstance().getGroupChoose());
+
+        // 文章 chosen: the most read articles to pick from; 合同 typed suggests the one article holding it, Enter lists it
+        SySearchActivity search = Robolectric.buildActivity(SySearchActivity.class).setup().get();
+        RecyclerView kinds = search.findViewById(R.id.sy_searchspecon_rv);
+        assertTrue(DiscoverHomeTest.await(() -> kinds.getChildCount() == 4, 20000));
+        kinds.getChildAt(3).performClick();
+        RecyclerView discover = search.findViewById(R.id.sy_searchfind_rv);
+        assertTrue("lisreaFindDiscover.json", DiscoverHomeTest.await(() -> discover.getChildCount() == 3
+                && "民事起诉状范例评析,律师函写作要点,合同台账管理".equals(texts(discover, R.id.item_specont_tv)), 40000));
+        EditText box = search.findViewById(R.id.face_search_edit);
+        box.setText("合同");
+        RecyclerView typed = search.findViewById(R.id.lenovo_rv);
+        assertTrue("fuzzyLisreaSearch.json", DiscoverHomeTest.await(() -> typed.isShown()
+                && "合同台账管理".equals(texts(typed, R.id.item_title)), 40000));
+        pressEnter(box);
+        assertTrue("fuzzyLisreaSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultArticleFragment.class), R.id.item_title)
+                .matches("[^,]*合同台账管理"), 40000));
+        // the 范本 tab: the templates holding 合同
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(3).select();
+        assertTrue("fuzzyDjshSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultModelFragment.class), R.id.item_title)
+                .matches("[^,]*房屋租赁合同,[^,]*劳动合同（通用版）"), 40000));
+        // the 网课 tab, 民法: the course and the package holding it; its 套课 only the package
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(1).select();
+        box.setText("民法");
+        pressEnter(box);
+        assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
+                .matches("[^,]*民法总则精讲,[^,]*民法全程班"), 40000));
+        search.findViewById(R.id.lec_taoke_tv).performClick();
+        assertTrue("fuzzyPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
+                .matches("[^,]*民法全程班"), 40000));
+    }
+
+    /** The result list of the shown fragment of that kind (an empty list while it is not there). */
+    private static RecyclerView results(SySearchActivity activity, Class<? extends Fragment> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null && f.getUserVisibleHint()) {
+                return f.getView().findViewById(R.id.ssresult_rv);
+            }
+        }
+        return new RecyclerView(activity);
+    }
+
+    /** The texts of the view id in the list's shown rows (a footer has none), joined with commas. */
+    private static String texts(RecyclerView list, int id) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView t = list.getChildAt(i).findViewById(id);
+            b.append(t == null ? "" : (b.length() == 0 ? "" : ",") + t.getText());
+        }
+        return b.toString();
     }
 }

@@ -125,6 +125,9 @@ public class MediaLawTest extends MediaBaseTest {
         assertTrue("orgList.json", await(() -> rows(list) == 3, 40000));
         assertEquals("明鉴司法鉴定所", list.getAdapter().getItem(1));
 
+        // the search field sits in the top bar with its hint, right of the back, which shows its word
+        DiscoverCatalogueTest.assertTopBarSearch(sfjd, "输入鉴定机构名称");
+        assertTrue(text(sfjd.findViewById(R.id.left_back_lin), "返回") != null);
         // a name searched from the top bar narrows the list; a row tapped shows the organisation's detail
         ((EditText) sfjd.findViewById(R.id.top_bar_search_edittext)).setText("中心");
         fingerTap(sfjd, sfjd.findViewById(R.id.top_bar_search_img));
