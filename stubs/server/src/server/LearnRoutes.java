@@ -26,6 +26,31 @@ class LearnRoutes implements Routes {
             }
             case "aliplaytoken.json": // LectureSetNewActivity.getAliPlayUrl(Just) → AliPlayUrlBean
                 return playToken(p, user, server);
+            case "timing.json": { // StudyManager.reportPlayTiming ← LectureSetNewActivity.timing, each minute a lesson plays: current, the second reached
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                String courseId = null;
+                for (JsonElement e : learn(server).getAsJsonArray("courses")) {
+                    for (JsonElement w : e.getAsJsonObject().getAsJsonArray("items")) {
+                        if (w.getAsJsonObject().get("cw_id").getAsString().equals(p.get("cw_id"))) {
+                            courseId = e.getAsJsonObject().get("id").getAsString();
+                        }
+                    }
+                }
+                double second;
+                try {
+                    second = Double.parseDouble(p.get("current"));
+                } catch (RuntimeException e) {
+                    second = -1;
+                }
+                if (courseId == null || second < 0) {
+                    return ret(20101, "课件不存在");
+                }
+                // kept as the lesson's minutes heard (passed) and when its course was last heard, where the study routes read them
+                heard(server, user.get("account_id").getAsString(), p.get("cw_id"), courseId, second / 60);
+                return ret(0, "");
+            }
             case "getCwExpireInfo.json": { // LectureSetNewActivity.getCwExpireInfo → GetCwExpireInfoBean
                 JsonObject learn = learn(server);
                 if (user == null || !bought(server, learn, user, String.valueOf(p.get("courseId")))) {
@@ -1159,8 +1184,42 @@ class LearnRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
+    /** learn-courses.json with what was heard while the server runs (timing.json) over its passed and lastHeard. */
     private static JsonObject learn(StandInServer server) throws IOException {
-        return server.data("learn-courses.json").getAsJsonObject();
+        JsonObject learn = server.data("learn-courses.json").getAsJsonObject();
+        synchronized (HEARD) {
+            for (Map.Entry<String, JsonObject> e : HEARD.getOrDefault(server, new java.util.HashMap<>()).entrySet()) {
+                for (String part : new String[] {"passed", "lastHeard"}) {
+                    if (!learn.getAsJsonObject(part).has(e.getKey())) {
+                        learn.getAsJsonObject(part).add(e.getKey(), new JsonObject());
+                    }
+                    for (Map.Entry<String, JsonElement> h : e.getValue().getAsJsonObject(part).entrySet()) {
+                        learn.getAsJsonObject(part).getAsJsonObject(e.getKey()).add(h.getKey(), h.getValue());
+                    }
+                }
+            }
+        }
+        return learn;
+    }
+
+    /** What each account heard while a server runs: account_id → {passed: cw → minutes, lastHeard: course → time}. */
+    private static final Map<StandInServer, Map<String, JsonObject>> HEARD = new java.util.WeakHashMap<>();
+
+    /** A lesson heard up to minutes (its passed never goes back) of a course heard now. */
+    private static void heard(StandInServer server, String account, String cwId, String courseId, double minutes) throws IOException {
+        JsonObject passed = learn(server).getAsJsonObject("passed");
+        double before = passed.has(account) && passed.getAsJsonObject(account).has(cwId) ? passed.getAsJsonObject(account).get(cwId).getAsDouble() : 0;
+        synchronized (HEARD) {
+            JsonObject mine = HEARD.computeIfAbsent(server, s -> new java.util.HashMap<>()).computeIfAbsent(account, a -> {
+                JsonObject o = new JsonObject();
+                o.add("passed", new JsonObject());
+                o.add("lastHeard", new JsonObject());
+                return o;
+            });
+            mine.getAsJsonObject("passed").addProperty(cwId, String.format(java.util.Locale.ROOT, "%.1f", Math.max(before, minutes)));
+            mine.getAsJsonObject("lastHeard").addProperty(courseId,
+                    java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        }
     }
 
     private static JsonObject course(JsonObject learn, String id) {

@@ -20,6 +20,7 @@ import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.bean.Monitor;
 import com.dj.zfwx.client.mediaplayer.dianjingplayer.DianJingPlayer;
+import com.dj.zfwx.client.mediaplayer.media.IjkVideoView;
 import com.dj.zfwx.client.util.AndroidUtil;
 import com.dj.zfwx.client.util.MyApplication;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -150,7 +152,24 @@ public class LearnLectureTest {
                 && cover.height() == player.getHeight());
     }
 
+    /** The host's media player answers no playback settings (null); a phone's starts at speed 1. */
+    @org.robolectric.annotation.Implements(android.media.MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        static float speed = 1f;
+
+        @org.robolectric.annotation.Implementation
+        protected android.media.PlaybackParams getPlaybackParams() {
+            return new android.media.PlaybackParams().setSpeed(speed);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setPlaybackParams(android.media.PlaybackParams params) {
+            speed = params.getSpeed();
+        }
+    }
+
     @Test
+    @Config(shadows = SpeedMediaPlayer.class)
     public void fromTheStudyCentreABuyerGetsTheHandoutsAndIsOfferedToContinue() throws Exception {
         Util.signIn("13800000002", "lawyer456"); // has bought 2002 and heard 10 of the first lesson's 30 minutes
         Course course = new Course();
@@ -242,6 +261,78 @@ public class LearnLectureTest {
         long daysLeft = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2030, 6, 30));
         assertEquals("（剩余播放天数：" + daysLeft + "天）", ((TextView) shadowOf(a).getDialogById(9110).findViewById(R.id.dialog_exam_top_txt)).getText().toString());
 
+        // 继续: the lesson plays from her 10 minutes (a 30-minute video; the host makes no surface, so it is given one)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30 * 60 * 1000, 0));
+        View ask = shadowOf(a).getDialogById(9110).getWindow().getDecorView();
+        java.util.ArrayList<View> go = new java.util.ArrayList<>();
+        ask.findViewsWithText(go, a.getString(R.string.lecture_continue), View.FIND_VIEWS_WITH_TEXT);
+        go.removeIf(v -> !((TextView) v).getText().toString().equals(a.getString(R.string.lecture_continue)));
+        StandInJobTest.fingerTap(ask, go.get(0));
+        assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 40000));
+        DianJingPlayer player = a.findViewById(R.id.dianjing_player);
+        IjkVideoView video = player.findViewById(R.id.video_view);
+        video.surfaceCreated(video.getHolder());
+        View bar = player.findViewById(R.id.app_video_bottom_box);
+        assertTrue("the controls show once it plays", Util.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return bar.isShown() && player.isVideoPlaying();
+        }, 20000));
+        // play, times, seek bar, 倍速 and 全屏 lie over the video, in the player, each with a size
+        android.graphics.Rect box = new android.graphics.Rect();
+        player.getGlobalVisibleRect(box);
+        for (int id : new int[] {R.id.app_video_play, R.id.app_video_currentTime, R.id.app_video_seekBar, R.id.app_video_endTime,
+                R.id.speed_txt, R.id.video_full_screen}) {
+            View control = player.findViewById(id);
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(a.getResources().getResourceEntryName(id) + " on the video", control.isShown() && control.getGlobalVisibleRect(at)
+                    && at.width() == control.getWidth() && at.height() == control.getHeight() && at.height() > 0 && box.contains(at));
+        }
+        assertTrue(((TextView) player.findViewById(R.id.app_video_currentTime)).getText().toString().startsWith("10:0"));
+        assertEquals("30:00", ((TextView) player.findViewById(R.id.app_video_endTime)).getText().toString());
+        // a finger pauses and plays again
+        StandInJobTest.fingerTap(a, player.findViewById(R.id.app_video_play));
+        assertTrue("paused", !player.isVideoPlaying());
+        StandInJobTest.fingerTap(a, player.findViewById(R.id.app_video_play));
+        assertTrue("playing", player.isVideoPlaying());
+        // a finger at a fifth of the seek bar (within what she has heard) plays on from minute 6
+        android.widget.SeekBar seek = player.findViewById(R.id.app_video_seekBar);
+        int[] seekAt = new int[2];
+        seek.getLocationInWindow(seekAt);
+        float x = seekAt[0] + seek.getPaddingLeft() + (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()) / 5f;
+        float y = seekAt[1] + seek.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("a new address is asked for and played from there", Util.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return player.isVideoPlaying() && Math.abs(player.getCurrentPosition() - 6 * 60 * 1000) < 5000;
+        }, 20000));
+        // 全屏 turns the screen
+        StandInJobTest.fingerTap(a, player.findViewById(R.id.video_full_screen));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        // 倍速 opens the speed choice; 1.5 plays faster and the button says so
+        StandInJobTest.fingerTap(a, player.findViewById(R.id.speed_txt));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rela_match_speed).getVisibility());
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.sp_1_5));
+        assertEquals("1.5X", ((TextView) player.findViewById(R.id.speed_txt)).getText().toString());
+        assertEquals(1.5f, SpeedMediaPlayer.speed, 0.001f);
+        // seven minutes on, past her 10: each minute heard is counted (timing.json) and she plays on
+        // (the player times its minute by the host's wall clock, which idling does not move: its last count is put a minute back)
+        org.robolectric.util.ReflectionHelpers.setField(player, "lastStatTime", System.currentTimeMillis() - 61000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(7));
+        assertTrue(Util.await(() -> "20021".equals(server.lastParams.getOrDefault("/v3/study/timing.json", java.util.Collections.emptyMap()).get("cw_id"))
+                && Integer.parseInt(server.lastParams.get("/v3/study/timing.json").get("current")) > 600, 40000));
+        Util.await(() -> false, 500);
+        assertTrue("no network tip", player.isVideoPlaying() && !player.findViewById(R.id.net_change_control).isShown());
+        // the course opened again shows the first lesson heard further than her 10 of 30 minutes (33%)
+        LectureSetNewActivity later = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup().get();
+        assertTrue("get_detail.json's cw_passed", Util.await(() -> {
+            ListView rows = later.findViewById(R.id.lecture_view_listview);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 3 && rows.getChildCount() > 0
+                    && ((com.dj.zfwx.client.view.CircleProgressBarView) rows.getChildAt(0).findViewById(R.id.lectrue_adapter_view_progressbar)).getProgress() > 33;
+        }, 40000));
+        later.finish();
+
         // the lesson joined the room: the monitor's message reaches the page
         Thread.sleep(300);
         monitor.send("_online_user_msg_{\"userid1\":\"teacher01\",\"userid2\":\"13800000002\",\"msg\":\"请专心听讲\"}");
@@ -255,6 +346,7 @@ public class LearnLectureTest {
         }, 40000));
         assertEquals("请专心听讲", ((Monitor) chat.getAdapter().getItem(0)).getMsg());
         monitor.closeBlocking();
+
 
         // the third lesson's time has run out: it offers the renewal that param.json prices
         assertTrue(Util.await(() -> server.seen.contains("/v3/system/param.json"), 40000));
@@ -281,6 +373,22 @@ public class LearnLectureTest {
         View row = goods.getAdapter().getView(0, null, goods);
         assertEquals("保密协议（双向）", ((TextView) row.findViewById(R.id.tv_document_title)).getText().toString());
         assertEquals("￥9.0", ((TextView) row.findViewById(R.id.bt_market_contract_document_price_buy)).getText().toString());
+    }
+
+    static void dbgHits(View root, View target) {
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        int x = at[0] + target.getWidth() / 2, y = at[1] + target.getHeight() / 2;
+        dbgWalk(root, x, y, "");
+    }
+
+    static void dbgWalk(View v, int x, int y, String ind) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return;
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " clickable=" + v.isClickable() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dbgWalk(((android.view.ViewGroup) v).getChildAt(i), x, y, ind + "  ");
     }
 
     /** Sign-in and waiting, shared by the Learn*Test classes. */

@@ -75,6 +75,14 @@ public class LearnStudyTest {
         return names;
     }
 
+    /** The colour a plain mark is filled with (its first layer's). */
+    private static int fill(android.graphics.drawable.Drawable d) {
+        while (d instanceof android.graphics.drawable.LayerDrawable) {
+            d = ((android.graphics.drawable.LayerDrawable) d).getDrawable(0);
+        }
+        return ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor();
+    }
+
     @Test
     public void theWeeklyRankingPutsTheTopThreeOnThePodiumAndLeavesEmptyPlacesBlank() throws Exception {
         WeeklyClassStarActivity all = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
@@ -133,6 +141,13 @@ public class LearnStudyTest {
         TextView notDone = summary.findViewById(R.id.summary_exam_result_no);
         assertTrue(LearnLectureTest.Util.await(notDone::isShown, 40000));
         assertEquals("未完成本年度学时", notDone.getText().toString());
+        // the plan's row: a bar filled as far as its percent says, and the not-passed mark, not coloured as the passed one
+        android.widget.ProgressBar filled = summary.findViewById(R.id.summary_view_probar);
+        assertTrue("a bar, not a spinner", !filled.isIndeterminate() && filled.isShown() && filled.getWidth() > 4 * filled.getHeight());
+        assertEquals(((TextView) summary.findViewById(R.id.summary_view_percent)).getText().toString(), filled.getProgress() + "%");
+        assertTrue(filled.getProgress() > 0 && filled.getProgress() < filled.getMax());
+        assertTrue("not passed looks unlike passed", fill(summary.findViewById(R.id.summary_ispass_img).getBackground())
+                != fill(summary.getDrawable(R.drawable.has_pass_icon)));
 
         TextView unheard = a.findViewById(R.id.study_top_rel_mid);
         assertEquals("未听", unheard.getText().toString());
