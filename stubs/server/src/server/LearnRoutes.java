@@ -189,6 +189,163 @@ class LearnRoutes implements Routes {
                         + "学时，需" + dbformat(plan.get("mustHours").getAsDouble()) + "学时");
                 return r;
             }
+            case "packMonthStudyTop.json": { // FullSetCourseDetailActivity.getPackageRank (its 评论 tab) → FsDetailRankBean
+                // the package's listeners by the minutes they heard of its courses, and the signed-in user's place
+                JsonObject pack = pack(server, p.get("packId"));
+                if (pack == null) {
+                    return coded(null, "104", "课程包不存在");
+                }
+                JsonObject learn = learn(server);
+                java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+                Map<String, Double> minutes = new java.util.HashMap<>();
+                for (JsonElement e : server.data("users.json").getAsJsonArray()) {
+                    double heard = packMinutes(learn, pack, e.getAsJsonObject().get("account_id").getAsString());
+                    if (heard > 0) {
+                        ranked.add(e.getAsJsonObject());
+                        minutes.put(e.getAsJsonObject().get("account_id").getAsString(), heard);
+                    }
+                }
+                ranked.sort((a, b) -> Double.compare(minutes.get(b.get("account_id").getAsString()), minutes.get(a.get("account_id").getAsString())));
+                JsonArray top = new JsonArray();
+                for (JsonObject u : ranked) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("accountId", u.get("account_id").getAsInt());
+                    o.addProperty("realName", u.get("realname").getAsString());
+                    o.addProperty("photoUrl", u.get("photo").getAsString().isEmpty() ? "" : img + u.get("photo").getAsString() + ".png");
+                    o.addProperty("topNum", top.size() + 1);
+                    o.addProperty("historyTopNum", top.size() + 1);
+                    o.addProperty("learningTime", minutes.get(u.get("account_id").getAsString()));
+                    top.add(o);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("packId", pack.get("packId").getAsInt());
+                result.addProperty("packName", pack.get("packName").getAsString());
+                result.addProperty("needup", 0);
+                result.addProperty("realName", user == null ? "" : user.get("realname").getAsString());
+                result.addProperty("photoUrl", user == null || user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                int place = 0;
+                for (int i = 0; user != null && i < ranked.size(); i++) {
+                    place = ranked.get(i).get("account_id").equals(user.get("account_id")) ? i + 1 : place;
+                }
+                result.addProperty("learningTime", user == null ? 0 : packMinutes(learn, pack, user.get("account_id").getAsString()));
+                if (place > 0) {
+                    result.addProperty("topNum", place);
+                    result.addProperty("historyTopNum", place);
+                }
+                result.addProperty("topNumText", place > 0 ? String.valueOf(place) : "未上榜");
+                result.add("topRanks", top);
+                return StandInServer.coded(result);
+            }
+            case "getDjPackageAttaByPackId.json": { // FullSetCourseDetailActivity.getFsDownloadData (its 下载 tab) → FsDownloadDataBean
+                // attaType 1 (讲义): the handouts of the package's courses, a buyer's for a course bought; the courses carry no other kind
+                JsonObject pack = pack(server, p.get("packId"));
+                if (pack == null) {
+                    return coded(null, "104", "课程包不存在");
+                }
+                JsonObject learn = learn(server);
+                JsonArray list = new JsonArray();
+                boolean all = user != null;
+                for (JsonElement e : pack.getAsJsonArray("courses")) {
+                    String id = e.getAsJsonObject().get("courseId").getAsString();
+                    boolean bought = bought(server, learn, user, id);
+                    all &= bought;
+                    JsonObject c = course(learn, id);
+                    if (c == null || !"1".equals(p.get("attaType"))) {
+                        continue;
+                    }
+                    for (JsonElement a : c.getAsJsonArray("atta")) {
+                        JsonObject atta = a.getAsJsonObject();
+                        JsonObject o = new JsonObject();
+                        o.addProperty("attaId", atta.get("atta_id").getAsInt());
+                        o.addProperty("attaName", atta.get("atta_name").getAsString());
+                        o.addProperty("fileName", atta.get("file_name").getAsString());
+                        o.addProperty("fileType", atta.get("file_name").getAsString().replaceAll(".*\\.", ""));
+                        o.addProperty("attaPath", atta.get("atta_path").getAsString());
+                        o.addProperty("attaSize", atta.get("atta_size").getAsInt());
+                        o.addProperty("fileSize", atta.get("atta_size").getAsInt());
+                        o.addProperty("attaPagenum", atta.get("atta_pagenum").getAsInt());
+                        o.addProperty("attaPrice", atta.get("atta_price").getAsDouble());
+                        o.addProperty("attaIsfree", atta.get("atta_isfree").getAsInt());
+                        o.addProperty("attaIsbuy", bought);
+                        o.addProperty("courseIsbuy", bought);
+                        o.addProperty("csName", c.get("name").getAsString());
+                        o.addProperty("tchNames", c.get("teacher_name").getAsString());
+                        o.addProperty("attaDownNum", "0");
+                        o.addProperty("useNum", "0");
+                        o.addProperty("mobileType", 1); // the handout row (item_fsdetail_xz_jy)
+                        list.add(o);
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("count", list.size());
+                result.addProperty("isAllBuy", all);
+                result.add("list", list);
+                return StandInServer.coded(result);
+            }
+            case "checkAttaCourseCalculation.json": { // FullSetCourseDetailActivity.checkXzJyBelongCourseIsBuy (下载's 确定) → FsXzJyCheckBelongCourseIsBuyBean
+                // of the handouts chosen (attaIds) whose course the user lacks: those with a price are sold alone (attaList),
+                // the others need their course bought first (isBuyCourse, courseList)
+                JsonObject pack = pack(server, p.get("packId"));
+                if (user == null || pack == null) {
+                    return coded(null, user == null ? "104" : "105", user == null ? "未登录" : "课程包不存在");
+                }
+                java.util.List<String> chosen = java.util.Arrays.asList(p.getOrDefault("attaIds", "").split(","));
+                JsonObject learn = learn(server);
+                JsonArray attas = new JsonArray();
+                JsonArray courses = new JsonArray();
+                for (JsonElement e : pack.getAsJsonArray("courses")) {
+                    String id = e.getAsJsonObject().get("courseId").getAsString();
+                    JsonObject c = course(learn, id);
+                    if (c == null || bought(server, learn, user, id)) {
+                        continue;
+                    }
+                    boolean needCourse = false;
+                    for (JsonElement a : c.getAsJsonArray("atta")) {
+                        JsonObject atta = a.getAsJsonObject();
+                        if (!chosen.contains(atta.get("atta_id").getAsString())) {
+                            continue;
+                        }
+                        if (atta.get("atta_price").getAsDouble() > 0) {
+                            JsonObject o = new JsonObject();
+                            o.addProperty("attaId", atta.get("atta_id").getAsInt());
+                            o.addProperty("attaName", atta.get("atta_name").getAsString());
+                            o.addProperty("attaPath", atta.get("atta_path").getAsString());
+                            o.addProperty("fileType", atta.get("file_name").getAsString().replaceAll(".*\\.", ""));
+                            o.addProperty("attaPagenum", atta.get("atta_pagenum").getAsInt());
+                            o.addProperty("attaPrice", atta.get("atta_price").getAsDouble());
+                            o.addProperty("standardPrice", atta.get("atta_price").getAsDouble());
+                            o.addProperty("attaIsfree", atta.get("atta_isfree").getAsInt());
+                            o.addProperty("csName", c.get("name").getAsString());
+                            o.addProperty("tchNames", c.get("teacher_name").getAsString());
+                            o.addProperty("mobileType", 1);
+                            attas.add(o);
+                        } else {
+                            needCourse = true;
+                        }
+                    }
+                    if (needCourse) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("courseId", Integer.parseInt(id));
+                        o.addProperty("csName", c.get("name").getAsString());
+                        o.addProperty("tchNames", c.get("teacher_name").getAsString());
+                        o.addProperty("csKs", e.getAsJsonObject().get("csKs").getAsDouble());
+                        o.addProperty("csPrice", c.get("price").getAsDouble());
+                        courses.add(o);
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("isBuyCourse", courses.size() > 0);
+                result.add("courseList", courses);
+                result.add("attaList", attas);
+                return StandInServer.coded(result);
+            }
+            case "getNote.json": { // PayFullSetXzJyActivity (the handouts' pay screen) → PayXzJymportantNoteBean: the refund note of importantNotes
+                JsonObject note = learn(server).getAsJsonArray("importantNotes").get(0).getAsJsonObject();
+                JsonObject result = new JsonObject();
+                result.addProperty("imgPath", img + note.get("img").getAsString() + ".png");
+                result.addProperty("note", note.get("note").getAsString());
+                return StandInServer.coded(result);
+            }
             case "getImportantNote.json": { // BuyFullSetCourseActivity, FsXzJyNeedBuyCourseActivity → BuyFullSetImportantNoteBean
                 JsonObject r = StandInServer.coded(null);
                 JsonArray notes = new JsonArray();
@@ -415,6 +572,28 @@ class LearnRoutes implements Routes {
                     return coded(null, "102", on ? (like ? "已点赞" : "已收藏") : (like ? "尚未点赞" : "尚未收藏"));
                 }
                 return StandInServer.coded(null);
+            }
+            case "getNextPackageId.json": { // BuyFullSetCouSuccessActivity.getQxkNextPackId (去选课) → FsCommonResultIntBean
+                // the next package of the bought one's category (learn-packages.json order) with a course the user lacks; none: no result
+                JsonObject bought = pack(server, p.get("packageId"));
+                if (user == null || bought == null) {
+                    return coded(null, user == null ? "101" : "104", user == null ? "未登录" : "课程包不存在");
+                }
+                JsonObject learn = learn(server);
+                JsonObject r = StandInServer.coded(null);
+                boolean after = false;
+                for (JsonElement e : server.data("learn-packages.json").getAsJsonArray()) {
+                    JsonObject next = e.getAsJsonObject();
+                    if (after && next.get("cgId").equals(bought.get("cgId")) && !r.has("result")) {
+                        for (JsonElement c : next.getAsJsonArray("courses")) {
+                            if (!bought(server, learn, user, c.getAsJsonObject().get("courseId").getAsString()) && !r.has("result")) {
+                                r.addProperty("result", next.get("packId").getAsInt());
+                            }
+                        }
+                    }
+                    after |= next.get("packId").equals(bought.get("packId"));
+                }
+                return r;
             }
             case "getDjStudyReportVo.json": { // BuyFullSetCouSuccessActivity → BuyFullSetDjStudyReportVoBean
                 if (user == null) {
@@ -1103,6 +1282,20 @@ class LearnRoutes implements Routes {
         r.addProperty("code", code);
         r.addProperty("message", message);
         return r;
+    }
+
+    /** The minutes an account heard of a package's courses (passed, each lesson at most its length). */
+    private static double packMinutes(JsonObject learn, JsonObject pack, String account) {
+        JsonObject passed = learn.getAsJsonObject("passed").has(account) ? learn.getAsJsonObject("passed").getAsJsonObject(account) : new JsonObject();
+        double heard = 0;
+        for (JsonElement e : pack.getAsJsonArray("courses")) {
+            JsonObject c = course(learn, e.getAsJsonObject().get("courseId").getAsString());
+            for (JsonElement w : c == null ? new JsonArray() : c.getAsJsonArray("items")) {
+                String cw = w.getAsJsonObject().get("cw_id").getAsString();
+                heard += passed.has(cw) ? Math.min(w.getAsJsonObject().get("cw_duration").getAsDouble(), passed.get(cw).getAsDouble()) : 0;
+            }
+        }
+        return heard;
     }
 
     private static JsonObject pack(StandInServer server, String id) throws IOException {

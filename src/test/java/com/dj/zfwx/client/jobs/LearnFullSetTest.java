@@ -19,6 +19,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCouSuccessA
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCourseActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DownloadCertificateActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.PayFullSetXzJyActivity;
 
 import app.callback.ApiClient;
 
@@ -181,6 +182,26 @@ public class LearnFullSetTest {
     @Test
     public void enoughCoinsPayAndOpenTheSuccessScreen() throws Exception {
         LearnLectureTest.Util.signIn("13800000001", "study123"); // 600 coins; owns 2001
+        // first the 下载 tab: the handout of 刑法分则案例课, which she lacks, is sold alone (checkAttaCourseCalculation.json)
+        FullSetCourseDetailActivity pack = Robolectric.buildActivity(FullSetCourseDetailActivity.class,
+                new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001)).setup().get();
+        assertTrue(LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(((TextView) pack.findViewById(R.id.fsdetail_title)).getText().toString()), 40000));
+        pack.findViewById(R.id.xz_tv).performClick();
+        androidx.recyclerview.widget.RecyclerView toBuy = pack.findViewById(R.id.xz_jy_recy);
+        assertTrue("getDjPackageAttaByPackId.json", LearnLectureTest.Util.await(() -> toBuy.getAdapter() != null
+                && toBuy.getAdapter().getItemCount() == 1 && "刑法分则讲义".equals(rowTexts(toBuy, R.id.item_name_tv)), 40000));
+        assertEquals(android.view.View.VISIBLE, pack.findViewById(R.id.xz_bottom_sure_tv).getVisibility());
+        toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick();
+        pack.findViewById(R.id.xz_bottom_sure_tv).performClick();
+        Intent[] handoutPay = {null};
+        assertTrue("checkAttaCourseCalculation.json", LearnLectureTest.Util.await(() -> (handoutPay[0] = shadowOf(pack).getNextStartedActivity()) != null, 40000));
+        assertEquals(PayFullSetXzJyActivity.class.getName(), handoutPay[0].getComponent().getClassName());
+        PayFullSetXzJyActivity payHandout = Robolectric.buildActivity(PayFullSetXzJyActivity.class, handoutPay[0]).setup().get();
+        assertEquals(1, ((List<?>) handoutPay[0].getSerializableExtra("buyjy_list")).size());
+        TextView note = payHandout.findViewById(R.id.payxzjy_important1_tv);
+        assertTrue("getNote.json", LearnLectureTest.Util.await(() -> "套课购买后不支持退款".equals(note.getText().toString()), 40000));
+        pack.finish();
+
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
         buy.findViewById(R.id.buyfullset_qrxk_tv).performClick();
         assertTrue("paid from the coin balance", LearnLectureTest.Util.await(() -> server.seen.contains("/paymanage/pay"), 40000));
@@ -200,6 +221,12 @@ public class LearnFullSetTest {
         TextView chosen = done.findViewById(R.id.xh_yx_tv);
         assertTrue("getDjStudyReportVo.json", LearnLectureTest.Util.await(() -> "8.50".equals(chosen.getText().toString()), 40000));
         assertEquals("6.00", ((TextView) done.findViewById(R.id.xh_tk_tv)).getText().toString());
+        // 去选课: the category has no other package with a course she lacks (getNextPackageId.json), so the selection centre opens
+        done.findViewById(R.id.bfscs_qxk_tv).performClick();
+        assertTrue("getNextPackageId.json", LearnLectureTest.Util.await(() -> {
+            Intent i = shadowOf(done).getNextStartedActivity();
+            return i != null && i.getComponent().getClassName().endsWith(".CourseSelCenterContainerActivity");
+        }, 40000));
 
         // the package's catalogue now has every course bought (getPackageCatalog.json): 去听课 instead of the buy controls
         FullSetCourseDetailActivity bought = Robolectric.buildActivity(FullSetCourseDetailActivity.class,
@@ -207,6 +234,21 @@ public class LearnFullSetTest {
         assertTrue(LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(((TextView) bought.findViewById(R.id.fsdetail_title)).getText().toString())
                 && bought.findViewById(R.id.fs_mulu_qtktv).getVisibility() == android.view.View.VISIBLE, 40000));
         assertEquals(android.view.View.GONE, bought.findViewById(R.id.fs_mulu_suretv).getVisibility());
+        // its 评论 tab ranks the package's listeners by minutes heard (packMonthStudyTop.json): 王芳's 10, she has none yet
+        bought.findViewById(R.id.pl_tv).performClick();
+        androidx.recyclerview.widget.RecyclerView ranks = bought.findViewById(R.id.pl_recy);
+        assertTrue("packMonthStudyTop.json", LearnLectureTest.Util.await(() -> ranks.getAdapter() != null
+                && "王芳".equals(rowTexts(ranks, R.id.item_name_tv)), 40000));
+        assertEquals("李明", ((TextView) bought.findViewById(R.id.pm_name_tv)).getText().toString());
+        assertEquals("0.0分钟", ((TextView) bought.findViewById(R.id.pm_min_tv)).getText().toString());
+        assertEquals("未上榜", ((TextView) bought.findViewById(R.id.pm_num_tv)).getText().toString());
+        // its 下载 tab lists the handouts of its courses (getDjPackageAttaByPackId.json), all hers now: 我的下载 instead of buying
+        bought.findViewById(R.id.xz_tv).performClick();
+        androidx.recyclerview.widget.RecyclerView handouts = bought.findViewById(R.id.xz_jy_recy);
+        assertTrue("getDjPackageAttaByPackId.json", LearnLectureTest.Util.await(() -> handouts.getAdapter() != null
+                && handouts.getAdapter().getItemCount() == 1 && "刑法分则讲义".equals(rowTexts(handouts, R.id.item_name_tv)), 40000));
+        assertEquals(android.view.View.VISIBLE, bought.findViewById(R.id.xz_bottom_myxz_tv).getVisibility());
+        assertEquals(android.view.View.GONE, bought.findViewById(R.id.xz_bottom_sure_tv).getVisibility());
 
         // the certificate screen asks the stand-in for its picture (refused until the plan and the final exam are passed)
         Robolectric.buildActivity(DownloadCertificateActivity.class).setup();
