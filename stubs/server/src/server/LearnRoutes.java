@@ -51,6 +51,28 @@ class LearnRoutes implements Routes {
                 heard(server, user.get("account_id").getAsString(), p.get("cw_id"), courseId, second / 60);
                 return ret(0, "");
             }
+            case "topUserRanking.json": { // LectureSetNewActivity.gettopUserRank, on leaving a course page → FsResultStringCommonBean (the page reads nothing more)
+                // the user's place among the course's listeners by minutes heard (passed), "未上榜" when she has heard none
+                JsonObject learn = learn(server);
+                JsonObject c = course(learn, String.valueOf(p.get("courseId")));
+                if (user == null || c == null) {
+                    return coded(null, user == null ? "101" : "104", user == null ? "未登录" : "课程不存在");
+                }
+                JsonObject one = new JsonObject(); // the course as a package of one, for packMinutes
+                JsonArray courses = new JsonArray();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("courseId", c.get("id").getAsString());
+                courses.add(entry);
+                one.add("courses", courses);
+                double mine = packMinutes(learn, one, user.get("account_id").getAsString());
+                int place = 1;
+                for (String account : learn.getAsJsonObject("passed").keySet()) {
+                    place += packMinutes(learn, one, account) > mine ? 1 : 0;
+                }
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("result", mine > 0 ? String.valueOf(place) : "未上榜");
+                return r;
+            }
             case "getCwExpireInfo.json": { // LectureSetNewActivity.getCwExpireInfo → GetCwExpireInfoBean
                 JsonObject learn = learn(server);
                 if (user == null || !bought(server, learn, user, String.valueOf(p.get("courseId")))) {
@@ -93,6 +115,47 @@ class LearnRoutes implements Routes {
                     o.addProperty("totaltklStr", minutes + "分钟");
                     data.add(o);
                 }
+                JsonObject result = new JsonObject();
+                result.addProperty("amount", data.size());
+                result.addProperty("pageSize", Integer.parseInt(p.getOrDefault("pageSize", "100")));
+                result.addProperty("totalPage", 1);
+                result.add("data", data);
+                return StandInServer.coded(result);
+            }
+            case "findAppWeekFamousTeacher.json": { // WeeklyFamousTeacherActivity.getWeekFamousTeacher (the college home's 周热课名师) → WeekFamousTeacherBean
+                // the college's courses (domain 0: all) by how many heard them and listened this week (passed, weekMinutes), with their teacher
+                JsonObject learn = learn(server);
+                JsonObject week = learn.getAsJsonObject("weekMinutes");
+                String domain = p.getOrDefault("domain", "0");
+                java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+                for (JsonElement e : learn.getAsJsonArray("courses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (!domain.equals("0") && !(c.has("domain") && c.get("domain").getAsString().equals(domain))) {
+                        continue;
+                    }
+                    int listeners = 0;
+                    for (Map.Entry<String, JsonElement> heard : learn.getAsJsonObject("passed").entrySet()) {
+                        boolean heardIt = false;
+                        for (JsonElement w : c.getAsJsonArray("items")) {
+                            JsonElement m = heard.getValue().getAsJsonObject().get(w.getAsJsonObject().get("cw_id").getAsString());
+                            heardIt |= m != null && m.getAsDouble() > 0;
+                        }
+                        listeners += heardIt && week.has(heard.getKey()) ? 1 : 0;
+                    }
+                    if (listeners > 0) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("courseId", c.get("id").getAsInt());
+                        o.addProperty("csName", c.get("name").getAsString());
+                        o.addProperty("teachName", c.get("teacher_name").getAsString());
+                        o.addProperty("tchPhoto", "");
+                        o.addProperty("csStudyWeekNum", listeners + "人学习");
+                        o.addProperty("listeners", listeners);
+                        ranked.add(o);
+                    }
+                }
+                ranked.sort((a, b) -> b.get("listeners").getAsInt() - a.get("listeners").getAsInt());
+                JsonArray data = new JsonArray();
+                ranked.forEach(data::add);
                 JsonObject result = new JsonObject();
                 result.addProperty("amount", data.size());
                 result.addProperty("pageSize", Integer.parseInt(p.getOrDefault("pageSize", "100")));

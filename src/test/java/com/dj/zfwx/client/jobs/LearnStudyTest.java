@@ -92,6 +92,14 @@ public class LearnStudyTest {
         assertEquals("王芳", ((TextView) all.findViewById(R.id.rank_second_name)).getText().toString());
         assertEquals("赵老师", ((TextView) all.findViewById(R.id.rank_third_name)).getText().toString());
 
+        // 周热课名师: the teachers whose courses were heard by this week's listeners (findAppWeekFamousTeacher.json)
+        com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity teachers = Robolectric.buildActivity(
+                com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class).setup().get();
+        TextView hot = teachers.findViewById(R.id.rank_first_name);
+        assertTrue("findAppWeekFamousTeacher.json", LearnLectureTest.Util.await(() -> "刘洋".equals(hot.getText().toString()), 40000));
+        assertEquals("1人学习", ((TextView) teachers.findViewById(R.id.rank_first_min)).getText().toString());
+        assertEquals(View.INVISIBLE, teachers.findViewById(R.id.rank1_lin).getVisibility()); // no second
+
         MyApplication.getInstance().setGroupChoose(14); // the lawyers' college: one listener this week
         WeeklyClassStarActivity one = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
         TextView oneFirst = one.findViewById(R.id.rank_first_name);
