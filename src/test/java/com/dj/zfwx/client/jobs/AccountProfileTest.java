@@ -59,6 +59,7 @@ public class AccountProfileTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -65,6 +65,7 @@ public class AccountRecoveryTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -63,6 +63,7 @@ public class AccountShellTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
         if (data == null) {

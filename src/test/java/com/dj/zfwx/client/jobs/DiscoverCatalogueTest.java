@@ -57,6 +57,7 @@ public class DiscoverCatalogueTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -64,6 +64,7 @@ public class DiscoverHomeTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

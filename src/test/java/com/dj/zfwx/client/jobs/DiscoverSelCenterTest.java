@@ -56,6 +56,7 @@ public class DiscoverSelCenterTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -53,6 +53,7 @@ public class LearnFullSetTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -101,6 +101,7 @@ public class OfflineJobsTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

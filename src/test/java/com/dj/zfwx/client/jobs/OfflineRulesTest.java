@@ -72,6 +72,7 @@ public class OfflineRulesTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -38,6 +38,7 @@ public abstract class StandInJobTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
+import com.dj.zfwx.client.jobs.TestEnd;
 
 import app.callback.ApiClient;
 
@@ -80,6 +81,7 @@ public class LaunchApp {
                 System.out.println("Server answered: " + server.seen);
             }
         } finally {
+            TestEnd.endScreens();
             if (server != null) {
                 ApiClient.setServerBase(null);
                 server.stop();

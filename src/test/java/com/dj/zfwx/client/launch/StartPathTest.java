@@ -22,6 +22,7 @@ import com.dj.zfwx.client.activity.VIPChooseActivity;
 import com.dj.zfwx.client.activity.djyunshouye.shouye.NewsScanActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
+import com.dj.zfwx.client.jobs.TestEnd;
 import com.dj.zfwx.client.util.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
@@ -59,6 +60,7 @@ public class StartPathTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }
