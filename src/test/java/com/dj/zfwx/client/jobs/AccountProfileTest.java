@@ -61,6 +61,7 @@ public class AccountProfileTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }

@@ -54,6 +54,7 @@ public class LearnFullSetTest {
 
     @After
     public void stopServer() {
+        TestEnd.endScreens();
         ApiClient.setServerBase(null);
         server.stop();
     }
