@@ -66,6 +66,8 @@ public class SupportRobotChatTest extends SupportBaseTest {
         Intent toChat = nextStarted(welcome, 40000);
         assertNotNull("the welcome screen's question opens the chat", toChat);
         assertEquals(ChatMainActivity.class.getName(), toChat.getComponent().getClassName());
+        // left for the chat, the welcome screen pauses: its mic animation stops (the image had no animation: it threw)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(welcome);
         String visitor = MyApplication.getInstance().getNicknameId();
         assertTrue("a visitor is given a nickname id", visitor != null && visitor.startsWith("v"));
 
