@@ -126,6 +126,24 @@ class OfflineRoutes implements Routes {
                 result.addProperty("unit", "");
                 return StandInServer.coded(result);
             }
+            case "getOrderReady.json": { // FaceGetDianBiModel → FacePayforActivity (a course paid in cash and 点币): whether the user's coins cover its 点币 part, and the balance
+                if (user == null) {
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                JsonObject course = find(data.getAsJsonArray("faceCourses"), "id", p.getOrDefault("activityId", ""));
+                if (course == null) {
+                    r.addProperty("code", "104");
+                    r.addProperty("message", "活动不存在");
+                    return r;
+                }
+                double coins = BuyRoutes.coins(server, user); // the coin wallet the payment centre keeps
+                JsonObject result = new JsonObject();
+                result.addProperty("isEnough", coins >= course.get("mixEcPrice").getAsDouble());
+                result.addProperty("remainAmount", coins);
+                return StandInServer.coded(result);
+            }
             case "saveOrUpdateSignup.json": { // FaceSaveSignModel → FaceSaveSignErrorBean (result.message on refusal)
                 JsonObject course = null;
                 for (JsonElement e : data.getAsJsonArray("faceCourses")) {
@@ -242,6 +260,10 @@ class OfflineRoutes implements Routes {
                     if (changed.containsKey(id)) {
                         c.addProperty("lisreaStatus", Integer.parseInt(changed.get(id)));
                     }
+                    JsonObject edited = memory(server).getAsJsonObject("lisreaEdits").getAsJsonObject(id); // a name and price corrected in its review
+                    for (Map.Entry<String, JsonElement> f : (edited == null ? new JsonObject() : edited).entrySet()) {
+                        c.add(f.getKey(), f.getValue());
+                    }
                     if (c.get("domain").getAsString().equals(p.get("domain"))
                             && (status == null || c.get("lisreaStatus").getAsString().equals(status))) {
                         items.add(c);
@@ -266,6 +288,36 @@ class OfflineRoutes implements Routes {
                                 && c.get("domain").getAsInt() == user.get("domain").getAsInt()) {
                             changed.put(id, p.get("lisreaStatus"));
                         }
+                    }
+                }
+                return StandInServer.coded(null);
+            }
+            case "updateLisreaCourse.json": { // LisreaManager.updateCourse → ReviewDatailActivity: one of the institution's courses renamed and repriced, passed when lisreaStatus comes
+                if (user == null) {
+                    r.addProperty("code", "101");
+                    r.addProperty("message", "未登录");
+                    return r;
+                }
+                JsonObject c = find(data.getAsJsonArray("lisreaCourses"), "courseId", p.getOrDefault("courseId", ""));
+                if (c == null || c.get("domain").getAsInt() != user.get("domain").getAsInt()) {
+                    r.addProperty("code", "104");
+                    r.addProperty("message", "课程不存在");
+                    return r;
+                }
+                if (p.containsKey("lisreaStatus")) { // kept as changeLisreaStatus.json keeps it: the approvals list shows it
+                    changes(server).put(c.get("courseId").getAsString(), p.get("lisreaStatus"));
+                }
+                synchronized (OfflineRoutes.class) { // the name and price as corrected (what is left empty stays)
+                    JsonObject edits = memory(server).getAsJsonObject("lisreaEdits");
+                    String id = c.get("courseId").getAsString();
+                    if (!edits.has(id)) {
+                        edits.add(id, new JsonObject());
+                    }
+                    if (!p.getOrDefault("csName", "").trim().isEmpty()) {
+                        edits.getAsJsonObject(id).addProperty("csName", p.get("csName").trim());
+                    }
+                    if (p.getOrDefault("originalprice", "").trim().matches("\\d+")) {
+                        edits.getAsJsonObject(id).addProperty("csPrice", Integer.parseInt(p.get("originalprice").trim()));
                     }
                 }
                 return StandInServer.coded(null);
@@ -316,6 +368,63 @@ class OfflineRoutes implements Routes {
                 } else {
                     ok(r).addProperty("applyMoney", money);
                     r.addProperty("remainMoney", balance.getAsDouble() - money);
+                }
+                return r;
+            }
+            case "getStudyCourse.json": { // ExpertManager.listCourses → StudyActivity's 专家教室: the user's courses (as list_courses.json lists them in one listening state) of the college's expert majors
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                Map<String, String> all = new java.util.HashMap<>(p);
+                all.put("pageno", "1");
+                all.put("pagesize", String.valueOf(Integer.MAX_VALUE));
+                JsonArray experts = expertCourses(server, p.getOrDefault("domain", ""));
+                for (JsonElement e : new LearnRoutes().answer("list_courses.json", all, img, server).getAsJsonArray("items")) {
+                    if (experts.contains(new JsonPrimitive(e.getAsJsonObject().get("id").getAsLong()))) {
+                        items.add(e);
+                    }
+                }
+                page(ok(r), items, p, "pageno", "pagesize").addProperty("total", String.valueOf(items.size()));
+                r.addProperty("onlineUsers", 0);
+                return r;
+            }
+            case "getStudyCourseDetail.json": { // ExpertManager.getStudyDetail → ExpertLectureDetailActivity from the 专家教室: an expert course the user has, as get_detail.json gives it
+                Map<String, String> mine = new java.util.HashMap<>(p);
+                mine.put("type", "-1");
+                mine.put("pagesize", String.valueOf(Integer.MAX_VALUE));
+                JsonObject owned = user == null ? null : new LearnRoutes().answer("list_courses.json", mine, img, server);
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                } else if (find(owned.getAsJsonArray("items"), "id", p.getOrDefault("course_id", "")) == null
+                        || !expertCourses(server, null).contains(new JsonPrimitive(Long.parseLong(p.get("course_id"))))) {
+                    r.addProperty("ret", 20101);
+                    r.addProperty("msg", "课程不存在");
+                } else {
+                    return new LearnRoutes().answer("get_detail.json", p, img, server);
+                }
+                return r;
+            }
+            case "cw_m_url_noexpire.json": { // StudyManager.getCwMediaUrlNoExpire → ExpertLectureDetailActivity: the lesson's media, for a user who may hear it (aliplaytoken.json's address)
+                JsonObject course = null;
+                for (JsonElement e : server.data("learn-courses.json").getAsJsonObject().getAsJsonArray("courses")) {
+                    if (find(e.getAsJsonObject().getAsJsonArray("items"), "cw_id", p.getOrDefault("cw_id", "")) != null) {
+                        course = e.getAsJsonObject();
+                    }
+                }
+                Map<String, String> asked = new java.util.HashMap<>(p);
+                asked.put("courseId", course == null ? "" : course.get("id").getAsString());
+                asked.put("cwId", p.getOrDefault("cw_id", ""));
+                JsonObject play = new LearnRoutes().answer("aliplaytoken.json", asked, img, server);
+                String code = play.get("code").getAsString();
+                if (code.equals("100")) {
+                    ok(r).addProperty("mp4_url", play.getAsJsonObject("result").getAsJsonObject("playAuth").get("playUrl").getAsString()
+                            + "?cw_id=" + p.get("cw_id"));
+                } else {
+                    r.addProperty("ret", code.equals("101") ? 10008 : code.equals("102") ? 30105 : 20404);
+                    r.addProperty("msg", code.equals("101") ? "请先登录" : play.get("message").getAsString());
                 }
                 return r;
             }
@@ -445,6 +554,25 @@ class OfflineRoutes implements Routes {
                     ok(r).addProperty("orderid", "CL" + classId + "-" + user.get("account_id").getAsString());
                 }
                 return r;
+            }
+            case "verifyInviteCode.json": { // ClassRoomManager.verifyInviteCode → SignSubmitActivity (a class's pay page, a class invite link's code kept): the code is its sender's account, signed up for the class
+                if (user == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                JsonObject c = find(data.getAsJsonArray("classes"), "classId", p.getOrDefault("classId", ""));
+                String code = p.getOrDefault("inviteCode", "");
+                JsonArray signedup = c == null ? new JsonArray() : c.getAsJsonArray("signedup").deepCopy();
+                JsonArray added = memory(server).getAsJsonObject("classSignups").getAsJsonArray(p.getOrDefault("classId", ""));
+                signedup.addAll(added == null ? new JsonArray() : added);
+                if (!code.matches("\\d{1,18}") || code.equals(user.get("account_id").getAsString())
+                        || !signedup.contains(new JsonPrimitive(Long.parseLong(code)))) {
+                    r.addProperty("ret", 20103);
+                    r.addProperty("msg", "邀请码无效");
+                    return r;
+                }
+                return ok(r);
             }
             case "getActivitySearch.json": { // FaceSeachModel → FaceSearchBean: the college's courses named so, else open ones to try
                 String word = p.getOrDefault("activityName", "").trim();
@@ -1048,13 +1176,13 @@ class OfflineRoutes implements Routes {
         return CHANGES.computeIfAbsent(server, s -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
-    /** What the stand-in's users changed, per running server: sign-ups and their orders, class requests, searches, order states, alliance applications, group messages. */
+    /** What the stand-in's users changed, per running server: sign-ups and their orders, class requests, searches, order states, alliance applications, group messages, courses corrected in review. */
     private static final Map<StandInServer, JsonObject> MEMORY = new java.util.WeakHashMap<>();
 
     private static synchronized JsonObject memory(StandInServer server) {
         return MEMORY.computeIfAbsent(server, s -> {
             JsonObject m = new JsonObject();
-            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus", "diankeSignups", "groupMessages"}) {
+            for (String k : new String[] {"classSignups", "faceSearches", "faceOrderStatus", "diankeSignups", "groupMessages", "lisreaEdits"}) {
                 m.add(k, new JsonObject());
             }
             for (String k : new String[] {"allianceApplications", "faceOrders", "eventOrders", "diankeRequests"}) {
@@ -1109,6 +1237,18 @@ class OfflineRoutes implements Routes {
             g.add("messages", new JsonArray());
             all.add(g);
         }
+    }
+
+    /** The courses of the expert majors (cg_belong 2) of a college, or of all colleges (domain null). */
+    private static JsonArray expertCourses(StandInServer server, String domain) throws IOException {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("cg_belong").getAsInt() == 2 && (domain == null || m.get("domain").getAsString().equals(domain))) {
+                all.addAll(m.getAsJsonArray("courses"));
+            }
+        }
+        return all;
     }
 
     /** Text as HTML shows it (a user's 点课 request names itself). */

@@ -244,6 +244,28 @@ public class OfflineJobsTest {
             fingerTap(lecture, lecture.findViewById(id));
             assertEquals(context.getString(R.string.classroom_doing), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+
+        // 王芳 keeps 李明's class invite (zfwx://sign?signid=3011&code=10001); her 立即报名 signs her up and opens the pay
+        // page, which checks the code (verifyInviteCode.json) and takes the class's invite price (200) off its 3800
+        signIn("13800000002", "lawyer456");
+        MyApplication.getInstance().setInviteCode("3011@10001");
+        Activity invited = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
+        TextView join = invited.findViewById(R.id.classdetail_signup_btn);
+        assertTrue(await(() -> "立即报名".equals(join.getText().toString()) && join.isShown(), 40000));
+        fingerTap(invited, join);
+        assertTrue("signup.json", await(() -> shadowOf(invited).peekNextStartedActivity() != null, 40000));
+        Intent toPay = shadowOf(invited).getNextStartedActivity();
+        assertEquals(SignSubmitActivity.class.getName(), toPay.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(SignSubmitActivity.class, toPay).setup().get();
+        TextView price = pay.findViewById(R.id.signsubmit_view_titletxt_now);
+        assertTrue("verifyInviteCode.json", await(() -> price.isShown() && price.getText().toString().contains("3600"), 40000));
+        // a code of someone not in the class is refused
+        MyApplication.getInstance().setInviteCode("3011@10003");
+        Activity refused = Robolectric.buildActivity(SignSubmitActivity.class, toPay).setup().get();
+        TextView why = refused.findViewById(R.id.signsubmit_view_code_failed);
+        assertTrue(await(() -> "邀请码无效".equals(why.getText().toString()) && why.isShown(), 40000));
+        assertFalse(refused.findViewById(R.id.signsubmit_view_titletxt_now).isShown());
+        MyApplication.getInstance().setInviteCode(null);
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
@@ -305,6 +327,24 @@ public class OfflineJobsTest {
         String paid = texts(bought);
         assertFalse(paid, paid.contains("取消订单") || paid.contains("去支付") || paid.contains("重新申请"));
         assertTrue("企业合规面授课's price and its 点币 part", paid.contains("800.0|200|"));
+
+        // 王芳 signs up for 企业合规面授课 (800 and 200 点币): her pay page asks for her coins (getOrderReady.json), 100 do
+        // not cover the 200, so it shows her balance and offers no payment
+        signIn("13800000002", "lawyer456");
+        Activity home = Robolectric.buildActivity(FaceTeachRecyHeaderActivity.class, new Intent()).setup().get();
+        assertTrue(await(() -> texts(home.getWindow().getDecorView()).contains("企业合规面授课"), 40000));
+        TextView mixed = detailButton(home, 1);
+        assertEquals("立即报名", mixed.getText().toString());
+        fingerTap((Activity) mixed.getContext(), mixed);
+        Activity mixedForm = Robolectric.buildActivity(FaceSignUpActivity.class, shadowOf((Activity) mixed.getContext()).getNextStartedActivity()).setup().get();
+        TextView herPhone = mixedForm.findViewById(R.id.sign_edit_phone);
+        assertTrue(await(() -> "13800000002".equals(herPhone.getText().toString()), 40000));
+        fingerTap(mixedForm, mixedForm.findViewById(R.id.face_sign_bottom_next));
+        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(mixedForm).peekNextStartedActivity() != null, 40000));
+        Activity coins = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(mixedForm).getNextStartedActivity()).setup().get();
+        TextView balance = coins.findViewById(R.id.pay_dianbi_yue);
+        assertTrue("getOrderReady.json", await(() -> "100".equals(balance.getText().toString()), 40000));
+        assertFalse("only the greyed 确认支付", coins.findViewById(R.id.sure_payfor).isShown());
     }
 
     /** The page the detail screen's WebView loaded (getActivityDetail.json's h5Url), as the server answers it. */
@@ -347,12 +387,14 @@ public class OfflineJobsTest {
 
         Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
         assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 40000));
+        assertFalse("one 清空历史, the one the screen wires", again.findViewById(R.id.face_clear_history).isShown());
         again.findViewById(R.id.clearhis_lin).performClick();
         assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 40000));
         Activity third = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
         assertTrue(await(() -> server.seen.stream().filter("/v3/facetoface/getSearchRecord.json"::equals).count() == 3, 40000));
         await(() -> false, 300);
         assertEquals(View.GONE, third.findViewById(R.id.clearhis_lin).getVisibility());
+        assertFalse("no 清空历史 without a history", third.findViewById(R.id.face_clear_history).isShown());
         TextView none = third.findViewById(R.id.face_search_edit);
         none.setText("刑法");
         none.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
@@ -555,6 +597,14 @@ public class OfflineJobsTest {
         awaitGroupLoaded(group);
         fingerTap(group, group.findViewById(R.id.top_bar_right_rel_dian));
         assertEquals(com.dj.zfwx.client.activity.DianInfoActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+        // the bottom bar's cell between 学习 and 更多 says what it opens: the main screen's 面授 tab (its fourth, index 3)
+        View faceTab = groups.findViewById(R.id.diangroup_view_bom_partyinfo);
+        assertTrue(texts((View) faceTab.getParent()).contains("面授"));
+        fingerTap(groups, faceTab);
+        Intent toFace = shadowOf(groups).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.CourseMainActivity.class.getName(), toFace.getComponent().getClassName());
+        assertEquals(3, toFace.getIntExtra("BOTTOMINDEX", -1));
+        com.dj.zfwx.client.activity.CourseMainActivity.bottomIndex = -1; // the tap leaves it for the main screen it opens
 
         // another user signs up for a 党课 from its detail, as the event list's row opens it: signed up, its order waits for payment
         signIn("13800000002", "lawyer456");
@@ -578,6 +628,12 @@ public class OfflineJobsTest {
         Activity fromApply = Robolectric.buildActivity(SignSubmitActivity.class, new Intent().putExtra("SIGNID", "702")
                 .putExtra("SIGNNORCASH", 30.0).putExtra("ISFROMAPPLY", true)).setup().get();
         assertFalse(fromApply.findViewById(R.id.signsubmit_view_code_btn).isShown());
+        // with no invite kept, the pay page offers what a finger on it shows: the like offer (获得福利红包)
+        MyApplication.getInstance().setInviteCode(null);
+        Activity plain = Robolectric.buildActivity(SignSubmitActivity.class, new Intent().putExtra("SIGNID", "712")
+                .putExtra("SIGNNORCASH", 30.0).putExtra("SIGNINLIKECASH", 5.0)).setup().get();
+        TextView welfare = plain.findViewById(R.id.signsubmit_view_getcash_txt);
+        assertTrue(welfare.isShown() && "获得福利红包".equals(welfare.getText().toString()));
     }
 
     /** Job 35: the practice-registration screen opens on the college's registration events. */
@@ -672,6 +728,22 @@ public class OfflineJobsTest {
         assertTrue(rows(list).get(0).contains("律所管理入门"));
         assertTrue(rows(list).get(1).contains("律师职业伦理"));
 
+        // a finger on a course opens its review: 保存 keeps a corrected name (updateLisreaCourse.json), 通过 passes it;
+        // each time the list, reloaded on the review's result, shows it
+        Intent review = openReview(activity, list, 0);
+        Activity renaming = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class, review).setup().get();
+        ((TextView) renaming.findViewById(R.id.review_detail_name_edit)).setText("律所管理实务入门");
+        fingerTap(renaming, renaming.findViewById(R.id.review_detail_save_btn));
+        assertTrue("updateLisreaCourse.json", await(renaming::isFinishing, 40000));
+        shadowOf(activity).receiveResult(review, shadowOf(renaming).getResultCode(), null);
+        assertTrue(await(() -> rows(list).size() == 2 && rows(list).get(0).contains("律所管理实务入门"), 40000));
+        Intent again = openReview(activity, list, 0);
+        Activity passing = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class, again).setup().get();
+        fingerTap(passing, passing.findViewById(R.id.review_detail_pass_btn));
+        assertTrue(await(passing::isFinishing, 40000));
+        shadowOf(activity).receiveResult(again, shadowOf(passing).getResultCode(), null);
+        assertTrue("passed: no longer pending", await(() -> rows(list).size() == 1 && rows(list).get(0).contains("律师职业伦理"), 40000));
+
         // the 机构动态 service (serviceId 38): the institution's notices waiting for review
         activity.findViewById(R.id.review_activity_group_rl).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -687,6 +759,15 @@ public class OfflineJobsTest {
         TextView title = notice.findViewById(R.id.alliance_newsdetail_txt_title);
         assertTrue("getNoticeDetial.json", await(() -> "本所新增三名合伙人".equals(title.getText().toString()), 40000));
         assertTrue("the list gets room on screen", list.getHeight() > 0);
+    }
+
+    /** A finger on the approvals list's row: the review screen it opens. */
+    private static Intent openReview(Activity approvals, ListView list, int row) throws InterruptedException {
+        assertTrue(await(() -> list.getChildCount() > row && list.getChildAt(row).findViewById(R.id.review_activity_article_item_allrl) != null, 40000));
+        fingerTap(approvals, list.getChildAt(row).findViewById(R.id.review_activity_article_item_allrl));
+        Intent open = shadowOf(approvals).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     /** Job 37: the alliance screen opens on its introduction, with style blocks taken out. */
@@ -843,6 +924,39 @@ public class OfflineJobsTest {
         assertTrue("the template's file from the stand-in", await(() -> saved.length() > 0, 40000));
         assertTrue(server.seen.contains("/atta/chengnuo.doc"));
         assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("律师执业承诺书范本"));
+
+        // the study tab's 专家教室 (its side menu) lists 王芳's courses of college 10's expert majors (getStudyCourse.json):
+        // of her 刑法分则案例课 (being heard) and 民法总则精讲 (not yet), only the second
+        signIn("13800000002", "lawyer456");
+        MyApplication.getInstance().setGroupChoose(10);
+        com.dj.zfwx.client.activity.StudyActivity.isFromCart = false;
+        Activity study = Robolectric.buildActivity(com.dj.zfwx.client.activity.StudyActivity.class).setup().get();
+        ListView heard = ((com.dj.zfwx.client.view.LoadMoreView) study.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
+        assertTrue("her 正听", await(() -> rows(heard).size() == 1 && rows(heard).get(0).contains("刑法分则案例课"), 40000));
+        study.findViewById(R.id.study_view_expertRoom_bom_rel).performClick();
+        TextView none = study.findViewById(R.id.study_view_nolecture);
+        assertTrue("no expert course being heard", await(() -> none.isShown() && "暂无正听课程".equals(none.getText().toString()), 40000));
+        fingerTap(study, study.findViewById(R.id.study_top_rel_mid)); // 未听
+        assertTrue("getStudyCourse.json", await(() -> rows(heard).size() == 1 && rows(heard).get(0).contains("民法总则精讲")
+                && heard.getChildCount() > heard.getHeaderViewsCount(), 40000));
+        View course = heard.getChildAt(heard.getHeaderViewsCount());
+        fingerTap(study, course.findViewById(R.id.item_recordtime).isShown() ? course.findViewById(R.id.item_recordtime) : course.findViewById(R.id.select_out_rel));
+        Intent toStudied = shadowOf(study).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class.getName(), toStudied.getComponent().getClassName());
+        // its lessons (getStudyCourseDetail.json); a finger on one plays it from the address cw_m_url_noexpire.json gives
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putBoolean("system_alert_play", false).commit(); // no mobile-data warning first
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        Activity studied = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, toStudied).setup().get();
+        ListView[] lessons = new ListView[1];
+        assertTrue("getStudyCourseDetail.json", await(() -> (lessons[0] = studied.findViewById(R.id.lecture_view_listview)) != null
+                && rows(lessons[0]).size() == 2 && rows(lessons[0]).get(0).contains("第一讲 民法的基本原则")
+                && lessons[0].getChildCount() > lessons[0].getHeaderViewsCount(), 40000));
+        ViewGroup studiedAll = studied.findViewById(R.id.lecture_view_all); // its loading layer takes the taps until it goes
+        assertTrue(await(() -> studiedAll.getChildCount() == 1 || studiedAll.getChildAt(1).getVisibility() != View.VISIBLE, 40000));
+        fingerTap(studied, lessons[0].getChildAt(lessons[0].getHeaderViewsCount()).findViewById(R.id.lectrue_adapter_view_top_title));
+        Object player = studied.findViewById(R.id.dianjing_expert_player);
+        assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
+                .startsWith("http://media.invalid/20011."), 40000));
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
