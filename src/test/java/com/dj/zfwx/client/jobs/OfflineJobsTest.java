@@ -731,14 +731,14 @@ public class OfflineJobsTest {
         // a finger on a course opens its review: 保存 keeps a corrected name (updateLisreaCourse.json), 通过 passes it;
         // each time the list, reloaded on the review's result, shows it
         Intent review = openReview(activity, list, 0);
-        Activity renaming = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class, review).setup().get();
+        Activity renaming = reviewLoaded(review);
         ((TextView) renaming.findViewById(R.id.review_detail_name_edit)).setText("律所管理实务入门");
         fingerTap(renaming, renaming.findViewById(R.id.review_detail_save_btn));
         assertTrue("updateLisreaCourse.json", await(renaming::isFinishing, 40000));
         shadowOf(activity).receiveResult(review, shadowOf(renaming).getResultCode(), null);
         assertTrue(await(() -> rows(list).size() == 2 && rows(list).get(0).contains("律所管理实务入门"), 40000));
         Intent again = openReview(activity, list, 0);
-        Activity passing = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class, again).setup().get();
+        Activity passing = reviewLoaded(again);
         fingerTap(passing, passing.findViewById(R.id.review_detail_pass_btn));
         assertTrue(await(passing::isFinishing, 40000));
         shadowOf(activity).receiveResult(again, shadowOf(passing).getResultCode(), null);
@@ -768,6 +768,14 @@ public class OfflineJobsTest {
         Intent open = shadowOf(approvals).getNextStartedActivity();
         assertEquals(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class.getName(), open.getComponent().getClassName());
         return open;
+    }
+
+    /** The review screen open builds, once its loading layer (the last view over the page) has gone: it takes the taps until then. */
+    private static Activity reviewLoaded(Intent open) throws InterruptedException {
+        Activity review = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewDatailActivity.class, open).setup().get();
+        ViewGroup page = review.findViewById(R.id.review_detail_all_rel);
+        assertTrue(await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() != View.VISIBLE, 40000));
+        return review;
     }
 
     /** Job 37: the alliance screen opens on its introduction, with style blocks taken out. */
