@@ -391,21 +391,23 @@ class OfflineRoutes implements Routes {
                 return r;
             }
             case "getStudyCourseDetail.json": { // ExpertManager.getStudyDetail → ExpertLectureDetailActivity from the 专家教室: an expert course the user has, as get_detail.json gives it
-                Map<String, String> mine = new java.util.HashMap<>(p);
-                mine.put("type", "-1");
-                mine.put("pagesize", String.valueOf(Integer.MAX_VALUE));
-                JsonObject owned = user == null ? null : new LearnRoutes().answer("list_courses.json", mine, img, server);
                 if (user == null) {
                     r.addProperty("ret", 10008);
                     r.addProperty("msg", "请先登录");
-                } else if (find(owned.getAsJsonArray("items"), "id", p.getOrDefault("course_id", "")) == null
-                        || !expertCourses(server, null).contains(new JsonPrimitive(Long.parseLong(p.get("course_id"))))) {
+                    return r;
+                }
+                Map<String, String> all = new java.util.HashMap<>(p); // the user's courses, in any listening state
+                all.put("type", "-1");
+                all.put("pageno", "1");
+                all.put("pagesize", String.valueOf(Integer.MAX_VALUE));
+                String id = p.getOrDefault("course_id", "");
+                if (find(new LearnRoutes().answer("list_courses.json", all, img, server).getAsJsonArray("items"), "id", id) == null
+                        || !expertCourses(server, null).contains(new JsonPrimitive(Long.parseLong(id)))) {
                     r.addProperty("ret", 20101);
                     r.addProperty("msg", "课程不存在");
-                } else {
-                    return new LearnRoutes().answer("get_detail.json", p, img, server);
+                    return r;
                 }
-                return r;
+                return new LearnRoutes().answer("get_detail.json", p, img, server);
             }
             case "cw_m_url_noexpire.json": { // StudyManager.getCwMediaUrlNoExpire → ExpertLectureDetailActivity: the lesson's media, for a user who may hear it (aliplaytoken.json's address)
                 JsonObject course = null;
