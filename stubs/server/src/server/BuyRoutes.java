@@ -1057,7 +1057,10 @@ class BuyRoutes implements Routes {
     private JsonObject marketWallet(String name, Map<String, String> p, StandInServer server, JsonObject u) throws IOException {
         if (!java.util.Arrays.asList("confirmReceiveMoney.json", "getTransaction.json", "getApply.json", "getDjshInvoiceInfo.json", "getInvoiceInfo.json",
                 "saveApplay.json", "getSystemRecorde.json", "getSystemMessage.json", "getFinancDetail.json", "getMyMessage.json",
-                "setMessageRead.json", "setSystemMessageRead.json", "getApplyDetail.json", "getTransactionDetail.json").contains(name)) {
+                "setMessageRead.json", "setSystemMessageRead.json", "getApplyDetail.json", "getTransactionDetail.json", "divide.json",
+                "confirmReceiveMoneyForApply.json", "acceptApplay.json", "refuseApplay.json", "getDTVStatistics.json", "divideDTVForAllUser.json",
+                "divideDTVForUser.json", "getSystemRecordeDetail.json", "getSystemRecordeDetailFromStatistics.json", "getSummaryForDay.json",
+                "getUserIncomMoneyDetail.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1066,9 +1069,10 @@ class BuyRoutes implements Routes {
         JsonObject mine = purse(server, u);
         JsonObject r = ret(0, "");
         switch (name) {
+            case "divide.json": // DivideDetailActivity's 确认分成: the share of trans_id (its divideId, as getTransactionDetail.json gives it) the same way, marked divided
             case "confirmReceiveMoney.json": { // MarketPurseActivity: the latest share (divide_id) enters the wallet and stays shown as read
                 JsonElement divide = mine.get("divide");
-                if (divide == null || divide.isJsonNull() || !divide.getAsJsonObject().get("divideId").getAsString().equals(p.get("divide_id"))
+                if (divide == null || divide.isJsonNull() || !divide.getAsJsonObject().get("divideId").getAsString().equals(p.get(name.equals("divide.json") ? "trans_id" : "divide_id"))
                         || divide.getAsJsonObject().get("isRead").getAsInt() == 1) {
                     return ret(20801, "该分成已确认或不存在");
                 }
@@ -1085,8 +1089,13 @@ class BuyRoutes implements Routes {
                 rec.addProperty("createTime", now);
                 rec.addProperty("optTime", now);
                 rec.addProperty("isRead", 1);
+                rec.add("orderNo", d.get("orderNo"));
                 mine.getAsJsonArray("records").add(rec);
                 d.addProperty("isRead", 1);
+                if (name.equals("divide.json")) {
+                    d.addProperty("isDivide", 1);
+                    return ret(0, "success"); // no next share to show: the screen says so, or closes when a message opened it
+                }
                 return r;
             }
             case "getFinancDetail.json": { // AccountingStatisticsFragment → AccountingStatistics: the wallet's records of the date (yyyy, yyyy-MM or yyyy-MM-dd)
@@ -1140,6 +1149,34 @@ class BuyRoutes implements Routes {
                 r.addProperty("count", items.size());
                 r.add("items", StandInServer.slice(items, page, size));
                 return r;
+            }
+            case "acceptApplay.json": // AccountingWCashDtailActivity's 同意 (apply_id): a withdrawal under review (state 0) is accepted (1), dated now
+            case "refuseApplay.json": // AccountingRejectDtailActivity's 确定 (apply_id, refuse_type, refuse_reason): one not yet paid out (0, 1) is refused (2) with its reason
+            case "confirmReceiveMoneyForApply.json": { // UserWCashDtailActivity's 收到款了 (apply_id): an accepted withdrawal (1, or 100000000) is received (3), dated now
+                JsonObject apply = null;
+                for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
+                    JsonObject rec = e.getAsJsonObject();
+                    long id = rec.has("applyId") ? rec.get("applyId").getAsLong() : rec.get("reId").getAsLong();
+                    apply = rec.get("optType").getAsInt() == 3 && String.valueOf(id).equals(p.get("apply_id")) ? rec : apply;
+                }
+                int state = apply == null ? -1 : apply.get("state").getAsInt();
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                if (name.equals("acceptApplay.json") && state == 0) {
+                    apply.addProperty("state", 1);
+                    apply.addProperty("acceptDate", now);
+                    return ret(0, "success");
+                } else if (name.equals("refuseApplay.json") && (state == 0 || state == 1)) {
+                    apply.addProperty("state", 2);
+                    apply.addProperty("acceptDate", now);
+                    apply.addProperty("refuseType", Integer.parseInt(p.getOrDefault("refuse_type", "4")));
+                    apply.addProperty("refuseReason", p.getOrDefault("refuse_reason", "").trim());
+                    return ret(0, "success");
+                } else if (!name.equals("confirmReceiveMoneyForApply.json") || !(state == 1 || state == 100000000)) {
+                    return ret(20807, apply == null ? "提现记录不存在" : "该提现当前不能这样处理");
+                }
+                apply.addProperty("state", 3);
+                apply.addProperty("confirmTime", now);
+                // falls through: answered with the withdrawal as getApplyDetail.json gives it, which the screen shows
             }
             case "getApplyDetail.json": { // UserWCashDtailActivity → UPurseGCashNet: a withdrawal (apply_id, or apply_no) and the balance left
                 double left = 0;
@@ -1298,18 +1335,37 @@ class BuyRoutes implements Routes {
                 mine.getAsJsonArray("records").add(rec);
                 return r;
             }
-            case "getSystemRecorde.json": { // AccountingPointFragment → PointDivideDataResponseBean: copyright revenue by module and function
+            case "getSystemRecorde.json": // AccountingPointFragment → PointDivideDataResponseBean: copyright revenue by module and function
+            case "getDTVStatistics.json": { // its 按月 → PointStatisticDataResponseBean: the same records, with the sums of all and of those asked
                 JsonObject points = server.data("buy-market.json").getAsJsonObject().getAsJsonObject("points");
                 int modular = Integer.parseInt(p.getOrDefault("modular", "0"));
                 int fun = Integer.parseInt(p.getOrDefault("fun", "0"));
                 String from = p.getOrDefault("start_date", "");
                 String to = p.getOrDefault("end_date", "");
                 JsonArray items = new JsonArray();
-                for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
-                    JsonObject o = e.getAsJsonObject();
+                JsonObject[] sums = {new JsonObject(), new JsonObject()}; // of all records, of those asked
+                for (String k : new String[] {"MoneyTotalPlan", "MoneyEditionPlan", "MoneyDownloadPlan", "MoneyDjEditionTotal",
+                        "MoneyPersonEditionTotal", "MoneyDjDownloadTotal", "MoneyPersonDownloadTotal"}) {
+                    sums[0].addProperty("sum" + k, 0.0);
+                    sums[1].addProperty("query" + k, 0.0);
+                }
+                JsonArray all = mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray();
+                for (int i = all.size() - 1; i >= 0; i--) { // newest first
+                    JsonObject o = all.get(i).getAsJsonObject();
                     String day = o.get("divideDate").getAsString();
-                    if ((modular == 0 || o.get("modular").getAsInt() == modular) && (fun == 0 || o.get("fun").getAsInt() == fun)
-                            && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                    boolean asked = (modular == 0 || o.get("modular").getAsInt() == modular) && (fun == 0 || o.get("fun").getAsInt() == fun)
+                            && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+                    // the plan's share (fun 1 copyright, 2 use), what its users got of it so far and the platform's part once divided
+                    String part = o.get("fun").getAsInt() == 1 ? "Edition" : "Download";
+                    double[] d = divided(o);
+                    for (int s = 0; s < (asked ? 2 : 1); s++) {
+                        String k = s == 0 ? "sum" : "query";
+                        add(sums[s], k + "MoneyTotalPlan", o.get("moneyTotalPlan").getAsDouble());
+                        add(sums[s], k + "Money" + part + "Plan", o.get("moneyDividePlan").getAsDouble());
+                        add(sums[s], k + "MoneyPerson" + part + "Total", d[0]);
+                        add(sums[s], k + "MoneyDj" + part + "Total", d[1]);
+                    }
+                    if (asked) {
                         JsonObject item = o.deepCopy();
                         item.addProperty("modularName", nameOf(points.getAsJsonArray("modularList"), o.get("modular").getAsInt()));
                         item.addProperty("moneyDivideTotalName", "分成" + o.get("moneyDividePlan").getAsString() + "元");
@@ -1317,21 +1373,137 @@ class BuyRoutes implements Routes {
                         items.add(item);
                     }
                 }
-                JsonObject pending = null; // the newest record not yet divided (state 1 once divided), which the page heads
-                for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
-                    JsonObject o = e.getAsJsonObject();
-                    if ((!o.has("state") || o.get("state").getAsInt() != 1) && (pending == null
-                            || o.get("divideDate").getAsString().compareTo(pending.get("divideDate").getAsString()) > 0)) {
-                        pending = o;
-                    }
+                if (name.equals("getDTVStatistics.json")) {
+                    r.add("statistics", sums[0]);
+                    r.add("queryStatistics", sums[1]);
+                } else if (items.size() > 0) {
+                    r.add("nodivide", items.get(0).deepCopy()); // the page heads its list's newest record (state 1 once divided), which 确认分成 divides
                 }
-                if (pending != null) {
-                    r.add("nodivide", pending.deepCopy());
-                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
                 r.addProperty("count", items.size());
-                r.add("items", items);
+                r.add("items", StandInServer.slice(items, page, size));
                 r.add("modularList", points.getAsJsonArray("modularList"));
                 r.add("funList", points.getAsJsonArray("funList"));
+                return r;
+            }
+            case "divideDTVForAllUser.json": { // AccountingPointFragment's 确认分成 → PointDoDivide: the record (id, fun) not yet divided is divided among all its users still waiting
+                JsonObject o = point(mine, p.get("id"));
+                if (o == null || !o.get("fun").getAsString().equals(p.get("fun"))) {
+                    return ret(20809, "分成记录不存在");
+                }
+                if (o.has("state") && o.get("state").getAsInt() == 1) {
+                    return ret(20808, "该记录已分成");
+                }
+                for (JsonElement e : o.has("users") ? o.getAsJsonArray("users") : new JsonArray()) {
+                    if (!e.getAsJsonObject().has("state") || e.getAsJsonObject().get("state").getAsInt() == 0) {
+                        e.getAsJsonObject().addProperty("state", 1);
+                    }
+                }
+                o.addProperty("state", 1);
+                return r;
+            }
+            case "divideDTVForUser.json": { // AccountingPointDivideActivity's 确认 / 拒绝 of a user (type 1, 2) or 分成 of the ticked ones (ids comma separated, type 1)
+                // → PointDoDivide: those still waiting are divided or refused; a record none of whose users waits is divided
+                java.util.List<String> ids = java.util.Arrays.asList(p.getOrDefault("id", "").split(","));
+                int type = Integer.parseInt(p.getOrDefault("type", "1")) == 2 ? 2 : 1;
+                int done = 0;
+                for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    boolean waits = false;
+                    for (JsonElement u2 : o.get("fun").getAsString().equals(p.get("fun")) && o.has("users") ? o.getAsJsonArray("users") : new JsonArray()) {
+                        JsonObject user = u2.getAsJsonObject();
+                        if (!user.has("state") || user.get("state").getAsInt() == 0) {
+                            if (ids.contains(user.get("id").getAsString())) {
+                                user.addProperty("state", type);
+                                done++;
+                            } else {
+                                waits = true;
+                            }
+                        }
+                    }
+                    if (done > 0 && !waits) {
+                        o.addProperty("state", 1);
+                    }
+                }
+                return done == 0 ? ret(20810, "没有待分成的记录") : r;
+            }
+            case "getSystemRecordeDetail.json": // 积分's 点数明细 → AccountingPointDivideActivity (PointDailyResponseBean): a record (id) and its users still to divide
+            case "getSystemRecordeDetailFromStatistics.json": { // 按月's 明细 → PurseDetailActivity: the same, all its users (…DistributeDone 1 once divided)
+                JsonObject o = point(mine, p.get("id"));
+                if (o == null) {
+                    return ret(20809, "分成记录不存在");
+                }
+                boolean edition = o.get("fun").getAsInt() == 1;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", o.get("id").getAsInt());
+                result.addProperty("divideDate", o.get("divideDate").getAsString());
+                result.addProperty(edition ? "numContractTotal" : "numDownloadTotal", (int) divided(o)[4]);
+                result.addProperty(edition ? "moneyEditionPlan" : "moneyDownloadPlan", o.get("moneyDividePlan").getAsDouble());
+                JsonArray items = new JsonArray();
+                for (JsonElement e : o.has("users") ? o.getAsJsonArray("users") : new JsonArray()) {
+                    JsonObject user = e.getAsJsonObject();
+                    if (name.endsWith("FromStatistics.json") || !user.has("state") || user.get("state").getAsInt() == 0) {
+                        items.add(userRow(o, user));
+                    }
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                r.add("result", result);
+                r.addProperty("count", items.size());
+                r.add("items", name.endsWith("FromStatistics.json") ? StandInServer.slice(items, page, size) : items);
+                return r;
+            }
+            case "getUserIncomMoneyDetail.json": { // AccountingPointDivideActivity's user → AccountingPointCopyrightActivity (CopyrightDetailResBean): a user's part (id) and the goods that earned it
+                for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
+                    for (JsonElement u2 : e.getAsJsonObject().has("users") ? e.getAsJsonObject().getAsJsonArray("users") : new JsonArray()) {
+                        JsonObject user = u2.getAsJsonObject();
+                        if (user.get("id").getAsString().equals(p.get("id"))) {
+                            JsonArray items = new JsonArray();
+                            for (JsonElement g : user.getAsJsonArray("goods")) {
+                                JsonObject item = g.getAsJsonObject().deepCopy();
+                                item.addProperty("realName", user.get("realName").getAsString());
+                                items.add(item);
+                            }
+                            int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                            int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                            r.add("result", userRow(e.getAsJsonObject(), user));
+                            r.addProperty("count", items.size());
+                            r.add("items", StandInServer.slice(items, page, size));
+                            return r;
+                        }
+                    }
+                }
+                return ret(20811, "收益记录不存在");
+            }
+            case "getSummaryForDay.json": { // 积分's 点数总计 → AccountingStatisticDetailActivity (PointStatisticDetailResBean): a record's (id) plan, members and division so far
+                JsonObject o = point(mine, p.get("id"));
+                if (o == null) {
+                    return ret(20809, "分成记录不存在");
+                }
+                String part = o.get("fun").getAsInt() == 1 ? "Edition" : "Download";
+                String unit = o.get("fun").getAsInt() == 1 ? "numContract" : "numDownload";
+                double[] d = divided(o);
+                JsonObject result = new JsonObject();
+                result.addProperty("divideDate", o.get("divideDate").getAsString());
+                result.addProperty("createTime", o.get("divideDate").getAsString());
+                result.addProperty("moneyTotalPlan", o.get("moneyTotalPlan").getAsDouble());
+                result.addProperty("money" + part + "Plan", o.get("moneyDividePlan").getAsDouble());
+                result.addProperty("moneyPerson" + part + "Total", d[0]);
+                result.addProperty("moneyDj" + part + "Total", d[1]);
+                result.addProperty(unit + "Person", (int) d[2]);
+                result.addProperty(unit + "Dj", (int) d[3]);
+                result.addProperty(unit + "Total", (int) d[4]);
+                JsonObject members = o.has("members") ? o.getAsJsonObject("members") : new JsonObject();
+                for (String k : new String[] {"Year", "Season", "Month"}) {
+                    JsonArray m = members.has(k.toLowerCase()) ? members.getAsJsonArray(k.toLowerCase()) : new JsonArray();
+                    int all = m.size() > 0 ? m.get(0).getAsInt() : 0;
+                    int joined = m.size() > 1 ? m.get(1).getAsInt() : 0;
+                    result.addProperty("num" + k + "MemberTotal", all);
+                    result.addProperty("num" + k + "MemberShare", joined);
+                    result.addProperty("num" + k + "Member", all - joined);
+                }
+                r.add("result", result);
                 return r;
             }
             case "getMyMessage.json": { // NotificationDetailActivity → MarketNotificationDetailNet: a box's messages (type_id), newest first
@@ -1396,6 +1568,61 @@ class BuyRoutes implements Routes {
                 return r;
             }
         }
+    }
+
+    /** The copyright-plan record (buy-market.json "points") of id. */
+    private static JsonObject point(JsonObject mine, String id) {
+        for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A record's division so far: its users' money (divided to them), the platform's (the rest, once divided), units divided, refused, all. */
+    private static double[] divided(JsonObject point) {
+        double[] d = new double[5];
+        for (JsonElement e : point.has("users") ? point.getAsJsonArray("users") : new JsonArray()) {
+            JsonObject user = e.getAsJsonObject();
+            int state = user.has("state") ? user.get("state").getAsInt() : 0;
+            JsonObject row = userRow(point, user);
+            double money = row.get("moneyCopyright").getAsDouble() + row.get("moneyDownload").getAsDouble();
+            int units = row.get("contractNum").getAsInt() + row.get("downloadTime").getAsInt();
+            d[0] += state == 1 ? money : 0;
+            d[2] += state == 1 ? units : 0;
+            d[3] += state == 2 ? units : 0;
+            d[4] += units;
+        }
+        d[1] = point.has("state") && point.get("state").getAsInt() == 1 ? point.get("moneyTotalPlan").getAsDouble() - d[0] : 0;
+        return d;
+    }
+
+    /** A user's part of a record as PointDailyResponseBean.ItemsBean reads it: goods and money by the record's function (1 copyright, 2 use). */
+    private static JsonObject userRow(JsonObject point, JsonObject user) {
+        boolean edition = point.get("fun").getAsInt() == 1;
+        double money = 0;
+        for (JsonElement g : user.getAsJsonArray("goods")) {
+            money += g.getAsJsonObject().get(edition ? "edtionMoney" : "downMoney").getAsDouble();
+        }
+        int units = user.getAsJsonArray("goods").size();
+        boolean done = user.has("state") && user.get("state").getAsInt() == 1;
+        JsonObject row = new JsonObject();
+        row.addProperty("id", user.get("id").getAsInt());
+        row.addProperty("accountId", user.get("accountId").getAsInt());
+        row.addProperty("realName", user.get("realName").getAsString());
+        row.addProperty("divideDate", point.get("divideDate").getAsString());
+        row.addProperty("contractNum", edition ? units : 0);
+        row.addProperty("moneyCopyright", edition ? money : 0);
+        row.addProperty("editionDistributeDone", edition && done ? 1 : 0);
+        row.addProperty("downloadTime", edition ? 0 : units);
+        row.addProperty("moneyDownload", edition ? 0 : money);
+        row.addProperty("downloadDistributeDone", !edition && done ? 1 : 0);
+        return row;
+    }
+
+    private static void add(JsonObject o, String key, double money) {
+        o.addProperty(key, o.get(key).getAsDouble() + money);
     }
 
     /** Money in, out and remaining as TotalStatistics reads them. */

@@ -41,6 +41,32 @@ public class BuyWalletTest extends BuyBaseTest {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
+    /** Draws the screen until its pager has slid to the page holding v, as a ViewPager moves only while it is drawn. */
+    private static void slidTo(Activity a, View v) throws InterruptedException {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        assertTrue(awaitTicking(() -> {
+            root.draw(new android.graphics.Canvas(frame));
+            ((View) v.getParent()).getLocationInWindow(at);
+            return at[0] == 0;
+        }, 10000, 50));
+    }
+
+    /** The view, scrolled into sight as a finger scrolls its page. */
+    private static View scrolledTo(View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle(200);
+        return v;
+    }
+
+    /** A value as the eye reads it: the word its row shows before it, then the value. */
+    private static String labelled(Activity a, int id) {
+        View v = find(a, id);
+        View word = ((android.view.ViewGroup) v.getParent()).getChildAt(0);
+        return (word != v && word instanceof TextView && word.isShown() ? ((TextView) word).getText().toString() : "") + text(a, id);
+    }
+
     @Test
     public void walletShowsTotalsAndTheLatestUnconfirmedShare() throws Exception {
         signIn("13800000002", "lawyer456");
@@ -71,6 +97,25 @@ public class BuyWalletTest extends BuyBaseTest {
         Activity applied = Robolectric.buildActivity(UserWCashDtailActivity.class, detail[0]).setup().get();
         assertTrue(await(() -> "150.0".equals(text(applied, R.id.tv_market_withdraw_cash_detail_price)), 40000));
         assertEquals("审核通过", text(applied, R.id.tv_market_withdraw_cash_detail_state));
+        // under its one title, each value beside its word, right under the bar, 发票信息 whole
+        assertFalse(find(applied, R.id.top_bar_title_label).isShown());
+        assertEquals("提现金额（元）：150.0", labelled(applied, R.id.tv_market_withdraw_cash_detail_price));
+        assertEquals("收款账号：6222020200112233445", labelled(applied, R.id.tv_market_contract_divide_info_confirm_body_account_m_num_account));
+        int[] bar = new int[2];
+        int[] state = new int[2];
+        TextView right = (TextView) find(applied, R.id.tv_market_top_bar_right);
+        ((View) right.getParent()).getLocationInWindow(bar);
+        find(applied, R.id.tv_market_withdraw_cash_detail_state).getLocationInWindow(state);
+        assertTrue(state[1] - bar[1] < 2 * ((View) right.getParent()).getHeight());
+        right.getLocationInWindow(bar);
+        assertTrue(bar[0] + right.getWidth() <= applied.getWindow().getDecorView().getWidth() && right.getLayout().getEllipsisCount(0) == 0);
+        // 收到款了 (confirmReceiveMoneyForApply.json): the money is received, so it says when opened again
+        fingerTap(applied, scrolledTo(find(applied, R.id.bt_market_contract_withdraw_cash_info_next)));
+        assertTrue(await(() -> "成功提现".equals(text(applied, R.id.tv_market_withdraw_cash_detail_state)), 40000));
+        assertFalse(find(applied, R.id.bt_market_contract_withdraw_cash_info_next).isEnabled());
+        Activity received = Robolectric.buildActivity(UserWCashDtailActivity.class, detail[0]).setup().get();
+        assertTrue(await(() -> "成功提现".equals(text(received, R.id.tv_market_withdraw_cash_detail_state)), 40000));
+        assertTrue(labelled(received, R.id.tv_market_withdraw_cash_invoice_des_detail_account_num).matches("到账时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
         // confirming the share puts it in the wallet
         find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
@@ -202,6 +247,49 @@ public class BuyWalletTest extends BuyBaseTest {
         assertTrue(awaitTicking(() -> "点同版权".equals(text(finance, R.id.tv_point_head_copyright)) && find(finance, R.id.tv_point_head_copyright).isShown(), 40000, 100));
         TextView canDivide = (TextView) find(finance, R.id.tv_second_can_price);
         assertEquals("可分成金额：¥32.0", ((TextView) ((android.view.ViewGroup) canDivide.getParent()).getChildAt(0)).getText() + canDivide.getText().toString());
+        // its list (this month's, newest first) starts with that record; 确认分成 → 确认 divides it (divideDTVForAllUser.json), no longer offered
+        ListView points = (ListView) find(finance, R.id.lv_loadmore_listview_left);
+        assertEquals(2, rows(points).getCount());
+        assertEquals(text(finance, R.id.tv_point_head_date), ((TextView) rows(points).getView(0, null, points).findViewById(R.id.tv_point_date)).getText().toString());
+        slidTo(finance, find(finance, R.id.tv_confirm));
+        fingerTap(finance, find(finance, R.id.tv_confirm));
+        fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal_dialog_left));
+        assertTrue(awaitTicking(() -> !find(finance, R.id.tv_confirm).isSelected(), 40000, 100));
+        // 按月 (getDTVStatistics.json): this month's revenue, its copyright share and what went to the users, the record just divided included
+        fingerTap(finance, find(finance, R.id.tv_point_right));
+        assertTrue(awaitTicking(() -> "平台总分成    ¥56.0".equals(text(finance, R.id.tv_dj_price)), 40000, 100));
+        assertEquals("版权总分成  ¥14.0    平台版权费  ¥42.0    用户版权费  ¥14.0", text(finance, R.id.tv_btm_copyright_divide1));
+    }
+
+    @Test
+    public void shareConfirmedFromItsMessage() throws Exception {
+        signIn("13800000002", "lawyer456");
+        Activity box = Robolectric.buildActivity(NotificationBoxActivity.class).setup().get();
+        assertTrue(awaitTicking(() -> ((ListView) find(box, R.id.lv_message_box_list)).getChildCount() == 2, 40000, 100));
+        fingerTap(box, ((ListView) find(box, R.id.lv_message_box_list)).getChildAt(1));
+        android.content.Intent[] opened = {null};
+        assertTrue(awaitTicking(() -> (opened[0] = shadowOf(box).getNextStartedActivity()) != null, 5000, 100));
+        Activity shares = Robolectric.buildActivity(NotificationDetailActivity.class, opened[0]).setup().get();
+        assertTrue(awaitTicking(() -> find(shares, R.id.rl_market_notice_message_item_jump) != null, 40000, 100));
+        fingerTap(shares, find(shares, R.id.rl_market_notice_message_item_jump));
+        Activity share = Robolectric.buildActivity(DivideDetailActivity.class, shadowOf(shares).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> "¥ 52".equals(text(share, R.id.tv_market_property_divide_detail_contract_price)), 40000));
+        // each value beside its word, how it was paid and bought read from the order number's end
+        assertFalse(find(share, R.id.top_bar_title_label).isShown());
+        assertEquals("售价：¥ 52", labelled(share, R.id.tv_market_property_divide_detail_contract_price));
+        assertEquals("购买人：李明", labelled(share, R.id.tv_market_property_divide_detail_buy_who));
+        assertEquals("支付方式：支付宝支付", labelled(share, R.id.tv_market_property_divide_detail_mode_of_payment));
+        assertEquals("购买平台：手机", labelled(share, R.id.tv_market_property_divide_detail_playform));
+        assertEquals("分成比例（平台:商户）：3:7", labelled(share, R.id.tv_market_property_divide_detail_divide_proportion));
+        assertEquals("订单号：DJ202611300011Z", labelled(share, R.id.tv_market_property_divide_detail_buy_dingdan_text));
+        // 确认分成 (divide.json): the share enters the wallet, no longer to confirm there, and the message's detail closes
+        fingerTap(share, scrolledTo(find(share, R.id.bt_market_contract_withdraw_cash_info_next)));
+        assertTrue(await(share::isFinishing, 40000));
+        MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
+        assertTrue(await(() -> "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
+        ListView list = (ListView) find(purse, R.id.lv_loadmore_listview);
+        assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
+        assertFalse(find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
     }
 
     private static ListAdapter rows(ListView list) {
