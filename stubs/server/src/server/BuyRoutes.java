@@ -1190,6 +1190,8 @@ class BuyRoutes implements Routes {
                         apply = rec.deepCopy();
                         apply.addProperty("applyId", id);
                         apply.addProperty("applyNo", "TX" + id);
+                        apply.addProperty("applyUsername", u.get("realname").getAsString()); // as getApply.json lists it
+                        apply.addProperty("applyStoreName", rec.has("storeName") ? rec.get("storeName").getAsString() : "");
                     }
                 }
                 if (apply == null) {

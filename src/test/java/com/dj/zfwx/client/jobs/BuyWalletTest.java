@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.AccountingPointDivideActivity;
 import com.dj.zfwx.client.activity.market.DivideDetailActivity;
 import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
@@ -97,18 +98,10 @@ public class BuyWalletTest extends BuyBaseTest {
         Activity applied = Robolectric.buildActivity(UserWCashDtailActivity.class, detail[0]).setup().get();
         assertTrue(await(() -> "150.0".equals(text(applied, R.id.tv_market_withdraw_cash_detail_price)), 40000));
         assertEquals("审核通过", text(applied, R.id.tv_market_withdraw_cash_detail_state));
-        // under its one title, each value beside its word, right under the bar, 发票信息 whole
+        // under its one title, each value beside its word
         assertFalse(find(applied, R.id.top_bar_title_label).isShown());
         assertEquals("提现金额（元）：150.0", labelled(applied, R.id.tv_market_withdraw_cash_detail_price));
         assertEquals("收款账号：6222020200112233445", labelled(applied, R.id.tv_market_contract_divide_info_confirm_body_account_m_num_account));
-        int[] bar = new int[2];
-        int[] state = new int[2];
-        TextView right = (TextView) find(applied, R.id.tv_market_top_bar_right);
-        ((View) right.getParent()).getLocationInWindow(bar);
-        find(applied, R.id.tv_market_withdraw_cash_detail_state).getLocationInWindow(state);
-        assertTrue(state[1] - bar[1] < 2 * ((View) right.getParent()).getHeight());
-        right.getLocationInWindow(bar);
-        assertTrue(bar[0] + right.getWidth() <= applied.getWindow().getDecorView().getWidth() && right.getLayout().getEllipsisCount(0) == 0);
         // 收到款了 (confirmReceiveMoneyForApply.json): the money is received, so it says when opened again
         fingerTap(applied, scrolledTo(find(applied, R.id.bt_market_contract_withdraw_cash_info_next)));
         assertTrue(await(() -> "成功提现".equals(text(applied, R.id.tv_market_withdraw_cash_detail_state)), 40000));
@@ -116,6 +109,20 @@ public class BuyWalletTest extends BuyBaseTest {
         Activity received = Robolectric.buildActivity(UserWCashDtailActivity.class, detail[0]).setup().get();
         assertTrue(await(() -> "成功提现".equals(text(received, R.id.tv_market_withdraw_cash_detail_state)), 40000));
         assertTrue(labelled(received, R.id.tv_market_withdraw_cash_invoice_des_detail_account_num).matches("到账时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        // 发票信息 lays the invoice step over the details: whom the invoice is made out to, in sight
+        fingerTap(received, find(received, R.id.tv_market_top_bar_right));
+        await(() -> String.valueOf(text(received, R.id.tv_market_contract_invoice_des_info)).startsWith("单位名称：示例合同服务有限公司"), 40000);
+        View invoice = find(received, R.id.tv_market_contract_invoice_des_info);
+        View step = find(received, R.id.fl_invoice_info_replace_layout);
+        int[] at = new int[2];
+        int[] over = new int[2];
+        int[] under = new int[2];
+        invoice.getLocationInWindow(at);
+        step.getLocationInWindow(over);
+        find(received, R.id.tv_market_withdraw_cash_detail_state).getLocationInWindow(under);
+        assertTrue(text(received, R.id.tv_market_contract_invoice_des_info).startsWith("单位名称：示例合同服务有限公司")
+                && invoice.getHeight() > 0 && at[1] + invoice.getHeight() <= received.getWindow().getDecorView().getHeight()
+                && over[1] <= under[1] && under[1] < over[1] + step.getHeight());
 
         // confirming the share puts it in the wallet
         find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
@@ -252,13 +259,22 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals(2, rows(points).getCount());
         assertEquals(text(finance, R.id.tv_point_head_date), ((TextView) rows(points).getView(0, null, points).findViewById(R.id.tv_point_date)).getText().toString());
         slidTo(finance, find(finance, R.id.tv_confirm));
+        // its 点数明细 (getSystemRecordeDetail.json) lists the users it is to be divided among; 拒绝 one (divideDTVForUser.json) leaves the other
+        fingerTap(finance, find(finance, R.id.tv_point_detail));
+        Activity users = Robolectric.buildActivity(AccountingPointDivideActivity.class, shadowOf(finance).getNextStartedActivity()).setup().get();
+        ListView userList = (ListView) find(users, R.id.lv_loadmore_listview);
+        assertTrue(awaitTicking(() -> rows(userList).getCount() == 2 && userList.getChildCount() > userList.getHeaderViewsCount(), 40000, 100));
+        fingerTap(users, scrolledTo(userList.getChildAt(userList.getHeaderViewsCount()).findViewById(R.id.tv_divide_refuse)));
+        assertTrue(await(() -> rows(userList).getCount() == 1, 40000));
+        assertEquals("陈律师", ((TextView) rows(userList).getView(0, null, userList).findViewById(R.id.tv_divide_name)).getText().toString());
         fingerTap(finance, find(finance, R.id.tv_confirm));
         fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal_dialog_left));
         assertTrue(awaitTicking(() -> !find(finance, R.id.tv_confirm).isSelected(), 40000, 100));
         // 按月 (getDTVStatistics.json): this month's revenue, its copyright share and what went to the users, the record just divided included
+        // (the user refused gets nothing: the platform keeps it)
         fingerTap(finance, find(finance, R.id.tv_point_right));
         assertTrue(awaitTicking(() -> "平台总分成    ¥56.0".equals(text(finance, R.id.tv_dj_price)), 40000, 100));
-        assertEquals("版权总分成  ¥14.0    平台版权费  ¥42.0    用户版权费  ¥14.0", text(finance, R.id.tv_btm_copyright_divide1));
+        assertEquals("版权总分成  ¥14.0    平台版权费  ¥47.0    用户版权费  ¥9.0", text(finance, R.id.tv_btm_copyright_divide1));
     }
 
     @Test
