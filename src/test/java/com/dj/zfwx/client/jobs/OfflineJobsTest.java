@@ -606,6 +606,15 @@ public class OfflineJobsTest {
         assertEquals(com.dj.zfwx.client.activity.CourseMainActivity.class.getName(), toFace.getComponent().getClassName());
         assertEquals(3, toFace.getIntExtra("BOTTOMINDEX", -1));
         com.dj.zfwx.client.activity.CourseMainActivity.bottomIndex = -1; // the tap leaves it for the main screen it opens
+        // that main screen's tab bar (initUI's indicators for college 10, not from home or voice) names each tab, and the
+        // 选课 and 我的 indicators carry the ids its touch listener compares
+        StringBuilder bar = new StringBuilder();
+        for (int tab : new int[] {R.layout.coursemain_view_select, R.layout.coursemain_view_study, R.layout.coursemain_view_partyinfo, R.layout.coursemain_view_more}) {
+            bar.append(texts(android.view.LayoutInflater.from(groups).inflate(tab, null)));
+        }
+        assertEquals("选课|听课|面授|我的|", bar.toString());
+        assertEquals(R.id.bottom_bar_img_select, android.view.LayoutInflater.from(groups).inflate(R.layout.coursemain_view_select, null).getId());
+        assertEquals(R.id.bottom_bar_img_more, android.view.LayoutInflater.from(groups).inflate(R.layout.coursemain_view_more, null).getId());
 
         // another user signs up for a 党课 from its detail, as the event list's row opens it: signed up, its order waits for payment
         signIn("13800000002", "lawyer456");
@@ -706,6 +715,13 @@ public class OfflineJobsTest {
         assertEquals(buy[1], cell[1]);
         fingerTap(notices, noticeList.getChildAt(noticeList.getHeaderViewsCount()).findViewById(R.id.apply_adapter_rel));
         assertEquals("701", shadowOf(notices).getNextStartedActivity().getStringExtra("NEWSID"));
+        // its bottom cells: 学习 opens the main screen's third tab; 报名 (this screen) says so and stays
+        fingerTap(notices, notices.findViewById(R.id.diangroup_view_bom_study));
+        assertEquals(2, shadowOf(notices).getNextStartedActivity().getIntExtra("BOTTOMINDEX", -1));
+        View applyCell = notices.findViewById(R.id.diangroup_view_bom_partyinfo);
+        assertTrue(texts((View) applyCell.getParent()).contains("报名"));
+        fingerTap(notices, applyCell);
+        assertNull(shadowOf(notices).getNextStartedActivity());
         // the 指南 tab's page, and the guide screen's bundled page, say what they are
         activity.findViewById(R.id.apply_top_lin_txt_direct).performClick();
         assertEquals(1, pages.getCurrentItem());
@@ -714,6 +730,20 @@ public class OfflineJobsTest {
         Activity guide = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyGuideActivity.class).setup().get();
         String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.wv)).getLastLoadedUrl();
         assertEquals("file:///android_asset/guild.html", url);
+        // the guide's bottom cells share one row; 报名 opens the notices, 更多 the main screen's fifth tab
+        int[] guideBuy = new int[2];
+        int[] guideMore = new int[2];
+        guide.findViewById(R.id.diangroup_view_bom_buy).getLocationInWindow(guideBuy);
+        guide.findViewById(R.id.diangroup_view_bom_more).getLocationInWindow(guideMore);
+        assertEquals(guideBuy[1], guideMore[1]);
+        View guideApply = guide.findViewById(R.id.diangroup_view_bom_partyinfo);
+        assertTrue(texts((View) guideApply.getParent()).contains("报名"));
+        fingerTap(guide, guideApply);
+        assertEquals(com.dj.zfwx.client.activity.apply.ApplyMainNoticeActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        fingerTap(guide, guide.findViewById(R.id.diangroup_view_bom_more));
+        assertEquals(4, shadowOf(guide).getNextStartedActivity().getIntExtra("BOTTOMINDEX", -1));
+        com.dj.zfwx.client.activity.CourseMainActivity.bottomIndex = -1;
         try (java.io.InputStream in = context.getAssets().open("guild.html")) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("报名指南"));
         }
