@@ -153,6 +153,7 @@ public class DiscoverSearchTest {
         pressEnter(box);
         assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
                 .matches("[^,]*民法总则精讲,[^,]*民法全程班"), 40000));
+        DiscoverHomeTest.await(() -> false, 1500); // the fragment's reload may send 全部 again: its answer lands before 套课
         search.findViewById(R.id.lec_taoke_tv).performClick();
         assertTrue("fuzzyPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
                 .matches("[^,]*民法全程班"), 40000));
