@@ -146,6 +146,12 @@ public class MediaVoiceTest extends MediaBaseTest {
             mine.findViewById(rows[i]).findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
             assertEquals(words[i], 1, found.size());
         }
+        // the tab's title, and the user's name heading the rows
+        assertEquals("我的", ((TextView) mine.findViewById(R.id.top_bar_title_label)).getText().toString());
+        int[] nameAt = new int[2], firstRowAt = new int[2];
+        mine.findViewById(R.id.voice_info_name_txt).getLocationOnScreen(nameAt);
+        mine.findViewById(R.id.voice_info_bought_rel).getLocationOnScreen(firstRowAt);
+        assertTrue("name above the rows", nameAt[1] < firstRowAt[1]);
         // 已购: the lesson I bought (getMyLisreaPurchases.json), under the loading layer its root now takes
         android.app.Activity bought = open(mine, R.id.voice_info_bought_rel, MyBoughtActivity.class);
         assertTrue(await(() -> shows(bought, "公司法股东权利十讲"), 40000));
@@ -156,6 +162,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         // 我的收藏 and 我的阅读: the lesson I collected, the one I heard
         android.app.Activity collected = open(mine, R.id.voice_info_collection_rel, MyCollectionActivity.class);
         assertTrue(await(() -> shows(collected, "民法典婚姻家庭编导读"), 40000));
+        assertFalse("no 暂无数据 over the rows", shows(collected, "暂无数据"));
+        assertFalse(shows(collected, "去听课"));
         android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
         assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
 
