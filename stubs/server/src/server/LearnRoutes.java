@@ -1507,8 +1507,17 @@ class LearnRoutes implements Routes {
     private static JsonObject courseDetail(Map<String, String> p, JsonObject user, StandInServer server) throws IOException {
         JsonObject learn = learn(server);
         JsonObject c = course(learn, String.valueOf(p.get("course_id")));
-        if (c == null) {
-            return ret(20101, "课程不存在");
+        if (c == null) { // the institution's course under review (ReviewDatailActivity): its name and price as the approvals list keeps them
+            JsonObject review = OfflineRoutes.lisreaCourse(String.valueOf(p.get("course_id")), user, server);
+            if (review == null) {
+                return ret(20101, "课程不存在");
+            }
+            JsonObject r = ret(0, "");
+            r.addProperty("id", review.get("courseId").getAsString());
+            r.addProperty("name", review.get("csName").getAsString());
+            r.addProperty("oriprice", review.get("csPrice").getAsString());
+            r.addProperty("teacher_name", review.get("teacherName").getAsString());
+            return r;
         }
         boolean bought = bought(server, learn, user, c.get("id").getAsString());
         JsonObject r = c.deepCopy();

@@ -253,17 +253,8 @@ class OfflineRoutes implements Routes {
                             Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                     return StandInServer.coded(result);
                 }
-                Map<String, String> changed = changes(server);
                 for (JsonElement e : data.getAsJsonArray("lisreaCourses")) {
-                    JsonObject c = e.getAsJsonObject().deepCopy();
-                    String id = c.get("courseId").getAsString();
-                    if (changed.containsKey(id)) {
-                        c.addProperty("lisreaStatus", Integer.parseInt(changed.get(id)));
-                    }
-                    JsonObject edited = memory(server).getAsJsonObject("lisreaEdits").getAsJsonObject(id); // a name and price corrected in its review
-                    for (Map.Entry<String, JsonElement> f : (edited == null ? new JsonObject() : edited).entrySet()) {
-                        c.add(f.getKey(), f.getValue());
-                    }
+                    JsonObject c = lisreaCourse(e.getAsJsonObject(), server);
                     if (c.get("domain").getAsString().equals(p.get("domain"))
                             && (status == null || c.get("lisreaStatus").getAsString().equals(status))) {
                         items.add(c);
@@ -1169,6 +1160,26 @@ class OfflineRoutes implements Routes {
             default:
                 return null;
         }
+    }
+
+    /** One of the institution's courses as its review left it: the state changeLisreaStatus.json set, a name and price corrected in updateLisreaCourse.json. */
+    private static JsonObject lisreaCourse(JsonObject record, StandInServer server) {
+        JsonObject c = record.deepCopy();
+        String id = c.get("courseId").getAsString();
+        if (changes(server).containsKey(id)) {
+            c.addProperty("lisreaStatus", Integer.parseInt(changes(server).get(id)));
+        }
+        JsonObject edited = memory(server).getAsJsonObject("lisreaEdits").getAsJsonObject(id);
+        for (Map.Entry<String, JsonElement> f : (edited == null ? new JsonObject() : edited).entrySet()) {
+            c.add(f.getKey(), f.getValue());
+        }
+        return c;
+    }
+
+    /** The institution's course under review (getLisreaCourses.json's record) for its own reviewer, or null: get_detail.json's answer for ReviewDatailActivity. */
+    static JsonObject lisreaCourse(String courseId, JsonObject user, StandInServer server) throws IOException {
+        JsonObject c = find(server.data("offline-data.json").getAsJsonObject().getAsJsonArray("lisreaCourses"), "courseId", courseId);
+        return c == null || user == null || c.get("domain").getAsInt() != user.get("domain").getAsInt() ? null : lisreaCourse(c, server);
     }
 
     /** Review states set through changeLisreaStatus.json, per running server (courseId → lisreaStatus). */

@@ -342,10 +342,19 @@ public class OfflineJobsTest {
         assertTrue(await(() -> "13800000002".equals(herPhone.getText().toString()), 40000));
         fingerTap(mixedForm, mixedForm.findViewById(R.id.face_sign_bottom_next));
         assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(mixedForm).peekNextStartedActivity() != null, 40000));
-        Activity coins = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(mixedForm).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<FacePayforActivity> paying =
+                Robolectric.buildActivity(FacePayforActivity.class, shadowOf(mixedForm).getNextStartedActivity()).create();
+        Activity coins = paying.get();
+        assertEquals("until the balance answers: no shortfall, only the greyed 确认支付", View.GONE + " " + View.GONE + " " + View.VISIBLE,
+                coins.findViewById(R.id.pay_yue_buzu_rela).getVisibility() + " " + coins.findViewById(R.id.sure_payfor).getVisibility()
+                        + " " + coins.findViewById(R.id.sure_payfor_grey).getVisibility());
+        paying.start().postCreate(null).resume().visible();
         TextView balance = coins.findViewById(R.id.pay_dianbi_yue);
         assertTrue("getOrderReady.json", await(() -> "100".equals(balance.getText().toString()), 40000));
         assertFalse("only the greyed 确认支付", coins.findViewById(R.id.sure_payfor).isShown());
+        String due = texts(coins.findViewById(R.id.pay_dianbi_linear));
+        assertTrue("the 点币 part, then the shortfall row's words, balance and 充值: " + due, coins.findViewById(R.id.sure_payfor_grey).isShown()
+                && due.contains("另付点币：|200点币|") && texts(coins.findViewById(R.id.pay_yue_buzu_rela)).equals("余额不足，点币余额：|100|充值|"));
     }
 
     /** The page the detail screen's WebView loaded (getActivityDetail.json's h5Url), as the server answers it. */
@@ -733,13 +742,17 @@ public class OfflineJobsTest {
         // each time the list, reloaded on the review's result, shows it
         Intent review = openReview(activity, list, 0);
         Activity renaming = reviewLoaded(review);
+        assertTrue("get_detail.json: the list's record", texts(renaming.findViewById(R.id.review_detail_all_rel))
+                .contains("课程名称：|律所管理入门|原价：|99|讲师：|陈明|"));
         ((TextView) renaming.findViewById(R.id.review_detail_name_edit)).setText("律所管理实务入门");
+        ((TextView) renaming.findViewById(R.id.review_detail_price_edit)).setText("129");
         fingerTap(renaming, renaming.findViewById(R.id.review_detail_save_btn));
         assertTrue("updateLisreaCourse.json", await(renaming::isFinishing, 40000));
         shadowOf(activity).receiveResult(review, shadowOf(renaming).getResultCode(), null);
         assertTrue(await(() -> rows(list).size() == 2 && rows(list).get(0).contains("律所管理实务入门"), 40000));
         Intent again = openReview(activity, list, 0);
         Activity passing = reviewLoaded(again);
+        assertTrue("as corrected", texts(passing.findViewById(R.id.review_detail_all_rel)).contains("课程名称：|律所管理实务入门|原价：|129|"));
         fingerTap(passing, passing.findViewById(R.id.review_detail_pass_btn));
         assertTrue(await(passing::isFinishing, 40000));
         shadowOf(activity).receiveResult(again, shadowOf(passing).getResultCode(), null);
