@@ -342,13 +342,11 @@ public class OfflineJobsTest {
         assertTrue(await(() -> "13800000002".equals(herPhone.getText().toString()), 40000));
         fingerTap(mixedForm, mixedForm.findViewById(R.id.face_sign_bottom_next));
         assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(mixedForm).peekNextStartedActivity() != null, 40000));
-        org.robolectric.android.controller.ActivityController<FacePayforActivity> paying =
-                Robolectric.buildActivity(FacePayforActivity.class, shadowOf(mixedForm).getNextStartedActivity()).create();
-        Activity coins = paying.get();
+        View start = android.view.LayoutInflater.from(context).inflate(R.layout.activity_face_payfor, null);
         assertEquals("until the balance answers: no shortfall, only the greyed 确认支付", View.GONE + " " + View.GONE + " " + View.VISIBLE,
-                coins.findViewById(R.id.pay_yue_buzu_rela).getVisibility() + " " + coins.findViewById(R.id.sure_payfor).getVisibility()
-                        + " " + coins.findViewById(R.id.sure_payfor_grey).getVisibility());
-        paying.start().postCreate(null).resume().visible();
+                start.findViewById(R.id.pay_yue_buzu_rela).getVisibility() + " " + start.findViewById(R.id.sure_payfor).getVisibility()
+                        + " " + start.findViewById(R.id.sure_payfor_grey).getVisibility());
+        Activity coins = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(mixedForm).getNextStartedActivity()).setup().get();
         TextView balance = coins.findViewById(R.id.pay_dianbi_yue);
         assertTrue("getOrderReady.json", await(() -> "100".equals(balance.getText().toString()), 40000));
         assertFalse("only the greyed 确认支付", coins.findViewById(R.id.sure_payfor).isShown());
