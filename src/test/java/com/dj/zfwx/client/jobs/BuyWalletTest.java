@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.market.AccountingPointDivideActivity;
+import com.dj.zfwx.client.activity.market.AccountingStatisticDetailActivity;
 import com.dj.zfwx.client.activity.market.DivideDetailActivity;
 import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
@@ -259,11 +260,27 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals(2, rows(points).getCount());
         assertEquals(text(finance, R.id.tv_point_head_date), ((TextView) rows(points).getView(0, null, points).findViewById(R.id.tv_point_date)).getText().toString());
         slidTo(finance, find(finance, R.id.tv_confirm));
+        // its 点数总计 (getSummaryForDay.json): the record's plan, members and division, under one title, each value beside its word
+        fingerTap(finance, find(finance, R.id.tv_point_total));
+        Activity day = Robolectric.buildActivity(AccountingStatisticDetailActivity.class, shadowOf(finance).getNextStartedActivity()).setup().get();
+        assertTrue(awaitTicking(() -> "¥32.0".equals(text(day, R.id.tv_can_divide_price)), 40000, 100));
+        assertFalse(find(day, R.id.top_bar_title_label).isShown());
+        assertEquals("可分成金额：¥32.0", labelled(day, R.id.tv_can_divide_price));
+        assertEquals("本年参与分成会员：9", labelled(day, R.id.tv_join_year));
+        assertEquals("总版权分成：¥8.0", labelled(day, R.id.tv_total_price));
         // its 点数明细 (getSystemRecordeDetail.json) lists the users it is to be divided among; 拒绝 one (divideDTVForUser.json) leaves the other
         fingerTap(finance, find(finance, R.id.tv_point_detail));
         Activity users = Robolectric.buildActivity(AccountingPointDivideActivity.class, shadowOf(finance).getNextStartedActivity()).setup().get();
         ListView userList = (ListView) find(users, R.id.lv_loadmore_listview);
         assertTrue(awaitTicking(() -> rows(userList).getCount() == 2 && userList.getChildCount() > userList.getHeaderViewsCount(), 40000, 100));
+        // under one title, the totals and each user's contracts and share beside their words; a finger on the header's date opens no user
+        assertTrue(!find(users, R.id.top_bar_title_label).isShown() && "点同宝版权分成明细".equals(text(users, R.id.market_top_bar_title_label)));
+        assertEquals("总合同数3", labelled(users, R.id.tv_total_num));
+        assertEquals("总版权分成¥8.0", labelled(users, R.id.tv_total_divide));
+        assertEquals("合同2", labelled(users, R.id.tv_divide_total_price));
+        assertEquals("分成：+¥5.0", labelled(users, R.id.tv_divide_price));
+        fingerTap(users, find(users, R.id.tv_date));
+        assertFalse(awaitTicking(() -> shadowOf(users).getNextStartedActivity() != null, 1000, 100));
         fingerTap(users, scrolledTo(userList.getChildAt(userList.getHeaderViewsCount()).findViewById(R.id.tv_divide_refuse)));
         assertTrue(await(() -> rows(userList).getCount() == 1, 40000));
         assertEquals("陈律师", ((TextView) rows(userList).getView(0, null, userList).findViewById(R.id.tv_divide_name)).getText().toString());
