@@ -243,6 +243,18 @@ public class LearnFullSetTest {
         assertEquals("李明", ((TextView) bought.findViewById(R.id.pm_name_tv)).getText().toString());
         assertEquals("0.0分钟", ((TextView) bought.findViewById(R.id.pm_min_tv)).getText().toString());
         assertEquals("未上榜", ((TextView) bought.findViewById(R.id.pm_num_tv)).getText().toString());
+        // each ranked listener is one row, her minutes beside her name; her own line says 分钟 once
+        TextView rankedName = ranks.getChildAt(0).findViewById(R.id.item_name_tv);
+        TextView rankedMin = ranks.getChildAt(0).findViewById(R.id.item_min_tv);
+        int[] nameAt = new int[2];
+        int[] minAt = new int[2];
+        rankedName.getLocationInWindow(nameAt);
+        rankedMin.getLocationInWindow(minAt);
+        assertTrue("10.0分钟 beside 王芳", minAt[0] > nameAt[0] && Math.abs(minAt[1] - nameAt[1]) < rankedName.getHeight());
+        android.view.ViewGroup own = (android.view.ViewGroup) bought.findViewById(R.id.pm_min_tv).getParent();
+        for (int i = 0; i < own.getChildCount(); i++) {
+            assertFalse(own.getChildAt(i) instanceof TextView && "分钟".equals(((TextView) own.getChildAt(i)).getText().toString()));
+        }
         // its 下载 tab lists the handouts of its courses (getDjPackageAttaByPackId.json), all hers now: 我的下载 instead of buying
         bought.findViewById(R.id.xz_tv).performClick();
         androidx.recyclerview.widget.RecyclerView handouts = bought.findViewById(R.id.xz_jy_recy);
