@@ -119,6 +119,21 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals("劳动合同（通用版）", ((ContractDocument) rows(ranked).getItem(0)).goodsName);
         assertEquals("保密协议（双向）", ((ContractDocument) rows(ranked).getItem(1)).goodsName);
         assertEquals("股权转让协议", ((ContractDocument) rows(ranked).getItem(3)).goodsName);
+        // the title and 搜索合同 head the screen, the rows below them, each with its price beside its name
+        View searchBox = find(ranking, R.id.market_mycontract_search_edit);
+        int[] boxAt = new int[2];
+        int[] listAt = new int[2];
+        searchBox.getLocationInWindow(boxAt);
+        ranked.getLocationInWindow(listAt);
+        assertTrue("the list below 搜索合同", searchBox.isShown() && listAt[1] >= boxAt[1] + searchBox.getHeight());
+        assertTrue(await(() -> ranked.getChildCount() > 1, 20000));
+        TextView rowName = ranked.getChildAt(0).findViewById(R.id.tv_document_title);
+        View rowPrice = ranked.getChildAt(0).findViewById(R.id.bt_market_contract_document_price_buy);
+        int[] nameAt = new int[2];
+        int[] priceAt = new int[2];
+        rowName.getLocationInWindow(nameAt);
+        rowPrice.getLocationInWindow(priceAt);
+        assertTrue("the price beside the name", priceAt[0] >= nameAt[0] + rowName.getWidth() && priceAt[1] < nameAt[1] + rowName.getHeight());
         fingerTap(ranking, find(ranking, R.id.market_mycontract_search_edit));
         android.widget.EditText word = (android.widget.EditText) find(ranking, R.id.market_my_contract_search_content);
         word.setText("协议");
