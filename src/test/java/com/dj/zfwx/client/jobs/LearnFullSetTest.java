@@ -201,6 +201,17 @@ public class LearnFullSetTest {
         assertEquals(1, ((List<?>) handoutPay[0].getSerializableExtra("buyjy_list")).size());
         TextView note = payHandout.findViewById(R.id.payxzjy_important1_tv);
         assertTrue("getNote.json", LearnLectureTest.Util.await(() -> "套课购买后不支持退款".equals(note.getText().toString()), 40000));
+        // the bottom bar reads 实付 5.0 beside 确认支付, below the handouts
+        int[] paidAt = new int[2];
+        int[] payAt = new int[2];
+        int[] listAt = new int[2];
+        TextView paid = payHandout.findViewById(R.id.buyfullset_bottom_hj_tv);
+        android.view.View pay = payHandout.findViewById(R.id.buyfullset_qrxk_tv);
+        paid.getLocationInWindow(paidAt);
+        pay.getLocationInWindow(payAt);
+        payHandout.findViewById(R.id.buyfullset_rv).getLocationInWindow(listAt);
+        assertEquals("5.0", paid.getText().toString());
+        assertTrue("实付 beside 确认支付", payAt[0] > paidAt[0] && paidAt[1] >= payAt[1] && paidAt[1] < payAt[1] + pay.getHeight() && payAt[1] > listAt[1]);
         pack.finish();
 
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
