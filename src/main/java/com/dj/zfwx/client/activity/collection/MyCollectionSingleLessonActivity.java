@@ -132,6 +132,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                             public void run() {
                                 // The row is removed by the position captured at click time, after
                                 // the server has confirmed the delete with ret 0.
+                                cancelProgressBarDialog();
                                 myCollectAdapter.getData().get(position).setSelect(false);
                                 myCollectAdapter.getData().remove(position);
                                 myCollectAdapter.notifyDataSetChanged();
