@@ -201,6 +201,17 @@ public class LearnFullSetTest {
         assertEquals(1, ((List<?>) handoutPay[0].getSerializableExtra("buyjy_list")).size());
         TextView note = payHandout.findViewById(R.id.payxzjy_important1_tv);
         assertTrue("getNote.json", LearnLectureTest.Util.await(() -> "套课购买后不支持退款".equals(note.getText().toString()), 40000));
+        // the bottom bar reads 实付 5.0 beside 确认支付, below the handouts
+        int[] paidAt = new int[2];
+        int[] payAt = new int[2];
+        int[] listAt = new int[2];
+        TextView paid = payHandout.findViewById(R.id.buyfullset_bottom_hj_tv);
+        android.view.View pay = payHandout.findViewById(R.id.buyfullset_qrxk_tv);
+        paid.getLocationInWindow(paidAt);
+        pay.getLocationInWindow(payAt);
+        payHandout.findViewById(R.id.buyfullset_rv).getLocationInWindow(listAt);
+        assertEquals("5.0", paid.getText().toString());
+        assertTrue("实付 beside 确认支付", payAt[0] > paidAt[0] && paidAt[1] >= payAt[1] && paidAt[1] < payAt[1] + pay.getHeight() && payAt[1] > listAt[1]);
         pack.finish();
 
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
@@ -243,6 +254,18 @@ public class LearnFullSetTest {
         assertEquals("李明", ((TextView) bought.findViewById(R.id.pm_name_tv)).getText().toString());
         assertEquals("0.0分钟", ((TextView) bought.findViewById(R.id.pm_min_tv)).getText().toString());
         assertEquals("未上榜", ((TextView) bought.findViewById(R.id.pm_num_tv)).getText().toString());
+        // each ranked listener is one row, her minutes beside her name; her own line says 分钟 once
+        TextView rankedName = ranks.getChildAt(0).findViewById(R.id.item_name_tv);
+        TextView rankedMin = ranks.getChildAt(0).findViewById(R.id.item_min_tv);
+        int[] nameAt = new int[2];
+        int[] minAt = new int[2];
+        rankedName.getLocationInWindow(nameAt);
+        rankedMin.getLocationInWindow(minAt);
+        assertTrue("10.0分钟 beside 王芳", minAt[0] > nameAt[0] && Math.abs(minAt[1] - nameAt[1]) < rankedName.getHeight());
+        android.view.ViewGroup own = (android.view.ViewGroup) bought.findViewById(R.id.pm_min_tv).getParent();
+        for (int i = 0; i < own.getChildCount(); i++) {
+            assertFalse(own.getChildAt(i) instanceof TextView && "分钟".equals(((TextView) own.getChildAt(i)).getText().toString()));
+        }
         // its 下载 tab lists the handouts of its courses (getDjPackageAttaByPackId.json), all hers now: 我的下载 instead of buying
         bought.findViewById(R.id.xz_tv).performClick();
         androidx.recyclerview.widget.RecyclerView handouts = bought.findViewById(R.id.xz_jy_recy);
