@@ -327,6 +327,7 @@ class DiscoverRoutes implements Routes {
             } else if (list.equals("activities")) {
                 c.addProperty("activityImg", img + "activity-" + c.get("activityId").getAsString() + ".png");
                 c.addProperty("beginTimeStr", date);
+                c.addProperty("studyTimeStr", date); // the class row's 上课时间
                 c.addProperty("domain", "0");
                 int booked = 0;
                 synchronized (appointed(server)) {

@@ -265,6 +265,7 @@ public class DiscoverHomeTest {
         // built again shows it booked for him
         java.util.function.Supplier<View> first = () -> ((RecyclerView) lawPage.findViewById(R.id.tkls_class_rv)).getChildAt(0);
         assertTrue(await(() -> first.get() != null && "120人已预约".contentEquals(appointed(first.get())), 40000));
+        assertEquals("the class's date", "上课时间：2026-12-27", ((TextView) first.get().findViewById(R.id.item_time)).getText().toString());
         first.get().findViewById(R.id.toappoint_lin).performClick();
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AccountSignInTest.signIn("13800000001", "study123");

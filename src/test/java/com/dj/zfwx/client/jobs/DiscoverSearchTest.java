@@ -106,6 +106,9 @@ public class DiscoverSearchTest {
         View none = all.getView().findViewById(R.id.ssresult_datanone);
         assertTrue("nothing found", DiscoverHomeTest.await(() -> none.getVisibility() == View.VISIBLE
                 && groups.getVisibility() == View.GONE, 40000));
+        java.util.ArrayList<View> said = new java.util.ArrayList<>();
+        none.findViewsWithText(said, "暂无搜索结果", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("and says so", said.size() == 1 && said.get(0).isShown() && said.get(0).getHeight() > 0);
         assertEquals(java.util.Arrays.asList("民法", "量子力学"), MyApplication.getInstance().getSySearchHistoryAllList());
     }
 

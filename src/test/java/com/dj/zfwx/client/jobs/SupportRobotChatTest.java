@@ -81,6 +81,15 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertEquals("法考怎么备考", mine.getContent());
         assertEquals(2, mine.getRole()); // the user's own bubble
         assertEquals(1, last(list).getRole()); // the robot's
+        // on screen his words stand on the right and the robot's on the left, so the two can be told apart
+        assertTrue(await(() -> list.getChildCount() >= 2 && list.getChildAt(list.getChildCount() - 1).getWidth() > 0, 20000));
+        View asked = list.getChildAt(list.getChildCount() - 2).findViewById(R.id.tv_content);
+        View answered = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_content);
+        int[] at = new int[2];
+        asked.getLocationInWindow(at);
+        assertTrue("his words on the right", at[0] + asked.getWidth() > list.getWidth() * 3 / 4 && at[0] > list.getWidth() / 4);
+        answered.getLocationInWindow(at);
+        assertTrue("the robot's on the left", at[0] < list.getWidth() / 4);
 
         // the input starts as the code's state says (voice: 按住 说话), and one tap on the switch gives the text box
         View word = chat.findViewById(R.id.et_chat_word), voice = chat.findViewById(R.id.tv_chat_voice);
