@@ -154,8 +154,16 @@ public class DiscoverSearchTest {
         ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(1).select();
         box.setText("民法");
         pressEnter(box);
-        assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
-                .matches("[^,]*民法总则精讲,[^,]*民法全程班"), 40000));
+        // the tab's own load of the word before (合同) can answer after his: he presses Enter again until the list is his word's
+        long[] sent = {System.currentTimeMillis()};
+        assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> {
+            if (texts(results(search, SsResultLectureFragment.class), R.id.item_title).matches("[^,]*民法总则精讲,[^,]*民法全程班")) return true;
+            if (System.currentTimeMillis() - sent[0] > 5000) {
+                pressEnter(box);
+                sent[0] = System.currentTimeMillis();
+            }
+            return false;
+        }, 40000));
         DiscoverHomeTest.await(() -> false, 1500); // the fragment's reload may send 全部 again: its answer lands before 套课
         search.findViewById(R.id.lec_taoke_tv).performClick();
         assertTrue("fuzzyPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
