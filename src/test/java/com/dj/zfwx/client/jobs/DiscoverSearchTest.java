@@ -106,6 +106,9 @@ public class DiscoverSearchTest {
         View none = all.getView().findViewById(R.id.ssresult_datanone);
         assertTrue("nothing found", DiscoverHomeTest.await(() -> none.getVisibility() == View.VISIBLE
                 && groups.getVisibility() == View.GONE, 40000));
+        java.util.ArrayList<View> said = new java.util.ArrayList<>();
+        none.findViewsWithText(said, "暂无搜索结果", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("and says so", said.size() == 1 && said.get(0).isShown() && said.get(0).getHeight() > 0);
         assertEquals(java.util.Arrays.asList("民法", "量子力学"), MyApplication.getInstance().getSySearchHistoryAllList());
     }
 
@@ -151,8 +154,16 @@ public class DiscoverSearchTest {
         ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(1).select();
         box.setText("民法");
         pressEnter(box);
-        assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
-                .matches("[^,]*民法总则精讲,[^,]*民法全程班"), 40000));
+        // the tab's own load of the word before (合同) can answer after his: he presses Enter again until the list is his word's
+        long[] sent = {System.currentTimeMillis()};
+        assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> {
+            if (texts(results(search, SsResultLectureFragment.class), R.id.item_title).matches("[^,]*民法总则精讲,[^,]*民法全程班")) return true;
+            if (System.currentTimeMillis() - sent[0] > 5000) {
+                pressEnter(box);
+                sent[0] = System.currentTimeMillis();
+            }
+            return false;
+        }, 40000));
         DiscoverHomeTest.await(() -> false, 1500); // the fragment's reload may send 全部 again: its answer lands before 套课
         search.findViewById(R.id.lec_taoke_tv).performClick();
         assertTrue("fuzzyPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
