@@ -167,6 +167,10 @@ public class MediaVoiceTest extends MediaBaseTest {
         android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
         assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
 
+        // 我的关注 before any follow: its count reads 共关注…人 and the empty list says 暂无关注
+        android.app.Activity noFollows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
+        assertTrue(await(() -> shows(noFollows, "暂无关注"), 40000));
+        assertTrue(shows(noFollows, "共关注") && "0".equals(((TextView) noFollows.findViewById(R.id.attentions_numbers)).getText().toString()));
         // 关注 on 赵老师 in 名家大咖 (its 更多 opens it; attention.json), then 我的关注 lists him
         BigNamesActivity teachers = Robolectric.buildActivity(BigNamesActivity.class,
                 new Intent(context, BigNamesActivity.class).putExtra("TITLENAME", "名家大咖")).setup().get();
@@ -179,12 +183,14 @@ public class MediaVoiceTest extends MediaBaseTest {
         android.app.Activity follows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
         assertTrue("我的关注 from getMyTchAttentions.json", await(() -> shows(follows, "赵老师"), 40000));
         assertFalse(shows(follows, "林老师"));
+        assertFalse(shows(follows, "暂无关注"));
 
         // the teacher himself: 我的粉丝 lists who follows him (王芳 in the data, 李明 just now), 我的收听 his own lesson
         com.dj.zfwx.client.util.MyApplication.getInstance().setIsLogin(false);
         signIn("teacher01", "teach789");
         android.app.Activity fans = open(mine, R.id.voice_info_fans_rel, MyFansActivity.class);
         assertTrue("我的粉丝 from getMyFans.json", await(() -> shows(fans, "王芳") && shows(fans, "李明"), 40000));
+        assertTrue(shows(fans, "粉丝共") && !shows(fans, "暂无粉丝"));
         android.app.Activity own = open(mine, R.id.voice_info_lisrea_rel, MyLisreasActivity.class);
         assertTrue("我的收听 from getMyLisreas.json", await(() -> shows(own, "合同审查实务六讲"), 40000));
     }
