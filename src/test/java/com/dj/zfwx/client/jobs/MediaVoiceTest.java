@@ -316,6 +316,22 @@ public class MediaVoiceTest extends MediaBaseTest {
         // one earlier liker and this user, from saveDjCourseLikeUser.json
         final TextView likers = lesson.findViewById(R.id.tv_like_list);
         assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 40000));
+        // a finger on 更多点赞 (scrolled into view) opens the likers' page, titled 点赞, with both (getSnsUserForLike.json)
+        View likeMore = lesson.findViewById(R.id.voice_like_more);
+        likeMore.requestRectangleOnScreen(new android.graphics.Rect(0, 0, likeMore.getWidth(), likeMore.getHeight()), true);
+        settle(300, 50);
+        fingerTap(lesson, likeMore);
+        Intent toLikers = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.voiceroom.VoiceLikeMoreActivity.class.getName(), toLikers.getComponent().getClassName());
+        android.app.Activity likersPage = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceLikeMoreActivity.class, toLikers).setup().get();
+        assertEquals("点赞", ((TextView) likersPage.findViewById(R.id.top_bar_title_label)).getText().toString());
+        android.widget.GridView likerGrid = likersPage.findViewById(R.id.voice_like_list);
+        assertTrue(await(() -> likerGrid.getAdapter().getCount() == 2, 40000));
+        // 更多学员 opens the page of who is reading it, titled 在读 as its section
+        lesson.findViewById(R.id.voice_study_more).performClick();
+        android.app.Activity readers = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceStudyMoreActivity.class,
+                shadowOf(lesson).getNextStartedActivity()).setup().get();
+        assertEquals("在读", ((TextView) readers.findViewById(R.id.top_bar_title_label)).getText().toString());
 
         // the reward row opens the lesson's rewards: the newest one and their sum (getUserGoodDivides.json)
         View reward = lesson.findViewById(R.id.dashang_jine_linear);
