@@ -177,8 +177,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         RecyclerView list = teachers.findViewById(R.id.voice_classify_fragment_recyclerview);
         assertTrue("teachers from getStarTeacherList.json", await(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0, 40000));
         assertEquals("赵老师", ((TextView) list.getChildAt(1).findViewById(R.id.item_bignames_name)).getText().toString());
-        fingerTap(teachers, list.getChildAt(1).findViewById(R.id.item_bignames_attention));
+        // its follow icon tells the states apart: a plus on a red disc to follow, a tick on a grey one once followed
+        android.widget.ImageView followIcon = list.getChildAt(1).findViewById(R.id.item_bignames_attention);
+        assertEquals(0xFFEF5350, discColor(followIcon));
+        fingerTap(teachers, followIcon);
         assertTrue(await(() -> asked("/v3/lisrea/attention.json"), 40000));
+        assertTrue("followed", await(() -> discColor((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.item_bignames_attention)) == 0xFF9E9E9E, 40000));
         assertEquals("0", server.lastParams.get("/v3/lisrea/attention.json").get("type"));
         android.app.Activity follows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
         assertTrue("我的关注 from getMyTchAttentions.json", await(() -> shows(follows, "赵老师"), 40000));
@@ -193,6 +197,15 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(shows(fans, "粉丝共") && !shows(fans, "暂无粉丝"));
         android.app.Activity own = open(mine, R.id.voice_info_lisrea_rel, MyLisreasActivity.class);
         assertTrue("我的收听 from getMyLisreas.json", await(() -> shows(own, "合同审查实务六讲"), 40000));
+    }
+
+    /** The colour of the disc under a follow icon's mark (0 when the icon is not a disc with a mark). */
+    private static int discColor(android.widget.ImageView icon) {
+        if (!(icon.getDrawable() instanceof android.graphics.drawable.LayerDrawable)) {
+            return 0;
+        }
+        android.graphics.drawable.LayerDrawable layers = (android.graphics.drawable.LayerDrawable) icon.getDrawable();
+        return layers.getNumberOfLayers() > 1 ? ((android.graphics.drawable.GradientDrawable) layers.getDrawable(0)).getColor().getDefaultColor() : 0;
     }
 
     /** A finger on the 我的 row opens the screen of the class; that screen, built. */
