@@ -312,6 +312,15 @@ public class MediaVoiceTest extends MediaBaseTest {
         fingerTap(confirm.getWindow().getDecorView(), confirm.findViewById(R.id.rc_sure));
         assertTrue("确定记录 sends the purchase", await(() -> asked("/paymanage/pay"), 40000));
         assertEquals("4201", server.lastParams.get("/paymanage/pay").get("product_id"));
+        // recorded: the success dialog (which back and outside taps do not close) shows 关闭 with art on its panel,
+        // and a finger on it closes the dialog
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rc_ckks) != null, 40000));
+        android.app.Dialog recorded = ShadowDialog.getLatestDialog();
+        android.widget.ImageView shut = recorded.findViewById(R.id.rc_close);
+        assertNotNull(shut.getDrawable());
+        fingerTap(recorded.getWindow().getDecorView(), shut);
+        assertFalse(recorded.isShowing());
     }
 
     @Test
