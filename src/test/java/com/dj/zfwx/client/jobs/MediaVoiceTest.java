@@ -183,6 +183,16 @@ public class MediaVoiceTest extends MediaBaseTest {
         fingerTap(teachers, followIcon);
         assertTrue(await(() -> asked("/v3/lisrea/attention.json"), 40000));
         assertTrue("followed", await(() -> discColor((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.item_bignames_attention)) == 0xFF9E9E9E, 40000));
+        // its 搜索: the field starts hidden; a finger on 搜索 shows it in the top bar in the title's place, and a word
+        // searched there opens the voice search with it
+        TextView field = teachers.findViewById(R.id.new_design_topbar_serach);
+        assertFalse(field.isShown());
+        fingerTap(teachers, teachers.findViewById(R.id.item_voice_top_search));
+        assertTrue(field.isShown() && !teachers.findViewById(R.id.item_voice_top_title).isShown());
+        assertEquals(teachers.findViewById(R.id.item_voice_top_title).getParent(), field.getParent());
+        field.setText("合同");
+        fingerTap(teachers, teachers.findViewById(R.id.item_voice_top_search));
+        assertEquals("合同", shadowOf(teachers).getNextStartedActivity().getStringExtra("KEYWORD"));
         assertEquals("0", server.lastParams.get("/v3/lisrea/attention.json").get("type"));
         android.app.Activity follows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
         assertTrue("我的关注 from getMyTchAttentions.json", await(() -> shows(follows, "赵老师"), 40000));
