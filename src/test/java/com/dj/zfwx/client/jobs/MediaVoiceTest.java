@@ -167,26 +167,55 @@ public class MediaVoiceTest extends MediaBaseTest {
         android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
         assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
 
+        // 我的关注 before any follow: its count reads 共关注…人 and the empty list says 暂无关注
+        android.app.Activity noFollows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
+        assertTrue(await(() -> shows(noFollows, "暂无关注"), 40000));
+        assertTrue(shows(noFollows, "共关注") && "0".equals(((TextView) noFollows.findViewById(R.id.attentions_numbers)).getText().toString()));
         // 关注 on 赵老师 in 名家大咖 (its 更多 opens it; attention.json), then 我的关注 lists him
         BigNamesActivity teachers = Robolectric.buildActivity(BigNamesActivity.class,
                 new Intent(context, BigNamesActivity.class).putExtra("TITLENAME", "名家大咖")).setup().get();
         RecyclerView list = teachers.findViewById(R.id.voice_classify_fragment_recyclerview);
         assertTrue("teachers from getStarTeacherList.json", await(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0, 40000));
         assertEquals("赵老师", ((TextView) list.getChildAt(1).findViewById(R.id.item_bignames_name)).getText().toString());
-        fingerTap(teachers, list.getChildAt(1).findViewById(R.id.item_bignames_attention));
+        // its follow icon tells the states apart: a plus on a red disc to follow, a tick on a grey one once followed
+        android.widget.ImageView followIcon = list.getChildAt(1).findViewById(R.id.item_bignames_attention);
+        assertEquals(0xFFEF5350, discColor(followIcon));
+        fingerTap(teachers, followIcon);
         assertTrue(await(() -> asked("/v3/lisrea/attention.json"), 40000));
+        assertTrue("followed", await(() -> discColor((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.item_bignames_attention)) == 0xFF9E9E9E, 40000));
+        // its 搜索: the field starts hidden; a finger on 搜索 shows it in the top bar in the title's place, and a word
+        // searched there opens the voice search with it
+        TextView field = teachers.findViewById(R.id.new_design_topbar_serach);
+        assertFalse(field.isShown());
+        fingerTap(teachers, teachers.findViewById(R.id.item_voice_top_search));
+        assertTrue(field.isShown() && !teachers.findViewById(R.id.item_voice_top_title).isShown());
+        assertEquals(teachers.findViewById(R.id.item_voice_top_title).getParent(), field.getParent());
+        field.setText("合同");
+        fingerTap(teachers, teachers.findViewById(R.id.item_voice_top_search));
+        assertEquals("合同", shadowOf(teachers).getNextStartedActivity().getStringExtra("KEYWORD"));
         assertEquals("0", server.lastParams.get("/v3/lisrea/attention.json").get("type"));
         android.app.Activity follows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
         assertTrue("我的关注 from getMyTchAttentions.json", await(() -> shows(follows, "赵老师"), 40000));
         assertFalse(shows(follows, "林老师"));
+        assertFalse(shows(follows, "暂无关注"));
 
         // the teacher himself: 我的粉丝 lists who follows him (王芳 in the data, 李明 just now), 我的收听 his own lesson
         com.dj.zfwx.client.util.MyApplication.getInstance().setIsLogin(false);
         signIn("teacher01", "teach789");
         android.app.Activity fans = open(mine, R.id.voice_info_fans_rel, MyFansActivity.class);
         assertTrue("我的粉丝 from getMyFans.json", await(() -> shows(fans, "王芳") && shows(fans, "李明"), 40000));
+        assertTrue(shows(fans, "粉丝共") && !shows(fans, "暂无粉丝"));
         android.app.Activity own = open(mine, R.id.voice_info_lisrea_rel, MyLisreasActivity.class);
         assertTrue("我的收听 from getMyLisreas.json", await(() -> shows(own, "合同审查实务六讲"), 40000));
+    }
+
+    /** The colour of the disc under a follow icon's mark (0 when the icon is not a disc with a mark). */
+    private static int discColor(android.widget.ImageView icon) {
+        if (!(icon.getDrawable() instanceof android.graphics.drawable.LayerDrawable)) {
+            return 0;
+        }
+        android.graphics.drawable.LayerDrawable layers = (android.graphics.drawable.LayerDrawable) icon.getDrawable();
+        return layers.getNumberOfLayers() > 1 ? ((android.graphics.drawable.GradientDrawable) layers.getDrawable(0)).getColor().getDefaultColor() : 0;
     }
 
     /** A finger on the 我的 row opens the screen of the class; that screen, built. */
@@ -293,6 +322,15 @@ public class MediaVoiceTest extends MediaBaseTest {
         fingerTap(confirm.getWindow().getDecorView(), confirm.findViewById(R.id.rc_sure));
         assertTrue("确定记录 sends the purchase", await(() -> asked("/paymanage/pay"), 40000));
         assertEquals("4201", server.lastParams.get("/paymanage/pay").get("product_id"));
+        // recorded: the success dialog (which back and outside taps do not close) shows 关闭 with art on its panel,
+        // and a finger on it closes the dialog
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rc_ckks) != null, 40000));
+        android.app.Dialog recorded = ShadowDialog.getLatestDialog();
+        android.widget.ImageView shut = recorded.findViewById(R.id.rc_close);
+        assertNotNull(shut.getDrawable());
+        fingerTap(recorded.getWindow().getDecorView(), shut);
+        assertFalse(recorded.isShowing());
     }
 
     @Test
@@ -310,6 +348,22 @@ public class MediaVoiceTest extends MediaBaseTest {
         // one earlier liker and this user, from saveDjCourseLikeUser.json
         final TextView likers = lesson.findViewById(R.id.tv_like_list);
         assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 40000));
+        // a finger on 更多点赞 (scrolled into view) opens the likers' page, titled 点赞, with both (getSnsUserForLike.json)
+        View likeMore = lesson.findViewById(R.id.voice_like_more);
+        likeMore.requestRectangleOnScreen(new android.graphics.Rect(0, 0, likeMore.getWidth(), likeMore.getHeight()), true);
+        settle(300, 50);
+        fingerTap(lesson, likeMore);
+        Intent toLikers = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.voiceroom.VoiceLikeMoreActivity.class.getName(), toLikers.getComponent().getClassName());
+        android.app.Activity likersPage = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceLikeMoreActivity.class, toLikers).setup().get();
+        assertEquals("点赞", ((TextView) likersPage.findViewById(R.id.top_bar_title_label)).getText().toString());
+        android.widget.GridView likerGrid = likersPage.findViewById(R.id.voice_like_list);
+        assertTrue(await(() -> likerGrid.getAdapter().getCount() == 2, 40000));
+        // 更多学员 opens the page of who is reading it, titled 在读 as its section
+        lesson.findViewById(R.id.voice_study_more).performClick();
+        android.app.Activity readers = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceStudyMoreActivity.class,
+                shadowOf(lesson).getNextStartedActivity()).setup().get();
+        assertEquals("在读", ((TextView) readers.findViewById(R.id.top_bar_title_label)).getText().toString());
 
         // the reward row opens the lesson's rewards: the newest one and their sum (getUserGoodDivides.json)
         View reward = lesson.findViewById(R.id.dashang_jine_linear);
