@@ -292,6 +292,10 @@ public class BuyWalletTest extends BuyBaseTest {
         fingerTap(finance, find(finance, R.id.tv_point_right));
         assertTrue(awaitTicking(() -> "平台总分成    ¥56.0".equals(text(finance, R.id.tv_dj_price)), 40000, 100));
         assertEquals("版权总分成  ¥14.0    平台版权费  ¥47.0    用户版权费  ¥9.0", text(finance, R.id.tv_btm_copyright_divide1));
+        // and the amounts of all records above them, each beside its word
+        assertEquals("总分成金额：¥106.0,版权分成金额：¥26.5,用户版权费：¥21.5,平台版权费：¥84.5", labelled(finance, R.id.tv_dj_total_price) + ","
+                + labelled(finance, R.id.tv_copyright_divide) + "," + labelled(finance, R.id.tv_user_copyright_price) + ","
+                + labelled(finance, R.id.tv_dj_copyright_price));
     }
 
     @Test
