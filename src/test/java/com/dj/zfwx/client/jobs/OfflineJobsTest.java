@@ -395,6 +395,12 @@ public class OfflineJobsTest {
 
         Activity again = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
         assertTrue("the word in getSearchRecord.json", await(() -> texts(again.findViewById(R.id.face_search_history_recyview)).contains("合规"), 40000));
+        View field = again.findViewById(R.id.face_search_edit);
+        View cancel = again.findViewById(R.id.face_search_cancel);
+        int fieldMiddle = top(field) + field.getHeight() / 2;
+        assertTrue("the field and 取消 in one row", cancel.isShown() && top(cancel) <= fieldMiddle && fieldMiddle <= top(cancel) + cancel.getHeight());
+        assertTrue("that row at the top, above the history", top(field) < again.getWindow().getDecorView().getHeight() / 8
+                && top(field) + field.getHeight() <= top(again.findViewById(R.id.face_search_history_recyview)));
         assertFalse("one 清空历史, the one the screen wires", again.findViewById(R.id.face_clear_history).isShown());
         again.findViewById(R.id.clearhis_lin).performClick();
         assertTrue(await(() -> server.seen.contains("/v3/facetoface/delSearchRecord.json"), 40000));
