@@ -467,7 +467,11 @@ class OfflineRoutes implements Routes {
                 r.addProperty("ispaid", c.getAsJsonArray("paid").contains(me));
                 r.addProperty("group_id", "g" + c.get("classId").getAsString());
                 for (Map.Entry<String, JsonElement> e : detail.entrySet()) {
-                    r.add(e.getKey(), e.getValue());
+                    r.add(e.getKey(), e.getValue().deepCopy());
+                }
+                for (JsonElement e : r.getAsJsonArray("items_online")) { // each course's cover, the path the rows put after their site
+                    JsonObject course = find(server.data("courses.json").getAsJsonArray(), "courseId", e.getAsJsonObject().get("course_id").getAsString());
+                    e.getAsJsonObject().addProperty("image_url", course == null ? "" : "/img/" + course.get("img").getAsString() + ".png");
                 }
                 JsonArray plans = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("msPlans")) {

@@ -141,6 +141,9 @@ public class OfflineJobsTest {
         assertFalse("no console on the class detail", page.contains("控制台"));
         // 课程介绍 shows the course panel, its 线上课程/线下课程 tabs below the top bar; 线下课程 lists the face-to-face plans
         fingerTap(shown, shown.findViewById(R.id.classdetail_course_info));
+        // the panel's online course: its picture comes from the course's record (a path after the site), not the server's root
+        assertTrue("class_detail.json's image_url", await(() -> server.seen.contains("/img/course-2001.png"), 40000));
+        assertFalse(server.seen.contains("/"));
         View offline = shown.findViewById(R.id.classdetail_txt_course_title_offline);
         View topBar = (View) shown.findViewById(R.id.top_bar_title_label).getParent();
         int[] tab = new int[2];
@@ -245,6 +248,7 @@ public class OfflineJobsTest {
             fingerTap(lecture, lecture.findViewById(id));
             assertEquals(context.getString(R.string.classroom_doing), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        assertFalse("no picture asked of the server's root", server.seen.contains("/"));
 
         // 王芳 keeps 李明's class invite (zfwx://sign?signid=3011&code=10001); her 立即报名 signs her up and opens the pay
         // page, which checks the code (verifyInviteCode.json) and takes the class's invite price (200) off its 3800
@@ -951,6 +955,11 @@ public class OfflineJobsTest {
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         assertTrue("the pager has room on screen", pager.getHeight() > 0 && at[1] + pager.getHeight() <= lecture.getWindow().getDecorView().getHeight());
+        // opened from the list, the course offers its purchase (its prices in the 购买 part); the 课程 tab sits with the others, not in the top bar
+        View expertBuy = lecture.findViewById(R.id.lecture_vie_bom_buy_course_expert_lin);
+        assertTrue(expertBuy.isShown() && texts(expertBuy).contains("购买") && texts(expertBuy).startsWith("￥"));
+        assertFalse(lecture.findViewById(R.id.lecture_vie_bom_buy_course_lin).isShown());
+        org.junit.Assert.assertSame(lecture.findViewById(R.id.lecture_view_bom_ppt).getParent(), lecture.findViewById(R.id.lecture_view_bom_title).getParent());
         // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
         // the details again under a loading layer that takes the taps until it goes)
         ViewGroup all = lecture.findViewById(R.id.lecture_view_all);
@@ -1003,6 +1012,9 @@ public class OfflineJobsTest {
                 && lessons[0].getChildCount() > lessons[0].getHeaderViewsCount(), 40000));
         ViewGroup studiedAll = studied.findViewById(R.id.lecture_view_all); // its loading layer takes the taps until it goes
         assertTrue(await(() -> studiedAll.getChildCount() == 1 || studiedAll.getChildAt(1).getVisibility() != View.VISIBLE, 40000));
+        // hers already: no purchase, no price and no trial bar on it
+        String owned = texts(studied.getWindow().getDecorView());
+        assertFalse(owned, owned.contains("购买") || owned.contains("￥") || owned.contains("试听"));
         fingerTap(studied, lessons[0].getChildAt(lessons[0].getHeaderViewsCount()).findViewById(R.id.lectrue_adapter_view_top_title));
         Object player = studied.findViewById(R.id.dianjing_expert_player);
         assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
