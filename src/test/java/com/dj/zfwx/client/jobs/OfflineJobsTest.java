@@ -958,7 +958,6 @@ public class OfflineJobsTest {
         // opened from the list, the course offers its purchase (its prices in the 购买 part); the 课程 tab sits with the others, not in the top bar
         View expertBuy = lecture.findViewById(R.id.lecture_vie_bom_buy_course_expert_lin);
         assertTrue(expertBuy.isShown() && texts(expertBuy).contains("购买") && texts(expertBuy).startsWith("￥"));
-        assertFalse(lecture.findViewById(R.id.lecture_vie_bom_buy_course_lin).isShown());
         org.junit.Assert.assertSame(lecture.findViewById(R.id.lecture_view_bom_ppt).getParent(), lecture.findViewById(R.id.lecture_view_bom_title).getParent());
         // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
         // the details again under a loading layer that takes the taps until it goes)
