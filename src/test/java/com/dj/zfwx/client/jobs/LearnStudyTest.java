@@ -139,7 +139,10 @@ public class LearnStudyTest {
                 a.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         assertTrue("list_specialty.json", LearnLectureTest.Util.await(() -> menu.getListAdapter().getCount() == 2, 40000));
         assertEquals("民法,刑法", menu.getVectorOfSpecialty().get(0).specialty_name + "," + menu.getVectorOfSpecialty().get(1).specialty_name);
-        // its 学习概况 (summary.json): the plan's end and the days left until it, from today
+        // its 学习概况 (summary.json): the plan's end and the days left until it, from today; the tap reads the user's
+        // details, so it waits for their answer
+        assertTrue("the user's details", LearnLectureTest.Util.await(
+                () -> org.robolectric.util.ReflectionHelpers.getField(a, "myuserInfo") != null, 40000));
         a.findViewById(R.id.study_view_myCourse_summary_rel).performClick();
         SummaryActivity summary = Robolectric.buildActivity(
                 SummaryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
