@@ -386,14 +386,7 @@ class BuyRoutes implements Routes {
                 if (!(amount > 0) || p.get("good_type") == null || p.get("good_id") == null) {
                     return coded("102", "订单信息有误");
                 }
-                JsonObject all = orders(server);
-                String orderId = "ord" + u.get("account_id").getAsLong() + "-" + (all.size() + 1);
-                JsonObject order = new JsonObject();
-                order.addProperty("productType", p.get("good_type"));
-                order.addProperty("productId", p.get("good_id"));
-                order.addProperty("amount", amount);
-                order.addProperty("paid", false);
-                all.add(orderId, order);
+                String orderId = newOrder(server, u, p.get("good_type"), p.get("good_id"), amount, false);
                 JsonObject result = new JsonObject();
                 result.addProperty("sign", "out_trade_no=" + orderId + "&subject=" + p.getOrDefault("product", "") + "&total_amount=" + amount);
                 return StandInServer.coded(result);
@@ -412,14 +405,7 @@ class BuyRoutes implements Routes {
                 if (!(amount > 0) || p.get("type") == null || p.get("type_value") == null) {
                     return ret(20401, "订单信息有误");
                 }
-                JsonObject all = orders(server);
-                String orderId = "ord" + u.get("account_id").getAsLong() + "-" + (all.size() + 1);
-                JsonObject order = new JsonObject();
-                order.addProperty("productType", p.get("type"));
-                order.addProperty("productId", p.get("type_value"));
-                order.addProperty("amount", amount);
-                order.addProperty("paid", false);
-                all.add(orderId, order);
+                String orderId = newOrder(server, u, p.get("type"), p.get("type_value"), amount, false);
                 r = ret(0, "");
                 r.addProperty("order_id", orderId);
                 r.addProperty("prepayId", "wx" + orderId);
@@ -1927,14 +1913,7 @@ class BuyRoutes implements Routes {
         if (mode.equals("13") && w.get("coins").getAsDouble() < amount) {
             return retText("4", "点币余额不足");
         }
-        JsonObject all = orders(server);
-        String orderId = "ord" + u.get("account_id").getAsLong() + "-" + (all.size() + 1);
-        JsonObject order = new JsonObject();
-        order.addProperty("productType", type);
-        order.addProperty("productId", id);
-        order.addProperty("amount", amount);
-        order.addProperty("paid", mode.equals("13"));
-        all.add(orderId, order);
+        String orderId = newOrder(server, u, type, id, amount, mode.equals("13"));
         JsonObject r = retText("0", "");
         r.addProperty("orderId", orderId);
         switch (mode) {
@@ -1982,6 +1961,19 @@ class BuyRoutes implements Routes {
                 return retText("5", "不支持的支付方式");
         }
         return r;
+    }
+
+    /** Records an order of the user's (its product, amount, whether paid) and gives its id. */
+    private String newOrder(StandInServer server, JsonObject u, String type, String id, double amount, boolean paid) throws IOException {
+        JsonObject all = orders(server);
+        String orderId = "ord" + u.get("account_id").getAsLong() + "-" + (all.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("productType", type);
+        order.addProperty("productId", id);
+        order.addProperty("amount", amount);
+        order.addProperty("paid", paid);
+        all.add(orderId, order);
+        return orderId;
     }
 
     private static JsonObject wallet(StandInServer server, JsonObject u) throws IOException {

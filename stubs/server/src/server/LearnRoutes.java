@@ -318,24 +318,14 @@ class LearnRoutes implements Routes {
                     }
                     for (JsonElement a : c.getAsJsonArray("atta")) {
                         JsonObject atta = a.getAsJsonObject();
-                        JsonObject o = new JsonObject();
-                        o.addProperty("attaId", atta.get("atta_id").getAsInt());
-                        o.addProperty("attaName", atta.get("atta_name").getAsString());
+                        JsonObject o = attaRow(atta, c);
                         o.addProperty("fileName", atta.get("file_name").getAsString());
-                        o.addProperty("fileType", atta.get("file_name").getAsString().replaceAll(".*\\.", ""));
-                        o.addProperty("attaPath", atta.get("atta_path").getAsString());
                         o.addProperty("attaSize", atta.get("atta_size").getAsInt());
                         o.addProperty("fileSize", atta.get("atta_size").getAsInt());
-                        o.addProperty("attaPagenum", atta.get("atta_pagenum").getAsInt());
-                        o.addProperty("attaPrice", atta.get("atta_price").getAsDouble());
-                        o.addProperty("attaIsfree", atta.get("atta_isfree").getAsInt());
                         o.addProperty("attaIsbuy", bought);
                         o.addProperty("courseIsbuy", bought);
-                        o.addProperty("csName", c.get("name").getAsString());
-                        o.addProperty("tchNames", c.get("teacher_name").getAsString());
                         o.addProperty("attaDownNum", "0");
                         o.addProperty("useNum", "0");
-                        o.addProperty("mobileType", 1); // the handout row (item_fsdetail_xz_jy)
                         list.add(o);
                     }
                 }
@@ -369,18 +359,8 @@ class LearnRoutes implements Routes {
                             continue;
                         }
                         if (atta.get("atta_price").getAsDouble() > 0) {
-                            JsonObject o = new JsonObject();
-                            o.addProperty("attaId", atta.get("atta_id").getAsInt());
-                            o.addProperty("attaName", atta.get("atta_name").getAsString());
-                            o.addProperty("attaPath", atta.get("atta_path").getAsString());
-                            o.addProperty("fileType", atta.get("file_name").getAsString().replaceAll(".*\\.", ""));
-                            o.addProperty("attaPagenum", atta.get("atta_pagenum").getAsInt());
-                            o.addProperty("attaPrice", atta.get("atta_price").getAsDouble());
+                            JsonObject o = attaRow(atta, c);
                             o.addProperty("standardPrice", atta.get("atta_price").getAsDouble());
-                            o.addProperty("attaIsfree", atta.get("atta_isfree").getAsInt());
-                            o.addProperty("csName", c.get("name").getAsString());
-                            o.addProperty("tchNames", c.get("teacher_name").getAsString());
-                            o.addProperty("mobileType", 1);
                             attas.add(o);
                         } else {
                             needCourse = true;
@@ -1476,6 +1456,22 @@ class LearnRoutes implements Routes {
             mine.getAsJsonObject("lastHeard").addProperty(courseId,
                     java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         }
+    }
+
+    /** A package handout as the 下载 tab and the handout pay screen show it (item_fsdetail_xz_jy), of course c. */
+    private static JsonObject attaRow(JsonObject atta, JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("attaId", atta.get("atta_id").getAsInt());
+        o.addProperty("attaName", atta.get("atta_name").getAsString());
+        o.addProperty("attaPath", atta.get("atta_path").getAsString());
+        o.addProperty("fileType", atta.get("file_name").getAsString().replaceAll(".*\\.", ""));
+        o.addProperty("attaPagenum", atta.get("atta_pagenum").getAsInt());
+        o.addProperty("attaPrice", atta.get("atta_price").getAsDouble());
+        o.addProperty("attaIsfree", atta.get("atta_isfree").getAsInt());
+        o.addProperty("csName", c.get("name").getAsString());
+        o.addProperty("tchNames", c.get("teacher_name").getAsString());
+        o.addProperty("mobileType", 1);
+        return o;
     }
 
     private static JsonObject course(JsonObject learn, String id) {
