@@ -109,7 +109,8 @@ public class MediaLiveTest extends MediaBaseTest {
         assertEquals("《合同纠纷实务直播》", ((TextView) pay.findViewById(R.id.market_dialog_buy_contract_name)).getText().toString());
         pay.findViewById(R.id.market_dialog_buy_way_zfb_clickview).performClick();
         // AliPay/payinfo signs the order; the Alipay stand-in leaves it unpaid, so the re-check says no
-        assertTrue(await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 40000));
+        boolean told = await(() -> ShadowToast.showedToast("支付失败"), 40000); // shown, though another toast may follow it
+        assertTrue("支付失败 after the re-check; the server saw " + server.seen, told);
         assertTrue(asked("/zhibopub/api/AliPay/payinfo"));
         assertEquals(View.VISIBLE, buy.getVisibility());
 
