@@ -1,4 +1,5 @@
-// Stand-in for the QQ connect SDK (not served by any registry): QQ is never installed here, so sign-in and share end as cancelled.
+// Stand-in for the QQ connect SDK (not served by any registry): sign-in ends as cancelled (no QQ account signs in here);
+// a share to QQ or QQ空间 ends as QQ answers once the user has sent it: complete, {"ret":0}.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -24,10 +25,18 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onCancel();
+        sent(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onCancel();
+        sent(listener);
+    }
+
+    private static void sent(IUiListener listener) {
+        try {
+            listener.onComplete(new org.json.JSONObject().put("ret", 0));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

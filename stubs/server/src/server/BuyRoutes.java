@@ -37,6 +37,25 @@ class BuyRoutes implements Routes {
         }
     }
 
+    /** Adds coins a signed-in user earned elsewhere (a share's reward) to his balance, with its 收入 row; the balance after. */
+    static double credit(StandInServer server, JsonObject u, double coins, String name) throws IOException {
+        synchronized (wallets) {
+            JsonObject w = wallet(server, u);
+            w.addProperty("coins", w.get("coins").getAsDouble() + coins);
+            JsonObject change = new JsonObject();
+            change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
+            change.addProperty("changeName", name);
+            change.addProperty("changeType", "收入");
+            change.addProperty("changeMoney", coins);
+            change.addProperty("remainMoney", w.get("coins").getAsDouble());
+            change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            change.addProperty("buyTerminal", "app");
+            change.addProperty("moneyUnit", "点币");
+            w.getAsJsonArray("ledger").add(change);
+            return w.get("coins").getAsDouble();
+        }
+    }
+
     /** The days a signed-in user's renewals here have added to a courseware. */
     static int renewedDays(StandInServer server, JsonObject u, String cwId) throws IOException {
         synchronized (wallets) {

@@ -343,6 +343,50 @@ class SupportRoutes implements Routes {
                 }
                 return StandInServer.coded(null);
             }
+            case "share.json": { // StudyManager.shareComponent once QQ reports a share sent (shareGetDianBi) → code 100, result ddNote, ddDesc (title, line1, line2)
+                JsonObject u = server.userByToken(p.get("access_token"));
+                JsonObject reward = server.data("support-share.json").getAsJsonObject().getAsJsonObject("rewards").getAsJsonObject(p.get("type"));
+                if (u == null || reward == null) {
+                    return u == null ? coded("101", "未登录") : coded("102", "该分享没有奖励");
+                }
+                java.text.DecimalFormat coins = new java.text.DecimalFormat("0.##");
+                double balance = BuyRoutes.credit(server, u, reward.get("coins").getAsDouble(), "分享" + reward.get("kind").getAsString());
+                result.addProperty("ddNote", "分享成功，奖励" + coins.format(reward.get("coins").getAsDouble()) + "点币");
+                result.addProperty("ddDesc", "点币余额" + coins.format(balance) + "点币");
+                result.addProperty("title", result.get("ddNote").getAsString());
+                result.addProperty("line1", "继续分享");
+                result.addProperty("line2", "查看点币");
+                return StandInServer.coded(result);
+            }
+            case "shareSuccess.json": { // ShopUserApi.shareSuccess (senShareNum) → MarketShareNetBean: the user's shares today (shareNum); the first few earn coins
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    r.addProperty("ret", 10008);
+                    r.addProperty("msg", "请先登录");
+                    return r;
+                }
+                JsonObject shop = server.data("support-share.json").getAsJsonObject().getAsJsonObject("shop");
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                int shared = 0;
+                synchronized (this) {
+                    JsonObject told = told(server);
+                    if (!told.has("shared")) {
+                        told.add("shared", new JsonObject());
+                    }
+                    JsonArray days = own(told.getAsJsonObject("shared"), u);
+                    days.add(today);
+                    for (JsonElement day : days) {
+                        shared += day.getAsString().equals(today) ? 1 : 0;
+                    }
+                }
+                if (shared <= shop.get("rewarded").getAsInt()) {
+                    BuyRoutes.credit(server, u, shop.get("coins").getAsDouble(), "分享商城");
+                }
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "success");
+                r.addProperty("shareNum", shared);
+                return r;
+            }
             default:
                 return null;
         }

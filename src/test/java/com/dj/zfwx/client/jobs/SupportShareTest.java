@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.DianBiDetailActivity;
 import com.dj.zfwx.client.activity.SetActivity;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.bean.Course;
 
 import org.junit.Test;
@@ -75,6 +77,7 @@ public class SupportShareTest extends SupportBaseTest {
 
     @Test
     public void courseShareSendsTheCourseShareTextAndLink() throws Exception {
+        installShareTarget("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
         signIn("13800000001", "study123");
         Course course = new Course(); // as a home list passes it: only the id is known
         course.setNewCourse("2002", 0.0, 0, 0.0, "false");
@@ -90,6 +93,29 @@ public class SupportShareTest extends SupportBaseTest {
         Intent sms = shadowOf(lecture).getNextStartedActivity();
         assertEquals("刑法分则案例课：以案释法，逐章讲解分则罪名http://short.example/share/course/2002",
                 sms.getStringExtra("sms_body"));
+
+        // QQ reports the course's share sent: component/share.json's reward shows, and the balance (600 coins) reads it
+        fingerTap(lecture, lecture.findViewById(R.id.lecdetail_newshare));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 40000));
+        assertEquals("602.0", sharedToQQ(lecture, "分享成功，奖励2点币"));
+        // and a template's (type 3) from its detail's 分享
+        ContractDtailActivity template = start(ContractDtailActivity.class,
+                new Intent(context, ContractDtailActivity.class).putExtra("goodsid", 7102L));
+        assertTrue(await(() -> "劳动合同（通用版）".contentEquals(((TextView) template.findViewById(R.id.tv_title)).getText()), 40000));
+        fingerTap(template, template.findViewById(R.id.market_top_bar_right));
+        assertEquals("605.0", sharedToQQ(template, "分享成功，奖励3点币"));
+        assertEquals("3", server.lastParams.get("/component/share.json").get("type"));
+    }
+
+    /** Taps QQ on the share dialog showing; the reward dialog's words must be reward; its 查看点币 opens the balance, returned. */
+    private String sharedToQQ(android.app.Activity screen, String reward) throws Exception {
+        fingerTap(dialogRoot(), dialogRoot().findViewById(R.id.dlg_share_qq_lin));
+        assertTrue(reward, await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), reward) != null, 40000));
+        fingerTap(dialogRoot(), findText(dialogRoot(), "查看点币"));
+        DianBiDetailActivity coins = start(DianBiDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        TextView balance = coins.findViewById(R.id.tv_dianbi_detail_header_balance);
+        assertTrue(await(() -> !"111".contentEquals(balance.getText()), 40000));
+        return balance.getText().toString();
     }
 
     private void installShareTarget(String pkg, String activity) {
