@@ -1090,6 +1090,9 @@ class OfflineRoutes implements Routes {
                 }
                 JsonObject result = new JsonObject();
                 result.add(activity ? "djActivity" : "djNotice", o);
+                if (activity) { // its picture, the path ReviewPartyFragment puts after its site
+                    o.addProperty("publicityImg", "img/" + o.remove("img").getAsString() + ".png");
+                }
                 return StandInServer.coded(result);
             }
             case "getConstitution.json": // AllianceManager.getConstitution → AllianceFragment2: wqContentTxt.txt

@@ -263,7 +263,7 @@ public class OfflineJobsTest {
         assertEquals(SignSubmitActivity.class.getName(), toPay.getComponent().getClassName());
         Activity pay = Robolectric.buildActivity(SignSubmitActivity.class, toPay).setup().get();
         TextView price = pay.findViewById(R.id.signsubmit_view_titletxt_now);
-        assertTrue("verifyInviteCode.json", await(() -> price.isShown() && price.getText().toString().contains("3600"), 40000));
+        assertTrue("verifyInviteCode.json", await(() -> price.isShown() && "实付：3600.0元".equals(price.getText().toString()), 40000));
         // a code of someone not in the class is refused
         MyApplication.getInstance().setInviteCode("3011@10003");
         Activity refused = Robolectric.buildActivity(SignSubmitActivity.class, toPay).setup().get();
@@ -271,6 +271,26 @@ public class OfflineJobsTest {
         assertTrue(await(() -> "邀请码无效".equals(why.getText().toString()) && why.isShown(), 40000));
         assertFalse(refused.findViewById(R.id.signsubmit_view_titletxt_now).isShown());
         MyApplication.getInstance().setInviteCode(null);
+        Activity uninvited = Robolectric.buildActivity(SignSubmitActivity.class, toPay).setup().get();
+        assertFalse("no invite, no refusal line", uninvited.findViewById(R.id.signsubmit_view_code_failed).isShown());
+
+        // 李明, whose profile lacks an organisation, signs up for 刑事辩护提高班第5期 through the sign-up form: its pay
+        // page offers 线下支付, which opens the offline payment's page
+        signIn("13800000001", "study123");
+        Activity other = Robolectric.buildActivity(ClassDetailActivity.class, new Intent().putExtra("CLASSID", "3021")).setup().get();
+        TextView otherJoin = other.findViewById(R.id.classdetail_signup_btn);
+        assertTrue(await(() -> otherJoin.isShown() && "立即报名".equals(otherJoin.getText().toString()), 40000));
+        fingerTap(other, otherJoin);
+        assertTrue(await(() -> shadowOf(other).peekNextStartedActivity() != null, 40000));
+        Activity form = Robolectric.buildActivity(SignupOnlineActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> "李明".equals(((TextView) form.findViewById(R.id.signuponline_view_name_edittext)).getText().toString()), 40000));
+        fingerTap(form, form.findViewById(R.id.signuponline_view_btn_submit));
+        assertTrue("signup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 40000));
+        Activity formPay = Robolectric.buildActivity(SignSubmitActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        View offlinePay = formPay.findViewById(R.id.signsubmit_view_btn_tobuy);
+        assertTrue(texts((View) offlinePay.getParent()).contains("线下支付"));
+        fingerTap(formPay, offlinePay);
+        assertEquals(com.dj.zfwx.client.activity.OutLineActivity.class.getName(), shadowOf(formPay).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
@@ -739,6 +759,16 @@ public class OfflineJobsTest {
         assertTrue(texts((View) applyCell.getParent()).contains("报名"));
         fingerTap(notices, applyCell);
         assertNull(shadowOf(notices).getNextStartedActivity());
+        // its top bar holds 我的群组 and 更多; 更多 shows the panel of 报名指南 and the rest, hidden until then
+        assertTrue(texts((View) notices.findViewById(R.id.top_bar_title_label).getParent()).contains("我的群组|更多|"));
+        View direct = notices.findViewById(R.id.apply_main_more_direct);
+        assertFalse(direct.isShown());
+        fingerTap(notices, notices.findViewById(R.id.top_bar_btn_set_img));
+        assertTrue(direct.isShown());
+        fingerTap(notices, direct);
+        assertEquals(com.dj.zfwx.client.activity.apply.ApplyGuideActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+        fingerTap(notices, notices.findViewById(R.id.top_bar_left_set_textview));
+        assertEquals(DianGroupActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         // the 指南 tab's page, and the guide screen's bundled page, say what they are
         activity.findViewById(R.id.apply_top_lin_txt_direct).performClick();
         assertEquals(1, pages.getCurrentItem());
@@ -747,6 +777,9 @@ public class OfflineJobsTest {
         Activity guide = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyGuideActivity.class).setup().get();
         String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.wv)).getLastLoadedUrl();
         assertEquals("file:///android_asset/guild.html", url);
+        assertTrue(texts((View) guide.findViewById(R.id.top_bar_title_label).getParent()).contains("分组|更多|"));
+        fingerTap(guide, guide.findViewById(R.id.top_bar_btn_set_img));
+        assertTrue(guide.findViewById(R.id.apply_main_more_file).isShown());
         // the guide's bottom cells share one row; 报名 opens the notices, 更多 the main screen's fifth tab
         int[] guideBuy = new int[2];
         int[] guideMore = new int[2];
@@ -796,11 +829,21 @@ public class OfflineJobsTest {
         shadowOf(activity).receiveResult(again, shadowOf(passing).getResultCode(), null);
         assertTrue("passed: no longer pending", await(() -> rows(list).size() == 1 && rows(list).get(0).contains("律师职业伦理"), 40000));
 
-        // the 机构动态 service (serviceId 38): the institution's notices waiting for review
+        // the 面授 service (serviceId 33): an activity's review shows its picture (getActivityDetial.json's publicityImg)
         activity.findViewById(R.id.review_activity_group_rl).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView services = popup.getContentView().findViewById(R.id.popup_view_listview);
         assertTrue("services from getServiceTypes.json", await(() -> services.getAdapter().getCount() == 3, 40000));
+        services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
+        assertTrue(await(() -> rows(list).size() == 1 && rows(list).get(0).contains("律所合规管理面授课") && list.getChildCount() > 0, 40000));
+        fingerTap(activity, list.getChildAt(0).findViewById(R.id.review_activity_article_item_allrl));
+        server.seen.clear();
+        Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(await(() -> server.seen.contains("/img/party-6201.png"), 40000));
+        assertFalse(server.seen.contains("/"));
+
+        // the 机构动态 service (serviceId 38): the institution's notices waiting for review
+        activity.findViewById(R.id.review_activity_group_rl).performClick();
         services.performItemClick(services.getAdapter().getView(2, null, services), 2, 2);
         assertTrue("notices from getLisreaCourses.json", await(() -> rows(list).size() == 1, 40000));
         assertTrue(rows(list).get(0), rows(list).get(0).contains("本所新增三名合伙人|2026-11-02\n10:30:00"));
