@@ -353,6 +353,11 @@ public class StandInServer {
             }
             case "guide.json": { // RobotWelcomeActivity.getQuide → DXLSplashBean
                 JsonObject robot = app.getAsJsonObject("robot");
+                JsonObject u = userByToken(p.get("access_token")); // adopted: the phone adopt.json (AccountRoutes) kept, the name editCustom.json gave
+                r.addProperty("isBind", u != null && u.has("robotMobile"));
+                r.addProperty("dxlNickname", u != null && u.has("robotNickname") ? u.get("robotNickname").getAsString()
+                        : data("support-robot.json").getAsJsonObject().get("name").getAsString());
+                r.addProperty("dxlPhotoUrl", img + "robot-99.png"); // the chat's robot (robot_id 99)
                 JsonObject chat = new JsonObject();
                 chat.addProperty("content", robot.get("greeting").getAsString());
                 JsonArray questions = new JsonArray();

@@ -292,7 +292,8 @@ class SupportRoutes implements Routes {
                     user.addProperty("robotNickname", p.get("nickname"));
                 }
                 JsonObject custom = new JsonObject();
-                custom.addProperty("nickname", user.has("robotNickname") ? user.get("robotNickname").getAsString() : "点小力");
+                custom.addProperty("nickname", user.has("robotNickname") ? user.get("robotNickname").getAsString()
+                        : server.data("support-robot.json").getAsJsonObject().get("name").getAsString());
                 custom.addProperty("photoUrl", img + "robot-99.png"); // the chat's robot (robot_id 99)
                 custom.addProperty("mobile", user.get("robotMobile").getAsString());
                 r.addProperty("ret", 0);

@@ -75,6 +75,8 @@ public class SupportRobotChatTest extends SupportBaseTest {
         ListView list = chat.findViewById(R.id.lv_chat);
         assertTrue("the robot answers the question",
                 await(() -> rows(list) >= 2 && "法考冲刺班按科目安排，先从民法和刑法开始。".equals(last(list).getContent()), 40000));
+        assertEquals("titled with the guide's robot", "点小力", ((TextView) chat.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        assertTrue("its rows show its picture", await(() -> server.seen.contains("/img/robot-99.png"), 20000));
         assertTrue("the conversation gets the room", list.getHeight() > chat.getWindow().getDecorView().getHeight() / 2);
         assertEquals("the emoji pager waits for the emoji button", View.GONE, chat.findViewById(R.id.ll_face).getVisibility());
         ChatEntityBean mine = row(list, rows(list) - 2);
@@ -116,9 +118,8 @@ public class SupportRobotChatTest extends SupportBaseTest {
 
         // signed in, his 更多 › 设置 (typing) first has the robot adopt a phone, then opens its settings, where he names it
         signIn("13800000002", "lawyer456");
-        fingerTap(again, again.findViewById(R.id.iv_change_input));
-        fingerTap(again, again.findViewById(R.id.iv_chat_more));
-        assertTrue(await(() -> again.findViewById(R.id.ll_setting).isShown(), 20000));
+        fingerTap(again, again.findViewById(R.id.iv_chat_more)); // from voice, one tap opens 更多
+        assertTrue(again.findViewById(R.id.ll_setting).isShown());
         fingerTap(again, again.findViewById(R.id.ll_setting));
         BindPhoneActivity bind = start(BindPhoneActivity.class, nextStarted(again, 20000));
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000009");
@@ -132,6 +133,8 @@ public class SupportRobotChatTest extends SupportBaseTest {
         clickText(dialogRoot(), "确定");
         DianXiaoLiSetting settings = start(DianXiaoLiSetting.class, nextStarted(bind, 20000));
         TextView robotName = settings.findViewById(R.id.et_name);
+        assertEquals("点小力设置", ((TextView) settings.findViewById(R.id.top_bar_title_label)).getText().toString());
+        assertTrue("the name field says what it is", findText(settings.getWindow().getDecorView(), "昵称").isShown());
         assertTrue("getCustom.json: its phone and name", await(() -> "点小力".equals(robotName.getText().toString())
                 && "领养手机号：13900000009".equals(((TextView) settings.findViewById(R.id.tv_phone)).getText().toString()), 40000));
         robotName.performClick();
@@ -147,6 +150,18 @@ public class SupportRobotChatTest extends SupportBaseTest {
         DianXiaoLiSetting reopened = start(DianXiaoLiSetting.class, nextStarted(again, 20000));
         assertTrue("read back", await(() -> "小励".equals(((TextView) reopened.findViewById(R.id.et_name)).getText().toString()), 40000));
         assertEquals("小励", server.user("13800000002").get("robotNickname").getAsString());
+        fingerTap(reopened, findText(reopened.getWindow().getDecorView(), "返回")); // the back button says so
+        assertTrue(reopened.isFinishing());
+
+        // another day: guide.json tells the chat he adopted it and its name, so 设置 opens the settings
+        MyApplication.getInstance().setDXLSplashBean(null);
+        start(RobotWelcomeActivity.class, new Intent().putExtra("isShowClose", true));
+        assertTrue(await(() -> MyApplication.getInstance().getDXLSplashBean() != null, 40000));
+        ChatMainActivity adopted = start(ChatMainActivity.class, new Intent());
+        assertEquals("小励", ((TextView) adopted.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        fingerTap(adopted, adopted.findViewById(R.id.iv_chat_more));
+        fingerTap(adopted, adopted.findViewById(R.id.ll_setting));
+        assertEquals(DianXiaoLiSetting.class.getName(), nextStarted(adopted, 20000).getComponent().getClassName());
     }
 
     @Test

@@ -64,13 +64,13 @@ public class EmotionKeyboard {
             @Override
             public void onClick(View v) {
                 boolean show = !mEmotionLayout.isShown();
+                if (mListener != null) {
+                    mListener.onEmotionButtonClick(v, show);
+                }
                 if (show) {
                     showEmotionLayout();
                 } else {
                     hideEmotionLayout(true);
-                }
-                if (mListener != null) {
-                    mListener.onEmotionButtonClick(v, show);
                 }
             }
         });
