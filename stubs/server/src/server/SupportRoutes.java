@@ -43,6 +43,19 @@ class SupportRoutes implements Routes {
         switch (name) {
             case "chat.json": // DxlMgr.askDxlQuestion → ChatMainActivity's handler ("chat" as ChatEntityBean)
                 return chat(p, server);
+            case "chatList.json": { // DxlMgr.askQuideQuestion (ChatMainActivity opened by a robot push, _sys_dxl_cast) → "chat":
+                r = chat(p, server); // its words as the robot's line, then the answer chat.json gives them when they name a keyword
+                if (r.has("chat")) {
+                    JsonObject answer = r.getAsJsonArray("chat").remove(0).getAsJsonObject();
+                    JsonObject said = answer.deepCopy();
+                    said.addProperty("content", p.getOrDefault("content", ""));
+                    r.getAsJsonArray("chat").add(said);
+                    if (!answer.get("content").getAsString().equals(server.data("support-robot.json").getAsJsonObject().get("unknown").getAsString())) {
+                        r.getAsJsonArray("chat").add(answer);
+                    }
+                }
+                return r;
+            }
             case "teacherOnline.json": { // AnswerManager.getTeacherOnline → result.teacherOnlineNum
                 int online = 0;
                 for (JsonElement t : server.data("support-answers.json").getAsJsonObject().getAsJsonArray("teachers")) {

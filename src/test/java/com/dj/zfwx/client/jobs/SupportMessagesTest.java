@@ -22,6 +22,8 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.SaveMessageActivity;
 import com.dj.zfwx.client.activity.SchemeActivity;
 import com.dj.zfwx.client.activity.SignShareActivity;
+import com.dj.zfwx.client.activity.dianxiaoli.ChatMainActivity;
+import com.dj.zfwx.client.activity.dianxiaoli.bean.ChatEntityBean;
 import com.dj.zfwx.client.activity.djyunshouye.activity.HwDeepLinkActivity;
 import com.dj.zfwx.client.activity.djyunshouye.activity.SchemeH5Activity;
 import com.dj.zfwx.client.activity.face.activity.FaceTeachDetailActivity;
@@ -107,6 +109,18 @@ public class SupportMessagesTest extends SupportBaseTest {
         assertEquals(0, MyApplication.getInstance().getSizeOfMessageList());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.message_nolecture_txt).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+
+        // a robot push, before any robot screen fetched its guide: the chat opens with its words and the answer they ask for
+        String cast = "{\"flag\":1,\"extraContent\":\"99\",\"type\":\"_sys_dxl_cast\",\"title\":\"点小力\",\"content\":\"法考报名开始了\"}";
+        Intent toSave = null;
+        for (Intent i : started(start(CompleteHomePageActivity.class, new Intent().putExtra("customStr", cast)))) {
+            toSave = SaveMessageActivity.class.getName().equals(i.getComponent().getClassName()) ? i : toSave;
+        }
+        Intent toChat = shadowOf(start(SaveMessageActivity.class, toSave)).getNextStartedActivity();
+        ListView chat = start(ChatMainActivity.class, toChat).findViewById(R.id.lv_chat);
+        assertTrue("chatList.json", await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 2, 40000));
+        assertEquals("法考报名开始了", ((ChatEntityBean) chat.getAdapter().getItem(0)).getContent());
+        assertEquals("法考冲刺班按科目安排，先从民法和刑法开始。", ((ChatEntityBean) chat.getAdapter().getItem(1)).getContent());
     }
 
     @Test

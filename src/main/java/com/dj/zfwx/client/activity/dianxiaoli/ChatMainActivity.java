@@ -38,6 +38,7 @@ import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianxiaoli.bean.AdoptSuccessEvent;
 import com.dj.zfwx.client.activity.dianxiaoli.bean.ChatEntityBean;
+import com.dj.zfwx.client.activity.dianxiaoli.bean.DXLSplashBean;
 import com.dj.zfwx.client.activity.dianxiaoli.logic.DxlMgr;
 import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.live_new.utils.L;
@@ -511,6 +512,9 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
         initView();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (MyApplication.getInstance().getDXLSplashBean() == null) { // opened before a robot screen fetched the guide (a push)
+            MyApplication.getInstance().setDXLSplashBean(new DXLSplashBean());
+        }
         mIsBind = MyApplication.getInstance().getDXLSplashBean().isIsBind();
         RobotAIUIListener.getRobotAIUIListener().setType(1);
     }
