@@ -13,8 +13,8 @@ import java.util.WeakHashMap;
 /**
  * Account jobs: SMS codes (send_code/getcode/verify), register, WeChat sign-in/bind (wx_login), reset or change password,
  * cancel the account (revoke), society account lookup and manual review, the robot's phone, profile detail and edits,
- * organisations and places. Data in account-data.json; the SMS code a number gets
- * is its "smsCode". Codes sent and accounts revoked are kept per server.
+ * organisations and places; a user's phone (verify.json) and WeChat bind (wx_login, unbind.json) are kept on the user
+ * (users.json). Data in account-data.json; the SMS code a number gets is its "smsCode". Codes sent and accounts revoked are kept per server.
  */
 class AccountRoutes implements Routes {
 
@@ -83,6 +83,7 @@ class AccountRoutes implements Routes {
                         return ret(20408, "该手机号未注册");
                     }
                     u.addProperty("wxUid", uid);
+                    u.addProperty("wxBound", java.time.LocalDate.now().toString()); // the bind's day (login.json's items)
                 } else {
                     for (JsonElement e : server.data("users.json").getAsJsonArray()) {
                         JsonObject c = server.user(e.getAsJsonObject().get("account").getAsString());
@@ -120,6 +121,8 @@ class AccountRoutes implements Routes {
                         r.add(e.getKey(), e.getValue());
                     }
                 }
+                r.addProperty("mobile", u.has("mobile") ? u.get("mobile").getAsString() : ""); // as verify.json kept it
+                r.addProperty("mobile_verify", u.has("mobile") ? "1" : "0");
                 r.addProperty("user_money", new java.text.DecimalFormat("0.##").format(BuyRoutes.coins(server, u))); // the coin wallet
                 r.addProperty("username", account);
                 r.addProperty("realname", u.get("realname").getAsString());
@@ -182,11 +185,32 @@ class AccountRoutes implements Routes {
                 }
                 return ret(0, "");
             }
-            case "verify.json": // ShopRequest.verifyUser (dianxiaoli BindPhoneActivity): the code texted to the number
+            case "verify.json": { // ShopRequest.verifyUser (dianxiaoli BindPhoneActivity), UserApi.verifyMobile (CompleteUserinfoDialog):
+                // the code texted to the number, which becomes the phone of the user named (username)
                 if (p.getOrDefault("_path", "").endsWith("/invite_code/verify.json")) {
                     return null; // an event's invite code (OfflineRoutes)
                 }
-                return codeOk(server, p.get("mobile"), p.get("code")) ? ret(0, "") : ret(20102, "验证码错误");
+                if (!codeOk(server, p.get("mobile"), p.get("code"))) {
+                    return ret(20102, "验证码错误");
+                }
+                JsonObject u = server.user(String.valueOf(p.get("username")));
+                if (u != null) {
+                    u.addProperty("mobile", p.get("mobile"));
+                }
+                return ret(0, "");
+            }
+            case "unbind.json": { // UserApi.unbindUser (UserInfoActivity): the WeChat bind kept (wx_login, or the data's) is dropped
+                JsonObject u = server.userByToken(p.get("access_token"));
+                if (u == null) {
+                    return ret(10008, "请先登录");
+                }
+                if (!"wx".equals(p.get("sns_id")) || !u.has("wxUid")) {
+                    return ret(20410, "未绑定该账号");
+                }
+                u.remove("wxUid");
+                u.remove("wxBound");
+                return ret(0, "");
+            }
             case "adopt.json": { // ShopRequest.adoptRobot → PhoneCodeBean: the robot hears the verified number
                 JsonObject u = server.userByToken(p.get("access_token"));
                 if (u == null) {

@@ -458,7 +458,15 @@ public class StandInServer {
         // gray release: features open to all, and those opened to this user (AndroidUtil.isGray)
         r.add("all_list", app.getAsJsonArray("grayAll"));
         r.add("part_list", u.has("grayPart") ? u.getAsJsonArray("grayPart") : new JsonArray());
-        r.add("items", new JsonArray());
+        JsonArray items = new JsonArray(); // the social binds kept: WeChat's (AccountRoutes' wx_login and unbind.json)
+        if (u.has("wxUid")) {
+            JsonObject bind = new JsonObject();
+            bind.addProperty("sns_id", "wx");
+            bind.addProperty("bind_uid", u.get("wxUid").getAsString());
+            bind.addProperty("bind_time", u.get("wxBound").getAsString());
+            items.add(bind);
+        }
+        r.add("items", items);
         return r;
     }
 

@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static com.dj.zfwx.client.jobs.AccountSignInTest.await;
+import static com.dj.zfwx.client.jobs.AccountSignInTest.clickText;
 import static com.dj.zfwx.client.jobs.AccountSignInTest.dialogRoot;
 import static com.dj.zfwx.client.jobs.AccountSignInTest.signIn;
 import static com.dj.zfwx.client.jobs.AccountSignInTest.toastText;
@@ -98,6 +99,12 @@ public class AccountProfileTest {
         TextView org = mine.findViewById(R.id.userinfo_group_show_txt);
         assertTrue(await(() -> "李明".equals(((TextView) mine.findViewById(R.id.userinfo_name_txt)).getText().toString()), 40000));
         assertTrue("his avatar", await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
+        // his WeChat bind, kept by the server, shows from signing in (login.json's items); he drops it (unbind.json)
+        TextView wx = mine.findViewById(R.id.userinfo_view_wx_check_txt);
+        assertEquals("已绑定", wx.getText().toString());
+        mine.findViewById(R.id.userinfo_wx_rel).performClick();
+        clickText(dialogRoot(), context.getString(R.string.btn_ok));
+        assertTrue("unbind.json", await(() -> "未绑定".equals(wx.getText().toString()) && !server.user("13800000001").has("wxUid"), 40000));
 
         // his organisation is missing: the complete-your-details dialog, built as VoiceStudyActivity builds it, saves the one he types
         CompleteUserinfoDialog complete = (CompleteUserinfoDialog) new DialogFactory().createCompleteInfoDialog(mine, details());
@@ -171,6 +178,9 @@ public class AccountProfileTest {
         assertTrue("the texted code verifies his phone", await(() -> !phoneDialog.isShowing()
                 && "完善信息成功！".equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("13900000005", server.lastParams.get("/v3/user/verify.json").get("mobile"));
+        shown.pause().resume(); // his profile (detail.json) now has the phone, verified, so 学习总结 stops asking
+        assertTrue(await(() -> "13900000005".equals(((TextView) mine.findViewById(R.id.userinfo_phone_txt)).getText().toString()), 40000));
+        assertEquals("1", details().mobile_verify);
     }
 
     /** The signed-in user's details as detail.json answers them. */

@@ -143,6 +143,7 @@ public class AccountSignInTest {
         assertTrue("signed in", await(() -> MyApplication.getInstance().isLogin() && bind.isFinishing(), 40000));
         assertEquals("王芳", MyApplication.getInstance().getRealname());
         assertEquals("snsoWx42", server.user("13800000002").get("wxUid").getAsString());
+        assertTrue("the bind comes back with the sign-in (login.json's items)", MyApplication.getInstance().getWechatLoginBinded());
 
         // signed in, she lets the study robot hear her: a texted code verifies another phone, which the robot adopts
         MyApplication.getInstance().setDXLSplashBean(new com.dj.zfwx.client.activity.dianxiaoli.bean.DXLSplashBean()); // as its welcome screen leaves it
