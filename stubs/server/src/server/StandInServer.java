@@ -353,6 +353,11 @@ public class StandInServer {
             }
             case "guide.json": { // RobotWelcomeActivity.getQuide → DXLSplashBean
                 JsonObject robot = app.getAsJsonObject("robot");
+                JsonObject u = userByToken(p.get("access_token")); // adopted: the phone adopt.json (AccountRoutes) kept, the name editCustom.json gave
+                r.addProperty("isBind", u != null && u.has("robotMobile"));
+                r.addProperty("dxlNickname", u != null && u.has("robotNickname") ? u.get("robotNickname").getAsString()
+                        : data("support-robot.json").getAsJsonObject().get("name").getAsString());
+                r.addProperty("dxlPhotoUrl", img + "robot-99.png"); // the chat's robot (robot_id 99)
                 JsonObject chat = new JsonObject();
                 chat.addProperty("content", robot.get("greeting").getAsString());
                 JsonArray questions = new JsonArray();
@@ -453,7 +458,15 @@ public class StandInServer {
         // gray release: features open to all, and those opened to this user (AndroidUtil.isGray)
         r.add("all_list", app.getAsJsonArray("grayAll"));
         r.add("part_list", u.has("grayPart") ? u.getAsJsonArray("grayPart") : new JsonArray());
-        r.add("items", new JsonArray());
+        JsonArray items = new JsonArray(); // the social binds kept: WeChat's (AccountRoutes' wx_login and unbind.json)
+        if (u.has("wxUid")) {
+            JsonObject bind = new JsonObject();
+            bind.addProperty("sns_id", "wx");
+            bind.addProperty("bind_uid", u.get("wxUid").getAsString());
+            bind.addProperty("bind_time", u.get("wxBound").getAsString());
+            items.add(bind);
+        }
+        r.add("items", items);
         return r;
     }
 
