@@ -74,10 +74,17 @@ class MediaRoutes implements Routes {
                 }
                 return ok();
             }
-            case "ldtHomePage.json": { // VoiceMainPresenter.getMainInfo → VoiceMainData: each list with its size
-                JsonObject home = server.data("media-voice.json").getAsJsonObject().getAsJsonObject("home");
+            case "ldtHomePage.json": { // VoiceMainPresenter.getMainInfo → VoiceMainData: each list with its size, pictures as full addresses
+                JsonObject home = server.data("media-voice.json").getAsJsonObject().getAsJsonObject("home").deepCopy();
                 JsonObject result = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : home.entrySet()) {
+                    for (JsonElement row : e.getValue().getAsJsonArray()) {
+                        for (String pic : new String[] {"adImg", "csImg", "tchPhoto"}) {
+                            if (row.getAsJsonObject().has(pic)) {
+                                row.getAsJsonObject().addProperty(pic, img + row.getAsJsonObject().get(pic).getAsString());
+                            }
+                        }
+                    }
                     result.add(e.getKey(), e.getValue());
                     result.addProperty(e.getKey() + "Size", e.getValue().getAsJsonArray().size());
                 }
@@ -105,6 +112,18 @@ class MediaRoutes implements Routes {
                     // whether I bought it ("true"/"false", which 确定记录 reads) and where my playback stopped (savePlayback.json)
                     r.addProperty("is_bought", String.valueOf(me != null && boughtVoice(server, me, r.get("id").getAsString())));
                     r.addProperty("is_chosen", String.valueOf(me != null && BuyRoutes.cart(server, me).contains(r.get("id")))); // 收藏 (saveDjShoppingCart.json)
+                    // paid or free (the catalogue's payType, Course.pay_type), whether I bought it (is_buy), whether someone has
+                    // read it first (is_first "1": it sells at disprice, 跟读; "0": at ori_price, 首读), its readers and its rewards
+                    int readers = readers(server, r.get("id").getAsString());
+                    r.add("pay_type", voiceRows(server, img, List.of(r.get("id").getAsString())).get(0).getAsJsonObject().get("payType"));
+                    r.add("is_buy", r.get("is_bought"));
+                    r.addProperty("is_first", readers > 0 ? "1" : "0");
+                    r.addProperty("studynum", String.valueOf(readers));
+                    double tips = 0;
+                    for (JsonElement e : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("rewards")) {
+                        tips += e.getAsJsonObject().get("goodsId").equals(r.get("id")) ? e.getAsJsonObject().get("divideMoney").getAsDouble() : 0;
+                    }
+                    r.addProperty("tipping", tips);
                     synchronized (VOICE_STATE) {
                         for (JsonElement h : me == null ? new JsonArray() : voiceRecord(server, "heard", me)) {
                             if (h.getAsJsonObject().get("courseId").getAsString().equals(r.get("id").getAsString())) {
@@ -288,6 +307,39 @@ class MediaRoutes implements Routes {
                 }
                 return StandInServer.coded(null);
             }
+            case "getFirst.json": // GetFirstModel (首读支付, 购买 on a lesson nobody has read first) → GetFirstBean: whether I may take its first read
+            case "delFirst.json": { // DelFirstModel (PayForActivity's 取消抢购): I let the first read I took go
+                JsonObject user = server.userByToken(p.get("access_token"));
+                if (user == null) {
+                    return signedOut();
+                }
+                JsonObject lesson = byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), "id", p.get("courseId"));
+                if (!lesson.has("id")) {
+                    return voiceMissing("课程不存在");
+                }
+                boolean read = readers(server, p.get("courseId")) > 0;
+                String me = user.get("account_id").getAsString();
+                synchronized (FIRST_HOLDS) { // a first read is held for its buyer while PayForActivity counts down (121 s)
+                    Map<String, JsonObject> holds = FIRST_HOLDS.computeIfAbsent(server, s -> new java.util.HashMap<>());
+                    JsonObject held = holds.get(p.get("courseId"));
+                    boolean free = held == null || held.get("account").getAsString().equals(me) || held.get("until").getAsLong() < System.currentTimeMillis();
+                    if (name.equals("delFirst.json")) {
+                        if (held != null && held.get("account").getAsString().equals(me)) {
+                            holds.remove(p.get("courseId"));
+                        }
+                        return StandInServer.coded(null);
+                    }
+                    if (free && !read) {
+                        JsonObject hold = new JsonObject();
+                        hold.addProperty("account", me);
+                        hold.addProperty("until", System.currentTimeMillis() + 121_000);
+                        holds.put(p.get("courseId"), hold);
+                    }
+                    JsonObject r = StandInServer.coded(null);
+                    r.addProperty("result", free && !read);
+                    return r;
+                }
+            }
             case "getMyLisreaPurchases.json": // MyBoughtActivity (我的 › 已购), VoiceBoughtFragment: the voice lessons I bought
             case "getMyShoppingCarts.json": // VoiceCollectFragment (我的 › 我的收藏): those I collected, and those in my cart (BuyRoutes)
             case "getMyLisreabrowses.json": // VoiceReadedFragment (我的 › 我的阅读): those I heard, the latest first
@@ -406,6 +458,8 @@ class MediaRoutes implements Routes {
                     if (t.get("teacherId").getAsString().equals(p.get("teacherId"))) {
                         JsonObject teacher = t.deepCopy();
                         teacher.addProperty("tchPhoto", img + teacher.get("tchPhoto").getAsString() + ".png");
+                        teacher.remove("goods");
+                        teacher.remove("courses");
                         int lessons = 0;
                         for (JsonElement c : server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue")) {
                             lessons += c.getAsJsonObject().get("teacherId").getAsString().equals(p.get("teacherId")) ? 1 : 0;
@@ -414,8 +468,8 @@ class MediaRoutes implements Routes {
                         JsonObject result = new JsonObject();
                         result.add("teacher", teacher);
                         result.addProperty("isLisrea", lessons > 0 ? 1 : 0);
-                        result.addProperty("isCourse", 0);
-                        result.addProperty("isGoods", 0);
+                        result.addProperty("isCourse", t.has("courses") && t.getAsJsonArray("courses").size() > 0 ? 1 : 0); // 课程 tab
+                        result.addProperty("isGoods", t.has("goods") && t.getAsJsonArray("goods").size() > 0 ? 1 : 0); // 合同 tab
                         result.addProperty("tchDetailUrl", "");
                         return StandInServer.coded(result);
                     }
@@ -425,6 +479,54 @@ class MediaRoutes implements Routes {
                 r.addProperty("message", "讲师不存在");
                 r.addProperty("msg", "讲师不存在");
                 return r;
+            }
+            case "getAuthorGoods.json": // PersonalDetailPresenter.getPersonalDetailContractList → a teacher's 合同 tab: his market templates
+            case "getAuthorVideos.json": { // PersonalDetailPresenter.getPersonalDetailVideoList → a teacher's 课程 tab: the video courses he teaches
+                JsonObject t = byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("teachers"), "teacherId", p.get("teacherId"));
+                boolean goods = name.equals("getAuthorGoods.json");
+                JsonArray mine = t.has(goods ? "goods" : "courses") ? t.getAsJsonArray(goods ? "goods" : "courses") : new JsonArray();
+                JsonObject me = server.userByToken(p.get("access_token"));
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : goods ? server.data("buy-contracts.json").getAsJsonObject().getAsJsonArray("goods") : server.data("courses.json").getAsJsonArray()) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (!mine.contains(c.get(goods ? "goodsId" : "courseId"))) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    if (goods) { // PersonalDetailContractData's row; its whole-number price
+                        for (String k : new String[] {"goodsId", "goodsName", "highlight", "goodsSn", "useNum", "loveNum", "wordsNum", "createTime"}) {
+                            o.add(k, c.get(k));
+                        }
+                        o.addProperty("price", c.get("price").getAsInt());
+                    } else { // PersonalDetailLessonData's item, added (addTime yyyyMMdd) as epoch ms
+                        o.add("id", c.get("courseId"));
+                        o.add("name", c.get("csName"));
+                        o.add("teacher_name", c.get("tchNames"));
+                        o.addProperty("small_img", img + c.get("img").getAsString() + ".png");
+                        o.addProperty("addtime", java.time.LocalDate.parse(c.get("addTime").getAsString(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                        o.add("studynum", c.get("csStudynum"));
+                        o.add("commentnum", c.get("csCommentnum"));
+                        o.add("like", c.get("csLike"));
+                        o.add("pay_type", c.get("payType"));
+                        o.addProperty("price", c.get("csDiscountprice").getAsInt());
+                        o.addProperty("is_bought", me != null && BuyRoutes.bought(server, me, c.get("courseId").getAsString()));
+                    }
+                    rows.add(o);
+                }
+                JsonArray part = StandInServer.slice(rows, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10")));
+                if (!goods) {
+                    JsonObject r = ok();
+                    r.addProperty("count", rows.size());
+                    r.addProperty("islogin", me != null);
+                    r.add("items", part);
+                    return r;
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("count", rows.size());
+                result.addProperty("noReadCount", 0);
+                result.add("list", part);
+                return StandInServer.coded(result);
             }
             case "attention.json": { // BigNamesPresenter.attention (名家大咖's 关注), AttentionsModel (我的关注's toggle): type 0 follows, 1 unfollows
                 JsonObject user = server.userByToken(p.get("access_token"));
@@ -693,6 +795,15 @@ class MediaRoutes implements Routes {
                 || BuyRoutes.bought(server, user, courseId);
     }
 
+    /** How many accounts bought the voice lesson: its readers, the first of whom read it first. */
+    private static int readers(StandInServer server, String courseId) throws IOException {
+        int n = 0;
+        for (JsonElement u : server.data("users.json").getAsJsonArray()) {
+            n += boughtVoice(server, u.getAsJsonObject(), courseId) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The catalogue rows (VoiceListData's) of the voice lessons ids, in that order, pictures as full addresses. */
     private static JsonArray voiceRows(StandInServer server, String img, List<String> ids) throws IOException {
         JsonArray rows = new JsonArray();
@@ -736,6 +847,9 @@ class MediaRoutes implements Routes {
         r.addProperty("msg", message);
         return r;
     }
+
+    /** The first reads of voice lessons held through getFirst.json, per running server (courseId → account, until). */
+    private static final Map<StandInServer, Map<String, JsonObject>> FIRST_HOLDS = new java.util.WeakHashMap<>();
 
     /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */
     private static final Map<StandInServer, Map<String, JsonObject>> LIVE_ORDERS = new java.util.WeakHashMap<>();

@@ -77,6 +77,11 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals(VoiceFreeLectureActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4201", open.getStringExtra("VOICEFRAGMENTID"));
 
+        // a theme banner (advB4List) shows its picture, asked of the server
+        RecyclerView.ViewHolder gather = adapter.createViewHolder(list, adapter.getItemViewType(8));
+        adapter.bindViewHolder(gather, 8);
+        assertTrue("the theme banner's picture", await(() -> server.seen.contains("/img/upload/voice-ad-3.png"), 20000));
+
         // the teacher row opens the teacher's page, whose 文章 tab lists the teacher's articles (getAuthorLisreas.json)
         RecyclerView.ViewHolder teacher = adapter.createViewHolder(list, adapter.getItemViewType(7));
         adapter.bindViewHolder(teacher, 7);
@@ -183,6 +188,15 @@ public class MediaVoiceTest extends MediaBaseTest {
         fingerTap(teachers, followIcon);
         assertTrue(await(() -> asked("/v3/lisrea/attention.json"), 40000));
         assertTrue("followed", await(() -> discColor((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.item_bignames_attention)) == 0xFF9E9E9E, 40000));
+        // a finger on 赵老师's row opens his page: its 合同 tab lists his template (getAuthorGoods.json), its 课程 tab his course
+        fingerTap(teachers, list.getChildAt(1).findViewById(R.id.item_bignames_layout));
+        PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class, shadowOf(teachers).getNextStartedActivity()).setup().get();
+        assertTrue("合同 and 课程 from getTchBusiness.json", await(() -> page.findViewById(R.id.person_detail_tags_3).isShown()
+                && page.findViewById(R.id.person_detail_tags_4).isShown(), 40000));
+        page.findViewById(R.id.person_detail_tags_3).performClick();
+        assertTrue(await(() -> shows(page, "股权转让协议"), 40000));
+        page.findViewById(R.id.person_detail_tags_4).performClick();
+        assertTrue("getAuthorVideos.json", await(() -> shows(page, "建设工程合同纠纷实务"), 40000));
         // its 搜索: the field starts hidden; a finger on 搜索 shows it in the top bar in the title's place, and a word
         // searched there opens the voice search with it
         TextView field = teachers.findViewById(R.id.new_design_topbar_serach);
@@ -196,6 +210,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals("0", server.lastParams.get("/v3/lisrea/attention.json").get("type"));
         android.app.Activity follows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
         assertTrue("我的关注 from getMyTchAttentions.json", await(() -> shows(follows, "赵老师"), 40000));
+        assertFalse("no 关注 under the row's 已关注", follows.findViewById(R.id.attentions_guanzhu).isShown());
         assertFalse(shows(follows, "林老师"));
         assertFalse(shows(follows, "暂无关注"));
 
@@ -334,6 +349,66 @@ public class MediaVoiceTest extends MediaBaseTest {
     }
 
     @Test
+    public void paidLessonsSellTheirFirstReadThenFollowReads() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        // nobody has read 合同审查实务六讲 first: its bar offers 首读 ¥19 (可获赏金权, readable on the bar), and 首读支付 takes
+        // the first read (getFirst.json) and opens its payment at 19; leaving it lets the first read go (delFirst.json)
+        VoiceFreeLectureActivity first = lesson("4301");
+        assertTrue(await(() -> first.findViewById(R.id.shoudu_maiqian).isShown(), 40000));
+        int bar = ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.charge_voice_detail_bottom).getBackground()).getColor();
+        for (int price : new int[] {R.id.charge_voice_price, R.id.charge_voice_price_2, R.id.charge_voice_price_right}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) first.findViewById(price)).getCurrentTextColor(), bar) > 4.5);
+        }
+        assertEquals("可获赏金权", ((TextView) first.findViewById(R.id.charge_voice_price_right)).getText().toString());
+        fingerTap(first, first.findViewById(R.id.shoudu_maiqian_zhifu));
+        assertTrue(await(() -> asked("/v3/lisrea/getFirst.json"), 40000));
+        Intent pay = awaitStarted(first);
+        assertEquals("0", pay.getStringExtra("VOICE_CHARGE_TYPE"));
+        com.dj.zfwx.client.activity.voiceroom.PayForActivity payFor =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.PayForActivity.class, pay).setup().get();
+        assertEquals("19", ((TextView) payFor.findViewById(R.id.payfor_price)).getText().toString());
+        fingerTap(payFor, payFor.findViewById(R.id.voice_detail_back));
+        android.app.Dialog leave = ShadowDialog.getLatestDialog();
+        fingerTap(leave.getWindow().getDecorView(), leave.findViewById(R.id.dialog_sure));
+        assertTrue(await(() -> asked("/v3/lisrea/delFirst.json"), 40000));
+
+        // 王芳 read 民法典婚姻家庭编导读 first: 首读 ¥19 struck through, 赏读 ¥9; 购买 opens the follow read's payment, and so
+        // does 跟读支付, at 9
+        VoiceFreeLectureActivity follow = lesson("4101");
+        assertTrue(await(() -> follow.findViewById(R.id.gendu_maiqian).isShown(), 40000));
+        assertEquals("赏读 ¥ 9", ((TextView) follow.findViewById(R.id.charge_voice_price_right)).getText().toString());
+        fingerTap(follow, follow.findViewById(R.id.charge_voice_detial_buy));
+        assertEquals("1", shadowOf(follow).getNextStartedActivity().getStringExtra("VOICE_CHARGE_TYPE"));
+        fingerTap(follow, follow.findViewById(R.id.gendu_maiqian_zhifu));
+        assertEquals("9", ((TextView) Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.PayForActivity.class,
+                shadowOf(follow).getNextStartedActivity()).setup().get().findViewById(R.id.payfor_price)).getText().toString());
+
+        // the lesson I bought reads 原价 ¥29, 现价 ¥19, with no buy bar
+        VoiceFreeLectureActivity bought = lesson("4102");
+        assertTrue(await(() -> bought.findViewById(R.id.voice_detial_shoudu_topshow).isShown(), 40000));
+        assertEquals("19", ((TextView) bought.findViewById(R.id.gendu_price)).getText().toString());
+        assertFalse(bought.findViewById(R.id.charge_voice_detail_bottom).isShown());
+    }
+
+    /** The voice lesson as the home page's lesson icon opens it, its title shown. */
+    private VoiceFreeLectureActivity lesson(String id) throws Exception {
+        VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class,
+                new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", id)).setup().get();
+        TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
+        assertTrue(await(() -> title.getText().length() > 0, 40000));
+        return lesson;
+    }
+
+    /** The next activity the screen starts, once it starts one. */
+    private static Intent awaitStarted(android.app.Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null, 40000));
+        return next[0];
+    }
+
+    @Test
     public void recommendedLessonOpensAndALikeJoinsItsLikers() throws Exception {
         signIn("13800000001", "study123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -348,9 +423,9 @@ public class MediaVoiceTest extends MediaBaseTest {
         // one earlier liker and this user, from saveDjCourseLikeUser.json
         final TextView likers = lesson.findViewById(R.id.tv_like_list);
         assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 40000));
-        // a finger on 更多点赞 (scrolled into view) opens the likers' page, titled 点赞, with both (getSnsUserForLike.json)
+        // a finger on 更多点赞 (scrolled into view, clear of the floating 回到顶部) opens the likers' page, titled 点赞, with both (getSnsUserForLike.json)
         View likeMore = lesson.findViewById(R.id.voice_like_more);
-        likeMore.requestRectangleOnScreen(new android.graphics.Rect(0, 0, likeMore.getWidth(), likeMore.getHeight()), true);
+        likeMore.requestRectangleOnScreen(new android.graphics.Rect(0, 0, likeMore.getWidth(), likeMore.getHeight() + 300), true);
         settle(300, 50);
         fingerTap(lesson, likeMore);
         Intent toLikers = shadowOf(lesson).getNextStartedActivity();
