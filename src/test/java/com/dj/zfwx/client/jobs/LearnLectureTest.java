@@ -91,6 +91,9 @@ public class LearnLectureTest {
                 Util.await(() -> "41".equals(like.getText().toString()), 40000));
         assertEquals("860", ((TextView) a.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
         assertEquals("7", ((TextView) a.findViewById(R.id.lecture_view_talk_txt)).getText().toString());
+        ListView rows = a.findViewById(R.id.lecture_view_listview);
+        assertTrue(Util.await(() -> rows.getChildCount() > 0, 40000));
+        assertTrue("a lesson row's right part, tapped, has a size", rows.getChildAt(0).findViewById(R.id.lecture_adapter_view_top_right_lin).getHeight() > 0);
         assertTrue("the cover picture", Util.await(() -> server.seen.contains("/upload/course-2002.png"), 40000));
         // not bought: the buy bar shows the discount-price offer of pay_type 2
         assertEquals(View.VISIBLE, a.findViewById(R.id.lecture_buy_type).getVisibility());
@@ -178,7 +181,8 @@ public class LearnLectureTest {
         // as the study centre opens a course it lists
         Intent intent = new Intent(context, LectureSetNewActivity.class).putExtra("ISFROMSTUDYVIEW", true)
                 .putExtra("HEARRATE", 1).putExtra("COURSE", course);
-        LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LectureSetNewActivity> page0 = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup();
+        LectureSetNewActivity a = page0.get();
         assertTrue("lessons from get_detail.json", Util.await(() -> a.findViewById(R.id.lecture_view_listview) != null
                 && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter() != null
                 && ((ListView) a.findViewById(R.id.lecture_view_listview)).getAdapter().getCount() == 3, 40000));
@@ -311,6 +315,14 @@ public class LearnLectureTest {
         // 全屏 turns the screen
         StandInJobTest.fingerTap(a, player.findViewById(R.id.video_full_screen));
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        // the phone turns: the page lays out the landscape player itself (it is not built again) and plays on
+        android.content.res.Configuration turned = new android.content.res.Configuration(a.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        page0.configurationChange(turned);
+        assertTrue("the same page, playing", page0.get() == a && player.isVideoPlaying());
+        assertEquals(View.GONE, a.findViewById(R.id.activity_lecture_show_lin).getVisibility());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        page0.configurationChange(turned);
         // 倍速 opens the speed choice; 1.5 plays faster and the button says so
         StandInJobTest.fingerTap(a, player.findViewById(R.id.speed_txt));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rela_match_speed).getVisibility());
