@@ -1870,6 +1870,22 @@ class BuyRoutes implements Routes {
                     amount += course.get("csPrice").getAsDouble();
                 }
                 break;
+            case "16": // handouts of a package's 下载 (PayFullSetXzJyActivity): atta ids joined with "_", each at its atta_price
+                amount = 0;
+                for (String a : id.split("_")) {
+                    double price = -1;
+                    for (JsonElement c : server.data("learn-courses.json").getAsJsonObject().getAsJsonArray("courses")) {
+                        for (JsonElement atta : c.getAsJsonObject().getAsJsonArray("atta")) {
+                            price = atta.getAsJsonObject().get("atta_id").getAsString().equals(a) ? atta.getAsJsonObject().get("atta_price").getAsDouble() : price;
+                        }
+                    }
+                    if (price < 0) {
+                        amount = -1;
+                        break;
+                    }
+                    amount += price;
+                }
+                break;
             case "19": // a DTB VIP plan of the contract market (BuyDTBVipActivity)
                 amount = -1;
                 for (JsonElement v : server.data("buy-contracts.json").getAsJsonObject().getAsJsonArray("vipList")) {

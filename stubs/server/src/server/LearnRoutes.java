@@ -747,6 +747,13 @@ class LearnRoutes implements Routes {
                 r.addProperty("result", server.data("learn-comments-rules.json").getAsJsonObject().get("commentSwitch").getAsString());
                 return r;
             }
+            case "getCommentRule.json": { // FullSetCourseDetailActivity.getCommentRules (精选说明) → FsResultStringCommonBean: the rules of featured comments
+                JsonObject rules = server.data("learn-comments-rules.json").getAsJsonObject();
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("result", "精选评论每条奖励" + rules.get("rewardCoins").getAsInt() + "点币，每人每天最多"
+                        + rules.get("rewardsPerDay").getAsInt() + "条获奖励。" + (rules.get("commentSwitch").getAsString().equals("0") ? "奖励暂停。" : ""));
+                return r;
+            }
             case "saveUserComment.json": { // CommentMoreActivity.savePackageUserComment (multipart) → FsSaveUserCommentBean; v3/lisrea: CoursesManager.saveUserComment
                 if (user == null) {
                     return coded(null, "101", "未登录");
@@ -1416,16 +1423,29 @@ class LearnRoutes implements Routes {
         result.addProperty("completeStatus", 0);
         result.add("courseList", list);
         result.add("teacherList", pack.getAsJsonArray("teachers"));
-        result.add("commentGroup", new JsonArray());
+        JsonArray featured = new JsonArray(); // the package's comments (type 10) picked as featured
+        for (JsonElement e : server.data("learn-comments.json").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("courseId").getAsString().equals(pack.get("packId").getAsString()) && c.get("type").getAsInt() == 10
+                    && c.has("featured") && c.get("featured").getAsBoolean()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("commentId", c.get("commentId").getAsInt());
+                o.addProperty("commentInfo", c.get("content").getAsString());
+                o.addProperty("realName", c.get("realname").getAsString());
+                o.addProperty("type", 1); // a tap on it opens the comment box
+                featured.add(o);
+            }
+        }
+        result.add("commentGroup", featured);
         return StandInServer.coded(result);
     }
 
-    /** learn-courses.json with what was heard while the server runs (timing.json) over its passed and lastHeard. */
+    /** learn-courses.json with what was heard while the server runs (timing.json) over its passed, lastHeard and roundEnds. */
     private static JsonObject learn(StandInServer server) throws IOException {
         JsonObject learn = server.data("learn-courses.json").getAsJsonObject();
         synchronized (HEARD) {
             for (Map.Entry<String, JsonObject> e : HEARD.getOrDefault(server, new java.util.HashMap<>()).entrySet()) {
-                for (String part : new String[] {"passed", "lastHeard"}) {
+                for (String part : new String[] {"passed", "lastHeard", "roundEnds"}) {
                     if (!learn.getAsJsonObject(part).has(e.getKey())) {
                         learn.getAsJsonObject(part).add(e.getKey(), new JsonObject());
                     }
@@ -1438,20 +1458,29 @@ class LearnRoutes implements Routes {
         return learn;
     }
 
-    /** What each account heard while a server runs: account_id → {passed: cw → minutes, lastHeard: course → time}. */
+    /** The days of a course's listening round (the study list's 每轮听 60). */
+    private static final int ROUND_DAYS = 60;
+
+    /** What each account heard while a server runs: account_id → {passed: cw → minutes, lastHeard: course → time, roundEnds: course → last day}. */
     private static final Map<StandInServer, Map<String, JsonObject>> HEARD = new java.util.WeakHashMap<>();
 
     /** A lesson heard up to minutes (its passed never goes back) of a course heard now. */
     private static void heard(StandInServer server, String account, String cwId, String courseId, double minutes) throws IOException {
         JsonObject passed = learn(server).getAsJsonObject("passed");
         double before = passed.has(account) && passed.getAsJsonObject(account).has(cwId) ? passed.getAsJsonObject(account).get(cwId).getAsDouble() : 0;
+        JsonObject ends = learn(server).getAsJsonObject("roundEnds");
+        boolean begun = ends.has(account) && ends.getAsJsonObject(account).has(courseId);
         synchronized (HEARD) {
             JsonObject mine = HEARD.computeIfAbsent(server, s -> new java.util.HashMap<>()).computeIfAbsent(account, a -> {
                 JsonObject o = new JsonObject();
                 o.add("passed", new JsonObject());
                 o.add("lastHeard", new JsonObject());
+                o.add("roundEnds", new JsonObject());
                 return o;
             });
+            if (!begun) { // a course first heard begins its listening round of ROUND_DAYS
+                mine.getAsJsonObject("roundEnds").addProperty(courseId, java.time.LocalDate.now().plusDays(ROUND_DAYS).toString());
+            }
             mine.getAsJsonObject("passed").addProperty(cwId, String.format(java.util.Locale.ROOT, "%.1f", Math.max(before, minutes)));
             mine.getAsJsonObject("lastHeard").addProperty(courseId,
                     java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));

@@ -187,11 +187,27 @@ public class LearnFullSetTest {
         FullSetCourseDetailActivity pack = Robolectric.buildActivity(FullSetCourseDetailActivity.class,
                 new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001)).setup().get();
         assertTrue(LearnLectureTest.Util.await(() -> "法考刑民通关套课".equals(((TextView) pack.findViewById(R.id.fsdetail_title)).getText().toString()), 40000));
+        // its featured comment (getPackageCatalog.json's commentGroup) opens the comment box, whose 精选说明 gives the rules
+        TextView featured = pack.findViewById(R.id.jxpl_single_tv);
+        assertEquals("刑民两科一起学，复习节奏清楚多了。", featured.getText().toString());
+        featured.performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.iv_chat_more).performClick();
+        box.findViewById(R.id.btm_lay).performClick();
+        assertTrue("getCommentRule.json", LearnLectureTest.Util.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString().startsWith("精选评论每条奖励5点币"), 40000));
+        ShadowDialog.getLatestDialog().dismiss();
+        box.dismiss();
         pack.findViewById(R.id.xz_tv).performClick();
         androidx.recyclerview.widget.RecyclerView toBuy = pack.findViewById(R.id.xz_jy_recy);
         assertTrue("getDjPackageAttaByPackId.json", LearnLectureTest.Util.await(() -> toBuy.getAdapter() != null
                 && toBuy.getAdapter().getItemCount() == 1 && "刑法分则讲义".equals(rowTexts(toBuy, R.id.item_name_tv)), 40000));
         assertEquals(android.view.View.VISIBLE, pack.findViewById(R.id.xz_bottom_sure_tv).getVisibility());
+        toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick(); // chosen and taken back: the idle 下载 stays readable
+        toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick();
+        TextView idle = pack.findViewById(R.id.xz_bottom_sure_tv);
+        assertTrue("下载's word on its idle colour", androidx.core.graphics.ColorUtils.calculateContrast(idle.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) idle.getBackground().getCurrent()).getColor().getDefaultColor()) >= 3);
         toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick();
         pack.findViewById(R.id.xz_bottom_sure_tv).performClick();
         Intent[] handoutPay = {null};
@@ -212,6 +228,11 @@ public class LearnFullSetTest {
         payHandout.findViewById(R.id.buyfullset_rv).getLocationInWindow(listAt);
         assertEquals("5.0", paid.getText().toString());
         assertTrue("实付 beside 确认支付", payAt[0] > paidAt[0] && paidAt[1] >= payAt[1] && paidAt[1] < payAt[1] + pay.getHeight() && payAt[1] > listAt[1]);
+        // paid with 支付宝: the order of the handout (product_type 16) is placed and Alipay leaves it unpaid
+        payHandout.findViewById(R.id.zfb_select_lin).performClick();
+        StandInJobTest.fingerTap(payHandout, pay);
+        assertTrue("paymanage/pay", LearnLectureTest.Util.await(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
+        assertEquals("16", server.lastParams.get("/paymanage/pay").get("product_type"));
         pack.finish();
 
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");

@@ -226,5 +226,27 @@ public class LearnStudyTest {
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
         assertTrue("getStudyInfo.json", LearnLectureTest.Util.await(() -> tabs.getTabCount() == 6, 40000));
         assertEquals(2, MyApplication.getInstance().getNumAll()); // 2001 and 2002 bought
+
+        // 民法总则精讲 heard for the first time (timing.json, as the player reports a minute): 正听 lists it with this round's 60 days
+        boolean[] reported = {false};
+        new app.api.StudyManager().reportPlayTiming("25", "20011", "120", 0, MyApplication.getInstance().getAccess_token(), 1f,
+                new app.callback.ResponseCallback() {
+                    @Override
+                    public void handleResponse(org.json.JSONObject jdata) {
+                        reported[0] = true;
+                    }
+
+                    @Override
+                    public void handleError(int errorCode) {
+                    }
+                }, false);
+        assertTrue(LearnLectureTest.Util.await(() -> reported[0], 40000));
+        StudyActivity again = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        ListView listed = ((LoadMoreView) again.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
+        assertTrue(LearnLectureTest.Util.await(() -> shown(again).size() == 2 && listed.getChildCount() >= 2, 40000));
+        int heard = shown(again).indexOf("民法总则精讲");
+        View row = listed.getChildAt(heard + listed.getHeaderViewsCount());
+        int days = row.findViewById(R.id.rt_red_remain_days).isShown() ? R.id.rt_red_remain_days : R.id.red_remain_days;
+        assertEquals("60", ((TextView) row.findViewById(days)).getText().toString());
     }
 }
