@@ -300,7 +300,8 @@ class LearnRoutes implements Routes {
                 return StandInServer.coded(result);
             }
             case "getDjPackageAttaByPackId.json": { // FullSetCourseDetailActivity.getFsDownloadData (its 下载 tab) → FsDownloadDataBean
-                // attaType 1 (讲义): the handouts of the package's courses, a buyer's for a course bought; the courses carry no other kind
+                // attaType 1 (讲义): the handouts of the package's courses, a buyer's for a course bought; attaType 2 (合同): the market's
+                // contract templates related to its courses (contractGoods), isBuy the user's (buy-contracts.json bought); the courses carry no other kind
                 JsonObject pack = pack(server, p.get("packId"));
                 if (pack == null) {
                     return coded(null, "104", "课程包不存在");
@@ -308,11 +309,37 @@ class LearnRoutes implements Routes {
                 JsonObject learn = learn(server);
                 JsonArray list = new JsonArray();
                 boolean all = user != null;
+                boolean allContracts = user != null;
+                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonArray mine = user == null ? null : market.getAsJsonObject("bought").getAsJsonArray(user.get("account_id").getAsString());
                 for (JsonElement e : pack.getAsJsonArray("courses")) {
                     String id = e.getAsJsonObject().get("courseId").getAsString();
                     boolean bought = bought(server, learn, user, id);
                     all &= bought;
                     JsonObject c = course(learn, id);
+                    JsonArray related = learn.getAsJsonObject("contractGoods").getAsJsonArray(id);
+                    for (JsonElement g : c != null && related != null && "2".equals(p.get("attaType")) ? market.getAsJsonArray("goods") : new JsonArray()) {
+                        JsonObject goods = g.getAsJsonObject();
+                        if (related.contains(goods.get("goodsId"))) {
+                            boolean owned = mine != null && mine.contains(goods.get("goodsId"));
+                            double price = goods.get("price").getAsDouble();
+                            allContracts &= owned || price == 0;
+                            JsonObject o = new JsonObject();
+                            o.addProperty("goodsId", goods.get("goodsId").getAsInt());
+                            o.addProperty("goodsName", goods.get("goodsName").getAsString());
+                            o.addProperty("highlight", goods.get("highlight").getAsString());
+                            o.addProperty("realName", goods.get("author").getAsString());
+                            o.addProperty("photoUrl", "");
+                            o.addProperty("useNum", goods.get("useNum").getAsString());
+                            o.addProperty("price", price);
+                            o.addProperty("applyPrice", goods.get("applyPrice").getAsDouble());
+                            o.addProperty("isfree", price > 0 ? 1 : 0); // 0: free to download
+                            o.addProperty("isBuy", owned ? 1 : 0);
+                            o.addProperty("fileName", goods.get("goodsName").getAsString() + ".doc");
+                            o.addProperty("mobileType", 0);
+                            list.add(o);
+                        }
+                    }
                     if (c == null || !"1".equals(p.get("attaType"))) {
                         continue;
                     }
@@ -331,8 +358,23 @@ class LearnRoutes implements Routes {
                 }
                 JsonObject result = new JsonObject();
                 result.addProperty("count", list.size());
-                result.addProperty("isAllBuy", all);
+                result.addProperty("isAllBuy", "2".equals(p.get("attaType")) ? allContracts : all);
                 result.add("list", list);
+                return StandInServer.coded(result);
+            }
+            case "getVipInfo.json": { // OpenDtbVipPayActivity.getDtbInfo (the package's 合同 → 开通点同宝) → OpenDtbInfoBean: the market's first DTB VIP plan and the user
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonObject vip = market.getAsJsonArray("vipList").get(0).getAsJsonObject().deepCopy();
+                vip.addProperty("downNum", market.get("vipDownloadsPerDay").getAsInt());
+                JsonObject cas = new JsonObject();
+                cas.addProperty("realname", user.get("realname").getAsString());
+                cas.addProperty("photoUrl", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                JsonObject result = new JsonObject();
+                result.add("vipInfo", vip);
+                result.add("casUser", cas);
                 return StandInServer.coded(result);
             }
             case "checkAttaCourseCalculation.json": { // FullSetCourseDetailActivity.checkXzJyBelongCourseIsBuy (下载's 确定) → FsXzJyCheckBelongCourseIsBuyBean

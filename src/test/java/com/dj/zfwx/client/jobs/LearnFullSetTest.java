@@ -233,6 +233,22 @@ public class LearnFullSetTest {
         StandInJobTest.fingerTap(payHandout, pay);
         assertTrue("paymanage/pay", LearnLectureTest.Util.await(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("16", server.lastParams.get("/paymanage/pay").get("product_type"));
+        // its 合同 tab: the contract templates of its courses (getDjPackageAttaByPackId.json attaType 2); the one she lacks, chosen,
+        // goes to the contracts' pay screen, whose 开通点同宝 offers the market's VIP (getVipInfo.json)
+        pack.findViewById(R.id.xz_ht_tv).performClick();
+        assertTrue("attaType 2", LearnLectureTest.Util.await(() -> toBuy.getAdapter().getItemCount() == 3
+                && rowTexts(toBuy, R.id.item_name_tv).startsWith("房屋租赁合同（出租方版）,劳动合同（通用版）"), 40000));
+        toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick();
+        pack.findViewById(R.id.xz_bottom_sure_tv).performClick();
+        Intent contracts = shadowOf(pack).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.fullsetcourses.activity.PayFullSetXzHtActivity.class.getName(), contracts.getComponent().getClassName());
+        Activity payContracts = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.PayFullSetXzHtActivity.class, contracts).setup().get();
+        payContracts.findViewById(R.id.ktdtbhy_qkt_tv).performClick();
+        Activity vip = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.OpenDtbVipPayActivity.class,
+                shadowOf(payContracts).getNextStartedActivity()).setup().get();
+        assertTrue("getVipInfo.json", LearnLectureTest.Util.await(() -> "享每日10次合同免费下载".equals(
+                ((TextView) vip.findViewById(R.id.dtbhy_downnum_tv)).getText().toString()), 40000));
+        assertEquals("30", ((TextView) vip.findViewById(R.id.dtbhy_price_tv)).getText().toString());
         pack.finish();
 
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
