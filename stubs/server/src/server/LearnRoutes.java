@@ -47,7 +47,7 @@ class LearnRoutes implements Routes {
                 if (courseId == null || second < 0) {
                     return ret(20101, "课件不存在");
                 }
-                // kept as the lesson's minutes heard (passed) and when its course was last heard, where the study routes read them
+                // kept as the lesson's minutes heard (passed), when its course was last heard and, first heard, its round's end, where the study routes read them
                 heard(server, user.get("account_id").getAsString(), p.get("cw_id"), courseId, second / 60);
                 return ret(0, "");
             }
