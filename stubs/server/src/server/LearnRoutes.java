@@ -639,6 +639,40 @@ class LearnRoutes implements Routes {
                         + "点币或" + renew.get("cash").getAsInt() + "元");
                 return r;
             }
+            case "continue.json": { // StudyManager.continueStudy ← StudyActivity's 去续期 → 确认购买 (type 1), LectureSetNewActivity.dianbiContinue → ret, msg
+                // a new listening round of a course bought, for its renewal coins (param.json's price): from the end of its round, or today once it ended
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject learn = learn(server);
+                String id = String.valueOf(p.get("course_id"));
+                JsonObject c = course(learn, id);
+                JsonObject renew = learn.getAsJsonObject("renewal").getAsJsonObject(id);
+                if (c == null || renew == null || !bought(server, learn, user, id)) {
+                    return ret(20101, "课程不存在");
+                }
+                if (BuyRoutes.coins(server, user) < renew.get("coins").getAsDouble()) {
+                    return ret(20303, "账户余额不足");
+                }
+                // the coins are paid as the payment centre (which keeps the wallet) takes a renewal: product_type 14, at the course's renewal coins
+                Map<String, String> order = new java.util.HashMap<>();
+                order.put("access_token", p.get("access_token"));
+                order.put("product_type", "14");
+                order.put("product_id", c.getAsJsonArray("items").get(0).getAsJsonObject().get("cw_id").getAsString());
+                order.put("pay_mode", "13");
+                JsonObject paid = new BuyRoutes().answer("pay", order, img, server);
+                if (!paid.get("ret").getAsString().equals("0")) {
+                    return ret(20303, paid.get("msg").getAsString());
+                }
+                JsonObject ends = learn.getAsJsonObject("roundEnds").has(user.get("account_id").getAsString())
+                        ? learn.getAsJsonObject("roundEnds").getAsJsonObject(user.get("account_id").getAsString()) : new JsonObject();
+                java.time.LocalDate from = ends.has(id) ? java.time.LocalDate.parse(ends.get(id).getAsString()) : java.time.LocalDate.now();
+                synchronized (HEARD) {
+                    mine(server, user.get("account_id").getAsString()).getAsJsonObject("roundEnds").addProperty(id,
+                            (from.isBefore(java.time.LocalDate.now()) ? java.time.LocalDate.now() : from).plusDays(renew.get("days").getAsInt()).toString());
+                }
+                return ret(0, "续期成功");
+            }
             case "saveDjLike.json": // FullSetCourseDetailActivity.savePackageDjLike → FsCommonBean
             case "cancelDjLike.json": // cancelPackageDjLike: courseId is the package
             case "userCollect.json": // savePackageDjCollect: goodsId is the package
@@ -1506,6 +1540,17 @@ class LearnRoutes implements Routes {
     /** What each account heard while a server runs: account_id → {passed: cw → minutes, lastHeard: course → time, roundEnds: course → last day}. */
     private static final Map<StandInServer, Map<String, JsonObject>> HEARD = new java.util.WeakHashMap<>();
 
+    /** What an account heard while the server runs (under HEARD's lock). */
+    private static JsonObject mine(StandInServer server, String account) {
+        return HEARD.computeIfAbsent(server, s -> new java.util.HashMap<>()).computeIfAbsent(account, a -> {
+            JsonObject o = new JsonObject();
+            o.add("passed", new JsonObject());
+            o.add("lastHeard", new JsonObject());
+            o.add("roundEnds", new JsonObject());
+            return o;
+        });
+    }
+
     /** A lesson heard up to minutes (its passed never goes back) of a course heard now. */
     private static void heard(StandInServer server, String account, String cwId, String courseId, double minutes) throws IOException {
         JsonObject passed = learn(server).getAsJsonObject("passed");
@@ -1513,13 +1558,7 @@ class LearnRoutes implements Routes {
         JsonObject ends = learn(server).getAsJsonObject("roundEnds");
         boolean begun = ends.has(account) && ends.getAsJsonObject(account).has(courseId);
         synchronized (HEARD) {
-            JsonObject mine = HEARD.computeIfAbsent(server, s -> new java.util.HashMap<>()).computeIfAbsent(account, a -> {
-                JsonObject o = new JsonObject();
-                o.add("passed", new JsonObject());
-                o.add("lastHeard", new JsonObject());
-                o.add("roundEnds", new JsonObject());
-                return o;
-            });
+            JsonObject mine = mine(server, account);
             if (!begun) { // a course first heard begins its listening round of ROUND_DAYS
                 mine.getAsJsonObject("roundEnds").addProperty(courseId, java.time.LocalDate.now().plusDays(ROUND_DAYS).toString());
             }

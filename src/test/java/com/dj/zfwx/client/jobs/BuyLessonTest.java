@@ -119,6 +119,42 @@ public class BuyLessonTest extends BuyBaseTest {
                     ? ((HeaderViewListAdapter) studied.getAdapter()).getWrappedAdapter() : studied.getAdapter();
             return a != null && a.getCount() == 2 && "刑法分则案例课".equals(((Course) a.getItem(0)).name);
         }, 40000));
+
+        // 正听: her voice course's round has ended (去续期); a finger on it, then 确认购买, renews it for the coins
+        // param.json asks (continue.json, type 1): a new round of 60 days
+        study.findViewById(R.id.study_top_rel_left).performClick();
+        Course[] voice = {null};
+        assertTrue(await(() -> {
+            ListAdapter a = studied.getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) studied.getAdapter()).getWrappedAdapter() : studied.getAdapter();
+            voice[0] = a != null && a.getCount() == 1 && studied.getChildCount() > studied.getHeaderViewsCount() ? (Course) a.getItem(0) : null;
+            return voice[0] != null && voice[0].cs_type == 1 && voice[0].remain_days == 0;
+        }, 40000));
+        View row = studied.getChildAt(studied.getHeaderViewsCount());
+        boolean rt = row.findViewById(R.id.item_recordtime).isShown();
+        assertTrue("去续期", row.findViewById(rt ? R.id.rt_toxuqi_tv : R.id.toxuqi_tv).isShown());
+        double before = userMoney();
+        fingerTap(study, row.findViewById(rt ? R.id.item_recordtime : R.id.select_out_rel));
+        assertTrue("重新购买", awaitTicking(() -> shadowOf(study).getDialogById(9119) != null && shadowOf(study).getDialogById(9119).isShowing(), 40000, 100));
+        View ask = shadowOf(study).getDialogById(9119).getWindow().getDecorView();
+        java.util.ArrayList<View> buy = new java.util.ArrayList<>();
+        ask.findViewsWithText(buy, "确认购买", View.FIND_VIEWS_WITH_TEXT);
+        fingerTap(ask, buy.get(0));
+        assertTrue("continue.json", await(() -> "续期成功，请点击进入课程".equals(ShadowToast.getTextOfLatestToast()), 40000));
+        assertEquals("1", server.lastParams.get("/v3/study/continue.json").get("type"));
+        assertEquals("the renewal's coins", 20, before - userMoney(), 0.001);
+        assertTrue(await(() -> {
+            ListAdapter a = studied.getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) studied.getAdapter()).getWrappedAdapter() : studied.getAdapter();
+            return a.getCount() == 1 && ((Course) a.getItem(0)).remain_days == 60;
+        }, 40000));
+    }
+
+    /** The signed-in user's coins, as detail.json gives them. */
+    private double userMoney() throws Exception {
+        try (InputStream in = new URL(server.base() + "/v3/user/detail.json?access_token=" + MyApplication.getInstance().getAccess_token()).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getDouble("user_money");
+        }
     }
 
     @Test

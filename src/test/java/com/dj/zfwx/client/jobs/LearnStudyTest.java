@@ -99,7 +99,8 @@ public class LearnStudyTest {
         TextView hot = teachers.findViewById(R.id.rank_first_name);
         assertTrue("findAppWeekFamousTeacher.json", LearnLectureTest.Util.await(() -> "刘洋".equals(hot.getText().toString()), 40000));
         assertEquals("1人学习", ((TextView) teachers.findViewById(R.id.rank_first_min)).getText().toString());
-        assertEquals(View.INVISIBLE, teachers.findViewById(R.id.rank1_lin).getVisibility()); // no second
+        assertEquals("钱伟", ((TextView) teachers.findViewById(R.id.rank_second_name)).getText().toString()); // 李明's voice course
+        assertEquals(View.INVISIBLE, teachers.findViewById(R.id.rank3_lin).getVisibility()); // no third
 
         MyApplication.getInstance().setGroupChoose(14); // the lawyers' college: one listener this week
         WeeklyClassStarActivity one = Robolectric.buildActivity(WeeklyClassStarActivity.class).setup().get();
