@@ -47,7 +47,7 @@ class LearnRoutes implements Routes {
                 if (courseId == null || second < 0) {
                     return ret(20101, "课件不存在");
                 }
-                // kept as the lesson's minutes heard (passed) and when its course was last heard, where the study routes read them
+                // kept as the lesson's minutes heard (passed), when its course was last heard and, first heard, its round's end, where the study routes read them
                 heard(server, user.get("account_id").getAsString(), p.get("cw_id"), courseId, second / 60);
                 return ret(0, "");
             }
@@ -300,7 +300,8 @@ class LearnRoutes implements Routes {
                 return StandInServer.coded(result);
             }
             case "getDjPackageAttaByPackId.json": { // FullSetCourseDetailActivity.getFsDownloadData (its 下载 tab) → FsDownloadDataBean
-                // attaType 1 (讲义): the handouts of the package's courses, a buyer's for a course bought; the courses carry no other kind
+                // attaType 1 (讲义): the handouts of the package's courses, a buyer's for a course bought; attaType 2 (合同): the market's
+                // contract templates related to its courses (contractGoods), isBuy the user's (buy-contracts.json bought); the courses carry no other kind
                 JsonObject pack = pack(server, p.get("packId"));
                 if (pack == null) {
                     return coded(null, "104", "课程包不存在");
@@ -308,11 +309,37 @@ class LearnRoutes implements Routes {
                 JsonObject learn = learn(server);
                 JsonArray list = new JsonArray();
                 boolean all = user != null;
+                boolean allContracts = user != null;
+                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonArray mine = user == null ? null : market.getAsJsonObject("bought").getAsJsonArray(user.get("account_id").getAsString());
                 for (JsonElement e : pack.getAsJsonArray("courses")) {
                     String id = e.getAsJsonObject().get("courseId").getAsString();
                     boolean bought = bought(server, learn, user, id);
                     all &= bought;
                     JsonObject c = course(learn, id);
+                    JsonArray related = learn.getAsJsonObject("contractGoods").getAsJsonArray(id);
+                    for (JsonElement g : c != null && related != null && "2".equals(p.get("attaType")) ? market.getAsJsonArray("goods") : new JsonArray()) {
+                        JsonObject goods = g.getAsJsonObject();
+                        if (related.contains(goods.get("goodsId"))) {
+                            boolean owned = mine != null && mine.contains(goods.get("goodsId"));
+                            double price = goods.get("price").getAsDouble();
+                            allContracts &= owned || price == 0;
+                            JsonObject o = new JsonObject();
+                            o.addProperty("goodsId", goods.get("goodsId").getAsInt());
+                            o.addProperty("goodsName", goods.get("goodsName").getAsString());
+                            o.addProperty("highlight", goods.get("highlight").getAsString());
+                            o.addProperty("realName", goods.get("author").getAsString());
+                            o.addProperty("photoUrl", "");
+                            o.addProperty("useNum", goods.get("useNum").getAsString());
+                            o.addProperty("price", price);
+                            o.addProperty("applyPrice", goods.get("applyPrice").getAsDouble());
+                            o.addProperty("isfree", price > 0 ? 1 : 0); // 0: free to download
+                            o.addProperty("isBuy", owned ? 1 : 0);
+                            o.addProperty("fileName", goods.get("goodsName").getAsString() + ".doc");
+                            o.addProperty("mobileType", 0);
+                            list.add(o);
+                        }
+                    }
                     if (c == null || !"1".equals(p.get("attaType"))) {
                         continue;
                     }
@@ -331,8 +358,23 @@ class LearnRoutes implements Routes {
                 }
                 JsonObject result = new JsonObject();
                 result.addProperty("count", list.size());
-                result.addProperty("isAllBuy", all);
+                result.addProperty("isAllBuy", "2".equals(p.get("attaType")) ? allContracts : all);
                 result.add("list", list);
+                return StandInServer.coded(result);
+            }
+            case "getVipInfo.json": { // OpenDtbVipPayActivity.getDtbInfo (the package's 合同 → 开通点同宝) → OpenDtbInfoBean: the market's first DTB VIP plan and the user
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonObject vip = market.getAsJsonArray("vipList").get(0).getAsJsonObject().deepCopy();
+                vip.addProperty("downNum", market.get("vipDownloadsPerDay").getAsInt());
+                JsonObject cas = new JsonObject();
+                cas.addProperty("realname", user.get("realname").getAsString());
+                cas.addProperty("photoUrl", user.get("photo").getAsString().isEmpty() ? "" : img + user.get("photo").getAsString() + ".png");
+                JsonObject result = new JsonObject();
+                result.add("vipInfo", vip);
+                result.add("casUser", cas);
                 return StandInServer.coded(result);
             }
             case "checkAttaCourseCalculation.json": { // FullSetCourseDetailActivity.checkXzJyBelongCourseIsBuy (下载's 确定) → FsXzJyCheckBelongCourseIsBuyBean
@@ -597,6 +639,40 @@ class LearnRoutes implements Routes {
                         + "点币或" + renew.get("cash").getAsInt() + "元");
                 return r;
             }
+            case "continue.json": { // StudyManager.continueStudy ← StudyActivity's 去续期 → 确认购买 (type 1), LectureSetNewActivity.dianbiContinue → ret, msg
+                // a new listening round of a course bought, for its renewal coins (param.json's price): from the end of its round, or today once it ended
+                if (user == null) {
+                    return ret(10008, "请先登录");
+                }
+                JsonObject learn = learn(server);
+                String id = String.valueOf(p.get("course_id"));
+                JsonObject c = course(learn, id);
+                JsonObject renew = learn.getAsJsonObject("renewal").getAsJsonObject(id);
+                if (c == null || renew == null || !bought(server, learn, user, id)) {
+                    return ret(20101, "课程不存在");
+                }
+                if (BuyRoutes.coins(server, user) < renew.get("coins").getAsDouble()) {
+                    return ret(20303, "账户余额不足");
+                }
+                // the coins are paid as the payment centre (which keeps the wallet) takes a renewal: product_type 14, at the course's renewal coins
+                Map<String, String> order = new java.util.HashMap<>();
+                order.put("access_token", p.get("access_token"));
+                order.put("product_type", "14");
+                order.put("product_id", c.getAsJsonArray("items").get(0).getAsJsonObject().get("cw_id").getAsString());
+                order.put("pay_mode", "13");
+                JsonObject paid = new BuyRoutes().answer("pay", order, img, server);
+                if (!paid.get("ret").getAsString().equals("0")) {
+                    return ret(20303, paid.get("msg").getAsString());
+                }
+                JsonObject ends = learn.getAsJsonObject("roundEnds").has(user.get("account_id").getAsString())
+                        ? learn.getAsJsonObject("roundEnds").getAsJsonObject(user.get("account_id").getAsString()) : new JsonObject();
+                java.time.LocalDate from = ends.has(id) ? java.time.LocalDate.parse(ends.get(id).getAsString()) : java.time.LocalDate.now();
+                synchronized (HEARD) {
+                    mine(server, user.get("account_id").getAsString()).getAsJsonObject("roundEnds").addProperty(id,
+                            (from.isBefore(java.time.LocalDate.now()) ? java.time.LocalDate.now() : from).plusDays(renew.get("days").getAsInt()).toString());
+                }
+                return ret(0, "续期成功");
+            }
             case "saveDjLike.json": // FullSetCourseDetailActivity.savePackageDjLike → FsCommonBean
             case "cancelDjLike.json": // cancelPackageDjLike: courseId is the package
             case "userCollect.json": // savePackageDjCollect: goodsId is the package
@@ -745,6 +821,13 @@ class LearnRoutes implements Routes {
             case "getCommentSwitch.json": { // CommentMoreActivity.getCommentSwitch → FsResultStringCommonBean: "0" no rewards
                 JsonObject r = StandInServer.coded(null);
                 r.addProperty("result", server.data("learn-comments-rules.json").getAsJsonObject().get("commentSwitch").getAsString());
+                return r;
+            }
+            case "getCommentRule.json": { // FullSetCourseDetailActivity.getCommentRules (精选说明) → FsResultStringCommonBean: the rules of featured comments
+                JsonObject rules = server.data("learn-comments-rules.json").getAsJsonObject();
+                JsonObject r = StandInServer.coded(null);
+                r.addProperty("result", "精选评论每条奖励" + rules.get("rewardCoins").getAsInt() + "点币，每人每天最多"
+                        + rules.get("rewardsPerDay").getAsInt() + "条获奖励。" + (rules.get("commentSwitch").getAsString().equals("0") ? "奖励暂停。" : ""));
                 return r;
             }
             case "saveUserComment.json": { // CommentMoreActivity.savePackageUserComment (multipart) → FsSaveUserCommentBean; v3/lisrea: CoursesManager.saveUserComment
@@ -1416,16 +1499,29 @@ class LearnRoutes implements Routes {
         result.addProperty("completeStatus", 0);
         result.add("courseList", list);
         result.add("teacherList", pack.getAsJsonArray("teachers"));
-        result.add("commentGroup", new JsonArray());
+        JsonArray featured = new JsonArray(); // the package's comments (type 10) picked as featured
+        for (JsonElement e : server.data("learn-comments.json").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("courseId").getAsString().equals(pack.get("packId").getAsString()) && c.get("type").getAsInt() == 10
+                    && c.has("featured") && c.get("featured").getAsBoolean()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("commentId", c.get("commentId").getAsInt());
+                o.addProperty("commentInfo", c.get("content").getAsString());
+                o.addProperty("realName", c.get("realname").getAsString());
+                o.addProperty("type", 1); // a tap on it opens the comment box
+                featured.add(o);
+            }
+        }
+        result.add("commentGroup", featured);
         return StandInServer.coded(result);
     }
 
-    /** learn-courses.json with what was heard while the server runs (timing.json) over its passed and lastHeard. */
+    /** learn-courses.json with what was heard while the server runs (timing.json) over its passed, lastHeard and roundEnds. */
     private static JsonObject learn(StandInServer server) throws IOException {
         JsonObject learn = server.data("learn-courses.json").getAsJsonObject();
         synchronized (HEARD) {
             for (Map.Entry<String, JsonObject> e : HEARD.getOrDefault(server, new java.util.HashMap<>()).entrySet()) {
-                for (String part : new String[] {"passed", "lastHeard"}) {
+                for (String part : new String[] {"passed", "lastHeard", "roundEnds"}) {
                     if (!learn.getAsJsonObject(part).has(e.getKey())) {
                         learn.getAsJsonObject(part).add(e.getKey(), new JsonObject());
                     }
@@ -1438,20 +1534,34 @@ class LearnRoutes implements Routes {
         return learn;
     }
 
-    /** What each account heard while a server runs: account_id → {passed: cw → minutes, lastHeard: course → time}. */
+    /** The days of a course's listening round (the study list's 每轮听 60). */
+    private static final int ROUND_DAYS = 60;
+
+    /** What each account heard while a server runs: account_id → {passed: cw → minutes, lastHeard: course → time, roundEnds: course → last day}. */
     private static final Map<StandInServer, Map<String, JsonObject>> HEARD = new java.util.WeakHashMap<>();
+
+    /** What an account heard while the server runs (under HEARD's lock). */
+    private static JsonObject mine(StandInServer server, String account) {
+        return HEARD.computeIfAbsent(server, s -> new java.util.HashMap<>()).computeIfAbsent(account, a -> {
+            JsonObject o = new JsonObject();
+            o.add("passed", new JsonObject());
+            o.add("lastHeard", new JsonObject());
+            o.add("roundEnds", new JsonObject());
+            return o;
+        });
+    }
 
     /** A lesson heard up to minutes (its passed never goes back) of a course heard now. */
     private static void heard(StandInServer server, String account, String cwId, String courseId, double minutes) throws IOException {
         JsonObject passed = learn(server).getAsJsonObject("passed");
         double before = passed.has(account) && passed.getAsJsonObject(account).has(cwId) ? passed.getAsJsonObject(account).get(cwId).getAsDouble() : 0;
+        JsonObject ends = learn(server).getAsJsonObject("roundEnds");
+        boolean begun = ends.has(account) && ends.getAsJsonObject(account).has(courseId);
         synchronized (HEARD) {
-            JsonObject mine = HEARD.computeIfAbsent(server, s -> new java.util.HashMap<>()).computeIfAbsent(account, a -> {
-                JsonObject o = new JsonObject();
-                o.add("passed", new JsonObject());
-                o.add("lastHeard", new JsonObject());
-                return o;
-            });
+            JsonObject mine = mine(server, account);
+            if (!begun) { // a course first heard begins its listening round of ROUND_DAYS
+                mine.getAsJsonObject("roundEnds").addProperty(courseId, java.time.LocalDate.now().plusDays(ROUND_DAYS).toString());
+            }
             mine.getAsJsonObject("passed").addProperty(cwId, String.format(java.util.Locale.ROOT, "%.1f", Math.max(before, minutes)));
             mine.getAsJsonObject("lastHeard").addProperty(courseId,
                     java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
