@@ -153,6 +153,7 @@ public class DiscoverSearchTest {
         // the 网课 tab, 民法: the course and the package holding it; its 套课 only the package
         ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(1).select();
         box.setText("民法");
+        assertTrue("its suggestions", DiscoverHomeTest.await(() -> typed.isShown() && typed.getChildCount() == 2, 40000));
         pressEnter(box);
         // the tab's own load of the word before (合同) can answer after his: he presses Enter again until the list is his word's
         long[] sent = {System.currentTimeMillis()};
@@ -165,7 +166,19 @@ public class DiscoverSearchTest {
             return false;
         }, 40000));
         DiscoverHomeTest.await(() -> false, 1500); // the fragment's reload may send 全部 again: its answer lands before 套课
-        search.findViewById(R.id.lec_taoke_tv).performClick();
+        // 全部 / 套课 / 单课 stand in one row above the list (once the pager has turned); a finger taps 套课
+        View taoke = search.findViewById(R.id.lec_taoke_tv);
+        assertTrue("a row above the list", DiscoverHomeTest.await(() -> {
+            search.findViewById(R.id.seresult_vp).computeScroll(); // the pager turns as it is drawn: Robolectric draws no frames
+            int[] all = new int[2], tk = new int[2], dk = new int[2], list = new int[2];
+            search.findViewById(R.id.lec_all_tv).getLocationInWindow(all);
+            taoke.getLocationInWindow(tk);
+            search.findViewById(R.id.lec_danke_tv).getLocationInWindow(dk);
+            results(search, SsResultLectureFragment.class).getLocationInWindow(list);
+            return all[1] == tk[1] && tk[1] == dk[1] && 0 <= all[0] && all[0] < tk[0] && tk[0] < dk[0]
+                    && tk[1] + taoke.getHeight() <= list[1];
+        }, 20000));
+        StandInJobTest.fingerTap(search, taoke);
         assertTrue("fuzzyPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
                 .matches("[^,]*民法全程班"), 40000));
     }
