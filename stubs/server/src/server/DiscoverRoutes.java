@@ -328,6 +328,7 @@ class DiscoverRoutes implements Routes {
                 c.addProperty("activityImg", img + "activity-" + c.get("activityId").getAsString() + ".png");
                 c.addProperty("beginTimeStr", date);
                 c.addProperty("studyTimeStr", date); // the class row's 上课时间
+                c.addProperty("beginTimeStr1", c.remove("signupEnd").getAsString()); // ... its 报名截止
                 c.addProperty("domain", "0");
                 int booked = 0;
                 synchronized (appointed(server)) {

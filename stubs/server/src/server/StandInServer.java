@@ -342,9 +342,16 @@ public class StandInServer {
                     return new DiscoverRoutes().answer(name, p, img, this);
                 }
                 return home(p, img);
-            case "popUpReminder.json": // StudyActivity.showRole → StudyRolePopupBean
+            case "popUpReminder.json": // StudyActivity.showRole → StudyRolePopupBean: popUp 1 where the college has study rules
                 result.addProperty("popId", 0);
                 result.addProperty("popUp", 0);
+                for (JsonElement e : data("discover-popups.json").getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("domain").getAsString().equals(p.get("domain"))) {
+                        result = e.getAsJsonObject().deepCopy();
+                        result.remove("domain");
+                        result.addProperty("popUp", 1);
+                    }
+                }
                 return coded(result);
             case "vipList.json": { // SystemManager.getNewVipList → "result" array of VIPInfoBean
                 r = coded(null);

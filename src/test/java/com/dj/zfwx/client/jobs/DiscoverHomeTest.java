@@ -128,6 +128,15 @@ public class DiscoverHomeTest {
         assertEquals("10_14_5", MyApplication.getInstance().getDesiredMyChannel());
         assertEquals("企业法务", tabName(tabs, 2));
         assertTrue("the chosen college stays selected", await(() -> tabs.getSelectedTabPosition() == 1, 12000));
+
+        // signed in, the 听课 tab offers the 律师学院's study rules (popUpReminder.json) and opens them the first time
+        AccountSignInTest.signIn("13800000002", "lawyer456");
+        com.dj.zfwx.client.activity.StudyActivity study = Robolectric.buildActivity(com.dj.zfwx.client.activity.StudyActivity.class).setup().get();
+        assertTrue("学习规则", await(() -> study.findViewById(R.id.study_role_wxts).isShown(), 40000));
+        Intent rules = shadowOf(study).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.djyunshouye.activity.StudyRoleH5Activity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("14001", rules.getStringExtra("studyRolePopId"));
+        assertEquals("律师继续教育学习规则", rules.getStringExtra("studyRolePopTitle"));
     }
 
     @Test
@@ -266,6 +275,13 @@ public class DiscoverHomeTest {
         java.util.function.Supplier<View> first = () -> ((RecyclerView) lawPage.findViewById(R.id.tkls_class_rv)).getChildAt(0);
         assertTrue(await(() -> first.get() != null && "120人已预约".contentEquals(appointed(first.get())), 40000));
         assertEquals("the class's date", "上课时间：2026-12-27", ((TextView) first.get().findViewById(R.id.item_time)).getText().toString());
+        assertEquals("its last day to book", "报名截止：2026-12-25", ((TextView) first.get().findViewById(R.id.item_bmenddate)).getText().toString());
+        // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
+        StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
+        Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(shownText(teachers.getWindow().getDecorView(), "周热课名师") != null);
+        assertEquals(null, shownText(teachers.getWindow().getDecorView(), "每周之星"));
         first.get().findViewById(R.id.toappoint_lin).performClick();
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AccountSignInTest.signIn("13800000001", "study123");
