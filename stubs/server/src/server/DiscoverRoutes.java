@@ -184,6 +184,8 @@ class DiscoverRoutes implements Routes {
                 return p.getOrDefault("_path", "").endsWith("/courses/by_keywords.json") ? byCategory(p, img, server) : null;
             case "get_category.json": // CoursesManager/ExpertManager.getCategory (MajorFind*, classify screens) → items
                 return majors(p, img, server);
+            case "get_subcategory.json": // SwitchPagePresenter.getSecondCategory (college 8's 分类: VideoPageSwitchActivity belong 0, ReadPageSwitchActivity 1) → SubcategoryData
+                return subcategories(p, img, server);
             case "findWxCourse.json": // SzzjCourseClassifyResultActivity (cgId), the Szzj selection centre's tabs (condition) → SzzjCourseCenterBean
                 return wxCourses(p, img, server);
             case "like.json": // StudyManager.likeCourse / dislikeCourse (CoursesActivity.like, dislike): the user's like of course_id → its likes now
@@ -813,6 +815,30 @@ class DiscoverRoutes implements Routes {
         }
         r.addProperty("bannersize", banners.size());
         r.add("banners", banners);
+        return r;
+    }
+
+    /** The majors under the category pid of one kind (belong: cg_belong), as the switch pages' tiles. */
+    private static JsonObject subcategories(Map<String, String> p, String img, StandInServer server) throws IOException {
+        JsonArray subs = new JsonArray();
+        for (JsonElement e : server.data("discover-majors.json").getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("pid") && m.get("pid").getAsString().equals(p.get("pid"))
+                    && m.get("cg_belong").getAsString().equals(p.getOrDefault("belong", "0"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", m.get("id").getAsInt());
+                o.addProperty("name", m.get("name").getAsString());
+                o.addProperty("cgIcon", img + "major-" + m.get("id").getAsString() + ".png");
+                o.addProperty("count", m.getAsJsonArray("courses").size());
+                o.addProperty("dd_count", 0);
+                o.add("sub", new JsonArray());
+                subs.add(o);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "");
+        r.add("subList", subs);
         return r;
     }
 

@@ -232,6 +232,19 @@ public class DiscoverCatalogueTest {
         TextView like = lecture.findViewById(R.id.lecture_view_like_txt);
         assertTrue("detail from get_detail.json", DiscoverHomeTest.await(() -> "64".equals(like.getText().toString()), 40000));
         assertNotEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+
+        // college 8's catalogue: its 分类 (a finger) opens the switch page, tiles of 司法's majors (get_subcategory.json);
+        // a tile's 全部 hands its major back to the list
+        Activity zf = Robolectric.buildActivity(CoursesActivity.class, DiscoverSelCenterTest.firstTab(8)).setup().get();
+        StandInJobTest.fingerTap(zf, zf.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img));
+        Intent pick = shadowOf(zf).getNextStartedActivityForResult().intent;
+        assertEquals(com.dj.zfwx.client.activity.VideoPageSwitchActivity.class.getName(), pick.getComponent().getClassName());
+        Activity switchPage = Robolectric.buildActivity(com.dj.zfwx.client.activity.VideoPageSwitchActivity.class, pick).setup().get();
+        RecyclerView tiles = switchPage.findViewById(R.id.video_switch_content);
+        assertTrue("get_subcategory.json", DiscoverHomeTest.await(() -> tiles.getChildCount() == 2 && "检察实务".contentEquals(
+                ((TextView) tiles.getChildAt(1).findViewById(R.id.item_homepage_switchtext)).getText()), 40000));
+        StandInJobTest.fingerTap(switchPage, tiles.getChildAt(1).findViewById(R.id.item_homepage_switchall));
+        assertEquals("82", shadowOf(switchPage).getResultIntent().getStringExtra("MAJORCOURSEID"));
     }
 
     /** The screen's search field shows its hint inside the top bar (the title's bar), right of the back. */
