@@ -19,7 +19,7 @@ class BuyRoutes implements Routes {
 
     /** Per server: account_id → {coins, cart, bought, ledger}, and order id → order. */
     private static final Map<StandInServer, JsonObject> wallets = new WeakHashMap<>();
-    private final Map<StandInServer, JsonObject> orders = new WeakHashMap<>();
+    private static final Map<StandInServer, JsonObject> orders = new WeakHashMap<>();
     /** Per server: the card passwords already used. */
     private final Map<StandInServer, java.util.Set<String>> usedCards = new WeakHashMap<>();
 

@@ -155,7 +155,7 @@ public class BuyCartTest extends BuyBaseTest {
         TextView title = voice.findViewById(R.id.voicelecture_txt_title);
         assertTrue(await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 40000));
         settle(300);
-        fingerTap(voice, voice.findViewById(R.id.shoufei_shoucangimg)); // the bottom bar's 收藏 of a lesson not bought
+        fingerTap(voice, voice.findViewById(R.id.shoufei_shoucangimg2)); // the buy bar's 收藏 of a paid lesson not bought
         assertTrue(await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())
                 && "已收藏".equals(((TextView) voice.findViewById(R.id.voice_detail_shoucang_text)).getText().toString()), 40000));
         MyCollectionSingleLessonActivity kept = openCollection(1);

@@ -95,6 +95,8 @@ public class SupportShareTest extends SupportBaseTest {
                 sms.getStringExtra("sms_body"));
 
         // QQ reports the course's share sent: component/share.json's reward shows, and the balance (600 coins) reads it
+        android.view.ViewGroup all = lecture.findViewById(R.id.lecture_view_all); // once its loading layer (which takes the taps) is gone
+        assertTrue(await(() -> all.getChildCount() == 1 || all.getChildAt(1).getVisibility() != View.VISIBLE, 40000));
         fingerTap(lecture, lecture.findViewById(R.id.lecdetail_newshare));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 40000));
         assertEquals("602.0", sharedToQQ(lecture, "分享成功，奖励2点币"));
