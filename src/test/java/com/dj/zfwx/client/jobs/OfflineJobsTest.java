@@ -993,6 +993,7 @@ public class OfflineJobsTest {
         row.performClick();
         Intent detail = shadowOf(experts).getNextStartedActivity();
         assertEquals(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class.getName(), detail.getComponent().getClassName());
+        org.junit.Assert.assertNotNull("the manifest declares it", context.getPackageManager().resolveActivity(detail, 0));
 
         // that course's lessons (1401) show in the detail's pager, under the player
         Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, detail).setup().get();
