@@ -165,6 +165,8 @@ public class BuyCartTest extends BuyBaseTest {
         assertTrue(await(() -> collected(keptList).size() == 1 && keptList.getChildCount() == 1
                 && "民法典婚姻家庭编导读".equals(((TextView) keptList.getChildAt(0).findViewById(R.id.item_title)).getText().toString()), 40000));
         assertEquals("9", ((TextView) keptList.getChildAt(0).findViewById(R.id.item_price)).getText().toString());
+        TextView unit = kept.findViewById(R.id.moeny_identy); // under the tabs, what the cash prices are in
+        assertTrue(unit.isShown() && "价格单位：元".equals(unit.getText().toString()));
         // 删除 takes it out (deleteDjShoppingCart.json), there and on the server
         fingerTap(kept, keptList.getChildAt(0).findViewById(R.id.tvDel));
         assertTrue(await(() -> collected(keptList).isEmpty() && server.seen.contains("/v3/lisrea/deleteDjShoppingCart.json"), 40000));
