@@ -236,7 +236,7 @@ class BuyRoutes implements Routes {
                     int opt = rec.get("optType").getAsInt();
                     if (opt != 3) {
                         in += rec.get("transMoney").getAsDouble();
-                    } else {
+                    } else if (takesOut(rec)) {
                         out += rec.get("transMoney").getAsDouble();
                     }
                     String day = rec.get("createTime").getAsString();
@@ -1173,7 +1173,7 @@ class BuyRoutes implements Routes {
                 "setMessageRead.json", "setSystemMessageRead.json", "getApplyDetail.json", "getTransactionDetail.json", "divide.json",
                 "confirmReceiveMoneyForApply.json", "acceptApplay.json", "refuseApplay.json", "getDTVStatistics.json", "divideDTVForAllUser.json",
                 "divideDTVForUser.json", "getSystemRecordeDetail.json", "getSystemRecordeDetailFromStatistics.json", "getSummaryForDay.json",
-                "getUserIncomMoneyDetail.json").contains(name)) {
+                "getUserIncomMoneyDetail.json", "getUserIncomMoneyDetailFromRecord.json").contains(name)) {
             return null;
         }
         if (u == null) {
@@ -1221,7 +1221,7 @@ class BuyRoutes implements Routes {
                 for (int i = records.size() - 1; i >= 0; i--) {
                     JsonObject rec = records.get(i).getAsJsonObject();
                     boolean out = rec.get("optType").getAsInt() == 3;
-                    double money = rec.get("transMoney").getAsDouble();
+                    double money = out && !takesOut(rec) ? 0 : rec.get("transMoney").getAsDouble(); // a refused withdrawal takes nothing
                     String day = rec.get("createTime").getAsString();
                     sums[out ? 1 : 0] += money;
                     if (day.startsWith(date)) {
@@ -1297,7 +1297,7 @@ class BuyRoutes implements Routes {
                 for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
                     JsonObject rec = e.getAsJsonObject();
                     boolean out = rec.get("optType").getAsInt() == 3;
-                    left += out ? -rec.get("transMoney").getAsDouble() : rec.get("transMoney").getAsDouble();
+                    left += out ? (takesOut(rec) ? -rec.get("transMoney").getAsDouble() : 0) : rec.get("transMoney").getAsDouble();
                     long id = rec.has("applyId") ? rec.get("applyId").getAsLong() : rec.get("reId").getAsLong(); // as getApply.json lists it
                     if (out && (String.valueOf(id).equals(p.get("apply_id")) || ("TX" + id).equals(p.get("apply_no")))) {
                         apply = rec.deepCopy();
@@ -1407,7 +1407,7 @@ class BuyRoutes implements Routes {
                 for (JsonElement e : mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
                     double money = e.getAsJsonObject().get("transMoney").getAsDouble();
                     in += e.getAsJsonObject().get("optType").getAsInt() != 3 ? money : 0;
-                    out += e.getAsJsonObject().get("optType").getAsInt() == 3 ? money : 0;
+                    out += takesOut(e.getAsJsonObject()) ? money : 0;
                 }
                 double limit = mine.has("limitMoney") ? mine.get("limitMoney").getAsDouble() : 2000;
                 double money = Double.parseDouble(p.getOrDefault("apply_money", "0"));
@@ -1569,11 +1569,18 @@ class BuyRoutes implements Routes {
                 r.add("items", name.endsWith("FromStatistics.json") ? StandInServer.slice(items, page, size) : items);
                 return r;
             }
+            case "getUserIncomMoneyDetailFromRecord.json": // MarketPurseActivity's copyright income (optType 5, re_id) → AccountingPointCopyrightActivity: the part it paid (its transId)
             case "getUserIncomMoneyDetail.json": { // AccountingPointDivideActivity's user → AccountingPointCopyrightActivity (CopyrightDetailResBean): a user's part (id) and the goods that earned it
+                String part = p.get("id");
+                for (JsonElement e : name.endsWith("FromRecord.json") && mine.has("records") ? mine.getAsJsonArray("records") : new JsonArray()) {
+                    if (e.getAsJsonObject().get("optType").getAsInt() == 5 && e.getAsJsonObject().get("reId").getAsString().equals(p.get("re_id"))) {
+                        part = e.getAsJsonObject().get("transId").getAsString();
+                    }
+                }
                 for (JsonElement e : mine.has("points") ? mine.getAsJsonArray("points") : new JsonArray()) {
                     for (JsonElement u2 : e.getAsJsonObject().has("users") ? e.getAsJsonObject().getAsJsonArray("users") : new JsonArray()) {
                         JsonObject user = u2.getAsJsonObject();
-                        if (user.get("id").getAsString().equals(p.get("id"))) {
+                        if (user.get("id").getAsString().equals(part)) {
                             JsonArray items = new JsonArray();
                             for (JsonElement g : user.getAsJsonArray("goods")) {
                                 JsonObject item = g.getAsJsonObject().deepCopy();
@@ -1683,6 +1690,11 @@ class BuyRoutes implements Routes {
                 return r;
             }
         }
+    }
+
+    /** Whether a wallet record takes money out: a withdrawal (optType 3) not refused (state 2). */
+    private static boolean takesOut(JsonObject rec) {
+        return rec.get("optType").getAsInt() == 3 && rec.get("state").getAsInt() != 2;
     }
 
     /** The copyright-plan record (buy-market.json "points") of id. */

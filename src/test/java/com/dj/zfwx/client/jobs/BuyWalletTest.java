@@ -13,8 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.market.AccountingPointCopyrightActivity;
 import com.dj.zfwx.client.activity.market.AccountingPointDivideActivity;
+import com.dj.zfwx.client.activity.market.AccountingRejectDtailActivity;
 import com.dj.zfwx.client.activity.market.AccountingStatisticDetailActivity;
+import com.dj.zfwx.client.activity.market.AccountingWCashDtailActivity;
 import com.dj.zfwx.client.activity.market.DivideDetailActivity;
 import com.dj.zfwx.client.activity.market.MarketAccountingActivity;
 import com.dj.zfwx.client.activity.market.MarketPurseActivity;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 26: the contract market wallet (MarketPurseActivity): totals, records, confirming the unconfirmed revenue share and withdrawing. */
@@ -78,23 +82,42 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals("36.5", text(purse, R.id.tv_market_my_purse_goods_newest_dvide_money));
         assertTrue("the back control shows", ((android.widget.ImageView) find(purse, R.id.market_top_bar_left_back)).getDrawable() != null);
         assertTrue("an unconfirmed share can be confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
-        assertEquals("总收入\n208.0", text(purse, R.id.rb_market_user_stat_one));
+        assertEquals("总收入\n214.0", text(purse, R.id.rb_market_user_stat_one));
         assertEquals("总支出\n150.0", text(purse, R.id.rb_market_user_stat_two));
-        assertEquals("余额\n58.0", text(purse, R.id.rb_market_user_stat_three));
+        assertEquals("余额\n64.0", text(purse, R.id.rb_market_user_stat_three));
 
-        // the records, newest first: the withdrawal out, the two shares in
+        // the records, newest first: the copyright share in, the withdrawal out, the two shares in
         ListView list = (ListView) find(purse, R.id.lv_loadmore_listview);
-        assertEquals(3, rows(list).getCount());
-        View first = rows(list).getView(0, null, list);
+        assertEquals(4, rows(list).getCount());
+        View first = rows(list).getView(1, null, list);
         assertEquals("提现", ((TextView) first.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
         assertEquals("-150.0", ((TextView) first.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
-        View last = rows(list).getView(2, null, list);
+        View last = rows(list).getView(3, null, list);
         assertEquals("+120.0", ((TextView) last.findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
-        // a finger on the withdrawal, scrolled up under the tall header, opens its detail (getApplyDetail.json): its amount and state
         list.setSelection(list.getHeaderViewsCount());
-        assertTrue(await(() -> list.getFirstVisiblePosition() == list.getHeaderViewsCount() && list.getChildAt(0).getHeight() > 0, 5000));
+        assertTrue(await(() -> list.getFirstVisiblePosition() == list.getHeaderViewsCount() && list.getChildAt(1).getHeight() > 0, 5000));
+        // a finger on the copyright share, scrolled up under the tall header, opens what earned it (getUserIncomMoneyDetailFromRecord.json):
+        // under one title, the count and share beside their words, each contract with its money beside it
         fingerTap(purse, list.getChildAt(0));
         android.content.Intent[] detail = {null};
+        assertTrue(awaitTicking(() -> (detail[0] = shadowOf(purse).getNextStartedActivity()) != null, 5000, 100));
+        Activity income = Robolectric.buildActivity(AccountingPointCopyrightActivity.class, detail[0]).setup().get();
+        ListView goods = (ListView) find(income, R.id.lv_loadmore_listview);
+        assertTrue(awaitTicking(() -> rows(goods).getCount() == 1 && goods.getChildCount() > goods.getHeaderViewsCount(), 40000, 100));
+        assertTrue(!find(income, R.id.top_bar_title_label).isShown() && "版权分成明细".equals(text(income, R.id.market_top_bar_title_label)));
+        assertEquals("合同数1,版权分成¥6.0", labelled(income, R.id.tv_total_num) + "," + labelled(income, R.id.tv_total_divide));
+        View paid = goods.getChildAt(goods.getHeaderViewsCount());
+        TextView contract = paid.findViewById(R.id.tv_detail_contract);
+        TextView money = paid.findViewById(R.id.tv_detail_price);
+        assertEquals("保密协议（双向）+¥6.0", contract.getText() + money.getText().toString());
+        int[] c = new int[2];
+        int[] m = new int[2];
+        contract.getLocationInWindow(c);
+        money.getLocationInWindow(m);
+        assertTrue("the money beside its contract", m[0] >= c[0] + contract.getWidth() && m[1] < c[1] + contract.getHeight() && c[1] < m[1] + money.getHeight());
+        // a finger on the withdrawal opens its detail (getApplyDetail.json): its amount and state
+        fingerTap(purse, list.getChildAt(1));
+        detail[0] = null;
         assertTrue(awaitTicking(() -> (detail[0] = shadowOf(purse).getNextStartedActivity()) != null, 5000, 100));
         Activity applied = Robolectric.buildActivity(UserWCashDtailActivity.class, detail[0]).setup().get();
         assertTrue(await(() -> "150.0".equals(text(applied, R.id.tv_market_withdraw_cash_detail_price)), 40000));
@@ -127,8 +150,8 @@ public class BuyWalletTest extends BuyBaseTest {
 
         // confirming the share puts it in the wallet
         find(purse, R.id.tv_market_my_purse_confirm_get_money).performClick();
-        assertTrue("confirmReceiveMoney.json, then the list again", await(() -> rows(list).getCount() == 4
-                && "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
+        assertTrue("confirmReceiveMoney.json, then the list again", await(() -> rows(list).getCount() == 5
+                && "总收入\n250.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list)
                 .findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         assertFalse("the share stays, marked confirmed", find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
@@ -178,7 +201,7 @@ public class BuyWalletTest extends BuyBaseTest {
         fingerTap(invoiced, find(invoiced, R.id.bt_market_contract_divide_invoice_info_next));
         assertTrue("the step asks for the invoice to be sent first", ShadowDialog.getLatestDialog().isShowing());
 
-        // a withdrawal of 80 of the 94.5, without an invoice (getDjshInvoiceInfo.json, saveApplay.json), is then listed as money out
+        // a withdrawal of 80 of the 100.5, without an invoice (getDjshInvoiceInfo.json, saveApplay.json), is then listed as money out
         find(purse, R.id.tv_market_top_bar_right).performClick();
         Activity withdraw = Robolectric.buildActivity(WithdrawDepositActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
         ((TextView) find(withdraw, R.id.et_market_contract_divide_withraw_input)).setText("80");
@@ -197,7 +220,7 @@ public class BuyWalletTest extends BuyBaseTest {
         fingerTap(withdraw, find(withdraw, R.id.bt_market_contract_divide_info_confirm_next));
         assertTrue("the application is accepted", await(() -> "申请成功".equals(text(withdraw, R.id.market_top_bar_title_label)), 40000));
         MarketPurseActivity after = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
-        assertTrue(await(() -> "余额\n14.5".equals(text(after, R.id.rb_market_user_stat_three)), 40000));
+        assertTrue(await(() -> "余额\n20.5".equals(text(after, R.id.rb_market_user_stat_three)), 40000));
         ListView afterList = (ListView) find(after, R.id.lv_loadmore_listview);
         View withdrawn = rows(afterList).getView(0, null, afterList);
         assertEquals("提现", ((TextView) withdrawn.findViewById(R.id.tv_market_contract_divid_purse_goods_name)).getText().toString());
@@ -237,7 +260,7 @@ public class BuyWalletTest extends BuyBaseTest {
         fingerTap(finance, find(finance, R.id.id_tab_statistics_ll));
         assertTrue(awaitTicking(() -> "总收入\n36.5".equals(text(finance, R.id.rb_market_user_stat_one)), 40000, 100));
         assertEquals("总支出\n80.0", text(finance, R.id.rb_market_user_stat_two));
-        assertEquals("余额\n14.5", text(finance, R.id.rb_market_user_stat_three));
+        assertEquals("余额\n20.5", text(finance, R.id.rb_market_user_stat_three));
         // and of all records, each amount beside its word
         StringBuilder totals = new StringBuilder();
         for (int id : new int[] {R.id.tv_market_divide_accounting_statistics_header_allnum, R.id.tv_market_divide_accounting_statistics_header_allinnum,
@@ -245,7 +268,7 @@ public class BuyWalletTest extends BuyBaseTest {
             TextView amount = (TextView) find(finance, id);
             totals.append(((TextView) ((android.view.ViewGroup) amount.getParent()).getChildAt(0)).getText()).append(amount.getText()).append(',');
         }
-        assertEquals("账户余额：¥ 14.5,累计收入：¥ 244.5,累计支出：¥ 230.0,", totals.toString());
+        assertEquals("账户余额：¥ 20.5,累计收入：¥ 250.5,累计支出：¥ 230.0,", totals.toString());
         ListView today = (ListView) find(finance, R.id.rb_market_user_stat_one).getParent().getParent().getParent(); // the header's list
         assertEquals("-80.0", ((TextView) rows(today).getView(0, null, today).findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         assertEquals(2, rows(today).getCount());
@@ -296,6 +319,41 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals("总分成金额：¥106.0,版权分成金额：¥26.5,用户版权费：¥21.5,平台版权费：¥84.5", labelled(finance, R.id.tv_dj_total_price) + ","
                 + labelled(finance, R.id.tv_copyright_divide) + "," + labelled(finance, R.id.tv_user_copyright_price) + ","
                 + labelled(finance, R.id.tv_dj_copyright_price));
+
+        // 提现 again: a finger on the new withdrawal opens it under one title, its amount beside its word, 同意 beside 拒绝
+        View root = finance.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        assertTrue(awaitTicking(() -> {
+            if (chosen.getCurrentTextColor() != 0xFF2081F8) {
+                fingerTap(finance, find(finance, R.id.id_tab_withdraw_cash_ll));
+            }
+            root.draw(new android.graphics.Canvas(frame)); // the pager slides only as it is drawn
+            int[] x = new int[2];
+            withdrawals.getLocationInWindow(x);
+            return x[0] == 0 && withdrawals.isShown() && rows(withdrawals).getCount() == 2 && withdrawals.getChildCount() > withdrawals.getHeaderViewsCount();
+        }, 20000, 100));
+        fingerTap(finance, withdrawals.getChildAt(withdrawals.getHeaderViewsCount() - withdrawals.getFirstVisiblePosition()));
+        assertTrue(awaitTicking(() -> (opened[0] = shadowOf(finance).getNextStartedActivity()) != null, 5000, 100));
+        Activity apply = Robolectric.buildActivity(AccountingWCashDtailActivity.class, opened[0]).setup().get();
+        assertTrue(await(() -> "80.0".equals(text(apply, R.id.tv_market_withdraw_cash_detail_price)), 40000));
+        assertFalse(find(apply, R.id.top_bar_title_label).isShown());
+        assertEquals("提现金额（元）：80.0", labelled(apply, R.id.tv_market_withdraw_cash_detail_price));
+        assertEquals("同意", text(apply, R.id.bt_market_contract_withdraw_cash_info_next));
+        // its 拒绝: a reason picked by finger and sent (refuseApplay.json); the refused 80 is the user's again
+        fingerTap(apply, scrolledTo(find(apply, R.id.bt_market_contract_withdraw_cash_info_inject)));
+        assertTrue(awaitTicking(() -> (opened[0] = shadowOf(apply).getNextStartedActivity()) != null, 5000, 100));
+        Activity refuse = Robolectric.buildActivity(AccountingRejectDtailActivity.class, opened[0]).setup().get();
+        assertFalse(find(refuse, R.id.top_bar_title_label).isShown());
+        assertEquals("提现金额（元）：80.0", labelled(refuse, R.id.tv_market_reject_withdraw_cash_money));
+        fingerTap(refuse, scrolledTo(find(refuse, R.id.tv_market_reject_withdraw_cash_inject_des)));
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        fingerTap(picker.getContentView().getRootView(), picker.getContentView().findViewById(R.id.tv_pop_confirm));
+        assertTrue(awaitTicking(() -> "户名不符".equals(text(refuse, R.id.tv_market_reject_withdraw_cash_inject_des)), 5000, 100));
+        fingerTap(refuse, scrolledTo(find(refuse, R.id.bt_market_contract_withdraw_cash_info_next)));
+        assertTrue(await(refuse::isFinishing, 40000));
+        MarketPurseActivity refused = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
+        assertTrue(await(() -> "余额\n100.5".equals(text(refused, R.id.rb_market_user_stat_three)), 40000));
+        assertEquals("总支出\n150.0", text(refused, R.id.rb_market_user_stat_two));
     }
 
     @Test
@@ -323,7 +381,7 @@ public class BuyWalletTest extends BuyBaseTest {
         fingerTap(share, scrolledTo(find(share, R.id.bt_market_contract_withdraw_cash_info_next)));
         assertTrue(await(share::isFinishing, 40000));
         MarketPurseActivity purse = Robolectric.buildActivity(MarketPurseActivity.class).setup().get();
-        assertTrue(await(() -> "总收入\n244.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
+        assertTrue(await(() -> "总收入\n250.5".equals(text(purse, R.id.rb_market_user_stat_one)), 40000));
         ListView list = (ListView) find(purse, R.id.lv_loadmore_listview);
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         assertFalse(find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
