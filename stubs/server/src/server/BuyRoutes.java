@@ -1062,9 +1062,141 @@ class BuyRoutes implements Routes {
                 r.addProperty("content", pageNo <= pages.size() ? pages.get(pageNo - 1).getAsString() : "");
                 return r;
             }
+            case "getStoreList.json": { // ShopManager.listStores, searchStores (store_name) → DotCounterListFragment, DotCounterSearchFragment (DotCounterLawFirmList): the stores
+                JsonArray items = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("stores")) {
+                    if (e.getAsJsonObject().get("storeName").getAsString().contains(p.getOrDefault("store_name", ""))) {
+                        items.add(store(e.getAsJsonObject()));
+                    }
+                }
+                r.addProperty("count", items.size());
+                r.add("items", StandInServer.slice(items, Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1"))),
+                        Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")))));
+                return r;
+            }
+            case "getStoreHomePage.json": // ShopManager.getStoreHomePage → DotCounterHomeFragment (DotCounterLawFirmDetail): a store (store_id), its counts, its most used template and its packages
+            case "getGoodsListInStore.json": // ShopManager.listGoodsInStore → its tabs (type 1 all, 2 those of its newest day), a package's (pk_id) templates, narrowed by keyword (DotCounterLawFirmContractList)
+            case "getPKAndGoodsByKeyword.json": { // ShopManager.searchPkAndGoods → DotCounterSearchFragment (DotCounterLawFirmSearchList): a store's packages and templates whose name holds keyword
+                JsonObject pk = null;
+                for (JsonElement e : data.getAsJsonArray("packages")) {
+                    pk = e.getAsJsonObject().get("pkId").getAsString().equals(p.get("pk_id")) ? e.getAsJsonObject() : pk;
+                }
+                JsonObject st = null;
+                for (JsonElement e : data.getAsJsonArray("stores")) {
+                    String id = pk != null ? pk.get("storeId").getAsString() : p.get("store_id");
+                    st = e.getAsJsonObject().get("storeId").getAsString().equals(id) ? e.getAsJsonObject() : st;
+                }
+                if (st == null) {
+                    return ret(20702, "店铺不存在");
+                }
+                String keyword = p.getOrDefault("keyword", "");
+                java.util.List<JsonObject> sold = new java.util.ArrayList<>();
+                String newest = "";
+                for (JsonElement e : data.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.get("author").getAsString().equals(st.get("storeName").getAsString())) { // a store sells what its seller wrote
+                        sold.add(g);
+                        newest = g.get("createTime").getAsString().compareTo(newest) > 0 ? g.get("createTime").getAsString() : newest;
+                    }
+                }
+                sold.sort((a2, b2) -> Long.compare(Long.parseLong(b2.get("useNum").getAsString()), Long.parseLong(a2.get("useNum").getAsString())));
+                JsonArray items = new JsonArray();
+                for (JsonObject g : sold) {
+                    boolean inPk = pk == null || pk.getAsJsonArray("goods").contains(g.get("goodsId"));
+                    if (inPk && g.get("goodsName").getAsString().contains(keyword == null ? "" : keyword)
+                            && (pk != null || !"2".equals(p.get("type")) || g.get("createTime").getAsString().equals(newest))) {
+                        items.add(g);
+                    }
+                }
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
+                if (name.equals("getGoodsListInStore.json")) {
+                    r.addProperty("count", items.size());
+                    r.add("items", StandInServer.slice(items, page, size));
+                    return r;
+                }
+                JsonArray pks = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("packages")) {
+                    if (e.getAsJsonObject().get("storeId").equals(st.get("storeId")) && e.getAsJsonObject().get("pkName").getAsString().contains(keyword)) {
+                        pks.add(pack(data, e.getAsJsonObject()));
+                    }
+                }
+                if (name.equals("getPKAndGoodsByKeyword.json")) {
+                    r.addProperty("goodsCount", items.size());
+                    r.add("goodsItems", StandInServer.slice(items, page, size));
+                    r.addProperty("count", pks.size());
+                    r.add("pkItems", pks);
+                    return r;
+                }
+                r = store(st);
+                r.addProperty("ret", 0);
+                r.addProperty("msg", "");
+                r.addProperty("countAll", items.size());
+                int fresh = 0;
+                for (JsonElement g : items) {
+                    fresh += g.getAsJsonObject().get("createTime").getAsString().equals(newest) ? 1 : 0;
+                }
+                r.addProperty("countNew", fresh);
+                if (!sold.isEmpty()) { // 人气单品: the most used
+                    JsonObject top = sold.get(0);
+                    for (String k : new String[]{"goodsId", "goodsName", "price", "isfree", "createTime"}) {
+                        r.add(k, top.get(k));
+                    }
+                    r.addProperty("goodsTag", top.get("highlight").getAsString());
+                    r.addProperty("payNum", Integer.parseInt(top.get("useNum").getAsString()));
+                    r.addProperty("buy", owns(data, account, top));
+                }
+                r.addProperty("count", pks.size());
+                r.add("items", StandInServer.slice(pks, page, size));
+                return r;
+            }
+            case "getPackageHomePage.json": { // ShopManager.getPackageHomePage → ContractPackageDtailFragment, ContractCommentFragment (DotCounterPackageDetail): a package (pk_id), its templates and their comments
+                for (JsonElement e : data.getAsJsonArray("packages")) {
+                    if (e.getAsJsonObject().get("pkId").getAsString().equals(p.get("pk_id"))) {
+                        JsonObject o = pack(data, e.getAsJsonObject());
+                        JsonArray comments = new JsonArray();
+                        for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods")) {
+                            comments.addAll(commentRows(state, data, g.getAsString()));
+                        }
+                        o.addProperty("ret", 0);
+                        o.addProperty("msg", "");
+                        o.addProperty("commentCount", comments.size());
+                        o.addProperty("commentsNum", comments.size());
+                        o.add("commentItems", comments);
+                        return o;
+                    }
+                }
+                return ret(20703, "套餐不存在");
+            }
             default:
                 return marketWallet(name, p, server, u);
         }
+    }
+
+    /** A store (buy-contracts.json "stores") as DotCounterLawFirm reads it, its logo and poster sent as the other pictures are. */
+    private static JsonObject store(JsonObject st) {
+        JsonObject o = st.deepCopy();
+        o.addProperty("storeLogo", o.remove("img").getAsString() + ".png");
+        o.addProperty("storeBk", o.get("storeLogo").getAsString());
+        o.addProperty("headImg", o.get("storeLogo").getAsString());
+        return o;
+    }
+
+    /** A package (buy-contracts.json "packages") as DotCounterPackageDetail reads it: its templates and their summed price. */
+    private static JsonObject pack(JsonObject data, JsonObject pk) {
+        JsonObject o = pk.deepCopy();
+        JsonArray goods = new JsonArray();
+        double all = 0;
+        for (JsonElement id : o.remove("goods").getAsJsonArray()) {
+            JsonObject g = goods(data, id.getAsString());
+            goods.add(g);
+            all += g.get("price").getAsDouble();
+        }
+        o.addProperty("pkImg", o.remove("img").getAsString() + ".png");
+        o.addProperty("pkAllPrice", Math.round(all * 100) / 100.0);
+        o.addProperty("goodsCount", goods.size());
+        o.add("goodsItems", goods);
+        return o;
     }
 
     private static JsonObject goods(JsonObject data, String id) {

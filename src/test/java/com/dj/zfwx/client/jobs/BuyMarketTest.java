@@ -22,10 +22,13 @@ import com.dj.zfwx.client.activity.market.ClassifyActivity;
 import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.activity.market.ContractEvaluateActivity;
 import com.dj.zfwx.client.activity.market.ContractSearchActivity;
+import com.dj.zfwx.client.activity.market.DotCounterActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
 import com.dj.zfwx.client.activity.market.ThreeSearchPageActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
+import com.dj.zfwx.client.activity.market.bean.dotcounter.DotCounterPackageDetail;
+import com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,20 @@ public class BuyMarketTest extends BuyBaseTest {
         find(detail, R.id.marked_num).performClick();
         assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
 
+        // a template not bought: a finger on its 购买 offers its pay ways once each, under a close that shows
+        list.performItemClick(null, 3, 0); // 房屋租赁合同（出租方版）
+        ContractDtailActivity paid = Robolectric.buildActivity(ContractDtailActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> "房屋租赁合同（出租方版）".equals(text(paid, R.id.tv_title)), 40000));
+        settle(300);
+        fingerTap(paid, find(paid, R.id.tv_check));
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing() && ((ImageView) pay.findViewById(R.id.market_dialog_buy_cancel)).getDrawable() != null);
+        java.util.ArrayList<View> ways = new java.util.ArrayList<>();
+        pay.getWindow().getDecorView().findViewsWithText(ways, "支付宝支付", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ways.size());
+        fingerTap(pay.getWindow().getDecorView(), pay.findViewById(R.id.market_dialog_buy_cancel));
+        assertTrue(!pay.isShowing());
+
         // in the list's header, a finger on 推荐 opens the categories and one on 最新 the DTB VIP
         View recommend = find(market, R.id.iv_market_homepage_recommend_layout);
         list.setSelectionFromTop(0, -recommend.getTop());
@@ -108,6 +125,50 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals(ClassifyActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        // and one on 点柜台 (gray 9000401) the stores (getStoreList.json); a finger on one opens its counter (getStoreHomePage.json)
+        View dots = find(market, R.id.iv_market_homepage_dot_counter_layout);
+        list.setSelectionFromTop(0, -dots.getTop());
+        settle(300);
+        fingerTap(market, dots);
+        DotCounterActivity counters = Robolectric.buildActivity(DotCounterActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        ListView stores = (ListView) find(counters, R.id.lv_market_homepage_bottom_list);
+        assertTrue(awaitTicking(() -> rows(stores) != null && rows(stores).getCount() == 3 && stores.getChildCount() > stores.getHeaderViewsCount(), 40000, 100));
+        fingerTap(counters, stores.getChildAt(stores.getHeaderViewsCount() - stores.getFirstVisiblePosition()));
+        assertTrue("its templates and those of its newest day", awaitTicking(() -> find(counters, R.id.tv_market_dot_counter_lawfirm_tab_all) != null
+                && "全部(2)".equals(text(counters, R.id.tv_market_dot_counter_lawfirm_tab_all)), 40000, 100));
+        assertEquals("上新(1)", text(counters, R.id.tv_market_dot_counter_lawfirm_tab_newest));
+        // and one on 全部, scrolled up to the top, lists them (getGoodsListInStore.json)
+        ListView sold = (ListView) find(counters, R.id.load_more_listview);
+        sold.setSelectionFromTop(1, 0);
+        settle(300);
+        fingerTap(counters, find(counters, R.id.ll_market_dot_counter_lawfirm_tab_all));
+        java.util.List<String> named = new java.util.ArrayList<>();
+        assertTrue(awaitTicking(() -> {
+            named.clear();
+            for (int i = 0; i < rows(sold).getCount(); i++) {
+                if (rows(sold).getItem(i) instanceof ContractDocument) {
+                    named.add(((ContractDocument) rows(sold).getItem(i)).goodsName);
+                }
+            }
+            return named.equals(java.util.Arrays.asList("保密协议（双向）", "房屋租赁合同（出租方版）"));
+        }, 40000, 100));
+        // and its 搜索 finds the templates and packages holding a word typed (getPKAndGoodsByKeyword.json)
+        fingerTap(counters, find(counters, R.id.ll_market_dot_counter_homepage_search));
+        androidx.fragment.app.Fragment[] storeSearch = {null};
+        assertTrue(awaitTicking(() -> (storeSearch[0] = counters.getSupportFragmentManager()
+                .findFragmentByTag(DotCounterSearchFragment.class.toString())) != null && storeSearch[0].getView() != null, 5000, 100));
+        android.widget.EditText typed = storeSearch[0].getView().findViewById(R.id.market_search_content_in);
+        typed.setText("保密");
+        typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+        assertTrue(awaitTicking(() -> {
+            hits.clear();
+            storeSearch[0].getView().findViewsWithText(hits, "保密协议（双向）", View.FIND_VIEWS_WITH_TEXT);
+            return hits.size() == 1 && hits.get(0).isShown();
+        }, 40000, 100));
+        assertEquals("保密", server.lastParams.get("/v3/shop/getPKAndGoodsByKeyword.json").get("keyword"));
+        list.setSelectionFromTop(0, -recommend.getTop());
+        settle(300);
         // and one on 排行 the templates most used first (人气排行, getDjshGoodsList.json), which a word typed in its search narrows
         fingerTap(market, find(market, R.id.iv_market_homepage_rank_layout));
         Intent rank = shadowOf(market).getNextStartedActivity();
@@ -149,6 +210,28 @@ public class BuyMarketTest extends BuyBaseTest {
                 && ((ImageView) banner.findViewById(R.id.iv_viewpager_img)).getDrawable() != null, 20000, 100)); // Picasso hands results over on the clock
         fingerTap(market, banner.getChildAt(0));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        // its second banner (jump type 2), swiped in, opens the store it names at its counter (getStoreHomePage.json)
+        ((androidx.viewpager.widget.ViewPager) banner).setCurrentItem(1, false);
+        settle(300);
+        View[] page = {null};
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            page[0] = banner.getChildAt(i).getLeft() == banner.getScrollX() ? banner.getChildAt(i) : page[0];
+        }
+        fingerTap(market, page[0]);
+        DotCounterActivity store = Robolectric.buildActivity(DotCounterActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        assertTrue(awaitTicking(() -> "全部(2)".equals(text(store, R.id.tv_market_dot_counter_lawfirm_tab_all)), 40000, 100));
+        assertEquals("61", server.lastParams.get("/v3/shop/getStoreHomePage.json").get("store_id"));
+        // and a finger on its package opens it with its templates (getPackageHomePage.json)
+        ListView shelf = (ListView) find(store, R.id.load_more_listview);
+        int[] pk = {-1};
+        for (int i = 0; i < rows(shelf).getCount(); i++) {
+            pk[0] = rows(shelf).getItem(i) instanceof DotCounterPackageDetail ? i : pk[0];
+        }
+        shelf.setSelectionFromTop(pk[0] + shelf.getHeaderViewsCount(), shelf.getHeight() / 3);
+        settle(300);
+        fingerTap(store, shelf.getChildAt(pk[0] + shelf.getHeaderViewsCount() - shelf.getFirstVisiblePosition()).findViewById(R.id.rl_contract_package_root));
+        assertTrue(awaitTicking(() -> "出租方合同套装".equals(text(store, R.id.market_top_bar_title_label)), 40000, 100));
+        assertEquals("81", server.lastParams.get("/v3/shop/getPackageHomePage.json").get("pk_id"));
 
         // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
         find(market, R.id.bt_market_homepage_contract).performClick();

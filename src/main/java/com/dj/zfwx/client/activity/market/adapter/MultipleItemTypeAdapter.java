@@ -447,10 +447,10 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 				holder.mPages.setText(mContract.goodsPageNum + " 页");
 				holder.mDownLoads.setText("下载 "+ mContract.payNum);
 				documentFormat = "";
-				if(mExtrasContract.goodsForm != null &&mExtrasContract.goodsForm.length() > 2){					
-					documentFormat = mExtrasContract.goodsForm;
-				} else if(mExtrasContract.fileString != null && !"".endsWith(mExtrasContract.fileString)){
-					String[] split = mExtrasContract.fileString.split("/");
+				if(mContract.goodsForm != null &&mContract.goodsForm.length() > 2){					
+					documentFormat = mContract.goodsForm;
+				} else if(mContract.fileString != null && !"".endsWith(mContract.fileString)){
+					String[] split = mContract.fileString.split("/");
 					String string = split[split.length - 1];
 					documentFormat = string.subSequence(string.length() - 6, string.length()).toString();
 				}
