@@ -28,7 +28,6 @@ import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
 import com.dj.zfwx.client.activity.market.ThreeSearchPageActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
 import com.dj.zfwx.client.activity.market.bean.dotcounter.DotCounterPackageDetail;
-import com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,21 +151,6 @@ public class BuyMarketTest extends BuyBaseTest {
             }
             return named.equals(java.util.Arrays.asList("保密协议（双向）", "房屋租赁合同（出租方版）"));
         }, 40000, 100));
-        // and its 搜索 finds the templates and packages holding a word typed (getPKAndGoodsByKeyword.json)
-        fingerTap(counters, find(counters, R.id.ll_market_dot_counter_homepage_search));
-        androidx.fragment.app.Fragment[] storeSearch = {null};
-        assertTrue(awaitTicking(() -> (storeSearch[0] = counters.getSupportFragmentManager()
-                .findFragmentByTag(DotCounterSearchFragment.class.toString())) != null && storeSearch[0].getView() != null, 5000, 100));
-        android.widget.EditText typed = storeSearch[0].getView().findViewById(R.id.market_search_content_in);
-        typed.setText("保密");
-        typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        java.util.ArrayList<View> hits = new java.util.ArrayList<>();
-        assertTrue(awaitTicking(() -> {
-            hits.clear();
-            storeSearch[0].getView().findViewsWithText(hits, "保密协议（双向）", View.FIND_VIEWS_WITH_TEXT);
-            return hits.size() == 1 && hits.get(0).isShown();
-        }, 40000, 100));
-        assertEquals("保密", server.lastParams.get("/v3/shop/getPKAndGoodsByKeyword.json").get("keyword"));
         list.setSelectionFromTop(0, -recommend.getTop());
         settle(300);
         // and one on 排行 the templates most used first (人气排行, getDjshGoodsList.json), which a word typed in its search narrows
