@@ -20,6 +20,9 @@ import com.dj.zfwx.client.activity.MajorFindExpandActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.SelectDesiredChannelActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyActivity;
@@ -27,6 +30,8 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.SzzjCourseClassifyRes
 import com.dj.zfwx.client.util.MyApplication;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.callback.ApiClient;
 
@@ -233,9 +238,30 @@ public class DiscoverCatalogueTest {
         assertTrue("detail from get_detail.json", DiscoverHomeTest.await(() -> "64".equals(like.getText().toString()), 40000));
         assertNotEquals("课程不存在", ShadowToast.getTextOfLatestToast());
 
-        // college 8's catalogue: its 分类 (a finger) opens the switch page, tiles of 司法's majors (get_subcategory.json);
-        // a tile's 全部 hands its major back to the list
-        Activity zf = Robolectric.buildActivity(CoursesActivity.class, DiscoverSelCenterTest.firstTab(8)).setup().get();
+        // college 8 the user's way: the home's "+" adds 政府学院 to my channels, its tab chosen, its 精品课 opens its catalogue;
+        // there its 分类 (a finger) opens the switch page, tiles of 司法's majors (get_subcategory.json); a tile lists its course
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TabLayout channels = home.findViewById(R.id.completechannel_tab);
+        assertTrue(DiscoverHomeTest.await(() -> channels.getTabCount() == 2, 40000));
+        home.findViewById(R.id.completechannel_addlin).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(SelectDesiredChannelActivity.class, edit).setup().get();
+        RecyclerView others = editor.findViewById(R.id.bxpd_recy);
+        assertTrue("政府学院 offered", DiscoverHomeTest.await(() -> others.getChildCount() == 6, 12000));
+        java.util.ArrayList<View> zfxy = new java.util.ArrayList<>();
+        others.findViewsWithText(zfxy, "政府学院", View.FIND_VIEWS_WITH_TEXT);
+        StandInJobTest.fingerTap(editor, zfxy.get(0));
+        editor.findViewById(R.id.sypd_sure).performClick();
+        shadowOf(home).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(DiscoverHomeTest.await(() -> channels.getTabCount() == 3, 40000));
+        channels.getTabAt(2).select();
+        assertEquals(8, MyApplication.getInstance().getGroupChoose());
+        assertTrue(DiscoverHomeTest.await(() -> DiscoverHomeTest.menuGrid(home) != null && DiscoverHomeTest.menuGrid(home).getChildCount() > 0
+                && "精品课".equals(DiscoverHomeTest.cellTitle(DiscoverHomeTest.menuGrid(home), 0)), 40000));
+        DiscoverHomeTest.menuGrid(home).getChildAt(0).performClick();
+        Intent centre = shadowOf(home).getNextStartedActivity();
+        android.app.TabActivity container = (android.app.TabActivity) Robolectric.buildActivity(CourseSelCenterContainerActivity.class, centre).setup().get();
+        Activity zf = Robolectric.buildActivity(CoursesActivity.class, shadowOf(shadowOf(container.getTabHost()).getSpecByTag("tab0")).getContentAsIntent()).setup().get();
         StandInJobTest.fingerTap(zf, zf.findViewById(R.id.top_bar_select).findViewById(R.id.top_bar_btn_set_img));
         Intent pick = shadowOf(zf).getNextStartedActivityForResult().intent;
         assertEquals(com.dj.zfwx.client.activity.VideoPageSwitchActivity.class.getName(), pick.getComponent().getClassName());
@@ -245,6 +271,9 @@ public class DiscoverCatalogueTest {
                 ((TextView) tiles.getChildAt(1).findViewById(R.id.item_homepage_switchtext)).getText()), 40000));
         StandInJobTest.fingerTap(switchPage, tiles.getChildAt(1).findViewById(R.id.item_homepage_switchall));
         assertEquals("82", shadowOf(switchPage).getResultIntent().getStringExtra("MAJORCOURSEID"));
+        shadowOf(zf).receiveResult(pick, Activity.RESULT_OK, shadowOf(switchPage).getResultIntent());
+        View zfRoot = zf.getWindow().getDecorView();
+        assertTrue("检察实务's course", DiscoverHomeTest.await(() -> rows(zfRoot) == 1 && titles(zfRoot).equals("公益检察办案要点"), 40000));
     }
 
     /** The screen's search field shows its hint inside the top bar (the title's bar), right of the back. */

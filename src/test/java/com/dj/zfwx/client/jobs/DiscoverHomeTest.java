@@ -108,17 +108,17 @@ public class DiscoverHomeTest {
                 started.intent).setup().get();
         RecyclerView recommended = editor.findViewById(R.id.bxpd_recy);
         RecyclerView mine = editor.findViewById(R.id.mypd_recy);
-        assertTrue(await(() -> recommended.getChildCount() == 5 && mine.getChildCount() == 2, 12000));
+        assertTrue(await(() -> recommended.getChildCount() == 6 && mine.getChildCount() == 2, 12000));
         // tapping a recommended channel (企业法务, domain 5) moves it to the end of my channels
         recommended.getChildAt(0).performClick();
-        assertTrue(await(() -> recommended.getChildCount() == 4 && mine.getChildCount() == 3, 12000));
+        assertTrue(await(() -> recommended.getChildCount() == 5 && mine.getChildCount() == 3, 12000));
         editor.findViewById(R.id.sypd_sure).performClick();
         assertTrue(editor.isFinishing());
         ShadowActivity editorShadow = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, editorShadow.getResultCode());
         Intent result = editorShadow.getResultIntent();
         assertEquals("10_14_5", result.getStringExtra("desiredMy"));
-        assertEquals("7_9_0_12", result.getStringExtra("desiredBx"));
+        assertEquals("7_9_0_12_8", result.getStringExtra("desiredBx"));
         assertEquals(1, result.getIntExtra("selectedIndex", -1));
 
         // back on the home tab the channels are asked for again in the new order
@@ -340,12 +340,12 @@ public class DiscoverHomeTest {
         }
     }
 
-    private static String cellTitle(RecyclerView grid, int i) {
+    static String cellTitle(RecyclerView grid, int i) {
         return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
     }
 
     /** The home channel's menu grid (ChannelCollegeFragment's header), or null before home.json is in. */
-    private static RecyclerView menuGrid(CompleteChannelActivity home) {
+    static RecyclerView menuGrid(CompleteChannelActivity home) {
         for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null) {
                 try {

@@ -188,7 +188,7 @@ public class SupportRobotChatTest extends SupportBaseTest {
         RobotChooseDomainActivity domain = start(RobotChooseDomainActivity.class, toDomain);
         assertEquals("想去哪个学院？", ((TextView) domain.findViewById(R.id.tv_sub_title)).getText().toString());
         RecyclerView colleges = domain.findViewById(R.id.welcome_list);
-        assertEquals(7, colleges.getAdapter().getItemCount());
+        assertEquals(8, colleges.getAdapter().getItemCount());
         clickText(colleges, "法考学院");
         Intent toRobot = nextStarted(domain, 40000);
         assertNotNull("the college picked, the scene asked before opens", toRobot);
