@@ -842,6 +842,14 @@ class OfflineRoutes implements Routes {
                 for (Map.Entry<String, JsonElement> e : (more == null ? new JsonObject() : more).entrySet()) {
                     r.add(e.getKey(), e.getValue());
                 }
+                if (more != null) { // its sign-up fee as the price items (OfflineInfo.items_price, whose last one the detail charges)
+                    JsonObject fee = new JsonObject();
+                    fee.add("price", more.get("price"));
+                    fee.addProperty("valid", true);
+                    JsonArray fees = new JsonArray();
+                    fees.add(fee);
+                    r.add("items_price", fees);
+                }
                 return r;
             }
             case "list.json": {

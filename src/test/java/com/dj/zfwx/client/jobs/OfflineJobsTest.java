@@ -736,7 +736,7 @@ public class OfflineJobsTest {
         assertEquals("OD70210001", order.getStringExtra("ORDERNO"));
         assertEquals("实习律师考核面试", order.getStringExtra("SIGNNAME"));
         Activity submit = Robolectric.buildActivity(SignSubmitActivity.class, order).setup().get();
-        assertEquals("0.0", ((TextView) submit.findViewById(R.id.signsubmit_view_titletxt_normal)).getText().toString());
+        assertEquals("its fee", "200.0", ((TextView) submit.findViewById(R.id.signsubmit_view_titletxt_normal)).getText().toString());
         Activity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();
         assertTrue("the order to pay, from order/list.json",
                 await(() -> texts(orders.getWindow().getDecorView()).contains("OD70210001|实习律师考核面试"), 40000));
