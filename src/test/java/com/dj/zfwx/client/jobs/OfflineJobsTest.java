@@ -838,8 +838,11 @@ public class OfflineJobsTest {
         assertTrue(await(() -> rows(list).size() == 1 && rows(list).get(0).contains("律所合规管理面授课") && list.getChildCount() > 0, 40000));
         fingerTap(activity, list.getChildAt(0).findViewById(R.id.review_activity_article_item_allrl));
         server.seen.clear();
-        Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Activity face = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> server.seen.contains("/img/party-6201.png"), 40000));
+        TextView fee = face.findViewById(R.id.review_party_price); // set after its dates: both are read from its record
+        assertTrue("its place and fee", await(() -> "¥600".contentEquals(fee.getText())
+                && "上海市静安区".contentEquals(((TextView) face.findViewById(R.id.review_party_class_place)).getText()), 40000));
         assertFalse(server.seen.contains("/"));
 
         // the 机构动态 service (serviceId 38): the institution's notices waiting for review
