@@ -101,7 +101,7 @@ public class StandInServerTest {
                 .getJSONObject("result");
         assertEquals("14", result.getJSONArray("myAppChannel").getJSONObject(0).getString("domain"));
         assertEquals(2, result.getJSONArray("myAppChannel").length());
-        assertEquals(5, result.getJSONArray("recommendAppChannel").length());
+        assertEquals(6, result.getJSONArray("recommendAppChannel").length());
 
         RequestParams home = new RequestParams();
         home.put("domain", "10");

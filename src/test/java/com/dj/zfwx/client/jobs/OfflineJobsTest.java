@@ -1015,7 +1015,8 @@ public class OfflineJobsTest {
         // 最热's second row (1402) offers its own prices
         courses.getChildAt(courses.getHeaderViewsCount() + 1).findViewById(R.id.select_out_rel).performClick();
         Activity priced = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
-        assertTrue(await(() -> texts(priced.findViewById(R.id.lecture_vie_bom_buy_course_expert_lin)).contains("￥299.0|￥239.0元"), 40000));
+        assertTrue(await(() -> texts(priced.findViewById(R.id.lecture_vie_bom_buy_course_expert_lin)).contains("￥299.0|￥239.0元")
+                && "64".contentEquals(((TextView) priced.findViewById(R.id.lecture_view_like_txt)).getText()), 40000));
         // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
         // the details again under a loading layer that takes the taps until it goes)
         ViewGroup all = lecture.findViewById(R.id.lecture_view_all);
