@@ -83,7 +83,7 @@ class AccountRoutes implements Routes {
                         return ret(20408, "该手机号未注册");
                     }
                     u.addProperty("wxUid", uid);
-                    u.addProperty("wxBound", java.time.LocalDate.now().toString()); // the bind's day (login.json's items)
+                    u.addProperty("wxBoundDaysAgo", 0); // bound today (login.json's items send the day)
                 } else {
                     for (JsonElement e : server.data("users.json").getAsJsonArray()) {
                         JsonObject c = server.user(e.getAsJsonObject().get("account").getAsString());
@@ -208,7 +208,7 @@ class AccountRoutes implements Routes {
                     return ret(20410, "未绑定该账号");
                 }
                 u.remove("wxUid");
-                u.remove("wxBound");
+                u.remove("wxBoundDaysAgo");
                 return ret(0, "");
             }
             case "adopt.json": { // ShopRequest.adoptRobot → PhoneCodeBean: the robot hears the verified number

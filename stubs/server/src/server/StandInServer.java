@@ -470,7 +470,7 @@ public class StandInServer {
             JsonObject bind = new JsonObject();
             bind.addProperty("sns_id", "wx");
             bind.addProperty("bind_uid", u.get("wxUid").getAsString());
-            bind.addProperty("bind_time", u.get("wxBound").getAsString());
+            bind.addProperty("bind_time", java.time.LocalDate.now().minusDays(u.get("wxBoundDaysAgo").getAsInt()).toString()); // the bind kept as made N days ago
             items.add(bind);
         }
         r.add("items", items);
