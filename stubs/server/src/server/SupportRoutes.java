@@ -407,7 +407,7 @@ class SupportRoutes implements Routes {
     }
 
     /**
-     * content_type 0 (no question) gets the greeting, a question the answer of the first keyword it
+     * content_type 0 (no question) gets the greeting, 4 (a flower) the robot's thanks, a question the answer of the first keyword it
      * contains; robot 100 (the welcome screen) turns the question into a chat. A visitor with
      * neither token nor nickname id is given a nickname id.
      */
@@ -433,6 +433,8 @@ class SupportRoutes implements Routes {
         String reply;
         if ("0".equals(p.get("content_type")) || content.isEmpty()) {
             reply = server.data("app.json").getAsJsonObject().getAsJsonObject("robot").get("greeting").getAsString();
+        } else if ("4".equals(p.get("content_type"))) { // 更多's 送花 (gift_type 1)
+            reply = robot.get("gift").getAsString();
         } else {
             reply = robot.get("unknown").getAsString();
             for (JsonElement e : robot.getAsJsonArray("answers")) {

@@ -106,6 +106,9 @@ public class SupportRobotChatTest extends SupportBaseTest {
                 visitor, MyApplication.getInstance().getNicknameId());
         fingerTap(chat, chat.findViewById(R.id.iv_change_input));
         assertTrue("one more tap: voice again", voice.isShown() && !word.isShown());
+        assertTrue("its bar says 分享", findText(chat.getWindow().getDecorView(), "分享").getWidth() > 0);
+        fingerTap(chat, findText(chat.getWindow().getDecorView(), "返回")); // the back button says so
+        assertTrue(chat.isFinishing());
 
         // opened again, the chat shows the saved history (oldest first), then the robot's greeting
         ChatMainActivity again = start(ChatMainActivity.class, new Intent());
@@ -120,6 +123,8 @@ public class SupportRobotChatTest extends SupportBaseTest {
         signIn("13800000002", "lawyer456");
         fingerTap(again, again.findViewById(R.id.iv_chat_more)); // from voice, one tap opens 更多
         assertTrue(again.findViewById(R.id.ll_setting).isShown());
+        fingerTap(again, again.findViewById(R.id.ll_flower)); // 送花: the robot thanks him
+        assertTrue(await(() -> "谢谢你的花！有问题随时问我。".equals(last(history).getContent()), 40000));
         fingerTap(again, again.findViewById(R.id.ll_setting));
         BindPhoneActivity bind = start(BindPhoneActivity.class, nextStarted(again, 20000));
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000009");
