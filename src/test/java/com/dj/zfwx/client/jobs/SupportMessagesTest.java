@@ -121,6 +121,9 @@ public class SupportMessagesTest extends SupportBaseTest {
         assertTrue("chatList.json", await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 2, 40000));
         assertEquals("法考报名开始了", ((ChatEntityBean) chat.getAdapter().getItem(0)).getContent());
         assertEquals("法考冲刺班按科目安排，先从民法和刑法开始。", ((ChatEntityBean) chat.getAdapter().getItem(1)).getContent());
+        assertTrue(await(() -> chat.getChildCount() == 2, 20000));
+        assertNotNull("without a guide, the robot's rows show its placeholder picture",
+                ((android.widget.ImageView) chat.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable());
     }
 
     @Test
