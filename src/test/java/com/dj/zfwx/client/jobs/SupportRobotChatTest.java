@@ -135,7 +135,9 @@ public class SupportRobotChatTest extends SupportBaseTest {
         bind.findViewById(R.id.tv_confirm).performClick();
         assertTrue("adopted", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(dialogRoot(), "确定") != null, 40000));
-        clickText(dialogRoot(), "确定");
+        View ok = findText(dialogRoot(), "确定");
+        assertTrue("确定 is the dialog's button, not a line of its text", ok.getWidth() > dialogRoot().getWidth() / 2);
+        fingerTap(dialogRoot(), ok);
         DianXiaoLiSetting settings = start(DianXiaoLiSetting.class, nextStarted(bind, 20000));
         TextView robotName = settings.findViewById(R.id.et_name);
         assertEquals("点小力设置", ((TextView) settings.findViewById(R.id.top_bar_title_label)).getText().toString());
