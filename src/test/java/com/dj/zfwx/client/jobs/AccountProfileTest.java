@@ -164,6 +164,10 @@ public class AccountProfileTest {
         phoneDialog.show();
         TextView phone = phoneDialog.findViewById(R.id.dialog_complete_userinfo_edit_phone);
         assertTrue("his phone is asked for", phone.isShown());
+        assertTrue("its close button says 关闭", await(() -> {
+            View close = AccountSignInTest.findText(phoneDialog.getWindow().getDecorView(), "关闭");
+            return close != null && close.getWidth() > 0;
+        }, 20000));
         phone.setText("13800000001");
         phoneDialog.findViewById(R.id.dialog_complete_userinfo_btn_getcode).performClick();
         assertTrue("a number already signed up is refused", await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 40000));
