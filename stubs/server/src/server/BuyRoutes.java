@@ -832,7 +832,7 @@ class BuyRoutes implements Routes {
                 r.add("allTags", tagCounts(state, data, g.get("goodsId").getAsString()));
                 return r;
             }
-            case "getVip.json": { // ShopUserApi.getVip → DTVIPInfo (ContractDtailActivity, BuyDTBVipActivity)
+            case "getVip.json": { // ShopUserApi.getVip → DTVIPInfo (ContractDtailActivity, BuyDTBVipActivity: shareNum, its daily share limit)
                 boolean vip = isMarketVip(data, account);
                 r.addProperty("vipState", vip ? 1 : 0);
                 r.addProperty("endTime", vip ? data.getAsJsonObject("vips").get(account).getAsString() + "T23:59:59" : ""); // the last day's end, as a date-time
@@ -841,7 +841,7 @@ class BuyRoutes implements Routes {
                 JsonObject purse = u == null ? new JsonObject() : purse(server, u); // shares can be cashed from this sum
                 r.addProperty("limitMoney", purse.has("limitMoney") ? purse.get("limitMoney").getAsInt() : 2000);
                 r.addProperty("phone", data.get("phone").getAsString());
-                r.addProperty("shareNum", 0);
+                r.addProperty("shareNum", u == null ? 0 : SupportRoutes.sharedToday(server, u, false)); // the shares shareSuccess.json counted today
                 r.addProperty("shareTitle", "点同宝VIP");
                 r.addProperty("shareSubTitle", "全场模板免费下载");
                 r.addProperty("shareImg", img + "market-banner-1.png");

@@ -380,19 +380,7 @@ class SupportRoutes implements Routes {
                     return r;
                 }
                 JsonObject shop = server.data("support-share.json").getAsJsonObject().getAsJsonObject("shop");
-                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-                int shared = 0;
-                synchronized (this) {
-                    JsonObject told = told(server);
-                    if (!told.has("shared")) {
-                        told.add("shared", new JsonObject());
-                    }
-                    JsonArray days = own(told.getAsJsonObject("shared"), u);
-                    days.add(today);
-                    for (JsonElement day : days) {
-                        shared += day.getAsString().equals(today) ? 1 : 0;
-                    }
-                }
+                int shared = sharedToday(server, u, true);
                 if (shared <= shop.get("rewarded").getAsInt()) {
                     BuyRoutes.credit(server, u, shop.get("coins").getAsDouble(), "分享商城");
                 }
@@ -592,6 +580,23 @@ class SupportRoutes implements Routes {
         JsonObject result = new JsonObject();
         result.add("data", data);
         return StandInServer.coded(result);
+    }
+
+    /** The days of each account's market shares, per server (shareSuccess.json adds one; getVip.json reads the count). */
+    private static final Map<StandInServer, JsonObject> shares = new WeakHashMap<>();
+
+    /** How many shares u made today, after adding one when add. */
+    static synchronized int sharedToday(StandInServer server, JsonObject u, boolean add) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JsonArray days = own(shares.computeIfAbsent(server, s -> new JsonObject()), u);
+        if (add) {
+            days.add(today);
+        }
+        int shared = 0;
+        for (JsonElement day : days) {
+            shared += day.getAsString().equals(today) ? 1 : 0;
+        }
+        return shared;
     }
 
     private static JsonObject coded(String code, String message) {

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.DianBiDetailActivity;
 import com.dj.zfwx.client.activity.SetActivity;
+import com.dj.zfwx.client.activity.UserInfoActivity;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
+import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.bean.Course;
 
@@ -73,6 +75,27 @@ public class SupportShareTest extends SupportBaseTest {
         assertEquals("12", server.lastParams.get("/getDjIntroductionGuideShareVo.json").get("domain"));
         assertTrue("the panel has its own ground under its words",
                 ((View) dialogRoot().findViewById(R.id.dlg_share_pyq_lin).getParent()).getBackground() != null);
+
+        // 王芳 (a 点同宝 member) shares from her profile's 点同宝 row to QQ ten times (shareSuccess.json counts them): each
+        // reward line follows the count, the tenth ends the day's shares, and 开通会员's 分享 (getVip.json's shareNum) says so too
+        com.dj.zfwx.client.util.MyApplication.getInstance().setIsLogin(false);
+        signIn("13800000002", "lawyer456");
+        UserInfoActivity info = start(UserInfoActivity.class, new Intent());
+        assertTrue(await(() -> "200天".contentEquals(((TextView) info.findViewById(R.id.userinfo_diantongbao_show_txt)).getText()), 40000));
+        fingerTap(info, info.findViewById(R.id.userinfo_diantongbao_rel));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && findText(dialogRoot(), "分享") != null, 40000));
+        fingerTap(dialogRoot(), findText(dialogRoot(), "分享"));
+        for (int i = 1; i <= 10; i++) {
+            assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing() && dialogRoot().findViewById(R.id.dlg_share_qq_lin) != null, 40000));
+            fingerTap(dialogRoot(), dialogRoot().findViewById(R.id.dlg_share_qq_lin));
+            String told = i <= 5 ? "奖励2点币" : i < 10 ? "您还可以分享" + (10 - i) + "次" : "您今天的分享权限已经用完，明天再来哦！";
+            assertTrue(told, await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), told) != null, 40000));
+            fingerTap(dialogRoot(), dialogRoot().findViewById(i < 10 ? R.id.market_dialog_payfinish_checkt : R.id.market_dialog_payfinish_again));
+        }
+        BuyDTBVipActivity vip = start(BuyDTBVipActivity.class, new Intent(context, BuyDTBVipActivity.class).putExtra("fromWhere", 92));
+        assertTrue(await(() -> vip.findViewById(R.id.dtbktsm_sharelin).isShown(), 40000));
+        fingerTap(vip, vip.findViewById(R.id.dtbktsm_sharelin));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), "您今天的分享权限已经用完，明天再来哦！") != null, 40000));
     }
 
     @Test
