@@ -51,8 +51,8 @@ public class MediaVoiceTest extends MediaBaseTest {
     public void homePageListsTheSectionsAndOpensALesson() throws Exception {
         VoiceMainActivity voice = Robolectric.buildActivity(VoiceMainActivity.class).setup().get();
         final RecyclerView list = voice.findViewById(R.id.voice_main_recyclerview);
-        // 2 recommended + 1 free + 1 teacher + 8 fixed rows (titles, ad, banners)
-        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 40000));
+        // 2 recommended + 1 free + 1 teacher + 3 hot + 8 fixed rows (titles, ad, banners)
+        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 15, 40000));
         // one unread notice shows the badge
         assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_dot).getVisibility());
         // the banner's picture opens the lesson its adUrl names
@@ -81,6 +81,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         RecyclerView.ViewHolder gather = adapter.createViewHolder(list, adapter.getItemViewType(8));
         adapter.bindViewHolder(gather, 8);
         assertTrue("the theme banner's picture", await(() -> server.seen.contains("/img/upload/voice-ad-3.png"), 20000));
+        gather.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth() / 2, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("it fills its half of the row", gather.itemView.findViewById(R.id.item_voice_main_gather).getMeasuredWidth() > list.getWidth() / 3);
+        // 热门排行 lists the hot lessons (hotAndPhCsList)
+        RecyclerView.ViewHolder hotRow = adapter.createViewHolder(list, adapter.getItemViewType(11));
+        adapter.bindViewHolder(hotRow, 11);
+        assertEquals("每日一案：劳动仲裁", ((TextView) hotRow.itemView.findViewById(R.id.item_voice_main_icon_text)).getText().toString());
 
         // the teacher row opens the teacher's page, whose 文章 tab lists the teacher's articles (getAuthorLisreas.json)
         RecyclerView.ViewHolder teacher = adapter.createViewHolder(list, adapter.getItemViewType(7));
@@ -112,7 +118,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> hotList.getAdapter() != null && hotList.getAdapter().getItemCount() > 0, 40000));
         fingerTap(hot, hot.findViewById(R.id.voice_main_menu));
         assertEquals(VoiceClassifyActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
-        ((TextView) hot.findViewById(R.id.new_design_topbar_serach)).setText("民法");
+        // its search field starts hidden; 搜索 shows it in the top bar in the title's place
+        TextView hotField = hot.findViewById(R.id.new_design_topbar_serach);
+        assertFalse(hotField.isShown());
+        fingerTap(hot, hot.findViewById(R.id.item_voice_top_search));
+        assertTrue(hotField.isShown() && hotField.getParent() == hot.findViewById(R.id.item_voice_top_title).getParent());
+        hotField.setText("民法");
         fingerTap(hot, hot.findViewById(R.id.item_voice_top_search));
         assertEquals("民法", shadowOf(hot).getNextStartedActivity().getStringExtra("KEYWORD"));
         fingerTap(hot, hot.findViewById(R.id.voice_main_back));
