@@ -380,6 +380,9 @@ public class MediaVoiceTest extends MediaBaseTest {
         com.dj.zfwx.client.activity.voiceroom.PayForActivity payFor =
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.PayForActivity.class, pay).setup().get();
         assertEquals("19", ((TextView) payFor.findViewById(R.id.payfor_price)).getText().toString());
+        // the first read's countdown sits in its words (请在 N 秒内完成首读支付), and the chosen way (微信) shows its mark
+        assertEquals(payFor.findViewById(R.id.diandu_daojishi_linear), payFor.findViewById(R.id.daojishi_time).getParent());
+        assertNotNull(((android.widget.ImageView) payFor.findViewById(R.id.payfor_wechat_select)).getDrawable());
         fingerTap(payFor, payFor.findViewById(R.id.voice_detail_back));
         android.app.Dialog leave = ShadowDialog.getLatestDialog();
         fingerTap(leave.getWindow().getDecorView(), leave.findViewById(R.id.dialog_sure));
