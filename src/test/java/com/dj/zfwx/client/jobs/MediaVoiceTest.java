@@ -182,6 +182,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertFalse(shows(collected, "去听课"));
         android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
         assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
+        // each bar shows one 返回 (their lists' 去听课 presses the hidden voice_statistics_back)
+        assertFalse(collected.findViewById(R.id.voice_statistics_back).isShown() || heard.findViewById(R.id.voice_statistics_back).isShown());
 
         // 我的关注 before any follow: its count reads 共关注…人 and the empty list says 暂无关注
         android.app.Activity noFollows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
