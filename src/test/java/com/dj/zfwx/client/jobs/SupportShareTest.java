@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class SupportShareTest extends SupportBaseTest {
             fingerTap(dialogRoot(), dialogRoot().findViewById(R.id.dlg_share_qq_lin));
             String told = i <= 5 ? "奖励2点币" : i < 10 ? "您还可以分享" + (10 - i) + "次" : "您今天的分享权限已经用完，明天再来哦！";
             assertTrue(told, await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), told) != null, 40000));
+            assertNotNull("its close control shows art", ((android.widget.ImageView) dialogRoot().findViewById(R.id.market_dialog_pay_finish_cancel)).getDrawable());
             fingerTap(dialogRoot(), dialogRoot().findViewById(i < 10 ? R.id.market_dialog_payfinish_checkt : R.id.market_dialog_payfinish_again));
         }
         BuyDTBVipActivity vip = start(BuyDTBVipActivity.class, new Intent(context, BuyDTBVipActivity.class).putExtra("fromWhere", 92));
