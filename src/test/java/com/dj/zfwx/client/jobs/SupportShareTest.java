@@ -87,7 +87,7 @@ public class SupportShareTest extends SupportBaseTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && findText(dialogRoot(), "分享") != null, 40000));
         fingerTap(dialogRoot(), findText(dialogRoot(), "分享"));
         for (int i = 1; i <= 10; i++) {
-            assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing() && dialogRoot().findViewById(R.id.dlg_share_qq_lin) != null, 40000));
+            assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog().isShowing() && dialogRoot().findViewById(R.id.dlg_share_qq_lin) != null, 40000, 100));
             fingerTap(dialogRoot(), dialogRoot().findViewById(R.id.dlg_share_qq_lin));
             String told = i <= 5 ? "奖励2点币" : i < 10 ? "您还可以分享" + (10 - i) + "次" : "您今天的分享权限已经用完，明天再来哦！";
             assertTrue(told, await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), told) != null, 40000));
