@@ -146,6 +146,8 @@ public class MediaVoiceTest extends MediaBaseTest {
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceGuideActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, guide.findViewById(R.id.btn_entry_skip).getVisibility());
+        // and its picture fills the page (it was a 40dp square in a bar over a blank page)
+        assertTrue(guide.findViewById(R.id.background_img).getHeight() > guide.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test
