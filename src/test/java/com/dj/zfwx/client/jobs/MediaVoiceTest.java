@@ -51,8 +51,8 @@ public class MediaVoiceTest extends MediaBaseTest {
     public void homePageListsTheSectionsAndOpensALesson() throws Exception {
         VoiceMainActivity voice = Robolectric.buildActivity(VoiceMainActivity.class).setup().get();
         final RecyclerView list = voice.findViewById(R.id.voice_main_recyclerview);
-        // 2 recommended + 1 free + 1 teacher + 8 fixed rows (titles, ad, banners)
-        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 12, 40000));
+        // 2 recommended + 1 free + 1 teacher + 3 hot + 8 fixed rows (titles, ad, banners)
+        assertTrue("sections from ldtHomePage.json", await(() -> list.getAdapter().getItemCount() == 15, 40000));
         // one unread notice shows the badge
         assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_dot).getVisibility());
         // the banner's picture opens the lesson its adUrl names
@@ -81,6 +81,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         RecyclerView.ViewHolder gather = adapter.createViewHolder(list, adapter.getItemViewType(8));
         adapter.bindViewHolder(gather, 8);
         assertTrue("the theme banner's picture", await(() -> server.seen.contains("/img/upload/voice-ad-3.png"), 20000));
+        gather.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth() / 2, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("it fills its half of the row", gather.itemView.findViewById(R.id.item_voice_main_gather).getMeasuredWidth() > list.getWidth() / 3);
+        // 热门排行 lists the hot lessons (hotAndPhCsList)
+        RecyclerView.ViewHolder hotRow = adapter.createViewHolder(list, adapter.getItemViewType(11));
+        adapter.bindViewHolder(hotRow, 11);
+        assertEquals("每日一案：劳动仲裁", ((TextView) hotRow.itemView.findViewById(R.id.item_voice_main_icon_text)).getText().toString());
 
         // the teacher row opens the teacher's page, whose 文章 tab lists the teacher's articles (getAuthorLisreas.json)
         RecyclerView.ViewHolder teacher = adapter.createViewHolder(list, adapter.getItemViewType(7));
@@ -112,7 +118,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> hotList.getAdapter() != null && hotList.getAdapter().getItemCount() > 0, 40000));
         fingerTap(hot, hot.findViewById(R.id.voice_main_menu));
         assertEquals(VoiceClassifyActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
-        ((TextView) hot.findViewById(R.id.new_design_topbar_serach)).setText("民法");
+        // its search field starts hidden; 搜索 shows it in the top bar in the title's place
+        TextView hotField = hot.findViewById(R.id.new_design_topbar_serach);
+        assertFalse(hotField.isShown());
+        fingerTap(hot, hot.findViewById(R.id.item_voice_top_search));
+        assertTrue(hotField.isShown() && hotField.getParent() == hot.findViewById(R.id.item_voice_top_title).getParent());
+        hotField.setText("民法");
         fingerTap(hot, hot.findViewById(R.id.item_voice_top_search));
         assertEquals("民法", shadowOf(hot).getNextStartedActivity().getStringExtra("KEYWORD"));
         fingerTap(hot, hot.findViewById(R.id.voice_main_back));
@@ -135,6 +146,8 @@ public class MediaVoiceTest extends MediaBaseTest {
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceGuideActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, guide.findViewById(R.id.btn_entry_skip).getVisibility());
+        // and its picture fills the page (it was a 40dp square in a bar over a blank page)
+        assertTrue(guide.findViewById(R.id.background_img).getHeight() > guide.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test
@@ -171,6 +184,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertFalse(shows(collected, "去听课"));
         android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
         assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
+        // each bar shows one 返回 (their lists' 去听课 presses the hidden voice_statistics_back)
+        assertFalse(collected.findViewById(R.id.voice_statistics_back).isShown() || heard.findViewById(R.id.voice_statistics_back).isShown());
 
         // 我的关注 before any follow: its count reads 共关注…人 and the empty list says 暂无关注
         android.app.Activity noFollows = open(mine, R.id.voice_info_attention_rel, MyTchAttentionsActivity.class);
@@ -369,6 +384,9 @@ public class MediaVoiceTest extends MediaBaseTest {
         com.dj.zfwx.client.activity.voiceroom.PayForActivity payFor =
                 Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.PayForActivity.class, pay).setup().get();
         assertEquals("19", ((TextView) payFor.findViewById(R.id.payfor_price)).getText().toString());
+        // the first read's countdown sits in its words (请在 N 秒内完成首读支付), and the chosen way (微信) shows its mark
+        assertEquals(payFor.findViewById(R.id.diandu_daojishi_linear), payFor.findViewById(R.id.daojishi_time).getParent());
+        assertNotNull(((android.widget.ImageView) payFor.findViewById(R.id.payfor_wechat_select)).getDrawable());
         fingerTap(payFor, payFor.findViewById(R.id.voice_detail_back));
         android.app.Dialog leave = ShadowDialog.getLatestDialog();
         fingerTap(leave.getWindow().getDecorView(), leave.findViewById(R.id.dialog_sure));
