@@ -123,6 +123,10 @@ class AccountRoutes implements Routes {
                 }
                 r.addProperty("mobile", u.has("mobile") ? u.get("mobile").getAsString() : ""); // as verify.json kept it
                 r.addProperty("mobile_verify", u.has("mobile") ? "1" : "0");
+                JsonObject vip = new BuyRoutes().answer("getVip.json", p, img, server); // the profile's 点同宝 share (UserInfo: its link, words, picture and today's shareNum) as the market sends it
+                for (String k : new String[] {"shareNum", "shareTitle", "shareSubTitle", "shareImg", "url"}) {
+                    r.add(k, vip.get(k));
+                }
                 r.addProperty("user_money", new java.text.DecimalFormat("0.##").format(BuyRoutes.coins(server, u))); // the coin wallet
                 r.addProperty("username", account);
                 r.addProperty("realname", u.get("realname").getAsString());

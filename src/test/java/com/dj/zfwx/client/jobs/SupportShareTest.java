@@ -95,8 +95,16 @@ public class SupportShareTest extends SupportBaseTest {
             fingerTap(dialogRoot(), dialogRoot().findViewById(i < 10 ? R.id.market_dialog_payfinish_checkt : R.id.market_dialog_payfinish_again));
         }
         BuyDTBVipActivity vip = start(BuyDTBVipActivity.class, new Intent(context, BuyDTBVipActivity.class).putExtra("fromWhere", 92));
-        assertTrue(await(() -> vip.findViewById(R.id.dtbktsm_sharelin).isShown(), 40000));
+        assertTrue(await(() -> vip.findViewById(R.id.dtbktsm_sharelin).isShown() && server.seen.contains("/v3/shop/getVip.json"), 40000));
+        await(() -> false, 300); // its answer read (分享 before it throws in the app)
         fingerTap(vip, vip.findViewById(R.id.dtbktsm_sharelin));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), "您今天的分享权限已经用完，明天再来哦！") != null, 40000));
+        // and her profile opened again (detail.json's shareNum) says so at its 分享
+        UserInfoActivity again = start(UserInfoActivity.class, new Intent());
+        assertTrue(await(() -> "200天".contentEquals(((TextView) again.findViewById(R.id.userinfo_diantongbao_show_txt)).getText()), 40000));
+        fingerTap(again, again.findViewById(R.id.userinfo_diantongbao_rel));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), "分享") != null, 40000));
+        fingerTap(dialogRoot(), findText(dialogRoot(), "分享"));
         assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), "您今天的分享权限已经用完，明天再来哦！") != null, 40000));
     }
 
