@@ -1905,6 +1905,17 @@ class BuyRoutes implements Routes {
                     amount += price;
                 }
                 break;
+            case "17": // contracts of a package's 下载 (PayFullSetXzHtActivity): market goodsIds joined with "_", each at its price
+                amount = 0;
+                for (String g : id.split("_")) {
+                    JsonObject goods = goods(server.data("buy-contracts.json").getAsJsonObject(), g);
+                    if (goods == null) {
+                        amount = -1;
+                        break;
+                    }
+                    amount += goods.get("price").getAsDouble();
+                }
+                break;
             case "19": // a DTB VIP plan of the contract market (BuyDTBVipActivity)
                 amount = -1;
                 for (JsonElement v : server.data("buy-contracts.json").getAsJsonObject().getAsJsonArray("vipList")) {
