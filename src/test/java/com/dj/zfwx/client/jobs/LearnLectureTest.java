@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,8 +322,10 @@ public class LearnLectureTest {
         page0.configurationChange(turned);
         assertTrue("the same page, playing", page0.get() == a && player.isVideoPlaying());
         assertEquals(View.GONE, a.findViewById(R.id.activity_lecture_show_lin).getVisibility());
+        assertFalse("the title bar leaves the player the whole height", a.findViewById(R.id.top_bar_title_label).isShown());
         turned.orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
         page0.configurationChange(turned);
+        assertTrue(a.findViewById(R.id.top_bar_title_label).isShown());
         // 倍速 opens the speed choice; 1.5 plays faster and the button says so
         StandInJobTest.fingerTap(a, player.findViewById(R.id.speed_txt));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rela_match_speed).getVisibility());

@@ -9293,6 +9293,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 	{
 		int width=widthpx;
 		topView.setVisibility(View.GONE);
+		((View) titleTextView.getParent()).setVisibility(View.GONE); // the title bar: the player takes the whole height
 			midLayout.setVisibility(View.GONE);
 		bomLayout.setVisibility(View.GONE);
 		// 非免费课程且网络可用时显示购买控制栏
@@ -9320,6 +9321,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 	else 
 	{
 		topView.setVisibility(View.GONE);
+		((View) titleTextView.getParent()).setVisibility(View.VISIBLE);
 			midLayout.setVisibility(View.VISIBLE);
 		bomLayout.setVisibility(View.VISIBLE);
 		controlLayout.setVisibility(View.GONE);
