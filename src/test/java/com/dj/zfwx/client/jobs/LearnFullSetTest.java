@@ -249,9 +249,9 @@ public class LearnFullSetTest {
         assertTrue("getVipInfo.json", LearnLectureTest.Util.await(() -> "享每日10次合同免费下载".equals(
                 ((TextView) vip.findViewById(R.id.dtbhy_downnum_tv)).getText().toString()), 40000));
         assertEquals("30", ((TextView) vip.findViewById(R.id.dtbhy_price_tv)).getText().toString());
-        // paid with 支付宝: the contract's order (product_type 17, priced from the market's goods) is placed and Alipay leaves it unpaid
+        // paid with 支付宝 (its row under the contracts): the contract's order (product_type 17, priced from the market's goods) is placed and Alipay leaves it unpaid
         org.robolectric.shadows.ShadowToast.reset();
-        payContracts.findViewById(R.id.zfb_select_lin).performClick();
+        StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.zfb_select_lin)); // a row on the screen, with a size
         StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.buyfullset_qrxk_tv));
         assertTrue("paymanage/pay 17", LearnLectureTest.Util.await(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("7101", server.lastParams.get("/paymanage/pay").get("product_id"));
