@@ -203,6 +203,14 @@ public class LearnFullSetTest {
         assertTrue("getDjPackageAttaByPackId.json", LearnLectureTest.Util.await(() -> toBuy.getAdapter() != null
                 && toBuy.getAdapter().getItemCount() == 1 && "刑法分则讲义".equals(rowTexts(toBuy, R.id.item_name_tv)), 40000));
         assertEquals(android.view.View.VISIBLE, pack.findViewById(R.id.xz_bottom_sure_tv).getVisibility());
+        // scrolled to its tab, the pinned tab row lies over the page's own: one row of tabs shows
+        android.view.View pinned = pack.findViewById(R.id.top_tab_lin);
+        int[] pinnedAt = new int[2];
+        int[] ownAt = new int[2];
+        assertTrue(LearnLectureTest.Util.await(pinned::isShown, 40000));
+        pinned.getLocationInWindow(pinnedAt);
+        pack.findViewById(R.id.tab_lin).getLocationInWindow(ownAt);
+        assertTrue("the page's tab row under the pinned one", ownAt[1] < pinnedAt[1] + pinned.getHeight());
         toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick(); // chosen and taken back: the idle 下载 stays readable
         toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick();
         TextView idle = pack.findViewById(R.id.xz_bottom_sure_tv);
