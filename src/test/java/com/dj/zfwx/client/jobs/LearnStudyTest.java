@@ -140,6 +140,11 @@ public class LearnStudyTest {
                 a.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         assertTrue("list_specialty.json", LearnLectureTest.Util.await(() -> menu.getListAdapter().getCount() == 2, 40000));
         assertEquals("民法,刑法", menu.getVectorOfSpecialty().get(0).specialty_name + "," + menu.getVectorOfSpecialty().get(1).specialty_name);
+        // each major is a row a finger can tap, with its name in it
+        assertTrue(LearnLectureTest.Util.await(() -> menu.getListView().getChildCount() == 2, 40000));
+        View major = menu.getListView().getChildAt(0).findViewById(R.id.slide_adapter_rel);
+        assertTrue("a row with a size", major.getHeight() > 0 && major.hasOnClickListeners());
+        assertEquals("民法", ((TextView) major.findViewById(R.id.slide_view_title)).getText().toString());
         // its 学习概况 (summary.json): the plan's end and the days left until it, from today; the tap reads the user's
         // details, so it waits for their answer
         assertTrue("the user's details", LearnLectureTest.Util.await(
