@@ -196,6 +196,8 @@ public class LearnFullSetTest {
         box.findViewById(R.id.btm_lay).performClick();
         assertTrue("getCommentRule.json", LearnLectureTest.Util.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString().startsWith("精选评论每条奖励5点币"), 40000));
+        assertTrue("the rules stand on their own background, not on the dimmed page",
+                ((android.view.View) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv).getParent()).getBackground() != null);
         ShadowDialog.getLatestDialog().dismiss();
         box.dismiss();
         pack.findViewById(R.id.xz_tv).performClick();
