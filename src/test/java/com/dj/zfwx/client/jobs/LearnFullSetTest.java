@@ -196,6 +196,8 @@ public class LearnFullSetTest {
         box.findViewById(R.id.btm_lay).performClick();
         assertTrue("getCommentRule.json", LearnLectureTest.Util.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString().startsWith("精选评论每条奖励5点币"), 40000));
+        assertTrue("the rules stand on their own background, not on the dimmed page",
+                ((android.view.View) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv).getParent()).getBackground() != null);
         ShadowDialog.getLatestDialog().dismiss();
         box.dismiss();
         pack.findViewById(R.id.xz_tv).performClick();
@@ -203,6 +205,14 @@ public class LearnFullSetTest {
         assertTrue("getDjPackageAttaByPackId.json", LearnLectureTest.Util.await(() -> toBuy.getAdapter() != null
                 && toBuy.getAdapter().getItemCount() == 1 && "刑法分则讲义".equals(rowTexts(toBuy, R.id.item_name_tv)), 40000));
         assertEquals(android.view.View.VISIBLE, pack.findViewById(R.id.xz_bottom_sure_tv).getVisibility());
+        // scrolled to its tab, the pinned tab row lies over the page's own: one row of tabs shows
+        android.view.View pinned = pack.findViewById(R.id.top_tab_lin);
+        int[] pinnedAt = new int[2];
+        int[] ownAt = new int[2];
+        assertTrue(LearnLectureTest.Util.await(pinned::isShown, 40000));
+        pinned.getLocationInWindow(pinnedAt);
+        pack.findViewById(R.id.tab_lin).getLocationInWindow(ownAt);
+        assertTrue("the page's tab row under the pinned one", ownAt[1] < pinnedAt[1] + pinned.getHeight());
         toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick(); // chosen and taken back: the idle 下载 stays readable
         toBuy.getChildAt(0).findViewById(R.id.item_select_lin).performClick();
         TextView idle = pack.findViewById(R.id.xz_bottom_sure_tv);
@@ -249,6 +259,12 @@ public class LearnFullSetTest {
         assertTrue("getVipInfo.json", LearnLectureTest.Util.await(() -> "享每日10次合同免费下载".equals(
                 ((TextView) vip.findViewById(R.id.dtbhy_downnum_tv)).getText().toString()), 40000));
         assertEquals("30", ((TextView) vip.findViewById(R.id.dtbhy_price_tv)).getText().toString());
+        // paid with 支付宝 (its row under the contracts): the contract's order (product_type 17, priced from the market's goods) is placed and Alipay leaves it unpaid
+        org.robolectric.shadows.ShadowToast.reset();
+        StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.zfb_select_lin)); // a row on the screen, with a size
+        StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.buyfullset_qrxk_tv));
+        assertTrue("paymanage/pay 17", LearnLectureTest.Util.await(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
+        assertEquals("7101", server.lastParams.get("/paymanage/pay").get("product_id"));
         pack.finish();
 
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
