@@ -375,18 +375,7 @@ class BuyRoutes implements Routes {
                 if (!used.add(password)) {
                     return ret(20502, "该卡密已被使用");
                 }
-                double coins = card.getAsJsonObject().get("coins").getAsDouble();
-                w.addProperty("coins", w.get("coins").getAsDouble() + coins);
-                JsonObject change = new JsonObject();
-                change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
-                change.addProperty("changeName", "卡密充值");
-                change.addProperty("changeType", "收入");
-                change.addProperty("changeMoney", coins);
-                change.addProperty("remainMoney", w.get("coins").getAsDouble());
-                change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                change.addProperty("buyTerminal", "app");
-                change.addProperty("moneyUnit", "点币");
-                w.getAsJsonArray("ledger").add(change);
+                credit(server, u, card.getAsJsonObject().get("coins").getAsDouble(), "卡密充值");
                 return ret(0, "");
             }
             case "pay": // PayCommonUtil.payCommon → PayCommonBean
