@@ -181,6 +181,10 @@ public class DiscoverSearchTest {
         StandInJobTest.fingerTap(search, taoke);
         assertTrue("fuzzyPackSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultLectureFragment.class), R.id.item_title)
                 .matches("[^,]*民法全程班"), 40000));
+        // a finger on it opens the package's page, named, not 课程包不存在
+        StandInJobTest.fingerTap(search, results(search, SsResultLectureFragment.class).getChildAt(0));
+        android.app.Activity pack = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(DiscoverHomeTest.await(() -> "民法全程班".contentEquals(((android.widget.TextView) pack.findViewById(R.id.fsdetail_title)).getText()), 40000));
     }
 
     /** The result list of the shown fragment of that kind (an empty list while it is not there). */

@@ -96,7 +96,7 @@ public class LearnFullSetTest {
         assertEquals("基础", ((TextView) detail.findViewById(R.id.fs_packlevel_tv)).getText().toString());
         androidx.recyclerview.widget.RecyclerView related = detail.findViewById(R.id.fs_xgtk_rv);
         assertTrue("getRelevantDjPackage.json", LearnLectureTest.Util.await(
-                () -> "商法实务套课".equals(rowTexts(related, R.id.item_fsrelevantpackage_tv)), 40000));
+                () -> "商法实务套课,民法全程班".equals(rowTexts(related, R.id.item_fsrelevantpackage_tv)), 40000));
 
         // a like counts once and shows on the next visit; a collection is kept
         TextView likes = detail.findViewById(R.id.fs_likenum_tv);
