@@ -79,9 +79,22 @@ public class LearnFullSetTest {
         return b.toString();
     }
 
-    /** Opens package 9001, selects all courses not yet bought and confirms; the buy screen it opens. */
+    /** Opens package 9001 from its college's course-selection centre, selects all courses not yet bought and confirms; the buy screen it opens. */
     private BuyFullSetCourseActivity chooseAll(String expectedCoins, String expectedChosenHours) throws Exception {
-        Intent intent = new Intent(context, FullSetCourseDetailActivity.class).putExtra("packId", 9001);
+        android.app.Activity centre = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.SelectCourseCenterActivity.class,
+                DiscoverSelCenterTest.firstTab(10)).setup().get();
+        androidx.recyclerview.widget.RecyclerView packs = centre.findViewById(R.id.xkzx_zuixin_rv);
+        android.view.View[] row = {null};
+        assertTrue("the centre lists it", LearnLectureTest.Util.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            for (int i = 0; i < packs.getChildCount(); i++) {
+                TextView t = packs.getChildAt(i).findViewById(R.id.item_title);
+                row[0] = t != null && "法考刑民通关套课".contentEquals(t.getText()) ? packs.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }, 40000));
+        StandInJobTest.fingerTap(centre, row[0]);
+        Intent intent = shadowOf(centre).getNextStartedActivity();
         FullSetCourseDetailActivity detail = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.fsdetail_title);
         assertTrue("catalogue from getPackageCatalog.json",
