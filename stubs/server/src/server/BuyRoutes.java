@@ -42,18 +42,24 @@ class BuyRoutes implements Routes {
         synchronized (wallets) {
             JsonObject w = wallet(server, u);
             w.addProperty("coins", w.get("coins").getAsDouble() + coins);
-            JsonObject change = new JsonObject();
-            change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
-            change.addProperty("changeName", name);
-            change.addProperty("changeType", "收入");
-            change.addProperty("changeMoney", coins);
-            change.addProperty("remainMoney", w.get("coins").getAsDouble());
-            change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            change.addProperty("buyTerminal", "app");
-            change.addProperty("moneyUnit", "点币");
-            w.getAsJsonArray("ledger").add(change);
+            ledgerRow(w, name, "收入", coins);
             return w.get("coins").getAsDouble();
         }
+    }
+
+    /** Adds the wallet's ledger row of a change just made to its coins (收入 or 支出), as 点币明细 lists it; the row. */
+    private static JsonObject ledgerRow(JsonObject w, String name, String type, double money) {
+        JsonObject change = new JsonObject();
+        change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
+        change.addProperty("changeName", name);
+        change.addProperty("changeType", type);
+        change.addProperty("changeMoney", money);
+        change.addProperty("remainMoney", w.get("coins").getAsDouble());
+        change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        change.addProperty("buyTerminal", "app");
+        change.addProperty("moneyUnit", "点币");
+        w.getAsJsonArray("ledger").add(change);
+        return change;
     }
 
     /** The days a signed-in user's renewals here have added to a courseware. */
@@ -2107,17 +2113,8 @@ class BuyRoutes implements Routes {
                 break;
             case "13":
                 w.addProperty("coins", w.get("coins").getAsDouble() - amount);
-                JsonObject change = new JsonObject();
-                change.addProperty("changeId", w.getAsJsonArray("ledger").size() + 1);
-                change.addProperty("changeName", type.equals("13") || type.equals("20") ? "购买课程" : type.equals("14") ? "课件续期" : "点币支付");
-                change.addProperty("changeType", "支出");
-                change.addProperty("changeMoney", amount);
-                change.addProperty("remainMoney", w.get("coins").getAsDouble());
-                change.addProperty("changeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                change.addProperty("buyTerminal", "app");
-                change.addProperty("moneyUnit", "点币");
-                change.addProperty("userAmountId", orderId);
-                w.getAsJsonArray("ledger").add(change);
+                ledgerRow(w, type.equals("13") || type.equals("20") ? "购买课程" : type.equals("14") ? "课件续期" : "点币支付", "支出", amount)
+                        .addProperty("userAmountId", orderId);
                 if (type.equals("14")) { // the courseware may be heard renewDays more
                     if (!w.has("renewed")) {
                         w.add("renewed", new JsonObject());
