@@ -189,7 +189,7 @@ class MediaRoutes implements Routes {
                 // the tab (status 0 coming, 1 on air, 2 ended) → Live.liveStatus 1, 2, 3
                 int status = Integer.parseInt(p.getOrDefault("status", "0")) + 1;
                 JsonArray items = new JsonArray();
-                for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("rooms")) {
+                for (JsonElement e : liveData(server).getAsJsonArray("rooms")) {
                     JsonObject c = e.getAsJsonObject().deepCopy();
                     boolean mine = user != null && c.remove("members").getAsJsonArray().contains(user.get("account_id"));
                     if (c.get("liveStatus").getAsInt() == status && (mine || !"1".equals(p.get("isMy")))
@@ -502,7 +502,7 @@ class MediaRoutes implements Routes {
                         o.add("id", c.get("courseId"));
                         o.add("name", c.get("csName"));
                         o.add("teacher_name", c.get("tchNames"));
-                        o.addProperty("small_img", img + c.get("img").getAsString() + ".png");
+                        o.addProperty("small_img", "upload/" + c.get("img").getAsString() + ".png"); // PersonalLessonAdapter puts the site before it
                         o.addProperty("addtime", java.time.LocalDate.parse(c.get("addTime").getAsString(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
                                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
                         o.add("studynum", c.get("csStudynum"));
@@ -851,6 +851,21 @@ class MediaRoutes implements Routes {
     /** The first reads of voice lessons held through getFirst.json, per running server (courseId → account, until). */
     private static final Map<StandInServer, Map<String, JsonObject>> FIRST_HOLDS = new java.util.WeakHashMap<>();
 
+    /** media-live.json, a start kept as days from today (startsInDays) and a time of day (at) made its date: a room's transcribe_time, a course's startTime. */
+    private static JsonObject liveData(StandInServer server) throws IOException {
+        JsonObject live = server.data("media-live.json").getAsJsonObject();
+        for (String kind : new String[] {"rooms", "courses"}) {
+            for (JsonElement e : live.getAsJsonArray(kind)) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("startsInDays")) {
+                    c.addProperty(kind.equals("rooms") ? "transcribe_time" : "startTime",
+                            java.time.LocalDate.now().plusDays(c.remove("startsInDays").getAsInt()) + " " + c.remove("at").getAsString());
+                }
+            }
+        }
+        return live;
+    }
+
     /** Live orders made through inorder/create, per running server (payInOrderCode → order); none gets paid here. */
     private static final Map<StandInServer, Map<String, JsonObject>> LIVE_ORDERS = new java.util.WeakHashMap<>();
 
@@ -860,7 +875,7 @@ class MediaRoutes implements Routes {
 
     /** Ended courses of live type courseType (0: all), 10 a page: count, viewers, the type's title and description. */
     private static JsonObject replays(Map<String, String> p, StandInServer server) throws IOException {
-        JsonObject live = server.data("media-live.json").getAsJsonObject();
+        JsonObject live = liveData(server);
         String type = p.getOrDefault("courseType", "0");
         JsonArray ended = new JsonArray();
         int peoples = 0;
@@ -890,7 +905,7 @@ class MediaRoutes implements Routes {
 
     /** LiveMgr.getIndex → LiveListFragment.loadIndex; getPreList; getliveDetail → LivePlayActivity ("liveCourse"). */
     private static JsonObject live(String path, String pageno, StandInServer server) throws IOException {
-        JsonObject live = server.data("media-live.json").getAsJsonObject();
+        JsonObject live = liveData(server);
         if (path.endsWith("/zhibopub/api/index/")) {
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
             JsonArray pre = new JsonArray();
@@ -1014,13 +1029,14 @@ class MediaRoutes implements Routes {
      * milliseconds left until the start, and its signed-up members.
      */
     static void liveDetail(JsonObject r, String img, StandInServer server) throws IOException {
-        for (JsonElement e : server.data("media-live.json").getAsJsonObject().getAsJsonArray("rooms")) {
+        for (JsonElement e : liveData(server).getAsJsonArray("rooms")) {
             JsonObject room = e.getAsJsonObject();
             if (room.get("id").getAsString().equals(r.get("id").getAsString())) {
                 r.add("live_roomId", room.get("liveroomId"));
                 r.addProperty("live_status", room.get("liveStatus").getAsInt() - 1);
                 r.addProperty("live_begin_time", room.get("transcribe_time").getAsString().replace(' ', 'T'));
-                r.addProperty("live_remain_time", String.valueOf(Math.max(0, room.get("livetime").getAsLong() - System.currentTimeMillis())));
+                r.addProperty("live_remain_time", String.valueOf(Math.max(0, java.time.LocalDateTime.parse(room.get("transcribe_time").getAsString().replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() - System.currentTimeMillis())));
                 r.add("studynum", room.get("studynum"));
                 JsonArray members = new JsonArray();
                 for (JsonElement u : server.data("users.json").getAsJsonArray()) {

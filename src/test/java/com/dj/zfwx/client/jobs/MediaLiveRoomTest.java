@@ -57,7 +57,9 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         assertTrue(await(() -> rows(list) == 1 && "刑法分则案例课".equals(title(list)), 40000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("刑法分则案例课", ((TextView) row.findViewById(R.id.lives_item_title)).getText().toString());
-        assertEquals("2026-12-20 19:30", ((TextView) row.findViewById(R.id.lives_item_info)).getText().toString());
+        // it starts in three days, at 19:30
+        java.time.LocalDateTime start = java.time.LocalDate.now().plusDays(3).atTime(19, 30);
+        assertEquals(start.toLocalDate() + " 19:30", ((TextView) row.findViewById(R.id.lives_item_info)).getText().toString());
         row.performClick();
         Intent detail = org.robolectric.Shadows.shadowOf(study).getNextStartedActivity();
         assertEquals(com.dj.zfwx.client.activity.live.LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -69,7 +71,9 @@ public class MediaLiveRoomTest extends MediaBaseTest {
         final TextView signUp = page.findViewById(R.id.livedetail_signup_btn);
         assertTrue(await(() -> "报名 ￥149.0".equals(signUp.getText().toString()), 40000));
         assertEquals("860人已报名", ((TextView) page.findViewById(R.id.livedetail_txt_studynum)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.livedetail_view_begintime)).getText().toString().contains("2026-12-20"));
+        assertTrue(((TextView) page.findViewById(R.id.livedetail_view_begintime)).getText().toString().contains(start.toLocalDate().toString()));
+        assertTrue(((TextView) page.findViewById(R.id.livedetail_lefttime)).getText().toString()
+                .startsWith("距开播：" + java.time.Duration.between(java.time.LocalDateTime.now(), start).toDays() + "天"));
         // the teacher tab shows the teacher
         page.findViewById(R.id.livedetail_teacher_info).performClick();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.livedetail_lin_teacher_info).getVisibility());

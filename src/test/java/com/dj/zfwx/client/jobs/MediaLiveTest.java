@@ -148,8 +148,10 @@ public class MediaLiveTest extends MediaBaseTest {
         android.content.SharedPreferences tips = context.getSharedPreferences("Live_tips", android.content.Context.MODE_PRIVATE);
         assertTrue("booked course 302", tips.getBoolean("302", false));
         android.app.AlarmManager alarms = (android.app.AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
-        // the reminder goes off one minute before the start (2099-01-10 19:00)
-        long start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-10 19:00:00").getTime();
+        // the reminder goes off one minute before the start, shown on the row (in 20 days, at 19:00)
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(20);
+        assertEquals(day.getMonthValue() + "月" + day.getDayOfMonth() + "日 19:00 开播", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        long start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(day + " 19:00:00").getTime();
         assertEquals(start - 60 * 1000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
 
         row.findViewById(R.id.iv_pre).performClick();

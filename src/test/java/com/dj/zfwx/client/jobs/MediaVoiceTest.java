@@ -212,6 +212,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> shows(page, "股权转让协议"), 40000));
         page.findViewById(R.id.person_detail_tags_4).performClick();
         assertTrue("getAuthorVideos.json", await(() -> shows(page, "建设工程合同纠纷实务"), 40000));
+        assertTrue("the course's picture", await(() -> server.seen.contains("/upload/course-1201.png"), 20000));
         // its 搜索: the field starts hidden; a finger on 搜索 shows it in the top bar in the title's place, and a word
         // searched there opens the voice search with it
         TextView field = teachers.findViewById(R.id.new_design_topbar_serach);
@@ -387,8 +388,25 @@ public class MediaVoiceTest extends MediaBaseTest {
         // the first read's countdown sits in its words (请在 N 秒内完成首读支付), and the chosen way (微信) shows its mark
         assertEquals(payFor.findViewById(R.id.diandu_daojishi_linear), payFor.findViewById(R.id.daojishi_time).getParent());
         assertNotNull(((android.widget.ImageView) payFor.findViewById(R.id.payfor_wechat_select)).getDrawable());
+        // meanwhile 王芳's 首读支付 on it finds the first read held: the dialog says so, and its 返回 closes it
+        com.dj.zfwx.client.util.MyApplication.getInstance().setIsLogin(false);
+        signIn("13800000002", "lawyer456");
+        VoiceFreeLectureActivity other = lesson("4301");
+        assertTrue(await(() -> other.findViewById(R.id.shoudu_maiqian).isShown(), 40000));
+        fingerTap(other, other.findViewById(R.id.shoudu_maiqian_zhifu));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_back) != null, 40000));
+        android.app.Dialog held = ShadowDialog.getLatestDialog();
+        assertEquals("该课程的首读权正被其他用户抢购，请稍后再试", ((TextView) held.findViewById(R.id.dialog_content_view)).getText().toString());
+        fingerTap(held.getWindow().getDecorView(), held.findViewById(R.id.dialog_back));
+        assertFalse(held.isShowing());
+        // back on 李明's phone, leaving the payment asks whether to give the first read up
+        com.dj.zfwx.client.util.MyApplication.getInstance().setIsLogin(false);
+        signIn("13800000001", "study123");
         fingerTap(payFor, payFor.findViewById(R.id.voice_detail_back));
         android.app.Dialog leave = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> question = new java.util.ArrayList<>();
+        leave.getWindow().getDecorView().findViewsWithText(question, "确定放弃本次首读抢购吗？", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, question.size());
         fingerTap(leave.getWindow().getDecorView(), leave.findViewById(R.id.dialog_sure));
         assertTrue(await(() -> asked("/v3/lisrea/delFirst.json"), 40000));
 
