@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 /**
  * Account jobs: SMS codes (send_code/getcode/verify), register, WeChat sign-in/bind (wx_login), reset or change password,
  * cancel the account (revoke), society account lookup and manual review, the robot's phone, profile detail and edits,
- * organisations and places; a user's phone (verify.json) and WeChat bind (wx_login, unbind.json) are kept on the user
+ * organisations and places; a user's phone (verify.json) and QQ / WeChat binds (wx_login, unbind.json) are kept on the user
  * (users.json). Data in account-data.json; the SMS code a number gets is its "smsCode". Codes sent and accounts revoked are kept per server.
  */
 class AccountRoutes implements Routes {
@@ -203,16 +203,16 @@ class AccountRoutes implements Routes {
                 }
                 return ret(0, "");
             }
-            case "unbind.json": { // UserApi.unbindUser (UserInfoActivity): the WeChat bind kept (wx_login, or the data's) is dropped
+            case "unbind.json": { // UserApi.unbindUser (UserInfoActivity): the bind kept of the kind asked (sns_id qq, wx) is dropped
                 JsonObject u = server.userByToken(p.get("access_token"));
                 if (u == null) {
                     return ret(10008, "请先登录");
                 }
-                if (!"wx".equals(p.get("sns_id")) || !u.has("wxUid")) {
+                if (!u.has(p.get("sns_id") + "Uid")) {
                     return ret(20410, "未绑定该账号");
                 }
-                u.remove("wxUid");
-                u.remove("wxBoundDaysAgo");
+                u.remove(p.get("sns_id") + "Uid");
+                u.remove(p.get("sns_id") + "BoundDaysAgo");
                 return ret(0, "");
             }
             case "adopt.json": { // ShopRequest.adoptRobot → PhoneCodeBean: the robot hears the verified number

@@ -465,13 +465,15 @@ public class StandInServer {
         // gray release: features open to all, and those opened to this user (AndroidUtil.isGray)
         r.add("all_list", app.getAsJsonArray("grayAll"));
         r.add("part_list", u.has("grayPart") ? u.getAsJsonArray("grayPart") : new JsonArray());
-        JsonArray items = new JsonArray(); // the social binds kept: WeChat's (AccountRoutes' wx_login and unbind.json)
-        if (u.has("wxUid")) {
-            JsonObject bind = new JsonObject();
-            bind.addProperty("sns_id", "wx");
-            bind.addProperty("bind_uid", u.get("wxUid").getAsString());
-            bind.addProperty("bind_time", java.time.LocalDate.now().minusDays(u.get("wxBoundDaysAgo").getAsInt()).toString()); // the bind kept as made N days ago
-            items.add(bind);
+        JsonArray items = new JsonArray(); // the social binds kept: QQ's, WeChat's (AccountRoutes' wx_login and unbind.json)
+        for (String kind : new String[]{"qq", "wx"}) {
+            if (u.has(kind + "Uid")) {
+                JsonObject bind = new JsonObject();
+                bind.addProperty("sns_id", kind);
+                bind.addProperty("bind_uid", u.get(kind + "Uid").getAsString());
+                bind.addProperty("bind_time", java.time.LocalDate.now().minusDays(u.get(kind + "BoundDaysAgo").getAsInt()).toString()); // the bind kept as made N days ago
+                items.add(bind);
+            }
         }
         r.add("items", items);
         return r;

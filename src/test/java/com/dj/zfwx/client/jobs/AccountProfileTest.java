@@ -81,6 +81,12 @@ public class AccountProfileTest {
         assertEquals("13800000002", ((TextView) info.findViewById(R.id.userinfo_phone_txt)).getText().toString());
         assertEquals("wangfang@example.com", ((TextView) info.findViewById(R.id.userinfo_email_txt)).getText().toString());
         assertEquals(context.getString(R.string.dialog_modifysex_mrs), ((TextView) info.findViewById(R.id.userinfo_sex_txt)).getText().toString());
+        // her QQ bind, kept by the server, shows from signing in (login.json's items); a finger drops it (unbind.json)
+        TextView qq = info.findViewById(R.id.userinfo_view_qq_check_txt);
+        assertEquals("已绑定", qq.getText().toString());
+        StandInJobTest.fingerTap(info, info.findViewById(R.id.userinfo_qq_rel));
+        StandInJobTest.fingerTap(dialogRoot(), AccountSignInTest.findText(dialogRoot(), context.getString(R.string.btn_ok)));
+        assertTrue("unbind.json", await(() -> "未绑定".equals(qq.getText().toString()) && !server.user("13800000002").has("qqUid"), 40000));
 
         info.findViewById(R.id.userinfo_name_rel).performClick();
         ((EditText) dialogRoot().findViewById(R.id.dlg_userinfo_name_edittext)).setText("王芳芳");
@@ -164,10 +170,14 @@ public class AccountProfileTest {
         phoneDialog.show();
         TextView phone = phoneDialog.findViewById(R.id.dialog_complete_userinfo_edit_phone);
         assertTrue("his phone is asked for", phone.isShown());
+        View[] close = new View[1];
         assertTrue("its close button says 关闭", await(() -> {
-            View close = AccountSignInTest.findText(phoneDialog.getWindow().getDecorView(), "关闭");
-            return close != null && close.getWidth() > 0;
+            close[0] = AccountSignInTest.findText(phoneDialog.getWindow().getDecorView(), "关闭");
+            return close[0] != null && close[0].getWidth() > 0;
         }, 20000));
+        StandInJobTest.fingerTap(phoneDialog.getWindow().getDecorView(), close[0]); // a finger on 关闭 closes it
+        assertFalse("closed by a finger", phoneDialog.isShowing());
+        phoneDialog.show();
         phone.setText("13800000001");
         phoneDialog.findViewById(R.id.dialog_complete_userinfo_btn_getcode).performClick();
         assertTrue("a number already signed up is refused", await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 40000));
