@@ -117,13 +117,20 @@ public class SupportMessagesTest extends SupportBaseTest {
             toSave = SaveMessageActivity.class.getName().equals(i.getComponent().getClassName()) ? i : toSave;
         }
         Intent toChat = shadowOf(start(SaveMessageActivity.class, toSave)).getNextStartedActivity();
-        ListView chat = start(ChatMainActivity.class, toChat).findViewById(R.id.lv_chat);
+        ChatMainActivity robot = start(ChatMainActivity.class, toChat);
+        ListView chat = robot.findViewById(R.id.lv_chat);
         assertTrue("chatList.json", await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 2, 40000));
         assertEquals("法考报名开始了", ((ChatEntityBean) chat.getAdapter().getItem(0)).getContent());
         assertEquals("法考冲刺班按科目安排，先从民法和刑法开始。", ((ChatEntityBean) chat.getAdapter().getItem(1)).getContent());
         assertTrue(await(() -> chat.getChildCount() == 2, 20000));
-        assertNotNull("without a guide, the robot's rows show its placeholder picture",
+        assertNotNull("the robot's rows show its picture",
                 ((android.widget.ImageView) chat.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable());
+        // the chat fetched the robot's guide: its name is the title and in 送花's words
+        assertEquals("点小力", ((TextView) robot.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        fingerTap(robot, robot.findViewById(R.id.iv_chat_more));
+        fingerTap(robot, robot.findViewById(R.id.ll_flower));
+        assertTrue("送花", await(() -> chat.getAdapter().getCount() >= 3, 40000));
+        assertEquals("我向点小力送了一朵花    点击查看", ((ChatEntityBean) chat.getAdapter().getItem(2)).getContent());
     }
 
     @Test

@@ -504,6 +504,10 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
     }
 
     private void init() {
+        if (MyApplication.getInstance().getDXLSplashBean() == null) { // opened before a robot screen fetched the guide (a push)
+            getQuide();
+            return;
+        }
         // initData must run first because it creates mList and mAdapter. setListener registers
         // listeners on that adapter, and initChatView attaches it to the list.
         initData();
@@ -512,11 +516,32 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
         initView();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (MyApplication.getInstance().getDXLSplashBean() == null) { // opened before a robot screen fetched the guide (a push)
-            MyApplication.getInstance().setDXLSplashBean(new DXLSplashBean());
-        }
         mIsBind = MyApplication.getInstance().getDXLSplashBean().isIsBind();
         RobotAIUIListener.getRobotAIUIListener().setType(1);
+    }
+
+    /** The guide, fetched as RobotWelcomeActivity.getQuide does; the chat goes on with it. */
+    private void getQuide() {
+        showProgressBarDialog(R.id.rl_content);
+        DxlMgr.getInstance().getQuideWithRobotId(null, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                cancelProgressBarDialog();
+                DXLSplashBean bean = JSON.parseObject(new String(responseBody)).toJavaObject(DXLSplashBean.class);
+                if (bean.getRet() == 0) {
+                    MyApplication.getInstance().setDXLSplashBean(bean);
+                    init();
+                } else {
+                    ToastUtil.showToast(ChatMainActivity.this, bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                cancelProgressBarDialog();
+                ToastUtil.showToast(ChatMainActivity.this, "请检查您的网络后重试");
+            }
+        });
     }
 
 
