@@ -88,6 +88,17 @@ public class AccountShellTest {
         System.setProperty("server.data", dir.getPath());
     }
 
+    /**
+     * Waits for the update prompt of a check the screen makes now: the clock moves until the server has had one more
+     * request for path (the home screen asks 1.5 s after it starts), then the prompt is awaited as the answer lands.
+     */
+    private boolean promptAfter(String path, long asked) throws InterruptedException {
+        return awaitTicking(() -> server.seen.stream().filter(path::equals).count() > asked, 40000, 250) && await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
+        }, 40000);
+    }
+
     private void start(boolean policyAccepted) throws Exception {
         server = StandInServer.start();
         ApiClient.setServerBase(server.base());
@@ -144,10 +155,7 @@ public class AccountShellTest {
         start(true);
 
         Robolectric.buildActivity(CompleteChannelActivity.class).setup();
-        assertTrue("update prompt", awaitTicking(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 40000, 250));
+        assertTrue("update prompt", promptAfter("/adp/djAppForceUpdate.json", 0));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", ((TextView) prompt.findViewById(R.id.ljsj_title_tv)).getText().toString());
         assertEquals("本次更新内容", ((TextView) prompt.findViewById(R.id.ljsj_des_tv)).getText().toString());
@@ -165,23 +173,17 @@ public class AccountShellTest {
         // the settings screen's "检查更新" asks the server again and offers it
         com.dj.zfwx.client.activity.SetActivity set = Robolectric.buildActivity(com.dj.zfwx.client.activity.SetActivity.class).setup().get();
         set.findViewById(R.id.set_relview_update).performClick();
-        assertTrue("update prompt from settings", awaitTicking(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != prompt && d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 40000, 250));
-        assertTrue(server.seen.contains("/adp/appForceUpdate.json"));
+        assertTrue("update prompt from settings", promptAfter("/adp/appForceUpdate.json", 0));
         assertEquals("本次更新内容", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ljsj_des_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.close_update).performClick();
 
         // next run, "立即升级" before storage is allowed asks for it, saying why at the top
         MyApplication.getInstance().setNoForceShowed(false);
+        long asked = server.seen.stream().filter("/adp/djAppForceUpdate.json"::equals).count();
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         // the tab runs inside the home page (its getParent()), which Robolectric's TabHost does not set up
         shadowOf(home).setParent(Robolectric.buildActivity(android.app.Activity.class).get());
-        assertTrue("update prompt again", awaitTicking(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 40000, 250));
+        assertTrue("update prompt again", promptAfter("/adp/djAppForceUpdate.json", asked));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         upgrade.findViewById(R.id.bottom_tv).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(home).getAction());
@@ -213,10 +215,7 @@ public class AccountShellTest {
 
         CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         assertTrue("auto-login", await(() -> MyApplication.getInstance().isLogin(), 40000));
-        assertTrue("update prompt", awaitTicking(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null;
-        }, 40000, 250));
+        assertTrue("update prompt", promptAfter("/adp/djAppForceUpdate.json", 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.close_update).performClick();
         assertFalse(MyApplication.getInstance().isLogin());
         assertNull(MyApplication.getInstance().getAccess_token());
