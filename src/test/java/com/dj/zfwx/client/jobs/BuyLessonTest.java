@@ -137,6 +137,7 @@ public class BuyLessonTest extends BuyBaseTest {
         fingerTap(study, row.findViewById(rt ? R.id.item_recordtime : R.id.select_out_rel));
         assertTrue("重新购买", awaitTicking(() -> shadowOf(study).getDialogById(9119) != null && shadowOf(study).getDialogById(9119).isShowing(), 40000, 100));
         View ask = shadowOf(study).getDialogById(9119).getWindow().getDecorView();
+        assertFalse("with enough coins no top-up choices, nor their room", ask.findViewById(R.id.dlg_buylecture_view_zfb).isShown());
         java.util.ArrayList<View> buy = new java.util.ArrayList<>();
         ask.findViewsWithText(buy, "确认购买", View.FIND_VIEWS_WITH_TEXT);
         fingerTap(ask, buy.get(0));
