@@ -79,22 +79,39 @@ public class LearnFullSetTest {
         return b.toString();
     }
 
-    /** Opens package 9001 from its college's course-selection centre, selects all courses not yet bought and confirms; the buy screen it opens. */
+    /** Opens package 9001 from the search's 网课 → 套课 (刑民), selects all courses not yet bought and confirms; the buy screen it opens. */
     private BuyFullSetCourseActivity chooseAll(String expectedCoins, String expectedChosenHours) throws Exception {
-        android.app.Activity centre = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.SelectCourseCenterActivity.class,
-                DiscoverSelCenterTest.firstTab(10)).setup().get();
-        androidx.recyclerview.widget.RecyclerView packs = centre.findViewById(R.id.xkzx_zuixin_rv);
-        android.view.View[] row = {null};
-        assertTrue("the centre lists it", LearnLectureTest.Util.await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            for (int i = 0; i < packs.getChildCount(); i++) {
-                TextView t = packs.getChildAt(i).findViewById(R.id.item_title);
-                row[0] = t != null && "法考刑民通关套课".contentEquals(t.getText()) ? packs.getChildAt(i) : row[0];
-            }
-            return row[0] != null;
+        com.dj.zfwx.client.activity.fullsetcourses.activity.SySearchActivity search = Robolectric.buildActivity(
+                com.dj.zfwx.client.activity.fullsetcourses.activity.SySearchActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(1).select();
+        android.widget.EditText box = search.findViewById(R.id.face_search_edit);
+        box.setText("刑民");
+        androidx.recyclerview.widget.RecyclerView typed = search.findViewById(R.id.lenovo_rv);
+        assertTrue("its suggestions", LearnLectureTest.Util.await(() -> typed.isShown() && typed.getChildCount() == 1, 40000));
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        android.view.View[] taoke = {null};
+        assertTrue("套课 above the list", LearnLectureTest.Util.await(() -> {
+            search.findViewById(R.id.seresult_vp).computeScroll(); // the pager turns as it is drawn: Robolectric draws no frames
+            int[] at = new int[2];
+            taoke[0] = search.findViewById(R.id.lec_taoke_tv);
+            if (taoke[0] != null) taoke[0].getLocationInWindow(at);
+            return taoke[0] != null && taoke[0].isShown() && at[0] >= 0 && at[0] + taoke[0].getWidth() <= search.getWindow().getDecorView().getWidth();
         }, 40000));
-        StandInJobTest.fingerTap(centre, row[0]);
-        Intent intent = shadowOf(centre).getNextStartedActivity();
+        LearnLectureTest.Util.await(() -> false, 1500); // the 全部 list's answer lands before 套课 is tapped
+        StandInJobTest.fingerTap(search, taoke[0]);
+        androidx.recyclerview.widget.RecyclerView[] packs = {null};
+        assertTrue("the search's 套课 lists it", LearnLectureTest.Util.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+                packs[0] = f instanceof com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultLectureFragment && f.getView() != null
+                        && f.getUserVisibleHint() ? f.getView().findViewById(R.id.ssresult_rv) : packs[0];
+            }
+            return packs[0] != null && packs[0].getChildCount() > 0
+                    && ((TextView) packs[0].getChildAt(0).findViewById(R.id.item_title)).getText().toString().endsWith("法考刑民通关套课"); // after its mark
+        }, 40000));
+        StandInJobTest.fingerTap(search, packs[0].getChildAt(0));
+        Intent intent = shadowOf(search).getNextStartedActivity();
         FullSetCourseDetailActivity detail = Robolectric.buildActivity(FullSetCourseDetailActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.fsdetail_title);
         assertTrue("catalogue from getPackageCatalog.json",
@@ -272,6 +289,10 @@ public class LearnFullSetTest {
         assertTrue("getVipInfo.json", LearnLectureTest.Util.await(() -> "享每日10次合同免费下载".equals(
                 ((TextView) vip.findViewById(R.id.dtbhy_downnum_tv)).getText().toString()), 40000));
         assertEquals("30", ((TextView) vip.findViewById(R.id.dtbhy_price_tv)).getText().toString());
+        // each value beside its word (the struck 原价 in the price's row), 立即开通 a coloured button
+        assertEquals("会员价,实付", labels(vip.getWindow().getDecorView(), R.id.dtbhy_price_tv, R.id.dtb_jiesuan_price_tv));
+        assertTrue(vip.findViewById(R.id.dtbhy_oldprice_tv).getParent().getParent() == vip.findViewById(R.id.dtbhy_price_tv).getParent());
+        assertNotNull("立即开通 looks a button", vip.findViewById(R.id.buyfullset_qrxk_tv).getBackground());
         // paid with 支付宝 (its row under the contracts): the contract's order (product_type 17, priced from the market's goods) is placed and Alipay leaves it unpaid
         org.robolectric.shadows.ShadowToast.reset();
         StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.zfb_select_lin)); // a row on the screen, with a size
