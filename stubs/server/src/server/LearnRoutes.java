@@ -1163,7 +1163,13 @@ class LearnRoutes implements Routes {
         }
         JsonObject r = new JsonObject();
         if (study.getAsJsonObject("plans").has(d)) { // none: a college without a plan (getAsJsonObject gives null)
-            r.add("plan", study.getAsJsonObject("plans").get(d));
+            JsonObject plan = study.getAsJsonObject("plans").getAsJsonObject(d).deepCopy(); // the plan of the year the server runs in
+            java.time.LocalDate today = java.time.LocalDate.now();
+            plan.addProperty("year", today.getYear());
+            plan.addProperty("begin", today.withDayOfYear(1).toString());
+            plan.addProperty("end", today.withDayOfYear(today.lengthOfYear()).toString());
+            plan.addProperty("className", today.getYear() + "年度" + plan.get("className").getAsString());
+            r.add("plan", plan);
         }
         r.addProperty("chosen", chosen);
         r.addProperty("heard", required + elective);

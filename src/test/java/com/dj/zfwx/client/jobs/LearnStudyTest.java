@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,9 +153,10 @@ public class LearnStudyTest {
         a.findViewById(R.id.study_view_myCourse_summary_rel).performClick();
         SummaryActivity summary = Robolectric.buildActivity(
                 SummaryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        long left = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2026, 12, 31)));
+        java.time.LocalDate end = java.time.LocalDate.of(java.time.LocalDate.now().getYear(), 12, 31); // this year's plan
+        long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), end);
         assertTrue("summary.json", LearnLectureTest.Util.await(() -> summary.findViewById(R.id.summary_end_txt) != null, 40000));
-        assertEquals("有效期至2026-12-31，剩余" + left + "天", ((TextView) summary.findViewById(R.id.summary_end_txt)).getText().toString());
+        assertEquals("有效期至" + end + "，剩余" + left + "天", ((TextView) summary.findViewById(R.id.summary_end_txt)).getText().toString());
         // her year's hours are not finished, and it says so
         TextView notDone = summary.findViewById(R.id.summary_exam_result_no);
         assertTrue(LearnLectureTest.Util.await(notDone::isShown, 40000));
@@ -176,6 +178,19 @@ public class LearnStudyTest {
         TextView none = a.findViewById(R.id.study_view_nolecture);
         assertTrue(LearnLectureTest.Util.await(() -> shown(a).isEmpty() && none.getVisibility() == View.VISIBLE, 40000));
         assertTrue(none.getText().toString().contains("已听"));
+        // a major chosen by finger in the side menu (菜单): its list stands without the tabs and their 共…门课程 line
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        Runnable slide = () -> { // the drawer slides as it is drawn: Robolectric draws no frames
+            for (int i = 0; i < 100; i++, drawer.computeScroll()) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        };
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.tolisten_study_slide_linear));
+        slide.run();
+        StandInJobTest.fingerTap(a, major);
+        slide.run(); // shut: then the major's courses load
+        ListView majors = a.findViewById(R.id.study_view_spe_specialty_list);
+        assertTrue("list_spe_courses.json", LearnLectureTest.Util.await(() -> majors.isShown() && majors.getAdapter() != null && majors.getAdapter().getCount() > 0, 40000));
+        assertFalse(a.findViewById(R.id.study_top_rel_left).isShown());
+        assertFalse("the tabs' 共…门课程 goes with them", a.findViewById(R.id.study_view_top_sum_txt).isShown());
 
 
         // the study report against the college's plan (getSpeOrgsetId.json, then studyReport.json), opened by a finger on
@@ -207,7 +222,7 @@ public class LearnStudyTest {
         ProgressStatisticsActivity report = Robolectric.buildActivity(ProgressStatisticsActivity.class, opened).setup().get();
         TextView institution = report.findViewById(R.id.js_jg_tv);
         assertTrue("studyReport.json", LearnLectureTest.Util.await(() -> "示例市律师协会".equals(institution.getText().toString()), 40000));
-        assertEquals("2026年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
+        assertEquals(end.getYear() + "年度律师继续教育", ((TextView) report.findViewById(R.id.js_bj_tv)).getText().toString());
         assertEquals(View.VISIBLE, report.findViewById(R.id.jsview_rela).getVisibility());
         // the hours table: required, elective and all hours against the plan's 4, 8 and 12
         assertEquals("12.00", ((TextView) report.findViewById(R.id.js_must_zks_tv)).getText().toString());
@@ -219,7 +234,7 @@ public class LearnStudyTest {
         assertEquals(CheckKsDetailActivity.class.getName(), detail.getComponent().getClassName());
         CheckKsDetailActivity hours = Robolectric.buildActivity(CheckKsDetailActivity.class, detail).setup().get();
         TextView title = hours.findViewById(R.id.cmx_header_title_tv);
-        assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> "2026年度律师继续教育课时明细表".equals(title.getText().toString()), 40000));
+        assertTrue("appDetail.json", LearnLectureTest.Util.await(() -> (end.getYear() + "年度律师继续教育课时明细表").equals(title.getText().toString()), 40000));
         ArrayList<View> lastHeard = new ArrayList<>();
         assertTrue("when 刑法分则案例课 was last heard", LearnLectureTest.Util.await(() -> {
             lastHeard.clear();
