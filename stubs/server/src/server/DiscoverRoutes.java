@@ -531,6 +531,8 @@ class DiscoverRoutes implements Routes {
             o.addProperty("domain", c.get("domain").getAsString());
             o.addProperty("csHour", c.get("csHour").getAsString());
             o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
+            o.addProperty("likeNumStr", c.get("csLike").getAsString());
+            o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
             o.addProperty("isBuy", "0");
             items.add(o);
         }

@@ -98,6 +98,8 @@ public class DiscoverSearchTest {
                         && groups.getVisibility() == View.VISIBLE, 40000));
         assertTrue("the group row spans the list", DiscoverHomeTest.await(() -> groups.getChildCount() == 1
                 && groups.getChildAt(0).getWidth() == groups.getWidth(), 20000));
+        assertTrue("its course's counts, each after its word", DiscoverHomeTest.await(() -> groups.getChildAt(0).findViewById(R.id.item_studynum) != null
+                && "学习1520点赞88评论12".equals(line(groups.getChildAt(0), R.id.item_studynum)), 20000));
         assertEquals(Collections.singletonList("民法"), MyApplication.getInstance().getSySearchHistoryAllList());
 
         // a word no course holds: the empty-state view replaces the list; both words are in the history
@@ -166,6 +168,18 @@ public class DiscoverSearchTest {
             return false;
         }, 40000));
         DiscoverHomeTest.await(() -> false, 1500); // the fragment's reload may send 全部 again: its answer lands before 套课
+        // each row is a list row (picture left of the title, a counts line with its words), not a 650 px column of numbers
+        assertTrue(DiscoverHomeTest.await(() -> {
+            RecyclerView rows = results(search, SsResultLectureFragment.class);
+            for (int i = 0; i < Math.min(2, rows.getChildCount()); i++) { // the course, the package (a footer follows)
+                View row = rows.getChildAt(i), img = row.findViewById(R.id.item_img), title = row.findViewById(R.id.item_title);
+                int[] at = new int[2], t = new int[2];
+                img.getLocationInWindow(at);
+                title.getLocationInWindow(t);
+                if (row.getHeight() > 300 || at[0] + img.getWidth() > t[0] || t[1] >= at[1] + img.getHeight()) return false;
+            }
+            return rows.getChildCount() >= 2 && "学习1520点赞88评论12".equals(line(rows.getChildAt(0), R.id.item_studynum));
+        }, 20000));
         // 全部 / 套课 / 单课 stand in one row above the list (once the pager has turned); a finger taps 套课
         View taoke = search.findViewById(R.id.lec_taoke_tv);
         assertTrue("a row above the list", DiscoverHomeTest.await(() -> {
@@ -195,6 +209,16 @@ public class DiscoverSearchTest {
             }
         }
         return new RecyclerView(activity);
+    }
+
+    /** The shown texts of the line (the parent) holding the row's view id, joined. */
+    private static String line(View row, int id) {
+        android.view.ViewGroup g = (android.view.ViewGroup) row.findViewById(id).getParent();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            b.append(g.getChildAt(i) instanceof android.widget.TextView && g.getChildAt(i).isShown() ? ((android.widget.TextView) g.getChildAt(i)).getText() : "");
+        }
+        return b.toString();
     }
 
     /** The texts of the view id in the list's shown rows (a footer has none), joined with commas. */
