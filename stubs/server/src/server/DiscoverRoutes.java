@@ -309,6 +309,11 @@ class DiscoverRoutes implements Routes {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data("discover-lawyer.json").getAsJsonObject().getAsJsonArray(list)) {
             JsonObject c = e.getAsJsonObject();
+            if (c.has("days")) { // a class: its day and last day to book, counted from today
+                c = c.deepCopy();
+                c.addProperty("date", java.time.LocalDate.now().plusDays(c.remove("days").getAsInt()).toString());
+                c.addProperty("signupEnd", java.time.LocalDate.now().plusDays(c.remove("signupEndDays").getAsInt()).toString());
+            }
             if (word != null ? !word.isEmpty() && c.get(nameKey).getAsString().contains(word)
                     : !list.equals("articles") || c.get("domain").getAsString().equals(field)) {
                 mine.add(c);

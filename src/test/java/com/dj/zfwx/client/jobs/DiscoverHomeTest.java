@@ -137,6 +137,10 @@ public class DiscoverHomeTest {
         assertEquals(com.dj.zfwx.client.activity.djyunshouye.activity.StudyRoleH5Activity.class.getName(), rules.getComponent().getClassName());
         assertEquals("14001", rules.getStringExtra("studyRolePopId"));
         assertEquals("律师继续教育学习规则", rules.getStringExtra("studyRolePopTitle"));
+        // the page shows that one title, no fixed 学习规则 beside it
+        Activity page = Robolectric.buildActivity(com.dj.zfwx.client.activity.djyunshouye.activity.StudyRoleH5Activity.class, rules).setup().get();
+        assertTrue(shownText(page.getWindow().getDecorView(), "律师继续教育学习规则") != null);
+        assertEquals(null, shownText(page.getWindow().getDecorView(), "学习规则"));
     }
 
     @Test
@@ -274,8 +278,8 @@ public class DiscoverHomeTest {
         // built again shows it booked for him
         java.util.function.Supplier<View> first = () -> ((RecyclerView) lawPage.findViewById(R.id.tkls_class_rv)).getChildAt(0);
         assertTrue(await(() -> first.get() != null && "120人已预约".contentEquals(appointed(first.get())), 40000));
-        assertEquals("the class's date", "上课时间：2026-12-27", ((TextView) first.get().findViewById(R.id.item_time)).getText().toString());
-        assertEquals("its last day to book", "报名截止：2026-12-25", ((TextView) first.get().findViewById(R.id.item_bmenddate)).getText().toString());
+        assertEquals("the class's date, 11 days on", "上课时间：" + java.time.LocalDate.now().plusDays(11), ((TextView) first.get().findViewById(R.id.item_time)).getText().toString());
+        assertEquals("its last day to book, 9 days on", "报名截止：" + java.time.LocalDate.now().plusDays(9), ((TextView) first.get().findViewById(R.id.item_bmenddate)).getText().toString());
         // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
         Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,
