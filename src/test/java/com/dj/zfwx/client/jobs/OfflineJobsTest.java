@@ -284,13 +284,26 @@ public class OfflineJobsTest {
         assertTrue(await(() -> shadowOf(other).peekNextStartedActivity() != null, 40000));
         Activity form = Robolectric.buildActivity(SignupOnlineActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> "李明".equals(((TextView) form.findViewById(R.id.signuponline_view_name_edittext)).getText().toString()), 40000));
+        // its fields in order, each with its word beside it, and 提交 under the last
+        String[] words = {"姓名", "手机号", "单位", "邮箱", "身份证号"};
+        int[] inputs = {R.id.signuponline_view_name_edittext, R.id.signuponline_view_phone_txt, R.id.signuponline_view_group_txt,
+                R.id.signuponline_view_email_edittext, R.id.signuponline_view_identity_edittext};
+        for (int i = 0; i < inputs.length; i++) {
+            View field = form.findViewById(inputs[i]);
+            assertTrue(words[i], field.isShown() && texts((View) field.getParent()).startsWith(words[i] + "|")
+                    && (i == 0 || top(field) > top(form.findViewById(inputs[i - 1]))));
+        }
+        assertTrue(top(form.findViewById(R.id.signuponline_view_btn_submit)) > top(form.findViewById(R.id.signuponline_view_identity_edittext)));
         fingerTap(form, form.findViewById(R.id.signuponline_view_btn_submit));
         assertTrue("signup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 40000));
         Activity formPay = Robolectric.buildActivity(SignSubmitActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         View offlinePay = formPay.findViewById(R.id.signsubmit_view_btn_tobuy);
         assertTrue(texts((View) offlinePay.getParent()).contains("线下支付"));
         fingerTap(formPay, offlinePay);
-        assertEquals(com.dj.zfwx.client.activity.OutLineActivity.class.getName(), shadowOf(formPay).getNextStartedActivity().getComponent().getClassName());
+        Intent toOffline = shadowOf(formPay).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.OutLineActivity.class.getName(), toOffline.getComponent().getClassName());
+        Activity offlinePage = Robolectric.buildActivity(com.dj.zfwx.client.activity.OutLineActivity.class, toOffline).setup().get();
+        assertEquals("线下支付", ((TextView) offlinePage.findViewById(R.id.top_bar_title_label)).getText().toString());
     }
 
     /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
@@ -844,6 +857,14 @@ public class OfflineJobsTest {
         assertTrue("its place and fee", await(() -> "¥600".contentEquals(fee.getText())
                 && "上海市静安区".contentEquals(((TextView) face.findViewById(R.id.review_party_class_place)).getText()), 40000));
         assertFalse(server.seen.contains("/"));
+        // its detail loaded under the page's loading layer, gone with the answer; 通过 runs under it too
+        ViewGroup facePage = face.findViewById(R.id.review_main);
+        assertTrue(await(() -> facePage.getChildCount() == 2 && facePage.getChildAt(1).getVisibility() == View.GONE, 40000));
+        fingerTap(face, face.findViewById(R.id.review_activity_bottom_pass_linear));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.review_activity_dialog_other_submit).performClick();
+        assertEquals(View.VISIBLE, facePage.getChildAt(1).getVisibility());
+        assertTrue("changeLisreaStatus.json", await(() -> "操作成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && facePage.getChildAt(1).getVisibility() == View.GONE, 40000));
 
         // the 机构动态 service (serviceId 38): the institution's notices waiting for review
         activity.findViewById(R.id.review_activity_group_rl).performClick();
@@ -1072,6 +1093,7 @@ public class OfflineJobsTest {
         // hers already: no purchase, no price and no trial bar on it
         String owned = texts(studied.getWindow().getDecorView());
         assertFalse(owned, owned.contains("购买") || owned.contains("￥") || owned.contains("试听"));
+        assertEquals("its likes, as on its row", "88", ((TextView) studied.findViewById(R.id.lecture_view_like_txt)).getText().toString());
         fingerTap(studied, lessons[0].getChildAt(lessons[0].getHeaderViewsCount()).findViewById(R.id.lectrue_adapter_view_top_title));
         Object player = studied.findViewById(R.id.dianjing_expert_player);
         assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
