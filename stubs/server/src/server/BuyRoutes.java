@@ -1309,6 +1309,12 @@ class BuyRoutes implements Routes {
             all.add("purses", server.data("buy-market.json").getAsJsonObject());
         }
         JsonElement mine = all.getAsJsonObject("purses").get(u.get("account_id").getAsString());
+        for (JsonElement e : mine != null && mine.getAsJsonObject().has("points") ? mine.getAsJsonObject().getAsJsonArray("points") : new JsonArray()) {
+            if (e.getAsJsonObject().has("monthDay")) { // a plan dated by its day of this month (0 the first, -1 the month before's last), not after today
+                java.time.LocalDate day = java.time.LocalDate.now().withDayOfMonth(1).plusDays(e.getAsJsonObject().remove("monthDay").getAsInt());
+                e.getAsJsonObject().addProperty("divideDate", (day.isAfter(java.time.LocalDate.now()) ? java.time.LocalDate.now() : day).toString());
+            }
+        }
         return mine == null ? new JsonObject() : mine.getAsJsonObject();
     }
 
@@ -2063,8 +2069,9 @@ class BuyRoutes implements Routes {
                     }
                 }
                 break;
-            case "20": // a voice lesson (VoiceFreeLectureActivity's 确定记录, PayForActivity)
-                amount = voiceLesson(server, id) == null ? -1 : voiceLesson(server, id).get("price").getAsDouble();
+            case "20": // a voice lesson (VoiceFreeLectureActivity's 确定记录 at its price; PayForActivity's pay_type 0 a first read at ori_price, else a follow read at disprice)
+                amount = voiceLesson(server, id) == null ? -1 : voiceLesson(server, id).get(!p.containsKey("pay_type") ? "price"
+                        : "0".equals(p.get("pay_type")) ? "ori_price" : "disprice").getAsDouble();
                 break;
             case "21": // a face-to-face course (FacePayforActivity): its cash price, or the cash part of a mixed one
                 amount = -1;
@@ -2156,6 +2163,13 @@ class BuyRoutes implements Routes {
         JsonObject all = wallets.get(server);
         if (all == null) {
             all = server.data("buy-wallets.json").getAsJsonObject();
+            for (String a : all.keySet()) { // a ledger row made daysAgo days ago at its time of day, kept within this year (点币明细 opens on it)
+                for (JsonElement e : all.getAsJsonObject(a).getAsJsonArray("ledger")) {
+                    java.time.LocalDate day = java.time.LocalDate.now().minusDays(e.getAsJsonObject().remove("daysAgo").getAsInt());
+                    day = day.getYear() < java.time.LocalDate.now().getYear() ? java.time.LocalDate.now().withDayOfYear(1) : day;
+                    e.getAsJsonObject().addProperty("changeTime", day + " " + e.getAsJsonObject().get("changeTime").getAsString());
+                }
+            }
             wallets.put(server, all);
         }
         String id = u.get("account_id").getAsString();

@@ -132,6 +132,8 @@ public class BuyMarketTest extends BuyBaseTest {
         DotCounterActivity counters = Robolectric.buildActivity(DotCounterActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
         ListView stores = (ListView) find(counters, R.id.lv_market_homepage_bottom_list);
         assertTrue(awaitTicking(() -> rows(stores) != null && rows(stores).getCount() == 3 && stores.getChildCount() > stores.getHeaderViewsCount(), 40000, 100));
+        assertTrue("a back in its top bar", find(counters, R.id.market_dotcunter_title_back).isShown()
+                && ((ImageView) find(counters, R.id.market_dotcunter_title_back)).getDrawable() != null);
         fingerTap(counters, stores.getChildAt(stores.getHeaderViewsCount() - stores.getFirstVisiblePosition()));
         assertTrue("its templates and those of its newest day", awaitTicking(() -> find(counters, R.id.tv_market_dot_counter_lawfirm_tab_all) != null
                 && "全部(2)".equals(text(counters, R.id.tv_market_dot_counter_lawfirm_tab_all)), 40000, 100));
@@ -216,6 +218,12 @@ public class BuyMarketTest extends BuyBaseTest {
         fingerTap(store, shelf.getChildAt(pk[0] + shelf.getHeaderViewsCount() - shelf.getFirstVisiblePosition()).findViewById(R.id.rl_contract_package_root));
         assertTrue(awaitTicking(() -> "出租方合同套装".equals(text(store, R.id.market_top_bar_title_label)), 40000, 100));
         assertEquals("81", server.lastParams.get("/v3/shop/getPackageHomePage.json").get("pk_id"));
+        // its name once in its top bar, its original cost (of its templates) beside its word
+        java.util.ArrayList<View> titled = new java.util.ArrayList<>();
+        ((ViewGroup) find(store, R.id.market_top_bar_title_label).getParent()).findViewsWithText(titled, "出租方合同套装", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titled.size());
+        TextView cost = (TextView) find(store, R.id.tv_contract_package_detail_original_cost);
+        assertEquals("原价：29.8", ((TextView) ((ViewGroup) cost.getParent()).getChildAt(0)).getText() + cost.getText().toString());
 
         // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
         find(market, R.id.bt_market_homepage_contract).performClick();

@@ -47,6 +47,11 @@ public class BuyPayTest extends BuyBaseTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
+    /** The word beside a value, then the value. */
+    private static String labelled(TextView value) {
+        return ((TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText() + value.getText().toString();
+    }
+
     @Test
     public void unpaidAlipayRechargeLeavesOrderUnpaidAndBalanceAsItWas() throws Exception {
         signIn("13800000001", "study123");
@@ -75,6 +80,9 @@ public class BuyPayTest extends BuyBaseTest {
         final TextView balance = (TextView) ledger.findViewById(R.id.tv_dianbi_detail_header_balance);
         assertTrue(await(() -> server.seen.contains("/v3/user/getDjMoneyDetail.json") && rows(ledger).getCount() == 1, 40000));
         assertEquals("600.0", balance.getText().toString());
+        // the header's values, each beside its word
+        assertEquals("点币余额：600.0", labelled(balance));
+        assertEquals("所属学院：律师学院", labelled(ledger.findViewById(R.id.tv_dianbi_detail_header_domian)));
 
         // an event order waiting for payment, opened from the order list and paid by Alipay (PayZFBTask)
         final PartyOrderActivity orders = Robolectric.buildActivity(PartyOrderActivity.class).setup().get();

@@ -347,6 +347,18 @@ public class BuyWalletTest extends BuyBaseTest {
         assertEquals("提现金额（元）：80.0", labelled(refuse, R.id.tv_market_reject_withdraw_cash_money));
         fingerTap(refuse, scrolledTo(find(refuse, R.id.tv_market_reject_withdraw_cash_inject_des)));
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // its 取消 and 确定 on one row, 取消 at the left, 确定 at the right, their words readable on the row's ground
+        TextView cancel = picker.getContentView().findViewById(R.id.tv_pop_cancel);
+        TextView confirm = picker.getContentView().findViewById(R.id.tv_pop_confirm);
+        int[] left = new int[2];
+        int[] right = new int[2];
+        cancel.getLocationOnScreen(left);
+        confirm.getLocationOnScreen(right);
+        assertTrue(left[1] == right[1] && left[0] == 0 && right[0] + confirm.getWidth() == picker.getContentView().getWidth());
+        int ground = ((android.graphics.drawable.ColorDrawable) ((View) confirm.getParent()).getBackground()).getColor();
+        for (TextView word : new TextView[] {cancel, confirm}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), ground) > 4.5 && word.getTextSize() >= 16 * word.getResources().getDisplayMetrics().scaledDensity);
+        }
         fingerTap(picker.getContentView().getRootView(), picker.getContentView().findViewById(R.id.tv_pop_confirm));
         assertTrue(awaitTicking(() -> "户名不符".equals(text(refuse, R.id.tv_market_reject_withdraw_cash_inject_des)), 5000, 100));
         fingerTap(refuse, scrolledTo(find(refuse, R.id.bt_market_contract_withdraw_cash_info_next)));

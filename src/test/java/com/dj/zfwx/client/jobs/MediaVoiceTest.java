@@ -408,6 +408,26 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> bought.findViewById(R.id.voice_detial_shoudu_topshow).isShown(), 40000));
         assertEquals("19", ((TextView) bought.findViewById(R.id.gendu_price)).getText().toString());
         assertFalse(bought.findViewById(R.id.charge_voice_detail_bottom).isShown());
+
+        // 首读支付 again, paid by 支付宝: Alipay is asked for the first read's price (19.9, shown as 19), not the follow read's
+        VoiceFreeLectureActivity again = lesson("4301");
+        assertTrue(await(() -> again.findViewById(R.id.shoudu_maiqian).isShown(), 40000));
+        fingerTap(again, again.findViewById(R.id.shoudu_maiqian_zhifu));
+        com.dj.zfwx.client.activity.voiceroom.PayForActivity alipay =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.PayForActivity.class, awaitStarted(again)).setup().get();
+        fingerTap(alipay, alipay.findViewById(R.id.payfor_zhifubao_all));
+        fingerTap(alipay, alipay.findViewById(R.id.sure_payfor));
+        java.lang.reflect.Field order = alipay.getClass().getDeclaredField("zfbSign"); // the order string handed to Alipay's PayTask
+        order.setAccessible(true);
+        String[] sent = {""};
+        assertTrue(await(() -> {
+            try {
+                return (sent[0] = String.valueOf(order.get(alipay))).contains("total_amount");
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 40000));
+        assertTrue(sent[0], sent[0].endsWith("&total_amount=19.9"));
     }
 
     /** The voice lesson as the home page's lesson icon opens it, its title shown. */

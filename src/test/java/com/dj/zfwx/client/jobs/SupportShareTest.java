@@ -132,17 +132,17 @@ public class SupportShareTest extends SupportBaseTest {
         assertTrue(await(() -> all.getChildCount() == 1 || all.getChildAt(1).getVisibility() != View.VISIBLE, 40000));
         fingerTap(lecture, lecture.findViewById(R.id.lecdetail_newshare));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 40000));
-        assertEquals("602.0", sharedToQQ(lecture, "分享成功，奖励2点币"));
+        assertEquals("点币余额：602.0", sharedToQQ(lecture, "分享成功，奖励2点币"));
         // and a template's (type 3) from its detail's 分享
         ContractDtailActivity template = start(ContractDtailActivity.class,
                 new Intent(context, ContractDtailActivity.class).putExtra("goodsid", 7102L));
         assertTrue(await(() -> "劳动合同（通用版）".contentEquals(((TextView) template.findViewById(R.id.tv_title)).getText()), 40000));
         fingerTap(template, template.findViewById(R.id.market_top_bar_right));
-        assertEquals("605.0", sharedToQQ(template, "分享成功，奖励3点币"));
+        assertEquals("点币余额：605.0", sharedToQQ(template, "分享成功，奖励3点币"));
         assertEquals("3", server.lastParams.get("/component/share.json").get("type"));
     }
 
-    /** Taps QQ on the share dialog showing; the reward dialog's words must be reward; its 查看点币 opens the balance, returned. */
+    /** Taps QQ on the share dialog showing; the reward dialog's words must be reward; its 查看点币 opens the balance, returned beside its word. */
     private String sharedToQQ(android.app.Activity screen, String reward) throws Exception {
         fingerTap(dialogRoot(), dialogRoot().findViewById(R.id.dlg_share_qq_lin));
         assertTrue(reward, await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), reward) != null, 40000));
@@ -150,7 +150,7 @@ public class SupportShareTest extends SupportBaseTest {
         DianBiDetailActivity coins = start(DianBiDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         TextView balance = coins.findViewById(R.id.tv_dianbi_detail_header_balance);
         assertTrue(await(() -> !"111".contentEquals(balance.getText()), 40000));
-        return balance.getText().toString();
+        return ((TextView) ((android.view.ViewGroup) balance.getParent()).getChildAt(0)).getText() + balance.getText().toString();
     }
 
     private void installShareTarget(String pkg, String activity) {
