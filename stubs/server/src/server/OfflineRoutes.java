@@ -243,7 +243,11 @@ class OfflineRoutes implements Routes {
                 String service = p.getOrDefault("serviceId", "24");
                 if (service.equals("33") || service.equals("38")) { // the institution's activities (33) or notices (38) in one state
                     for (JsonElement e : data.getAsJsonArray(service.equals("33") ? "lisreaActivities" : "lisreaNotices")) {
-                        JsonObject o = e.getAsJsonObject();
+                        JsonObject o = e.getAsJsonObject().deepCopy(); // in the state changeLisreaStatus.json set
+                        String set = changes(server).get(service + "-" + o.get(service.equals("33") ? "activityId" : "id").getAsString());
+                        if (set != null) {
+                            o.addProperty("state", Integer.parseInt(set));
+                        }
                         if (o.get("domain").getAsString().equals(p.get("domain")) && o.get("state").getAsString().equals(status)) {
                             items.add(o);
                         }
@@ -265,19 +269,21 @@ class OfflineRoutes implements Routes {
                         Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 return StandInServer.coded(result);
             }
-            case "changeLisreaStatus.json": { // LisreaManager.changeStatus: comIds "12-15-" of the institution's courses
+            case "changeLisreaStatus.json": { // LisreaManager.changeStatus: comIds "12-15-" of the institution's courses, activities (serviceId 33) or notices (38)
                 if (user == null) {
                     r.addProperty("code", "101");
                     r.addProperty("message", "未登录");
                     return r;
                 }
                 Map<String, String> changed = changes(server);
+                String service = p.getOrDefault("serviceId", "24");
+                String key = service.equals("33") ? "activityId" : service.equals("38") ? "id" : "courseId";
                 for (String id : p.getOrDefault("comIds", "").split("-")) {
-                    for (JsonElement e : data.getAsJsonArray("lisreaCourses")) {
+                    for (JsonElement e : data.getAsJsonArray(key.equals("activityId") ? "lisreaActivities" : key.equals("id") ? "lisreaNotices" : "lisreaCourses")) {
                         JsonObject c = e.getAsJsonObject();
-                        if (c.get("courseId").getAsString().equals(id)
-                                && c.get("domain").getAsInt() == user.get("domain").getAsInt()) {
-                            changed.put(id, p.get("lisreaStatus"));
+                        if (c.get(key).getAsString().equals(id) && c.get("domain").getAsInt() == user.get("domain").getAsInt()
+                                && (key.equals("courseId") || !"5".equals(p.get("lisreaStatus")))) { // a recommendation (5) leaves an activity's or notice's state: the 推荐 filter lists them as passed
+                            changed.put((key.equals("courseId") ? "" : service + "-") + id, p.get("lisreaStatus"));
                         }
                     }
                 }
@@ -1197,7 +1203,7 @@ class OfflineRoutes implements Routes {
         return c == null || user == null || c.get("domain").getAsInt() != user.get("domain").getAsInt() ? null : lisreaCourse(c, server);
     }
 
-    /** Review states set through changeLisreaStatus.json, per running server (courseId → lisreaStatus). */
+    /** Review states set through changeLisreaStatus.json, per running server (courseId → lisreaStatus, "33-activityId" / "38-id" → state). */
     private static final Map<StandInServer, Map<String, String>> CHANGES = new java.util.WeakHashMap<>();
 
     private static synchronized Map<String, String> changes(StandInServer server) {

@@ -865,6 +865,19 @@ public class OfflineJobsTest {
         assertEquals(View.VISIBLE, facePage.getChildAt(1).getVisibility());
         assertTrue("changeLisreaStatus.json", await(() -> "操作成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
                 && facePage.getChildAt(1).getVisibility() == View.GONE, 40000));
+        // passed: the list's 通过 holds it beside the one passed before, its 待审 no longer (each loaded under the list's loading layer)
+        ViewGroup page = activity.findViewById(R.id.review_activity_allrl);
+        for (int state : new int[] {1, 0}) {
+            fingerTap(activity, activity.findViewById(R.id.review_activity_state_rl));
+            ListView states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_view_listview);
+            assertTrue(await(() -> states.getChildCount() == 5, 40000));
+            fingerTap(states.getRootView(), states.getChildAt(state));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list clicks its row once the press has shown
+            assertEquals(state == 1 ? "通过" : "待审", ((TextView) activity.findViewById(R.id.review_activity_state_content)).getText().toString());
+            assertTrue(await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() != View.VISIBLE, 40000));
+            assertEquals(rows(list).toString(), state == 1 ? 2 : 0, rows(list).size());
+            assertEquals(state == 1, rows(list).toString().contains("律所合规管理面授课"));
+        }
 
         // the 机构动态 service (serviceId 38): the institution's notices waiting for review
         activity.findViewById(R.id.review_activity_group_rl).performClick();
