@@ -135,6 +135,8 @@ public class BuyLessonTest extends BuyBaseTest {
         assertTrue("去续期", row.findViewById(rt ? R.id.rt_toxuqi_tv : R.id.toxuqi_tv).isShown());
         double before = userMoney();
         fingerTap(study, row.findViewById(rt ? R.id.item_recordtime : R.id.select_out_rel));
+        // the app shows the dialog 500 ms after asking param.json, with the price only if it came: the clock waits for it
+        assertTrue("param.json", await(() -> { try { return (int) field(study, "coursePrece") != -1; } catch (Exception e) { throw new AssertionError(e); } }, 40000));
         assertTrue("重新购买", awaitTicking(() -> shadowOf(study).getDialogById(9119) != null && shadowOf(study).getDialogById(9119).isShowing(), 40000, 100));
         View ask = shadowOf(study).getDialogById(9119).getWindow().getDecorView();
         assertFalse("with enough coins no top-up choices, nor their room", ask.findViewById(R.id.dlg_buylecture_view_zfb).isShown());
