@@ -211,7 +211,6 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        seen.add(path);
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         InputStream in = ex.getRequestBody();
@@ -235,6 +234,7 @@ public class StandInServer {
             multipart(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
         }
         lastParams.put(path, p);
+        seen.add(path); // after its params: a test that saw the path reads them
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
         if (path.endsWith("/app-android.apk")) { // the update download (UpgradePromptHelper, UpdateService)
             send(ex, 200, "application/vnd.android.package-archive", apk());
