@@ -98,6 +98,8 @@ public class DiscoverSearchTest {
                         && groups.getVisibility() == View.VISIBLE, 40000));
         assertTrue("the group row spans the list", DiscoverHomeTest.await(() -> groups.getChildCount() == 1
                 && groups.getChildAt(0).getWidth() == groups.getWidth(), 20000));
+        assertTrue("its header: the count after its word, beside the group's name", DiscoverHomeTest.await(() -> groups.getChildAt(0).findViewById(R.id.typenum).isShown()
+                && "网课共1条".equals(line(groups.getChildAt(0), R.id.typenum)), 20000));
         assertTrue("its course's counts, each after its word", DiscoverHomeTest.await(() -> groups.getChildAt(0).findViewById(R.id.item_studynum) != null
                 && "学习1520点赞88评论12".equals(line(groups.getChildAt(0), R.id.item_studynum)), 20000));
         assertEquals(Collections.singletonList("民法"), MyApplication.getInstance().getSySearchHistoryAllList());
