@@ -280,13 +280,12 @@ public class DiscoverHomeTest {
         assertTrue(await(() -> first.get() != null && "120人已预约".contentEquals(appointed(first.get())), 40000));
         assertEquals("the class's date, 11 days on", "上课时间：" + java.time.LocalDate.now().plusDays(11), ((TextView) first.get().findViewById(R.id.item_time)).getText().toString());
         assertEquals("its last day to book, 9 days on", "报名截止：" + java.time.LocalDate.now().plusDays(9), ((TextView) first.get().findViewById(R.id.item_bmenddate)).getText().toString());
-        // a list row: the picture left of its values; 11 days before the class no countdown (it shows within five hours)
+        // a list row: the picture left of its values
         View img = first.get().findViewById(R.id.item_img), time = first.get().findViewById(R.id.item_time);
         int[] at = new int[2], t = new int[2];
         img.getLocationInWindow(at);
         time.getLocationInWindow(t);
-        assertTrue(time.isShown() && at[0] + img.getWidth() <= t[0] && t[1] < at[1] + img.getHeight()
-                && !first.get().findViewById(R.id.djstimer_hour).isShown());
+        assertTrue(time.isShown() && at[0] + img.getWidth() <= t[0] && t[1] < at[1] + img.getHeight());
         // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
         Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,

@@ -1610,7 +1610,6 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     // gives a negative value and skips the countdown.
                     Long timeDistance = dataBean.getBeginTime() - currentTime;
                     Long diffHours = timeDistance / (60 * 60 * 1000);
-                    ((View) ((TypeTuClassHolder) _holder).djstimer_hour.getParent()).setVisibility(timeDistance > 0 && diffHours <= 4 ? View.VISIBLE : View.GONE);
                     if (timeDistance > 0) {
                         // The hour count comes from integer division, so any gap under five hours
                         // passes. For example, 4 h 59 min gives diffHours 4 and starts a

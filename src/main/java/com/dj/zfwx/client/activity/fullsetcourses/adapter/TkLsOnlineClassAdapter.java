@@ -137,7 +137,6 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
             // 4h59m is 17,940,000 ms, giving hour 4 and a timer. 5h exactly gives hour 5 and no
             // timer. Once the start has passed, coursetimeMillis is negative and no timer starts.
             Long hour = coursetimeMillis / (1000 * 60 * 60); // 算出小时
-            ((View) djstimer_hour.getParent()).setVisibility(coursetimeMillis>0 && hour<=4 ? View.VISIBLE : View.GONE);
             if (coursetimeMillis>0 && hour>=0 && hour<=4 ){//离开课时间不足5个小时
 
                 // Timers are keyed by item_time, which belongs to the row view. Rebinding a
