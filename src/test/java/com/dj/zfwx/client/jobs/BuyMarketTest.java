@@ -224,6 +224,11 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals(1, titled.size());
         TextView cost = (TextView) find(store, R.id.tv_contract_package_detail_original_cost);
         assertEquals("原价：29.8", ((TextView) ((ViewGroup) cost.getParent()).getChildAt(0)).getText() + cost.getText().toString());
+        // its use case and its users, each beside its word
+        TextView useCase = (TextView) find(store, R.id.tv_contract_package_detail_example_text);
+        TextView users = (TextView) find(store, R.id.tv_contract_package_detail_use_text);
+        assertEquals("适用场景：房屋出租", ((TextView) ((ViewGroup) useCase.getParent()).getChildAt(0)).getText() + useCase.getText().toString());
+        assertEquals("适用人群：出租方", ((TextView) ((ViewGroup) users.getParent()).getChildAt(0)).getText() + users.getText().toString());
 
         // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
         find(market, R.id.bt_market_homepage_contract).performClick();

@@ -152,5 +152,21 @@ public class BuyPayTest extends BuyBaseTest {
         assertEquals("each record once, no load-more without a scroll", 1, rows(ledger).getCount());
         View spent = rows(ledger).getView(0, null, list);
         assertEquals("-498.0", ((TextView) spent.findViewById(R.id.tv_dianbi_detail_list_num)).getText().toString());
+
+        // 选择日期 opens the date picker: 取消 at the left and 确定 at the right of one row, readable on the row's ground
+        fingerTap(ledger, header.findViewById(R.id.tv_dianbi_date_select_picker));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView cancel = picker.findViewById(R.id.tv_pop_cancel);
+        TextView confirm = picker.findViewById(R.id.tv_pop_confirm);
+        int[] left = new int[2];
+        int[] right = new int[2];
+        cancel.getLocationOnScreen(left);
+        confirm.getLocationOnScreen(right);
+        assertTrue(left[1] == right[1] && left[0] == 0 && right[0] + confirm.getWidth() == picker.getWidth());
+        int ground = ((android.graphics.drawable.ColorDrawable) ((View) confirm.getParent()).getBackground()).getColor();
+        for (TextView word : new TextView[] {cancel, confirm}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), ground) > 4.5
+                    && word.getTextSize() >= 16 * word.getResources().getDisplayMetrics().scaledDensity);
+        }
     }
 }
