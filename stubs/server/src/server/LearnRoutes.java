@@ -19,10 +19,11 @@ class LearnRoutes implements Routes {
         switch (name) {
             case "get_detail.json": { // CoursesManager/StudyManager.getCourseDetail → Course(JSONObject)
                 JsonObject detail = courseDetail(p, user, server);
-                if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part and 点赞 count
+                if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part, 点赞 count and 学习人数
                     detail.add("ori_price", detail.get("price"));
                     detail.add("dis_price", detail.get("disprice"));
                     detail.add("like", detail.get("likeNumStr"));
+                    detail.add("studynum", detail.get("studyNumStr"));
                 }
                 if (detail.has("id")) { // a live room's course also carries its live fields
                     MediaRoutes.liveDetail(detail, img, server);

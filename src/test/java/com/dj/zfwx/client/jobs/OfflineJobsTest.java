@@ -1107,6 +1107,7 @@ public class OfflineJobsTest {
         String owned = texts(studied.getWindow().getDecorView());
         assertFalse(owned, owned.contains("购买") || owned.contains("￥") || owned.contains("试听"));
         assertEquals("its likes, as on its row", "88", ((TextView) studied.findViewById(R.id.lecture_view_like_txt)).getText().toString());
+        assertEquals("its 学习人数, as on its row", "1520", ((TextView) studied.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
         fingerTap(studied, lessons[0].getChildAt(lessons[0].getHeaderViewsCount()).findViewById(R.id.lectrue_adapter_view_top_title));
         Object player = studied.findViewById(R.id.dianjing_expert_player);
         assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
