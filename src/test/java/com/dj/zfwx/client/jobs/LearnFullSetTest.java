@@ -169,6 +169,11 @@ public class LearnFullSetTest {
         return Robolectric.buildActivity(BuyFullSetCourseActivity.class, buy).setup().get();
     }
 
+    /** Whether the mark shown in the image view is a filled shape (an outlined one has no fill colour). */
+    private static boolean filled(Activity screen, int id) {
+        return ((android.graphics.drawable.GradientDrawable) ((ImageView) screen.findViewById(id)).getDrawable().getCurrent()).getColor() != null;
+    }
+
     @Test
     public void aShortCoinBalanceStopsThePurchaseOfTheChosenCourses() throws Exception {
         LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // 100 coins; owns 2001 and 2002
@@ -293,6 +298,10 @@ public class LearnFullSetTest {
         assertEquals("会员价,实付", labels(vip.getWindow().getDecorView(), R.id.dtbhy_price_tv, R.id.dtb_jiesuan_price_tv));
         assertTrue(vip.findViewById(R.id.dtbhy_oldprice_tv).getParent().getParent() == vip.findViewById(R.id.dtbhy_price_tv).getParent());
         assertNotNull("立即开通 looks a button", vip.findViewById(R.id.buyfullset_qrxk_tv).getBackground());
+        // 微信 is chosen: a filled mark beside it, an outlined one beside 支付宝; a finger on 支付宝 swaps them
+        assertTrue("微信 chosen", filled(vip, R.id.wx_select_img) && !filled(vip, R.id.zfb_select_img));
+        StandInJobTest.fingerTap(vip, vip.findViewById(R.id.zfb_select_lin));
+        assertTrue("支付宝 chosen", filled(vip, R.id.zfb_select_img) && !filled(vip, R.id.wx_select_img));
         // paid with 支付宝 (its row under the contracts): the contract's order (product_type 17, priced from the market's goods) is placed and Alipay leaves it unpaid
         org.robolectric.shadows.ShadowToast.reset();
         StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.zfb_select_lin)); // a row on the screen, with a size
