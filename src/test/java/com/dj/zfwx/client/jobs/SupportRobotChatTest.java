@@ -166,7 +166,9 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertTrue(await(() -> MyApplication.getInstance().getDXLSplashBean() != null, 40000));
         ChatMainActivity adopted = start(ChatMainActivity.class, new Intent());
         assertEquals("小励", ((TextView) adopted.findViewById(R.id.market_top_bar_title_label)).getText().toString());
-        fingerTap(adopted, adopted.findViewById(R.id.iv_chat_more));
+        if (!adopted.findViewById(R.id.ll_setting).isShown()) {
+            fingerTap(adopted, adopted.findViewById(R.id.iv_chat_more));
+        }
         fingerTap(adopted, adopted.findViewById(R.id.ll_setting));
         assertEquals(DianXiaoLiSetting.class.getName(), nextStarted(adopted, 20000).getComponent().getClassName());
     }
