@@ -286,6 +286,17 @@ public class DiscoverHomeTest {
         img.getLocationInWindow(at);
         time.getLocationInWindow(t);
         assertTrue(time.isShown() && at[0] + img.getWidth() <= t[0] && t[1] < at[1] + img.getHeight());
+        // a model row's counts read with their words
+        java.util.function.Supplier<View> model = () -> ((RecyclerView) lawPage.findViewById(R.id.tkls_model_rv)).getChildAt(0);
+        assertTrue(await(() -> model.get() != null && model.get().findViewById(R.id.item_studynum).isShown(), 40000));
+        android.view.ViewGroup counts = (android.view.ViewGroup) model.get().findViewById(R.id.item_studynum).getParent();
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            if (counts.getChildAt(i) instanceof TextView) {
+                line.append(((TextView) counts.getChildAt(i)).getText());
+            }
+        }
+        assertEquals("下载880收藏52评论6", line.toString());
         // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
         Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,
