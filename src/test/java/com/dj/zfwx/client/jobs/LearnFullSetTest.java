@@ -227,6 +227,9 @@ public class LearnFullSetTest {
         assertEquals("刑民两科一起学，复习节奏清楚多了。", featured.getText().toString());
         featured.performClick();
         Dialog box = ShadowDialog.getLatestDialog();
+        // the box asks for the keyboard from a thread until it shows; a user sees it before the next tap
+        assertTrue(LearnLectureTest.Util.await(() -> shadowOf(context.getSystemService(android.view.inputmethod.InputMethodManager.class))
+                .isSoftInputVisible(), 40000));
         box.findViewById(R.id.iv_chat_more).performClick();
         box.findViewById(R.id.btm_lay).performClick();
         assertTrue("getCommentRule.json", LearnLectureTest.Util.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null
