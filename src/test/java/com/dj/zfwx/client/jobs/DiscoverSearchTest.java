@@ -138,8 +138,11 @@ public class DiscoverSearchTest {
         SySearchActivity search = Robolectric.buildActivity(SySearchActivity.class).setup().get();
         RecyclerView kinds = search.findViewById(R.id.sy_searchspecon_rv);
         assertTrue(DiscoverHomeTest.await(() -> kinds.getChildCount() == 4, 20000));
-        kinds.getChildAt(3).performClick();
+        // he picks 文章 once the screen's own most studied courses show: their answer landing after 文章's replaced its list
         RecyclerView discover = search.findViewById(R.id.sy_searchfind_rv);
+        assertTrue("discoverFindMulti.json", DiscoverHomeTest.await(
+                () -> discover.getAdapter() != null && discover.getAdapter().getItemCount() == 6, 40000));
+        kinds.getChildAt(3).performClick();
         assertTrue("lisreaFindDiscover.json", DiscoverHomeTest.await(() -> discover.getChildCount() == 3
                 && "民事起诉状范例评析,律师函写作要点,合同台账管理".equals(texts(discover, R.id.item_specont_tv)), 40000));
         EditText box = search.findViewById(R.id.face_search_edit);
