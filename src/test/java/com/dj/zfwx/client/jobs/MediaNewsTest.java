@@ -151,6 +151,8 @@ public class MediaNewsTest extends MediaBaseTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 40000));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         EditText input = sheet.findViewById(R.id.tv_chat_voice);
+        // the box asks for the keyboard from a thread until it shows; a user sees it before typing
+        assertTrue(await(() -> shadowOf(context.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible(), 40000));
         // the sheet is its input row, each control with art; 更多 (a finger) opens 图片/文件, the attachment and emoji parts start hidden
         assertTrue(await(() -> input.getWidth() > 0, 20000));
         View root = sheet.getWindow().getDecorView();

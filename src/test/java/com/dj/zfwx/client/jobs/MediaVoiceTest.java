@@ -321,6 +321,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice) != null, 40000));
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_voice);
+        // the box asks for the keyboard from a thread until it shows; a user sees it before typing
+        assertTrue(await(() -> shadowOf(context.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible(), 40000));
         input.setText("听完就懂了");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue("the lesson's comments again from get_detail2.json", awaitTicking(() -> "（3）".equals(count.getText().toString()), 40000, 100));
