@@ -206,13 +206,14 @@ public class LearnStudyTest {
             page = (View) page.getParent();
         }
         View rows = page;
-        int height = home.getWindow().getDecorView().getHeight();
-        assertTrue("scrolled to it (the header row is taller than the screen)", LearnLectureTest.Util.await(() -> {
+        assertTrue("scrolled to it (the header row is taller than the list)", LearnLectureTest.Util.await(() -> {
             int[] at = new int[2];
+            int[] bounds = new int[2];
             progress[0].getLocationInWindow(at);
-            boolean on = at[1] > 0 && at[1] + progress[0].getHeight() < height;
+            rows.getLocationInWindow(bounds);
+            boolean on = at[1] > bounds[1] && at[1] + progress[0].getHeight() < bounds[1] + rows.getHeight(); // within the list, not below its end
             if (!on) {
-                rows.scrollBy(0, at[1] - height / 2);
+                rows.scrollBy(0, at[1] - bounds[1] - rows.getHeight() / 2);
             }
             return on;
         }, 20000));
