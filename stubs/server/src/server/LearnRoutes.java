@@ -19,11 +19,17 @@ class LearnRoutes implements Routes {
         switch (name) {
             case "get_detail.json": { // CoursesManager/StudyManager.getCourseDetail → Course(JSONObject)
                 JsonObject detail = courseDetail(p, user, server);
-                if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part, 点赞 count and 学习人数
+                if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part, 点赞 count, 学习人数 and 讨论 count
                     detail.add("ori_price", detail.get("price"));
                     detail.add("dis_price", detail.get("disprice"));
                     detail.add("like", detail.get("likeNumStr"));
                     detail.add("studynum", detail.get("studyNumStr"));
+                    int talks = 0; // its 讨论 (count, commentnum): the comments on it that get_review.json lists
+                    for (JsonObject c : allComments(server)) {
+                        talks += c.get("courseId").getAsString().equals(detail.get("id").getAsString()) ? 1 : 0;
+                    }
+                    detail.addProperty("count", talks);
+                    detail.addProperty("commentnum", String.valueOf(talks));
                 }
                 if (detail.has("id")) { // a live room's course also carries its live fields
                     MediaRoutes.liveDetail(detail, img, server);

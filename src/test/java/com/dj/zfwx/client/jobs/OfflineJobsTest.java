@@ -860,6 +860,14 @@ public class OfflineJobsTest {
         // its detail loaded under the page's loading layer, gone with the answer; 通过 runs under it too
         ViewGroup facePage = face.findViewById(R.id.review_main);
         assertTrue(await(() -> facePage.getChildCount() == 2 && facePage.getChildAt(1).getVisibility() == View.GONE, 40000));
+        // 不通过's dialog shows its close, and a finger on it closes the dialog, sending nothing
+        fingerTap(face, face.findViewById(R.id.review_activity_bottom_fail_linear));
+        android.app.Dialog fail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ImageView close = fail.findViewById(R.id.review_activity_dailog_cancle_iv);
+        assertTrue("the close has a picture", close.getDrawable() != null && close.getDrawable().getIntrinsicWidth() > 0);
+        fingerTap(fail.getWindow().getDecorView(), close);
+        assertFalse(fail.isShowing());
+        assertTrue(server.seen.stream().noneMatch(path -> path.endsWith("/changeLisreaStatus.json")));
         fingerTap(face, face.findViewById(R.id.review_activity_bottom_pass_linear));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.review_activity_dialog_other_submit).performClick();
         assertEquals(View.VISIBLE, facePage.getChildAt(1).getVisibility());
@@ -1020,6 +1028,16 @@ public class OfflineJobsTest {
             return bound[0] != null;
         }, 40000));
         assertTrue(rows(bound[0]).get(0), rows(bound[0]).get(0).contains("民商事诉讼实务") && rows(bound[0]).get(0).contains("2026.10.26"));
+        // a list row: the picture beside the title, and each count with its word
+        assertTrue(await(() -> bound[0].getChildCount() > bound[0].getHeaderViewsCount(), 40000));
+        View newest = bound[0].getChildAt(bound[0].getHeaderViewsCount());
+        View picture = newest.findViewById(R.id.select_view_left_imgview);
+        int[] pic = new int[2], name = new int[2];
+        picture.getLocationInWindow(pic);
+        newest.findViewById(R.id.select_view_title).getLocationInWindow(name);
+        assertTrue(picture.getWidth() > 0 && pic[0] + picture.getWidth() <= name[0] && name[1] < pic[1] + picture.getHeight());
+        assertTrue(texts(newest), texts(newest).contains("|980|人在学|") && texts(newest.findViewById(R.id.select_view_like_lin)).matches("点赞\\|\\d+\\|")
+                && texts(newest.findViewById(R.id.select_view_talk_lin)).matches("讨论\\|\\d+\\|"));
         assertFalse(experts.findViewById(R.id.top_bar_btn_set_txt).isShown());
         ((ViewGroup) experts.findViewById(R.id.lin_tab_out)).getChildAt(2).performClick();
         ListView courses = pages.getChildAt(2).findViewById(R.id.select_view_list);
@@ -1108,6 +1126,7 @@ public class OfflineJobsTest {
         assertFalse(owned, owned.contains("购买") || owned.contains("￥") || owned.contains("试听"));
         assertEquals("its likes, as on its row", "88", ((TextView) studied.findViewById(R.id.lecture_view_like_txt)).getText().toString());
         assertEquals("its 学习人数, as on its row", "1520", ((TextView) studied.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
+        assertEquals("its 讨论, the comments get_review.json lists", "1", ((TextView) studied.findViewById(R.id.lecture_view_talk_txt)).getText().toString());
         fingerTap(studied, lessons[0].getChildAt(lessons[0].getHeaderViewsCount()).findViewById(R.id.lectrue_adapter_view_top_title));
         Object player = studied.findViewById(R.id.dianjing_expert_player);
         assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
