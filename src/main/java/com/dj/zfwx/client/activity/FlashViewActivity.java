@@ -60,6 +60,7 @@ public class FlashViewActivity extends ParentActivity {
 	private String filePath = Environment.getExternalStorageDirectory() + "/zfwx/img_cache/";
 	private String fileName;
 	private boolean isShowAd;
+	private Target mAdTarget; // Picasso holds a Target only weakly: the download's is kept here until it is saved
 	private PermissionHelper mPermissionHelper;
 	private boolean isFirst = true;
 
@@ -175,7 +176,7 @@ public class FlashViewActivity extends ParentActivity {
 							Picasso.with(FlashViewActivity.this)
 									.load(mAdInfo.getAdImg())
 									.priority(Priority.HIGH)
-									.into(new Target() {
+									.into(mAdTarget = new Target() {
 
 										@Override
 										public void onPrepareLoad(

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.callback.ApiClient;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -71,7 +72,14 @@ public class StartPathTest {
         Activity launcher = StartChain.launch(context);
         assertTrue(launcher instanceof SplashActivity);
 
-        CompleteHomePageActivity home = StartChain.followTo(launcher, CompleteHomePageActivity.class);
+        // the ad's picture is asked for on the first launch; a collection before it is handed over (the clock
+        // standing, so Picasso's batch waits) must not lose it
+        FlashViewActivity first = StartChain.followTo(launcher, FlashViewActivity.class);
+        assertTrue(StartChain.await(() -> server.seen.contains("/img/boot.png"), 40000));
+        for (WeakReference<Object> probe = new WeakReference<>(new Object()); probe.get() != null; ) {
+            System.gc();
+        }
+        CompleteHomePageActivity home = StartChain.followTo(first, CompleteHomePageActivity.class);
         assertTrue(server.seen.contains("/app/hotline.json"));
         assertTrue(server.seen.contains("/v3/global/bootPic.json"));
         Class<?>[] tabs = {CompleteChannelActivity.class, StudyActivity.class, NewsScanActivity.class,
