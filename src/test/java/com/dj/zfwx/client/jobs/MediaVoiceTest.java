@@ -213,6 +213,17 @@ public class MediaVoiceTest extends MediaBaseTest {
         page.findViewById(R.id.person_detail_tags_4).performClick();
         assertTrue("getAuthorVideos.json", await(() -> shows(page, "建设工程合同纠纷实务"), 40000));
         assertTrue("the course's picture", await(() -> server.seen.contains("/upload/course-1201.png"), 20000));
+        // its row gives each count its word on one line (学习 520 评论 5 点赞 36), and a finger on it opens the course
+        View course = page.findViewById(R.id.item_dianjing_video_lessonroot);
+        android.view.ViewGroup counts = (android.view.ViewGroup) course.findViewById(R.id.item_dianjing_lesson_study_num).getParent();
+        String line = "";
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            line += ((TextView) counts.getChildAt(i)).getText().toString().trim() + " ";
+        }
+        assertEquals("学习 520 评论 5 点赞 36 ", line);
+        assertTrue(await(() -> course.getHeight() > 0, 20000));
+        fingerTap(page, course);
+        assertEquals("1201", shadowOf(page).getNextStartedActivity().getStringExtra("LECTUREID"));
         // its 搜索: the field starts hidden; a finger on 搜索 shows it in the top bar in the title's place, and a word
         // searched there opens the voice search with it
         TextView field = teachers.findViewById(R.id.new_design_topbar_serach);
@@ -399,6 +410,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_back) != null, 40000));
         android.app.Dialog held = ShadowDialog.getLatestDialog();
         assertEquals("该课程的首读权正被其他用户抢购，请稍后再试", ((TextView) held.findViewById(R.id.dialog_content_view)).getText().toString());
+        // its words stand off the panel's edge, and 返回 is a button
+        assertTrue(held.findViewById(R.id.dialog_content_view).getLeft() > 0 && button(held.findViewById(R.id.dialog_back)));
         fingerTap(held.getWindow().getDecorView(), held.findViewById(R.id.dialog_back));
         assertFalse(held.isShowing());
         // back on 李明's phone, leaving the payment asks whether to give the first read up
@@ -409,6 +422,10 @@ public class MediaVoiceTest extends MediaBaseTest {
         java.util.ArrayList<View> question = new java.util.ArrayList<>();
         leave.getWindow().getDecorView().findViewsWithText(question, "确定放弃本次首读抢购吗？", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, question.size());
+        // the question stands off the panel's edge, 确定 and 取消 are buttons side by side
+        TextView sure = leave.findViewById(R.id.dialog_sure), cancel = leave.findViewById(R.id.dialog_cancel);
+        assertTrue(question.get(0).getLeft() > 0 && button(sure) && button(cancel) && sure.getParent() == cancel.getParent()
+                && sure.getTop() == cancel.getTop() && sure.getRight() <= cancel.getLeft());
         fingerTap(leave.getWindow().getDecorView(), leave.findViewById(R.id.dialog_sure));
         assertTrue(await(() -> asked("/v3/lisrea/delFirst.json"), 40000));
 
@@ -457,6 +474,13 @@ public class MediaVoiceTest extends MediaBaseTest {
         TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
         assertTrue(await(() -> title.getText().length() > 0, 40000));
         return lesson;
+    }
+
+    /** A button: its word on a block of its own colour (at least two lines high), readable on it. */
+    private static boolean button(TextView b) {
+        return b.getBackground() instanceof android.graphics.drawable.ColorDrawable && b.getHeight() >= 2 * b.getLineHeight()
+                && androidx.core.graphics.ColorUtils.calculateContrast(b.getCurrentTextColor(),
+                        ((android.graphics.drawable.ColorDrawable) b.getBackground()).getColor()) > 4.5;
     }
 
     /** The next activity the screen starts, once it starts one. */
