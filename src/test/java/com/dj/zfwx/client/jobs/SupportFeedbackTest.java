@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.FeedBackNewActivity;
+import com.dj.zfwx.client.activity.FeedBackOldActivity;
 import com.dj.zfwx.client.activity.FeedBackSubmitActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.SetActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,5 +83,35 @@ public class SupportFeedbackTest extends SupportBaseTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", title.getText().toString()); // the form is emptied
         assertEquals("0/4", ((TextView) feedback.findViewById(R.id.content_file_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void settingsFeedbackBarSwitchesTextAndVoiceAndSendsText() throws Exception {
+        signIn("13800000001", "study123");
+        SetActivity set = start(SetActivity.class, new Intent());
+        fingerTap(set, set.findViewById(R.id.set_relview_feedback));
+        FeedBackOldActivity old = start(FeedBackOldActivity.class, shadowOf(set).getNextStartedActivity());
+        View field = old.findViewById(R.id.feedback_bottom_txt);
+        View send = old.findViewById(R.id.feedback_bottom_img_send);
+        View hold = old.findViewById(R.id.feedback_bottom_img_push);
+        ListView list = old.findViewById(R.id.feedback_view_list);
+        // the text panel (语音, the field, 发送) sits under the list, not in the top bar
+        assertTrue("发送 under the list", field.isShown() && send.isShown() && !hold.isShown() && top(send) >= top(list) + list.getHeight());
+        fingerTap(old, old.findViewById(R.id.feedback_bottom_img_tovoice));
+        assertTrue("语音: the hold-to-record button", hold.isShown() && !field.isShown() && top(hold) >= top(list) + list.getHeight());
+        assertEquals("按住 说话", ((TextView) hold).getText().toString());
+        fingerTap(old, old.findViewById(R.id.feedback_bottom_img_totxt));
+        assertTrue("文字: the field again", field.isShown() && !hold.isShown());
+        int before = list.getCount();
+        ((EditText) field).setText("离线下载的课程无法播放");
+        fingerTap(old, send);
+        assertTrue("question.json", await(() -> list.getCount() == before + 1, 40000));
+        assertEquals("离线下载的课程无法播放", server.lastParams.get("/v3/system/question.json").get("content"));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 }
