@@ -505,6 +505,7 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
 
     private void init() {
         if (MyApplication.getInstance().getDXLSplashBean() == null) { // opened before a robot screen fetched the guide (a push)
+            findViewById(R.id.market_top_bar_left_back).setOnClickListener(this); // the top bar's back leaves even if the guide never comes
             getQuide();
             return;
         }
@@ -1584,7 +1585,7 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mEkFace != null) { // null while a push-opened chat fetches its guide
             // The non-short-circuit | closes both panels on the same back press. With || the more
             // panel would stay open whenever the face panel had already taken the press.
             if (mEkFace.interceptBackPress() | mEkMore.interceptBackPress()) {
