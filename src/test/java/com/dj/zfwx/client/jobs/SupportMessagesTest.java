@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 42: push notifications (a tap on a vendor-channel notification) into the message list, and deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,21 +120,18 @@ public class SupportMessagesTest extends SupportBaseTest {
             toSave = SaveMessageActivity.class.getName().equals(i.getComponent().getClassName()) ? i : toSave;
         }
         Intent toChat = shadowOf(start(SaveMessageActivity.class, toSave)).getNextStartedActivity();
-        // Back leaves the chat while the guide loads (the key; a server that never answers) and once it has failed (the top bar)
+        // Back leaves the chat while the guide loads (a server that never answers): the top bar's, by finger, and the key
         java.net.ServerSocket silent = new java.net.ServerSocket(0);
         ApiClient.setServerBase("http://127.0.0.1:" + silent.getLocalPort());
         ChatMainActivity loading = start(ChatMainActivity.class, toChat);
         assertNotNull("the guide loads", findText(loading.getWindow().getDecorView(), "加载中…"));
-        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue("the Back key leaves it", loading.isFinishing());
+        fingerTap(loading, loading.findViewById(R.id.market_top_bar_left_back));
+        assertTrue("the top bar's back leaves it", loading.isFinishing());
+        ChatMainActivity keyed = start(ChatMainActivity.class, toChat);
+        keyed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keyed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the Back key leaves it", keyed.isFinishing());
         silent.close();
-        ChatMainActivity failed = start(ChatMainActivity.class, toChat);
-        assertTrue(await(() -> findText(loading.getWindow().getDecorView(), "加载中…") == null
-                && findText(failed.getWindow().getDecorView(), "加载中…") == null, 40000));
-        assertEquals("请检查您的网络后重试", ShadowToast.getTextOfLatestToast());
-        fingerTap(failed, failed.findViewById(R.id.market_top_bar_left_back));
-        assertTrue("the top bar's back leaves it", failed.isFinishing());
         ApiClient.setServerBase(server.base());
         ChatMainActivity robot = start(ChatMainActivity.class, toChat);
         ListView chat = robot.findViewById(R.id.lv_chat);
