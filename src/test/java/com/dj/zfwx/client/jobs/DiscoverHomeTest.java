@@ -206,6 +206,18 @@ public class DiscoverHomeTest {
                 && shownText(page, "行政诉讼法速成") != null, 12000));
     }
 
+    /** 今日更新's five tabs under root stand in one row, left to right. */
+    private static boolean oneRow(View root) {
+        int[] ids = {R.id.jrgx_wk_tv, R.id.jrgx_wz_tv, R.id.jrgx_bj_tv, R.id.jrgx_fb_tv, R.id.jrgx_zb_tv};
+        int[] at = new int[2], prev = null;
+        for (int id : ids) {
+            root.findViewById(id).getLocationInWindow(at);
+            if (root.findViewById(id).getWidth() == 0 || prev != null && (at[1] != prev[1] || at[0] <= prev[0])) return false;
+            prev = at.clone();
+        }
+        return true;
+    }
+
     /** Laid out with some of it on the screen. */
     private static boolean shown(android.view.View v) {
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
@@ -316,6 +328,35 @@ public class DiscoverHomeTest {
             View row = list == null ? null : list.getChildAt(0);
             return row != null && "121人已预约".contentEquals(appointed(row)) && row.findViewById(R.id.alreadyappoint_lin).isShown();
         }, 40000));
+
+        // 今日更新's bar stands over the list only once the list has passed that module: its title and its five tabs in one row
+        RecyclerView feed = lawPage.findViewById(R.id.tkls_rv);
+        View bar = lawPage.findViewById(R.id.tklschacol_top_jrgx_lin);
+        assertTrue(!lawPage.findViewById(R.id.tkls_top_jrgx_tv).isShown() && !bar.isShown());
+        assertTrue(await(() -> {
+            feed.scrollBy(0, 200);
+            return bar.isShown() && bar.getHeight() > 0;
+        }, 40000));
+        assertTrue("今日更新 and its tabs", oneRow(bar) && shownText(bar, "今日更新") != null && lawPage.findViewById(R.id.tkls_top_jrgx_tv).isShown());
+        // its 范本 (a finger) lists the templates, each a list row with its counts' words, under the list's own tabs in one row
+        StandInJobTest.fingerTap(home, bar.findViewById(R.id.jrgx_fb_tv));
+        assertTrue("todayDjshV1.json", await(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                View row = feed.getChildAt(i), pic = row.findViewById(R.id.item_img);
+                if (!feed.getChildViewHolder(row).getClass().getSimpleName().equals("TypeTuModelHolder")) continue;
+                int[] p = new int[2], q = new int[2];
+                pic.getLocationInWindow(p);
+                row.findViewById(R.id.item_title).getLocationInWindow(q);
+                if (p[0] + pic.getWidth() <= q[0] && shownText((View) row.findViewById(R.id.item_studynum).getParent(), "下载880收藏52评论6") != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 40000));
+        assertTrue("the list's own title, with its count's words", await(() -> shownText(feed, "今日更新共3条") != null, 40000));
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            assertTrue(feed.getChildAt(i).findViewById(R.id.jrgx_zb_tv) == null || oneRow(feed.getChildAt(i)));
+        }
 
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
