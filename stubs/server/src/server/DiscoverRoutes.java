@@ -463,7 +463,7 @@ class DiscoverRoutes implements Routes {
     }
 
     /**
-     * The courses (unionType 0) and/or the packages (unionType 2) whose name holds keyWord, courses first; page pageNo
+     * The courses (unionType 0) and/or the packages (unionType 2) whose name or teacher holds keyWord, courses first; page pageNo
      * of pageSize; isBuy "1" for a course the signed-in user bought.
      */
     private static JsonObject lectures(boolean courses, boolean packs, Map<String, String> p, String img, StandInServer server) throws IOException {
@@ -476,7 +476,7 @@ class DiscoverRoutes implements Routes {
         JsonArray hits = new JsonArray();
         for (JsonElement e : courses && !word.isEmpty() ? server.data("courses.json").getAsJsonArray() : new JsonArray()) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("csName").getAsString().contains(word)) {
+            if (c.get("csName").getAsString().contains(word) || c.get("tchNames").getAsString().contains(word)) {
                 String id = c.get("courseId").getAsString();
                 JsonObject o = new JsonObject();
                 o.addProperty("unionType", 0);
@@ -496,14 +496,38 @@ class DiscoverRoutes implements Routes {
             }
         }
         for (JsonElement e : packs && !word.isEmpty() ? server.data("discover-packages.json").getAsJsonArray() : new JsonArray()) {
-            JsonObject k = e.getAsJsonObject();
-            if (k.get("packName").getAsString().contains(word)) {
+            JsonObject k = e.getAsJsonObject(), full = null;
+            boolean teacher = false;
+            for (JsonElement f : server.data("learn-packages.json").getAsJsonArray()) {
+                if (f.getAsJsonObject().get("packId").getAsString().equals(k.get("packId").getAsString())) {
+                    full = f.getAsJsonObject();
+                    for (JsonElement t : full.getAsJsonArray("teachers")) {
+                        teacher |= t.getAsJsonObject().get("tchName").getAsString().contains(word);
+                    }
+                }
+            }
+            if (k.get("packName").getAsString().contains(word) || teacher) {
                 JsonObject o = new JsonObject();
                 o.addProperty("unionType", 2);
                 for (String key : new String[]{"packId", "packName", "packPrice", "courseNums", "tchNums", "ckNums", "domain"}) {
                     o.addProperty(key, k.get(key).getAsString());
                 }
                 o.addProperty("packAppImg", img + k.get("img").getAsString() + ".png");
+                if (full != null) { // its learners, level and category (first/second level), as the package row shows them
+                    o.addProperty("studyNumStr", full.get("stuNum").getAsString());
+                    o.addProperty("packLevel", full.get("packLevel").getAsString());
+                    for (JsonElement c : server.data("discover-categories.json").getAsJsonArray()) {
+                        String name = c.getAsJsonObject().get("cgName").getAsString();
+                        if (c.getAsJsonObject().get("cgId").getAsString().equals(full.get("cgId").getAsString())) {
+                            o.addProperty("categoryPath", name);
+                        }
+                        for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("categorys")) {
+                            if (sub.getAsJsonObject().get("cgId").getAsString().equals(full.get("cgId").getAsString())) {
+                                o.addProperty("categoryPath", name + "/" + sub.getAsJsonObject().get("cgName").getAsString());
+                            }
+                        }
+                    }
+                }
                 o.addProperty("isBuy", "0");
                 hits.add(o);
             }

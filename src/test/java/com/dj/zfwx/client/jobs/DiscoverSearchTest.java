@@ -114,6 +114,19 @@ public class DiscoverSearchTest {
         none.findViewsWithText(said, "暂无搜索结果", View.FIND_VIEWS_WITH_TEXT);
         assertTrue("and says so", said.size() == 1 && said.get(0).isShown() && said.get(0).getHeight() > 0);
         assertEquals(java.util.Arrays.asList("民法", "量子力学"), MyApplication.getInstance().getSySearchHistoryAllList());
+
+        // a teacher's name: 综合 finds his course; its 查看全部 (a finger) opens 网课, which lists it and his packages,
+        // each package with its learners, category and level
+        edit.setText("王建国");
+        pressEnter(edit);
+        assertTrue(DiscoverHomeTest.await(() -> groups.getChildCount() == 1 && groups.isShown()
+                && texts(groups.getChildAt(0).findViewById(R.id.item_rv), R.id.item_title).matches("[^,]*民法总则精讲"), 40000));
+        StandInJobTest.fingerTap(activity, groups.getChildAt(0).findViewById(R.id.typenumlinear));
+        assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> texts(results(activity, SsResultLectureFragment.class), R.id.item_title)
+                .matches("[^,]*民法总则精讲,[^,]*民法全程班,[^,]*法考刑民通关套课"), 40000));
+        View pack = results(activity, SsResultLectureFragment.class).getChildAt(1);
+        assertEquals("学员520", ((android.widget.TextView) pack.findViewById(R.id.item_stunum)).getText().toString());
+        assertEquals("民商法/民法      全程", line(pack, R.id.item_categorypath));
     }
 
     @Test
@@ -153,10 +166,18 @@ public class DiscoverSearchTest {
         pressEnter(box);
         assertTrue("fuzzyLisreaSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultArticleFragment.class), R.id.item_title)
                 .matches("[^,]*合同台账管理"), 40000));
+        assertTrue("an article: a list row, its counts after their words", listRow(results(search, SsResultArticleFragment.class), "学习210点赞7评论1"));
         // the 范本 tab: the templates holding 合同
         ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(3).select();
         assertTrue("fuzzyDjshSearch.json", DiscoverHomeTest.await(() -> texts(results(search, SsResultModelFragment.class), R.id.item_title)
                 .matches("[^,]*房屋租赁合同,[^,]*劳动合同（通用版）"), 40000));
+        assertTrue("a template: a list row, its counts after their words", listRow(results(search, SsResultModelFragment.class), "编号HT9101下载880收藏52评论6"));
+        // the 班级 tab: the class holding 律师, its picture left of its name
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(2).select();
+        box.setText("律师");
+        assertTrue("its suggestions", DiscoverHomeTest.await(() -> typed.isShown() && typed.getChildCount() == 1, 40000));
+        pressEnter(box);
+        assertTrue("fuzzyActivitySearch.json", listRow(results(search, com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultClassFragment.class), null));
         // the 网课 tab, 民法: the course and the package holding it; its 套课 only the package
         ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.sy_searchtab)).getTabAt(1).select();
         box.setText("民法");
@@ -214,6 +235,19 @@ public class DiscoverSearchTest {
             }
         }
         return new RecyclerView(activity);
+    }
+
+    /** Whether the list's first row comes as a list row (under 300 px, its picture left of its title, no 查看全部) with that counts line. */
+    private static boolean listRow(RecyclerView rows, String counts) throws InterruptedException {
+        return DiscoverHomeTest.await(() -> {
+            View row = rows.getChildAt(0), img = row == null ? null : row.findViewById(R.id.item_img);
+            if (row == null || !row.isShown() || row.getHeight() > 300 || row.findViewById(R.id.typenumlinear).isShown()
+                    || counts != null && !line(row, R.id.item_studynum).startsWith(counts)) return false;
+            int[] at = new int[2], t = new int[2];
+            row.findViewById(R.id.item_title).getLocationInWindow(t);
+            if (img != null) img.getLocationInWindow(at);
+            return img == null || at[0] + img.getWidth() <= t[0] && t[1] < at[1] + img.getHeight();
+        }, 40000);
     }
 
     /** The shown texts of the line (the parent) holding the row's view id, joined. */
