@@ -133,6 +133,15 @@ public class DiscoverSelCenterTest {
         assertTrue(DiscoverHomeTest.await(() -> all.getChildCount() > 1
                 && "企业合规审查实务".contentEquals(((TextView) all.getChildAt(1).findViewById(R.id.item_title)).getText())
                 && all.getChildAt(1).getBottom() <= all.getHeight(), 40000));
+        // each a list row: the picture left of the title, beside it the teacher and the price with its word
+        View row = all.getChildAt(0), img = row.findViewById(R.id.item_img), price = row.findViewById(R.id.item_price);
+        int[] at = new int[2], t = new int[2];
+        img.getLocationInWindow(at);
+        row.findViewById(R.id.item_title).getLocationInWindow(t);
+        assertTrue(img.getWidth() >= 200 && at[0] + img.getWidth() <= t[0] && t[1] < at[1] + img.getHeight());
+        android.view.ViewGroup priceLine = (android.view.ViewGroup) price.getParent();
+        assertTrue(priceLine.getChildCount() == 2 && priceLine.getChildAt(1).isShown() && price.isShown()
+                && "199点币".equals(((TextView) priceLine.getChildAt(0)).getText() + "" + ((TextView) priceLine.getChildAt(1)).getText()));
         // its 最新 tab lists the newest first, its 推荐 tab only the recommended course
         ((TabLayout) expert.findViewById(R.id.completechannel_tab)).getTabAt(4).select();
         RecyclerView szzjLatest = pageList(expert, com.dj.zfwx.client.activity.fullsetcourses.fragment.SzzjSelCourseLatestFragment.class);
