@@ -153,6 +153,25 @@ public class LearnFullSetTest {
         assertEquals(R.drawable.fullset_ml_shouqi, shadowOf(fold.getDrawable()).getCreatedFromResId());
         StandInJobTest.fingerTap(detail, (android.view.View) fold.getParent());
         assertEquals(R.drawable.fullset_ml_zhankai, shadowOf(fold.getDrawable()).getCreatedFromResId());
+        // its 筛选 sheet hides the page under it; every choice is a row with a size, a finger on one chooses it
+        detail.findViewById(R.id.tkdetail_scrollview).scrollBy(0, -300); // its head below the pinned tabs
+        StandInJobTest.fingerTap(detail, detail.findViewById(R.id.fs_shaix_lin));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        android.view.View top = sheet.findViewById(R.id.sxkc_rela);
+        assertTrue(((android.view.View) top.getParent()).getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) ((android.view.View) top.getParent()).getBackground()).getAlpha() == 255);
+        for (int id : new int[] {R.id.sxkc_rela, R.id.anks1_tv, R.id.anks2_tv, R.id.anks3_tv, R.id.anks4_tv, R.id.ansc1_tv, R.id.ansc2_tv, R.id.ansc3_tv,
+                R.id.ansc4_tv, R.id.anhd1_tv, R.id.anhd2_tv, R.id.anrq1_tv, R.id.anrq2_tv, R.id.anrq3_tv, R.id.anrq4_tv, R.id.anrq5_tv}) {
+            assertTrue(sheet.findViewById(id).getHeight() > 0);
+        }
+        StandInJobTest.fingerTap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.andb2_tv));
+        assertTrue(sheet.findViewById(R.id.andb2_tv).isSelected());
+        sheet.findViewById(R.id.bottomdia_scrollview).scrollTo(0, ((android.view.View) sheet.findViewById(R.id.anrq5_tv).getParent()).getTop());
+        StandInJobTest.fingerTap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.anrq5_tv));
+        assertTrue(sheet.findViewById(R.id.anrq5_tv).isSelected() && !sheet.findViewById(R.id.andb2_tv).isSelected());
+        StandInJobTest.fingerTap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.ds_sx_close_rela));
+        assertFalse(sheet.isShowing());
+        detail.findViewById(R.id.tkdetail_scrollview).scrollBy(0, 300);
         android.view.View course = catalogue.getChildAt(0);
         StandInJobTest.fingerTap(detail, course.findViewById(R.id.mulu_des_zksq_lin));
         androidx.recyclerview.widget.RecyclerView lessons = course.findViewById(R.id.item_zkrv);
@@ -297,6 +316,19 @@ public class LearnFullSetTest {
         assertTrue("getVipInfo.json", LearnLectureTest.Util.await(() -> "享每日10次合同免费下载".equals(
                 ((TextView) vip.findViewById(R.id.dtbhy_downnum_tv)).getText().toString()), 40000));
         assertEquals("30", ((TextView) vip.findViewById(R.id.dtbhy_price_tv)).getText().toString());
+        // the 56 dp strike line runs through the 原价, and its 元 follows
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: the row lays out the prices
+        TextView oldPrice = vip.findViewById(R.id.dtbhy_oldprice_tv);
+        android.view.View strike = vip.findViewById(R.id.itme_deleteline);
+        int[] oldAt = new int[2];
+        int[] strikeAt = new int[2];
+        oldPrice.getLocationInWindow(oldAt);
+        strike.getLocationInWindow(strikeAt);
+        float words = oldPrice.getPaint().measureText(oldPrice.getText().toString());
+        assertTrue(words > 0 && strikeAt[0] <= oldAt[0] + (oldPrice.getWidth() - words) / 2
+                && strikeAt[0] + strike.getWidth() >= oldAt[0] + (oldPrice.getWidth() + words) / 2);
+        android.view.ViewGroup priceRow = (android.view.ViewGroup) oldPrice.getParent().getParent();
+        assertTrue("元 after it", priceRow.getChildAt(priceRow.getChildCount() - 1).getWidth() > 0);
         // each value beside its word (the struck 原价 in the price's row), 立即开通 a coloured button
         assertEquals("会员价,实付", labels(vip.getWindow().getDecorView(), R.id.dtbhy_price_tv, R.id.dtb_jiesuan_price_tv));
         assertTrue(vip.findViewById(R.id.dtbhy_oldprice_tv).getParent().getParent() == vip.findViewById(R.id.dtbhy_price_tv).getParent());
