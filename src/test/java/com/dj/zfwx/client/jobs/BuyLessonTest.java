@@ -153,6 +153,31 @@ public class BuyLessonTest extends BuyBaseTest {
         }, 40000));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths: the dialog is sized by its words
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRenewalShortOfCoinsOffersBothTopUpsWhole() throws Exception {
+        signIn("13800000003", "expert321"); // no coins; her round of the voice course 依法行政概论 (7001) has ended
+        StudyActivity.isFromCart = false;
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        ListView studied = ((LoadMoreView) study.findViewById(R.id.study_loadMoreView)).getMoreViewListView();
+        assertTrue("正听 lists it", await(() -> studied.getChildCount() > studied.getHeaderViewsCount(), 40000));
+        View row = studied.getChildAt(studied.getHeaderViewsCount());
+        fingerTap(study, row.findViewById(row.findViewById(R.id.item_recordtime).isShown() ? R.id.item_recordtime : R.id.select_out_rel));
+        assertTrue("充值", awaitTicking(() -> shadowOf(study).getDialogById(9120) != null && shadowOf(study).getDialogById(9120).isShowing(), 40000, 100));
+        View ask = shadowOf(study).getDialogById(9120).getWindow().getDecorView();
+        // 微信充值 stands whole inside the dialog, its word on one line, and a finger at its centre reaches it
+        View wechat = ask.findViewById(R.id.dlg_buylecture_view_wechat);
+        TextView word = (TextView) ((android.view.ViewGroup) wechat.getParent()).getChildAt(1);
+        int[] at = new int[2];
+        wechat.getLocationInWindow(at);
+        assertTrue(at[0] + wechat.getWidth() <= ask.getWidth() && word.getLineCount() == 1);
+        fingerTap(ask, wechat);
+        Intent pay = shadowOf(study).getNextStartedActivity();
+        assertEquals(com.dj.zfwx.client.activity.wxapi.WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10", pay.getStringExtra("TOTAL"));
+    }
+
     /** The signed-in user's coins, as detail.json gives them. */
     private double userMoney() throws Exception {
         try (InputStream in = new URL(server.base() + "/v3/user/detail.json?access_token=" + MyApplication.getInstance().getAccess_token()).openStream()) {
