@@ -21,6 +21,7 @@ import com.dj.zfwx.client.activity.OrderDetailActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.RechargeActivity;
 import com.dj.zfwx.client.activity.market.bean.DianBiDetailNetBean;
+import com.dj.zfwx.client.activity.market.utils.function.DataTools;
 import com.dj.zfwx.client.activity.party.PartyOrderActivity;
 
 import org.junit.Test;
@@ -167,6 +168,24 @@ public class BuyPayTest extends BuyBaseTest {
         for (TextView word : new TextView[] {cancel, confirm}) {
             assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), ground) > 4.5
                     && word.getTextSize() >= 16 * word.getResources().getDisplayMetrics().scaledDensity);
+        }
+        // its panel at the bottom; 确定 untouched asks the year the wheels open on (today's), a month dragged to 01月 asks that month
+        View day = picker.findViewById(R.id.popupvindow_picker_day);
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        assertEquals("the panel at the bottom", picker.getRootView().getHeight(), at[1] + day.getHeight());
+        String year = DataTools.getCurrentTimeFormat("yyyy");
+        TextView shown = header.findViewById(R.id.tv_dianbi_picker_current_date);
+        for (String month : new String[] {"", "01"}) {
+            if (!month.isEmpty()) {
+                fingerTap(ledger, header.findViewById(R.id.tv_dianbi_date_select_picker));
+                fingerDrag(picker.getRootView(), picker.findViewById(R.id.popupvindow_picker_month), 36 * picker.getResources().getDisplayMetrics().density);
+            }
+            long asked = server.seen.stream().filter("/v3/user/getDjMoneyDetail.json"::equals).count();
+            fingerTap(picker.getRootView(), confirm);
+            assertTrue(awaitTicking(() -> server.seen.stream().filter("/v3/user/getDjMoneyDetail.json"::equals).count() > asked && loaded(ledger), 5000, 100));
+            assertEquals(month.isEmpty() ? year : year + "-" + month, server.lastParams.get("/v3/user/getDjMoneyDetail.json").get("date"));
+            assertEquals(month.isEmpty() ? year : month + "/" + year, shown.getText().toString());
         }
     }
 }

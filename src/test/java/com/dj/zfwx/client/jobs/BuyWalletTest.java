@@ -25,6 +25,7 @@ import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
 import com.dj.zfwx.client.activity.market.NotificationDetailActivity;
 import com.dj.zfwx.client.activity.market.UserWCashDtailActivity;
 import com.dj.zfwx.client.activity.market.WithdrawDepositActivity;
+import com.dj.zfwx.client.activity.market.utils.function.DataTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -397,6 +398,26 @@ public class BuyWalletTest extends BuyBaseTest {
         ListView list = (ListView) find(purse, R.id.lv_loadmore_listview);
         assertEquals("+36.5", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_market_contract_divid_purse_goods_num)).getText().toString());
         assertFalse(find(purse, R.id.tv_market_my_purse_confirm_get_money).isEnabled());
+
+        // 选择日期: its panel at the bottom; 确定 untouched asks the day the wheels open on (today), the year dragged a row up the next year's
+        fingerTap(purse, find(purse, R.id.market_center_date_picker));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View day = picker.findViewById(R.id.popupvindow_picker_day);
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        assertEquals("the panel at the bottom", picker.getRootView().getHeight(), at[1] + day.getHeight());
+        int year = Integer.parseInt(DataTools.getCurrentTimeFormat("yyyy"));
+        for (int later = 0; later < 2; later++) {
+            if (later > 0) {
+                fingerTap(purse, find(purse, R.id.market_center_date_picker));
+                fingerDrag(picker.getRootView(), picker.findViewById(R.id.popupvindow_picker_year), 36 * picker.getResources().getDisplayMetrics().density);
+            }
+            long asked = server.seen.stream().filter("/v3/shop/getUserMoneyDetail.json"::equals).count();
+            fingerTap(picker.getRootView(), picker.findViewById(R.id.tv_pop_confirm));
+            assertTrue(awaitTicking(() -> server.seen.stream().filter("/v3/shop/getUserMoneyDetail.json"::equals).count() > asked && loaded(purse), 5000, 100));
+            assertEquals((year + later) + DataTools.getCurrentTimeFormat("-MM-dd"), server.lastParams.get("/v3/shop/getUserMoneyDetail.json").get("date"));
+            assertEquals(DataTools.getCurrentTimeFormat("dd/MM/") + (year + later), text(purse, R.id.tv_market_my_purse_current_date_show));
+        }
     }
 
     private static ListAdapter rows(ListView list) {

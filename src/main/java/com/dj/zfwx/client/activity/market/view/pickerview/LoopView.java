@@ -61,10 +61,14 @@ public class LoopView extends View {
         mListener = listener;
     }
 
+    /** Turns the wheel to item and tells the listener, as a finger's turn does. */
     public void setCurrentItem(int item) {
         mCurrentItem = item;
         mOffset = 0;
         invalidate();
+        if (mListener != null && mList.size() > 0) {
+            mListener.onItemSelect(mCurrentItem);
+        }
     }
 
     @Override
