@@ -356,6 +356,9 @@ public class BuyWalletTest extends BuyBaseTest {
         cancel.getLocationOnScreen(left);
         confirm.getLocationOnScreen(right);
         assertTrue(left[1] == right[1] && left[0] == 0 && right[0] + confirm.getWidth() == picker.getContentView().getWidth());
+        View wheel = picker.getContentView().findViewById(R.id.popupvindow_picker_select);
+        wheel.getLocationInWindow(left);
+        assertEquals("the panel at the bottom", picker.getContentView().getRootView().getHeight(), left[1] + wheel.getHeight());
         int ground = ((android.graphics.drawable.ColorDrawable) ((View) confirm.getParent()).getBackground()).getColor();
         for (TextView word : new TextView[] {cancel, confirm}) {
             assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), ground) > 4.5 && word.getTextSize() >= 16 * word.getResources().getDisplayMetrics().scaledDensity);
