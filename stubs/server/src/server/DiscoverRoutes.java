@@ -999,6 +999,7 @@ class DiscoverRoutes implements Routes {
             o.addProperty("csDiscountprice", c.get("csDiscountprice").getAsDouble());
             o.addProperty("hour", c.get("csHour").getAsDouble());
             o.addProperty("like_num", c.get("csLike").getAsInt());
+            o.addProperty("like", likeCount(c, server)); // CoursesAdapter's 点赞 (名师专家 rows)
             o.addProperty("commentNum", c.get("csCommentnum").getAsString());
             o.addProperty("desc", c.get("csSummary").getAsString());
             o.addProperty("studynum", c.get("csStudynum").getAsString());

@@ -1036,7 +1036,7 @@ public class OfflineJobsTest {
         picture.getLocationInWindow(pic);
         newest.findViewById(R.id.select_view_title).getLocationInWindow(name);
         assertTrue(picture.getWidth() > 0 && pic[0] + picture.getWidth() <= name[0] && name[1] < pic[1] + picture.getHeight());
-        assertTrue(texts(newest), texts(newest).contains("|980|人在学|") && texts(newest.findViewById(R.id.select_view_like_lin)).matches("点赞\\|\\d+\\|")
+        assertTrue(texts(newest), texts(newest).contains("|980|人在学|") && texts(newest.findViewById(R.id.select_view_like_lin)).equals("点赞|64|")
                 && texts(newest.findViewById(R.id.select_view_talk_lin)).matches("讨论\\|\\d+\\|"));
         assertFalse(experts.findViewById(R.id.top_bar_btn_set_txt).isShown());
         ((ViewGroup) experts.findViewById(R.id.lin_tab_out)).getChildAt(2).performClick();
