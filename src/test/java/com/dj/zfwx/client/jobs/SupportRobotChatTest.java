@@ -166,6 +166,7 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertTrue(await(() -> MyApplication.getInstance().getDXLSplashBean() != null, 40000));
         ChatMainActivity adopted = start(ChatMainActivity.class, new Intent());
         assertEquals("小励", ((TextView) adopted.findViewById(R.id.market_top_bar_title_label)).getText().toString());
+        assertTrue("its history loaded", await(() -> findText(adopted.getWindow().getDecorView(), "加载中…") == null, 20000)); // the layer takes taps
         if (!adopted.findViewById(R.id.ll_setting).isShown()) {
             fingerTap(adopted, adopted.findViewById(R.id.iv_chat_more));
         }
