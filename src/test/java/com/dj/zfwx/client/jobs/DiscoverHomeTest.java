@@ -218,6 +218,19 @@ public class DiscoverHomeTest {
         return true;
     }
 
+    /** A shown row of feed held by holder: its picture left of its title, the line of countId reading words; or null. */
+    private static View listRow(RecyclerView feed, String holder, int countId, String words) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View row = feed.getChildAt(i), pic = row.findViewById(R.id.item_img);
+            int[] p = new int[2], q = new int[2];
+            if (!feed.getChildViewHolder(row).getClass().getSimpleName().equals(holder)) continue;
+            pic.getLocationInWindow(p);
+            row.findViewById(R.id.item_title).getLocationInWindow(q);
+            if (p[0] + pic.getWidth() <= q[0] && shownText((View) row.findViewById(countId).getParent(), words) != null) return row;
+        }
+        return null;
+    }
+
     /** Laid out with some of it on the screen. */
     private static boolean shown(android.view.View v) {
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
@@ -246,6 +259,7 @@ public class DiscoverHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h480dp-xhdpi") // a short phone: the three courses of 今日更新 scroll its module away
     public void theLawAndExpertCollegesAndTheCloudHomeShowTheirData() throws Exception {
         // a guest who chose the 法律职业学院 (0) and 实务专家 (12) channels
         MyApplication.getInstance().setDesiredMyChannel("0_12");
@@ -309,6 +323,18 @@ public class DiscoverHomeTest {
             }
         }
         assertEquals("下载880收藏52评论6", line.toString());
+        // each 更多 link stands at the right just over its own list; 更多微课 (a finger) asks a guest to sign in
+        int[][] more = {{R.id.tkls_morewk_tv, R.id.tkls_wangke_rv}, {R.id.tkls_morewz_tv, R.id.tkls_article_rv},
+                {R.id.tkls_morebj_tv, R.id.tkls_class_rv}, {R.id.tkls_morefb_tv, R.id.tkls_model_rv}};
+        for (int[] m : more) {
+            View link = lawPage.findViewById(m[0]), list = lawPage.findViewById(m[1]);
+            link.getLocationInWindow(at);
+            list.getLocationInWindow(t);
+            assertTrue(at[1] + link.getHeight() == t[1] && at[0] + link.getWidth() == t[0] + list.getWidth());
+        }
+        ((RecyclerView) lawPage.findViewById(R.id.tkls_rv)).scrollBy(0, 300);
+        StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_morewk_tv));
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
         Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,
@@ -339,21 +365,17 @@ public class DiscoverHomeTest {
         }, 40000));
         assertTrue("今日更新 and its tabs", oneRow(bar) && shownText(bar, "今日更新") != null && lawPage.findViewById(R.id.tkls_top_jrgx_tv).isShown());
         // its 范本 (a finger) lists the templates, each a list row with its counts' words, under the list's own tabs in one row
+        // under it 微课 lists the courses as list rows, the price with its word; a finger on one opens it
+        assertTrue("lastCourseV1.json", await(() -> listRow(feed, "TypeTuCourseHolder", R.id.item_price, "59点币") != null, 40000));
+        feed.scrollBy(0, 1000);
+        StandInJobTest.fingerTap(home, listRow(feed, "TypeTuCourseHolder", R.id.item_price, "39点币"));
+        assertEquals("3103", ((com.dj.zfwx.client.bean.Course) shadowOf(home).getNextStartedActivity().getParcelableExtra("COURSE")).id);
         StandInJobTest.fingerTap(home, bar.findViewById(R.id.jrgx_fb_tv));
-        assertTrue("todayDjshV1.json", await(() -> {
-            for (int i = 0; i < feed.getChildCount(); i++) {
-                View row = feed.getChildAt(i), pic = row.findViewById(R.id.item_img);
-                if (!feed.getChildViewHolder(row).getClass().getSimpleName().equals("TypeTuModelHolder")) continue;
-                int[] p = new int[2], q = new int[2];
-                pic.getLocationInWindow(p);
-                row.findViewById(R.id.item_title).getLocationInWindow(q);
-                if (p[0] + pic.getWidth() <= q[0] && shownText((View) row.findViewById(R.id.item_studynum).getParent(), "下载880收藏52评论6") != null) {
-                    return true;
-                }
-            }
-            return false;
+        assertTrue("todayDjshV1.json", await(() -> listRow(feed, "TypeTuModelHolder", R.id.item_studynum, "下载880收藏52评论6") != null, 40000));
+        assertTrue("the list's own title, with its count's words", await(() -> {
+            feed.scrollBy(0, -100);
+            return shownText(feed, "今日更新共3条") != null;
         }, 40000));
-        assertTrue("the list's own title, with its count's words", await(() -> shownText(feed, "今日更新共3条") != null, 40000));
         for (int i = 0; i < feed.getChildCount(); i++) {
             assertTrue(feed.getChildAt(i).findViewById(R.id.jrgx_zb_tv) == null || oneRow(feed.getChildAt(i)));
         }

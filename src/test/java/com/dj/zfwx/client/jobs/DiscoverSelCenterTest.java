@@ -142,8 +142,13 @@ public class DiscoverSelCenterTest {
         android.view.ViewGroup priceLine = (android.view.ViewGroup) price.getParent();
         assertTrue(priceLine.getChildCount() == 2 && priceLine.getChildAt(1).isShown() && price.isShown()
                 && "199点币".equals(((TextView) priceLine.getChildAt(0)).getText() + "" + ((TextView) priceLine.getChildAt(1)).getText()));
-        // its 最新 tab lists the newest first, its 推荐 tab only the recommended course
-        ((TabLayout) expert.findViewById(R.id.completechannel_tab)).getTabAt(4).select();
+        // its six tabs stand whole left of 分类; 最新 (a finger) lists the newest first, its 推荐 tab only the recommended course
+        TabLayout strip = expert.findViewById(R.id.completechannel_tab);
+        for (int i = 0; i < 6; i++) {
+            strip.getTabAt(i).getCustomView().getLocationInWindow(at);
+            assertTrue(at[0] + strip.getTabAt(i).getCustomView().getWidth() <= strip.getWidth());
+        }
+        StandInJobTest.fingerTap(expert, strip.getTabAt(4).getCustomView());
         RecyclerView szzjLatest = pageList(expert, com.dj.zfwx.client.activity.fullsetcourses.fragment.SzzjSelCourseLatestFragment.class);
         assertTrue(DiscoverHomeTest.await(() -> szzjLatest.getChildCount() > 0 && ((BaseQuickAdapter<?, ?>) szzjLatest.getAdapter()).getData().size() == 2
                 && "企业合规审查实务".contentEquals(((TextView) szzjLatest.getChildAt(0).findViewById(R.id.item_title)).getText()), 40000));
