@@ -496,15 +496,11 @@ class DiscoverRoutes implements Routes {
             }
         }
         for (JsonElement e : packs && !word.isEmpty() ? server.data("discover-packages.json").getAsJsonArray() : new JsonArray()) {
-            JsonObject k = e.getAsJsonObject(), full = null;
+            JsonObject k = e.getAsJsonObject();
+            JsonObject full = LearnRoutes.pack(server, k.get("packId").getAsString());
             boolean teacher = false;
-            for (JsonElement f : server.data("learn-packages.json").getAsJsonArray()) {
-                if (f.getAsJsonObject().get("packId").getAsString().equals(k.get("packId").getAsString())) {
-                    full = f.getAsJsonObject();
-                    for (JsonElement t : full.getAsJsonArray("teachers")) {
-                        teacher |= t.getAsJsonObject().get("tchName").getAsString().contains(word);
-                    }
-                }
+            for (JsonElement t : full != null ? full.getAsJsonArray("teachers") : new JsonArray()) {
+                teacher |= t.getAsJsonObject().get("tchName").getAsString().contains(word);
             }
             if (k.get("packName").getAsString().contains(word) || teacher) {
                 JsonObject o = new JsonObject();

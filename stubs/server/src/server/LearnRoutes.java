@@ -1442,7 +1442,7 @@ class LearnRoutes implements Routes {
         return heard;
     }
 
-    private static JsonObject pack(StandInServer server, String id) throws IOException {
+    static JsonObject pack(StandInServer server, String id) throws IOException {
         for (JsonElement e : server.data("learn-packages.json").getAsJsonArray()) {
             if (e.getAsJsonObject().get("packId").getAsString().equals(String.valueOf(id))) {
                 return e.getAsJsonObject();
