@@ -128,21 +128,7 @@ public class LearnLectureTest {
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("民事起诉状范本"));
 
         // her class's lecture screen (class_detail.json, as the class page opens it): each count beside its word
-        JSONObject[] got = {null};
-        new app.api.ClassRoomManager().getClassDetail("3011", MyApplication.getInstance().getAccess_token(), false, new ResponseCallback() {
-            @Override
-            public void handleResponse(JSONObject json) {
-                got[0] = json;
-            }
-
-            @Override
-            public void handleError(int errorCode) {
-            }
-        });
-        assertTrue(Util.await(() -> got[0] != null, 40000));
-        android.app.Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class,
-                new Intent(context, com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class)
-                        .putExtra("CLASSDETAIL", new com.dj.zfwx.client.bean.ClassDetail(got[0]))).setup().get();
+        android.app.Activity lecture = StandInJobTest.classLecture();
         TextView likes = lecture.findViewById(R.id.classlecture_view_like_txt);
         android.view.ViewGroup all = lecture.findViewById(R.id.classlecture_view_all); // the detail loads under a loading layer
         assertTrue(Util.await(() -> likes.getText().length() > 0 && all.getChildAt(all.getChildCount() - 1).getVisibility() == View.GONE, 40000));

@@ -212,21 +212,7 @@ public class OfflineJobsTest {
 
         // the class's lecture screen, opened with class_detail.json as SignShareActivity opens it: its title and
         // course tab show, and its bottom buttons answer a finger
-        JSONObject[] got = new JSONObject[1];
-        new app.api.ClassRoomManager().getClassDetail("3011", MyApplication.getInstance().getAccess_token(), false, new ResponseCallback() {
-            @Override
-            public void handleResponse(JSONObject json) {
-                got[0] = json;
-            }
-
-            @Override
-            public void handleError(int errorCode) {
-            }
-        });
-        assertTrue(await(() -> got[0] != null, 40000));
-        Intent toLecture = new Intent(context, com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class)
-                .putExtra("CLASSDETAIL", new com.dj.zfwx.client.bean.ClassDetail(got[0]));
-        Activity lecture = Robolectric.buildActivity(com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class, toLecture).setup().get();
+        Activity lecture = StandInJobTest.classLecture();
         TextView title = lecture.findViewById(R.id.top_bar_title_label);
         assertTrue(title.getText().length() > 0 && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
         assertTrue(lecture.findViewById(R.id.classlecture_view_bom_title).getWidth() > 0);

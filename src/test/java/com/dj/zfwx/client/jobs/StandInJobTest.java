@@ -126,4 +126,23 @@ public abstract class StandInJobTest {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Class 3011's lecture screen, opened with class_detail.json as the class pages open it. */
+    static android.app.Activity classLecture() throws InterruptedException {
+        JSONObject[] got = new JSONObject[1];
+        new app.api.ClassRoomManager().getClassDetail("3011", MyApplication.getInstance().getAccess_token(), false, new ResponseCallback() {
+            @Override
+            public void handleResponse(JSONObject json) {
+                got[0] = json;
+            }
+
+            @Override
+            public void handleError(int errorCode) {
+            }
+        });
+        assertTrue(await(() -> got[0] != null, 40000));
+        return org.robolectric.Robolectric.buildActivity(com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), com.dj.zfwx.client.activity.classroom.ClassLectureActivity.class)
+                        .putExtra("CLASSDETAIL", new com.dj.zfwx.client.bean.ClassDetail(got[0]))).setup().get();
+    }
 }
