@@ -335,6 +335,22 @@ public class DiscoverHomeTest {
         ((RecyclerView) lawPage.findViewById(R.id.tkls_rv)).scrollBy(0, 300);
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_morewk_tv));
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // 文章's rows are list rows, each count with its word; 周听课之星 and 周热课名师 stand whole side by side (a guest has no
+        // plan: no 年度进度)
+        RecyclerView rows = lawPage.findViewById(R.id.tkls_rv), articles = lawPage.findViewById(R.id.tkls_article_rv);
+        View star = lawPage.findViewById(R.id.tkls_rvtop_ztkzx_lin), hot = lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin);
+        assertTrue("tjLisrea.json", await(() -> {
+            rows.scrollBy(0, 100);
+            return listRow(articles, "BaseViewHolder", R.id.item_studynum, "学习320点赞18评论42026-12-14") != null;
+        }, 40000));
+        android.graphics.Rect whole = new android.graphics.Rect();
+        assertTrue(await(() -> {
+            rows.scrollBy(0, 100);
+            return hot.getGlobalVisibleRect(whole) && whole.height() == hot.getHeight();
+        }, 40000));
+        star.getLocationInWindow(at);
+        hot.getLocationInWindow(t);
+        assertTrue(at[1] == t[1] && at[0] + star.getWidth() <= t[0] && !lawPage.findViewById(R.id.tkls_rvtop_ndnjd_lin).isShown());
         // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
         Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,
