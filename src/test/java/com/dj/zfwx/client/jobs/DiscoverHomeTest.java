@@ -395,6 +395,9 @@ public class DiscoverHomeTest {
         for (int i = 0; i < feed.getChildCount(); i++) {
             assertTrue(feed.getChildAt(i).findViewById(R.id.jrgx_zb_tv) == null || oneRow(feed.getChildAt(i)));
         }
+        // its 文章 (a finger on the list's own tab) lists the articles as list rows, each count with its word
+        StandInJobTest.fingerTap(home, feed.findViewById(R.id.jrgx_wz_tv));
+        assertTrue("今日更新's articles", await(() -> listRow(feed, "TypeTuArticleHolder", R.id.item_studynum, "学习540点赞33评论9") != null, 40000));
 
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
