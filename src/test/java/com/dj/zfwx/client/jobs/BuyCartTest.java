@@ -170,10 +170,7 @@ public class BuyCartTest extends BuyBaseTest {
         // 删除 takes it out (deleteDjShoppingCart.json), there and on the server
         fingerTap(kept, keptList.getChildAt(0).findViewById(R.id.tvDel));
         assertTrue(await(() -> collected(keptList).isEmpty() && server.seen.contains("/v3/lisrea/deleteDjShoppingCart.json"), 40000));
-        java.util.ArrayList<View> loading = new java.util.ArrayList<>();
-        kept.getWindow().getDecorView().findViewsWithText(loading, "加载中", View.FIND_VIEWS_WITH_TEXT);
-        loading.removeIf(v -> !v.isShown());
-        assertTrue("no 加载中 layer over the screen once it is deleted", loading.isEmpty());
+        assertTrue("no 加载中 layer over the screen once it is deleted", loaded(kept));
         MyCollectionSingleLessonActivity again = openCollection(1);
         RecyclerView againList = again.findViewById(R.id.system_msg_recyclerview);
         again.findViewById(R.id.class_lay).performClick();
