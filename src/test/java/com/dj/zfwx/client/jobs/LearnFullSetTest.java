@@ -164,6 +164,23 @@ public class LearnFullSetTest {
                 R.id.ansc4_tv, R.id.anhd1_tv, R.id.anhd2_tv, R.id.anrq1_tv, R.id.anrq2_tv, R.id.anrq3_tv, R.id.anrq4_tv, R.id.anrq5_tv}) {
             assertTrue(sheet.findViewById(id).getHeight() > 0);
         }
+        // its 上传时间 choices read the months since upload that a finger on one, then 确定, sends (timeRangeSearch.json)
+        java.lang.reflect.Field helper = FullSetCourseDetailActivity.class.getDeclaredField("courseFilterHelper");
+        helper.setAccessible(true);
+        String[] sent = {null};
+        ((com.dj.zfwx.client.activity.fullsetcourses.util.CourseFilterHelper) helper.get(detail)).setResultInterfaceListener((url, p) ->
+                sent[0] = url.endsWith("/timeRangeSearch.json") ? (p.get("start").equals(p.get("end")) ? p.get("start") : p.get("start") + "-" + p.get("end")) : url);
+        android.view.ViewGroup upload = (android.view.ViewGroup) sheet.findViewById(R.id.ansc1_tv).getParent();
+        android.view.ViewGroup groups = (android.view.ViewGroup) upload.getParent();
+        for (int i = 0; i < upload.getChildCount(); i++) {
+            sheet.findViewById(R.id.bottomdia_scrollview).scrollTo(0, upload.getTop());
+            StandInJobTest.fingerTap(sheet.getWindow().getDecorView(), upload.getChildAt(i));
+            StandInJobTest.fingerTap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.qd_tv));
+            assertEquals(sent[0], ((TextView) upload.getChildAt(i)).getText().toString());
+            StandInJobTest.fingerTap(detail, detail.findViewById(R.id.fs_shaix_lin));
+        }
+        assertEquals("上传时间（月）", ((TextView) groups.getChildAt(groups.indexOfChild(upload) - 1)).getText().toString());
+        sheet.findViewById(R.id.bottomdia_scrollview).scrollTo(0, 0);
         StandInJobTest.fingerTap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.andb2_tv));
         assertTrue(sheet.findViewById(R.id.andb2_tv).isSelected());
         sheet.findViewById(R.id.bottomdia_scrollview).scrollTo(0, ((android.view.View) sheet.findViewById(R.id.anrq5_tv).getParent()).getTop());
