@@ -236,7 +236,7 @@ class DiscoverRoutes implements Routes {
         return o;
     }
 
-    /** The college's banners and the home menu cells (colleges.json), five to a row. */
+    /** The college's banners, the home menu cells (colleges.json), five to a row, and the week's listeners and teachers. */
     private static JsonObject topInfo(Map<String, String> p, String img, StandInServer server) throws IOException {
         JsonArray ads = new JsonArray();
         for (JsonElement e : server.data("banners.json").getAsJsonObject().getAsJsonArray("banners")) {
@@ -263,8 +263,14 @@ class DiscoverRoutes implements Routes {
         result.addProperty("menuSize", colleges.get("menuColumns").getAsString());
         result.add("productMenus", menus);
         result.add("packCsAdvertisings", ads);
-        result.add("weekFamousTeachers", new JsonArray());
-        result.add("weekStarStudents", new JsonArray());
+        JsonArray teachers = new JsonArray(); // the 周热课名师 page's records, each counting its listeners
+        for (JsonElement e : LearnRoutes.weekTeachers(p.getOrDefault("domain", "0"), server)) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.add("csStudyWeekNum", t.get("listeners"));
+            teachers.add(t);
+        }
+        result.add("weekFamousTeachers", teachers);
+        result.add("weekStarStudents", LearnRoutes.weekStars(p.getOrDefault("domain", "0"), img, server));
         return StandInServer.coded(result);
     }
 
@@ -680,7 +686,7 @@ class DiscoverRoutes implements Routes {
         for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
             JsonObject c = mine.get(i);
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"courseId", "csName", "tchNames", "csPrice", "domain"}) {
+            for (String k : new String[]{"courseId", "csName", "tchNames", "csPrice", "domain", "csKs", "csHour"}) {
                 o.addProperty(k, c.get(k).getAsString());
             }
             String t = c.get("addTime").getAsString();

@@ -102,31 +102,7 @@ class LearnRoutes implements Routes {
                 return StandInServer.coded(result);
             }
             case "findAppWeekPhb.json": { // WeeklyClassStarActivity.getWeekPhb → WeekPhbBean
-                // this week's listeners of the college (domain 0: all), most minutes first
-                JsonObject week = learn(server).getAsJsonObject("weekMinutes");
-                String domain = p.getOrDefault("domain", "0");
-                java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
-                for (JsonElement e : server.data("users.json").getAsJsonArray()) {
-                    JsonObject u = e.getAsJsonObject();
-                    if (week.has(u.get("account_id").getAsString())
-                            && (domain.equals("0") || u.get("domain").getAsString().equals(domain))) {
-                        ranked.add(u);
-                    }
-                }
-                ranked.sort((a, b) -> week.get(b.get("account_id").getAsString()).getAsInt()
-                        - week.get(a.get("account_id").getAsString()).getAsInt());
-                JsonArray data = new JsonArray();
-                for (JsonObject u : ranked) {
-                    int minutes = week.get(u.get("account_id").getAsString()).getAsInt();
-                    JsonObject o = new JsonObject();
-                    o.addProperty("realName", u.get("realname").getAsString());
-                    String photo = u.get("photo").getAsString();
-                    o.addProperty("photoUrl", photo.isEmpty() ? "" : img + photo + ".png");
-                    o.addProperty("orgName", "");
-                    o.addProperty("totaltkl", minutes);
-                    o.addProperty("totaltklStr", minutes + "分钟");
-                    data.add(o);
-                }
+                JsonArray data = weekStars(p.getOrDefault("domain", "0"), img, server);
                 JsonObject result = new JsonObject();
                 result.addProperty("amount", data.size());
                 result.addProperty("pageSize", Integer.parseInt(p.getOrDefault("pageSize", "100")));
@@ -135,39 +111,7 @@ class LearnRoutes implements Routes {
                 return StandInServer.coded(result);
             }
             case "findAppWeekFamousTeacher.json": { // WeeklyFamousTeacherActivity.getWeekFamousTeacher (the college home's 周热课名师) → WeekFamousTeacherBean
-                // the college's courses (domain 0: all) by how many heard them and listened this week (passed, weekMinutes), with their teacher
-                JsonObject learn = learn(server);
-                JsonObject week = learn.getAsJsonObject("weekMinutes");
-                String domain = p.getOrDefault("domain", "0");
-                java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
-                for (JsonElement e : learn.getAsJsonArray("courses")) {
-                    JsonObject c = e.getAsJsonObject();
-                    if (!domain.equals("0") && !(c.has("domain") && c.get("domain").getAsString().equals(domain))) {
-                        continue;
-                    }
-                    int listeners = 0;
-                    for (Map.Entry<String, JsonElement> heard : learn.getAsJsonObject("passed").entrySet()) {
-                        boolean heardIt = false;
-                        for (JsonElement w : c.getAsJsonArray("items")) {
-                            JsonElement m = heard.getValue().getAsJsonObject().get(w.getAsJsonObject().get("cw_id").getAsString());
-                            heardIt |= m != null && m.getAsDouble() > 0;
-                        }
-                        listeners += heardIt && week.has(heard.getKey()) ? 1 : 0;
-                    }
-                    if (listeners > 0) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("courseId", c.get("id").getAsInt());
-                        o.addProperty("csName", c.get("name").getAsString());
-                        o.addProperty("teachName", c.get("teacher_name").getAsString());
-                        o.addProperty("tchPhoto", "");
-                        o.addProperty("csStudyWeekNum", listeners + "人学习");
-                        o.addProperty("listeners", listeners);
-                        ranked.add(o);
-                    }
-                }
-                ranked.sort((a, b) -> b.get("listeners").getAsInt() - a.get("listeners").getAsInt());
-                JsonArray data = new JsonArray();
-                ranked.forEach(data::add);
+                JsonArray data = weekTeachers(p.getOrDefault("domain", "0"), server);
                 JsonObject result = new JsonObject();
                 result.addProperty("amount", data.size());
                 result.addProperty("pageSize", Integer.parseInt(p.getOrDefault("pageSize", "100")));
@@ -1532,6 +1476,73 @@ class LearnRoutes implements Routes {
         }
         result.add("commentGroup", featured);
         return StandInServer.coded(result);
+    }
+
+    /** This week's listeners of the college (domain 0: all), most minutes first (findAppWeekPhb.json, the law college's topinfo.json). */
+    static JsonArray weekStars(String domain, String img, StandInServer server) throws IOException {
+        JsonObject week = learn(server).getAsJsonObject("weekMinutes");
+        java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+        for (JsonElement e : server.data("users.json").getAsJsonArray()) {
+            JsonObject u = e.getAsJsonObject();
+            if (week.has(u.get("account_id").getAsString())
+                    && (domain.equals("0") || u.get("domain").getAsString().equals(domain))) {
+                ranked.add(u);
+            }
+        }
+        ranked.sort((a, b) -> week.get(b.get("account_id").getAsString()).getAsInt()
+                - week.get(a.get("account_id").getAsString()).getAsInt());
+        JsonArray data = new JsonArray();
+        for (JsonObject u : ranked) {
+            int minutes = week.get(u.get("account_id").getAsString()).getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("realName", u.get("realname").getAsString());
+            String photo = u.get("photo").getAsString();
+            o.addProperty("photoUrl", photo.isEmpty() ? "" : img + photo + ".png");
+            o.addProperty("orgName", "");
+            o.addProperty("totaltkl", minutes);
+            o.addProperty("totaltklStr", minutes + "分钟");
+            data.add(o);
+        }
+        return data;
+    }
+
+    /**
+     * The college's courses (domain 0: all) by how many heard them and listened this week (passed, weekMinutes), with their
+     * teacher (findAppWeekFamousTeacher.json, the law college's topinfo.json).
+     */
+    static JsonArray weekTeachers(String domain, StandInServer server) throws IOException {
+        JsonObject learn = learn(server);
+        JsonObject week = learn.getAsJsonObject("weekMinutes");
+        java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+        for (JsonElement e : learn.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!domain.equals("0") && !(c.has("domain") && c.get("domain").getAsString().equals(domain))) {
+                continue;
+            }
+            int listeners = 0;
+            for (Map.Entry<String, JsonElement> heard : learn.getAsJsonObject("passed").entrySet()) {
+                boolean heardIt = false;
+                for (JsonElement w : c.getAsJsonArray("items")) {
+                    JsonElement m = heard.getValue().getAsJsonObject().get(w.getAsJsonObject().get("cw_id").getAsString());
+                    heardIt |= m != null && m.getAsDouble() > 0;
+                }
+                listeners += heardIt && week.has(heard.getKey()) ? 1 : 0;
+            }
+            if (listeners > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("courseId", c.get("id").getAsInt());
+                o.addProperty("csName", c.get("name").getAsString());
+                o.addProperty("teachName", c.get("teacher_name").getAsString());
+                o.addProperty("tchPhoto", "");
+                o.addProperty("csStudyWeekNum", listeners + "人学习");
+                o.addProperty("listeners", listeners);
+                ranked.add(o);
+            }
+        }
+        ranked.sort((a, b) -> b.get("listeners").getAsInt() - a.get("listeners").getAsInt());
+        JsonArray data = new JsonArray();
+        ranked.forEach(data::add);
+        return data;
     }
 
     /** learn-courses.json with what was heard while the server runs (timing.json) over its passed, lastHeard and roundEnds. */

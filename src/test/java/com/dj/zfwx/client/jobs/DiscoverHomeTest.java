@@ -351,6 +351,8 @@ public class DiscoverHomeTest {
         star.getLocationInWindow(at);
         hot.getLocationInWindow(t);
         assertTrue(at[1] == t[1] && at[0] + star.getWidth() <= t[0] && !lawPage.findViewById(R.id.tkls_rvtop_ndnjd_lin).isShown());
+        // each names the week's first of its own page (findAppWeekPhb.json, findAppWeekFamousTeacher.json), the count with its unit
+        assertTrue(shownText(star, "周听课之星李明320分钟") != null && shownText(hot, "周热课名师刘洋1人学习") != null);
         // 周热课名师 (a finger) opens the teachers' ranking under its own title, not the class stars' 每周之星
         StandInJobTest.fingerTap(home, lawPage.findViewById(R.id.tkls_rvtop_zrkms_lin));
         Activity teachers = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyFamousTeacherActivity.class,
@@ -383,6 +385,7 @@ public class DiscoverHomeTest {
         // its 范本 (a finger) lists the templates, each a list row with its counts' words, under the list's own tabs in one row
         // under it 微课 lists the courses as list rows, the price with its word; a finger on one opens it
         assertTrue("lastCourseV1.json", await(() -> listRow(feed, "TypeTuCourseHolder", R.id.item_price, "59点币") != null, 40000));
+        assertTrue("teacher, 课时, 分钟, date", listRow(feed, "TypeTuCourseHolder", R.id.item_ks, "钱芳1.5课时45分钟2026-11-12") != null);
         feed.scrollBy(0, 1000);
         StandInJobTest.fingerTap(home, listRow(feed, "TypeTuCourseHolder", R.id.item_price, "39点币"));
         assertEquals("3103", ((com.dj.zfwx.client.bean.Course) shadowOf(home).getNextStartedActivity().getParcelableExtra("COURSE")).id);

@@ -77,6 +77,11 @@ public class DiscoverSelCenterTest {
         Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, tab0).setup().get();
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
         assertEquals(5, tabs.getTabCount());
+        int[] edge = new int[2];
+        for (int i = 0; i < 5; i++) { // each stands whole left of 分类
+            tabs.getTabAt(i).getCustomView().getLocationInWindow(edge);
+            assertTrue(edge[0] + tabs.getTabAt(i).getCustomView().getWidth() <= tabs.getWidth());
+        }
 
         assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/cscenter/packageAll.json"), 40000));
         RecyclerView list = centre.findViewById(R.id.xkzx_zuixin_rv);
@@ -230,7 +235,7 @@ public class DiscoverSelCenterTest {
 
         Activity centre = Robolectric.buildActivity(SelectCourseCenterActivity.class, firstTab(0)).setup().get();
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
-        tabs.getTabAt(4).select();
+        StandInJobTest.fingerTap(centre, tabs.getTabAt(4).getCustomView()); // 点课
         View page = null;
         for (Fragment f : ((androidx.fragment.app.FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.dj.zfwx.client.activity.fullsetcourses.fragment.SelCourseOrderClassFragment) {

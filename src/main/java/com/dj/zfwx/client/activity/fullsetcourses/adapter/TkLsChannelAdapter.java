@@ -915,12 +915,12 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                 // 加载本周提款星
                 if (result.getResult().getWeekStarStudents() != null && result.getResult().getWeekStarStudents().size() > 0 && result.getResult().getWeekStarStudents().get(0) != null) {
                     ((TypeZeroHolder) _holder).tkls_rvtop_ztkzx_name.setText(result.getResult().getWeekStarStudents().get(0).getRealName());
-                    ((TypeZeroHolder) _holder).tkls_rvtop_ztkzx_num.setText(result.getResult().getWeekStarStudents().get(0).getTotaltkl());
+                    ((TypeZeroHolder) _holder).tkls_rvtop_ztkzx_num.setText(result.getResult().getWeekStarStudents().get(0).getTotaltkl() + "分钟");
                 }
                 // 加载本周热门老师
                 if (result.getResult().getWeekFamousTeachers() != null && result.getResult().getWeekFamousTeachers().size() > 0 && result.getResult().getWeekFamousTeachers().get(0) != null) {
                     ((TypeZeroHolder) _holder).tkls_rvtop_zrkms_name.setText(result.getResult().getWeekFamousTeachers().get(0).getTeachName());
-                    ((TypeZeroHolder) _holder).tkls_rvtop_zrkms_num.setText(result.getResult().getWeekFamousTeachers().get(0).getCsStudyWeekNum() + "");
+                    ((TypeZeroHolder) _holder).tkls_rvtop_zrkms_num.setText(result.getResult().getWeekFamousTeachers().get(0).getCsStudyWeekNum() + "人学习");
                 }
                 // 加载入口按钮数据
                 if (result.getResult().getProductMenus() != null && result.getResult().getProductMenus().size() > 0) {
