@@ -733,7 +733,7 @@ class DiscoverRoutes implements Routes {
     }
 
     /** A course's likes: those of the data and those given while the server runs. */
-    private static int likeCount(JsonObject c, StandInServer server) {
+    static int likeCount(JsonObject c, StandInServer server) {
         int likes = c.get("csLike").getAsInt();
         synchronized (courseLikes(server)) {
             for (String k : courseLikes(server)) {
@@ -997,6 +997,7 @@ class DiscoverRoutes implements Routes {
             o.addProperty("like_num", c.get("csLike").getAsInt());
             o.addProperty("like", likeCount(c, server)); // CoursesAdapter's 点赞 (名师专家 rows)
             o.addProperty("commentNum", c.get("csCommentnum").getAsString());
+            o.addProperty("commentnum", String.valueOf(LearnRoutes.talks(server, o.get("id").getAsString()))); // its 讨论 (名师专家 rows)
             o.addProperty("desc", c.get("csSummary").getAsString());
             o.addProperty("studynum", c.get("csStudynum").getAsString());
             o.addProperty("studyNumStr", c.get("csStudynum").getAsString());

@@ -22,12 +22,14 @@ class LearnRoutes implements Routes {
                 if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part, 点赞 count, 学习人数 and 讨论 count
                     detail.add("ori_price", detail.get("price"));
                     detail.add("dis_price", detail.get("disprice"));
+                    for (JsonElement e : server.data("courses.json").getAsJsonArray()) { // its 点赞 as its row counts it, like.json's too
+                        if (e.getAsJsonObject().get("courseId").getAsString().equals(detail.get("id").getAsString())) {
+                            detail.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(e.getAsJsonObject(), server)));
+                        }
+                    }
                     detail.add("like", detail.get("likeNumStr"));
                     detail.add("studynum", detail.get("studyNumStr"));
-                    int talks = 0; // its 讨论 (count, commentnum): the comments on it that get_review.json lists
-                    for (JsonObject c : allComments(server)) {
-                        talks += c.get("courseId").getAsString().equals(detail.get("id").getAsString()) ? 1 : 0;
-                    }
+                    int talks = talks(server, detail.get("id").getAsString()); // its 讨论 (count, commentnum)
                     detail.addProperty("count", talks);
                     detail.addProperty("commentnum", String.valueOf(talks));
                 }
@@ -1095,6 +1097,15 @@ class LearnRoutes implements Routes {
             all.add(e.getAsJsonObject());
         }
         return all;
+    }
+
+    /** The comments on the course that get_review.json lists. */
+    static int talks(StandInServer server, String courseId) throws IOException {
+        int talks = 0;
+        for (JsonObject c : allComments(server)) {
+            talks += c.get("courseId").getAsString().equals(courseId) ? 1 : 0;
+        }
+        return talks;
     }
 
     /** Page pageno (from 1) of pagesize entries. */

@@ -1024,6 +1024,16 @@ public class OfflineJobsTest {
         assertTrue(picture.getWidth() > 0 && pic[0] + picture.getWidth() <= name[0] && name[1] < pic[1] + picture.getHeight());
         assertTrue(texts(newest), texts(newest).contains("|980|人在学|") && texts(newest.findViewById(R.id.select_view_like_lin)).equals("点赞|64|")
                 && texts(newest.findViewById(R.id.select_view_talk_lin)).matches("讨论\\|\\d+\\|"));
+        // a comment posted on its 讨论 page, then a finger on its 点赞 (which fetches the list again): the row reads
+        // the comments get_review.json lists and one like more
+        fingerTap(experts, newest.findViewById(R.id.select_view_talk_lin));
+        Activity talk = Robolectric.buildActivity(com.dj.zfwx.client.activity.ReplyActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+        ((TextView) talk.findViewById(R.id.reply_view_edit)).setText("诉讼时效讲得透彻");
+        fingerTap(talk, talk.findViewById(R.id.top_bar_right_send_txt));
+        ListView said = talk.findViewById(R.id.reply_view_view_list);
+        assertTrue("review_submit.json", await(() -> rows(said).size() == 1 && rows(said).get(0).contains("诉讼时效讲得透彻"), 40000));
+        fingerTap(experts, newest.findViewById(R.id.select_view_like_lin));
+        assertTrue(texts(newest), await(() -> texts(bound[0].getChildAt(bound[0].getHeaderViewsCount())).contains("点赞|65|讨论|1|"), 40000));
         assertFalse(experts.findViewById(R.id.top_bar_btn_set_txt).isShown());
         ((ViewGroup) experts.findViewById(R.id.lin_tab_out)).getChildAt(2).performClick();
         ListView courses = pages.getChildAt(2).findViewById(R.id.select_view_list);
@@ -1054,7 +1064,7 @@ public class OfflineJobsTest {
         courses.getChildAt(courses.getHeaderViewsCount() + 1).findViewById(R.id.select_out_rel).performClick();
         Activity priced = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> texts(priced.findViewById(R.id.lecture_vie_bom_buy_course_expert_lin)).contains("￥299.0|￥239.0元")
-                && "64".contentEquals(((TextView) priced.findViewById(R.id.lecture_view_like_txt)).getText()), 40000));
+                && "65".contentEquals(((TextView) priced.findViewById(R.id.lecture_view_like_txt)).getText()), 40000)); // liked on its row
         // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
         // the details again under a loading layer that takes the taps until it goes)
         ViewGroup all = lecture.findViewById(R.id.lecture_view_all);
