@@ -22,7 +22,7 @@ class DiscoverRoutes implements Routes {
             case "courseFindDiscover.json":
                 return discover(server);
             case "autoMultiSearchHighway.json": // SsResultAllOptimizeFragment → AutoMutliSearchBean
-                return search(p.getOrDefault("keyWord", ""), img, server);
+                return search(p, img, server);
             case "fuzzyMultiSearch2.json": // SySearchActivity.searchLenovo → SearchLenovBean
                 return suggestions(p, server);
             case "activityFindDiscover.json": // SySearchActivity, 班级 chosen: the classes most booked → SearchDiscoverBean
@@ -535,8 +535,12 @@ class DiscoverRoutes implements Routes {
         return StandInServer.coded(result);
     }
 
-    /** One group of courses (unionType 0) whose name or teacher holds the keyword; no group when none does. */
-    private static JsonObject search(String keyWord, String img, StandInServer server) throws IOException {
+    /**
+     * One group per kind holding the keyword: courses (unionType 0) by name or teacher, articles (1), classes (3) and templates
+     * (4) by name; no group for a kind with none.
+     */
+    private static JsonObject search(Map<String, String> p, String img, StandInServer server) throws IOException {
+        String keyWord = p.getOrDefault("keyWord", "");
         JsonArray items = new JsonArray();
         for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
@@ -562,16 +566,22 @@ class DiscoverRoutes implements Routes {
             items.add(o);
         }
         JsonArray data = new JsonArray();
-        if (items.size() > 0) {
-            JsonObject group = new JsonObject();
-            group.addProperty("title", "网课");
-            group.addProperty("unionType", 0);
-            group.addProperty("page", 1);
-            group.addProperty("pageSize", items.size());
-            group.addProperty("totalPage", 1);
-            group.addProperty("totalCount", items.size());
-            group.add("data", items);
-            data.add(group);
+        String[][] kinds = {{"", "网课", "0"}, {"articles", "文章", "1"}, {"activities", "班级", "3"}, {"models", "范本", "4"}};
+        for (String[] k : kinds) { // the other kinds as their tabs find them (fuzzyLisreaSearch, fuzzyActivitySearch, fuzzyDjshSearch)
+            JsonObject found = k[0].isEmpty() ? null : lawyer(k[0], keyWord.trim(), p, img, server).getAsJsonObject("result");
+            JsonArray rows = found == null ? items : found.getAsJsonArray("data");
+            int total = found == null ? rows.size() : found.get("totalCount").getAsInt();
+            if (rows.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("title", k[1]);
+                group.addProperty("unionType", Integer.parseInt(k[2]));
+                group.addProperty("page", 1);
+                group.addProperty("pageSize", rows.size());
+                group.addProperty("totalPage", (total + rows.size() - 1) / rows.size());
+                group.addProperty("totalCount", total);
+                group.add("data", rows);
+                data.add(group);
+            }
         }
         JsonObject result = new JsonObject();
         result.addProperty("page", 1);

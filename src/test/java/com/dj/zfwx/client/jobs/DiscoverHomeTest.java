@@ -390,7 +390,7 @@ public class DiscoverHomeTest {
         assertTrue("todayDjshV1.json", await(() -> listRow(feed, "TypeTuModelHolder", R.id.item_studynum, "下载880收藏52评论6") != null, 40000));
         assertTrue("the list's own title, with its count's words", await(() -> {
             feed.scrollBy(0, -100);
-            return shownText(feed, "今日更新共3条") != null;
+            return shownText(feed, "今日更新共4条") != null;
         }, 40000));
         for (int i = 0; i < feed.getChildCount(); i++) {
             assertTrue(feed.getChildAt(i).findViewById(R.id.jrgx_zb_tv) == null || oneRow(feed.getChildAt(i)));

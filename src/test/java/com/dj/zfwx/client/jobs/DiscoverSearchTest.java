@@ -115,6 +115,37 @@ public class DiscoverSearchTest {
         assertTrue("and says so", said.size() == 1 && said.get(0).isShown() && said.get(0).getHeight() > 0);
         assertEquals(java.util.Arrays.asList("民法", "量子力学"), MyApplication.getInstance().getSySearchHistoryAllList());
 
+        // 破产: a course, an article, two classes and a template hold it: a group of each with its rows; a finger on the
+        // 查看全部 of 文章, 班级 and 范本 opens that tab, listing the same rows
+        edit.setText("破产");
+        RecyclerView typed = activity.findViewById(R.id.lenovo_rv);
+        assertTrue("its suggestions", DiscoverHomeTest.await(() -> typed.isShown() && typed.getChildCount() == 1, 40000));
+        pressEnter(edit);
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.sy_searchtab);
+        String[] heads = {"网课共1条", "文章共1条", "班级共2条", "范本共1条"};
+        String[] rows = {"[^,]*企业破产重整实务", "[^,]*破产案件债权申报要点", "[^,]*破产重整实务研修班,[^,]*破产管理人实务训练营", "[^,]*破产申请书"};
+        int[] tab = {1, 4, 2, 3};
+        java.util.List<Class<? extends Fragment>> kinds = java.util.Arrays.asList(SsResultLectureFragment.class, SsResultArticleFragment.class,
+                com.dj.zfwx.client.activity.fullsetcourses.fragment.SsResultClassFragment.class, SsResultModelFragment.class);
+        for (int i = 0; i < 4; i++) {
+            int at = i;
+            View[] head = new View[1];
+            assertTrue(heads[i], DiscoverHomeTest.await(() -> {
+                if (!groups.isShown() || groups.getAdapter().getItemCount() != 4) return false;
+                groups.scrollToPosition(at);
+                RecyclerView.ViewHolder h = groups.findViewHolderForAdapterPosition(at);
+                head[0] = h == null ? null : h.itemView;
+                return h != null && heads[at].equals(line(head[0], R.id.typenum))
+                        && texts(head[0].findViewById(R.id.item_rv), R.id.item_title).matches(rows[at]);
+            }, 40000));
+            if (i == 0) continue;
+            StandInJobTest.fingerTap(activity, head[0].findViewById(R.id.typenumlinear));
+            assertEquals(tab[i], tabs.getSelectedTabPosition());
+            assertTrue(DiscoverHomeTest.await(() -> texts(results(activity, kinds.get(at)), R.id.item_title).matches(rows[at]), 40000));
+            tabs.getTabAt(0).select();
+        }
+        assertTrue("综合 again", DiscoverHomeTest.await(() -> groups.isShown() && groups.getAdapter().getItemCount() == 4, 40000));
+
         // a teacher's name: 综合 finds his course; its 查看全部 (a finger) opens 网课, which lists it and his packages,
         // each package with its learners, category and level
         edit.setText("王建国");
@@ -156,8 +187,8 @@ public class DiscoverSearchTest {
         assertTrue("discoverFindMulti.json", DiscoverHomeTest.await(
                 () -> discover.getAdapter() != null && discover.getAdapter().getItemCount() == 6, 40000));
         kinds.getChildAt(3).performClick();
-        assertTrue("lisreaFindDiscover.json", DiscoverHomeTest.await(() -> discover.getChildCount() == 3
-                && "民事起诉状范例评析,律师函写作要点,合同台账管理".equals(texts(discover, R.id.item_specont_tv)), 40000));
+        assertTrue("lisreaFindDiscover.json", DiscoverHomeTest.await(() -> discover.getChildCount() == 4
+                && "民事起诉状范例评析,律师函写作要点,合同台账管理,破产案件债权申报要点".equals(texts(discover, R.id.item_specont_tv)), 40000));
         EditText box = search.findViewById(R.id.face_search_edit);
         box.setText("合同");
         RecyclerView typed = search.findViewById(R.id.lenovo_rv);
