@@ -64,9 +64,9 @@ class MediaRoutes implements Routes {
                 }
                 return fail(20404, "机构不存在");
             }
-            case "question.json": { // SystemManager.postQuestion (type 1: a plain form with the text)
+            case "question.json": { // SystemManager.postQuestion (type 1: a plain form with the text; type 0: multipart, the clip as "file")
                 String content = p.get("content");
-                if (content == null || content.trim().isEmpty()) {
+                if ((content == null || content.trim().isEmpty()) && p.get("file") == null) {
                     return fail(20001, "内容不能为空");
                 }
                 if (p.containsKey("access_token") && server.userByToken(p.get("access_token")) == null) {

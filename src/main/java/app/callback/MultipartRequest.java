@@ -53,12 +53,12 @@ public class MultipartRequest {
         return (isBase ? "https://base.service.example/" : "https://api.service.example/") + path;
     }
 
-    /** The parts to send: the text parts, the token when one was given and the file when set. */
+    /** The parts to send: the text parts, the token when one was given and the file when one was handed in. */
     RequestParams getParams() {
         if (accessToken != null) {
             params.put("access_token", accessToken);
         }
-        if (hasFile && inputStream != null) {
+        if (inputStream != null) {
             params.put("file", inputStream, "file");
         }
         params.setForceMultipartEntityContentType(true);

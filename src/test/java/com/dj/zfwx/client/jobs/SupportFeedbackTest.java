@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +30,7 @@ import com.dj.zfwx.client.activity.SetActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 43: sending feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +116,38 @@ public class SupportFeedbackTest extends SupportBaseTest {
         fingerTap(old, send);
         assertTrue("question.json", await(() -> list.getCount() == before + 1, 40000));
         assertEquals("离线下载的课程无法播放", server.lastParams.get("/v3/system/question.json").get("content"));
+
+        // 语音: while 按住 说话 is held a cue blinks over the page; the clip the recorder writes is sent on release
+        shadowOf(old.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        fingerTap(old, old.findViewById(R.id.feedback_bottom_img_tovoice));
+        View root = old.getWindow().getDecorView();
+        int[] at = new int[2];
+        hold.getLocationInWindow(at);
+        float x = at[0] + hold.getWidth() / 2f, y = at[1] + hold.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        ImageView cue = old.findViewById(R.id.dialog_voice_img);
+        Rect seen = new Rect();
+        Rect page = new Rect();
+        list.getGlobalVisibleRect(page);
+        boolean shown = cue.isShown() && cue.getGlobalVisibleRect(seen);
+        assertTrue("the cue over the page, centred: " + seen + " in " + page, shown && page.contains(seen)
+                && Math.abs(seen.centerX() - page.centerX()) < 2 && Math.abs(seen.centerY() - page.centerY()) < page.height() / 4);
+        int tick = ((GradientDrawable) cue.getDrawable()).getColor().getDefaultColor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue("its two states differ", tick != ((GradientDrawable) cue.getDrawable()).getColor().getDefaultColor());
+        File clip = new File(shadowOf((MediaRecorder) ReflectionHelpers.getField(old, "recorder")).getOutputPath());
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("#!AMR\n".getBytes());
+        }
+        Thread.sleep(1200);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("the voice report is accepted and listed", await(() -> list.getCount() == before + 2, 40000));
+        Map<String, String> voice = server.lastParams.get("/v3/system/question.json");
+        assertEquals("0 .amr file", voice.get("type") + " " + voice.get("ext") + " " + voice.get("file"));
+        assertFalse("the cue goes", cue.isShown());
     }
 
     private static int top(View v) {
