@@ -83,7 +83,7 @@ public class PersonalLessonAdapter extends RecyclerView.Adapter<PersonalLessonAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_dianjing_video_lesson, null);
+        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_dianjing_video_lesson, parent, false);
         return new ViewHolder(mView);
     }
 

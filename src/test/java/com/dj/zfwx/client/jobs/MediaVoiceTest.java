@@ -151,6 +151,7 @@ public class MediaVoiceTest extends MediaBaseTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths: rows are sized by them
     public void mineTabRowsOpenMyListsAndAFollowJoinsThem() throws Exception {
         signIn("13800000001", "study123");
         // the voice room's 我的 tab, as CourseMainVoiceActivity builds it: seven rows, each showing its word, a finger reaching each
@@ -222,6 +223,17 @@ public class MediaVoiceTest extends MediaBaseTest {
         }
         assertEquals("学习 520 评论 5 点赞 36 ", line);
         assertTrue(await(() -> course.getHeight() > 0, 20000));
+        // each row (1202's shorter title too) is as high as its content, with no blank band under the date and price
+        RecyclerView lessons = (RecyclerView) course.getParent().getParent();
+        assertTrue(await(() -> lessons.getChildCount() == 2, 20000));
+        for (int i = 0; i < 2; i++) {
+            android.view.ViewGroup row = lessons.getChildAt(i).findViewById(R.id.item_dianjing_video_lessonroot);
+            int low = 0;
+            for (int j = 0; j < row.getChildCount(); j++) {
+                low = Math.max(low, row.getChildAt(j).getBottom());
+            }
+            assertTrue("row " + i + " is " + row.getHeight() + " px for content to " + low, row.getHeight() - row.getPaddingBottom() - low < 8);
+        }
         fingerTap(page, course);
         assertEquals("1201", shadowOf(page).getNextStartedActivity().getStringExtra("LECTUREID"));
         // its 搜索: the field starts hidden; a finger on 搜索 shows it in the top bar in the title's place, and a word
