@@ -92,6 +92,10 @@ public class BuyMarketTest extends BuyBaseTest {
 
         // a row opens the template's detail; its owner can love it
         ListView list = (ListView) find(market, R.id.lv_market_homepage_bottom_list);
+        list.setSelectionFromTop(1, 0); // its rows (item_market_item.xml): 使用 and 收藏 each before its count
+        settle(300);
+        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        assertEquals("使用 1830 收藏 302", worded(row.findViewById(R.id.tv_used)) + " " + worded(row.findViewById(R.id.tv_love)));
         list.performItemClick(null, 1, 0); // the first template, below the list's header
         Intent open = shadowOf(market).getNextStartedActivity();
         assertEquals(ContractDtailActivity.class.getName(), open.getComponent().getClassName());
@@ -99,6 +103,8 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue("getDjshGoodsDetail.json", await(() -> "劳动合同（通用版）".equals(text(detail, R.id.tv_title)), 40000));
         assertEquals("编号：HT-7102", text(detail, R.id.tv_num));
         assertEquals("302", text(detail, R.id.marked_num));
+        assertEquals("its preview block's counts each after its word", "字数 4100 使用 1830 收藏 302", worded(find(detail, R.id.used_num))
+                + " " + worded(find(detail, R.id.download_num)) + " " + worded(find(detail, R.id.marked_num)));
         find(detail, R.id.marked_num).performClick();
         assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
 
@@ -302,6 +308,14 @@ public class BuyMarketTest extends BuyBaseTest {
     private static String text(Activity a, int id) {
         View v = find(a, id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** The word just left of a count on its line, and the count, e.g. "使用 215". */
+    private static String worded(View count) {
+        ViewGroup line = (ViewGroup) count.getParent();
+        View word = line.getChildAt(line.indexOfChild(count) - 1);
+        return (word.getRight() <= count.getLeft() && word.getBottom() > count.getTop() && word.getTop() < count.getBottom() ? ((TextView) word).getText() + " " : "")
+                + ((TextView) count).getText();
     }
 
     private static ListAdapter rows(ListView list) {
