@@ -400,7 +400,10 @@ public class DiscoverHomeTest {
         }
         // its 文章 (a finger on the list's own tab) lists the articles as list rows, each count with its word
         StandInJobTest.fingerTap(home, feed.findViewById(R.id.jrgx_wz_tv));
-        assertTrue("今日更新's articles", await(() -> listRow(feed, "TypeTuArticleHolder", R.id.item_studynum, "学习540点赞33评论9") != null, 40000));
+        assertTrue("今日更新's articles", await(() -> {
+            feed.scrollBy(0, 50); // the second row ends below the list's edge until the list moves up
+            return listRow(feed, "TypeTuArticleHolder", R.id.item_studynum, "学习540点赞33评论9") != null;
+        }, 40000));
 
         tabs.getTabAt(1).select();
         assertTrue(await(() -> fragment(home, "SzChannelCollegeFragment") != null
