@@ -2203,7 +2203,7 @@ class BuyRoutes implements Routes {
         return null;
     }
 
-    private static JsonObject course(StandInServer server, String id) throws IOException {
+    static JsonObject course(StandInServer server, String id) throws IOException {
         for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
             if (e.getAsJsonObject().get("courseId").getAsString().equals(String.valueOf(id).trim())) {
                 return e.getAsJsonObject();

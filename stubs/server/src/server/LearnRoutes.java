@@ -22,10 +22,9 @@ class LearnRoutes implements Routes {
                 if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part, 点赞 count, 学习人数 and 讨论 count
                     detail.add("ori_price", detail.get("price"));
                     detail.add("dis_price", detail.get("disprice"));
-                    for (JsonElement e : server.data("courses.json").getAsJsonArray()) { // its 点赞 as its row counts it, like.json's too
-                        if (e.getAsJsonObject().get("courseId").getAsString().equals(detail.get("id").getAsString())) {
-                            detail.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(e.getAsJsonObject(), server)));
-                        }
+                    JsonObject row = BuyRoutes.course(server, detail.get("id").getAsString()); // its 点赞 as its row counts it, like.json's too
+                    if (row != null) {
+                        detail.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(row, server)));
                     }
                     detail.add("like", detail.get("likeNumStr"));
                     detail.add("studynum", detail.get("studyNumStr"));
