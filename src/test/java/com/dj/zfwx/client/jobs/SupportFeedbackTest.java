@@ -148,6 +148,42 @@ public class SupportFeedbackTest extends SupportBaseTest {
         Map<String, String> voice = server.lastParams.get("/v3/system/question.json");
         assertEquals("0 .amr file", voice.get("type") + " " + voice.get("ext") + " " + voice.get("file"));
         assertFalse("the cue goes", cue.isShown());
+
+        // held again and slid up past the listener's 40 px: the cue turns to the cancel state, a colour apart from
+        // both recording states and the white page, and a release there sends nothing and drops the clip
+        t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y - 120, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        int cancel = ((GradientDrawable) cue.getDrawable()).getColor().getDefaultColor();
+        for (int other : new int[] {0xFFFFFFFF, colour(old, R.drawable.feedback_speak), colour(old, R.drawable.feedback_nospeak)}) {
+            assertTrue(String.format("cancel cue #%06X shows apart from #%06X", cancel & 0xFFFFFF, other & 0xFFFFFF),
+                    cue.isShown() && apart(cancel, other));
+        }
+        File dropped = new File(shadowOf((MediaRecorder) ReflectionHelpers.getField(old, "recorder")).getOutputPath());
+        try (FileOutputStream out = new FileOutputStream(dropped)) {
+            out.write("#!AMR\n".getBytes());
+        }
+        int asked = server.seen.size();
+        Thread.sleep(1200);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, y - 120, 0));
+        assertFalse("a release there sends nothing", await(() -> server.seen.size() > asked || list.getCount() != before + 2, 3000));
+        assertFalse("the clip is dropped, the cue goes", dropped.exists() || cue.isShown());
+    }
+
+    private static int colour(Activity a, int drawable) {
+        return ((GradientDrawable) a.getDrawable(drawable)).getColor().getDefaultColor();
+    }
+
+    /** Two colours a user tells apart: their channels differ by 96 or more in all. */
+    private static boolean apart(int a, int b) {
+        int d = 0;
+        for (int shift = 0; shift <= 16; shift += 8) {
+            d += Math.abs((a >> shift & 0xFF) - (b >> shift & 0xFF));
+        }
+        return d >= 96;
     }
 
     private static int top(View v) {
