@@ -744,7 +744,7 @@ class DiscoverRoutes implements Routes {
     /** Course likes given through like.json ("account_id/courseId"), per running server. */
     private static final Map<StandInServer, Set<String>> COURSE_LIKES = new WeakHashMap<>();
 
-    private static synchronized Set<String> courseLikes(StandInServer server) {
+    static synchronized Set<String> courseLikes(StandInServer server) {
         return COURSE_LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
     }
 

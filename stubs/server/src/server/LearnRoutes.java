@@ -25,6 +25,7 @@ class LearnRoutes implements Routes {
                     JsonObject row = BuyRoutes.course(server, detail.get("id").getAsString()); // its 点赞 as its row counts it, like.json's too
                     if (row != null) {
                         detail.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(row, server)));
+                        detail.addProperty("is_like", user != null && DiscoverRoutes.courseLikes(server).contains(user.get("account_id").getAsString() + "/" + detail.get("id").getAsString()) ? 1 : 0); // its heart, as by_category's rows
                     }
                     detail.add("like", detail.get("likeNumStr"));
                     detail.add("studynum", detail.get("studyNumStr"));

@@ -1062,9 +1062,20 @@ public class OfflineJobsTest {
         org.junit.Assert.assertSame(lecture.findViewById(R.id.lecture_view_bom_ppt).getParent(), lecture.findViewById(R.id.lecture_view_bom_title).getParent());
         // 最热's second row (1402) offers its own prices
         courses.getChildAt(courses.getHeaderViewsCount() + 1).findViewById(R.id.select_out_rel).performClick();
-        Activity priced = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+        Intent toPriced = shadowOf(experts).getNextStartedActivity();
+        Activity priced = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, toPriced).setup().get();
         assertTrue(await(() -> texts(priced.findViewById(R.id.lecture_vie_bom_buy_course_expert_lin)).contains("￥299.0|￥239.0元")
                 && "65".contentEquals(((TextView) priced.findViewById(R.id.lecture_view_like_txt)).getText()), 40000)); // liked on its row
+        // its heart shows that like (get_detail.json's is_like), and a finger on it takes the like back: opened again, it reads 64, unliked
+        android.widget.ImageView heart = priced.findViewById(R.id.lecture_view_like_img);
+        assertEquals("liked", R.drawable.course_view_dislike_bg, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        ViewGroup pricedAll = priced.findViewById(R.id.lecture_view_all);
+        assertTrue(await(() -> pricedAll.getChildCount() == 1 || pricedAll.getChildAt(1).getVisibility() != View.VISIBLE, 40000));
+        fingerTap(priced, priced.findViewById(R.id.lecture_view_like_lin));
+        assertTrue(await(() -> server.seen.contains("/v3/study/dislike.json"), 40000));
+        Activity again = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, toPriced).setup().get();
+        assertTrue(await(() -> "64".contentEquals(((TextView) again.findViewById(R.id.lecture_view_like_txt)).getText()), 40000));
+        assertEquals("unliked", R.drawable.course_view_like_bg, shadowOf(((android.widget.ImageView) again.findViewById(R.id.lecture_view_like_img)).getDrawable()).getCreatedFromResId());
         // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
         // the details again under a loading layer that takes the taps until it goes)
         ViewGroup all = lecture.findViewById(R.id.lecture_view_all);
