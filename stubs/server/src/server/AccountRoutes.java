@@ -187,6 +187,7 @@ class AccountRoutes implements Routes {
                     u.addProperty("photo", "avatar-" + u.get("account_id").getAsString() + "-"
                             + server.seen.stream().filter(p.get("_path")::equals).count());
                 }
+                server.uploads.put("/photo/" + u.get("photo").getAsString() + ".png", p.get("_file")); // served back as the new picture
                 return ret(0, "");
             }
             case "verify.json": { // ShopRequest.verifyUser (dianxiaoli BindPhoneActivity), UserApi.verifyMobile (CompleteUserinfoDialog):

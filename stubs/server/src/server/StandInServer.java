@@ -50,8 +50,10 @@ public class StandInServer {
     private final AtomicInteger counter = new AtomicInteger();
     /** Every path asked for, in order, for tests and the launcher's log. */
     public final List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<String>(); // read while requests land
-    /** The parameters of the last request to each path (form fields; a multipart file part by its file name). */
+    /** The parameters of the last request to each path (form fields; a multipart file part by its file name, its bytes under "_" and its name). */
     public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+    /** Uploaded files (one char a byte) by the path they are served under: photo.json's avatars under /photo/. */
+    final Map<String, String> uploads = new ConcurrentHashMap<>();
 
     private StandInServer(int port, File data) throws IOException {
         users = read(data, "users.json").getAsJsonArray();
@@ -241,7 +243,7 @@ public class StandInServer {
             return;
         }
         if (path.startsWith("/img/") || path.startsWith("/photo/") || path.startsWith("/upload/") || path.startsWith("/GI/")) { // pictures; /photo/ the avatar (ImageFactory), /upload/ a course's cover (LectureSetNewActivity), /GI/ the market banner (BannerAdapter)
-            send(ex, 200, "image/png", png(path));
+            send(ex, 200, "image/png", uploads.containsKey(path) ? uploads.get(path).getBytes(StandardCharsets.ISO_8859_1) : png(path));
             return;
         }
         JsonObject answer;
@@ -634,8 +636,11 @@ public class StandInServer {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
                     .matcher(head < 0 ? "" : part.substring(0, head));
             if (name.find()) {
-                String value = name.group(3) != null ? name.group(3)
-                        : part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // without the closing CRLF
+                String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // without the closing CRLF
+                String value = name.group(3) != null ? name.group(3) : content;
+                if (name.group(3) != null) { // a file part's bytes too, one char a byte, under "_" and its name
+                    into.put("_" + name.group(1), content);
+                }
                 into.merge(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
                         (a, b) -> a + "," + b);
             }

@@ -12,9 +12,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.CancelAccountActivity;
@@ -27,6 +34,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
 import com.dj.zfwx.client.bean.UserInfo;
 import com.dj.zfwx.client.util.DialogFactory;
 import com.dj.zfwx.client.util.MyApplication;
+import com.dj.zfwx.client.util.cropimg.CropImageActivity;
 import com.dj.zfwx.client.view.CompleteUserinfoDialog;
 
 import app.callback.ApiClient;
@@ -39,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -68,6 +77,7 @@ public class AccountProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures keep their pixels: the avatar shown is the one uploaded
     public void profileShowsTheServersDetailsAndANewNameIsSaved() throws Exception {
         signIn("13800000002", "lawyer456");
         // from the 我的 tab, which shows the name she signed in with, to her profile
@@ -122,15 +132,36 @@ public class AccountProfileTest {
         shown.pause().resume();
         assertTrue("shown after the reload", await(() -> "示例市正和律师事务所".equals(org.getText().toString()), 40000));
 
-        // a new avatar: the head-image screen uploads it under his login name, and the profile shows it on return
-        mine.findViewById(R.id.userinfo_headimg_rel).performClick();
-        RegisterActivity head = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
-        head.findViewById(R.id.reg_view_surereg_btn).performClick();
-        assertTrue("photo.json", await(head::isFinishing, 40000));
-        assertEquals("13800000001", server.lastParams.get("/v3/user/photo.json").get("username"));
-        shown.pause().resume();
-        assertTrue("the new avatar", await(() -> server.seen.contains("/photo/avatar-10001-1.png"), 40000));
+        // a new avatar, twice: a green, then a blue picture from the album, cropped; the head-image screen's 完成 uploads it
+        // under his login name, and the profile shows that picture on return
+        shadowOf(mine.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        int[] colours = {Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            mine.findViewById(R.id.userinfo_headimg_rel).performClick();
+            RegisterActivity head = Robolectric.buildActivity(RegisterActivity.class,
+                    shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+            StandInJobTest.fingerTap(head, head.findViewById(R.id.reg_view_setheadimg_photoalbum_select));
+            java.io.File picture = new java.io.File(head.getCacheDir(), "avatar" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                Bitmap plain = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+                plain.eraseColor(colours[i]);
+                plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            Intent toCrop = shadowOf(head).getNextStartedActivityForResult().intent;
+            CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
+            assertTrue("cropped", await(crop::isFinishing, 40000));
+            shadowOf(head).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            StandInJobTest.fingerTap(head, head.findViewById(R.id.reg_view_surereg_btn));
+            assertTrue("photo.json", await(head::isFinishing, 40000));
+            assertEquals("13800000001", server.lastParams.get("/v3/user/photo.json").get("username"));
+            shown.pause().resume();
+            ImageView avatar = mine.findViewById(R.id.userinfo_view_headimg);
+            int colour = colours[i], upload = i + 1;
+            assertTrue("the new avatar shows his picture", await(() -> server.seen.contains("/photo/avatar-10001-" + upload + ".png")
+                    && avatar.getDrawable() instanceof BitmapDrawable && near(colour, ((BitmapDrawable) avatar.getDrawable()).getBitmap()), 40000));
+        }
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
         // each change asks for suggestions and each answer replaces the list, so an answer to an earlier word (the field
@@ -203,6 +234,13 @@ public class AccountProfileTest {
                 + MyApplication.getInstance().getAccess_token()).openStream()) {
             return new UserInfo(new org.json.JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()));
         }
+    }
+
+    /** Whether the picture's centre is about colour (a JPEG's). */
+    private static boolean near(int colour, Bitmap picture) {
+        int at = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Math.abs(Color.red(at) - Color.red(colour)) + Math.abs(Color.green(at) - Color.green(colour))
+                + Math.abs(Color.blue(at) - Color.blue(colour)) < 60;
     }
 
     /** The row showing name, or -1. */
