@@ -209,8 +209,30 @@ public class MediaVoiceTest extends MediaBaseTest {
         PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class, shadowOf(teachers).getNextStartedActivity()).setup().get();
         assertTrue("合同 and 课程 from getTchBusiness.json", await(() -> page.findViewById(R.id.person_detail_tags_3).isShown()
                 && page.findViewById(R.id.person_detail_tags_4).isShown(), 40000));
-        page.findViewById(R.id.person_detail_tags_3).performClick();
-        assertTrue(await(() -> shows(page, "股权转让协议"), 40000));
+        fingerTap(page, page.findViewById(R.id.person_detail_tags_3));
+        assertTrue(await(() -> shows(page, "股权转让协议") && shows(page, "劳动合同（通用版）"), 40000));
+        // its rows (item_personaldetail_contract.xml): 使用 and 收藏 each before its count, the texts inset from the screen's
+        // left edge, a line across the list between the rows
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, "1830", View.FIND_VIEWS_WITH_TEXT);
+        View contract = found.get(0);
+        while (!(contract.getParent() instanceof RecyclerView)) {
+            contract = (View) contract.getParent();
+        }
+        assertEquals("使用 1830 收藏 302", worded(contract.findViewById(R.id.personaldetail_tv_used)) + " " + worded(contract.findViewById(R.id.personaldetail_tv_love)));
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.personaldetail_tv_title, R.id.personaldetail_tv_content, R.id.personaldetail_tv_num}) {
+            contract.findViewById(id).getLocationOnScreen(at);
+            assertTrue("text " + at[0] + " px from the screen's left edge", at[0] >= 16);
+        }
+        RecyclerView contracts = (RecyclerView) contract.getParent();
+        android.view.ViewGroup first = (android.view.ViewGroup) contracts.getChildAt(0);
+        View divider = first.getChildAt(first.getChildCount() - 1);
+        assertTrue("a line across the list under the first row", !(divider instanceof TextView) && divider.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && divider.getHeight() > 0 && divider.getHeight() <= 4 && divider.getWidth() == contracts.getWidth() && divider.getBottom() == first.getHeight());
+        // the whole row opens its template
+        fingerTap(page, contract.findViewById(R.id.personaldetail_tv_title));
+        assertEquals(7102L, shadowOf(page).getNextStartedActivity().getLongExtra("goodsid", 0));
         page.findViewById(R.id.person_detail_tags_4).performClick();
         assertTrue("getAuthorVideos.json", await(() -> shows(page, "建设工程合同纠纷实务"), 40000));
         assertTrue("the course's picture", await(() -> server.seen.contains("/upload/course-1201.png"), 20000));
@@ -278,6 +300,14 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The word just left of a count on its line, and the count, e.g. "使用 1830". */
+    private static String worded(View count) {
+        android.view.ViewGroup line = (android.view.ViewGroup) count.getParent();
+        View word = line.getChildAt(line.indexOfChild(count) - 1);
+        return (word.getRight() <= count.getLeft() && word.getBottom() > count.getTop() && word.getTop() < count.getBottom() ? ((TextView) word).getText() + " " : "")
+                + ((TextView) count).getText();
     }
 
     /** Whether a shown view of the screen holds the text. */
