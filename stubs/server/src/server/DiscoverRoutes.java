@@ -542,41 +542,17 @@ class DiscoverRoutes implements Routes {
     }
 
     /**
-     * One group per kind holding the keyword: courses (unionType 0) by name or teacher, articles (1), classes (3) and templates
-     * (4) by name; no group for a kind with none.
+     * One group per kind holding the keyword: courses and packages (unionType 0) by name or teacher, articles (1), classes (3)
+     * and templates (4) by name; no group for a kind with none.
      */
     private static JsonObject search(Map<String, String> p, String img, StandInServer server) throws IOException {
         String keyWord = p.getOrDefault("keyWord", "");
-        JsonArray items = new JsonArray();
-        for (JsonElement e : server.data("courses.json").getAsJsonArray()) {
-            JsonObject c = e.getAsJsonObject();
-            if (keyWord.isEmpty() || !(c.get("csName").getAsString().contains(keyWord)
-                    || c.get("tchNames").getAsString().contains(keyWord))) {
-                continue;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("unionType", 0);
-            o.addProperty("courseId", c.get("courseId").getAsString());
-            o.addProperty("csName", c.get("csName").getAsString());
-            o.addProperty("highlight", c.get("csName").getAsString());
-            o.addProperty("tchNames", c.get("tchNames").getAsString());
-            o.addProperty("csImg", img + c.get("img").getAsString() + ".png");
-            o.addProperty("csPrice", c.get("csPrice").getAsString());
-            o.addProperty("payType", c.get("payType").getAsString());
-            o.addProperty("domain", c.get("domain").getAsString());
-            o.addProperty("csHour", c.get("csHour").getAsString());
-            o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
-            o.addProperty("likeNumStr", c.get("csLike").getAsString());
-            o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
-            o.addProperty("isBuy", "0");
-            items.add(o);
-        }
         JsonArray data = new JsonArray();
         String[][] kinds = {{"", "网课", "0"}, {"articles", "文章", "1"}, {"activities", "班级", "3"}, {"models", "范本", "4"}};
-        for (String[] k : kinds) { // the other kinds as their tabs find them (fuzzyLisreaSearch, fuzzyActivitySearch, fuzzyDjshSearch)
-            JsonObject found = k[0].isEmpty() ? null : lawyer(k[0], keyWord.trim(), p, img, server).getAsJsonObject("result");
-            JsonArray rows = found == null ? items : found.getAsJsonArray("data");
-            int total = found == null ? rows.size() : found.get("totalCount").getAsInt();
+        for (String[] k : kinds) { // each kind as its tab finds it (fuzzyCsPackSearch, fuzzyLisreaSearch, fuzzyActivitySearch, fuzzyDjshSearch)
+            JsonObject found = (k[0].isEmpty() ? lectures(true, true, p, img, server) : lawyer(k[0], keyWord.trim(), p, img, server)).getAsJsonObject("result");
+            JsonArray rows = found.getAsJsonArray("data");
+            int total = found.get("totalCount").getAsInt();
             if (rows.size() > 0) {
                 JsonObject group = new JsonObject();
                 group.addProperty("title", k[1]);

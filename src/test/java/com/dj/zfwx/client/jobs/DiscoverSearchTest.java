@@ -93,13 +93,13 @@ public class DiscoverSearchTest {
                 && combined(activity) != null, 40000));
         SsResultAllOptimizeFragment all = combined(activity);
         RecyclerView groups = all.getView().findViewById(R.id.ssresult_rv);
-        assertTrue("one group of courses", DiscoverHomeTest.await(
+        assertTrue("one group: 民法's course and package", DiscoverHomeTest.await(
                 () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1
                         && groups.getVisibility() == View.VISIBLE, 40000));
         assertTrue("the group row spans the list", DiscoverHomeTest.await(() -> groups.getChildCount() == 1
                 && groups.getChildAt(0).getWidth() == groups.getWidth(), 20000));
         assertTrue("its header: the count after its word, beside the group's name", DiscoverHomeTest.await(() -> groups.getChildAt(0).findViewById(R.id.typenum).isShown()
-                && "网课共1条".equals(line(groups.getChildAt(0), R.id.typenum)), 20000));
+                && "网课共2条".equals(line(groups.getChildAt(0), R.id.typenum)), 20000));
         assertTrue("its course's counts, each after its word", DiscoverHomeTest.await(() -> groups.getChildAt(0).findViewById(R.id.item_studynum) != null
                 && "学习1520点赞88评论12".equals(line(groups.getChildAt(0), R.id.item_studynum)), 20000));
         assertEquals(Collections.singletonList("民法"), MyApplication.getInstance().getSySearchHistoryAllList());
@@ -146,18 +146,19 @@ public class DiscoverSearchTest {
         }
         assertTrue("综合 again", DiscoverHomeTest.await(() -> groups.isShown() && groups.getAdapter().getItemCount() == 4, 40000));
 
-        // a teacher's name: 综合 finds his course; its 查看全部 (a finger) opens 网课, which lists it and his packages,
-        // each package with its learners, category and level
+        // a teacher's name: 综合's 网课 lists his course and his packages, as its 查看全部 (a finger) opens 网课 listing them,
+        // each package drawn as a package row, with its learners, category and level
+        String his = "[^,]*民法总则精讲,[^,]*民法全程班,[^,]*法考刑民通关套课";
         edit.setText("王建国");
         pressEnter(edit);
-        assertTrue(DiscoverHomeTest.await(() -> groups.getChildCount() == 1 && groups.isShown()
-                && texts(groups.getChildAt(0).findViewById(R.id.item_rv), R.id.item_title).matches("[^,]*民法总则精讲"), 40000));
+        assertTrue("网课共3条", DiscoverHomeTest.await(() -> groups.getChildCount() == 1 && groups.isShown()
+                && "网课共3条".equals(line(groups.getChildAt(0), R.id.typenum))
+                && texts(groups.getChildAt(0).findViewById(R.id.item_rv), R.id.item_title).matches(his), 40000));
+        packRow(((RecyclerView) groups.getChildAt(0).findViewById(R.id.item_rv)).getChildAt(1));
         StandInJobTest.fingerTap(activity, groups.getChildAt(0).findViewById(R.id.typenumlinear));
         assertTrue("fuzzyCsPackSearch.json", DiscoverHomeTest.await(() -> texts(results(activity, SsResultLectureFragment.class), R.id.item_title)
-                .matches("[^,]*民法总则精讲,[^,]*民法全程班,[^,]*法考刑民通关套课"), 40000));
-        View pack = results(activity, SsResultLectureFragment.class).getChildAt(1);
-        assertEquals("学员520", ((android.widget.TextView) pack.findViewById(R.id.item_stunum)).getText().toString());
-        assertEquals("民商法/民法      全程", line(pack, R.id.item_categorypath));
+                .matches(his), 40000));
+        packRow(results(activity, SsResultLectureFragment.class).getChildAt(1));
     }
 
     @Test
@@ -256,6 +257,12 @@ public class DiscoverSearchTest {
         StandInJobTest.fingerTap(search, results(search, SsResultLectureFragment.class).getChildAt(0));
         android.app.Activity pack = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(DiscoverHomeTest.await(() -> "民法全程班".contentEquals(((android.widget.TextView) pack.findViewById(R.id.fsdetail_title)).getText()), 40000));
+    }
+
+    /** The row is drawn as 王建国's package 民法全程班: its learners, its category and level. */
+    private static void packRow(View pack) {
+        assertEquals("学员520", ((android.widget.TextView) pack.findViewById(R.id.item_stunum)).getText().toString());
+        assertEquals("民商法/民法      全程", line(pack, R.id.item_categorypath));
     }
 
     /** The result list of the shown fragment of that kind (an empty list while it is not there). */
