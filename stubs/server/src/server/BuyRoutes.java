@@ -931,12 +931,12 @@ class BuyRoutes implements Routes {
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
                 for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-                    items.add(found.get(i));
+                    items.add(row(state, data, found.get(i)));
                 }
                 JsonArray recommended = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("goods")) {
                     if (e.getAsJsonObject().get("recommended").getAsBoolean()) {
-                        recommended.add(e);
+                        recommended.add(row(state, data, e.getAsJsonObject()));
                     }
                 }
                 r.addProperty("count", found.size());
@@ -962,7 +962,7 @@ class BuyRoutes implements Routes {
                     found.sort(java.util.Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed());
                 }
                 JsonArray all = new JsonArray();
-                found.forEach(all::add);
+                found.forEach(g -> all.add(row(state, data, g)));
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
                 r.addProperty("count", found.size());
@@ -1119,7 +1119,7 @@ class BuyRoutes implements Routes {
                     boolean inPk = pk == null || pk.getAsJsonArray("goods").contains(g.get("goodsId"));
                     if (inPk && g.get("goodsName").getAsString().contains(keyword == null ? "" : keyword)
                             && (pk != null || !"2".equals(p.get("type")) || g.get("createTime").getAsString().equals(newest))) {
-                        items.add(g);
+                        items.add(row(state, data, g));
                     }
                 }
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
@@ -1157,7 +1157,7 @@ class BuyRoutes implements Routes {
                         r.add(k, top.get(k));
                     }
                     r.addProperty("goodsTag", top.get("highlight").getAsString());
-                    r.addProperty("payNum", Integer.parseInt(top.get("useNum").getAsString()));
+                    counts(r, top);
                     r.addProperty("buy", owns(data, account, top));
                 }
                 r.addProperty("count", pks.size());
@@ -1203,7 +1203,7 @@ class BuyRoutes implements Routes {
         double all = 0;
         for (JsonElement id : o.remove("goods").getAsJsonArray()) {
             JsonObject g = goods(data, id.getAsString());
-            goods.add(g);
+            goods.add(counts(g.deepCopy(), g));
             all += g.get("price").getAsDouble();
         }
         o.addProperty("pkImg", o.remove("img").getAsString() + ".png");
@@ -1220,6 +1220,20 @@ class BuyRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** A template's pages and uses as the rows read them (goodsPageNum, payNum), counted from its record. */
+    static JsonObject counts(JsonObject o, JsonObject g) {
+        o.addProperty("goodsPageNum", g.getAsJsonArray("pages").size());
+        o.addProperty("payNum", g.get("useNum").getAsInt());
+        return o;
+    }
+
+    /** A template's record as the market's lists send it: its counts, and its loves as the detail counts them. */
+    private static JsonObject row(JsonObject state, JsonObject data, JsonObject g) {
+        JsonObject o = counts(g.deepCopy(), g);
+        o.addProperty("loveNum", String.valueOf(loves(state, data, g)));
+        return o;
     }
 
     private static boolean isMarketVip(JsonObject data, String account) {

@@ -437,8 +437,7 @@ class LearnRoutes implements Routes {
                         o.addProperty("isfree", g.get("isfree").getAsInt());
                         o.addProperty("catId", g.get("catId").getAsInt());
                         o.addProperty("createTime", g.get("createTime").getAsString() + "T00:00:00");
-                        o.addProperty("goodsPageNum", g.getAsJsonArray("pages").size());
-                        o.addProperty("payNum", g.get("useNum").getAsInt());
+                        BuyRoutes.counts(o, g);
                         o.addProperty("buy", mine != null && mine.contains(g.get("goodsId")));
                         all.add(o);
                     }
