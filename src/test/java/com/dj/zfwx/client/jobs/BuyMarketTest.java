@@ -127,7 +127,21 @@ public class BuyMarketTest extends BuyBaseTest {
         list.setSelectionFromTop(0, -recommend.getTop());
         settle(300);
         fingerTap(market, recommend);
-        assertEquals(ClassifyActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        Intent classify = shadowOf(market).getNextStartedActivity();
+        assertEquals(ClassifyActivity.class.getName(), classify.getComponent().getClassName());
+        // its rows (item_market_classify_item.xml): the title with its price at the right, 使用 and 收藏 before their counts, the love above counted
+        ClassifyActivity classes = Robolectric.buildActivity(ClassifyActivity.class, classify).setup().get();
+        ListView classed = (ListView) find(classes, R.id.lv_classify_data_show);
+        assertTrue(awaitTicking(() -> rows(classed) != null && rows(classed).getCount() == 4 && classed.getChildCount() > 0, 40000, 100));
+        classed.setSelectionFromTop(classed.getHeaderViewsCount() + 3, 0); // the newest first: 劳动合同（通用版） the last
+        settle(300);
+        View loved = classed.getChildAt(classed.getHeaderViewsCount() + 3 - classed.getFirstVisiblePosition());
+        assertEquals("劳动合同（通用版）", ((TextView) loved.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("使用 1830 收藏 303", worded(loved.findViewById(R.id.tv_used)) + " " + worded(loved.findViewById(R.id.tv_love)));
+        View classTitle = loved.findViewById(R.id.tv_title);
+        View classPrice = loved.findViewById(R.id.tv_buy_price);
+        assertTrue("the price at the right of the title", classPrice.getLeft() >= classTitle.getRight() && classPrice.getRight() > loved.getWidth() / 2
+                && classPrice.getTop() < classTitle.getBottom() && classPrice.getBottom() > classTitle.getTop());
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         // and one on 点柜台 (gray 9000401) the stores (getStoreList.json); a finger on one opens its counter (getStoreHomePage.json)
@@ -159,6 +173,13 @@ public class BuyMarketTest extends BuyBaseTest {
             }
             return named.equals(java.util.Arrays.asList("保密协议（双向）", "房屋租赁合同（出租方版）"));
         }, 40000, 100));
+        int lease = 0; // its rows show each template's pages and downloads: the second, brought up to show
+        while (!(rows(sold).getItem(lease) instanceof ContractDocument && "房屋租赁合同（出租方版）".equals(((ContractDocument) rows(sold).getItem(lease)).goodsName))) {
+            lease++;
+        }
+        sold.setSelectionFromTop(lease + sold.getHeaderViewsCount(), sold.getHeight() / 3);
+        settle(300);
+        assertTrue(counted(sold).toString(), counted(sold).contains("房屋租赁合同（出租方版） 2 页 下载 215"));
         list.setSelectionFromTop(0, -recommend.getTop());
         settle(300);
         // and one on 排行 the templates most used first (人气排行, getDjshGoodsList.json), which a word typed in its search narrows
@@ -180,6 +201,7 @@ public class BuyMarketTest extends BuyBaseTest {
         ranked.getLocationInWindow(listAt);
         assertTrue("the list below 搜索合同", searchBox.isShown() && listAt[1] >= boxAt[1] + searchBox.getHeight());
         assertTrue(await(() -> ranked.getChildCount() > 1, 20000));
+        assertEquals("劳动合同（通用版） 3 页 查看 1830", counted(ranked).get(0));
         TextView rowName = ranked.getChildAt(0).findViewById(R.id.tv_document_title);
         View rowPrice = ranked.getChildAt(0).findViewById(R.id.bt_market_contract_document_price_buy);
         int[] nameAt = new int[2];
@@ -316,6 +338,19 @@ public class BuyMarketTest extends BuyBaseTest {
         View word = line.getChildAt(line.indexOfChild(count) - 1);
         return (word.getRight() <= count.getLeft() && word.getBottom() > count.getTop() && word.getTop() < count.getBottom() ? ((TextView) word).getText() + " " : "")
                 + ((TextView) count).getText();
+    }
+
+    /** The shown template rows of a list, each as its title, pages and downloads, e.g. "保密协议（双向） 1 页 下载 640". */
+    private static java.util.List<String> counted(ListView list) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if (r.findViewById(R.id.tv_document_pages) != null && r.findViewById(R.id.tv_document_pages).isShown()) {
+                shown.add(((TextView) r.findViewById(R.id.tv_document_title)).getText() + " " + ((TextView) r.findViewById(R.id.tv_document_pages)).getText()
+                        + " " + ((TextView) r.findViewById(R.id.tv_document_download_num)).getText());
+            }
+        }
+        return shown;
     }
 
     private static ListAdapter rows(ListView list) {
