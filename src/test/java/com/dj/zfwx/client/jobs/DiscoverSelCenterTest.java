@@ -243,12 +243,35 @@ public class DiscoverSelCenterTest {
             }
         }
         RecyclerView list = page.findViewById(R.id.dk_recy);
-        assertTrue("requests from dklist.json", DiscoverHomeTest.await(() -> list.getChildCount() >= 2, 40000));
+        View pager = centre.findViewById(R.id.completechannel_vp);
+        int[] in = new int[2];
+        assertTrue("requests from dklist.json", DiscoverHomeTest.await(() -> {
+            pager.computeScroll(); // no frame is drawn here to step the slide to the 点课 page
+            list.getLocationInWindow(in);
+            return list.getChildCount() >= 2 && in[0] == 0;
+        }, 40000));
         assertEquals("点课", meToo(list, "数据合规"));
         assertEquals("12", meToo(list, "劳动仲裁"));
+        // each request a list row: its title above, the asker's picture and name at the left, and at the right on the name's
+        // line the 点课 control holding its picture and count
+        View row = list.getChildAt(0), name = row.findViewById(R.id.item_name), dk = row.findViewById(R.id.is_point_class);
+        int[] t = new int[2], a = new int[2], n = new int[2], c = new int[2];
+        row.findViewById(R.id.item_title).getLocationInWindow(t);
+        row.findViewById(R.id.item_img).getLocationInWindow(a);
+        name.getLocationInWindow(n);
+        dk.getLocationInWindow(c);
+        list.getLocationInWindow(in);
+        assertTrue(t[1] + row.findViewById(R.id.item_title).getHeight() <= a[1] && a[0] + row.findViewById(R.id.item_img).getWidth() <= n[0]
+                && n[0] + name.getWidth() <= c[0] && c[1] < n[1] + name.getHeight() && n[1] < c[1] + dk.getHeight()
+                && c[0] + dk.getWidth() > in[0] + list.getWidth() * 9 / 10);
+        for (int id : new int[] {R.id.item_dk_img, R.id.item_dk_num}) {
+            row.findViewById(id).getLocationInWindow(in);
+            assertTrue(in[0] >= c[0] && in[1] >= c[1] && in[0] + row.findViewById(id).getWidth() <= c[0] + dk.getWidth()
+                    && in[1] + row.findViewById(id).getHeight() <= c[1] + dk.getHeight());
+        }
 
-        // "me too" on a request nobody backed yet
-        list.getChildAt(0).findViewById(R.id.is_point_class).performClick();
+        // "me too" (a finger) on a request nobody backed yet
+        StandInJobTest.fingerTap(centre, list.getChildAt(0).findViewById(R.id.is_point_class));
         assertTrue(DiscoverHomeTest.await(() -> "1+".equals(meToo(list, "数据合规")), 40000));
 
         // only the pending ones, then all again: the server kept my "me too"
