@@ -359,6 +359,22 @@ public class DiscoverHomeTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shownText(teachers.getWindow().getDecorView(), "周热课名师") != null);
         assertEquals(null, shownText(teachers.getWindow().getDecorView(), "每周之星"));
+        // 周听课之星 (a finger): rank 4 on is a list row, the rank, picture and name in one line and the minutes at the right
+        StandInJobTest.fingerTap(home, star);
+        Activity stars = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.WeeklyClassStarActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView ranks = stars.findViewById(R.id.hotfa_recy);
+        assertTrue("the fourth of findAppWeekPhb.json", await(() -> ranks.getChildCount() == 1, 40000));
+        View[] fourth = {ranks.getChildAt(0).findViewById(R.id.item_ls_posi), ranks.getChildAt(0).findViewById(R.id.item_lectstar_img),
+                ranks.getChildAt(0).findViewById(R.id.item_ls_name), ranks.getChildAt(0).findViewById(R.id.item_ls_keshi)};
+        assertEquals("4吴静30分钟", ((TextView) fourth[0]).getText() + "" + ((TextView) fourth[2]).getText() + ((TextView) fourth[3]).getText());
+        for (int i = 1; i < fourth.length; i++) {
+            fourth[i - 1].getLocationInWindow(at);
+            fourth[i].getLocationInWindow(t);
+            assertTrue(at[0] + fourth[i - 1].getWidth() <= t[0] && t[1] < at[1] + fourth[i - 1].getHeight() && at[1] < t[1] + fourth[i].getHeight());
+        }
+        ranks.getLocationInWindow(at);
+        assertTrue(t[0] + fourth[3].getWidth() > at[0] + ranks.getWidth() * 9 / 10);
         first.get().findViewById(R.id.toappoint_lin).performClick();
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AccountSignInTest.signIn("13800000001", "study123");
