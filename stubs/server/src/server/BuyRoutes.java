@@ -297,7 +297,7 @@ class BuyRoutes implements Routes {
                 long downloads = 0;
                 String newest = "";
                 for (JsonElement e : goods) {
-                    JsonObject g = e.getAsJsonObject();
+                    JsonObject g = row(market(server), market, e.getAsJsonObject()); // its loves counted, as the other lists
                     if (g.get("recommended").getAsBoolean()) {
                         recommended.add(g);
                     }
@@ -753,13 +753,7 @@ class BuyRoutes implements Routes {
     /** The contract market (点同宝): goods, categories, search, comments, loves, VIP; and the market wallet's other pages. */
     private JsonObject market(String name, Map<String, String> p, String img, StandInServer server, JsonObject u) throws IOException {
         JsonObject data = server.data("buy-contracts.json").getAsJsonObject();
-        JsonObject state = markets.computeIfAbsent(server, k -> {
-            JsonObject o = new JsonObject();
-            o.add("loves", new JsonArray()); // "account_id:goodsId"
-            o.add("comments", new JsonArray());
-            o.add("searches", new JsonObject()); // account_id → keywords, newest first
-            return o;
-        });
+        JsonObject state = market(server);
         String account = u == null ? "" : u.get("account_id").getAsString();
         JsonObject r = ret(0, "");
         switch (name) {
@@ -1222,6 +1216,17 @@ class BuyRoutes implements Routes {
         return null;
     }
 
+    /** The market's state on this server: its loves, comments and searches (and the wallets purse keeps). */
+    private static JsonObject market(StandInServer server) {
+        return markets.computeIfAbsent(server, k -> {
+            JsonObject o = new JsonObject();
+            o.add("loves", new JsonArray()); // "account_id:goodsId"
+            o.add("comments", new JsonArray());
+            o.add("searches", new JsonObject()); // account_id → keywords, newest first
+            return o;
+        });
+    }
+
     /** A template's pages and uses as the rows read them (goodsPageNum, payNum), counted from its record. */
     static JsonObject counts(JsonObject o, JsonObject g) {
         o.addProperty("goodsPageNum", g.getAsJsonArray("pages").size());
@@ -1318,7 +1323,7 @@ class BuyRoutes implements Routes {
 
     /** The signed-in user's market wallet, a copy per server (buy-market.json) that confirming a share changes. */
     private static JsonObject purse(StandInServer server, JsonObject u) throws IOException {
-        JsonObject all = markets.computeIfAbsent(server, k -> new JsonObject());
+        JsonObject all = market(server);
         if (!all.has("purses")) {
             all.add("purses", server.data("buy-market.json").getAsJsonObject());
         }

@@ -107,6 +107,9 @@ public class BuyMarketTest extends BuyBaseTest {
                 + " " + worded(find(detail, R.id.download_num)) + " " + worded(find(detail, R.id.marked_num)));
         find(detail, R.id.marked_num).performClick();
         assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
+        MarketHomePageActivity again = Robolectric.buildActivity(MarketHomePageActivity.class, opened).setup().get();
+        assertTrue("the market opened again counts the love", await(() -> rows(again) != null && rows(again).getCount() == 4
+                && "303".equals(((ContractDocument) rows(again).getItem(0)).loveNum), 40000));
 
         // a template not bought: a finger on its 购买 offers its pay ways once each, under a close that shows
         list.performItemClick(null, 3, 0); // 房屋租赁合同（出租方版）
