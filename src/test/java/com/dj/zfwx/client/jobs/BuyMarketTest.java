@@ -335,14 +335,6 @@ public class BuyMarketTest extends BuyBaseTest {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
-    /** The word just left of a count on its line, and the count, e.g. "使用 215". */
-    private static String worded(View count) {
-        ViewGroup line = (ViewGroup) count.getParent();
-        View word = line.getChildAt(line.indexOfChild(count) - 1);
-        return (word.getRight() <= count.getLeft() && word.getBottom() > count.getTop() && word.getTop() < count.getBottom() ? ((TextView) word).getText() + " " : "")
-                + ((TextView) count).getText();
-    }
-
     /** The shown template rows of a list, each as its title, pages and downloads, e.g. "保密协议（双向） 1 页 下载 640". */
     private static java.util.List<String> counted(ListView list) {
         java.util.List<String> shown = new java.util.ArrayList<>();

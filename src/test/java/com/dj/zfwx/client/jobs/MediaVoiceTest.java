@@ -302,14 +302,6 @@ public class MediaVoiceTest extends MediaBaseTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** The word just left of a count on its line, and the count, e.g. "使用 1830". */
-    private static String worded(View count) {
-        android.view.ViewGroup line = (android.view.ViewGroup) count.getParent();
-        View word = line.getChildAt(line.indexOfChild(count) - 1);
-        return (word.getRight() <= count.getLeft() && word.getBottom() > count.getTop() && word.getTop() < count.getBottom() ? ((TextView) word).getText() + " " : "")
-                + ((TextView) count).getText();
-    }
-
     /** Whether a shown view of the screen holds the text. */
     private static boolean shows(android.app.Activity screen, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();

@@ -127,6 +127,14 @@ public abstract class StandInJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The word just left of a count on its line, and the count, e.g. "使用 1830"; the count alone where no word stands there. */
+    static String worded(android.view.View count) {
+        android.view.ViewGroup line = (android.view.ViewGroup) count.getParent();
+        android.view.View word = line.getChildAt(line.indexOfChild(count) - 1);
+        return (word.getRight() <= count.getLeft() && word.getBottom() > count.getTop() && word.getTop() < count.getBottom()
+                ? ((android.widget.TextView) word).getText() + " " : "") + ((android.widget.TextView) count).getText();
+    }
+
     /** Class 3011's lecture screen, opened with class_detail.json as the class pages open it. */
     static android.app.Activity classLecture() throws InterruptedException {
         JSONObject[] got = new JSONObject[1];
