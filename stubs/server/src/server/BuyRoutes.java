@@ -809,9 +809,9 @@ class BuyRoutes implements Routes {
                         continue;
                     }
                     if (o.get("catId").equals(g.get("catId"))) {
-                        relevant.add(o);
+                        relevant.add(row(state, data, o));
                     } else if (o.get("recommended").getAsBoolean()) {
-                        recommended.add(o);
+                        recommended.add(row(state, data, o));
                     }
                 }
                 r.add("relevantGoodsList", relevant);

@@ -116,6 +116,11 @@ public class BuyMarketTest extends BuyBaseTest {
         ContractDtailActivity paid = Robolectric.buildActivity(ContractDtailActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> "房屋租赁合同（出租方版）".equals(text(paid, R.id.tv_title)), 40000));
         settle(300);
+        // its 推荐模板 row of 劳动合同（通用版） counts the love too (getDjshGoodsDetail.json's recommendedGoodsList)
+        java.util.ArrayList<View> suggested = new java.util.ArrayList<>();
+        paid.getWindow().getDecorView().findViewsWithText(suggested, "劳动合同（通用版）", View.FIND_VIEWS_WITH_TEXT);
+        View suggestion = (View) suggested.get(0).getParent().getParent();
+        assertEquals("使用 1830 收藏 303", worded(suggestion.findViewById(R.id.tv_used)) + " " + worded(suggestion.findViewById(R.id.tv_love)));
         fingerTap(paid, find(paid, R.id.tv_check));
         android.app.Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing() && ((ImageView) pay.findViewById(R.id.market_dialog_buy_cancel)).getDrawable() != null);
@@ -183,6 +188,23 @@ public class BuyMarketTest extends BuyBaseTest {
         sold.setSelectionFromTop(lease + sold.getHeaderViewsCount(), sold.getHeight() / 3);
         settle(300);
         assertTrue(counted(sold).toString(), counted(sold).contains("房屋租赁合同（出租方版） 2 页 下载 215"));
+
+        // the store's top bar (a store opened from the list) shows its back; a finger on its search opens the store search, whose
+        // 取消 goes back one page (its code hides the back image there), and one on the store's back goes back to the store list
+        androidx.fragment.app.FragmentManager pages = counters.getSupportFragmentManager();
+        View storeHome = pages.findFragmentByTag(com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterHomeFragment.class.toString()).getView();
+        ImageView storeBack = storeHome.findViewById(R.id.market_dotcunter_title_back);
+        assertTrue("a back in the store's top bar", storeBack.isShown() && storeBack.getWidth() > 0 && storeBack.getDrawable() != null
+                && "返回".contentEquals(storeBack.getContentDescription()));
+        fingerTap(counters, storeHome.findViewById(R.id.ll_market_dot_counter_homepage_search));
+        assertEquals(2, pages.getBackStackEntryCount());
+        TextView cancel = pages.findFragmentByTag(com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment.class.toString())
+                .getView().findViewById(R.id.market_dotcunter_title_cacel);
+        assertTrue("a back in the store search's top bar", cancel.isShown() && cancel.getWidth() > 0 && "取消".contentEquals(cancel.getText()));
+        fingerTap(counters, cancel);
+        assertEquals(1, pages.getBackStackEntryCount());
+        fingerTap(counters, storeBack);
+        assertEquals(0, pages.getBackStackEntryCount());
         list.setSelectionFromTop(0, -recommend.getTop());
         settle(300);
         // and one on 排行 the templates most used first (人气排行, getDjshGoodsList.json), which a word typed in its search narrows
