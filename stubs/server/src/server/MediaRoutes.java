@@ -493,10 +493,12 @@ class MediaRoutes implements Routes {
                         continue;
                     }
                     JsonObject o = new JsonObject();
-                    if (goods) { // PersonalDetailContractData's row; its whole-number price
-                        for (String k : new String[] {"goodsId", "goodsName", "highlight", "goodsSn", "useNum", "loveNum", "wordsNum", "createTime"}) {
+                    if (goods) { // PersonalDetailContractData's row; its whole-number price, its loves as the market counts them
+                        for (String k : new String[] {"goodsId", "goodsName", "highlight", "goodsSn", "useNum", "wordsNum", "createTime"}) {
                             o.add(k, c.get(k));
                         }
+                        o.addProperty("loveNum", new BuyRoutes().answer("getDjshGoodsDetail.json", Map.of("goods_id", c.get("goodsId").getAsString()), img, server)
+                                .getAsJsonObject("goods").get("loveNum").getAsInt());
                         o.addProperty("price", c.get("price").getAsInt());
                     } else { // PersonalDetailLessonData's item, added (addTime yyyyMMdd) as epoch ms
                         o.add("id", c.get("courseId"));

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.PersonalDetailActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.VoiceInfoActivity;
+import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.activity.voiceroom.BigNamesActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceClassifyActivity;
 import com.dj.zfwx.client.activity.voiceroom.VoiceFreeLectureActivity;
@@ -206,19 +207,15 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("followed", await(() -> discColor((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.item_bignames_attention)) == 0xFF9E9E9E, 40000));
         // a finger on 赵老师's row opens his page: its 合同 tab lists his template (getAuthorGoods.json), its 课程 tab his course
         fingerTap(teachers, list.getChildAt(1).findViewById(R.id.item_bignames_layout));
-        PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class, shadowOf(teachers).getNextStartedActivity()).setup().get();
+        Intent teacher = shadowOf(teachers).getNextStartedActivity();
+        PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class, teacher).setup().get();
         assertTrue("合同 and 课程 from getTchBusiness.json", await(() -> page.findViewById(R.id.person_detail_tags_3).isShown()
                 && page.findViewById(R.id.person_detail_tags_4).isShown(), 40000));
         fingerTap(page, page.findViewById(R.id.person_detail_tags_3));
         assertTrue(await(() -> shows(page, "股权转让协议") && shows(page, "劳动合同（通用版）"), 40000));
         // its rows (item_personaldetail_contract.xml): 使用 and 收藏 each before its count, the texts inset from the screen's
         // left edge, a line across the list between the rows
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(found, "1830", View.FIND_VIEWS_WITH_TEXT);
-        View contract = found.get(0);
-        while (!(contract.getParent() instanceof RecyclerView)) {
-            contract = (View) contract.getParent();
-        }
+        View contract = row(page, "1830");
         assertEquals("使用 1830 收藏 302", worded(contract.findViewById(R.id.personaldetail_tv_used)) + " " + worded(contract.findViewById(R.id.personaldetail_tv_love)));
         int[] at = new int[2];
         for (int id : new int[] {R.id.personaldetail_tv_title, R.id.personaldetail_tv_content, R.id.personaldetail_tv_num}) {
@@ -232,7 +229,19 @@ public class MediaVoiceTest extends MediaBaseTest {
                 && divider.getHeight() > 0 && divider.getHeight() <= 4 && divider.getWidth() == contracts.getWidth() && divider.getBottom() == first.getHeight());
         // the whole row opens its template
         fingerTap(page, contract.findViewById(R.id.personaldetail_tv_title));
-        assertEquals(7102L, shadowOf(page).getNextStartedActivity().getLongExtra("goodsid", 0));
+        Intent template = shadowOf(page).getNextStartedActivity();
+        assertEquals(7102L, template.getLongExtra("goodsid", 0));
+        // its 收藏 (toLove.json) counts on the template, and the teacher's 合同 tab opened again after back counts it too
+        ContractDtailActivity detail = Robolectric.buildActivity(ContractDtailActivity.class, template).setup().get();
+        assertTrue("getDjshGoodsDetail.json", await(() -> detail.findViewById(R.id.marked_num) != null && ((TextView) detail.findViewById(R.id.marked_num)).getText().toString().equals("302"), 40000));
+        fingerTap(detail, detail.findViewById(R.id.marked_num));
+        assertTrue("toLove.json", await(() -> ((TextView) detail.findViewById(R.id.marked_num)).getText().toString().equals("303"), 40000));
+        detail.onBackPressed();
+        PersonalDetailActivity again = Robolectric.buildActivity(PersonalDetailActivity.class, teacher).setup().get();
+        assertTrue(await(() -> again.findViewById(R.id.person_detail_tags_3).isShown() && again.findViewById(R.id.person_detail_tags_3).getWidth() > 0, 40000));
+        fingerTap(again, again.findViewById(R.id.person_detail_tags_3));
+        assertTrue(await(() -> shows(again, "1830"), 40000));
+        assertEquals("使用 1830 收藏 303", worded(row(again, "1830").findViewById(R.id.personaldetail_tv_used)) + " " + worded(row(again, "1830").findViewById(R.id.personaldetail_tv_love)));
         page.findViewById(R.id.person_detail_tags_4).performClick();
         assertTrue("getAuthorVideos.json", await(() -> shows(page, "建设工程合同纠纷实务"), 40000));
         assertTrue("the course's picture", await(() -> server.seen.contains("/upload/course-1201.png"), 20000));
@@ -300,6 +309,17 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The list row holding the text. */
+    private static View row(android.app.Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Whether a shown view of the screen holds the text. */
