@@ -494,7 +494,7 @@ class DiscoverRoutes implements Routes {
                 o.addProperty("csHour", c.get("csHour").getAsString());
                 o.addProperty("domain", c.get("domain").getAsString());
                 o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
-                o.addProperty("likeNumStr", c.get("csLike").getAsString());
+                o.addProperty("likeNumStr", String.valueOf(likeCount(c, server)));
                 o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
                 o.addProperty("isBuy", user != null && (bought != null && bought.contains(new com.google.gson.JsonPrimitive(id))
                         || BuyRoutes.bought(server, user, id)) ? "1" : "0");

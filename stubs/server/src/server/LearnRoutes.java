@@ -22,12 +22,6 @@ class LearnRoutes implements Routes {
                 if (p.getOrDefault("_path", "").matches(".*/expert/(get_detail|getStudyCourseDetail)\\.json") && detail.has("price")) { // ExpertManager.get_detail, getStudyDetail → ExpertLectureDetailActivity's 购买 part, 点赞 count, 学习人数 and 讨论 count
                     detail.add("ori_price", detail.get("price"));
                     detail.add("dis_price", detail.get("disprice"));
-                    JsonObject row = BuyRoutes.course(server, detail.get("id").getAsString()); // its 点赞 as its row counts it, like.json's too
-                    if (row != null) {
-                        detail.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(row, server)));
-                        detail.addProperty("is_like", user != null && DiscoverRoutes.courseLikes(server).contains(user.get("account_id").getAsString() + "/" + detail.get("id").getAsString()) ? 1 : 0); // its heart, as by_category's rows
-                    }
-                    detail.add("like", detail.get("likeNumStr"));
                     detail.add("studynum", detail.get("studyNumStr"));
                     int talks = talks(server, detail.get("id").getAsString()); // its 讨论 (count, commentnum)
                     detail.addProperty("count", talks);
@@ -1437,7 +1431,7 @@ class LearnRoutes implements Routes {
                 o.addProperty("csPrice", c.get("csPrice").getAsDouble());
                 o.addProperty("payType", c.get("payType").getAsInt());
                 o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
-                o.addProperty("likeNumStr", c.get("csLike").getAsString());
+                o.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(c, server)));
                 o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
                 o.addProperty("courseIsBuy", bought);
                 o.addProperty("isBuy", bought ? 1 : 0);
@@ -1671,7 +1665,12 @@ class LearnRoutes implements Routes {
         r.addProperty("islogin", user != null);
         r.addProperty("is_bought", String.valueOf(bought));
         r.addProperty("is_chosen", "false");
-        r.addProperty("is_like", 0);
+        r.addProperty("is_like", user != null && DiscoverRoutes.courseLikes(server).contains(user.get("account_id").getAsString() + "/" + c.get("id").getAsString()) ? 1 : 0); // its heart, as by_category's rows
+        JsonObject row = BuyRoutes.course(server, c.get("id").getAsString()); // its 点赞 (likeNumStr, like) as its row counts it, like.json's too
+        if (row != null) {
+            r.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(row, server)));
+        }
+        r.add("like", r.get("likeNumStr"));
         r.add("flowSize", learn.get("flowSize"));
         for (JsonElement e : r.getAsJsonArray("atta")) { // a buyer has the course's handouts
             e.getAsJsonObject().addProperty("atta_isbuy", bought);

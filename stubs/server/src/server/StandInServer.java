@@ -567,14 +567,15 @@ public class StandInServer {
             menus.add(m);
         }
         JsonArray mine = new JsonArray();
+        JsonObject user = userByToken(p.get("access_token"));
         for (JsonElement e : courses) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             if (c.remove("domain").getAsInt() == domain) {
                 c.addProperty("csImg", img + c.remove("img").getAsString() + ".png");
                 c.addProperty("studyNumStr", c.get("csStudynum").getAsString());
-                c.addProperty("likeNumStr", c.get("csLike").getAsString());
+                c.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(c, this)));
                 c.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
-                c.addProperty("isLike", false);
+                c.addProperty("isLike", user != null && DiscoverRoutes.courseLikes(this).contains(user.get("account_id").getAsString() + "/" + c.get("courseId").getAsString()));
                 c.addProperty("isBuy", false);
                 mine.add(c);
             }

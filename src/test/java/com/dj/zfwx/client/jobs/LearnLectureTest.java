@@ -110,6 +110,23 @@ public class LearnLectureTest {
         assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 40000));
         assertTrue("the trial range is set on the player", Util.await(player::getIsNotFree, 20000));
 
+        // 赞 by finger: like.json counts it (42); back and opened again, the page keeps the count and the liked heart, and a second 赞 takes it back
+        android.view.ViewGroup page = a.findViewById(R.id.lecture_view_all); // a finger reaches 赞 once the loading layer (its last view) goes
+        assertTrue(Util.await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.lecture_view_like_lin));
+        assertTrue("like.json", Util.await(() -> server.seen.contains("/v3/study/like.json") && "42".contentEquals(like.getText()), 40000));
+        a.finish();
+        LectureSetNewActivity again = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();
+        TextView againLike = again.findViewById(R.id.lecture_view_like_txt);
+        android.view.ViewGroup againPage = again.findViewById(R.id.lecture_view_all);
+        assertTrue("reopened, get_detail.json's count: " + againLike.getText(), Util.await(() -> "42".contentEquals(againLike.getText())
+                && againPage.getChildAt(againPage.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+        assertEquals("the heart liked (get_detail.json's is_like)", R.drawable.course_view_like_select,
+                shadowOf(((android.widget.ImageView) again.findViewById(R.id.lecture_view_like_img)).getDrawable()).getCreatedFromResId());
+        StandInJobTest.fingerTap(again, again.findViewById(R.id.lecture_view_like_lin));
+        assertTrue("a second 赞 sends dislike.json", Util.await(() -> server.seen.contains("/v3/study/dislike.json") && "41".contentEquals(againLike.getText()), 40000));
+        again.finish();
+
         // the old course screen (LectureSetActivity) of a course bought: its college's free template downloads through the server setting
         Course bought = new Course();
         bought.setNewCourse("2001", 0.0, 0, 0.0, "true");
@@ -138,6 +155,7 @@ public class LearnLectureTest {
             words.append(word instanceof TextView ? ((TextView) word).getText() : "?").append(lecture.findViewById(id).isShown() ? "," : "(hidden),");
         }
         assertEquals("学习人数,点赞,课程讨论,", words.toString());
+        assertEquals("its course's 点赞 (2001, get_detail.json)", "88", likes.getText().toString());
     }
 
     @Test
