@@ -134,10 +134,18 @@ public class LearnLectureTest {
         assertTrue(Util.await(() -> likes.getText().length() > 0 && all.getChildAt(all.getChildCount() - 1).getVisibility() == View.GONE, 40000));
         StringBuilder words = new StringBuilder();
         for (int id : new int[] {R.id.classlecture_view_learn_txt, R.id.classlecture_view_like_txt, R.id.classlecture_view_talk_txt}) {
-            View word = ((android.view.ViewGroup) lecture.findViewById(id).getParent()).getChildAt(0);
+            android.view.ViewGroup line = (android.view.ViewGroup) lecture.findViewById(id).getParent();
+            View word = line.getChildAt(line.indexOfChild(lecture.findViewById(id)) - 1);
             words.append(word instanceof TextView ? ((TextView) word).getText() : "?").append(lecture.findViewById(id).isShown() ? "," : "(hidden),");
         }
         assertEquals("学习人数,点赞,课程讨论,", words.toString());
+        // its heart stands in the 点赞 control, and a finger on the heart likes the lecture
+        View heart = lecture.findViewById(R.id.classlecture_view_like_img);
+        android.graphics.Rect heartAt = new android.graphics.Rect(), likeAt = new android.graphics.Rect();
+        assertTrue("the heart inside 点赞", heart.getGlobalVisibleRect(heartAt)
+                && lecture.findViewById(R.id.classlecture_view_like_lin).getGlobalVisibleRect(likeAt) && likeAt.contains(heartAt));
+        StandInJobTest.fingerTap(lecture, heart);
+        assertTrue("like.json", Util.await(() -> server.seen.contains("/v3/study/like.json"), 40000));
     }
 
     @Test

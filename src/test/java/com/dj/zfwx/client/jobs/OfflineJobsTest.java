@@ -1071,7 +1071,7 @@ public class OfflineJobsTest {
         assertEquals("liked", R.drawable.course_view_dislike_bg, shadowOf(heart.getDrawable()).getCreatedFromResId());
         ViewGroup pricedAll = priced.findViewById(R.id.lecture_view_all);
         assertTrue(await(() -> pricedAll.getChildCount() == 1 || pricedAll.getChildAt(1).getVisibility() != View.VISIBLE, 40000));
-        fingerTap(priced, priced.findViewById(R.id.lecture_view_like_lin));
+        fingerTap(priced, heart); // the heart itself, in its 点赞
         assertTrue(await(() -> server.seen.contains("/v3/study/dislike.json"), 40000));
         Activity again = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, toPriced).setup().get();
         assertTrue(await(() -> "64".contentEquals(((TextView) again.findViewById(R.id.lecture_view_like_txt)).getText()), 40000));
