@@ -1217,7 +1217,7 @@ class BuyRoutes implements Routes {
     }
 
     /** The market's state on this server: its loves, comments and searches (and the wallets purse keeps). */
-    private static JsonObject market(StandInServer server) {
+    static JsonObject market(StandInServer server) {
         return markets.computeIfAbsent(server, k -> {
             JsonObject o = new JsonObject();
             o.add("loves", new JsonArray()); // "account_id:goodsId"
@@ -1250,7 +1250,7 @@ class BuyRoutes implements Routes {
         return mine != null && mine.getAsJsonArray().contains(g.get("goodsId"));
     }
 
-    private static int loves(JsonObject state, JsonObject data, JsonObject g) {
+    static int loves(JsonObject state, JsonObject data, JsonObject g) {
         int n = g.get("loveNum").getAsInt();
         for (JsonElement k : state.getAsJsonArray("loves")) {
             n += k.getAsString().endsWith(":" + g.get("goodsId").getAsString()) ? 1 : 0;

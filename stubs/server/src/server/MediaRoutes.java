@@ -497,8 +497,7 @@ class MediaRoutes implements Routes {
                         for (String k : new String[] {"goodsId", "goodsName", "highlight", "goodsSn", "useNum", "wordsNum", "createTime"}) {
                             o.add(k, c.get(k));
                         }
-                        o.addProperty("loveNum", new BuyRoutes().answer("getDjshGoodsDetail.json", Map.of("goods_id", c.get("goodsId").getAsString()), img, server)
-                                .getAsJsonObject("goods").get("loveNum").getAsInt());
+                        o.addProperty("loveNum", BuyRoutes.loves(BuyRoutes.market(server), server.data("buy-contracts.json").getAsJsonObject(), c));
                         o.addProperty("price", c.get("price").getAsInt());
                     } else { // PersonalDetailLessonData's item, added (addTime yyyyMMdd) as epoch ms
                         o.add("id", c.get("courseId"));
@@ -509,7 +508,7 @@ class MediaRoutes implements Routes {
                                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
                         o.add("studynum", c.get("csStudynum"));
                         o.add("commentnum", c.get("csCommentnum"));
-                        o.add("like", c.get("csLike"));
+                        o.addProperty("like", DiscoverRoutes.likeCount(c, server));
                         o.add("pay_type", c.get("payType"));
                         o.addProperty("price", c.get("csDiscountprice").getAsInt());
                         o.addProperty("is_bought", me != null && BuyRoutes.bought(server, me, c.get("courseId").getAsString()));
