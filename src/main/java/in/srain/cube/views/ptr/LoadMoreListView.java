@@ -55,6 +55,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean mIsSetNoLoad;
     private boolean mNoLoadMoreFunction;
     private boolean mIsMeasure;
+    private boolean mTouchScroll;
     private String mOverText = "没有更多了";
     private int mTopColor = 0xFFFFFFFF;
     private int mFadingHeight = 300;
@@ -204,8 +205,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (mOuterScrollListener != null) {
             mOuterScrollListener.onScrollStateChanged(view, scrollState);
         }
-        // only a scroll the user makes loads more (a layout pass calls onScroll too)
-        if (mLoadMoreListener == null || mNoLoadMoreFunction || !mOkToLoad || mIsLoading || mIsSetNoLoad) {
+        // only a scroll the user makes loads more (a layout pass calls onScroll too; a scroll the code starts, as
+        // smoothScrollToPositionFromTop, reports FLING and IDLE with no TOUCH_SCROLL before them)
+        boolean byUser = mTouchScroll || scrollState == SCROLL_STATE_TOUCH_SCROLL;
+        mTouchScroll = byUser && scrollState != SCROLL_STATE_IDLE;
+        if (!byUser || mLoadMoreListener == null || mNoLoadMoreFunction || !mOkToLoad || mIsLoading || mIsSetNoLoad) {
             return;
         }
         if (getCount() > getHeaderViewsCount() + getFooterViewsCount()

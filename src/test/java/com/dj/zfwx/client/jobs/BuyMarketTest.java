@@ -183,6 +183,25 @@ public class BuyMarketTest extends BuyBaseTest {
         sold.setSelectionFromTop(lease + sold.getHeaderViewsCount(), sold.getHeight() / 3);
         settle(300);
         assertTrue(counted(sold).toString(), counted(sold).contains("房屋租赁合同（出租方版） 2 页 下载 215"));
+        { // a finger on 上新 (issue 72): right after its click, while page 1 is on its way, its scroll to the top reports FLING and
+          // IDLE (as smoothScrollToPositionFromTop does) and a finger drags the list; neither asks for more
+            java.util.ArrayList<View> tabs = new java.util.ArrayList<>();
+            counters.getWindow().getDecorView().findViewsWithText(tabs, "上新(1)", View.FIND_VIEWS_WITH_TEXT);
+            tabs.removeIf(t -> !t.isShown());
+            long asked = server.seen.stream().filter("/v3/shop/getGoodsListInStore.json"::equals).count();
+            android.widget.AbsListView.OnScrollListener scrolled = (android.widget.AbsListView.OnScrollListener) sold;
+            sold.post(() -> sold.post(() -> { // queued behind the tap's click, ahead of any answer
+                scrolled.onScrollStateChanged(sold, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+                scrolled.onScrollStateChanged(sold, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                fingerDrag(counters.getWindow().getDecorView(), sold, sold.getHeight() / 4f);
+            }));
+            fingerTap(counters, tabs.get(0));
+            java.util.function.Supplier<String> docs = () -> java.util.stream.IntStream.range(0, rows(sold).getCount()).mapToObj(rows(sold)::getItem)
+                    .filter(ContractDocument.class::isInstance).map(d -> ((ContractDocument) d).goodsName).collect(java.util.stream.Collectors.toList()).toString();
+            assertTrue(awaitTicking(() -> !docs.get().contains("房屋租赁合同（出租方版）"), 40000, 100));
+            settle(300);
+            assertEquals("[保密协议（双向）] asked 1", docs.get() + " asked " + (server.seen.stream().filter("/v3/shop/getGoodsListInStore.json"::equals).count() - asked));
+        }
         list.setSelectionFromTop(0, -recommend.getTop());
         settle(300);
         // and one on 排行 the templates most used first (人气排行, getDjshGoodsList.json), which a word typed in its search narrows

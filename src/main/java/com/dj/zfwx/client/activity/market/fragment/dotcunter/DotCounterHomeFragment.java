@@ -287,6 +287,11 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 		mLoadMore.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener(){
 		@Override
 		public void onLoadMore() {
+			// Page 1 of a refresh is still on its way: it alone fills the list.
+			if (mPageNumber == INIT_PAGE_NUMBER) {
+				mLoadMore.onLoadMoreComplete();
+				return;
+			}
 			// This is cleared so that showData completes the load-more footer rather than the
 			// pull-to-refresh header.
 			mCurrentRefresh = false;
