@@ -210,7 +210,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         Intent teacher = shadowOf(teachers).getNextStartedActivity();
         PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class, teacher).setup().get();
         assertTrue("合同 and 课程 from getTchBusiness.json", await(() -> page.findViewById(R.id.person_detail_tags_3).isShown()
-                && page.findViewById(R.id.person_detail_tags_4).isShown(), 40000));
+                && page.findViewById(R.id.person_detail_tags_4).isShown() && page.findViewById(R.id.person_detail_tags_3).getWidth() > 0, 40000));
         fingerTap(page, page.findViewById(R.id.person_detail_tags_3));
         assertTrue(await(() -> shows(page, "股权转让协议") && shows(page, "劳动合同（通用版）"), 40000));
         // its rows (item_personaldetail_contract.xml): 使用 and 收藏 each before its count, the texts inset from the screen's
