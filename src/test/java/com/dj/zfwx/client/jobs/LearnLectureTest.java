@@ -163,7 +163,8 @@ public class LearnLectureTest {
         assertTrue("the heart inside 点赞", heart.getGlobalVisibleRect(heartAt)
                 && lecture.findViewById(R.id.classlecture_view_like_lin).getGlobalVisibleRect(likeAt) && likeAt.contains(heartAt));
         StandInJobTest.fingerTap(lecture, heart);
-        assertTrue("like.json", Util.await(() -> "89".contentEquals(likes.getText()), 40000));
+        assertTrue("like.json for 2001", Util.await(() -> server.lastParams.containsKey("/v3/study/like.json")
+                && "2001".equals(server.lastParams.get("/v3/study/like.json").get("course_id")), 40000));
     }
 
     @Test
