@@ -724,6 +724,11 @@ class DiscoverRoutes implements Routes {
         return COURSE_LIKES.computeIfAbsent(server, s -> java.util.Collections.synchronizedSet(new HashSet<>()));
     }
 
+    /** Whether the signed-in user (null when signed out) has liked the course through like.json. */
+    static boolean liked(StandInServer server, JsonObject user, String courseId) {
+        return user != null && courseLikes(server).contains(user.get("account_id").getAsString() + "/" + courseId);
+    }
+
     /** A course's likes: those of the data and those given while the server runs. */
     static int likeCount(JsonObject c, StandInServer server) {
         int likes = c.get("csLike").getAsInt();
@@ -994,7 +999,7 @@ class DiscoverRoutes implements Routes {
             o.addProperty("studynum", c.get("csStudynum").getAsString());
             o.addProperty("studyNumStr", c.get("csStudynum").getAsString());
             o.addProperty("likeNumStr", String.valueOf(likeCount(c, server)));
-            o.addProperty("is_like", user != null && courseLikes(server).contains(user.get("account_id").getAsString() + "/" + o.get("id").getAsString()) ? 1 : 0);
+            o.addProperty("is_like", liked(server, user, o.get("id").getAsString()) ? 1 : 0);
             o.addProperty("addtime", String.valueOf(java.time.LocalDate.parse(c.get("addTime").getAsString(),
                     java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
             o.addProperty("commentNumStr", c.get("csCommentnum").getAsString());

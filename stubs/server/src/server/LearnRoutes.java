@@ -1665,7 +1665,7 @@ class LearnRoutes implements Routes {
         r.addProperty("islogin", user != null);
         r.addProperty("is_bought", String.valueOf(bought));
         r.addProperty("is_chosen", "false");
-        r.addProperty("is_like", user != null && DiscoverRoutes.courseLikes(server).contains(user.get("account_id").getAsString() + "/" + c.get("id").getAsString()) ? 1 : 0); // its heart, as by_category's rows
+        r.addProperty("is_like", DiscoverRoutes.liked(server, user, c.get("id").getAsString()) ? 1 : 0); // its heart, as by_category's rows
         JsonObject row = BuyRoutes.course(server, c.get("id").getAsString()); // its 点赞 (likeNumStr, like) as its row counts it, like.json's too
         if (row != null) {
             r.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(row, server)));

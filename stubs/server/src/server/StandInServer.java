@@ -575,7 +575,7 @@ public class StandInServer {
                 c.addProperty("studyNumStr", c.get("csStudynum").getAsString());
                 c.addProperty("likeNumStr", String.valueOf(DiscoverRoutes.likeCount(c, this)));
                 c.addProperty("commentNumStr", c.get("csCommentnum").getAsString());
-                c.addProperty("isLike", user != null && DiscoverRoutes.courseLikes(this).contains(user.get("account_id").getAsString() + "/" + c.get("courseId").getAsString()));
+                c.addProperty("isLike", DiscoverRoutes.liked(this, user, c.get("courseId").getAsString()));
                 c.addProperty("isBuy", false);
                 mine.add(c);
             }
