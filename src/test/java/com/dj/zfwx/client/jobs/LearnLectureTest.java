@@ -430,22 +430,6 @@ public class LearnLectureTest {
         assertEquals("￥9.0", ((TextView) row.findViewById(R.id.bt_market_contract_document_price_buy)).getText().toString());
     }
 
-    static void dbgHits(View root, View target) {
-        int[] at = new int[2];
-        target.getLocationOnScreen(at);
-        int x = at[0] + target.getWidth() / 2, y = at[1] + target.getHeight() / 2;
-        dbgWalk(root, x, y, "");
-    }
-
-    static void dbgWalk(View v, int x, int y, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return;
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " clickable=" + v.isClickable() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dbgWalk(((android.view.ViewGroup) v).getChildAt(i), x, y, ind + "  ");
-    }
-
     /** Sign-in and waiting, shared by the Learn*Test classes. */
     static final class Util {
         private Util() {

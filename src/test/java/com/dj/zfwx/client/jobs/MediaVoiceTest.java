@@ -209,8 +209,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         fingerTap(teachers, list.getChildAt(1).findViewById(R.id.item_bignames_layout));
         Intent teacher = shadowOf(teachers).getNextStartedActivity();
         PersonalDetailActivity page = Robolectric.buildActivity(PersonalDetailActivity.class, teacher).setup().get();
-        assertTrue("合同 and 课程 from getTchBusiness.json", await(() -> page.findViewById(R.id.person_detail_tags_3).isShown()
-                && page.findViewById(R.id.person_detail_tags_4).isShown() && page.findViewById(R.id.person_detail_tags_3).getWidth() > 0, 40000));
+        assertTrue("合同 and 课程 from getTchBusiness.json", await(() -> teacherShown(page) && page.findViewById(R.id.person_detail_tags_3).isShown()
+                && page.findViewById(R.id.person_detail_tags_4).isShown(), 40000));
         fingerTap(page, page.findViewById(R.id.person_detail_tags_3));
         assertTrue(await(() -> shows(page, "股权转让协议") && shows(page, "劳动合同（通用版）"), 40000));
         // its rows (item_personaldetail_contract.xml): 使用 and 收藏 each before its count, the texts inset from the screen's
@@ -238,7 +238,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("toLove.json", await(() -> ((TextView) detail.findViewById(R.id.marked_num)).getText().toString().equals("303"), 40000));
         detail.onBackPressed();
         PersonalDetailActivity again = Robolectric.buildActivity(PersonalDetailActivity.class, teacher).setup().get();
-        assertTrue(await(() -> again.findViewById(R.id.person_detail_tags_3).isShown() && again.findViewById(R.id.person_detail_tags_3).getWidth() > 0, 40000));
+        assertTrue(await(() -> teacherShown(again), 40000));
         fingerTap(again, again.findViewById(R.id.person_detail_tags_3));
         assertTrue(await(() -> shows(again, "1830"), 40000));
         assertEquals("使用 1830 收藏 303", worded(row(again, "1830").findViewById(R.id.personaldetail_tv_used)) + " " + worded(row(again, "1830").findViewById(R.id.personaldetail_tv_love)));
@@ -320,6 +320,11 @@ public class MediaVoiceTest extends MediaBaseTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The teacher's page has its answer (getTchBusiness.json): his name in the toolbar, the loading layer over the tabs gone. */
+    private static boolean teacherShown(android.app.Activity page) {
+        return ((TextView) page.findViewById(R.id.person_toolbar_title)).length() > 0 && page.findViewById(R.id.person_detail_tags_3).getWidth() > 0;
     }
 
     /** Whether a shown view of the screen holds the text. */
