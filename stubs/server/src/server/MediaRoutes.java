@@ -207,7 +207,8 @@ class MediaRoutes implements Routes {
                 r.add("items", part);
                 return r;
             }
-            case "saveDjCourseLikeUser.json": { // StudyManager.saveCourseLike → VoiceFreeLectureActivity.like: the lesson's likers after this one
+            case "saveDjCourseLikeUser.json": // StudyManager.saveCourseLike → VoiceFreeLectureActivity.like: the lesson's likers after this one
+            case "delDjCourseLikeUser.json": { // StudyManager.removeCourseLike → VoiceFreeLectureActivity.dislike: the likers without me
                 JsonObject user = server.userByToken(p.get("access_token"));
                 if (user == null) {
                     JsonObject r = StandInServer.coded(null);
@@ -220,7 +221,13 @@ class MediaRoutes implements Routes {
                 for (JsonElement e : likers) {
                     liked |= e.getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong();
                 }
-                if (!liked) {
+                if (name.startsWith("del")) {
+                    for (java.util.Iterator<JsonElement> it = likers.iterator(); it.hasNext(); ) {
+                        if (it.next().getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong()) {
+                            it.remove();
+                        }
+                    }
+                } else if (!liked) {
                     JsonObject me = new JsonObject();
                     me.add("accountId", user.get("account_id"));
                     me.add("nickName", user.get("realname"));
