@@ -35,15 +35,26 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.microquation.linkedme.android.LinkedME;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.api.SystemManager;
+import app.callback.ApiClient;
 import app.callback.ResponseCallback;
 import app.push.PushHelper;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -2091,6 +2102,34 @@ public final class MyApplication extends BaseApplication {
     public void onCreate() {
         Log.i(TAG, "onCreate ");
         super.onCreate();
+        // Every picture Picasso or Glide loads from the network goes to the configured server, as every other request
+        // does (ApiClient.toServer).
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
+                @Override
+                public Request transformRequest(Request request) {
+                    return request.uri == null || !String.valueOf(request.uri.getScheme()).startsWith("http") ? request
+                            : request.buildUpon().setUri(android.net.Uri.parse(ApiClient.toServer(request.uri.toString()))).build();
+                }
+            }).build());
+        } catch (IllegalStateException alreadySet) {
+            // the process made its Picasso before (an earlier start of the app in the same process keeps its own)
+        }
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return new HttpUrlGlideUrlLoader() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
+                        return super.getResourceFetcher(new GlideUrl(ApiClient.toServer(url.toStringUrl())), width, height);
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
         LitePal.initialize(this);
 
         UMConfigure.setLogEnabled(false);

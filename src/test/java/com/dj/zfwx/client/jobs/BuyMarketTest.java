@@ -166,6 +166,13 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue("its templates and those of its newest day", awaitTicking(() -> find(counters, R.id.tv_market_dot_counter_lawfirm_tab_all) != null
                 && "全部(2)".equals(text(counters, R.id.tv_market_dot_counter_lawfirm_tab_all)), 40000, 100));
         assertEquals("上新(1)", text(counters, R.id.tv_market_dot_counter_lawfirm_tab_newest));
+        // its header's cover spans the header, and it and the round logo show the store's picture, asked from the stand-in
+        View shelfTop = find(counters, R.id.load_more_listview);
+        ImageView cover = shelfTop.findViewById(R.id.iv_dot_counter_bg);
+        ImageView logo = shelfTop.findViewById(R.id.iv_dot_counter_logo);
+        assertEquals("the cover's width", shelfTop.getWidth(), cover.getWidth());
+        assertTrue("the store's cover and logo", awaitTicking(() -> server.seen.contains("/GI/store-61.png")
+                && cover.getDrawable() != null && logo.getDrawable() != null, 40000, 100));
         // and one on 全部, scrolled up to the top, lists them (getGoodsListInStore.json)
         ListView sold = (ListView) find(counters, R.id.load_more_listview);
         sold.setSelectionFromTop(1, 0);
