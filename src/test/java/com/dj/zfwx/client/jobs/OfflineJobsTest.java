@@ -976,6 +976,7 @@ public class OfflineJobsTest {
 
     /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths: the 测验 dialog is sized by its words
     public void expertCashesOutPartOfTheBalance() throws Exception {
         signIn("teacher01", "teach789");
         Intent intent = new Intent(context, ExpertCashActivity.class)
@@ -1138,6 +1139,22 @@ public class OfflineJobsTest {
         Object player = studied.findViewById(R.id.dianjing_expert_player);
         assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
                 .startsWith("http://media.invalid/20011."), 40000));
+        // 收藏 and 测验 show a picture under their word, as 分享 does; a finger on 测验 lists the lessons' names whole
+        for (int id : new int[] {R.id.lecture_vie_bom_tocart_img, R.id.lecture_vie_bom_test_img}) {
+            android.widget.ImageView control = studied.findViewById(id);
+            assertTrue(control.getContentDescription() + " shows", control.isShown() && control.getWidth() > 0 && control.getDrawable() != null
+                    && texts((View) control.getParent()).equals(control.getContentDescription() + "|"));
+        }
+        fingerTap(studied, studied.findViewById(R.id.lecture_vie_bom_test_img));
+        android.app.Dialog exam = shadowOf(studied).getDialogById(9110);
+        assertTrue("测验's dialog", exam != null && exam.isShowing());
+        ViewGroup names = exam.findViewById(R.id.dialog_exam_bom_lin);
+        assertEquals(2, names.getChildCount());
+        for (int i = 0; i < names.getChildCount(); i++) {
+            TextView lesson = names.getChildAt(i).findViewById(R.id.dialog_exam_content_txt);
+            assertTrue(lesson.getText() + " whole in " + lesson.getWidth() + " px", lesson.getLayout().getEllipsisCount(0) == 0
+                    && lesson.getPaint().measureText(lesson.getText().toString()) <= lesson.getWidth());
+        }
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
