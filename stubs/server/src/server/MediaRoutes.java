@@ -131,6 +131,9 @@ class MediaRoutes implements Routes {
                             }
                         }
                     }
+                    JsonArray catalogue = server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue");
+                    related(r, server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), img,
+                            n -> byId(catalogue, "courseId", n.get("id").getAsString()).get("categoryId")); // 相关推荐: its category's
                     withComments(r, p, p.get("course_id"), "6", img, server);
                     r.add("lisrea_question", server.data("media-voice.json").getAsJsonObject().get("questions")); // 常见问题
                 }
@@ -152,6 +155,7 @@ class MediaRoutes implements Routes {
                     r.addProperty("duration", String.valueOf(r.get("minutes").getAsInt())); // Course.duration, minutes
                     r.addProperty("add_time", String.valueOf(java.time.LocalDate.parse(r.get("time").getAsString())
                             .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())); // Course.add_time, epoch ms
+                    related(r, server.data("media-newsletters.json").getAsJsonArray(), img, n -> n.get("course_editor")); // 相关推荐: its editor's
                     withComments(r, p, p.get("courseId"), "7", img, server); // the letter's comments (type 7) and their count
                 }
                 return r;
@@ -734,6 +738,38 @@ class MediaRoutes implements Routes {
         JsonObject page = LearnRoutes.comments(q, server.userByToken(p.get("access_token")), img, server).getAsJsonObject("result");
         r.add("lisreaComments", page.get("data"));
         r.addProperty("commentNum", page.get("totalCount").getAsString());
+    }
+
+    /**
+     * Adds to a lesson's or letter's detail r 猜你喜欢 (enjoyCourse: the other records) and 相关推荐 (recommendCourse: those of
+     * them of r's kind), as CourseRelated rows: the voice screen shows name and img and opens id as cs_type 1 (a voice lesson),
+     * the newsletter screen shows csName, csImg, onloadTime and browseNum ("1.2万" → 12000) and opens courseId.
+     */
+    private static void related(JsonObject r, JsonArray records, String img, java.util.function.Function<JsonObject, JsonElement> kind) {
+        JsonArray enjoy = new JsonArray(), recommend = new JsonArray();
+        for (JsonElement e : records) {
+            JsonObject n = e.getAsJsonObject(), o = new JsonObject();
+            o.add("id", n.get("id"));
+            o.add("courseId", n.get("id"));
+            o.add("name", n.get("name"));
+            o.add("csName", n.get("name"));
+            o.addProperty("img", img + n.get("small_img").getAsString());
+            o.add("csImg", o.get("img"));
+            o.addProperty("cs_type", 1);
+            if (n.has("views")) {
+                String v = n.get("views").getAsString();
+                o.add("onloadTime", n.get("time"));
+                o.addProperty("browseNum", new java.math.BigDecimal(v.replace("万", "")).scaleByPowerOfTen(v.endsWith("万") ? 4 : 0).intValue());
+            }
+            if (!n.get("id").equals(r.get("id"))) {
+                enjoy.add(o);
+                if (kind.apply(n).equals(kind.apply(r))) {
+                    recommend.add(o);
+                }
+            }
+        }
+        r.add("enjoyCourse", enjoy);
+        r.add("recommendCourse", recommend);
     }
 
     /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */

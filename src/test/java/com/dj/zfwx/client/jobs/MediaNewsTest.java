@@ -175,4 +175,35 @@ public class MediaNewsTest extends MediaBaseTest {
         assertEquals("案例讲得清楚", ((VoiceDetailNewCommentData) ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0)).getContent());
         assertEquals("更多评论", ((TextView) letter.findViewById(R.id.voice_look_more_comment)).getText().toString());
     }
+
+    @Test
+    public void newsletterOffersOtherLettersThatOpen() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class,
+                new Intent(context, NewLettersDetailActivity.class).putExtra("VOICEFRAGMENTID", "5002")).setup().get();
+        // 猜你喜欢 and 相关推荐 (getNewsletterDetail2's enjoyCourse, recommendCourse): the other letters, three at a time, with their views
+        RecyclerView like = letter.findViewById(R.id.voicelecture_list_course_like), recommend = letter.findViewById(R.id.voicelecture_list_course_recommend);
+        String first = "最高法发布劳动争议典型案例 公司法修订要点速览 个人信息保护典型案例 ";
+        assertTrue("猜你喜欢 from getNewsletterDetail2.json", awaitTicking(() -> MediaVoiceTest.titles(like, R.id.newscan_title).equals(first), 40000, 50));
+        assertEquals(first, MediaVoiceTest.titles(recommend, R.id.newscan_title));
+        assertEquals("12000 910 840 ", MediaVoiceTest.titles(like, R.id.newscan_guankan));
+        // 换一换 (a finger) shows the next three
+        View change = letter.findViewById(R.id.voice_like_huanyihuan);
+        change.requestRectangleOnScreen(new android.graphics.Rect(0, 0, change.getWidth(), change.getHeight() + 600), true);
+        settle(300, 50);
+        fingerTap(letter, change);
+        assertTrue(awaitTicking(() -> MediaVoiceTest.titles(like, R.id.newscan_title).equals("律师执业行为规范修订 知识产权审判年度报告 行政复议法新规施行 "), 20000, 50));
+        // a finger on a 相关推荐 row opens that letter
+        View row = recommend.getChildAt(0);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight() + 300), true);
+        settle(300, 50);
+        fingerTap(letter, row);
+        Intent next = shadowOf(letter).getNextStartedActivity();
+        assertEquals("5001", next.getStringExtra("VOICEFRAGMENTID"));
+        NewLettersDetailActivity opened = Robolectric.buildActivity(NewLettersDetailActivity.class, next).setup().get();
+        TextView title = opened.findViewById(R.id.voicelecture_txt_title);
+        assertTrue(await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 40000));
+    }
 }

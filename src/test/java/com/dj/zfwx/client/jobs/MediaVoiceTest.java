@@ -550,6 +550,43 @@ public class MediaVoiceTest extends MediaBaseTest {
     }
 
     @Test
+    public void lessonOffersOtherLessonsThatOpen() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        VoiceFreeLectureActivity lesson = lesson("4102");
+        // 猜你喜欢: the other lessons (get_detail2's enjoyCourse), three at a time; 相关推荐: those of its category (recommendCourse)
+        RecyclerView like = lesson.findViewById(R.id.voicelecture_list_course_like), recommend = lesson.findViewById(R.id.voicelecture_list_course_recommend);
+        assertTrue("猜你喜欢 from get_detail2.json", awaitTicking(() -> titles(like, R.id.voice_liketitle).equals("民法典婚姻家庭编导读 每日一案：劳动仲裁 合同审查实务六讲 "), 40000, 50));
+        assertEquals("合同审查实务六讲 ", titles(recommend, R.id.voice_liketitle));
+        // 换一换 (a finger) turns to the next three, which the three others fill again
+        View change = lesson.findViewById(R.id.voice_like_huanyihuan);
+        change.requestRectangleOnScreen(new android.graphics.Rect(0, 0, change.getWidth(), change.getHeight() + 600), true);
+        settle(300, 50);
+        fingerTap(lesson, change);
+        assertTrue(awaitTicking(() -> titles(like, R.id.voice_liketitle).equals("民法典婚姻家庭编导读 每日一案：劳动仲裁 合同审查实务六讲 "), 20000, 50));
+        // a finger on the 相关推荐 row opens that lesson
+        View row = recommend.getChildAt(0).findViewById(R.id.voice_detail_cainixihuan);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight() + 300), true);
+        settle(300, 50);
+        fingerTap(lesson, row);
+        Intent next = awaitStarted(lesson);
+        assertEquals("4301", next.getStringExtra("VOICEFRAGMENTID"));
+        VoiceFreeLectureActivity opened = Robolectric.buildActivity(VoiceFreeLectureActivity.class, next).setup().get();
+        TextView title = opened.findViewById(R.id.voicelecture_txt_title);
+        assertTrue(await(() -> "合同审查实务六讲".equals(title.getText().toString()), 40000));
+    }
+
+    /** The texts of the list's shown rows' view id, in order, each followed by a space. */
+    static String titles(RecyclerView list, int id) {
+        String all = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            all += ((TextView) list.getChildAt(i).findViewById(id)).getText() + " ";
+        }
+        return all;
+    }
+
+    @Test
     public void recommendedLessonOpensAndALikeJoinsItsLikers() throws Exception {
         signIn("13800000001", "study123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
