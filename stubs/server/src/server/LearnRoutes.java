@@ -1664,7 +1664,7 @@ class LearnRoutes implements Routes {
         r.addProperty("msg", "");
         r.addProperty("islogin", user != null);
         r.addProperty("is_bought", String.valueOf(bought));
-        r.addProperty("is_chosen", "false");
+        r.addProperty("is_chosen", String.valueOf(user != null && BuyRoutes.cart(server, user).contains(new com.google.gson.JsonPrimitive(c.get("id").getAsLong())))); // 收藏 (cart/add.json, delete.json)
         r.addProperty("is_like", DiscoverRoutes.liked(server, user, c.get("id").getAsString()) ? 1 : 0); // its heart, as by_category's rows
         JsonObject row = BuyRoutes.course(server, c.get("id").getAsString()); // its 点赞 (likeNumStr, like) as its row counts it, like.json's too
         if (row != null) {

@@ -123,9 +123,24 @@ public class LearnLectureTest {
                 && againPage.getChildAt(againPage.getChildCount() - 1).getVisibility() == View.GONE, 40000));
         assertEquals("the heart liked (get_detail.json's is_like)", R.drawable.course_view_like_select,
                 shadowOf(((android.widget.ImageView) again.findViewById(R.id.lecture_view_like_img)).getDrawable()).getCreatedFromResId());
+        assertEquals("2002 in his cart: 收藏 collected (get_detail.json's is_chosen)", R.drawable.lecdetail_collected,
+                shadowOf(((android.widget.ImageView) again.findViewById(R.id.lecdetail_newcollect)).getDrawable()).getCreatedFromResId());
         StandInJobTest.fingerTap(again, again.findViewById(R.id.lecture_view_like_lin));
         assertTrue("a second 赞 sends dislike.json", Util.await(() -> server.seen.contains("/v3/study/dislike.json") && "41".contentEquals(againLike.getText()), 40000));
         again.finish();
+        // 收藏 by finger on 1201 (not in his cart): add.json; opened again it shows collected, and a second 收藏 sends delete.json
+        for (int tap = 0; tap < 2; tap++) {
+            LectureSetNewActivity kept = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("1201")).setup().get();
+            android.view.ViewGroup keptPage = kept.findViewById(R.id.lecture_view_all);
+            android.widget.ImageView collect = kept.findViewById(R.id.lecdetail_newcollect);
+            assertTrue(Util.await(() -> ((TextView) kept.findViewById(R.id.lecture_view_like_txt)).length() > 0
+                    && keptPage.getChildAt(keptPage.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+            assertEquals("收藏 before tap " + tap, tap == 0 ? R.drawable.lecdetail_collect : R.drawable.lecdetail_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+            StandInJobTest.fingerTap(kept, collect);
+            String sent = tap == 0 ? "/v3/cart/add.json" : "/v3/cart/delete.json";
+            assertTrue(sent, Util.await(() -> server.seen.contains(sent), 40000));
+            kept.finish();
+        }
 
         // the old course screen (LectureSetActivity) of a course bought: its college's free template downloads through the server setting
         Course bought = new Course();
@@ -182,6 +197,12 @@ public class LearnLectureTest {
         Util.await(() -> false, 500);
         assertTrue("nothing is played", !server.seen.contains("/component/aliplaytoken.json"));
         a.finish();
+        // signed out, a class's lecture (as the share page opens it): 点赞's heart shows unliked from the start
+        android.app.Activity lecture = StandInJobTest.classLecture();
+        assertTrue(Util.await(() -> ((TextView) lecture.findViewById(R.id.classlecture_view_like_txt)).length() > 0, 40000));
+        android.graphics.drawable.Drawable heart = ((android.widget.ImageView) lecture.findViewById(R.id.classlecture_view_like_img)).getDrawable();
+        assertEquals("the unliked heart", R.drawable.course_view_like_bg, heart == null ? 0 : shadowOf(heart).getCreatedFromResId());
+        lecture.finish();
 
         Util.signIn("13800000002", "lawyer456"); // has bought 2002
         LectureSetNewActivity b = Robolectric.buildActivity(LectureSetNewActivity.class, lecture("2002")).setup().get();

@@ -1076,6 +1076,15 @@ public class OfflineJobsTest {
         Activity again = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, toPriced).setup().get();
         assertTrue(await(() -> "64".contentEquals(((TextView) again.findViewById(R.id.lecture_view_like_txt)).getText()), 40000));
         assertEquals("unliked", R.drawable.course_view_like_bg, shadowOf(((android.widget.ImageView) again.findViewById(R.id.lecture_view_like_img)).getDrawable()).getCreatedFromResId());
+        // its 收藏 follows the cart: a finger adds it (add.json); once the page has fetched its details again, a second takes it out (delete.json)
+        ViewGroup againAll = again.findViewById(R.id.lecture_view_all);
+        BooleanSupplier againLoaded = () -> againAll.getChildCount() == 1 || againAll.getChildAt(1).getVisibility() != View.VISIBLE;
+        assertTrue(await(againLoaded, 40000));
+        fingerTap(again, again.findViewById(R.id.lecture_vie_bom_tocart_img));
+        assertTrue(await(() -> server.seen.lastIndexOf("/v3/expert/get_detail.json") > server.seen.indexOf("/v3/cart/add.json")
+                && server.seen.contains("/v3/cart/add.json") && againLoaded.getAsBoolean(), 40000));
+        fingerTap(again, again.findViewById(R.id.lecture_vie_bom_tocart_img));
+        assertTrue("a second 收藏 sends delete.json", await(() -> server.seen.contains("/v3/cart/delete.json"), 40000));
         // a finger on 简介 turns to the course's introduction, and one on 课程 back to the lessons (each page fetches
         // the details again under a loading layer that takes the taps until it goes)
         ViewGroup all = lecture.findViewById(R.id.lecture_view_all);
