@@ -108,6 +108,7 @@ class MediaRoutes implements Routes {
                         p.get("course_id"));
                 JsonObject me = server.userByToken(p.get("access_token"));
                 r.addProperty("islogin", me != null);
+                withLikes(r, server, me, p.get("course_id"));
                 if (r.has("id")) { // the lesson's comments (type 6), the first page getComment.json lists, and their count
                     // whether I bought it ("true"/"false", which 确定记录 reads) and where my playback stopped (savePlayback.json)
                     r.addProperty("is_bought", String.valueOf(me != null && boughtVoice(server, me, r.get("id").getAsString())));
@@ -139,7 +140,7 @@ class MediaRoutes implements Routes {
             case "getNewsletterDetail2.json": { // CoursesManager.getNewsletterDetail → Course (NewLettersDetailActivity)
                 JsonObject r = byId(server.data("media-newsletters.json").getAsJsonArray(), "id", p.get("courseId"));
                 r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
-                r.addProperty("is_like", false);
+                withLikes(r, server, server.userByToken(p.get("access_token")), p.get("courseId"));
                 if (r.has("intro")) { // the letter's text, one read-aloud part (Courseware.cwInfo) that VoiceContentGroup shows
                     JsonObject part = new JsonObject();
                     part.add("cw_id", r.get("id"));
@@ -739,6 +740,22 @@ class MediaRoutes implements Routes {
     /** The whole path of the request (the server's "_path"), for endpoints whose last segment others share. */
     private static String path(Map<String, String> p) {
         return p.getOrDefault("_path", "");
+    }
+
+    /** A voice lesson's or a newsletter's likes as its detail sends them: whether I like it, how many do, the newest five. */
+    private static void withLikes(JsonObject r, StandInServer server, JsonObject me, String courseId) throws IOException {
+        JsonArray likers = voiceLikes(server).getOrDefault(String.valueOf(courseId), new JsonArray());
+        JsonArray newest = new JsonArray();
+        boolean liked = false;
+        for (int i = likers.size() - 1; i >= 0; i--) {
+            liked |= me != null && likers.get(i).getAsJsonObject().get("accountId").getAsLong() == me.get("account_id").getAsLong();
+            if (newest.size() < 5) {
+                newest.add(likers.get(i));
+            }
+        }
+        r.addProperty("is_like", liked);
+        r.addProperty("like_num", likers.size());
+        r.add("like_list", newest);
     }
 
     /** Voice lessons' likers (courseId → likers), per running server. */

@@ -132,6 +132,42 @@ public class MediaNewsTest extends MediaBaseTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text heights: the likers' cells
+    public void newsletterLikeStaysWhenOpenedAgainAndASecondTapTakesItBack() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        Intent open = new Intent(context, NewLettersDetailActivity.class).putExtra("VOICEFRAGMENTID", "5001"); // as the 时讯 list opens it
+        NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
+        TextView count = letter.findViewById(R.id.tv_like_list);
+        assertTrue("喜欢（0）", await(() -> "（0）".contentEquals(count.getText()), 40000));
+        // 喜欢 by finger (scrolled into view): saveDjCourseLikeUser.json, the liker's cell whole in its grid
+        View heart = letter.findViewById(R.id.shoufei_dianzanimg2);
+        heart.requestRectangleOnScreen(new android.graphics.Rect(0, 0, heart.getWidth(), heart.getHeight() + 300), true);
+        settle(300, 50);
+        fingerTap(letter, heart);
+        android.widget.GridView likers = letter.findViewById(R.id.gv_like_list);
+        assertTrue("saveDjCourseLikeUser.json", await(() -> "（1）".contentEquals(count.getText()) && likers.getChildCount() == 1, 40000));
+        settle(300, 50);
+        assertTrue("the liker's cell (" + likers.getChildAt(0).getHeight() + " px) fits the grid (" + likers.getHeight() + " px)",
+                likers.getChildAt(0).getBottom() <= likers.getHeight());
+        fingerTap(letter, letter.findViewById(R.id.voice_detail_back));
+        assertTrue(letter.isFinishing());
+        // opened again: the lit heart and 喜欢（1） (getNewsletterDetail2.json), and a second tap takes the like back
+        NewLettersDetailActivity again = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
+        TextView againCount = again.findViewById(R.id.tv_like_list);
+        android.widget.ImageView againHeart = again.findViewById(R.id.shoufei_dianzanimg2);
+        assertTrue("reopened: " + againCount.getText(), await(() -> "（1）".contentEquals(againCount.getText()), 40000));
+        assertEquals("the heart lit", R.drawable.dianzan_yixuan, shadowOf(againHeart.getDrawable()).getCreatedFromResId());
+        againHeart.requestRectangleOnScreen(new android.graphics.Rect(0, 0, againHeart.getWidth(), againHeart.getHeight() + 300), true);
+        settle(300, 50);
+        fingerTap(again, againHeart);
+        assertTrue("a second tap sends delDjCourseLikeUser.json: " + againCount.getText() + ", " + ShadowToast.getTextOfLatestToast(),
+                await(() -> asked("/delDjCourseLikeUser.json") && "（0）".contentEquals(againCount.getText()), 40000));
+        assertEquals(R.drawable.dianzan_weixuan, shadowOf(againHeart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void newsletterCommentBoxFollowsTheServersRewardSetting() throws Exception {
         signIn("13800000001", "study123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",

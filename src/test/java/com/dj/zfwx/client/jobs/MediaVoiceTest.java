@@ -575,6 +575,10 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals("点赞", ((TextView) likersPage.findViewById(R.id.top_bar_title_label)).getText().toString());
         android.widget.GridView likerGrid = likersPage.findViewById(R.id.voice_like_list);
         assertTrue(await(() -> likerGrid.getAdapter().getCount() == 2, 40000));
+        // the heart tapped again (a finger on the price bar's, lit) takes the like back: delDjCourseLikeUser.json, one liker left
+        fingerTap(lesson, lesson.findViewById(R.id.shoufei_dianzanimg2));
+        assertTrue("likers after a second tap: " + likers.getText() + ", " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                await(() -> asked("/delDjCourseLikeUser.json") && "（1）".contentEquals(likers.getText()), 40000));
         // 更多学员 opens the page of who is reading it, titled 在读 as its section
         lesson.findViewById(R.id.voice_study_more).performClick();
         android.app.Activity readers = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceStudyMoreActivity.class,
