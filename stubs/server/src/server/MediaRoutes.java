@@ -794,7 +794,7 @@ class MediaRoutes implements Routes {
         r.add("like_list", newest);
     }
 
-    /** Voice lessons' likers (courseId → likers), per running server. */
+    /** Voice lessons' and newsletters' likers (courseId → likers), per running server. */
     private static final Map<StandInServer, Map<String, JsonArray>> LIKES = new java.util.WeakHashMap<>();
 
     private static synchronized Map<String, JsonArray> voiceLikes(StandInServer server) throws IOException {
