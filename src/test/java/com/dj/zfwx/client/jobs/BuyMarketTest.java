@@ -166,6 +166,18 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue("its templates and those of its newest day", awaitTicking(() -> find(counters, R.id.tv_market_dot_counter_lawfirm_tab_all) != null
                 && "全部(2)".equals(text(counters, R.id.tv_market_dot_counter_lawfirm_tab_all)), 40000, 100));
         assertEquals("上新(1)", text(counters, R.id.tv_market_dot_counter_lawfirm_tab_newest));
+        { // one tab row at a time: before a scroll the list's own 首页 / 全部 / 上新 shows and the pinned copy is hidden; a finger
+          // dragging the list's row up under the top bar shows the pinned one, and the list's one is out of sight beneath it
+          // (both lie from the top of the list's frame)
+            ListView storeList = (ListView) find(counters, R.id.load_more_listview);
+            View pinned = find(counters, R.id.view_tab_view);
+            View ownRow = (View) storeList.findViewById(R.id.rg_market_dot_counter_lawfirm_tab_layout).getParent();
+            assertTrue("only the list's tab row before a scroll", ownRow.isShown() && ownRow.getTop() >= 0 && ownRow.getBottom() <= storeList.getHeight() && !pinned.isShown());
+            fingerDrag(counters.getWindow().getDecorView(), storeList, storeList.getHeight());
+            assertTrue("the pinned tab row after a scroll", awaitTicking(() -> pinned.isShown() && pinned.getHeight() > 0, 40000, 100));
+            assertEquals("全部(2)", ((TextView) pinned.findViewById(R.id.tv_market_dot_counter_lawfirm_tab_all)).getText().toString());
+            assertTrue("the list's tab row out of sight under it", !ownRow.isShown() || ownRow.getBottom() <= pinned.getBottom());
+        }
         // and one on 全部, scrolled up to the top, lists them (getGoodsListInStore.json)
         ListView sold = (ListView) find(counters, R.id.load_more_listview);
         sold.setSelectionFromTop(1, 0);

@@ -352,7 +352,9 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				View view = mMultipleLoadMoreAdapter.getTabView();
 				if (view != null) {
-					int top = view.getTop();
+					// The tab group lies at 0 in its row: the row's top is what moves in the list (a row scrolled out is off the list).
+					View row = (View) view.getParent();
+					int top = row.getParent() == mLoadMore ? row.getTop() : -row.getHeight();
 					Log.i("ContentFragmentscroll", "top--:"+top);
 					
 					// This is set at most once per fragment instance.
