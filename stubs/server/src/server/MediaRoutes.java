@@ -142,8 +142,9 @@ class MediaRoutes implements Routes {
             }
             case "getNewsletterDetail2.json": { // CoursesManager.getNewsletterDetail → Course (NewLettersDetailActivity)
                 JsonObject r = byId(server.data("media-newsletters.json").getAsJsonArray(), "id", p.get("courseId"));
-                r.addProperty("islogin", server.userByToken(p.get("access_token")) != null);
-                withLikes(r, server, server.userByToken(p.get("access_token")), p.get("courseId"));
+                JsonObject me = server.userByToken(p.get("access_token"));
+                r.addProperty("islogin", me != null);
+                withLikes(r, server, me, p.get("courseId"));
                 if (r.has("intro")) { // the letter's text, one read-aloud part (Courseware.cwInfo) that VoiceContentGroup shows
                     JsonObject part = new JsonObject();
                     part.add("cw_id", r.get("id"));
@@ -222,17 +223,15 @@ class MediaRoutes implements Routes {
                     return r;
                 }
                 JsonArray likers = voiceLikes(server).computeIfAbsent(String.valueOf(p.get("courseId")), k -> new JsonArray());
-                boolean liked = false;
-                for (JsonElement e : likers) {
-                    liked |= e.getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong();
+                int mine = -1;
+                for (int i = 0; i < likers.size(); i++) {
+                    mine = likers.get(i).getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong() ? i : mine;
                 }
                 if (name.startsWith("del")) {
-                    for (java.util.Iterator<JsonElement> it = likers.iterator(); it.hasNext(); ) {
-                        if (it.next().getAsJsonObject().get("accountId").getAsLong() == user.get("account_id").getAsLong()) {
-                            it.remove();
-                        }
+                    if (mine >= 0) {
+                        likers.remove(mine);
                     }
-                } else if (!liked) {
+                } else if (mine < 0) {
                     JsonObject me = new JsonObject();
                     me.add("accountId", user.get("account_id"));
                     me.add("nickName", user.get("realname"));
