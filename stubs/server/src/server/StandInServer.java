@@ -322,7 +322,7 @@ public class StandInServer {
                 result.addProperty("role", u.get("role").getAsString());
                 result.addProperty("teacherId", u.has("teacherId") ? u.get("teacherId").getAsString() : "");
                 String photo = u.get("photo").getAsString();
-                result.addProperty("photoUrl", photo.isEmpty() ? "" : img + photo + ".png");
+                result.addProperty("photoUrl", photo.isEmpty() ? "" : photo + ".png"); // under photo/, as detail.json's image
                 return coded(result);
             }
             case "djAppForceUpdate.json": // CompleteChannelActivity.get_version → ForceUpdateVersionBean

@@ -31,6 +31,7 @@ import com.dj.zfwx.client.activity.RegisterActivity;
 import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.UserInfoActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteChannelActivity;
 import com.dj.zfwx.client.bean.UserInfo;
 import com.dj.zfwx.client.util.DialogFactory;
 import com.dj.zfwx.client.util.MyApplication;
@@ -162,6 +163,11 @@ public class AccountProfileTest {
             assertTrue("the new avatar shows his picture", await(() -> server.seen.contains("/photo/avatar-10001-" + upload + ".png")
                     && avatar.getDrawable() instanceof BitmapDrawable && near(colour, ((BitmapDrawable) avatar.getDrawable()).getBitmap()), 40000));
         }
+        // the home's header (getUserInfo.json's photoUrl, put after photo/) shows the same blue picture
+        int before = server.seen.size();
+        ImageView header = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get().findViewById(R.id.login_headimg);
+        assertTrue("the home's header shows his new avatar", await(() -> server.seen.subList(before, server.seen.size()).contains("/photo/avatar-10001-2.png")
+                && header.getDrawable() instanceof BitmapDrawable && near(Color.BLUE, ((BitmapDrawable) header.getDrawable()).getBitmap()), 40000));
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
         // each change asks for suggestions and each answer replaces the list, so an answer to an earlier word (the field
