@@ -535,7 +535,8 @@ class LearnRoutes implements Routes {
                     JsonObject o = new JsonObject();
                     o.addProperty("commentId", c.get("commentId").getAsInt());
                     o.addProperty("courseId", c.get("courseId").getAsInt());
-                    o.addProperty("courseName", course);
+                    o.addProperty("courseName", c.get("type").getAsInt() == 6 || c.get("type").getAsInt() == 7 // a voice lesson's or a letter's: its own name
+                            ? MediaRoutes.name(server, c.get("type").getAsInt(), c.get("courseId").getAsString()) : course);
                     o.addProperty("type", c.get("type").getAsInt());
                     o.addProperty("content", c.get("content").getAsString());
                     o.addProperty("commentUsername", c.get("account").getAsString());

@@ -1070,6 +1070,12 @@ class MediaRoutes implements Routes {
         return r;
     }
 
+    /** The name of voice lesson id (a comment's type 6) or else of newsletter id (type 7), "" when there is none. */
+    static String name(StandInServer server, int type, String id) throws IOException {
+        JsonObject r = byId(type == 6 ? server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons") : server.data("media-newsletters.json").getAsJsonArray(), "id", id);
+        return r.has("name") ? r.get("name").getAsString() : "";
+    }
+
     /** The entry whose key equals id, with ret 0, or ret 20404 when there is none. */
     private static JsonObject byId(JsonArray all, String key, String id) {
         for (JsonElement e : all) {

@@ -204,6 +204,23 @@ public class LearnCommentTest {
         assertEquals("赞同，案例很典型。", ((TextView) myRows.getChildAt(0).findViewById(R.id.myliuyan_content)).getText().toString());
         assertEquals("王芳：", ((TextView) myRows.getChildAt(0).findViewById(R.id.liuyaned_name)).getText().toString());
         assertEquals("案例选得好，讲得很透。", ((TextView) myRows.getChildAt(0).findViewById(R.id.liuyaned_content)).getText().toString());
+        // a comment on a voice lesson (type 6) and on a newsletter (type 7), posted as their screens post it, shows in 我的评论
+        // with the lesson's and the letter's own name in the course box (letter 5001's id is also a course's in courses.json)
+        for (String[] on : new String[][] {{"4201", "6", "听完就懂了"}, {"5001", "7", "案例讲得清楚"}}) {
+            okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("access_token", com.dj.zfwx.client.util.MyApplication.getInstance().getAccess_token())
+                    .addFormDataPart("courseId", on[0]).addFormDataPart("content", on[2]).addFormDataPart("type", on[1]).addFormDataPart("replyType", "0").build();
+            try (okhttp3.Response sent = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().post(form)
+                    .url(ApiClient.toServer("https://app.lecture.example/commentAttachments/saveUserComment.json")).build()).execute()) {
+                assertTrue(sent.body().string().contains("\"flag\":true"));
+            }
+        }
+        MyCommentActivity myMedia = Robolectric.buildActivity(MyCommentActivity.class, opened).setup().get();
+        RecyclerView mediaRows = myMedia.findViewById(R.id.comment_recy);
+        assertTrue(LearnLectureTest.Util.await(() -> mediaRows.getAdapter().getItemCount() == 5 && mediaRows.getChildCount() > 1, 40000));
+        assertEquals("案例讲得清楚", ((TextView) mediaRows.getChildAt(0).findViewById(R.id.myliuyan_content)).getText().toString());
+        assertEquals("最高法发布劳动争议典型案例", ((TextView) mediaRows.getChildAt(0).findViewById(R.id.liuyaned_from)).getText().toString());
+        assertEquals("每日一案：劳动仲裁", ((TextView) mediaRows.getChildAt(1).findViewById(R.id.liuyaned_from)).getText().toString());
 
         // 发布 on the course's reviews publishes one (review_submit.json), and it comes first
         ((EditText) reviews.findViewById(R.id.reply_view_edit)).setText("第三讲什么时候更新？");
