@@ -1164,6 +1164,13 @@ public class OfflineJobsTest {
             assertTrue(lesson.getText() + " whole in " + lesson.getWidth() + " px", lesson.getLayout().getEllipsisCount(0) == 0
                     && lesson.getPaint().measureText(lesson.getText().toString()) <= lesson.getWidth());
         }
+        // its close shows the cross the other dialogs' closes show, and a finger on it closes the dialog
+        android.widget.ImageView close = exam.findViewById(R.id.dialog_exam_cancel);
+        assertTrue("the 测验 dialog's close shows a picture", close.isShown() && close.getWidth() > 0 && close.getDrawable() != null
+                && shadowOf(close.getDrawable()).getCreatedFromResId() == R.drawable.review_activity_dialog_close);
+        fingerTap(exam.getWindow().getDecorView(), close);
+        // it closes through removeDialog(9110), which under Robolectric only forgets the dialog (a device also dismisses it)
+        assertNull("a finger on its close closes the dialog", shadowOf(studied).getDialogById(9110));
     }
 
     /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
