@@ -103,7 +103,7 @@ class MediaRoutes implements Routes {
                 r.addProperty("msg", "时讯不存在");
                 return r;
             }
-            case "get_detail2.json": { // CoursesManager.getListenCourseDetail → Course (VoiceFreeLectureActivity)
+            case "get_detail2.json": { // CoursesManager.getListenCourseDetail → Course (VoiceFreeLectureActivity), the record's parts (items) with it
                 JsonObject r = byId(server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), "id",
                         p.get("course_id"));
                 JsonObject me = server.userByToken(p.get("access_token"));
@@ -133,6 +133,7 @@ class MediaRoutes implements Routes {
                         }
                     }
                     JsonArray catalogue = server.data("media-voice.json").getAsJsonObject().getAsJsonArray("catalogue");
+                    r.add("browse_num", byId(catalogue, "courseId", r.get("id").getAsString()).get("browse_num")); // 在读
                     related(r, server.data("media-voice.json").getAsJsonObject().getAsJsonArray("lessons"), img,
                             n -> byId(catalogue, "courseId", n.get("id").getAsString()).get("categoryId")); // 相关推荐: its category's
                     withComments(r, p, p.get("course_id"), "6", img, server);

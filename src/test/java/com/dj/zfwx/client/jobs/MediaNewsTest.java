@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,17 @@ public class MediaNewsTest extends MediaBaseTest {
         // a free letter's part offers no 购买后可收听
         assertFalse(content.findViewById(R.id.buy_prompt_text).isShown());
         assertTrue("still signed in (islogin true)", MyApplication.getInstance().isLogin());
+        // scrolled down, 回到顶部 (named so) shows a picture of its own, not the play control's, and a finger on it brings the letter back up
+        // (each tick steps the scroll as a drawn frame would)
+        android.widget.ScrollView page = letter.findViewById(R.id.voicelecture_scroll);
+        page.scrollTo(0, 1500);
+        settle(300, 50);
+        android.widget.ImageView up = letter.findViewById(R.id.voicelecture_img_up_pop);
+        assertTrue(page.getScrollY() > 0 && up.isShown());
+        assertEquals("回到顶部", String.valueOf(up.getContentDescription()));
+        assertNotEquals(R.drawable.new_play, shadowOf(up.getDrawable()).getCreatedFromResId());
+        fingerTap(letter, up);
+        assertTrue("back at the top", awaitTicking(() -> { page.computeScroll(); return page.getScrollY() == 0; }, 5000, 50));
 
         // 分享 (once isLogin.json says signed in) offers the letter's share (its shareVo)
         settle(300, 50);

@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -361,6 +362,34 @@ public class MediaVoiceTest extends MediaBaseTest {
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
         final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
         assertTrue("lesson from listen/get_detail2.json", await(() -> "每日一案：劳动仲裁".equals(title.getText().toString()), 40000));
+        // 在读 counts the catalogue's browse_num, and 点赞 shows its number before any tap
+        assertEquals("（980）", ((TextView) lesson.findViewById(R.id.tv_study_list)).getText().toString());
+        assertEquals("（0）", ((TextView) lesson.findViewById(R.id.tv_like_list)).getText().toString());
+        // its parts (get_detail2's items) fill the content list, and once the speech engine is up the first is read
+        android.view.ViewGroup parts = lesson.findViewById(R.id.voiceroom_content_view);
+        assertEquals("parts from get_detail2.json", 2, parts.getChildCount());
+        assertEquals("案情", ((TextView) parts.getChildAt(0).findViewById(R.id.lectrue_adapter_view_top_title)).getText().toString());
+        org.robolectric.shadows.ShadowTextToSpeech speech = shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertTrue("read: " + speech.getSpokenTextList(), speech.getSpokenTextList().get(0).contains("以末位淘汰为由解除劳动合同"));
+        // a finger on the second part's play area reads that part
+        View play = parts.getChildAt(1).findViewById(R.id.lectrue_adapter_view_play_rel);
+        play.requestRectangleOnScreen(new android.graphics.Rect(0, 0, play.getWidth(), play.getHeight() + 300), true);
+        settle(300, 50);
+        int before = speech.getSpokenTextList().size();
+        fingerTap(lesson, play);
+        assertTrue("read after the finger: " + speech.getSpokenTextList(), speech.getSpokenTextList().size() > before
+                && speech.getSpokenTextList().get(before).contains("属于违法解除"));
+        // scrolled down, 回到顶部 shows a picture of its own, not the play control's, and a finger on it brings the page back up
+        // (each tick steps the scroll as a drawn frame would)
+        android.widget.ScrollView page = lesson.findViewById(R.id.voicelecture_scroll);
+        page.scrollTo(0, 1500);
+        settle(300, 50);
+        android.widget.ImageView up = lesson.findViewById(R.id.voicelecture_img_up_pop);
+        assertTrue(page.getScrollY() > 0 && up.isShown());
+        assertNotEquals(R.drawable.new_play, shadowOf(up.getDrawable()).getCreatedFromResId());
+        fingerTap(lesson, up);
+        assertTrue("back at the top", awaitTicking(() -> { page.computeScroll(); return page.getScrollY() == 0; }, 5000, 50));
         // its comments (type 6, as getComment.json lists them) and their count agree
         final TextView count = lesson.findViewById(R.id.vocice_comment_title);
         RecyclerView comments = lesson.findViewById(R.id.tkcomment_rv);
@@ -377,6 +406,8 @@ public class MediaVoiceTest extends MediaBaseTest {
         TextView question = lesson.findViewById(R.id.voice_common_question2_title);
         TextView answer = lesson.findViewById(R.id.voice_common_question2_msg);
         assertEquals(View.GONE, answer.getVisibility());
+        question.requestRectangleOnScreen(new android.graphics.Rect(0, 0, question.getWidth(), question.getHeight() + 300), true); // below the parts
+        settle(300, 50);
         fingerTap(lesson, question);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(question.getParent(), answer.getParent());
@@ -404,6 +435,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         for (int paid : new int[] {R.id.charge_voice_detial_buy, R.id.shoudu_maiqian_zhifu, R.id.gendu_maiqian_zhifu, R.id.voicelecture_view_bom_lin}) {
             assertFalse(lesson.findViewById(paid).isShown());
         }
+        lesson.findViewById(R.id.recordclass_tv).requestRectangleOnScreen(new android.graphics.Rect(), true); // above the questions
         settle(1500, 100);
         fingerTap(lesson, lesson.findViewById(R.id.recordclass_tv));
         android.app.Dialog record = ShadowDialog.getLatestDialog();
