@@ -173,6 +173,32 @@ public class BuyMarketTest extends BuyBaseTest {
         assertEquals("the cover's width", shelfTop.getWidth(), cover.getWidth());
         assertTrue("the store's cover and logo", awaitTicking(() -> server.seen.contains("/GI/store-61.png")
                 && cover.getDrawable() != null && logo.getDrawable() != null, 40000, 100));
+        { // the header's 关注 shows its word over its picture, readable on either state picture; a finger at its centre (through
+          // the word) toggles the state picture, a second one toggles it back
+            ImageView follow = shelfTop.findViewById(R.id.iv_dot_counter_attention);
+            java.util.ArrayList<View> worded = new java.util.ArrayList<>();
+            shelfTop.findViewsWithText(worded, "关注", View.FIND_VIEWS_WITH_TEXT);
+            worded.removeIf(w -> !w.isShown());
+            assertEquals("the word 关注 on the header", 1, worded.size());
+            int[] wordAt = new int[2];
+            int[] picAt = new int[2];
+            worded.get(0).getLocationInWindow(wordAt);
+            follow.getLocationInWindow(picAt);
+            TextView word = (TextView) worded.get(0);
+            assertTrue("关注 whole over its picture", java.util.Arrays.equals(wordAt, picAt) && word.getWidth() == follow.getWidth() && word.getHeight() == follow.getHeight()
+                    && word.getLayout().getLineCount() == 1 && word.getLayout().getLineWidth(0) <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight());
+            java.util.function.IntToDoubleFunction lin = c -> (c & 0xFF) / 255.0 <= 0.03928 ? (c & 0xFF) / 255.0 / 12.92 : Math.pow(((c & 0xFF) / 255.0 + 0.055) / 1.055, 2.4);
+            java.util.function.IntToDoubleFunction lum = c -> 0.2126 * lin.applyAsDouble(c >> 16) + 0.7152 * lin.applyAsDouble(c >> 8) + 0.0722 * lin.applyAsDouble(c);
+            java.util.function.IntSupplier state = () -> ((android.graphics.drawable.GradientDrawable) follow.getDrawable()).getColor().getDefaultColor();
+            java.util.function.IntPredicate readable = c -> (Math.max(lum.applyAsDouble(c), lum.applyAsDouble(word.getCurrentTextColor())) + 0.05)
+                    / (Math.min(lum.applyAsDouble(c), lum.applyAsDouble(word.getCurrentTextColor())) + 0.05) >= 4.5;
+            int before = state.getAsInt();
+            fingerTap(counters, follow);
+            int after = state.getAsInt();
+            assertTrue("a finger toggles 关注's state picture", after != before && readable.test(before) && readable.test(after));
+            fingerTap(counters, follow);
+            assertEquals("a second finger toggles it back", before, state.getAsInt());
+        }
         { // one tab row at a time: before a scroll the list's own 首页 / 全部 / 上新 shows and the pinned copy is hidden; a finger
           // dragging the list's row up under the top bar shows the pinned one, and the list's one is out of sight beneath it
           // (both lie from the top of the list's frame)
@@ -180,6 +206,10 @@ public class BuyMarketTest extends BuyBaseTest {
             View pinned = find(counters, R.id.view_tab_view);
             View ownRow = (View) storeList.findViewById(R.id.rg_market_dot_counter_lawfirm_tab_layout).getParent();
             assertTrue("only the list's tab row before a scroll", ownRow.isShown() && ownRow.getTop() >= 0 && ownRow.getBottom() <= storeList.getHeight() && !pinned.isShown());
+            java.util.function.Function<View, String> homeTab = r -> Integer.toHexString(((TextView) r.findViewById(R.id.tv_market_dot_counter_lawfirm_tab_home)).getCurrentTextColor())
+                    + " " + Integer.toHexString(((android.graphics.drawable.GradientDrawable) ((ImageView) r.findViewById(R.id.iv_market_dot_counter_lawfirm_tab_home)).getDrawable()).getColor().getDefaultColor());
+            assertEquals("the list's 首页 in the chosen blue", "ff2081f8", homeTab.apply(ownRow).split(" ")[0]);
+            assertEquals("the pinned 首页 starts chosen as the list's", homeTab.apply(ownRow), homeTab.apply(pinned));
             fingerDrag(counters.getWindow().getDecorView(), storeList, storeList.getHeight());
             assertTrue("the pinned tab row after a scroll", awaitTicking(() -> pinned.isShown() && pinned.getHeight() > 0, 40000, 100));
             assertEquals("全部(2)", ((TextView) pinned.findViewById(R.id.tv_market_dot_counter_lawfirm_tab_all)).getText().toString());
