@@ -297,7 +297,7 @@ class BuyRoutes implements Routes {
                 long downloads = 0;
                 String newest = "";
                 for (JsonElement e : goods) {
-                    JsonObject g = row(market(server), market, e.getAsJsonObject()); // its loves counted, as the other lists
+                    JsonObject g = row(market(server), market, u, e.getAsJsonObject()); // its loves counted, as the other lists
                     if (g.get("recommended").getAsBoolean()) {
                         recommended.add(g);
                     }
@@ -756,6 +756,14 @@ class BuyRoutes implements Routes {
         JsonObject state = market(server);
         String account = u == null ? "" : u.get("account_id").getAsString();
         JsonObject r = ret(0, "");
+        for (JsonElement e : p.getOrDefault("_path", "").startsWith("/GF/") ? data.getAsJsonArray("goods") : new JsonArray()) { // a template's file at its address (NOpenDocTools): its pages' words
+            if (e.getAsJsonObject().get("fileString").getAsString().endsWith("/" + name)) {
+                r.addProperty("_file", new String(String.join("", asStrings(e.getAsJsonObject().getAsJsonArray("pages"))).getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                        java.nio.charset.StandardCharsets.ISO_8859_1));
+                r.addProperty("_name", name);
+                return r;
+            }
+        }
         switch (name) {
             case "getDjshGoodsDetail.json": { // ShopGoodsApi.getGoodsDetail → ContractDtailActivity (ContractDetailBean)
                 JsonObject g = goods(data, p.get("goods_id"));
@@ -809,9 +817,9 @@ class BuyRoutes implements Routes {
                         continue;
                     }
                     if (o.get("catId").equals(g.get("catId"))) {
-                        relevant.add(row(state, data, o));
+                        relevant.add(row(state, data, u, o));
                     } else if (o.get("recommended").getAsBoolean()) {
-                        recommended.add(row(state, data, o));
+                        recommended.add(row(state, data, u, o));
                     }
                 }
                 r.add("relevantGoodsList", relevant);
@@ -925,12 +933,12 @@ class BuyRoutes implements Routes {
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
                 for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-                    items.add(row(state, data, found.get(i)));
+                    items.add(row(state, data, u, found.get(i)));
                 }
                 JsonArray recommended = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("goods")) {
                     if (e.getAsJsonObject().get("recommended").getAsBoolean()) {
-                        recommended.add(row(state, data, e.getAsJsonObject()));
+                        recommended.add(row(state, data, u, e.getAsJsonObject()));
                     }
                 }
                 r.addProperty("count", found.size());
@@ -956,7 +964,7 @@ class BuyRoutes implements Routes {
                     found.sort(java.util.Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed());
                 }
                 JsonArray all = new JsonArray();
-                found.forEach(g -> all.add(row(state, data, g)));
+                found.forEach(g -> all.add(row(state, data, u, g)));
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
                 r.addProperty("count", found.size());
@@ -1113,7 +1121,7 @@ class BuyRoutes implements Routes {
                     boolean inPk = pk == null || pk.getAsJsonArray("goods").contains(g.get("goodsId"));
                     if (inPk && g.get("goodsName").getAsString().contains(keyword == null ? "" : keyword)
                             && (pk != null || !"2".equals(p.get("type")) || g.get("createTime").getAsString().equals(newest))) {
-                        items.add(row(state, data, g));
+                        items.add(row(state, data, u, g));
                     }
                 }
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
@@ -1126,7 +1134,7 @@ class BuyRoutes implements Routes {
                 JsonArray pks = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("packages")) {
                     if (e.getAsJsonObject().get("storeId").equals(st.get("storeId")) && e.getAsJsonObject().get("pkName").getAsString().contains(keyword)) {
-                        pks.add(pack(data, e.getAsJsonObject()));
+                        pks.add(pack(data, u, e.getAsJsonObject()));
                     }
                 }
                 if (name.equals("getPKAndGoodsByKeyword.json")) {
@@ -1152,7 +1160,7 @@ class BuyRoutes implements Routes {
                     }
                     r.addProperty("goodsTag", top.get("highlight").getAsString());
                     counts(r, top);
-                    r.addProperty("buy", owns(data, account, top));
+                    owned(r, data, u, top);
                 }
                 r.addProperty("count", pks.size());
                 r.add("items", StandInServer.slice(pks, page, size));
@@ -1161,7 +1169,7 @@ class BuyRoutes implements Routes {
             case "getPackageHomePage.json": { // ShopManager.getPackageHomePage → ContractPackageDtailFragment, ContractCommentFragment (DotCounterPackageDetail): a package (pk_id), its templates and their comments
                 for (JsonElement e : data.getAsJsonArray("packages")) {
                     if (e.getAsJsonObject().get("pkId").getAsString().equals(p.get("pk_id"))) {
-                        JsonObject o = pack(data, e.getAsJsonObject());
+                        JsonObject o = pack(data, u, e.getAsJsonObject());
                         JsonArray comments = new JsonArray();
                         for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods")) {
                             comments.addAll(commentRows(state, data, g.getAsString()));
@@ -1191,13 +1199,13 @@ class BuyRoutes implements Routes {
     }
 
     /** A package (buy-contracts.json "packages") as DotCounterPackageDetail reads it: its templates and their summed price. */
-    private static JsonObject pack(JsonObject data, JsonObject pk) {
+    private static JsonObject pack(JsonObject data, JsonObject u, JsonObject pk) {
         JsonObject o = pk.deepCopy();
         JsonArray goods = new JsonArray();
         double all = 0;
         for (JsonElement id : o.remove("goods").getAsJsonArray()) {
             JsonObject g = goods(data, id.getAsString());
-            goods.add(counts(g.deepCopy(), g));
+            goods.add(owned(counts(g.deepCopy(), g), data, u, g));
             all += g.get("price").getAsDouble();
         }
         o.addProperty("pkImg", o.remove("img").getAsString() + ".png");
@@ -1234,10 +1242,18 @@ class BuyRoutes implements Routes {
         return o;
     }
 
-    /** A template's record as the market's lists send it: its counts, and its loves as the detail counts them. */
-    private static JsonObject row(JsonObject state, JsonObject data, JsonObject g) {
-        JsonObject o = counts(g.deepCopy(), g);
+    /** A template's record as the market's lists send it: its counts, whether the user bought it and its file, and its loves as the detail counts them. */
+    private static JsonObject row(JsonObject state, JsonObject data, JsonObject u, JsonObject g) {
+        JsonObject o = owned(counts(g.deepCopy(), g), data, u, g);
         o.addProperty("loveNum", String.valueOf(loves(state, data, g)));
+        return o;
+    }
+
+    /** A template row as the signed-in user (u) sees it: buy if he bought it, and its file's address and format (fileString, goodsForm) from its record. */
+    private static JsonObject owned(JsonObject o, JsonObject data, JsonObject u, JsonObject g) {
+        o.addProperty("buy", owns(data, u == null ? "" : u.get("account_id").getAsString(), g));
+        o.add("fileString", g.get("fileString"));
+        o.add("goodsForm", g.get("goodsForm"));
         return o;
     }
 

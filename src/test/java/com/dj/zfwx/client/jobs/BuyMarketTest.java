@@ -207,6 +207,10 @@ public class BuyMarketTest extends BuyBaseTest {
         sold.setSelectionFromTop(lease + sold.getHeaderViewsCount(), sold.getHeight() / 3);
         settle(300);
         assertTrue(counted(sold).toString(), counted(sold).contains("房屋租赁合同（出租方版） 2 页 下载 215"));
+        { // the rows show each template's format icon (its goodsForm)
+            View leaseRow = sold.getChildAt(lease + sold.getHeaderViewsCount() - sold.getFirstVisiblePosition());
+            assertTrue("the store row's format icon", ((ImageView) leaseRow.findViewById(R.id.iv_document_type)).getDrawable() != null);
+        }
         { // a finger on 上新: right after its click, while page 1 is on its way, its scroll to the top reports FLING and
           // IDLE (as smoothScrollToPositionFromTop does) and a finger drags the list; neither asks for more
             java.util.ArrayList<View> tabs = new java.util.ArrayList<>();
@@ -239,6 +243,34 @@ public class BuyMarketTest extends BuyBaseTest {
         TextView cancel = pages.findFragmentByTag(com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment.class.toString())
                 .getView().findViewById(R.id.market_dotcunter_title_cacel);
         assertTrue("a back in the store search's top bar", cancel.isShown() && cancel.getWidth() > 0 && "取消".contentEquals(cancel.getText()));
+        { // 保密协议（双向）, which the user bought, found there: a finger on its price offers PC / 手机打开, not payment, and one on
+          // 手机打开 fetches its file (fileString) into zfwx/download/ and hands it to a viewer
+            View searchPage = pages.findFragmentByTag(com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment.class.toString()).getView();
+            android.widget.EditText typed = searchPage.findViewById(R.id.market_search_content_in);
+            typed.setText("保密");
+            typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            ListView found = searchPage.findViewById(R.id.lv_market_homepage_bottom_list);
+            View[] price = {null};
+            assertTrue("the store search finds it", awaitTicking(() -> {
+                for (int i = 0; i < found.getChildCount(); i++) {
+                    TextView title = found.getChildAt(i).findViewById(R.id.tv_document_title);
+                    price[0] = title != null && "保密协议（双向）".contentEquals(title.getText()) ? found.getChildAt(i).findViewById(R.id.bt_market_contract_document_price_buy) : price[0];
+                }
+                return price[0] != null && price[0].isShown();
+            }, 40000, 100));
+            while (shadowOf(counters).getNextStartedActivity() != null) {
+                // those started before
+            }
+            fingerTap(counters, price[0]);
+            android.app.Dialog choice = ShadowDialog.getLatestDialog();
+            assertTrue("the PC / 手机打开 choice", choice != null && choice.isShowing() && choice.findViewById(R.id.rl_dialog_market_pay_check_phone) != null);
+            fingerTap(choice.getWindow().getDecorView(), choice.findViewById(R.id.rl_dialog_market_pay_check_phone));
+            java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "zfwx/download/7104/保密协议（双向）.doc");
+            Intent[] viewer = {null};
+            assertTrue("a viewer started", awaitTicking(() -> (viewer[0] = shadowOf(counters).getNextStartedActivity()) != null, 40000, 100));
+            assertEquals(Intent.ACTION_VIEW + " " + saved.getPath() + " application/msword", viewer[0].getAction() + " " + viewer[0].getData().getPath() + " " + viewer[0].getType());
+            assertTrue("the file written", new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("第一条 保密信息"));
+        }
         fingerTap(counters, cancel);
         assertEquals(1, pages.getBackStackEntryCount());
         fingerTap(counters, storeBack);
@@ -288,6 +320,7 @@ public class BuyMarketTest extends BuyBaseTest {
         fingerTap(market, banner.getChildAt(0));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         // its second banner (jump type 2), swiped in, opens the store it names at its counter (getStoreHomePage.json)
+        ((androidx.viewpager.widget.ViewPager) banner).setCurrentItem(0, false); // an auto-slide, unstepped here, may have left it at 1 while showing 0
         ((androidx.viewpager.widget.ViewPager) banner).setCurrentItem(1, false);
         settle(300);
         View[] page = {null};

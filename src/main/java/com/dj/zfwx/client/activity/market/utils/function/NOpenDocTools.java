@@ -389,7 +389,7 @@ public class NOpenDocTools {
         Log.i("downloadIfPayed", "downloadIfPayed");
         new Thread() {
             public void run() {
-                final int ret = downfile(document.fileString,
+                final int ret = downfile(app.callback.ApiClient.toServer(document.fileString),
                         Environment.getExternalStorageDirectory().getPath()
                                 + "/zfwx/download/" + document.goodsId + "/",
                         document.goodsName + download_filetypeString);
