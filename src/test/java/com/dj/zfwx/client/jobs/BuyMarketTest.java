@@ -383,6 +383,21 @@ public class BuyMarketTest extends BuyBaseTest {
         TextView users = (TextView) find(store, R.id.tv_contract_package_detail_use_text);
         assertEquals("适用场景：房屋出租", ((TextView) ((ViewGroup) useCase.getParent()).getChildAt(0)).getText() + useCase.getText().toString());
         assertEquals("适用人群：出租方", ((TextView) ((ViewGroup) users.getParent()).getChildAt(0)).getText() + users.getText().toString());
+        // its template bought before (7104, 查看) offers the PC / 手机打开 choice; its row sits below Robolectric's 470 px screen, so a click
+        ListView inPk = (ListView) find(store, R.id.contract_package_detail_list);
+        View[] look = {null};
+        assertTrue("the package's templates", awaitTicking(() -> {
+            for (int i = 0; i < inPk.getChildCount(); i++) {
+                TextView title = inPk.getChildAt(i).findViewById(R.id.tv_document_title);
+                look[0] = title != null && "保密协议（双向）".contentEquals(title.getText()) ? inPk.getChildAt(i).findViewById(R.id.bt_market_contract_document_price_buy) : look[0];
+            }
+            return look[0] != null && look[0].isShown();
+        }, 40000, 100));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        look[0].performClick();
+        android.app.Dialog offered = ShadowDialog.getLatestDialog();
+        assertTrue("a package's bought template gives the choice", offered != before && offered.isShowing() && offered.findViewById(R.id.rl_dialog_market_pay_check_phone) != null);
+        offered.dismiss();
 
         // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
         find(market, R.id.bt_market_homepage_contract).performClick();

@@ -156,6 +156,15 @@ public class MHPDocumentAdapter extends BaseAdapter{
 			mHolder.mDocumentPriceBuy.setTag(mDocument);
 			mHolder.mDocumentPriceBuy.getText().toString().trim();
 		}
+		final Goods goods = (Goods) mDocument; // this row's, as mDocument moves on with the next row
+		mHolder.mDocumentPriceBuy.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mPriceClickListener != null) {
+					mPriceClickListener.OnPriceClick(v, goods);
+				}
+			}
+		});
 		setDocumentTypeImg(mHolder);
 		return convertView;
 	}
