@@ -1155,7 +1155,7 @@ class BuyRoutes implements Routes {
                 r.addProperty("countNew", fresh);
                 if (!sold.isEmpty()) { // 人气单品: the most used
                     JsonObject top = sold.get(0);
-                    for (String k : new String[]{"goodsId", "goodsName", "price", "isfree", "createTime"}) {
+                    for (String k : new String[]{"goodsId", "goodsName", "price", "isfree", "createTime", "fileString", "goodsForm"}) {
                         r.add(k, top.get(k));
                     }
                     r.addProperty("goodsTag", top.get("highlight").getAsString());
@@ -1249,11 +1249,9 @@ class BuyRoutes implements Routes {
         return o;
     }
 
-    /** A template row as the signed-in user (u) sees it: buy if he bought it, and its file's address and format (fileString, goodsForm) from its record. */
+    /** A template row as the signed-in user (u) sees it: buy if he bought it (its file's address and format, fileString and goodsForm, come with the record). */
     private static JsonObject owned(JsonObject o, JsonObject data, JsonObject u, JsonObject g) {
         o.addProperty("buy", owns(data, u == null ? "" : u.get("account_id").getAsString(), g));
-        o.add("fileString", g.get("fileString"));
-        o.add("goodsForm", g.get("goodsForm"));
         return o;
     }
 
