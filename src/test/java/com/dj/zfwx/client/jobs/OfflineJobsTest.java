@@ -1163,6 +1163,9 @@ public class OfflineJobsTest {
             TextView lesson = names.getChildAt(i).findViewById(R.id.dialog_exam_content_txt);
             assertTrue(lesson.getText() + " whole in " + lesson.getWidth() + " px", lesson.getLayout().getEllipsisCount(0) == 0
                     && lesson.getPaint().measureText(lesson.getText().toString()) <= lesson.getWidth());
+            View line = names.getChildAt(i).findViewById(R.id.dialog_exam_dashline);
+            assertTrue("a thin line between the lessons, " + line.getHeight() + " px", line.getHeight() <= 3
+                    && line.getWidth() == names.getChildAt(i).getWidth() && (line.getVisibility() == View.VISIBLE) == (i == 0));
         }
         // its close shows the cross the other dialogs' closes show, and a finger on it closes the dialog
         android.widget.ImageView close = exam.findViewById(R.id.dialog_exam_cancel);
