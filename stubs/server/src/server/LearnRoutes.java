@@ -262,7 +262,7 @@ class LearnRoutes implements Routes {
                 JsonArray list = new JsonArray();
                 boolean all = user != null;
                 boolean allContracts = user != null;
-                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonObject market = contracts(server);
                 JsonArray mine = user == null ? null : market.getAsJsonObject("bought").getAsJsonArray(user.get("account_id").getAsString());
                 for (JsonElement e : pack.getAsJsonArray("courses")) {
                     String id = e.getAsJsonObject().get("courseId").getAsString();
@@ -328,6 +328,27 @@ class LearnRoutes implements Routes {
                 result.add("vipInfo", vip);
                 result.add("casUser", cas);
                 return StandInServer.coded(result);
+            }
+            case "useTemplate.json": { // OpenDtbVipPayActivity.useTemplate, once its DTB VIP is paid → FsResultStringCommonBean: the market's templates
+                // chosen on the package's 合同 tab (goodsIds joined with "_") become the user's, among his bought (see contracts)
+                if (user == null) {
+                    return coded(null, "101", "未登录");
+                }
+                java.util.List<String> chosen = java.util.Arrays.asList(p.getOrDefault("goodsIds", "").split("_"));
+                JsonArray mine = new JsonArray();
+                for (JsonElement g : server.data("buy-contracts.json").getAsJsonObject().getAsJsonArray("goods")) {
+                    if (chosen.contains(g.getAsJsonObject().get("goodsId").getAsString())) {
+                        mine.add(g.getAsJsonObject().get("goodsId"));
+                    }
+                }
+                synchronized (USED) {
+                    JsonObject used = USED.computeIfAbsent(server, s -> new JsonObject());
+                    if (used.has(user.get("account_id").getAsString())) {
+                        mine.addAll(used.getAsJsonArray(user.get("account_id").getAsString()));
+                    }
+                    used.add(user.get("account_id").getAsString(), mine);
+                }
+                return StandInServer.coded(null);
             }
             case "checkAttaCourseCalculation.json": { // FullSetCourseDetailActivity.checkXzJyBelongCourseIsBuy (下载's 确定) → FsXzJyCheckBelongCourseIsBuyBean
                 // of the handouts chosen (attaIds) whose course the user lacks: those with a price are sold alone (attaList),
@@ -992,6 +1013,23 @@ class LearnRoutes implements Routes {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** The market's templates put to use (useTemplate.json) while a server runs: account_id → goodsIds. */
+    private static final Map<StandInServer, JsonObject> USED = new java.util.WeakHashMap<>();
+
+    /** The market (buy-contracts.json) with the templates put to use here among each account's bought. */
+    private static JsonObject contracts(StandInServer server) throws IOException {
+        JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+        synchronized (USED) {
+            for (Map.Entry<String, JsonElement> e : USED.getOrDefault(server, new JsonObject()).entrySet()) {
+                if (!market.getAsJsonObject("bought").has(e.getKey())) {
+                    market.getAsJsonObject("bought").add(e.getKey(), new JsonArray());
+                }
+                market.getAsJsonObject("bought").getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            }
+        }
+        return market;
     }
 
     /** Package likes and collections given while a server runs: "like:account_id:packId", "collect:...". */

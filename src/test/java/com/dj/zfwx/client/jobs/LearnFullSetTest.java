@@ -360,6 +360,20 @@ public class LearnFullSetTest {
         StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.buyfullset_qrxk_tv));
         assertTrue("paymanage/pay 17", LearnLectureTest.Util.await(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("7101", server.lastParams.get("/paymanage/pay").get("product_id"));
+        // 立即开通 paid (the test sets Alipay's answer to paid): the template chosen is put to use (useTemplate.json), and the 合同 tab,
+        // reloaded a second later, reads it as hers: neither box nor price, as 保密协议（双向）, bought before, reads
+        com.alipay.sdk.app.PayTask.setResultStatusForTest("9000");
+        try {
+            StandInJobTest.fingerTap(vip, vip.findViewById(R.id.buyfullset_qrxk_tv));
+            assertTrue(LearnLectureTest.Util.await(() -> server.seen.contains("/atta/useTemplate.json"), 40000));
+        } finally {
+            com.alipay.sdk.app.PayTask.setResultStatusForTest("6001");
+        }
+        assertEquals("7101", server.lastParams.get("/atta/useTemplate.json").get("goodsIds"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("the template put to use reads as bought", LearnLectureTest.Util.await(() -> rowTexts(toBuy, R.id.item_name_tv).startsWith("房屋租赁合同（出租方版）")
+                && toBuy.getChildAt(0).findViewById(R.id.item_select_lin).getVisibility() == android.view.View.GONE
+                && toBuy.getChildAt(0).findViewById(R.id.item_price_lin).getVisibility() == android.view.View.GONE, 40000));
         pack.finish();
 
         BuyFullSetCourseActivity buy = chooseAll("498点币", "1.50");
