@@ -290,7 +290,7 @@ class BuyRoutes implements Routes {
                 return r;
             }
             case "getDjshGoodsListForFirstPage.json": { // ShopGoodsApi.getGoodsListForFirstPage → ContractMarketHomeNetBean
-                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonObject market = LearnRoutes.contracts(server);
                 JsonArray goods = market.getAsJsonArray("goods");
                 JsonArray recommended = new JsonArray();
                 java.util.List<JsonObject> byUse = new java.util.ArrayList<>();
@@ -349,7 +349,7 @@ class BuyRoutes implements Routes {
                 if (u == null) {
                     return ret(10008, "请先登录");
                 }
-                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonObject market = LearnRoutes.contracts(server);
                 JsonElement bought = market.getAsJsonObject("bought").get(u.get("account_id").getAsString());
                 String keyword = p.getOrDefault("keyword", "");
                 JsonArray items = new JsonArray();
@@ -752,7 +752,7 @@ class BuyRoutes implements Routes {
 
     /** The contract market (点同宝): goods, categories, search, comments, loves, VIP; and the market wallet's other pages. */
     private JsonObject market(String name, Map<String, String> p, String img, StandInServer server, JsonObject u) throws IOException {
-        JsonObject data = server.data("buy-contracts.json").getAsJsonObject();
+        JsonObject data = LearnRoutes.contracts(server);
         JsonObject state = market(server);
         String account = u == null ? "" : u.get("account_id").getAsString();
         JsonObject r = ret(0, "");

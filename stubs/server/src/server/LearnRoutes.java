@@ -1019,7 +1019,7 @@ class LearnRoutes implements Routes {
     private static final Map<StandInServer, JsonObject> USED = new java.util.WeakHashMap<>();
 
     /** The market (buy-contracts.json) with the templates put to use here among each account's bought. */
-    private static JsonObject contracts(StandInServer server) throws IOException {
+    static JsonObject contracts(StandInServer server) throws IOException {
         JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
         synchronized (USED) {
             for (Map.Entry<String, JsonElement> e : USED.getOrDefault(server, new JsonObject()).entrySet()) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCouSuccessActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.PayDtbSucActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.BuyFullSetCourseActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.DownloadCertificateActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.FullSetCourseDetailActivity;
@@ -370,6 +371,7 @@ public class LearnFullSetTest {
             com.alipay.sdk.app.PayTask.setResultStatusForTest("6001");
         }
         assertEquals("7101", server.lastParams.get("/atta/useTemplate.json").get("goodsIds"));
+        assertEquals("its success page", PayDtbSucActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue("the template put to use reads as bought", LearnLectureTest.Util.await(() -> rowTexts(toBuy, R.id.item_name_tv).startsWith("房屋租赁合同（出租方版）")
                 && toBuy.getChildAt(0).findViewById(R.id.item_select_lin).getVisibility() == android.view.View.GONE
