@@ -628,7 +628,7 @@ class BuyRoutes implements Routes {
                 result.addProperty("legalBasis", "");
                 result.addProperty("originalText", "");
                 result.addProperty("realName", u.get("realname").getAsString());
-                result.addProperty("photoUrl", u.get("photo").getAsString().isEmpty() ? "" : img + u.get("photo").getAsString() + ".png");
+                result.addProperty("photoUrl", u.get("photo").getAsString().isEmpty() ? "" : u.get("photo").getAsString() + ".png"); // under photo/ (the share card)
                 result.addProperty("isQaChoose", true);
                 return StandInServer.coded(result);
             }

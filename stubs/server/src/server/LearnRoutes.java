@@ -834,7 +834,7 @@ class LearnRoutes implements Routes {
                         o.addProperty("id", c.get("commentId").getAsString());
                         o.addProperty("username", c.get("account").getAsString());
                         o.addProperty("realname", c.get("realname").getAsString());
-                        o.addProperty("icon", c.get("photo").getAsString().isEmpty() ? "" : img + c.get("photo").getAsString() + ".png");
+                        o.addProperty("icon", c.get("photo").getAsString().isEmpty() ? "" : c.get("photo").getAsString() + ".png"); // under photo/ (ReplyAdapter)
                         o.addProperty("msg", c.get("content").getAsString());
                         o.addProperty("time", c.get("time").getAsString() + ":00"); // Discuss.time with its seconds, which ReplyAdapter cuts off
                         o.addProperty("liked", false);

@@ -156,6 +156,8 @@ class MediaRoutes implements Routes {
                     items.add(part);
                     r.add("items", items);
                     r.addProperty("duration", String.valueOf(r.get("minutes").getAsInt())); // Course.duration, minutes
+                    String v = r.get("views").getAsString();
+                    r.addProperty("browse_num", new java.math.BigDecimal(v.replace("万", "")).scaleByPowerOfTen(v.endsWith("万") ? 4 : 0).intValue()); // 在读: its views as a number
                     r.addProperty("add_time", String.valueOf(java.time.LocalDate.parse(r.get("time").getAsString())
                             .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())); // Course.add_time, epoch ms
                     related(r, server.data("media-newsletters.json").getAsJsonArray(), img, n -> n.get("course_editor")); // 相关推荐: its editor's

@@ -111,6 +111,7 @@ public class BuyQuizTest extends BuyBaseTest {
     @Test
     public void theCourseTestButtonOpensTheUnitQuizWhichScoresEachAnswer() throws Exception {
         signIn("13800000002", "lawyer456"); // has bought 2002, whose lessons have questions
+        server.user("13800000002").addProperty("photo", "avatar-wangfang"); // an avatar, for the share card
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the pages' sounds
         Course course = new Course();
         course.setNewCourse("2002", 0.0, 0, 0.0, "true");
@@ -151,6 +152,11 @@ public class BuyQuizTest extends BuyBaseTest {
         second.findViewById(R.id.answer_questions_status).performClick();
         assertTrue("submitAnswer.json: wrong", await(() -> "不正确".equals(text(second, R.id.answer_describe)), 40000));
         assertEquals("答案：AB", text(second, R.id.answer));
+        // its share card asks his avatar under photo/ by its file name (each tick steps the pager's scroll as a drawn frame would)
+        assertTrue(awaitTicking(() -> { pager.computeScroll(); return pager.getScrollX() == second.getLeft(); }, 5000, 50));
+        second.findViewById(R.id.content_net_scroll).scrollTo(0, 10000); // the share icon under the analysis, scrolled to
+        fingerTap(questions, second.findViewById(R.id.is_correct_share_icon));
+        assertTrue("the share card's avatar", await(() -> server.seen.contains("/photo/avatar-wangfang.png"), 40000));
     }
 
     /** The view of the quiz page at position, once the pager has made it. */

@@ -120,6 +120,7 @@ public class LearnCommentTest {
         View newest = rows(reviewList).getView(0, null, reviewList);
         assertEquals("讲得清楚，受益匪浅。", ((TextView) newest.findViewById(R.id.discuss_adapter_top_info_txt)).getText().toString());
         assertEquals("2026-12-10 20:15", ((TextView) rows(reviewList).getView(1, null, reviewList).findViewById(R.id.discuss_adapter_top_time_txt)).getText().toString());
+        assertTrue("his avatar asked under photo/ by its file name", LearnLectureTest.Util.await(() -> server.seen.contains("/photo/avatar-liming.png"), 40000));
         UserDiscussActivity mine = Robolectric.buildActivity(UserDiscussActivity.class).setup().get();
         ListView mineList = mine.findViewById(R.id.userdiscuss_view_list);
         assertTrue(LearnLectureTest.Util.await(() -> rows(mineList) != null && rows(mineList).getCount() == 2, 40000));

@@ -98,7 +98,7 @@ public class MediaNewsTest extends MediaBaseTest {
         assertEquals("最高人民法院发布第二批劳动争议典型案例。", ((TextView) first.findViewById(R.id.newscan_csadver)).getText().toString());
         assertEquals("2026-12-12", ((TextView) first.findViewById(R.id.newscan_time)).getText().toString());
         assertFalse("no empty search field", scan.findViewById(R.id.top_bar_search_edittext).isShown());
-        first.performClick();
+        fingerTap(scan, first);
         Intent open = shadowOf(scan).getNextStartedActivity();
         assertEquals(NewLettersDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("5001", open.getStringExtra("VOICEFRAGMENTID"));
@@ -117,6 +117,9 @@ public class MediaNewsTest extends MediaBaseTest {
         assertTrue("newsletter from getNewsletterDetail2.json",
                 await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 40000));
         assertEquals("时讯编辑部", ((TextView) letter.findViewById(R.id.voice_writer)).getText().toString());
+        // 在读 and the count beside 听文章: its views (1.2万) as browse_num
+        assertEquals("（12000）", ((TextView) letter.findViewById(R.id.tv_study_list)).getText().toString());
+        assertEquals("12000", ((TextView) letter.findViewById(R.id.voice_listennum)).getText().toString());
         assertTrue("the letter's page has room", letter.findViewById(R.id.voicelecture_scroll).getHeight() > 0);
         // its text comes as one read-aloud part that the content group shows
         final android.view.ViewGroup content = letter.findViewById(R.id.voiceroom_content_view);
