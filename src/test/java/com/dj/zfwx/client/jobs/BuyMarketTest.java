@@ -281,13 +281,13 @@ public class BuyMarketTest extends BuyBaseTest {
             typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
             ListView found = searchPage.findViewById(R.id.lv_market_homepage_bottom_list);
             View[] price = {null};
-            assertTrue("the store search finds it", awaitTicking(() -> {
+            assertTrue("the store search finds it", awaitFrames(() -> {
                 for (int i = 0; i < found.getChildCount(); i++) {
                     TextView title = found.getChildAt(i).findViewById(R.id.tv_document_title);
                     price[0] = title != null && "保密协议（双向）".contentEquals(title.getText()) ? found.getChildAt(i).findViewById(R.id.bt_market_contract_document_price_buy) : price[0];
                 }
                 return price[0] != null && price[0].isShown();
-            }, 40000, 100));
+            }, 40000));
             while (shadowOf(counters).getNextStartedActivity() != null) {
                 // those started before
             }
@@ -466,6 +466,27 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.agreementdes_tv) != null && ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.agreementdes_tv)).getText().toString().endsWith("2030年06月30日"), 10000, 100));
+    }
+
+    /**
+     * Like awaitTicking, but the main looper's tasks run one at a time with the clock a frame on before each, as time passes between
+     * them on a phone: the store search's pull frame (ultra-ptr's ScrollChecker) posts itself with no delay until its Scroller ends,
+     * which one idle() on the paused clock runs for minutes. cond is asked when no task is due.
+     */
+    private static boolean awaitFrames(java.util.function.BooleanSupplier cond, long realMs) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + realMs;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else if (cond.getAsBoolean()) {
+                return true;
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        return false;
     }
 
     private static String text(Activity a, int id) {
