@@ -432,6 +432,8 @@ class LearnRoutes implements Routes {
                         o.addProperty("isfree", g.get("isfree").getAsInt());
                         o.addProperty("catId", g.get("catId").getAsInt());
                         o.addProperty("createTime", g.get("createTime").getAsString() + "T00:00:00");
+                        o.addProperty("fileString", g.get("fileString").getAsString()); // its file and format, as the market's rows send them
+                        o.addProperty("goodsForm", g.get("goodsForm").getAsString());
                         BuyRoutes.counts(o, g);
                         o.addProperty("buy", mine != null && mine.contains(g.get("goodsId")));
                         all.add(o);

@@ -438,17 +438,39 @@ public class LearnLectureTest {
         assertEquals(20, renew.getIntExtra("renewDbPrice", 0));
         assertEquals(2, renew.getIntExtra("renewMoney", 0));
 
-        // the contract tab: the course's related templates from the market (getGoodsList.json)
-        a.findViewById(R.id.lecture_view_bom_contract).performClick();
+        // the contract tab: the course's related templates from the market (getGoodsList.json), by finger once the chat is closed
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.monitor_clean));
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.lecture_view_bom_contract));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the host draws no frame: the pager's slide to 合同 is ended by hand
+        a.findViewById(R.id.lecture_view_viewpager).computeScroll();
         assertTrue(Util.await(() -> a.findViewById(R.id.relative_contract) != null, 20000));
         ListView goods = ((View) a.findViewById(R.id.relative_contract).getParent().getParent()).findViewById(R.id.lecture_view_templet_list);
         // the recommended templates the tab opens on come first, so that their answer cannot land after the related ones
         assertTrue(Util.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 40000));
-        a.findViewById(R.id.relative_contract).performClick();
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.relative_contract));
         assertTrue("getGoodsList.json", Util.await(() -> goods.getAdapter().getCount() == 1, 40000));
         View row = goods.getAdapter().getView(0, null, goods);
         assertEquals("保密协议（双向）", ((TextView) row.findViewById(R.id.tv_document_title)).getText().toString());
         assertEquals("￥9.0", ((TextView) row.findViewById(R.id.bt_market_contract_document_price_buy)).getText().toString());
+        // the row shown: its format's icon (goodsForm docx), the whole row (icon to price) in the list's strip, and a finger on its title or its price opens the template
+        assertTrue(Util.await(() -> goods.getChildCount() == 1, 20000));
+        View shown = goods.getChildAt(0);
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) shown.findViewById(R.id.iv_document_type)).getDrawable();
+        assertEquals("the docx icon", R.drawable.contract_type_docx, icon == null ? 0 : shadowOf(icon).getCreatedFromResId());
+        android.graphics.Rect strip = new android.graphics.Rect(), at = new android.graphics.Rect();
+        goods.getGlobalVisibleRect(strip);
+        for (View part : new View[] {shown, shown.findViewById(R.id.iv_document_type), shown.findViewById(R.id.bt_market_contract_document_price_buy)}) {
+            assertTrue("whole in the strip " + strip, part.getGlobalVisibleRect(at) && at.height() == part.getHeight() && at.height() > 0 && strip.contains(at));
+        }
+        for (int id : new int[] {R.id.tv_document_title, R.id.bt_market_contract_document_price_buy}) {
+            while (shadowOf(a).getNextStartedActivity() != null) {
+            }
+            StandInJobTest.fingerTap(a, shown.findViewById(id));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list clicks its row once the press shows
+            Intent detail = shadowOf(a).getNextStartedActivity();
+            assertTrue("a finger on " + a.getResources().getResourceEntryName(id) + " opens the template", detail != null
+                    && detail.getComponent().getClassName().endsWith(".ContractDtailActivity") && detail.getLongExtra("goodsid", 0) == 7104);
+        }
     }
 
     /** Sign-in and waiting, shared by the Learn*Test classes. */
