@@ -439,7 +439,7 @@ class LearnRoutes implements Routes {
             }
             case "getGoodsList.json": { // LectureSetNewActivity.getGoodsListData → LectureGoodsListBean
                 // type 2: the course's related contract templates; type 1: the market's recommended ones; buy for the signed-in user
-                JsonObject market = server.data("buy-contracts.json").getAsJsonObject();
+                JsonObject market = contracts(server);
                 JsonArray related = learn(server).getAsJsonObject("contractGoods").getAsJsonArray(String.valueOf(p.get("course_id")));
                 JsonArray mine = user == null ? null : market.getAsJsonObject("bought").getAsJsonArray(user.get("account_id").getAsString());
                 JsonArray all = new JsonArray();
