@@ -1141,7 +1141,9 @@ class BuyRoutes implements Routes {
                     r.addProperty("goodsCount", items.size());
                     r.add("goodsItems", StandInServer.slice(items, page, size));
                     r.addProperty("count", pks.size());
-                    r.add("pkItems", pks);
+                    if (pks.size() > 0) { // none matching: no pkItems, which the client takes as no packages
+                        r.add("pkItems", pks);
+                    }
                     return r;
                 }
                 r = store(st);

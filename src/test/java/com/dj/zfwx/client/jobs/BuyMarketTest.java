@@ -25,6 +25,8 @@ import com.dj.zfwx.client.activity.market.ContractSearchActivity;
 import com.dj.zfwx.client.activity.market.DotCounterActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.NotificationBoxActivity;
+import com.dj.zfwx.client.activity.market.PcEditGuideActivity;
+import com.dj.zfwx.client.activity.market.PcOperationalGuideActivity;
 import com.dj.zfwx.client.activity.market.ThreeSearchPageActivity;
 import com.dj.zfwx.client.activity.market.bean.ContractDocument;
 import com.dj.zfwx.client.activity.market.bean.dotcounter.DotCounterPackageDetail;
@@ -303,6 +305,19 @@ public class BuyMarketTest extends BuyBaseTest {
         }
         fingerTap(counters, cancel);
         assertEquals(1, pages.getBackStackEntryCount());
+        for (String w : new String[]{"借款", "出租"}) { // the 打包合同 heading shows over packages found only: none hold 借款, 出租方合同套装 holds 出租
+            fingerTap(counters, storeHome.findViewById(R.id.ll_market_dot_counter_homepage_search));
+            View searchPage = pages.findFragmentByTag(com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment.class.toString()).getView();
+            // its list's slide down, stepped by a clock that stands still while the looper runs, would not end here
+            ((in.srain.cube.views.ptr.PtrFrameLayout) searchPage.findViewById(R.id.refresh_view)).setDurationToCloseHeader(0);
+            android.widget.EditText typed = searchPage.findViewById(R.id.market_search_content_in);
+            typed.setText(w);
+            typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(awaitTicking(() -> w.equals(server.lastParams.get("/v3/shop/getPKAndGoodsByKeyword.json").get("keyword")), 40000, 100));
+            settle(300);
+            assertEquals(w + ": 打包合同 shown", "出租".equals(w), searchPage.findViewById(R.id.tv_item_detail_tile_type_top_conter).isShown());
+            fingerTap(counters, searchPage.findViewById(R.id.market_dotcunter_title_cacel));
+        }
         fingerTap(counters, storeBack);
         assertEquals(0, pages.getBackStackEntryCount());
         list.setSelectionFromTop(0, -recommend.getTop());
@@ -397,7 +412,16 @@ public class BuyMarketTest extends BuyBaseTest {
         look[0].performClick();
         android.app.Dialog offered = ShadowDialog.getLatestDialog();
         assertTrue("a package's bought template gives the choice", offered != before && offered.isShowing() && offered.findViewById(R.id.rl_dialog_market_pay_check_phone) != null);
-        offered.dismiss();
+        // its 电脑查看 opens the guide: 操作指引 once in its bar, below it the heading and the steps to open the template on a computer
+        while (shadowOf(store).getNextStartedActivity() != null) {
+            // those started before
+        }
+        fingerTap(offered.getWindow().getDecorView(), offered.findViewById(R.id.rl_dialog_market_pay_check_pc));
+        Activity pcGuide = Robolectric.buildActivity(PcOperationalGuideActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        assertEquals("操作指引 | 请在PC端（电脑）查看已购模板 1、 2、 3、 4、 5、 6、", guide(pcGuide));
+        // the guide a row of 我的合同's 自己上传 opens (the stand-in has no template of one's own to list there), as MyContractDownloadFragment starts it
+        Activity ownGuide = Robolectric.buildActivity(PcEditGuideActivity.class, new Intent(store, PcEditGuideActivity.class).putExtra("from", 2)).setup().get();
+        assertEquals("操作指引 | 请在PC端（电脑）查看自建模板 1、 2、 3、 4、 5、 6、", guide(ownGuide));
 
         // 我的合同 lists my templates on the whole page, and a finger on a row's 评论 opens its rating
         find(market, R.id.bt_market_homepage_contract).performClick();
@@ -466,6 +490,33 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.agreementdes_tv) != null && ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.agreementdes_tv)).getText().toString().endsWith("2030年06月30日"), 10000, 100));
+    }
+
+    /** A guide page's shown words: its top bar's, then " | " and, top to bottom, each line below the bar (a step by its number, "2、"). */
+    private static String guide(Activity a) {
+        View bar = (View) find(a, R.id.market_top_bar_title_label).getParent();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int barBottom = at[1] + bar.getHeight();
+        StringBuilder inBar = new StringBuilder();
+        StringBuilder below = new StringBuilder();
+        java.util.ArrayDeque<View> left = new java.util.ArrayDeque<>(java.util.Collections.singleton(a.getWindow().getDecorView()));
+        while (!left.isEmpty()) { // depth first, in the order the screen lays them
+            View v = left.pop();
+            for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+                left.push(((ViewGroup) v).getChildAt(i));
+            }
+            if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && ((TextView) v).length() > 0) {
+                String words = ((TextView) v).getText().toString();
+                v.getLocationInWindow(at);
+                if (v.getParent() == bar) {
+                    inBar.append(words).append(' ');
+                } else if (at[1] >= barBottom) {
+                    below.append(' ').append(words.matches("\\d、.+") ? words.substring(0, 2) : words);
+                }
+            }
+        }
+        return inBar + "|" + below;
     }
 
     private static String text(Activity a, int id) {
