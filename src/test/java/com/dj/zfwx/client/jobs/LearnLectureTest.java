@@ -447,6 +447,11 @@ public class LearnLectureTest {
         ListView goods = ((View) a.findViewById(R.id.relative_contract).getParent().getParent()).findViewById(R.id.lecture_view_templet_list);
         // the recommended templates the tab opens on come first, so that their answer cannot land after the related ones
         assertTrue(Util.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 40000));
+        // a finger waits for the page's loading cover (ParentActivity's proBar_view, which takes every tap) to go
+        assertTrue("the page done loading", Util.await(() -> {
+            View cover = org.robolectric.util.ReflectionHelpers.getField(a, "proBar_view");
+            return cover == null || !cover.isShown();
+        }, 40000));
         StandInJobTest.fingerTap(a, a.findViewById(R.id.relative_contract));
         assertTrue("getGoodsList.json", Util.await(() -> goods.getAdapter().getCount() == 1, 40000));
         View row = goods.getAdapter().getView(0, null, goods);
