@@ -156,8 +156,7 @@ class MediaRoutes implements Routes {
                     items.add(part);
                     r.add("items", items);
                     r.addProperty("duration", String.valueOf(r.get("minutes").getAsInt())); // Course.duration, minutes
-                    String v = r.get("views").getAsString();
-                    r.addProperty("browse_num", new java.math.BigDecimal(v.replace("万", "")).scaleByPowerOfTen(v.endsWith("万") ? 4 : 0).intValue()); // 在读: its views as a number
+                    r.addProperty("browse_num", views(r)); // 在读: its views as a number
                     r.addProperty("add_time", String.valueOf(java.time.LocalDate.parse(r.get("time").getAsString())
                             .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())); // Course.add_time, epoch ms
                     related(r, server.data("media-newsletters.json").getAsJsonArray(), img, n -> n.get("course_editor")); // 相关推荐: its editor's
@@ -743,6 +742,12 @@ class MediaRoutes implements Routes {
         r.addProperty("commentNum", page.get("totalCount").getAsString());
     }
 
+    /** A letter's views as a number ("1.2万" → 12000). */
+    private static int views(JsonObject n) {
+        String v = n.get("views").getAsString();
+        return new java.math.BigDecimal(v.replace("万", "")).scaleByPowerOfTen(v.endsWith("万") ? 4 : 0).intValue();
+    }
+
     /**
      * Adds to a lesson's or letter's detail r 猜你喜欢 (enjoyCourse: the other records) and 相关推荐 (recommendCourse: those of
      * them of r's kind), as CourseRelated rows: the voice screen shows name and img and opens id as cs_type 1 (a voice lesson),
@@ -760,9 +765,8 @@ class MediaRoutes implements Routes {
             o.add("csImg", o.get("img"));
             o.addProperty("cs_type", 1);
             if (n.has("views")) {
-                String v = n.get("views").getAsString();
                 o.add("onloadTime", n.get("time"));
-                o.addProperty("browseNum", new java.math.BigDecimal(v.replace("万", "")).scaleByPowerOfTen(v.endsWith("万") ? 4 : 0).intValue());
+                o.addProperty("browseNum", views(n));
             }
             if (!n.get("id").equals(r.get("id"))) {
                 enjoy.add(o);
