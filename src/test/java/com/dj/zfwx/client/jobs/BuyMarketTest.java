@@ -308,13 +308,11 @@ public class BuyMarketTest extends BuyBaseTest {
         for (String w : new String[]{"借款", "出租"}) { // the 打包合同 heading shows over packages found only: none hold 借款, 出租方合同套装 holds 出租
             fingerTap(counters, storeHome.findViewById(R.id.ll_market_dot_counter_homepage_search));
             View searchPage = pages.findFragmentByTag(com.dj.zfwx.client.activity.market.fragment.dotcunter.DotCounterSearchFragment.class.toString()).getView();
-            // its list's slide down, stepped by a clock that stands still while the looper runs, would not end here
-            ((in.srain.cube.views.ptr.PtrFrameLayout) searchPage.findViewById(R.id.refresh_view)).setDurationToCloseHeader(0);
+            in.srain.cube.views.ptr.PtrFrameLayout pull = searchPage.findViewById(R.id.refresh_view);
             android.widget.EditText typed = searchPage.findViewById(R.id.market_search_content_in);
             typed.setText(w);
             typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(awaitTicking(() -> w.equals(server.lastParams.get("/v3/shop/getPKAndGoodsByKeyword.json").get("keyword")), 40000, 100));
-            settle(300);
+            assertTrue(awaitFrames(() -> w.equals(server.lastParams.get("/v3/shop/getPKAndGoodsByKeyword.json").get("keyword")) && !pull.isRefreshing(), 40000));
             assertEquals(w + ": 打包合同 shown", "出租".equals(w), searchPage.findViewById(R.id.tv_item_detail_tile_type_top_conter).isShown());
             fingerTap(counters, searchPage.findViewById(R.id.market_dotcunter_title_cacel));
         }
