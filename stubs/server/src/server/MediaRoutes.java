@@ -366,7 +366,7 @@ class MediaRoutes implements Routes {
                 if (name.equals("getMyLisreabrowses.json")) {
                     List<JsonObject> heard = new ArrayList<>();
                     synchronized (VOICE_STATE) {
-                        voiceRecord(server, "heard", user).forEach(h -> heard.add(h.getAsJsonObject().deepCopy()));
+                        voiceRecord(server, "heard", user).forEach(h -> heard.add(0, h.getAsJsonObject().deepCopy())); // the newest stands at the end: so equal minutes keep the newest first
                     }
                     heard.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
                     heard.forEach(h -> ids.add(h.get("courseId").getAsString()));

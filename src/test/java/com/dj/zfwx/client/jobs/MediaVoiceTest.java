@@ -185,8 +185,25 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(await(() -> shows(collected, "民法典婚姻家庭编导读"), 40000));
         assertFalse("no 暂无数据 over the rows", shows(collected, "暂无数据"));
         assertFalse(shows(collected, "去听课"));
+        // two lessons left within the same minute (their ← sends savePlayback.json as the page goes): 我的阅读 lists the last left first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        for (String id : new String[] {"4102", "4101"}) {
+            org.robolectric.android.controller.ActivityController<VoiceFreeLectureActivity> left = Robolectric.buildActivity(VoiceFreeLectureActivity.class,
+                    new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", id)).setup();
+            assertTrue(await(() -> ((TextView) left.get().findViewById(R.id.voicelecture_txt_title)).getText().length() > 0, 40000));
+            fingerTap(left.get(), left.get().findViewById(R.id.voice_detail_backlinear));
+            assertTrue(left.get().isFinishing());
+            left.pause().stop().destroy();
+            assertTrue(await(() -> asked("/savePlayback.json") && id.equals(server.lastParams.get("/v3/lisrea/savePlayback.json").get("courseId")), 40000));
+        }
         android.app.Activity heard = open(mine, R.id.voice_info_readed_rel, MyReadedActivity.class);
         assertTrue(await(() -> shows(heard, "每日一案：劳动仲裁"), 40000));
+        java.util.List<Integer> places = new java.util.ArrayList<>();
+        for (String name : new String[] {"民法典婚姻家庭编导读", "公司法股东权利十讲", "每日一案：劳动仲裁"}) {
+            places.add(((RecyclerView) row(heard, name).getParent()).getChildAdapterPosition(row(heard, name)));
+        }
+        assertEquals("4101, 4102, 4201: newest first", java.util.Arrays.asList(0, 1, 2), places);
         // each bar shows one 返回 (their lists' 去听课 presses the hidden voice_statistics_back)
         assertFalse(collected.findViewById(R.id.voice_statistics_back).isShown() || heard.findViewById(R.id.voice_statistics_back).isShown());
 
