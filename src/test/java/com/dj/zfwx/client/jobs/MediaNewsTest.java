@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.NewsActivity;
 import com.dj.zfwx.client.activity.NewsDetailActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.djyunshouye.adapter.NewScanRecyAdapter;
 import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
 import com.dj.zfwx.client.activity.djyunshouye.shouye.NewsScanActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CompleteHomePageActivity;
@@ -111,6 +113,20 @@ public class MediaNewsTest extends MediaBaseTest {
         View last = list.findViewHolderForAdapterPosition(11).itemView;
         assertEquals("消费者权益保护条例施行", ((TextView) last.findViewById(R.id.newscan_csName)).getText().toString());
         assertEquals(View.VISIBLE, last.findViewById(R.id.cm_nomore).getVisibility());
+        // it reads as the others do: its words and 听资讯 have room, 没有更多了 below them
+        for (int id : new int[] {R.id.newscan_csName, R.id.newscan_csadver, R.id.newscan_time, R.id.newscan_dura, R.id.newscan_guankan, R.id.laba_linear}) {
+            assertTrue(context.getResources().getResourceEntryName(id) + " has room in the " + last.getWidth() + " px row", last.findViewById(id).getWidth() > 0);
+        }
+        int[] titleAt = new int[2], nomoreAt = new int[2];
+        last.findViewById(R.id.newscan_csName).getLocationInWindow(titleAt);
+        last.findViewById(R.id.cm_nomore).getLocationInWindow(nomoreAt);
+        assertTrue("没有更多了 below the title", nomoreAt[1] >= titleAt[1] + last.findViewById(R.id.newscan_csName).getHeight());
+        // a finger on its 听资讯 reaches it (the letter's id to the adapter's listener, which the screen leaves unset) and opens no letter
+        int[] heard = {0};
+        ((NewScanRecyAdapter) list.getAdapter()).setLabaListenClickListener(id -> heard[0] = id);
+        fingerTap(scan, last.findViewById(R.id.laba_linear));
+        assertEquals(5012, heard[0]);
+        assertNull(shadowOf(scan).getNextStartedActivity());
 
         NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
         final TextView title = letter.findViewById(R.id.voicelecture_txt_title);
