@@ -273,4 +273,92 @@ public class MediaNewsTest extends MediaBaseTest {
         TextView title = opened.findViewById(R.id.voicelecture_txt_title);
         assertTrue(await(() -> "最高法发布劳动争议典型案例".equals(title.getText().toString()), 40000));
     }
+
+    @Test
+    public void newsletterTabReadsALetterAloudThatItsPageFollows() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        CompleteHomePageActivity home = Robolectric.buildActivity(CompleteHomePageActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<NewsScanActivity> tab = Robolectric.buildActivity(NewsScanActivity.class,
+                shadowOf(shadowOf(home.getTabHost()).getSpecByTag("tab2")).getContentAsIntent()).setup();
+        NewsScanActivity scan = tab.get();
+        final RecyclerView list = scan.findViewById(R.id.newsscan_recy);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 2, 40000));
+        // 听资讯 on a row reads that letter (getNewsletterDetail2.json): its name, then its text, 300 characters a part
+        fingerTap(scan, list.getChildAt(0).findViewById(R.id.laba_linear));
+        assertTrue("a speech engine", await(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() != null, 40000));
+        android.speech.tts.TextToSpeech engine = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        org.robolectric.shadows.ShadowTextToSpeech speech = shadowOf(engine);
+        speech.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertEquals("最高法发布劳动争议典型案例最高人民法院发布第二批劳动争议典型案例。", speech.getLastSpokenText());
+        // on another row, that letter instead; when a part is heard the next follows (the engine here ends a part when the test says)
+        android.speech.tts.UtteranceProgressListener reader = speech.getUtteranceProgressListener();
+        engine.setOnUtteranceProgressListener(new android.speech.tts.UtteranceProgressListener() {
+            @Override public void onStart(String id) { reader.onStart(id); }
+            @Override public void onDone(String id) { }
+            @Override public void onError(String id) { }
+        });
+        fingerTap(scan, list.getChildAt(2).findViewById(R.id.laba_linear));
+        assertTrue(await(() -> speech.getLastSpokenText().startsWith("公司法修订要点速览注册资本认缴期限调整为五年。"), 40000));
+        String part1 = speech.getLastSpokenText();
+        assertEquals(300, part1.length());
+        reader.onDone("1");
+        assertTrue("part 2: " + speech.getLastSpokenText(), speech.getLastSpokenText().endsWith("承担连带责任。") && !part1.contains(speech.getLastSpokenText()));
+        String part2 = speech.getLastSpokenText();
+
+        // its row opens the letter in the list's state: pause shown, the list's progress (300 of 383 characters), no second reader
+        fingerTap(scan, list.getChildAt(2));
+        org.robolectric.android.controller.ActivityController<NewLettersDetailActivity> page = Robolectric.buildActivity(NewLettersDetailActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup();
+        NewLettersDetailActivity letter = page.get();
+        settle(500, 50);
+        android.widget.ImageView control = letter.findViewById(R.id.voicelecture_img_wel);
+        assertEquals(R.drawable.new_pause, shadowOf(control.getDrawable()).getCreatedFromResId());
+        android.widget.SeekBar bar = letter.findViewById(R.id.voice_seekbar);
+        assertEquals(78, bar.getProgress());
+        assertEquals(engine, org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(part2, speech.getLastSpokenText());
+        // its play / pause pauses the list's reading, and again goes on with it
+        fingerTap(letter, control);
+        assertTrue("paused", speech.isStopped());
+        assertEquals(R.drawable.new_play, shadowOf(control.getDrawable()).getCreatedFromResId());
+        int spoken = speech.getSpokenTextList().size();
+        fingerTap(letter, control);
+        assertEquals(spoken + 1, speech.getSpokenTextList().size());
+        assertEquals(part2, speech.getLastSpokenText());
+        assertEquals(R.drawable.new_pause, shadowOf(control.getDrawable()).getCreatedFromResId());
+        // a finger near the start of its seek bar: the list reads from the first part again
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() + 10, y = at[1] + bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        letter.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        letter.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("read from the bar: " + bar.getProgress(), bar.getProgress() < 10);
+        assertEquals(part1, speech.getLastSpokenText());
+        // a speed chosen in the page's 语音设置 reads the list's part again at that speed
+        fingerTap(letter, letter.findViewById(R.id.shoufei_shezhiimg));
+        Activity settings = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.VoiceSettingActivity.class, shadowOf(letter).getNextStartedActivity()).setup().get();
+        spoken = speech.getSpokenTextList().size();
+        fingerTap(settings, settings.findViewById(R.id.voice_speed_2));
+        assertEquals(spoken + 1, speech.getSpokenTextList().size());
+        assertEquals(part1, speech.getLastSpokenText());
+        assertEquals("applied", "false", MyApplication.getInstance().getVoiceSet("IS_VOICE_SPEED_SETTING"));
+        // a 猜你喜欢 letter opened from the page pauses it
+        RecyclerView like = letter.findViewById(R.id.voicelecture_list_course_like);
+        assertTrue(awaitTicking(() -> like.getChildCount() > 0, 40000, 50));
+        like.getChildAt(0).requestRectangleOnScreen(new android.graphics.Rect(0, 0, 10, like.getChildAt(0).getHeight() + 300), true);
+        settle(300, 50);
+        fingerTap(letter, like.getChildAt(0));
+        assertTrue("paused for 猜你喜欢", speech.isStopped());
+        assertEquals(R.drawable.new_play, shadowOf(control.getDrawable()).getCreatedFromResId());
+        // the page closed, the letter opened again shows the paused reading and starts no reader
+        page.pause().stop().destroy();
+        fingerTap(scan, list.getChildAt(2));
+        NewLettersDetailActivity again = Robolectric.buildActivity(NewLettersDetailActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        assertEquals(R.drawable.new_play, shadowOf(((android.widget.ImageView) again.findViewById(R.id.voicelecture_img_wel)).getDrawable()).getCreatedFromResId());
+        assertEquals(engine, org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tab.pause().stop().destroy();
+    }
 }

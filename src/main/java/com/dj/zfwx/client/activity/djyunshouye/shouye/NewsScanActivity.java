@@ -1,27 +1,46 @@
 package com.dj.zfwx.client.activity.djyunshouye.shouye;
 
 import android.os.Bundle;
+import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.baidu.tts.client.TtsMode;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.adapter.NewScanRecyAdapter;
 import com.dj.zfwx.client.activity.djyunshouye.bean.NewScanBean;
+import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
 import com.dj.zfwx.client.activity.voiceroom.common.AbstractUiCallBack;
 import com.dj.zfwx.client.activity.voiceroom.common.OkhttpUtils;
+import com.dj.zfwx.client.activity.voiceroom.mixbaidu.InitConfig;
+import com.dj.zfwx.client.activity.voiceroom.mixbaidu.MySyntherizer;
+import com.dj.zfwx.client.activity.voiceroom.mixbaidu.NonBlockSyntherizer;
+import com.dj.zfwx.client.activity.voiceroom.mixbaidu.UiMessageListener;
+import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
+import com.dj.zfwx.client.util.permission.PermissionHelper;
+import com.dj.zfwx.client.util.permission.PermissionModel;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.CoursesManager;
+import app.callback.ResponseCallback;
+import de.greenrobot.event.EventBus;
+
 /**
  * 时讯 tab: the newsletter list, 10 a page, the next page asked for when the last row shows; a row
- * opens NewLettersDetailActivity. The host tab activity reaches the live instance through getObj()
- * and hands its activity results on.
+ * opens NewLettersDetailActivity. A row's 听资讯 reads that letter aloud here; a letter opened
+ * meanwhile follows this reading (isNotCreate, lbToDetailState, liebiaoyeProgressValue and the
+ * zk_ events) and controls it through its events. The host tab activity reaches the live instance
+ * through getObj() and hands its activity and permission results on.
  */
 public class NewsScanActivity extends ParentActivity {
     private static NewsScanActivity mNewsScanActivity;
@@ -33,6 +52,24 @@ public class NewsScanActivity extends ParentActivity {
     private NewScanRecyAdapter newScanRecyAdapter;
     private int totalCount;
     private boolean isLoading;
+    private final PermissionModel[] mPermissionModels = {
+            new PermissionModel("存储", "android.permission.WRITE_EXTERNAL_STORAGE",
+                    R.string.per_write_external_storage_first, R.string.per_write_external_storage_second, 4),
+            new PermissionModel("读取手机状态", "android.permission.READ_PHONE_STATE",
+                    R.string.per_read_phone_state_first, R.string.per_read_phone_state_second, 2),
+            new PermissionModel("存储", "android.permission.READ_EXTERNAL_STORAGE",
+                    R.string.per_read_external_storage_first, R.string.per_read_external_storage_second, 5)
+    };
+    private PermissionHelper mPermissionHelper;
+    private MySyntherizer synthesizer;
+    private int listenCourseId;
+    private String voiceString;
+    private final List<String> voiceStringVector = new ArrayList<>();
+    private int voiceVectorTag;
+    /** 1 not reading, 2 reading, 3 paused: the states a letter's page shows. */
+    private int player_state = 1;
+    /** Percentage of the letter read. */
+    private int progressValue;
 
     public static NewsScanActivity getObj() {
         return mNewsScanActivity;
@@ -48,6 +85,14 @@ public class NewsScanActivity extends ParentActivity {
         newsscan_recy.setLayoutManager(layoutManager);
         newScanRecyAdapter = new NewScanRecyAdapter(this, newScanList);
         newsscan_recy.setAdapter(newScanRecyAdapter);
+        newScanRecyAdapter.setLabaListenClickListener(new NewScanRecyAdapter.LabaListenClickListener() {
+            @Override
+            public void onlabaListenClick(int courseId) {
+                listenCourseId = courseId;
+                runPermission();
+            }
+        });
+        EventBus.getDefault().register(this);
         newsscan_recy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -95,11 +140,177 @@ public class NewsScanActivity extends ParentActivity {
      */
     public void onTabActivityResult(int requestCode) {
         newScanRecyAdapter.notifyDataSetChanged();
+        if (mPermissionHelper != null) {
+            mPermissionHelper.onActivityResult(requestCode);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (mPermissionHelper != null) {
+            mPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /** Reading aloud needs storage and phone state, asked as the letter's page asks them. */
+    private void runPermission() {
+        mPermissionHelper = new PermissionHelper(this, mPermissionModels);
+        mPermissionHelper.setOnApplyPermissionListener(new PermissionHelper.OnApplyPermissionListener() {
+            @Override
+            public void onAfterApplyAllPermission() {
+                getNewsletterDetail(listenCourseId);
+            }
+        });
+        if (mPermissionHelper.isAllRequestedPermissionGranted()) {
+            getNewsletterDetail(listenCourseId);
+        } else {
+            mPermissionHelper.applyPermissions("NewsScanActivity");
+        }
+    }
+
+    /** Fetches the letter as its page does and reads its name and first part. */
+    private void getNewsletterDetail(int courseId) {
+        new CoursesManager().getNewsletterDetail(courseId + "", false, MyApplication.getInstance().getAccess_token(), new ResponseCallback() {
+            @Override
+            public void handleError(int what) {
+                System.out.println("时讯听资讯error：" + what);
+            }
+
+            @Override
+            public void handleResponse(JSONObject jsonObject) {
+                if (jsonObject == null || jsonObject.optInt("ret", 0) != 0) {
+                    return;
+                }
+                Course course = new Course(jsonObject);
+                if (course.items.size() > 0) {
+                    voiceString = NewLettersDetailActivity.removeHtmlTag(course.name + course.items.get(0).cwInfo).replace(" ", "");
+                    startReading();
+                }
+            }
+        });
+    }
+
+    /** Reads voiceString from its start in parts of 300 characters. */
+    private void startReading() {
+        if (voiceString == null || voiceString.equals("")) {
+            return;
+        }
+        voiceStringVector.clear();
+        for (int i = 0; i < voiceString.length() / 300 + 1; i++) {
+            voiceStringVector.add(voiceString.substring(i * 300, Math.min((i + 1) * 300, voiceString.length())));
+        }
+        if (synthesizer == null) {
+            initialTts();
+        }
+        speakPart(0, 0);
+        tellPage();
+    }
+
+    /** Sets the synthesizer up as a letter's page does. */
+    private void initialTts() {
+        Map<String, String> params = new HashMap<>();
+        String speed = MyApplication.getInstance().getVoiceSet("VOICE_SPEED_SETTING_TYPE");
+        params.put(SpeechSynthesizer.PARAM_SPEAKER, MyApplication.getInstance().getVoiceSet("VOICE_VOICE_SETTING_TYPE"));
+        params.put(SpeechSynthesizer.PARAM_VOLUME, "5");
+        params.put(SpeechSynthesizer.PARAM_SPEED, "0".equals(speed) ? "5" : speed);
+        params.put(SpeechSynthesizer.PARAM_PITCH, "5");
+        params.put(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE);
+        Handler mainHandler = new Handler();
+        InitConfig initConfig = new InitConfig(null, null, null, TtsMode.MIX, params, new UiMessageListener(mainHandler));
+        synthesizer = new NonBlockSyntherizer(this, initConfig, mainHandler);
+        MyApplication.getInstance().setMySyntherizer(synthesizer);
+    }
+
+    private void speakPart(int tag, int progress) {
+        voiceVectorTag = tag;
+        progressValue = progress;
+        synthesizer.speak(voiceStringVector.get(tag));
+        player_state = 2;
+        handOver();
+    }
+
+    private void pauseReading() {
+        if (player_state == 2) {
+            synthesizer.pause();
+            player_state = 3;
+            handOver();
+        }
+    }
+
+    /** Shows an open letter's page the list's state and progress. */
+    private void tellPage() {
+        EventBus.getDefault().post(player_state == 2 ? "zk_bofangzhong" : "zk_zantingzhong");
+    }
+
+    /** A page opened while the list reads or is paused starts no reader and shows this state. */
+    private void handOver() {
+        NewLettersDetailActivity.isNotCreate = player_state != 1;
+        NewLettersDetailActivity.lbToDetailState = player_state;
+        NewLettersDetailActivity.liebiaoyeProgressValue = progressValue;
+    }
+
+    /** The reader's events and those of a letter's page that follows it. */
+    public void onEventMainThread(String event) {
+        if (synthesizer == null || player_state == 1) {
+            return;
+        }
+        if (event.equals("onSpeechFinish") && player_state == 2) {
+            if (voiceVectorTag < voiceStringVector.size() - 1) {
+                speakPart(voiceVectorTag + 1, (voiceVectorTag + 1) * 30000 / voiceString.length());
+            } else {
+                voiceVectorTag = 0;
+                progressValue = 100;
+                player_state = 3;
+                handOver();
+            }
+            tellPage();
+        } else if (event.equals("clickcontrolImg")) {
+            // the page's own controls: it shows their state itself
+            if (player_state == 2) {
+                pauseReading();
+            } else {
+                speakPart(voiceVectorTag, voiceVectorTag * 30000 / voiceString.length());
+            }
+        } else if (event.equals("detailTopSeekBarChanged") || event.equals("detailBottomSeekBarChanged")) {
+            speakPart(voiceString.length() * detailProgressValue / 30000, detailProgressValue);
+        } else if (event.equals("tolikeandRecommend")) {
+            pauseReading();
+        } else if (event.equals("onVoiceSetting")) {
+            setVoiceSetting();
+        } else if (event.equals("detailDestroy")) {
+            // the page took the hand-over when it opened; the next page opened takes it again
+            handOver();
+        }
+    }
+
+    /** Applies a changed voice or speed as a letter's page applies it to its own reader. */
+    private void setVoiceSetting() {
+        Map<String, String> params = new HashMap<>();
+        if ("true".equals(MyApplication.getInstance().getVoiceSet("IS_VOICE_SETTING"))) {
+            params.put(SpeechSynthesizer.PARAM_SPEAKER, MyApplication.getInstance().getVoiceSet("VOICE_VOICE_SETTING_TYPE"));
+            MyApplication.getInstance().setVoiceSet("IS_VOICE_SETTING", "false");
+        }
+        if ("true".equals(MyApplication.getInstance().getVoiceSet("IS_VOICE_SPEED_SETTING"))) {
+            params.put(SpeechSynthesizer.PARAM_SPEED, MyApplication.getInstance().getVoiceSet("VOICE_SPEED_SETTING_TYPE"));
+            MyApplication.getInstance().setVoiceSet("IS_VOICE_SPEED_SETTING", "false");
+        }
+        if (!params.isEmpty()) {
+            synthesizer.stop();
+            synthesizer.setParams(params);
+            speakPart(voiceVectorTag, voiceVectorTag * 30000 / voiceString.length());
+            tellPage();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (synthesizer != null) {
+            synthesizer.stop();
+            player_state = 1;
+            handOver();
+        }
         if (mNewsScanActivity == this) {
             mNewsScanActivity = null;
         }
