@@ -104,6 +104,10 @@ public class MediaNewsTest extends MediaBaseTest {
         Intent open = shadowOf(scan).getNextStartedActivity();
         assertEquals(NewLettersDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("5001", open.getStringExtra("VOICEFRAGMENTID"));
+        // row 10, the last one loaded so far, is as wide as the list as the rows above it are
+        list.scrollToPosition(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("row 10 while page 1 is loaded", list.getWidth(), list.findViewHolderForAdapterPosition(9).itemView.getWidth());
 
         // scrolled to its last row, the list asks for the second page (the other 2)
         list.scrollToPosition(9);
@@ -127,6 +131,25 @@ public class MediaNewsTest extends MediaBaseTest {
         fingerTap(scan, last.findViewById(R.id.laba_linear));
         assertEquals(5012, heard[0]);
         assertNull(shadowOf(scan).getNextStartedActivity());
+        // the row is as wide as the list, 没有更多了 centred on it, and a finger right of 听资讯 opens its letter
+        assertEquals("last row", list.getWidth(), last.getWidth());
+        View nomore = last.findViewById(R.id.cm_nomore);
+        int[] listAt = new int[2], labaAt = new int[2], origin = new int[2];
+        list.getLocationInWindow(listAt);
+        assertEquals("没有更多了 centred", list.getWidth() / 2f, nomoreAt[0] - listAt[0] + nomore.getWidth() / 2f, 3f);
+        View laba = last.findViewById(R.id.laba_linear);
+        laba.getLocationInWindow(labaAt);
+        scan.getWindow().getDecorView().getLocationInWindow(origin);
+        float x = listAt[0] + list.getWidth() - 20 - origin[0], y = labaAt[1] + laba.getHeight() / 2f - origin[1];
+        assertTrue("right of 听资讯", x > labaAt[0] - origin[0] + laba.getWidth());
+        long t = android.os.SystemClock.uptimeMillis();
+        scan.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        scan.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(scan).getNextStartedActivity();
+        assertNotNull("a finger on the right part of the last row", opened);
+        assertEquals(NewLettersDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("5012", opened.getStringExtra("VOICEFRAGMENTID"));
 
         NewLettersDetailActivity letter = Robolectric.buildActivity(NewLettersDetailActivity.class, open).setup().get();
         final TextView title = letter.findViewById(R.id.voicelecture_txt_title);
