@@ -136,7 +136,8 @@ public class NewsScanActivity extends ParentActivity {
 
     /**
      * Results reach the tab host, not this child; the host forwards the request code here. The
-     * list waits for no result, so the list is only redrawn (e.g. read rows greyed).
+     * list is redrawn (e.g. read rows greyed), and a return from the permission settings goes on
+     * to reading.
      */
     public void onTabActivityResult(int requestCode) {
         newScanRecyAdapter.notifyDataSetChanged();
