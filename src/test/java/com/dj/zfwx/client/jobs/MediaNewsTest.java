@@ -142,10 +142,7 @@ public class MediaNewsTest extends MediaBaseTest {
         scan.getWindow().getDecorView().getLocationInWindow(origin);
         float x = listAt[0] + list.getWidth() - 20 - origin[0], y = labaAt[1] + laba.getHeight() / 2f - origin[1];
         assertTrue("right of 听资讯", x > labaAt[0] - origin[0] + laba.getWidth());
-        long t = android.os.SystemClock.uptimeMillis();
-        scan.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        scan.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        fingerTapAt(scan.getWindow().getDecorView(), x, y);
         Intent opened = shadowOf(scan).getNextStartedActivity();
         assertNotNull("a finger on the right part of the last row", opened);
         assertEquals(NewLettersDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -354,10 +351,7 @@ public class MediaNewsTest extends MediaBaseTest {
         // a finger near the start of its seek bar: the list reads from the first part again
         int[] at = new int[2];
         bar.getLocationInWindow(at);
-        float x = at[0] + bar.getPaddingLeft() + 10, y = at[1] + bar.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        letter.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        letter.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        fingerTapAt(letter.getWindow().getDecorView(), at[0] + bar.getPaddingLeft() + 10, at[1] + bar.getHeight() / 2f);
         assertTrue("read from the bar: " + bar.getProgress(), bar.getProgress() < 10);
         assertEquals(part1, speech.getLastSpokenText());
         // a speed chosen in the page's 语音设置 reads the list's part again at that speed

@@ -119,8 +119,11 @@ public abstract class StandInJobTest {
         int[] origin = new int[2];
         target.getLocationInWindow(at);
         root.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f;
-        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        fingerTapAt(root, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+    }
+
+    /** A finger tap at the point (x, y) of the window whose decor view is root. */
+    static void fingerTapAt(android.view.View root, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
