@@ -166,7 +166,7 @@ public class AccountProfileTest {
         // the home's header (getUserInfo.json's photoUrl, put after photo/) shows the same blue picture
         int before = server.seen.size();
         ImageView header = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get().findViewById(R.id.login_headimg);
-        assertTrue("the home's header shows his new avatar", await(() -> server.seen.subList(before, server.seen.size()).contains("/photo/avatar-10001-2.png")
+        assertTrue("the home's header shows his new avatar", await(() -> server.seen.stream().skip(before).anyMatch("/photo/avatar-10001-2.png"::equals)
                 && header.getDrawable() instanceof BitmapDrawable && near(Color.BLUE, ((BitmapDrawable) header.getDrawable()).getBitmap()), 40000));
         mine.findViewById(R.id.userinfo_job_rel).performClick();
         android.widget.AutoCompleteTextView group = mine.findViewById(R.id.userinfo_group_txt);
