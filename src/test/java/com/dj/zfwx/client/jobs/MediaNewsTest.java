@@ -326,28 +326,34 @@ public class MediaNewsTest extends MediaBaseTest {
         reader.onDone("1");
         assertTrue("part 2: " + speech.getLastSpokenText(), speech.getLastSpokenText().endsWith("承担连带责任。") && !part1.contains(speech.getLastSpokenText()));
         String part2 = speech.getLastSpokenText();
+        // meanwhile another row's letter opens with a reader of its own, which reads that letter (听文章), and the list's reading pauses
+        fingerTap(scan, list.getChildAt(0));
+        org.robolectric.android.controller.ActivityController<NewLettersDetailActivity> other = Robolectric.buildActivity(NewLettersDetailActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup();
+        assertTrue("the list paused for another letter", speech.isStopped());
+        android.speech.tts.TextToSpeech last = readsItsOwnLetter(engine, "最高人民法院发布第二批劳动争议典型案例");
+        other.pause().stop().destroy();
 
-        // its row opens the letter in the list's state: pause shown, the list's progress (300 of 383 characters), no second reader
+        // the list's letter's row opens it in the list's state: play shown, the list's progress (300 of 383 characters), no second reader
         fingerTap(scan, list.getChildAt(2));
         org.robolectric.android.controller.ActivityController<NewLettersDetailActivity> page = Robolectric.buildActivity(NewLettersDetailActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup();
         NewLettersDetailActivity letter = page.get();
         settle(500, 50);
         android.widget.ImageView control = letter.findViewById(R.id.voicelecture_img_wel);
-        assertEquals(R.drawable.new_pause, shadowOf(control.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.new_play, shadowOf(control.getDrawable()).getCreatedFromResId());
         android.widget.SeekBar bar = letter.findViewById(R.id.voice_seekbar);
         assertEquals(78, bar.getProgress());
-        assertEquals(engine, org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertEquals(part2, speech.getLastSpokenText());
-        // its play / pause pauses the list's reading, and again goes on with it
-        fingerTap(letter, control);
-        assertTrue("paused", speech.isStopped());
-        assertEquals(R.drawable.new_play, shadowOf(control.getDrawable()).getCreatedFromResId());
+        assertEquals(last, org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // its play / pause goes on with the list's reading, and again pauses it
         int spoken = speech.getSpokenTextList().size();
         fingerTap(letter, control);
         assertEquals(spoken + 1, speech.getSpokenTextList().size());
         assertEquals(part2, speech.getLastSpokenText());
         assertEquals(R.drawable.new_pause, shadowOf(control.getDrawable()).getCreatedFromResId());
+        fingerTap(letter, control);
+        assertTrue("paused", speech.isStopped());
+        assertEquals(R.drawable.new_play, shadowOf(control.getDrawable()).getCreatedFromResId());
         // a finger near the start of its seek bar: the list reads from the first part again
         int[] at = new int[2];
         bar.getLocationInWindow(at);
@@ -374,8 +380,33 @@ public class MediaNewsTest extends MediaBaseTest {
         page.pause().stop().destroy();
         fingerTap(scan, list.getChildAt(2));
         NewLettersDetailActivity again = Robolectric.buildActivity(NewLettersDetailActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
-        assertEquals(R.drawable.new_play, shadowOf(((android.widget.ImageView) again.findViewById(R.id.voicelecture_img_wel)).getDrawable()).getCreatedFromResId());
-        assertEquals(engine, org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        control = again.findViewById(R.id.voicelecture_img_wel);
+        assertEquals(R.drawable.new_play, shadowOf(control.getDrawable()).getCreatedFromResId());
+        assertEquals(last, org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // once the reading has ended, a letter from its 猜你喜欢 reads by itself, and so does another row's
+        fingerTap(again, control);
+        reader.onDone("2");
+        reader.onDone("3");
+        assertEquals(100, ((android.widget.SeekBar) again.findViewById(R.id.voice_seekbar)).getProgress());
+        RecyclerView liked = again.findViewById(R.id.voicelecture_list_course_like);
+        assertTrue(awaitTicking(() -> liked.getChildCount() > 0, 40000, 50));
+        liked.getChildAt(1).requestRectangleOnScreen(new android.graphics.Rect(0, 0, 10, liked.getChildAt(1).getHeight() + 300), true);
+        settle(300, 50);
+        fingerTap(again, liked.getChildAt(1));
+        Robolectric.buildActivity(NewLettersDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        last = readsItsOwnLetter(last, "合同编通则解释自公布之日起施行");
+        fingerTap(scan, list.getChildAt(3));
+        Robolectric.buildActivity(NewLettersDetailActivity.class, shadowOf(scan).getNextStartedActivity()).setup();
+        readsItsOwnLetter(last, "网信办通报多起违规收集案例");
         tab.pause().stop().destroy();
+    }
+
+    /** A letter's page just opened reads by itself: an engine of its own, which reads that letter's text. */
+    private android.speech.tts.TextToSpeech readsItsOwnLetter(android.speech.tts.TextToSpeech earlier, String text) throws Exception {
+        assertTrue("a reader of its own", await(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() != earlier, 40000));
+        android.speech.tts.TextToSpeech engine = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertTrue("its own letter: " + shadowOf(engine).getSpokenTextList(), await(() -> shadowOf(engine).getSpokenTextList().stream().anyMatch(t -> t.contains(text)), 40000));
+        return engine;
     }
 }

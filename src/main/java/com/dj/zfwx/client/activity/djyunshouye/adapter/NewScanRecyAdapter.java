@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.djyunshouye.bean.NewScanBean;
 import com.dj.zfwx.client.activity.djyunshouye.newscan.NewLettersDetailActivity;
+import com.dj.zfwx.client.activity.djyunshouye.shouye.NewsScanActivity;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
@@ -153,6 +154,7 @@ public class NewScanRecyAdapter extends RecyclerView.Adapter<NewScanRecyAdapter.
                     if (newScanList.get(position) != null) {
                         Intent aboutintent = new Intent(context, NewLettersDetailActivity.class);
                         aboutintent.putExtra("VOICEFRAGMENTID", newScanList.get(position).getCourseId() + "");
+                        ((NewsScanActivity) context).openLetter(newScanList.get(position).getCourseId());
                         context.startActivity(aboutintent);
 
                         MyApplication.getInstance().setBrowse(newScanList.get(position).getCourseId());

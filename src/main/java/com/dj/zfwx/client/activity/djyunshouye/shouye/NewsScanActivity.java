@@ -37,10 +37,11 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 时讯 tab: the newsletter list, 10 a page, the next page asked for when the last row shows; a row
- * opens NewLettersDetailActivity. A row's 听资讯 reads that letter aloud here; a letter opened
- * meanwhile follows this reading (isNotCreate, lbToDetailState, liebiaoyeProgressValue and the
- * zk_ events) and controls it through its events. The host tab activity reaches the live instance
- * through getObj() and hands its activity and permission results on.
+ * opens NewLettersDetailActivity. A row's 听资讯 reads that letter aloud here; that letter's page,
+ * opened from its row, follows this reading (isNotCreate, lbToDetailState, liebiaoyeProgressValue
+ * and the zk_ events) and controls it through its events; any other letter's page reads by itself.
+ * The host tab activity reaches the live instance through getObj() and hands its activity and
+ * permission results on.
  */
 public class NewsScanActivity extends ParentActivity {
     private static NewsScanActivity mNewsScanActivity;
@@ -63,6 +64,8 @@ public class NewsScanActivity extends ParentActivity {
     private PermissionHelper mPermissionHelper;
     private MySyntherizer synthesizer;
     private int listenCourseId;
+    /** The letter read or last read. */
+    private int readCourseId;
     private String voiceString;
     private final List<String> voiceStringVector = new ArrayList<>();
     private int voiceVectorTag;
@@ -170,7 +173,7 @@ public class NewsScanActivity extends ParentActivity {
     }
 
     /** Fetches the letter as its page does and reads its name and first part. */
-    private void getNewsletterDetail(int courseId) {
+    private void getNewsletterDetail(final int courseId) {
         new CoursesManager().getNewsletterDetail(courseId + "", false, MyApplication.getInstance().getAccess_token(), new ResponseCallback() {
             @Override
             public void handleError(int what) {
@@ -184,6 +187,7 @@ public class NewsScanActivity extends ParentActivity {
                 }
                 Course course = new Course(jsonObject);
                 if (course.items.size() > 0) {
+                    readCourseId = courseId;
                     voiceString = NewLettersDetailActivity.removeHtmlTag(course.name + course.items.get(0).cwInfo).replace(" ", "");
                     startReading();
                 }
@@ -227,14 +231,14 @@ public class NewsScanActivity extends ParentActivity {
         progressValue = progress;
         synthesizer.speak(voiceStringVector.get(tag));
         player_state = 2;
-        handOver();
+        shareProgress();
     }
 
     private void pauseReading() {
         if (player_state == 2) {
             synthesizer.pause();
             player_state = 3;
-            handOver();
+            shareProgress();
         }
     }
 
@@ -243,11 +247,22 @@ public class NewsScanActivity extends ParentActivity {
         EventBus.getDefault().post(player_state == 2 ? "zk_bofangzhong" : "zk_zantingzhong");
     }
 
-    /** A page opened while the list reads or is paused starts no reader and shows this state. */
-    private void handOver() {
-        NewLettersDetailActivity.isNotCreate = player_state != 1;
-        NewLettersDetailActivity.lbToDetailState = player_state;
+    /** The progress a following page's zk_ handlers show. */
+    private void shareProgress() {
         NewLettersDetailActivity.liebiaoyeProgressValue = progressValue;
+    }
+
+    /**
+     * Before a row's letter opens: the page of the letter read or last read starts no reader and
+     * shows this state; any other letter's page sets up its own, and the reading pauses.
+     */
+    public void openLetter(int courseId) {
+        boolean follows = player_state != 1 && courseId == readCourseId;
+        if (!follows) {
+            pauseReading();
+        }
+        NewLettersDetailActivity.isNotCreate = follows;
+        NewLettersDetailActivity.lbToDetailState = follows ? player_state : 1;
     }
 
     /** The reader's events and those of a letter's page that follows it. */
@@ -262,7 +277,7 @@ public class NewsScanActivity extends ParentActivity {
                 voiceVectorTag = 0;
                 progressValue = 100;
                 player_state = 3;
-                handOver();
+                shareProgress();
             }
             tellPage();
         } else if (event.equals("clickcontrolImg")) {
@@ -278,9 +293,6 @@ public class NewsScanActivity extends ParentActivity {
             pauseReading();
         } else if (event.equals("onVoiceSetting")) {
             setVoiceSetting();
-        } else if (event.equals("detailDestroy")) {
-            // the page took the hand-over when it opened; the next page opened takes it again
-            handOver();
         }
     }
 
@@ -310,7 +322,6 @@ public class NewsScanActivity extends ParentActivity {
         if (synthesizer != null) {
             synthesizer.stop();
             player_state = 1;
-            handOver();
         }
         if (mNewsScanActivity == this) {
             mNewsScanActivity = null;
