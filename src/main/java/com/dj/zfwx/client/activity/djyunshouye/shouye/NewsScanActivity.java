@@ -71,8 +71,6 @@ public class NewsScanActivity extends ParentActivity {
     private int voiceVectorTag;
     /** 1 not reading, 2 reading, 3 paused: the states a letter's page shows. */
     private int player_state = 1;
-    /** Percentage of the letter read. */
-    private int progressValue;
 
     public static NewsScanActivity getObj() {
         return mNewsScanActivity;
@@ -228,28 +226,22 @@ public class NewsScanActivity extends ParentActivity {
 
     private void speakPart(int tag, int progress) {
         voiceVectorTag = tag;
-        progressValue = progress;
+        // the percentage read, which a following page's zk_ handlers show
+        NewLettersDetailActivity.liebiaoyeProgressValue = progress;
         synthesizer.speak(voiceStringVector.get(tag));
         player_state = 2;
-        shareProgress();
     }
 
     private void pauseReading() {
         if (player_state == 2) {
             synthesizer.pause();
             player_state = 3;
-            shareProgress();
         }
     }
 
     /** Shows an open letter's page the list's state and progress. */
     private void tellPage() {
         EventBus.getDefault().post(player_state == 2 ? "zk_bofangzhong" : "zk_zantingzhong");
-    }
-
-    /** The progress a following page's zk_ handlers show. */
-    private void shareProgress() {
-        NewLettersDetailActivity.liebiaoyeProgressValue = progressValue;
     }
 
     /**
@@ -275,9 +267,8 @@ public class NewsScanActivity extends ParentActivity {
                 speakPart(voiceVectorTag + 1, (voiceVectorTag + 1) * 30000 / voiceString.length());
             } else {
                 voiceVectorTag = 0;
-                progressValue = 100;
+                NewLettersDetailActivity.liebiaoyeProgressValue = 100;
                 player_state = 3;
-                shareProgress();
             }
             tellPage();
         } else if (event.equals("clickcontrolImg")) {
@@ -321,7 +312,6 @@ public class NewsScanActivity extends ParentActivity {
         EventBus.getDefault().unregister(this);
         if (synthesizer != null) {
             synthesizer.stop();
-            player_state = 1;
         }
         if (mNewsScanActivity == this) {
             mNewsScanActivity = null;
