@@ -1,5 +1,6 @@
 package app.api;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.dj.zfwx.client.util.MyApplication;
@@ -63,13 +64,13 @@ public class CoursesManager  {
 			
 		if(value != null && value.length() > 0) {
 			params.append("value=");
-			params.append(value).append("&");
+			params.append(Uri.encode(value)).append("&");
 		}
 		if(categoryId != null && categoryId.length() > 0) {
 			params.append("id=");
 			// id is the only pair appended without a trailing "&". It must stay last, or the next
 			// pair would be glued onto its value.
-			params.append(categoryId);
+			params.append(Uri.encode(categoryId));
 		}
 		
 		// The trim below removes only the single "&" that is left when categoryId is null or
@@ -156,11 +157,11 @@ public class CoursesManager  {
 		
 		if(value != null && value.length() > 0) {
 			params.append("value=");
-			params.append(value).append("&");
+			params.append(Uri.encode(value)).append("&");
 		}
 		if(categoryId != null && categoryId.length() > 0) {
 			params.append("id=");
-			params.append(categoryId);
+			params.append(Uri.encode(categoryId));
 		}
 		
 		// Same trailing "&" trim as in getCoursesByCategory. Only the "&" left when categoryId is
@@ -752,9 +753,9 @@ public class CoursesManager  {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				// The body is turned into a String for the log line before the guarded parse, and
-				// once more inside the try.
-				Log.i("CoursesManager", "review_find onSuccess! = " + new String(responseBody));
+				// The body, when present, is turned into a String for the log line before the
+				// guarded parse, and once more inside the try.
+				Log.i("CoursesManager", "review_find onSuccess! = " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject responseJson = null;
 				try {
 					String json = new String(responseBody);
@@ -794,9 +795,9 @@ public class CoursesManager  {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				// As in findReviews, the body is converted to a String for logging outside the try
-				// block.
-				Log.i("CoursesManager", "review_reply onSuccess! = " + new String(responseBody));
+				// As in findReviews, a present body is converted to a String for logging outside
+				// the try block.
+				Log.i("CoursesManager", "review_reply onSuccess! = " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject responseJson = null;
 				try {
 					String json = new String(responseBody);
@@ -945,7 +946,7 @@ public class CoursesManager  {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				Log.i("CoursesManager", "review_reply onSuccess! = " + new String(responseBody));
+				Log.i("CoursesManager", "review_reply onSuccess! = " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject responseJson = null;
 				try {
 					String json = new String(responseBody);
