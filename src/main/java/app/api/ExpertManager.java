@@ -430,7 +430,7 @@ public class ExpertManager {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				Log.i("ExpertManager", "get_detail onSuccess!"+ new String(responseBody));
+				Log.i("ExpertManager", "get_detail onSuccess!"+ (responseBody != null ? new String(responseBody) : ""));
 				JSONObject response = null;
 				try {
 					String jsonString = new String(responseBody);
