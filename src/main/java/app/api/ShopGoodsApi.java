@@ -58,7 +58,7 @@ public class ShopGoodsApi {
 		response.requestCode = requestCode;
 		param.put("access_token", token);
 		// keyword is sent under the key "keyword".
-		if (!"".equals(kwt) || kwt != null)
+		if (!"".equals(kwt) && kwt != null)
 			param.put("keyword", kwt);
 		// Here 0 is treated like -1, so a type or value of 0 is never sent.
 		if (type != 0 && type != -1)
