@@ -27,8 +27,8 @@ public class YellowPageManager {
         params.put("type", type);
         if (orgPid != 0) params.put("orgPid", orgPid);
 		params.put("domain", domain);
-		if (pageSize != 0) params.put("pageno", pageSize);
-		if (pageNo != 0) params.put("pagesize", pageNo);
+		if (pageSize != 0) params.put("pagesize", pageSize);
+		if (pageNo != 0) params.put("pageno", pageNo);
 		ApiClient.sendRequest("https://api.courses.example/v3/sfml/orgList.json", params, new AsyncHttpResponseHandler() {
 
             @Override
@@ -42,7 +42,7 @@ public class YellowPageManager {
             public void onSuccess(int statusCode, Header[] headers, byte[] raw) {
             	// The whole response body is logged at info level on every success. Both the log
             	// and the parse below decode the bytes with the platform default charset.
-            	Log.i("YellowPageSfjdManager", "org_list onSuccess!  =  " + new String(raw));
+            	Log.i("YellowPageSfjdManager", "org_list onSuccess!  =  " + (raw != null ? new String(raw) : ""));
             	JSONObject response = null;
 				try {
 					// A body that is not valid JSON is only printed. handleResponse still runs
@@ -68,8 +68,8 @@ public class YellowPageManager {
 		if (domain == 0) params.put("type", 3);
 		else params.put("type", domain);
 		// Zero page values are left out, as in getOrgList, so the server applies its own paging.
-		if (pageSize != 0) params.put("pageno", pageSize);
-		if (pageNo != 0) params.put("pagesize", pageNo);
+		if (pageSize != 0) params.put("pagesize", pageSize);
+		if (pageNo != 0) params.put("pageno", pageNo);
 		ApiClient.sendRequest("https://api.courses.example/v3/sfml/byOrgName.json", params, new AsyncHttpResponseHandler() {
 
             @Override
@@ -79,7 +79,7 @@ public class YellowPageManager {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] raw) {
-            	Log.i("YellowPageSfjdManager", "org_byname onSuccess!  =  " + new String(raw));
+            	Log.i("YellowPageSfjdManager", "org_byname onSuccess!  =  " + (raw != null ? new String(raw) : ""));
             	JSONObject response = null;
 				try {
 					response = new JSONObject(new String(raw));
@@ -108,7 +108,7 @@ public class YellowPageManager {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] raw) {
-            	Log.i("YellowPageSfjdManager", "org_detail onSuccess!  =  " + new String(raw));
+            	Log.i("YellowPageSfjdManager", "org_detail onSuccess!  =  " + (raw != null ? new String(raw) : ""));
             	JSONObject response = null;
 				try {
 					response = new JSONObject(new String(raw));
@@ -131,8 +131,8 @@ public class YellowPageManager {
 		// An orgId of 0 leaves the key out. specialty and domain are always sent, even when
 		// specialty is null or empty.
 		if (orgId != 0) params.put("orgId", orgId);
-		if (pageSize != 0) params.put("pageno", pageSize);
-		if (pageNo != 0) params.put("pagesize", pageNo);
+		if (pageSize != 0) params.put("pagesize", pageSize);
+		if (pageNo != 0) params.put("pageno", pageNo);
 		ApiClient.sendRequest("https://api.courses.example/v3/sfml/bySpecialty.json", params, new AsyncHttpResponseHandler() {
 
             @Override
@@ -142,7 +142,7 @@ public class YellowPageManager {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] raw) {
-            	Log.i("YellowPageSfjdManager", "org_spe onSuccess!  =  " + new String(raw));
+            	Log.i("YellowPageSfjdManager", "org_spe onSuccess!  =  " + (raw != null ? new String(raw) : ""));
             	JSONObject response = null;
 				try {
 					response = new JSONObject(new String(raw));
@@ -171,7 +171,7 @@ public class YellowPageManager {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] raw) {
-            	Log.i("YellowPageSfjdManager", "org_spelist onSuccess!  =  " + new String(raw));
+            	Log.i("YellowPageSfjdManager", "org_spelist onSuccess!  =  " + (raw != null ? new String(raw) : ""));
             	JSONObject response = null;
 				try {
 					response = new JSONObject(new String(raw));
