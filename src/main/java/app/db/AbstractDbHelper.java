@@ -78,14 +78,14 @@ public abstract class AbstractDbHelper {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Log.i(TAG, "read has sdcard");
 				String path = getDatabaseFile(databaseName).getPath();
-				db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE);
+				db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY);
 				if (db.getVersion() != version) {
 					throw new SQLiteException("Can't upgrade read-only database from version " +
 							db.getVersion() + " to " + version + ": " + path);
 				}
 			} else {
 				Log.i(TAG, "read has not sdcard");
-				db = SQLiteDatabase.openDatabase(databaseName, factory, SQLiteDatabase.OPEN_READWRITE);
+				db = SQLiteDatabase.openDatabase(databaseName, factory, SQLiteDatabase.OPEN_READONLY);
 				if (db.getVersion() != version) {
 					throw new SQLiteException("Can't upgrade read-only database from version " +
 							db.getVersion() + " to " + version + ": " + databaseName);
