@@ -64,14 +64,15 @@ public class BannerAdapter extends BaseBannerAdapter {
             // Inflated without a parent; the pager adds the view itself.
             convertView = inflater.inflate(R.layout.adapter_viewpager_imageview, null);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_viewpager_img);
-            // The listener is attached only when a new view is created and uses the position given
-            // at that time.
+            // The listener is attached only when a new view is created and reads the position
+            // stored on the image at each bind.
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //设置点击事件
-                    Log.i("BannerAdapter", "position " + position);
-                    MarketHomeBanner data = banners.get(position);
+                    int clickedPosition = (Integer) v.getTag();
+                    Log.i("BannerAdapter", "position " + clickedPosition);
+                    MarketHomeBanner data = banners.get(clickedPosition);
                     handleBannerClick(data);
                 }
             });
@@ -79,6 +80,7 @@ public class BannerAdapter extends BaseBannerAdapter {
         } else {
             holder = (BannerViewHolder) convertView.getTag();
         }
+        holder.image.setTag(position);
         MarketHomeBanner advertisPicture = banners.get(position);
         String imgUrl = "";
         // Only the last path segment of img_path is kept and appended to the GI/ base address, which
@@ -88,10 +90,12 @@ public class BannerAdapter extends BaseBannerAdapter {
             // Example: "x/y/banner.jpg" becomes the base address followed by "banner.jpg".
             imgUrl = "https://admin.example/GI/" + urls[urls.length - 1];
         }
-        // An empty or null img_path loads nothing, so the view keeps whatever image it already
-        // had.
+        // An empty or null img_path loads nothing, so the view is cleared.
         if (!"".equals(imgUrl)) {
             Picasso.with(context).load(ApiClient.toServer(imgUrl)).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         return convertView;
     }
