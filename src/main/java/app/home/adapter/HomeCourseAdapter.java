@@ -159,6 +159,9 @@ public class HomeCourseAdapter extends BaseAdapter {
                             } else {
                                 holder.leftImage.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
                             }
+                        } else {
+                            Picasso.with(context).cancelRequest(holder.leftImage);
+                            holder.leftImage.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
                         }
 
                         // A bought course hides all three price layouts and shows dsQtkView
@@ -214,15 +217,23 @@ public class HomeCourseAdapter extends BaseAdapter {
                                 sName = sName.substring(0, 20) + "...";
                             }
                             holder.titleView.setText(sName);
+                        } else {
+                            holder.titleView.setText("");
                         }
                         if (bean.studyNumStr != null && !TextUtils.isEmpty(bean.studyNumStr)) {
                             holder.learnView.setText(bean.studyNumStr);
+                        } else {
+                            holder.learnView.setText("");
                         }
                         if (bean.likeNumStr != null && !TextUtils.isEmpty(bean.likeNumStr)) {
                             holder.likeView.setText(bean.likeNumStr);
+                        } else {
+                            holder.likeView.setText("");
                         }
                         if (bean.commentNumStr != null && !TextUtils.isEmpty(bean.commentNumStr)) {
                             holder.talkView.setText(bean.commentNumStr);
+                        } else {
+                            holder.talkView.setText("");
                         }
 
                         // When isLike is true, the icon is course_view_dislike_bg; otherwise it is
@@ -257,6 +268,9 @@ public class HomeCourseAdapter extends BaseAdapter {
                             } else {
                                 holder.rtLeftImage.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
                             }
+                        } else {
+                            Picasso.with(context).cancelRequest(holder.rtLeftImage);
+                            holder.rtLeftImage.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
                         }
 
                         if (bean.isBuy) {
@@ -319,12 +333,18 @@ public class HomeCourseAdapter extends BaseAdapter {
                         }
                         if (bean.studyNumStr != null && !TextUtils.isEmpty(bean.studyNumStr)) {
                             holder.rtLearnView.setText(bean.studyNumStr);
+                        } else {
+                            holder.rtLearnView.setText("");
                         }
                         if (bean.likeNumStr != null && !TextUtils.isEmpty(bean.likeNumStr)) {
                             holder.rtLikeView.setText(bean.likeNumStr);
+                        } else {
+                            holder.rtLikeView.setText("");
                         }
                         if (bean.commentNumStr != null && !TextUtils.isEmpty(bean.commentNumStr)) {
                             holder.rtTalkView.setText(bean.commentNumStr);
+                        } else {
+                            holder.rtTalkView.setText("");
                         }
 
                         holder.rtLikeIcon.setImageResource(bean.isLike ?
