@@ -91,6 +91,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
         Log.i("VideoAdapter", "231116----"+"position:" + index+", name= "+items.get(index).csName);
         if (!TextUtils.isEmpty(items.get(index).csImg)) {
             Picasso.with(context).load(items.get(index).csImg).transform(new RoundTransform((int) context.getResources().getDimension(R.dimen.dp_4))).placeholder(R.drawable.img_start_activity_new_home_bg_normal).error(R.drawable.img_start_activity_new_home_bg_normal).into(holder.coverImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.coverImage);
+            holder.coverImage.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
         }
         holder.titleView.getPaint().setFakeBoldText(true);
         holder.titleView.setText(items.get(index).csName);
