@@ -72,7 +72,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         }
         //处理徽标数字
-        int count = menuItems.get(position).msgCount;
+        int count = (menuItems.size() > maxCount && position == maxCount - 1) ? 0 : menuItems.get(position).msgCount;
         if (count <= 0) {//隐藏徽标
             holder.badge.setVisibility(View.GONE);
         } else {
