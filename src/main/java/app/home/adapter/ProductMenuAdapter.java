@@ -110,11 +110,11 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<ProductMenuAdapter.
         // and the cast drops the fraction. This also runs for the "更多" cell, using the menu stored
         // at that position.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.msgCountView.getLayoutParams();
-        if (menus.get(position).id.equals("9")) {
+        if ("9".equals(menus.get(position).id)) {
             layoutParams.setMargins((int) activity.getResources().getDimension(R.dimen.dp_31), (int) activity.getResources().getDimension(R.dimen.dp_6), 0, 0);
-        } else if (menus.get(position).id.equals("8")) {
+        } else if ("8".equals(menus.get(position).id)) {
             layoutParams.setMargins((int) activity.getResources().getDimension(R.dimen.dp_30), (int) activity.getResources().getDimension(R.dimen.dp_6), 0, 0);
-        } else if (menus.get(position).id.equals("3")) {
+        } else if ("3".equals(menus.get(position).id)) {
             layoutParams.setMargins((int) activity.getResources().getDimension(R.dimen.dp_30), (int) activity.getResources().getDimension(R.dimen.dp_6), 0, 0);
         } else {
             layoutParams.setMargins((int) activity.getResources().getDimension(R.dimen.dp_33), (int) activity.getResources().getDimension(R.dimen.dp_6), 0, 0);
@@ -124,7 +124,7 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<ProductMenuAdapter.
 
         // Badge rules: zero or less hides it. 1–9 use the circle background, 10–99 use the wider
         // background, and anything above 99 shows "99+" (e.g. 150 becomes "99+").
-        int msgNum = menus.get(position).msgCount;
+        int msgNum = (menus.size() > maxCount && position == maxCount - 1) ? 0 : menus.get(position).msgCount;
         if (msgNum <= 0) {
             holder.msgCountView.setVisibility(View.GONE);
         } else {
