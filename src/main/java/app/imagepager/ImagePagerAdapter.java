@@ -30,6 +30,16 @@ public class ImagePagerAdapter
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object object = super.instantiateItem(container, position);
+        PagerItem pagerItem = items.get(position);
+        if (pagerItem.fragment == null && pagerItem.drawable != null && object instanceof ImageFragment) {
+            ((ImageFragment) object).setDrawable(pagerItem.drawable);
+        }
+        return object;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
     }
@@ -65,6 +75,10 @@ public class ImagePagerAdapter
 
         public void setDrawable(Drawable drawable) {
             this.drawable = drawable;
+            View view = getView();
+            if (view instanceof ImageView) {
+                ((ImageView) view).setBackgroundDrawable(drawable);
+            }
         }
 
         @Override
