@@ -81,9 +81,13 @@ public class BaiduMapActivity extends ParentActivity implements
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁定位
-		mLocClient.stop();
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		// 关闭定位图层
-		mBaiduMap.setMyLocationEnabled(false);
+		if (mBaiduMap != null) {
+			mBaiduMap.setMyLocationEnabled(false);
+		}
 		mMapView.onDestroy();
 		// Cleared so the location listener ignores fixes that arrive after destroy.
 		mMapView = null;
