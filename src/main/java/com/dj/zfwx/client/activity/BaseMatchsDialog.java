@@ -29,7 +29,7 @@ public class BaseMatchsDialog extends Dialog {
 	}
 
 	public BaseMatchsDialog removeView() {
-		if (dialogGroup.getChildCount() != 0) {
+		if (dialogGroup != null && dialogGroup.getChildCount() != 0) {
 			dialogGroup.removeAllViews();
 		}
 		return this;
@@ -66,7 +66,11 @@ public class BaseMatchsDialog extends Dialog {
 	}
 
 	public void disMiss() {
-		dialog.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
+		} else {
+			dismiss();
+		}
 	}
 
 	public Dialog getDialog() {
@@ -81,6 +85,8 @@ public class BaseMatchsDialog extends Dialog {
 	public void show() {
 		if(dialog!=null){
 			dialog.show();
+		}else{
+			super.show();
 		}
 	}
 
