@@ -90,6 +90,8 @@ public class CartAdapter extends BaseAdapter {
 			// 67.5, shown as 68 minutes.
 			lectime = (int) Math.ceil(course.hour * 45);
 			vViewHolder.timeTextView.setText(String.valueOf(lectime) + "分钟");
+		} else {
+			vViewHolder.timeTextView.setText("");
 		}
 
 		// 设置图片
