@@ -33,11 +33,14 @@ public class ChoosePlaceActivity extends ParentActivity {
 
 	private String placeString = "";
 
+	private volatile String pendingName = null;
+
 	private void getPlaceAddr(String addr) {
 		showProgressBarDialog(R.id.place_view_view_all_rel);
 		new UserApi().getAddr(addr, new ResponseCallback() {
 			@Override
 			public void handleError(int status) {
+				pendingName = null;
 				getHandle().sendEmptyMessage(10001);
 			}
 
@@ -54,9 +57,11 @@ public class ChoosePlaceActivity extends ParentActivity {
 						getHandle().sendMessage(msgMessage);
 					} catch (Exception e) {
 						e.printStackTrace();
+						pendingName = null;
 						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
+					pendingName = null;
 					getHandle().sendEmptyMessage(10002);
 				}
 
@@ -193,6 +198,11 @@ public class ChoosePlaceActivity extends ParentActivity {
 		getHandle().post(new Runnable() {
 			@Override
 			public void run() {
+				String name = pendingName;
+				if (name != null) {
+					placeString = (placeString.length() > 0) ? placeString + "\t" + name : placeString + name;
+					pendingName = null;
+				}
 				assembleToCartVector(jsonObject);
 				adapters.notifyDataSetChanged();
 				// An empty level means the last pick has no children, so the picker closes with
@@ -210,7 +220,9 @@ public class ChoosePlaceActivity extends ParentActivity {
 			// The tag holds the row position that ChoosePlaceAdapter sets on each title.
 			int groupPos = Integer.parseInt(v.getTag().toString());
 			GroupSub groupSub = groupList.get(groupPos);
-			placeString = (placeString.length() > 0) ? placeString + "\t" + groupSub.name : placeString + groupSub.name;
+			if (pendingName != null)
+				return;
+			pendingName = groupSub.name;
 			getPlaceAddr(groupSub.id);
 		}
 	};
