@@ -362,7 +362,7 @@ public class CourseMainActivity extends TabActivity {
 		}
 
 		// initUI clears every tab before adding, so each call rebuilds the whole bar from the
-		// current flags. The jumps after each call act on the freshly built tabs.
+		// current flags. The jump after the call acts on the freshly built tabs.
 		initUI();
 
 		//客户端跳界面
@@ -372,22 +372,8 @@ public class CourseMainActivity extends TabActivity {
 			// with isFromVoice, or isFromMine outside group 12, there are four tabs.
 			tabHost.getTabWidget().getChildAt(4).performClick();
 		} else if (isFromMine) {
-			// This counts the TabHost's own child views, not the tabs in the tab widget.
-			int num = tabHost.getChildCount();
-			tabHost.getTabWidget().getChildAt(num - 1).performClick();
-		} else if (isFromMyTingke || IS_FORME_MY_JINDU) {
-			tabHost.getTabWidget().getChildAt(2).performClick();
-		} else if (isFromMyWenzhang) {
-			tabHost.getTabWidget().getChildAt(2).performClick();
-		}
-
-		initUI();
-
-		//客户端跳界面
-		if (isfromlive) {
-			tabHost.getTabWidget().getChildAt(4).performClick();
-		} else if (isFromMine) {
-			int num = tabHost.getChildCount();
+			// This counts the tabs in the tab widget.
+			int num = tabHost.getTabWidget().getTabCount();
 			tabHost.getTabWidget().getChildAt(num - 1).performClick();
 		} else if (isFromMyTingke || IS_FORME_MY_JINDU) {
 			tabHost.getTabWidget().getChildAt(2).performClick();
@@ -986,20 +972,6 @@ public class CourseMainActivity extends TabActivity {
 
 		initIntentData(savedInstanceState);
 
-		initUI();
-
-		//客户端跳界面
-		if (isfromlive) {
-			tabHost.getTabWidget().getChildAt(4).performClick();
-		} else if (isFromMine) {
-			int num = tabHost.getChildCount();
-			tabHost.getTabWidget().getChildAt(num - 1).performClick();
-		} else if (isFromMyTingke || IS_FORME_MY_JINDU) {
-			tabHost.getTabWidget().getChildAt(2).performClick();
-		} else if (isFromMyWenzhang) {
-			tabHost.getTabWidget().getChildAt(2).performClick();
-		}
-
 	}
 
 	@Override
@@ -1171,7 +1143,6 @@ public class CourseMainActivity extends TabActivity {
 		// branch instead of the saved-state branch.
 		setIntent(intent);
 		initIntentData(null);
-		initUI();
 	}
 
 	@Override
