@@ -1109,7 +1109,7 @@ public class CoursesActivity extends ParentActivity {
             start = 0;
             size = 10;
         }
-        if (!isMore) {
+        if (!isMore && memberInteger < courseValues.length) {
             // The progress dialog appears only for fresh loads, not for load-more, which uses the
             // list footer.
             showProgressBarDialog(R.id.rel_tab);
@@ -1150,9 +1150,9 @@ public class CoursesActivity extends ParentActivity {
                         JsonCache.save("v3/courses/by_category.json", jdata);
                     }
                     // While isFromWindow is set, a response for any tab whose server value is not
-                    // "1" is dropped without updating the list, and the flag is cleared. A failed
-                    // request also clears the flag in handleError.
-                    if (isFromWindow && !courInt.equals("1")) {
+                    // the hot tab's value is dropped without updating the list. Any response
+                    // clears the flag. A failed request also clears the flag in handleError.
+                    if (isFromWindow && !courInt.equals(String.valueOf(courseValues[3]))) {
                         isFromWindow = false;
                     } else if (ret == 0) {
                         try {
@@ -1176,6 +1176,7 @@ public class CoursesActivity extends ParentActivity {
                         Log.i(TAG, "\t jdata == null");
                         getHandle().sendEmptyMessage(10002);
                     }
+                    isFromWindow = false;
                     if (CoursesActivity.this.courses_swiperefresh != null) {
                         CoursesActivity.this.courses_swiperefresh.setRefreshing(false);
                     }
@@ -1302,9 +1303,10 @@ public class CoursesActivity extends ParentActivity {
                 Log.i(TAG, "onPageSelected position = " + arg0 + "  memberInteger = " + memberInteger);
                 // A tab saved before entering search or a chosen category is restored first, so
                 // the swipe step below starts from the real tab rather than from 0 or 5.
-                // courseMemberBack is not cleared here.
+                // courseMemberBack is cleared once it has been restored.
                 if (courseMemberBack != -1) {
                     memberInteger = courseMemberBack;
+                    courseMemberBack = -1;
                     System.out.println("211013 1切换时改变值 memberInteger=" + memberInteger);
                 }
                 if (isTopCourseTextClick) {
