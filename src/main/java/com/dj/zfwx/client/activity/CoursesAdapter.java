@@ -207,13 +207,15 @@ public class CoursesAdapter extends BaseAdapter {
 					}
 					holder.titleTextView.setText(course.name);
 					// addtime is read as milliseconds since the epoch. A non-numeric value throws
-					// and skips the rest of this row's binding. When it is null the text view is
-					// not set.
+					// and skips the rest of this row's binding. When it is null the text is
+					// cleared.
 					if (course.addtime != null)
 					{
 						Date date = new Date(Long.parseLong(course.addtime));
 						String time = format1.format(date);
 						holder.speakTextView.setText(time);
+					} else {
+						holder.speakTextView.setText("");
 					}
 					//听课的人数
 					holder.learnTextView.setText((course.studynum != null && course.studynum.length() > 0) ?course.studynum : "0" );
@@ -267,6 +269,8 @@ public class CoursesAdapter extends BaseAdapter {
 								Date date = new Date(Long.parseLong(course.addtime));
 								String time = format1.format(date);
 								holder.cateCTextView.setText(time);
+							} else {
+								holder.cateCTextView.setText("");
 							}
 						}
 
