@@ -53,8 +53,8 @@ public class CoursesMajorAdapter extends BaseAdapter {
 		int count = 0;
 		// Locks the Vector's own monitor, which its methods also use, so both size reads see the
 		// same count.
-		synchronized (vector) {
-			if (vector != null) {
+		if (vector != null) {
+			synchronized (vector) {
 				count = (vector.size() / ROW_NUM); 
 				if (vector.size() % ROW_NUM != 0) {
 					count += 1; 
@@ -102,8 +102,12 @@ public class CoursesMajorAdapter extends BaseAdapter {
 				if (course != null) {
 					holder.titleLeftTextView.setText(course.name);
 					// img must begin with "/", since it is appended directly to the host.
-					AndroidUtil.loadNetImage("https://www.lecturehub.example"+course.img.trim(), 
-							holder.imgLeftView, R.drawable.img_preview);
+					if (course.img != null) {
+						AndroidUtil.loadNetImage("https://www.lecturehub.example"+course.img.trim(), 
+								holder.imgLeftView, R.drawable.img_preview);
+					} else {
+						holder.imgLeftView.setImageResource(R.drawable.img_preview);
+					}
 					
 					//setTag
 					holder.left_LinearLayout.setOnClickListener(clickListener);
@@ -117,8 +121,12 @@ public class CoursesMajorAdapter extends BaseAdapter {
 				if (course != null) {
 					holder.right_LinearLayout.setVisibility(View.VISIBLE);
 					holder.titleRightTextView.setText(course.name);
-					AndroidUtil.loadNetImage("https://www.lecturehub.example"+course.img.trim(), 
-							holder.imgRightView, R.drawable.img_preview);
+					if (course.img != null) {
+						AndroidUtil.loadNetImage("https://www.lecturehub.example"+course.img.trim(), 
+								holder.imgRightView, R.drawable.img_preview);
+					} else {
+						holder.imgRightView.setImageResource(R.drawable.img_preview);
+					}
 					
 					//setTag
 					holder.right_LinearLayout.setOnClickListener(clickListener);
