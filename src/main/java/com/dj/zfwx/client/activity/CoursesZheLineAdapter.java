@@ -332,12 +332,18 @@ public class CoursesZheLineAdapter extends BaseAdapter {
 						}
 						if (course.studyNumStr != null && !TextUtils.isEmpty(course.studyNumStr)) {
 							viewHolder.rt_learn.setText(course.studyNumStr);
+						} else {
+							viewHolder.rt_learn.setText("");
 						}
 						if (course.likeNumStr != null && !TextUtils.isEmpty(course.likeNumStr)) {
 							viewHolder.rt_like.setText(course.likeNumStr);
+						} else {
+							viewHolder.rt_like.setText("");
 						}
 						if (course.commentNumStr != null && !TextUtils.isEmpty(course.commentNumStr)) {
 							viewHolder.rt_talk.setText(course.commentNumStr);
+						} else {
+							viewHolder.rt_talk.setText("");
 						}
 						// isLike == 1 picks one icon, and any other value picks the other.
 						viewHolder.rt_like_icon.setImageResource(course.isLike == 1 ? R.drawable.course_view_dislike_bg : R.drawable.course_view_like_bg);
@@ -417,15 +423,23 @@ public class CoursesZheLineAdapter extends BaseAdapter {
 								name = name.substring(0, 20) + "...";
 							}
 							viewHolder.titleTextView.setText(name);
+						} else {
+							viewHolder.titleTextView.setText("");
 						}
 						if (course.studyNumStr != null && !TextUtils.isEmpty(course.studyNumStr)) {
 							viewHolder.learnTextView.setText(course.studyNumStr);
+						} else {
+							viewHolder.learnTextView.setText("");
 						}
 						if (course.likeNumStr != null && !TextUtils.isEmpty(course.likeNumStr)) {
 							viewHolder.likeTextView.setText(course.likeNumStr);
+						} else {
+							viewHolder.likeTextView.setText("");
 						}
 						if (course.commentNumStr != null && !TextUtils.isEmpty(course.commentNumStr)) {
 							viewHolder.talkTextView.setText(course.commentNumStr);
+						} else {
+							viewHolder.talkTextView.setText("");
 						}
 						viewHolder.likesImageView.setImageResource(course.isLike == 1 ? R.drawable.course_view_dislike_bg : R.drawable.course_view_like_bg);
 						viewHolder.orderIdTextView.setVisibility((this.viewTag == VIEW_TAG_VALUE_3 || viewTag == VIEW_TAG_VALUE_4) && position + 1 < 100 ? View.VISIBLE : View.GONE);
