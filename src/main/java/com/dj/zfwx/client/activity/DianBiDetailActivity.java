@@ -88,6 +88,7 @@ public class DianBiDetailActivity extends ParentActivity implements View.OnClick
         super.onResume();
         // Reloads from page 1 on every resume, including the first one after onCreate.
         showLoadingProgressBar();
+        mCurrentRefresh = true;
         refreshList();
     }
 
@@ -364,6 +365,7 @@ public class DianBiDetailActivity extends ParentActivity implements View.OnClick
         // even when the response below is rejected.
         if (mCurrentRefresh) {
             mListDatas.clear();
+            mDianBiDetailAdapter.notifyDataSetChanged();
             mRefreshView.refreshComplete();
         } else {
             mLvlLoadMoreView.onLoadMoreComplete();
