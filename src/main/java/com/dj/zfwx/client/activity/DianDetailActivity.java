@@ -341,6 +341,7 @@ public class DianDetailActivity extends ParentActivity {
             public void handleError(final int statusCode) {
                 Log.e(TAG, "\t Error code: " + statusCode);
                 getHandle().sendEmptyMessage(10001);
+                myHandler.sendEmptyMessage(GET_READY_FOR_GETMEMBER);
             }
 
             @Override
@@ -362,6 +363,7 @@ public class DianDetailActivity extends ParentActivity {
                 } else {
                     Log.i(TAG, "\t jdata == null");
                     getHandle().sendEmptyMessage(10002);
+                    myHandler.sendEmptyMessage(GET_READY_FOR_GETMEMBER);
                 }
             }
         });
@@ -369,6 +371,7 @@ public class DianDetailActivity extends ParentActivity {
 
     void group_messages(final boolean isMore) {
         isMoreOfDiscuss = isMore;
+        final int prevPageno = pageno;
         // Paging continues only once at least 20 messages are held; otherwise the request falls
         // back to page 1 and the list is rebuilt from scratch.
         if (isMore && list != null && list.size() >= 20) {
@@ -388,6 +391,7 @@ public class DianDetailActivity extends ParentActivity {
             @Override
             public void handleError(final int statusCode) {
                 Log.e(TAG, "\t Error code: " + statusCode);
+                pageno = prevPageno;
                 getHandle().sendEmptyMessage(10001);
                 myHandler.sendEmptyMessage(7979);
             }
@@ -409,11 +413,13 @@ public class DianDetailActivity extends ParentActivity {
                         getHandle().sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pageno = prevPageno;
                         myHandler.sendEmptyMessage(7979);
                         getHandle().sendEmptyMessage(10001);
                     }
                 } else {
                     Log.i(TAG, "\t jdata == null");
+                    pageno = prevPageno;
                     getHandle().sendEmptyMessage(10002);
                     myHandler.sendEmptyMessage(7979);
                 }
@@ -703,9 +709,9 @@ public class DianDetailActivity extends ParentActivity {
             @Override
             public void run() {
                 cancelProgressBarDialog();
-                // state 1 picks the course text and every other state picks the class text.
-                int tipId = state == 1 ? R.string.dian_group_post_msg_failed_course
-                        : R.string.dian_group_post_msg_failed_class;
+                // state 1 picks the class text and every other state picks the course text.
+                int tipId = state == 1 ? R.string.dian_group_post_msg_failed_class
+                        : R.string.dian_group_post_msg_failed_course;
                 showSureBtnDialog(null, getResources().getString(tipId), new View.OnClickListener() {
 
                     @Override
