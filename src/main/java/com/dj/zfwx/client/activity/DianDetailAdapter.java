@@ -85,7 +85,7 @@ public class DianDetailAdapter extends BaseAdapter {
 
 			// 从list中取出一个Discuss对象,作为本子项数据源
 			Discuss discuss = list.get(position);
-			// A null realname or icon throws here and at the icon line below. A null username
+			// A null realname throws here. A null username
 			// never matches, so every row then goes on the white side.
 			boolean isSer = discuss.realname.trim().equals(username);
 			holder.whiteNameCenterTextView.setText(isSer ? "" : discuss.realname);
@@ -97,6 +97,8 @@ public class DianDetailAdapter extends BaseAdapter {
 			holder.whiteContentTextView.setText(isSer ? "" : discuss.msg);
 			holder.greenContentTextView.setText(isSer ? discuss.msg : "");
 			String timeStr = discuss.time;
+			holder.whiteTimeTextView.setText("");
+			holder.greenTimeTextView.setText("");
 			if (timeStr != null && timeStr.length() > 0) {
 				try {
 					// The time must be epoch milliseconds. Non-numeric text throws, is caught, and
@@ -116,7 +118,7 @@ public class DianDetailAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 			}
-			String headImgPathStr = discuss.icon.trim();
+			String headImgPathStr = discuss.icon != null ? discuss.icon.trim() : null;
 			if (headImgPathStr != null && headImgPathStr.length() > 0) {
 				String url = "https://images.example/photo/" + headImgPathStr;
 				if (!isSer)
@@ -177,13 +179,15 @@ public class DianDetailAdapter extends BaseAdapter {
 				nowcalendar.setTime(nowdate);
 				nowcalendar.set(Calendar.HOUR_OF_DAY, 0);
 				nowcalendar.set(Calendar.MINUTE, 0);
-				if (calendar.after(nowcalendar)) {
+				nowcalendar.set(Calendar.SECOND, 0);
+				nowcalendar.set(Calendar.MILLISECOND, 0);
+				if (!calendar.before(nowcalendar)) {
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("今天 HH:mm");
 					return simpleDateFormat.format(date);
 				} else {
 					// This moves the cutoff back one day, to midnight yesterday.
 					nowcalendar.add(Calendar.DATE, -1);
-					if (calendar.after(nowcalendar)) {
+					if (!calendar.before(nowcalendar)) {
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("昨天 HH:mm");
 						return simpleDateFormat.format(date);
 					} else {
