@@ -465,9 +465,9 @@ public class DianGroupActivity extends ParentActivity {
 	public void onResume() {
 		super.onResume();
 		OfflineManager.setPreApi(isFromTurn);
-		// The keyword is reused only when the search bar is hidden. Otherwise the list reloads
+		// The current keyword is reused when one is set. Otherwise the list reloads
 		// without a keyword.
-		if (search_layout.getVisibility() == View.GONE && searchTxt != null) {
+		if (searchTxt != null) {
 			dian_group_find(false, searchTxt);
 		} else {
 			dian_group_find(false, null);
