@@ -287,20 +287,16 @@ public class ExamActivity extends ParentActivity {
             // The row tag is the option index set in addToQuestioncontentLayout, and it maps to a
             // letter A to F.
             youanswerView.setText(answerStrings[Integer.parseInt(String.valueOf(v.getTag()))]);
-            // A choice already stored for this page is removed first, so the new one takes its
-            // index.
-            if (answerVector.get(page_test) != null) {
-                answerVector.remove(page_test);
-            }
-            answerVector.add(page_test, Integer.parseInt(String.valueOf(v.getTag())));
+            // A choice already stored for this page is replaced in place at its index.
+            answerVector.set(page_test, Integer.parseInt(String.valueOf(v.getTag())));
             doForNormal(-1);
             ImageView im = (ImageView) v.findViewById(R.id.examdetail_question_content_img);
             im.setImageResource(R.drawable.exam_check_selected);
             im.setSelected(true);
             answer_exam = Integer.parseInt(String.valueOf(v.getTag()));
 
-            // On tabs 1 or 3 the correct option is marked again right after picking.
-            if (select_tab % 2 == 1) {
+            // On tab 1 the correct option is marked again right after picking.
+            if (select_tab == 1) {
                 doForAnswer(correct_exam);
             }
         }
@@ -332,6 +328,7 @@ public class ExamActivity extends ParentActivity {
         for (int i = 0; i < imgs.length; i++) {
             if (view.getId() == imgs[i].getId()) {
                 select_tab = i;
+                imgs[i].setSelected(true);
                 // Only tab 1 (answer) shows the answer panel and highlights the correct option.
                 // The other tabs hide it.
                 int j = i % 2;
