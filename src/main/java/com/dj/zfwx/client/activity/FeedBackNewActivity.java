@@ -101,6 +101,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
     public static final int REQUEST_OPEN_APPLICATION_SETTINGS_CODE = 7;
     private RecordClassDialog permissionDialog;
     private boolean isFirst, isSecond,isThird;
+    private int firstRequestCode = REQUEST_PHOTO_PERMISSION;
     private Uri mUri;
     private int countSize;
     private File checkFile;
@@ -396,7 +397,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
     }
 
     /**
-     * Shown when the user denied but may still be asked. The open button requests the camera
+     * Shown when the user denied but may still be asked. The open button requests the denied
      * permission again and shows the top banner again.
      */
     private void  initRequestFirstPermissionExplain(String message_str) {
@@ -412,9 +413,15 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 firstPermissionDialog.disMiss();
-                ActivityCompat.requestPermissions(
-                        FeedBackNewActivity.this, new String[]{mPermissionPhoto}, REQUEST_PHOTO_PERMISSION);
-                initRequestTopPermissionExplain("为了正常拍摄图片", "需要获得相机权限。");
+                if (firstRequestCode == REQUEST_PHOTO_PERMISSION) {
+                    ActivityCompat.requestPermissions(
+                            FeedBackNewActivity.this, new String[]{mPermissionPhoto}, REQUEST_PHOTO_PERMISSION);
+                    initRequestTopPermissionExplain("为了正常拍摄图片", "需要获得相机权限。");
+                } else {
+                    ActivityCompat.requestPermissions(FeedBackNewActivity.this, mPermissionStore, firstRequestCode);
+                    initRequestTopPermissionExplain(firstRequestCode == REQUEST_FILE_PERMISSION
+                            ? "为了正常选择图片" : "为了正常选择文件", "需要获得存储权限。");
+                }
             }
         });
     }
@@ -671,8 +678,8 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
         }
-        if (dialogTopManager != null && mDialogVisual != null) {
-            dialogTopManager.hide(mDialogVisual);
+        if (dialogTopManager != null && mDialogTopVisual != null) {
+            dialogTopManager.hide(mDialogTopVisual);
         }
         if (mDialogVisual != null) {
             mDialogVisual.dismiss();
@@ -766,6 +773,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 checkFile = FileUtils.getFileFromMediaStoreUri(this, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The limit is 20 megabytes as computed by bytes2mb. A file even one byte over 20 ×
             // 1024 × 1024 is refused here, and nothing is added to either list.
@@ -955,6 +963,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                             }
 
                         } else {
+                            response.close();
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -996,6 +1005,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                         shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.CAMERA);
                 if (ifNeedUserStart) {
+                    firstRequestCode = requestCode;
                     initRequestFirstPermissionExplain("您未开启相机权限，无法拍照，请开启权限！");
                 } else {
                     initNeedUserStartGrant("为了正常拍摄图像", "需要获得相机权限。");
@@ -1013,6 +1023,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                         shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (ifNeedUserStart) {
+                    firstRequestCode = requestCode;
                     initRequestFirstPermissionExplain("您未开启存储权限，无法选择图片！");
                 } else {
                     initNeedUserStartGrant("为了正常选择图片", "需要获得存储权限。");
@@ -1030,6 +1041,7 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                         shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (ifNeedUserStart) {
+                    firstRequestCode = requestCode;
                     initRequestFirstPermissionExplain("您未开启存储权限，无法选择文件！");
                 } else {
                     initNeedUserStartGrant("为了正常选择文件", "需要获得存储权限。");
