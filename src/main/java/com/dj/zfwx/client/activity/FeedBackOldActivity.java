@@ -204,7 +204,7 @@ public class FeedBackOldActivity extends ParentActivity {
 
     /**
      * Order matters: isContinue must be true before the timer starts so the speaking animation
-     * shows. isHasPer is set last, so MOVE and UP only act once recording has been attempted.
+     * shows. isHasPer is set last, so MOVE and UP only act once recording has started.
      */
     public void actionDownAfterPer(View v){
         isContinue = true;
@@ -213,6 +213,11 @@ public class FeedBackOldActivity extends ParentActivity {
         // 点击之后开始录制 就把他存在本地 然后再做处理
         url = initRecorder();// 获取路径
         startRecorder();
+        if (recorder == null) {
+            dismissVoiceDialog();
+            url = "";
+            return;
+        }
         pushOutTime = System.currentTimeMillis();
         v.setSelected(true);
         isHasPer = true;
@@ -280,9 +285,13 @@ public class FeedBackOldActivity extends ParentActivity {
     private void cancelRecorder() {
         try {
             if (recorder != null) {
-                // stop() throws if nothing was captured. The catch keeps the activity from
-                // crashing, and release is then skipped.
-                recorder.stop();
+                // stop() throws if nothing was captured. The inner catch keeps the activity from
+                // crashing, and the recorder is still released.
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }
@@ -302,7 +311,10 @@ public class FeedBackOldActivity extends ParentActivity {
     private void stopRecorder() {
         try {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                }
                 recorder.release();
                 // Set to null so the next press builds and configures a fresh MediaRecorder in
                 // initRecorder.
@@ -314,14 +326,18 @@ public class FeedBackOldActivity extends ParentActivity {
 
     private void startRecorder() {
         try {
-            // If prepare fails, the exception is only printed. The press still counts as
-            // recording, and on UP the clip length is measured anyway.
+            // If prepare or start fails, the recorder is released and set to null, so the press
+            // is not treated as recording.
             recorder.prepare();
             recorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -340,9 +356,9 @@ public class FeedBackOldActivity extends ParentActivity {
             String fileStr = "Audio";
             // The returned path carries an 8-character marker prefix. Later code finds it with
             // indexOf and skips it with +8 to get the real file path.
-            path = "zfwx****" + getExternalFilesDir(fileStr).getAbsolutePath() + "/temp_"
-                    + AndroidUtil.getDateEN() + ".amr";
-            file = FileUtil.getFile(this, fileStr, "/temp_" + AndroidUtil.getDateEN() + ".amr");
+            String name = "/temp_" + AndroidUtil.getDateEN() + ".amr";
+            path = "zfwx****" + getExternalFilesDir(fileStr).getAbsolutePath() + name;
+            file = FileUtil.getFile(this, fileStr, name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -443,6 +459,8 @@ public class FeedBackOldActivity extends ParentActivity {
      * 隐藏录音提示
      */
     private void dismissVoiceDialog() {
+        handler.removeCallbacks(timeRunnable);
+        handler.removeMessages(VIEW_TIMER);
         if (viewPopuwindow != null) {
             viewPopuwindow.setVisibility(View.GONE);
         }
@@ -541,6 +559,7 @@ public class FeedBackOldActivity extends ParentActivity {
             }, false, true);
         } catch (Exception e) {
             e.printStackTrace();
+            getHandle().sendEmptyMessage(10001);
         }
     }
 
@@ -569,6 +588,7 @@ public class FeedBackOldActivity extends ParentActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         unbindDrawables(findViewById(R.id.feedback_rel_all));
         super.onDestroy();
     }
