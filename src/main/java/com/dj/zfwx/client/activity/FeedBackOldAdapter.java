@@ -148,9 +148,13 @@ public class FeedBackOldAdapter extends BaseAdapter {
 
 	public void stopVideoView() {
 		try {
-			// Only pauses playback; the player is kept rather than released.
-			if (videoView != null && videoView.isPlaying()) {
-				videoView.pause();
+			// Stops playback and releases the player; the next tap creates a new one.
+			if (videoView != null) {
+				if (videoView.isPlaying()) {
+					videoView.pause();
+				}
+				videoView.release();
+				videoView = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
