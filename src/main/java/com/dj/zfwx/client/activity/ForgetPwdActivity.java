@@ -435,6 +435,9 @@ public class ForgetPwdActivity extends ParentActivity{
 	@Override
 	protected void onDestroy() {
 		// Drawables are released before super.onDestroy tears down the activity.
+		if (timer != null) {
+			timer.cancel();
+		}
 		unbindDrawables(findViewById(R.id.register_all_rel));
 		super.onDestroy();
 	}
