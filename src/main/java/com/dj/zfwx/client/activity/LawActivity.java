@@ -123,6 +123,7 @@ public class LawActivity extends ParentActivity {
 	// Ids of requests whose responses may still update the screen. Each request adds its id, and
 	// only the back and advance buttons clear the whole list.
 	private List<Integer> requestControlList = new ArrayList<Integer>();	//网络请求控制
+	private int findRequestId = -1;	//最近一次列表请求
 	
 	private List<LawSearch> newSendList = new ArrayList<LawSearch>();
 	private List<LawSearch> lawSearchList = new ArrayList<LawSearch>();
@@ -491,7 +492,7 @@ public class LawActivity extends ParentActivity {
 				Spanned spanned = (Spanned) obj;
 				Log.i(TAG, "spanned length = "+spanned.length());
 				//内容过长时截取显示
-				Spanned showSpanned = spanned.length() > 100000 ? (Spanned) spanned.subSequence(0, 10000) : spanned;
+				Spanned showSpanned = spanned.length() > 100000 ? (Spanned) spanned.subSequence(0, 100000) : spanned;
 				detailContentTxtView.setText(showSpanned);
 				detailContentTxtView.setMovementMethod(LinkMovementMethod.getInstance());	//点击超链接
 				
@@ -753,7 +754,7 @@ public class LawActivity extends ParentActivity {
 	private void setDetailContent(final String content){
 		Log.i(TAG, "setDetailContent");
 		// Html.fromHtml runs on a worker thread, and the Spanned comes back through myHandler.
-		// Empty content starts no thread and leaves the body as it was.
+		// Empty content starts no thread, leaves the body as it was and closes the progress dialog.
 		if(content.length() > 0){
 			new Thread(new Runnable(){
 				@Override
@@ -765,6 +766,8 @@ public class LawActivity extends ParentActivity {
 					myHandler.sendMessage(msg);
 				}
 			}).start();
+		}else{
+			cancelProgressBarDialog();
 		}
 	}
 	
@@ -956,6 +959,8 @@ public class LawActivity extends ParentActivity {
 		//拼接当前时间
 		String dateNow = new SimpleDateFormat("ddHHmmss").format(new Date());
 		final int nRequestId = Integer.parseInt(dateNow);
+		requestControlList.remove(Integer.valueOf(findRequestId));
+		findRequestId = nRequestId;
 		requestControlList.add(nRequestId);	//添加到请求列表
 		LawManager lm = new LawManager();
 		lm.articleFind(nRequestId,
