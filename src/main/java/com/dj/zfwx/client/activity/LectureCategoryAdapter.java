@@ -121,8 +121,9 @@ public class LectureCategoryAdapter extends BaseAdapter {
                 }
                 holder.progressBar.setProgress(r);
 
-                // These parses are outside the try, so dayRemaining, cw_passed and cw_duration
-                // must be numeric. Expiry wins over completion because it is tested first.
+                // These parses have their own try, so a value that does not parse leaves the right
+                // side views as they are. Expiry wins over completion because it is tested first.
+                try {
                 if (Double.parseDouble(lec.dayRemaining) == 0) {
                     //过期
                     holder.rightDownImageView.setVisibility(View.GONE);
@@ -153,6 +154,9 @@ public class LectureCategoryAdapter extends BaseAdapter {
                     holder.rightTextView.setVisibility(View.GONE);
                     holder.reListenerTextView.setVisibility(View.GONE);
                     holder.rightDownImageView.setImageResource(R.drawable.study_lecture_play);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
