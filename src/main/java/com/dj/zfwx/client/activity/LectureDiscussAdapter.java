@@ -88,8 +88,8 @@ public class LectureDiscussAdapter extends BaseAdapter {
 		
 		Discuss item = vector.get(position);
 
-        // The icon is trimmed before it goes into the URL, so a null icon throws here.
-        AndroidUtil.loadNetImage("https://images.example/photo/" + item.icon.trim(), viewHolder.headImageView, R.drawable.headimg);
+        // The icon is trimmed before it goes into the URL; a null icon is treated as empty.
+        AndroidUtil.loadNetImage("https://images.example/photo/" + (item.icon == null ? "" : item.icon.trim()), viewHolder.headImageView, R.drawable.headimg);
 		String splitTitle = item.realname
 				+ "\t" + item.msg;
 		String subTitle = null;
