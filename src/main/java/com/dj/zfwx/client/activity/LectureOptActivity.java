@@ -117,11 +117,14 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 	private boolean needResume = true;
 	private FileDownloadHelper fileDownloadHelper;
 	private long playPosition = 0L;
+	private myPhoneStateListener phoneStateListener;
+	private boolean isProgressLoopRunning = false;
 	
 	@SuppressWarnings("deprecation")
 	private void createPhoneListener() {
 		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		myPhoneStateListener myListener = new myPhoneStateListener();
+		phoneStateListener = myListener;
 		telephonyManager.listen(myListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
@@ -521,9 +524,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 				
 			// When the new figure is no higher than the stored one, the list refresh after the
 			// report is skipped.
-			if (progress_new <= old) {
-                isR = false;
-            }
+			isR = progress_new > old;
 			
 			// "-1" is the completion marker sent by onDataReadyForVideoCompletion. It must be the
 			// exact integer string, because a value like "-1.0" would not match.
@@ -1252,7 +1253,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 				// cw_passed is in minutes. Unless studyState is 2, the bar can only be dragged to
 				// a point before the time already studied. For example, "3" allows targets below
 				// 180000 ms.
-				if (studyState == 2 || progressByUser < Double.parseDouble(cLecture.items.get(cware_tag).cw_passed) * 60d * 1000d) {
+				if (studyState == 2 || (cware_tag > -1 && progressByUser < Double.parseDouble(cLecture.items.get(cware_tag).cw_passed) * 60d * 1000d)) {
 					playLoadingLayout.setVisibility(View.VISIBLE);
 					// If the video is playing it restarts from the new point. Otherwise the audio
 					// service is asked to start at the ms position.
@@ -1358,6 +1359,11 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 	@Override
 	protected void onDestroy() {
 	    Log.i(TAG, "onDestroy()");
+	    if (phoneStateListener != null) {
+	        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+	        phoneStateListener = null;
+	    }
+	    stopBackPlay();
 		if (fileDownloadHelper != null) {
 	        fileDownloadHelper.stopALl();
 	    }
@@ -1610,6 +1616,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 
 			@Override
 			public void run() {
+				isProgressLoopRunning = false;
 				if (videoView != null) {
 					boolean playing = videoView.isPlaying();
 					if (!isMoveProgress && playing && cware_tag > -1) {
@@ -1675,6 +1682,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 					// The loop keeps itself going by re-posting PROGRESS_CHANGED even while
 					// paused. Only isDestory stops it.
 					if (!isDestory) {
+	                    isProgressLoopRunning = true;
 	                    handler.sendEmptyMessage(PROGRESS_CHANGED);
 	                }
 				}
@@ -1753,9 +1761,10 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 					}
 				}
 				
-				if (!isDestory) {
+				if (!isDestory && !isProgressLoopRunning) {
                     // This sends PROGRESS_CHANGED, which runs the video progress loop, not this
                     // audio update.
+                    isProgressLoopRunning = true;
                     handler.sendEmptyMessage(PROGRESS_CHANGED);//进度条动画
                 }
 			}
@@ -1807,7 +1816,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 					// "upload/" inserted.
 					if (url.indexOf("upload") == -1) {
 					    if (cLecture.is_majorcourse) {
-					        url = "https://www.lectures.example" + "upload/" + cLecture.img.toString();
+					        url = "https://www.lectures.example/" + "upload/" + cLecture.img.toString();
 					    } else {
 					        url = "https://www.lectures.example/" + "upload/" + cLecture.small_img_s.toString();
 					    }
@@ -2016,7 +2025,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 	    				// While cached playback is running, the source is switched to the
 	    				// downloaded file at most once per 15 seconds of progress. It seeks 2 s
 	    				// past the saved position, so 16000 ms resumes at 18000.
-	    				if (videoView.getCurrentPosition() > 0 && 
+	    				if (fileDownloadHelper != null && videoView.getCurrentPosition() > 0 && 
 	    						videoView.getCurrentPosition() > playPosition + 15000) {
 	    					playPosition = videoView.getCurrentPosition();
 	    					stopPlayer();
