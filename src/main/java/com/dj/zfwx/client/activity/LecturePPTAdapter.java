@@ -2,6 +2,7 @@ package com.dj.zfwx.client.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class LecturePPTAdapter extends BaseAdapter {
             viewHolder.pptbtnimg = (ImageView) convertView.findViewById(R.id.ppt_btn_img);
             viewHolder.pptDowntimesTextView = (TextView) convertView.findViewById(R.id.ppt_downtimes);
             viewHolder.pptIconimg = (ImageView) convertView.findViewById(R.id.ppt_icon);
+            viewHolder.defaultIcon = viewHolder.pptIconimg.getDrawable();
             viewHolder.down_rela = (RelativeLayout) convertView.findViewById(R.id.down_rela);
             viewHolder.circleProgress = (CirclePercentView) convertView.findViewById(R.id.circle_percent_progress);
             viewHolder.downCImg = (ImageView) convertView.findViewById(R.id.down_control_img);
@@ -87,12 +89,14 @@ public class LecturePPTAdapter extends BaseAdapter {
         // A position outside the list leaves the recycled view exactly as it was.
         if (list != null && position < list.size()) {
             PPT item = list.get(position);
-            // The icon is only set for .doc and .xls paths; any other type keeps the icon the view
-            // already shows.
+            // The icon is only set for .doc and .xls paths; any other type gets the icon the
+            // layout was inflated with.
             if (item.atta_path.contains(".doc")) {
                 viewHolder.pptIconimg.setImageResource(R.drawable.word_icon);
             } else if (item.atta_path.contains(".xls")) {
                 viewHolder.pptIconimg.setImageResource(R.drawable.excel_icon);
+            } else {
+                viewHolder.pptIconimg.setImageDrawable(viewHolder.defaultIcon);
             }
             viewHolder.pptDowntimesTextView.setText("(下载" + Integer.toString(item.atta_down_num) + "次)");
             // The download count is filled in but stays invisible.
@@ -280,6 +284,7 @@ public class LecturePPTAdapter extends BaseAdapter {
         private TextView pptTitleTextView, pptSizeTextView, pptbtntx, pptDowntimesTextView;
         private ImageView pptbtnimg, pptIconimg,downCImg;
         private CirclePercentView circleProgress;
+        private Drawable defaultIcon;
 
 
     }
