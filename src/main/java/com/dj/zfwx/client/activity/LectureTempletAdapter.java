@@ -94,6 +94,8 @@ public class LectureTempletAdapter extends BaseAdapter {
 				holder.templetIconimg.setImageResource(R.drawable.word_icon);
 			} else if (ppt.libraryPath.contains(".xls")) {
 				holder.templetIconimg.setImageResource(R.drawable.excel_icon);
+			} else {
+				holder.templetIconimg.setImageResource(R.drawable.pdf_icon);
 			}
 			holder.templetTitleTextView.setText(ppt.libraryName);
 			holder.templetSizeTextView.setText("共" + ppt.libraryPagenum + "页");
