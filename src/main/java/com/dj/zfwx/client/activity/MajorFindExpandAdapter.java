@@ -94,6 +94,13 @@ public class MajorFindExpandAdapter extends BaseAdapter {
 					holder.titleTextView.setText(data.name);
 				}
 				
+				if (data.sub.size() == 0) {
+					holder.contentGridView.setAdapter(null);
+					holder.contentGridView.setOnItemClickListener(null);
+					holder.contentMoreGridView.setAdapter(null);
+					holder.contentMoreGridView.setOnItemClickListener(null);
+					holder.contentMoreGridView.setVisibility(View.GONE);
+				}
 				if (data.sub.size() > 0) {
 					
 					// Holds every non-null sub name. Its size drives the "+" and "-" position
@@ -209,6 +216,7 @@ public class MajorFindExpandAdapter extends BaseAdapter {
 							
 						});
 					}else{
+						holder.contentMoreGridView.setVisibility(View.GONE);
 						SimpleAdapter simpleAdapter = new SimpleAdapter(context, layer3ListNum, R.layout.adapter_sfjdml_gridview,
 								new String[] { "ItemText" }, new int[] { R.id.ItemText });
 						holder.contentGridView.setAdapter(simpleAdapter);
