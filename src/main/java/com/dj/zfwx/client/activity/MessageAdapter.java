@@ -140,7 +140,8 @@ public class MessageAdapter extends BaseAdapter {
 					
 					int indexFirstType = index.indexOf("{");
 					int indexLastType = index.indexOf("}");
-					String type = index.substring(indexFirstType + 1, indexLastType);
+					String type = (indexFirstType != -1 && indexLastType > indexFirstType)
+							? index.substring(indexFirstType + 1, indexLastType) : "";
 					Intent i = new Intent();
 					if("_sys_lisrea_verify".equals(type)){	//过审提醒
 						MyApplication.getInstance().setFromNotify(true);
@@ -182,6 +183,8 @@ public class MessageAdapter extends BaseAdapter {
 					
 				}
 			});
+		} else {
+			holder.allLinear.setOnClickListener(null);
 		}
 		holder.contentTextView.setText(lastname);
 		holder.delButton.setTag(Integer.valueOf(position));
