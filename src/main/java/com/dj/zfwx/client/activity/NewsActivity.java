@@ -301,10 +301,13 @@ public class NewsActivity extends ParentActivity {
         switch (state) {
             case 0:
                 this.jsonOfResponsePXZS = jsonObject;
+                break;
             case 1:
                 this.jsonOfResponseDJSX = jsonObject;
+                break;
             case 2:
                 this.jsonOfResponseXTGG = jsonObject;
+                break;
             default:
                 break;
         }
