@@ -17,6 +17,7 @@ import app.db.JsonCache;
 import app.callback.ResponseCallback;
 import app.api.NewsManager;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -115,7 +116,12 @@ public class NewsDetailActivity extends ParentActivity {
 				Drawable drawable = hashMap.get(source);
 				if (drawable == null) {
 					URL url = new URL(source);
-					drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+					InputStream in = url.openStream();
+					try {
+						drawable = Drawable.createFromStream(in, ""); // 获取网路图片
+					} finally {
+						in.close();
+					}
 				}
 				hashMap.remove(source);
 				// Images are stretched to the layout width minus a margin, keeping aspect ratio.
@@ -178,7 +184,13 @@ public class NewsDetailActivity extends ParentActivity {
 								String url_s = contentStr[i]
 										.substring(contentStr[i].indexOf("src=\"") + "src=\"".length(),index);
 								URL url = new URL(url_s);
-								Drawable drawable = Drawable.createFromStream(url.openStream(), "");
+								InputStream in = url.openStream();
+								Drawable drawable;
+								try {
+									drawable = Drawable.createFromStream(in, "");
+								} finally {
+									in.close();
+								}
 								if (hashMap.get(url_s) != null) {
 									hashMap.remove(url_s);
 								}
