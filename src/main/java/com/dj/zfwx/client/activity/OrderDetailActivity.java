@@ -215,6 +215,7 @@ public class OrderDetailActivity extends ParentActivity {
                     }
                 } else {
                     Log.i(TAG, "\t jdata == null");
+                    getHandle().sendEmptyMessage(10002);
                 }
             }
         };
@@ -626,7 +627,7 @@ public class OrderDetailActivity extends ParentActivity {
                 });
 
                 // 已点赞且不是老学员时，再次请求点赞优惠
-                if (orderDetail.isliked && !orderDetail.old_student) {
+                if (orderDetail != null && orderDetail.isliked && !orderDetail.old_student) {
                     // isliked is true here, so the returned code is verified as a like discount.
                     offline_like(orderDetail.item_id, orderDetail.isliked);
                 }
@@ -647,7 +648,7 @@ public class OrderDetailActivity extends ParentActivity {
                         if (orderDetail != null) {
                             if (orderDetail.item_id != null && orderDetail.item_id.length() > 0) {
                                 if (itemId.equals(orderDetail.item_id)) {
-                                    if (codeStr.length() > temp + 1) {
+                                    if (codeStr.length() > temp + 1 && !orderDetail.old_student) {
                                         codeStr = codeStr.substring(temp + 1, codeStr.length());
                                         if (codeStr != null && codeStr.length() > 0) {
                                             codeEditText.setText(codeStr);
