@@ -605,7 +605,7 @@ public class ParentActivity extends FragmentActivity {
 
 					@Override
 					public void handleResponse(JSONObject job) {
-						int ret = job.optInt("ret", 0);
+						ret = job.optInt("ret", 0);
 						// msgs is stored so the 10002 and failure handling can show the server
 						// text.
 						msgs = job.optString("msg", "");
@@ -997,7 +997,7 @@ public class ParentActivity extends FragmentActivity {
 		this.confCancelListener = cnAListener;
 		this.vipListener = vipListener;
 		this.page_flag = page_flag;
-		listener = listener;
+		this.listener = null;
 		showDialog(9131);
 	}
 
@@ -1458,6 +1458,7 @@ public class ParentActivity extends FragmentActivity {
 				break;
 
 			case ParentActivity.LOGIN_SET_PWD_SUCCESS:// 设置密码后的返回的MSG
+				onDataReadyForSetPwd();
 				onDataSet();
 
 				break;
