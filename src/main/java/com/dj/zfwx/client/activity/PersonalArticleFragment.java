@@ -120,7 +120,10 @@ public class PersonalArticleFragment extends BaseVoiceFragment implements OnRecy
 
     @Override
     public void getDataFailed() {
-
+        mRefresh.setRefreshing(false);
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
