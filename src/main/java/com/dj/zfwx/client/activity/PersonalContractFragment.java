@@ -34,6 +34,7 @@ public class PersonalContractFragment extends BaseVoiceFragment implements OnRec
     private String teacherId;
     private int pageNo = 1;
     private int totalCount;
+    private boolean isLoadingMore;
 
     @Override
     protected View getContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -65,7 +66,8 @@ public class PersonalContractFragment extends BaseVoiceFragment implements OnRec
                     // Example: with totalCount 25, three pages give 10+10+5 = 25 items, and
                     // loading stops. totalCount is 0 before the first response, so nothing loads
                     // early.
-                    if (mList.size() < totalCount && !mRefresh.isRefreshing()) {
+                    if (mList.size() < totalCount && !mRefresh.isRefreshing() && !isLoadingMore) {
+                        isLoadingMore = true;
                         pageNo++;
                         mPresenter.getPersonalDetailContractList(teacherId, pageNo, 10);
                     }
@@ -100,6 +102,7 @@ public class PersonalContractFragment extends BaseVoiceFragment implements OnRec
     @Override
     public void getDataSucess(Object obj) {
         if (obj instanceof PersonalDetailContractData) {
+            isLoadingMore = false;
             if (pageNo == 1) {
                 mRefresh.setRefreshing(false);
                 mList.clear();
@@ -113,7 +116,11 @@ public class PersonalContractFragment extends BaseVoiceFragment implements OnRec
 
     @Override
     public void getDataFailed() {
-
+        mRefresh.setRefreshing(false);
+        if (isLoadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        isLoadingMore = false;
     }
 
 
