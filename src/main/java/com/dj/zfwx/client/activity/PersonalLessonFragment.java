@@ -35,6 +35,7 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
     private PersonalDetailPresenter mPresenter;
     private LinearLayoutManager linearLayoutManager;
     private int lastVisibleItem;
+    private boolean isLoadingMore;
 
     @Override
     protected View getContentView(LayoutInflater inflater, ViewGroup container) {
@@ -46,6 +47,7 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
     @Override
     public void getDataSucess(Object anObject) {
         if (anObject instanceof PersonalDetailLessonData) {
+            isLoadingMore = false;
             // Page 1, from the first load or a pull refresh, clears the list and records
             // totalCount. Later pages only append, so totalCount comes from the first page alone.
             if (pageNo == 1) {
@@ -61,7 +63,11 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
 
     @Override
     public void getDataFailed() {
-
+        mRefresh.setRefreshing(false);
+        if (isLoadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        isLoadingMore = false;
     }
 
     @Override
@@ -88,6 +94,10 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoadingMore) {
+                    mRefresh.setRefreshing(false);
+                    return;
+                }
                 // Resetting to 1 makes the success handler clear the list before adding.
                 pageNo = 1;
                 mPresenter.getPersonalDetailVideoList(teacherId,pageNo,10);
@@ -99,7 +109,8 @@ public class PersonalLessonFragment extends BaseVoiceFragment implements OnRecyc
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //当屏幕停止滚动，加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= linearLayoutManager.getItemCount() && mList.size() < totalCount && !mRefresh.isRefreshing()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= linearLayoutManager.getItemCount() && mList.size() < totalCount && !mRefresh.isRefreshing() && !isLoadingMore) {
+                    isLoadingMore = true;
                     pageNo++;
                     mPresenter.getPersonalDetailVideoList(teacherId,pageNo,10);
                 }
