@@ -52,7 +52,7 @@ public class RechargeActivity extends ParentActivity {
     String buyWay = "";
 
     void initInstance(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
+        if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 myCash = getIntent().getStringExtra("USERMONEY");
                 payCash = getIntent().getStringExtra("PAYCASH");
@@ -86,10 +86,10 @@ public class RechargeActivity extends ParentActivity {
             noteTextView.setText(AndroidUtil.setParamString("", this, R.string.set_recharge_note_majorlecture, new Object[]{payCash_double}));
         }
         final String v = payCash;//充值金额
-        // Multiplies the amount by 100; the cast drops any remaining fraction, e.g. "12.5" gives
+        // Multiplies the amount by 100 and rounds to the nearest whole cent, e.g. "12.5" gives
         // 1250.
         double pay_money = Double.parseDouble(v) * 100;
-        final int pay_moneyToInt = (int) pay_money;
+        final int pay_moneyToInt = (int) Math.round(pay_money);
         // The product id is the group choice, "_" and that amount, e.g. group 3 with "12.5" gives
         // "3_1250". Alipay recharge and WeChat both send it.
         final String cz_productId = MyApplication.getInstance().getGroupChoose() + "_" + pay_moneyToInt + "";//在线充值productId
@@ -163,7 +163,7 @@ public class RechargeActivity extends ParentActivity {
                     @Override
                     public void onSuccess(PayCommonBean bean) {
                         // Payment starts only when ret is "0" and prepayStr is non-null. Any other
-                        // reply, or onFail, starts nothing.
+                        // reply, or onFail, starts nothing and reports the failure.
                         if (bean.getRet() != null){
                             Log.i("PayTools","返回： " + bean.toString());
                             if (bean.getRet().equals("0")) {
@@ -191,18 +191,31 @@ public class RechargeActivity extends ParentActivity {
 
                                     Thread payThread = new Thread(payRunnable);
                                     payThread.start();
+                                    return;
                                 }
                             }
                         }
+                        payFailed();
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         System.out.println("210323收藏-点币充值 获取支付宝秘钥error");
+                        payFailed();
                     }
                 });
 
+    }
+
+    private void payFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog();
+                ToastUtil.showToast(RechargeActivity.this, "支付失败");
+            }
+        });
     }
 
     String zfbSign;
@@ -234,6 +247,7 @@ public class RechargeActivity extends ParentActivity {
         String[] orderNoParts = AndroidUtil.parseNoCreate(orderNo, price);
         // A null from parseNoCreate ends the purchase here without sending any request.
         if (orderNoParts == null) {
+            payFailed();
             return;
         }
         myApp = MyApplication.getInstance();
@@ -294,15 +308,18 @@ public class RechargeActivity extends ParentActivity {
 
                                     Thread payThread = new Thread(payRunnable);
                                     payThread.start();
+                                    return;
                                 }
                             }
                         }
+                        payFailed();
 
                     }
 
                     @Override
                     public void failure(Exception e) {
                         System.out.println("我的收藏-点币充值 获取支付宝秘钥error1");
+                        payFailed();
                     }
                 });
     }
