@@ -1592,13 +1592,13 @@ public class RegisterActivity extends ParentActivity {
 		setContentView(R.layout.activity_register);
 		AndroidUtil.setStatusBar(this);
 		// initInstance must run before initUI, which reads viewType, phoneString and headImgUrl.
-		// On a restored instance the extras are not read again, so viewType stays 0.
+		// On a restored instance the extras are read again, so viewType keeps its value.
 		initInstance(savedInstanceState);
 		initUI();	
 	}	
 
 	private void initInstance(Bundle savedInstanceState) {
-		if(savedInstanceState == null){	
+		if(getIntent() != null){	
 			viewType = getIntent().getIntExtra("MODIFYTYPE", 0);	
 			fromSignUp = getIntent().getBooleanExtra("FROMSIGNUP", false);
 			phoneString = getIntent().getStringExtra("PHONENUM");
@@ -1621,6 +1621,10 @@ public class RegisterActivity extends ParentActivity {
 	@Override
 	protected void onDestroy() {
 		// The bitmap is recycled and the views unbound before the superclass teardown.
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
 		recycleBitmap(bitmap);
 		unbindDrawables(findViewById(R.id.register_all_rel));
 		super.onDestroy();
