@@ -160,6 +160,8 @@ public class SaveMessageActivity extends ParentActivity{
 				System.out.println("240403---新增跳转套课详情页 = "+getIntent().getStringExtra("courseId"));
 				goIntent.setClass(this, FullSetCourseDetailActivity.class);
 				goIntent.putExtra("packId", Integer.parseInt(getIntent().getStringExtra("courseId")));
+			}else{
+				goIntent.setClass(this, MessageActivity.class);
 			}
 
 			goIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
