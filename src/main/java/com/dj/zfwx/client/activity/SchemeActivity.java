@@ -44,9 +44,13 @@ public class SchemeActivity extends ParentActivity {
                 	// username parameter. A missing username never matches.
                 	boolean isSameUser = (app.getLoginNameAndPwd() != null && app.getLoginNameAndPwd()[0] != null && app.getLoginNameAndPwd()[0].length() > 0 && app.getLoginNameAndPwd()[0].trim().equals(username));
         			Intent intent = new Intent(this, FaceTeachDetailActivity.class);
-        			// signid must be numeric, or parseInt throws.
-        			intent.putExtra("activityId", Integer.parseInt(signid));
-        			startActivity(intent);
+        			// signid must be numeric; otherwise the detail screen is not started.
+        			try {
+        				intent.putExtra("activityId", Integer.parseInt(signid));
+        				startActivity(intent);
+        			} catch (NumberFormatException e) {
+        				// Non-numeric signid: no detail screen.
+        			}
         			if (isSameUser) {
         				intent = new Intent(this, SignShareActivity.class);
         				intent.putExtra("SIGNID", signid);
