@@ -292,10 +292,8 @@ public class SetActivity extends ParentActivity {
 
     private void getForceUpdateSuccess(ForceUpdateVersionBean.ResultBean resultBean) {
         String localVersion = AndroidUtil.getVersionName(this);
-        // The version name must be a plain decimal such as "3.2", or parseDouble throws
-        // NumberFormatException. Versions compare as doubles, so "3.10" becomes 3.1 and ranks
-        // below "3.9".
-        double localCode = Double.parseDouble(localVersion);
+        // Versions compare part by part as whole numbers, so "3.10" ranks above "3.9" and
+        // three-part names such as "3.2.1" are accepted.
         if (resultBean.getDesc() != null && !resultBean.getDesc().trim().equals("")) {
             MyApplication.getInstance().setUpdateDesc(resultBean.getDesc());
         }
@@ -303,11 +301,14 @@ public class SetActivity extends ParentActivity {
         // "no update" toast.
         if (resultBean.getForceStatus() != null && resultBean.getTitle() != null
                 && resultBean.getVersion() != null && !resultBean.getVersion().trim().equals("")) {
-            double remoteCode = Double.parseDouble(resultBean.getVersion());
             // Stored here so that firstUpdateClick can pass it to UpdateService as UPDATECODE.
-            updateCode = remoteCode;
-            if (remoteCode > localCode) {
-                System.out.println("230509--- 需要更新 最新版本是" + remoteCode);
+            try {
+                updateCode = Double.parseDouble(resultBean.getVersion());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (compareVersions(resultBean.getVersion(), localVersion) > 0) {
+                System.out.println("230509--- 需要更新 最新版本是" + resultBean.getVersion());
                 // A true flag for this version selects the install-ready form of the prompt, and
                 // false selects the download form. Only the last argument differs between the two
                 // calls.
@@ -321,6 +322,21 @@ public class SetActivity extends ParentActivity {
                 showToast(R.string.set_upload_no);
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim().replaceAll("\\D.*", "") : "";
+            String q = i < y.length ? y[i].trim().replaceAll("\\D.*", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m > n ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     private void initUpgrade() {
@@ -869,6 +885,8 @@ public class SetActivity extends ParentActivity {
                 public void onComplete4binary(ByteArrayOutputStream responseOS) {
                 }
             });
+        } else {
+            cancelProgressBarDialog();
         }
     }
 
@@ -1189,7 +1207,7 @@ public class SetActivity extends ParentActivity {
 
             @Override
             public void failure(Exception e) {
-
+                handler.sendEmptyMessage(10001);
             }
         });
     }
