@@ -163,9 +163,10 @@ public class SignSubmitActivity extends ParentActivity {
         // and signId, so callers pass the raw number, not a built one.
         String price = "" + total;
         String[] value = AndroidUtil.parseNoCreate(oid, price);
-        // If the order number cannot be parsed, the payment is dropped silently and no request or
-        // message is sent.
+        // If the order number cannot be parsed, no request is sent and the payment is reported as
+        // failed.
         if (value == null) {
+            onZfbPayFailed();
             return;
         }
 
@@ -200,6 +201,7 @@ public class SignSubmitActivity extends ParentActivity {
             @Override
             public void failure(Exception e) {
                 System.out.println("申请执业报名获取支付宝秘钥error1");
+                onZfbPayFailed();
             }
 
             @Override
@@ -207,7 +209,7 @@ public class SignSubmitActivity extends ParentActivity {
                 if (dtbZfbPayBean != null) {
                     Log.i("PayTools", "返回： " + dtbZfbPayBean.toString());
                     // Only code "100" with a non-null sign starts the payment. Every other reply,
-                    // and every request failure, ends without closing the progress dialog here.
+                    // and every request failure, closes the progress dialog and shows a message.
                     if (dtbZfbPayBean.getCode().equals("100") && dtbZfbPayBean.getResult().getSign() != null) {//成功
                         // The sign is kept in a field so the Runnable below can read it.
                         zfbSign = dtbZfbPayBean.getResult().getSign();
@@ -230,8 +232,22 @@ public class SignSubmitActivity extends ParentActivity {
                         // 在子线程中调用支付
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
+                    } else {
+                        onZfbPayFailed();
                     }
+                } else {
+                    onZfbPayFailed();
                 }
+            }
+        });
+    }
+
+    private void onZfbPayFailed() {
+        mHandle.post(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog();
+                ToastUtil.showToast(SignSubmitActivity.this, "支付失败");
             }
         });
     }
