@@ -492,7 +492,7 @@ public class SignupOnlineActivity extends ParentActivity {
                         detail(false);
                         if (userInfo != null && userInfo.mobile_verify.equals("1")) {
                             signup(false);
-                        } else {
+                        } else if (userInfo != null) {
                             toCheckPhone();// 验证手机号码
                         }
                     } else {
