@@ -351,10 +351,12 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
             int groupChoose = MyApplication.getInstance().getGroupChoose();
             switch (v.getId()) {
                 case R.id.main_answer_btn:
-                    // The answer button only shows a toast, and only when function 90008 is not
-                    // enabled.
+                    // The answer button opens the answer screen when function 90008 is enabled,
+                    // and otherwise shows a toast.
                     if (!AndroidUtil.isMainGray("90008")) {
                         SuperToast.showToast(StartActivity.this, "此功能近期开通!");
+                    } else {
+                        startActivity(new Intent(StartActivity.this, AnswerMainActivity.class));
                     }
                     break;
                 case R.id.main_apply_btn:
@@ -1367,6 +1369,7 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
                 mSiFMingLuButton.setVisibility(View.GONE);
                 mSignUpButton.setVisibility(View.GONE);
                 mFileTableButton.setVisibility(View.GONE);
+                mOrganizationBtn.setVisibility(View.GONE);
                 setBParams(courseButton, 338, 77, y);
 
                 setBParams(setButton, 275, 3, y);
@@ -1399,6 +1402,7 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
                 mSiFMingLuButton.setVisibility(View.VISIBLE);
                 mSignUpButton.setVisibility(View.GONE);
                 mFileTableButton.setVisibility(View.GONE);
+                mOrganizationBtn.setVisibility(View.GONE);
                 setBParams(courseButton, 338, 103, y);
 
                 setBParams(expertButton, 110, 155, y);
@@ -1612,6 +1616,7 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
                 // after layout, and reads width, which initUI sets first.
                 int y = width * 599 / 480;
                 int groupChoose = MyApplication.getInstance().getGroupChoose();
+                mSiFMingLuButton.setOnClickListener(mButtonClickListener);
                 // Maps a group to a layout: 0 and 14 get ten buttons, 4 gets nine, 1, 3, 6, 8, 10,
                 // 11 and 12 get eight, and 2, 5, 7, 9 and 13 get seven. Any other value leaves the
                 // buttons as they are and only refreshes the badge.
@@ -1854,6 +1859,7 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
         if (j_username == null || j_password == null) {
             // 无登录记录
             handler.sendEmptyMessage(10001);
+            return;
         }
 
         AuthManager authManager = new AuthManager();
