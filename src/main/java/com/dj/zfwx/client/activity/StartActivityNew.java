@@ -499,8 +499,8 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         System.out.println("StartActivityNew里getData() :" + id);
         String authorization = MyApplication.getInstance().getAccess_token();
         String versionName = AndroidUtil.getVersionName(this);
-        // Pauses the carousel while loading. setBannerData turns it back on when a page-1 reply
-        // brings two or more banners.
+        // Pauses the carousel while loading. setData turns it back on when any reply arrives and
+        // two or more banners are shown.
         mStopTimer = true;
         mManager.getHomeData(authorization, id, pagesize, mPageNum, versionName, cgId, new DataCallback() {
             @Override
@@ -521,6 +521,8 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         mPtr.refreshComplete();
         mLoadMore.onLoadMoreComplete();
         cancelProgressBarDialog();
+        // Lets the carousel run again after any reply when two or more banners are shown.
+        mStopTimer = mPoints.size() < 2;
         if (data == null || data.jsonString == null) {
             return;
         }
@@ -1812,6 +1814,19 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         return value;
     }
 
+    private int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? stringToInt(x[i]) : 0;
+            int q = i < y.length ? stringToInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     private void findView() {
         back_to_new_shouye = (ImageView) findViewById(R.id.back_to_new_shouye);
         mBack = (TextView) findViewById(R.id.tv_back);
@@ -1859,6 +1874,9 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is mHeaderView, so list position i maps to mLoadMoreList index i - 1.
                 // For example, position 1 is item 0.
+                if (i < 1) {
+                    return;
+                }
                 final HomeDataNewBean.CsGkListBean data = mLoadMoreList.get(i - 1);
                 //点击条目后跳转到视频课详情界面
                 videoSkip(data);
@@ -2535,16 +2553,15 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
     }
 
     private void getForceUpdateSuccess(ForceUpdateVersionBean.ResultBean bean) {
-        // Version names are compared as decimal numbers, so "3.10" reads as 3.1. A name with two
-        // dots makes parseDouble throw.
-        double version = Double.parseDouble(AndroidUtil.getVersionName(StartActivityNew.this));
+        // Version names are compared part by part, so "3.10" is newer than "3.9".
+        String version = AndroidUtil.getVersionName(StartActivityNew.this);
         //存储描述信息，备下次取用
         if (bean.getDesc() != null && !bean.getDesc().trim().equals("")) {
             MyApplication.getInstance().setUpdateDesc(bean.getDesc());
         }
         if (bean.getForceStatus() != null && bean.getTitle() != null && bean.getVersion() != null && !bean.getVersion().trim().equals("")) {
             updateCode = Double.parseDouble(bean.getVersion());
-            if (updateCode > version) {
+            if (compareVersion(bean.getVersion().trim(), version) > 0) {
                 System.out.println("230509--- 需要更新 最新版本是" + updateCode);
                 // The stored flag for this version string decides between the download prompt and
                 // the install prompt.
@@ -2738,7 +2755,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
 
             case 10://合同详情
                 intent.setClass(StartActivityNew.this, ContractDtailActivity.class);
-                intent.putExtra("goodsid", id);
+                intent.putExtra("goodsid", stringToLong(id));
                 break;
 
             case 11://网页
