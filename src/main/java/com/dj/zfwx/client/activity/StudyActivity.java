@@ -285,9 +285,11 @@ public class StudyActivity extends ParentActivity {
 				onDataReadyForShareSinaSuccess();
 				break;
 			case PUSH_WEIBO_ERROR:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 			case PUSH_WEIBO_ERROR_TIME:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case USER_SINA_BIND:
@@ -1596,11 +1598,11 @@ public class StudyActivity extends ParentActivity {
 		} else {
 			moreView.setMore(1, 1);
 		}
-		// Returns null only when the new first page is no longer than the shown list and each new
+		// Returns null only when the new first page is as long as the shown list and each new
 		// item matches the old one at the same index on id, studynum, commentnum, remain_days,
-		// like and isLike. Example: 10 shown and 10 identical returned gives null; 11 returned
-		// always gives the new list.
-		if (temp.size() <= this.studyVectors.size()) {
+		// like and isLike. Example: 10 shown and 10 identical returned gives null; 9 or 11
+		// returned always gives the new list.
+		if (temp.size() == this.studyVectors.size()) {
 			for (int i = 0; i < temp.size(); i++) {
 				Course oldCourse = this.studyVectors.get(i);
 				Course newCourse = temp.get(i);
@@ -2000,7 +2002,7 @@ public class StudyActivity extends ParentActivity {
 
 			@Override
 			public void failure(Exception e) {
-
+				cancelProgressBarDialog();
 			}
 		});
 
@@ -2408,6 +2410,8 @@ public class StudyActivity extends ParentActivity {
 
 			});
 
+		} else {
+			cancelProgressBarDialog();
 		}
 	}
 
@@ -2835,7 +2839,7 @@ public class StudyActivity extends ParentActivity {
 
 					@Override
 					public void onDrawerClosed(View drawerView) {
-
+						drawer_layout.removeDrawerListener(this);
 						// Courses load only after the drawer has closed, and only while speTag
 						// still indexes the specialty list.
 						if (speTag != -1 && speListFragment.getVectorOfSpecialty() != null
@@ -2875,7 +2879,7 @@ public class StudyActivity extends ParentActivity {
 				}
 			} else if (tag == 2) {
 				speTag = -1;
-				if( myuserInfo.realname==null || myuserInfo.realname.equals("") || myuserInfo.org_name==null || myuserInfo.org_name.equals("") || 
+				if( myuserInfo==null || myuserInfo.realname==null || myuserInfo.realname.equals("") || myuserInfo.org_name==null || myuserInfo.org_name.equals("") || 
 						myuserInfo.mobile==null || myuserInfo.mobile.equals("") || !myuserInfo.mobile_verify.equals("1") || 
 						myuserInfo.email==null || myuserInfo.email.equals("")) {
 					showCompleteInfoDialog(StudyActivity.this,myuserInfo,new InterfaceForJump() {
