@@ -101,7 +101,7 @@ public class UserDiscussActivity extends ParentActivity {
 		}
 
 		// 当详情的评论列表为空时，需重新请求数据
-		if(null == jsonCommentObject){
+		if(list.isEmpty()){
 			mydiscuss_list(false,false);
 
 			if(null != listView){
