@@ -338,7 +338,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			public void onClick(View paramView) {
 				Intent localIntent = new Intent(UserInfoActivity.this,DianBiDetailActivity.class);
 				Bundle localBundle = new Bundle();
-				localBundle.putString("dianbiremain", userinfo.user_money);
+				localBundle.putString("dianbiremain", userinfo != null ? userinfo.user_money : "");
 				localIntent.putExtras(localBundle);
 				UserInfoActivity.this.startActivity(localIntent);
 			}
@@ -1691,9 +1691,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 							shareSuccess("奖励2点币","继续分享");
 						} else{
 							// Remaining shares = 10 minus the server count. A count of 7 gives
-							// "您还可以分享3次", and exactly 10 shows the daily-limit dialog.
+							// "您还可以分享3次", and 10 or more shows the daily-limit dialog.
 							int i = SHARE_NUM - mShareNum;
-							if(i == 0){
+							if(i <= 0){
 								if(mNotShareDialog == null){
 									mNotShareDialogInfo = new MarketPayFinishDialog.MarketPayFinishDialogInfo("提示!","去查看", "知道了", false);
 									mNotShareDialogInfo.gravity = 3;
