@@ -210,7 +210,7 @@ public class WebActivity extends ParentActivity {
 		mHints[mHints.length - 1] = SystemClock.uptimeMillis();
 		if (SystemClock.uptimeMillis() - mHints[0] <= 2000) {
 			ToastUtil.showToast(this, "您已连续点击【" + mHints.length + "】次了！！！");
-			v.setVisibility(View.VISIBLE);
+			mSwitch.setVisibility(View.VISIBLE);
 		}
 	}
 }
