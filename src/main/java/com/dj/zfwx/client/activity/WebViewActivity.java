@@ -82,6 +82,7 @@ public class WebViewActivity extends ParentActivity {
                     String date = dateFormat.format(new Date(mAccessToken.getExpiresTime()));
                     MyApplication.getInstance().setLoginBind(mAccessToken.getToken(),
                             Long.parseLong(date), mAccessToken.getUid(), 0);
+                    shareSinaWeiBo(shareContent, mAccessToken.getToken());
                 } else {
                     shareSinaWeiBo(shareContent, mAccessToken.getToken());
                 }
@@ -143,6 +144,12 @@ public class WebViewActivity extends ParentActivity {
 
                 @Override
                 public void onError(WeiboException exception) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelProgressBarDialog();
+                        }
+                    });
                     JSONObject object = null;
                     try {
                         object = new JSONObject(exception.getMessage());
@@ -158,9 +165,17 @@ public class WebViewActivity extends ParentActivity {
 
                 @Override
                 public void onIOException(IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelProgressBarDialog();
+                        }
+                    });
                     showToast(R.string.lecture_talk_weibo_error);
                 }
             });
+        } else {
+            cancelProgressBarDialog();
         }
     }
 
