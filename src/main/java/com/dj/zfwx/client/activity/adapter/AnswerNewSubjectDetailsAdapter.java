@@ -53,7 +53,7 @@ public class AnswerNewSubjectDetailsAdapter extends BaseQuickAdapter<FsDetailRan
         // Loads only for a non-null, non-empty URL; the default icon shows while loading and on
         // error.
         if (item.getPhotoUrl() != null && !item.getPhotoUrl().equals("")) {
-            Picasso.with(context)
+            Picasso.with(item_headimg.getContext())
                     .load(item.getPhotoUrl())
                     .transform(new CircleTransform())
                     .fit()
