@@ -109,7 +109,11 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         // Starts at 10 and drops by one on each tick. onFinish runs after 10 seconds.
         final int[] i = {1};
         i[0] = 10;
-        new CountDownTimer(10 * 1000, 1000) {
+        Object previousTimer = currentPrice.getTag();
+        if (previousTimer instanceof CountDownTimer) {
+            ((CountDownTimer) previousTimer).cancel();
+        }
+        CountDownTimer timer = new CountDownTimer(10 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -124,9 +128,21 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     countDownEndListener.OnCountDownEndClickListener(position);
                 }
             }
-        }.start();
+        };
+        currentPrice.setTag(timer);
+        timer.start();
     }
 
+
+    private int countChecked(AnswerHomeDataBean.ResultBean.PractiseBean practiseBean) {
+        int count = 0;
+        for (int j = 0; j < practiseBean.getDjExamQuestionOptionList().size(); j++) {
+            if (practiseBean.getDjExamQuestionOptionList().get(j).getCorrectStatus() == 2) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     @Override
     public int getItemCount() {
@@ -189,8 +205,8 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                                     break;
                                 case 2://多选
                                     if (j == position) {
-                                        // moreCheck is one field for the whole adapter; nothing
-                                        // here resets it when another question is shown.
+                                        // moreCheck is one field for the whole adapter; it is
+                                        // recounted from this question's options below.
                                         moreCheck++;
                                         practiseBean.getDjExamQuestionOptionList().get(j).setCorrectStatus(2);
                                     }
@@ -205,6 +221,7 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                         // The whole list is refreshed because single choice may have cleared other
                         // rows.
                         subjectDetailsAdapter.notifyDataSetChanged();
+                        moreCheck = countChecked(practiseBean);
                         // For multi-choice, the submit view is enabled at exactly 2 picks and
                         // greyed out and disabled at exactly 1; any other count, and every other
                         // question type, enables it.
@@ -243,6 +260,7 @@ public class MobileNewBadRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                                     }
                                     // Only the tapped row changed, so only it is refreshed.
                                     subjectDetailsAdapter.notifyItemChanged(position);
+                                    moreCheck = countChecked(practiseBean);
                                     // Same submit rule as after selecting: exactly 2 multi-choice
                                     // picks enable it, exactly 1 disables it.
                                     if (questionType == 2 && moreCheck == 2) {
