@@ -65,6 +65,15 @@ public class MobileNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 int correctStatus = item.getDjExamQuestionOptionList().get(position).getCorrectStatus();
                 // 题目的类型
                 int questionType = item.getQuestionType();
+                if (questionType == 2) {
+                    // 当前题目已选中的个数
+                    moreCheck = 0;
+                    for (int k = 0; k < item.getDjExamQuestionOptionList().size(); k++) {
+                        if (item.getDjExamQuestionOptionList().get(k).getCorrectStatus() == 2) {
+                            moreCheck++;
+                        }
+                    }
+                }
                 if (!isCheckRequest) {
                     // Only an unselected option can be selected. Clicking a selected option of
                     // type 1 or 4 changes nothing.
@@ -125,7 +134,9 @@ public class MobileNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 for (int j = 0; j < item.getDjExamQuestionOptionList().size(); j++) {
                                     int correct = item.getDjExamQuestionOptionList().get(j).getCorrectStatus();
                                     if (j == position && correct == 2) {
-                                        moreCheck = moreCheck - 1;
+                                        if (questionType == 2) {
+                                            moreCheck = moreCheck - 1;
+                                        }
                                         item.getDjExamQuestionOptionList().get(j).setCorrectStatus(-1);
 
                                     }
@@ -197,6 +208,10 @@ public class MobileNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // overwritten at once.
         int[] count = {1};
         count[0] = 10;
+        Object oldTimer = tvDown.getTag();
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
         CountDownTimer timer = new CountDownTimer(1000 * 10, 1000) {
 
             @Override
@@ -218,8 +233,9 @@ public class MobileNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
         };
-        // Every bind starts its own timer, and the reference is not kept.
+        // Every bind starts its own timer, and the reference is kept on the view so the next bind can cancel it.
         timer.start();
+        tvDown.setTag(timer);
 
     }
 
