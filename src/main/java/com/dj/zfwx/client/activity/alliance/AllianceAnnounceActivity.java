@@ -62,6 +62,7 @@ public class AllianceAnnounceActivity extends ParentActivity{
 				onDataReadyForAnnounceNone(msg.obj);
 				break;
 			default:
+				cancelProgressBarDialog();
 				break;
 			}
 			super.handleMessage(msg);
