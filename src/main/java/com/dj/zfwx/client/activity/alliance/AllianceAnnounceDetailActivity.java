@@ -22,6 +22,8 @@ import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.bean.AllianceAnnounce;
 import com.dj.zfwx.client.util.AndroidUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /** 
@@ -149,9 +151,11 @@ public class AllianceAnnounceDetailActivity extends ParentActivity{
         public Drawable getDrawable(String source) {  
             Drawable drawable = null;  
             URL url;  
+            InputStream in = null;
             try {  
                 url = new URL(source);  
-                drawable = Drawable.createFromStream(url.openStream(), "");  
+                in = url.openStream();
+                drawable = Drawable.createFromStream(in, "");  
                 int width=AndroidUtil.getLayoutWidth(AllianceAnnounceDetailActivity.this)-AndroidUtil.dip2px(AllianceAnnounceDetailActivity.this, 24);
                 drawable.setBounds(0, 0, width, drawable.getIntrinsicHeight() * width / drawable.getIntrinsicWidth());    
             } catch (Exception e) {  
@@ -173,6 +177,13 @@ public class AllianceAnnounceDetailActivity extends ParentActivity{
 					}
 					
 				};  
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }  
             return drawable;  
         } 
