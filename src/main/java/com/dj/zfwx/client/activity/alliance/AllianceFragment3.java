@@ -49,6 +49,8 @@ public class AllianceFragment3 extends Fragment {
 
     private String cityid;
 
+    private int lsRequestSeq;
+
     private JSONArray areaArray;
 
     private Vector<AllianceLs> lsVector = new Vector<>();
@@ -79,11 +81,11 @@ public class AllianceFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v(TAG, "fragment3-->onCreateView()");
-        // The same mMainView is returned every time. A view can have only one parent, so any
-        // earlier container is emptied before the view is handed back.
+        // The same mMainView is returned every time. A view can have only one parent, so it is
+        // removed from any earlier container before the view is handed back.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
             Log.v(TAG, "fragment3-->remove");
         }
         return mMainView;
@@ -132,7 +134,7 @@ public class AllianceFragment3 extends Fragment {
     }
 
     /**
-     * Each load-more request reuses the cityid stored by the last grid tap.
+     * Each load-more request reuses the cityid stored by the last grid tap or the first-city load.
      */
     private class loadMoreListener implements LoadMoreView.OnRefreshListioner {
         @Override
@@ -159,6 +161,7 @@ public class AllianceFragment3 extends Fragment {
      * with a first page of 10 and later pages of 70.
      */
     protected void getLsByCity(String cityid, boolean more, boolean refresh) {
+        final int seq = ++lsRequestSeq;
         showProgressBarDialog(R.id.alliance_fragment3_rel);
         int pageno = 1;
         if (moreView != null && more) {
@@ -187,6 +190,7 @@ public class AllianceFragment3 extends Fragment {
                                 Message msg = new Message();
                                 msg.obj = jdata;
                                 msg.what = READY_FOR_LSBYCITY;
+                                msg.arg1 = seq;
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -213,7 +217,9 @@ public class AllianceFragment3 extends Fragment {
                     onDataReadyForGetCityList(msg.obj);
                     break;
                 case READY_FOR_LSBYCITY:
-                    onDataReady(msg.obj);
+                    if (msg.arg1 == lsRequestSeq) {
+                        onDataReady(msg.obj);
+                    }
                     break;
                 case 10001:
                     cancelProgressBarDialog();
@@ -275,6 +281,7 @@ public class AllianceFragment3 extends Fragment {
                     // The list is cleared before the fetch so that the new city's results replace
                     // the old ones rather than being appended.
                     lsVector.clear();
+                    adapter.notifyDataSetChanged();
                     refreshGrid(position);
                     getLsByCity(areaArray.optJSONObject(position).optString("cityId"), false, false);
                 }
@@ -282,16 +289,17 @@ public class AllianceFragment3 extends Fragment {
             // The first city is loaded automatically, but its cell is not highlighted until it is
             // tapped.
             if (areaArray != null && areaArray.length() > 0) {
+                cityid = areaArray.optJSONObject(0).optString("cityId");
                 getLsByCity(areaArray.optJSONObject(0).optString("cityId"), false, false);
             }
         }
     }
 
     private void refreshGrid(int position) {
-        // getChildAt counts only cells that are currently laid out, so this assumes every city
-        // cell is on screen.
-        for (int i = 0; i < areaArray.length(); i++) {
-            if (i == position) {
+        // getChildAt counts only cells that are currently laid out, so only those cells are
+        // updated, offset by the first visible position.
+        for (int i = 0; i < gridView.getChildCount(); i++) {
+            if (i + gridView.getFirstVisiblePosition() == position) {
                 ((TextView) gridView.getChildAt(i)
                         .findViewById(R.id.ItemText))
                         .setBackgroundResource(R.drawable.majorfind_view_txt_selected);
