@@ -27,6 +27,8 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -257,9 +259,11 @@ public class AllianceLsFragment1 extends Fragment {
         public Drawable getDrawable(String source) {
             Drawable drawable = null;
             URL url;
+            InputStream in = null;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                in = url.openStream();
+                drawable = Drawable.createFromStream(in, "");
                 // The image is scaled to the layout width less 24dp, keeping its aspect ratio.
                 // Example: 1080 - 72 (24dp at density 3) = 1008, so a 500x250 image becomes
                 // 1008x504.
@@ -290,6 +294,13 @@ public class AllianceLsFragment1 extends Fragment {
                     public void draw(Canvas canvas) {
                     }
                 };
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             return drawable;
