@@ -29,6 +29,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -72,11 +73,10 @@ public class AllianceLsFragment4 extends Fragment{
 			Bundle savedInstanceState) {
 		Log.v(TAG,"fragment4-->onCreateView()");
 		// The reused view may still hang on its previous container, and returning it attached
-		// would throw. removeAllViewsInLayout clears every child of that parent, not only this
-		// view.
+		// would throw, so it is removed from that container first.
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
 	    if (parent != null) {
-	    	parent.removeAllViewsInLayout();
+	    	parent.removeView(mMainView);
 	    	Log.v(TAG,"fragment4-->removeAllViewsInLayout");
 	    }
 		return mMainView;
@@ -225,6 +225,8 @@ public class AllianceLsFragment4 extends Fragment{
 			jdata = new JSONObject(ljdata.optString("wqContentTxt"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onDataReadyForNone();
+			return;
 		}
 		
 		noContentTextView.setVisibility(View.GONE);
@@ -288,7 +290,12 @@ public class AllianceLsFragment4 extends Fragment{
             URL url; 
             try { 
                 url = new URL(source); 
-                drawable = Drawable.createFromStream(url.openStream(), ""); 
+                InputStream is = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(is, "");
+                } finally {
+                    is.close();
+                }
                 int width = AndroidUtil.getLayoutWidth(getActivity()) -
                 		AndroidUtil.dip2px(getActivity(),24.0F);
                 drawable.setBounds(0, 0, width,drawable.getIntrinsicHeight()*width/drawable.getIntrinsicWidth()); 
