@@ -427,15 +427,14 @@ public class AllianceLsMainActivity extends FragmentActivity {
 				break;
 			case LOGIN_SUCCESS:
 				cancelLoginDialog();
-				// A non-empty hint, while the activity is still open, is cleared and the refresh
-				// callback is skipped. Otherwise the callback runs, which for the Me tab opens the
-				// user info screen.
+				// A non-empty hint, while the activity is still open, is shown and then cleared.
+				// The refresh callback then runs, which for the Me tab opens the user info screen.
 				if (hintMsg != null && (hintMsg.length() > 0) && !AllianceLsMainActivity.this.isFinishing()) {
+					ToastUtil.showToast(AllianceLsMainActivity.this, hintMsg);
 					hintMsg = null;
-				} else {
-					if (refresh != null) {
-						refresh.viewRefresh();
-					}
+				}
+				if (refresh != null) {
+					refresh.viewRefresh();
 				}
 				break;
 			default:
