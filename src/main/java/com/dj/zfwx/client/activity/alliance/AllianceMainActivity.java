@@ -585,13 +585,13 @@ public class AllianceMainActivity extends FragmentActivity {
 			switch (msg.what) {
 			case LOGIN_SUCCESS:
 				cancelLoginDialog();
-				// 如果有提示消息，只清空提示消息
+				// 如果有提示消息，先提示再清空提示消息
 				if (hintMsg != null && hintMsg.length()>0 && !isFinishing()) {
+					ToastUtil.showToast(AllianceMainActivity.this, hintMsg);
 					hintMsg = null;
-				} else {
-					if (refresh != null) {
-						refresh.viewRefresh();
-					}
+				}
+				if (refresh != null) {
+					refresh.viewRefresh();
 				}
 				break;
 			case LOGIN_FAILED:
@@ -801,10 +801,20 @@ public class AllianceMainActivity extends FragmentActivity {
 	 * 跳转到申请页面
 	 */
 	public static void toApplyPage(){  //加盟
-		// jiamengTitle is static, so this clicks the tab of whichever instance last ran
-		// initMainView, and it is null before any instance has. The click moves the main pager to
-		// page 3.
-		jiamengTitle.performClick();
+		// jiamengTitle is static, so this clicks the tab of whichever live instance last ran
+		// initMainView, and it is null when no such instance exists. The click moves the main
+		// pager to page 3.
+		if (jiamengTitle != null) {
+			jiamengTitle.performClick();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (jiamengTitle != null && jiamengTitle.getContext() == this) {
+			jiamengTitle = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
