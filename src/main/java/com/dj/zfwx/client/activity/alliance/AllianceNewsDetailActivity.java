@@ -26,6 +26,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import app.api.AllianceManager;
 import app.callback.ResponseCallback;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -98,6 +99,8 @@ public class AllianceNewsDetailActivity extends ParentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (contentData == null)
+			return;
 		String rawTxt = txtString = contentData.optString("txt");
 		title.setText(news.title);
 		String rl = news.releaseDate;
@@ -178,6 +181,8 @@ public class AllianceNewsDetailActivity extends ParentActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == READY_FOR_DETAIL) {
 				onDataReadyForDetial(msg.obj);
+			} else if (msg.what == 10001 || msg.what == 10002) {
+				cancelProgressBarDialog();
 			}
 			super.handleMessage(msg);
 		}
@@ -188,7 +193,12 @@ public class AllianceNewsDetailActivity extends ParentActivity {
 			Drawable drawable = null;
 			try {
 				URL urls = new URL(url);
-				drawable = Drawable.createFromStream(urls.openStream(), "");
+				InputStream is = urls.openStream();
+				try {
+					drawable = Drawable.createFromStream(is, "");
+				} finally {
+					is.close();
+				}
 				int width = AndroidUtil.getLayoutWidth(AllianceNewsDetailActivity.this)
 						- AndroidUtil.dip2px(AllianceNewsDetailActivity.this, 24);
 				int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
