@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,6 +56,7 @@ public class AnswerFlashActivity extends AppCompatActivity {
                     @Override
                     public void failure(Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(AnswerFlashActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
