@@ -2,6 +2,8 @@ package com.dj.zfwx.client.activity.answer_questions;
 
 import android.os.Bundle;
 
+import android.widget.Toast;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +56,7 @@ public class AnswerQuestionsActivity extends AppCompatActivity {
                     @Override
                     public void failure(Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(AnswerQuestionsActivity.this, "试题加载失败，请稍后重试", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
