@@ -68,6 +68,15 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return mGoodsList.size();
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        Object tag = ((ItemHolder) holder).currentPrice.getTag();
+        if (tag instanceof CountDownTimer) {
+            ((CountDownTimer) tag).cancel();
+        }
+    }
+
     /**
      * 绑定数据
      */
@@ -125,8 +134,8 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     practiseBean.getDjExamQuestionOptionList().get(i).setCorrectStatus(-1);
                                 }
                             } else if (questionType == 2) {//判断题目类型:2：多选题
-                                // moreCheck is a field of the adapter, so one count is shared by
-                                // every page it binds.
+                                // moreCheck is a field of the adapter, so it is recounted from
+                                // this question's options after each click.
                                 if (i == position) {//如果本身是被点击的位置，则状态设为选中状态
                                     //记录多选题已选数量
                                     moreCheck +=1;
@@ -143,6 +152,7 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // moreCheck at 1. At 2, at any other count such as 0 or 3, and for every
                         // other type it is enabled. For example, a first pick (1) disables it, a
                         // second (2) enables it, and a third (3) leaves it enabled.
+                        moreCheck = countSelected(practiseBean);
                         adapter.notifyDataSetChanged();
                         //判断多选时状态变换
                         if (questionType == 2 && moreCheck==2){
@@ -165,8 +175,7 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             if (!isCheckRequest) {//在交卷前未解析时
                                 for (int i = 0; i < practiseBean.getDjExamQuestionOptionList().size(); i++) {
-                                    // This decrement also runs for any-choice questions, where
-                                    // selecting never raised moreCheck.
+                                    // moreCheck is recounted from this question's options below.
                                     int status = practiseBean.getDjExamQuestionOptionList().get(i).getCorrectStatus();
                                     //通过点击位置对各个数据进行逻辑判断
                                     if (i == position && status == 2) {//如果本身是被点击的位置，则状态设为未选中状态
@@ -177,6 +186,7 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                                 // Only the clicked row changed here, so only that row is
                                 // refreshed.
+                                moreCheck = countSelected(practiseBean);
                                 adapter.notifyItemChanged(position);
                                 //判断多选时状态变换
                                 if (questionType == 2 && moreCheck==2){
@@ -198,6 +208,16 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         });
+    }
+
+    private int countSelected(AnswerHomeDataBean.ResultBean.PractiseBean practiseBean) {
+        int count = 0;
+        for (int i = 0; i < practiseBean.getDjExamQuestionOptionList().size(); i++) {
+            if (practiseBean.getDjExamQuestionOptionList().get(i).getCorrectStatus() == 2) {
+                count++;
+            }
+        }
+        return count;
     }
 
     //题目类型判断:1:单选题，2：多选题，3：任选题，4：判断题
@@ -229,9 +249,12 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The view shows 10 on the first tick and one less on each later tick.
         final int[] count = {1};
         count[0] = 10;
-        // The timer is not kept in a field. It runs its 10 seconds in 1-second steps and then
-        // reports the position it was started with.
-        new CountDownTimer(10*1000, 1000) {
+        // The timer is kept as the view's tag so a rebind or recycle cancels it. It runs its 10
+        // seconds in 1-second steps and then reports the position it was started with.
+        if (currentPrice.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) currentPrice.getTag()).cancel();
+        }
+        CountDownTimer timer = new CountDownTimer(10*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 currentPrice.setText(String.valueOf(count[0]--));
@@ -243,7 +266,9 @@ public class MobileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     countDownEndListener.OnCountDownEndClickListener(position);
                 }
             }
-        }.start();
+        };
+        currentPrice.setTag(timer);
+        timer.start();
 
     }
 
