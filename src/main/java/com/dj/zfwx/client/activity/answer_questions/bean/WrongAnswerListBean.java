@@ -289,7 +289,7 @@ public class WrongAnswerListBean implements Serializable {
              * One option of a wrong-answer question. correctStatus is an int, so a value that was
              * never set reads as 0. num and options stay null until set.
              */
-            public static class DjExamQuestionOptionListBean {
+            public static class DjExamQuestionOptionListBean implements Serializable {
                 /**
                  * correctStatus : 0
                  * num :
