@@ -407,10 +407,15 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         // The analysis views are looked up before the countdown starts, since a timer-driven
         // submit can reach them.
         initAnanlysisView(view);
-        // Cleared so onResume and the leave dialog keep restarting the countdown until this
-        // question is submitted.
-        answer_status = false;
-        countDownTimer = setCountDown();
+        // answer_status stays false until this question is submitted, so onResume and the leave
+        // dialog keep restarting the countdown until then. A timer from an earlier showing is
+        // cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (!answer_status) {
+            countDownTimer = setCountDown();
+        }
 
     }
 
@@ -605,10 +610,9 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 } else {
                     progressBar.setProgress(btProgress);
                     currentPrice.setText(String.valueOf(answerCountdown--));
-                    // assemble is lowered in place here, so it becomes the last zero-based index.
-                    // With 10 questions and position 9, --assemble gives 9 and this is the last
-                    // question. The field keeps the lowered value afterwards.
-                    if (currentProgress == --assemble) {
+                    // assemble - 1 is the last zero-based index. With 10 questions and position 9,
+                    // it gives 9 and this is the last question. The field keeps its value.
+                    if (currentProgress == assemble - 1) {
                         isEndAnswer = true;
                     }
                     // These flags only choose what requestData does after a successful submit.
@@ -853,6 +857,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                answerQuestionsStatus.post(() -> answerQuestionsStatus.setEnabled(true));
+                isNoAutoEnd = false;
                 System.out.println("240808---e  :" + e.toString());
                 ToastUtil.showToastCentrally(getContext(), "数据请求异常:" + e.getMessage());
             }
@@ -862,13 +868,13 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 // Re-enabled before the code check, so a reply with another code still lets the
                 // user press again.
                 answerQuestionsStatus.setEnabled(true);
-                // Marks the question as submitted, so onResume and the leave dialog do not restart
-                // the countdown.
-                answer_status = true;
                 // "100" is the only code treated as success. Any other code shows a generic error
                 // and leaves the page as it was.
                 if (bean.getCode().equals("100")) {
                     completeLoading();
+                    // Marks the question as submitted, so onResume and the leave dialog do not restart
+                    // the countdown.
+                    answer_status = true;
                     nowOptionStr = bean.getResult().getOptionStr();
                     boolean isCollected = bean.getResult().isQaChoose();
                     // The streak is stored in the application object. finishExam resets it to 0.
@@ -987,6 +993,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                         }
                     }
                 } else {
+                    completeLoading();
                     ToastUtil.showToastCentrally(getContext(), "数据请求异常");
                 }
             }
@@ -1005,6 +1012,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                answerQuestionsStatus.post(() -> answerQuestionsStatus.setEnabled(true));
+                ToastUtil.showToastCentrally(getContext(), "数据请求异常:" + e.getMessage());
             }
 
             @Override
@@ -1127,6 +1136,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                is_feedback_icon.post(() -> is_feedback_icon.setEnabled(true));
+                ToastUtil.showToastCentrally(getContext(), "数据请求异常:" + e.getMessage());
                 System.out.println("240808---e  :" + e.toString());
             }
 
@@ -1136,6 +1147,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 if (bean.getCode().equals("100")) {
                     List<SubmitQuestionBean.ResultBean.FeedbackTypesBean> feedbackTypes = bean.getResult().getFeedbackTypes();
                     baseMatchDialog = showFeedBack(feedbackTypes);
+                } else {
+                    is_feedback_icon.setEnabled(true);
                 }
             }
         });
@@ -1148,7 +1161,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.answer_feedback_dialog, null);
         RelativeLayout feedback_parent = (RelativeLayout) dialog_view.findViewById(R.id.feedback_parent);
         View decorView = getActivity().getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             int screenHeight = decorView.getContext().getResources().getDisplayMetrics().heightPixels;
@@ -1167,7 +1180,10 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 // 键盘收起，恢复原位
                 dialog_view.setTranslationY(0);
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        // Removed with the dialog, so the activity window does not keep it.
+        dianbi_buzu_dialog.getDialog().setOnDismissListener(dialog -> decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener));
         LinearLayout sysearchcus_close = (LinearLayout) dialog_view.findViewById(R.id.sysearchcus_close);
         MyEditText et_input_message = (MyEditText) dialog_view.findViewById(R.id.et_input_message);
         TextView content_num_tv = (TextView) dialog_view.findViewById(R.id.content_num_tv);
@@ -1252,12 +1268,23 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     if (s == null || s.toString().equals("")) {
                         clear_content.setTextColor(Color.parseColor("#999999"));
                         clear_content.setEnabled(false);
+                        content_num_tv.setText("0/50");
+                        boolean isCheck = false;
+                        for (int i = 0; i < feedbackTypesBeanList.size(); i++) {
+                            if (feedbackTypesBeanList.get(i).isCheck()) {
+                                isCheck = true;
+                            }
+                        }
+                        if (!isCheck) {
+                            submit_question.setBackground(answer_feedback_no_check);
+                            submit_question.setEnabled(false);
+                        }
                     }
                 } else {
                     clear_content.setTextColor(Color.parseColor("#666666"));
                     clear_content.setEnabled(true);
-                    // The counter is refreshed only for text that is not blank. The clear button
-                    // resets it to "0/50".
+                    // The counter shows the length of text that is not blank. Empty text and the
+                    // clear button reset it to "0/50".
                     content_num_tv.setText(s.length() + "/50");
                     boolean isCheck = false;
                     for (int i = 0; i < feedbackTypesBeanList.size(); i++) {
@@ -1433,7 +1460,10 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.release();
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
             }
         });
         //设置音频文件播放出错监听器
@@ -1455,7 +1485,10 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.release();
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
             }
         });
         //设置音频文件播放出错监听器
@@ -1547,9 +1580,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                         } else {
                             progressBar.setProgress(btProgress);
                             currentPrice.setText(String.valueOf(pauseTime--));
-                            // Same last-question test as in setCountDown. assemble is lowered
-                            // again each time any timer reaches this point.
-                            if (currentProgress == --assemble) {
+                            // Same last-question test as in setCountDown.
+                            if (currentProgress == assemble - 1) {
                                 isEndAnswer = true;
                             }
                             if (isEndAnswer) {
@@ -1595,6 +1627,9 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 // However the dialog is closed, the countdown restarts from pauseTime, unless the
                 // answer was already submitted or the user chose to end.
                 if (!answer_status && !isEndAnswerDown) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = new CountDownTimer(pauseTime * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -1611,7 +1646,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                             } else {
                                 progressBar.setProgress(btProgress);
                                 currentPrice.setText(String.valueOf(pauseTime--));
-                                if (currentProgress == --assemble) {
+                                if (currentProgress == assemble - 1) {
                                     isEndAnswer = true;
                                 }
                                 if (isEndAnswer) {
@@ -1816,11 +1851,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                                 File testFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/"
                                         , fileName);
                                 fielName = testFile.getAbsolutePath();
+                                File cameraDir = testFile.getParentFile();
+                                if (cameraDir != null && !cameraDir.exists()) {
+                                    cameraDir.mkdirs();
+                                }
                                 try (FileOutputStream fos = new FileOutputStream(testFile)) {
                                     b.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     ToastUtil.showCusBgToastCenter(getContext(), "保存图片成功");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.showCusBgToastCenter(getContext(), "保存图片失败");
+                                    return;
                                 }
                                 //这里刷新在相册显示
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
