@@ -849,9 +849,9 @@ public class CartsActivity extends ParentActivity {
 	 *@Description:将数据转换为Vector
 	 */
 	public void assembleToCartVector(JSONArray jArray) {
-		// A null or empty array leaves the current list as it is; only a non-empty array clears
-		// and refills it. Entries that are not JSON objects are skipped.
-		if (jArray != null && jArray.length() > 0) {
+		// A null array leaves the current list as it is; any other array, even an empty one,
+		// clears and refills it. Entries that are not JSON objects are skipped.
+		if (jArray != null) {
 			if (cartVectors != null) {
 				cartVectors.clear();
 			}
