@@ -574,9 +574,9 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         //获取截图bitmap
         Bitmap screenShoot = Bitmap.createBitmap(need_save_lay.getWidth(), need_save_lay.getHeight(), Bitmap.Config.ARGB_8888);
         need_save_lay.draw(new Canvas(screenShoot));
-        File file = new File(Environment.getExternalStorageDirectory().getPath());
+        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM + "/Camera/");
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         String pictureName = UUID.randomUUID() + ".jpg";
         //存入相册
@@ -590,6 +590,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(f);
@@ -631,7 +632,10 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.release();
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -656,7 +660,10 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.release();
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -684,6 +691,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                answerQuestionsStatus.post(() -> answerQuestionsStatus.setEnabled(true));
+                isNoAutoEnd=false;
                 System.out.println("240808---e  :" + e.toString());
                 ToastUtil.showToastCentrally(getContext(),"数据请求异常:"+e.getMessage());
             }
@@ -821,6 +830,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                         }
                     }
                 }else {
+                    completeLoading();
+                    answer_status = false;
                     ToastUtil.showToastCentrally(getContext(),"数据请求异常");
                 }
             }
@@ -844,6 +855,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                answerQuestionsStatus.post(() -> answerQuestionsStatus.setEnabled(true));
             }
 
             @Override
@@ -967,6 +979,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                is_feedback_icon.post(() -> is_feedback_icon.setEnabled(true));
                 System.out.println("240808---e  :" + e.toString());
             }
 
@@ -976,6 +989,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                 if (response.getCode().equals("100")) {
                     List<SubmitQuestionBean.ResultBean.FeedbackTypesBean> feedbackTypes = response.getResult().getFeedbackTypes();
                     baseMatchDialog = showFeedBack(feedbackTypes);
+                } else {
+                    is_feedback_icon.setEnabled(true);
                 }
             }
         });
@@ -1035,9 +1050,8 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                     progressBar.setProgress(btProgress);
                     currentPrice.setText(String.valueOf(answerCountdown--));
                     // This last-question test runs before the submit increments currentProgress.
-                    // At position 4 with assemble 5, --assemble gives 4, which matches. The
-                    // pre-decrement writes the new value back into assemble.
-                    if (currentProgress==--assemble){
+                    // At position 4 with assemble 5, assemble-1 gives 4, which matches.
+                    if (currentProgress==assemble-1){
                         isEndAnswer=true;
                     }
                     // isAutomaticEnd makes requestData end the sheet after the submit. isDownCount
@@ -1135,10 +1149,11 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
 
     /**
      * Needs both a created view and a visible page. It is called from onCreateView and
-     * setUserVisibleHint, and whichever comes second triggers the load.
+     * setUserVisibleHint, and whichever comes second triggers the load. A later switch back to
+     * visible loads again only for a newly created view.
      */
     public void lazyLoad() {
-        if (isViewCreated && isVisibleToUser) {
+        if (isViewCreated && isVisibleToUser && subject_recyclerview.getAdapter() == null) {
             loadData();
         }
     }
@@ -1173,9 +1188,9 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                         // opaque in the saved image.
                         canvas.drawColor(Color.WHITE);//防止透明
                         need_save_lay.draw(canvas);// 把布局文件画到画布上
-                        File file = new File(Environment.getExternalStorageDirectory().getPath());
+                        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM + "/Camera/");
                         if (!file.exists()) {
-                            file.mkdir();
+                            file.mkdirs();
                         }
                         String pictureName = UUID.randomUUID() + ".jpg";
                         File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM + "/Camera/", pictureName);
@@ -1439,7 +1454,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                             }else {
                                 progressBar.setProgress(btProgress);
                                 currentPrice.setText(String.valueOf(pauseTime--));
-                                if (currentProgress==--assemble){
+                                if (currentProgress==assemble-1){
                                     isEndAnswer=true;
                                 }
                                 if (isEndAnswer){
@@ -1535,7 +1550,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         // height hidden below the visible frame exceeds 15% of the screen, 351 px on a 2340-pixel
         // screen. The dialog then moves up by half the space below it: screen 2340, dialog 900 and
         // top inset 80 give (2340 − 980) / 2 = 680 px.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             Rect r = new Rect();
             decorView.getWindowVisibleDisplayFrame(r);
             int screenHeight = decorView.getContext().getResources()
@@ -1551,7 +1566,9 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             } else {
                 view.setTranslationY(0);
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        baseMatchDialog.getDialog().setOnDismissListener(dialog -> decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener));
         LinearLayout sysearchcus_close = view.findViewById(R.id.sysearchcus_close);
         MyEditText et_input_message = view.findViewById(R.id.et_input_message);
         TextView content_num_tv = view.findViewById(R.id.content_num_tv);
@@ -1629,9 +1646,9 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-blank text updates the counter and the submit button, and any non-blank
-                // text enables submit. Emptying the box only disables the clear button and leaves
-                // submit as it was.
+                // Non-blank text updates the counter and the submit button, and any non-blank
+                // text enables submit. Emptying the box resets the counter and, with no type
+                // checked, disables submit.
                 if (editable != null && !editable.toString().trim().equals("")) {
                     clear_content.setTextColor(Color.parseColor("#666666"));
                     clear_content.setEnabled(true);
@@ -1658,6 +1675,17 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                 } else if (editable == null || editable.toString().equals("")) {
                     clear_content.setTextColor(Color.parseColor("#999999"));
                     clear_content.setEnabled(false);
+                    content_num_tv.setText("0/50");
+                    boolean isCheck = false;
+                    for (int i = 0; i < feedbackTypesBeanList.size(); i++) {
+                        if (feedbackTypesBeanList.get(i).isCheck()) {
+                            isCheck = true;
+                        }
+                    }
+                    if (!isCheck) {
+                        submit_question.setBackground(answer_feedback_no_check);
+                        submit_question.setEnabled(false);
+                    }
                 }
             }
         });
@@ -1894,6 +1922,9 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             public void onDismiss(DialogInterface dialog) {
                 // Skipped once the question is answered or the user pressed end.
                 if (!answer_status&&!isEndAnswerDown){
+                    if (countDownTimer!=null){
+                        countDownTimer.cancel();
+                    }
                     // Dismissing the dialog by any route resumes the countdown from pauseTime,
                     // with the same finish rules as setCountDown.
                     countDownTimer=new CountDownTimer(pauseTime*1000,1000) {
@@ -1911,7 +1942,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                             }else {
                                 progressBar.setProgress(btProgress);
                                 currentPrice.setText(String.valueOf(pauseTime--));
-                                if (currentProgress==--assemble){
+                                if (currentProgress==assemble-1){
                                     isEndAnswer=true;
                                 }
                                 if (isEndAnswer){
