@@ -711,9 +711,9 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         // This draws the view at its current size into a new ARGB bitmap. createBitmap throws if
         // the width or height is 0 or less, so the layout must already be measured.
         needSavelay.draw(canvas);
-        File appDir = new File(Environment.getExternalStorageDirectory().getPath());
+        File appDir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         //生成随机文件名
         String fileName = UUID.randomUUID().toString();
@@ -779,7 +779,10 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         // The player is played once and released when it finishes.
-                        mediaPlayer.release();
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
                     }
                 });
         mediaPlayer.setOnErrorListener(
@@ -804,7 +807,10 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                 new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        mediaPlayer.release();
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
                     }
                 });
         mediaPlayer.setOnErrorListener(
@@ -819,7 +825,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
 
     private void requestData() {
         // The button stays disabled until the response arrives so the answer cannot be sent twice.
-        // The success path turns it back on.
+        // The success and failure paths turn it back on.
         answerQuestionsStatus.setEnabled(false);
         loadingProgress();
         String checkAnswer = getCheckAnswer();
@@ -839,6 +845,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                             @Override
                             public void failure(Exception e) {
                                 completeLoading();
+                                answerQuestionsStatus.post(() -> answerQuestionsStatus.setEnabled(true));
+                                isNoAutoEnd = false;
                                 System.out.println("240808---e  :" + e.toString());
                                 ToastUtil.showToastCentrally(getContext(), "数据请求异常:" + e.getMessage());
                             }
@@ -848,12 +856,12 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                     SubmitEveryTimeBean submitEveryTimeBean) throws IOException {
                                 answerQuestionsStatus.setEnabled(true);
 
-                                // This is set on any successful response, even one with a code
-                                // other than "100". onResume and the exit dialog then stop
-                                // restarting the timer.
+                                // This is set on any successful response and cleared again for a
+                                // code other than "100". onResume and the exit dialog stop
+                                // restarting the timer while it is set.
                                 answer_status = true;
-                                // "100" is the success code. Any other code only shows the toast
-                                // and leaves the page as it is.
+                                // "100" is the success code. Any other code closes the loading
+                                // dialog, shows the toast and leaves the page as it is.
                                 if (submitEveryTimeBean.getCode().equals("100")) {
                                     completeLoading();
                                     nowOptionStr = submitEveryTimeBean.getResult().getOptionStr();
@@ -991,6 +999,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                     }
 
                                 } else {
+                                    completeLoading();
+                                    answer_status = false;
                                     ToastUtil.showToastCentrally(getContext(), "数据请求异常");
                                 }
                             }
@@ -1013,6 +1023,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                             @Override
                             public void failure(Exception e) {
                                 completeLoading();
+                                answerQuestionsStatus.post(() -> answerQuestionsStatus.setEnabled(true));
+                                ToastUtil.showToastCentrally(getContext(), "数据请求异常:" + e.getMessage());
                             }
 
                             @Override
@@ -1164,6 +1176,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                             @Override
                             public void failure(Exception e) {
                                 completeLoading();
+                                is_feedback_icon.post(() -> is_feedback_icon.setEnabled(true));
                                 System.out.println("240808---e  :" + e.toString());
                             }
 
@@ -1175,6 +1188,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                             submitQuestionBean.getResult().getFeedbackTypes();
                                     baseMatchDialog = showFeedBack(resultBeanList);
 
+                                } else {
+                                    is_feedback_icon.setEnabled(true);
                                 }
                             }
                         });
@@ -1248,11 +1263,10 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                         }
                         progressBar.setProgress(btProgress);//倒计时执行完后要显示100%
                         currentPrice.setText(String.valueOf(answerCountdown--));
-                        // The pre-decrement changes assemble itself and then compares. With 10
-                        // questions (assemble 10) and currentProgress 9 on the last page, 9 == 9,
-                        // so this expiry ends the sheet. On an earlier page assemble still drops
-                        // by one every time one of this page's timers finishes here.
-                        if (currentProgress == --assemble) {
+                        // assemble - 1 is the last zero-based index. With 10 questions (assemble
+                        // 10) and currentProgress 9 on the last page, 9 == 9, so this expiry ends
+                        // the sheet. assemble itself keeps its value.
+                        if (currentProgress == assemble - 1) {
                             isEndAnswer = true;
                         }
                         // On the last page an expiry submits the answer and then the whole sheet.
@@ -1342,8 +1356,8 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
      */
     public void lazyLoad() {
         // This loads only once the view exists and the page is visible, whichever happens second.
-        // Each later switch back to visible calls loadData again.
-        if (isViewCreated && isVisibleToUser) {
+        // A later switch back to visible loads again only for a newly created view.
+        if (isViewCreated && isVisibleToUser && subject_recyclerview.getAdapter() == null) {
             loadData();
         }
     }
@@ -1377,9 +1391,9 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                     Canvas canvas = new Canvas(b);
                     canvas.drawColor(Color.WHITE);
                     need_save_lay.draw(canvas);
-                    File appDir = new File(Environment.getExternalStorageDirectory().getPath());
+                    File appDir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
                     if (!appDir.exists()) {
-                        appDir.mkdir();
+                        appDir.mkdirs();
                     }
                     //生成随机文件名
                     String fileName = UUID.randomUUID().toString();
@@ -1544,7 +1558,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                 showShare();
                 break;
             case R.id.is_feedback_icon:
-                // Disabled while the type list loads. showFeedBack enables it again.
+                // Disabled while the type list loads. showFeedBack or a failed request enables it again.
                 is_feedback_icon.setEnabled(false);
                 requestFeedBackData(); // 反馈数据请求
 
@@ -1664,7 +1678,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                             }
                             progressBar.setProgress(btProgress);//倒计时执行完后要显示100%.
                             currentPrice.setText(String.valueOf(pauseTime--));
-                            if (currentProgress == --assemble) {
+                            if (currentProgress == assemble - 1) {
                                 isEndAnswer = true;
                             }
                             if (isEndAnswer) {
@@ -1758,7 +1772,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         Activity activity = getActivity();
         View decorView = activity.getWindow().getDecorView();
         // 监听键盘是否弹出
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener keyboardListener = () -> {
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             // （rect）的值，获取出的是手机能显示内容部分的坐标
@@ -1779,7 +1793,10 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                 //键盘收回
                 view.setTranslationY(0);
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        baseMatchDialog.getDialog().setOnDismissListener(dialog ->
+                decorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener));
         LinearLayout sysearchcus_close = (LinearLayout) view.findViewById(R.id.sysearchcus_close);
         MyEditText et_input_message = (MyEditText) view.findViewById(R.id.et_input_message);
         TextView content_num_tv = (TextView) view.findViewById(R.id.content_num_tv);
@@ -1889,6 +1906,17 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                 } else if (s == null || s.toString().equals("")) {
                     clear_content.setTextColor(Color.parseColor("#999999"));
                     clear_content.setEnabled(false);
+                    content_num_tv.setText("0/50");
+                    boolean haveCheck = false;
+                    for (int i = 0; i < resultBeanList.size(); i++) {
+                        if (resultBeanList.get(i).isCheck()) {
+                            haveCheck = true;
+                        }
+                    }
+                    if (!haveCheck) {
+                        submit_question.setBackground(feedbackNoCheck);
+                        submit_question.setEnabled(false);
+                    }
                 }
             }
         });
@@ -2161,6 +2189,9 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                 //未提交答案时恢复倒计时
                                 if (!answer_status) {
                                     if (!isEndAnswerDown) {
+                                        if (countDownTimer != null) {
+                                            countDownTimer.cancel();
+                                        }
                                         countDownTimer = new CountDownTimer(pauseTime * 1000L, 1000L) {
                                             @SuppressLint({"DefaultLocale", "SetTextI18n"})
                                             @Override
@@ -2180,7 +2211,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                                 }
                                                 progressBar.setProgress(btProgress);//倒计时执行完后要显示100%.
                                                 currentPrice.setText(String.valueOf(pauseTime--));
-                                                if (currentProgress == --assemble) {
+                                                if (currentProgress == assemble - 1) {
                                                     isEndAnswer = true;
                                                 }
                                                 if (isEndAnswer) {
