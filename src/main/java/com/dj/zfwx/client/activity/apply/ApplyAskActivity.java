@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class ApplyAskActivity extends ParentActivity {
 
 	/**
-	 * Message codes handled by the switch below. Codes not listed there, such as 10001 and 10002,
-	 * reach the default branch and do nothing in that switch.
+	 * Message codes handled by the switch below. Codes 10001 and 10002 report a failed load or
+	 * post and go on to the parent's handler, which closes the progress dialog and shows the error.
 	 */
 	private static final int GET_LECTURE_DISCUSS_SUCCESS = 1418;
 	private static final int PUSH_DISCUSS_SUCCESS = 1419;
@@ -301,6 +301,10 @@ public class ApplyAskActivity extends ParentActivity {
 				break;
 			case POST_MESSAGE_FAILED:
 				onDataReadyForPostMessageFailed();
+				break;
+			case 10001:
+			case 10002:
+				getHandle().sendEmptyMessage(msg.what);
 				break;
 			default:
 				break;
