@@ -33,11 +33,11 @@ public class ApplyFragment2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		Log.v(TAG, "fragment2-->onCreateView()");
-		// A reused view still attached to an old container is detached by clearing that parent
-		// before it is returned.
+		// A reused view still attached to an old container is detached by removing it from that
+		// parent before it is returned.
 		ViewGroup p = (ViewGroup)mMainView.getParent();
         if(p != null){
-        	p.removeAllViewsInLayout();
+        	p.removeView(mMainView);
             Log.v("Alliance", "fragment2-->removeAllViewsInLayout");
         }
 		return mMainView;
