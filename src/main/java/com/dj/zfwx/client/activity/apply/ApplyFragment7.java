@@ -195,12 +195,12 @@ public class ApplyFragment7 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v(TAG, "fragment5-->onCreateView()");
-		// A View can have only one parent, so any previous parent's children are dropped before
+		// A View can have only one parent, so it is detached from any previous parent before
 		// returning it.
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
 		if (parent!=null){
-			parent.removeAllViewsInLayout();
-			Log.v(TAG, "fragment5-->removeAllViewsInLayout");
+			parent.removeView(mMainView);
+			Log.v(TAG, "fragment5-->removeView");
 		}
 		return mMainView;
 	}
