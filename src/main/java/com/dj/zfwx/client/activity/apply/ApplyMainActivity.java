@@ -323,7 +323,7 @@ public class ApplyMainActivity extends FragmentActivity {
 			
 			@Override
 			public void onClick(View v) {
-				mainViewPager.setCurrentItem(3);
+				mainViewPager.setCurrentItem(4);
 			}
 		});
 	
@@ -398,8 +398,8 @@ public class ApplyMainActivity extends FragmentActivity {
 					// 由 toLogin() 触发时，登录成功后只提示，不跳转
 					if (isFromAsk) {
 						// Set by toLogin: after this login succeeds, only a toast is shown and
-						// UserInfoActivity is not opened. isFromAsk is never reset in this class,
-						// so later logged-out taps take this branch too.
+						// UserInfoActivity is not opened. toLogin clears isFromAsk after its click,
+						// so later logged-out taps don't take this branch.
 						showLoginDialog(new InterfaceForJump() {
 							
 							@Override
@@ -430,12 +430,23 @@ public class ApplyMainActivity extends FragmentActivity {
 	};
 	
 	/**
-	 * Acts on the static meRelativeLayout, which is set by the most recently created instance. It
-	 * is null until initMainView has run.
+	 * Acts on the static meRelativeLayout, which is set by the most recently created live instance.
+	 * It is null until initMainView has run, and again once that instance is destroyed.
 	 */
 	public static void toLogin() {
 		isFromAsk = true;
-		 meRelativeLayout.performClick();
+		if (meRelativeLayout != null) {
+			meRelativeLayout.performClick();
+		}
+		isFromAsk = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (meRelativeLayout != null && meRelativeLayout.getContext() == this) {
+			meRelativeLayout = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
