@@ -97,9 +97,11 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 				onDataReadyForShareSinaSuccess();
 				break;
 			case PUSH_WEIBO_ERROR:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 			case PUSH_WEIBO_ERROR_TIME:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case USER_GET_REALNAME:
@@ -198,11 +200,13 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 						showBtnFinish();
 					}
 					// The flag is cleared before the click so the automatic sign-up click fires
-					// only once per reload. It is set when a logged-out user taps the sign-up
-					// button.
+					// only once per reload, and only for a user who has logged in. It is set when
+					// a logged-out user taps the sign-up button.
 					if (isFromScheme) {
 						isFromScheme = false;
-						signupBtn.performClick();
+						if (MyApplication.getInstance().isLogin()) {
+							signupBtn.performClick();
+						}
 					}
 					// The notify flag is cleared before onResume() is called again, so the extra
 					// reload happens once and cannot loop.
@@ -819,7 +823,7 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 			@Override
 			public void handleError(int errorcode) {
 				Log.e("ParentActivity", "\t Error code: " + errorcode);
-				handler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 
 			@Override
@@ -839,11 +843,11 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 						handler.sendMessage(msg);
 					} catch (final Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i("ParentActivity", "\t jdata == null");
-					handler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 		}, false);
@@ -922,7 +926,7 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 			@Override
 			public void handleError(int errorcode) {
 				Log.e("ParentActivity", "\t Error code: " + errorcode);
-				handler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 
 			@Override
@@ -940,11 +944,11 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 						getHandle().sendMessage(msg);
 					} catch (final Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i("ParentActivity", "\t jdata == null");
-					handler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 		});
