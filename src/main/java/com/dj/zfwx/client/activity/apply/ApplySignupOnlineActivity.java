@@ -157,7 +157,8 @@ public class ApplySignupOnlineActivity extends ParentActivity {
 		final String access_token = MyApplication.getInstance().getAccess_token();
 		final String name = nameEditText.getText().toString().trim();
 		final String phone = phoneTextView.getText().toString().trim();
-		final String org = selectChooseView.getText().toString().trim();
+		final String orgText = selectChooseView.getText().toString().trim();
+		final String org = (!userInfo.org_verify && orgText.equals((userInfo.org_name + " " + getResources().getString(R.string.set_userinfo_group_verify)).trim())) ? userInfo.org_name : orgText;
 		final String email = emailEditText.getText().toString().trim();
 		final String zyzh = identityEditText.getText().toString().trim();
 		String org_id = null;
@@ -360,7 +361,7 @@ public class ApplySignupOnlineActivity extends ParentActivity {
 					detail(false);
 					if(userInfo != null && userInfo.mobile_verify.equals("1")) {
 						signup(false);
-					} else {
+					} else if(userInfo != null) {
 						toCheckPhone();
 					}
 				} else {
