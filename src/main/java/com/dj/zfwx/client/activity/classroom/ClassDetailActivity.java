@@ -395,9 +395,9 @@ public class ClassDetailActivity extends ParentActivity {
 				if (hour - 1 < 0) {
 					hour = 23;
 					day--;
-					// day was already decremented by the hour borrow, so the finish state shows as
-					// soon as that borrow takes day below 1, as in the 1-day example.
-					if (day - 1 < 0) {
+					// day was already decremented by the hour borrow, so the finish state shows
+					// only once that borrow takes day below 0.
+					if (day < 0) {
 						showSignFinish(); // 所有时间都完，报名时间结束
 					}
 				} else {
@@ -1125,14 +1125,18 @@ public class ClassDetailActivity extends ParentActivity {
 
 					//设置授课计划ListView高度问题 宽度自动适应
 					int totalHeight = 0;
+					int listWidth = planListView.getWidth() - planListView.getPaddingLeft() - planListView.getPaddingRight();
+					int widthSpec = listWidth > 0
+							? View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.EXACTLY)
+							: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 					for (int iCount = 0; iCount < progressAdapter.getCount(); iCount++) {
 						View listItem = progressAdapter.getView(iCount, null, planListView);
 						listItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-						listItem.measure(0, 0);
+						listItem.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 						totalHeight += listItem.getMeasuredHeight();
 					}
 					ViewGroup.LayoutParams params = planListView.getLayoutParams();
-					params.height = totalHeight + (planListView.getDividerHeight() * (progressAdapter.getCount() - 1));
+					params.height = totalHeight + (planListView.getDividerHeight() * Math.max(0, progressAdapter.getCount() - 1));
 					planListView.setLayoutParams(params);
 					//设置HTML标签 相关信息
 					if(contentTextView.getText().toString().trim()==null || contentTextView.getText().toString().trim().equals("")){
