@@ -103,7 +103,10 @@ public class ClassInfoActivity extends ParentActivity
 					onDataReadyForBindSina(msg.obj.toString());
 					break;
 				case USER_GET_REALNAME:
-					chooseAndGetUserInfo(msg.obj);
+					if (!AndroidUtil.isEmpty(user_realname) && !AndroidUtil.isEmpty(user_mobile))
+						chooseAndGetUserInfo(msg.obj);
+					else
+						cancelProgressBarDialog();
 					break;
 				case GET_INFO_SUCCESS:
 					chooseAndGetUserInfo(msg.obj);
@@ -112,9 +115,11 @@ public class ClassInfoActivity extends ParentActivity
 					jumpToClassLecture(msg.obj);
 					break;
 				case PUSH_WEIBO_ERROR:
+					cancelProgressBarDialog();
 					showToast(R.string.lecture_talk_weibo_error);
 					break;
 				case PUSH_WEIBO_ERROR_TIME:
+					cancelProgressBarDialog();
 					showToast(R.string.lecture_talk_weibo_error_time);
 					break;
 			}
@@ -278,7 +283,7 @@ public class ClassInfoActivity extends ParentActivity
 	private String class_name = null;
 	/**
 	 * Sharing needs both realname and mobile. If either is empty, detail() fetches them and its
-	 * USER_GET_REALNAME message re-enters this method with the same tag.
+	 * USER_GET_REALNAME message re-enters this method with the same tag once both are set.
 	 */
 	private void chooseAndGetUserInfo(Object tag)
 	{
@@ -583,13 +588,13 @@ public class ClassInfoActivity extends ParentActivity
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						myHandler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				}
 				else
 				{
 					Log.i(TAG, "\t jdata == null");
-					myHandler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 
@@ -597,7 +602,7 @@ public class ClassInfoActivity extends ParentActivity
 			public void handleError(int statusCode)
 			{
 				Log.e(TAG, "\t Error code: " + statusCode);
-				myHandler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 		}, false);
 	}
@@ -723,6 +728,7 @@ public class ClassInfoActivity extends ParentActivity
 			@Override
 			public void handleResponse(JSONObject jobs)
 			{
+				if (state != ClassInfoActivity.this.state) return;
 				int errCode = jobs.optInt("ret", 0);
 				String errmMsg = jobs.optString("msg", "");
 				setFailedMessage(errCode, errmMsg);
