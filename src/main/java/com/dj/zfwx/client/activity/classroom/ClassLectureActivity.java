@@ -289,6 +289,7 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
     private boolean isDestory = false;
     private Intent serviceIntent;
     private VideoPlayReceiver receiver;
+    private myPhoneStateListener phoneListener;
     private int progressByUser = 0;
     private boolean isFromListen = false;//记录是否从听课页面进入听课界面
     private boolean isFirstLoadView = true;//标记是否第一次加载viewPager
@@ -416,7 +417,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         // Only call state is watched. A ringing call sets isPauseForCall, which the delayed check
         // in onPause uses.
         TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        tm.listen(new myPhoneStateListener(),
+        phoneListener = new myPhoneStateListener();
+        tm.listen(phoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -1092,6 +1094,11 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             dismissTimer.cancel();
             dismissTimer = null;
         }
+        stopBackPlay();
+        if (phoneListener != null) {
+            ((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
         WXEntryActivity.cleanStaticObject();
 
         super.onDestroy();
@@ -1719,8 +1726,10 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
 
             @Override
             public void handleResponse(JSONObject obj) {
-                if (obj == null)
+                if (obj == null) {
+                    getHandle().sendEmptyMessage(10001);
                     return;
+                }
                 int ret = obj.optInt("ret", 0);
                 setFailedMessage(ret, obj.optString("msg", ""));
                 if (ret == 0) {
@@ -1959,6 +1968,7 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
                     isTopCourseTextClick = true;
                     viewTag = tag;
                     lecViewPager.setCurrentItem(viewTag);
+                    isTopCourseTextClick = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2109,16 +2119,20 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             // The list is sized to the sum of its rows plus dividers. Example: three rows of 80 px
             // with 2 px dividers give 244 px.
             int totalHeight=0;
+            int listWidth = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+            int widthSpec = listWidth > 0
+                    ? View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.EXACTLY)
+                    : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             for(int i=0;i<progressAdapter.getCount();i++){
                 View listItem=progressAdapter.getView(i, null, listView);
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-                listItem.measure(0, 0);
+                listItem.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 totalHeight+=listItem.getMeasuredHeight();
             }
             Log.e("textcontentline",""+progressAdapter.getcontentline());
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             Log.e("dividerhight",""+listView.getDividerHeight());
-            params.height=totalHeight+(listView.getDividerHeight()*(progressAdapter.getCount()-1));
+            params.height=totalHeight+(listView.getDividerHeight()*Math.max(0, progressAdapter.getCount()-1));
             listView.setLayoutParams(params);
         } else if (position == 1) {
             final TextView onlineChoose = (TextView)v.findViewById(R.id.classlecture_txt_course_title_online);
@@ -2813,7 +2827,7 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
                     // only if a download helper exists.
                     if (fileDownloadHelper != null)
                         playVideoFunction(fileDownloadHelper.mDownloadUrls.get(mPath));
-                } else if (videoView.getCurrentPosition() > 0 && videoView.getCurrentPosition() > playPosition + 15000) {
+                } else if (fileDownloadHelper != null && videoView.getCurrentPosition() > 0 && videoView.getCurrentPosition() > playPosition + 15000) {
                     playPosition = videoView.getCurrentPosition();
                     stopPlayer();
                     videoView.setVideoURI(Uri.parse(fileDownloadHelper.mDownloadUrls.get(mPath)));
