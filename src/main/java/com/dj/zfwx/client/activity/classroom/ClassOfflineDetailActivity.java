@@ -259,15 +259,19 @@ public class ClassOfflineDetailActivity extends ParentActivity {
 		// Sums the height of every row so the ListView is sized to show them all. Example: 3 rows
 		// of 120px with a 2px divider gives 360 + 2 × 2 = 364.
 		int height = 0;
+		int listWidth = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+		int widthSpec = listWidth > 0
+				? View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.EXACTLY)
+				: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View v = adapter.getView(i, null, listView);
-			// measure(0, 0) uses UNSPECIFIED for both axes, so each row reports its unconstrained
-			// height rather than its height at the list's real width.
-			v.measure(0, 0);
+			// Each row is measured at the list's content width once known, so wrapped text is
+			// counted in its height.
+			v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			height += v.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams LayoutParams = listView.getLayoutParams();
-		LayoutParams.height = height + listView.getDividerHeight() * (adapter.getCount() - 1);
+		LayoutParams.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		listView.setLayoutParams(LayoutParams);
 
 	}
