@@ -2,8 +2,10 @@ package com.dj.zfwx.client.activity.classroom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +74,7 @@ public class ClassProgressAdapter extends BaseAdapter {
                     .findViewById(R.id.txt_content);
             viewHolder.imgView = (ImageView) convertView
                     .findViewById(R.id.point);
+            saveDefaults(viewHolder);
 
             convertView.setTag(viewHolder);
         } else {
@@ -82,6 +85,7 @@ public class ClassProgressAdapter extends BaseAdapter {
             ClassProgress classProgress = vector.get(position);
             viewHolder.titleTextView.setText(classProgress.progressTimeString);
             viewHolder.classNumView.setText(classProgress.progressContent);
+            resetRow(viewHolder);
             // Running total over every getView call, including repeated binds of the same row;
             // getcontentline returns it.
             contentline = contentline + viewHolder.classNumView.getLineCount();
@@ -137,6 +141,10 @@ public class ClassProgressAdapter extends BaseAdapter {
         private TextView titleTextView;
         private MyTextView classNumView;
         private ImageView imgView;
+        private Drawable defaultImg;
+        private int defaultWidth, defaultHeight;
+        private int defaultLeft, defaultTop, defaultRight, defaultBottom;
+        private ColorStateList defaultTitleColors, defaultContentColors;
     }
 
     public int getcontentline() {
@@ -146,6 +154,30 @@ public class ClassProgressAdapter extends BaseAdapter {
 
     private void setImg() {
 
+    }
+
+    private void saveDefaults(ViewHolder h) {
+        h.defaultImg = h.imgView.getDrawable();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) h.imgView.getLayoutParams();
+        h.defaultWidth = params.width;
+        h.defaultHeight = params.height;
+        h.defaultLeft = params.leftMargin;
+        h.defaultTop = params.topMargin;
+        h.defaultRight = params.rightMargin;
+        h.defaultBottom = params.bottomMargin;
+        h.defaultTitleColors = h.titleTextView.getTextColors();
+        h.defaultContentColors = h.classNumView.getTextColors();
+    }
+
+    private void resetRow(ViewHolder h) {
+        h.imgView.setImageDrawable(h.defaultImg);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) h.imgView.getLayoutParams();
+        params.width = h.defaultWidth;
+        params.height = h.defaultHeight;
+        params.setMargins(h.defaultLeft, h.defaultTop, h.defaultRight, h.defaultBottom);
+        h.imgView.setLayoutParams(params);
+        h.titleTextView.setTextColor(h.defaultTitleColors);
+        h.classNumView.setTextColor(h.defaultContentColors);
     }
 
 
