@@ -66,6 +66,7 @@ public class ClassRoomActivity extends ParentActivity {
             pageNo = moreView.getAlreadyNextPage();
         } else {
             moreView.setMore(1, 1);
+            searchStr = null;
         }
         if (!isMore) {
             showProgressBarDialog(R.id.classroom_view_all_rel);
@@ -322,6 +323,10 @@ public class ClassRoomActivity extends ParentActivity {
     private class loadMoreListener implements LoadMoreView.OnRefreshListioner {
         @Override
         public void loadMore() {
+            if (searchStr != null && tapbar_ll.getVisibility() == View.GONE) {
+                by_keywords(searchStr, true, 1);
+                return;
+            }
             classroom_list(true, state, null);
 
         }
@@ -401,6 +406,7 @@ public class ClassRoomActivity extends ParentActivity {
     搜索
      */
     void by_keywords(String keywords, boolean more, int type) {
+        isMore = more;
         int pageNo = 1;
         // The page size set on moreView must match the pagesize sent in the request.
         int pageSize = Integer.parseInt("10");
@@ -473,6 +479,8 @@ public class ClassRoomActivity extends ParentActivity {
                             json = new JSONObject(str_json);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.handleError(-1);
+                            return;
                         }
                         // Reads the field when the response arrives, so it uses whichever callback
                         // the latest search installed.
