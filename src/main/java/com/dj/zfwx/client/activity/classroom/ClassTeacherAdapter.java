@@ -88,9 +88,9 @@ public class ClassTeacherAdapter extends BaseAdapter {
                                     obj.studentNumber));
             String temTeacherPhoto = "https://www.lawschool.example/upload/"+obj.teacherPhoto;
             // The prefix is added before splitting, so the first part keeps it. The first part is
-            // used only when there are more than two parts: "a.jpg,b.jpg,c.jpg" loads
-            // ".../upload/a.jpg", but "a.jpg,b.jpg" is loaded as the whole joined string.
-            String def_imageUrl = temTeacherPhoto.split(",").length>2?temTeacherPhoto.split(",")[0]:temTeacherPhoto;
+            // used whenever there is more than one part: "a.jpg,b.jpg" loads
+            // ".../upload/a.jpg", and a single "a.jpg" is loaded as it is.
+            String def_imageUrl = temTeacherPhoto.split(",").length>1?temTeacherPhoto.split(",")[0]:temTeacherPhoto;
             AndroidUtil.loadNetImage(def_imageUrl, holder.imgView,R.drawable.img_preview);
             // detailClickListener reads this position to find the tapped teacher.
             holder.rel.setTag(position);
