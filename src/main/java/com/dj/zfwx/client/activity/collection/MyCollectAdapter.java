@@ -57,6 +57,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
         // "NaN" gives "0", and values beyond int range stop at Integer.MAX_VALUE or MIN_VALUE.
         // Non-numeric text returns the non-empty "Invalid input", which passes the callers' empty
         // check.
+        if (x == null) {
+            return "";
+        }
         try {
             // 使用Double.parseDouble()来确保输入是有效的数字
             double number = Double.parseDouble(x);
@@ -116,6 +119,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
                     tvAccess.setVisibility(View.VISIBLE);
                     mycollecTitle.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
+            } else {
+                rlSDAccess.setVisibility(View.VISIBLE);
+                tvAccess.setVisibility(View.VISIBLE);
+                mycollecTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
 
 
@@ -172,6 +179,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(mycollecimg);
+            } else {
+                Picasso.with(context).cancelRequest(mycollecimg);
+                mycollecimg.setImageResource(R.drawable.djy_banner_zhanwei);
             }
             //是否选中
             if (item.isSelect()) {
@@ -196,7 +206,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
                 selectViewLearn.setText("元");
                 itemPriceSymbol.setVisibility(View.VISIBLE);
                 // RMB prices show the discount price, floored the same way.
-                String data1 = truncateDecimal(item.getCsDiscountprice().toString());
+                String data1 = truncateDecimal(item.getCsDiscountprice() == null ? null : item.getCsDiscountprice().toString());
                 if (!StringUtil.isNullOrEmpty(data1)) {
                     mycollecprice.setText(data1);
                 } else {
@@ -214,6 +224,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 mycolectrecv.setLayoutManager(linearLayoutManager);
                 mycolectrecv.setAdapter(categoryAdapter);
+            } else {
+                mycolectrecv.setAdapter(null);
             }
             TextView txtFooter = (TextView) helper.getView(R.id.cm_nomore);
             if (isLoadMore) {
