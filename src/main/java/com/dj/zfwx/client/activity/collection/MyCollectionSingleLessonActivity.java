@@ -427,7 +427,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                         }
 
                         service_lay.setVisibility(View.VISIBLE);
-                    }else {
+                    }else if (!isLoadMore) {
                         service_lay.setVisibility(View.GONE);
                     }
 
@@ -501,6 +501,11 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
             @Override
             public void failure(Exception e) {
                 completeLoading();
+                if (isLoadMore){
+                    page--;
+                    isLoadMore=false;
+                    runOnUiThread(() -> system_msg_smartrefresh.finishLoadMore());
+                }
                 ToastUtil.showToast(MyCollectionSingleLessonActivity.this,"请求失败:" + e.getMessage());
             }
         });
@@ -530,6 +535,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                 // Old rows are dropped before the new tab's data arrives, so items from the other
                 // pay type are never mixed into the totals.
                 myCollectAdapter.getData().clear();
+                myCollectAdapter.notifyDataSetChanged();
                 payType=0;
                 page=1;
                 requestData();
@@ -549,6 +555,7 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
                 fs_mulu_suretv.setBackgroundResource(R.drawable.fullset_noneselect_bg);
                 whereClass=true;
                 myCollectAdapter.getData().clear();
+                myCollectAdapter.notifyDataSetChanged();
                 payType=1;
                 page=1;
                 requestData();
@@ -675,9 +682,11 @@ public class MyCollectionSingleLessonActivity extends ParentActivity implements 
     public void onEventMainThread(String msg) {
         if (msg.equals("TK_BUYSUCCESS_BACK")) {
             myCollectAdapter.getData().clear();
+            myCollectAdapter.notifyDataSetChanged();
             fs_mulu_suretv.setEnabled(false);
             fs_mulu_suretv.setBackgroundResource(R.drawable.fullset_noneselect_bg);
             fs_mulu_jiesuan_rela.setVisibility(View.GONE);
+            page=1;
             requestData();
         }
     }
