@@ -21,7 +21,7 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
     //创建线程
     private Thread drawThread;
     //定义线程开关
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     private Paint paint;
     //创建弹幕集合
