@@ -303,7 +303,7 @@ public class SearchActivity extends ParentActivity {
 	@Override
 	public void onResume() {
 		if(isFromSelectView){
-			if(searchStr != null && searchStr.length() > 0){
+			if(searchStr != null && searchStr.length() > 0 && moreView.getCurPageNo() <= 1){
 				by_keywords(searchStr, false, false);
 			}
 		}
