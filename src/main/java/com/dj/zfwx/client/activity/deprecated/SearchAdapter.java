@@ -129,7 +129,7 @@ public class SearchAdapter extends BaseAdapter {
 					// 图片网址
 					String img = null;
 					String small_img = course.small_img;
-					small_img = small_img.trim();
+					small_img = small_img == null ? null : small_img.trim();
 					if (small_img != null && small_img.length() > 0) {
 						img = "https://www.app.example/" + small_img;
 					} else {
