@@ -425,10 +425,10 @@ public class SignInfoActivity extends ParentActivity {
 		switch (state) {
 		case 0:
 			this.jsonOfResponseClass = jObject;
-			// fall through
+			break;
 		case 1:
 			this.jsonOfResponseSofa = jObject;
-			// fall through
+			break;
 		case 2:
 			this.jsonOfResponseDiscuss = jObject;
 			break;
@@ -467,10 +467,10 @@ public class SignInfoActivity extends ParentActivity {
 		switch (state) {
 		case 0:
 			isMoreOfClass = isMore;
-			// fall through
+			break;
 		case 1:
 			isMoreOfSofa = isMore;
-			// fall through
+			break;
 		case 2:
 			isMoreOfDiscuss = isMore;
 			break;
