@@ -163,7 +163,7 @@ public class SignUpNowActivity extends ParentActivity {
 			public void handleError(int statusCode) {
 				Log.e(TAG, "\t Error code: " + statusCode);
 				myHandler.sendEmptyMessage(7979);
-				myHandler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 		}, isCache);
 
