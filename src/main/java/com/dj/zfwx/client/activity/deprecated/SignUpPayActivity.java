@@ -102,13 +102,14 @@ public class SignUpPayActivity extends ParentActivity {
     }
 
     /**
-     * Saved state wins over the intent. Only id is saved, so after the activity is recreated
-     * signCash falls back to "0.0".
+     * Saved state wins over the intent. Both id and signCash are saved, so they survive the
+     * activity being recreated.
      */
     void initInstance(Bundle savedInstanceState) {
         Bundle getExtras = getIntent().getExtras();
         if (savedInstanceState != null) {
             id = savedInstanceState.getString(SIGNUP_PAY_ID);
+            signCash = savedInstanceState.getString("SIGNCASH", signCash);
         } else if (getExtras != null) {
             id = getIntent().getStringExtra("SIGNID");
             try {
@@ -174,6 +175,7 @@ public class SignUpPayActivity extends ParentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString(SIGNUP_PAY_ID, id);
+        outState.putString("SIGNCASH", signCash);
         super.onSaveInstanceState(outState);
     }
 
