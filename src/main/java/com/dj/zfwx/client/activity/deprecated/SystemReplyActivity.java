@@ -85,7 +85,7 @@ public class SystemReplyActivity extends ParentActivity {
     		cancelProgressBarDialog();
     		switch (msg.what) {
     		case GET_LECTURE_REVIEW_SUCCESS:
-    			onDataReadyForGetDisSuccess(msg.obj);
+    			if (msg.arg1 == state) onDataReadyForGetDisSuccess(msg.obj);
   	    		break;
     		case PUSH_REVIEW_SUCCESS:
     			onDataReadyForPushSuccess(msg.obj);
@@ -216,6 +216,7 @@ public class SystemReplyActivity extends ParentActivity {
 		// whether to clear the list.
 		setLoadMore(isAdd);
 		int pageNo = 1;
+		final int reqState = state;
 		if(moreView != null && isAdd) pageNo = moreView.getAlreadyNextPage();
 		else {
 			showProgressBarDialog(R.id.sysreply_view_all_rel);
@@ -235,6 +236,7 @@ public class SystemReplyActivity extends ParentActivity {
 						Message msg = new Message();
 						msg.what = GET_LECTURE_REVIEW_SUCCESS;
 						msg.obj = jsonData.toString()+str;
+						msg.arg1 = reqState;
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -326,7 +328,10 @@ public class SystemReplyActivity extends ParentActivity {
 		        editText.setText(temp==0?tempStr:"") ;
 		        editText.setFocusable(true);
 		        editText.setFocusableInTouchMode(true);
-		        if(temp == 0) editText.requestFocus(tempSize);
+		        if(temp == 0) {
+		        	editText.requestFocus();
+		        	editText.setSelection(Math.min(tempSize, editText.getText().length()));
+		        }
 		        else editText.requestFocus();
 		        AndroidUtil.showSoftInput(editText);
 		    }
