@@ -216,6 +216,10 @@ public class ZXingActivity extends ParentActivity {
 	@Override
 	protected void onDestroy() {
 		releaseCamera();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 }
