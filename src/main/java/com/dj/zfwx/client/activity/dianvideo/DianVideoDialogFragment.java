@@ -51,6 +51,9 @@ public class DianVideoDialogFragment extends DialogFragment implements View.OnCl
 		this.context = context;
 	}
 
+	public DianVideoDialogFragment() {
+	}
+
 	public DianVideoDialogFragment(int type) {
 		this.dialogType = type;
 	}
