@@ -175,9 +175,9 @@ public class CourseDbBuyActivity extends ParentActivity implements IWXAPIEventHa
 	private void chongZhiWay(String paywayStr) {
 		double payCash = AndroidUtil.formatDoubleToTwo(buyPrice - user_cash);  //先四舍五入成2位小数
 		System.out.println("210414 payCash6--:" + payCash);
-		// The cast truncates toward zero. The top-up amount travels in hundredths: a shortfall of
+		// The amount is rounded to the nearest hundredth. The top-up amount travels in hundredths: a shortfall of
 		// 62.5 gives 6250, and the productId becomes "<group>_6250".
-		int cashInt = (int) (payCash * 100);   //向下取整
+		int cashInt = (int) Math.round(payCash * 100);   //四舍五入
 		System.out.println("210414 payCash7--:" + cashInt);
 		String chooseGroup = String.valueOf(MyApplication.getInstance().getGroupChoose());
 		String time = chooseGroup + "_" + cashInt;
@@ -303,6 +303,11 @@ public class CourseDbBuyActivity extends ParentActivity implements IWXAPIEventHa
 	private void onCzSuccess(String orderId) {
 		cancelProgressBarDialog();
 		//定时器每隔6秒查询一次订单，最多10次，成功后停止定时器
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		renewCheckCount = 1;
 		if (task == null || timer == null) {
 			timer = new Timer();
 			task = new TimerTask() {
@@ -415,6 +420,10 @@ public class CourseDbBuyActivity extends ParentActivity implements IWXAPIEventHa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(PAY_CHECK_CODE);
 		//注销EventBus
 		EventBus.getDefault().unregister(this);
 	}
@@ -478,6 +487,7 @@ public class CourseDbBuyActivity extends ParentActivity implements IWXAPIEventHa
 			@Override
 			public void handleResponse(JSONObject jdata) {
 				if (null == jdata) {
+					getHandle().sendEmptyMessage(10001);
 					return;
 				}
 				UserInfo userInfo = null;
