@@ -166,6 +166,7 @@ public class CourseDbRenewActivity extends ParentActivity implements View.OnClic
             @Override
             public void handleResponse(JSONObject rStr) {
                 if (rStr == null) {
+                    getHandle().sendEmptyMessage(10001);
                     return;
                 }
 
