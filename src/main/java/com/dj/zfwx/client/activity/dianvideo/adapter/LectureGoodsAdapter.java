@@ -1,8 +1,10 @@
 package com.dj.zfwx.client.activity.dianvideo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +87,9 @@ public class LectureGoodsAdapter extends BaseAdapter {
         public TextView mDownloadsTv;
         public ImageView mDocumentTypeIv;
         public Button mDocumentPriceBuy;
+        // 价格按钮布局中的默认字体颜色和背景
+        public ColorStateList mDefaultPriceColors;
+        public Drawable mDefaultPriceBackground;
     }
 
     public void setFrom(int from) {
@@ -116,6 +121,8 @@ public class LectureGoodsAdapter extends BaseAdapter {
 
             holder.mDocumentPriceBuy = (Button) convertView
                     .findViewById(R.id.bt_market_contract_document_price_buy);
+            holder.mDefaultPriceColors = holder.mDocumentPriceBuy.getTextColors();
+            holder.mDefaultPriceBackground = holder.mDocumentPriceBuy.getBackground();
 
             // 装填进ConvertView
             convertView.setTag(holder);
@@ -145,6 +152,8 @@ public class LectureGoodsAdapter extends BaseAdapter {
             }
             if (dayTime != null) {
                 holder.mDateTv.setText(dayTime[0]);
+            } else {
+                holder.mDateTv.setText("");
             }
         } else {
             // The package detail mode shows no date, so both the label and the value are hidden.
@@ -185,6 +194,8 @@ public class LectureGoodsAdapter extends BaseAdapter {
                 holder.mDocumentPriceBuy
                         .setBackgroundResource(R.drawable.contract_buy_price);
             } else {
+                holder.mDocumentPriceBuy.setTextColor(holder.mDefaultPriceColors);
+                holder.mDocumentPriceBuy.setBackgroundDrawable(holder.mDefaultPriceBackground);
                 holder.mDocumentPriceBuy.setText("￥" + priceStr);
             }
         } else {
