@@ -126,18 +126,22 @@ public class AdapterReplyUnitComment extends RecyclerView.Adapter<AdapterReplyUn
     }
 
     private ViewPager2 viewPager2;
+    private boolean pageCallbackRegistered;
     @Override
     public void onBindViewHolder(@NonNull ViewPagerViewHolder holder, int position) {
         // Tracks the page being shown, which decides which list the delete and insert handlers
         // below read from.
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                mEidPoint.playByStartPointToNextA(position);
-                viewpagerPosition=position;
-            }
-        });
+        if (!pageCallbackRegistered) {
+            pageCallbackRegistered = true;
+            viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    mEidPoint.playByStartPointToNextA(position);
+                    viewpagerPosition=position;
+                }
+            });
+        }
 
         // The grid has nine columns. The key slots at positions 23 and 24 on page 0, or 14 and 15
         // on page 1, span two columns each.
