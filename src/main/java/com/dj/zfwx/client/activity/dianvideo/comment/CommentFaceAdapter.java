@@ -81,7 +81,10 @@ public class CommentFaceAdapter extends RecyclerView.Adapter<CommentFaceAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Keeps the send and delete icons and their enabled state in step with the text. The "_no"
         // icons show while there is text, and the plain icons show when it is empty.
-        editText.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            editText.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +116,8 @@ public class CommentFaceAdapter extends RecyclerView.Adapter<CommentFaceAdapter.
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(holder.watcher);
 
         String content = editText.getText().toString();
         // On bind the send key is enabled whether or not there is text; only its icon changes.
@@ -139,6 +143,8 @@ public class CommentFaceAdapter extends RecyclerView.Adapter<CommentFaceAdapter.
                 holder.is_import.setImageResource(R.drawable.face_delete_no);
             }
         } else {
+            holder.textView.setVisibility(View.VISIBLE);
+            holder.is_import.setVisibility(View.GONE);
             holder.textView.setText(list.get(position));
         }
 
@@ -170,10 +176,19 @@ public class CommentFaceAdapter extends RecyclerView.Adapter<CommentFaceAdapter.
         });
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        // A recycled holder may be dropped by the pool and never bound again, so its watcher
+        // comes off here; a rebind adds a new one.
+        editText.removeTextChangedListener(holder.watcher);
+        holder.watcher = null;
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
         RelativeLayout parent_laysa;
         ImageView is_import;
+        TextWatcher watcher;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
