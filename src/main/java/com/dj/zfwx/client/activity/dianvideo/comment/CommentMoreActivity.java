@@ -295,9 +295,9 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                 checkDOcumentLay.setVisibility(View.GONE);
                 ruleTitleLay.setVisibility(View.GONE);
                 audioRecorderEdit.setText("");
-                // switchIsMony is null until getCommentSwitch succeeds, and this comparison and
-                // the others like it run only after that.
-                if (switchIsMony.equals("0")) {
+                // switchIsMony is null until getCommentSwitch succeeds; a null switch is
+                // handled here like any value other than "0".
+                if ("0".equals(switchIsMony)) {
                     audioRecorderEdit.setHint("请留言评论");
                 } else {
                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -330,7 +330,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     faceViewpager.setVisibility(View.VISIBLE);
                     mEidPoint.setVisibility(View.VISIBLE);
                     // Unless the switch is "0", the rules header is shown above the panel.
-                    if (switchIsMony.equals("0")) {
+                    if ("0".equals(switchIsMony)) {
                         ruleTitleLay.setVisibility(View.GONE);
                     } else {
                         ruleTitleLay.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                         faceViewpager.setVisibility(View.GONE);
                         mEidPoint.setVisibility(View.GONE);
                         checkDOcumentLay.setVisibility(View.VISIBLE);
-                        if (switchIsMony.equals("0")) {
+                        if ("0".equals(switchIsMony)) {
                             ruleTitleLay.setVisibility(View.GONE);
                         } else {
                             ruleTitleLay.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     checkDOcumentLay.setVisibility(View.GONE);
                     ruleTitleLay.setVisibility(View.GONE);
                     audioRecorderEdit.setText("");
-                    if (switchIsMony.equals("0")) {
+                    if ("0".equals(switchIsMony)) {
                         audioRecorderEdit.setHint("请留言评论");
                     } else {
                         audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -503,7 +503,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
         viewPagerAdapter.setOnItemClick(new AdapterReplyUnitComment.onItemClick() {
             @Override
             public void setOnSendClickListener(int position) {
-                // The same empty check as the Enter key path. This path leaves page, isRefresh and
+                // The same empty check as the Enter key path. This path leaves isRefresh and
                 // isDown unchanged.
                 String comment = audioRecorderEdit.getText().toString();
                 if (StringUtil.isNullOrEmpty(comment)) {
@@ -522,7 +522,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                 checkDOcumentLay.setVisibility(View.GONE);
                 ruleTitleLay.setVisibility(View.GONE);
                 audioRecorderEdit.setText("");
-                if (switchIsMony.equals("0")) {
+                if ("0".equals(switchIsMony)) {
                     audioRecorderEdit.setHint("请留言评论");
                 } else {
                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -532,6 +532,9 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
 
                 // The text was read before the field was cleared, so the cleared field does not
                 // affect what is sent.
+                if (!isChildReply) { //不是点进二级回复的键盘下才刷新
+                    page = 1;
+                }
                 savePackageUserComment(comment);
             }
         });
@@ -664,7 +667,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                 fileLay.setVisibility(View.GONE);
                             }
                             shapePage.setVisibility(View.VISIBLE);
-                            if (switchIsMony.equals("0")) {
+                            if ("0".equals(switchIsMony)) {
                                 ruleTitleLay.setVisibility(View.GONE);
                             } else {
                                 ruleTitleLay.setVisibility(View.VISIBLE);
@@ -682,7 +685,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                         // The hint follows the reply state on every shrink: it names the person
                         // being replied to when replyType is 1.
                         if (replyType == 0) {
-                            if (switchIsMony.equals("0")) {
+                            if ("0".equals(switchIsMony)) {
                                 audioRecorderEdit.setHint("请留言评论");
                             } else {
                                 audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -698,7 +701,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                             //系统键盘回收
                             ruleTitleLay.setVisibility(View.GONE);
                             if (isChatFace) {
-                                if (switchIsMony.equals("0")) {
+                                if ("0".equals(switchIsMony)) {
                                     ruleTitleLay.setVisibility(View.GONE);
                                 } else {
                                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -709,7 +712,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                 mEidPoint.setVisibility(View.VISIBLE);
                                 isChatFile = false;
                             } else if (isChatFile) {
-                                if (switchIsMony.equals("0")) {
+                                if ("0".equals(switchIsMony)) {
                                     ruleTitleLay.setVisibility(View.GONE);
                                 } else {
                                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -729,7 +732,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                 fileLay.setVisibility(View.GONE);
                             }
                             if (replyType == 0) {
-                                if (switchIsMony.equals("0")) {
+                                if ("0".equals(switchIsMony)) {
                                     audioRecorderEdit.setHint("请留言评论");
                                 } else {
                                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -1045,7 +1048,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
             public void success(FsResultBooleanCommonBean bean) {
                 // The like count and flag change only after the server confirms with "100". The
                 // switch is fetched again at the same time.
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     getCommentSwitch();
                     commentMoreOneLevelAdapter.getData().get(position).setIsLike(1);
                     int likeNum = commentMoreOneLevelAdapter.getData().get(position).getLikeNum() + 1;
@@ -1058,6 +1061,8 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
 
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -1090,7 +1095,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
             public void success(FsResultBooleanCommonBean bean) {
                 // The mirror of saveCommentLike: the flag goes to 0 and the count drops by one
                 // after the server confirms.
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     commentMoreOneLevelAdapter.getData().get(position).setIsLike(0);
                     int likeNum = commentMoreOneLevelAdapter.getData().get(position).getLikeNum();
                     likeNum = likeNum - 1;
@@ -1102,6 +1107,8 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -1325,14 +1332,23 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                     requestCommentList();
                                 } else {
                                     String message = jsonObject.optString("message");
+                                    completeLoading();
                                     ToastUtil.showToast(CommentMoreActivity.this, message);
                                 }
                             }
                         }, 100);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                completeLoading();
+                                ToastUtil.showToast(CommentMoreActivity.this, "请求失败");
+                            }
+                        });
                     }
                 } else {
+                    response.close();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1597,8 +1613,9 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                             file= FileUtils.getFileFromMediaStoreUri(this, uri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
-                       // If the copy from the URI throws, file keeps its previous value.
+                       // If the copy from the URI throws, nothing is attached.
                        double fileDouble= bytes2mb(file.length());
                         // Upload limit. Exactly 20,971,520 bytes gives 20.00 and passes; one byte
                         // more gives 20.01 and brings up the too-large dialog.
@@ -1839,7 +1856,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
         titleTv.getPaint().setFakeBoldText(true);
         // Switch "0" means no reward text. Otherwise num is the remaining reward count for today:
         // 0 shows it is used up, and any other value shows the count.
-        if (switchIsMony.equals("0")) {
+        if ("0".equals(switchIsMony)) {
             jxlldbTv.setVisibility(View.GONE);
             numTv.setText("精选通过，同学可见");
         } else {
