@@ -283,7 +283,6 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
         public void onSlideCheckSuccess(String pos, String downType) {
             if (pos != null && downType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -292,6 +291,7 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
 
 
                 }
@@ -617,6 +617,7 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
             progressBar.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now,progressBar);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
         file_lay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,8 +629,8 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                         return;
                     }
 
-                    down_file_name = getData().get(position).getCommentAttachments().get(0).getFileName();
-                    File needFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                    String openFileName = getData().get(position).getCommentAttachments().get(0).getFileName();
+                    File needFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(openFileName));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -807,11 +808,10 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                         bytesReadtotal += bytesRead; // 累加已读取的字节数
 
                         outputStream.write(buffer, 0, bytesRead); // 写入文件
-                        // The ratio is rounded to two decimals before scaling, so progress moves
-                        // in whole percent. For example, 1,234 of 4,096 bytes gives 0.3012,
-                        // formatted as "0.30", which becomes 30. Locale.US keeps the decimal point
-                        // a '.', so parseDouble can read the formatted text in any device locale.
-                        double progress = Double.parseDouble(String.format(Locale.US, "%.2f", (double) bytesReadtotal / fileSize)) * 100; // 计算下载进度
+                        // Progress is rounded down to whole percent, so 100 is reached only once
+                        // every byte has been read. For example, 1,234 of 4,096 bytes gives
+                        // 30.13, which becomes 30.
+                        double progress = Math.floor((double) bytesReadtotal * 100 / fileSize); // 计算下载进度
                         Message message = mHandler.obtainMessage();
                         message.what = 1;
                         // Whole-percent progress goes to the main thread. A 4,096-byte buffer
@@ -826,6 +826,18 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        current_now.setVisibility(View.GONE);
+                        ToastUtil.showToast(mContext, "下载失败，请重试");
+                        notifyDataSetChanged();
+                    }
+                });
             } finally {
                 // 关闭输入输出流和连接
                 try {
