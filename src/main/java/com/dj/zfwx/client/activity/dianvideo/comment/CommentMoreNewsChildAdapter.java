@@ -151,16 +151,16 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
             }
 
         } else {
-            // Rows other than the last with status 1 hide every control. Other statuses leave the
-            // views as they are.
+            // Rows other than the last hide the load-more and collapse controls. Status 1 also
+            // hides the expand label.
             int loadStatusForReplyItem = item.getLoadStatus();
             if (loadStatusForReplyItem == 1) {
                 item_replydata_zhankaipart_tv.setVisibility(View.GONE);
-                layouting.setVisibility(View.GONE);
-                item_replydata_ing_zkmore_tv.setVisibility(View.GONE);
-                item_replydata_ing_sq_tv.setVisibility(View.GONE);
-                item_replydata_end_sq_tv.setVisibility(View.GONE);
             }
+            layouting.setVisibility(View.GONE);
+            item_replydata_ing_zkmore_tv.setVisibility(View.GONE);
+            item_replydata_ing_sq_tv.setVisibility(View.GONE);
+            item_replydata_end_sq_tv.setVisibility(View.GONE);
         }
 
         // avatar
@@ -310,12 +310,12 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     int fileSize = item.getCommentAttachments().get(0).getFileSize();
                     // is the file already on the device?
                     File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
-                    // When a local file exists the download button is hidden. Its byte length
-                    // compared with the server size decides whether the progress layout stays
-                    // visible.
+                    // When a complete local file exists the download button is hidden. Its byte
+                    // length compared with the server size decides this and whether the progress
+                    // layout stays visible.
                     if (outputFile.exists()) {
                         long filelenght = outputFile.length();
-                        down_load_file.setVisibility(View.GONE);
+                        down_load_file.setVisibility(filelenght == fileSize ? View.GONE : View.VISIBLE);
                         // a size mismatch means the download is incomplete
                         if (filelenght == fileSize) {
                             current_lay.setVisibility(View.GONE);
@@ -408,12 +408,12 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                 if (down_load_file.getVisibility() == View.VISIBLE) {
                     ToastUtil.showToastTopTrally(mContext, "\u8bf7\u5148\u4e0b\u8f7d\u6587\u4ef6");
                 } else {
-                    down_file_name = getData().get(positionForAdapter).getCommentAttachments().get(0).getFileName();
+                    String openFileName = getData().get(positionForAdapter).getCommentAttachments().get(0).getFileName();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                    File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(openFileName));
                     Uri uri = FileUtil.getUri(mContext, outputFile);
                     // MIME type from the file name
                     String fileAbsolutePath = outputFile.getAbsolutePath();
@@ -699,6 +699,9 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
         private ProgressBar progressBar;
         private TextView current_now;
         private File outputFile;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
         public DownloadTask(TextView fileTotalSize, ProgressBar progressBar) {
             this.current_now = fileTotalSize;
@@ -715,7 +718,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
@@ -726,12 +729,12 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                 }
 
                 // getContentLength returns -1 when the server sends no length, or when the length
-                // does not fit in an int; the progress ratio below divides by this value as is.
+                // does not fit in an int; progress is only computed while this value is positive.
                 int fileLength = urlConnection.getContentLength();
 
                 // The file is created only after a 200 response. FileOutputStream truncates an
                 // existing partial file, so every download starts again from byte zero.
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
                 inputStream = urlConnection.getInputStream();
                 outputStream = new FileOutputStream(outputFile);
 
@@ -745,7 +748,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     outputStream.write(buffer, 0, len);
 
                     // progress in percent, rounded to two decimals first
-                    double progressDouble = (double) total / fileLength;
+                    double progressDouble = fileLength > 0 ? (double) total / fileLength : 0;
                     // Rounds the ratio to two decimals, then scales it to a whole percent, e.g.
                     // 3,000 of 4,000 bytes gives 0.75, then "0.75", then 75. Locale.US keeps the
                     // decimal separator a dot, so parseDouble does not throw on locales that
@@ -756,15 +759,22 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     // post the progress to the main thread
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
-                    message.arg1 = progressInt;
+                    message.arg1 = Math.min(progressInt, 99);
                     mHandler.sendMessage(message);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 // Output is closed before input, and the connection is released last. After an
-                // error or a cancel the partial file stays on disk, and the row then shows it as
-                // incomplete because its length differs from the server size.
+                // error the partial file is deleted. After a cancel it stays on disk, and the row
+                // then shows it as incomplete because its length differs from the server size.
                 try {
                     if (outputStream != null) {
                         outputStream.close();
@@ -795,8 +805,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     progressBar.setProgress(progressInt);
                     current_now.setText(progressInt + "%");
                     // Only the message that reaches exactly 100 schedules the file to open, 500 ms
-                    // later. A download whose rounded percentage never reaches 100 is not opened
-                    // automatically.
+                    // later. That message is sent once, after the whole file has been read.
                     if (progressInt == 100) {
                         // open the file shortly after the download finished
                         mHandler.postDelayed(new Runnable() {
@@ -813,9 +822,9 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                                         intent.addCategory("android.intent.category.DEFAULT");
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        // The file is resolved again from down_file_name when it
+                                        // The file is resolved again from taskFileName when it
                                         // is opened, the same way it was resolved when written.
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
 
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         // MIME type from the file name
@@ -859,6 +868,11 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
 
                     }
 
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
