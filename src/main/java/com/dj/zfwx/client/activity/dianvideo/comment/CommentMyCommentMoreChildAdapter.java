@@ -255,6 +255,8 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
         private File outputFile;
         private TextView current_now;
         private ProgressBar progressBar;
+        private final String fileUrl = file_url;
+        private final String fileName = down_file_name;
 
 
         public DownloadTask(TextView current_now,ProgressBar progressBar) {
@@ -271,8 +273,7 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                         progressBar.setProgress(progress);
                         current_now.setText(progress + "%");
                         // Runs only when arg1 is exactly 100. After a 500 ms delay it hides the
-                        // progress views and opens the file named by the current down_file_name.
-                        // That field may have changed since the download began.
+                        // progress views and opens the file this task wrote.
                         if (progress == 100) {
                             Handler handler = new Handler();
                             Runnable rb = new Runnable() {
@@ -288,7 +289,7 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                                            outputFile  = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,down_file_name);
+                                            outputFile  = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,fileName);
 
                                             Uri uri = FileUtil.getUri(mContext,outputFile);
                                             String url = outputFile.getAbsolutePath();
@@ -346,9 +347,8 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
             OutputStream outputStream = null;
             try {
                 // file_url and down_file_name are adapter fields set by the last download tap.
-                // This task reads them when it starts, and the 100% handler reads down_file_name
-                // again after its delay.
-                URL url = new URL(file_url);
+                // This task copies them when it is created, and the 100% handler opens that copy.
+                URL url = new URL(fileUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
@@ -361,7 +361,7 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                 }
                 int fileLength = urlConnection.getContentLength();
 
-                String targetName = down_file_name;
+                String targetName = fileName;
                 // The name comes from server data and is joined onto the Downloads directory. A
                 // name with a separator or ".." could point outside that directory, so the task
                 // stops before opening any stream.
@@ -384,14 +384,29 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                     outputStream.write(buffer, 0, count);
 
                     // 使用 Handler 将进度发送到主线程
-                    double progress = Double.parseDouble(String.format("%.2f", ((double) total / fileLength))) * 100;
+                    int progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
-                    message.arg1 = (int) progress;
+                    message.arg1 = progress;
                     mHandler.sendMessage(message);
+                }
+                // Without a content length, completion is reported once the stream ends.
+                if (!isCancelled && fileLength <= 0) {
+                    mHandler.obtainMessage(1, 100, 0).sendToTarget();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Download error: " + e.getMessage());
+                final File failedFile = outputFile;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failedFile != null) {
+                            failedFile.delete();
+                        }
+                        ToastUtil.showToast(mContext, "下载失败，请重试");
+                        notifyDataSetChanged();
+                    }
+                });
             } finally {
                 try {
                     if (outputStream != null) {
@@ -449,7 +464,6 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
         public void onSlideCheckSuccess(String pos,String downType) {//验证
             if (pos!=null&&downType!=null){
                 if (null != h5CheckDialog) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -459,6 +473,7 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:"+Integer.valueOf(pos)+",downType:"+downType);
             }
@@ -721,8 +736,7 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                     ToastUtil.showToastTopTrally(mContext, "请先下载文件");
                     return;
                 }
-                // This also overwrites down_file_name, which a running download's 100% handler
-                // reads when it opens its file.
+                // This also overwrites down_file_name, which a running download no longer reads.
                 down_file_name = getData().get(position).getCommentAttachments().get(0).getFileName();
                 File sourceFile = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,down_file_name);
 
