@@ -55,6 +55,9 @@ public class ReadAdapter extends RecyclerView.Adapter<ReadAdapter.ReadViewHolder
         Log.i("ReadAdapter", "----position:" + index);
         if (!TextUtils.isEmpty(items.get(index).csImg)) {
             Picasso.with(context).load(items.get(index).csImg).placeholder(R.drawable.img_start_activity_new_home_bg_normal).error(R.drawable.img_start_activity_new_home_bg_normal).into(holder.coverImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.coverImage);
+            holder.coverImage.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
         }
         holder.titleView.setText(items.get(index).csName);
         if (listener != null) {
