@@ -47,6 +47,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
 					.placeholder(R.drawable.img_start_activity_new_home_bg_normal)
 					.error(R.drawable.img_start_activity_new_home_bg_normal)
 					.into(holder.cover);
+		else
+		{
+			Picasso.with(context).cancelRequest(holder.cover);
+			holder.cover.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
+		}
 		holder.title.setText(items.get(position).csName);
 		holder.name.setText(items.get(position).tchNames);
 		holder.duration.setText((int) items.get(position).csHour + "分钟");
