@@ -115,8 +115,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             }
          }
       }
-      // The badge follows msgCount of the item at this position, even in the "更多" cell.
-      if (items.get(position).msgCount > 0) {
+      // The badge follows msgCount of the item at this position; the "更多" cell shows none.
+      if (!(items.size() > maxCount && position == maxCount - 1) && items.get(position).msgCount > 0) {
          holder.badge.setVisibility(View.VISIBLE);
          int count = items.get(position).msgCount;
          holder.badge.setText("" + count);
