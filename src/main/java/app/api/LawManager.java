@@ -38,7 +38,7 @@ public class LawManager {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				Log.i("LawManager", "article_detail onSuccess!  =  " + (new String(responseBody)));
+				Log.i("LawManager", "article_detail onSuccess!  =  " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject response = null;
 				try {
 					String jsonString = new String(responseBody);
@@ -83,7 +83,7 @@ public class LawManager {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				Log.i("LawManager", "article_find onSuccess!  =  " + (new String(responseBody)));
+				Log.i("LawManager", "article_find onSuccess!  =  " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject response = null;
 				try {
 					String jsonString = new String(responseBody);
@@ -117,7 +117,7 @@ public class LawManager {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				Log.i("LawManager", "article_newest onSuccess!  =  " + (new String(responseBody)));
+				Log.i("LawManager", "article_newest onSuccess!  =  " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject response = null;
 				try {
 					String jsonString = new String(responseBody);
