@@ -55,7 +55,7 @@ public class AuthManager {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Logs the raw response body, which may echo the submitted account data.
-                Log.i("AuthManager", "register onSuccess! == " + new String(responseBody));
+                Log.i("AuthManager", "register onSuccess! == " + (responseBody != null ? new String(responseBody) : ""));
                 // Stays null if the body is not valid JSON, so handleResponse can receive null and
                 // callers must check for it.
                 JSONObject object = null;
@@ -280,7 +280,7 @@ public class AuthManager {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                Log.i("AuthManager", "register onSuccess! == " + new String(responseBody));
+                Log.i("AuthManager", "register onSuccess! == " + (responseBody != null ? new String(responseBody) : ""));
                 JSONObject object = null;
                 try {
                     String json = new String(responseBody);
