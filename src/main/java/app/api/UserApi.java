@@ -211,7 +211,7 @@ public class UserApi {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// The whole response body is logged on success.
-				Log.i("UserManager", function + " onSuccess! == " + new String(responseBody));
+				Log.i("UserManager", function + " onSuccess! == " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject responseJSONObj = null;
 				try {
 					String response = new String(responseBody);
@@ -542,7 +542,7 @@ public class UserApi {
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				Log.i("UserManager", function + " onSuccess! == " + new String(responseBody));
+				Log.i("UserManager", function + " onSuccess! == " + (responseBody != null ? new String(responseBody) : ""));
 				JSONObject responseJSONObj = null;
 				try {
 					String response = new String(responseBody);
