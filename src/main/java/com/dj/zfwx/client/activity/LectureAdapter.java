@@ -136,9 +136,10 @@ public class LectureAdapter extends BaseAdapter {
                 holder.progressBar.setProgress(r);
                 holder.pullImageView.setVisibility(View.VISIBLE);
                 holder.pullImageView.setImageResource(lec.expanded ? R.drawable.lecture_pull_up : R.drawable.lecture_pull_down);
-                // These parses sit outside the try, so dayRemaining, cw_passed and cw_duration
-                // must all be numeric. Expiry is tested first, so an expired lecture shows the
+                // These parses have their own try, so a value that does not parse leaves the right
+                // side views as they are. Expiry is tested first, so an expired lecture shows the
                 // re-buy text even when fully played.
+                try {
                 if (Double.parseDouble(lec.dayRemaining) == 0) {
                     //过期
                     holder.rightDownImageView.setVisibility(View.GONE);
@@ -171,6 +172,9 @@ public class LectureAdapter extends BaseAdapter {
                     holder.rightTextView.setVisibility(View.GONE);
                     holder.reListenerTextView.setVisibility(View.GONE);
                     holder.rightDownImageView.setImageResource(R.drawable.study_lecture_play);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
