@@ -174,6 +174,8 @@ public class DianGroupAdapter extends BaseAdapter {
 		String showTime = dGroup.new_time;
 		if(showTime != null && showTime.length() > 0){
 			holder.timeTextView.setText(AndroidUtil.setTimeToShow(showTime));
+		}else{
+			holder.timeTextView.setText("");
 		}
 		setImageViewToLinLayout(dGroup.strings, holder.imgLinearLayout);
 		// the last item shows no divider
