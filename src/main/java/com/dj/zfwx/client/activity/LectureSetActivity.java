@@ -1026,6 +1026,7 @@ public class LectureSetActivity extends ParentActivity implements
 
 	private TimerTask task = null;// 定时器
 	private Timer timer = null;
+	private PhoneStateListener phoneStateListener;
 
 	// 120 * 1000 = 120000 and 10 * 1000 = 10000.
 	private long popShowTime = 120 * 1000;
@@ -1283,7 +1284,7 @@ public class LectureSetActivity extends ParentActivity implements
 	private void cancelPhoneListener() {
 		try {
 			TelephonyManager tMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			tMgr.listen(null, PhoneStateListener.LISTEN_NONE);
+			tMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		} catch (Exception e) {
 
 		}
@@ -1603,6 +1604,7 @@ public class LectureSetActivity extends ParentActivity implements
 		try {
 			TelephonyManager tMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			PhoneStateListener pdl = new myPhoneStateListener();
+			phoneStateListener = pdl;
 
 			// Each call registers a new listener instance. Exceptions from the telephony service
 			// are swallowed.
