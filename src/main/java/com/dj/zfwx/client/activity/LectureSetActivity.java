@@ -5703,6 +5703,10 @@ public class LectureSetActivity extends ParentActivity implements
             dismissTimer.cancel();
             dismissTimer = null;
         }
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
 
         if (null != mVideoView)
             mVideoView.release();
