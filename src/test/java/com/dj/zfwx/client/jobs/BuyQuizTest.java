@@ -98,6 +98,25 @@ public class BuyQuizTest extends BuyBaseTest {
     }
 
     @Test
+    public void answersGivenOutOfOrderStayWithTheirQuestions() throws Exception {
+        open();
+        quiz.findViewById(R.id.examdetail_bottom_next).performClick(); // skips to the second question
+        assertTrue(await(() -> options.getChildCount() == 2, 8000));
+        options.getChildAt(1).performClick();
+        quiz.findViewById(R.id.examdetail_bottom_prev).performClick(); // back to the first
+        assertTrue(await(() -> options.getChildCount() == 3, 8000));
+        answer(0, 2);
+        TextView yours = (TextView) quiz.findViewById(R.id.examdetail_question_you);
+        assertEquals("the second question keeps its answer", "B", yours.getText().toString());
+        quiz.findViewById(R.id.examdetail_bottom_ok).performClick();
+        assertTrue(await(() -> options.getChildCount() == 4, 8000));
+        answer(2, 0);
+        ok();
+        ok();
+        assertEquals(Activity.RESULT_OK, shadowOf(quiz).getResultCode());
+    }
+
+    @Test
     public void coursewareWithoutATestShowsNoQuestions() throws Exception {
         signIn("13800000001", "study123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class);
