@@ -669,7 +669,7 @@ public class PartyInfoActivity extends ParentActivity {
 			@Override
 			public void handleError(int errorCode) {
 				Log.e(TAG, "\t Error code: " + errorCode);
-				myHandler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 
 			@Override
