@@ -260,7 +260,7 @@ public class WrongAnswerSoListBean implements Serializable {
              * One option row of a question. correctStatus is an int and reads 0 when it was never
              * set.
              */
-            public static class DjExamQuestionOptionListBean {
+            public static class DjExamQuestionOptionListBean implements Serializable {
                 private int correctStatus;
                 private String num;
                 private String options;
