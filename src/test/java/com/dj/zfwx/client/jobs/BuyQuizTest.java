@@ -20,6 +20,7 @@ import com.dj.zfwx.client.activity.answer_questions.AnswerFlashActivity;
 import com.dj.zfwx.client.activity.answer_questions.AnswerQuestionsActivity;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.bean.Course;
+import com.dj.zfwx.client.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import app.callback.ApiClient;
 
 /** Job 20: a courseware's quiz (ExamActivity, as VoiceFreeLectureActivity starts it) and a course's unit quiz (AnswerFlashActivity, AnswerQuestionsActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,23 @@ public class BuyQuizTest extends BuyBaseTest {
         second.findViewById(R.id.content_net_scroll).scrollTo(0, 10000); // the share icon under the analysis, scrolled to
         fingerTap(questions, second.findViewById(R.id.is_correct_share_icon));
         assertTrue("the share card's avatar", await(() -> server.seen.contains("/photo/avatar-wangfang.png"), 40000));
+    }
+
+    @Test
+    public void aCheckLostOnTheNetworkCanBeTappedAgain() throws Exception {
+        signIn("13800000002", "lawyer456");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class)
+                .putExtra("courseId", "2002").putExtra("accessToken", MyApplication.getInstance().getAccess_token());
+        AnswerQuestionsActivity questions = Robolectric.buildActivity(AnswerQuestionsActivity.class, intent).setup().get();
+        assertTrue("generateHomeworkByUnit.json", await(() -> page(questions, 0) != null, 40000));
+        View first = page(questions, 0);
+        choose(first, 0);
+        ApiClient.setServerBase("http://127.0.0.1:1"); // the network drops before the check
+        int toasts = ShadowToast.shownToastCount();
+        first.findViewById(R.id.answer_questions_status).performClick();
+        assertTrue("submitAnswer.json fails", await(() -> ShadowToast.shownToastCount() > toasts, 40000));
+        assertTrue("the check can be tapped again", first.findViewById(R.id.answer_questions_status).isEnabled());
     }
 
     /** The view of the quiz page at position, once the pager has made it. */
