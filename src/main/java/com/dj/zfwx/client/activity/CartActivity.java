@@ -413,9 +413,9 @@ public class CartActivity extends ParentActivity {
 	 * @param jo
 	 */
 	public void assembleToCartVector(JSONArray jo) {
-		// A null or empty array leaves the current list unchanged. Only a non-empty array replaces
-		// it. Entries that are not JSON objects are skipped.
-		if (jo != null && jo.length() > 0) {
+		// A null array leaves the current list unchanged. Any other array, even an empty one,
+		// replaces it. Entries that are not JSON objects are skipped.
+		if (jo != null) {
 			if (cartVectors != null) {
 				cartVectors.clear();
 			}
