@@ -322,7 +322,7 @@ public class AllianceFragment1 extends Fragment{
 	     //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。  
 	     ViewGroup parent = (ViewGroup) mMainView.getParent();  
 	     if (parent != null) {  
-	         parent.removeAllViewsInLayout();
+	         parent.removeView(mMainView);
 	         Log.v(TAG, "fragment1-->removeAllViewsInLayout");  
 	     }  
 	     return mMainView;  
