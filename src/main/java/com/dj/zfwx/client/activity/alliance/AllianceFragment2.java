@@ -217,7 +217,7 @@ public class AllianceFragment2 extends Fragment{
 	     //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。  
 	     ViewGroup parent = (ViewGroup) mMainView.getParent();  
 	     if (parent != null) {  
-	         parent.removeAllViewsInLayout();
+	         parent.removeView(mMainView);
 	         Log.v("Alliance", "fragment2-->removeAllViewsInLayout");  
 	     }  
 	     return mMainView;  
