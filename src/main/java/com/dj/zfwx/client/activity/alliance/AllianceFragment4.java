@@ -60,7 +60,7 @@ public class AllianceFragment4 extends Fragment {
         // first, because a view can have only one parent.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
             Log.v(TAG, "fragment4-->removeAllViewsInLayout");
         }
         return mMainView;
