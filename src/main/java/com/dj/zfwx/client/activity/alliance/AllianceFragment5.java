@@ -95,7 +95,7 @@ public class AllianceFragment5 extends Fragment {
         // again without an "already has a parent" error.
         ViewGroup parent = (ViewGroup) mMainView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
             Log.v(TAG, "fragment5-->removeAllViewsInLayout");
         }
         return mMainView;
