@@ -101,7 +101,7 @@ public class AllianceLsFragment1 extends Fragment {
         Log.v(TAG, "fragment1-->onCreateView()");
         ViewGroup parent = (ViewGroup) mMainView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
             Log.v(TAG, "fragment1-->removeAllViewsInLayout");
         }
         return mMainView;
