@@ -63,11 +63,11 @@ public class AllianceLsFragment2 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.v(TAG, "fragment2-->onCreateView()");
-		// mMainView outlives its container, so it may still sit in an old parent. Clearing that
-		// parent lets the view be added again.
+		// mMainView outlives its container, so it may still sit in an old parent. Removing it from
+		// that parent lets the view be added again.
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mMainView);
 			Log.v(TAG, "fragment2-->removeAllViewsInLayout");
 		}
 
