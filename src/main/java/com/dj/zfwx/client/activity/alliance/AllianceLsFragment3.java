@@ -77,7 +77,7 @@ public class AllianceLsFragment3 extends Fragment {
 		// Detach from the previous parent so the reused view can be added again.
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mMainView);
 			Log.v(TAG, "fragment3-->remove View");
 		}
 
