@@ -65,7 +65,7 @@ public class AllianceLsFragment5 extends Fragment{
 		// because it already has a parent.
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
 	    if (parent != null) {
-	    	parent.removeAllViewsInLayout();
+	    	parent.removeView(mMainView);
 	    	Log.v(TAG,"fragment5-->removeAllViewsInLayout");
 	    }
 		return mMainView;
