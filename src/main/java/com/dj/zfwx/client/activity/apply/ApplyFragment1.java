@@ -107,11 +107,11 @@ public class ApplyFragment1 extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 
 		Log.v(TAG, "fragment1-->onCreateView()");
-		// A reused view may still sit in the previous container. Its parent is emptied so the view
-		// can be returned without already having a parent.
+		// A reused view may still sit in the previous container. It is removed from that parent so
+		// the view can be returned without already having a parent.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(mMainView);
 			Log.v(TAG, "fragment1-->removeAllViewsInLayout");
 		}
 		return mMainView;
