@@ -408,10 +408,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 	// mMainView is built once in onCreate and returned on every onCreateView. If an earlier
 	// container still holds it, it is detached first, because a view that already has a parent
-	// cannot be added again. This clears every child of that parent, not only this view.
+	// cannot be added again.
 	ViewGroup p = (ViewGroup) mMainView.getParent();
 	if (p != null) {
-	    p.removeAllViewsInLayout();
+	    p.removeView(mMainView);
 	    Log.v(TAG, "fragment3-->removeAllViewsInLayout");
 	}
 
