@@ -307,10 +307,10 @@ public class ApplyFragment5 extends Fragment {
 			Bundle savedInstanceState) {
 		Log.v(TAG, "fragment5-->onCreateView()");
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
-		// A View can have only one parent, so the old parent's children are dropped before the
+		// A View can have only one parent, so it is removed from the old parent before the
 		// same view is returned again.
 		if (parent!=null){
-			parent.removeAllViewsInLayout();
+			parent.removeView(mMainView);
 			Log.v(TAG, "fragment5-->removeAllViewsInLayout");
 		}
 		return mMainView;
