@@ -66,10 +66,10 @@ public class ApplyFragment8 extends Fragment {
 			Bundle savedInstanceState) {
 		Log.v(TAG, "fragment5-->onCreateView()");
 		// mMainView outlives onCreateView calls. A view that still has a parent cannot be added to
-		// another container, so the old parent is emptied first.
+		// another container, so it is removed from the old parent first.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(mMainView);
 			Log.v(TAG, "fragment5-->removeAllViewsInLayout");
 		}
 
