@@ -64,10 +64,10 @@ public class ApplyFragment9 extends Fragment {
 			Bundle savedInstanceState) {
 		Log.v(TAG, "fragment5-->onCreateView()");
 		// The tree is reused across onCreateView calls. A view with an existing parent cannot join
-		// a new one, so that parent is emptied first.
+		// a new one, so it is removed from that parent first.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(mMainView);
 			Log.v(TAG, "fragment5-->removeAllViewsInLayout");
 		}
 
