@@ -29,6 +29,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 import app.callback.ResponseCallback;
 import app.api.AllianceManager;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -123,7 +124,12 @@ public class AllianceLsFragment3 extends Fragment {
 			Drawable drawable = null;
 			try {
 				URL url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), "");
+				InputStream is = url.openStream();
+				try {
+					drawable = Drawable.createFromStream(is, "");
+				} finally {
+					is.close();
+				}
 
 				// Images span the layout width minus 24dp, and the height keeps the aspect ratio.
 				// Example: 1080 - 72 (24dp at density 3) = 1008 wide, so a 500x250 image becomes
