@@ -122,6 +122,7 @@ public class AllianceFragment2 extends Fragment{
 				infoJson = new JSONObject(json.optString("wqContentTxt"));
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				return;
 			}
 			contentString = infoJson.optString("txt");
 			contentString = AndroidUtil.deleteHtml(contentString, "style");
