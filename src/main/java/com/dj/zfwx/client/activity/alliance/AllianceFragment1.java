@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -204,8 +203,9 @@ public class AllianceFragment1 extends Fragment{
 				JSONObject json = new JSONObject(e.toString());
 				JSONObject json1 = json.optJSONObject("wqContentTxt");
 				channelListJson = new JSONObject(json1.toString());
-			} catch (JSONException e2) {
+			} catch (Exception e2) {
 				e2.printStackTrace();
+				return;
 			}
 			titleString = new ArrayList<String>();
 			infoString = new ArrayList<String>();
