@@ -93,10 +93,12 @@ public class PartyInfoActivity extends ParentActivity {
 				break;
 
 			case PUSH_WEIBO_ERROR:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 
 			case PUSH_WEIBO_ERROR_TIME:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 
@@ -111,7 +113,7 @@ public class PartyInfoActivity extends ParentActivity {
 			case GET_INFO_SUCCESS:
 				chooseAndGetUserInfo(msg.obj);
 			break;
-			// myHandler ignores any other code, including 10001 and 10002.
+			// myHandler ignores any other code; 10001 and 10002 go to getHandle().
 			default:
 				break;
 			}
@@ -367,18 +369,18 @@ public class PartyInfoActivity extends ParentActivity {
 						myHandler.sendMessage(sinaBindAccountMessage);
 					} catch (Exception e) {
 						e.printStackTrace();
-						myHandler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i(TAG, "\t jdata == null");
-					myHandler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 
 			@Override
 			public void handleError(int error) {
 				Log.e(TAG, "\t Error code: " + error);
-				myHandler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 		}, false);
 		
