@@ -131,9 +131,11 @@ public class InformationDetailActivity extends ParentActivity {
 				shareInfoFunction(msg.obj);
 				break;
 			case PUSH_WEIBO_ERROR:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 			case PUSH_WEIBO_ERROR_TIME:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case VIEW_REMAIN_TIME:
@@ -1399,7 +1401,7 @@ public class InformationDetailActivity extends ParentActivity {
 			@SuppressLint("LongLogTag")
 			public void handleError(int i) {
 				Log.e("InformationDetailActivity", "\t Error code: " + i);
-				myHandler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 
 			@Override
@@ -1420,11 +1422,11 @@ public class InformationDetailActivity extends ParentActivity {
 						myHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
-						myHandler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i("InformationDetailActivity", "\t jdata == null");
-					myHandler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 			
