@@ -91,6 +91,7 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 				break;
 
 			case PUSH_WEIBO_ERROR:// 微博推送错误
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 			case USER_SINA_BIND:// 用户绑定微博访问授权
@@ -98,6 +99,7 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 				onDataReadyForBindSina(msg.obj.toString());
 				break;
 			case PUSH_WEIBO_ERROR_TIME:// 推送的微博内容与之前的重复
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case USER_GET_REALNAME:// 获取用户真实姓名和手机号码
@@ -436,7 +438,7 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 			@Override
 			public void handleError(int statusCode) {
 				Log.e("ParentActivity", "\t Error code: " + statusCode);
-				myHandler.sendEmptyMessage(10001);
+				getHandle().sendEmptyMessage(10001);
 			}
 
 			@Override
@@ -458,11 +460,11 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 						myHandler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
-						myHandler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i("ParentActivity", "\t jdata == null");
-					myHandler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 		}, false);
