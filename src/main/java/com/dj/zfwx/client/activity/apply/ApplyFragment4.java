@@ -638,7 +638,7 @@ public class ApplyFragment4 extends Fragment {
 							detail(false);
 							if (userInfo != null && userInfo.mobile_verify.equals("1")) {
 								signup(false);
-							} else {
+							} else if (userInfo != null) {
 								toCheckPhone();
 							}
 						} else {
@@ -693,7 +693,8 @@ public class ApplyFragment4 extends Fragment {
 
 		final String name = nameEditText.getText().toString().trim();
 		final String phone = phoneTextView.getText().toString().trim();
-		final String org = selectChooseView.getText().toString().trim();
+		final String orgText = selectChooseView.getText().toString().trim();
+		final String org = (!userInfo.org_verify && orgText.equals((userInfo.apply_org + " " + getResources().getString(R.string.set_userinfo_group_verify)).trim())) ? userInfo.apply_org : orgText;
 
 		String orgid = null;
 		for (int i = 0; i < autoList.size(); i++) {
