@@ -353,6 +353,31 @@ public class OfflineRulesTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Job 35: a logged-out user who backs out of the login that 立即报名 opened stays on the notice; once signed in, the sign-up goes on. */
+    @Test
+    public void signUpLoginBackedOutOfIsNotOpenedAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity> page =
+                Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity.class, new Intent().putExtra("NEWSID", "702")).setup();
+        Activity notice = page.get();
+        TextView join = notice.findViewById(R.id.apply_noticedetail_signup_btn);
+        assertTrue(await(() -> "立即报名".equals(join.getText().toString()), 40000));
+        StandInJobTest.fingerTap(notice, join);
+        assertEquals(com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity.class.getName(),
+                shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+        int loads = java.util.Collections.frequency(server.seen, "/v3/activity/info_detail.json");
+        page.pause().resume(); // back from the login screen without signing in: the notice reloads
+        assertTrue(await(() -> java.util.Collections.frequency(server.seen, "/v3/activity/info_detail.json") > loads, 40000));
+        settle(500);
+        assertNull("the login screen is not opened again", shadowOf(notice).getNextStartedActivity());
+        join.performClick();
+        shadowOf(notice).getNextStartedActivity();
+        signIn("13800000001", "study123");
+        page.pause().resume(); // back from the login screen signed in: the sign-up goes on to its form
+        assertTrue(await(() -> shadowOf(notice).peekNextStartedActivity() != null, 40000));
+        assertEquals(com.dj.zfwx.client.activity.SignupOnlineActivity.class.getName(),
+                shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static View popupRoot(Activity activity) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null || popup.getContentView() == null ? activity.getWindow().getDecorView() : popup.getContentView();
