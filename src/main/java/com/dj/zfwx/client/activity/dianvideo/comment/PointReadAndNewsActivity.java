@@ -277,8 +277,8 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                                     // switchIsMony stays null until this succeeds with code "100"
                                     // and a result. "0" selects the plain hint and hides the rule
                                     // title; any other value selects the reward hint and shows the
-                                    // rule title. The equals calls elsewhere need this to have
-                                    // completed first.
+                                    // rule title. Until then the checks elsewhere treat the null
+                                    // switch like a value other than "0".
                                     switchIsMony = fsResultStringCommonBean.getResult();
                                     if (switchIsMony.equals("0"))
                                         audioRecorderEdit.setHint("请留言评论");
@@ -386,7 +386,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                     // The text was already captured in contentString, so emptying the box here
                     // does not affect the send below.
                     audioRecorderEdit.setText("");
-                    if (switchIsMony.equals("0"))
+                    if ("0".equals(switchIsMony))
                         audioRecorderEdit.setHint("请留言评论");
                     else
                         audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -514,7 +514,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                         if (!isSoftKeyboardVisible) {// 键盘显示逻辑
                             if (fileList !=null&&fileList.size()>0)  fileLay.setVisibility(View.VISIBLE); else fileLay.setVisibility(View.GONE);
                             shapePage.setVisibility(View.VISIBLE);
-                            if (switchIsMony.equals("0"))
+                            if ("0".equals(switchIsMony))
                                 ruleTitleLay.setVisibility(View.GONE);
                             else
                                 ruleTitleLay.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
 
                         //设置不同内容时的提示
                         if(replyType == 0){//评论
-                            if(switchIsMony.equals("0"))
+                            if("0".equals(switchIsMony))
                                 audioRecorderEdit.setHint("请留言评论");
                             else
                                 audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -548,7 +548,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                             // otherwise the whole bottom area collapses. isChatFile is consumed
                             // here so it applies to one close only.
                             if (isChatFace) {
-                                if (switchIsMony.equals("0"))
+                                if ("0".equals(switchIsMony))
                                     ruleTitleLay.setVisibility(View.GONE);
                                 else
                                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                                 mEidPoint.setVisibility(View.VISIBLE);
                                 isChatFile = false;
                             } else if (isChatFile) {
-                                if (switchIsMony.equals("0"))
+                                if ("0".equals(switchIsMony))
                                     ruleTitleLay.setVisibility(View.GONE);
                                 else
                                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                             if (fileList !=null&&fileList.size()>0)  fileLay.setVisibility(View.VISIBLE); else fileLay.setVisibility(View.GONE);
                             //设置不同内容时的提示
                             if(replyType == 0){//评论
-                                if(switchIsMony.equals("0"))
+                                if("0".equals(switchIsMony))
                                     audioRecorderEdit.setHint("请留言评论");
                                 else
                                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -860,7 +860,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                         checkDOcumentLay.setVisibility(View.GONE);
                         ruleTitleLay.setVisibility(View.GONE);
                         audioRecorderEdit.setText("");
-                        if (switchIsMony.equals("0")) audioRecorderEdit.setHint("请留言评论");else audioRecorderEdit.setHint("请留言评论，精选奖点币...");
+                        if ("0".equals(switchIsMony)) audioRecorderEdit.setHint("请留言评论");else audioRecorderEdit.setHint("请留言评论，精选奖点币...");
                         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
                         return true;
                     }
@@ -1264,7 +1264,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
 
         // A switch of "0" shows no reward text at all. Otherwise a remainder of 0 says today's
         // chances are used up, and any other value shows the count.
-        if (switchIsMony.equals("0")){
+        if ("0".equals(switchIsMony)){
             jxtgjldbTv.setVisibility(View.GONE);
             numTv.setText("精选通过，同学可见");
         }else {
@@ -1433,7 +1433,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                     checkDOcumentLay.setVisibility(View.GONE);
                     faceViewpager.setVisibility(View.VISIBLE);
                     mEidPoint.setVisibility(View.VISIBLE);
-                    if (switchIsMony.equals("0"))
+                    if ("0".equals(switchIsMony))
                         ruleTitleLay.setVisibility(View.GONE);
                     else
                         ruleTitleLay.setVisibility(View.VISIBLE);
@@ -1479,7 +1479,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                         faceViewpager.setVisibility(View.GONE);
                         mEidPoint.setVisibility(View.GONE);
                         checkDOcumentLay.setVisibility(View.VISIBLE);
-                        if (switchIsMony.equals("0"))
+                        if ("0".equals(switchIsMony))
                             ruleTitleLay.setVisibility(View.GONE);
                         else
                             ruleTitleLay.setVisibility(View.VISIBLE);
@@ -1510,7 +1510,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                 checkDOcumentLay.setVisibility(View.GONE);
                 ruleTitleLay.setVisibility(View.GONE);
                 audioRecorderEdit.setText("");
-                if (switchIsMony.equals("0"))
+                if ("0".equals(switchIsMony))
                     audioRecorderEdit.setHint("请留言评论");
                 else
                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
