@@ -287,7 +287,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                 checkDOcumentLay.setVisibility(View.GONE);
                 audioRecorderEdit.setText("");
 
-                if (switchIsMony.equals("0")) {
+                if ("0".equals(switchIsMony)) {
                     audioRecorderEdit.setHint("请留言评论");
                 } else {
                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -812,7 +812,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
         title_tv.getPaint().setFakeBoldText(true);
         // There are three states. Example: with the switch at "0" no reward text is shown; with 0
         // chances left the used-up text is shown; with 3 left it reads "您今天还有3次获奖机会".
-        if (switchIsMony.equals("0")) {
+        if ("0".equals(switchIsMony)) {
             jxtgjldb_tv.setVisibility(View.GONE);
             num_tv.setText("精选通过，同学可见");
         } else if (surplusNum == 0) {
@@ -1146,8 +1146,8 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                     if (bean.getCode() != null && bean.getCode().equals("100") && bean.getResult() != null) {
                         // The switch value is also stored app-wide, not only in this activity.
                         MyApplication.getInstance().setTkCommentSwitch(bean.getResult());
-                        // switchIsMony is only ever set here. The hint and dialog branches that
-                        // call equals on it depend on this request having succeeded first.
+                        // switchIsMony is only ever set here. Until then the hint and dialog
+                        // branches treat the null switch like a value other than "0".
                         switchIsMony = bean.getResult();
                         if (switchIsMony.equals("0")) {
                             audioRecorderEdit.setHint("请留言评论");
@@ -1337,7 +1337,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                     mEidPoint.setVisibility(View.GONE);
                     checkDOcumentLay.setVisibility(View.GONE);
                     audioRecorderEdit.setText("");
-                    if (switchIsMony.equals("0")) {
+                    if ("0".equals(switchIsMony)) {
                         audioRecorderEdit.setHint("请留言评论");
                     } else {
                         audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -1505,7 +1505,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                 checkDOcumentLay.setVisibility(View.GONE);
                 audioRecorderEdit.setText("");
 
-                if (switchIsMony.equals("0")) {
+                if ("0".equals(switchIsMony)) {
                     audioRecorderEdit.setHint("请留言评论");
                 } else {
                     audioRecorderEdit.setHint("请留言评论，精选奖点币...");
