@@ -8146,6 +8146,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             @Override
             public void handleResponse(JSONObject jobj) {
                 if (jobj == null) {
+                    getHandle().sendEmptyMessage(10001);
                     return;
                 }
                 int ret = jobj.optInt("ret", 0);
