@@ -3189,6 +3189,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			@Override
 			public void handleResponse(JSONObject responseObj) {
 				if (responseObj == null) {
+					getHandle().sendEmptyMessage(10001);
 					return;
 				}
 				int code = responseObj.optInt("ret", 0);
