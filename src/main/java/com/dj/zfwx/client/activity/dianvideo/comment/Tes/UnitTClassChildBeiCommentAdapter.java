@@ -588,7 +588,6 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
         public void onSlideCheckSuccess(final String pos, String downType) {
             if (pos != null && downType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -598,6 +597,7 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                             setDataPositionUpdate(mList.get(Integer.parseInt(pos)), Integer.parseInt(pos));
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
             }
