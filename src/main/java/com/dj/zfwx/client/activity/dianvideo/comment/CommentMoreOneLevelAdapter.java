@@ -1154,7 +1154,6 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
             // for download and a rebind starts the task in convert.
             if (!(pos == null || downType == null)) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -1162,6 +1161,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
             }
