@@ -442,7 +442,6 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                 return;
             }
             if (h5CheckDialog != null) {
-                h5CheckDialog.disMiss();
                 h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -455,6 +454,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
 
                     }
                 });
+                h5CheckDialog.disMiss();
             }
             System.out.println("240702---h5\u6ed1\u5757\u9a8c\u8bc1\u6210\u529f  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
 
