@@ -905,7 +905,6 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
         public void onSlideCheckSuccess(String pos, String downType) {
             if (pos != null && downType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -918,6 +917,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
             }
