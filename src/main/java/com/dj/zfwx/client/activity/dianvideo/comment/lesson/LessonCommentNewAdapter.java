@@ -983,7 +983,6 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
         public void onSlideCheckSuccess(String pos,String dType) {
             if (pos != null && dType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -994,6 +993,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:"+dType );
             }
