@@ -866,7 +866,6 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
         public void onSlideCheckSuccess(String pos, String downType) {
             if (pos != null && downType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -878,6 +877,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                             setDataPositionUpdate(mList.get(Integer.parseInt(pos)), Integer.parseInt(pos));
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
             }
