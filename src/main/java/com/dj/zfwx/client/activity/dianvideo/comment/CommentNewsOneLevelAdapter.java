@@ -1092,7 +1092,6 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
             // background thread, not the UI thread.
             if (pos != null && isOutType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1104,6 +1103,7 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功" + "  pos:" + Integer.valueOf(pos) + ",downType:" + isOutType);
             }
