@@ -14,8 +14,8 @@ import com.loopj.android.http.RequestParams;
 import java.util.List;
 
 /**
- * Each request forwards a non-null result to the view only while one is attached. Errors, network
- * failures and list results are ignored, so the view hears nothing on failure.
+ * Each request forwards a non-null result to the view only while one is attached. The three list
+ * requests report errors and network failures as getDataFailed; list results are ignored.
  */
 public class PersonalDetailPresenter extends BasePresenter {
     public void getPersonalDetail(String teacherID) {
@@ -78,12 +78,16 @@ public class PersonalDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String errorMsg) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         },VoiceListData.class,false);
     }
@@ -112,12 +116,16 @@ public class PersonalDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String errorMsg) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         },PersonalDetailContractData.class,false);
     }
@@ -149,12 +157,16 @@ public class PersonalDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String errorMsg) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         },PersonalDetailLessonData.class,false);
     }
