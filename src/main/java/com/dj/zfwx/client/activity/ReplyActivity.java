@@ -990,6 +990,8 @@ public class ReplyActivity extends ParentActivity {
 
 				}
 			});
+		} else {
+			cancelProgressBarDialog();
 		}
 	}
 
