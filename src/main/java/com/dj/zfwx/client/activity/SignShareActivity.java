@@ -561,6 +561,8 @@ public class SignShareActivity extends ParentActivity {
                     handler.sendMessage(msg);
                 }
             });
+        } else {
+            cancelProgressBarDialog();
         }
     }
 
