@@ -1151,8 +1151,10 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
         // The price is sent as the same text that parseNoCreate was given.
         final String priceNo = "" + price;
         final String[] parseNoCreates = AndroidUtil.parseNoCreate(morder_id, priceNo);
-        // If no order number can be made, nothing is requested.
+        // If no order number can be made, nothing is requested and the payment is reported as
+        // failed.
         if (parseNoCreates == null) {
+            zfbPayFailed();
             return;
         }
         String access_token = MyApplication.getInstance().getAccess_token();
@@ -1180,12 +1182,12 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
             @Override
             public void onFail(Exception e) {
                 System.out.println("Vip会员面授PayCommonUtil,出错：" + e.getMessage());
+                zfbPayFailed();
             }
 
             @Override
             public void onSuccess(PayCommonBean payCommonBean) {
-                // A null ret is ignored. A non-zero ret is only logged, so the user sees no
-                // message.
+                // Any reply other than ret "0" with a prepay string is reported as failed.
                 if (payCommonBean.getRet() != null) {
                     if (payCommonBean.getRet().equals("0")) {
                         //支付宝
@@ -1212,11 +1214,23 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
 
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
+                            return;
                         }
                     } else {
                         System.out.println("vip会员PayCommonUtil,错误：" + payCommonBean.getRet());
                     }
                 }
+                zfbPayFailed();
+            }
+        });
+    }
+
+    private void zfbPayFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog();
+                ToastUtil.showToast(VIPChooseActivity.this, "支付失败，请重试！");
             }
         });
     }
