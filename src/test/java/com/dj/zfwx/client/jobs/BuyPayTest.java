@@ -127,6 +127,18 @@ public class BuyPayTest extends BuyBaseTest {
     }
 
     @Test
+    public void rechargeOfCentsAsksForThatVeryAmount() throws Exception {
+        signIn("13800000001", "study123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
+                .putExtra("USERMONEY", "600").putExtra("PAYCASH", "19.99");
+        final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        fingerTap(recharge, recharge.findViewById(R.id.recharge_view_zfb_img));
+        assertTrue(await(() -> server.lastParams.containsKey("/paymanage/pay"), 40000));
+        String product = server.lastParams.get("/paymanage/pay").get("product_id");
+        assertTrue("19.99 is 1999 cents, not " + product, product.endsWith("_1999"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen, where the list is laid out again after a tab is tapped
     public void ledgerSplitsRechargesFromSpendingAfterACoinPurchase() throws Exception {
         signIn("13800000001", "study123");
