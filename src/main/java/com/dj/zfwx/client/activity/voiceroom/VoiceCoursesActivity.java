@@ -403,9 +403,9 @@ public class VoiceCoursesActivity extends ParentActivity {
                             JsonCache.put("v3/courses/by_category.json", jData);
                         }
                         // After a jump to the hot tab, isFromWindow is set, and the first reply
-                        // for any category other than "1" is dropped without an update. The flag
-                        // is cleared either way, so only one reply is skipped.
-                        if (isFromWindow && !crourseInt.equals("1")) {
+                        // for any category other than the hot tab's is dropped without an update.
+                        // The flag is cleared either way, so only one reply is skipped.
+                        if (isFromWindow && !crourseInt.equals(String.valueOf(courseValues[2]))) {
                             isFromWindow = false;
                         } else {
                             if (ret == 0) {
@@ -430,6 +430,7 @@ public class VoiceCoursesActivity extends ParentActivity {
                                 getHandle().sendEmptyMessage(10002);
                             }
                         }
+                        isFromWindow = false;
                     }
 
                     @Override
