@@ -281,6 +281,9 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
         private boolean isCancelled = false;
 
         private File outputFile;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
         //设置下载进度
         private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -307,10 +310,9 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        // The file is rebuilt from down_file_name at open time, so
-                                        // it follows whatever name the adapter field holds at that
-                                        // moment.
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,down_file_name);
+                                        // The file is rebuilt from taskFileName at open time, the
+                                        // name this task wrote to.
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,taskFileName);
                                         Uri fileUri = FileUtil.getUri(mContext, outputFile);
                                         String toPath = outputFile.getAbsolutePath();
 
@@ -344,6 +346,11 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                             }
                         }, 500);
                     }
+                } else if (msg.what==2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -368,11 +375,11 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
             OutputStream outputStream = null;
             try {
                 // Returns before any connection is made when the name is not a bare file name.
-                if (!isPlainFileName(down_file_name)) {
-                    Log.e("zzz", "Invalid file name: " + down_file_name);
+                if (!isPlainFileName(taskFileName)) {
+                    Log.e("zzz", "Invalid file name: " + taskFileName);
                     return;
                 }
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -384,7 +391,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
 
                 // 获得文件大小
                 int fileLength = connection.getContentLength();
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,down_file_name);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,taskFileName);
                 // 创建输入流
                 inputStream = connection.getInputStream();
                 // 创建输出流
@@ -401,18 +408,25 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     total += count;
                     outputStream.write(buffer, 0, count);
                     // For example, 1536 of 4096 bytes gives 0.375, which is formatted as "0.38"
-                    // and sent as arg1 38. Because of this rounding, 996 of 1000 bytes already
-                    // reports 100.
-                    double progress = total / Double.parseDouble(fileLength+"");
+                    // and sent as arg1 38. Chunks send at most 99; 100 is sent once, after the
+                    // whole file has been read.
+                    double progress = fileLength > 0 ? total / Double.parseDouble(fileLength+"") : 0;
                     double v = Double.parseDouble(String.format(Locale.US, "%.2f", progress));
                     //将下载进度发给主线程
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int)(v*100);
+                    msg.arg1 = Math.min((int)(v*100), 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (outputStream != null) {
@@ -640,8 +654,8 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
             file_lay.setVisibility(View.GONE);
         }
 
-        // Copies this row's URL and name into adapter fields that DownloadTask reads when it runs,
-        // so the row tapped last decides what gets downloaded.
+        // Copies this row's URL and name into adapter fields that DownloadTask copies when it is
+        // created, so the row tapped last decides what gets downloaded.
         down_load_file.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -684,10 +698,8 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                 if (down_load_file.getVisibility()==View.VISIBLE){
                     ToastUtil.showToastTopTrally(mContext,"请先下载文件");
                 }else {
-                    // This overwrites down_file_name, which a running DownloadTask also reads when
-                    // it reaches 100.
-                    down_file_name=((CommentListBean.ResultBean.DataBean.ReplyCommentsBean)getData().get(pos)).getCommentAttachments().get(0).getFileName();
-                    File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,down_file_name);
+                    String openFileName=((CommentListBean.ResultBean.DataBean.ReplyCommentsBean)getData().get(pos)).getCommentAttachments().get(0).getFileName();
+                    File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,openFileName);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
