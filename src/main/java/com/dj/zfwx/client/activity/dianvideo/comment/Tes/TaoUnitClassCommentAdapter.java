@@ -301,18 +301,26 @@ int lineCount = holder.itemContentTv.getLineCount();
                     // 写入数据
                     outputStream.write(buffer, 0, bytesRead);
                     // 发送下载进度
-                    double progress = (double) totalBytesRead / contentLength;
+                    double progress = contentLength > 0 ? (double) totalBytesRead / contentLength : 0;
                     // The fraction is rounded to two decimals and then scaled to a percent. For
-                    // example, 2048 of 4096 bytes gives 0.5, then "0.50", then 50.0.
+                    // example, 2048 of 4096 bytes gives 0.5, then "0.50", then 50.0. Chunks send
+                    // at most 99; 100 is sent once, after the whole file has been read.
                     progress=Double.parseDouble(String.format("%.2f",progress))*100;
                     Message msg=mHandler.obtainMessage();
                     msg.what=1;
-                    msg.arg1=(int) progress;
+                    msg.arg1=Math.min((int) progress, 99);
                     mHandler.sendMessage(msg);
 
                 }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                }
             } catch (Exception e) {
                 Log.e("zzz","Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 // The output stream is closed before the input stream, and the connection is only
                 // disconnected after both streams are closed.
@@ -376,6 +384,11 @@ int lineCount = holder.itemContentTv.getLineCount();
                             mContext.startActivity(intent);
                         }
                     }
+                }else if(msg.what==2){
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
 
             }
