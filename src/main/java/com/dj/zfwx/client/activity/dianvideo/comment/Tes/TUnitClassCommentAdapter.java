@@ -314,6 +314,12 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
                             }
                         }
                         break;
+                    case 2:
+                        progressBar.setVisibility(View.GONE);
+                        current_now.setVisibility(View.GONE);
+                        ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
+                        notifyDataSetChanged();
+                        break;
                 }
             }
         };
@@ -370,17 +376,25 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
                     output.write(buffer, 0, count);
                     // Ratio is rounded to two decimals before scaling: 2048 of 4096 bytes gives
                     // 0.50, so 50 is sent. Locale.ROOT keeps '.' as the separator so parseDouble
-                    // accepts the formatted text.
-                    double value = ((double)totalBytes / fileLength);
+                    // accepts the formatted text. Chunks send at most 99; 100 is sent once, after
+                    // the whole file has been read.
+                    double value = fileLength > 0 ? ((double)totalBytes / fileLength) : 0;
                     value = Double.parseDouble(String.format(Locale.ROOT, "%.2f", value));
                     double progress = value * 100;
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 =(int) progress;
+                    msg.arg1 =Math.min((int) progress, 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz","Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 // Output is closed before input; an IOException from either is only printed, and
                 // disconnect still runs.
