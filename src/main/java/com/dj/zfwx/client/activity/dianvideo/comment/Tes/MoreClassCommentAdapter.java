@@ -266,18 +266,26 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
                     total += count;
                     output.write(buffer, 0, count);
 
-                    // Calculate progress as a double value
-                    double progress = (double) total / (double) fileLength;
+                    // Calculate progress as a double value; chunks send at most 99, and 100 is
+                    // sent once, after the whole file has been read
+                    double progress = fileLength > 0 ? (double) total / (double) fileLength : 0;
                     // Format the progress to 2 decimal places
                     String formattedProgress = String.format(Locale.US, "%.2f", progress);
                     double value = Double.parseDouble(formattedProgress);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) (value * 100);
+                    msg.arg1 = Math.min((int) (value * 100), 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (output != null) {
@@ -346,6 +354,11 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
                         }
                         mContext.startActivity(it);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
