@@ -69,8 +69,8 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
     /**
      * These four fields are static, so every instance of this adapter shares them. Each bind of a
      * non-image attachment overwrites FILE_URL, FILE_NAME and FILE_SIZE. The download click
-     * overwrites FILE_URL and DOWN_FILE_NAME. DownloadTask reads FILE_URL and DOWN_FILE_NAME only
-     * when it runs.
+     * overwrites FILE_URL and DOWN_FILE_NAME. DownloadTask copies FILE_URL and DOWN_FILE_NAME when
+     * it is created.
      */
     private static String FILE_URL = "";
     private static String FILE_NAME = "";
@@ -445,8 +445,8 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                     int progress = msg.arg1;
                     progressBar.setProgress(progress);
                     current_now.setText(progress + "%");
-                    // At 100 the file is opened after a 500 ms delay. DOWN_FILE_NAME is read again
-                    // at that point.
+                    // At 100 the file is opened after a 500 ms delay, from the name this task
+                    // copied.
                     if (progress == 100) {
                         // 下载完成，延迟后打开文件
                         mHandler.postDelayed(new Runnable() {
@@ -463,7 +463,7 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                                         // 以新任务启动并授予读取URI权限
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         String fileName = outputFile.getAbsolutePath();
                                         if (fileName != null) {
@@ -499,6 +499,11 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -506,6 +511,9 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
         private ProgressBar progressBar;
         private File outputFile;
         private boolean isCancelled = false;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = FILE_URL;
+        private final String taskFileName = DOWN_FILE_NAME;
 
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
             this.current_now = current_now;
@@ -522,7 +530,7 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
             InputStream input = null;
             OutputStream output = null;
             try {
-                URL url = new URL(FILE_URL);
+                URL url = new URL(taskFileUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 // 检查响应码是否为OK
@@ -534,11 +542,11 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                 // 获取文件大小
                 int fileLength = urlConnection.getContentLength();
                 // 创建文件输出流
-                if (!isPlainFileName(DOWN_FILE_NAME)) {
-                    Log.e("zzz", "Invalid file name: " + DOWN_FILE_NAME);
+                if (!isPlainFileName(taskFileName)) {
+                    Log.e("zzz", "Invalid file name: " + taskFileName);
                     return;
                 }
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                 input = urlConnection.getInputStream();
                 // FileOutputStream truncates an existing file, so a re-download always starts from
                 // byte zero.
@@ -557,19 +565,26 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                     // 写入数据到文件
                     output.write(data, 0, count);
                     // 更新进度条
-                    double va = ((double) total / fileLength);
-                    // Rounding to two places means arg1 reaches 100 only when the ratio formats as
-                    // 1.00. The handler treats 100 as completion.
+                    double va = fileLength > 0 ? ((double) total / fileLength) : 0;
+                    // Chunks send at most 99. The handler treats 100 as completion, so it is sent
+                    // once, after the whole file has been read.
                     String formatDouble = String.format("%.2f", va);
                     double doubleValue = Double.parseDouble(formatDouble);
                     Message ms = mHandler.obtainMessage();
                     ms.what = 1;
-                    ms.arg1 = (int) (doubleValue * 100);
+                    ms.arg1 = Math.min((int) (doubleValue * 100), 99);
                     mHandler.sendMessage(ms);
                 }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                }
             } catch (Exception e) {
-                // Any failure is only logged. The progress views keep their last value.
+                // A failure deletes the partial file, hides the progress views and tells the user.
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (output != null)
