@@ -221,8 +221,8 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                     holder.push_img.setVisibility(View.GONE);
                     holder.fileLay.setVisibility(View.VISIBLE);
                     // These are static fields shared by every instance of this adapter. Binding
-                    // any non-image attachment row overwrites them, and DownloadTask reads
-                    // FILE_URL when it runs.
+                    // any non-image attachment row overwrites them, and DownloadTask copies
+                    // FILE_URL when it is created.
                     FILE_URL = mList.get(position).getCommentAttachments().get(0).getFileUrl();
                     FILE_NAME = mList.get(position).getCommentAttachments().get(0).getFileName();
                     FILE_SIZE = mList.get(position).getCommentAttachments().get(0).getFileSize();
@@ -643,6 +643,9 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
 
         // 进度条操作
         private File outputFile;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = FILE_URL;
+        private final String taskFileName = DOWN_FILE_NAME;
         // Create a handler to communicate with the UI thread
         private Handler mHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -669,9 +672,8 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         // The file that is opened is found again from
-                                        // DOWN_FILE_NAME, the same static field the download wrote
-                                        // to.
-                                        outputFile = getDownloadsFile(DOWN_FILE_NAME);
+                                        // taskFileName, the same name the download wrote to.
+                                        outputFile = getDownloadsFile(taskFileName);
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         String fileName = outputFile.getAbsolutePath();
                                         if (fileName != null) {
@@ -710,6 +712,11 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                         }, 500);
 
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -720,7 +727,7 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
             OutputStream outputStream = null;
 
             try {
-                URL url = new URL(FILE_URL); // 设置文件路径
+                URL url = new URL(taskFileUrl); // 设置文件路径
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
@@ -733,7 +740,7 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
 
                 int fileLength = urlConnection.getContentLength();
                 // download the file
-                outputFile = getDownloadsFile(DOWN_FILE_NAME);
+                outputFile = getDownloadsFile(taskFileName);
                 inputStream = urlConnection.getInputStream();
                 // FileOutputStream truncates an existing partial file, so every download restarts
                 // from byte 0.
@@ -745,26 +752,32 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                 // The loop reads before it checks isCancelled, so after cancel() one more chunk is
                 // read and dropped unwritten. Each chunk sends a progress message: the ratio is
                 // rounded to two decimals, then scaled, e.g. 2048 of 4096 bytes gives 0.50 and
-                // then 50.
+                // then 50. Chunks send at most 99; 100 is sent once, after the whole file.
                 while ((count = inputStream.read(data)) != -1 && !isCancelled) {
                     total += count;
                     outputStream.write(data, 0, count);
 
                     //回调进度条
                     double x_double = total;
-                    double tempresult = x_double / fileLength;
+                    double tempresult = fileLength > 0 ? x_double / fileLength : 0;
                     String filesize1 = String.format("%.2f", tempresult);
                     double resultNew = Double.parseDouble(filesize1) * 100;
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) resultNew;
+                    msg.arg1 = Math.min((int) resultNew, 99);
                     mHandler.sendMessage(msg);
                 }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                }
             } catch (Exception e) {
-                // Failures are only logged. A partial file stays on disk, and on the next bind its
-                // length differs from the attachment size, so the row shows the progress layout.
+                // A failure deletes the partial file, hides the progress views and tells the user.
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (outputStream != null)
