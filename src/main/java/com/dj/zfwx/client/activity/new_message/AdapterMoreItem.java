@@ -655,8 +655,8 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
         down_load_file.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saved in adapter fields because DownloadTask reads these fields when it runs, so
-                // it fetches the attachment of the last tapped row.
+                // Saved in adapter fields because DownloadTask copies these fields when it is
+                // created, so it fetches the attachment of the last tapped row.
                 file_url = getData().get(pos).getComment().getCommentAttachments().get(0).getFileUrl();
                 down_file_name = getData().get(pos).getComment().getCommentAttachments().get(0).getFileName();
 
@@ -702,9 +702,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                 if (down_load_file.getVisibility() == View.VISIBLE) {
                     ToastUtil.showToastTopTrally(mContext, "请先下载文件");
                 } else {
-                    down_file_name = getData().get(pos).getComment().getCommentAttachments().get(0).getFileName();
+                    String openFileName = getData().get(pos).getComment().getCommentAttachments().get(0).getFileName();
 
-                    File outputFile = getDownloadFile(down_file_name);
+                    File outputFile = getDownloadFile(openFileName);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -774,6 +774,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
         private TextView current_now;
         private ProgressBar progressBar;
         private boolean isCancelled = false;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
             this.current_now = current_now;
@@ -790,7 +793,7 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
             OutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 Log.e("zzz", "url:" + url);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
@@ -806,7 +809,7 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                 int fileLength = connection.getContentLength();
 
                 // 创建输出文件
-                outputFile = getDownloadFile(down_file_name);
+                outputFile = getDownloadFile(taskFileName);
 
                 input = connection.getInputStream();
                 // This overwrites any existing partial file, so each download starts from byte
@@ -824,19 +827,26 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                     output.write(data, 0, count);
 
                     // 计算下载进度百分比
-                    double decimal = (double) total / fileLength;
+                    double decimal = fileLength > 0 ? (double) total / fileLength : 0;
                     double percent = Double.parseDouble(String.format("%.2f", decimal)) * 100;
                     // 发送进度到主线程
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) percent; // 设置进度百分比
+                    msg.arg1 = Math.min((int) percent, 99); // 设置进度百分比
                     mHandler.sendMessage(msg);
 
                 }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                }
             } catch (Exception e) {
-                // Failures are only logged. A partial file stays on disk, and its length mismatch
-                // makes the next tap fetch it again.
+                // On failure the partial file is deleted, the progress views are hidden and the
+                // user is told.
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (output != null)
@@ -885,9 +895,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                                        // The path is rebuilt from down_file_name at this point,
-                                        // so it follows the field's current value.
-                                        outputFile = getDownloadFile(down_file_name);
+                                        // The path is rebuilt from taskFileName, the name this
+                                        // task wrote.
+                                        outputFile = getDownloadFile(taskFileName);
                                         Uri uri = FileUtil.getUri(mContext,outputFile);
                                         String filePath = outputFile.getAbsolutePath();
                                         if (filePath != null) {
@@ -922,6 +932,11 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                         }, 500);
 
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
