@@ -450,9 +450,9 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
         if (down_load_file.getVisibility() == View.VISIBLE) {
           ToastUtil.showToastTopTrally(mContext, "请先下载文件");
         } else {
-          down_file_name = getData().get(pos).getComment().getCommentAttachments().get(0).getFileName();
+          String openFileName = getData().get(pos).getComment().getCommentAttachments().get(0).getFileName();
           //从本地取这个文件
-          File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+          File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(openFileName));
           //跳出多个应用选择器,并且判断可打开应用的数量，有>=1个就可以跳转并且提供应用选择器,有=0个就不会跳转
           Intent intent = new Intent("android.intent.action.VIEW");//打开文件的动作
           intent.addCategory("android.intent.category.DEFAULT");
@@ -520,6 +520,9 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
     private ProgressBar progressBar;
     private File outputFile;
     private boolean isCancelled = false;
+    // url and name of the attachment, taken when the task is created
+    private final String taskFileUrl = file_url;
+    private final String taskFileName = down_file_name;
     /**
      * Bound to the main looper so the worker thread can update the progress views through it.
      */
@@ -532,8 +535,8 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
           // 更新进度条
           progressBar.setProgress(progress);
           current_now.setText(progress + "%");
-          // Only an exact 100 opens the file, after a 500 ms pause. The file name is read again
-          // from down_file_name at that moment.
+          // Only an exact 100 opens the file, after a 500 ms pause. That message is sent once,
+          // after the whole file has been read, and opens the file this task wrote.
           if (progress == 100) {
             // 进度到达100%表示文件下载完成，打开文件
             mHandler.postDelayed(new Runnable() {
@@ -551,7 +554,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri;
-                    outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                    outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
                     uri = FileUtil.getUri(mContext, outputFile);
                     String path = outputFile.getAbsolutePath();
                     if (path != null) {
@@ -584,6 +587,11 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
               }
             }, 500);
           }
+        } else if (msg.what == 2) {
+          progressBar.setVisibility(View.GONE);
+          current_now.setVisibility(View.GONE);
+          ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+          notifyDataSetChanged();
         }
 
       }
@@ -604,7 +612,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
       InputStream input = null;
       OutputStream output = null;
       try {
-        URL url = new URL(file_url);
+        URL url = new URL(taskFileUrl);
         Log.e("zzz", "url:" + url);
         connection = (HttpURLConnection) url.openConnection();
         connection.connect();
@@ -618,7 +626,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
         int fileLength = connection.getContentLength();
 
         // destination file
-        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
 
         // download the file
         input = connection.getInputStream();
@@ -636,7 +644,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
           total += count;
           output.write(data, 0, count);
           // 传送进度
-          double t = (double) total / fileLength;
+          double t = fileLength > 0 ? (double) total / fileLength : 0;
           // Progress is rounded to two decimals before scaling and then truncated to int. For
           // example, 512 of 2048 bytes gives 0.25, then 25, and 1 of 3 bytes gives 0.33, then 33.
           double dd = Double.parseDouble(String.format(Locale.US, "%.2f", t));
@@ -644,14 +652,19 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
 
           Message msg = mHandler.obtainMessage();
           msg.what = 1;
-          msg.arg1 = (int) i;
+          msg.arg1 = Math.min((int) i, 99);
           mHandler.sendMessage(msg);
         }
+        mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
       } catch (Exception e) {
         Log.e("zzz", "Download error: " + e.getMessage());
+        if (outputFile != null) {
+          outputFile.delete();
+        }
+        mHandler.sendEmptyMessage(2);
       } finally {
-        // Errors are only logged. No message reaches the handler, so the row keeps its last
-        // progress value.
+        // After an error the partial file is deleted and the handler hides the progress views and
+        // tells the user.
         try {
           if (output != null) {
             output.close();
