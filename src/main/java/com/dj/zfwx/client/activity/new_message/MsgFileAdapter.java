@@ -432,6 +432,9 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
         private TextView current_now;
         private ProgressBar progressBar;
         private File outputFile;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
         // 在主线程更新下载进度，完成后打开文件
         private Handler mHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -441,10 +444,8 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                     int percentage = msg.arg1;
                     progressBar.setProgress(percentage);
                     current_now.setText(percentage + "%");
-                    // The file is opened only when a progress message carries exactly 100.
-                    // getContentLength returns -1 when the server sends no length; the ratio is
-                    // then negative, so this branch is never reached and the file is not opened
-                    // from here.
+                    // The file is opened only when a progress message carries exactly 100. That
+                    // message is sent once, after the whole file has been read.
                     if (percentage == 100) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -460,9 +461,9 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                                         // context that may not be an Activity.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        // The file is resolved again from down_file_name at open
+                                        // The file is resolved again from taskFileName at open
                                         // time, not taken from the download loop.
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                         Uri data = FileUtil.getUri(mContext, outputFile);
                                         String absolutePath = outputFile.getAbsolutePath();
                                         if (absolutePath != null) {
@@ -501,6 +502,11 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                         }, 500);
 
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -517,10 +523,9 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
             InputStream input = null;
             OutputStream output = null;
             try {
-                // file_url and down_file_name are shared adapter fields read when the task runs,
-                // not when it is built. The values set by the most recent download tap are the
-                // ones used.
-                URL url = new URL(file_url);
+                // file_url and down_file_name are shared adapter fields copied when the task is
+                // built, so later taps do not change what it fetches or opens.
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // Any status other than 200 returns before the output file is opened, so a failed
@@ -530,7 +535,7 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                     return;
                 }
                 int fileLength = connection.getContentLength(); // 获取文件大小
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                 input = connection.getInputStream();
                 // FileOutputStream truncates an existing file, so a re-download replaces a partial
                 // one instead of appending to it.
@@ -539,8 +544,7 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                 long total = 0;
                 int count;
                 // Cancellation is checked after a read, so the chunk just read is dropped. Any
-                // exception ends the loop and leaves a partial file on disk. checkLocalisAlreadyXz
-                // treats that file as incomplete because its size differs from the server size.
+                // exception ends the loop; the partial file is then deleted.
                 while ((count = input.read(data)) != -1) {
                     // 检查下载是否被取消
                     if (isCancelled) {
@@ -549,22 +553,29 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                     total += count;
                     output.write(data, 0, count);
                     // 计算已下载的文件大小占总文件大小的比例
-                    double v1 = (double) total / fileLength;
+                    double v1 = fileLength > 0 ? (double) total / fileLength : 0;
                     // Locale.US keeps the decimal point a dot, because in some locales "%.2f"
                     // prints a comma and parseDouble would throw. Example: 2,560,000 of 10,240,000
                     // bytes gives 0.25, then "0.25", then 25; a ratio of 0.996 formats as "1.00"
-                    // and becomes 100.
+                    // and becomes 100, sent as 99 until the whole file has been read.
                     double v2 = Double.parseDouble(String.format(Locale.US, "%.2f", v1));
                     // 计算百分比
                     double percentage = v2 * 100;
                     // 发送进度百分比
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) percentage;
+                    msg.arg1 = Math.min((int) percentage, 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (output != null) {
@@ -870,9 +881,9 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                     ToastUtil.showToastTopTrally(mContext,"请先下载文件");
                     return;
                 }
-                down_file_name = localFileName(getData().get(parentPosition).getCommentAttachments().get(0).getFileName());
+                String openFileName = localFileName(getData().get(parentPosition).getCommentAttachments().get(0).getFileName());
                 // 已下载直接打开
-                File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, openFileName);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
