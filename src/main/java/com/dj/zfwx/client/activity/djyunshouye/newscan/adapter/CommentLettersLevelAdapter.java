@@ -431,9 +431,9 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                 if (visibility == View.VISIBLE) {
                     ToastUtil.showToastTopTrally(mContext, "请先下载文件");
                 } else {
-                    down_file_name = getData().get(positions).getCommentAttachments().get(0).getFileName();
+                    String openFileName = getData().get(positions).getCommentAttachments().get(0).getFileName();
 
-                    File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(down_file_name));
+                    File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(openFileName));
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -792,6 +792,9 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
     private class DownloadTask implements Runnable {
         private File outputFile;
         private boolean isCancelled = false;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
         private TextView current_now;
         private ProgressBar progressBar;
@@ -814,9 +817,9 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
             InputStream input = null;
             OutputStream output = null;
             try {
-                // The URL and file name come from the adapter-wide fields when the task runs, not
-                // when it was created. They hold whatever attachment was clicked last.
-                URL url = new URL(file_url);
+                // The URL and file name were copied from the adapter-wide fields when the task was
+                // created. They hold the attachment that was clicked last at that time.
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -828,7 +831,7 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
 
                 // 获取文件大小
                 int fileLength = connection.getContentLength();
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(down_file_name));
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(taskFileName));
                 // 下载文件
                 input = connection.getInputStream();
                 // FileOutputStream truncates the target, so a partial file left from an earlier
@@ -845,11 +848,11 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                     total += len;
                     output.write(buf, 0, len);
                     // 计算下载进度并发送通知
-                    double ff = total / (double) fileLength;
+                    double ff = fileLength > 0 ? total / (double) fileLength : 0;
                     // Progress is rounded to two decimals, then scaled to a percent. For example,
                     // 1536 of 4096 bytes gives 0.375, formatted as "0.38", which becomes 38.
                     double i = Double.parseDouble(String.format("%.2f", ff)) * 100;
-                    int currentProgress = (int) i;
+                    int currentProgress = Math.min((int) i, 99);
                     // 发送通知给主线程更新 UI
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
@@ -864,8 +867,15 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                 } catch (IOException closeError) {
                     closeError.printStackTrace();
                 }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (output != null)
@@ -891,7 +901,8 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                         progressBar.setProgress(progress);
                         current_now.setText(progress + "%");
                         // Only a message carrying exactly 100 hides the progress views and opens
-                        // the file, after a 500 ms delay.
+                        // the file, after a 500 ms delay. It is sent once, after the whole file
+                        // has been read.
                         if (progress == 100) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -908,6 +919,12 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                             }, 500);
                         }
                         break;
+                    case 2:
+                        progressBar.setVisibility(View.GONE);
+                        current_now.setVisibility(View.GONE);
+                        ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                        notifyDataSetChanged();
+                        break;
                 }
             }
         };
@@ -917,9 +934,8 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // The file is resolved again from down_file_name at open time, so it follows the
-            // current field value.
-            outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(down_file_name));
+            // The file is resolved again from taskFileName at open time, the name this task wrote.
+            outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(taskFileName));
             Uri uri = FileUtil.getUri(mContext, outputFile);
             String path = outputFile.getAbsolutePath();
             if (path != null) {
