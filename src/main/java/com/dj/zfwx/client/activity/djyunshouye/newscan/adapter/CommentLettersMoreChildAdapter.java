@@ -313,8 +313,8 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
             @Override
             public void onClick(View view) {
 
-                // These fields are shared by all rows and are read by DownloadTask when it runs.
-                // They hold the attachment of the most recently tapped row.
+                // These fields are shared by all rows and are copied by DownloadTask when it is
+                // created. They hold the attachment of the most recently tapped row.
                 file_url = item.getCommentAttachments().get(0).getFileUrl();
                 down_file_name = localFileName(item.getCommentAttachments().get(0).getFileName());
 
@@ -352,8 +352,8 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
 
                 } else {
                     //已下载，直接打开本地文件
-                    down_file_name = localFileName(CommentLettersMoreChildAdapter.this.getData().get(posL).getCommentAttachments().get(0).getFileName());
-                    File _outputFile1 = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                    String openFileName = localFileName(CommentLettersMoreChildAdapter.this.getData().get(posL).getCommentAttachments().get(0).getFileName());
+                    File _outputFile1 = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, openFileName);
 
                     Intent file_intent = new Intent(Intent.ACTION_VIEW);
                     //默认类别
@@ -440,6 +440,9 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
         private TextView current_now;
         private ProgressBar progressBar;
         private boolean isCancelled = false;
+        // url and name of the attachment, taken when the task is created
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
 
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
@@ -460,8 +463,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                     progressBar.setProgress(progress);
                     current_now.setText(progress + "%");
                     // Reaching 100 hides the bar and opens the file 500 ms later. The path is
-                    // rebuilt from down_file_name, so it opens whatever name the most recent tap
-                    // stored.
+                    // rebuilt from taskFileName, so it opens the file this task wrote.
                     if (progress == 100) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -476,7 +478,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                                         file_intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         file_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         file_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         //下载完成后直接打开
                                         String file_name = outputFile.getAbsolutePath();
@@ -512,6 +514,11 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -525,11 +532,10 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
             InputStream inputStream = null;
             OutputStream outputStream = null;
             HttpURLConnection urlConnection = null;
-            // Only a 200 response is written. Any other code or exception is just logged, leaving
-            // a missing or partial file. The size check in checkLocalisAlreadyXz later treats that
-            // file as not downloaded.
+            // Only a 200 response is written. Any other code is just logged, leaving a missing
+            // file. After an exception the partial file is deleted and the user is told.
             try {
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 if (urlConnection.getResponseCode() != 200) {
@@ -538,7 +544,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                 }
 
                 int fileLength = urlConnection.getContentLength();
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                 inputStream = urlConnection.getInputStream();
                 outputStream = new FileOutputStream(outputFile);
 
@@ -556,19 +562,27 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                     outputStream.write(buffer, 0, len);
                     // Progress is total/fileLength rounded to two places and scaled to percent.
                     // For example, 1500 of 4096 bytes gives 0.3662, then "0.37", then 37. A ratio
-                    // of 0.995 or more already reports 100.
-                    double dd = (double) total / (double) fileLength;
+                    // of 0.995 or more already rounds to 100, which is sent as 99 until the whole
+                    // file has been read.
+                    double dd = fileLength > 0 ? (double) total / (double) fileLength : 0;
                     //传给Handler一个百分比消息，范围在0 - 100
                     String formatDouble = String.format("%.2f", dd);
                     double floatD = Double.parseDouble(formatDouble) * 100.00;
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
-                    message.arg1 = (int) floatD;
+                    message.arg1 = Math.min((int) floatD, 99);
                     mHandler.sendMessage(message);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
 
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (outputStream != null) {
