@@ -1124,7 +1124,6 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
         public void onSlideCheckSuccess(String pos, String downType) {
             if (pos != null && downType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1135,6 +1134,7 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
             }
