@@ -779,7 +779,6 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
         public void onSlideCheckSuccess(String pos, String downType) {
             if (pos != null && downType != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -788,6 +787,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                             CommentLettersMoreChildAdapter.this.notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功" + "  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
             }
