@@ -955,7 +955,6 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
             if (pos != null) {
                 if (downType != null) {
                     if (h5CheckDialog != null) {
-                        h5CheckDialog.disMiss();
                         h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -966,6 +965,7 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                                 notifyDataSetChanged();
                             }
                         });
+                        h5CheckDialog.disMiss();
                     }
                     System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
                 }
