@@ -313,7 +313,6 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                 return;
             }
             if (h5CheckDialog != null) {
-                h5CheckDialog.disMiss();
                 h5CheckDialog.getDialog().setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -322,6 +321,7 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                         notifyDataSetChanged();
                     }
                 });
+                h5CheckDialog.disMiss();
             }
             System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
         }
