@@ -866,7 +866,6 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
     public void onSlideCheckSuccess(String pos, String typpe) {
       if (pos != null && typpe != null) {
         if (h5CheckDialog != null) {
-          h5CheckDialog.disMiss();
           h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -876,6 +875,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
               notifyDataSetChanged();
             }
           });
+          h5CheckDialog.disMiss();
         }
         System.out.println("240702---h5滑块验证成功" + " " + " pos:" + Integer.valueOf(pos) + ",downType:" + typpe);
       }
