@@ -375,9 +375,8 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
         down_load_file.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The URL and name go into adapter fields, not into the task. DownloadTask reads
-                // them when it runs, so a later tap on another row replaces what is downloaded and
-                // opened.
+                // The URL and name go into adapter fields. DownloadTask copies them when it is
+                // created, so a later tap on another row does not change what it downloads and opens.
                 file_url = item.getCommentAttachments ( ).get (0).getFileUrl ( );//文件url
                 down_file_name = localFileName (item.getCommentAttachments ( ).get (0).getFileName ( ));//文件名称
 
@@ -819,6 +818,8 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
         private ProgressBar progressBar;  // UI组件，用于显示下载进度
         private boolean isCancelled = false;  // 标志，表示下载是否已取消
         private File outputFile;
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
 
         public DownloadTask(TextView tv, ProgressBar progressBar1) {
@@ -859,10 +860,8 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                                         intent.addCategory (Intent.CATEGORY_DEFAULT);
                                         intent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        // Looks the file up again from down_file_name at open
-                                        // time, so the name in effect at that moment decides which
-                                        // file opens.
-                                        outputFile = FileUtil.getFile (mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                                        // Opens the file this task wrote.
+                                        outputFile = FileUtil.getFile (mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                         Uri uri = FileUtil.getUri (mContext, outputFile);
                                         String path = outputFile.getAbsolutePath ( );
                                         if (path != null) {
@@ -897,6 +896,11 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast (mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged ( );
                 }
             }
         };
@@ -908,8 +912,8 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
             OutputStream outputStream = null;
 
             try {
-                // Reads the shared adapter field at run time.
-                URL url = new URL (file_url);
+                // Reads the url copied when the task was created.
+                URL url = new URL (taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection ( );
                 connection.connect ( );
 
@@ -924,7 +928,7 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                 int fileLength = connection.getContentLength ( );
 
                 // 获取输出文件路径
-                outputFile = FileUtil.getFile (mContext, Environment.DIRECTORY_DOWNLOADS, down_file_name);
+                outputFile = FileUtil.getFile (mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
 
                 // 打开输入流并创建输出流
                 inputStream = connection.getInputStream ( );
@@ -947,17 +951,22 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                     outputStream.write (data, 0, count);  // 将数据写入文件
                     // Percent = total/fileLength rounded to two decimals, then times 100. For
                     // example, 2,048 of 4,096 bytes gives "0.50", which is 50.
-                    String format = String.format ("%.2f", (double) total / (double) fileLength);
+                    String format = String.format ("%.2f", fileLength > 0 ? (double) total / (double) fileLength : 0);
                     double result = Double.parseDouble (format);
                     double v = 100 * result;
                     Message msg = mHandler.obtainMessage ( );
                     msg.what = 1;
                     // Truncated to int before it is sent as arg1.
-                    msg.arg1 = (int) v;
+                    msg.arg1 = Math.min ((int) v, 99);
                     mHandler.sendMessage (msg);
                 }
+                if (!isCancelled)
+                    mHandler.sendMessage (mHandler.obtainMessage (1, 100, 0));
             } catch (Exception e) {
                 Log.e ("zzz", "Download error: " + e.getMessage ( ));
+                if (outputFile != null)
+                    outputFile.delete ( );
+                mHandler.sendEmptyMessage (2);
             } finally {
                 // Streams are closed and the connection is dropped whether the loop ended, was
                 // cancelled or threw.
