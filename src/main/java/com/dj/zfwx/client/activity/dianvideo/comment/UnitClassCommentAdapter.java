@@ -336,6 +336,8 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
         private boolean isCancelled = false;
         private TextView current_now;
         private ProgressBar progressBar;
+        private final String taskFileUrl = FILE_URL;
+        private final String taskFileName = DOWN_FILE_NAME;
         /**
          * This handler is bound to the main looper, so progress messages sent from the executor
          * thread update the views on the UI thread.
@@ -350,7 +352,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                     progressBar.setProgress(schedule);
                     current_now.setText(schedule + "%");
                     // At 100% the viewer is launched 500 ms later, after hiding the progress
-                    // views. The file is looked up again by DOWN_FILE_NAME.
+                    // views. The file is looked up again by taskFileName.
                     if (schedule == 100) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -366,7 +368,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         String fileName = outputFile.getAbsolutePath();
                                         if (fileName != null) {
@@ -412,6 +414,11 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -433,10 +440,9 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
             OutputStream output = null;
             int totalLength = 0;
             try {
-                // FILE_URL and DOWN_FILE_NAME are shared statics read when the task runs. The URL
-                // read is whichever value was written last, either by the download click or by
-                // binding any non-jpg attachment row.
-                URL url = new URL(FILE_URL);
+                // FILE_URL and DOWN_FILE_NAME are shared statics, written by the download click or
+                // by binding any non-jpg attachment row, so the task copies them when it is created.
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // On a non-200 response the task returns before creating the file, and no progress
@@ -448,7 +454,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                 }
                 totalLength = connection.getContentLength();
 
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                 input = connection.getInputStream();
                 // Without the append flag, FileOutputStream truncates the file, so a re-download
                 // starts from byte 0 and does not resume.
@@ -466,16 +472,23 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                     // Progress is the byte ratio rounded to two decimals, then scaled to a
                     // percentage. For example, 1,234,567 of 2,000,000 bytes gives 0.617, formatted
                     // as "0.62", which becomes 62.
-                    double aaa = Double.parseDouble(String.format("%.2f", count / (double) totalLength)) * 100;
+                    double aaa = Double.parseDouble(String.format("%.2f", totalLength > 0 ? count / (double) totalLength : 0)) * 100;
                     int schedule = (int) aaa;
                     // 通知主线程更新进度
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
-                    message.arg1 = schedule;
+                    message.arg1 = Math.min(schedule, 99);
                     mHandler.sendMessage(message);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 // The output is closed before the input. The connection is disconnected even if
                 // closing throws.
