@@ -358,8 +358,8 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
         down_load_file.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // file_url and down_file_name are adapter-wide fields read later by DownloadTask,
-                // so they always hold the values of the row tapped most recently.
+                // file_url and down_file_name are adapter-wide fields copied by DownloadTask when
+                // it is created, so they always hold the values of the row tapped most recently.
                 file_url = item.getCommentAttachments().get(0).getFileUrl();
                 down_file_name = localFileName(item.getCommentAttachments().get(0).getFileName());
 
@@ -719,6 +719,8 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
         private TextView current_now;
         private File outputFile;
         private boolean isCancelled = false;
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
             this.current_now = current_now;
@@ -736,7 +738,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
             OutputStream outputStream = null;
 
             try {
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -749,7 +751,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                 // 获取文件总大小
                 int fileLength = connection.getContentLength();
                 // 指定输出文件
-                outputFile = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,down_file_name);
+                outputFile = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,taskFileName);
                 inputStream = connection.getInputStream();
                 // FileOutputStream truncates an existing file, so a partial earlier download
                 // restarts from zero rather than resuming.
@@ -770,19 +772,25 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                     // Ratio of bytes received to the reported length, rounded to two decimals
                     // before scaling, so 1,234,567 of 2,000,000 gives 0.617, then "0.62", then 62.
                     // Locale.US keeps the decimal point a dot so parseDouble accepts it. If the
-                    // server sends no length, getContentLength is -1, the ratio is negative and
-                    // the 100 branch below is never reached.
-                    double zsw = (double)total/(double) fileLength;
+                    // server sends no length, getContentLength is -1 and the ratio stays 0.
+                    double zsw = fileLength > 0 ? (double)total/(double) fileLength : 0;
                     // 发送进度更新消息（先保留两位小数再换算成百分比）
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     double v = Double.parseDouble(String.format(Locale.US, "%.2f", zsw)) * 100;
-                    msg.arg1 = (int) (v);
+                    msg.arg1 = Math.min((int) (v), 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
 
             } catch (Exception e) {
                 Log.e("zzz","Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (outputStream != null) {
@@ -816,8 +824,8 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                     // 设置进度文本
                     current_now.setText(progress + "%");
 
-                    // Any ratio from 0.995 up rounds to 100. After a 500 ms pause the progress
-                    // views are hidden and the file is handed to a viewer.
+                    // 100 is sent once, after the whole file has been read. After a 500 ms pause the
+                    // progress views are hidden and the file is handed to a viewer.
                     if (progress == 100) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -833,9 +841,9 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                                         handlerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         handlerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                                        // The path is rebuilt from the shared down_file_name at
-                                        // open time, so it names whatever file was requested last.
-                                        outputFile = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,down_file_name);
+                                        // The path is rebuilt from taskFileName, the file this
+                                        // task wrote.
+                                        outputFile = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,taskFileName);
                                         Uri uri = FileUtil.getUri(mContext,outputFile);
                                         String extension = outputFile.getAbsolutePath();
 
@@ -882,6 +890,11 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
 
 
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
 
