@@ -72,8 +72,8 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
 
     /**
      * These fields are static, so every instance of this adapter shares them and each bind or
-     * click overwrites them. DownloadTask reads FILE_URL and DOWN_FILE_NAME only when it runs, so
-     * they must already hold the clicked row's values when the task starts.
+     * click overwrites them. DownloadTask copies FILE_URL and DOWN_FILE_NAME when it is created, so
+     * they must already hold the clicked row's values when the task is created.
      */
     private static String FILE_URL = "";
     private static String FILE_NAME = "";
@@ -618,6 +618,8 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
         private ProgressBar progressBar;
         private boolean isCancelled = false;
         private File outputFile;
+        private final String taskFileUrl = FILE_URL;
+        private final String taskFileName = DOWN_FILE_NAME;
         /**
          * Bound to the main looper so that progress updates, which the worker thread sends as what
          * = 1 with the percentage in arg1, touch the views on the UI thread.
@@ -632,8 +634,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                         progressBar.setProgress(progress);
                         current_now.setText(progress + "%");
                         // At 100 the task waits 500 ms, hides the progress views and opens the
-                        // file named by DOWN_FILE_NAME. That name is resolved at this moment, not
-                        // when the download began.
+                        // file named by taskFileName, the one this task wrote.
                         if (progress == 100) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -647,7 +648,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                            outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                                            outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                             Uri uri = FileUtil.getUri(mContext, outputFile);
                                             String filePath = outputFile.getAbsolutePath();
                                             if (filePath != null) {
@@ -680,6 +681,12 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                             }, 500);
                         }
                         break;
+                    case 2:
+                        progressBar.setVisibility(View.GONE);
+                        current_now.setVisibility(View.GONE);
+                        ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                        notifyDataSetChanged();
+                        break;
                     default:
                         break;
                 }
@@ -706,7 +713,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                URL url = new URL(FILE_URL);
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -719,7 +726,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
 
 
                 int contentLength = connection.getContentLength();
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                 inputStream = connection.getInputStream();
                 outputStream = new FileOutputStream(outputFile);
                 byte[] buffer = new byte[4096];
@@ -733,15 +740,22 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                     outputStream.write(buffer, 0, bytesRead);
                     // The ratio is rounded to two decimals and then scaled to a whole percentage.
                     // For example 1,000 of 4,096 bytes gives 0.244, then "0.24", then 24.
-                    double progressDouble = (double) downloadedSize / (double) contentLength;
+                    double progressDouble = contentLength > 0 ? (double) downloadedSize / (double) contentLength : 0;
                     progressDouble = Double.parseDouble(String.format(Locale.US, "%.2f", progressDouble)) * 100;
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) progressDouble;
+                    msg.arg1 = Math.min((int) progressDouble, 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 // The finally block runs on every exit, including the early return and any
                 // exception. It closes the output before the input and disconnects last.
