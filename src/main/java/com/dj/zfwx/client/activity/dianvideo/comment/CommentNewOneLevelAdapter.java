@@ -568,8 +568,8 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
         down_load_file.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // DownloadTask reads these shared fields, not the row. The file fetched and the
-                // name written are therefore those of the row tapped last.
+                // DownloadTask copies these shared fields when it is created, so a later tap on
+                // another row does not change the file it fetches, writes and opens.
                 file_url = item.getCommentAttachments().get(0).getFileUrl();
                 down_file_name = item.getCommentAttachments().get(0).getFileName();
                 // From API 23, storage access goes through the runtime checks. Below that,
@@ -965,6 +965,8 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
 
         private boolean isCancelled = false;
         private File outputFile;
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
         /**
          * Bound to the main looper, so the progress views are touched on the UI thread while run
          * works on the executor thread.
@@ -993,7 +995,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                                         intent.addCategory("android.intent.category.DEFAULT");
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(down_file_name));
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(taskFileName));
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         String absolutePath = outputFile.getAbsolutePath();
                                         if (absolutePath != null) {
@@ -1030,6 +1032,11 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -1044,7 +1051,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
             OutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -1057,7 +1064,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                 int fileLength = connection.getContentLength();
 
                 // Download the file
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(down_file_name));
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(taskFileName));
                 input = connection.getInputStream();
                 output = new FileOutputStream(outputFile);
 
@@ -1071,14 +1078,21 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                     output.write(data, 0, count);
 
                     // 将进度百分比发送到主线程
-                    Double v = Double.parseDouble(String.format("%.2f", (double) total / (double) fileLength)) * 100;
+                    Double v = Double.parseDouble(String.format("%.2f", fileLength > 0 ? (double) total / (double) fileLength : 0)) * 100;
                     Message msg = mHandler.obtainMessage(1);
-                    msg.arg1 = v.intValue();
+                    msg.arg1 = Math.min(v.intValue(), 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
 
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
 
             } finally {
                 try {
