@@ -636,9 +636,9 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
         down_load_file.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // DownloadTask reads file_url and down_file_name from these adapter-wide fields
-                // when it runs, not from the row. They hold whatever the most recent download tap
-                // stored.
+                // DownloadTask copies file_url and down_file_name from these adapter-wide fields
+                // when it is created, not from the row. They hold whatever the most recent download
+                // tap stored.
                 file_url = item.getCommentAttachments().get(0).getFileUrl();
                 down_file_name = item.getCommentAttachments().get(0).getFileName();
                 // Below API 23, storage permissions are granted at install time, so the runtime
@@ -886,6 +886,8 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
         private boolean isCancelled = false;
         private TextView current_now;
         private ProgressBar progressBar;
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
         /**
          * Bound to the main looper so progress updates sent from the download thread can touch the
          * views.
@@ -898,8 +900,8 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                         int progress = msg.arg1;
                         progressBar.setProgress(progress);
                         current_now.setText(progress + "%");
-                        // Only an exact 100 triggers the automatic open, after a 500 ms delay. One
-                        // message is sent per read, so 100 can arrive more than once.
+                        // Only an exact 100 triggers the automatic open, after a 500 ms delay. It is
+                        // sent once, after the whole file has been read.
                         if (progress == 100) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -916,10 +918,9 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 给被启动的activity 授予读取uri的权限
 
-                                            // The file name is read again from down_file_name at
-                                            // open time, so it names the file of the latest tap,
-                                            // not necessarily the one this task wrote.
-                                            outputFile = getDownloadFile(down_file_name);
+                                            // The file name is taskFileName, the one this task
+                                            // wrote.
+                                            outputFile = getDownloadFile(taskFileName);
                                             Uri uri = FileUtil.getUri(mContext, outputFile);
                                             String type = outputFile.getAbsolutePath();// 确定文件类型，依照该类型搜索已安装的应用程序
                                             if (type != null) {
@@ -959,6 +960,12 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                         }
 
                         break;
+                    case 2:
+                        progressBar.setVisibility(View.GONE);
+                        current_now.setVisibility(View.GONE);
+                        ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                        notifyDataSetChanged();
+                        break;
                 }
             }
         };
@@ -979,7 +986,7 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
             OutputStream outputStream = null;
 
             try {
-                URL url = new URL(file_url);
+                URL url = new URL(taskFileUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
 
@@ -991,7 +998,7 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                 }
 
                 int fileLength = httpURLConnection.getContentLength();
-                outputFile = getDownloadFile(down_file_name);
+                outputFile = getDownloadFile(taskFileName);
                 inputStream = httpURLConnection.getInputStream();
                 outputStream = new FileOutputStream(outputFile);
 
@@ -1010,10 +1017,9 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                     //写入文件
                     outputStream.write(data, 0, count);
 
-                    // If the server sends no length, getContentLength gives -1 and this ratio is
-                    // negative. The bar then never reaches 100, and the file is not opened
-                    // automatically.
-                    double progress = (double) total / fileLength;
+                    // If the server sends no length, getContentLength gives -1 and this ratio
+                    // stays 0 until the whole file has been read.
+                    double progress = fileLength > 0 ? (double) total / fileLength : 0;
 
                     // Rounds to two decimals before scaling. For example, 1536 of 4096 bytes gives
                     // 0.375, then "0.38", then 38. Locale.US keeps the decimal point a dot so
@@ -1023,12 +1029,19 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) progressValue;
+                    msg.arg1 = Math.min((int) progressValue, 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
 
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     // The finally block also runs after the early return and after any exception.
