@@ -741,6 +741,8 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
         private ProgressBar progressBar;
         private boolean isCancelled = false;
         private File file;
+        private final String taskFileUrl = file_url;
+        private final String taskFileName = down_file_name;
 
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
             this.current_now = current_now;
@@ -778,7 +780,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                                        file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
                                         Uri uri2 = FileUtil.getUri(mContext, file);
                                         String path = file.getAbsolutePath();
                                         if (path != null) {
@@ -811,6 +813,11 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -821,9 +828,9 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                // file_url and down_file_name are adapter fields read when the task runs, so a
-                // download always uses the attachment of the most recent download click.
-                URL url = new URL(file_url);
+                // file_url and down_file_name are adapter fields copied when the task is created,
+                // so a download uses the attachment of the download click that started it.
+                URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // On any status other than 200 the task returns before opening the local file, and
@@ -835,7 +842,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                 }
                 // 获取文件总大小
                 int fileLength = connection.getContentLength();
-                file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));
+                file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
                 inputStream = connection.getInputStream();
                 // The stream is opened without append, so any partial file from an earlier attempt
                 // is overwritten from byte 0.
@@ -852,7 +859,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                     total += count;
                     outputStream.write(buffer, 0, count);
                     // 更新进度
-                    double percent = (total / (double) fileLength); // 计算百分比
+                    double percent = fileLength > 0 ? (total / (double) fileLength) : 0; // 计算百分比
                     // The ratio is rounded to two decimals before it is scaled, so progress moves
                     // in whole percent steps. Example: 1,234,567 of 4,000,000 bytes gives 0.3086,
                     // formatted as "0.31" and sent as 31. Locale.US keeps the decimal separator a
@@ -861,11 +868,18 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                     // 发送进度给主线程
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1; // 设置消息类型
-                    msg.arg1 = (int) percent; // 设置消息的参数
+                    msg.arg1 = Math.min((int) percent, 99); // 设置消息的参数
                     mHandler.sendMessage(msg); // 发送消息
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (file != null) {
+                    file.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (outputStream != null) {
