@@ -611,6 +611,8 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
         private boolean isCancelled = false;
         private TextView current_now;
         private ProgressBar progressBar;
+        private final String taskFileUrl = FILE_URL;
+        private final String taskFileName = DOWN_FILE_NAME;
         /**
          * This handler is bound to the main looper, so the progress bar and text are touched only
          * on the UI thread even though run() executes on the executor thread.
@@ -625,7 +627,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                     progressBar.setProgress(percent);
                     current_now.setText(percent + "%");
                     // A percent of 100 is the signal to open the file. The open waits 500 ms and
-                    // rebuilds the path from DOWN_FILE_NAME.
+                    // rebuilds the path from taskFileName.
                     if (percent == 100) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -640,7 +642,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                                        outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
                                         Uri uri = FileUtil.getUri(mContext, outputFile);
                                         String fileName = outputFile.getAbsolutePath();
                                         if (fileName != null) {
@@ -677,6 +679,11 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                             }
                         }, 500);
                     }
+                } else if (msg.what == 2) {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -698,10 +705,9 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
             OutputStream outputStream = null;
 
             try {
-                // FILE_URL and DOWN_FILE_NAME are static and are read when the task runs, not when
-                // it is created. They hold whatever the last click or bind wrote, shared across
-                // every instance of this adapter.
-                URL url = new URL(FILE_URL);
+                // FILE_URL and DOWN_FILE_NAME are static and shared across every instance of this
+                // adapter, so the task copies them when it is created.
+                URL url = new URL(taskFileUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
@@ -716,7 +722,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                 int fileSize = urlConnection.getContentLength();
 
 
-                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, DOWN_FILE_NAME);
+                outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, taskFileName);
 
                 inputStream = urlConnection.getInputStream();
                 // FileOutputStream truncates an existing file, so a partly downloaded file is
@@ -741,16 +747,23 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                     // in whole steps. For example, 3000 of 4096 bytes gives 0.732, formatted as
                     // "0.73", which becomes 73. Locale.US keeps the decimal point a dot so
                     // parseDouble can read it.
-                    double progress = (double) downloadedBytes / fileSize;
+                    double progress = fileSize > 0 ? (double) downloadedBytes / fileSize : 0;
                     progress = Double.parseDouble(String.format(Locale.US, "%.2f", progress)) * 100;
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = (int) progress;
+                    msg.arg1 = Math.min((int) progress, 99);
                     mHandler.sendMessage(msg);
+                }
+                if (!isCancelled) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                mHandler.sendEmptyMessage(2);
             } finally {
                 try {
                     if (outputStream != null) {
