@@ -170,9 +170,9 @@ public class HuaweiHarmony4KeyboardChecker {
         View rootView = mActivity.getWindow().getDecorView();
         View contentView = mActivity.getWindow().findViewById(android.R.id.content);
         // Values are pixels, not dp. Example: decor 2400 and content 2000 give 400, read as shown.
-        // Diffs of 600 or 150 read as hidden.
+        // A diff of 150 reads as hidden.
         int heightDiff = rootView.getHeight() - contentView.getHeight();
-        return heightDiff >= 200 && heightDiff <= 500;
+        return heightDiff >= 200;
     }
 
     /**
@@ -255,6 +255,9 @@ public class HuaweiHarmony4KeyboardChecker {
         Runnable pollingRunnable = new Runnable() {
             @Override
             public void run() {
+                if (mActivity.isDestroyed()) {
+                    return;
+                }
                 boolean currentShown = isHuaweiKeyboardShowing();
                 if (currentShown && !mIsHuaweiKeyboardShowing) {
                     mIsHuaweiKeyboardShowing = true;
@@ -264,7 +267,7 @@ public class HuaweiHarmony4KeyboardChecker {
                     if (listener != null) listener.onKeyboardHide();
                 }
                 // The runnable reposts itself after every check, so polling repeats every 100 ms
-                // on the main thread. Nothing in this class removes it.
+                // on the main thread. It stops once the activity is destroyed.
                 mMainHandler.postDelayed(this, 100);
             }
         };
