@@ -170,9 +170,9 @@ public class HuaweiNewsHarmony4KeyboardChecker {
         View rootView = mActivity.getWindow().getDecorView();
         View contentView = mActivity.getWindow().findViewById(android.R.id.content);
         // Values are pixels, not dp. Example: decor 2400 and content 2000 give 400, read as shown.
-        // Diffs of 600 or 150 read as hidden.
+        // A diff of 150 reads as hidden.
         int heightDiff = rootView.getHeight() - contentView.getHeight();
-        return heightDiff >= 200 && heightDiff <= 500;
+        return heightDiff >= 200;
     }
 
     /**
@@ -264,8 +264,8 @@ public class HuaweiNewsHarmony4KeyboardChecker {
                     if (listener != null) listener.onKeyboardHide();
                 }
                 // The runnable reposts itself after every check, so polling repeats every 100 ms
-                // on the main thread. Nothing in this class removes it.
-                mMainHandler.postDelayed(this, 100);
+                // on the main thread. It stops reposting once the activity is destroyed.
+                if (!mActivity.isDestroyed()) mMainHandler.postDelayed(this, 100);
             }
         };
         mMainHandler.postDelayed(pollingRunnable, 100);
