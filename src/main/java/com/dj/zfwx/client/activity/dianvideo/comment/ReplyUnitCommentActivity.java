@@ -338,7 +338,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                 // example, "ab" with the cursor at 1 and "X" gives "aXb" with the cursor at 2.
                 String currentText = audioRecorderEdit.getText().toString().trim();
                 if (!StringUtil.isNullOrEmpty(sn)) {   //组合字符串，完毕插入到编辑器中
-                    int start = audioRecorderEdit.getSelectionStart();
+                    int start = Math.min(audioRecorderEdit.getSelectionStart(), currentText.length());
                     StringBuilder stringBuilder = new StringBuilder(currentText);
                     stringBuilder.insert(start, sn);
                     audioRecorderEdit.setText(stringBuilder);
@@ -808,8 +808,9 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                                     // load-more.
                                     if (result.getData() == null || result.getData().size() == 0) {
                                         commentSmartref.setEnableLoadMore(false); //本次无数据，不可再次上拉
+                                    } else {
+                                        dataBeanList.addAll(result.getData());
                                     }
-                                    dataBeanList.addAll(result.getData());
                                     isLoadMore = false;
                                 } else {
                                     // Any load that is not load-more replaces the list and scrolls
@@ -860,7 +861,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             @Override
             public void success(FsResultBooleanCommonBean o) {
                 if (o != null) {
-                    if (o.getCode().equals("100")) {
+                    if ("100".equals(o.getCode())) {
                         if (isParentIsLike) {
                             // Updates the count locally instead of reloading; for example, likeNum
                             // 4 becomes 5 and isLike becomes 1.
@@ -881,6 +882,8 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                                 completeLoading();
                             }
                         }));
+                    } else {
+                        completeLoading();
                     }
                 }
             }
@@ -912,7 +915,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             @Override
             public void success(FsResultBooleanCommonBean o) {
                 if (o != null) {
-                    if (o.getCode().equals("100")) {
+                    if ("100".equals(o.getCode())) {
                         if (isParentIsLike) {
                             dataBeanList.get(firstPosition).setLikeNum(dataBeanList.get(firstPosition).getLikeNum() - 1); //进行 num-1
                             dataBeanList.get(firstPosition).setIsLike(0); //标记为未点赞
@@ -928,6 +931,8 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                                 completeLoading();
                             }
                         }));
+                    } else {
+                        completeLoading();
                     }
                 }
             }
@@ -1165,7 +1170,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             deleteFileImg.setVisibility(View.VISIBLE);
             fileName.setVisibility(View.VISIBLE);
             // For the file picker, pdf and doc/docx only get an icon. Any other accepted extension
-            // goes down the image path, where it is decoded, re-saved as JPEG and previewed.
+            // goes down the image path, where it is decoded and, if that works, re-saved as JPEG and previewed.
             if (where == 2) {
                 if (fileNameScs.equals("pdf")) {
                     imgIcon.setImageResource(R.drawable.pdf_icon);
@@ -1181,9 +1186,11 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                     fileLay.setVisibility(View.VISIBLE);
                     imgIcon.setVisibility(View.VISIBLE);
                     deletePhoto.setVisibility(View.VISIBLE);
-                    // The file to send is replaced by a JPEG copy in the app's files directory,
-                    // named by the current time in milliseconds.
-                    file = saveBitmapToFile(bitmapFromUri, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
+                    // If it decodes as an image, the file to send is replaced by a JPEG copy in the
+                    // app's files directory, named by the current time in milliseconds.
+                    if (bitmapFromUri != null) {
+                        file = saveBitmapToFile(bitmapFromUri, System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
+                    }
                     com.bumptech.glide.Glide.with(ReplyUnitCommentActivity.this).load(file).into(imgIcon);
                 }
             }
@@ -1380,6 +1387,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             for (File file : fileList) {
                 builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
+            fileList = new ArrayList<>();
         }
 
         MultipartBody body = builder.build();
@@ -1425,8 +1433,10 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                             @Override
                             public void run() {
                                 if (finalJson.optString("code").equals("100")) {
+                                    pageNo = 1;
                                     getMyComment();
                                 } else {
+                                    completeLoading();
                                     String string = finalJson.optString("message");
                                     ToastUtil.showToast(ReplyUnitCommentActivity.this, string);
                                 }
