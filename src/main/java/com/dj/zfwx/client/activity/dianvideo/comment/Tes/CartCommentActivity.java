@@ -275,9 +275,9 @@ public class CartCommentActivity extends ParentActivity {
     }
 
     public void assembleToCartVector(JSONArray items) {
-        // A null or empty array leaves the current list untouched rather than clearing it. Array
+        // A null array leaves the current list untouched, and an empty array clears it. Array
         // entries that are not objects are skipped.
-        if ((items != null) && (items.length() > 0)) {
+        if (items != null) {
             if (cartVectors != null) {
                 // The list is cleared and refilled in place, never replaced, because the adapter
                 // was constructed with this same Vector.
