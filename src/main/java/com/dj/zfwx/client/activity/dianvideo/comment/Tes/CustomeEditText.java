@@ -98,7 +98,7 @@ public class CustomeEditText extends AppCompatEditText
     public List<List<String>> getFaceList()
     {
         this.faceList = new ArrayList<List<String>>();
-       String[] temp = new String[20];
+       String[] temp = new String[37];
         //需要返回的集合
         List<String> faceList1=new ArrayList<>();
         List<String> faceList2=new ArrayList<>();
