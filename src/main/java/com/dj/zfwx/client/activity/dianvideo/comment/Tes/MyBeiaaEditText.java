@@ -95,19 +95,22 @@ public class MyBeiaaEditText extends AppCompatEditText {
         faceList = new ArrayList<List<String>>();
         List<String> pageOne = new ArrayList<String>();
         List<String> pageTwo = new ArrayList<String>();
-        String[] emojis = new String[20];
+        String[] emojis = getEmojis(getContext());
+        if (emojis == null) {
+            emojis = new String[0];
+        }
 
         //a是第一页表情的个数
         int a = 23;
-        for (int i = 0; i < a; i++) {
+        for (int i = 0; i < a && i < emojis.length; i++) {
             pageOne.add(emojis[i]);
         }
-        // A literal "s" is appended after the 23 entries, so page one holds 24 items.
+        // A literal "s" is appended after up to 23 entries, so page one holds at most 24 items.
         pageOne.add("s");
 
         //b是第二页表情的结束下标
         int b = a + 14;
-        for (int i = a; i < b; i++) {
+        for (int i = a; i < b && i < emojis.length; i++) {
             pageTwo.add(emojis[i]);
         }
 
