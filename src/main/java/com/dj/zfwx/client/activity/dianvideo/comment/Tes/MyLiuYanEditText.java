@@ -92,12 +92,13 @@ public class MyLiuYanEditText extends AppCompatEditText {
         faceList = new ArrayList<>();
         List<String> list1 = new ArrayList<>();
         List<String> list2 = new ArrayList<>();
-        String[] emojies = new String[20];
-        for (int i = 0; i < 23; i++) {
+        String[] loaded = getEmojis(getContext());
+        String[] emojies = loaded != null ? loaded : new String[0];
+        for (int i = 0; i < Math.min(23, emojies.length); i++) {
             list1.add(emojies[i]);
         }
         list1.add("s");
-        for (int i = 23; i < 37; i++) {
+        for (int i = 23; i < Math.min(37, emojies.length); i++) {
             list2.add(emojies[i]);
         }
         faceList.add(list1);
