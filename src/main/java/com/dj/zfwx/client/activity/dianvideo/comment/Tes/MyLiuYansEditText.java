@@ -92,12 +92,15 @@ public class MyLiuYansEditText extends AppCompatEditText {
         faceList = new ArrayList<>();
         List<String> list1 = new ArrayList<>();
         List<String> list2 = new ArrayList<>();
-        String[] emojies = new String[20];
-        for (int i = 0; i < 23; i++) {
+        String[] emojies = getEmojis(getContext());
+        if (emojies == null) {
+            emojies = new String[0];
+        }
+        for (int i = 0; i < 23 && i < emojies.length; i++) {
             list1.add(emojies[i]);
         }
         list1.add("s");
-        for (int i = 23; i < 37; i++) {
+        for (int i = 23; i < 37 && i < emojies.length; i++) {
             list2.add(emojies[i]);
         }
         faceList.add(list1);
