@@ -87,6 +87,12 @@ public class BindPhoneActivity extends ParentActivity implements View.OnClickLis
 		init();
 	}
 
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init(){
 		// mApi is created before the listeners are attached, so a click never finds it null.
 		initData();
@@ -149,7 +155,7 @@ public class BindPhoneActivity extends ParentActivity implements View.OnClickLis
 	}
 
 	public static boolean isChinaPhoneLegal(String str)  {
-		String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))|(166)|(19[8,9])\\d{8}$";
+		String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147)|(166)|(19[8,9]))\\d{8}$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(str);
 		return m.matches();
