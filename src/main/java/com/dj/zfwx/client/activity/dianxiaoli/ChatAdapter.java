@@ -215,19 +215,19 @@ public class ChatAdapter extends BaseAdapter {
                 }
 
                 // Over a minute the length is shown as minutes'seconds". For example, 75 s gives
-                // round(1.25)=1 and 75%60=15, shown as 1'15".
+                // 75/60=1 and 75%60=15, shown as 1'15".
                 if (seconds3 > 60) {
-                    holder3.seconds.setText(Math.round(seconds3 / 60) + "'"
+                    holder3.seconds.setText(Math.round(seconds3) / 60 + "'"
                             // 需要格式化为***'**"格式
-                            + String.format("%1$02d\"", Math.round(seconds3 % 60)));
+                            + String.format("%1$02d\"", Math.round(seconds3) % 60));
                     // Over a minute the bubble stays at the 40-second width, for example 162 +
                     // 9.9*40 = 558 px on a 1080 px screen.
                     holder3.bg.getLayoutParams().width = (int) (mMinItemWidth + (mMaxItemWidth / 60f) * 40);
                 } else {
                     holder3.seconds.setText(Math.round(seconds3) + "\"");
-                    // Up to a minute the width grows linearly, for example 30 s gives 162 + 9.9*30
-                    // = 459 px.
-                    holder3.bg.getLayoutParams().width = (int) (mMinItemWidth + (mMaxItemWidth / 60f) * seconds3);
+                    // Up to 40 seconds the width grows linearly, for example 30 s gives 162 + 9.9*30
+                    // = 459 px, and then stays at the 40-second width.
+                    holder3.bg.getLayoutParams().width = (int) (mMinItemWidth + (mMaxItemWidth / 60f) * Math.min(seconds3, 40));
                 }
 
                 // The finish listener fires on every bind of the last row or of a playing row, not
