@@ -884,7 +884,7 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
 
     private String mContent;
     private ImageView mContentView;
-    private int mLastPosition;
+    private int mLastPosition = -1;
     private String mQuestionMsg;
     private ChatEntityBean mEntityBean;
     private ChatEntityBean mTempEntityBean;
