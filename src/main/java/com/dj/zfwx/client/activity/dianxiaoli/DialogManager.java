@@ -74,6 +74,7 @@ public class DialogManager {
     public void tooShort() {
         if (mDialog != null && mDialog.isShowing()) {
             mVoice.setVisibility(View.GONE);
+            mIcon.setVisibility(View.VISIBLE);
             mIcon.setImageResource(R.drawable.img_chat_too_short);
             mText.setText("录音时间太短");
             mText.setBackgroundColor(0);
