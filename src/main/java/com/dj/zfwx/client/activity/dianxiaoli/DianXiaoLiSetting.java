@@ -237,9 +237,9 @@ public class DianXiaoLiSetting extends ParentActivity implements View.OnClickLis
 		ChatDialogManager.showEditNameDialog(DianXiaoLiSetting.this, new OnTextCallBack() {
 			@Override
 			public void onCallBack(String name) {
-				// Only emptiness is checked here, so a name of spaces is still sent.
+				// The name is sent only when it has non-blank text.
 				if (!TextUtils.isEmpty(name)) {
-					if (!TextUtils.isEmpty(name)) {
+					if (!TextUtils.isEmpty(name.trim())) {
 						changeName(name);
 					}
 				}
@@ -546,10 +546,10 @@ public class DianXiaoLiSetting extends ParentActivity implements View.OnClickLis
 				}
 
 				String mobile = response.optString("djnumber");
-				// Posted whatever ret is, so the dialog closes and updataPhoto runs even after a
-				// server-side failure.
+				// Success is posted only for ret 0; any other ret posts the failed message, which
+				// just closes the dialog.
 				Message msg = myHandler.obtainMessage();
-				msg.what = REGISTER_CHANGE_HEADIMG_SUCCESS;
+				msg.what = ret == 0 ? REGISTER_CHANGE_HEADIMG_SUCCESS : REGISTER_CHANGE_HEADIMG_FAILED;
 				msg.obj = mobile;
 				myHandler.sendMessage(msg);
 			}
