@@ -2,6 +2,8 @@ package com.dj.zfwx.client.activity.dianxiaoli;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -34,6 +36,9 @@ public class XunFeiAudioManager {
     private final StringBuilder mText = new StringBuilder();
     private AudioStateListener mStateListener;
     private OnSuccessListener mSuccessListener;
+    // release() ended the recording; the recognizer reported an error for it.
+    private boolean mReleased;
+    private boolean mFailed;
 
     public XunFeiAudioManager(Context context, String dir) {
         mDir = dir;
@@ -55,6 +60,8 @@ public class XunFeiAudioManager {
         }
         mCurrentFilePath = new File(dir, UUID.randomUUID().toString() + ".wav").getAbsolutePath();
         mText.setLength(0);
+        mReleased = false;
+        mFailed = false;
         mIat.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         mIat.setParameter(SpeechConstant.RESULT_TYPE, "json");
         mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
@@ -92,6 +99,12 @@ public class XunFeiAudioManager {
 
         @Override
         public void onError(SpeechError error) {
+            // A recording that release() ended gets what was recognized; an error before it (no
+            // recording made, or one still held) is delivered by release().
+            mFailed = true;
+            if (mReleased) {
+                deliver();
+            }
         }
 
         @Override
@@ -99,12 +112,29 @@ public class XunFeiAudioManager {
         }
     };
 
+    private void deliver() {
+        if (mSuccessListener != null) {
+            mSuccessListener.onSuccess(mText.toString());
+        }
+    }
+
     public void release() {
         mIat.stopListening();
+        mReleased = true;
+        if (mFailed) {
+            // Posted, so that the caller's onFinish, which follows release(), adds the recording first.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver();
+                }
+            });
+        }
     }
 
     public void cancel() {
         mIat.cancel();
+        mReleased = false;
         if (mCurrentFilePath != null) {
             new File(mCurrentFilePath).delete();
             mCurrentFilePath = null;
