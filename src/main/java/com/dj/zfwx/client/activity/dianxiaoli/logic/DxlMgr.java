@@ -44,9 +44,10 @@ public class DxlMgr {
             if (access_intent.containsKey(access_kind)) {
                 params.put("module", access_intent.get(access_kind));
             } else {
-                // For an unknown key, the handler gets onFailure with code -1. This call does not
-                // return, so the request below is still sent.
+                // For an unknown key, the handler gets onFailure with code -1 and no request is
+                // sent.
                 handler.onFailure(-1, new Header[1],"没有这个key".getBytes(),null);
+                return;
             }
         }
         String url = "https://api.app.example/v5/robot/domain.json";
