@@ -41,8 +41,8 @@ public class AssessChangeSchoolActivity extends ParentActivity implements View.O
         setContentView(R.layout.activity_assess_change_school);
         AndroidUtil.setStatusBar(this);
         initId();
-        // The dialog is cancelled only in getDataSuccess. That runs only for a non-null response
-        // whose code is "100".
+        // The dialog is cancelled in getDataSuccess, on a request failure, and when the server
+        // answers with a code other than "100".
         showProgressBarDialog(R.id.choose_vip_school_rela);
         getAllSchool();
     }
@@ -129,7 +129,14 @@ public class AssessChangeSchoolActivity extends ParentActivity implements View.O
         OkhttpUtils.getInstance().asy(map,url, new AbstractUiCallBack<FindAllSchoolBean>() {
             @Override
             public void failure(Exception e) {
-                // A network failure is only logged: no retry, and the list stays empty.
+                // A network failure is logged and the dialog closed (on the UI thread, as failure
+                // runs on OkHttp's): no retry, and the list stays empty.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelProgressBarDialog();
+                    }
+                });
                 System.out.println("获取全部学院error："+ e.getMessage());
             }
 
@@ -137,9 +144,11 @@ public class AssessChangeSchoolActivity extends ParentActivity implements View.O
             public void success(FindAllSchoolBean findAllSchool) {
                 if (findAllSchool != null) {
                     System.out.println("获取全部学院success："+ findAllSchool.getCode());
-                    // Only code "100" counts as success. Other codes are logged and ignored.
+                    // Only code "100" counts as success. Other codes are logged and close the dialog.
                     if(findAllSchool.getCode().equals("100")){
                         getDataSuccess(findAllSchool);
+                    } else {
+                        cancelProgressBarDialog();
                     }
                 }
             }
