@@ -242,6 +242,14 @@ public class LearnStudyTest {
             hours.getWindow().getDecorView().findViewsWithText(lastHeard, "2026-11-28 19:20", View.FIND_VIEWS_WITH_TEXT);
             return lastHeard.size() == 1;
         }, 40000));
+        // a college with no plan (12): getSpeOrgsetId.json's 104 opens the old statistics, whose summary.json has no items
+        int college = MyApplication.getInstance().getGroupChoose();
+        MyApplication.getInstance().setGroupChoose(12);
+        ProgressStatisticsActivity old = Robolectric.buildActivity(ProgressStatisticsActivity.class, opened).setup().get();
+        assertTrue("summary.json", LearnLectureTest.Util.await(() -> "王芳".equals(
+                ((TextView) old.findViewById(R.id.fragment_voiceprogress_name)).getText().toString()), 40000));
+        assertEquals(View.VISIBLE, old.findViewById(R.id.oldview_rela).getVisibility());
+        MyApplication.getInstance().setGroupChoose(college);
 
         // the study centre of the package courses: its tabs once getStudyInfo.json counts the courses
         SzZjStudyActivity centre = Robolectric.buildActivity(SzZjStudyActivity.class).setup().get();

@@ -825,7 +825,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 		current_school_bottom.setText("" + mgroupChoose);
 
 		// Only the first item feeds the year tab.
-		if (bean.getItems() != null) {
+		if (bean.getItems() != null && bean.getItems().size() > 0) {
 			itemsBeans = bean.getItems().get(0);
 		}
 
@@ -861,6 +861,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 				// 专题课
 				speOrgSetsBeans.clear();
 				speOrgSetsBeans.addAll(bean.getSpeOrgSets());
+				selectedPos = 0;
 				assessCourseAdapter = new AssessCourseAdapter(R.layout.assess_course_item, speOrgSetsBeans);
 				assesscourse_recyview.setAdapter(assessCourseAdapter);
 
@@ -1034,6 +1035,9 @@ public class ProgressStatisticsActivity extends ParentActivity
 				// The checks run in a fixed order: bx status, then xx status, then exam status.
 				// Only the first unmet one produces a dialog. Status values outside 0 and 1 (for
 				// the exam, outside -1, 0 and 1) do nothing.
+				if (jsStudyReport == null) {
+					break;
+				}
 				if (jsStudyReport.getBxfinishStatus() == 0) {
 					//未完成必修课
 					if (!isClicked) {
