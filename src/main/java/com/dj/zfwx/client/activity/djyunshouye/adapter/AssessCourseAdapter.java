@@ -81,9 +81,11 @@ public class AssessCourseAdapter extends RecyclerView.Adapter<AssessCourseAdapte
             if(speOrgBean.getItems()!=null){
 
                 if(speOrgBean.getName()!=null){
-                    // A blank name leaves the previous text in place. Only a null name clears it.
+                    // A blank name clears the text, the same as a null name.
                     if(!speOrgBean.getName().equals("") && speOrgBean.getName().trim().length()>0){
                         holder.assess_item_name.setText(speOrgBean.getName());
+                    }else {
+                        holder.assess_item_name.setText("");
                     }
                 }else {
                     holder.assess_item_name.setText("");
