@@ -117,6 +117,8 @@ public class AssociationRecyAdapter extends RecyclerView.Adapter<AssociationRecy
                 }
             }else {
                 holder.mRecy.setVisibility(View.GONE);
+                holder.item_xh_shouqi.setVisibility(View.GONE);
+                holder.item_xh_gengduo.setVisibility(View.GONE);
             }
 
 
