@@ -37,9 +37,11 @@ public class CooperateRecyGridAdapter extends RecyclerView.Adapter<CooperateRecy
         // getItemCount already returns 0 for a null list, so this check only guards binding.
         if(resultList!=null){
 
-            // A null name leaves whatever text the recycled holder had.
+            // A null name clears whatever text the recycled holder had.
             if(resultList.get(position).getFullname()!=null){
                 holder.cooperate_name.setText(resultList.get(position).getFullname());
+            }else {
+                holder.cooperate_name.setText("");
             }
 
 
