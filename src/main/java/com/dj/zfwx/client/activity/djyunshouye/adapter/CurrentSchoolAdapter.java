@@ -76,10 +76,12 @@ public class CurrentSchoolAdapter extends RecyclerView.Adapter<CurrentSchoolAdap
         if(allSchoolList.size()>0 && allSchoolList.get(position)!=null){
 
             if(allSchoolList.get(position).getName()!=null){
-                // A blank name leaves the previous text on a recycled holder. Only a null name
-                // clears it.
+                // A blank name clears the previous text on a recycled holder, as a null name
+                // does.
                 if(!allSchoolList.get(position).getName().equals("") && allSchoolList.get(position).getName().trim().length()>0){
                     holder.item_cs_name.setText(allSchoolList.get(position).getName());
+                }else {
+                    holder.item_cs_name.setText("");
                 }
 
             }else {
