@@ -2,6 +2,7 @@ package com.dj.zfwx.client.activity.djyunshouye.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +36,12 @@ public class DJShiXunRecyAdapter extends RecyclerView.Adapter<DJShiXunRecyAdapte
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView shixun_content;private final LinearLayout item_shixun_linear;
+        private final Drawable defaultBackground;
         ViewHolder(View view) {
             super(view);
             shixun_content=view.findViewById(R.id.shixun_content);
             item_shixun_linear=view.findViewById(R.id.item_shixun_linear);
+            defaultBackground=item_shixun_linear.getBackground();
         }
     }
     OnIndexClickListener onIndexClickListener;
@@ -50,13 +53,15 @@ public class DJShiXunRecyAdapter extends RecyclerView.Adapter<DJShiXunRecyAdapte
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // Only the first three rows get a background set here, each with its own drawable.
+        // The first three rows each get their own drawable; other rows get back the layout's background.
         if (position==0){
             holder.item_shixun_linear.setBackgroundResource(R.drawable.shixun_back1_new);
         }else if (position==1){
             holder.item_shixun_linear.setBackgroundResource(R.drawable.shixun_back2_new);
         }else if (position==2){
             holder.item_shixun_linear.setBackgroundResource(R.drawable.shixun_back3_new);
+        }else{
+            holder.item_shixun_linear.setBackground(holder.defaultBackground);
         }
         // An empty or null name sets empty text, so a recycled row never keeps the previous row's
         // title.
