@@ -39,10 +39,13 @@ public class NewLettersCourseRecyAdapter extends RecyclerView.Adapter<NewLetters
     }
     @Override
     public void onBindViewHolder(FacePageViewHolder holder, final int position) {
-        // Picasso is only called for a non-empty image URL. While loading, and on failure, it
-        // shows rmjp_right.
+        // Picasso loads only a non-empty image URL; otherwise any pending load is cancelled. While
+        // loading, on failure, and with no URL, rmjp_right is shown.
         if (!TextUtils.isEmpty(mList.get(position).getCsImg())){
             Picasso.with(context).load(mList.get(position).getCsImg()).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(holder.newscan_image);
+        }else{
+            Picasso.with(context).cancelRequest(holder.newscan_image);
+            holder.newscan_image.setImageResource(R.drawable.rmjp_right);
         }
        // Null or empty titles and times set empty text, so a recycled row does not keep the
        // previous row's values.
