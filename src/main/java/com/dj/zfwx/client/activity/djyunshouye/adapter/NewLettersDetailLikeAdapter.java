@@ -84,6 +84,9 @@ public class NewLettersDetailLikeAdapter extends RecyclerView.Adapter<NewLetters
 
         if (!TextUtils.isEmpty(mList.get(position).csImg)) {
             Picasso.with(mContext).load(mList.get(position).csImg).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(holder.newscan_image);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.newscan_image);
+            holder.newscan_image.setImageResource(R.drawable.rmjp_right);
         }
         if (mList.get(position).csName != null) {
             if (!TextUtils.isEmpty(mList.get(position).csName)) {
