@@ -67,7 +67,7 @@ public class NewLettersGetSearchRecordRecyAdapter extends RecyclerView.Adapter<N
                 char c = historyString.charAt(9);
                 // Pattern.quote makes the character match literally, so '.', '*' or '(' are not
                 // read as regex syntax.
-                String[] split = historyString.split(Pattern.quote(String.valueOf(c)));
+                String[] split = historyString.split(Pattern.quote(String.valueOf(c)), 2);
                 holder.textView.setText(split[0] + "...");
             } else {
                 holder.textView.setText(historyString);
