@@ -51,6 +51,9 @@ public class NewLettersRecommendRecyAdapter extends RecyclerView.Adapter<NewLett
         if (!TextUtils.isEmpty(mList.get(position).getCsImg())) {
             Picasso.with(context).load(mList.get(position).getCsImg())
                     .placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(holder.newscan_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.newscan_image);
+            holder.newscan_image.setImageResource(R.drawable.rmjp_right);
         }
         // Null and empty names both end up as blank text, so a reused holder never keeps the title
         // of the row it showed before.
