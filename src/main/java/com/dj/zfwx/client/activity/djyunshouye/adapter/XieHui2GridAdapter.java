@@ -49,9 +49,11 @@ public class XieHui2GridAdapter extends RecyclerView.Adapter<XieHui2GridAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (sublist != null) {
-            // A null name leaves whatever text the recycled holder already shows.
+            // A null name clears the text the recycled holder may already show.
             if (sublist.get(position).getFullname() != null)
                 holder.cooperate_name.setText(sublist.get(position).getFullname());
+            else
+                holder.cooperate_name.setText("");
             //设置虚线是否显示
             if (sublist.size() % 2 == 0) {
                 // The pairing assumes two cells per row. With an even count the last two cells
@@ -74,7 +76,7 @@ public class XieHui2GridAdapter extends RecyclerView.Adapter<XieHui2GridAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.cooperate_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.cooperate_item, parent, false);
         return new ViewHolder(view);
     }
 
