@@ -80,6 +80,7 @@ public class CommitFormActivity extends ParentActivity
             @Override
             public void failure(Exception e) {
                 System.out.println("政府表单提交出错：" + e.getMessage());
+                ToastUtil.showToast(CommitFormActivity.this, "提交失败，请稍后重试");
             }
 
             @Override
@@ -335,11 +336,11 @@ public class CommitFormActivity extends ParentActivity
                 }
                 break;
             default:
-                isEnter = true;
+                isEnter = false;
                 break;
         }
         // Returning true consumes the editor action, so the keyboard's default handling does not
-        // run. An actionId matching none of the cases reaches default and is always consumed.
+        // run. An actionId matching none of the cases reaches default and is not consumed.
         return isEnter;
     }
 
