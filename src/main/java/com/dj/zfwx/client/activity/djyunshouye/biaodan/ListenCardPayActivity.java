@@ -445,24 +445,24 @@ public class ListenCardPayActivity extends FaceParentActivity implements
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		switch (actionId) {
+		switch (v.getId()) {
 		case R.id.card1_number:
-			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				return true;
 			}
 			return false;
 		case R.id.card2_number:
-			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				return true;
 			}
 			return false;
 		case R.id.card3_number:
-			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				return true;
 			}
 			return false;
 		case R.id.card4_number:
-			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				return true;
 			}
 			return false;
@@ -470,7 +470,7 @@ public class ListenCardPayActivity extends FaceParentActivity implements
 		default:
 			break;
 		}
-		return true;
+		return false;
 	}
 
 	@Override
