@@ -1200,6 +1200,11 @@ public class OfflineJobsTest {
         assertEquals(ZhengFuFormActivity.class.getName(), open.getComponent().getClassName());
 
         Activity form = Robolectric.buildActivity(ZhengFuFormActivity.class, open).setup().get();
+        // the keyboard's 下一项 on a field moves on to the next one
+        TextView unit = form.findViewById(R.id.zhengfu_edit_danwei);
+        unit.requestFocus();
+        unit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        assertTrue("下一项 moves to 联系人", form.findViewById(R.id.zhengfu_edit_name).hasFocus());
         ((TextView) form.findViewById(R.id.zhengfu_edit_danwei)).setText("海淀区律师协会");
         ((TextView) form.findViewById(R.id.zhengfu_edit_name)).setText("张三");
         ((TextView) form.findViewById(R.id.zhengfu_edit_phone)).setText("13912345678");

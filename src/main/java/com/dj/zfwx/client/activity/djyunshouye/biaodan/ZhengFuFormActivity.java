@@ -337,6 +337,7 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
             @Override
             public void failure(Exception e) {
                 System.out.println("政府表单提交出错：" + e.getMessage());
+                ToastUtil.showToast(ZhengFuFormActivity.this, "提交失败，请检查网络后重试");
             }
         });
     }
@@ -411,7 +412,10 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        switch (actionId) {
+        if (event == null) {
+            return false;
+        }
+        switch (v.getId()) {
             case R.id.zhengfu_edit_danwei:
                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { //当同时满足if 内的条件时：  备注： event.KEYCODE_ENTER 等同于KeyEvent.KEYCODE_ENTER 均为66 都代表回车键，小键盘上的值是160
                     return true;
@@ -443,7 +447,7 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
                 }
                 return false;
         }
-        // Any action id not matched above is consumed here.
+        // Any view not matched above has its action consumed here.
         return true;
     }
 
