@@ -35,8 +35,8 @@ public class ChooseVipSchoolActivity extends ParentActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choosevipschool);
-        // Kept in a static field so other classes can reach the running instance. This class never
-        // clears it.
+        // Kept in a static field so other classes can reach the running instance. It is cleared
+        // in onDestroy.
         mChooseVipSchoolActivity = this;
         AndroidUtil.setStatusBar(this);
         // Falls back to 0 when the extra is missing. It is passed on unchanged to the pay screen.
@@ -121,6 +121,12 @@ public class ChooseVipSchoolActivity extends ParentActivity implements View.OnCl
             @Override
             public void failure(Exception e) {
                 System.out.println("获取全部学院error：" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelProgressBarDialog();
+                    }
+                });
             }
 
             @Override
@@ -131,10 +137,22 @@ public class ChooseVipSchoolActivity extends ParentActivity implements View.OnCl
                     // the list.
                     if (bean.getCode().equals("100")) {
                         getDataSuccess(bean);
+                    } else {
+                        cancelProgressBarDialog();
                     }
+                } else {
+                    cancelProgressBarDialog();
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mChooseVipSchoolActivity == this) {
+            mChooseVipSchoolActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
