@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.VIPChooseActivity;
+import com.dj.zfwx.client.activity.djyunshouye.hezuo.GeRenActivity;
 import com.dj.zfwx.client.activity.djyunshouye.hezuo.GeRenChoosePayActivity;
 import com.dj.zfwx.client.activity.wxapi.WXPayEntryActivity;
 
@@ -111,5 +113,17 @@ public class BuyVipTest extends BuyBaseTest {
         card.setText("DJ8800112233");
         tab.findViewById(R.id.realcard_rechargebtn).performClick();
         assertTrue(await(() -> "该卡密已被使用".equals(ShadowToast.getTextOfLatestToast()), 40000));
+    }
+
+    @Test
+    public void personalVipBuyTapWithoutTheListStaysOnThePage() throws Exception {
+        signIn("13800000001", "study123");
+        // getVipList.json is not answered, so no tier is chosen; the signed-in buy tap is checked (isLogin.json)
+        GeRenActivity page = Robolectric.buildActivity(GeRenActivity.class).setup().get();
+        page.findViewById(R.id.geren_suregoumai).performClick();
+        assertTrue(await(() -> server.seen.contains("/adp/isLogin.json"), 40000));
+        settle(500);
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -151,6 +151,8 @@ public class GeRenActivity extends GeRenParentActivity implements View.OnClickLi
         }
         try {
             mVIPInfoBeans.clear();
+            mVipInfoAdapter.notifyDataSetChanged();
+            mVipINfoBean = null;
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(object.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("vip");
             String jsonString = jsonArray.toJSONString();
@@ -234,7 +236,7 @@ public class GeRenActivity extends GeRenParentActivity implements View.OnClickLi
                 }
                 break;
             case "100"://登录状态
-                if (isLoginType == 0) { //个人选择VIP
+                if (isLoginType == 0 && mVipINfoBean != null) { //个人选择VIP
                     System.out.println("合作-个人：选择了" + mVipINfoBean.getVipName());
                     Intent intent = new Intent(GeRenActivity.this, ChooseVipSchoolActivity.class);
                     intent.putExtra("vipId", mVipINfoBean.getVipId());
