@@ -66,6 +66,10 @@ public class GeRenChoosePayActivity extends ParentActivity implements OnClickLis
                 case VIP_LOGIN_SUCCESS:
                     onDataReadyForPay(msg.obj);
                     break;
+                case VIP_PAY_FAILED:
+                    cancelProgressBarDialog();
+                    ToastUtil.showToast(GeRenChoosePayActivity.this, "登录失败");
+                    break;
                 // Posted by the Alipay worker thread in zfbPay, with the payV2 result map as obj.
                 case 1:
                     // Alipay result
