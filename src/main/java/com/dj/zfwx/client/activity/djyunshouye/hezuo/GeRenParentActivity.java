@@ -432,6 +432,7 @@ public class GeRenParentActivity extends FragmentActivity {
                     break;
                 case LOGIN_SET_PWD_SUCCESS:
                     onDataSet();
+                    onDataReadyForSetPwd();
                     break;
                 default:
                     break;
@@ -593,6 +594,7 @@ public class GeRenParentActivity extends FragmentActivity {
         removeDialog(9109);
         this.confTitle = infoTitle;
         this.title_info = title_info;
+        this.confInfo = null;
         this.infoOKListener = infoOKListener;
         showDialog(9109);
     }
@@ -1310,7 +1312,7 @@ public class GeRenParentActivity extends FragmentActivity {
 
             @Override
             public void handleResponse(JSONObject jdata) {
-                int ret = jdata.optInt("ret", 0);
+                ret = jdata.optInt("ret", 0);
                 msgs = jdata.optString("msg", "");
                 if (ret == 0) {
                     Log.i(TAG, "\t start to parse jdata");
@@ -1346,14 +1348,16 @@ public class GeRenParentActivity extends FragmentActivity {
             public void handleResponse(JSONObject jdata) {
                 ret = jdata.optInt("ret");
                 msgs = jdata.optString("msg");
-                // With isSend false, a response only updates ret and msgs and posts nothing.
-                // Errors always post 10001.
+                // With isSend false, a successful response only updates ret and msgs and posts
+                // nothing; a failed one posts LOGIN_FAILED. Errors always post 10001.
                 if (isSend) {
                     if (ret == 0) {
                         getHandle().sendEmptyMessage(LOGIN_SEND_CODE_SUCCESS);
                     } else {
                         getHandle().sendEmptyMessage(LOGIN_FAILED);
                     }
+                } else if (ret != 0) {
+                    getHandle().sendEmptyMessage(LOGIN_FAILED);
                 }
 
             }
