@@ -89,7 +89,7 @@ public class XieHuiActivity extends ParentActivity implements View.OnClickListen
                     // Only code "100" updates the list. Any other code, or a null response, still
                     // ends loading and refreshing.
                     if (data.getCode().equals("100")){
-                        int resultSize=data.getResult().size();
+                        int resultSize=data.getResult()!=null?data.getResult().size():0;
                         System.out.println("resultSize 共多少个："+resultSize);
                         getDataSuccess(data);
                     }
