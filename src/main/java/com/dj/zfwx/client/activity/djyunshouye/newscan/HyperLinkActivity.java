@@ -81,6 +81,7 @@ public class HyperLinkActivity extends ParentActivity {
         /**网页图片自适应*/
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         DisplayMetrics m = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(m);
         int density = m.densityDpi;
         if (density == 120) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
