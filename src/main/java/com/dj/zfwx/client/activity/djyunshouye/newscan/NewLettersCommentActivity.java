@@ -222,6 +222,11 @@ public class NewLettersCommentActivity extends ParentActivity implements VoiceCo
 
             @Override
             public void handleError(int code) {
+                if (pageNo == 1) {
+                    mRefresh.refreshComplete();
+                } else if (NewLettersCommentActivity.this.pageNo == pageNo) {
+                    NewLettersCommentActivity.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
@@ -269,7 +274,7 @@ public class NewLettersCommentActivity extends ParentActivity implements VoiceCo
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.setType(type);// 设置类型
         mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); //设置请求软键盘弹出
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mInputTextMsgDialog.show();
         mInputTextMsgDialog.requestFoucs();
     }
