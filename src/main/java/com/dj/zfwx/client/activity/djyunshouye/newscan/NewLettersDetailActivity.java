@@ -1168,8 +1168,15 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                                 completeLoading();
                             }
                         });
+                        return;
                     }
                 }
+                tkcommentRv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
 
             @Override
@@ -2161,12 +2168,13 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     endNum = length / pageSize;
 
                     double length1 = length;
-                    startNum = (int) (length1 * cLecture.proportion / pageSize);
+                    double savedProportion = cLecture.proportion != null ? cLecture.proportion : 0d;
+                    startNum = (int) (length1 * savedProportion / pageSize);
 
-                    double tempLen = length1 * cLecture.proportion;
+                    double tempLen = length1 * savedProportion;
                     int tempStart = (int) tempLen;
                     System.out.println(tempStart);
-                    currentValue = cLecture.proportion;
+                    currentValue = savedProportion;
                     System.out.println("currentValue1 : " + currentValue);
 
                     if ((length - pageSize * endNum) % pageSize != 0) {
@@ -3113,6 +3121,13 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     commentMoreOneLevelAdapter.notifyDataSetChanged();
                     // completeLoading is posted through the RecyclerView so it runs on the main
                     // thread after the data change has been queued.
+                    tkcommentRv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            completeLoading();
+                        }
+                    });
+                } else {
                     tkcommentRv.post(new Runnable() {
                         @Override
                         public void run() {
@@ -4380,12 +4395,12 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 
     // With a live synthesizer, playback is paused and progress saved (only when a token exists)
     // before a fresh copy of this screen opens for courseId. Without one, an event goes out
-    // instead. Both paths mark isInit and show the play icon.
+    // instead. Only the second path marks isInit; both show the play icon.
     @Override
     public void jumpNewLesson(String courseId) {
         if (synthesizer != null) {
             isToNewActiv = true;
-            isInit = true;
+            isInit = false;
             synthesizer.pause();
             player_state = 3;
             popImage.setImageResource(R.drawable.new_play);
@@ -4664,6 +4679,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 fileFromUri = FileUtils.getFileFromMediaStoreUri(this, selectedFileUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Picks over 20 MB are refused. Both dialog buttons only dismiss it, and the
             // attachment is left unchanged.
@@ -4841,7 +4857,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 handle(message);
             }
         };
-        // Kept in a static field, so this instance stays reachable from outside after it finishes.
+        // Kept in a static field, so this instance stays reachable from outside until onDestroy.
         mVoiceLectureActivity = this;
         EventBus.getDefault().register(this);
         AndroidUtil.setStatusBar(this);
@@ -4958,6 +4974,9 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
         }
         unRegisterPhoneState();
         EventBus.getDefault().unregister(this);
+        if (mVoiceLectureActivity == this) {
+            mVoiceLectureActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -5311,9 +5330,9 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 		faceViewpager = (ViewPager2) view.findViewById(R.id.face_viewpager);
 		checkDOcumentLay = (LinearLayout) view.findViewById(R.id.check_document_lay);
 		LinearLayout ll_input_fa = (LinearLayout) view.findViewById(R.id.ll_input_fa);
-		// switchIsMony must be non-null here. "0" picks the plain hint and hides the rule title
+		// A null switchIsMony counts as "0". "0" picks the plain hint and hides the rule title
 		// everywhere in this dialog.
-		if (switchIsMony.equals("0")) {
+		if ("0".equals(switchIsMony)) {
 			audioRecorderEdit.setHint("请留言评论");
 		} else {
 			audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -5442,6 +5461,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 									e.printStackTrace();
 								}
 							} else {
+								response.close();
 								ToastUtil.showToast(NewLettersDetailActivity.this, "请求失败" + response.message());
 							}
 						}
@@ -5485,7 +5505,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 				mEidPoint.setVisibility(View.GONE);
 				btmLay.setVisibility(View.VISIBLE);
 				checkDOcumentLay.setVisibility(View.VISIBLE);
-				if (switchIsMony.equals("0")) {
+				if ("0".equals(switchIsMony)) {
 					ruleTitleLay.setVisibility(View.GONE);
 				} else {
 					ruleTitleLay.setVisibility(View.VISIBLE);
@@ -5501,7 +5521,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 					faceViewpager.setVisibility(View.GONE);
 					btmLay.setVisibility(View.GONE);
 					ll_input_fa.setVisibility(View.VISIBLE);
-					if (switchIsMony.equals("0")) {
+					if ("0".equals(switchIsMony)) {
 						ruleTitleLay.setVisibility(View.GONE);
 					} else {
 						Log.e("zzz", "aaaa:L");
@@ -5642,6 +5662,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 								e.printStackTrace();
 							}
 						} else {
+							response.close();
 							ToastUtil.showToast(NewLettersDetailActivity.this, "请求失败" + response.message());
 						}
 					}
@@ -5697,7 +5718,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 				btmLay.setVisibility(View.VISIBLE);
 				faceViewpager.setVisibility(View.VISIBLE);
 				mEidPoint.setVisibility(View.VISIBLE);
-				if (switchIsMony.equals("0")) {
+				if ("0".equals(switchIsMony)) {
 					ruleTitleLay.setVisibility(View.GONE);
 				} else {
 					ruleTitleLay.setVisibility(View.VISIBLE);
@@ -5736,7 +5757,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 					btmLay.setVisibility(View.GONE);
 					checkDOcumentLay.setVisibility(View.GONE);
 					ll_input_fa.setVisibility(View.VISIBLE);
-					if (switchIsMony.equals("0")) {
+					if ("0".equals(switchIsMony)) {
 						ruleTitleLay.setVisibility(View.GONE);
 						btmLay.setVisibility(View.GONE);
 					} else {
