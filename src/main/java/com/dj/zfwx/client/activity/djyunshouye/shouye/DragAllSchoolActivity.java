@@ -45,8 +45,8 @@ public class DragAllSchoolActivity extends ParentActivity implements View.OnClic
 		setContentView(R.layout.activity_dragallschool);
 		AndroidUtil.setStatusBar(this);
 		initId();
-		// The dialog is cancelled only in getDataSuccess, that is, only for a response with code
-		// "100". On failure or any other code it stays shown.
+		// The dialog is cancelled in getDataSuccess, that is, for a response with code "100", and
+		// on failure. On any other code it stays shown.
 		showProgressBarDialog(R.id.dragschool_rela);
 		getAllSchool();
 	}
@@ -67,6 +67,13 @@ public class DragAllSchoolActivity extends ParentActivity implements View.OnClic
 			@Override
 			public void failure(Exception e) {
 				System.out.println("获取全部学院error："+e.getMessage());
+				// failure runs on OkHttp's thread, so the dialog is closed on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						cancelProgressBarDialog();
+					}
+				});
 			}
 
 			@Override
