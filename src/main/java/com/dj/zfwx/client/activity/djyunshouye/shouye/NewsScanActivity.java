@@ -199,7 +199,7 @@ public class NewsScanActivity extends ParentActivity {
             return;
         }
         voiceStringVector.clear();
-        for (int i = 0; i < voiceString.length() / 300 + 1; i++) {
+        for (int i = 0; i < (voiceString.length() + 299) / 300; i++) {
             voiceStringVector.add(voiceString.substring(i * 300, Math.min((i + 1) * 300, voiceString.length())));
         }
         if (synthesizer == null) {
@@ -279,7 +279,8 @@ public class NewsScanActivity extends ParentActivity {
                 speakPart(voiceVectorTag, voiceVectorTag * 30000 / voiceString.length());
             }
         } else if (event.equals("detailTopSeekBarChanged") || event.equals("detailBottomSeekBarChanged")) {
-            speakPart(voiceString.length() * detailProgressValue / 30000, detailProgressValue);
+            synthesizer.stop();
+            speakPart(Math.min(voiceString.length() * detailProgressValue / 30000, voiceStringVector.size() - 1), detailProgressValue);
         } else if (event.equals("tolikeandRecommend")) {
             pauseReading();
         } else if (event.equals("onVoiceSetting")) {
