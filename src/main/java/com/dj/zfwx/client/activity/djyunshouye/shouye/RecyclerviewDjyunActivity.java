@@ -527,7 +527,7 @@ public void onClick(View v) {
                 // switchActivity picks by type. changeDomain runs even when the url or title is
                 // missing.
                 if (classical1Bean.getAdUrl() != null && classical1Bean.getAdTitle() != null) {
-                    switchActivity(classical1Bean.getAdType(), Long.parseLong(classical1Bean.getAdUrl()), classical1Bean.getAdTitle(), classical1Bean.getAdUrl());
+                    switchActivity(classical1Bean.getAdType(), parseAdId(classical1Bean.getAdType(), classical1Bean.getAdUrl()), classical1Bean.getAdTitle(), classical1Bean.getAdUrl());
                 }
             }
             break;
@@ -535,7 +535,7 @@ public void onClick(View v) {
             if (classical2Bean != null) {
                 changeDomain(classical2Bean.getDomain());
                 if (classical2Bean.getAdUrl() != null && classical2Bean.getAdTitle() != null) {
-                    switchActivity(classical2Bean.getAdType(), Long.parseLong(classical2Bean.getAdUrl()), classical2Bean.getAdTitle(), classical2Bean.getAdUrl());
+                    switchActivity(classical2Bean.getAdType(), parseAdId(classical2Bean.getAdType(), classical2Bean.getAdUrl()), classical2Bean.getAdTitle(), classical2Bean.getAdUrl());
                 }
             }
             break;
@@ -543,7 +543,7 @@ public void onClick(View v) {
             if (classical3Bean != null) {
                 changeDomain(classical3Bean.getDomain());
                 if (classical3Bean.getAdUrl() != null && classical3Bean.getAdTitle() != null) {
-                    switchActivity(classical3Bean.getAdType(), Long.parseLong(classical3Bean.getAdUrl()), classical3Bean.getAdTitle(), classical3Bean.getAdUrl());
+                    switchActivity(classical3Bean.getAdType(), parseAdId(classical3Bean.getAdType(), classical3Bean.getAdUrl()), classical3Bean.getAdTitle(), classical3Bean.getAdUrl());
                 }
             }
             break;
@@ -676,6 +676,10 @@ public void onClick(View v) {
             startActivity(intent);
         }
     }
+    private long parseAdId(int type, String adUrl) {
+        // Type 11 carries a web address in adUrl, so it has no numeric id.
+        return type == 11 ? 0L : Long.parseLong(adUrl);
+    }
     private void setNoLoginView() {
         nologin_lin.setVisibility(View.VISIBLE);
         login_headimg.setVisibility(View.GONE);
@@ -803,10 +807,12 @@ public void onClick(View v) {
     private void setBanner() {
         // Null entries and entries without an image are left out of the image list.
         List<String> imgList = new ArrayList<>();
+        final List<NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean> shownList = new ArrayList<>();
         for (int i = 0; i < bannerList.size(); i++) {
             if (bannerList.get(i) != null) {
                 if (bannerList.get(i).getAdImg() != null) {
                     imgList.add(handleImgUrl(bannerList.get(i).getAdImg()));
+                    shownList.add(bannerList.get(i));
                     System.out.println("banner的路径：" + handleImgUrl(bannerList.get(i).getAdImg()));
                 }
             }
@@ -827,14 +833,14 @@ public void onClick(View v) {
         header_banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if (bannerList.get(position) != null) {
-                    NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean slideshowBean = bannerList.get(position);
+                if (shownList.get(position) != null) {
+                    NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean slideshowBean = shownList.get(position);
                     // Only ads with a positive type and both url and title are opened. position is
-                    // used as an index into bannerList.
+                    // used as an index into the list of entries actually shown.
                     if (slideshowBean.getAdType() > 0 && slideshowBean.getAdUrl() != null && slideshowBean.getAdTitle() != null) {
                         //全程跳转 修改Domain
-                        changeDomain(bannerList.get(position).getDomain());
-                        switchActivity(slideshowBean.getAdType(), Long.parseLong(slideshowBean.getAdUrl()), slideshowBean.getAdTitle(), slideshowBean.getAdUrl());
+                        changeDomain(shownList.get(position).getDomain());
+                        switchActivity(slideshowBean.getAdType(), parseAdId(slideshowBean.getAdType(), slideshowBean.getAdUrl()), slideshowBean.getAdTitle(), slideshowBean.getAdUrl());
                     }
                 }
             }
