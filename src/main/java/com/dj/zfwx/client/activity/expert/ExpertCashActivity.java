@@ -279,7 +279,7 @@ public class ExpertCashActivity extends ParentActivity {
 	private void requestSingleCashGet()
 	{
 		String access_token = MyApplication.getInstance().getAccess_token();
-		Log.i(CONFIRM_INFO, "token::" + access_token + " || money::" + applyMoney);
+		Log.i(CONFIRM_INFO, "money::" + applyMoney);
 
 		ExpertManager expertManager = new ExpertManager();
 
@@ -349,7 +349,7 @@ public class ExpertCashActivity extends ParentActivity {
 			
 			// The amount must not exceed the balance, and the balance must be at least 50.
 			// Example: balance 120.5 accepts 100 and rejects 130; balance 40 rejects every amount.
-			if(Integer.parseInt(s.toString()) > remainMoney || remainMoney < 50)
+			if(Double.parseDouble(s.toString()) > remainMoney || remainMoney < 50)
 			{
 				nextButton.setBackgroundResource(R.drawable.classroom_classdetail_course_bg_select);
 				nextButton.setEnabled(false);
