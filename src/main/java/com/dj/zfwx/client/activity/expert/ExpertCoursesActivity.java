@@ -842,8 +842,8 @@ public class ExpertCoursesActivity extends ParentActivity{
 
 	private void by_category(String id,boolean isGetMore,final boolean isSave){
 	    Log.i(TAG, "by_category id = "+ id);
-	    // A null or empty id sends no request.
-	    if(id==null||id.length()<1){
+	    // A null or empty id, or no page list built yet, sends no request.
+	    if(id==null||id.length()<1||moreView==null){
 	      return;
 	    }
 	    
@@ -891,8 +891,8 @@ public class ExpertCoursesActivity extends ParentActivity{
 	            }
             	
 				// While isFromWindow is set, a response for any domain other than "1" is dropped
-				// and the flag is cleared. A domain "1" response is processed as usual and leaves
-				// the flag set.
+				// and the flag is cleared. A domain "1" response is processed as usual and then
+				// clears the flag.
 				if (isFromWindow && !domains.equals("1")) {//1是最热
 					isFromWindow = false;
 				}else if(ret == 0){
@@ -917,6 +917,7 @@ public class ExpertCoursesActivity extends ParentActivity{
 					Log.i(TAG, "\t jdata == null");
 					getHandle().sendEmptyMessage(10002);
 				}
+				isFromWindow = false;
 			}
 	    }, isSave);
 	  }
