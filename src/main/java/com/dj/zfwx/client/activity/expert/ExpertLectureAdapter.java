@@ -116,14 +116,14 @@ public class ExpertLectureAdapter extends BaseAdapter {
 				// Any started lecture shows at least 1%. For example, passed 0.2 of 45 truncates
 				// to 0 but is raised to 1.
 				if( percent == 0 ){
-					if(Double.parseDouble(courseware.cw_passed) != 0){
+					if(parseOrZero(courseware.cw_passed) != 0){
 						percent = 1;
 					}
 				}
 				// Example: passed 50 of duration 45 gives 111, which is clamped to 100. A value
 				// still below duration is held at 99.
 				if( percent >= 100 ){
-					if(Double.parseDouble(courseware.cw_passed) < Double.parseDouble(courseware.cw_duration)){
+					if(parseOrZero(courseware.cw_passed) < parseOrZero(courseware.cw_duration)){
 						percent = 99;
 					}else{
 						percent = 100;
@@ -144,7 +144,7 @@ public class ExpertLectureAdapter extends BaseAdapter {
 					viewHolder.reListenerTextView.setText(reBuy); 
 				}else{
 					// A finished lecture with days left offers listening again.
-					if(Double.parseDouble(courseware.cw_passed) >= Double.parseDouble(courseware.cw_duration)){//已播放时间大于讲座时长
+					if(parseOrZero(courseware.cw_passed) >= parseOrZero(courseware.cw_duration)){//已播放时间大于讲座时长
 						viewHolder.rightDownImageView.setVisibility(View.GONE);
 						viewHolder.rightDayTextView.setVisibility(View.GONE);
 						viewHolder.rightTextView.setVisibility(View.GONE);
@@ -154,13 +154,13 @@ public class ExpertLectureAdapter extends BaseAdapter {
 					}else{
 						// Both branches show the same play icon, whether or not listening has
 						// started.
-						if(Double.parseDouble(courseware.cw_passed) != 0){
+						if(parseOrZero(courseware.cw_passed) != 0){
 							viewHolder.rightDownImageView.setVisibility(View.VISIBLE);
 							viewHolder.rightDayTextView.setVisibility(View.GONE);
 							viewHolder.rightTextView.setVisibility(View.GONE);
 							viewHolder.reListenerTextView.setVisibility(View.GONE); 
 							viewHolder.rightDownImageView.setImageResource(R.drawable.study_lecture_play);
-						}else if(Double.parseDouble(courseware.cw_passed) == 0){
+						}else if(parseOrZero(courseware.cw_passed) == 0){
 							viewHolder.rightDownImageView.setVisibility(View.VISIBLE);
 							viewHolder.rightDayTextView.setVisibility(View.GONE);
 							viewHolder.rightTextView.setVisibility(View.GONE);
@@ -266,6 +266,14 @@ public class ExpertLectureAdapter extends BaseAdapter {
 		    } catch (Exception e) {
 		        e.printStackTrace();
 		    }
+		}
+	}
+	
+	private static double parseOrZero(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (Exception e) {
+			return 0d;
 		}
 	}
 	
