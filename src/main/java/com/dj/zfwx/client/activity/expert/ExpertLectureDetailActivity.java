@@ -1100,8 +1100,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 	}
 
 	// Result codes go back to the handler as message.what. 1003 means the name resolves outside
-	// fileLJ, 1002 means the file already exists and nothing is fetched, and 1001 is returned when
-	// opening the connection throws.
+	// fileLJ or the connection or transfer failed, 1002 means the file already exists and nothing
+	// is fetched, and 1001 means the file was fetched.
 	private int downfile(String fileUrl, String fileLJ, String fileName) {
 		if (!isInsideFolder(fileLJ, fileName)) {
 			return 1003;
@@ -1138,16 +1138,24 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(fileLJ + fileName).delete();
+				return 1003;
 			} finally { // 关闭总流
 				try {
 					output.close();
 				} catch (Exception e) {
 					e.printStackTrace(); // 关流发生异常
 				}
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				conn.disconnect();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 1001;
+			return 1003;
 		}
 
 		if (file == null) {
@@ -1902,7 +1910,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				if (cwurl != null && cwurl.length() > 0) {
 					if (cwurl.indexOf("upload") == -1) {
 						if (cLecture.is_majorcourse) {
-							cwurl = "https://www.lecture-site.exampleupload/" + cLecture.img.toString();
+							cwurl = "https://www.lecture-site.example/upload/" + cLecture.img.toString();
 						} else {
 							cwurl = "https://www.lecture-site.example/upload/"
 									+ cLecture.small_img_s.toString();
@@ -3081,7 +3089,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					if (progress_new <= 0) {
 						isR = false;
 					}
-					if (("" + current).equals("-1")) {
+					if (current == -1) {
 						isR = true;
 						progress_new = 100;
 					}
@@ -3696,6 +3704,10 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				// A response without "ret" reads as 0 and is treated as success. Success hands the
 				// whole JSON to the handler as 1424, a non-zero ret sends 10002, and a network
 				// failure reaches handleError(-1) and sends 10001.
+				if (jdata == null) {
+					getHandle().sendEmptyMessage(10001);
+					return;
+				}
 				int ret = jdata.optInt("ret", 0);
 				String msg = jdata.optString("msg", "");
 				setFailedMessage(ret, msg);
@@ -3877,6 +3889,11 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		if (dismissTimer != null) {
 			dismissTimer.cancel();
 			dismissTimer = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			task = null;
 		}
 		if (mVideoView != null)
 			mVideoView.release();
