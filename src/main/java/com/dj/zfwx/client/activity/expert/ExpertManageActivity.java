@@ -163,8 +163,8 @@ public class ExpertManageActivity extends ParentActivity {
 	}
 
 	/**
-	 * Routed by the page selected now, not by the request that produced the data. A late response
-	 * after a page switch is therefore parsed as the new page's list. The strings returned by the
+	 * Routed by the page selected now. A response whose request type no longer matches the
+	 * selected page is dropped in the request callback and never reaches here. The strings returned by the
 	 * assemble methods are ignored here.
 	 */
 	@Override
@@ -222,10 +222,13 @@ public class ExpertManageActivity extends ParentActivity {
 		// Success posts the JSON to the parent handler under code 3490. A transport error or an
 		// exception uses 10001, and a non-zero "ret" uses 10002. setFailedMessage is called before
 		// the check, with every response.
+		final int requestType = type;
 		ResponseCallback callback = new ResponseCallback() {
 
 			@Override
 			public void handleResponse(JSONObject jdata) {
+				if (requestType != currentIndex)
+					return;
 				int ret = jdata.optInt("ret", 0);
 				setFailedMessage(ret, jdata.optString("msg", ""));
 				if (ret == 0) {
