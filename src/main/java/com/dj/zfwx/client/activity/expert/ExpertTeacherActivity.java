@@ -246,9 +246,9 @@ public class ExpertTeacherActivity extends ParentActivity implements
 		statAdapter.notifyDataSetChanged();
 		moreView.updateFootLayout();
 		if (currentPureInfo != null) {
-			// The ".##" pattern keeps at most two fraction digits and no forced integer digit. For
-			// example, 10.0 shows as "10", 3.1 as "3.1" and 0.5 as ".5".
-			DecimalFormat myformat = new DecimalFormat(".##");
+			// The "0.##" pattern keeps at most two fraction digits and at least one integer digit. For
+			// example, 10.0 shows as "10", 3.1 as "3.1" and 0.5 as "0.5".
+			DecimalFormat myformat = new DecimalFormat("0.##");
 			mIncomeSum.setText(myformat.format(currentPureInfo.getIn()));
 			mPaySum.setText(myformat.format(currentPureInfo.getOut()));
 			mRemainSum.setText(myformat.format(currentPureInfo.getRemain()));
@@ -276,6 +276,9 @@ public class ExpertTeacherActivity extends ParentActivity implements
 				divideUserOrg.setText(currentNotSureStat.getOrgName());
 			}
 		}
+		if (currentNotSureStat == null) {
+			mConfirmSumLayout.setVisibility(View.GONE);
+		}
 
 	}
 
@@ -286,9 +289,11 @@ public class ExpertTeacherActivity extends ParentActivity implements
 			mNotSureStats = currentPureInfo.getNocomit();
 			List<ExpertManageStat> items = currentPureInfo.getItems();
 			// Only the first unconfirmed share is shown and can be confirmed. When the list is
-			// empty, the previous currentNotSureStat is kept.
+			// empty, currentNotSureStat is cleared.
 			if (mNotSureStats != null && mNotSureStats.size() != 0) {
 				currentNotSureStat = mNotSureStats.get(0);
+			} else {
+				currentNotSureStat = null;
 			}
 			// A first-page load replaces the list, while a load-more call appends to it.
 			if (!isMore) {
@@ -526,6 +531,10 @@ public class ExpertTeacherActivity extends ParentActivity implements
 				// dayList is refilled in place, not replaced, because dayAdapter was built on this
 				// same list instance. The year matters for February's length.
 				copyArrayList(dayList);
+				if (currentDay > Integer.parseInt(dayList.get(0))) {
+					currentDay = -1;
+					dayTextView.setText("");
+				}
 			} else {
 				// With no month chosen, a day has no meaning, so it is cleared along with the day
 				// list.
