@@ -94,9 +94,8 @@ public class ExpertTeacherStatAdapter extends BaseAdapter{
 					case 2:
 						holder.moneyNum.setTextColor(inflater.getContext().getResources().getColor(R.color.Expert_out_money_text_color));
 						date = manageStat.applyDate;
-						// A null applyDate throws here and is caught below, so the row is left
-						// unbound.
-						if (date.contains("T")) {
+						// A null or T-less applyDate shows as empty.
+						if (date != null && date.contains("T")) {
 							// Unlike modes 1 and 3, the time is kept, with T turned into a space.
 							date = date.replace("T", " ");
 						} else {
@@ -109,13 +108,13 @@ public class ExpertTeacherStatAdapter extends BaseAdapter{
 						break;
 					case 3:
 						date = manageStat.optDate;
-						if (date.contains("T")) {
+						if (date != null && date.contains("T")) {
 							date = date.split("T")[0];
 						} else {
 							date = "";
 						}
-						// optType 2 shows as income and 3 as a withdrawal. Other values leave both
-						// text views as they were.
+						// optType 2 shows as income and 3 as a withdrawal. Other values clear both
+						// text views.
 						if (Optype == 2) {
 							title = date + "  " + manageStat.courseName;
 							money = manageStat.optMoney + "";
@@ -128,6 +127,9 @@ public class ExpertTeacherStatAdapter extends BaseAdapter{
 							holder.moneyNum.setTextColor(inflater.getContext().getResources().getColor(R.color.Expert_out_money_text_color));
 							holder.infoCenter.setText(title);
 							holder.moneyNum.setText("-" + money);
+						} else {
+							holder.infoCenter.setText("");
+							holder.moneyNum.setText("");
 						}
 						break;
 				}
