@@ -212,6 +212,7 @@ public class FaceParentActivity extends AppCompatActivity {
 				onDataReadyForGetCode();
 				break;
 			case LOGIN_SET_PWD_SUCCESS:
+				onDataReadyForSetPwd();
 				onDataSet();
 				break;
 			case LOGIN_FAILED:
@@ -933,6 +934,7 @@ public class FaceParentActivity extends AppCompatActivity {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
@@ -1518,7 +1520,7 @@ public class FaceParentActivity extends AppCompatActivity {
 
 				@Override
 				public void handleResponse(JSONObject jdata) {
-					int ret = jdata.optInt("ret", 0);
+					ret = jdata.optInt("ret", 0);
 					msgs = jdata.optString("msg", "");
 					if (ret == 0) {
 						Log.i(TAG, "\t start to parse jdata");
@@ -1617,7 +1619,7 @@ public class FaceParentActivity extends AppCompatActivity {
 		this.confTitleSpan = title;
 		this.confInfo = content;
 		this.wxSendUrl = wxSendUrl;
-		this.sendQQUrl = this.sendQQUrl;
+		this.sendQQUrl = wxSendUrl;
 		this.isShareFriendOrLecture = iS_shar_fried_or_lect;
 		this.infoOKListener = copyClickListener;
 		this.confOKListener = collectClickListener;
