@@ -169,6 +169,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
             public void searchHistory(String text) {
                 // Tapping a history entry starts that query again from page 1.
                 pageNo = 1;
+                flag = false;
                 System.out.println("点击历史记录 搜索的内容：" + text);
                 face_search_edit.setText(text);
                 showProgressBarDialog1(R.id.search_big_linear);
@@ -276,6 +277,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
                         // The old results are dropped before page 1 of the new query, so the count
                         // and list do not mix two queries.
                         bigXiangGuanList.clear();
+                        flag = false;
                         System.out.println("搜索时候 输入的内容：" + text);
                         pageNo = 1;
                         showProgressBarDialog1(R.id.search_big_linear);
@@ -357,8 +359,16 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
 
     @Override
     public void failure() {
-        // This failure callback is shared by all three callback interfaces and only logs.
+        // This failure callback is shared by all three callback interfaces. It logs, removes the
+        // overlay and ends any pending load-more, on the UI thread (it arrives on a worker thread).
         System.out.println("FaceSearchActivity搜索历史记录出错");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog1();
+                search_course_springview.onFinishFreshAndLoad();
+            }
+        });
     }
 
     @Override
@@ -419,7 +429,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
                 face_recommend_class_recyview.setAdapter(recommendRecyAdapter);
             }
         }
-        flag = false;
+        flag = bigXiangGuanList.size() > 0;
     }
 
     @Override
