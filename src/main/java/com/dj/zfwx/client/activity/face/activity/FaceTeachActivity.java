@@ -127,14 +127,14 @@ public class FaceTeachActivity extends ParentActivity implements FaceTeachViewCa
                 // A new popup is built on every avatar click and replaces the field, so onPause
                 // only dismisses the latest one.
                 popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Offsets are pixels relative to the avatar icon, 68 to the left and 5 below, so
-                // the menu lines up under the icon.
-                popupWindow.showAsDropDown(face_mine_icon,-68,5);
                 popupWindow.setTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 //设置外部可点击
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                // Offsets are pixels relative to the avatar icon, 68 to the left and 5 below, so
+                // the menu lines up under the icon.
+                popupWindow.showAsDropDown(face_mine_icon,-68,5);
                 LinearLayout mine_order=view.findViewById(R.id.face_popup_order);
                 LinearLayout mine_user=view.findViewById(R.id.face_popup_usercenter);
                 mine_order.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,9 @@ public class FaceTeachActivity extends ParentActivity implements FaceTeachViewCa
     public void success(FaceTeachBean faceTeachBean) {
         // A null result is ignored, leaving the list as it was.
         if (faceTeachBean!=null){
-            System.out.println("FaceTeachActivity多条目面授首页"+faceTeachBean.getResult().getPage().getData().get(0).getAddr());
+            if (!faceTeachBean.getResult().getPage().getData().isEmpty()) {
+                System.out.println("FaceTeachActivity多条目面授首页"+faceTeachBean.getResult().getPage().getData().get(0).getAddr());
+            }
             FaceTeachBean.ResultBean data=faceTeachBean.getResult();
             // The adapter takes a list of results, so the single result is wrapped in a
             // one-element list. addData is called on every success, and the same adapter is set
