@@ -109,7 +109,14 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
 
     @Override
     public void failure() {
-        // Only logs the failure; the list and the empty-data text are left as they were.
+        // Closes the progress dialog and steps back from a failed later page, on the UI thread
+        // (it arrives on a worker thread); the list and the empty-data text are left as they were.
+        runOnUiThread(() -> {
+            cancelProgressBarDialog();
+            if (pageNo > 1) {
+                --pageNo;
+            }
+        });
         System.out.println("recyclerviewHeader头布局 : error");
     }
 
@@ -208,8 +215,10 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
 
         // First load uses the default type 2 and page 1. The progress dialog is closed in
         // success().
-        showProgressBarDialog(R.id.face_teach_big_linear);
-        faceTeachPresenter.getData(type, pageNo);
+        if (!"yes".equals(boughtRefresh)) {
+            showProgressBarDialog(R.id.face_teach_big_linear);
+            faceTeachPresenter.getData(type, pageNo);
+        }
 
         /**
          * 我要点课
@@ -605,8 +614,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
                 //清空上一页数据,及多出的页码
                 if (facePageRecyAdapter != null) {
                     facePageRecyAdapter.clear();
-                    faceTeachPresenter.getData(type, pageNo);
                 }
+                faceTeachPresenter.getData(type, pageNo);
 
             }
         });
@@ -710,6 +719,7 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
                 if (faceTeachBean.getResult().getActivityBanner() != null) {
                     List<FaceTeachBean.ResultBean.ActivityBannerBean> activityBanner = faceTeachBean.getResult().getActivityBanner();
                     if (listBanner != null) {
+                        listBanner.clear();
                         listBanner.addAll(activityBanner);
                     }
                     // Banner images are the adImg values of this response only, in server order.
