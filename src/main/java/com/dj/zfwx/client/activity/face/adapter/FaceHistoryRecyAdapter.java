@@ -96,7 +96,7 @@ public class FaceHistoryRecyAdapter extends RecyclerView.Adapter<FaceHistoryRecy
                 // Cuts at the first occurrence of the tenth character, not simply at index 9.
                 // "abcdefghijkl" splits on 'j' and shows "abcdefghi...", but if that character
                 // also appears earlier, the preview is shorter.
-                String[] split = historyQuestion.split(Pattern.quote(String.valueOf(historyQuestion.charAt(9))));
+                String[] split = historyQuestion.split(Pattern.quote(String.valueOf(historyQuestion.charAt(9))), 2);
                 holder.textView.setText(split[0] + "...");
             } else {
                 holder.textView.setText(historyQuestion);
