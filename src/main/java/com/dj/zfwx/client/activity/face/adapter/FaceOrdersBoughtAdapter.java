@@ -128,16 +128,22 @@ public class FaceOrdersBoughtAdapter extends RecyclerView.Adapter<FaceOrdersBoug
                         statusIcon = context.getResources().getDrawable(R.drawable.face_jxzicon);
                     } else if (facetofaceVo.getStatus() == 2) {
                         statusIcon = context.getResources().getDrawable(R.drawable.face_yjyicon);
+                    } else {
+                        statusIcon = null;
                     }
                     // The image span takes its drawn size from these bounds, so they must be set
                     // before the span is built.
-                    statusIcon.setBounds(0, 0, (int) width, (int) height);
+                    if (statusIcon != null) {
+                        statusIcon.setBounds(0, 0, (int) width, (int) height);
+                    }
 
                     String s = prefix + facetofaceVo.getActivityName();
                     SpannableString sp = new SpannableString(s);
-                    CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(statusIcon);
-                    // Covers only index 0, the first prefix space.
-                    sp.setSpan(imageSpan, 0, 1, 1);
+                    if (statusIcon != null) {
+                        CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(statusIcon);
+                        // Covers only index 0, the first prefix space.
+                        sp.setSpan(imageSpan, 0, 1, 1);
+                    }
                     holder.order_recy_name.setText(sp);
                 } else {
                     holder.order_recy_name.setText("");
@@ -197,6 +203,14 @@ public class FaceOrdersBoughtAdapter extends RecyclerView.Adapter<FaceOrdersBoug
                     holder.bought_mix_dianbi.setText(""+ecPrice);
                 }
 
+            } else {
+                holder.order_recy_name.setText("");
+                Picasso.with(context).cancelRequest(holder.order_recy_Img);
+                holder.order_recy_Img.setImageResource(R.drawable.face_page_placeholder);
+                holder.face_csAdvertising.setText("");
+                holder.order_recy_time.setText("");
+                holder.order_bought_linear.setVisibility(View.GONE);
+                holder.order_bought_linear_mix.setVisibility(View.GONE);
             }
 
             //ItemView点击事件
