@@ -127,16 +127,22 @@ public class FaceOrdersCanceledAdapter extends RecyclerView.Adapter<FaceOrdersCa
                         statusIcon = context.getResources().getDrawable(R.drawable.face_jxzicon);
                     } else if (facetofaceVo.getStatus() == 2) {
                         statusIcon = context.getResources().getDrawable(R.drawable.face_yjyicon);
+                    } else {
+                        statusIcon = null;
                     }
                     // The image span takes its drawn size from these bounds, so they must be set
                     // before the span is built.
-                    statusIcon.setBounds(0, 0, (int) width, (int) height);
+                    if (statusIcon != null) {
+                        statusIcon.setBounds(0, 0, (int) width, (int) height);
+                    }
 
                     String s = prefix + facetofaceVo.getActivityName();
                     SpannableString sp = new SpannableString(s);
-                    CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(statusIcon);
-                    // Covers only index 0, the first prefix space.
-                    sp.setSpan(imageSpan, 0, 1, 1);
+                    if (statusIcon != null) {
+                        CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(statusIcon);
+                        // Covers only index 0, the first prefix space.
+                        sp.setSpan(imageSpan, 0, 1, 1);
+                    }
                     holder.order_recy_name.setText(sp);
                 } else {
                     holder.order_recy_name.setText("");
@@ -178,6 +184,11 @@ public class FaceOrdersCanceledAdapter extends RecyclerView.Adapter<FaceOrdersCa
                     holder.order_recy_time.setText("");
                 }
 
+            } else {
+                holder.order_recy_name.setText("");
+                holder.order_recy_Img.setImageResource(R.drawable.face_page_placeholder);
+                holder.face_csAdvertising.setText("");
+                holder.order_recy_time.setText("");
             }
 
             //ItemView点击事件
