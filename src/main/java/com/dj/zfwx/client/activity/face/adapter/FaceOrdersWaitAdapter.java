@@ -164,6 +164,8 @@ public class FaceOrdersWaitAdapter extends RecyclerView.Adapter<FaceOrdersWaitAd
                 } else {
                     holder.order_recy_orderId.setText("");
                 }
+            } else {
+                holder.order_recy_orderId.setText("");
             }
             if (list.get(position).getFacetofaceVo() != null) {
                 facetofaceVo = list.get(position).getFacetofaceVo();
@@ -178,14 +180,20 @@ public class FaceOrdersWaitAdapter extends RecyclerView.Adapter<FaceOrdersWaitAd
                         statusIcon = context.getResources().getDrawable(R.drawable.face_jxzicon);
                     } else if (facetofaceVo.getStatus() == 2) {
                         statusIcon = context.getResources().getDrawable(R.drawable.face_yjyicon);
+                    } else {
+                        statusIcon = null;
                     }
                     // An ImageSpan draws its drawable at its bounds, so the bounds must be set
                     // before the span is used.
-                    statusIcon.setBounds(0, 0, (int) width, (int) height);
-                    // the first leading space is drawn as the status icon
+                    if (statusIcon != null) {
+                        statusIcon.setBounds(0, 0, (int) width, (int) height);
+                    }
+                    // the first leading space is drawn as the status icon, when there is one
                     String str = str1 + facetofaceVo.getActivityName();
                     SpannableString sp = new SpannableString(str);
-                    sp.setSpan(new CenterAlignImageSpan(statusIcon), 0, 1, 1);
+                    if (statusIcon != null) {
+                        sp.setSpan(new CenterAlignImageSpan(statusIcon), 0, 1, 1);
+                    }
                     holder.order_recy_name.setText(sp);
                 } else {
                     holder.order_recy_name.setText("");
@@ -218,6 +226,11 @@ public class FaceOrdersWaitAdapter extends RecyclerView.Adapter<FaceOrdersWaitAd
                 } else {
                     holder.order_recy_time.setText("");
                 }
+            } else {
+                holder.order_recy_name.setText("");
+                holder.order_recy_Img.setImageResource(R.drawable.face_page_placeholder);
+                holder.face_csAdvertising.setText("");
+                holder.order_recy_time.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
