@@ -80,7 +80,7 @@ public class FacePageRecyAdapter extends RecyclerView.Adapter<FacePageRecyAdapte
     }
     @Override
     public FacePageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.face_recy_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.face_recy_item, parent, false);
         FacePageViewHolder viewHolder = new FacePageViewHolder(view);
         return viewHolder;
     }
@@ -113,13 +113,19 @@ public class FacePageRecyAdapter extends RecyclerView.Adapter<FacePageRecyAdapte
                 statusIcon = context.getResources().getDrawable(R.drawable.face_jxzicon);
             } else if (list.get(position).getStatus() == 2) {
                 statusIcon = context.getResources().getDrawable(R.drawable.face_yjyicon);
+            } else {
+                statusIcon = null;
             }
             // The icon needs bounds before the ImageSpan can draw it.
-            statusIcon.setBounds(0,0,(int)width,(int)height);
+            if (statusIcon != null) {
+                statusIcon.setBounds(0,0,(int)width,(int)height);
+            }
             // the first leading space is drawn as the status icon
             String str = str1+ list.get(position).getName();
             SpannableString sp = new SpannableString(str);
-            sp.setSpan(new CenterAlignImageSpan(statusIcon),0,1, 1);
+            if (statusIcon != null) {
+                sp.setSpan(new CenterAlignImageSpan(statusIcon),0,1, 1);
+            }
             if (list.get(position).getName()!=null){
                 holder.face_recy_name.setText(sp);
             }else {
