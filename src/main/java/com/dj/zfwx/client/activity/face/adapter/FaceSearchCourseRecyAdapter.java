@@ -120,6 +120,7 @@ public class FaceSearchCourseRecyAdapter extends RecyclerView.Adapter<FaceSearch
             // Dimensions come back in pixels and are truncated by the casts in setBounds.
             float width = context.getResources().getDimension(R.dimen.dp_33);
             float height = context.getResources().getDimension(R.dimen.dp_15);
+            statusIcon = null;
             if (list.get(position).getStatus() == 0) {
                 statusIcon = context.getResources().getDrawable(R.drawable.face_zszicon);
             } else if (list.get(position).getStatus() == 1) {
@@ -128,11 +129,15 @@ public class FaceSearchCourseRecyAdapter extends RecyclerView.Adapter<FaceSearch
                 statusIcon = context.getResources().getDrawable(R.drawable.face_yjyicon);
             }
             // The icon needs bounds before the ImageSpan can draw it.
-            statusIcon.setBounds(0,0,(int)width,(int)height);
+            if (statusIcon != null) {
+                statusIcon.setBounds(0,0,(int)width,(int)height);
+            }
             // the first leading space is drawn as the status icon
             String str = str1+list.get(position).getName();
             SpannableString sp = new SpannableString(str);
-            sp.setSpan(new CenterAlignImageSpan(statusIcon),0,1, 1);
+            if (statusIcon != null) {
+                sp.setSpan(new CenterAlignImageSpan(statusIcon),0,1, 1);
+            }
             if (list.get(position).getName()!=null){
                 holder.face_recy_name.setText(sp);
             }else {
