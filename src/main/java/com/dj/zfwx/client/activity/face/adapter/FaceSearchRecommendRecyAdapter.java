@@ -118,15 +118,21 @@ public class FaceSearchRecommendRecyAdapter extends RecyclerView.Adapter<FaceSea
                 statusDrawable = context.getResources().getDrawable(R.drawable.face_jxzicon);
             }else if (list.get(position).getStatus()==2){
                 statusDrawable = context.getResources().getDrawable(R.drawable.face_yjyicon);
+            }else {
+                statusDrawable = null;
             }
-            statusDrawable.setBounds(0,0,(int)width0,(int)height0);
+            if (statusDrawable != null) {
+                statusDrawable.setBounds(0,0,(int)width0,(int)height0);
+            }
             // For the name "A" this builds "  A". The span from index 0 to 1 replaces only the
             // first space with the icon.
             String textstr = str1+list.get(position).getName();
             // status icon placed in front of the name
             SpannableString spannableString = new SpannableString(textstr);
-            CenterAlignImageSpan centerAlignImageSpan = new CenterAlignImageSpan(statusDrawable);
-            spannableString.setSpan(centerAlignImageSpan,0,1, 1);
+            if (statusDrawable != null) {
+                CenterAlignImageSpan centerAlignImageSpan = new CenterAlignImageSpan(statusDrawable);
+                spannableString.setSpan(centerAlignImageSpan,0,1, 1);
+            }
             // A null name would make textstr end in "null", so empty text is shown instead.
             if (list.get(position).getName()!=null){
                 holder.face_recy_name.setText(spannableString);
