@@ -103,6 +103,7 @@ public class FaceTeachRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             FaceDownMicroClassFragment faceDownMicroClassFragment00 = new FaceDownMicroClassFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.item_face_rela, faceDownMicroClassFragment00);
+            transaction.commit();
             //holder02里面的5个布局
             holder02.item_face_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
