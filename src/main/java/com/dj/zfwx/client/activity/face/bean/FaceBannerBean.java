@@ -117,10 +117,10 @@ public class FaceBannerBean {
             }
 
             /**
-             * Activity entry that can be written to and read from a Parcel. It is declared without
-             * static, so every instance belongs to an enclosing PageBean instance.
+             * Activity entry that can be written to and read from a Parcel. It is declared static,
+             * so an instance does not depend on an enclosing PageBean instance.
              */
-            public  class DataBean implements Parcelable {
+            public static class DataBean implements Parcelable {
 
                 private String addr;
                 /**
@@ -170,7 +170,7 @@ public class FaceBannerBean {
                  * Builds entries through the Parcel constructor. newArray only allocates, so every
                  * slot of the returned array is null.
                  */
-                public final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+                public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
                     @Override
                     public DataBean createFromParcel(Parcel in) {
                         return new DataBean(in);
