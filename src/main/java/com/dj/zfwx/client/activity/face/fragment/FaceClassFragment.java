@@ -131,11 +131,12 @@ public class FaceClassFragment extends Fragment implements FaceTeachViewCallBack
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 int totalItemCount = linearLayoutManager.getItemCount();
                 if (linearLayoutManager.getChildCount() > 0) {
-                    if (lastVisibleItem >= totalItemCount - 1 ) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 ) {
                         System.out.println("滑到了底端");
                         // pageNo is shared with onBottom, so each increment here also moves the
                         // page that the next onBottom request asks for.
                         pageNo ++;
+                        faceTeachPresenter.getData(type,pageNo);
                     }
                 }
             }
