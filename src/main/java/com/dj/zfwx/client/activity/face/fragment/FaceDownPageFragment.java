@@ -59,10 +59,11 @@ public class FaceDownPageFragment extends Fragment implements FaceTeachViewCallB
     @Override
     public void success(FaceTeachBean result) {
         if (result!=null) {
-          // list.get(0) needs at least one entry. An empty page throws IndexOutOfBoundsException
-          // before the adapter is set.
+          // list.get(0) needs at least one entry, so the print is skipped for an empty page.
           List<FaceTeachBean.ResultBean.PageBean.DataBean> list = result.getResult().getPage().getData();
-            System.out.println("面授下方 "+list.get(0).getName());
+            if (!list.isEmpty()) {
+                System.out.println("面授下方 "+list.get(0).getName());
+            }
           face_down_page_recyview.setAdapter(facePageRecyAdapter);
         }
     }
