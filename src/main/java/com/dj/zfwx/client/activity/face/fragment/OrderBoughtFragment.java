@@ -79,13 +79,24 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if (view != null && order_none_linear == view.findViewById(R.id.order_none_linear)) {
+            faceGetOrdersPresenter = null;
+            order_bought_springview = null;
+            order_none_linear = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_bought, container, false);
         order_bought_springview = (SpringView)view.findViewById(R.id.order_bought_springview);
         order_bought_recyview = (RecyclerView)view.findViewById(R.id.order_bought_recyview);
         order_none_linear = (LinearLayout)view.findViewById(R.id.order_none_linear);
 
-        // Paired with unregister in onDestroy. The fragment only receives the string events while
+        // Paired with unregister in onDestroyView. The fragment only receives the string events while
         // registered.
         EventBus.getDefault().register(this);
         linearLayoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
@@ -114,7 +125,7 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
 
     /**
      * EventBus calls this on the main thread. "zfbFail" or "wechatFail" reloads from page 1.
-     * "order_bought" refetches the current page without clearing. "boughtProgress" only clears the
+     * "order_bought" clears the rows and refetches from page 1. "boughtProgress" only clears the
      * rows and shows the overlay.
      */
     public void onEventMainThread(String result) {
@@ -133,6 +144,11 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
             order_none_linear.setVisibility(View.GONE);
             faceGetOrdersPresenter.getData(pageNo,orderStatus);
         }else if (result.equals("order_bought")){
+            pageNo = 1;
+            orderList.clear();
+            if (faceOrdersBoughtAdapter!=null){
+                faceOrdersBoughtAdapter.clearList();
+            }
             faceGetOrdersPresenter.getData(pageNo,orderStatus);
         }else if (result.equals("boughtProgress")){
             if (order_bought_recyview!=null) {
@@ -169,6 +185,9 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
 
     @Override
     public void success(FaceGetOrdersBean result) {
+        if (getView() == null) {
+            return;
+        }
         // The overlay is hidden first, whatever the response holds.
         cancelProgressBarDialog();
 
@@ -275,5 +294,28 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
     @Override
     public void failure() {
         System.out.println("OrderBoughtFragment面授订单页面  error");
+        // Called on the network thread, so the views are touched on the main thread.
+        if (getView() == null || getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() == null) {
+                    return;
+                }
+                cancelProgressBarDialog();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                order_bought_springview.onFinishFreshAndLoad();
+                if (orderList.size() > 0) {
+                    order_bought_springview.setVisibility(View.VISIBLE);
+                    order_bought_recyview.setVisibility(View.VISIBLE);
+                } else {
+                    order_none_linear.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 }
