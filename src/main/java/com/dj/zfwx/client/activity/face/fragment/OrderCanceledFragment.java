@@ -116,10 +116,16 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
     public void success(FaceOrdersCanceledBean faceOrdersCanceledBean) {
 
         cancelProgressBarDialog();
+        if (getView() == null || order_canceled_springview == null || order_none_linear == null) {
+            return;
+        }
         if (faceOrdersCanceledBean.getResult() != null) {
             if (faceOrdersCanceledBean.getResult().getData() != null) {
 
 
+                if (pageNo == 1) {
+                    orderList.clear();
+                }
                 // True when the list already holds rows or the new page has some, so an empty
                 // later page still takes this branch. Example: 20 rows shown and page 3 returning
                 // 0 gives 20 + 0 > 0.
@@ -171,7 +177,23 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
 
     @Override
     public void failure() {
-        // Only logs. The loading view and the visible list are left as they were.
+        // Hides the loading view, shows the list, ends the footer and steps back a failed load-more page.
+        // Called on the network thread, so this runs on the main thread.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    cancelProgressBarDialog();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    if (getView() != null && order_canceled_springview != null) {
+                        order_canceled_springview.setVisibility(View.VISIBLE);
+                        order_canceled_springview.onFinishFreshAndLoad();
+                    }
+                }
+            });
+        }
         System.out.println("OrderCanceledFragment面授订单页面  error");
     }
 
@@ -230,6 +252,17 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
 
             showProgressBarDialog(R.id.order_canceled_linear);
 
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if (view != null && order_canceled_springview == view.findViewById(R.id.order_canceled_springview)) {
+            order_canceled_springview = null;
+            order_none_linear = null;
+            ordersCanceledPresenter = null;
         }
     }
 
