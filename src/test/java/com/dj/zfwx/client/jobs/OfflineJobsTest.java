@@ -463,6 +463,29 @@ public class OfflineJobsTest {
         assertTrue("getOrders.json (cancelled)", await(() -> canceled.getAdapter() != null && texts(canceled).contains("MS8010001"), 40000));
     }
 
+    /** Job 33: a cancel the server refuses (the order was cancelled elsewhere) lifts the loading layer again. */
+    @Test
+    public void faceToFaceOrderCancelRefusedLiftsTheLoadingLayer() throws Exception {
+        signIn("13800000001", "study123");
+        Activity orders = Robolectric.buildActivity(FaceOrderActivity.class, new Intent()).setup().get();
+        RecyclerView waiting = orders.findViewById(R.id.order_wait_recyview);
+        assertTrue("getOrders.json (to pay)", await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1, 40000));
+        try (java.io.InputStream in = new java.net.URL(server.base() + "/v3/facetoface/cancelActivityOrder.json?orderId=MS8010001&access_token="
+                + MyApplication.getInstance().getAccess_token()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("true")); // cancelled on another device
+        }
+        RecyclerView.ViewHolder holder = waiting.getAdapter().createViewHolder(waiting, waiting.getAdapter().getItemViewType(0));
+        waiting.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.order_wait_cancel).performClick();
+        View page = waiting;
+        while (page.getId() != R.id.order_wait_linear) { // the to-pay tab, whose last child is the loading layer
+            page = (View) page.getParent();
+        }
+        View layer = ((ViewGroup) page).getChildAt(((ViewGroup) page).getChildCount() - 1);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertTrue("cancelActivityOrder.json answers false, the layer goes", await(() -> layer.getVisibility() == View.GONE, 40000));
+    }
+
     /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
     @Test
     public void classSwapListMarksTheUsersSignUps() throws Exception {

@@ -60,10 +60,12 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
     private static LinearLayout order_none_linear;
 
     /**
-     * True while a cancel request is outstanding. It is cleared only when an order list arrives in
-     * success.
+     * True while a cancel request is outstanding. It is cleared when an order list arrives in
+     * success, when the cancel is refused, or on failure.
      */
     boolean cancel = false;
+
+    private boolean loadingMore = false;
 
     //其他页面更新了本页面的数据
     public static void waitRefresh() {
@@ -91,7 +93,9 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
         order_wait_recyview = (RecyclerView) view.findViewById(R.id.order_wait_recyview);
         order_none_linear = (LinearLayout) view.findViewById(R.id.order_none_linear);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         order_wait_recyview.setLayoutManager(linearLayoutManager);
@@ -112,6 +116,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
                 // Each load-more asks for the next page. After two pulls from a fresh load, pageNo
                 // is 3.
                 pageNo++;
+                loadingMore = true;
                 faceGetOrdersPresenter.getData(pageNo, orderStatus);
             }
         });
@@ -144,6 +149,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
         // Any list response re-enables cancel taps, including the reload that follows a successful
         // cancel.
         cancel = false;
+        loadingMore = false;
         cancelProgressBarDialog();
 
 
@@ -160,7 +166,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
                     order_wait_springview.setVisibility(View.VISIBLE);
                     order_wait_recyview.setVisibility(View.VISIBLE);
                     order_none_linear.setVisibility(View.GONE);
-                    if (faceOrdersWaitAdapter == null) {
+                    if (faceOrdersWaitAdapter == null || order_wait_recyview.getAdapter() != faceOrdersWaitAdapter) {
                         faceOrdersWaitAdapter = new FaceOrdersWaitAdapter(getActivity(), orderList);
                         order_wait_recyview.setAdapter(faceOrdersWaitAdapter);
                     } else {
@@ -209,10 +215,13 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
 
     @Override
     public void success(FaceCancelOrderBean faceCancelOrderBean) {
-        // A null bean or a false result leaves the list and the loading view untouched.
+        // A null bean or a false result leaves the list untouched and hides the loading view.
         if (faceCancelOrderBean != null && faceCancelOrderBean.isResult()) {
             pageNo = 1;
             orderList.clear();
+            if (faceOrdersWaitAdapter != null) {
+                faceOrdersWaitAdapter.notifyDataSetChanged();
+            }
 
             // Reloads from page 1 so the cancelled order drops out of this tab. The string "true"
             // sent next is the one OrderCanceledFragment.onEventMainThread answers with a full
@@ -221,13 +230,35 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
 
             //取消成功后 提示其他界面刷新页面
             EventBus.getDefault().post("true");
+        } else {
+            cancel = false;
+            cancelProgressBarDialog();
         }
     }
 
     @Override
     public void failure() {
-        // Only logs. cancel is not cleared here, so after a failed cancel, later cancel taps are
-        // ignored until an order list arrives.
+        // Logs, hides the loading view, ends the footer load, re-enables cancel taps and steps
+        // back a page after a failed load-more. Called on the network thread, so this runs on the
+        // main thread.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    cancel = false;
+                    cancelProgressBarDialog();
+                    if (order_wait_springview != null) {
+                        order_wait_springview.onFinishFreshAndLoad();
+                    }
+                    if (loadingMore) {
+                        loadingMore = false;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
+                }
+            });
+        }
         System.out.println("OrderWaitFragment面授订单页面  error");
     }
 
