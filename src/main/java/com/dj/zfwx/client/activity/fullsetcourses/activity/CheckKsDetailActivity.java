@@ -331,8 +331,8 @@ public class CheckKsDetailActivity extends ParentActivity implements View.OnClic
                 long downloadSize = downloadUpdateFile(downloadDetailUrl,outputStream);
                 // Success needs at least one byte and a byte count equal to the Content-Length
                 // read before the body. getContentLength returns -1 when that header is absent, so
-                // such a response is reported as failed even if bytes were written.
-                if(downloadSize > 0 && downloadSize == updateTotalSize){
+                // such a response needs only at least one byte.
+                if(downloadSize > 0 && (updateTotalSize < 0 || downloadSize == updateTotalSize)){
                     //download successed
                     updateHandler.sendMessage(messageDown);
                 }else{
@@ -342,6 +342,7 @@ public class CheckKsDetailActivity extends ParentActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("231008--- catch:"+e);
+                updateHandler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
 
         }
@@ -358,11 +359,10 @@ public class CheckKsDetailActivity extends ParentActivity implements View.OnClic
             // getContentLength opens the connection, so the response code check that follows
             // reuses the same request.
             updateTotalSize = httpURLConnection.getContentLength();
-            // This sends the failure message before throwing. The catch in UpdateRunnable.run only
-            // logs, so exactly one message reaches the handler for a 404.
+            // This throws on a 404. The catch in UpdateRunnable.run sends the failure message, so
+            // exactly one message reaches the handler for a 404.
             if (httpURLConnection.getResponseCode() == 404) {
                 messageDown.what = DOWNLOAD_FAIL;
-                updateHandler.sendMessage(messageDown);
                 throw new Exception("fail!");
             }
             inputStream = httpURLConnection.getInputStream();
