@@ -46,6 +46,10 @@ public class CommitCooperationActivity extends ParentActivity implements View.On
 
     private CustomToastPopUpView mToastPopupWindow;
     /**
+     * True while a cooperation request is waiting for its response.
+     */
+    private boolean mCommitting = false;
+    /**
      * Message code used only for the delayed popup dismissal.
      */
     private static final int CUSTOM_TOAST_DISMISS = 0x2206;
@@ -264,12 +268,15 @@ public class CommitCooperationActivity extends ParentActivity implements View.On
         params.put("aNote", beizhu);
 
         String podetailurl = "https://app.coop-service.example/coo/saveCooperate.json";
-        // Runs asynchronously. success and failure are called back on the UI side, where
-        // startActivity and the popup are used.
+        // Runs asynchronously. success is called back on the UI side, where startActivity and
+        // the popup are used; failure comes on the network thread.
         OkhttpUtils.getInstance().asy(params, podetailurl,
                 new AbstractUiCallBack<FsResultStringCommonBean>() {
                     @Override
                     public void success(FsResultStringCommonBean order) {
+                        if (order == null || order.getCode() == null || !"100".equals(order.getCode())) {
+                            mCommitting = false;
+                        }
                         // A null response or a response without a code is ignored.
                         if (order != null && order.getCode() != null) {
                             String rcode = order.getCode();
@@ -296,6 +303,13 @@ public class CommitCooperationActivity extends ParentActivity implements View.On
 
                     @Override
                     public void failure(Exception ex) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mCommitting = false;
+                                showCusToastPop("提交失败，请稍后重试");
+                            }
+                        });
                     }
                 });
     }
@@ -325,7 +339,10 @@ public class CommitCooperationActivity extends ParentActivity implements View.On
 
                 } else {
                     //可点击
-                    saveCooperate(association, myname, myemail, myphone, beizhu);
+                    if (!mCommitting) {
+                        mCommitting = true;
+                        saveCooperate(association, myname, myemail, myphone, beizhu);
+                    }
                 }
             }
             break;
@@ -353,6 +370,10 @@ public class CommitCooperationActivity extends ParentActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        mHandler.removeMessages(CUSTOM_TOAST_DISMISS);
+        if (mToastPopupWindow != null) {
+            mToastPopupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
