@@ -84,7 +84,9 @@ public class CommonForgotPwdActivity extends ParentActivity implements View.OnCl
 				break;
 				
 			case REGISTER_MOBILE_VERIFY_SUCCESS:
-				onDataReadyForVerify();
+				if(code_edit.getText().toString().trim().equals(msg.obj)) {
+					onDataReadyForVerify();
+				}
 				break;	
 			case REGISTER_MOBILE_GETCODE_FAIL:
 				// The failure text is the server's "msg". An empty or missing one shows nothing.
@@ -265,6 +267,7 @@ public AndroidtoJss() {
 	 * Checks the phone/code pair. Success enables the next button through onDataReadyForVerify.
 	 */
 	private void mobile_verify(String phoneStr,String mobileCode){
+		final String verifiedCode = mobileCode;
 		new UserApi().verifyCode(phoneStr, mobileCode, new ResponseCallback() {
 			@Override
 			public void handleResponse(JSONObject response) {
@@ -274,7 +277,7 @@ public AndroidtoJss() {
 				
 				if(ret == 0) {
 					try {
-						myHandler.sendEmptyMessage(REGISTER_MOBILE_VERIFY_SUCCESS);
+						myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, verifiedCode).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -285,7 +288,8 @@ public AndroidtoJss() {
 
 			@Override
 			public void handleError(int statusCode) {
-
+				verifyfailmsg = "网络异常，请重试";
+				myHandler.sendEmptyMessage(REGISTER_MOBILE_VERIFY_FAIL);
 			}
 		});
 	}
@@ -425,6 +429,8 @@ public AndroidtoJss() {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		showOrDismissResendView(false);
+		myHandler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 	}
 	
@@ -446,6 +452,7 @@ public AndroidtoJss() {
 		mToastPopupWindow.showAsDropDown(v, (int)getResources().getDimension(R.dimen.dp_0), -(int)getResources().getDimension(R.dimen.dp_9));
 	
 		// Closes itself after 1.5 s through the handler.
+		myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
 		myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
 		
 	}
