@@ -119,6 +119,9 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	//改变是否已经阅读相关协议的状态图标
@@ -214,10 +217,14 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 			case LOGIN_SUCCESS:
 				if (hintMsg != null && hintMsg.length() > 0
 						&& !isFinishing()) {
+					order_ids = message.obj.toString();
+					MyApplication.getInstance().setCommonLoginSuc(true);
+					MyApplication.getInstance().setDjycommonLoginSuc(true);
 					showSureBtnDialog(null, hintMsg,new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							cancelSureBtnDialog();
+							CommonLoginActivity.this.finish();
 						}
 					});
 					hintMsg = null;
@@ -493,6 +500,8 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 							System.out.println("230717--- nickname=" + nickname);
 							wxlogin_nickname = nickname;
 							handlerMsg.sendEmptyMessage(GET_SNS_USERINFO);
+						} else {
+							handlerMsg.sendEmptyMessage(10001);
 						}
 					} else {
 						handlerMsg.sendEmptyMessage(10001);
