@@ -133,6 +133,11 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        myHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -370,6 +375,8 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
         new UserApi().verifyCode(phone, code, new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
+                verifyfailmsg = "网络异常，请稍后重试";
+                myHandler.sendEmptyMessage(REGISTER_MOBILE_VERIFY_FAIL);
             }
 
             @Override
@@ -398,6 +405,8 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
         userApi.sendCode(phone, 0, rid, sign, new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
+                getcodefailmsg = "网络异常，请稍后重试";
+                myHandler.sendEmptyMessage(REGISTER_MOBILE_GETCODE_FAIL);
             }
 
             @Override
