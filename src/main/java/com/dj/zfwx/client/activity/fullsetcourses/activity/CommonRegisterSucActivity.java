@@ -51,11 +51,13 @@ public class CommonRegisterSucActivity extends ParentActivity implements View.On
 	private Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			cancelProgressBarDialog();
 			switch (msg.what) {
 			case CUSTOM_TOAST_DISMISS:
 				if (mToastPopupWindow != null)
 					mToastPopupWindow.dismiss();
+				break;
+			default:
+				cancelProgressBarDialog();
 				break;
 			}
 		}
@@ -203,8 +205,17 @@ public class CommonRegisterSucActivity extends ParentActivity implements View.On
 		
 		mToastPopupWindow.showAsDropDown(v, (int)getResources().getDimension(R.dimen.dp_0), -(int)getResources().getDimension(R.dimen.dp_9));
 	
+		myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
 		myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
 		
+	}
+	
+	@Override
+	public void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
+		if (mToastPopupWindow != null)
+			mToastPopupWindow.dismiss();
+		super.onDestroy();
 	}
 	
 	@SuppressLint("RestrictedApi")
