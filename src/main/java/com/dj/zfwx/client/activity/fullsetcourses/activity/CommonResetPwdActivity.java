@@ -53,6 +53,8 @@ public class CommonResetPwdActivity extends ParentActivity implements View.OnCli
 		String surepwd_Edit = surenewpwd_edit.getText().toString().trim();
 
 		if (newpwd_Edit.equals("") || surepwd_Edit.equals("")) {
+			nextbtn_tv.setBackgroundResource(R.drawable.loginact_btn_unable);
+			nextbtn_tv.setOnClickListener(null);
 			return;
 		}
 
@@ -286,7 +288,8 @@ public class CommonResetPwdActivity extends ParentActivity implements View.OnCli
 		}
 		mToastPopupWindow.setContentView(custqdview);
 		mToastPopupWindow.showAsDropDown(view, (int) getResources().getDimension(R.dimen.dp_0), -(int) getResources().getDimension(R.dimen.dp_9));
-		// Each call queues its own dismissal 1500 ms later.
+		// Each call drops any pending dismissal and queues its own 1500 ms later.
+		myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
 		myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);// 1.5秒后自定义toast框dismiss
 	}
 }
