@@ -67,6 +67,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -417,6 +418,7 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
 
             DownloadTask download = new DownloadTask (current_now, progressBar);
             executorService.execute (download);
+            executorService.shutdown ( );
         }
 
 
@@ -672,6 +674,8 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                         }
                     });
 
+                } else {
+                    completeLoading ( );
                 }
             }
 
@@ -716,6 +720,8 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                             completeLoading ( );
                         }
                     });
+                } else {
+                    completeLoading ( );
                 }
             }
 
@@ -921,6 +927,7 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                 if (connection.getResponseCode ( ) != HttpURLConnection.HTTP_OK) {
                     Log.e ("zzz", "Server returned HTTP " + connection.getResponseCode ( )
                             + " " + connection.getResponseMessage ( ));
+                    mHandler.sendEmptyMessage (2);
                     return;
                 }
 
@@ -951,7 +958,7 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                     outputStream.write (data, 0, count);  // 将数据写入文件
                     // Percent = total/fileLength rounded to two decimals, then times 100. For
                     // example, 2,048 of 4,096 bytes gives "0.50", which is 50.
-                    String format = String.format ("%.2f", fileLength > 0 ? (double) total / (double) fileLength : 0);
+                    String format = String.format (Locale.US, "%.2f", fileLength > 0 ? (double) total / (double) fileLength : 0);
                     double result = Double.parseDouble (format);
                     double v = 100 * result;
                     Message msg = mHandler.obtainMessage ( );
@@ -1139,8 +1146,6 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
         public void onSlideCheckSuccess(String pos, String d) {
             if (pos != null && d != null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss ( );//弹框消失哟
-
                     // The dismiss listener does the work: once the dialog is gone, the row at pos
                     // is flagged for download. Rebinding that row starts the transfer in convert.
                     h5CheckDialog.getDialog ( ).setOnDismissListener (new DialogInterface.OnDismissListener() {
@@ -1153,7 +1158,7 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
                             notifyDataSetChanged ( );
                         }
                     });
-
+                    h5CheckDialog.disMiss ( );//弹框消失哟
 
                 }
 
