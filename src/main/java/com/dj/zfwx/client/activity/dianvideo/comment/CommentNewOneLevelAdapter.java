@@ -63,6 +63,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -261,6 +262,8 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                         }
                     });
 
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -316,6 +319,8 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
 
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -525,13 +530,14 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                     File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(file_name1));
                     if (file.exists()) {
                         long str_bf = file.length();   // 本地文件大小
-                        down_load_file.setVisibility(View.GONE);
                         // A local length equal to the server size means the download is done; any
-                        // other length shows the progress row. The download button is hidden in
-                        // both cases once a file exists.
+                        // other length shows the progress row. The download button stays visible
+                        // until the local file is complete.
                         if (str_bf == fileSize) {  // 下载结束
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {//显示进度
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
 
@@ -547,6 +553,9 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                             break;
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_item_icon);
+                            break;
+                        default:
+                            file_icon.setImageDrawable(null);
                             break;
                     }
                     file_name.setText(commentAttachmentsBean.getFileName());
@@ -599,6 +608,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
 
             DownloadTask  runnable = new DownloadTask(current_now, progress);
             executorService.execute(runnable);
+            executorService.shutdown();
 
 
         }
@@ -1058,6 +1068,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                 // Check if the response code indicates a successful download
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
@@ -1078,7 +1089,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                     output.write(data, 0, count);
 
                     // 将进度百分比发送到主线程
-                    Double v = Double.parseDouble(String.format("%.2f", fileLength > 0 ? (double) total / (double) fileLength : 0)) * 100;
+                    Double v = Double.parseDouble(String.format(Locale.US, "%.2f", fileLength > 0 ? (double) total / (double) fileLength : 0)) * 100;
                     Message msg = mHandler.obtainMessage(1);
                     msg.arg1 = Math.min(v.intValue(), 99);
                     mHandler.sendMessage(msg);
