@@ -349,17 +349,17 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                         int likeNum = commentMoreChildAdapter.getData().get(pos).getLikeNum();
                         commentMoreChildAdapter.getData().get(pos).setLikeNum(likeNum + 1);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        // The loading dialog is dismissed through a post on the reply list, so the
-                        // dismiss runs on the UI thread.
-                        item_reply_rv.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
 
                 }
+                // The loading dialog is dismissed through a post on the reply list, so the
+                // dismiss runs on the UI thread, whatever the answer.
+                item_reply_rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
 
         });
@@ -396,15 +396,15 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                         int likeNum = commentMoreChildAdapter.getData().get(pos).getLikeNum() - 1;
                         commentMoreChildAdapter.getData().get(pos).setLikeNum(likeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        item_reply_rv.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
 
                 }
+                item_reply_rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
 
         });
@@ -593,14 +593,15 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                     File destinationFile = getDownloadFile(filename);
 
 
-                    // A file that exists hides the download button. current_lay stays visible
-                    // while the local length differs from the server size.
+                    // A complete file hides the download button. While the local length differs
+                    // from the server size, the download button and current_lay stay visible.
                     if (destinationFile.exists()) {//安装目录文件存在,再判断是否下完整
                         long localfileSize = destinationFile.length();
-                        down_load_file.setVisibility(View.GONE);
                         if (localfileSize == fileSizeServe) {
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {//安装目录文件不存在,展示下载按钮
@@ -656,7 +657,7 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
         ProgressBar progressBar = helper.getView(R.id.progress);
         // downLoad is a one-shot flag. It is cleared before the task starts so that later rebinds
         // of this row do not start a second download. Each start gets a new single-thread
-        // executor, and the executorService field keeps only the latest one.
+        // executor, shut down once its task is queued, so its thread ends with the task.
         if (item.isDownLoad()) {
             item.setDownLoad(false);
             down_load_file.setVisibility(View.GONE);
@@ -666,6 +667,7 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
             progressBar.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now, progressBar);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
         file_lay.setOnClickListener(new View.OnClickListener() {
@@ -990,10 +992,11 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
 
-                // On a non-200 response, the task returns before any file is created. The finally
-                // block still disconnects.
+                // On a non-200 response, the task reports the failure and returns before any file
+                // is created. The finally block still disconnects.
                 if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
