@@ -289,6 +289,9 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_item_icon);
                             break;
+                        default:
+                            file_icon.setImageDrawable(null);
+                            break;
                     }
                     file_name.setText(commentAttachmentsBean.getFileName());
                     float filesized = bytes2mb(commentAttachmentsBean.getFileSize());
@@ -565,10 +568,9 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
             public void success(FsResultBooleanCommonBean bean) {
                 if (bean != null) {
                     String code = bean.getCode();
-                    // Only code "100" updates the reply's like state and count, then dismisses the
-                    // loading dialog through the reply list's message queue. getCode() must not
-                    // return null here.
-                    if (code.equals("100")) {
+                    // Only code "100" updates the reply's like state and count. The loading dialog
+                    // is dismissed through the reply list's message queue whatever the answer.
+                    if ("100".equals(code)) {
                         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean> data = commentMoreChildAdapter.getData();
                         data.get(position).setIsLike(1);
                         int likeNum = data.get(position).getLikeNum();
@@ -577,14 +579,14 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                         likeNum = likeNum + 1;
                         data.get(position).setLikeNum(likeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        com_mrecycler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                com_mrecycler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
     }
@@ -614,7 +616,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
             public void success(FsResultBooleanCommonBean bean) {
                 if (bean != null) {
                     String code = bean.getCode();
-                    if (code.equals("100")) {
+                    if ("100".equals(code)) {
                         List<CommentListBean.ResultBean.DataBean.ReplyCommentsBean> data = commentMoreChildAdapter.getData();
                         data.get(position).setIsLike(0);
                         int likeNum = data.get(position).getLikeNum();
@@ -623,14 +625,14 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                         likeNum = likeNum - 1;
                         data.get(position).setLikeNum(likeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        com_mrecycler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                com_mrecycler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
     }
@@ -833,11 +835,12 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                 URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
-                // On any status other than 200 the task returns before opening the local file, and
-                // it sends no progress.
+                // On any status other than 200 the task reports the failure and returns before
+                // opening the local file.
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode()
                             + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
                 // 获取文件总大小
