@@ -465,7 +465,8 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
         }
 
         // The flag is cleared before the task starts, so a later rebind of this row does not start
-        // a second download. Each flagged bind gets its own single-thread executor.
+        // a second download. Each flagged bind gets its own single-thread executor, shut down once
+        // its task is queued.
         if (mList.get(position).isDownLoad()) {
             mList.get(position).setDownLoad(false);
             holder.down_load_file.setVisibility(View.GONE);
@@ -475,6 +476,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
             holder.progress.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(holder.current_now, holder.progress);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
         String commentPhoto = commentListBean.getCommentPhoto();
@@ -562,6 +564,10 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                 FILE_NAME = localFileName(mList.get(position).getCommentAttachments().get(0).getFileName());
                 File f = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
                 Log.e("zzz", "FILE_NAME:" + FILE_NAME);
+                if (!f.exists() || f.length() != mList.get(position).getCommentAttachments().get(0).getFileSize()) {
+                    ToastUtil.showToast(mContext, "请先下载文件");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);//打开文件，调用android系统的应用打开
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
