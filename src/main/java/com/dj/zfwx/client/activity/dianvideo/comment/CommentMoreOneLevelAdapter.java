@@ -311,14 +311,15 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
 
                     // The local copy is looked up in Downloads under the sanitized name. If its
                     // length equals the server size, the copy counts as complete. A copy of any
-                    // other length shows the progress area.
+                    // other length shows the progress area and the download button.
                     File filek = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
                     if(filek.exists()){
                         long length  = filek.length();
-                        down_load_file.setVisibility(View.GONE);
                         if(length == fileSize){
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         }else{
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     }else{
@@ -327,8 +328,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                     }
 
 
-                    // Only doc, docx and pdf set an icon. Other extensions keep the icon from the
-                    // layout or from an earlier binding of this holder.
+                    // Only doc, docx and pdf set an icon. Other extensions clear it.
                     switch (ext){
                         case "doc":
                             file_icon.setImageResource(R.drawable.word_middle);
@@ -339,6 +339,9 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                             break;
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_item_icon);
+                            break;
+                        default:
+                            file_icon.setImageDrawable(null);
                             break;
                     }
 
@@ -390,6 +393,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
             progress.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now,progress);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
         file_lay.setOnClickListener(new View.OnClickListener() {
@@ -656,6 +660,8 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                     });
 
 
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -704,6 +710,8 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -745,6 +753,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                 // 检查响应码是否是200（OK）
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz","Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
