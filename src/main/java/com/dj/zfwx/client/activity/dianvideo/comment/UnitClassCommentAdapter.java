@@ -718,7 +718,8 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
         }
 
         // The flag is consumed here, before the task starts, so later rebinds of this row do not
-        // start a second download. Each download gets its own single-thread executor.
+        // start a second download. Each download gets its own single-thread executor, shut down
+        // once its task is queued.
         if (mList.get(position).isDownLoad()) {
             mList.get(position).setDownLoad(false);
             holder.down_load_file.setVisibility(View.GONE);
@@ -728,6 +729,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
             holder.progress.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(holder.current_now, holder.progress);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
         if (dataBean.getCommentPhoto() != null && !dataBean.getCommentPhoto().equals("")) {
@@ -844,6 +846,10 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                 File obtainFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
 
                 Log.e("zzz", "FILE_NAME:" + FILE_NAME);
+                if (!obtainFile.exists() || obtainFile.length() != mList.get(position).getCommentAttachments().get(0).getFileSize()) {
+                    ToastUtil.showToast(mContext, "请先下载文件");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
