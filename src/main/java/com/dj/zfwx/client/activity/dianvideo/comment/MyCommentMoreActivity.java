@@ -337,7 +337,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                     // The recognized text is inserted at the cursor, and the cursor is placed
                     // after it. Example: text "ab", cursor at 1, result "X" gives "aXb" with the
                     // cursor at 2.
-                    int start = audioRecorderEdit.getSelectionStart();
+                    int start = Math.min(audioRecorderEdit.getSelectionStart(), s.length());
                     StringBuilder stringBuilder = new StringBuilder(s);
                     stringBuilder.insert(start, resultString);
                     audioRecorderEdit.setText(stringBuilder);
