@@ -294,15 +294,14 @@ public class TaoxiaowaChatAdapter extends BaseAdapter {
                 time = Float.parseFloat(bean.getTimeLen());
             } catch (Exception e) {
             }
-            // Past 60 s the label switches to a minutes'seconds form and the width is fixed at the
-            // 40-second width. Between 40 and 60 s the width keeps growing with time, up to min
-            // plus max.
+            // Past 60 s the label switches to a minutes'seconds form. The width grows with time up
+            // to the 40-second width and stays there.
             if (time > 60) {
-                holder.seconds.setText(Math.round((time /60)) + "'" +Math.round(time % 60) + "\"");
+                holder.seconds.setText(Math.round(time) / 60 + "'" +Math.round(time) % 60 + "\"");
                 holder.bg.getLayoutParams().width = (int) (mMinItemWidth + (mMaxItemWidth / 60f * 40));
             } else {
                 holder.seconds.setText(Math.round(time) + "\"");
-                holder.bg.getLayoutParams().width = (int) (mMinItemWidth + (mMaxItemWidth / 60f * time));
+                holder.bg.getLayoutParams().width = (int) (mMinItemWidth + (mMaxItemWidth / 60f * Math.min(time, 40)));
             }
             // The finish listener fires for the last row and for any row marked as playing, on
             // every bind, not only once.
