@@ -157,7 +157,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
     private String mRobotPhotoPath;
     private TXWChatEntityBean mTempEntityBean;
     private View mAnimView;
-    private int mLastPosition;
+    private int mLastPosition = -1;
     private TXWChatEntityBean mEntityBean;
     private ImageView mContentView;
     private TranslatePopupWindow mPopupWindow;
