@@ -135,7 +135,7 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
     private View mAnimView;
     private CustomAnimationDrawable mFlowerAnim;
     private ImageView mIvFlower;
-    private int mLastPosition;
+    private int mLastPosition = -1;
     private JWChatEntityBean mTempEntityBean;
     private JWChatEntityBean mEntityBean;
     private SpeechSynthesizer mTts;
