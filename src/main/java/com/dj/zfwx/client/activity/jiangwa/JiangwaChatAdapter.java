@@ -214,16 +214,15 @@ public class JiangwaChatAdapter extends BaseAdapter {
             // Above one minute, the label becomes minutes and seconds, so 75 reads 1'15". The
             // width is pinned to the 40-second value.
             if (time > 60) {
-                holder.seconds.setText((int) (time / 60) + "'" + Math.round(time % 60) + "\"");
+                holder.seconds.setText(Math.round(time) / 60 + "'" + Math.round(time) % 60 + "\"");
                 ViewGroup.LayoutParams params = holder.bg.getLayoutParams();
                 time = 40;
                 params.width = (int) (mMinItemWidth + (mMaxItemWidth / 60.0F) * time);
             } else {
                 holder.seconds.setText(Math.round(time) + "\"");
                 ViewGroup.LayoutParams params = holder.bg.getLayoutParams();
-                // Up to 60 seconds the width keeps growing, so 60 seconds at 1080 px gives 162 +
-                // 594 = 756 px.
-                params.width = (int) (mMinItemWidth + (mMaxItemWidth / 60.0F) * time);
+                // Up to 40 seconds the width keeps growing, then stays at the 40-second value.
+                params.width = (int) (mMinItemWidth + (mMaxItemWidth / 60.0F) * Math.min(time, 40));
             }
             // Fires for the newest row, or for any row still marked as playing, every time that
             // row is bound.
