@@ -62,6 +62,7 @@ public class TaoxiaowaDialogManager {
 		if (mDialog != null && mDialog.isShowing())
 		{
 			mVoice.setVisibility(View.GONE);
+			mIcon.setVisibility(View.VISIBLE);
 			mIcon.setImageResource(R.drawable.img_chat_too_short);
 			mText.setText("录音时间太短");
 			mText.setBackgroundColor(Color.TRANSPARENT);
