@@ -45,8 +45,8 @@ public class DragAllSchoolActivity extends ParentActivity implements View.OnClic
 		setContentView(R.layout.activity_dragallschool);
 		AndroidUtil.setStatusBar(this);
 		initId();
-		// The dialog is cancelled in getDataSuccess, that is, for a response with code "100", and
-		// on failure. On any other code it stays shown.
+		// The dialog is cancelled in getDataSuccess, that is, for a response with code "100", on
+		// failure, and for any other code.
 		showProgressBarDialog(R.id.dragschool_rela);
 		getAllSchool();
 	}
@@ -80,9 +80,11 @@ public class DragAllSchoolActivity extends ParentActivity implements View.OnClic
 			public void success(FindAllSchoolBean findAllSchoolBean) {
 				if (findAllSchoolBean != null) {
 					System.out.println("获取全部学院success："+findAllSchoolBean.getCode());
-					// A null code or any code other than "100" is ignored without feedback.
+					// A null code or any code other than "100" only closes the dialog.
 					if (findAllSchoolBean.getCode()!=null && findAllSchoolBean.getCode().equals("100")) {
 						getDataSuccess(findAllSchoolBean);
+					} else {
+						cancelProgressBarDialog();
 					}
 				}
 			}
