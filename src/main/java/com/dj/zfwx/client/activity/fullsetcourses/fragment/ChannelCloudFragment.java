@@ -707,12 +707,14 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
 
     private void setBanner() {
         List<String> urls = new ArrayList<>();
+        final List<NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean> shownList = new ArrayList<>();
         // Null entries and null adImg are skipped. An empty adImg still adds "" through
         // handleImgUrl.
         for (int i = 0; i < bannerList.size(); i++) {
             if (bannerList.get(i) != null) {
                 if (bannerList.get(i).getAdImg() != null) {
                     urls.add(handleImgUrl(bannerList.get(i).getAdImg()));
+                    shownList.add(bannerList.get(i));
                     System.out.println("banner的路径："+handleImgUrl(bannerList.get(i).getAdImg()));
                 }
             }
@@ -729,17 +731,15 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
         header_banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // position indexes bannerList, but the url list skips entries that are null or
-                // have a null adImg. Clicks line up with the right slide only while every entry
-                // contributes an image.
-                if (bannerList.get(position) != null) {
-                    NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean slideshowBean = bannerList.get(position);
+                // position indexes the entries shown, that is, those with a non-null adImg.
+                if (shownList.get(position) != null) {
+                    NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean slideshowBean = shownList.get(position);
                     // Slides with adType 0 or below do nothing on click. adUrl and adTitle must
                     // both be non-null, even for types that ignore them. The domain is switched
                     // only when a jump is attempted.
                     if(slideshowBean.getAdType()>0){
                         if(slideshowBean.getAdUrl()!=null&&slideshowBean.getAdTitle()!=null){
-                            changeDomain(bannerList.get(position).getDomain());
+                            changeDomain(shownList.get(position).getDomain());
                             switchActivity(slideshowBean.getAdType(), parseAdId(slideshowBean.getAdUrl()), slideshowBean.getAdTitle(), slideshowBean.getAdUrl());
                         }
                     }
