@@ -485,11 +485,13 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
             return;
         }
         header_banner.setVisibility(View.VISIBLE);
+        final List<NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean> shownList = new ArrayList<>();
         for (int i = 0; i < bannerList.size(); i++) {
             // Entries that are null or have a null image are skipped, so bannerimages can hold
-            // fewer URLs than bannerList has entries.
+            // fewer URLs than bannerList has entries; a click indexes the entries shown.
             if (bannerList.get(i) != null && bannerList.get(i).getAdImg() != null) {
                 bannerimages.add(handleImgUrl(bannerList.get(i).getAdImg()));
+                shownList.add(bannerList.get(i));
                 System.out.println("banner的路径：" + handleImgUrl(bannerList.get(i).getAdImg()));
             }
         }
@@ -503,13 +505,13 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
         header_banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if (bannerList.get(position) != null) {
-                    NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean slideshowBean = bannerList.get(position);
+                if (shownList.get(position) != null) {
+                    NewNewShouYeBean.ResultBean.BasedataBean.SlideshowBean slideshowBean = shownList.get(position);
                     // A banner opens a page only when its type is positive and both its URL and
                     // title are non-null. The domain is switched first so the target screen runs
                     // under the banner's domain.
                     if (slideshowBean.getAdType() > 0 && slideshowBean.getAdUrl() != null && slideshowBean.getAdTitle() != null) {
-                        changeDomain(bannerList.get(position).getDomain());
+                        changeDomain(shownList.get(position).getDomain());
                         switchActivity(slideshowBean.getAdType(), slideshowBean.getAdUrl(), slideshowBean.getAdTitle(), slideshowBean.getAdUrl(), slideshowBean.getTargetId());
                     }
                 }
