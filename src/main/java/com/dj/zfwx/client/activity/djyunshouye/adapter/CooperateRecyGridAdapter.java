@@ -27,7 +27,7 @@ public class CooperateRecyGridAdapter extends RecyclerView.Adapter<CooperateRecy
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.cooperate_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.cooperate_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
