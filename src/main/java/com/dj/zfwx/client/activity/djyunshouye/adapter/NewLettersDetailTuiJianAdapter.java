@@ -78,6 +78,9 @@ public class NewLettersDetailTuiJianAdapter extends RecyclerView.Adapter<NewLett
 
         if (!TextUtils.isEmpty(mList.get(position).csImg)) {
             Picasso.with(mContext).load(mList.get(position).csImg).placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(holder.newscan_image);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.newscan_image);
+            holder.newscan_image.setImageResource(R.drawable.rmjp_right);
         }
         if (mList.get(position).csName != null) {
             if (!TextUtils.isEmpty(mList.get(position).csName)) {
