@@ -53,9 +53,11 @@ public class ChooseVipSchoolJggAdapter extends RecyclerView.Adapter<ChooseVipSch
                             .error(R.drawable.djy_jgg_zhanwei)//默认加载图片
                             .into(holder.item_jgg_img);
                 } else {
+                    Picasso.with(context).cancelRequest(holder.item_jgg_img);
                     holder.item_jgg_img.setImageResource(R.drawable.djy_jgg_zhanwei);
                 }
             } else {
+                Picasso.with(context).cancelRequest(holder.item_jgg_img);
                 holder.item_jgg_img.setImageResource(R.drawable.djy_jgg_zhanwei);
             }
         }
