@@ -92,9 +92,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                                 .transform(new RoundTransform(3))
                                 .placeholder(R.drawable.djy_jgg_zhanwei).error(R.drawable.djy_jgg_zhanwei).into(holder.item_jgg_img);
                     } else {
+                        Picasso.with(context).cancelRequest(holder.item_jgg_img);
                         holder.item_jgg_img.setImageResource(R.drawable.djy_jgg_zhanwei);
                     }
                 } else {
+                    Picasso.with(context).cancelRequest(holder.item_jgg_img);
                     holder.item_jgg_img.setImageResource(R.drawable.djy_jgg_zhanwei);
                 }
             }
