@@ -204,9 +204,9 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
             order_bought_recyview.setVisibility(View.VISIBLE);
             order_none_linear.setVisibility(View.GONE);
 
-            // The first non-empty response creates and attaches the adapter over orderList. Later
-            // responses only notify it after addAll.
-            if (faceOrdersBoughtAdapter == null) {
+            // The first non-empty response for a new list view creates and attaches the adapter
+            // over orderList. Later responses only notify it after addAll.
+            if (faceOrdersBoughtAdapter == null || order_bought_recyview.getAdapter() != faceOrdersBoughtAdapter) {
                 faceOrdersBoughtAdapter = new FaceOrdersBoughtAdapter(getActivity(),orderList);
                 order_bought_recyview.setAdapter(faceOrdersBoughtAdapter);
             }else {
