@@ -137,9 +137,9 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
                     order_canceled_springview.setVisibility(View.VISIBLE);
                     order_canceled_recyview.setVisibility(View.VISIBLE);
                     order_none_linear.setVisibility(View.GONE);
-                    // The adapter is made once from orderList. Later pages only call
+                    // The adapter is made from orderList once per list view. Later pages only call
                     // notifyDataSetChanged.
-                    if (faceOrdersCanceledAdapter == null) {
+                    if (faceOrdersCanceledAdapter == null || order_canceled_recyview.getAdapter() != faceOrdersCanceledAdapter) {
                         faceOrdersCanceledAdapter = new FaceOrdersCanceledAdapter(getActivity(), orderList);
                         order_canceled_recyview.setAdapter(faceOrdersCanceledAdapter);
                     } else {
