@@ -285,8 +285,12 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
             faceGetOrdersPresenter.getData(pageNo, orderStatus);
 
         } else if (refresh.equals("order_wait")) {
-            // Keeps pageNo and orderList, so the returned page is added after the rows already
-            // held.
+            // Clears the rows and refetches from page 1, so no page is added twice.
+            pageNo = 1;
+            orderList.clear();
+            if (faceOrdersWaitAdapter != null) {
+                faceOrdersWaitAdapter.clearList();
+            }
             faceGetOrdersPresenter.getData(pageNo, orderStatus);
 
         } else if (refresh.equals("waitProgress")) {
