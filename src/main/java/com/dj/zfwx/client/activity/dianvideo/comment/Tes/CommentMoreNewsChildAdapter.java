@@ -612,16 +612,17 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     String hisFileName=item.getCommentAttachments().get(0).getFileName();
                     int fileLength=item.getCommentAttachments().get(0).getFileSize();
                     File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,hisFileName);
-                    // Any existing local file hides the download icon. A size mismatch keeps the
-                    // progress area visible.
+                    // A local file matching the server size hides the download icon. A size
+                    // mismatch keeps the icon and the progress area visible.
                     if (file.exists()){
                         //这里已经下载过一个 展示
                         long length=file.length();
                         //跟服务器的文件大小去匹配
-                        down_load_file.setVisibility(View.GONE);
                         if (length==fileLength){//文件存在
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         }else {
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
 
@@ -796,7 +797,6 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
         public void onSlideCheckSuccess(final String pos,String downType) {
             if (pos!=null&&downType!=null) {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
                     // The row flag is set and the list is rebound from the dialog's dismiss
                     // listener. convert then sees isDownLoad on that row and starts DownloadTask.
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -806,6 +806,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                             notifyDataSetChanged();
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos)+",downType:"+downType);
             }
