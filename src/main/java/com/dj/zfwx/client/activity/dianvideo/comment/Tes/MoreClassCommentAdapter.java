@@ -93,6 +93,12 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
             content = "征询其他股东同意转让股权的比例";
         }
         holder.itemContentTv.setText(content);
+        // A holder bound to another row drops the download state it showed for its last row.
+        if (!Integer.valueOf(position).equals(holder.progress.getTag(R.id.progress))) {
+            holder.down_load_file.setVisibility(View.VISIBLE);
+            holder.current_lay.setVisibility(View.GONE);
+            holder.progress.setTag(R.id.progress, position);
+        }
         holder.item_zhankai_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,10 +143,14 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
                 // tapped again while its download is shown.
                 holder.down_load_file.setVisibility(View.GONE);
                 holder.current_lay.setVisibility(View.VISIBLE);
-                // Each tap creates a new single-thread executor; the field keeps only the latest
-                // one.
-                executorService = Executors.newSingleThreadExecutor();
+                // The single-thread executor is created on the first tap and reused, so
+                // downloads run one after another.
+                if (executorService == null) {
+                    executorService = Executors.newSingleThreadExecutor();
+                }
                 MoreClassCommentAdapter.DownloadTask task = new MoreClassCommentAdapter.DownloadTask(holder.current_now, holder.progress);
+                task.downLoadView = holder.down_load_file;
+                task.currentLay = holder.current_lay;
                 executorService.execute(task);
             }
         });
@@ -215,9 +225,13 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
         private ProgressBar progressBar;
         private boolean isCancelled = false;
         private File outputFile;
+        private Object rowTag;
+        private View downLoadView;
+        private View currentLay;
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
             this.current_now = current_now;
             this.progressBar = progressBar;
+            this.rowTag = progressBar.getTag(R.id.progress);
         }
         public void cancel() {
             isCancelled = true;
@@ -239,6 +253,7 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
                             + " " + connection.getResponseMessage());
                     // Returns before the target file is opened, so an existing copy is left
                     // untouched.
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
@@ -312,8 +327,10 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
                 if (msg.what == 1) {
                     int progress = msg.arg1;
                     // 更新进度条
-                    progressBar.setProgress(progress);
-                    current_now.setText(progress+"%");
+                    if (rowTag.equals(progressBar.getTag(R.id.progress))) {
+                        progressBar.setProgress(progress);
+                        current_now.setText(progress+"%");
+                    }
                     // The file is opened from here, on the main thread, and only once a message
                     // reports exactly 100.
                     if (progress == 100){
@@ -355,8 +372,10 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
                         mContext.startActivity(it);
                     }
                 } else if (msg.what == 2) {
-                    progressBar.setVisibility(View.GONE);
-                    current_now.setVisibility(View.GONE);
+                    if (rowTag.equals(progressBar.getTag(R.id.progress))) {
+                        downLoadView.setVisibility(View.VISIBLE);
+                        currentLay.setVisibility(View.GONE);
+                    }
                     ToastUtil.showToast(mContext, "\u4e0b\u8f7d\u5931\u8d25");
                     notifyDataSetChanged();
                 }
