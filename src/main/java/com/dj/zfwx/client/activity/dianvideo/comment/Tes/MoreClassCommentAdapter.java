@@ -93,6 +93,8 @@ public class MoreClassCommentAdapter extends RecyclerView.Adapter<MoreClassComme
             content = "征询其他股东同意转让股权的比例";
         }
         holder.itemContentTv.setText(content);
+        holder.itemContentTv.setMaxLines(6);
+        holder.item_shouqi_tv.setVisibility(View.GONE);
         // A holder bound to another row drops the download state it showed for its last row.
         if (!Integer.valueOf(position).equals(holder.progress.getTag(R.id.progress))) {
             holder.down_load_file.setVisibility(View.VISIBLE);
