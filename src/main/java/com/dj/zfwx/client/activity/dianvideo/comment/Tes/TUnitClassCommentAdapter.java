@@ -87,6 +87,8 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
             content = "征询其他股东同意转让股权的比例";
         }
         holder.itemContentTv.setText(content);
+        holder.itemContentTv.setMaxLines(6);
+        holder.item_shouqi_tv.setVisibility(View.GONE);
         holder.item_zhankai_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,10 +133,14 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
             public void onClick(View v) {
                 holder.down_load_file.setVisibility(View.GONE);
                 holder.current_lay.setVisibility(View.VISIBLE);
-                // Each click creates a new single-thread executor and replaces the previous
-                // reference in this field.
-                executorService = Executors.newSingleThreadExecutor();
+                // The single-thread executor is created on the first tap and reused, so
+                // downloads run one after another.
+                if (executorService == null) {
+                    executorService = Executors.newSingleThreadExecutor();
+                }
                 DownloadTask downloadTask = new DownloadTask(holder.current_now,holder.progress);
+                downloadTask.downLoadView = holder.down_load_file;
+                downloadTask.currentLay = holder.current_lay;
                 executorService.execute(downloadTask);
             }
         });
@@ -254,6 +260,8 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
         private ProgressBar progressBar;
         private boolean isCancelled = false;
         private File outputFile;
+        private View downLoadView;
+        private View currentLay;
         /**
          * Bound to the main looper so the worker thread's progress messages touch views only on
          * the UI thread.
@@ -315,8 +323,8 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
                         }
                         break;
                     case 2:
-                        progressBar.setVisibility(View.GONE);
-                        current_now.setVisibility(View.GONE);
+                        downLoadView.setVisibility(View.VISIBLE);
+                        currentLay.setVisibility(View.GONE);
                         ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
                         notifyDataSetChanged();
                         break;
@@ -348,6 +356,7 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
                 // 检查响应码
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz","Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
