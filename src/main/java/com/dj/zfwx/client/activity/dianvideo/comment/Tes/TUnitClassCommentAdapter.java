@@ -89,6 +89,12 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
         holder.itemContentTv.setText(content);
         holder.itemContentTv.setMaxLines(6);
         holder.item_shouqi_tv.setVisibility(View.GONE);
+        // A holder bound to another row drops the download state it showed for its last row.
+        if (!Integer.valueOf(position).equals(holder.progress.getTag(R.id.progress))) {
+            holder.down_load_file.setVisibility(View.VISIBLE);
+            holder.current_lay.setVisibility(View.GONE);
+            holder.progress.setTag(R.id.progress, position);
+        }
         holder.item_zhankai_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,6 +266,7 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
         private ProgressBar progressBar;
         private boolean isCancelled = false;
         private File outputFile;
+        private Object rowTag;
         private View downLoadView;
         private View currentLay;
         /**
@@ -273,8 +280,10 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
                 switch (msg.what) {
                     case 1:
                         int progress = msg.arg1;
-                        progressBar.setProgress(progress);
-                        current_now.setText(progress+"%");
+                        if (rowTag.equals(progressBar.getTag(R.id.progress))) {
+                            progressBar.setProgress(progress);
+                            current_now.setText(progress+"%");
+                        }
                         // Reaching 100 is the only trigger for opening the downloaded file; lower
                         // values only update the bar and label.
                         if(progress==100){
@@ -323,8 +332,10 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
                         }
                         break;
                     case 2:
-                        downLoadView.setVisibility(View.VISIBLE);
-                        currentLay.setVisibility(View.GONE);
+                        if (rowTag.equals(progressBar.getTag(R.id.progress))) {
+                            downLoadView.setVisibility(View.VISIBLE);
+                            currentLay.setVisibility(View.GONE);
+                        }
                         ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
                         notifyDataSetChanged();
                         break;
@@ -335,6 +346,7 @@ public class TUnitClassCommentAdapter extends RecyclerView.Adapter<TUnitClassCom
         public DownloadTask(TextView current_now,ProgressBar progressBar) {
             this.current_now = current_now;
             this.progressBar = progressBar;
+            this.rowTag = progressBar.getTag(R.id.progress);
         }
 
 
