@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -86,6 +87,14 @@ public class TaoUnitClassCommentAdapter extends RecyclerView.Adapter<TaoUnitClas
 
         }
         holder.itemContentTv.setText(content);
+        holder.itemContentTv.setMaxLines(6);
+        holder.item_shouqi_tv.setVisibility(View.GONE);
+        // A holder bound to another row drops the download state it showed for its last row.
+        if (!Integer.valueOf(position).equals(holder.progress.getTag(R.id.progress))) {
+            holder.down_load_file.setVisibility(View.VISIBLE);
+            holder.current_lay.setVisibility(View.GONE);
+            holder.progress.setTag(R.id.progress, position);
+        }
 holder.item_zhankai_tv.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
@@ -133,10 +142,14 @@ int lineCount = holder.itemContentTv.getLineCount();
                 Log.d("zzz","sdfsdfsdf");
                 holder.down_load_file.setVisibility(View.GONE);
                 holder.current_lay.setVisibility(View.VISIBLE);
-                // A new single-thread executor is created on each tap, so the network work stays
-                // off the main thread. Only the most recent executor is kept in the field.
-                executorService = Executors.newSingleThreadExecutor();
+                // The single-thread executor is created on the first tap and reused, so
+                // downloads run one after another.
+                if (executorService == null) {
+                    executorService = Executors.newSingleThreadExecutor();
+                }
                 DownloadTask downloadTask = new DownloadTask(holder.current_now, holder.progress);
+                downloadTask.downLoadView = holder.down_load_file;
+                downloadTask.currentLay = holder.current_lay;
                 executorService.execute(downloadTask);
             }
         });
@@ -254,9 +267,13 @@ int lineCount = holder.itemContentTv.getLineCount();
         private TextView current_now;
         private ProgressBar progressBar;
         private File outputFile;
+        private Object rowTag;
+        private View downLoadView;
+        private View currentLay;
         public DownloadTask(TextView current_now, ProgressBar progressBar) {
             this.current_now = current_now;
             this.progressBar = progressBar;
+            this.rowTag = progressBar.getTag(R.id.progress);
         }
         public void cancel() {
             isCancelled = true;
@@ -277,6 +294,7 @@ int lineCount = holder.itemContentTv.getLineCount();
                     + " " + connection.getResponseMessage());
                     // A non-200 response returns before the output file is created. The finally
                     // block still disconnects.
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
                 // 获取文件大小
@@ -305,7 +323,7 @@ int lineCount = holder.itemContentTv.getLineCount();
                     // The fraction is rounded to two decimals and then scaled to a percent. For
                     // example, 2048 of 4096 bytes gives 0.5, then "0.50", then 50.0. Chunks send
                     // at most 99; 100 is sent once, after the whole file has been read.
-                    progress=Double.parseDouble(String.format("%.2f",progress))*100;
+                    progress=Double.parseDouble(String.format(Locale.US,"%.2f",progress))*100;
                     Message msg=mHandler.obtainMessage();
                     msg.what=1;
                     msg.arg1=Math.min((int) progress, 99);
@@ -349,8 +367,10 @@ int lineCount = holder.itemContentTv.getLineCount();
                 super.handleMessage(msg);
                 if(msg.what==1){
                     int progress =msg.arg1;
-                    progressBar.setProgress(progress);
-                    current_now.setText(progress+"%");
+                    if (rowTag.equals(progressBar.getTag(R.id.progress))) {
+                        progressBar.setProgress(progress);
+                        current_now.setText(progress+"%");
+                    }
                     // The viewer is launched only when a progress message equals exactly 100.
                     if(progress==100){
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -385,8 +405,10 @@ int lineCount = holder.itemContentTv.getLineCount();
                         }
                     }
                 }else if(msg.what==2){
-                    progressBar.setVisibility(View.GONE);
-                    current_now.setVisibility(View.GONE);
+                    if (rowTag.equals(progressBar.getTag(R.id.progress))) {
+                        downLoadView.setVisibility(View.VISIBLE);
+                        currentLay.setVisibility(View.GONE);
+                    }
                     ToastUtil.showToast(mContext,"\u4e0b\u8f7d\u5931\u8d25");
                     notifyDataSetChanged();
                 }
