@@ -287,6 +287,10 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                 //打开文档
                 File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
                 Log.e("zzz", "FILE_NAME:" + FILE_NAME);
+                if (!outputFile.exists() || outputFile.length() != mList.get(position).getCommentAttachments().get(0).getFileSize()) {
+                    ToastUtil.showToast(mContext, "请先下载文件");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // 设置Category为DEFAULT
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -802,8 +806,6 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                 return;
             } else {
                 if (h5CheckDialog != null) {
-                    h5CheckDialog.disMiss();
-
                     // The listener defers marking the row for download until the dialog is
                     // dismissed.
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -816,6 +818,7 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                             setDataPositionUpdate(mList.get(Integer.parseInt(pos)), Integer.parseInt(pos));
                         }
                     });
+                    h5CheckDialog.disMiss();
                 }
 
                 System.out.println("240702---h5滑块验证成功  pos:" + Integer.valueOf(pos) + ",downType:" + downType);
