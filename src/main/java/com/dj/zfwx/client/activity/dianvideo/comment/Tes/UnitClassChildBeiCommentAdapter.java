@@ -182,14 +182,14 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                     File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
                     // Three states, keyed on the local file in Downloads. It may be missing (show
                     // the download icon), its length may equal FILE_SIZE (hide both the icon and
-                    // the progress area), or its length may differ (show the progress area as a
-                    // partial download).
+                    // the progress area), or its length may differ (show the icon and the
+                    // progress area of a partial download).
                     if (file.exists()) {
                         if (file.length() == FILE_SIZE) {
                             holder.down_load_file.setVisibility(View.GONE);
                             holder.current_lay.setVisibility(View.GONE);
                         } else {
-                            holder.down_load_file.setVisibility(View.GONE);
+                            holder.down_load_file.setVisibility(View.VISIBLE);
                             holder.current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
