@@ -52,6 +52,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -275,9 +276,11 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
             holder.down_load_file.setVisibility(View.GONE);
             holder.current_lay.setVisibility(View.VISIBLE);
 
-            // Each triggered download gets a new single-thread executor, which replaces the one
-            // held in the field.
-            executorService = Executors.newSingleThreadExecutor();
+            // The single-thread executor is created on the first download and reused, so
+            // downloads run one after another.
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             holder.current_now.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.VISIBLE);
             DownloadTask dt = new DownloadTask(
@@ -735,6 +738,7 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + urlConnection.getResponseCode()
                             + " " + urlConnection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
@@ -760,7 +764,7 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                     //回调进度条
                     double x_double = total;
                     double tempresult = fileLength > 0 ? x_double / fileLength : 0;
-                    String filesize1 = String.format("%.2f", tempresult);
+                    String filesize1 = String.format(Locale.US, "%.2f", tempresult);
                     double resultNew = Double.parseDouble(filesize1) * 100;
 
                     Message msg = mHandler.obtainMessage();
