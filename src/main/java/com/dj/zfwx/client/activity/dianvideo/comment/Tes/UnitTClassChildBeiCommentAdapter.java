@@ -229,14 +229,14 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                     FILE_SIZE = mList.get(position).getCommentAttachments().get(0).getFileSize();
                     File file = getDownloadsFile(FILE_NAME);
                     // A missing file shows the download button. An existing file whose length
-                    // differs from the attachment size is treated as still downloading.
+                    // differs from the attachment size shows the button and the progress area.
                     if (file.exists()) {
                         if (file.length() == FILE_SIZE) {   //如果当前文件的大小等于file_size, 则认为真的已经下载了，因为不仅仅创建了file,还进行了大小的赋值。
                             holder.down_load_file.setVisibility(View.GONE);
                             holder.current_lay.setVisibility(View.GONE);
                         } else {
                             //正在下载
-                            holder.down_load_file.setVisibility(View.GONE);
+                            holder.down_load_file.setVisibility(View.VISIBLE);
                             holder.current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
