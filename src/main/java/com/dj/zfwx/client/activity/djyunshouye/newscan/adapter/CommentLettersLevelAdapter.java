@@ -664,21 +664,21 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                 // The child list then redraws with the new values.
                 if (result != null) {
                     String code = result.getCode();
-                    if (code.equals("100")) {
+                    if ("100".equals(code)) {
                         commentMoreChildAdapter.getData().get(position).setIsLike(1);
                         int likeNum = commentMoreChildAdapter.getData().get(position).getLikeNum() + 1;
                         commentMoreChildAdapter.getData().get(position).setLikeNum(likeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        // Dismissal is posted to the reply list's view, so it runs on the main
-                        // thread.
-                        recyclerView.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                // Dismissal is posted to the reply list's view, so it runs on the main
+                // thread.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
     }
@@ -709,20 +709,20 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
             public void success(FsResultBooleanCommonBean result) {
                 if (result != null) {
                     String code = result.getCode();
-                    if (code.equals("100")) {
+                    if ("100".equals(code)) {
                         commentMoreChildAdapter.getData().get(position).setIsLike(0);
                         // Mirrors a successful unlike by lowering the local count by one.
                         int likeNum = commentMoreChildAdapter.getData().get(position).getLikeNum() - 1;
                         commentMoreChildAdapter.getData().get(position).setLikeNum(likeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        recyclerView.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
     }
@@ -826,6 +826,7 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                 // 检查响应码是否正常
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
