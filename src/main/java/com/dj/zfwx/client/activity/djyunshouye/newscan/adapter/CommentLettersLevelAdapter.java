@@ -342,13 +342,14 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                     File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(fileName));
                     if (outputFile.exists()) {//本地是否有这个文件
                         long lengths = outputFile.length();
-                        down_load_file.setVisibility(View.GONE);
                         // A local length equal to the declared size means complete, and the
-                        // progress layout hides. A different length means partial, and the
-                        // progress layout stays visible.
+                        // download icon and progress layout hide. A different length means
+                        // partial, and both stay visible.
                         if (lengths == fileSize) {
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
