@@ -51,6 +51,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -270,15 +271,16 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                     int file_size2 = item.getCommentAttachments().get(0).getFileSize();
                     File _outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, _file_name);
 
-                    // A local file hides the download button. The progress row stays visible only
-                    // while the file's length differs from the declared size, which marks a
-                    // partial download.
+                    // A complete local file hides the download button. While the file's length
+                    // differs from the declared size, which marks a partial download, the
+                    // download button and the progress row stay visible.
                     if (_outputFile.exists()) {
                         long length = _outputFile.length();
-                        down_load_file.setVisibility(View.GONE);
                         if (length == file_size2) {
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -294,6 +296,9 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                             break;
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_icon);
+                            break;
+                        default:
+                            file_icon.setImageDrawable(null);
                             break;
                     }
                     file_name.setText(commentAttachmentsBeanX.getFileName());
@@ -337,8 +342,11 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
 
             down_load_file.setVisibility(View.GONE);
             current_lay.setVisibility(View.VISIBLE);
-            // Each started download gets its own single-thread executor.
-            executorService = Executors.newSingleThreadExecutor();
+            // The single-thread executor is created on the first download and reused, so
+            // downloads run one after another.
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
 
             current_now.setVisibility(View.VISIBLE);
             progress.setVisibility(View.VISIBLE);
@@ -566,7 +574,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                     // file has been read.
                     double dd = fileLength > 0 ? (double) total / (double) fileLength : 0;
                     //传给Handler一个百分比消息，范围在0 - 100
-                    String formatDouble = String.format("%.2f", dd);
+                    String formatDouble = String.format(Locale.US, "%.2f", dd);
                     double floatD = Double.parseDouble(formatDouble) * 100.00;
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
