@@ -66,6 +66,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -366,6 +367,9 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_item_icon);
                             break;
+                        default:
+                            file_icon.setImageDrawable(null);
+                            break;
                     }
                     file_name.setText(commentAttachmentsBean.getFileName());
                     // Size is shown in MB rounded up to two decimals, for example 1,500,000 bytes
@@ -412,9 +416,11 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
             item.setDownLoad(false);
             down_load_file.setVisibility(View.GONE);
             current_lay.setVisibility(View.VISIBLE);
-            // Each started download gets its own single-thread executor, stored in the shared
-            // field.
-            executorService = Executors.newSingleThreadExecutor();
+            // The single-thread executor is created on the first download and reused, so
+            // downloads run one after another.
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             current_now.setVisibility(View.VISIBLE);
             progress.setVisibility(View.VISIBLE);
 
@@ -853,7 +859,7 @@ public class CommentLettersLevelAdapter extends BaseQuickAdapter<CommentListBean
                     double ff = fileLength > 0 ? total / (double) fileLength : 0;
                     // Progress is rounded to two decimals, then scaled to a percent. For example,
                     // 1536 of 4096 bytes gives 0.375, formatted as "0.38", which becomes 38.
-                    double i = Double.parseDouble(String.format("%.2f", ff)) * 100;
+                    double i = Double.parseDouble(String.format(Locale.US, "%.2f", ff)) * 100;
                     int currentProgress = Math.min((int) i, 99);
                     // 发送通知给主线程更新 UI
                     Message msg = mHandler.obtainMessage();
