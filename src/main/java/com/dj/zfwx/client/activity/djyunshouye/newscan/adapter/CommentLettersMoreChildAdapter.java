@@ -540,14 +540,15 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
             InputStream inputStream = null;
             OutputStream outputStream = null;
             HttpURLConnection urlConnection = null;
-            // Only a 200 response is written. Any other code is just logged, leaving a missing
-            // file. After an exception the partial file is deleted and the user is told.
+            // Only a 200 response is written. After any other code, or after an exception, which
+            // also deletes the partial file, the user is told.
             try {
                 URL url = new URL(taskFileUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 if (urlConnection.getResponseCode() != 200) {
                     Log.e("zzz", "Server returned HTTP " + urlConnection.getResponseCode() + " " + urlConnection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return; // 如果响应码不是200（OK），退出方法
                 }
 
