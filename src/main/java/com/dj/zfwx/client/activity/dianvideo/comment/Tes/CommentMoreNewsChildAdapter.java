@@ -386,6 +386,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                 // 检查响应码
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
@@ -682,9 +683,11 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
             item.setDownLoad(false);
             down_load_file.setVisibility(View.GONE);
             current_lay.setVisibility(View.VISIBLE);
-            // Each started download gets its own single-thread executor, and the field keeps only
-            // the latest one.
-            executorService = Executors.newSingleThreadExecutor();
+            // The single-thread executor is created on the first download and reused, so
+            // downloads run one after another.
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             current_now.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now,progressBar);
