@@ -54,6 +54,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -231,7 +232,9 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
             holder.down_load_file.setVisibility(View.GONE);
             holder.current_lay.setVisibility(View.VISIBLE);
             //开启线程下载
-            executorService = Executors.newSingleThreadExecutor();
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             holder.current_now.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(holder.current_now, holder.progress);
@@ -541,6 +544,7 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + urlConnection.getResponseCode()
                             + " " + urlConnection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
                 // 获取文件大小
@@ -572,7 +576,7 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
                     double va = fileLength > 0 ? ((double) total / fileLength) : 0;
                     // Chunks send at most 99. The handler treats 100 as completion, so it is sent
                     // once, after the whole file has been read.
-                    String formatDouble = String.format("%.2f", va);
+                    String formatDouble = String.format(Locale.US, "%.2f", va);
                     double doubleValue = Double.parseDouble(formatDouble);
                     Message ms = mHandler.obtainMessage();
                     ms.what = 1;
