@@ -340,6 +340,10 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                 FILE_NAME = mList.get(position).getCommentAttachments().get(0).getFileName();
                 File file = getDownloadsFile(FILE_NAME);
                 Log.e("zzz", "FILE_NAME:" + FILE_NAME);
+                if (!file.exists() || file.length() != mList.get(position).getCommentAttachments().get(0).getFileSize()) {
+                    ToastUtil.showToast(mContext, "请先下载文件");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // NEW_TASK lets startActivity work when mContext is not an Activity.
