@@ -913,9 +913,9 @@ public class ExpertManageActivity extends ParentActivity {
 	}
 
 	private void refreshStatInfo(JSONObject jdata) {
-		// The ".##" pattern has no required integer digit and at most two decimals, so 0.5 prints
-		// ".5" and 3.0 prints "3".
-		DecimalFormat decimalFormat = new DecimalFormat(".##");
+		// The "0.##" pattern keeps one integer digit and at most two decimals, so 0.5 prints
+		// "0.5" and 3.0 prints "3".
+		DecimalFormat decimalFormat = new DecimalFormat("0.##");
 		// A missing key defaults to -1, and -1 is displayed as the literal text "null".
 		double inAll = jdata.optDouble("in", -1);
 		inAllTextView.setText(inAll == -1 ? "null" : decimalFormat.format(inAll));
