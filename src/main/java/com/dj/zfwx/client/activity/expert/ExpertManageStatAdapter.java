@@ -80,8 +80,8 @@ public class ExpertManageStatAdapter extends BaseAdapter {
 				case 2:
 					viewHolder.moneyNum.setTextColor(inflater.getContext().getResources().getColor(R.color.Expert_out_money_text_color));
 					// Expense rows keep the time, with "T" replaced by a space. A null addTime
-					// ends binding in the catch.
-					if(expertManageStat.addTime.contains("T")){
+					// shows as empty.
+					if(expertManageStat.addTime != null && expertManageStat.addTime.contains("T")){
 						dateTime = expertManageStat.addTime.replace("T", " ");
 					}
 					viewHolder.infoCenter.setText(dateTime+"  支出了"+expertManageStat.trMoneyTch+"元.");
@@ -89,13 +89,12 @@ public class ExpertManageStatAdapter extends BaseAdapter {
 					break;
 				case 3:
 					if(expertManageStat != null){
-						if(expertManageStat.optDate.contains("T")){
+						if(expertManageStat.optDate != null && expertManageStat.optDate.contains("T")){
 							dateTime = expertManageStat.optDate.split("T")[0];
 						}
 					}
 					// optType 1 is income, shown with a plus sign. optType 2 is a withdrawal,
-					// shown with a minus sign. Other values leave the text and color of a recycled
-					// row.
+					// shown with a minus sign. Other values clear the text of a recycled row.
 					if(optType == 1){
 						viewHolder.moneyNum.setTextColor(inflater.getContext().getResources().getColor(R.color.Expert_in_money_text_color));
 						viewHolder.infoCenter.setText(dateTime+"  "+expertManageStat.courseName);
@@ -104,6 +103,9 @@ public class ExpertManageStatAdapter extends BaseAdapter {
 						viewHolder.moneyNum.setTextColor(inflater.getContext().getResources().getColor(R.color.Expert_out_money_text_color));
 						viewHolder.infoCenter.setText(dateTime+"  提现了"+expertManageStat.optMoney+"元.");
 						viewHolder.moneyNum.setText("-"+expertManageStat.optMoney);
+					}else{
+						viewHolder.infoCenter.setText("");
+						viewHolder.moneyNum.setText("");
 					}
 					break;
 				default:
