@@ -134,13 +134,13 @@ public class FaceTeachRecyActivity extends ParentActivity implements FaceTeachVi
                 View viewtop = View.inflate(FaceTeachRecyActivity.this, R.layout.activity_face_teach, null);
 
                 popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                //popupWindow的显示位置
-                popupWindow.showAsDropDown(face_mine_icon, -68, 5);
                 popupWindow.setTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 //设置点击空白处消失
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                //popupWindow的显示位置
+                popupWindow.showAsDropDown(face_mine_icon, -68, 5);
                 //拿到布局中的控件
                 LinearLayout face_popup_order = (LinearLayout) contentView.findViewById(R.id.face_popup_order);
                 LinearLayout face_popup_usercenter = (LinearLayout) contentView.findViewById(R.id.face_popup_usercenter);
