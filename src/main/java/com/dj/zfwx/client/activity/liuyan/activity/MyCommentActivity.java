@@ -330,8 +330,8 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
         mInputTextMsgDialog.setCanceledOnTouchOutside(true);
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.setType(isnew);
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mInputTextMsgDialog.show();
         mInputTextMsgDialog.requestFoucs();
     }
