@@ -755,8 +755,8 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
         mInputTextMsgDialog.setCanceledOnTouchOutside(true);
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.setType(replyType);
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mInputTextMsgDialog.changeHint(replyType, commentRealName);
         mInputTextMsgDialog.changeRuleShow(replyType);
         mInputTextMsgDialog.show();
