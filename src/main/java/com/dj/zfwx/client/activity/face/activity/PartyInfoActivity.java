@@ -92,9 +92,11 @@ public class PartyInfoActivity extends ParentActivity {
 				onDataReadyForBindSina(msg.obj.toString());
 				break;
 			case PUSH_WEIBO_ERROR:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 			case PUSH_WEIBO_ERROR_TIME:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case USER_GET_REALNAME:
@@ -689,11 +691,11 @@ public class PartyInfoActivity extends ParentActivity {
 						myHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
-						myHandler.sendEmptyMessage(10001);
+						getHandle().sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i(TAG, "\t jdata == null");
-					myHandler.sendEmptyMessage(10002);
+					getHandle().sendEmptyMessage(10002);
 				}
 			}
 		}, false);
