@@ -319,6 +319,8 @@ public class OfflineRulesTest {
         assertFalse(next.isEnabled());
         amount.setText("130"); // above the balance
         assertFalse(next.isEnabled());
+        amount.setText("12345678901"); // eleven digits, more than an int holds
+        assertFalse(next.isEnabled());
         amount.setText("100");
         assertTrue(next.isEnabled());
 
