@@ -165,7 +165,11 @@ public class VoiceCommentActivity extends ParentActivity implements VoiceComment
         coursesManager.getCourseReviews(courseId, pageNo, 6, new ResponseCallback() {
             @Override
             public void handleError(int i) {
-
+                if (pageNo == 1) {
+                    mRefresh.refreshComplete();
+                } else if (VoiceCommentActivity.this.pageNo == pageNo) {
+                    VoiceCommentActivity.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
@@ -214,7 +218,7 @@ public class VoiceCommentActivity extends ParentActivity implements VoiceComment
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.setType(type);
         mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mInputTextMsgDialog.show();
     }
     //提交评论
