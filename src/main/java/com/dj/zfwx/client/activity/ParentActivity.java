@@ -711,6 +711,7 @@ public class ParentActivity extends FragmentActivity {
 		removeDialog(9109);
 		this.confTitle = confTitle;
 		this.title_info = title_info;
+		this.confInfo = null;
 		this.infoOKListener = infoOkListener;
 		showDialog(9109);
 	}
@@ -719,6 +720,7 @@ public class ParentActivity extends FragmentActivity {
 		removeDialog(9109);
 		this.confTitle = confTitle;
 		this.title_info = title_info;
+		this.confInfo = null;
 		this.infoOKListener = infoOkListener;
 		this.confOKListener = confOKListener;
 		showDialog(9109);
