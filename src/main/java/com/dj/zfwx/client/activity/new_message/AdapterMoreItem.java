@@ -691,6 +691,7 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
             progressBar.setVisibility(View.VISIBLE);
             DownloadTask task = new DownloadTask(current_now, progressBar);
             executorService.execute(task);
+            executorService.shutdown();
         }
 
         file_clickLay.setOnClickListener(new View.OnClickListener() {
