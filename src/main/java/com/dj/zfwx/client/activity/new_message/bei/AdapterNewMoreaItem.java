@@ -442,6 +442,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
       progress.setVisibility(View.VISIBLE);
       DownloadTask downloadTask = new DownloadTask(current_now, progress);
       executorService.execute(downloadTask);
+      executorService.shutdown();
     }
     // Opening is refused while the download button is visible.
     file_lay_click.setOnClickListener(new View.OnClickListener() {
