@@ -870,6 +870,7 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
             progressBar_now.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now,progressBar_now);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
         // 点击附件
