@@ -726,6 +726,7 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
             progressBar.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now,progressBar);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
         file_lay.setOnClickListener(new View.OnClickListener() {
             @Override
