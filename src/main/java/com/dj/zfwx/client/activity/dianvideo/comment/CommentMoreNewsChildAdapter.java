@@ -396,6 +396,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
 
             DownloadTask downloadTask = new DownloadTask(fileTotalSize, progressBar);
             executorService.execute(downloadTask);
+            executorService.shutdown();
 
 
         }
