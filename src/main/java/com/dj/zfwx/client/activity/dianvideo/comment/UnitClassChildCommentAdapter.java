@@ -251,6 +251,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
             holder.progress.setVisibility(View.VISIBLE);
             downloadTask = new DownloadTask(holder.current_now, holder.progress);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
 
