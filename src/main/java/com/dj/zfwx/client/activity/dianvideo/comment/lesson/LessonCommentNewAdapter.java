@@ -337,6 +337,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
             progress.setVisibility(View.VISIBLE);
             DownloadTask downloadTask = new DownloadTask(current_now, progress);
             executorService.execute(downloadTask);
+            executorService.shutdown();
         }
 
 
