@@ -49,6 +49,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -829,7 +830,7 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
 
                     // 计算下载进度百分比
                     double decimal = fileLength > 0 ? (double) total / fileLength : 0;
-                    double percent = Double.parseDouble(String.format("%.2f", decimal)) * 100;
+                    double percent = Double.parseDouble(String.format(Locale.US, "%.2f", decimal)) * 100;
                     // 发送进度到主线程
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
