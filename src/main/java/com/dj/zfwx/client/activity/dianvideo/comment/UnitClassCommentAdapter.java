@@ -52,6 +52,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -472,7 +473,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                     // Progress is the byte ratio rounded to two decimals, then scaled to a
                     // percentage. For example, 1,234,567 of 2,000,000 bytes gives 0.617, formatted
                     // as "0.62", which becomes 62.
-                    double aaa = Double.parseDouble(String.format("%.2f", totalLength > 0 ? count / (double) totalLength : 0)) * 100;
+                    double aaa = Double.parseDouble(String.format(Locale.US, "%.2f", totalLength > 0 ? count / (double) totalLength : 0)) * 100;
                     int schedule = (int) aaa;
                     // 通知主线程更新进度
                     Message message = mHandler.obtainMessage();
