@@ -688,11 +688,10 @@ public class FaceParentActivity extends AppCompatActivity {
 	 */
 	public void showSureBtnDialog(String conf_title, SpannableStringBuilder info,
 			View.OnClickListener okListener) {
-		// Fields this overload does not set, such as confInfo, keep whatever the previous dialog
-		// left in them.
 		removeDialog(9109);
 		this.confTitle = conf_title;
 		this.title_info = info;
+		this.confInfo = null;
 		this.infoOKListener = okListener;
 		showDialog(9109);
 	}
@@ -714,6 +713,7 @@ public class FaceParentActivity extends AppCompatActivity {
 		removeDialog(9109);
 		this.confTitle = conf_title;
 		this.title_info = info;
+		this.confInfo = null;
 		this.infoOKListener = okListener;
 		this.confOKListener = confOKListener;
 		showDialog(9109);
