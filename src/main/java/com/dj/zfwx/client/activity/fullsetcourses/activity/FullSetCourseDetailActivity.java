@@ -3798,7 +3798,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
         mInputTextMsgDialog.setType(comment_type);
         mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         //输入框出来则往上顶布局
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mInputTextMsgDialog.changeHint(comment_type, null);
         mInputTextMsgDialog.changeRuleShow(comment_type);
         mInputTextMsgDialog.show();
