@@ -1044,7 +1044,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.setType(type);
         mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mInputTextMsgDialog.show();
         mInputTextMsgDialog.requestFoucs();
     }
