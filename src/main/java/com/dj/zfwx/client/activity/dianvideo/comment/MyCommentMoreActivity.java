@@ -1186,7 +1186,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
 
             @Override
             public void success(FsResultBooleanCommonBean response) {
-                if (response != null && response.getCode().equals("100")) {
+                if (response != null && "100".equals(response.getCode())) {
                     getCommentSwitch();
                     // The like state is flipped locally and the count raised by one without
                     // refetching the list, for example 4 becomes 5. The switch is fetched again as
@@ -1201,6 +1201,8 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -1230,7 +1232,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
 
             @Override
             public void success(FsResultBooleanCommonBean response) {
-                if (response != null && response.getCode().equals("100")) {
+                if (response != null && "100".equals(response.getCode())) {
                     // The unlike is mirrored locally by lowering the count by one, for example 5
                     // becomes 4.
                     commentMoreOneLevelAdapter.getData().get(position).setIsLike(0);
@@ -1243,6 +1245,8 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
