@@ -949,7 +949,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
 
             @Override
             public void success(FsResultBooleanCommonBean fsResultBooleanCommonBean) {
-                if (fsResultBooleanCommonBean != null && fsResultBooleanCommonBean.getCode().equals("100")) {
+                if (fsResultBooleanCommonBean != null && "100".equals(fsResultBooleanCommonBean.getCode())) {
                     // Counts change only after the server answers "100": isLike goes to 0 and
                     // likeNum drops by one in place, with no reload. position is the adapter index
                     // captured at tap time.
@@ -964,6 +964,8 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
@@ -1097,7 +1099,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
 
             @Override
             public void success(FsResultBooleanCommonBean fsResultBooleanCommonBean) {
-                if (fsResultBooleanCommonBean != null && fsResultBooleanCommonBean.getCode().equals("100")) {
+                if (fsResultBooleanCommonBean != null && "100".equals(fsResultBooleanCommonBean.getCode())) {
                     getCommentSwitch();
                     // Counts change only after the server answers "100": isLike goes to 1 and
                     // likeNum rises by one in place, with no reload. position is the adapter index
@@ -1112,6 +1114,8 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
         });
