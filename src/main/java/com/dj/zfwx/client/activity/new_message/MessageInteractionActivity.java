@@ -1585,7 +1585,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
             public void success(FsResultBooleanCommonBean bean) {
                 // The local like state and count change only after the server returns code "100".
                 // The adapter is then redrawn to show them.
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     // 点赞成功
                     // 1,修改数据源
                     adapterMoreItem.getData().get(positon).getComment().setIsLike(1);
@@ -1601,6 +1601,8 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
 
@@ -1627,7 +1629,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
         OkhttpUtils.getInstance().asy(params, "https://service.example/comments/delCommentLike.json", new AbstractUiCallBack<FsResultBooleanCommonBean>() {
             @Override
             public void success(FsResultBooleanCommonBean bean) {
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     adapterMoreItem.getData().get(position).getComment().setIsLike(0);
                     // Mirrors saveCommentLike. For example, 5 likes become 4 after a confirmed
                     // unlike.
@@ -1641,6 +1643,8 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                             completeLoading();
                         }
                     });
+                } else {
+                    completeLoading();
                 }
             }
 
