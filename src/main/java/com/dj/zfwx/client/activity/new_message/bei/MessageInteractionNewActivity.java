@@ -935,23 +935,23 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
             @Override
             public void success(FsResultBooleanCommonBean resultBooleanCommonBean) {
                 if (resultBooleanCommonBean != null) {
-                    // Any code other than "100" leaves both the local state and the progress
-                    // indicator untouched.
-                    if (resultBooleanCommonBean.getCode().equals("100")) {
+                    // Any code other than "100" leaves the local state untouched; the progress
+                    // indicator is dismissed whatever the answer.
+                    if ("100".equals(resultBooleanCommonBean.getCode())) {
                         adapterMoreItem.getData().get(position).getComment().setIsLike(0);
                         int likeNum = adapterMoreItem.getData().get(position).getComment().getLikeNum();
                         likeNum--;
                         adapterMoreItem.getData().get(position).getComment().setLikeNum(likeNum);
                         // 刷新
                         adapterMoreItem.notifyDataSetChanged();
-                        interaction_msg_recyclerview.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                interaction_msg_recyclerview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
 
@@ -984,21 +984,21 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
             @Override
             public void success(FsResultBooleanCommonBean resultBooleanCommonBean) {
                 if (resultBooleanCommonBean != null) {
-                    if (resultBooleanCommonBean.getCode().equals("100")) {
+                    if ("100".equals(resultBooleanCommonBean.getCode())) {
                         adapterMoreItem.getData().get(position).getComment().setIsLike(1);
                         int likeNum = adapterMoreItem.getData().get(position).getComment().getLikeNum();
                         likeNum++;
                         adapterMoreItem.getData().get(position).getComment().setLikeNum(likeNum);
                         // 刷新
                         adapterMoreItem.notifyDataSetChanged();
-                        interaction_msg_recyclerview.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                interaction_msg_recyclerview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
     }
