@@ -1600,7 +1600,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             public void success(FsResultBooleanCommonBean entity) {
                 // position must still index the adapter's data. The like count is lowered by one
                 // with no lower bound.
-                if (entity != null && entity.getCode().equals("100")) {
+                if (entity != null && "100".equals(entity.getCode())) {
                     VoiceDetailNewCommentData comment = commentMoreOneLevelAdapter.getData().get(position);
                     comment.setIsLike(0);
                     comment.setLikeNum(comment.getLikeNum() - 1);
@@ -4972,7 +4972,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 // Only code "100" counts as a success. The like is then applied locally, setting
                 // the flag and adding 1 to the count, instead of reloading the list. So positon
                 // must still index the same comment in the adapter's data when this callback runs.
-                if (null != fsResultBooleanCommonBean && fsResultBooleanCommonBean.getCode().equals("100")) {
+                if (null != fsResultBooleanCommonBean && "100".equals(fsResultBooleanCommonBean.getCode())) {
                     getCommentSwitch();
                     commentMoreOneLevelAdapter.getData().get(positon).setIsLike(1);
                     int likeNum = commentMoreOneLevelAdapter.getData().get(positon).getLikeNum() + 1;
@@ -4986,6 +4986,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                         }
                     });
 
+                } else {
+                    completeLoading();
                 }
             }
         });
