@@ -314,7 +314,7 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
             public void success(FsResultBooleanCommonBean bean) {
                 // The adapter's like state changes only when the server answers "100". On failure
                 // nothing is updated, so the icon keeps its old state.
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     if(myCommentAdapter == null) {
                         return;
                     }
@@ -344,7 +344,7 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
         OkhttpUtils.getInstance().asy(map, "https://app.lessons.example/comments/delCommentLike.json", new AbstractUiCallBack<FsResultBooleanCommonBean>() {
             @Override
             public void success(FsResultBooleanCommonBean bean) {
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     if(myCommentAdapter == null) {
                         return;
                     }
@@ -818,7 +818,7 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
         OkhttpUtils.getInstance().asy(map, "https://app.lessons.example/comments/saveCommentLike.json", new AbstractUiCallBack<FsResultBooleanCommonBean>() {
             @Override
             public void success(FsResultBooleanCommonBean bean) {
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     if(myCommentAdapter == null) {
                         return;
                     }
@@ -849,7 +849,7 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
         OkhttpUtils.getInstance().asy(map, "https://app.lessons.example/comments/saveCommentLike.json", new AbstractUiCallBack<FsResultBooleanCommonBean>() {
             @Override
             public void success(FsResultBooleanCommonBean bean) {
-                if (bean != null && bean.getCode().equals("100")) {
+                if (bean != null && "100".equals(bean.getCode())) {
                     if(myCommentAdapter == null) {
                         return;
                     }
