@@ -640,7 +640,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
             public void success(FsResultBooleanCommonBean bean) {
                 // The local like state and count change only when the server returns code "100". A
                 // failure just hides the loading dialog.
-                if ((bean != null) && (bean.getCode().equals("100"))) {
+                if ((bean != null) && ("100".equals(bean.getCode()))) {
 
                     // pp is an index into the reply adapter's current data, which is the partial
                     // list that was on screen when the tap happened.
@@ -693,7 +693,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
 
             @Override
             public void success(FsResultBooleanCommonBean bean) {
-                if ((bean != null) && (bean.getCode().equals("100"))) {
+                if ((bean != null) && ("100".equals(bean.getCode()))) {
 
 
                     // Mirrors saveCommentLike: the like is cleared and the count lowered by one
