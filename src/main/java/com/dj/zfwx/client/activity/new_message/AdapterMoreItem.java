@@ -471,27 +471,28 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                         String mFileName = commentAttachmentsBeanList.get(0).getFileName();
                         int mMb = commentAttachmentsBeanList.get(0).getFileSize();
 
-                        // Once any local copy exists the download icon is hidden, whether or not
-                        // the copy is complete.
+                        // A complete local copy hides the download icon; a partial one keeps it
+                        // visible so the file can be downloaded again.
                         File file = getDownloadFile(mFileName);
                         if (file.exists()) {
                             // 文件存在
                             long course_size = file.length();
-                            down_load_file.setVisibility(View.GONE);
 
                             // The progress area stays visible while the local length differs from
                             // the server size, marking a partial file.
-                            if (course_size == mMb)
+                            if (course_size == mMb) {
+                                down_load_file.setVisibility(View.GONE);
                                 current_lay.setVisibility(View.GONE);
-                            else
+                            } else {
+                                down_load_file.setVisibility(View.VISIBLE);
                                 current_lay.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.GONE);
                         }
 
-                        // Only pdf, doc and docx set an icon; other types leave file_icon as it
-                        // is.
+                        // Only pdf, doc and docx set an icon; other types clear file_icon.
                         switch (docType) {
                             case "pdf":
                                 file_icon.setImageResource(R.drawable.pdf_item_icon);
@@ -500,6 +501,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                             case "doc":
                                 file_icon.setImageResource(R.drawable.word_middle);
                                 file_icon.setImageResource(R.drawable.word_middle);
+                                break;
+                            default:
+                                file_icon.setImageDrawable(null);
                                 break;
                         }
 
@@ -564,12 +568,14 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                         if (file.exists()) {
                             // 文件存在
                             long course_size = file.length();
-                            down_load_file.setVisibility(View.GONE);
 
-                            if (course_size == mMb)
+                            if (course_size == mMb) {
+                                down_load_file.setVisibility(View.GONE);
                                 current_lay.setVisibility(View.GONE);
-                            else
+                            } else {
+                                down_load_file.setVisibility(View.VISIBLE);
                                 current_lay.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.GONE);
@@ -583,6 +589,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                             case "doc":
                                 file_icon.setImageResource(R.drawable.word_middle);
                                 file_icon.setImageResource(R.drawable.word_middle);
+                                break;
+                            default:
+                                file_icon.setImageDrawable(null);
                                 break;
                         }
 
@@ -700,7 +709,7 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
             public void onClick(View v) {
 
                 // Opening is allowed only when the download icon is hidden, which binding does
-                // once a local file exists and which also happens while a download runs.
+                // once a complete local file exists and which also happens while a download runs.
                 if (down_load_file.getVisibility() == View.VISIBLE) {
                     ToastUtil.showToastTopTrally(mContext, "请先下载文件");
                 } else {
@@ -801,9 +810,10 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
                 connection.connect();
 
                 // On any status other than 200 it returns before a local file is created or
-                // truncated.
+                // truncated, and the user is told.
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
