@@ -529,9 +529,10 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // Any status other than 200 returns before the output file is opened, so a failed
-                // request leaves an earlier local copy unchanged.
+                // request leaves an earlier local copy unchanged; the user is told.
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
                 int fileLength = connection.getContentLength(); // 获取文件大小
@@ -799,18 +800,18 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                     String fileName = item.getCommentAttachments().get(0).getFileName();
                     int fileSize = item.getCommentAttachments().get(0).getFileSize();
                     File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
-                    // An existing file hides the download button even when its length differs from
-                    // fileSize. In that case the progress container stays visible, and tapping the
-                    // file opens whatever is on disk.
+                    // Only a file whose length equals fileSize hides the download button. A partial
+                    // file keeps the button and the progress container visible.
                     if (file.exists()) {
                         long length = file.length();
                         //已下载
-                        down_load_file.setVisibility(View.GONE);
                         if (length == fileSize) {
                             //下载完成
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {
                             //下载未完成
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -828,6 +829,9 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                             break;
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_item_icon);
+                            break;
+                        default:
+                            file_icon.setImageDrawable(null);
                             break;
                     }
                     file_name.setText(commentAttachments1.get(0).getFileName());
