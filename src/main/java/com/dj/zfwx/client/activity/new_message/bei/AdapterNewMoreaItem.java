@@ -260,12 +260,14 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
             if (file.exists()) {
               //本地文件不完整时仍显示进度区域
               long bd_to_local_file_size = file.length();
-              down_load_file.setVisibility(View.GONE);
-              // Any existing file hides the download button. If its length differs from the server
-              // size, as after a partial download, the progress area stays visible.
+              // Only a complete file hides the download button. If its length differs from the
+              // server size, as after a partial download, the button and the progress area stay
+              // visible.
               if (bd_to_local_file_size == attachmentFileSize) {
+                down_load_file.setVisibility(View.GONE);
                 current_lay.setVisibility(View.GONE);
               } else {
+                down_load_file.setVisibility(View.VISIBLE);
                 current_lay.setVisibility(View.VISIBLE);
               }
             } else {
@@ -280,6 +282,9 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
                 break;
               case "pdf":
                 file_icon.setImageResource(R.drawable.pdf_item_icon);
+                break;
+              default:
+                file_icon.setImageDrawable(null);
                 break;
             }
             file_name.setText(getData().get(pos).getComment().getCommentAttachments().get(0).getFileName());
@@ -331,10 +336,11 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
             if (file.exists()) {
               //本地文件不完整时仍显示进度区域
               long bd_to_local_file_size = file.length();
-              down_load_file.setVisibility(View.GONE);
               if (bd_to_local_file_size == attachmentFileSize) {
+                down_load_file.setVisibility(View.GONE);
                 current_lay.setVisibility(View.GONE);
               } else {
+                down_load_file.setVisibility(View.VISIBLE);
                 current_lay.setVisibility(View.VISIBLE);
               }
             } else {
@@ -349,6 +355,9 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
                 break;
               case "pdf":
                 file_icon.setImageResource(R.drawable.pdf_item_icon);
+                break;
+              default:
+                file_icon.setImageDrawable(null);
                 break;
             }
             file_name.setText(getData().get(pos).getComment().getCommentAttachments().get(0).getFileName());
@@ -618,9 +627,11 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
         connection = (HttpURLConnection) url.openConnection();
         connection.connect();
         int responseCode = connection.getResponseCode();
-        // A non-200 response ends the task before any file is created or overwritten.
+        // A non-200 response ends the task before any file is created or overwritten; the user
+        // is told.
         if (responseCode != HttpURLConnection.HTTP_OK) {
           Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+          mHandler.sendEmptyMessage(2);
           return;
         }
         // get the length of the file
