@@ -352,11 +352,18 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
-                // A non-200 reply returns before any file is created, so the row keeps its
-                // download state and nothing opens.
+                // A non-200 reply returns before any file is created; the user is told and the
+                // row gets its download state back, and nothing opens.
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "Server returned HTTP " + urlConnection.getResponseCode()
                             + " " + urlConnection.getResponseMessage());
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(mContext, "下载失败，请重试");
+                            notifyDataSetChanged();
+                        }
+                    });
                     return;
                 }
                 int fileLength = urlConnection.getContentLength();
@@ -667,20 +674,22 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                     int file_size_content = item.getCommentAttachments().get(0).getFileSize();
                     File pathTemp = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS,downFileName);
                     // A local file with the declared length shows as finished. A shorter or longer
-                    // one shows the progress area, and no file shows the download button.
+                    // one shows the progress area and the download button, and no file shows the
+                    // download button.
                     if (pathTemp.exists()){//判断下载过的讲义在不在，是否完整
                         long fileLength = pathTemp.length();
-                        down_load_file.setVisibility(View.GONE);
                         if (fileLength == file_size_content){//完整了，显示下载完成
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         }else {//不完整显示下载中
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     }else {//没下载过
                         down_load_file.setVisibility(View.VISIBLE);
                         current_lay.setVisibility(View.GONE);
                     }
-                    // Only doc, docx and pdf set an icon here.
+                    // Only doc, docx and pdf set an icon here; other types clear it.
                     switch (ext) {
                         case "doc":
                         case "docx":
@@ -689,6 +698,9 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
                             break;
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_icon);
+                            break;
+                        default:
+                            file_icon.setImageDrawable(null);
                             break;
                     }
                     file_name.setText(commentAttachmentsBeanX.getFileName());
@@ -731,8 +743,8 @@ public class CommentMyCommentMoreChildAdapter extends BaseQuickAdapter<CommentLi
         file_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A visible download button means nothing has been downloaded yet. Once a local
-                // file exists, this opens it whether or not it is complete.
+                // A visible download button means the file is missing or incomplete. Once the
+                // complete local file exists, this opens it.
                 if (down_load_file.getVisibility()==View.VISIBLE){
                     ToastUtil.showToastTopTrally(mContext, "请先下载文件");
                     return;
