@@ -337,6 +337,9 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                         case "pdf":
                             file_icon.setImageResource(R.drawable.pdf_icon);
                             break;
+                        default:
+                            file_icon.setImageDrawable(null);
+                            break;
                     }
 
                     String attachmentsBeanFileName = commentAttachmentsBeanX.getFileName();
@@ -723,9 +726,11 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
-                // A non-200 response ends the task before any file is created or written.
+                // A non-200 response ends the task before any file is created or written; the
+                // user is told.
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + urlConnection.getResponseCode() + " " + urlConnection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
