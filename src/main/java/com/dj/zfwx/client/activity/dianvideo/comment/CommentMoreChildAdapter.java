@@ -539,16 +539,18 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
 
                     String fileName = item.getCommentAttachments().get(0).getFileName();
                     // A local file whose length differs from the server size keeps the progress
-                    // container visible. The download button shows only when the file is missing.
+                    // container and the download button visible. The button hides only when the
+                    // file is complete.
                     int fileSize = item.getCommentAttachments().get(0).getFileSize();
                     File downLoadFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
                     if (downLoadFile.exists()) {
                         long localSize = downLoadFile.length();
-                        down_load_file.setVisibility(View.GONE);
                         //大小不一致时显示下载进度容器
                         if (localSize == fileSize) {
+                            down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {
+                            down_load_file.setVisibility(View.VISIBLE);
                             current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -568,6 +570,7 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                             file_icon.setImageResource(R.drawable.pdf_icon);
                             break;
                         default:
+                            file_icon.setImageDrawable(null);
                             break;
                     }
                     file_name.setText(commentAttachmentsBeanX.getFileName());
@@ -785,9 +788,8 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
 
                 // Only HTTP 200 is treated as success.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    // getContentLength returns -1 when the server sends no length. Progress is
-                    // then negative and never reaches 100, so the auto-open step on completion is
-                    // not triggered.
+                    // getContentLength returns -1 when the server sends no length. Progress then
+                    // stays 0 and 100 is sent once the stream ends.
                     int fileSize = connection.getContentLength();
                     outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(down_file_name));  // 创建本地下载文件
                     inputStream = connection.getInputStream(); // 打开输入流
@@ -811,7 +813,7 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                         // Progress is rounded down to whole percent, so 100 is reached only once
                         // every byte has been read. For example, 1,234 of 4,096 bytes gives
                         // 30.13, which becomes 30.
-                        double progress = Math.floor((double) bytesReadtotal * 100 / fileSize); // 计算下载进度
+                        double progress = fileSize > 0 ? Math.floor((double) bytesReadtotal * 100 / fileSize) : 0; // 计算下载进度
                         Message message = mHandler.obtainMessage();
                         message.what = 1;
                         // Whole-percent progress goes to the main thread. A 4,096-byte buffer
@@ -819,10 +821,22 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                         message.arg1 = (int) progress;
                         mHandler.sendMessage(message);
                     }
+                    if (!isCancelled && fileSize <= 0) {
+                        mHandler.obtainMessage(1, 100, 0).sendToTarget();
+                    }
                 } else {
-                    // A response other than 200 writes no file and sends no progress, so the
-                    // progress views stay as they are.
+                    // A response other than 200 writes no file; the progress views are hidden and
+                    // the user is told.
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            current_now.setVisibility(View.GONE);
+                            ToastUtil.showToast(mContext, "下载失败，请重试");
+                            notifyDataSetChanged();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
