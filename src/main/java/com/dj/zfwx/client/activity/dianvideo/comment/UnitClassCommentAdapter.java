@@ -446,11 +446,12 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                 URL url = new URL(taskFileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
-                // On a non-200 response the task returns before creating the file, and no progress
-                // message is sent.
+                // On a non-200 response the task returns before creating the file, and the user
+                // is told.
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     // 连接失败
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
                 totalLength = connection.getContentLength();
@@ -671,8 +672,8 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
 
 
                     // Download icon states: a complete file hides both the button and the progress
-                    // area, a partial file shows the progress area, and a missing file shows the
-                    // download button.
+                    // area, a partial file shows the progress area and the download button, and a
+                    // missing file shows the download button.
                     if (obtainFile.exists()) {
                         if (obtainFile.length() == FILE_SIZE) {
 
@@ -680,7 +681,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                             holder.current_lay.setVisibility(View.GONE);
                         } else {
 
-                            holder.down_load_file.setVisibility(View.GONE);
+                            holder.down_load_file.setVisibility(View.VISIBLE);
                             holder.current_lay.setVisibility(View.VISIBLE);
 
                         }
@@ -692,8 +693,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                     }
 
 
-                    // Only pdf, doc and docx set an icon. Other extensions keep whatever icon the
-                    // view already had.
+                    // Only pdf, doc and docx set an icon. Other extensions clear it.
                     switch (ext) {
                         case "pdf":
                             holder.file_icon.setImageResource(R.drawable.pdf_icon);
@@ -705,6 +705,9 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                         case "docx":
                             holder.file_icon.setImageResource(R.drawable.word_middle);
 
+                            break;
+                        default:
+                            holder.file_icon.setImageDrawable(null);
                             break;
                     }
                     holder.file_name.setText(commentAttachmentsBean.getFileName());
