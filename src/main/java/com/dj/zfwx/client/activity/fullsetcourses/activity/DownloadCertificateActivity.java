@@ -259,11 +259,11 @@ public class DownloadCertificateActivity extends ParentActivity implements View.
             // Starts as complete and is switched to fail unless the copied byte count is positive
             // and equals Content-Length. For example, 120000 bytes read with a header of 120000 is
             // complete. Without a Content-Length header, getContentLength returns -1, so the
-            // result is fail.
+            // result needs only a positive byte count.
             messageDown.what = DOWNLOAD_COMPLETE;
             try {
                 long downloadSize = downloadUpdateFile(downloadUrl,outputStream);
-                if (downloadSize > 0 && downloadSize == updateTotalSize) {
+                if (downloadSize > 0 && (updateTotalSize < 0 || downloadSize == updateTotalSize)) {
                     updateHandler.sendMessage(messageDown);
                 } else {
                     System.out.println("231106--- downloadSize="+downloadSize + ", updateTotalSize="+updateTotalSize);
@@ -273,6 +273,7 @@ public class DownloadCertificateActivity extends ParentActivity implements View.
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("230920--- catch:"+e);
+                updateHandler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
         }
     }
@@ -296,10 +297,9 @@ public class DownloadCertificateActivity extends ParentActivity implements View.
             updateTotalSize = httpURLConnection.getContentLength();
             System.out.println("231106--- updateTotalSize ="+updateTotalSize);
             // Only 404 is checked here. For other codes of 400 and above, getInputStream throws an
-            // IOException.
+            // IOException. Either way the catch in UpdateRunnable.run sends the failure message.
             if (httpURLConnection.getResponseCode() == 404) {
                 messageDown.what = DOWNLOAD_FAIL;
-                updateHandler.sendMessage(messageDown);
                 throw new Exception("fail!");
             }
             inputStream = httpURLConnection.getInputStream();
