@@ -1640,7 +1640,7 @@ public class LectureSetActivity extends ParentActivity implements
 	private List<ContractDocument> mrelativeContractItems = new ArrayList<ContractDocument>();
 	private List<ContractDocument> mrecommendContractItems = new ArrayList<ContractDocument>();
 
-	// 返回值：1002 文件已存在，1003 未创建文件，其余情况 1001
+	// 返回值：1002 文件已存在，1003 未创建文件或下载失败，其余情况 1001
 	private int downfile(String strUrl, String filePathUrl, String fileName) {
 		File file1 = new File(filePathUrl + fileName);
 		try {
@@ -1683,16 +1683,24 @@ public class LectureSetActivity extends ParentActivity implements
 				out.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(filePathUrl + fileName).delete();
+				return 1003;
 			} finally {
 				try {
 					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				try {
+					ins.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				urlConnection.disconnect();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 1001;
+			return 1003;
 		}
 		if (temp == null) {
 			return 1003;
