@@ -2954,7 +2954,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		});
 	}
 
-	//返回 1002 文件已存在，1003 未能创建文件，其余情况 1001
+	//返回 1002 文件已存在，1003 未能创建文件或下载失败，其余情况 1001
 	private int downfile(String fileName, String fileType,String prefix) {
 		InputStream in=null;
 		OutputStream out=null;
@@ -2965,7 +2965,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			// downloaded needs no network request.
 			if (file.exists()) return 1002;
 			File f=null;
-			in = ((HttpURLConnection)new URL(fileName).openConnection()).getInputStream();
+			HttpURLConnection conn = (HttpURLConnection)new URL(fileName).openConnection();
+			in = conn.getInputStream();
 			try {
 				f=FileUtil.createFile(LectureSetNewActivity.this, fileType, prefix);
 				out=new FileOutputStream(f);
@@ -2976,19 +2977,27 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				out.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				return 1003;
 			} finally{
 				try{
 					out.close();
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
+				try{
+					in.close();
+				}catch (Exception e) {
+					e.printStackTrace();
+				}
+				conn.disconnect();
 			}
-			// 1003 means the local file could not be created. An IOException while connecting also
-			// returns 1001, so 1001 alone does not prove the download finished.
+			// 1003 means the local file could not be created or the download failed, so 1001
+			// means the whole file was written.
 			return f!=null?1001:1003;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 1001;
+			return 1003;
 		}
 	}
 
