@@ -66,7 +66,8 @@ public class OpenDocTools {
 
     /**
      * Returns a DOCUMENT_DOWN_ code. An existing target returns EXISTED with no network access. A
-     * path escaping downloadPath, or a connection failure, returns FAILED.
+     * path escaping downloadPath, a connection failure, or a read or write failure, which also
+     * deletes the partial file, returns FAILED.
      */
     private int downfile(String path, String downloadPath,
                          String fileName) {
@@ -108,12 +109,20 @@ public class OpenDocTools {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(downloadPath + fileName).delete();
+                return DOCUMENT_DOWN_FAILED;
             } finally {
                 try {
                     fos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                conn.disconnect();
             }
             if (file == null) {
                 return DOCUMENT_DOWN_FAILED;
