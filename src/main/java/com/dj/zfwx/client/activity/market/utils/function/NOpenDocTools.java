@@ -80,8 +80,8 @@ public class NOpenDocTools {
 
     /**
      * Returns one of the three DOCUMENT_DOWN_ codes. An existing target returns EXISTED without
-     * opening a connection. A target outside downloadPath, or a failure to connect, returns
-     * FAILED.
+     * opening a connection. A target outside downloadPath, a failure to connect, or a read or
+     * write failure, which also deletes the partial file, returns FAILED.
      */
     private int downfile(String path, String downloadPath,
                          String fileName) {
@@ -125,12 +125,20 @@ public class NOpenDocTools {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(downloadPath + fileName).delete();
+                return DOCUMENT_DOWN_FAILED;
             } finally {
                 try {
                     fos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                conn.disconnect();
             }
             if (file == null) {
                 return DOCUMENT_DOWN_FAILED;
