@@ -137,6 +137,16 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        showOrDismissResendView(false);
+        myHandler.removeCallbacksAndMessages(null);
+        if (mToastPopupWindow != null) {
+            mToastPopupWindow.dismiss();
+        }
+    }
+
     private void initView() {
         phone_edit = findViewById(R.id.phone_edit);
         code_edit = findViewById(R.id.code_edit);
@@ -301,7 +311,9 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
                     }
                     break;
                 case REGISTER_MOBILE_VERIFY_SUCCESS:
-                    onDataReadyForVerify();
+                    if (code_edit.getText().toString().trim().equals(msg.obj)) {
+                        onDataReadyForVerify();
+                    }
                     break;
                 case REGISTER_MOBILE_VERIFY_FAIL:
                     if (verifyfailmsg != null && verifyfailmsg.length() > 0) {
@@ -309,13 +321,18 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
                     }
                     break;
                 case COMMON_LOGIN_SUCCESS:
-                    // A non-empty hint from login is shown in a dialog and then cleared. In that
-                    // case the screen stays open and the login flags are not set on this pass.
+                    // A non-empty hint from login is shown in a dialog and then cleared. The login
+                    // flags are set at once, and closing the dialog closes the screen.
                     if (hintMsg != null && hintMsg.length() > 0 && !isFinishing()) {
+                        order_ids = msg.obj.toString();
+                        MyApplication.getInstance().setCommonLoginSuc(true);
+                        MyApplication.getInstance().setDjycommonLoginSuc(true);
                         showSureBtnDialog(null, hintMsg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cancelSureBtnDialog();
+                                EventBus.getDefault().post("otherBindloginSucBack");
+                                finish();
                             }
                         });
                         hintMsg = null;
@@ -360,9 +377,11 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
     }
 
     private void mobile_verify(String mPhoneStr, String mCodeStr) {
-
+        final String verifiedCode = mCodeStr;
         new UserApi().verifyCode(mPhoneStr, mCodeStr, new ResponseCallback() {
             public void handleError(int errorCode) {
+                verifyfailmsg = "网络异常，请稍后重试";
+                myHandler.sendEmptyMessage(REGISTER_MOBILE_VERIFY_FAIL);
             }
 
             public void handleResponse(JSONObject response) {
@@ -371,7 +390,7 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
                 verifyfailmsg = response.optString("msg", "");
                 if (ret == 0) {//code=0请求成功，其他为失败
                     try {
-                        myHandler.sendEmptyMessage(REGISTER_MOBILE_VERIFY_SUCCESS);
+                        myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, verifiedCode).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -383,12 +402,14 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
     }
 
     /**
-     * Success increments getCodeTimes before the countdown starts. An error callback or a null
-     * response changes nothing and shows nothing.
+     * Success increments getCodeTimes before the countdown starts. An error callback shows a
+     * network message; a null response changes nothing and shows nothing.
      */
     private void sendCode(String mobileStr, String ticket, String randstr) {
         new UserApi().sendCode(mobileStr, 10, ticket, randstr, new ResponseCallback() {
             public void handleError(int errorCode) {
+                getcodefailmsg = "网络异常，请稍后重试";
+                myHandler.sendEmptyMessage(REGISTER_MOBILE_GETCODE_FAIL);
             }
 
             public void handleResponse(JSONObject response) {
@@ -412,8 +433,7 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
 
     /**
      * Reuses one popup for every hint and posts its dismissal 1500 ms later. Dismissals still
-     * pending from earlier calls are not removed, so a newer hint can close when an older one's
-     * time runs out.
+     * pending from earlier calls are removed first, so each hint stays its full time.
      */
     public void showCusToastPop(View locationParent, String toastStrMsg) {
         View toastPopupWindowView = LayoutInflater.from(this).inflate(R.layout.item_cusbg_toast, null);//吐司悬浮框
@@ -425,6 +445,7 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
         }
         mToastPopupWindow.setContentView(toastPopupWindowView);
         mToastPopupWindow.showAsDropDown(locationParent, (int) (getResources().getDimension(R.dimen.dp_0)), (int) (-(getResources().getDimension(R.dimen.dp_9))));//内容距离顶部的大小
+        myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
         myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);//发送消息体
     }
 
