@@ -99,6 +99,10 @@ public class CommonRegisterWriteInfoActivity extends ParentActivity implements V
 
     @Override
     protected void onDestroy() {
+        myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
+        if (mToastPopupWindow != null) {
+            mToastPopupWindow.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -674,8 +678,8 @@ public class CommonRegisterWriteInfoActivity extends ParentActivity implements V
         }
         mToastPopupWindow.setContentView(contentview);
         mToastPopupWindow.showAsDropDown(view, (int) getResources().getDimension(R.dimen.dp_0), (int) -getResources().getDimension(R.dimen.dp_9));
-        // Each call queues its own dismissal 1500 ms later. CUSTOM_TOAST_DISMISS closes whatever
-        // toast is showing at that moment.
+        // Each call drops any pending dismissal and queues its own 1500 ms later.
+        myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
         myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
     }
 }
