@@ -89,6 +89,10 @@ public class ForgotSocietyAccountManualActivity extends ParentActivity implement
 
     @Override
     protected void onDestroy() {
+        handlerMsg.removeMessages(CUSTOM_TOAST_DISMISS);
+        if (mToastPopupWindow != null) {
+            mToastPopupWindow.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -263,7 +267,8 @@ public class ForgotSocietyAccountManualActivity extends ParentActivity implement
         // Aligned with the left edge of the anchor and lifted up by dp_9.
         mToastPopupWindow.showAsDropDown(parent, (int) getResources().getDimension(R.dimen.dp_0), (int) -getResources().getDimension(R.dimen.dp_9));
 
-        // Each call queues its own dismiss 1500 ms later.
+        // Each call drops any pending dismiss and queues its own 1500 ms later.
+        handlerMsg.removeMessages(CUSTOM_TOAST_DISMISS);
         handlerMsg.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
 
     }
