@@ -642,6 +642,7 @@ public class FullsetCommentInputDialog extends Dialog{
         mToastPopupWindow.showAtLocation(jxpl_dia_recordimg, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) mContext.getResources().getDimension(R.dimen.dp_7));
 
         //延时关闭提示
+        myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
         myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
     }
 }
