@@ -555,7 +555,8 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 
 		mToastPopupWindow.setContentView(wrapToastView);
 		mToastPopupWindow.showAtLocation(jxpl_dia_recordimg, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, (int) mContext.getResources().getDimension(R.dimen.dp_7));
-		// Each call queues its own dismiss, 1500 ms after showing.
+		// Each call drops any pending dismiss and queues its own, 1500 ms after showing.
+		myHandler.removeMessages(CUSTOM_TOAST_DISMISS);
 		myHandler.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
 	}
 	
