@@ -609,6 +609,12 @@ public class CompleteUserinfoDialog extends Dialog implements android.content.Di
 	}
 	
 	@Override
+	protected void onStop() {
+		showOrDismissResendView(false);
+		super.onStop();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes both the dialog and, through the listener, the hosting activity. The event
 		// is still passed on.
