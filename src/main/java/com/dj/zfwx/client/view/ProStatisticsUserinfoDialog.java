@@ -574,6 +574,12 @@ public class ProStatisticsUserinfoDialog extends Dialog implements DialogInterfa
     }
 
     @Override
+    protected void onStop() {
+        showOrDismissResendView(false);
+        super.onStop();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back dismisses the dialog and tells the listener to close its activity before the
         // default handling runs.
