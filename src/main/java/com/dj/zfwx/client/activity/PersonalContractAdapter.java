@@ -33,8 +33,7 @@ public class PersonalContractAdapter extends RecyclerView.Adapter<PersonalContra
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item's root view are ignored.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_personaldetail_contract, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_personaldetail_contract, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
