@@ -50,7 +50,7 @@ public class NewScanRecyAdapter extends RecyclerView.Adapter<NewScanRecyAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.newsscan_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.newsscan_item, parent, false);
         return new ViewHolder(view);
     }
 
