@@ -341,15 +341,13 @@ public class DjyXsthAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         View view;
         if (viewType == TYPE_LECTURE) {
-            // With a null parent, the root's layout_width and layout_height from the item XML are
-            // not applied to the inflated view.
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_lecture, null, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_lecture, parent, false);
             holder = new TypeLectureHolder(view);
         } else if (viewType == TYPE_ARTICLE) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_article, null, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_article, parent, false);
             holder = new TypeArticleHolder(view);
         } else if (viewType == TYPE_MODEL) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_model , null, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_model , parent, false);
             holder = new TypeModelHolder(view);
         }
         return holder;
