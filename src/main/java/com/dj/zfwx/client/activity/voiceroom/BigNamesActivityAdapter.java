@@ -82,7 +82,7 @@ public class BigNamesActivityAdapter extends RecyclerView.Adapter<BigNamesActivi
 
     @Override
     public BigNamesActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BigNamesActivityViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_view, null));
+        return new BigNamesActivityViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_view, parent, false));
     }
 
     class BigNamesActivityViewHolder extends RecyclerView.ViewHolder {
