@@ -138,9 +138,9 @@ public class BigNamesDetailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Only BIGNAMESTOP gets the header holder. Any other view type gets an article holder.
         if (i == BIGNAMESTOP) {
-            return new BigNamesDetailTopViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_detail_recyclerview, null));
+            return new BigNamesDetailTopViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_detail_recyclerview, viewGroup, false));
         } else {
-            return new BigNamesDetailViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_article, null));
+            return new BigNamesDetailViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bignames_article, viewGroup, false));
         }
     }
 
