@@ -128,8 +128,7 @@ public class NewDianduFragmentAdapter extends RecyclerView.Adapter<NewDianduFrag
 
     @Override
     public FreeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null parent, the root's layout_ attributes from the XML are not applied.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.newfabu_voice_courses, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.newfabu_voice_courses, viewGroup, false);
         FreeViewHolder mFreeViewHolder = new FreeViewHolder(inflate);
         return mFreeViewHolder;
     }
