@@ -80,7 +80,7 @@ public class VoiceNewsListAdapter extends RecyclerView.Adapter<VoiceNewsListAdap
 
     @Override
     public VoiceNewsListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_news_inside, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_news_inside, parent, false);
         return new VoiceNewsListHolder(view);
     }
 
