@@ -82,10 +82,10 @@ public class VoiceStatisticAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case VOICE_STATISTIC_EMPTY:
                 return new VoiceStatisticEmptyHolder(LayoutInflater.from(context)
-                        .inflate(R.layout.voice_statistic_empty, null));
+                        .inflate(R.layout.voice_statistic_empty, parent, false));
             case VOICE_STATISTIC_FULL:
                 return new FreeViewHolder(LayoutInflater.from(context)
-                        .inflate(R.layout.newfabu_voice_courses, null));
+                        .inflate(R.layout.newfabu_voice_courses, parent, false));
             default:
                 break;
         }
