@@ -36,8 +36,7 @@ public class AttentionsRecyAdapter extends RecyclerView.Adapter<AttentionsRecyAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout params on the item's root in XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.attentions_recy_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.attentions_recy_item, parent, false);
         holder = new ViewHolder(view);
 
         return holder;
