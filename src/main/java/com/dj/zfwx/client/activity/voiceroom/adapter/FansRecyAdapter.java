@@ -84,7 +84,7 @@ public class FansRecyAdapter extends RecyclerView.Adapter<FansRecyAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.attentions_recy_item,null);
+        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.attentions_recy_item,viewGroup, false);
         holder = new ViewHolder(view);
         return holder;
     }
