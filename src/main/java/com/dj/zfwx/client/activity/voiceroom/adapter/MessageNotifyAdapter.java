@@ -112,7 +112,7 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.messagenotify_recy_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.messagenotify_recy_item, parent, false);
         holder = new ViewHolder(view);
         return holder;
     }
