@@ -120,7 +120,7 @@ public class MyBoughtRecyAdapter extends RecyclerView.Adapter<MyBoughtRecyAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.newfabu_voice_courses, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.newfabu_voice_courses, parent, false);
         holder = new ViewHolder(view);
         return holder;
     }
