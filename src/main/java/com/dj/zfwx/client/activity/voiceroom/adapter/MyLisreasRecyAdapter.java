@@ -120,7 +120,7 @@ public class MyLisreasRecyAdapter extends RecyclerView.Adapter<MyLisreasRecyAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mylisreas_recy_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mylisreas_recy_item, parent, false);
         holder = new ViewHolder(view);
         return holder;
     }
