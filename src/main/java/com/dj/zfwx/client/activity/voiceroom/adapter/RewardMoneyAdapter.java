@@ -115,8 +115,7 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                 View view = LayoutInflater.from(context).inflate(R.layout.reward_item_one, parent,false);
                 return new ViewHolder1(view);
             }else{
-                // Inflated without a parent, so the root's layout_* attributes are not applied.
-                View view = LayoutInflater.from(context).inflate(R.layout.reward_item_two,null, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.reward_item_two,parent, false);
                 return new ViewHolder2(view);
             }
         }
