@@ -126,7 +126,7 @@ public class RewardTwoRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new ViewHolder1(view);
 
             }else{
-                View view = LayoutInflater.from(context).inflate(R.layout.reward_two_recy_item,null, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.reward_two_recy_item,parent, false);
                 return new ViewHolder2(view);
             }
 
