@@ -50,10 +50,12 @@ public class VoiceDetailRecommendAdapter extends RecyclerView.Adapter<VoiceDetai
         // here, since getItemCount returns 0.
         final int position = (index * SHOW_NUM + i) % (mList.size());
         Log.i(TAG, "----position:" + position);
-        // With no image URL the load is skipped, and a recycled ImageView keeps its previous
-        // picture.
+        // With no image URL any pending load is cancelled and the placeholder is shown.
         if (!TextUtils.isEmpty(mList.get(position).img)) {
             Picasso.with(mContext).load(mList.get(position).img).placeholder(R.drawable.img_start_activity_new_home_bg_normal).error(R.drawable.img_start_activity_new_home_bg_normal).into(holder.img);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.img_start_activity_new_home_bg_normal);
         }
         holder.title.setText(mList.get(position).name);
         holder.voice_detail_cainixihuan.setOnClickListener(new View.OnClickListener() {
