@@ -135,7 +135,9 @@ public class LsChannelCloudFragment extends BaseDiaFragment implements View.OnCl
         // Preferences are read and written in the "zfwx_setting" file.
         sharedPreferencesHelper = new SharedPreferencesHelper(this.getActivity(), "zfwx_setting");
         // Paired with the matching call in onDestroy on the same object.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
 
         return view;
