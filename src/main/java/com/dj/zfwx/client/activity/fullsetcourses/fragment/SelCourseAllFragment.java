@@ -65,7 +65,9 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
             getActivity().registerComponentCallbacks(memoryBoss);
         }
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return view;
     }
