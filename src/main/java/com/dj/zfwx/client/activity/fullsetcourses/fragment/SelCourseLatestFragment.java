@@ -45,7 +45,9 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     private View view;
