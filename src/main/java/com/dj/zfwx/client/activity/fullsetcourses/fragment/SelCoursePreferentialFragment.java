@@ -43,7 +43,9 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     private View view;
