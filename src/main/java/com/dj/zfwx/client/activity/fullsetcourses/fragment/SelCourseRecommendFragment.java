@@ -239,7 +239,9 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
             getActivity().registerComponentCallbacks(memoryBoss);
         }
         // Paired with the call in onDestroy. Both must stay matched.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
