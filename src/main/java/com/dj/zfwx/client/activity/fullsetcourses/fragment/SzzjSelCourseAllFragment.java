@@ -67,7 +67,9 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         }
 
         // Paired with the m(this) call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
