@@ -92,7 +92,9 @@ public class SzzjSelCourseLatestFragment extends BaseDiaFragment implements View
             memoryBoss = new SzzjSelCourseLatestFragment.MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
