@@ -84,7 +84,9 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
