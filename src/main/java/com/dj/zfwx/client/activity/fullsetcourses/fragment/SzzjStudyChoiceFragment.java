@@ -78,7 +78,9 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
             getActivity().registerComponentCallbacks(memoryBoss);
         }
         // This registration with c_2 is undone in onDestroy; keep the two paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
