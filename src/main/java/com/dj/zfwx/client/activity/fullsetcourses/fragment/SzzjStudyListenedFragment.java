@@ -367,7 +367,9 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
             getActivity().registerComponentCallbacks(memoryBoss);
         }
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return view;
     }
