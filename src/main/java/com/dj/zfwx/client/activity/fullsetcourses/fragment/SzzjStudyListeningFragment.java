@@ -83,7 +83,9 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         }
         // Registering with EventBus.getDefault() lets onEventMainThread receive events. It is removed again in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
