@@ -105,9 +105,11 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
-        // Paired with unregister in onDestroy; the view may be created again, but unregister
-        // happens only once.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy; the view may be created again, so it registers
+        // only when not already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
