@@ -77,7 +77,9 @@ public class ReviewPartyFragment extends Fragment {
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_review_party, null);
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         // The caller must supply "title", "PartyId" and "begianTime" in the arguments bundle.
         // Without any arguments, getArguments() returns null and these reads throw.
         title = getArguments().getString("title");
