@@ -266,7 +266,9 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
         // Missing keys give 0. For answerType, 0 means the watch button only toasts.
         answerId = getArguments().getInt("answerID");
         answerType = getArguments().getInt("answerType");
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
 
         initViews(root);
         return root;
