@@ -114,9 +114,9 @@ public class MessageNotifyFragment extends Fragment implements MessageNotifyView
                 messNotifyList.addAll(messageNotifyBean.getResult().getData());
                 message_notify_springview.setVisibility(View.VISIBLE);
                 message_nolecture_txt.setVisibility(View.GONE);
-                // The first non-empty page creates the adapter. Later pages are appended to
-                // messNotifyList and the existing adapter is notified.
-                if (messageNotifyAdapter == null) {
+                // The first non-empty page for a new list view creates the adapter. Later pages
+                // are appended to messNotifyList and the existing adapter is notified.
+                if (messageNotifyAdapter == null || message_notify_recyview.getAdapter() != messageNotifyAdapter) {
                     messageNotifyAdapter = new MessageNotifyAdapter(getActivity(), messNotifyList);
                     message_notify_recyview.setAdapter(messageNotifyAdapter);
                 } else {
