@@ -208,6 +208,7 @@ public class VoiceContentView extends LinearLayout {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         DisplayMetrics dm = new DisplayMetrics();
+        dm.setTo(getResources().getDisplayMetrics());
         int densityDpi = dm.densityDpi;
         if (120 == densityDpi) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
