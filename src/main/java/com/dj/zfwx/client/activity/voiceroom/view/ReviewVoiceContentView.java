@@ -143,6 +143,7 @@ public class ReviewVoiceContentView extends LinearLayout {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
             DisplayMetrics metrics = new DisplayMetrics();
+            metrics.setTo(getResources().getDisplayMetrics());
             int mDensity = metrics.densityDpi;
             if (mDensity == 120) {
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -173,6 +174,7 @@ public class ReviewVoiceContentView extends LinearLayout {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
             DisplayMetrics metrics = new DisplayMetrics();
+            metrics.setTo(getResources().getDisplayMetrics());
             int mDensity = metrics.densityDpi;
             if (mDensity == 120) {
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
