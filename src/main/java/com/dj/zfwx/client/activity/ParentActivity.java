@@ -572,7 +572,7 @@ public class ParentActivity extends FragmentActivity {
 				ret = json.optInt("ret");
 				msgs = json.optString("msg");
 				// The result is posted only when isSend is true. A resend (isSend false) posts
-				// nothing on success or failure, but network errors always post 10001.
+				// nothing on success and LOGIN_FAILED on failure; network errors always post 10001.
 				if (isSend) {
 					if (ret == 0) {
 						ParentActivity.this
@@ -583,6 +583,8 @@ public class ParentActivity extends FragmentActivity {
 						ParentActivity.this.getHandle().sendEmptyMessage(
 								LOGIN_FAILED);
 					}
+				} else if (ret != 0) {
+					ParentActivity.this.getHandle().sendEmptyMessage(LOGIN_FAILED);
 				}
 			}
 		}, isBackground);
