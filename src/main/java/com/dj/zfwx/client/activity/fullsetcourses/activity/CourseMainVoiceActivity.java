@@ -1554,14 +1554,16 @@ public class CourseMainVoiceActivity extends TabActivity{
 			public void handleResponse(JSONObject jdata) {
 				int ret = jdata.optInt("ret");
 				msgs = jdata.optString("msg");
-				// isSend is false for a resend. The reply is then ignored, and only network errors
-				// are reported.
+				// isSend is false for a resend. Only a refused reply is then reported, besides
+				// network errors.
 				if (isSend) {
 					if (ret == 0) {
 						handler.sendEmptyMessage(LOGIN_SEND_CODE_SUCCESS);
 					} else {
 						handler.sendEmptyMessage(LOGIN_FAILED);
 					}
+				} else if (ret != 0) {
+					handler.sendEmptyMessage(LOGIN_FAILED);
 				}
 			}
 
