@@ -451,8 +451,8 @@ public class FaceParentActivity extends AppCompatActivity {
 	 * 获取验证码
 	 */
 	void get_code(String uName, final boolean isSend2, boolean nowLogin) {
-		// The response only posts a message when isSend2 is true, but ret and msgs are stored in
-		// every case. A transport error always posts 10001.
+		// The response posts a message when isSend2 is true or the request is refused, but ret and
+		// msgs are stored in every case. A transport error always posts 10001.
 		new UserApi().getMobileCode(uName, 1, new ResponseCallback() {
 			@Override
 			public void handleError(int errorCode) {
@@ -469,6 +469,8 @@ public class FaceParentActivity extends AppCompatActivity {
 					} else {
 						getHandle().sendEmptyMessage(LOGIN_FAILED);
 					}
+				} else if (ret != 0) {
+					getHandle().sendEmptyMessage(LOGIN_FAILED);
 				}
 			}
 		}, nowLogin);
