@@ -238,7 +238,8 @@ public class CommonForgotPwdActivity extends ParentActivity implements View.OnCl
 
 			@Override
 			public void handleError(int statusCode) {
-
+				getcodefailmsg = "网络异常，请重试";
+				myHandler.sendEmptyMessage(REGISTER_MOBILE_GETCODE_FAIL);
 			}
 		});
 	}
