@@ -763,6 +763,7 @@ public class CommonLoginActivity extends ParentActivity implements OnClickListen
 		}  
 		//确保消息提示的选择位置靠在中间上些
 		mToastPopupWindow.showAsDropDown(parentView, (int) getResources().getDimension(R.dimen.dp_0), (int) -getResources().getDimension(R.dimen.dp_9));
+		handlerMsg.removeMessages(CUSTOM_TOAST_DISMISS);
 		handlerMsg.sendEmptyMessageDelayed(CUSTOM_TOAST_DISMISS, 1500);
 	}
 	
