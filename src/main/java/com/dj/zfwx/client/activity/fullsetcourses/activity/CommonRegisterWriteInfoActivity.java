@@ -462,7 +462,7 @@ public class CommonRegisterWriteInfoActivity extends ParentActivity implements V
 
             @Override
             public void handleError(int errorCode) {
-                // ACCESS_ERROR only cancels the progress dialog. No message is shown.
+                // ACCESS_ERROR cancels the progress dialog and tells the user.
                 myHandler.sendEmptyMessage(ACCESS_ERROR);
             }
         }, false);
@@ -497,6 +497,7 @@ public class CommonRegisterWriteInfoActivity extends ParentActivity implements V
                     showAlreadyRegister();
                     break;
                 case ACCESS_ERROR:
+                    showCusToastPop(surepwd_edit, "网络异常，请稍后重试");
                     break;
                 case REGISTER_MULTIPLEREGISTRATION://多次注册提示
                     if (registerfailmsg != null && registerfailmsg.length() > 0) {
