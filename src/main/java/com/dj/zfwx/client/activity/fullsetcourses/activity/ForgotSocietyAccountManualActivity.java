@@ -222,6 +222,7 @@ public class ForgotSocietyAccountManualActivity extends ParentActivity implement
                             @Override
                             public void run() {
                                 cancelProgressBarDialog();
+                                showCusToastPop(phone_edit, "提交失败，请稍后重试");
                             }
                         });
                     }
