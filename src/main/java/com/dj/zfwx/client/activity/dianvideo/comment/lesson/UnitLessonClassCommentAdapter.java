@@ -425,14 +425,14 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                     File f = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
                     // The row state follows the local file. A full-size file hides both the
                     // download icon and the progress row. A file of any other size shows the
-                    // progress row. A missing file shows the download icon.
+                    // progress row and the download icon. A missing file shows the download icon.
                     if (f.exists()) {
                         if (f.length() == FILE_SIZE) {
                             //说明文件已经下载好了
                             holder.down_load_file.setVisibility(View.GONE);
                             holder.current_lay.setVisibility(View.GONE);
                         } else {
-                            holder.down_load_file.setVisibility(View.GONE);
+                            holder.down_load_file.setVisibility(View.VISIBLE);
                             holder.current_lay.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -440,8 +440,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                         holder.down_load_file.setVisibility(View.VISIBLE);
                         holder.current_lay.setVisibility(View.GONE);
                     }
-                    // Only Word and PDF extensions set an icon. Any other extension keeps whatever
-                    // icon the recycled view last showed.
+                    // Only Word and PDF extensions set an icon. Any other extension clears it.
                     switch (ext) {
                         case "doc":
                         case "docx":
@@ -450,6 +449,9 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                             break;
                         case "pdf":
                             holder.file_icon.setImageResource(R.drawable.pdf_icon);
+                            break;
+                        default:
+                            holder.file_icon.setImageDrawable(null);
                             break;
                     }
                     String fileName = commentAttachmentsBean.getFileName();
@@ -718,10 +720,11 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                 urlConnection.connect();
 
                 // On any status other than 200 the task returns before the output file is opened,
-                // so no local file is created or truncated.
+                // so no local file is created or truncated, and the user is told.
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + urlConnection.getResponseCode()
                             + " " + urlConnection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
