@@ -718,10 +718,11 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
-                // A non-200 response ends the task before any file is created. The finally block
-                // still disconnects.
+                // A non-200 response ends the task before any file is created, and the user is told.
+                // The finally block still disconnects.
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
+                    mHandler.sendEmptyMessage(2);
                     return;
                 }
 
