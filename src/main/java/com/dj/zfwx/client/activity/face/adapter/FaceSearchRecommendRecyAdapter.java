@@ -65,7 +65,7 @@ public class FaceSearchRecommendRecyAdapter extends RecyclerView.Adapter<FaceSea
     @Override
     public FacePageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.face_recy_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.face_recy_item, parent, false);
         FacePageViewHolder facePageViewHolder = new FacePageViewHolder(view);
         return facePageViewHolder;
     }
