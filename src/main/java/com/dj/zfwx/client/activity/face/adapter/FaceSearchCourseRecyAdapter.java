@@ -82,7 +82,7 @@ public class FaceSearchCourseRecyAdapter extends RecyclerView.Adapter<FaceSearch
     }
     @Override
     public FacePageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.face_recy_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.face_recy_item, parent, false);
         FacePageViewHolder viewHolder = new FacePageViewHolder(view);
         return viewHolder;
     }
