@@ -126,7 +126,7 @@ public class UpdateService extends Service{
 				}
 				long downloadSize =  downloadUpdateFile(ApiClient.toServer("https://download.app-update.example/app-android.apk"), updateFile);// 下载文件
 				
-				if (downloadSize > 0 && downloadSize == updateTotalSize) {
+				if (downloadSize > 0 && (updateTotalSize < 0 || downloadSize == updateTotalSize)) {
 					updateHandler.sendMessage(message);
 					notifyInstallAPK();
 				}else {
