@@ -267,7 +267,7 @@ public class UpgradePromptHelper {
                     updateFileDown.createNewFile();
                 }
                 long downfilesize = downloadUpdateFile("https://download.example/app-android.apk", updateFileDown);
-                if (downfilesize > 0 && downfilesize == updateTotalSize) {
+                if (downfilesize > 0 && (updateTotalSize < 0 || downfilesize == updateTotalSize)) {
                     updateHandler.sendMessage(messageDown);
                     notifyInstallAPK();
                 } else {
