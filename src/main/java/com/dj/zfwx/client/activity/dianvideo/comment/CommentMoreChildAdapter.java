@@ -774,6 +774,19 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
             isCancelled = true;
         }
 
+        /** Hides the progress views and tells the user that the download failed. */
+        private void postFailure() {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                    current_now.setVisibility(View.GONE);
+                    ToastUtil.showToast(mContext, "下载失败，请重试");
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
         @Override
         public void run() {
 
@@ -828,30 +841,14 @@ public class CommentMoreChildAdapter extends BaseQuickAdapter<CommentListBean.Re
                     // A response other than 200 writes no file; the progress views are hidden and
                     // the user is told.
                     Log.e("zzz", "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setVisibility(View.GONE);
-                            current_now.setVisibility(View.GONE);
-                            ToastUtil.showToast(mContext, "下载失败，请重试");
-                            notifyDataSetChanged();
-                        }
-                    });
+                    postFailure();
                 }
             } catch (Exception e) {
                 Log.e("zzz", "Download error: " + e.getMessage());
                 if (outputFile != null) {
                     outputFile.delete();
                 }
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressBar.setVisibility(View.GONE);
-                        current_now.setVisibility(View.GONE);
-                        ToastUtil.showToast(mContext, "下载失败，请重试");
-                        notifyDataSetChanged();
-                    }
-                });
+                postFailure();
             } finally {
                 // 关闭输入输出流和连接
                 try {
