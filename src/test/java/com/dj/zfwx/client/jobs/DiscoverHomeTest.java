@@ -144,6 +144,32 @@ public class DiscoverHomeTest {
     }
 
     @Test
+    public void aSignedInTapOnTheExpertChannelOpensTheCourseCentre() throws Exception {
+        // 李明, signed in by auto-login, was last on the 法律职业学院 (0), the first of his channels; 实务专家 (12) stands beside it
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putString("account", "13800000001")
+                .putString("password", "study123").putBoolean("autologin", true).putInt("course_group_choose", 0).commit();
+        MyApplication.getInstance().setDesiredMyChannel("0_12");
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.completechannel_tab);
+        assertTrue(await(() -> MyApplication.getInstance().isLogin() && tabs.getTabCount() == 2, 40000));
+        assertEquals("实务专家", tabName(tabs, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the chosen channel is restored
+        assertEquals(0, tabs.getSelectedTabPosition());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started before the tap are not its result
+        }
+
+        // his finger on 实务专家 opens its course centre
+        StandInJobTest.fingerTap(home, tabs.getTabAt(1).getCustomView());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the course centre opens", opened);
+        assertEquals(com.dj.zfwx.client.activity.fullsetcourses.activity.CourseSelCenterContainerActivity.class.getName(),
+                opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("selecttab", -1));
+    }
+
+    @Test
     public void searchBarShowsTheRotatingHintAndOpensSearchOnlyWhenSignedIn() throws Exception {
         CompleteChannelActivity guest = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
         TextView hint = guest.findViewById(R.id.sy_upmarqtv);

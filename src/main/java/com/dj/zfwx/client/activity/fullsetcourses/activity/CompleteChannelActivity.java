@@ -131,6 +131,7 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
      */
     private boolean isThroughCodeSelect = false;
     private ItemTouchHelper itemTouchHelper;
+    private TabLayout.OnTabSelectedListener channelTabListener;
 
     public static CompleteChannelActivity getObj() {
         return mCompleteChannelActivity;
@@ -349,6 +350,7 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCompleteChannelActivity = this;
         setContentView(R.layout.activity_completechannel);
         EventBus.getDefault().register(this);
         setStatusBarHeight(findViewById(R.id.v_status_bar));
@@ -390,6 +392,7 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
     private void login(final String j_username, final String j_password, boolean save_password) {
         if (j_username == null || j_password == null) {
             mHandler.sendEmptyMessage(10001);
+            return;
         }
         AuthManager authManager = new AuthManager();
 
@@ -411,13 +414,12 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
                     Log.i("ParentActivity", "\t start to parse jdata");
                     try {
                         AndroidUtil.onLoginDataReady(response, j_username, j_password, true);
+                        MyApplication.getInstance().setLoginStatus(true);
                         mHandler.sendEmptyMessage(STARTVIEW_LOGIN);
                     } catch (Exception e) {
                         e.printStackTrace();
                         mHandler.sendEmptyMessage(10001);
                     }
-                    // Runs whenever ret is 0, including when onLoginDataReady threw.
-                    MyApplication.getInstance().setLoginStatus(true);
                 } else {
                     Log.i("ParentActivity", "\t jdata == null");
                     mHandler.sendEmptyMessage(10002);
@@ -645,13 +647,14 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
             if (isSel) {
                 //存在 那就切换过去
                 int finalI = i;
-                // Selected after 300 ms with isThroughCodeSelect set, so the listener does not
-                // open the course center for this selection.
+                // Selected after 300 ms with isThroughCodeSelect set unless the tab is already
+                // selected, so the listener does not open the course center for this selection.
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
-                        isThroughCodeSelect = true;
+                        TabLayout.Tab restoreTab = completechannel_tab.getTabAt(finalI);
+                        isThroughCodeSelect = !restoreTab.isSelected();
                         System.out.println("240830--- 存在当前选中的 进行选中操作 ");
-                        completechannel_tab.getTabAt(finalI).select();
+                        restoreTab.select();
                     }
                 }, 300);
             } else {
@@ -691,10 +694,20 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
         if (isStartActivity) {
             return;
         }
-        // Each call that gets here adds one more listener, and earlier listeners stay attached to
-        // the TabLayout. After a rebuild, every listener added so far handles each selection, each
-        // with the isChange value it captured.
-        completechannel_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // Cleared one second after a rebuild. Selections made during the rebuild, including the
+        // one delayed 300 ms above, therefore do not open the course center.
+        mHandler.postDelayed(new Runnable() {
+            public void run() {
+                isFromSelectDesiredChannel = false;
+            }
+        }, 1000);
+
+        // Only the first call that gets here adds the listener. Later rebuilds keep it, so each
+        // selection is handled once, with the isChange value the first call captured.
+        if (channelTabListener != null) {
+            return;
+        }
+        channelTabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -753,15 +766,8 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
-
-        // Cleared one second after a rebuild. Selections made during the rebuild, including the
-        // one delayed 300 ms above, therefore do not open the course center.
-        mHandler.postDelayed(new Runnable() {
-            public void run() {
-                isFromSelectDesiredChannel = false;
-            }
-        }, 1000);
+        };
+        completechannel_tab.addOnTabSelectedListener(channelTabListener);
     }
 
     /**
@@ -968,6 +974,9 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
         super.onDestroy();
         // The Timer is stopped in onStop, so only the EventBus registration is undone here.
         EventBus.getDefault().unregister(this);
+        if (mCompleteChannelActivity == this) {
+            mCompleteChannelActivity = null;
+        }
         if (upgradePromptHelper != null) {
             upgradePromptHelper = null;
         }
