@@ -377,6 +377,9 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
 		//eventbus 的清除
 		EventBus.getDefault().unregister(CompleteHomePageActivity.this);
 
+		if (mHomePageActivity == CompleteHomePageActivity.this) {
+			mHomePageActivity = null;
+		}
 
 		super.onDestroy();
 	}
