@@ -169,24 +169,8 @@ public class CourseMainVoiceActivity extends TabActivity{
 		setMoreView();
 		initIntentData(savedInstanceState);
 
-		// initUI clears and rebuilds every tab. The entry-tab click below only takes effect if it
-		// comes after the last initUI call.
-		initUI();
-		if (isfromlive) { // 判断是否是从直播栏目进入的CourseMainActivity
-			tabHost.getTabWidget().getChildAt(4).performClick();
-
-		} else if (isFromMine) {// 我的 - 栏目进入的。
-
-			int tabChildCount = tabHost.getChildCount();
-			tabHost.getTabWidget().getChildAt(tabChildCount - 1).performClick();
-
-		} else if (isFromMyTingke || IS_FORME_MY_JINDU) {// 我的 - 听课，进入到个人学习中心
-
-			tabHost.getTabWidget().getChildAt(2).performClick();
-
-		} else if (isFromMyWenzhang) {
-			tabHost.getTabWidget().getChildAt(2).performClick();
-		}
+		// initUI clears and rebuilds every tab. initIntentData makes the entry-tab click after its
+		// initUI call, so no later initUI call may follow it.
 
 	}
 
@@ -295,26 +279,10 @@ public class CourseMainVoiceActivity extends TabActivity{
 
 		} else if (isFromMine) {// 我的 - 栏目进入的。
 
-			int tabChildCount = tabHost.getChildCount();
+			int tabChildCount = tabHost.getTabWidget().getTabCount();
 			tabHost.getTabWidget().getChildAt(tabChildCount - 1).performClick();
 
 		} else if (isFromMyTingke || IS_FORME_MY_JINDU) {// 我的 - 听课，进入到个人学习中心
-
-			tabHost.getTabWidget().getChildAt(2).performClick();
-
-		} else if (isFromMyWenzhang) {
-			tabHost.getTabWidget().getChildAt(2).performClick();
-		}
-		initUI();
-		if (isfromlive) {
-			tabHost.getTabWidget().getChildAt(4).performClick();
-
-		} else if (isFromMine) {
-
-			int tabChildCount = tabHost.getChildCount();
-			tabHost.getTabWidget().getChildAt(tabChildCount - 1).performClick();
-
-		} else if (isFromMyTingke || IS_FORME_MY_JINDU) {
 
 			tabHost.getTabWidget().getChildAt(2).performClick();
 
@@ -356,8 +324,6 @@ public class CourseMainVoiceActivity extends TabActivity{
 		super.onNewIntent(intent);
 		setIntent(intent);
 		initIntentData(null);
-
-		initUI();
 		
 	}
 
@@ -385,7 +351,7 @@ public class CourseMainVoiceActivity extends TabActivity{
 			if (isFromRobot) {
 				intent.putExtra("FROM_ROBOT", true);
 			}
-			selectedButton = 0;
+			selectedButton = 1;
 			tabHost.addTab(tabHost
 					.newTabSpec("select")
 					.setIndicator(
