@@ -214,6 +214,9 @@ public class CourseSelCenterContainerActivity extends TabActivity  implements Ta
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mHomePageActivity == this) {
+            mHomePageActivity = null;
+        }
         super.onDestroy();
     }
 
