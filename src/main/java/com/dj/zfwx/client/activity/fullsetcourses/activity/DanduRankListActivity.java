@@ -65,6 +65,8 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
 
     int scrollToPmOffset=0;
 
+    private final List<Animator> rankAnimators=new ArrayList<>();
+
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -228,7 +230,7 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
             public void run() {
                 tkdetail_scrollview.scrollTo(0, scrollToPmOffset);
 
-                tkdetail_scrollview.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 延迟等待完成后启动其他动画
@@ -352,6 +354,7 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
             }
         });
         animator.start();
+        rankAnimators.add(animator);
 
 
         // 滚动到目标名次所在的位置
@@ -377,6 +380,7 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
 
         });
         animator2.start(); // 启动属性动画
+        rankAnimators.add(animator2);
 
     }
 
@@ -387,13 +391,14 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
         verticalAnimator.setDuration(pmUpdelayTime); // 设置动画时长
         verticalAnimator.setInterpolator(new LinearInterpolator());
         verticalAnimator.start();
+        rankAnimators.add(verticalAnimator);
 
-        // The label counts from sourcePosition down to targetPosition + 1, e.g. 8 down to 1, the
-        // one-based rank of position 0.
+        // The label counts from sourcePosition + 1 down to targetPosition + 1, e.g. 9 down to 1,
+        // the one-based rank of position 0.
         View childAt = pl_recy.getChildAt(sourcePosition);
         if(childAt!=null){
             TextView item_rank_tv = childAt.findViewById(R.id.item_rank_tv);
-            ValueAnimator animator = ValueAnimator.ofInt(sourcePosition, targetPosition+1); // 这里设置想要显示的数字范围
+            ValueAnimator animator = ValueAnimator.ofInt(sourcePosition+1, targetPosition+1); // 这里设置想要显示的数字范围
             animator.setDuration(pmUpdelayTime); // 设置动画时长
             animator.setInterpolator(new LinearInterpolator()); // 设置插值器为线性插值器
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -404,6 +409,7 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
                 }
             });
             animator.start();
+            rankAnimators.add(animator);
         }
     }
 
@@ -416,6 +422,11 @@ public class DanduRankListActivity extends ParentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for(Animator a : rankAnimators){
+            a.cancel();
+        }
+        rankAnimators.clear();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 }
