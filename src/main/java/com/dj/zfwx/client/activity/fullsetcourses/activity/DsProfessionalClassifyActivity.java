@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -80,12 +81,17 @@ public class DsProfessionalClassifyActivity extends ParentActivity implements Vi
     private void getVideoItemCategory() {
         String url = "https://app.courses.example/tkcategory/getIndexCategory.json?cgId=-10";
 
-        // Failures are ignored. Only code "100" with a non-empty category list rebuilds the lists,
+        // Failures show a short message. Only code "100" with a non-empty category list rebuilds the lists,
         // otherwise the screen keeps its empty lists.
         OkhttpUtils.getInstance().asy(null, url, new AbstractUiCallBack<TkCategoryBean>() {
             @Override
             public void failure(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DsProfessionalClassifyActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -368,9 +374,12 @@ public class DsProfessionalClassifyActivity extends ParentActivity implements Vi
                     childRights.addAll(firstEntity.getSeconds());
                     //判断，如果二级（除空外还有的）数据不少于4个，则需要显示展开按钮,少于4个不显示
                     int aaa = 0;
-                    // The first second level is selected on every switch. Any flag still set from
-                    // earlier stays on the shared objects.
+                    // The first second level is selected on every switch. Flags set earlier on the
+                    // shared objects are cleared first.
                     if (childRights.size() > 0) {
+                        for (int i = 0; i < childRights.size(); i++) {
+                            childRights.get(i).setSelect(false);
+                        }
                         if (childRights.get(0) != null) {
                             childRights.get(0).setSelect(true);
                         }
