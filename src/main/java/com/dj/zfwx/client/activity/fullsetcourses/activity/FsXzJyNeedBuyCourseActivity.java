@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,30 +148,16 @@ public class FsXzJyNeedBuyCourseActivity extends ParentActivity implements View.
                     xzjy_needbuycourseList.get(position).setSelect(isSelect);
                     xzJyNeedBuyCourseAdapter.notifyDataSetChanged();
                     System.out.println("240506--- 当前点击的：" + position + ", 是否要去存: " + isSelect);
-                    //重设最终购买的数组
-                    if (!isSelect) {//当前点击状态为未选中，移出选中的数组
-                        // Removal matches by courseId and drops only the first match, so one tap
-                        // removes one entry when ids repeat.
-                        for (int d = 0; d < changeSelCourseList.size(); d++) {
-                            if (changeSelCourseList.get(d).getCourseId() == xzjy_needbuycourseList.get(position).getCourseId()) {
-                                changeSelCourseList.remove(d);
-                                break;
-                            }
-                        }
-                    } else {//当前点击状态为选中，加入选中的数组
-                        // Adding does not check for an existing entry with the same courseId.
-                        changeSelCourseList.add(xzjy_needbuycourseList.get(position));
-                    }
-
-                    System.out.println("240506---操作后： 原始数据长度=" + xzjy_needbuycourseList.size() + ", 新数组长度: " + changeSelCourseList.size());
-                    // Totals are recomputed from the flags on xzjy_needbuycourseList, not from
-                    // changeSelCourseList.
+                    // Totals and the final purchase list (重设最终购买的数组) are both rebuilt from
+                    // the flags on xzjy_needbuycourseList.
                     if (xzjy_needbuycourseList.size() > 0) {
                         // 获取选中课程的课节总数（gx_tv） 和 消费汇总金额数（hj_tv）
                         double ks_allnum = 0; // 选中课程的课节总数
                         double mprice_allnum = 0; // 课程总金额
+                        changeSelCourseList.clear();
                         for (int c = 0; c < xzjy_needbuycourseList.size(); c++) {
                             if (xzjy_needbuycourseList.get(c).isSelect()) {
+                                changeSelCourseList.add(xzjy_needbuycourseList.get(c));
                                 ks_allnum += xzjy_needbuycourseList.get(c).getCsKs();
                                 mprice_allnum += xzjy_needbuycourseList.get(c).getCsPrice();
                             }
@@ -220,7 +207,7 @@ public class FsXzJyNeedBuyCourseActivity extends ParentActivity implements View.
                 buyfullset_hj_tv.setText("" + (int) mprice_allnum);
                 buyfullset_bottom_hj_tv.setText("" + (int) mprice_allnum);
                 // The purchase list starts as a copy of every course, so confirming without any
-                // tap buys all of them. Taps then add to or remove from this copy.
+                // tap buys all of them. Each tap then rebuilds it from the isSelect flags.
                 changeSelCourseList.addAll(xzjy_needbuycourseList);
             }
 
@@ -300,12 +287,12 @@ public class FsXzJyNeedBuyCourseActivity extends ParentActivity implements View.
 
             @Override
             public void failure(Exception e) {
-                // On failure only the loading state is cleared; no message is shown and the
+                // On failure the loading state is cleared, a message is shown and the
                 // selection is kept.
                 runOnUiThread(new Runnable() {
                     public void run() {
                         completeLoading();
-
+                        Toast.makeText(FsXzJyNeedBuyCourseActivity.this, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -366,6 +353,7 @@ public class FsXzJyNeedBuyCourseActivity extends ParentActivity implements View.
             public void failure(Exception e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        Toast.makeText(FsXzJyNeedBuyCourseActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
