@@ -371,11 +371,6 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
      * The segment size is 1024 * 1024 = 1,048,576 bytes.
      */
     public int flowSize = 1024 * 1024;  // 每个分段下载的大小
-    private long downStart=0;
-    /**
-     * The first segment ends one flowSize past downStart: 0 + 1,048,576.
-     */
-    private long downStop=downStart+flowSize;
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity. All
      * cases below run on that thread.
@@ -1279,6 +1274,11 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
         }
         System.out.println("240621---pos=" + pos + ",type:" + attaType + ",attaId:" + attaId + ",size:" + attaSize);
         HttpURLConnection conn = null;
+        // Each call keeps its own range, so downloads on other threads cannot change it.
+        long downStart = 0;
+        long downStop = 0;
+        RandomAccessFile raf = null;
+        InputStream is = null;
         try {
             File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             String path = downloadDir + "/" + filename;
@@ -1368,7 +1368,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             // 设置写入本地文件位置
             Log.e("path----", path);
-            RandomAccessFile raf = new RandomAccessFile(path, "rw");
+            raf = new RandomAccessFile(path, "rw");
             //从哪个位置开始写
             raf.seek(downStart);
 
@@ -1378,7 +1378,6 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             if (conn.getResponseCode() == 206) {
                 String contentDisposition = conn.getHeaderField("Content-Disposition");
                 Message msg1;
-                InputStream is;
                 if (contentDisposition != null) {
                     System.out.println("是文件流");
                     // The capture group is the file name between optional quotes, and replaceFirst
@@ -1502,8 +1501,22 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             System.out.println("IOException");
             e.printStackTrace();
         } finally {
-            // The connection is released on every path, including the early returns for pause,
-            // cancel and an already complete file.
+            // The file, stream and connection are released on every path, including the early
+            // returns for pause, cancel and an already complete file.
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
@@ -3594,14 +3607,13 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             }
         });
 
-        // Pauses the calling thread for 800 ms before showing; if interrupted, the trace is
-        // printed and the dialog still shows.
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        mShareFinishDialog.show(info.gravity);
+        // Shows the dialog 800 ms later without blocking the calling thread.
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mShareFinishDialog.show(info.gravity);
+            }
+        }, 800);
     }
 
     /**
@@ -4590,6 +4602,8 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 		            		imgIcon.setImageResource(R.drawable.comment_word_icon);
 		            	} else if (result.equals("docx")){
 		            		imgIcon.setImageResource(R.drawable.comment_word_icon);
+		            	} else if (result.equals("xls")){
+		            		imgIcon.setImageResource(R.drawable.excel_icon);
 		            	} else {
 		            		//按图片处理：保存为jpg文件并显示
 							fileLay.setVisibility(View.GONE);
@@ -5668,9 +5682,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
         faceViewpager=view.findViewById(R.id.face_viewpager);
         checkDOcumentLay=view.findViewById(R.id.check_document_lay);
         final LinearLayout ll_input_fa=view.findViewById(R.id.ll_input_fa);
-        // switchIsMony must be non-null before this method runs; it is read here and again in
+        // switchIsMony stays null if the switch request failed; it is read here and again in
         // several listeners. "0" hides the reward wording and the rule title.
-        if (switchIsMony.equals("0")) {
+        if ("0".equals(switchIsMony)) {
             audioRecorderEdit.setHint("请留言评论");
         }else{
             audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -5817,7 +5831,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 mEidPoint.setVisibility(View.GONE);
                 btmLay.setVisibility(View.VISIBLE);
                 checkDOcumentLay.setVisibility(View.VISIBLE);
-                if (switchIsMony.equals("0")) {
+                if ("0".equals(switchIsMony)) {
                     ruleTitleLay.setVisibility(View.GONE);
                 } else {
                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -5834,7 +5848,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     faceViewpager.setVisibility(View.GONE);
                     btmLay.setVisibility(View.GONE);
                     ll_input_fa.setVisibility(View.VISIBLE);
-                    if (switchIsMony.equals("0")) {
+                    if ("0".equals(switchIsMony)) {
                         ruleTitleLay.setVisibility(View.GONE);
                     } else {
                         Log.e("zzz", "aaaa:L");
@@ -6013,7 +6027,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 btmLay.setVisibility(View.VISIBLE);
                 faceViewpager.setVisibility(View.VISIBLE);
                 mEidPoint.setVisibility(View.VISIBLE);
-                if (switchIsMony.equals("0")){
+                if ("0".equals(switchIsMony)){
                     ruleTitleLay.setVisibility(View.GONE);
                 }else{
                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -6050,7 +6064,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     ll_input_fa.setVisibility(View.VISIBLE);
                     // When switchIsMony is not "0", the bottom bar and rule title stay visible
                     // above the keyboard while the emoji pager and its indicator are hidden.
-                    if (switchIsMony.equals("0")){
+                    if ("0".equals(switchIsMony)){
                         ruleTitleLay.setVisibility(View.GONE);
                         btmLay.setVisibility(View.GONE);
                     }else{
