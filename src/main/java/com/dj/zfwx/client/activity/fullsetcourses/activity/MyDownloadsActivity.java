@@ -124,9 +124,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
 
     public int flowSize = 1048576;//每段下载1M，即1024*1024
 
-    private long downStart=0,downStop=flowSize;//每段下载的起止位置，在方法里重新设置值
-
-    private boolean isDownCanceled;//页面销毁时不下载了
+    private volatile boolean isDownCanceled;//页面销毁时不下载了
 
 
     private void changeSelShow() {
@@ -451,7 +449,15 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setNoneData();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 0) {
+                                pageNo--;
+                            }
+                            myDownloadsMutiAdapter.loadMoreFail();
+                        } else {
+                            setNoneData();
+                        }
                     }
                 });
 
@@ -519,6 +525,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        isDownCanceled = true;
         super.onDestroy();
     }
 
@@ -528,6 +535,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDownCanceled) return;
             switch (msg.what) {
                 case PPT_DOWN_SUCCESS://下载完成后通知更新item
                 case PPT_DOWN_EXISTED:
@@ -775,6 +783,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
         System.out.println("pos="+pos+",type:"+downType+",attaId:"+goodsId+",size:"+totalLength);
 
         long currentLocalLength = 0;
+        long downStart = 0, downStop = flowSize;
         InputStream inputStream=null;
 
         RandomAccessFile randomAccessFile=null;
@@ -904,7 +913,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                 //获得文件名，以filename开始的方式去解析响应头。查不到会返回null
                 String filenameBase64 = httpConnection.getHeaderField( "Content-Disposition");//只判断是否是文件流，并获取filename字段，返回json时不下载
                 // Whether Content-Disposition is present decides between a file stream and a JSON
-                // reply. A JSON reply is only logged and writes nothing to the file.
+                // reply. A JSON reply is logged, writes nothing to the file and fails the item.
                 if (filenameBase64 != null) {
                     System.out.println( "是文件流" );
                     //解析文件流头的filename
@@ -960,7 +969,8 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                     }
                 } else {
                     System.out.println( "是json" );
-                    BufferedReader buffereReader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
+                    inputStream = httpConnection.getInputStream();
+                    BufferedReader buffereReader = new BufferedReader(new InputStreamReader(inputStream));
                     String msg = buffereReader.readLine();
                     Log.i("Tag,", "msg:" + msg);
                     Object json = null;
@@ -982,6 +992,13 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                     } else {
                         System.out.println( "不是JSONObject类型" );
                     }
+                    if(bean.getDownStatus() == 2) {//正在下载中
+                        bean.setDownStatus(3);
+                    }
+                    Message failMsg = new Message();
+                    failMsg.what = PPT_DOWN_FAILED;
+                    mHandler.sendMessage(failMsg);
+                    return;
                 }
                 randomAccessFile.close();
                 if (inputStream!= null) {
@@ -1022,7 +1039,19 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
         } catch (IOException e) {
             System.out.println( "IOException" );
             e.printStackTrace();
+            if(bean.getDownStatus() == 2) {//正在下载中
+                bean.setDownStatus(3);
+                Message msg = new Message();
+                msg.what = PPT_DOWN_FAILED;
+                mHandler.sendMessage(msg);
+            }
         } finally {
+            if (randomAccessFile != null) {
+                try { randomAccessFile.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+            if (inputStream != null) {
+                try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
             if(httpConnection!= null){
                 httpConnection.disconnect();
             }
