@@ -78,17 +78,12 @@ public class OpenDtbVipPayActivity extends ParentActivity implements View.OnClic
                 if (TextUtils.equals(resultStatus, "9000")) {
                     onPayXzHtSuc();
                 } else {
-                    try {
-                        Thread.sleep(800);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    runOnUiThread(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.showToast(OpenDtbVipPayActivity.this.getApplicationContext(), "支付失败，请重试！");
                         }
-                    });
+                    }, 800);
                 }
             }
         }
@@ -274,6 +269,10 @@ public class OpenDtbVipPayActivity extends ParentActivity implements View.OnClic
      * callbacks.
      */
     private void payXzDtb(){
+        if(vipInfoBean == null){
+            getDtbInfo();
+            return;
+        }
         loadingProgress();
         if(payType == 0){
             Intent intent = new Intent(this, WXPayEntryActivity.class);
