@@ -316,7 +316,7 @@ public class LearnFullSetTest {
         // paid with 支付宝: the order of the handout (product_type 16) is placed and Alipay leaves it unpaid
         payHandout.findViewById(R.id.zfb_select_lin).performClick();
         StandInJobTest.fingerTap(payHandout, pay);
-        assertTrue("paymanage/pay", LearnLectureTest.Util.await(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
+        assertTrue("paymanage/pay", AccountSignInTest.awaitTicking(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000, 100));
         assertEquals("16", server.lastParams.get("/paymanage/pay").get("product_type"));
         // its 合同 tab: the contract templates of its courses (getDjPackageAttaByPackId.json attaType 2); the one she lacks, chosen,
         // goes to the contracts' pay screen, whose 开通点同宝 offers the market's VIP (getVipInfo.json)

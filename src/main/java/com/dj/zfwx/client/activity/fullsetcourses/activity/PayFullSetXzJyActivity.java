@@ -97,17 +97,12 @@ public class PayFullSetXzJyActivity extends ParentActivity  implements View.OnCl
                 if (TextUtils.equals(resultStatus, "9000")) {
                     onPayXzJySuc();
                 } else {
-                    try {
-                        Thread.sleep(800);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    runOnUiThread(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.showToast(getApplicationContext(), "支付失败，请重试！");
                         }
-                    });
+                    }, 800);
                 }
             }
             break;
