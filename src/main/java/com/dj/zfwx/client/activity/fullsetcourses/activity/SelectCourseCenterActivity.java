@@ -340,6 +340,7 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
                 permission_second_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        recordClassDialog.dismiss();
                         finish();
                     }
                 });
