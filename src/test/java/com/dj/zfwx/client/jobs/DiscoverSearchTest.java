@@ -259,6 +259,27 @@ public class DiscoverSearchTest {
         assertTrue(DiscoverHomeTest.await(() -> "民法全程班".contentEquals(((android.widget.TextView) pack.findViewById(R.id.fsdetail_title)).getText()), 40000));
     }
 
+    @Test
+    public void emptyingTheFieldAfterASearchThenSearchingAgainShowsTheResultsAlone() throws Exception {
+        SySearchActivity activity = Robolectric.buildActivity(SySearchActivity.class).setup().get();
+        EditText edit = activity.findViewById(R.id.face_search_edit);
+        View results = activity.findViewById(R.id.search_result_lin), start = activity.findViewById(R.id.search_default_lin);
+        edit.setText("民法");
+        pressEnter(edit);
+        assertTrue(DiscoverHomeTest.await(() -> server.seen.contains("/searchv2/autoMultiSearchHighway.json")
+                && combined(activity) != null, 40000));
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, start.getVisibility());
+        // he empties the field: the search page comes back; a new word searched shows its results, not both pages
+        edit.setText("");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, start.getVisibility());
+        edit.setText("破产");
+        pressEnter(edit);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, start.getVisibility());
+    }
+
     /** The row is drawn as 王建国's package 民法全程班: its learners, its category and level. */
     private static void packRow(View pack) {
         assertEquals("学员520", ((android.widget.TextView) pack.findViewById(R.id.item_stunum)).getText().toString());

@@ -222,9 +222,9 @@ public class SySearchActivity extends ParentActivity
     private boolean isNoVolume5s = false;
     /**
      * isNoVolume5s is set once five seconds of zero volume pass after speech begins, and it blocks
-     * onResult from showing or searching. It goes back to false only when a zero reading comes
-     * within those five seconds. isNoVolumed becomes true on the first non-zero reading and
-     * switches the silence check off until the finger is lifted.
+     * onResult from showing or searching. It goes back to false when a new press starts or when a
+     * zero reading comes within those five seconds. isNoVolumed becomes true on the first non-zero
+     * reading and switches the silence check off until the finger is lifted.
      */
     private boolean isNoVolumed = false;
     //上个点时间，5s没有音量为0
@@ -424,6 +424,8 @@ public class SySearchActivity extends ParentActivity
                         normal_tv.setVisibility(View.VISIBLE);
                         normal_tv.setText("请说出你想搜索的内容...");
                         hold_tv.setVisibility(View.INVISIBLE);
+                        isNoVolume5s = false;
+                        resultBuffer = null;
                         // Old pieces are cleared before each press, so a new recording never
                         // continues the text of the previous one.
                         if (null != mIat) {
@@ -1712,6 +1714,7 @@ public class SySearchActivity extends ParentActivity
             //包括搜索结果页点击搜索 和 之前已经搜索过
             if (search_result_lin.getVisibility() != View.VISIBLE) {
                 search_result_lin.setVisibility(View.VISIBLE);
+                search_default_lin.setVisibility(View.GONE);
             }
             if (editHintType == 0) {
                 ssResultAllOptimizeFragment.toSearch();
