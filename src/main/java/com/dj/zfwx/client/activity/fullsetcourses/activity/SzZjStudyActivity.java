@@ -105,11 +105,13 @@ public class SzZjStudyActivity extends ParentActivity implements View.OnClickLis
 
                     @Override
                     public void failure(Exception e) {
-                        // On failure no tabs are built and the posted runnable does nothing.
+                        // On failure loading ends and the tabs are built from the previously stored values.
                         System.out.println("--- e="+e.toString());
                         SzZjStudyActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                completeLoading();
+                                getStudyInfoSuc(null);
                             }
                         });
                     }
