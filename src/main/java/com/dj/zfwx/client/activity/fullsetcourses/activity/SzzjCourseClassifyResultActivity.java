@@ -96,7 +96,13 @@ public class SzzjCourseClassifyResultActivity extends ParentActivity implements 
 
             @Override
             public void failure(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pageNo > 0) pageNo--;
+                        adapter.loadMoreFail();//显示加载更多失败。页面点击查看更多加载
+                    }
+                });
             }
         });
     }
@@ -112,7 +118,7 @@ public class SzzjCourseClassifyResultActivity extends ParentActivity implements 
                 if (num.getResult().getList().size() > 0) {
                     result_rv.setVisibility(View.VISIBLE);
                     // A load-more appends the page, and any other request replaces the list.
-                    // isLoadMore is reset only here, when a non-empty page arrives.
+                    // isLoadMore is reset here, or below when an empty page arrives.
                     if (isLoadMore) {
                         isLoadMore = false;
                         lectureSearchList.addAll(num.getResult().getList());
@@ -128,9 +134,12 @@ public class SzzjCourseClassifyResultActivity extends ParentActivity implements 
                     } else {
                         adapter.loadMoreComplete();// 显示完成
                     }
+                } else {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();//显示没有更多数据
                 }
             } else {
-                // A null list disables load-more. An empty list changes nothing.
+                // A null list disables load-more. An empty list ends loading.
                 adapter.setEnableLoadMore(false);//加载更多(暂无数据)
             }
         }
