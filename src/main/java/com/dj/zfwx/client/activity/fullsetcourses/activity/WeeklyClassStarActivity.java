@@ -244,6 +244,7 @@ public class WeeklyClassStarActivity extends ParentActivity implements View.OnCl
             @Override
             public void failure(Exception e) {
                 System.out.println("240911---e:"+e.toString());
+                handler.sendEmptyMessage(GETWEEKPHB_FAIL);
             }
         });
 
