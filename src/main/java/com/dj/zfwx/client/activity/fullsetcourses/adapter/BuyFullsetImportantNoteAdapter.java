@@ -35,6 +35,8 @@ public class BuyFullsetImportantNoteAdapter extends BaseQuickAdapter<BuyFullSetI
         if (itemsBean != null) {
             ImageView bfs_importantnote_img = (ImageView) viewHolder.getView(R.id.bfs_importantnote_img);
             TextView bfs_importantnote_tv = (TextView) viewHolder.getView(R.id.bfs_importantnote_tv);
+            Picasso.with(mContext).cancelRequest(bfs_importantnote_img);
+            bfs_importantnote_img.setImageDrawable(null);
 
             // Picasso rejects an empty path string, so loading runs only for a non-empty path.
             if (itemsBean.getImgPath() != null) {
