@@ -59,7 +59,7 @@ public class DjyXsthAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(final int position) {
         // The type field from the server is used unchanged as the view type, so onCreateViewHolder
-        // builds a row only when it is 0, 1 or 6.
+        // inflates a layout only when it is 0, 1 or 6.
         if (mList != null && mList.size() > 0) {
             System.out.println("240103--- mList.get(position).getType()= " + mList.get(position).getType());
             return mList.get(position).getType();
@@ -88,7 +88,9 @@ public class DjyXsthAdapter extends RecyclerView.Adapter {
                 // Fields are routed by holder class rather than by type value, so each item is
                 // written into whichever layout was inflated for its type.
                 if (holder instanceof TypeLectureHolder) {
-                    // A null or empty cover URL starts no load and leaves the image view as it is.
+                    // A null or empty cover URL starts no load and shows the preview drawable.
+                    Picasso.with(mContext).cancelRequest(((TypeLectureHolder) holder).itemlec_xsth_img);
+                    ((TypeLectureHolder) holder).itemlec_xsth_img.setImageResource(R.drawable.img_preview);
                     if (discountsBean.getImg() != null) {
                         if (!discountsBean.getImg().equals("")) {
                             // Corners are rounded by the dp_4 dimension, converted to whole
@@ -199,6 +201,8 @@ public class DjyXsthAdapter extends RecyclerView.Adapter {
 
                     // The teacher portrait loads without a transform; the portrait drawable is
                     // both the placeholder and the error image.
+                    Picasso.with(mContext).cancelRequest(((TypeArticleHolder) holder).itemart_xsth_img);
+                    ((TypeArticleHolder) holder).itemart_xsth_img.setImageResource(R.drawable.setting_portrait);
                     if (discountsBean.getTeachPhoto() != null) {
                         if (!discountsBean.getTeachPhoto().equals("")) {
                             Picasso.with(mContext).load(discountsBean.getTeachPhoto()).
@@ -349,6 +353,10 @@ public class DjyXsthAdapter extends RecyclerView.Adapter {
         } else if (viewType == TYPE_MODEL) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_xsth_model , parent, false);
             holder = new TypeModelHolder(view);
+        } else {
+            // Any other type gets an empty row that binding leaves untouched.
+            holder = new RecyclerView.ViewHolder(new View(mContext)) {
+            };
         }
         return holder;
     }
