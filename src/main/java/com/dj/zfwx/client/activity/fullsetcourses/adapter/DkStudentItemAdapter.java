@@ -31,8 +31,10 @@ public class DkStudentItemAdapter extends BaseQuickAdapter<DkStudentBean.ResultB
             ImageView dkstudent_item_img = helper.getView(R.id.item_img);
             TextView dkstudent_item_tv = helper.getView(R.id.item_tv);
 
-            // A null or empty photo URL starts no load, and the image view is left as it is;
+            // A null or empty photo URL starts no load, and the image view shows the default icon;
             // otherwise the photo is cropped to a circle.
+            Picasso.with(context).cancelRequest(dkstudent_item_img);
+            dkstudent_item_img.setImageResource(R.drawable.tkstudent_normalicon);
             if (item.getPhotoUrl() != null) {
                 if (!item.getPhotoUrl().equals("")) {
                     Picasso.with(context).load(item.getPhotoUrl()).transform(new CircleTransform()).placeholder(R.drawable.tkstudent_normalicon).error(R.drawable.tkstudent_normalicon).into(dkstudent_item_img);
