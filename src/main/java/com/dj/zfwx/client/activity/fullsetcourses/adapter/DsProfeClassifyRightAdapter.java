@@ -94,8 +94,7 @@ public class DsProfeClassifyRightAdapter extends RecyclerView.Adapter<DsProfeCla
 
                 //底下的RecyclerView
                 List<ThirdEntity> entityList = secondEntity.getThirds();
-                // When getThirds() is null, neither view's visibility is touched. A recycled
-                // holder then keeps whatever the previous entry left.
+                // When getThirds() is null, the entry is shown like one with no children.
                 if (entityList != null) {
                     if (entityList.size() > 0) {
                         holder.item_norecy_view.setVisibility(View.GONE);
@@ -114,6 +113,9 @@ public class DsProfeClassifyRightAdapter extends RecyclerView.Adapter<DsProfeCla
                         holder.item_rv.setVisibility(View.GONE);
 
                     }
+                } else {
+                    holder.item_norecy_view.setVisibility(View.VISIBLE);
+                    holder.item_rv.setVisibility(View.GONE);
                 }
 
 
