@@ -74,8 +74,7 @@ public class DsProfessClassifyRightAdapter extends BaseQuickAdapter<SecondEntity
 
                 //底下的RecyclerView
                List<ThirdEntity> entityList = secondEntity.getThirds();
-                // When getThirds() is null, the visibility of the grid and of the empty view is
-                // left as the previous entry set it.
+                // When getThirds() is null, the empty view is shown as for an empty list.
                 if (entityList != null) {
                     if (entityList.size() > 0) {
                         item_norecy_view.setVisibility(View.GONE);
@@ -94,6 +93,9 @@ public class DsProfessClassifyRightAdapter extends BaseQuickAdapter<SecondEntity
                         item_rv.setVisibility(View.GONE);
 
                     }
+                } else {
+                    item_norecy_view.setVisibility(View.VISIBLE);
+                    item_rv.setVisibility(View.GONE);
                 }
 
 
