@@ -80,6 +80,8 @@ public class DsProfessionalClassifyAdapter extends RecyclerView.Adapter<DsProfes
                 } else {
                     holder.mypd_text.setText("");
                 }
+            } else {
+                holder.mypd_text.setText("");
             }
             // Both branches set the colour, the size and the bold flag because holders are
             // recycled; any one left unset would carry over the style of the row bound before.
