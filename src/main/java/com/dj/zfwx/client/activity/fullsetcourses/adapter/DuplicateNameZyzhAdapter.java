@@ -32,8 +32,9 @@ public class DuplicateNameZyzhAdapter extends BaseQuickAdapter<FindSocietyAccoun
             ImageView selectImage = helper.getView(R.id.ycmqxz_img);
             TextView ycmmc = helper.getView(R.id.item_zyzh_tv);
 
-            // The check image is set only when zyzh is non-empty. A null or empty zyzh only clears
-            // the text and leaves the image as the view last had it.
+            // The check image follows isSelect() for every item. A null or empty zyzh also clears
+            // the text.
+            selectImage.setImageResource(datasBean.isSelect() ? R.drawable.ycm_tuoyuan_check : R.drawable.tuoyuan_uncheck);
             if (datasBean.getZyzh() != null) {
                 if (!datasBean.getZyzh().equals("")) {
                     ycmmc.setText(datasBean.getZyzh());
