@@ -81,7 +81,9 @@ public class FsDaohangItemZkAdapter extends RecyclerView.Adapter<FsDaohangItemZk
             }
             FullsetNavigationBean.ResultBean.LevelPackListBean damerutingBean = itemsBeanList.get(position);
             // An empty packLevel hides only the label. A null packLevel hides the whole row view
-            // as well. Nothing here sets either view back to VISIBLE.
+            // as well. Both views are made VISIBLE first, since a recycled view may arrive hidden.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.mypd_text.setVisibility(View.VISIBLE);
             if (damerutingBean.getPackLevel() != null) {
                 if (!damerutingBean.getPackLevel().equals("")) {
                     holder.mypd_text.setText(damerutingBean.getPackLevel());
