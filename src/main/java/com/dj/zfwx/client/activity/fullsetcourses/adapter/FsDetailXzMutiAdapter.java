@@ -41,8 +41,8 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
      */
     List<FsDownloadDataBean.ResultBean.ListBean> mList;
     /**
-     * Shared by every bind. It holds the file of the row bound most recently and is set at each
-     * bind while the Downloads folder is available.
+     * Shared by every bind. It holds the file of the row bound most recently, or null when the
+     * Downloads folder is unavailable.
      */
     File file;
 
@@ -284,10 +284,12 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
 
 
                     // The file is looked up by the item's file name under the app's external
-                    // Downloads folder. When that folder is unavailable, file is not reassigned
+                    // Downloads folder. When that folder is unavailable, file is cleared
                     // here.
                     if (context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null) {
                         file = FileUtil.getFile(context, Environment.DIRECTORY_DOWNLOADS, item.getFileName());
+                    } else {
+                        file = null;
                     }
 
                     // Free item: the select box and price are hidden, and any download goes
@@ -677,9 +679,11 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
 
 
                     // Same lookup by file name under the external Downloads folder. The file is
-                    // not reassigned when that folder is unavailable.
+                    // cleared when that folder is unavailable.
                     if (context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null) {
                         file = FileUtil.getFile(context, Environment.DIRECTORY_DOWNLOADS, item.getFileName());
+                    } else {
+                        file = null;
                     }
                     // Free attachment. Unlike type 0, only the name margin is reset, because this
                     // row has no highlight line.
