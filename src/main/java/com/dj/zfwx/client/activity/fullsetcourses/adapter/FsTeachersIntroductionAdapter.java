@@ -142,11 +142,13 @@ public class FsTeachersIntroductionAdapter extends RecyclerView.Adapter<FsTeache
 
             if (list.get(position*2) != null) {
 
+                    Picasso.with(context).cancelRequest(holder.item_tchinfo_img_top);
+                    holder.item_tchinfo_img_top.setImageResource(R.drawable.setting_portrait);
                     if (list.get(position*2).getTchPhoto() != null) {
                         if (!list.get(position*2).getTchPhoto().equals("")) {
                             // Loads the photo cropped to a circle and sized to the view, with the
                             // default portrait as placeholder and on error. A null or empty photo
-                            // leaves the image view untouched.
+                            // shows the default portrait.
                             Picasso.with(context).load(list.get(position*2).getTchPhoto()).transform(new CircleTransform()).fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(holder.item_tchinfo_img_top);
                         }
                     }
@@ -184,6 +186,8 @@ public class FsTeachersIntroductionAdapter extends RecyclerView.Adapter<FsTeache
             // has index 5 > 4, so its bottom block is hidden.
             if ((position*2)+1<=(list.size()-1)){
                 holder.item_bottom_lin.setVisibility(View.VISIBLE);
+                Picasso.with(context).cancelRequest(holder.item_tchinfo_img_bottom);
+                holder.item_tchinfo_img_bottom.setImageResource(R.drawable.setting_portrait);
                 if (list.get((position*2)+1).getTchPhoto() != null){
 
                     if (!list.get((position*2)+1).getTchPhoto().equals("")){
