@@ -56,6 +56,7 @@ public class FullSetPlAdapter extends RecyclerView.Adapter<FullSetPlAdapter.MyVi
         if (list != null) {
             if (list.get(position) != null) {
                 FsDetailRankBean.ResultBean.TopRanksBean bean=list.get(position);
+                holder.item_rank_tv.setText("");
                 if (position==0){
                     System.out.println("240322--- postion=0时");
                     holder.item_rank_img.setVisibility(View.VISIBLE);
@@ -85,6 +86,8 @@ public class FullSetPlAdapter extends RecyclerView.Adapter<FullSetPlAdapter.MyVi
                 } else {
                     holder.item_name_tv.setText("");
                 }
+                Picasso.with(context).cancelRequest(holder.item_headimg);
+                holder.item_headimg.setImageResource(R.drawable.tkstudent_normalicon);
                 if (bean.getPhotoUrl() != null) {
                     if (!bean.getPhotoUrl().equals("")) {
                         Picasso.with(context).load(bean.getPhotoUrl()).transform(new CircleTransform()).fit()
