@@ -141,6 +141,9 @@ public class FullsetCourseCommentAdapter extends RecyclerView.Adapter<FullsetCou
       if (data.getCommentPhoto() != null && !data.getCommentPhoto().equals("")) {
         Picasso.with(mContext).load(data.getCommentPhoto())
             .fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(holder.myliuyan_img);
+      } else {
+        Picasso.with(mContext).cancelRequest(holder.myliuyan_img);
+        holder.myliuyan_img.setImageResource(R.drawable.setting_portrait);
       }
 
       if (data.getCommentRealName() != null) {
@@ -159,6 +162,7 @@ public class FullsetCourseCommentAdapter extends RecyclerView.Adapter<FullsetCou
       } else {
         holder.myliuyan_likeimg.setImageResource(R.drawable.fs_dislike);
       }
+      holder.item_content_tv.setTag(data);
       if (data.getContent() != null) {
         if (!data.getContent().equals("")) {
           //展开、收起
@@ -189,6 +193,9 @@ public class FullsetCourseCommentAdapter extends RecyclerView.Adapter<FullsetCou
           holder.item_content_tv.post(new Runnable() {
             @Override
             public void run() {
+              if (holder.item_content_tv.getTag() != data) {
+                return;
+              }
               int i = holder.item_content_tv.getLineCount();
               System.out.println("240801---套课评论adapter  lineCount= " + i);
               if (holder.item_content_tv.getLayout() != null) {
@@ -238,9 +245,13 @@ public class FullsetCourseCommentAdapter extends RecyclerView.Adapter<FullsetCou
           });
         } else {//空的
           holder.item_content_tv.setText("");
+          holder.item_zhankai_tv.setVisibility(View.GONE);
+          holder.item_shouqi_tv.setVisibility(View.GONE);
         }
       } else {
         holder.item_content_tv.setText("");
+        holder.item_zhankai_tv.setVisibility(View.GONE);
+        holder.item_shouqi_tv.setVisibility(View.GONE);
       }
 
       // The click changes the views directly for instant feedback, and also saves the state in
