@@ -81,12 +81,16 @@ public class FullsetCourseCommentReplyAdapter extends RecyclerView.Adapter<Fulls
         if (null != mList && mList.size() > 0 && mList.get(pos) != null) {
 
             final FsCommentsDataBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean = mList.get(pos);
+            viewHolder.item_content_tv.setTag(replyCommentsBean);
 
-            // a null or empty photo skips the load, so the image view keeps its previous drawable.
+            // a null or empty photo skips the load and shows the default portrait instead.
             if (null != replyCommentsBean.getCommentPhoto() && !replyCommentsBean.getCommentPhoto().equals("")) {
                 Picasso.with(mContext).load(replyCommentsBean.getCommentPhoto())
                         .fit().placeholder(R.drawable.setting_portrait)
                         .error(R.drawable.setting_portrait).into(viewHolder.myliuyan_img);
+            } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.myliuyan_img);
+                viewHolder.myliuyan_img.setImageResource(R.drawable.setting_portrait);
             }
             if (null != replyCommentsBean.getCommentRealName()) {
                 if (!replyCommentsBean.getCommentRealName().equals("")) {
@@ -156,6 +160,9 @@ public class FullsetCourseCommentReplyAdapter extends RecyclerView.Adapter<Fulls
                     viewHolder.item_content_tv.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewHolder.item_content_tv.getTag() != replyCommentsBean) {
+                                return;
+                            }
                             int lineCount = viewHolder.item_content_tv.getLineCount();
                             System.out.println("240604---套课评论adapter 下标: " + pos + "  lineCount= " + lineCount);
                             if (viewHolder.item_content_tv.getLayout() != null) {
@@ -208,9 +215,13 @@ public class FullsetCourseCommentReplyAdapter extends RecyclerView.Adapter<Fulls
                     });
                 } else {
                     viewHolder.item_content_tv.setText("");
+                    viewHolder.item_zhankai_tv.setVisibility(View.GONE);
+                    viewHolder.item_shouqi_tv.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.item_content_tv.setText("");
+                viewHolder.item_zhankai_tv.setVisibility(View.GONE);
+                viewHolder.item_shouqi_tv.setVisibility(View.GONE);
             }
 
 
