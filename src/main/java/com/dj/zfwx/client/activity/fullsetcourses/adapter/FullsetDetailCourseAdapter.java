@@ -188,6 +188,9 @@ public class FullsetDetailCourseAdapter extends BaseQuickAdapter<FullsetMuLuCour
                             .placeholder(R.drawable.setting_portrait)
                             .error(R.drawable.setting_portrait)
                             .into(item_tchimg);
+                } else {
+                    Picasso.with(context).cancelRequest(item_tchimg);
+                    item_tchimg.setImageResource(R.drawable.setting_portrait);
                 }
                 if (tchsBean0.getTchName() != null) {
                     if (!tchsBean0.getTchName().equals("")) {
@@ -225,6 +228,9 @@ public class FullsetDetailCourseAdapter extends BaseQuickAdapter<FullsetMuLuCour
                                 .placeholder(R.drawable.setting_portrait)
                                 .error(R.drawable.setting_portrait)
                                 .into(item_multiple_tchimg1);
+                    } else {
+                        Picasso.with(context).cancelRequest(item_multiple_tchimg1);
+                        item_multiple_tchimg1.setImageResource(R.drawable.setting_portrait);
                     }
                 } else {
                     item_multiple_tchimg1.setVisibility(View.GONE);
@@ -241,6 +247,9 @@ public class FullsetDetailCourseAdapter extends BaseQuickAdapter<FullsetMuLuCour
                                 .placeholder(R.drawable.setting_portrait)
                                 .error(R.drawable.setting_portrait)
                                 .into(item_multiple_tchimg2);
+                    } else {
+                        Picasso.with(context).cancelRequest(item_multiple_tchimg2);
+                        item_multiple_tchimg2.setImageResource(R.drawable.setting_portrait);
                     }
                 } else {
                     item_multiple_tchimg2.setVisibility(View.GONE);
@@ -256,6 +265,9 @@ public class FullsetDetailCourseAdapter extends BaseQuickAdapter<FullsetMuLuCour
                                 .placeholder(R.drawable.setting_portrait)
                                 .error(R.drawable.setting_portrait)
                                 .into(item_multiple_tchimg3);
+                    } else {
+                        Picasso.with(context).cancelRequest(item_multiple_tchimg3);
+                        item_multiple_tchimg3.setImageResource(R.drawable.setting_portrait);
                     }
                 } else {
                     item_multiple_tchimg3.setVisibility(View.GONE);
@@ -271,6 +283,9 @@ public class FullsetDetailCourseAdapter extends BaseQuickAdapter<FullsetMuLuCour
                 }
             }
 
+        } else {
+            item_fsmulu_single_tch_lin.setVisibility(View.GONE);
+            item_fsmulu_multiple_tch_lin.setVisibility(View.GONE);
         }
 
         final List<FullsetMuLuCourseBean.ResultBean.CourseListBean.CourseWaresBean> courseWares = itemsBean.getCourseWares();
@@ -289,6 +304,8 @@ public class FullsetDetailCourseAdapter extends BaseQuickAdapter<FullsetMuLuCour
                 }
             });
             item_zkrv.setAdapter(fullsetDetailCourseItemAdapter);
+        } else {
+            item_zkrv.setAdapter(null);
         }
 
         // Alias so the click listeners below refer to this row's nested list.
