@@ -73,13 +73,16 @@ public class FullsetDetailCourseItemTchItemAdapter extends RecyclerView.Adapter<
             //老师头像
             if (bean.getTchPhoto() != null && !bean.getTchPhoto().equals("")) {
                 // context is set in onCreateViewHolder, which runs before any holder is bound. An
-                // empty photo URL starts no load, so the image view keeps what it already showed.
+                // empty photo URL starts no load and shows the default portrait instead.
                 Picasso.with(context)
                         .load(bean.getTchPhoto())
                         .fit()
                         .placeholder(R.drawable.setting_portrait)
                         .error(R.drawable.setting_portrait)
                         .into(holder.item_tchimg);
+            } else {
+                Picasso.with(context).cancelRequest(holder.item_tchimg);
+                holder.item_tchimg.setImageResource(R.drawable.setting_portrait);
             }
             //老师名称
             if (bean.getTchName() != null) {
