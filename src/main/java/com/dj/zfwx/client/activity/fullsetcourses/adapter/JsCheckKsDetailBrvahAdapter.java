@@ -37,14 +37,15 @@ public class JsCheckKsDetailBrvahAdapter extends BaseQuickAdapter<JsCheckKsDetai
             //课程名称
             if (item.getCourseName() != null) {
                 if (!item.getCourseName().equals("")) {
-                    // Without scOrg the name view is not set at all, so a recycled row keeps its
-                    // earlier title.
+                    // Without scOrg the name is shown without the end icon.
                     if (item.getScOrg() != null && !item.getScOrg().equals("")) {
                         // Layout position counts header views, so with one header the first course
                         // is labelled 【1】.
                         String i = "【"+helper.getLayoutPosition()+"】";
                         String itemName = i + item.getCourseName()+ TitleIconUtil.strTrim;
                         helper.setText(R.id.item_coursename, TitleIconUtil.titleKsMxEndIcon(context, CheckKsDetailActivity.dimen36,CheckKsDetailActivity.dimen18,item.getScOrg(), i, itemName));
+                    } else {
+                        helper.setText(R.id.item_coursename, "【"+helper.getLayoutPosition()+"】" + item.getCourseName());
                     }
                 } else {
                     helper.setText(R.id.item_coursename, "");
