@@ -113,6 +113,9 @@ public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.
                     if (dataBeans.getTchPhoto() != null && !dataBeans.getTchPhoto().equals("")) {
                         Picasso.with(context).load(dataBeans.getTchPhoto()).transform(new CircleTransform()).placeholder(R.drawable.setting_portrait)//设置占位图
                                 .error(R.drawable.setting_portrait).into(holder.item_img);//设置到哪
+                    } else {
+                        Picasso.with(context).cancelRequest(holder.item_img);
+                        holder.item_img.setImageResource(R.drawable.setting_portrait);
                     }
                     // Null and empty both set "" so a reused row does not keep the previous
                     // teacher's name.
@@ -126,6 +129,9 @@ public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.
                         holder.item_name.setText("");
                     }
 
+                    holder.item_desc.setVisibility(View.VISIBLE);
+                    holder.item_desc2.setVisibility(View.GONE);
+                    holder.item_putaway.setVisibility(View.GONE);
                     if (dataBeans.getTchNote() != null) {
                         if (!dataBeans.getTchNote().equals("")) {
                             // item_desc may later be replaced by the shortened text. item_desc2
@@ -218,9 +224,11 @@ public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.
 
                         } else {
                             holder.item_desc.setText("");
+                            holder.item_desc2.setText("");
                         }
                     } else {
                         holder.item_desc.setText("");
+                        holder.item_desc2.setText("");
                     }
 
                     //收起事件
