@@ -82,6 +82,8 @@ public class LsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<LsVideoP
                             }else{
                                 holder.mypd_text.setText("");
                             }
+                        }else{
+                            holder.mypd_text.setText("");
                         }
                     }
                 }
@@ -98,6 +100,8 @@ public class LsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<LsVideoP
                             }else{
                                 holder.mypd_text.setText("");
                             }
+                        }else{
+                            holder.mypd_text.setText("");
                         }
                     }
                 }
@@ -107,8 +111,8 @@ public class LsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<LsVideoP
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, DsProfessionalClassifyActivity.class);
-                    // Cell 9 sends currentLeftPos 0. Every other cell sends its own index.
-                    if (position != 9){
+                    // The "全部" cell sends currentLeftPos 0. Every other cell sends its own index.
+                    if (position != 9 && position != categorysBeans.size()){
                         intent.putExtra("currentLeftPos",position);
                     }else{
                         intent.putExtra("currentLeftPos",0);
