@@ -241,6 +241,9 @@ public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownload
                             progressTv.setText(p + "%");
                             System.out.println(holder.getLayoutPosition() + " 展示时文件有：" + file.length() + ",总大小：" + item.getAttaSize() + ",比例:" + progress);
                             progressBar.setProgress(p);
+                        } else {
+                            progressTv.setText("0%");
+                            progressBar.setProgress(0);
                         }
                     }
                     //点击"打开"
@@ -459,6 +462,9 @@ public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownload
                             progressTv.setText(p + "%");
                             System.out.println(holder.getLayoutPosition() + " 展示时文件有：" + file.length() + ",总大小：" + item.getFileSize() + ",比例:" + progress);
                             progressBar.setProgress(p);
+                        } else {
+                            progressTv.setText("0%");
+                            progressBar.setProgress(0);
                         }
                     }
                     //点击"打开"
