@@ -102,6 +102,9 @@ public class PayXzHtAdapter extends BaseQuickAdapter<FsDownloadDataBean.ResultBe
                         fit().
                         placeholder(R.drawable.setting_portrait).
                         error(R.drawable.setting_portrait).into(item_tch_img);
+            } else {
+                Picasso.with(mContext).cancelRequest(item_tch_img);
+                item_tch_img.setImageResource(R.drawable.setting_portrait);
             }
             //老师名字
             if (item.getRealName() != null) {
