@@ -74,12 +74,15 @@ public class SaleProblemAdapter extends RecyclerView.Adapter<SaleProblemAdapter.
                     Picasso.with(mContext).load(dataBean.getIcon()).
                             placeholder(R.drawable.img_preview).
                             error(R.drawable.img_preview) .into(holder.item_img );
+                }else {
+                    Picasso.with(mContext).cancelRequest(holder.item_img);
+                    holder.item_img.setImageResource(R.drawable.img_preview);
                 }
                 //详情数据
                 List<SaleProblemsBean.DataBean.QuestionsBean> questions = dataBean.getQuestions();
                 // A fresh inner adapter and layout manager are set on every bind, so the nested
-                // list always shows this group's questions. An absent or empty question list skips
-                // this step.
+                // list always shows this group's questions. An absent or empty question list clears
+                // the nested list.
                 if (questions!=null&&questions.size()>0){
                     ItemSaleProblemAdapter itemSaleProblemAdapter=new ItemSaleProblemAdapter(mContext,questions);
                     holder.item_rv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -94,6 +97,8 @@ public class SaleProblemAdapter extends RecyclerView.Adapter<SaleProblemAdapter.
                             }
                         }
                     });
+                }else {
+                    holder.item_rv.setAdapter(null);
                 }
             }
         }
