@@ -48,7 +48,8 @@ public class SearchDiscoverAllAdapter extends RecyclerView.Adapter<SearchDiscove
             SearchDiscoverBean.ResultBean.DataBean dataBean = allDiscoverList.get(position);
             if (dataBean != null) {
                 // Checking for null first keeps the comparisons below from unboxing a null
-                // Integer. A null or unlisted type sets no text at all.
+                // Integer. A null or unlisted type leaves the text empty.
+                holder.item_specont_tv.setText("");
                 if (dataBean.getUnionType() != null) {
                     if (dataBean.getUnionType() == 0) {//课程分类
                         if (dataBean.getCsName() != null) {
