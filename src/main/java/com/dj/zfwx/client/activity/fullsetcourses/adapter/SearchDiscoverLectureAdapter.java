@@ -56,11 +56,12 @@ public class SearchDiscoverLectureAdapter extends RecyclerView.Adapter<SearchDis
 
             SearchDiscoverBean.ResultBean.DataBean dataBean = lectureDiscoverList.get(position);//把字符串添加到每个条目修改
             if (dataBean != null) {
+                holder.item_specont_tv.setText("");
                 // unionType is a boxed value. This null check stops the == comparisons below from
                 // failing while unboxing.
                 if (dataBean.getUnionType()  != null){
-                    // Type 2 shows the pack name and type 0 shows the course name. No other value
-                    // sets the text.
+                    // Type 2 shows the pack name and type 0 shows the course name. Any other value
+                    // leaves the text empty.
                     if (dataBean.getUnionType()==2){
                         if (dataBean.getPackName()!= null){
                             // An empty or null pack name writes "", so a tap on that row reports
