@@ -26,6 +26,7 @@ public class SearchLenovoAllAdapter extends BaseQuickAdapter<SearchLenovBean.Res
         // Null items are skipped.
         if (item != null){
            TextView item_title = helper.getView(R.id.item_title);
+           item_title.setText("");
             // the title field to show depends on the union type
             if (item.getUnionType() != null){
                 // Types 0 and 1 both use the course name, 2 the pack name, 3 the activity name and
