@@ -24,8 +24,9 @@ public class SearchLenovoLectureAdapter extends BaseQuickAdapter<LectureSearchBe
     protected void convert(BaseViewHolder helper, LectureSearchBean.ResultBean.DataBean item) {
         if (item != null){
            TextView item_title = helper.getView(R.id.item_title);
+            item_title.setText("");
             // Type 0 takes the course name and type 2 the pack name. A null type, or any other
-            // value, sets no title.
+            // value, leaves the title empty.
             if (item.getUnionType() != null){
                 if (item.getUnionType() == 0){
                     if (item.getCsName() != null){
