@@ -70,6 +70,9 @@ public class SearchOftenArticleAdapter extends RecyclerView.Adapter<SearchOftenA
                             .placeholder(R.drawable.rmjp_right)
                             .error(R.drawable.rmjp_right)
                             .into(holder.oftenlec_img);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.oftenlec_img);
+                    holder.oftenlec_img.setImageResource(R.drawable.rmjp_right);
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
