@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Adapter for lecture search results. unionType 2 rows are packages that open
  * FullSetCourseDetailActivity, and unionType 0 rows open LectureSetNewActivity. Rows with any
- * other unionType get no text, image or listener set.
+ * other unionType are shown without text or image.
  */
 public class SearchOftenLectureAdapter extends RecyclerView.Adapter<SearchOftenLectureAdapter.MyViewHolder> {
 
@@ -63,8 +63,12 @@ public class SearchOftenLectureAdapter extends RecyclerView.Adapter<SearchOftenL
         if (searchHisList.size() > 0) {
             final LectureSearchBean.ResultBean.DataBean s = searchHisList.get(index);
             if (s != null) {
-                // A null unionType skips the whole row, including setOnClickListener, so a
-                // recycled view keeps its previous text, image and listener.
+                // The row is cleared first, so a null unionType leaves a recycled view blank
+                // and without a listener.
+                Picasso.with(context).cancelRequest(holder.oftenlec_img);
+                holder.oftenlec_img.setImageDrawable(null);
+                holder.oftenlec_tv.setText("");
+                holder.itemView.setOnClickListener(null);
                 if (s.getUnionType() != null) {
                     if (s.getUnionType() == 2) {
                         if (s.getPackName() != null) {
