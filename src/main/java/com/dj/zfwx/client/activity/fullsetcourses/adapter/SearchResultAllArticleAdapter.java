@@ -88,11 +88,13 @@ public class SearchResultAllArticleAdapter extends RecyclerView.Adapter<SearchRe
                     if (!dataBean.getCsName().equals("")) {
                         if (dataBean.getPayType()!=null){
                             // The name is prefixed with TitleIconUtil.str and parsed as HTML, then
-                            // decorated by titleArticleIcon according to payType. This branch
-                            // writes the title only when payType is present.
+                            // decorated by titleArticleIcon according to payType. Without payType
+                            // the name is shown undecorated.
                             String mName = TitleIconUtil.str+dataBean.getCsName();
                             viewHolder.item_title.setText(TitleIconUtil.titleArticleIcon(context, Html.fromHtml(
                                     mName), dataBean.getPayType()));
+                        } else {
+                            viewHolder.item_title.setText(Html.fromHtml(dataBean.getCsName()));
                         }
                     } else {
                         viewHolder.item_title.setText("");
@@ -111,6 +113,9 @@ public class SearchResultAllArticleAdapter extends RecyclerView.Adapter<SearchRe
                             .error(R.drawable.setting_portrait)
                             .into(viewHolder.item_img);
 
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.item_img);
+                    viewHolder.item_img.setImageResource(R.drawable.setting_portrait);
                 }
 
 
