@@ -81,12 +81,14 @@ public class SearchResultAllClassAdapter extends RecyclerView.Adapter<SearchResu
                     if (!dataBean.getActivityName().equals("")) {
                         if (dataBean.getStatus() != null) {
                             // The name is prefixed with TitleIconUtil.str, parsed as HTML and
-                            // decorated by titleClassIcon according to status. The title is
-                            // written only when status is present.
+                            // decorated by titleClassIcon according to status. Without status
+                            // the name is shown undecorated.
                             String actName = TitleIconUtil.str + dataBean.getActivityName();
                             viewHolder.item_title.setText(TitleIconUtil.titleClassIcon(context, Html.fromHtml(
                                     actName), dataBean.getStatus()));
 
+                        } else {
+                            viewHolder.item_title.setText(Html.fromHtml(dataBean.getActivityName()));
                         }
                     } else {
                         viewHolder.item_title.setText("");
@@ -108,6 +110,9 @@ public class SearchResultAllClassAdapter extends RecyclerView.Adapter<SearchResu
                             .placeholder(R.drawable.img_preview)
                             .error(R.drawable.img_preview)
                             .into(viewHolder.item_img);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.item_img);
+                    viewHolder.item_img.setImageResource(R.drawable.img_preview);
                 }
 
 
