@@ -83,9 +83,15 @@ public class SearchResultAllLectureAdapter extends RecyclerView.Adapter<SearchRe
                 viewHolder.item_title.getPaint().setFakeBoldText(true);
                 viewHolder.item_price.getPaint().setFakeBoldText(true);
 
-                // Title, image, price and the tap listener are handled only inside this block,
-                // that is, only when unionType is non-null. The counts below are bound for every
-                // row.
+                viewHolder.item_title.setText("");
+                viewHolder.item_price.setText("");
+                Picasso.with(context).cancelRequest(viewHolder.item_img);
+                viewHolder.item_img.setImageResource(R.drawable.img_preview);
+                viewHolder.itemView.setOnClickListener(null);
+
+                // Title, image, price and the tap listener are cleared above and filled only inside
+                // this block, that is, only when unionType is non-null. The counts below are bound
+                // for every row.
                 if (dataBean.getUnionType()!=null){
                     // 2 selects the pack fields (packName, packImg, packPrice) and 0 selects the
                     // course fields (csName, csImg, csPrice). Any other value writes none of
