@@ -52,10 +52,12 @@ public class SearchResultAllOptimizeArticleAdapter extends RecyclerView.Adapter<
                     if (!dataItemBean.getCsName().equals("")) {
                         if (dataItemBean.getPayType() != null) {
                             // The title is TitleIconUtil.str followed by csName, parsed as HTML
-                            // and then passed to titleArticleIcon with payType. It is written only
-                            // when payType is non-null.
+                            // and then passed to titleArticleIcon with payType. When payType is
+                            // null the name is shown undecorated.
                             String str = str = TitleIconUtil.str + dataItemBean.getCsName();
                             holder.item_title.setText(TitleIconUtil.titleArticleIcon(context, Html.fromHtml(str), dataItemBean.getPayType()));
+                        } else {
+                            holder.item_title.setText(Html.fromHtml(dataItemBean.getCsName()));
                         }
                     } else {
                         holder.item_title.setText("");
@@ -67,6 +69,9 @@ public class SearchResultAllOptimizeArticleAdapter extends RecyclerView.Adapter<
                 // loading and when loading fails.
                 if (dataItemBean.getTchImg() != null && !dataItemBean.getTchImg().equals("")) {
                     Picasso.with(context).load(dataItemBean.getTchImg()).placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(holder.item_img);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.item_img);
+                    holder.item_img.setImageResource(R.drawable.setting_portrait);
                 }
                 if (dataItemBean.getTchNames() != null) {
                     if (!dataItemBean.getTchNames().equals("")) {
