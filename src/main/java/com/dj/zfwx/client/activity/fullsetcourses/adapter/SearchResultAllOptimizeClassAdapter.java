@@ -64,6 +64,8 @@ public class SearchResultAllOptimizeClassAdapter extends RecyclerView.Adapter<Se
         }
         if (null != bean.getDomain()) {
             holder.item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context,bean.getDomain()));
+        } else {
+            holder.item_domainimg.setImageDrawable(null);
         }
         holder.item_title.getPaint().setFakeBoldText(true);
         if (null != bean.getActivityName()) {
@@ -73,6 +75,8 @@ public class SearchResultAllOptimizeClassAdapter extends RecyclerView.Adapter<Se
                     // HTML and then decorated by titleClassIcon according to the status.
                     String contents = TitleIconUtil.str + bean.getActivityName();
                     holder.item_title.setText(TitleIconUtil.titleClassIcon(context, Html.fromHtml(contents), bean.getStatus()));
+                } else {
+                    holder.item_title.setText(Html.fromHtml(bean.getActivityName()));
                 }
             } else {
                 holder.item_title.setText("");
@@ -85,6 +89,9 @@ public class SearchResultAllOptimizeClassAdapter extends RecyclerView.Adapter<Se
             // pixels, truncated to int.
             Picasso.with(context).load(bean.getActivityImg()).fit().transform(new RoundTransform((int) context.getResources().getDimension(R.dimen.dp_4)))
                     .placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(holder.item_img);
+        } else {
+            Picasso.with(context).cancelRequest(holder.item_img);
+            holder.item_img.setImageResource(R.drawable.rmjp_right);
         }
 
         if (null != bean.getCsAdvertising()) {
