@@ -90,8 +90,7 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
                     typeDankeHolder.item_price.getPaint().setFakeBoldText(true);
                     // An isBuy of "0" shows the price block item_danke_dbjglin and gives a dark
                     // title. Any other value hides that block, shows item_danke_qtk and greys the
-                    // title. With a null isBuy neither visibility nor colour is set, so a recycled
-                    // holder keeps what its previous entry had.
+                    // title. A null isBuy is shown like "0".
                     if (null != bean.getIsBuy()){
                         if (bean.getIsBuy().equals("0")){
                             typeDankeHolder.item_danke_dbjglin.setVisibility(View.VISIBLE);
@@ -102,6 +101,10 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
                             typeDankeHolder.item_danke_qtk.setVisibility(View.VISIBLE);
                             typeDankeHolder.item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                         }
+                    } else {
+                        typeDankeHolder.item_danke_dbjglin.setVisibility(View.VISIBLE);
+                        typeDankeHolder.item_danke_qtk.setVisibility(View.GONE);
+                        typeDankeHolder.item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                     }
                     if (null != bean.getCsName()) {
                         if (!bean.getCsName().equals("")) {
@@ -140,6 +143,9 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
                         // rmjp_right while loading and on error.
                         Picasso.with(context).load(bean.getCsImg()).transform(new RoundTransform((int)context.getResources().getDimension(R.dimen.dp_4)))
                                 .placeholder(R.drawable.rmjp_right).error(R.drawable.rmjp_right).into(typeDankeHolder.item_img);
+                    } else {
+                        Picasso.with(context).cancelRequest(typeDankeHolder.item_img);
+                        typeDankeHolder.item_img.setImageResource(R.drawable.rmjp_right);
                     }
 
                     if (null != bean.getCsPrice()) {
@@ -220,6 +226,8 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
 
                     if (null != bean.getDomain()){
                         typeDankeHolder.item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context,bean.getDomain()));
+                    } else {
+                        typeDankeHolder.item_domainimg.setImageDrawable(null);
                     }
 
                     if (null != bean.getCategoryPath()){
@@ -268,6 +276,8 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
                             } else {
                                 typeTaokeHolder.item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                             }
+                        } else {
+                            typeTaokeHolder.item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                         }
 
                         if (null != bean.getCategoryPath()){
@@ -295,6 +305,9 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
                             // loading and on error.
                             Picasso.with(context).load(bean.getPackAppImg()).
                                     placeholder(R.drawable.djy_banner_zhanwei).error(R.drawable.djy_banner_zhanwei).into(typeTaokeHolder.item_img);
+                        } else {
+                            Picasso.with(context).cancelRequest(typeTaokeHolder.item_img);
+                            typeTaokeHolder.item_img.setImageResource(R.drawable.djy_banner_zhanwei);
                         }
 
                         if (null != bean.getPackLevel()) {
@@ -319,6 +332,8 @@ public class SearchResultAllOptimizeLectureAdapter extends RecyclerView.Adapter{
 
                         if (null != bean.getDomain()){
                             typeTaokeHolder.item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context,bean.getDomain()));
+                        } else {
+                            typeTaokeHolder.item_domainimg.setImageDrawable(null);
                         }
                     }
                 }
