@@ -55,12 +55,14 @@ public class SearchResultArticleAdapter extends BaseQuickAdapter<ArticleSearchBe
             String titleStr;
             if (item.getCsName() != null) {
                 if (!item.getCsName().equals("")) {
-                    // Title text and icon are set only when a pay type is present, because
+                    // The icon is added only when a pay type is present, because
                     // titleArticleIcon is given the pay type along with the name.
                     if (item.getPayType() != null) {
                         //先拼接在加粗
                         titleStr = TitleIconUtil.str + item.getCsName();
                         item_title.setText(TitleIconUtil.titleArticleIcon(context, Html.fromHtml(titleStr), item.getPayType()));
+                    } else {
+                        item_title.setText(Html.fromHtml(item.getCsName()));
                     }
                 } else {
                     item_title.setText("");
@@ -77,6 +79,9 @@ public class SearchResultArticleAdapter extends BaseQuickAdapter<ArticleSearchBe
                         .placeholder(R.drawable.setting_portrait)
                         .error(R.drawable.setting_portrait)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.setting_portrait);
             }
 
             if (item.getTchNames() != null) {
