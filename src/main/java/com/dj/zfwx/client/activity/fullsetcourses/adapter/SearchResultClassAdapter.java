@@ -38,9 +38,11 @@ public class SearchResultClassAdapter extends BaseQuickAdapter<ClassSearchBean.R
             TextView item_time = helper.getView(R.id.item_time);
             View item_outtopline = helper.getView(R.id.item_out_topline);
             ImageView item_domainimg = helper.getView(R.id.item_domainimg);
-            // The domain icon is replaced only when a domain is present.
+            // The domain icon is shown only when a domain is present; otherwise it is cleared.
             if (item.getDomain()!=null){
                 item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context, item.getDomain()));
+            } else {
+                item_domainimg.setImageDrawable(null);
             }
             // Only the first row shows the outer top line. GONE elsewhere takes no space.
             if (helper.getLayoutPosition() == 0) {
@@ -52,11 +54,13 @@ public class SearchResultClassAdapter extends BaseQuickAdapter<ClassSearchBean.R
             String titleStr;
             if (item.getActivityName() != null) {
                 if (!item.getActivityName().equals("")) {
-                    // The title is set only when a status is present, because titleClassIcon
+                    // The status icon is added only when a status is present, because titleClassIcon
                     // receives the status along with the joined name.
                     if (item.getStatus() != null) {
                         titleStr = TitleIconUtil.str + item.getActivityName();
                         item_title.setText(TitleIconUtil.titleClassIcon(context, Html.fromHtml(titleStr), item.getStatus()));
+                    } else {
+                        item_title.setText(Html.fromHtml(item.getActivityName()));
                     }
                 } else {
                     item_title.setText("");
@@ -74,6 +78,9 @@ public class SearchResultClassAdapter extends BaseQuickAdapter<ClassSearchBean.R
                         .placeholder(R.drawable.rmjp_right)
                         .error(R.drawable.rmjp_right)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.rmjp_right);
             }
             if (item.getCsAdvertising() != null) {
                 if (!item.getCsAdvertising().equals("")) {
