@@ -57,8 +57,12 @@ public class SearchResultLectureAdapter extends BaseQuickAdapter<LectureSearchBe
             lectitletv.getPaint().setFakeBoldText(true);
             price.getPaint().setFakeBoldText(true);
             // Only unionType 2 (pack fields) and 0 (course fields) are handled. A null or other
-            // type sets no title, image, price or record time, so a reused row keeps its earlier
-            // values.
+            // type leaves title, price and record time blank and the image on the placeholder.
+            lectitletv.setText("");
+            price.setText("");
+            recordtimetv.setText("");
+            Picasso.with(context).cancelRequest(lecimgv);
+            lecimgv.setImageResource(R.drawable.img_preview);
             if (item.getUnionType() != null) {
                 if (item.getUnionType() == 2) {
                     if (item.getPackName() != null) {
@@ -82,8 +86,8 @@ public class SearchResultLectureAdapter extends BaseQuickAdapter<LectureSearchBe
                     } else {
                         lectitletv.setText("");
                     }
-                    // A null or empty image URL starts no load, so the image view keeps whatever
-                    // it showed before.
+                    // A null or empty image URL starts no load, so the image view keeps the
+                    // placeholder set above.
                     if (item.getPackImg() != null) {
                         if (!item.getPackImg().equals("")) {
                             // getDimension returns pixels as a float; the cast truncates the
@@ -120,8 +124,7 @@ public class SearchResultLectureAdapter extends BaseQuickAdapter<LectureSearchBe
                     } else {
                         lectitletv.setText("");
                     }
-                    // Record time is set only for unionType 0. For type 2 the view keeps whatever
-                    // it held before.
+                    // Record time is set only for unionType 0. For type 2 the view stays blank.
                     if (item.getTranscribeTimeStr() != null) {
                         if (!item.getTranscribeTimeStr().equals("")) {
                             recordtimetv.setText(item.getTranscribeTimeStr());
