@@ -133,6 +133,9 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                                 .placeholder(R.drawable.rmjp_right)
                                 .error(R.drawable.rmjp_right)
                                 .into(item_img);
+                    } else {
+                        Picasso.with(context).cancelRequest(item_img);
+                        item_img.setImageResource(R.drawable.rmjp_right);
                     }
 
                     if (item.getCsPrice() != null) {
@@ -296,6 +299,9 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                                 .placeholder(R.drawable.djy_banner_zhanwei)
                                 .error(R.drawable.djy_banner_zhanwei)
                                 .into(item_img);
+                    } else {
+                        Picasso.with(context).cancelRequest(item_img);
+                        item_img.setImageResource(R.drawable.djy_banner_zhanwei);
                     }
 
                     if (item.getPackLevel() != null) {
