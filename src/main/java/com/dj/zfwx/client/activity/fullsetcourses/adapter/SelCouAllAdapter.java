@@ -71,13 +71,15 @@ public class SelCouAllAdapter extends BaseQuickAdapter<LectureSearchBean.ResultB
             TextView item_tk_dk_botbtn_xk_tv = (TextView) holder.getView(R.id.item_tk_dk_botbtn_xk_tv);
             TextView item_tk_dk_botbtn_ckgd_tv = (TextView) holder.getView(R.id.item_tk_dk_botbtn_ckgd_tv);
 
-            // isBuy "0" gives the dark title colour; any other non-null value gives the grey one.
+            // isBuy "0" or null gives the dark title colour; any other value gives the grey one.
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                 } else {
                     item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
+            } else {
+                item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
 
             item_title.getPaint().setFakeBoldText(true);
@@ -101,6 +103,9 @@ public class SelCouAllAdapter extends BaseQuickAdapter<LectureSearchBean.ResultB
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
 
             // Missing or blank counts show as empty text, not "0".
@@ -142,6 +147,8 @@ public class SelCouAllAdapter extends BaseQuickAdapter<LectureSearchBean.ResultB
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 item_category_rv.setLayoutManager(linearLayoutManager);
                 item_category_rv.setAdapter(selCouCatItemLatestAdapter);
+            } else {
+                item_category_rv.setAdapter(null);
             }
 
             // Here, completeStatus "0" hides both course lists. Any other non-null value with a
@@ -213,7 +220,7 @@ public class SelCouAllAdapter extends BaseQuickAdapter<LectureSearchBean.ResultB
                             item_tk_dk_big_rv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (item.getHorrvOffset() < 0) {
+                                    if (item.getHorrvOffset() <= 0) {
                                         System.out.println("240219--- post   position=" + item.getHorrvPos() + ",    offset=" + item.getHorrvOffset());
                                         linearLayoutManager2.scrollToPositionWithOffset(item.getHorrvPos(), item.getHorrvOffset());
                                     }
