@@ -167,7 +167,7 @@ public class SelCouHotcourseAdapter extends BaseQuickAdapter<LectureSearchBean.R
 
             List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> mList3 = item.getCategoryPathAndIdList();
 
-            // A null or empty category list leaves the inner list as it was.
+            // A null or empty category list clears the inner list.
             if (mList3 != null && mList3.size() > 0) {
 
                 // Keeps the inner horizontal list out of the outer list's nested scrolling.
@@ -183,6 +183,8 @@ public class SelCouHotcourseAdapter extends BaseQuickAdapter<LectureSearchBean.R
                 mRecyclerView.setAdapter(mSelcouCategoryItemAdaoter);
 
 
+            } else {
+                mRecyclerView.setAdapter(null);
             }
 
         }
