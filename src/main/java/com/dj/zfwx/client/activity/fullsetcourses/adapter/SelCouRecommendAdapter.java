@@ -145,6 +145,8 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                         recordtime_tv.setText("");
                     }
 
+                    Picasso.with(context).cancelRequest(item_img);
+                    item_img.setImageResource(R.drawable.djy_banner_zhanwei);
                     if (item.getCsImg() != null) {
                         if (!item.getCsImg().equals("")) {
                             //使用Picasso加载网络图片
@@ -167,8 +169,9 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                     }
 
                     // This is a horizontal tag strip. A new adapter is built per bind from the
-                    // item's own list, and nothing changes when the list is null or empty.
+                    // item's own list, and the strip is emptied when the list is null or empty.
                     List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
+                    item_category_rv.setAdapter(null);
                     if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
                         // Nested scrolling is off so this inner list does not hand its scroll to
                         // the outer list.
@@ -242,6 +245,8 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                     }
 
 
+                    Picasso.with(context).cancelRequest(item_img);
+                    item_img.setImageResource(R.drawable.djy_banner_zhanwei);
                     if (item.getPackAppImg() != null) {
                         if (!item.getPackAppImg().equals("")) {
                             Picasso.with(context).load(item.getPackAppImg()).placeholder(R.drawable.djy_banner_zhanwei).
@@ -277,6 +282,7 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                         fs_zcks_tv.setText("");
                     }
                     List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
+                    item_category_rv.setAdapter(null);
                     if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
                         item_category_rv.setNestedScrollingEnabled(false);
                         SelCouCategoryItemLatestAdapter selCouCategoryItemLatestAdapter = new SelCouCategoryItemLatestAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
@@ -351,11 +357,12 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                                         @Override
                                         public void run() {
                                             // This runs after the next layout pass, so the manager
-                                            // has children to place. Only a negative offset is
-                                            // restored: saved position 3 with offset -120 puts
-                                            // item 3 with its left edge 120 px off screen. An
+                                            // has children to place. A saved position after the
+                                            // first or a negative offset is restored: saved
+                                            // position 3 with offset -120 puts item 3 with its
+                                            // left edge 120 px off screen. Position 0 with an
                                             // offset of 0 or more leaves the list where it is.
-                                            if (item.getHorrvOffset() < 0) {
+                                            if (item.getHorrvPos() > 0 || item.getHorrvOffset() < 0) {
                                                 System.out.println("240219--- post   position=" + item.getHorrvPos() + ",    offset=" + item.getHorrvOffset());
                                                 linearLayoutManager.scrollToPositionWithOffset(item.getHorrvPos(), item.getHorrvOffset());
                                             }
