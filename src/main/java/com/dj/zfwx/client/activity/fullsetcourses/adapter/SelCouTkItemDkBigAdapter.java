@@ -135,6 +135,8 @@ public class SelCouTkItemDkBigAdapter extends BaseQuickAdapter<LectureSearchBean
                 SelCouCategoryItemAllDkBigAdapter selCouCategoryItemAdapter = new SelCouCategoryItemAllDkBigAdapter(context, R.layout.item_selcou_categoryitem_alldkbig, categoryPathAndIdList);
                 item_category_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 item_category_rv.setAdapter(selCouCategoryItemAdapter);
+            } else {
+                item_category_rv.setAdapter(null);
             }
 
             item_tx_tv.setOnClickListener(new View.OnClickListener() {
