@@ -32,7 +32,7 @@ public class SelCouTkItemDkSmallAdapter extends BaseQuickAdapter<LectureSearchBe
 
         if (item!=null){
             ImageView itemImg = helper.getView(R.id.item_img);
-            if (!item.equals("")) {
+            if (!"".equals(item.getCsImg())) {
                 // The corner radius is the dp_10 dimension converted to pixels and truncated to
                 // int; the same drawable is shown while loading and when loading fails.
                 Picasso.with(context).load(item.getCsImg())
