@@ -223,7 +223,7 @@ public class SyPdDragAdapter extends RecyclerView.Adapter<SyPdDragAdapter.MyView
 
             // 编辑模式需要开启动画
             if (mypd_rela != null) {
-                if (i != 0) {
+                if (recyclerView.getChildAdapterPosition(itemView) != 0) {
                     //添加叉叉图片
                     mypd_cha.setVisibility(View.VISIBLE);
                     mypd_text.setTextColor(context.getResources().getColor(R.color.color_333333));
