@@ -160,8 +160,8 @@ public class SzServiceIntroMutiAdapter extends BaseMultiItemQuickAdapter<FindDjI
                 }
 
 
-                // With no image path nothing is loaded or resized. A recycled photo_img keeps
-                // whatever bitmap and height it had before.
+                // With no image path any earlier request is cancelled and the bitmap and height
+                // are cleared, so a recycled photo_img shows nothing from its previous item.
                 if (item.getImgPath() != null && !item.getImgPath().equals("")) {
                     // fit() waits until the ImageView is measured before resizing. The same banner
                     // drawable is shown while loading and when loading fails.
@@ -203,6 +203,11 @@ public class SzServiceIntroMutiAdapter extends BaseMultiItemQuickAdapter<FindDjI
                         }
                     });
 
+                } else {
+                    Picasso.with(mContext).cancelRequest(photo_img);
+                    photo_img.setImageDrawable(null);
+                    photo_img.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    photo_img.requestLayout();
                 }
 
                 break;
@@ -269,6 +274,11 @@ public class SzServiceIntroMutiAdapter extends BaseMultiItemQuickAdapter<FindDjI
                         }
                     });
 
+                } else {
+                    Picasso.with(mContext).cancelRequest(photo_img3);
+                    photo_img3.setImageDrawable(null);
+                    photo_img3.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    photo_img3.requestLayout();
                 }
                 break;
             case 4:
@@ -424,6 +434,11 @@ public class SzServiceIntroMutiAdapter extends BaseMultiItemQuickAdapter<FindDjI
                         }
                     });
 
+                } else {
+                    Picasso.with(mContext).cancelRequest(photo_img5);
+                    photo_img5.setImageDrawable(null);
+                    photo_img5.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    photo_img5.requestLayout();
                 }
 
 
