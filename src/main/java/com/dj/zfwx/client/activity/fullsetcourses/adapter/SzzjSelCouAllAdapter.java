@@ -41,8 +41,8 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
 
     /**
      * Text fields are written on every bind, empty string included, so a reused row does not keep
-     * another course's text. Colour, visibility, image and the category strip are only written
-     * when their data is present.
+     * another course's text. Colour and visibility are only written when their data is present;
+     * the image and the category strip are reset when theirs is missing.
      */
     @Override
     protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
@@ -143,6 +143,8 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
         }
 
         //课程图片
+        Picasso.with(context).cancelRequest(itemImg);
+        itemImg.setImageResource(R.drawable.djy_banner_zhanwei);
         if (item.getCsImg() != null) {
             if (!item.getCsImg().equals("")) {
                 // Corners are rounded by the dp_4 dimension in pixels, cut to an int. The same
@@ -157,7 +159,7 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
 
         //下级需要显示分类list
         final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
-        // With a null or empty list the strip is left as it was.
+        // With a null or empty list the strip is emptied.
         if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
             //子级recyclerview禁止嵌套滑动
             itemCategoryRv.setNestedScrollingEnabled(false);
@@ -188,6 +190,8 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
                 }
             });
 
+        } else {
+            itemCategoryRv.setAdapter(null);
         }
 
 
