@@ -38,8 +38,8 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
     }
 
     /**
-     * Text fields always get written, empty string included, so reused rows drop old text. Colour,
-     * visibility, image and strip change only when their data is present.
+     * Text fields always get written, empty string included, so reused rows drop old text. Colour
+     * and visibility change only when their data is present; image and strip are reset otherwise.
      */
     @Override
     protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
@@ -139,6 +139,8 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
         }
 
         //课程图片
+        Picasso.with(context).cancelRequest(itemImg);
+        itemImg.setImageResource(R.drawable.djy_banner_zhanwei);
         if (item.getCsImg() != null) {
             if (!item.getCsImg().equals("")) {
                 // Corner radius is the dp_4 dimension in pixels, cast to int. One drawable serves
@@ -153,7 +155,7 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
 
         //下级需要显示分类list
         final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
-        // A null or empty list leaves the strip untouched.
+        // A null or empty list clears the strip.
         if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
             //子级recyclerview禁止嵌套滑动
             itemCategoryRv.setNestedScrollingEnabled(false);
@@ -184,6 +186,8 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
                 }
             });
 
+        } else {
+            itemCategoryRv.setAdapter(null);
         }
 
 
