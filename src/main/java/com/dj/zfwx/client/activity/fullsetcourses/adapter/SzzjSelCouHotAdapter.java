@@ -39,7 +39,7 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
 
     /**
      * Text fields are written on every bind, empty string included, so reused rows lose old text.
-     * Colour, visibility, image and strip change only when their data exists.
+     * Colour and visibility change only when their data exists; image and strip are reset when theirs is missing.
      */
     @Override
     protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
@@ -144,6 +144,8 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
         }
 
         //课程图片
+        Picasso.with(context).cancelRequest(itemImg);
+        itemImg.setImageResource(R.drawable.djy_banner_zhanwei);
         if (item.getCsImg() != null) {
             if (!item.getCsImg().equals("")) {
                 // Radius is the dp_4 dimension in pixels, cut to int. The placeholder and error
@@ -158,7 +160,7 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
 
         //下级需要显示分类list
         final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
-        // With a null or empty list the strip keeps its earlier state.
+        // With a null or empty list the strip is cleared.
         if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
             //子级recyclerview禁止嵌套滑动
             itemCategoryRv.setNestedScrollingEnabled(false);
@@ -189,6 +191,8 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
                 }
             });
 
+        } else {
+            itemCategoryRv.setAdapter(null);
         }
 
 
