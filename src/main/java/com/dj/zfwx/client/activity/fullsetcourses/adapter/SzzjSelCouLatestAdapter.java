@@ -125,11 +125,14 @@ public class SzzjSelCouLatestAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(imgView);
+            } else {
+                Picasso.with(context).cancelRequest(imgView);
+                imgView.setImageResource(R.drawable.djy_banner_zhanwei);
             }
 
             final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
             // The category strip is filled only when the item has at least one category. With
-            // none, categoryRecyle is not touched.
+            // none, categoryRecyle's adapter is cleared.
             if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
                 // Keeps the horizontal strip out of nested scrolling with the enclosing list.
                 categoryRecyle.setNestedScrollingEnabled(false);
@@ -159,6 +162,8 @@ public class SzzjSelCouLatestAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
                         }
                     }
                 });
+            } else {
+                categoryRecyle.setAdapter(null);
             }
         }
     }
