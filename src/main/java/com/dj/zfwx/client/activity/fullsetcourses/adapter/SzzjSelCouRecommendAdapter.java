@@ -129,11 +129,14 @@ public class SzzjSelCouRecommendAdapter extends BaseQuickAdapter<SzzjCourseCente
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(imgView);
+            } else {
+                Picasso.with(context).cancelRequest(imgView);
+                imgView.setImageResource(R.drawable.djy_banner_zhanwei);
             }
 
             final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
-            // The strip is filled only for a non-empty category list. Otherwise categoryRecyle is
-            // left untouched.
+            // The strip is filled only for a non-empty category list. Otherwise categoryRecyle's
+            // adapter is cleared.
             if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
                 // The horizontal strip takes no part in nested scrolling with the outer list.
                 categoryRecyle.setNestedScrollingEnabled(false);
@@ -163,6 +166,8 @@ public class SzzjSelCouRecommendAdapter extends BaseQuickAdapter<SzzjCourseCente
                         }
                     }
                 });
+            } else {
+                categoryRecyle.setAdapter(null);
             }
         }
     }
