@@ -128,11 +128,14 @@ public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenter
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(imgView);
+            } else {
+                Picasso.with(context).cancelRequest(imgView);
+                imgView.setImageResource(R.drawable.djy_banner_zhanwei);
             }
 
             final List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
-            // Only a non-empty category list fills the strip. With none, categoryRecyle keeps its
-            // state.
+            // Only a non-empty category list fills the strip. With none, categoryRecyle is
+            // emptied.
             if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
                 // Stops the horizontal strip from joining nested scrolling with the outer list.
                 categoryRecyle.setNestedScrollingEnabled(false);
@@ -160,6 +163,8 @@ public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenter
                         }
                     }
                 });
+            } else {
+                categoryRecyle.setAdapter(null);
             }
         }
     }
