@@ -113,6 +113,9 @@ public class SzzjStudyAllAdapter extends BaseQuickAdapter<SzzjStudyCenterBean.It
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(imgView);
+            } else {
+                Picasso.with(context).cancelRequest(imgView);
+                imgView.setImageResource(R.drawable.djy_banner_zhanwei);
             }
 
             // Only statuses 0, 1 and 2 set the remain, toxuqi and relisten views. Any other status
