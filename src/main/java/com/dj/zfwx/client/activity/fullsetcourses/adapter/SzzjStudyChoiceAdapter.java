@@ -94,7 +94,7 @@ public class SzzjStudyChoiceAdapter extends BaseQuickAdapter<SzzjStudyCenterBean
             //图片
             String imgUrl;
             // The image loads only when small_img is non-null and small_imgone is non-empty.
-            // Otherwise item_img is not touched here.
+            // Otherwise item_img is reset to the placeholder drawable.
             if (item.getSmall_img() != null && (!TextUtils.isEmpty(item.getSmall_imgone()))) {
                 imgUrl = "https://www.lessons.example" + item.getSmall_imgone().trim();
 
@@ -113,6 +113,9 @@ public class SzzjStudyChoiceAdapter extends BaseQuickAdapter<SzzjStudyCenterBean
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
             //下面的剩余
             int status = item.getStatus();
