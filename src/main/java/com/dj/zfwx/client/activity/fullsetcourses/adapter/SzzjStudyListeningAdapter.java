@@ -101,7 +101,7 @@ public class SzzjStudyListeningAdapter extends BaseQuickAdapter<SzzjStudyCenterB
             //图片
             String imgUrl;
             // Loading needs small_img non-null and small_imgone non-empty. If either fails,
-            // item_img is not changed here.
+            // any pending load is cancelled and item_img shows the placeholder.
             if (item.getSmall_img() != null && (!TextUtils.isEmpty(item.getSmall_imgone()))) {
                 imgUrl = "https://www.lessons.example" + item.getSmall_imgone().trim();
 
@@ -120,6 +120,9 @@ public class SzzjStudyListeningAdapter extends BaseQuickAdapter<SzzjStudyCenterB
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
             //下面的剩余
             int status = item.getStatus();
