@@ -97,7 +97,7 @@ public class SzzjStudyNotListenAdapter extends BaseQuickAdapter<SzzjStudyCenterB
             //图片
             String imgUrl;
             // An image is requested only if small_img is non-null and small_imgone is non-empty.
-            // Otherwise item_img stays untouched.
+            // Otherwise any pending load is cancelled and item_img shows the placeholder.
             if (item.getSmall_img() != null && (!TextUtils.isEmpty(item.getSmall_imgone()))) {
                 imgUrl = "https://www.lessons.example" + item.getSmall_imgone().trim();
 
@@ -116,6 +116,9 @@ public class SzzjStudyNotListenAdapter extends BaseQuickAdapter<SzzjStudyCenterB
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
             //下面的剩余
             int status = item.getStatus();
