@@ -93,7 +93,7 @@ public class SzzjStudyRequiredAdapter extends BaseQuickAdapter<SzzjStudyCenterBe
             //图片
             String imgUrl;
             // The image loads only when small_img is non-null and small_imgone is non-empty.
-            // Otherwise item_img is not modified here.
+            // Otherwise any pending load is cancelled and item_img shows the placeholder.
             if (item.getSmall_img() != null && (!TextUtils.isEmpty(item.getSmall_imgone()))) {
                 imgUrl = "https://www.lessons.example" + item.getSmall_imgone().trim();
 
@@ -112,6 +112,9 @@ public class SzzjStudyRequiredAdapter extends BaseQuickAdapter<SzzjStudyCenterBe
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
             //下面的剩余
             int status = item.getStatus();
