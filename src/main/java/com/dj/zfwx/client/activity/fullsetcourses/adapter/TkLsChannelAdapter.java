@@ -57,7 +57,6 @@ import app.home.adapter.ProductMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -430,7 +429,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                     return TYPE_TODAYUPDATE_MENU;
                                 }
                                 //显示 当日更新课程item type---
-                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuCourseList().size() + 1)) {
+                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuCourseList().size() + AnotherItemNum)) {
                                     return TYPE_TODAYUPDATE_ITEM_LEC;
                                 }
                             } else {
@@ -491,7 +490,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                     return TYPE_TODAYUPDATE_MENU;
                                 }
                                 //显示 当日更新文章item type---
-                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuArticleList().size() + 1)) {
+                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuArticleList().size() + AnotherItemNum)) {
                                     return TYPE_TODAYUPDATE_ITEM_ARTICLE;
                                 }
                             } else {
@@ -552,7 +551,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                     return TYPE_TODAYUPDATE_MENU;
                                 }
                                 //显示 当日更新班级item type---
-                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuClassList().size() + 1)) {
+                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuClassList().size() + AnotherItemNum)) {
                                     return TYPE_TODAYUPDATE_ITEM_CLASS;
                                 }
                             } else {
@@ -613,7 +612,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                     return TYPE_TODAYUPDATE_MENU;
                                 }
                                 //显示 当日更新范本item type---
-                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuModelList().size() + 1)) {
+                                else if (_pos > (result.getOnlineLiveBeanlist().size() + AnotherItemNum) && _pos <= (result.getOnlineLiveBeanlist().size() + result.getTuModelList().size() + AnotherItemNum)) {
                                     return TYPE_TODAYUPDATE_ITEM_MODEL;
                                 }
                             } else {
@@ -871,13 +870,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                 // 首页banner需要加载
                 if (result.getBannerImgBeans() != null && result.getBannerImgBeans().size() > 0) {
                     List<String> images = result.getBannerImgBeans();
-                    // 去除重复的元素
-                    LinkedHashSet<String> set = new LinkedHashSet<>(images);
-                    // 将去重后的 LinkedHashSet 转换回 ArrayList
-                    List<String> uniqueImages = new ArrayList<>(set);
                     // 轮播图片赋默认图片
                     ((TypeZeroHolder) _holder).header_banner.setBackgroundResource(R.drawable.djy_banner_zhanwei);
-                    ((TypeZeroHolder) _holder).header_banner.setImages(uniqueImages);
+                    ((TypeZeroHolder) _holder).header_banner.setImages(images);
                     ((TypeZeroHolder) _holder).header_banner.setImageLoader(new GlideImageLoader());
                     ((TypeZeroHolder) _holder).header_banner.setBannerAnimation(com.youth.banner.Transformer.Default);
                     ((TypeZeroHolder) _holder).header_banner.setIndicatorGravity(6);
@@ -1231,9 +1226,8 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
             if (result.getTuCourseList() != null && result.getTuCourseList().size() > 0) {
                 // Turns the adapter position into a list index by skipping the header, count and
                 // tab rows (FixedItemNum) and the L live rows. With L = 2, position 5 gives 5 - 3
-                // - 2 = 0, the first course. This reads getOnlineLiveBeanlist().size() directly,
-                // so the live list has to be non-null whenever a content row is bound.
-                TklsTestBean.TodayUpdateCourseBean.ResultBean.DataBean dataBean = result.getTuCourseList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                // - 2 = 0, the first course. A null live list counts as no live rows.
+                TklsTestBean.TodayUpdateCourseBean.ResultBean.DataBean dataBean = result.getTuCourseList().get(_pos - FixedItemNum - liveNum());
 
                 if (dataBean != null) {
                     ((TypeTuCourseHolder) _holder).item_title.getPaint().setFakeBoldText(true);
@@ -1344,7 +1338,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     // lectureTotalCount - 1. With a total of 10 and L = 2, that is position 10 + 2
                     // + 2 = 14, which is index 14 - 3 - 2 = 9. The footer only appears once the
                     // list holds the whole server-side total.
-                    if (_pos == ((result.getLectureTotalCount() + AnotherItemNum) + result.getOnlineLiveBeanlist().size())) {
+                    if (_pos == ((result.getLectureTotalCount() + AnotherItemNum) + liveNum())) {
                         ((TypeTuCourseHolder) _holder).load_more_load_end_view.setVisibility(View.VISIBLE);
                     } else {
                         ((TypeTuCourseHolder) _holder).load_more_load_end_view.setVisibility(View.GONE);
@@ -1357,12 +1351,12 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         public void onClick(View view) {
                             // Opening a course needs login; logged-out users go to login instead.
                             if (MyApplication.getInstance().isLogin()) {
-                                TklsTestBean.TodayUpdateCourseBean.ResultBean.DataBean dataBeanCou = result.getTuCourseList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                                TklsTestBean.TodayUpdateCourseBean.ResultBean.DataBean dataBeanCou = result.getTuCourseList().get(_pos - FixedItemNum - liveNum());
                                 if (dataBeanCou != null && dataBeanCou.getCourseId() != null) {
                                     // The listener gets the list index, not the adapter position,
                                     // and it is called before the course page opens.
                                     if (onTuCourseItemClickListener != null) {
-                                        onTuCourseItemClickListener.onTuCourseItemClick((_pos - FixedItemNum - result.getOnlineLiveBeanlist().size()));
+                                        onTuCourseItemClickListener.onTuCourseItemClick((_pos - FixedItemNum - liveNum()));
                                     }
 
                                     // Only the course id is real here. The numeric fields and
@@ -1386,7 +1380,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
             }
         } else if (_holder instanceof TypeTuArticleHolder) {
             if (result.getTuArticleList() != null && result.getTuArticleList().size() > 0) {
-                TklsTestBean.TodayUpdateArticleBean.ResultBean.DataBean dataBean = result.getTuArticleList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                TklsTestBean.TodayUpdateArticleBean.ResultBean.DataBean dataBean = result.getTuArticleList().get(_pos - FixedItemNum - liveNum());
                 if (dataBean != null) {
 
                     ((TypeTuArticleHolder) _holder).item_title.getPaint().setFakeBoldText(true);
@@ -1470,7 +1464,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     }
 
                     // Same footer rule as for courses, using the article total.
-                    if (_pos == ((result.getArticleTotalCount() + AnotherItemNum) + result.getOnlineLiveBeanlist().size())) {
+                    if (_pos == ((result.getArticleTotalCount() + AnotherItemNum) + liveNum())) {
                         ((TypeTuArticleHolder) _holder).load_more_load_end_view.setVisibility(View.VISIBLE);
                     } else {
                         ((TypeTuArticleHolder) _holder).load_more_load_end_view.setVisibility(View.GONE);
@@ -1480,7 +1474,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         public void onClick(View view) {
                             // The item is read again at click time from the position captured in
                             // this bind.
-                            TklsTestBean.TodayUpdateArticleBean.ResultBean.DataBean dataBeanArticle = result.getTuArticleList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                            TklsTestBean.TodayUpdateArticleBean.ResultBean.DataBean dataBeanArticle = result.getTuArticleList().get(_pos - FixedItemNum - liveNum());
                             if (dataBeanArticle != null && dataBeanArticle.getCourseId() != null) {
                                 Intent intent1 = new Intent(mContext, VoiceFreeLectureActivity.class);
                                 intent1.putExtra("VOICEFRAGMENTID", dataBeanArticle.getCourseId());
@@ -1492,7 +1486,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
             }
         } else if (_holder instanceof TypeTuClassHolder) {
             if (result.getTuClassList() != null && result.getTuClassList().size() > 0) {
-                TklsTestBean.TodayUpdateClassBean.ResultBean.DataBean dataBean = result.getTuClassList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                TklsTestBean.TodayUpdateClassBean.ResultBean.DataBean dataBean = result.getTuClassList().get(_pos - FixedItemNum - liveNum());
                 // From here on, the row's appoint state, countdown and click all use the index
                 // computed from this bind's position.
                 if (dataBean != null) {
@@ -1503,12 +1497,12 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                             System.out.println("240418---今日更新班级适配器 点击的 我要预约");
                             // The appointment callback is sent with type 2 and the list index. A
                             // null item or activity id sends nothing.
-                            TklsTestBean.TodayUpdateClassBean.ResultBean.DataBean toAppointDataBean = result.getTuClassList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                            TklsTestBean.TodayUpdateClassBean.ResultBean.DataBean toAppointDataBean = result.getTuClassList().get(_pos - FixedItemNum - liveNum());
                             if (toAppointDataBean != null && toAppointDataBean.getActivityId() != null) {
                                 if (onOnlineClassToAppoint != null) {
                                     // Type 2 marks a today-update class appointment. The header
                                     // class list passes whatever type its own adapter supplies.
-                                    onOnlineClassToAppoint.onlineClassAppoint(2, toAppointDataBean.getActivityId(), _pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                                    onOnlineClassToAppoint.onlineClassAppoint(2, toAppointDataBean.getActivityId(), _pos - FixedItemNum - liveNum());
                                 }
                             }
 
@@ -1580,7 +1574,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     }
 
                     // Same footer rule, using the class total.
-                    if (_pos == ((result.getClassTotalCount() + AnotherItemNum) + result.getOnlineLiveBeanlist().size())) {
+                    if (_pos == ((result.getClassTotalCount() + AnotherItemNum) + liveNum())) {
                         ((TypeTuClassHolder) _holder).load_more_load_end_view.setVisibility(View.VISIBLE);
                     } else {
                         ((TypeTuClassHolder) _holder).load_more_load_end_view.setVisibility(View.GONE);
@@ -1591,8 +1585,8 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         public void onClick(View view) {
                             // Reads the item again at click time using the position from this
                             // bind.
-                            if (result.getTuClassList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size()) != null) {
-                                TklsTestBean.TodayUpdateClassBean.ResultBean.DataBean intentDataBean = result.getTuClassList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                            if (result.getTuClassList().get(_pos - FixedItemNum - liveNum()) != null) {
+                                TklsTestBean.TodayUpdateClassBean.ResultBean.DataBean intentDataBean = result.getTuClassList().get(_pos - FixedItemNum - liveNum());
                                 if (intentDataBean != null && intentDataBean.getActivityId() != null) {
                                     Intent intent = new Intent(mContext, FaceTeachDetailActivity.class);
 
@@ -1610,26 +1604,25 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     // gives a negative value and skips the countdown.
                     Long timeDistance = dataBean.getBeginTime() - currentTime;
                     Long diffHours = timeDistance / (60 * 60 * 1000);
+                    if (timeMap != null) {
+                        // Timers are keyed by the holder's item_time view. When a recycled holder
+                        // is bound again, its old countdown is cancelled first, so two timers
+                        // never write to the same hour, minute and second views.
+                        MyCountDownTimer timer = timeMap.get(((TypeTuClassHolder) _holder).item_time);
+                        if (timer != null) {
+                            timer.cancel();
+                            System.out.println("240411---MyCountDownTimer. 倒计时对象是否存在 存在就取消");
+                        }
+                    }
                     if (timeDistance > 0) {
                         // The hour count comes from integer division, so any gap under five hours
                         // passes. For example, 4 h 59 min gives diffHours 4 and starts a
                         // countdown, while exactly 5 h gives 5 and does not.
                         if (diffHours >= 0 && diffHours <= 4) {
-                            if (timeMap != null) {
-                                // Timers are keyed by the holder's item_time view. When a recycled
-                                // holder is bound again, its old countdown is cancelled first, so
-                                // two timers never write to the same hour, minute and second
-                                // views.
-                                MyCountDownTimer timer = timeMap.get(((TypeTuClassHolder) _holder).item_time);
-                                if (timer != null) {
-                                    timer.cancel();
-                                    System.out.println("240411---MyCountDownTimer. 倒计时对象是否存在 存在就取消");
-                                }
-                            }
                             // The timer counts down the exact gap to class start and ticks once a
                             // second. It keeps the list index from this bind, not the adapter
                             // position.
-                            MyCountDownTimer timer = new MyCountDownTimer(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size(), ((TypeTuClassHolder) _holder).djstimer_hour, ((TypeTuClassHolder) _holder).djstimer_min, ((TypeTuClassHolder) _holder).djstimer_sec, timeDistance, 1000);
+                            MyCountDownTimer timer = new MyCountDownTimer(_pos - FixedItemNum - liveNum(), ((TypeTuClassHolder) _holder).djstimer_hour, ((TypeTuClassHolder) _holder).djstimer_min, ((TypeTuClassHolder) _holder).djstimer_sec, timeDistance, 1000);
                             timer.start();
                             // Replaces the map entry for this holder, so the map holds at most one
                             // timer per holder view.
@@ -1640,7 +1633,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
             }
         } else if (_holder instanceof TypeTuModelHolder) {
             if (result.getTuModelList() != null && result.getTuModelList().size() > 0) {
-                TklsTestBean.TodayUpdateModelBean.ResultBean.DataBean dataBean = result.getTuModelList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                TklsTestBean.TodayUpdateModelBean.ResultBean.DataBean dataBean = result.getTuModelList().get(_pos - FixedItemNum - liveNum());
                 // A null item leaves the recycled row exactly as it was bound before.
                 if (dataBean != null) {
 
@@ -1707,7 +1700,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         ((TypeTuModelHolder) _holder).item_commentnum.setText("0");
                     }
                     // Same footer rule, using the template total.
-                    if (_pos == ((result.getModelTotalCount() + AnotherItemNum) + result.getOnlineLiveBeanlist().size())) {
+                    if (_pos == ((result.getModelTotalCount() + AnotherItemNum) + liveNum())) {
                         ((TypeTuModelHolder) _holder).load_more_load_end_view.setVisibility(View.VISIBLE);
                     } else {
                         ((TypeTuModelHolder) _holder).load_more_load_end_view.setVisibility(View.GONE);
@@ -1715,7 +1708,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     _holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            TklsTestBean.TodayUpdateModelBean.ResultBean.DataBean finalDataBean = result.getTuModelList().get(_pos - FixedItemNum - result.getOnlineLiveBeanlist().size());
+                            TklsTestBean.TodayUpdateModelBean.ResultBean.DataBean finalDataBean = result.getTuModelList().get(_pos - FixedItemNum - liveNum());
                             if (finalDataBean != null && finalDataBean.getGoodsId() != null) {
                                 Intent intent = new Intent(mContext, ContractDtailActivity.class);
                                 // The goods id goes in as a long extra, parsed with Long.valueOf;
@@ -1872,6 +1865,36 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
      * are overwritten on rebind and are never removed in the code shown.
      */
     private Map<TextView, MyCountDownTimer> timeMap = new HashMap<>();
+
+    private int liveNum() {
+        return result.getOnlineLiveBeanlist() == null ? 0 : result.getOnlineLiveBeanlist().size();
+    }
+
+    private final View.OnAttachStateChangeListener timerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            for (MyCountDownTimer timer : timeMap.values()) {
+                timer.cancel();
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(timerAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(timerAttachListener);
+    }
 
     /** 倒计时器 */
     private class MyCountDownTimer extends CountDownTimer {
