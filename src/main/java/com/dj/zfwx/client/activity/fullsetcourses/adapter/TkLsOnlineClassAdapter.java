@@ -137,22 +137,22 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
             // 4h59m is 17,940,000 ms, giving hour 4 and a timer. 5h exactly gives hour 5 and no
             // timer. Once the start has passed, coursetimeMillis is negative and no timer starts.
             Long hour = coursetimeMillis / (1000 * 60 * 60); // 算出小时
+            // Timers are keyed by item_time, which belongs to the row view. Rebinding a recycled
+            // view therefore cancels that view's previous timer first, so two timers never write
+            // to the same hour/min/sec fields.
+            if (timeMap!=null){
+                MyCountDownTimer mc = timeMap.remove(item_time);
+                if (mc!=null) {
+                    mc.cancel();
+                    System.out.println("240411---MyCountDownTimer. 倒计时对象是否存在 存在就取消");
+                }
+            }
             if (coursetimeMillis>0 && hour>=0 && hour<=4 ){//离开课时间不足5个小时
 
-                // Timers are keyed by item_time, which belongs to the row view. Rebinding a
-                // recycled view therefore cancels that view's previous timer first, so two timers
-                // never write to the same hour/min/sec fields.
-                if (timeMap!=null){
-                    MyCountDownTimer mc = timeMap.get(item_time);
-                    if (mc!=null) {
-                        mc.cancel();
-                        System.out.println("240411---MyCountDownTimer. 倒计时对象是否存在 存在就取消");
-                    }
-                }
-
-                // The position is captured at bind time, and onFinish removes the entry at that
-                // index.
+                // The position is captured at bind time, and onFinish removes the bound item
+                // wherever it is in the list by then.
                 MyCountDownTimer mCount = new MyCountDownTimer(viewHolder.getLayoutPosition(),djstimer_hour,djstimer_min,djstimer_sec,coursetimeMillis, 1000);
+                mCount.bean = item;
                 mCount.start();//开启倒计时
 
                 //放到集合里 存储起来
@@ -165,8 +165,7 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
     }
 
     /**
-     * There is one timer per row view. A new timer replaces the old entry, and entries are never
-     * removed.
+     * There is one timer per row view. Rebinding a row view removes and cancels its old entry.
      */
     private Map<TextView, MyCountDownTimer> timeMap = new HashMap<>();
 
@@ -178,6 +177,7 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
          */
         TextView tvHour,tvMin,tvSec;
         int pos;
+        TklsTestBean.OnlineClassBean.ResultBean.DataBean bean;
 
         /**
          * curtimeMillis is the total duration and i is the tick interval in ms. convert passes
@@ -228,10 +228,11 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
             tvSec.setText("00 ");//设置倒计时时间
 
             //删除倒计时结束后的数据 进行刷新 进行更新UI
-            if (pos<data.size() && data.get(pos)!=null){
-                // This only runs while the captured position is inside the list and non-null. A
+            int idx = data.indexOf(bean);
+            if (idx>=0 && data.get(idx)!=null){
+                // This only runs while the bound item is still in the list. A
                 // full refresh follows so every row rebinds against the shortened list.
-                data.remove(pos);
+                data.remove(idx);
                 TkLsOnlineClassAdapter.this.notifyDataSetChanged();//此处完成刷新数据源，并删除已完成倒计时的条目
 
                 // When the last row has been removed, the string "TKLS_CLASSDJS_NODATA" is handed
