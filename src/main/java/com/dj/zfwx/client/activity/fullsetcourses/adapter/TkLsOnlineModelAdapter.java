@@ -62,6 +62,9 @@ public class TkLsOnlineModelAdapter extends BaseQuickAdapter<TklsTestBean.Online
                         .placeholder(R.drawable.rmjp_left_zhanwei)
                         .error(R.drawable.rmjp_left_zhanwei)
                         .into(item_img);
+            }else{
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.rmjp_left_zhanwei);
             }
             if (item.getGoodsName()!=null){
                 if (!item.getGoodsName().equals("")){
