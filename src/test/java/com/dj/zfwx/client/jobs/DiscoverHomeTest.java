@@ -468,6 +468,24 @@ public class DiscoverHomeTest {
                 && schools.getAdapter().getItemCount() == 8, 40000));
     }
 
+    @Test
+    public void theTopicGridsAllOpensTheCategoryTreeAtItsFirstLevel() throws Exception {
+        MyApplication.getInstance().setDesiredMyChannel("0");
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        assertTrue(await(() -> fragment(home, "TkLsChannelCollegeFragment") != null, 40000));
+        View lawPage = ((androidx.fragment.app.Fragment) fragment(home, "TkLsChannelCollegeFragment")).getView();
+        // the three first levels of getIndexCategory.json, then 全部
+        RecyclerView grid = lawPage.findViewById(R.id.lschannel_type_rv);
+        assertTrue(await(() -> grid.getChildCount() == 4 && grid.getChildAt(3).getWidth() > 0, 40000));
+        assertEquals("全部", ((TextView) grid.getChildAt(3).findViewById(R.id.mypd_text)).getText().toString());
+        StandInJobTest.fingerTap(home, grid.getChildAt(3));
+        Activity classify = Robolectric.buildActivity(com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfessionalClassifyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView firsts = classify.findViewById(R.id.professclassify_leftrecy);
+        assertTrue("the tree opens at its first level", await(() -> firsts.getChildCount() == 3 && ((TextView) firsts.getChildAt(0)
+                .findViewById(R.id.custab_text)).getCurrentTextColor() == classify.getResources().getColor(R.color.color_e2342f), 40000));
+    }
+
     private static CharSequence appointed(View classRow) {
         return ((TextView) classRow.findViewById(R.id.item_appoint_num)).getText();
     }

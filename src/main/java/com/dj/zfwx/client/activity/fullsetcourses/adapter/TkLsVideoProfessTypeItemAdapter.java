@@ -110,9 +110,8 @@ public class TkLsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<TkLsVi
 
                     Intent intent = new Intent(context, DsProfessionalClassifyActivity.class);
                     // The cell index is sent as currentLeftPos, and index 9 sends 0. With fewer
-                    // than 10 entries, the "全部" cell sends its own index, which equals the list
-                    // size.
-                    if (position != 9){
+                    // than 10 entries, the "全部" cell at index size also sends 0.
+                    if (position != 9 && position != categorysBeans.size()){
                         intent.putExtra("currentLeftPos",position);
                     }else{
                         intent.putExtra("currentLeftPos",0);
