@@ -36,6 +36,8 @@ public class TkStudentDkItemAdapter extends BaseQuickAdapter<TkStudentBean.Resul
             TextView tv = (TextView) helper.getView(R.id.item_tv);
             // The avatar loads only for a non-empty URL and is cropped by CircleTransform. The
             // default icon shows while loading and on error.
+            Picasso.with(context).cancelRequest(img);
+            img.setImageResource(R.drawable.tkstudent_normalicon);
             if (item.getPhotoUrl() != null) {
                 if (!item.getPhotoUrl().equals("")) {
                     Picasso.with(context)
