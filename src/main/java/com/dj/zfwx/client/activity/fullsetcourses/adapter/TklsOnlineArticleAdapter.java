@@ -57,6 +57,8 @@ public class TklsOnlineArticleAdapter extends BaseQuickAdapter<TklsTestBean.Onli
                         // depends on payType.
                         String titleHead = item.getCsName() + TitleIconUtil.strEnd;
                         item_title.setText(TitleIconUtil.titleTkLsOnlineArticleEndIcon(context, titleHead, item.getPayType()));
+                    } else {
+                        item_title.setText(item.getCsName());
                     }
                 } else {
                     item_title.setText("");
@@ -70,6 +72,9 @@ public class TklsOnlineArticleAdapter extends BaseQuickAdapter<TklsTestBean.Onli
                         .placeholder(R.drawable.setting_portrait)
                         .error(R.drawable.setting_portrait)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.setting_portrait);
             }
             if (item.getTchNames() != null) {
                 if (!item.getTchNames().equals("")) {
