@@ -95,6 +95,9 @@ public class TklsOnlineCourseAdapter extends BaseQuickAdapter<TklsTestBean.Onlin
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(item_img);
+            } else {
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
 
             if (item.getCourseNums() != null) {
@@ -135,6 +138,8 @@ public class TklsOnlineCourseAdapter extends BaseQuickAdapter<TklsTestBean.Onlin
                 TkLsWkCategoryItemAdapter categoryItemAdapter = new TkLsWkCategoryItemAdapter(context, R.layout.item_selcou_categoryitem, categoryPathAndIdList);
                 item_category_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 item_category_rv.setAdapter(categoryItemAdapter);
+            } else {
+                item_category_rv.setAdapter(null);
             }
 
             // Any status other than "0" builds the unit adapters. The block further down decides
