@@ -247,6 +247,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has a header view at position 0, so row n of mLoadMoreList is at list
                 // position n + 1.
+                if (position - 1 < 0 || position - 1 >= mLoadMoreList.size()) {
+                    return;
+                }
                 HomeDataNewBean.CsGkListBean bean = mLoadMoreList.get(position - 1);
                 videoSkip(bean);
 
@@ -396,11 +399,13 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             mManager.getHomeData(access_token, groupChoose, PAGE_SIZE, mPageNum, version, cgId, new DataCallback() {
                 @Override
                 public void showData(ResponseData responseData) {
-                    // Any exception while applying the reply is swallowed, so a bad reply leaves
-                    // the page partly built with no error shown.
+                    // An exception while applying the reply is logged and a load-failure message
+                    // is shown.
                     try {
                         setData(responseData);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast("加载失败，请下拉刷新重试");
                     }
                 }
             }, HomeDataNewBean.class, 0);
@@ -415,6 +420,11 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         mLoadMore.onLoadMoreComplete();
 
         completeLoading();
+        // A failed later page moves mPageNum back, so the next load-more asks for the same page.
+        if ((responseData == null || responseData.jsonString == null || responseData.obj == null
+                || ((HomeDataNewBean) responseData.obj).ret != 0) && mPageNum > 1) {
+            mPageNum--;
+        }
         if (responseData != null) {
             if (responseData.jsonString != null) {
                 HomeDataNewBean bean = (HomeDataNewBean) responseData.obj;
@@ -466,6 +476,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                                 mLoadMore.setNoMoreToLoad();
                             } else {
                                 mLoadMoreList.clear();
+                                zxfbToDetailPos = -1;
                                 mListAdapter.notifyDataSetChanged();
                             }
                         }
@@ -646,6 +657,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                     }
                 }
             });
+            seconds = 8;
             djsHandler.sendEmptyMessage(1);
         }
 
@@ -770,6 +782,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         // rebuilt.
         if (mPageNum == 1) {
             mLoadMoreList.clear();
+            zxfbToDetailPos = -1;
             addListHead();
         }
         mLoadMoreList.addAll(list);
@@ -1309,6 +1322,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     private void videoSkip(HomeDataNewBean.CsGkListBean bean) {
+        zxfbToDetailPos = -1;
         Course course = new Course();
         course.setNewCourse(bean.courseId + "", bean.csPrice, bean.csLike, bean.csHour, bean.isBuy + "");
         course.setStudyAndCommentNum(bean.csStudynum + "", bean.csCommentnum + "");
@@ -1977,8 +1991,11 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
     public void onEventMainThread(String ret) {
         if (ret.equals("zxfb_buysuccess")) { // 购买成功后更新列表项
-            // zxfbToDetailPos is set only by a list item click, so this updates the row most
-            // recently opened from the list.
+            // zxfbToDetailPos is set by a list item click and cleared by other opens and by a list
+            // reload, so this updates only the row opened from the current list.
+            if (zxfbToDetailPos < 0 || zxfbToDetailPos >= mLoadMoreList.size()) {
+                return;
+            }
             HomeDataNewBean.CsGkListBean cLecture = mLoadMoreList.get(zxfbToDetailPos);
             cLecture.isBuy = true;
             String studyNumStr = cLecture.studyNumStr;
@@ -1995,7 +2012,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             // The count comes before the flag here, the reverse of the handler message's order.
             // The row changed is the one last opened from the list (zxfbToDetailPos).
             String[] split = ret.split("@"); //ret以此字符切割，作为点赞信息传递
-            if (split.length > 0) {
+            if (split.length > 0 && zxfbToDetailPos >= 0 && zxfbToDetailPos < mLoadMoreList.size()) {
                 boolean islike = false;
                 String likeNum = "";
                 if (split[1] != null) {
