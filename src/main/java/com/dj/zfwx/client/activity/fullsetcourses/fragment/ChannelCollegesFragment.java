@@ -160,6 +160,9 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	private boolean mCanDoRefresh = true;
 	private int mPageNum = 1;
 	private void findView() {
+		if (mLoadMore != null && mHeaderView != null) {
+			mLoadMore.removeHeaderView(mHeaderView);
+		}
 		mHeaderView = View.inflate(getActivity(),
 				R.layout.item_start_activity_new_banner, null);
 		// 添加头布局
@@ -196,6 +199,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 					long id) {
 				// The ListView counts mHeaderView as position 0, so row positions are one ahead of
 				// mLoadMoreList. The first course is position 1 and list index 0.
+				if (position < 1 || position > mLoadMoreList.size())
+					return;
 				HomeDataNewBean.CsGkListBean course = mLoadMoreList.get(position - 1);
 				videoSkip(course);
 				// Remembers the tapped row for the buy and like events that come back from the
@@ -1540,9 +1545,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		System.out.println("StartActivityNew里getData() :"+groupChoose);
 		String token = MyApplication.getInstance().getAccess_token();
 		String versionNum = AndroidUtil.getVersionName(getActivity());
-		// Auto-scroll pauses while a request is in flight. setBannerData turns it back on when a
-		// new banner list arrives.
-		mStopTimer = true;
+		// Auto-scroll pauses while a first-page request is in flight. setBannerData turns it back
+		// on when a new banner list arrives.
+		if (mPageNum == 1) {
+			mStopTimer = true;
+		}
 		if (mManager != null) {
 			mManager.getHomeData(token, groupChoose, PAGE_SIZE, mPageNum,
 					versionNum, cgId, new DataCallback() {
@@ -1958,6 +1965,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		});
 		// The first tick is sent immediately. Later ticks are sent one second apart by djsHandler
 		// itself.
+		seconds = 8;
 		djsHandler.sendEmptyMessage(1);
 	}
 	
@@ -1981,8 +1989,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	private String cgId;
 	
 	/**
-	 * channelDomain goes into the arguments and survives recreation. pos goes only into the static
-	 * field.
+	 * channelDomain and pos go into the arguments and survive recreation. pos also goes into the
+	 * static field.
 	 */
 	public static ChannelCollegesFragment newInstance(String pos,String channelDomain) {
 		 position = pos;
@@ -1990,6 +1998,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		ChannelCollegesFragment newFragment = new ChannelCollegesFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("channelDomain", channelDomain);
+		bundle.putString("position", pos);
 		newFragment.setArguments(bundle);
 		return newFragment;
 	}
@@ -2021,15 +2030,19 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		if (upgradePromptHelper != null) {
 			upgradePromptHelper = null;
 		}
+		if (djsHandler != null) {
+			djsHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onResume() {
-		// position is static and holds the value from the most recent newInstance call. Only while
-		// it is "0" does the first resume run init. isLoad, set in initDataBase, stops a second
+		// position is read from this instance's arguments. Only while it is "0" does the first
+		// resume run init. isLoad, set here or in initDataBase, stops a second
 		// init.
-		if(position.equals("0")&&!isLoad) {
+		if("0".equals(getArguments() != null ? getArguments().getString("position") : position)&&!isLoad) {
+			isLoad = true;
 			init();
 		}
 		try {
