@@ -3125,6 +3125,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             });
             // Message 1 starts the countdown. Every dismiss path clears all djsHandler messages so
             // the countdown stops with the dialog.
+            djsHandler.removeCallbacksAndMessages(null);
+            seconds = 9;
             djsHandler.sendEmptyMessage(1);
         }
     }
@@ -3847,6 +3849,9 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             // destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        if (djsHandler != null) {
+            djsHandler.removeCallbacksAndMessages(null);
+        }
         if (upgradePromptHelper != null) {
             upgradePromptHelper = null;
         }
@@ -4028,7 +4033,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
 
     void dislike(String cid, final int tag) {
         Log.i("StartActivityNew", "dislike");
-        completeLoading();
+        showLoadingProgressBar();
         final String access_token = MyApplication.getInstance().getAccess_token();
         StudyManager studyManager = new StudyManager();
         studyManager.dislikeCourse(cid, access_token, new ResponseCallback() {
