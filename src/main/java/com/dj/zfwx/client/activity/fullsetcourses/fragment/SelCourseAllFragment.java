@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -60,7 +61,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
 
         //添加内存监听器
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -159,10 +160,21 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
                 System.out.println("240227--- e=" + e.toString());
                 // Closes the dialog on the main thread, without assuming which thread the callback
                 // runs on.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -205,6 +217,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
                         if (pageNo > 0) {
                             pageNo -= 1;
                         }
+                        isLoadMore = false;
                         adapter.loadMoreFail();
                     }
                 }
