@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -61,7 +62,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
 
     private boolean isToDetail = false;
     /**
-     * -1 until an item has been opened.
+     * -1 until an item of the current list has been opened.
      */
     private int toLecDetailPos = -1;
     List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> list1 = new ArrayList<>();
@@ -139,6 +140,9 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
         // ComponentCallbacks2 exists from API 14. Registration is on the activity, so onDestroy
         // must unregister it.
         if (Build.VERSION.SDK_INT >= 14) {
+            if (memoryBoss != null) {
+                getActivity().unregisterComponentCallbacks(memoryBoss);
+            }
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -181,8 +185,8 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
 
     public void onEventMainThread(String event) {
         if (event.equals("zxfb_buysuccess")) {
-            // -1 means no item has been opened yet. Otherwise the index from the last item click
-            // marks that course as bought without refetching.
+            // -1 means no item of the current list has been opened. Otherwise the index from the
+            // last item click marks that course as bought without refetching.
             if (toLecDetailPos != -1) {
                 lectureSearchList.get(toLecDetailPos).setIsBuy("1");
                 adapter.notifyDataSetChanged();
@@ -226,6 +230,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
             // list.
             if (lectureSearchList != null) {
                 lectureSearchList.clear();
+                toLecDetailPos = -1;
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -374,10 +379,21 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
             public void failure(Exception e) {
                 // The failure callback hops to the UI thread before touching the loading
                 // indicator. success calls it directly.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 0) {
+                                pageNo = pageNo - 1;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -410,8 +426,8 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
             amount = result.getResult().getTotalCount();
             totalPage = result.getResult().getTotalPage();
             if (result.getResult().getData() != null) {
-                // An empty page leaves the current list and load-more state untouched.
-                if (result.getResult().getData().size() > 0) {
+                // An empty load-more page leaves the current list and load-more state untouched.
+                if (result.getResult().getData().size() > 0 || !isLoadMore) {
                     xkzx_zuixin_rv.setVisibility(View.VISIBLE);
                     // Load more appends the new page. Any other load replaces the list and scrolls
                     // to the top, so the new tab's first page is not shown mid-list.
@@ -421,6 +437,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
                     } else {
                         xkzx_zuixin_rv.scrollToPosition(0);
                         lectureSearchList.clear();
+                        toLecDetailPos = -1;
                         lectureSearchList.addAll(result.getResult().getData());
                     }
                     adapter.notifyDataSetChanged();
