@@ -42,8 +42,10 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_selcoulatest,  null);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            memoryBoss = new MemoryBoss();
-            getActivity().registerComponentCallbacks(memoryBoss);
+            if (memoryBoss == null) {
+                memoryBoss = new MemoryBoss();
+                getActivity().registerComponentCallbacks(memoryBoss);
+            }
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -153,6 +155,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
         });
         // Starting from page 1 with isLoadMore false makes the first reply replace the list.
         pageNo = 1;
+        toLecDetailPos = -1;
         loadingProgress();
         getSelCouCenterLatest();
     }
@@ -192,6 +195,13 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 0) {
+                                pageNo = pageNo - 1;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -278,7 +288,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
     public void onEventMainThread(String message) {
         if (message.equals("zxfb_buysuccess")) {
             System.out.println("240218--- 买完了 最新列表需要刷新");
-            if(toLecDetailPos != -1){
+            if(toLecDetailPos != -1 && toLecDetailPos < lectureSearchList.size()){
                 lectureSearchList.get(toLecDetailPos).setIsBuy("1");
                 adapter.notifyDataSetChanged();
             }
