@@ -86,6 +86,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -165,8 +166,8 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
     /**
      * Extensions accepted after the any-type document picker returns. The picker itself does not
-     * filter, so this list is the only type check, and it is matched exactly against the text
-     * after the last dot.
+     * filter, so this list is the only type check, and it is matched against the lower-cased text
+     * after the last dot of the file name.
      */
     private String[] matchName = new String[]{"doc", "docx", "pdf", "jpg", "png"};
 
@@ -318,6 +319,10 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
     }
 
     private void initView() {
+        if (isViewBuilt) {
+            return;
+        }
+        isViewBuilt = true;
 
         smart_rl = (SmartRefreshLayout) view.findViewById(R.id.smart_rl);
 
@@ -1052,12 +1057,14 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
     private boolean isHaveContent = false;
     private boolean isToDetail = false;
+    private boolean isViewBuilt = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The input dialog is created here, before showInputMsgDialog can use it.
         view = inflater.inflate(R.layout.frag_selcouorderclass, null);
+        isViewBuilt = false;
 
         mInputTextMsgDialog = new SelCourseOrderClassInputDialog(getActivity(), R.style.InputDialog);
 
@@ -1222,9 +1229,12 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                 if (mUri != null && mUri.toString().length() > 0) {
 
                     // getBitmapFromUri returns null when the stream cannot be opened.
-                    // BitmapFactory also returns null for undecodable data, and this value goes
-                    // straight to saveBitmapToFile.
+                    // BitmapFactory also returns null for undecodable data, and then nothing is
+                    // added.
                     Bitmap bitmap = getBitmapFromUri(mUri);
+                    if (bitmap == null) {
+                        return;
+                    }
                     long time = System.currentTimeMillis();//系统当前的时间
 
                     // The saved file is named after the current millisecond, for example
@@ -1257,6 +1267,9 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                 if (mUri != null && mUri.toString().length() > 0) {
 
                     Bitmap bitmap = getBitmapFromUri(mUri);
+                    if (bitmap == null) {
+                        return;
+                    }
                     long time = System.currentTimeMillis();//系统当前的时间
 
                     String name = time + ".jpg";
@@ -1283,11 +1296,12 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                     // Get the Uri of the selected file
                     Uri uri = data.getData();
                     String path = uri.getPath();
-                    // The extension is the text after the last dot of the URI path, for example
-                    // "/x/report.pdf" gives "pdf". With no dot, lastIndexOf is -1, so the whole
-                    // path is compared. The comparison uses String.equals, so only an exact match
-                    // with an entry of matchName counts.
-                    String string = path.substring(path.lastIndexOf(".") + 1);
+                    // The extension is the lower-cased text after the last dot of the file name,
+                    // for example "report.PDF" gives "pdf". With no dot, lastIndexOf is -1, so the
+                    // whole name is compared. The comparison uses String.equals against the
+                    // entries of matchName.
+                    String displayName = getFileNameFromUri(uri);
+                    String string = displayName.substring(displayName.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
                     FileUtils.getPathByUri4kitkat(getActivity(), uri);
                     Log.e("zzz", "path:" + path);
                     // isMatch is reset above and only ever set true here. One matching entry of
@@ -1661,6 +1675,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                                 }
 
                             } else {
+                                response.close();
                                 if (response != null) {
                                     ToastUtil.showToast(SelCourseOrderClassFragment.this.getContext(), "请求失败" + response.message());
                                 } else {
@@ -1672,6 +1687,8 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                         }
                     });
 
+                } else {
+                    completeLoading();
                 }
 
                 break;
@@ -1805,7 +1822,17 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
 
             @Override
             public void failure(Exception e) {
-
+                // failure runs on the network thread, so the list state is changed on the UI thread.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo--;
+                        }
+                        smart_rl.finishLoadMore();
+                    }
+                });
             }
         });
 
@@ -1845,9 +1872,11 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                     smart_rl.finishLoadMore();
                 }
             } else {
-                // An empty or missing data list clears everything shown, even when it was a
-                // load-more request.
-                if (dotclassList != null) {
+                // An empty data list clears everything shown, except on a load-more request,
+                // which keeps the rows already loaded.
+                boolean wasLoadMore = isLoadMore;
+                isLoadMore = false;
+                if (dotclassList != null && !wasLoadMore) {
                     dotclassList.clear();
                     if (dotClassDataAdapter != null) {
                         dotClassDataAdapter.notifyDataSetChanged();
