@@ -39,7 +39,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_selcoulatest,  null);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -91,6 +91,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
     private void initData(){
         adapter = new SelCouPreferentialAdapter(getActivity(), R.layout.item_selcoucenter_latest_dk, lectureSearchList);
         linearLayoutManager = new LinearLayoutManager(getActivity());
+        xkzx_zuixin_rv.clearOnScrollListeners();
         xkzx_zuixin_rv.setLayoutManager(linearLayoutManager);
         xkzx_zuixin_rv.setAdapter(adapter);
         adapter.bindToRecyclerView(xkzx_zuixin_rv);
@@ -146,6 +147,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
         });
         // Starting from page 1 with isLoadMore false makes the first reply replace the list.
         pageNo = 1;
+        isLoadMore = false;
         loadingProgress();
         getSelCouCenterPreferential();
     }
@@ -181,10 +183,20 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
             @Override
             public void failure(Exception e) {
                 // failure() posts to the UI thread itself before stopping the loading indicator.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 0) {
+                                pageNo = pageNo - 1;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -208,6 +220,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
                     } else {
                         System.out.println("240109---linearLayoutManager.scrollToPositionWithOffset");
                         lectureSearchList.clear();
+                        toLecDetailPos = -1;
                         lectureSearchList.addAll(testBean.getResult().getData());
                     }
                     adapter.notifyDataSetChanged();
@@ -309,6 +322,7 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
             if (lectureSearchList != null) {
                 lectureSearchList.clear();
             }
+            toLecDetailPos = -1;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
