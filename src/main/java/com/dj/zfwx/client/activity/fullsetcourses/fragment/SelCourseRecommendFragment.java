@@ -72,10 +72,18 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
                 new AbstractUiCallBack<LectureSearchBean>() {
                     @Override
                     public void failure(Exception e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
+                                if (isLoadMore) {
+                                    isLoadMore = false;
+                                    pageNo -= 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -235,8 +243,10 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
         // Registered here and unregistered in onDestroy under the same version check, so the two
         // stay paired.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            memoryBoss = new MemoryBoss();
-            getActivity().registerComponentCallbacks(memoryBoss);
+            if (memoryBoss == null) {
+                memoryBoss = new MemoryBoss();
+                getActivity().registerComponentCallbacks(memoryBoss);
+            }
         }
         // Paired with the call in onDestroy. Both must stay matched.
         if (!EventBus.getDefault().isRegistered(this)) {
