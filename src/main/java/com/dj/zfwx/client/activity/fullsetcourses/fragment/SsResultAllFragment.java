@@ -334,19 +334,29 @@ public class SsResultAllFragment extends Fragment {
                 }
                 // Code "100" means success. Any other code empties this section. A null body or
                 // null code returns early, leaving the previous contents. A failure callback
-                // changes nothing.
+                // empties this section.
                 if (o.getCode().equals("100")) {
                     getLectureSearchSuc(o);
                 } else {
                     lectureSearchList.clear();
                     ssResultAllLecAdapter.notifyDataSetChanged();
+                    updateDataNone();
                 }
             }
 
-            // Failures are ignored, so the section keeps whatever it showed before.
+            // On failure the section is emptied, so results of an earlier keyword are not shown.
             @Override
             public void failure(Exception e) {
-
+                // failure runs off the UI thread, so the views are changed in a posted runnable.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lectureSearchList.clear();
+                        lectureLine.setVisibility(View.GONE);
+                        ssResultAllLecAdapter.notifyDataSetChanged();
+                        updateDataNone();
+                    }
+                });
             }
         });
     }
@@ -372,6 +382,7 @@ public class SsResultAllFragment extends Fragment {
         }
         // The refresh runs even when result is null, so the emptied list is redrawn.
         ssResultAllLecAdapter.notifyDataSetChanged();
+        updateDataNone();
     }
 
     //文章搜索
@@ -394,12 +405,21 @@ public class SsResultAllFragment extends Fragment {
                 } else {
                     articleSearchList.clear();
                     ssResultAllArticleAdapter.notifyDataSetChanged();
+                    updateDataNone();
                 }
             }
 
             @Override
             public void failure(Exception e) {
-
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        articleSearchList.clear();
+                        articleLine.setVisibility(View.GONE);
+                        ssResultAllArticleAdapter.notifyDataSetChanged();
+                        updateDataNone();
+                    }
+                });
             }
         });
     }
@@ -421,6 +441,7 @@ public class SsResultAllFragment extends Fragment {
             }
         }
         ssResultAllArticleAdapter.notifyDataSetChanged();
+        updateDataNone();
     }
 
     //多模式服务搜索
@@ -443,12 +464,21 @@ public class SsResultAllFragment extends Fragment {
                 } else {
                     modelSearchList.clear();
                     ssResultAllModelAdapter.notifyDataSetChanged();
+                    updateDataNone();
                 }
             }
 
             @Override
             public void failure(Exception e) {
-
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        modelSearchList.clear();
+                        modelLine.setVisibility(View.GONE);
+                        ssResultAllModelAdapter.notifyDataSetChanged();
+                        updateDataNone();
+                    }
+                });
             }
         });
     }
@@ -470,15 +500,7 @@ public class SsResultAllFragment extends Fragment {
             }
         }
         ssResultAllModelAdapter.notifyDataSetChanged();
-        // The no-data view is toggled only here, when the service-search response is handled, and
-        // it reads all four lists as they stand at that moment. The other three searches run
-        // asynchronously and may or may not have filled their lists yet.
-        if (lectureSearchList.size() == 0 && articleSearchList.size() == 0
-                && classSearchList.size() == 0 && modelSearchList.size() == 0) {
-            ssresult_datanone.setVisibility(View.VISIBLE);
-        } else {
-            ssresult_datanone.setVisibility(View.GONE);
-        }
+        updateDataNone();
     }
 
     //线上活动搜索
@@ -501,12 +523,20 @@ public class SsResultAllFragment extends Fragment {
                 } else {
                     classSearchList.clear();
                     ssResultAllClassAdapter.notifyDataSetChanged();
+                    updateDataNone();
                 }
             }
 
             @Override
             public void failure(Exception e) {
-
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        classSearchList.clear();
+                        ssResultAllClassAdapter.notifyDataSetChanged();
+                        updateDataNone();
+                    }
+                });
             }
         });
     }
@@ -523,5 +553,17 @@ public class SsResultAllFragment extends Fragment {
             }
         }
         ssResultAllClassAdapter.notifyDataSetChanged();
+        updateDataNone();
+    }
+
+    // The no-data view is refreshed after each section's response, reading all four lists as
+    // they stand at that moment.
+    private void updateDataNone() {
+        if (lectureSearchList.size() == 0 && articleSearchList.size() == 0
+                && classSearchList.size() == 0 && modelSearchList.size() == 0) {
+            ssresult_datanone.setVisibility(View.VISIBLE);
+        } else {
+            ssresult_datanone.setVisibility(View.GONE);
+        }
     }
 }
