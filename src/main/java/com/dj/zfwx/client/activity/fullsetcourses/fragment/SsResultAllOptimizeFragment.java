@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,6 +59,7 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
         if (keyWord == null) {
             return;
         }
+        final String requestKeyWord = keyWord;
         Map<String, String> map = new HashMap<>();
         map.put("keyWord", keyWord);
         String accessToken = MyApplication.getInstance().getAccess_token();
@@ -68,10 +70,17 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
                 new AbstractUiCallBack<AutoMutliSearchBean>() {
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 System.out.println("240116--- e = "+e.toString());
+                                if (!requestKeyWord.equals(keyWord)) {
+                                    return;
+                                }
                                 completeLoading();
                                 autoMutliSearchList.clear();
                                 searchResultAllOptimizeAdapter.notifyDataSetChanged();
@@ -83,23 +92,20 @@ public class SsResultAllOptimizeFragment extends BaseDiaFragment {
 
                     @Override
                     public void success(AutoMutliSearchBean bean) {
+                        if (!requestKeyWord.equals(keyWord)) {
+                            return;
+                        }
                         completeLoading();
-                        if (bean != null && bean.getCode() != null) {
-                            if (bean.getCode().equals("100")) {
-                                // A "100" reply with a null result or null data leaves the
-                                // previous list and views as they were.
-                                if (bean.getResult() != null) {
-                                    if (bean.getResult().getData() != null) {
-                                        getAllResultSearchSuc(bean.getResult().getData());
-                                    }
-
-                                }
-                            } else {
-                                autoMutliSearchList.clear();
-                                searchResultAllOptimizeAdapter.notifyDataSetChanged();
-                                ssresult_rv.setVisibility(View.GONE);
-                                ssresult_datanone.setVisibility(View.VISIBLE);
-                            }
+                        // A "100" reply with a null result or null data, or a reply without a
+                        // code, shows the empty-state view.
+                        if (bean != null && "100".equals(bean.getCode()) && bean.getResult() != null
+                                && bean.getResult().getData() != null) {
+                            getAllResultSearchSuc(bean.getResult().getData());
+                        } else {
+                            autoMutliSearchList.clear();
+                            searchResultAllOptimizeAdapter.notifyDataSetChanged();
+                            ssresult_rv.setVisibility(View.GONE);
+                            ssresult_datanone.setVisibility(View.VISIBLE);
                         }
                     }
                 });
