@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class SsResultArticleFragment extends BaseDiaFragment {
                     adapter.loadMoreEnd();
                 } else {
                     // Tells the response handler to append the page instead of replacing the list.
-                    // It is reset there only when a non-empty page arrives.
+                    // It is reset when a page arrives, when the load fails and when a new search starts.
                     isLoadMore = true;
                     // Pages count from 1 with 10 items each, so pageNo 3 asks for items 21 to 30.
                     pageNo += 1;
@@ -128,6 +129,7 @@ public class SsResultArticleFragment extends BaseDiaFragment {
             loadingProgress();
             // A new search always starts at page 1 so that its response replaces the list.
             pageNo = 1;
+            isLoadMore = false;
             articleSearch();
 
             //存储搜索记录
@@ -176,11 +178,20 @@ public class SsResultArticleFragment extends BaseDiaFragment {
             public void failure(Exception e) {
                 // The failure callback is posted to the UI thread before it closes the loading
                 // indicator. The success callback touches views directly.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo -= 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -273,9 +284,15 @@ public class SsResultArticleFragment extends BaseDiaFragment {
                         adapter.loadMoreComplete();
                     }
                 } else {//没有数据
-                    // An empty page shows the no-data view and leaves the list as it was.
-                    ssresult_rv.setVisibility(View.GONE);
-                    ssresult_datanone.setVisibility(View.VISIBLE);
+                    // An empty load-more page ends paging. Any other empty page shows the no-data
+                    // view and leaves the list as it was.
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        adapter.loadMoreEnd();
+                    } else {
+                        ssresult_rv.setVisibility(View.GONE);
+                        ssresult_datanone.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {//没有信息
                 // Null data also turns paging off.
