@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -118,7 +119,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
 
         // The callbacks are registered on the activity and removed in onDestroy under the same
         // version check, so both calls always happen together.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -300,9 +301,11 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
             map.put("access_token", access_token);
         }
 
+        final int requestSel = wangke_current_sel;
         OkhttpUtils.getInstance().asy(map, urls, new AbstractUiCallBack<LectureSearchBean>() {
             @Override
             public void success(final LectureSearchBean response) {
+                if (requestSel != wangke_current_sel) return;
                 //关闭动画
                 completeLoading();
                 if (response != null && response.getCode() != null) {
@@ -324,10 +327,17 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
             public void failure(Exception e) {
                 // Closing the loading animation is posted to the UI thread because it changes
                 // views.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo = pageNo - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -392,6 +402,9 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
                         adapter.loadMoreComplete();
                     }
 
+                }else if (isLoadMore) {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();
                 }else {
                     ssresult_rv.setVisibility(View.GONE);
                     ssresult_datanone.setVisibility(View.VISIBLE);
@@ -418,6 +431,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
             loadingProgress();
             // Every new search or tab change starts again from the first page.
             pageNo = 1;//页码
+            isLoadMore = false;
             lectureSearch();
 
 
