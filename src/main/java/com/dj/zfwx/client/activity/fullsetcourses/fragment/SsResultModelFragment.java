@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -214,10 +215,17 @@ public class SsResultModelFragment extends BaseDiaFragment {
             public void failure(Exception e) {
                 // The failure callback is posted to the UI thread before it touches the loading
                 // indicator.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -227,10 +235,15 @@ public class SsResultModelFragment extends BaseDiaFragment {
                 completeLoading();
                 if (t == null) return;
                 if (t.getCode() == null) return;
-                // Only code "100" counts as success. Any other code shows the empty view.
+                // Only code "100" counts as success. Any other code shows the empty view, or fails
+                // the load-more footer for a next page.
                 if (t.getCode().equals("100")) {
                     System.out.println("modelsearch " + " success");
                     getModelSearchSuc(t);
+                } else if (isLoadMore) {
+                    isLoadMore = false;
+                    pageNo--;
+                    adapter.loadMoreFail();
                 } else {
                     ssresult_rv.setVisibility(View.GONE);
                     ssresult_datanone.setVisibility(View.VISIBLE);
@@ -306,6 +319,9 @@ public class SsResultModelFragment extends BaseDiaFragment {
                     // 上拉加载完成
                     adapter.loadMoreComplete();
                 }
+            } else if (isLoadMore) {
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             } else {
                 ssresult_rv.setVisibility(View.GONE);
                 ssresult_datanone.setVisibility(View.VISIBLE);
