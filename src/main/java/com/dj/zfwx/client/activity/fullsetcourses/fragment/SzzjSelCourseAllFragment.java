@@ -61,7 +61,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
 
         // Registered only on API 14 and up. onDestroy unregisters under the same check.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -208,6 +208,11 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -278,7 +283,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
      */
     public void onEventMainThread(String ms) {
         if (ms.equals("zxfb_buysuccess")) {// 购买成功，刷新对应条目的购买状态
-            if (toLecDetailPos != -1) {
+            if (toLecDetailPos != -1 && toLecDetailPos < lectureSearchList.size()) {
                 lectureSearchList.get(toLecDetailPos).setIsBuy("1");
                 adapter.notifyDataSetChanged();
             }
