@@ -81,6 +81,13 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
                             @Override
                             public void run() {
                                 completeLoading();
+                                if (isLoadMore) {
+                                    isLoadMore = false;
+                                    if (pageNo > 0) {
+                                        pageNo = pageNo - 1;
+                                    }
+                                    adapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -264,7 +271,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
      */
     public void onEventMainThread(String event) {
         if (event.equals("zxfb_buysuccess")) {
-            if (toLecDetailPos != -1) {
+            if (toLecDetailPos != -1 && toLecDetailPos < lectureSearchList.size()) {
                 // Marks the remembered row as bought in place instead of reloading the list.
                 lectureSearchList.get(toLecDetailPos).setIsBuy("1");
                 adapter.notifyDataSetChanged();
