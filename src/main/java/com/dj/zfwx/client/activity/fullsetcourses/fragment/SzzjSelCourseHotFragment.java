@@ -74,10 +74,21 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
                         System.out.println("240227--- e=" + e.toString());
                         // The loading indicator is hidden on the UI thread; the failure path
                         // touches no views directly.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
+                                if (isLoadMore) {
+                                    isLoadMore = false;
+                                    if (pageNo > 0) {
+                                        pageNo = pageNo - 1;
+                                    }
+                                    adapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -189,6 +200,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
         });
 
         pageNo = 1;
+        toLecDetailPos = -1;
         loadingProgress();
         getSelCouCenterAll();
     }
@@ -224,7 +236,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
         // API level 14 is ICE_CREAM_SANDWICH, the same check onDestroy uses before unregistering.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -258,7 +270,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
      */
     public void onEventMainThread(String event) {
         if (event.equals("zxfb_buysuccess")) {
-            if (toLecDetailPos != -1) {
+            if (toLecDetailPos != -1 && toLecDetailPos < lectureSearchList.size()) {
                 // Updates only the row opened last; other rows keep their state.
                 lectureSearchList.get(toLecDetailPos).setIsBuy("1");
                 adapter.notifyDataSetChanged();
