@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -88,7 +89,7 @@ public class SzzjSelCourseLatestFragment extends BaseDiaFragment implements View
         view=inflater.inflate(R.layout.frag_selcoulatest, null);
         // ComponentCallbacks2 exists from API level 14, so the trim callback is registered only
         // there.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new SzzjSelCourseLatestFragment.MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -182,6 +183,7 @@ public class SzzjSelCourseLatestFragment extends BaseDiaFragment implements View
         } else {
             // Hiding the page empties the list; the next reload starts again from page 1.
             if(lectureSearchList!=null) lectureSearchList.clear();
+            toLecDetailPos=-1;
             if(adapter!=null) adapter.notifyDataSetChanged();
         }
     }
@@ -295,10 +297,17 @@ public class SzzjSelCourseLatestFragment extends BaseDiaFragment implements View
                 System.out.println("240227--- e="+e.toString());
                 // failure is reported off the main thread, so the progress view is dismissed on
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if(isLoadMore) {
+                            if(pageNo>0) pageNo--;
+                            isLoadMore=false;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -325,6 +334,7 @@ public class SzzjSelCourseLatestFragment extends BaseDiaFragment implements View
 
                     }else {
                         lectureSearchList.clear();
+                        toLecDetailPos=-1;
 
                         lectureSearchList.addAll(basebean.getResult().getList());
 
