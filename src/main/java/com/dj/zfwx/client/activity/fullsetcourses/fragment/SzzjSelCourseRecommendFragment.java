@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -88,7 +89,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         view=inflater.inflate(R.layout.frag_selcoulatest, null);
         // ComponentCallbacks2 exists from API level 14, so the trim callback is registered only
         // there.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -115,7 +116,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         if(obj.equals("zxfb_buysuccess")) {
             // toLecDetailPos indexes the list as it was when the row was clicked; -1 means no row
             // has been opened.
-            if(toLecDetailPos!=-1) {
+            if(toLecDetailPos!=-1 && toLecDetailPos<lectureSearchList.size()) {
                 lectureSearchList.get(toLecDetailPos).setIsBuy("1");
                 adapter.notifyDataSetChanged();
             }
@@ -182,6 +183,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         } else {
             // Hiding the page empties the list; the next reload starts again from page 1.
             if(lectureSearchList!=null) lectureSearchList.clear();
+            toLecDetailPos=-1;
             if(adapter!=null) adapter.notifyDataSetChanged();
         }
     }
@@ -245,6 +247,8 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
 
         // Every initData restarts from the first page with a new adapter over the same list.
         pageNo=1;
+        isLoadMore=false;
+        toLecDetailPos=-1;
         loadingProgress();
         getSelCouCenterAll();
 
@@ -294,10 +298,17 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
                 System.out.println("240227--- e="+e.toString());
                 // failure is reported off the main thread, so the progress view is dismissed on
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if(isLoadMore) {
+                            isLoadMore=false;
+                            if(pageNo>0) pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -324,6 +335,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
 
                     }else {
                         lectureSearchList.clear();
+                        toLecDetailPos=-1;
                         lectureSearchList.addAll(basebean.getResult().getList());
 
                     }
