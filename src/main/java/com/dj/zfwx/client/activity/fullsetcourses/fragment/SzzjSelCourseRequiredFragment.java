@@ -144,6 +144,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
             if(lectureSearchList!=null){
                 lectureSearchList.clear();
             }
+            toLecDetailPos=-1;
             if(adapter!=null){
                 adapter.notifyDataSetChanged();
             }
@@ -201,6 +202,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
         });
         // Page resets before the first request so its response replaces the list.
         pageNo=1;
+        toLecDetailPos=-1;
         loadingProgress();
         getSelCouCenterAll();
     }
@@ -227,6 +229,13 @@ private void getSelCouCenterAll() {
                 @Override
                 public void run() {
                     completeLoading();
+                    if(isLoadMore){
+                        isLoadMore=false;
+                        if(pageNo>0){
+                            pageNo-=1;
+                        }
+                        adapter.loadMoreFail();
+                    }
                 }
             });
 
