@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -190,7 +191,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
         pageNo=1;
         loadingProgress();
         // The list request is chained from getStudyInfoSuc, so the summary is stored before the
-        // first page arrives. If the summary fails, has a nonzero ret or has no data, no list
+        // first page arrives. If the summary has a nonzero ret or has no data, no list
         // request is made.
         getStudyInfo();
     }
@@ -220,6 +221,11 @@ private void getSelCouCenterAll() {
                 @Override
                 public void run() {
                     completeLoading();
+                    if(isLoadMore){
+                        isLoadMore=false;
+                        pageNo-=1;
+                        adapter.loadMoreFail();
+                    }
                 }
             });
 
@@ -265,8 +271,13 @@ private void getSelCouCenterAll() {
                         adapter.loadMoreComplete();
                     }
                 }else{//无数据
-                    // An empty page, first or later, hides the list and shows the empty view.
-                    setNoData();
+                    // An empty first page hides the list and shows the empty view; an empty later page ends loading.
+                    if(isLoadMore){
+                        isLoadMore=false;
+                        adapter.loadMoreEnd();
+                    }else{
+                        setNoData();
+                    }
                 }
             }else{
                 adapter.setEnableLoadMore(false);
@@ -286,6 +297,17 @@ private void getSelCouCenterAll() {
             @Override
             public void failure(Exception e) {
                 System.out.println("--- e="+e.toString());
+                Activity activity=getActivity();
+                if(activity==null){
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                        getSelCouCenterAll();
+                    }
+                });
             }
             @Override
             public void success(SzzjStudyinfoBean so) {
