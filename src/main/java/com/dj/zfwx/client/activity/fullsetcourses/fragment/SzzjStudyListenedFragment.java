@@ -161,9 +161,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
 
                 if (bean != null) {
                     if (bean.getRet() == 0) {
-                        if (bean.getItems() != null) {
-                            getSelCouCenterAllSuc(bean);
-                        }
+                        getSelCouCenterAllSuc(bean);
                     } else {
                         // A non-zero ret undoes the increment made before the request, so the next
                         // load-more attempt asks for the same page again. The guard keeps pageNo
@@ -181,10 +179,21 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
             public void failure(Exception e) {
                 System.out.println("240227--- e=" + e.toString());
                 // Failure moves to the UI thread before it touches the loading view.
-                getActivity().runOnUiThread(new Runnable() {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 1) {
+                                --pageNo;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -224,14 +233,21 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
                     adapter.loadMoreComplete();
                 }
 
+            } else if (isLoadMore) {
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             } else {
                 setNoData();
             }
         } else {
-            // A response without an items list also turns off load-more, so the empty view is not
-            // followed by further page requests.
+            // A response without an items list also turns off load-more, so no further page
+            // requests follow. On a first load it shows the empty view; a later page keeps the list.
             adapter.setEnableLoadMore(false);
-            setNoData();
+            if (isLoadMore) {
+                isLoadMore = false;
+            } else {
+                setNoData();
+            }
         }
 
 
@@ -362,7 +378,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // ComponentCallbacks2 needs API 14. The callbacks are registered on the activity, and
         // onDestroy removes them under the same check.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
