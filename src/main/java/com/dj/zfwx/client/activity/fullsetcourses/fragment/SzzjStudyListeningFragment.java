@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -78,8 +79,10 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         // Both sides use the same SDK check, so they stay paired.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //注册内存监听器
-            memoryBoss = new MemoryBoss();
-            getActivity().registerComponentCallbacks(memoryBoss);
+            if (memoryBoss == null) {
+                memoryBoss = new MemoryBoss();
+                getActivity().registerComponentCallbacks(memoryBoss);
+            }
         }
         // Registering with EventBus.getDefault() lets onEventMainThread receive events. It is removed again in
         // onDestroy.
@@ -285,12 +288,23 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
 
                 System.out.println("240227--- e=" + e.toString());
 
-                // This callback finishes the loading state through runOnUiThread, so
-                // getActivity() must still return the activity when it fires.
-                getActivity().runOnUiThread(new Runnable() {
+                // This callback finishes the loading state through runOnUiThread, and does
+                // nothing once the fragment is no longer attached to an activity.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            if (pageNo > 0) {
+                                pageNo--;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
