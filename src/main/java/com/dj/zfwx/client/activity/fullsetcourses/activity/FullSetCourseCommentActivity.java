@@ -973,7 +973,11 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
                 FsSaveUserCommentBean.ResultBean.DjCommentBean djComment = bean.getDjComment();
                 FsCommentsDataBean.ResultBean.DataBean dataBean = commentData.get(position);
                 // A first-level reply goes to index 0 of both the full list and the shown list, so
-                // it shows even when the comment is collapsed.
+                // it shows even when the comment is collapsed. A comment without a reply list gets
+                // an empty one first.
+                if (dataBean.getReplyComments() == null) {
+                    dataBean.setReplyComments(new ArrayList<>());
+                }
                 dataBean.getReplyComments().add(0, new FsCommentsDataBean.ResultBean.DataBean.ReplyCommentsBean(djComment.getCommentPhoto(), djComment.getCommentRealName(), djComment.getCommentedRealName(), djComment.getCommentUsername(), djComment.getCommentTimeString(),
                         djComment.getIsLike(), djComment.getLikeNum() + "", djComment.getContent(), djComment.getCommentId()));
                 List<FsCommentsDataBean.ResultBean.DataBean.ReplyCommentsBean> currentShowReplyCommentsList = new ArrayList<>();
