@@ -311,8 +311,9 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
                     }
                     break;
                 case REGISTER_MOBILE_VERIFY_SUCCESS:
-                    if (code_edit.getText().toString().trim().equals(msg.obj)) {
-                        onDataReadyForVerify();
+                    String[] checked = (String[]) msg.obj;
+                    if (code_edit.getText().toString().trim().equals(checked[0])) {
+                        onDataReadyForVerify(checked[1]);
                     }
                     break;
                 case REGISTER_MOBILE_VERIFY_FAIL:
@@ -369,15 +370,15 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
     /**
      * The next button becomes clickable only here, after the server accepts the code.
      */
-    private void onDataReadyForVerify() {//验证码校验成功
-        phoneEditSave = phone_edit.getText().toString().trim();
+    private void onDataReadyForVerify(String checkedPhone) {//验证码校验成功
+        phoneEditSave = checkedPhone;
 
         nextbtn_tv.setBackgroundResource(R.drawable.loginact_btn_able);
         nextbtn_tv.setOnClickListener(this);
     }
 
     private void mobile_verify(String mPhoneStr, String mCodeStr) {
-        final String verifiedCode = mCodeStr;
+        final String[] checked = {mCodeStr, mPhoneStr};
         new UserApi().verifyCode(mPhoneStr, mCodeStr, new ResponseCallback() {
             public void handleError(int errorCode) {
                 verifyfailmsg = "网络异常，请稍后重试";
@@ -390,7 +391,7 @@ public class OtherLoginBindPhoneActivity extends ParentActivity implements View.
                 verifyfailmsg = response.optString("msg", "");
                 if (ret == 0) {//code=0请求成功，其他为失败
                     try {
-                        myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, verifiedCode).sendToTarget();
+                        myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, checked).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
