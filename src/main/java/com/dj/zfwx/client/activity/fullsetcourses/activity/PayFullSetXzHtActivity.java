@@ -194,17 +194,12 @@ public class PayFullSetXzHtActivity extends ParentActivity implements View.OnCli
                     if (TextUtils.equals(resultStatus, "9000")) {
                         onPayXzHtSuc();
                     } else {
-                        try {
-                            Thread.sleep(800);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        runOnUiThread(new Runnable() {
+                        postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showToast(getApplicationContext(), "支付失败，请重试！");
                             }
-                        });
+                        }, 800);
 
                     }
                 }
