@@ -84,8 +84,9 @@ public class CommonForgotPwdActivity extends ParentActivity implements View.OnCl
 				break;
 				
 			case REGISTER_MOBILE_VERIFY_SUCCESS:
-				if(code_edit.getText().toString().trim().equals(msg.obj)) {
-					onDataReadyForVerify();
+				String[] checked = (String[]) msg.obj;
+				if(code_edit.getText().toString().trim().equals(checked[0])) {
+					onDataReadyForVerify(checked[1]);
 				}
 				break;	
 			case REGISTER_MOBILE_GETCODE_FAIL:
@@ -268,7 +269,7 @@ public AndroidtoJss() {
 	 * Checks the phone/code pair. Success enables the next button through onDataReadyForVerify.
 	 */
 	private void mobile_verify(String phoneStr,String mobileCode){
-		final String verifiedCode = mobileCode;
+		final String[] checked = {mobileCode, phoneStr};
 		new UserApi().verifyCode(phoneStr, mobileCode, new ResponseCallback() {
 			@Override
 			public void handleResponse(JSONObject response) {
@@ -278,7 +279,7 @@ public AndroidtoJss() {
 				
 				if(ret == 0) {
 					try {
-						myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, verifiedCode).sendToTarget();
+						myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, checked).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -302,10 +303,10 @@ public AndroidtoJss() {
 	
 	
 	/**接口回调用户输入结束时处理*/
-	private void onDataReadyForVerify() {
+	private void onDataReadyForVerify(String checkedPhone) {
 		// The values handed to the reset page are captured here, when verification succeeds, not
 		// when next is tapped.
-		phoneEditSave = phone_edit.getText().toString().trim();
+		phoneEditSave = checkedPhone;
 		codeEditSave = code_edit.getText().toString().trim();
 		
 		nextbtn_tv.setBackgroundResource(R.drawable.loginact_btn_able);
