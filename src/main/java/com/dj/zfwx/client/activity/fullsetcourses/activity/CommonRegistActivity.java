@@ -90,7 +90,7 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
                     showOrDismissResendView(true);
                     break;
                 case REGISTER_MOBILE_VERIFY_SUCCESS:
-                    onDataReadyForVerify();
+                    onDataReadyForVerify((String) msg.obj);
                     break;
                 case REGISTER_MOBILE_GETCODE_FAIL:
                     if (getcodefailmsg != null && getcodefailmsg.length() > 0) {
@@ -358,10 +358,10 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
     }
 
     private int losttime = 120;
-    private void onDataReadyForVerify() {
-        // The number is captured when the code passes. The next screen receives this value, not
+    private void onDataReadyForVerify(String checkedPhone) {
+        // The number the code was checked with is kept. The next screen receives this value, not
         // whatever the phone field holds later.
-        phoneEditSave = phone_edit.getText().toString().trim();
+        phoneEditSave = checkedPhone;
         nextbtn_tv.setBackgroundResource(R.drawable.loginact_btn_able);
         nextbtn_tv.setOnClickListener(this);
     }
@@ -388,7 +388,7 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
                 verifyfailmsg = response.optString("msg", "");
                 if (ret == 0) {
                     try {
-                        myHandler.sendEmptyMessage(REGISTER_MOBILE_VERIFY_SUCCESS);
+                        myHandler.obtainMessage(REGISTER_MOBILE_VERIFY_SUCCESS, phone).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
