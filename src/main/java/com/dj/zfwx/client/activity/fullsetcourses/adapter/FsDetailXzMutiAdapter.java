@@ -450,8 +450,7 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
 
 
                     // Progress comes from the current local file length, so it is right again
-                    // after every rebind. If either length is 0, the text and bar keep their
-                    // previous values.
+                    // after every rebind. If either length is 0, the text and bar show 0%.
                     if (downRela.getVisibility() == View.VISIBLE) {
                         if (file != null && file.length() != 0 && item.getFileSize() != 0) {
                             BigDecimal b = new BigDecimal(Double.parseDouble(String.valueOf(file.length())) * 100 / Double.parseDouble(String.valueOf(item.getFileSize())));
@@ -466,6 +465,9 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
                             progressTv.setText(a + "%");
                             System.out.println(viewHolder.getLayoutPosition() + " 展示时文件有：" + file.length() + ",总大小：" + item.getFileSize() + ",比例:" + f1);
                             progressBar.setProgress(a);
+                        } else {
+                            progressTv.setText("0%");
+                            progressBar.setProgress(0);
                         }
 
 
@@ -839,6 +841,9 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
                             progressTv.setText(a + "%");
                             System.out.println(viewHolder.getLayoutPosition() + " 展示时文件有：" + file.length() + ",总大小：" + item.getAttaSize() + ",比例:" + f1);
                             progressBar.setProgress(a);
+                        } else {
+                            progressTv.setText("0%");
+                            progressBar.setProgress(0);
                         }
 
 
