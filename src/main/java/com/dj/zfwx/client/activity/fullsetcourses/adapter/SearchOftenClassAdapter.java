@@ -72,8 +72,9 @@ public class SearchOftenClassAdapter extends RecyclerView.Adapter<SearchOftenCla
                 } else {
                     holder.oftenlec_tv.setText("");
                 }
-                // When the image URL is null or empty, nothing is loaded, so a recycled row keeps
-                // whatever image it showed before.
+                // When the image URL is null or empty, nothing is loaded and the placeholder shows.
+                Picasso.with(context).cancelRequest(holder.oftenlec_img);
+                holder.oftenlec_img.setImageResource(R.drawable.rmjp_right);
                 if (s.getActivityImg() != null) {
                     if (!s.getActivityImg().equals("")) {
                         // context is set in onCreateViewHolder, which always runs before any
