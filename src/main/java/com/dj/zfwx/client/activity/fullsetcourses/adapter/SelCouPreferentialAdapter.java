@@ -133,7 +133,9 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
             }
 
 
-            // With a null or empty URL, the image view is not touched.
+            // With a null or empty URL, nothing is loaded and the placeholder shows.
+            Picasso.with(context).cancelRequest(leftImg);
+            leftImg.setImageResource(R.drawable.djy_banner_zhanwei);
             if (item.getCsImg() != null) {
 
                 if (!item.getCsImg().equals("")) {
@@ -163,7 +165,7 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
 
             List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> mList3 = item.getCategoryPathAndIdList();
 
-            // A null or empty category list leaves the inner list as it was.
+            // A null or empty category list empties the inner list.
             if (mList3 != null && mList3.size() > 0) {
 
                 // Keeps the inner horizontal list out of the outer list's nested scrolling.
@@ -179,6 +181,8 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
                 mRecyclerView.setAdapter(mSelcouCategoryItemAdaoter);
 
 
+            } else {
+                mRecyclerView.setAdapter(null);
             }
 
         }
