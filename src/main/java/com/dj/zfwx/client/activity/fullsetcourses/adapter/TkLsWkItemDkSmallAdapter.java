@@ -30,8 +30,9 @@ public class TkLsWkItemDkSmallAdapter extends BaseQuickAdapter<TklsTestBean.Onli
         if (item != null) {
 
             ImageView img = helper.getView(R.id.item_img);
-            // The cover loads only for a non-empty URL, with the placeholder shown while loading
-            // and on error. The corner radius is dp_10 in pixels, truncated to an int.
+            // The cover loads only for a non-empty URL, with the placeholder shown while loading,
+            // on error and for a missing URL. The corner radius is dp_10 in pixels, truncated to
+            // an int.
             if (item.getCsImg() != null && !item.getCsImg().equals("")) {
                 Picasso.with(context)
                         .load(item.getCsImg())
@@ -40,6 +41,9 @@ public class TkLsWkItemDkSmallAdapter extends BaseQuickAdapter<TklsTestBean.Onli
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(img);
+            } else {
+                Picasso.with(context).cancelRequest(img);
+                img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
         }
 
