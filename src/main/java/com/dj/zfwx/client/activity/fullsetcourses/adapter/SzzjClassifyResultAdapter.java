@@ -127,7 +127,7 @@ public class SzzjClassifyResultAdapter extends BaseQuickAdapter<SzzjCourseCenter
         } else {
             recordtime_tv.setText("");
         }
-        // With no image URL, item_img keeps the previous row's bitmap. The corner radius is dp_4
+        // With no image URL, item_img shows the placeholder. The corner radius is dp_4
         // converted to pixels.
         if (item.getCsImg() != null && !item.getCsImg().equals("")) {
             Picasso.with(context)
@@ -136,10 +136,13 @@ public class SzzjClassifyResultAdapter extends BaseQuickAdapter<SzzjCourseCenter
                     .placeholder(R.drawable.djy_banner_zhanwei)
                     .error(R.drawable.djy_banner_zhanwei)
                     .into(item_img);
+        } else {
+            Picasso.with(context).cancelRequest(item_img);
+            item_img.setImageResource(R.drawable.djy_banner_zhanwei);
         }
 
         List<SzzjCourseCenterBean.ResultBean.ListBean.CategoryPathAndIdListBean> categoryPathAndIdList = item.getCategoryPathAndIdList();
-        // With a null or empty list, item_category_rv keeps whatever adapter an earlier bind set.
+        // With a null or empty list, item_category_rv is emptied.
         if (categoryPathAndIdList != null && categoryPathAndIdList.size() > 0) {
             // Keeps the horizontal tag strip from taking part in the outer list's nested
             // scrolling.
@@ -177,6 +180,8 @@ public class SzzjClassifyResultAdapter extends BaseQuickAdapter<SzzjCourseCenter
 
                 }
             });
+        } else {
+            item_category_rv.setAdapter(null);
         }
     }
 }
