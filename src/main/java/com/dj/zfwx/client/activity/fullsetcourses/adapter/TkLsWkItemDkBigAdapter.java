@@ -56,8 +56,9 @@ public class TkLsWkItemDkBigAdapter extends BaseQuickAdapter<TklsTestBean.Online
                 cktklLin.setVisibility(View.GONE);
             }
 
-            // The cover loads only for a non-empty URL. The placeholder shows while loading and
-            // replaces a failed load. The radius is dp_4 in pixels, truncated to an int.
+            // The cover loads only for a non-empty URL. The placeholder shows while loading,
+            // replaces a failed load and stands for a missing URL. The radius is dp_4 in pixels,
+            // truncated to an int.
             if (item.getCsImg() != null && !item.getCsImg().equals("")) {
                 Picasso.with(context)
                         .load(item.getCsImg())
@@ -66,6 +67,9 @@ public class TkLsWkItemDkBigAdapter extends BaseQuickAdapter<TklsTestBean.Online
                         .placeholder(R.drawable.djy_banner_zhanwei)
                         .error(R.drawable.djy_banner_zhanwei)
                         .into(img);
+            } else {
+                Picasso.with(context).cancelRequest(img);
+                img.setImageResource(R.drawable.djy_banner_zhanwei);
             }
             // Fake bold is set on the view's paint, so it stays in effect for later items bound to
             // this view.
@@ -130,7 +134,11 @@ public class TkLsWkItemDkBigAdapter extends BaseQuickAdapter<TklsTestBean.Online
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     rv.setLayoutManager(linearLayoutManager);
                     rv.setAdapter(categoryAdapter);
+                } else {
+                    rv.setAdapter(null);
                 }
+            } else {
+                rv.setAdapter(null);
             }
             txTv.setOnClickListener(new View.OnClickListener() {
                 @Override
