@@ -59,7 +59,7 @@ public class TkLsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<TkLsVi
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // The "全部" cell sits at index 9 when there are 10 or more entries, otherwise at index
-        // size. A null entry or null name leaves the cell text as it was.
+        // size. A null entry leaves the cell text as it was; a null name clears it.
         if (categorysBeans.size()>0){
             if (categorysBeans.size()>= 10){
                 if (position == 9){
@@ -75,6 +75,8 @@ public class TkLsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<TkLsVi
                             }else{
                                 holder.mypd_text.setText("");
                             }
+                        }else{
+                            holder.mypd_text.setText("");
                         }
 
                     }
@@ -96,6 +98,8 @@ public class TkLsVideoProfessTypeItemAdapter extends RecyclerView.Adapter<TkLsVi
                             }else{
                                 holder.mypd_text.setText("");
                             }
+                        }else{
+                            holder.mypd_text.setText("");
                         }
 
                     }
