@@ -193,11 +193,11 @@ public class TklsOnlineCourseAdapter extends BaseQuickAdapter<TklsTestBean.Onlin
                             });
                             // Posted so the scroll runs after the freshly attached list has laid
                             // out. It restores the position saved on the item, but only when the
-                            // saved offset is negative.
+                            // saved offset is zero or negative.
                             item_tk_dk_big_rv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (item.getHorrvOffset() < 0) {
+                                    if (item.getHorrvOffset() <= 0) {
                                         System.out.println("240219--- post   position=" + item.getHorrvPos() + ",    offset=" + item.getHorrvOffset());
                                         linearLayoutManager.scrollToPositionWithOffset(item.getHorrvPos(), item.getHorrvOffset());
                                     }
