@@ -75,7 +75,7 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                         item_topline.setVisibility(View.VISIBLE);
                     }
                     // Any non-null value other than "0" swaps the two views and greys the title. A
-                    // null isBuy changes neither the views nor the colour.
+                    // null isBuy is shown like "0".
                     if (item.getIsBuy() != null) {
                         if (item.getIsBuy().equals("0")) {
                             //未购买显示分期
@@ -88,6 +88,10 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                             item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                         }
 
+                    } else {
+                        item_danke_dbjglin.setVisibility(View.VISIBLE);
+                        item_danke_qtk.setVisibility(View.GONE);
+                        item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                     }
 
                     // Title and price are drawn with fake bold on every bind.
@@ -212,9 +216,11 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                         item_stunum.setText("");
                     }
 
-                    // The domain icon is replaced only when a domain is present.
+                    // The domain icon is shown only when a domain is present; otherwise it is cleared.
                     if (item.getDomain() != null) {
                         item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context, item.getDomain()));
+                    } else {
+                        item_domainimg.setImageDrawable(null);
                     }
                     if (item.getCategoryPath() != null) {
                         if (!item.getCategoryPath().equals("")) {
@@ -265,6 +271,8 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                             item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                         }
 
+                    } else {
+                        item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                     }
                     if (item.getCategoryPath() != null) {
                         if (!item.getCategoryPath().equals("")) {
@@ -327,6 +335,8 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                     }
                     if (item.getDomain() != null) {
                         item_domainimg.setImageDrawable(TitleIconUtil.getLecDomainImg(context, item.getDomain()));
+                    } else {
+                        item_domainimg.setImageDrawable(null);
                     }
                 }
                 break;
