@@ -74,8 +74,7 @@ public class SelCouHotcourseAdapter extends BaseQuickAdapter<LectureSearchBean.R
             if (item.getIsBuy() != null) {
 
                 // Only "0" counts as not bought. Any other value shows the bought label and a grey
-                // title. When isBuy is null, these views and the title color are left as they
-                // were.
+                // title. A null isBuy is shown like "0".
                 if (item.getIsBuy().equals("0")) {
 
                     danke_dbjgLin.setVisibility(View.VISIBLE);
@@ -90,6 +89,10 @@ public class SelCouHotcourseAdapter extends BaseQuickAdapter<LectureSearchBean.R
 
                 }
 
+            } else {
+                danke_dbjgLin.setVisibility(View.VISIBLE);
+                danke_QTK_Tv.setVisibility(View.GONE);
+                titleTv.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
 
             xuhaoTv.setVisibility(View.VISIBLE);
@@ -136,7 +139,9 @@ public class SelCouHotcourseAdapter extends BaseQuickAdapter<LectureSearchBean.R
             }
 
 
-            // With a null or empty URL, the image view is not touched.
+            // With a null or empty URL, the image view shows the placeholder.
+            Picasso.with(context).cancelRequest(leftImg);
+            leftImg.setImageResource(R.drawable.djy_banner_zhanwei);
             if (item.getCsImg() != null) {
 
                 if (!item.getCsImg().equals("")) {
