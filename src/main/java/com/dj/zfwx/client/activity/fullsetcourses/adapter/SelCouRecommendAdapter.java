@@ -82,7 +82,7 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                         itemTopLine.setVisibility(View.VISIBLE);
                     }
 
-                    // isBuy "0" shows the price strip and a dark title. Any other non-null value
+                    // isBuy "0" or null shows the price strip and a dark title. Any other value
                     // shows the other-course label and greys the title.
                     if (item.getIsBuy() != null) {
                         if (item.getIsBuy().equals("0")) {
@@ -94,6 +94,10 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                             item_danke_qtk.setVisibility(View.VISIBLE);
                             item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                         }
+                    } else {
+                        item_danke_dbjglin.setVisibility(View.VISIBLE);
+                        item_danke_qtk.setVisibility(View.GONE);
+                        item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                     }
 
                     // Fake bold is applied on the view's own paint, so it is set again on every
@@ -227,6 +231,8 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                         } else {
                             item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                         }
+                    } else {
+                        item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
                     }
 
                     TextPaint tp_item_title = item_title.getPaint();
