@@ -65,6 +65,8 @@ public class SelCouTkItemDkBigAdapter extends BaseQuickAdapter<LectureSearchBean
             }
 
 
+            Picasso.with(context).cancelRequest(item_img);
+            item_img.setImageResource(R.drawable.djy_banner_zhanwei);
             if (item.getCsImg() != null) {
                 if (!item.getCsImg().equals("")) {
                     //使用Picasso加载网络图片
