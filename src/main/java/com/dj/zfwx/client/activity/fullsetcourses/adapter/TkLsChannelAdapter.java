@@ -1275,12 +1275,15 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     // 课程图片
                     if (dataBean.getCsImg() != null && !dataBean.getCsImg().equals("")) {
                         // An image load starts only for a non-empty URL. With no URL, the view
-                        // keeps whatever it showed before.
+                        // shows the placeholder.
                         Picasso.with(mContext)
                                 .load(dataBean.getCsImg()).transform(new RoundTransform((int) mContext.getResources().getDimension(R.dimen.dp_4)))
                                 .placeholder(R.drawable.rmjp_right)
                                 .error(R.drawable.rmjp_right)
                                 .into(((TypeTuCourseHolder) _holder).item_img);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(((TypeTuCourseHolder) _holder).item_img);
+                        ((TypeTuCourseHolder) _holder).item_img.setImageResource(R.drawable.rmjp_right);
                     }
                     // 课程录制时间
                     if (dataBean.getTranscribeTimeStr() != null) {
@@ -1407,6 +1410,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                 .placeholder(R.drawable.setting_portrait)
                                 .error(R.drawable.setting_portrait)
                                 .into(((TypeTuArticleHolder) _holder).item_img);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(((TypeTuArticleHolder) _holder).item_img);
+                        ((TypeTuArticleHolder) _holder).item_img.setImageResource(R.drawable.setting_portrait);
                     }
 
                     if (dataBean.getTchNames() != null) {
@@ -1521,6 +1527,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                 .placeholder(R.drawable.rmjp_right)
                                 .error(R.drawable.rmjp_right)
                                 .into(((TypeTuClassHolder) _holder).item_img);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(((TypeTuClassHolder) _holder).item_img);
+                        ((TypeTuClassHolder) _holder).item_img.setImageResource(R.drawable.rmjp_right);
                     }
                     // The label prefix always stays, and only the value is left out when missing.
                     // The same applies to location and deadline.
@@ -1645,6 +1654,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                 .placeholder(R.drawable.rmjp_left_zhanwei)
                                 .error(R.drawable.rmjp_left_zhanwei)
                                 .into(((TypeTuModelHolder) _holder).item_img);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(((TypeTuModelHolder) _holder).item_img);
+                        ((TypeTuModelHolder) _holder).item_img.setImageResource(R.drawable.rmjp_left_zhanwei);
                     }
                     if (dataBean.getGoodsName() != null) {
                         if (!dataBean.getGoodsName().equals("")) {
