@@ -81,6 +81,9 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
                         .placeholder(R.drawable.rmjp_right)
                         .error(R.drawable.rmjp_right)
                         .into(item_img);
+            }else{
+                Picasso.with(context).cancelRequest(item_img);
+                item_img.setImageResource(R.drawable.rmjp_right);
             }
             if (item.getStudyTimeStr()!=null){
                 if (!item.getStudyTimeStr().equals("")){
