@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dj.zfwx.client.activity.R;
@@ -171,6 +173,32 @@ public class TkLsOnlineClassAdapter extends BaseQuickAdapter<TklsTestBean.Online
      * There is one timer per row view. Rebinding a row view removes and cancels its old entry.
      */
     private Map<TextView, MyCountDownTimer> timeMap = new HashMap<>();
+
+    private final View.OnAttachStateChangeListener timerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            for (MyCountDownTimer timer : timeMap.values()) {
+                timer.cancel();
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(timerAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(timerAttachListener);
+    }
 
     // 倒计时类
     private class MyCountDownTimer extends CountDownTimer {//参数总时间，每隔多少时间跳一次
