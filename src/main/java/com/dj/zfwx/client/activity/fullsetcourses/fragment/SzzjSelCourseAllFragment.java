@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -204,7 +205,11 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
             @Override
             public void failure(Exception e) {
                 System.out.println("240227--- e=" + e.toString());
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
