@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -77,7 +78,11 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
                         System.out.println("240227--- e=" + e.toString());
                         // The failure path does not touch views directly; the loading indicator is
                         // hidden on the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -237,7 +242,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both registrations made here are released in onDestroy, under the same SDK check.
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
