@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -80,7 +81,7 @@ public class SzzjSelCourseRequiredFragment extends BaseDiaFragment implements Vi
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
         // Registered on the host activity here and unregistered in onDestroy under the same
         // version check, so the two calls stay paired.
-        if (Build.VERSION.SDK_INT >= 14) {//注册内存溢出界面处理
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {//注册内存溢出界面处理
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -225,7 +226,11 @@ private void getSelCouCenterAll() {
         public void failure(Exception e) {
             System.out.println("240227--- e="+e.toString());
             // The failure path hides the progress view on the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity=getActivity();
+            if(activity==null){
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     completeLoading();
