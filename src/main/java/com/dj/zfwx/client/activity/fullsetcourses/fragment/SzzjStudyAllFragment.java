@@ -85,7 +85,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // Registered on the host activity here and unregistered in onDestroy under the same
         // version check, so the two calls stay paired.
-        if (Build.VERSION.SDK_INT >= 14) {//注册内存溢出界面处理
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {//注册内存溢出界面处理
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -217,7 +217,11 @@ private void getSelCouCenterAll() {
         @Override
         public void failure(Exception e) {
             System.out.println("240227--- e="+e.toString());
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity=getActivity();
+            if(activity==null){
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     completeLoading();
