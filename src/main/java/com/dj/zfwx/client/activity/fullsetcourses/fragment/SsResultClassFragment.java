@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,8 +96,8 @@ public class SsResultClassFragment extends BaseDiaFragment {
                 if (classSearchList.size() == amount) {
                     adapter.loadMoreEnd();
                 } else {
-                    // Makes the response handler append instead of replace. It is reset there only
-                    // when a non-empty page arrives.
+                    // Makes the response handler append instead of replace. It is reset when a page
+                    // arrives, when the load fails and when a new search starts.
                     isLoadMore = true;
                     // Pages count from 1 with 10 items each, so pageNo 2 asks for items 11 to 20.
                     pageNo += 1;
@@ -130,6 +131,7 @@ public class SsResultClassFragment extends BaseDiaFragment {
             loadingProgress();
             // A new search always starts at page 1 so that its response replaces the list.
             pageNo = 1;
+            isLoadMore = false;
             classSearch();
 
             //存储搜索记录
@@ -179,11 +181,20 @@ public class SsResultClassFragment extends BaseDiaFragment {
             public void failure(Exception e) {
                 // The failure callback is posted to the UI thread before it closes the loading
                 // indicator. The success callback touches views directly.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo -= 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -272,9 +283,15 @@ public class SsResultClassFragment extends BaseDiaFragment {
                         adapter.loadMoreComplete();
                     }
                 } else {//没有数据
-                    // An empty page shows the no-data view and leaves the list unchanged.
-                    ssresult_rv.setVisibility(View.GONE);
-                    ssresult_datanone.setVisibility(View.VISIBLE);
+                    // An empty load-more page ends paging. Any other empty page shows the no-data
+                    // view and leaves the list unchanged.
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        adapter.loadMoreEnd();
+                    } else {
+                        ssresult_rv.setVisibility(View.GONE);
+                        ssresult_datanone.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {//没有信息
                 // Null data also turns paging off.
