@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -73,7 +74,7 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // The memory callback is registered only on API 14 and later. onDestroy unregisters it
         // under the same check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -192,6 +193,17 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
             @Override
             public void failure(Exception e) {
                 System.out.println("--- e="+e.toString());
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                        getSelCouCenterAll();
+                    }
+                });
             }
 
             @Override
@@ -243,10 +255,19 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
             public void failure(Exception e) {
                 System.out.println("--- e="+e.toString());
                 // completeLoading is posted to the UI thread from the failure callback.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
             }
@@ -297,6 +318,10 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
                 } else {
                     adapter.loadMoreComplete();
                 }
+            } else if (isLoadMore) {
+                // An empty later page ends loading and keeps the list.
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             } else {
                 setNoData();
             }
