@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -101,7 +102,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // ComponentCallbacks2 exists from API 14, so registration and unregistration use the same
         // check to stay paired.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -236,6 +237,17 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
                         System.out.println("--- e=" + e.toString());
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                completeLoading();
+                                getSelCouCenterAll();
+                            }
+                        });
                     }
 
                     @Override
@@ -262,8 +274,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
         }
 
         // The list is fetched only after the study info is stored, because setNoData reads those
-        // stored values. If the info request fails or returns a nonzero ret, the list isn't
-        // requested.
+        // stored values. If the info request returns a nonzero ret, the list isn't requested.
         getSelCouCenterAll();
     }
 
@@ -291,10 +302,19 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
                         System.out.println("240227--- e=" + e.toString());
                         // Finishing the loading state is posted to the UI thread here, while
                         // success calls completeLoading directly.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
+                                if (isLoadMore) {
+                                    isLoadMore = false;
+                                    pageNo--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -347,6 +367,10 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
                 }else {
                     adapter.loadMoreComplete();
                 }
+            }else if (isLoadMore) {
+                // An empty later page ends loading and keeps the list.
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             }else{
                 setNoData();
             }
