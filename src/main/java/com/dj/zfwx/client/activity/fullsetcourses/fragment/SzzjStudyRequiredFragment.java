@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -67,7 +68,7 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // The same version check guards the unregister in onDestroy, so the callbacks are only
         // removed when they were added.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -216,12 +217,21 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
                     @Override
                     public void failure(final Exception e) {
                         System.out.println("240227--- e=" + e.toString());
-                        // Failure still ends the loading indicator, posted to the UI thread, but
-                        // leaves pageNo and the load-more state unchanged.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // Failure ends the loading indicator, posted to the UI thread, and steps a
+                        // failed load-more page back.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
+                                if (isLoadMore) {
+                                    isLoadMore = false;
+                                    pageNo--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -253,9 +263,13 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
                 } else {
                     adapter.loadMoreComplete();
                 }
+            } else if (isLoadMore) {
+                // An empty later page ends loading and keeps the list.
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             } else {
-                // An empty page swaps the list for the no-data panel. A null item list also turns
-                // off load-more.
+                // An empty first page swaps the list for the no-data panel. A null item list also
+                // turns off load-more.
                 setNoData();//无数据情况
             }
         } else {
@@ -291,6 +305,17 @@ public class SzzjStudyRequiredFragment extends BaseDiaFragment implements View.O
                     @Override
                     public void failure(final Exception e) {
                         System.out.println("--- e=" + e.toString());
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                completeLoading();
+                                getSelCouCenterAll();
+                            }
+                        });
                     }
                 });
     }
