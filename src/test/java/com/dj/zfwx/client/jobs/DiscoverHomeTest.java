@@ -232,6 +232,20 @@ public class DiscoverHomeTest {
                 && shownText(page, "行政诉讼法速成") != null, 12000));
     }
 
+    @Test
+    public void theFirstOfTwoCollegePagesShowsItsHome() throws Exception {
+        // a guest whose channels are 法考学院 (10, chosen) and 企业法务 (5): two college pages of the same kind
+        MyApplication.getInstance().setDesiredMyChannel("10_5");
+        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putInt("course_group_choose", 10).commit();
+        CompleteChannelActivity home = Robolectric.buildActivity(CompleteChannelActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.completechannel_tab);
+        assertTrue(await(() -> tabs.getTabCount() == 2, 40000));
+        assertEquals("企业法务", tabName(tabs, 1));
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue("the first page shows home.json's menu", await(() -> menuGrid(home) != null
+                && menuGrid(home).getChildCount() > 0, 40000));
+    }
+
     /** 今日更新's five tabs under root stand in one row, left to right. */
     private static boolean oneRow(View root) {
         int[] ids = {R.id.jrgx_wk_tv, R.id.jrgx_wz_tv, R.id.jrgx_bj_tv, R.id.jrgx_fb_tv, R.id.jrgx_zb_tv};

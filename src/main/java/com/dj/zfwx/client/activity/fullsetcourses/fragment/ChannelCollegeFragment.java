@@ -219,6 +219,9 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     RelativeLayout home_top_rela;
 
     private void findView() {
+        if (mLoadMore != null && mHeaderView != null) {
+            mLoadMore.removeHeaderView(mHeaderView);
+        }
         mHeaderView = View.inflate(getActivity(), R.layout.item_start_activity_new_banner, null);
         home_top_rela = (RelativeLayout) mHeaderView.findViewById(R.id.home_top_rela);
         mBannerPager = (ViewPager) mHeaderView.findViewById(R.id.asvp_banner);
@@ -297,6 +300,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         System.out.println("231103--- ChannelCollegeFragment newInstance " + channelDomain);
         Bundle b = new Bundle();
         b.putString("channelDomain", channelDomain);
+        b.putString("position", position2);
 
         ChannelCollegeFragment channelCollegeFragment = new ChannelCollegeFragment();
         channelCollegeFragment.setArguments(b);
@@ -2050,9 +2054,10 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
     @Override
     public void onResume() {
-        // position is static, so it holds the value from the most recent newInstance call for
-        // every instance. Tab "0" loads itself here when initDataBase has not run yet.
-        if (position.equals("0") && !isLoad) {
+        // position is read from this instance's arguments. Tab "0" loads itself here when
+        // initDataBase has not run yet; isLoad stops a second init.
+        if ("0".equals(getArguments() != null ? getArguments().getString("position") : position) && !isLoad) {
+            isLoad = true;
             init();
         }
         try {
