@@ -138,6 +138,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
         // The helper is rebuilt on every view creation, bound to the host activity and the
         // "zfwx_setting" preferences file.
         sharedPreferencesHelper=new SharedPreferencesHelper(getActivity(),"zfwx_setting");
+        initView();
         return view;
     }
 
