@@ -191,6 +191,9 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
             @Override
             public void failure(Exception e) {
                 // failure() posts to the UI thread itself before stopping the loading indicator.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
