@@ -873,7 +873,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                         // Failure moves itself onto the UI thread here, while success touches
                         // views directly, so success relies on being delivered on the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -927,7 +931,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -988,7 +996,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1071,7 +1083,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1119,7 +1135,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1166,7 +1186,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1210,7 +1234,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1259,7 +1287,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1304,7 +1336,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1346,7 +1382,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1392,7 +1432,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1496,7 +1540,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     @Override
                     public void failure(Exception e) {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1596,7 +1644,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1687,7 +1739,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1776,7 +1832,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
@@ -1893,7 +1953,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
                     @Override
                     public void failure(Exception e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 completeLoading();
