@@ -822,7 +822,11 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             @Override
             public void failure(final Exception e) {
                 // Failure callbacks are moved onto the UI thread before they touch views.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         System.out.println("240808---e  :" + e.toString());
@@ -882,7 +886,11 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
 
             @Override
             public void failure(final Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         System.out.println("240808---e  :" + e.toString());
