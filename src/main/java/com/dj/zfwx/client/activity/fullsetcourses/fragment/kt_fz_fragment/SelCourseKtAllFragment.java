@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.fragment.kt_fz_fragment;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -70,7 +71,11 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
             public void failure(Exception e) {
                 System.out.println("240227--- e="+e.toString());
                 // The failure path moves onto the UI thread before dismissing the dialog.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         completeLoading();
