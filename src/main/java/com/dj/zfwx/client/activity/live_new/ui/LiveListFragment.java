@@ -287,6 +287,9 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         LiveMgr.getInstance().getIndex(new JsonResponseHandler() {
             @Override
             public void onFailure(int stateCode, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((LiveMainActivity)getActivity()).cancelProgress();
                 ToastUtil.showToast(getActivity(), msg);
             }
