@@ -143,6 +143,9 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(int statusCode, String errorResponse) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((LiveMainActivity)getActivity()).cancelProgress();
                 mEmptyView.setVisibility(View.VISIBLE);
                 iv_is_empty.setVisibility(View.VISIBLE);
