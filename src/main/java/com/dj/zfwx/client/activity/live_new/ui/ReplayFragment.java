@@ -190,6 +190,9 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void onFailure(int statusCode, String errorResponse) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((LiveMainActivity)getActivity()).cancelProgress();
                     mEmptyView.setVisibility(View.VISIBLE);
                     iv_is_empty.setVisibility(View.VISIBLE);
