@@ -411,6 +411,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
                         if (pageNo > 0) {
                             pageNo = pageNo - 1;
                         }
+                        isLoadMore = false;
                         adapter.loadMoreFail();
                     }
                 }
@@ -426,7 +427,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
             amount = result.getResult().getTotalCount();
             totalPage = result.getResult().getTotalPage();
             if (result.getResult().getData() != null) {
-                // An empty load-more page leaves the current list and load-more state untouched.
+                // An empty load-more page leaves the current list untouched and ends loading.
                 if (result.getResult().getData().size() > 0 || !isLoadMore) {
                     xkzx_zuixin_rv.setVisibility(View.VISIBLE);
                     // Load more appends the new page. Any other load replaces the list and scrolls
@@ -447,6 +448,9 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();
                 }
             } else {
                 // A null data list turns load more off entirely, not just for this page.
