@@ -184,6 +184,7 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
                         if (pageNo > 0) {
                             pageNo = pageNo - 1;
                         }
+                        isLoadMore = false;
                         adapter.loadMoreFail();
                     }
                 }
@@ -212,8 +213,8 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
 
     }
     /**
-     * Handles code 100. A null data list turns off load-more. An empty data list changes neither
-     * the list nor the load-more state.
+     * Handles code 100. A null data list turns off load-more. An empty data list leaves the list
+     * and ends loading.
      */
     private void getSelCouCenterLatestSuc(LectureSearchBean testBean){
         if (testBean.getResult() != null) {
@@ -238,6 +239,9 @@ public class SelCourseLatestFragment extends BaseDiaFragment implements View.OnC
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();
                 }
             } else {
                 adapter.setEnableLoadMore(false);
