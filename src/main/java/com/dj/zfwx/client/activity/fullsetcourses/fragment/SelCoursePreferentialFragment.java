@@ -204,8 +204,8 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
 
     }
     /**
-     * Handles code 100. A null data list turns off load-more. An empty data list changes neither
-     * the list nor the load-more state.
+     * Handles code 100. A null data list turns off load-more. An empty data list leaves the list
+     * and ends loading.
      */
     private void getSelCouCenterPreferentialSuc(LectureSearchBean testBean){
         if (testBean.getResult() != null) {
@@ -231,6 +231,9 @@ public class SelCoursePreferentialFragment extends BaseDiaFragment implements Vi
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();
                 }
             } else {
                 adapter.setEnableLoadMore(false);
