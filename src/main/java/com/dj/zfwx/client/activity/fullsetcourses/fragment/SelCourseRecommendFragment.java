@@ -105,6 +105,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
                                     pageNo -= 1;
                                 }
 
+                                isLoadMore = false;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -114,7 +115,7 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
 
     /**
      * Copies the totals from the response. A load-more page is appended, and any other load
-     * replaces the list. An empty page changes nothing. A null data list turns load-more off.
+     * replaces the list. An empty page ends loading. A null data list turns load-more off.
      */
     private void getSelCouCenterRecommendSuc(LectureSearchBean bean) {
         if (bean.getResult() != null) {
@@ -141,6 +142,9 @@ public class SelCourseRecommendFragment extends BaseDiaFragment implements View.
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();
                 }
             } else {
                 adapter.setEnableLoadMore(false);
