@@ -188,7 +188,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
                             amount = bean.getResult().getTotalCount();
                             totalPage = bean.getResult().getTotalPage();
                             if (bean.getResult().getData() != null) {
-                                // An empty page changes neither the list nor the load-more footer.
+                                // An empty page leaves the list and ends the load-more footer.
                                 if (bean.getResult().getData().size() > 0) {
                                     xkzx_zuixin_rv.setVisibility(View.VISIBLE);
                                     if (isLoadMore) {
@@ -205,6 +205,9 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
                                     }else{
                                         adapter.loadMoreComplete();
                                     }
+                                } else {
+                                    isLoadMore = false;
+                                    adapter.loadMoreEnd();
                                 }
                             } else {
                                 // Without a data list, load-more is turned off for this adapter.
