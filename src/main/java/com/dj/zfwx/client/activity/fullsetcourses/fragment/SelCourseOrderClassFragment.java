@@ -1816,6 +1816,10 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                             getDotClassDataSuc(datas.getResult());
                         }
 
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageNo--;
+                        smart_rl.finishLoadMore();
                     }
                 }
             }
