@@ -113,6 +113,7 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
                             if (pageNo > 0) {
                                 pageNo = pageNo - 1;
                             }
+                            isLoadMore = false;
                             adapter.loadMoreFail();
                         }
                     }
@@ -150,9 +151,12 @@ public class SzzjSelCourseChoiceFragment extends BaseDiaFragment implements View
                 } else {
                     adapter.loadMoreComplete();
                 }
+            } else {
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             }
         } else {
-            // A null list turns load-more off; an empty list changes nothing.
+            // A null list turns load-more off; an empty list ends loading.
             adapter.setEnableLoadMore(false);
         }
     }
