@@ -108,6 +108,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
                             if (pageNo > 0) {
                                 pageNo = pageNo - 1;
                             }
+                            isLoadMore = false;
                             adapter.loadMoreFail();
                         }
                     }
@@ -145,9 +146,12 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
                 } else {
                     adapter.loadMoreComplete();
                 }
+            } else {
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             }
         } else {
-            // A null list disables load-more; an empty one leaves the state as it was.
+            // A null list disables load-more; an empty one ends loading.
             adapter.setEnableLoadMore(false);
         }
     }
