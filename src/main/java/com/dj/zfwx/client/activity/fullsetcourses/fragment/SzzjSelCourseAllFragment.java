@@ -233,6 +233,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
                     // On a non-"100" code the page counter steps back, so the next load-more asks
                     // for the same page again. The guard stops it going below zero.
                     if (pageNo > 0) pageNo--;
+                    isLoadMore = false;
                     adapter.loadMoreFail();
                 }
             }
@@ -244,8 +245,8 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         amount = t.getResult().getCount();
         totalPage = t.getResult().getTotalPage();
 
-        // A null list turns load-more off. An empty list leaves the current list and footer
-        // unchanged.
+        // A null list turns load-more off. An empty list leaves the current list and ends the
+        // footer.
         if (t.getResult().getList() == null) {
             adapter.setEnableLoadMore(false);
         } else {
@@ -268,6 +269,9 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
                     // 上拉加载完成
                     adapter.loadMoreComplete();
                 }
+            } else {
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             }
         }
     }
