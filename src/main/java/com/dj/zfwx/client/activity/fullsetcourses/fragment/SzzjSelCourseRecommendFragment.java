@@ -323,7 +323,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
             amount=basebean.getResult().getCount();
             totalPage=basebean.getResult().getTotalPage();
             if(basebean.getResult().getList()!=null) {
-                // An empty page changes neither the list nor the load-more state.
+                // An empty page leaves the list and ends the load-more state.
                 if(basebean.getResult().getList().size()>0) {
                     xkzx_zuixin_rv.setVisibility(View.VISIBLE);
                     // isLoadMore separates an appended page from a first page, which replaces the
@@ -345,6 +345,9 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
                     // Once the list reaches the server count the footer shows its end state.
                     if(lectureSearchList.size()==amount) adapter.loadMoreEnd();
                     else  adapter.loadMoreComplete();
+                }else {
+                    isLoadMore=false;
+                    adapter.loadMoreEnd();
                 }
 
             }else {
