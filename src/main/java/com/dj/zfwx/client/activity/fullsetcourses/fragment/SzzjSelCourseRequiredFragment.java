@@ -257,6 +257,7 @@ private void getSelCouCenterAll() {
                     if(pageNo>0){
                         pageNo-=1;
                     }
+                    isLoadMore=false;
                     adapter.loadMoreFail();
                 }
             }
@@ -270,7 +271,7 @@ private void getSelCouCenterAll() {
             amount=so.getResult().getCount();
             totalPage=so.getResult().getTotalPage();
             if(so.getResult().getList()!=null){
-                // An empty page leaves the list and footer unchanged.
+                // An empty page leaves the list and ends the footer.
                 if(so.getResult().getList().size()>0){//有数据
                     xkzx_zuixin_rv.setVisibility(View.VISIBLE);
                     if(isLoadMore){
@@ -287,6 +288,9 @@ private void getSelCouCenterAll() {
                     }else{
                         adapter.loadMoreComplete();
                     }
+                }else{
+                    isLoadMore=false;
+                    adapter.loadMoreEnd();
                 }
             }else{
                 adapter.setEnableLoadMore(false);
