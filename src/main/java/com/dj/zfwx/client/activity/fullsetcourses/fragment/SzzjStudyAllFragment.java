@@ -247,6 +247,7 @@ private void getSelCouCenterAll() {
                     if(pageNo>0){
                         pageNo-=1;
                     }
+                    isLoadMore=false;
                     adapter.loadMoreFail();
                 }
             }
