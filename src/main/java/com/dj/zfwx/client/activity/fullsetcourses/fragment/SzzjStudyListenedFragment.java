@@ -169,6 +169,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
                         if (pageNo > 0) {
                             --pageNo;
                         }
+                        isLoadMore = false;
                         adapter.loadMoreFail();
                     }
                 }
