@@ -328,6 +328,7 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
                         if (pageNo > 0) {
                             pageNo--;
                         }
+                        isLoadMore = false;
                         adapter.loadMoreFail();
                     }
 
@@ -378,6 +379,9 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
 
                 }
 
+            } else if (isLoadMore) {
+                isLoadMore = false;
+                adapter.loadMoreEnd();
             } else {
                 //当无数据时
                 setNoData();
