@@ -478,6 +478,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                         if (pageNo > 0) {
                             pageNo--;
                         }
+                        isLoadMore = false;
                         myDownloadsMutiAdapter.loadMoreFail();
                     }
                 }
@@ -512,6 +513,9 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                         System.out.println("240711---getMyDownloadsDataSuc 2 =" + mydownloadsList.size() + ",  amount=" + amount);
                         myDownloadsMutiAdapter.loadMoreComplete();
                     }
+                } else if (isLoadMore) {
+                    isLoadMore = false;
+                    myDownloadsMutiAdapter.loadMoreEnd();
                 } else {
                     setNoneData();
                 }
