@@ -1585,6 +1585,11 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		ccollege_smart.setEnableAutoLoadMore(true);
 		mLoadMore.onLoadMoreComplete();
 		completeLoading();
+		// A failed later page moves mPageNum back, so the next load-more asks for the same page.
+		if ((responseData == null || responseData.jsonString == null || responseData.obj == null
+				|| ((HomeDataNewBean) responseData.obj).ret != 0) && mPageNum > 1) {
+			mPageNum--;
+		}
 		if (responseData == null || responseData.jsonString == null) {
 			return;
 		}
