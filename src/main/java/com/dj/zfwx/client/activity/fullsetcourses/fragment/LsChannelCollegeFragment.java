@@ -2643,6 +2643,11 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
         ccollege_smart.setEnableAutoLoadMore(true);
         mLoadMore.onLoadMoreComplete();
         completeLoading();
+        // A failed later page moves mPageNum back, so the next load-more asks for the same page.
+        if ((resultBean == null || resultBean.jsonString == null || resultBean.obj == null
+                || ((HomeDataNewBean) resultBean.obj).ret != 0) && mPageNum > 1) {
+            mPageNum--;
+        }
 
         if (null == resultBean || null == resultBean.jsonString) {
 
