@@ -523,6 +523,11 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         cancelProgressBarDialog();
         // Lets the carousel run again after any reply when two or more banners are shown.
         mStopTimer = mPoints.size() < 2;
+        // A failed later page moves mPageNum back, so the next load-more asks for the same page.
+        if ((data == null || data.jsonString == null || data.obj == null
+                || ((HomeDataNewBean) data.obj).ret != 0) && mPageNum > 1) {
+            mPageNum--;
+        }
         if (data == null || data.jsonString == null) {
             return;
         }
