@@ -550,6 +550,8 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
                     if (bean.getResult() != null) {
                         GetMyCommentSuccess(bean.getResult());
                     }
+                } else {
+                    comment_smartref.finishLoadMore();
                 }
             }
 
@@ -559,6 +561,7 @@ public class FullSetCourseCommentActivity extends ParentActivity implements View
                     @Override
                     public void run() {
                         completeLoading();
+                        comment_smartref.finishLoadMore();
                     }
                 });
                 System.out.println("获取我留言的接口error："+e.getMessage());
