@@ -117,8 +117,8 @@ public class FsRankListDiaHelper {
         View viewup = pl_recy.getChildAt(sourcePosition);
         if (viewup != null) { // 确保视图存在
             TextView item_rank_tv = (TextView) viewup.findViewById(R.id.item_rank_tv);
-            // Counts from sourcePosition to targetPosition+1 as a 1-based rank, e.g. 7 down to 1.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(sourcePosition, targetPosition + 1);
+            // Counts from sourcePosition+1 to targetPosition+1 as a 1-based rank, e.g. 8 down to 1.
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(sourcePosition + 1, targetPosition + 1);
             valueAnimator.setDuration(pmUpdelayTime);
             valueAnimator.setInterpolator(new LinearInterpolator()); // 线性插值器，无变化过渡
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
