@@ -4268,9 +4268,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
     // 执行排名变化的动画
     if (null != childView) {
       TextView item_rank_tv = (TextView) childView.findViewById(R.id.item_rank_tv);
-      // The displayed rank counts from sourcePosition up to targetPosition + 1, exclusive of
-      // neither end. For example, source 5 and target 1 show 5, 4, 3, 2.
-      ValueAnimator va = ValueAnimator.ofInt(sourcePosition, targetPosition + 1);
+      // The displayed rank counts from sourcePosition + 1 to targetPosition + 1, exclusive of
+      // neither end. For example, source 5 and target 1 show 6, 5, 4, 3, 2.
+      ValueAnimator va = ValueAnimator.ofInt(sourcePosition + 1, targetPosition + 1);
       // The rank text finishes 300 ms before the 4000 ms translation, at 3700 ms.
       va.setDuration(pmUpdelayTime - 300);
       va.setInterpolator(new LinearInterpolator());// 设置均匀动画
