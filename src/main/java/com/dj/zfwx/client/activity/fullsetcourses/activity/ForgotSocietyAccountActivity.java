@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.DuplicateNameZyzhAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.adapter.RegisterJobAutoAdapter;
 import com.dj.zfwx.client.activity.fullsetcourses.bean.FindSocietyAccountBean;
@@ -399,7 +400,7 @@ public class ForgotSocietyAccountActivity extends ParentActivity implements View
                             public void run() {
                                 System.out.println("230703---回调failure: " + e.getMessage());
                                 cancelProgressBarDialog();
-
+                                ToastUtil.showToast(ForgotSocietyAccountActivity.this, "查询失败，请稍后重试");
                             }
                         });
                     }
