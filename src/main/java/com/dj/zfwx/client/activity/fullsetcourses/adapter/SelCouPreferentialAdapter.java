@@ -73,8 +73,7 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
             if (item.getIsBuy() != null) {
 
                 // Only "0" counts as not bought. Any other value shows the bought label and a grey
-                // title. When isBuy is null, these views and the title color are left as they
-                // were.
+                // title. A null isBuy is shown like "0".
                 if (item.getIsBuy().equals("0")) {
 
                     danke_dbjgLin.setVisibility(View.VISIBLE);
@@ -89,6 +88,10 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
 
                 }
 
+            } else {
+                danke_dbjgLin.setVisibility(View.VISIBLE);
+                danke_QTK_Tv.setVisibility(View.GONE);
+                titleTv.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
 
 
