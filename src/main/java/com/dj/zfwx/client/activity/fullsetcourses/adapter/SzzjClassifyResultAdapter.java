@@ -62,7 +62,7 @@ public class SzzjClassifyResultAdapter extends BaseQuickAdapter<SzzjCourseCenter
 
         item_price.getPaint().setFakeBoldText(true);
         // "0" means not purchased; any other non-null value counts as purchased. A null value
-        // leaves colour and visibility from the previous bind.
+        // is shown like "0" by the block further down.
         if (item.getIsBuy() != null) {
             if (item.getIsBuy().equals("0")) {
                 //未购买
@@ -98,6 +98,10 @@ public class SzzjClassifyResultAdapter extends BaseQuickAdapter<SzzjCourseCenter
                 item_danke_qtk.setVisibility(View.VISIBLE);
                 item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
             }
+        } else {
+            linearLayout.setVisibility(View.VISIBLE);
+            item_danke_qtk.setVisibility(View.GONE);
+            item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
         }
         if (item.getCsPrice() != null) {
             if (!item.getCsPrice().equals("")) {
