@@ -75,6 +75,8 @@ public class TklsOnlineCourseAdapter extends BaseQuickAdapter<TklsTestBean.Onlin
                 } else {
                     item_title.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
+            } else {
+                item_title.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
             item_title.getPaint().setFakeBoldText(true);
             if (item.getPackName() != null) {
