@@ -1250,8 +1250,7 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                     // 已报名单课
                     if (dataBean.getIsBuy() != null) {
                         // isBuy "0" shows the price block and any other value shows the
-                        // alternative label. A null value changes neither, so a recycled row keeps
-                        // its old state.
+                        // alternative label. A null value is shown like "0".
                         if (dataBean.getIsBuy().equals("0")) {
                             ((TypeTuCourseHolder) _holder).item_danke_dbjglin.setVisibility(View.VISIBLE);
                             ((TypeTuCourseHolder) _holder).item_danke_qtk.setVisibility(View.GONE);
@@ -1259,6 +1258,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                             ((TypeTuCourseHolder) _holder).item_danke_dbjglin.setVisibility(View.GONE);
                             ((TypeTuCourseHolder) _holder).item_danke_qtk.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        ((TypeTuCourseHolder) _holder).item_danke_dbjglin.setVisibility(View.VISIBLE);
+                        ((TypeTuCourseHolder) _holder).item_danke_qtk.setVisibility(View.GONE);
                     }
 
                     // 课程教师名字
