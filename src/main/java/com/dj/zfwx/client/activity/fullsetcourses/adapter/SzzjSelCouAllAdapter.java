@@ -41,8 +41,8 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
 
     /**
      * Text fields are written on every bind, empty string included, so a reused row does not keep
-     * another course's text. Colour and visibility are only written when their data is present;
-     * the image and the category strip are reset when theirs is missing.
+     * another course's text. A null isBuy is styled like "0"; the image and the category strip are
+     * reset when theirs is missing.
      */
     @Override
     protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
@@ -69,7 +69,7 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
         //是否购买显示不同样式
         if (item.getIsBuy() != null) {
             // Only the string "0" counts as not bought; any other non-null value is styled as
-            // bought. A null isBuy leaves colour and visibility unchanged.
+            // bought. A null isBuy is styled like "0" further down.
             if (item.getIsBuy().equals("0")) {  //0:未购买
                 itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333)); //设置黑色
 
@@ -106,6 +106,10 @@ public class SzzjSelCouAllAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
                 itemDankeQtk.setVisibility(View.VISIBLE);  //全题库显示
                 itemTitle.setTextColor(context.getResources().getColor(R.color.color_999999)); //设置灰色
             }
+        } else {
+            itemDankeDljgLin.setVisibility(View.VISIBLE);
+            itemDankeQtk.setVisibility(View.GONE);
+            itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
         }
 
         //价格显示
