@@ -38,8 +38,8 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
     }
 
     /**
-     * Text fields always get written, empty string included, so reused rows drop old text. Colour
-     * and visibility change only when their data is present; image and strip are reset otherwise.
+     * Text fields always get written, empty string included, so reused rows drop old text. A null
+     * isBuy is styled like "0"; image and strip are reset when their data is missing.
      */
     @Override
     protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
@@ -64,8 +64,8 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
 
         //是否购买显示不同样式
         if (item.getIsBuy() != null) {
-            // Only "0" means not bought; every other non-null value gets the bought style. With
-            // isBuy null neither colour nor visibility changes.
+            // Only "0" means not bought; every other non-null value gets the bought style. A null
+            // isBuy gets the not-bought style further down.
             if (item.getIsBuy().equals("0")) {  //0:未购买
                 itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333)); //设置黑色
 
@@ -102,6 +102,10 @@ public class SzzjSelCouChoiceAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
                 itemDankeQtk.setVisibility(View.VISIBLE);  //全题库显示
                 itemTitle.setTextColor(context.getResources().getColor(R.color.color_999999)); //设置灰色
             }
+        } else {
+            itemDankeDljgLin.setVisibility(View.VISIBLE);
+            itemDankeQtk.setVisibility(View.GONE);
+            itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
         }
 
         //价格显示
