@@ -39,7 +39,7 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
 
     /**
      * Text fields are written on every bind, empty string included, so reused rows lose old text.
-     * Colour and visibility change only when their data exists; image and strip are reset when theirs is missing.
+     * A null isBuy is styled like "0"; image and strip are reset when theirs is missing.
      */
     @Override
     protected void convert(BaseViewHolder helper, SzzjCourseCenterBean.ResultBean.ListBean item) {
@@ -71,7 +71,7 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
         //是否购买显示不同样式
         if (item.getIsBuy() != null) {
             // Only "0" means not bought; any other non-null value is styled as bought. A null
-            // isBuy changes neither colour nor visibility.
+            // isBuy is styled as not bought further down.
             if (item.getIsBuy().equals("0")) {  //0:未购买
                 itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333)); //设置黑色
 
@@ -107,6 +107,10 @@ public class SzzjSelCouHotAdapter extends BaseQuickAdapter<SzzjCourseCenterBean.
                 itemDankeQtk.setVisibility(View.VISIBLE);  //全题库显示
                 itemTitle.setTextColor(context.getResources().getColor(R.color.color_999999)); //设置灰色
             }
+        } else {
+            itemDankeDljgLin.setVisibility(View.VISIBLE);
+            itemDankeQtk.setVisibility(View.GONE);
+            itemTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
         }
 
         //价格显示
