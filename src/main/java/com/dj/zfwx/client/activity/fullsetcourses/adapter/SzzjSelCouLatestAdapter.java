@@ -53,9 +53,9 @@ public class SzzjSelCouLatestAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
 
             priceView.getPaint().setFakeBoldText(true);
 
-            // isBuy "0" gives the dark title colour and any other value gives the grey one. Null
-            // keeps whatever colour the view already had. The same choice is made again below,
-            // together with the visibilities.
+            // isBuy "0" gives the dark title colour and any other value gives the grey one. The
+            // same choice is made again below, together with the visibilities, where a null isBuy
+            // is styled like "0".
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
@@ -74,8 +74,8 @@ public class SzzjSelCouLatestAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
             } else {
                 titleView.setText("");
             }
-            // For isBuy "0", dbjgLayout shows and qiatokaView hides. Any other non-null value does
-            // the reverse, and null leaves both visibilities unchanged.
+            // For isBuy "0" or null, dbjgLayout shows and qiatokaView hides. Any other value does
+            // the reverse.
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     dbjgLayout.setVisibility(View.VISIBLE);
@@ -86,6 +86,10 @@ public class SzzjSelCouLatestAdapter extends BaseQuickAdapter<SzzjCourseCenterBe
                     qiatokaView.setVisibility(View.VISIBLE);
                     titleView.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
+            } else {
+                dbjgLayout.setVisibility(View.VISIBLE);
+                qiatokaView.setVisibility(View.GONE);
+                titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
             if (item.getCsPrice() != null) {
                 if (!item.getCsPrice().equals("")) {
