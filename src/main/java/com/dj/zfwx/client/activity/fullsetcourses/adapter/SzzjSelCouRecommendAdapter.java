@@ -55,8 +55,8 @@ public class SzzjSelCouRecommendAdapter extends BaseQuickAdapter<SzzjCourseCente
 
             priceView.getPaint().setFakeBoldText(true);
 
-            // isBuy "0" gives the dark title colour and anything else gives the grey one. Null
-            // keeps the view's current colour. The choice is repeated below with the visibilities.
+            // isBuy "0" gives the dark title colour and anything else gives the grey one. The
+            // choice is repeated below with the visibilities, where null is styled like "0".
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
@@ -78,8 +78,8 @@ public class SzzjSelCouRecommendAdapter extends BaseQuickAdapter<SzzjCourseCente
             } else {
                 titleView.setText("");
             }
-            // For isBuy "0", dbjgLayout shows and qiatokaView hides. Any other non-null value does
-            // the reverse, and null leaves both as they were.
+            // For isBuy "0" or null, dbjgLayout shows and qiatokaView hides. Any other value does
+            // the reverse.
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     dbjgLayout.setVisibility(View.VISIBLE);
@@ -90,6 +90,10 @@ public class SzzjSelCouRecommendAdapter extends BaseQuickAdapter<SzzjCourseCente
                     qiatokaView.setVisibility(View.VISIBLE);
                     titleView.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
+            } else {
+                dbjgLayout.setVisibility(View.VISIBLE);
+                qiatokaView.setVisibility(View.GONE);
+                titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
             if (item.getCsPrice() != null) {
                 if (!item.getCsPrice().equals("")) {
