@@ -54,8 +54,8 @@ public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenter
 
             priceView.getPaint().setFakeBoldText(true);
 
-            // isBuy "0" selects the dark title colour and other values select grey. Null keeps the
-            // current colour. The same choice is made again further down.
+            // isBuy "0" selects the dark title colour and other values select grey. The same
+            // choice is made again further down, where null is styled like "0".
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
@@ -77,8 +77,8 @@ public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenter
             } else {
                 titleView.setText("");
             }
-            // For isBuy "0", dbjgLayout shows and qiatokaView hides. Any other non-null value
-            // swaps them, and null changes neither.
+            // For isBuy "0" or null, dbjgLayout shows and qiatokaView hides. Any other value
+            // swaps them.
             if (item.getIsBuy() != null) {
                 if (item.getIsBuy().equals("0")) {
                     dbjgLayout.setVisibility(View.VISIBLE);
@@ -89,6 +89,10 @@ public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenter
                     qiatokaView.setVisibility(View.VISIBLE);
                     titleView.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
+            } else {
+                dbjgLayout.setVisibility(View.VISIBLE);
+                qiatokaView.setVisibility(View.GONE);
+                titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
             }
             if (item.getCsPrice() != null) {
                 if (!item.getCsPrice().equals("")) {
