@@ -1337,6 +1337,8 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                         ((TypeTuCourseHolder) _holder).item_category_rv.setLayoutManager(layoutManager);
                         ((TypeTuCourseHolder) _holder).item_category_rv.setAdapter(itemAdapter);
+                    } else {
+                        ((TypeTuCourseHolder) _holder).item_category_rv.setAdapter(null);
                     }
 
                     // Shows the end-of-list footer only on the row whose index is
