@@ -207,10 +207,12 @@ public class FsDetailXzMutiAdapter extends BaseMultiItemQuickAdapter<FsDownloadD
                     }
 
 
-                    // With no photo URL the image view is not touched and keeps whatever an
-                    // earlier bind put there.
+                    // With no photo URL the image view shows the default portrait.
                     if (item.getPhotoUrl() != null && !item.getPhotoUrl().equals("")) {
                         Picasso.with(mContext).load(item.getPhotoUrl()).transform(new CircleTransform()).fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(tchImg);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(tchImg);
+                        tchImg.setImageResource(R.drawable.setting_portrait);
                     }
 
 
