@@ -366,6 +366,9 @@ public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownload
                     if (item.getPhotoUrl() != null && !item.getPhotoUrl().equals("")) {
                         Picasso.with(mContext).load(item.getPhotoUrl()).transform(new CircleTransform())
                                 .fit().placeholder(R.drawable.setting_portrait).error(R.drawable.setting_portrait).into(tchImg);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(tchImg);
+                        tchImg.setImageResource(R.drawable.setting_portrait);
                     }
                     //老师名称
                     if (item.getRealName() != null) {
