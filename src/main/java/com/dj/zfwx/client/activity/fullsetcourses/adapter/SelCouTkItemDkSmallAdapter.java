@@ -37,6 +37,9 @@ public class SelCouTkItemDkSmallAdapter extends BaseQuickAdapter<LectureSearchBe
                 // int; the same drawable is shown while loading and when loading fails.
                 Picasso.with(context).load(item.getCsImg())
                         .transform(new RoundTransform((int) context.getResources().getDimension(R.dimen.dp_10))).placeholder(R.drawable.djy_banner_zhanwei).error(R.drawable.djy_banner_zhanwei).into(itemImg);
+            } else {
+                Picasso.with(context).cancelRequest(itemImg);
+                itemImg.setImageResource(R.drawable.djy_banner_zhanwei);
             }
         }
 
