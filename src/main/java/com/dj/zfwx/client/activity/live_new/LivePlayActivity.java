@@ -1213,12 +1213,12 @@ public class LivePlayActivity extends ParentActivity implements
 				startActivity(intent);
 			}
 		});
-		try {
-			Thread.sleep(800);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		mShareFinishDialog.show(info.gravity);
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mShareFinishDialog.show(info.gravity);
+			}
+		}, 800);
 	}
 
 	private void share2sina() {
