@@ -5539,12 +5539,12 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             }
         });
 
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        mShareFinishDialog.show(marketPayFinishDialogInfo.gravity);
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mShareFinishDialog.show(marketPayFinishDialogInfo.gravity);
+            }
+        }, 800);
     }
 
 	private String mReplyId;
