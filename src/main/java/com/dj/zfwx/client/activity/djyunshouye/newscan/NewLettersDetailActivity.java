@@ -3476,14 +3476,13 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 		});
 
 
-		try {
-			// Blocks the calling thread 800 ms before the dialog appears.
-			Thread.sleep(800);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-
-		mShareFinishDialog.show(info.gravity);
+		// Shows the dialog 800 ms later without blocking the calling thread.
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mShareFinishDialog.show(info.gravity);
+			}
+		}, 800);
 	}
 
 	//获奖机会自定义弹框
