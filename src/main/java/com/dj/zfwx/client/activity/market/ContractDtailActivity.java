@@ -1748,13 +1748,13 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 				startActivity(intent);
 			}
 		});
-		// Blocks the calling thread for 800 ms before showing the dialog.
-		try {
-			Thread.sleep(800);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		mShareFinishDialog.show(mPayFinishDialogInfo.gravity);
+		// Shows the dialog 800 ms later without blocking the calling thread.
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mShareFinishDialog.show(mPayFinishDialogInfo.gravity);
+			}
+		}, 800);
 	}
 
 	/**
