@@ -145,7 +145,7 @@ public class SupportShareTest extends SupportBaseTest {
     /** Taps QQ on the share dialog showing; the reward dialog's words must be reward; its 查看点币 opens the balance, returned beside its word. */
     private String sharedToQQ(android.app.Activity screen, String reward) throws Exception {
         fingerTap(dialogRoot(), dialogRoot().findViewById(R.id.dlg_share_qq_lin));
-        assertTrue(reward, await(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), reward) != null, 40000));
+        assertTrue(reward, awaitTicking(() -> ShadowDialog.getLatestDialog().isShowing() && findText(dialogRoot(), reward) != null, 40000, 100));
         fingerTap(dialogRoot(), findText(dialogRoot(), "查看点币"));
         DianBiDetailActivity coins = start(DianBiDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         TextView balance = coins.findViewById(R.id.tv_dianbi_detail_header_balance);

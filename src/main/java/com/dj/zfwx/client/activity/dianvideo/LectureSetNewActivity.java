@@ -7624,14 +7624,13 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				startActivity(i);
 			}
 		});
-		try {
-			// Blocks the calling thread for 800 ms before showing. An interrupt is only logged and
-			// the dialog is still shown.
-			Thread.sleep(800l);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		mShareFinishDialog.show(dialogInfo.gravity);
+		// Shows the dialog 800 ms later without blocking the calling thread.
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mShareFinishDialog.show(dialogInfo.gravity);
+			}
+		}, 800);
 	}
 
 
