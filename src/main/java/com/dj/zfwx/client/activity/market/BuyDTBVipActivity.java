@@ -2072,13 +2072,13 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
                 startActivity(intent);
             }
         });
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        sharesucDialog.show();
-        jumpHideFloat();
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sharesucDialog.show();
+                jumpHideFloat();
+            }
+        }, 500);
         System.out.println("230804--- showShareSucDia");
     }
 
