@@ -357,18 +357,13 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
                         }
                     } else {
                         L.e(result + "3   221125,VIPresultStatus==" + resultStatus + " , buyWay = " + buyWay);
-                        try {
-                            Thread.sleep(800L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        runOnUiThread(new Runnable() {
+                        postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 cancelProgressBarDialog();
                                 com.dj.zfwx.client.activity.djyunshouye.util.ToastUtil.showToast(getApplicationContext(), "支付失败，请重试！");
                             }
-                        });
+                        }, 800L);
                     }
                     break;
                 }

@@ -56,7 +56,7 @@ public class BuyVipTest extends BuyBaseTest {
         tab.findViewById(R.id.renew_zhifubao_all).performClick();
         tab.findViewById(R.id.discount_rechargebtn).performClick();
         assertTrue("Alipay's unpaid answer is reported",
-                await(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 40000));
+                awaitTicking(() -> "支付失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 40000, 100));
         assertTrue(server.seen.contains("/paymanage/pay"));
         assertEquals("2", payCheck("ord10001-1").getString("ret")); // the VIP order stays unpaid
         // the loading layer is gone with the failure: a finger reaches the buy button again (WeChat chosen below the fold)
