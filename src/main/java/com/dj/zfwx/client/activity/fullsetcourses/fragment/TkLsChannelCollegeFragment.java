@@ -489,8 +489,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
     };
 
     /**
-     * Nothing in this class resets seconds, so the countdown starts from 8 only once per fragment
-     * instance.
+     * Reset to 8 each time the popup's countdown starts.
      */
     private int  seconds = 8;
     private void setData(ResponseData responseData) {
@@ -753,6 +752,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
                     }
                 }
             });
+            seconds = 8;
             djsHandler.sendEmptyMessage(1);
 
     }
