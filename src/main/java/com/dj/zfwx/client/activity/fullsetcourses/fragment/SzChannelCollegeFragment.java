@@ -743,6 +743,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
                 }
             });
             //开始倒计时
+            seconds = 8;
             djsHandler.sendEmptyMessage(1);
         } else {
             System.out.println("210713执行 此学院广告弹窗已展示过：" + MyApplication.getInstance().getHaveshowedIndexpop());
@@ -769,8 +770,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             if (msg.what == 1) {
                 // The label shows seconds before decrementing it. Starting from 8 it shows 8 down
                 // to -1, and the tick that takes seconds to -2 closes the dialog, about nine
-                // seconds after the first message. seconds is not reset here, so a later countdown
-                // continues from where this one stopped.
+                // seconds after the first message. seconds is reset to 8 where the countdown starts.
                 djs_tv.setText("（" + seconds-- + "s）");
                 System.out.println("230223-----当前展示的：" + djs_tv.getText().toString());
                 if (seconds >= -1) {
