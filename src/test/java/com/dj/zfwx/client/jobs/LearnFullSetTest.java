@@ -316,7 +316,7 @@ public class LearnFullSetTest {
         // paid with 支付宝: the order of the handout (product_type 16) is placed and Alipay leaves it unpaid
         payHandout.findViewById(R.id.zfb_select_lin).performClick();
         StandInJobTest.fingerTap(payHandout, pay);
-        assertTrue("paymanage/pay", AccountSignInTest.awaitTicking(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000, 100));
+        assertTrue("paymanage/pay", StandInJobTest.awaitTicking(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000, 100));
         assertEquals("16", server.lastParams.get("/paymanage/pay").get("product_type"));
         // its 合同 tab: the contract templates of its courses (getDjPackageAttaByPackId.json attaType 2); the one she lacks, chosen,
         // goes to the contracts' pay screen, whose 开通点同宝 offers the market's VIP (getVipInfo.json)
@@ -359,7 +359,7 @@ public class LearnFullSetTest {
         org.robolectric.shadows.ShadowToast.reset();
         StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.zfb_select_lin)); // a row on the screen, with a size
         StandInJobTest.fingerTap(payContracts, payContracts.findViewById(R.id.buyfullset_qrxk_tv));
-        assertTrue("paymanage/pay 17", AccountSignInTest.awaitTicking(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000, 100));
+        assertTrue("paymanage/pay 17", StandInJobTest.awaitTicking(() -> "支付失败，请重试！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000, 100));
         assertEquals("7101", server.lastParams.get("/paymanage/pay").get("product_id"));
         // 立即开通 paid (the test sets Alipay's answer to paid): the template chosen is put to use (useTemplate.json), and the 合同 tab,
         // reloaded a second later, reads it as hers: neither box nor price, as 保密协议（双向）, bought before, reads
