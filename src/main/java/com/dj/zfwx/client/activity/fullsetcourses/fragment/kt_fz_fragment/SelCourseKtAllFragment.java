@@ -79,6 +79,10 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
                     @Override
                     public void run() {
                         completeLoading();
+                        if (pageNo>0){
+                            pageNo-=1;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
             }
@@ -188,7 +192,7 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
