@@ -191,7 +191,7 @@ public class CourseFilterHelper {
             anfz1_tv.setTag("fz-0-45");
             anfz2_tv.setTag("fz-46-90");
             anfz3_tv.setTag("fz-91-135");
-            anfz4_tv.setTag("fz-135-" + rangeEnd);
+            anfz4_tv.setTag("fz-136-" + rangeEnd);
             anks1_tv = view.findViewById(R.id.anks1_tv);
             anks2_tv = view.findViewById(R.id.anks2_tv);
             anks3_tv = view.findViewById(R.id.anks3_tv);
