@@ -178,7 +178,7 @@ public class FsCommentsAudioHelper {
 	}
 
 	/**
-	 * Once set, this flag makes onResult drop every later result.
+	 * Once set, this flag makes onResult drop every later result until startSay runs again.
 	 */
 	private boolean isNoVolume5s = false;
 
@@ -383,6 +383,8 @@ public class FsCommentsAudioHelper {
 		if (null != mIat) {
 			// 清空结果
 			mIatResults.clear();
+			isNoVolume5s = false;
+			exitTime = 0;
 			// 设置参数
 			setParam();
 			// 不显示听写对话框
