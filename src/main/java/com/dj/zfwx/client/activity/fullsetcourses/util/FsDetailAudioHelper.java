@@ -249,6 +249,8 @@ public class FsDetailAudioHelper {
         if (mIat != null) {
             // Without clearing, pieces from the previous attempt would be prepended to a retry.
             mIatResults.clear();
+            isNoVolume5s = false;
+            exitTime = 0;
             // 设置参数
             setParam();
             // 开始听写
