@@ -344,6 +344,9 @@ public class FullsetCommentInputDialog extends Dialog{
     public void dismiss() {
         // Any unsent text is lost on every close, including a tap outside. Read getEditContent
         // before dismissing if the draft must be kept.
+        if (mIat != null) {
+            mIat.cancel();
+        }
         messageTextView.setText("");
         imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
         // Reset so the next show starts as if no keyboard was seen. Otherwise a stale positive
@@ -434,6 +437,9 @@ public class FullsetCommentInputDialog extends Dialog{
             beforeDownSaveStr = messageTextView.getText().toString();
             // Clears pieces from the previous session so they are not appended again.
             mIatResults.clear();
+            isNoVolume5s = false;
+            isNoVolumed = false;
+            exitTime = 0;
             setParam();
             mIat.startListening(mRecognizerListenr);
         }
@@ -490,7 +496,7 @@ public class FullsetCommentInputDialog extends Dialog{
         public void onVolumeChanged(int volume, byte[] arg1) {
             System.out.println("---111onVolumeChanged 音量111 "+volume+", 当前时间= "+System.currentTimeMillis()+", exitTime= "+exitTime);
             // After any nonzero volume, isNoVolumed stays true and the silence check no longer
-            // runs. afterPermission does not reset either flag.
+            // runs. afterPermission resets both flags for each new session.
             if (!isNoVolumed){
                 if (exitTime!=0){
                     if (volume==0){
