@@ -321,6 +321,9 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 	public void dismiss() {
 		// Every close clears the text. Call getEditContent() before dismiss() to keep a draft.
 		// onDialogMiss fires on every close, including after a send.
+		if(mIat != null){
+			mIat.cancel();
+		}
 		messageTextView.setText("");
 		imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
 		mLastDiff = 0;
@@ -504,6 +507,9 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 			
 			// Drops segments from the previous session, so they are not appended again.
 			mIatResults.clear();
+			isNoVolume5s = false;
+			isNoVolumed = false;
+			exitTime = 0;
 			setParam();
 			mIat.startListening(mRecognizerListenr);
 		}
