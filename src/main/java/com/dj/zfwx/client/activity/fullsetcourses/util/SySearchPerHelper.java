@@ -153,7 +153,7 @@ public class SySearchPerHelper {
     public boolean isPermissionPermanentlyDenied(Context context, String permission) {
         // Returns false whenever the permission is not in the PERMISSION_DENIED state.
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
-            return ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
+            return !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
         }
 
         return false;
@@ -204,7 +204,7 @@ public class SySearchPerHelper {
                         System.out.println("240702---ActivityCompat.shouldShowRequestPermissionRationale为true");
                         // permissionName must have been set by applyPermissions(String) before
                         // this point; only these three names get the retry dialog.
-                        if (permissionName.equals("TransparentActivity")||permissionName.equals("PersionTransparentActivity")||permissionName.equals("AudioTransparentActivity")) {
+                        if ("TransparentActivity".equals(permissionName)||"PersionTransparentActivity".equals(permissionName)||"AudioTransparentActivity".equals(permissionName)) {
                             //设置首次取消授权的自定义提示框
                             final PermissionDialog permissionDialog = new PermissionDialog(mActivity).builder();
                             LayoutInflater inflater = LayoutInflater.from(mActivity);
@@ -358,7 +358,7 @@ public class SySearchPerHelper {
                         return;
                     }
                     strName.append(permissionName);
-                    MyApplication.getInstance().setPerMissionStatus(str+strName.toString());
+                    MyApplication.getInstance().setPerMissionStatus(strName.toString());
                     // The banner is built once per helper and its texts are set only here. A later
                     // call with a different name reuses the first name's texts, and names without
                     // a branch below keep the layout's texts.
