@@ -140,6 +140,7 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
     private JWChatEntityBean mEntityBean;
     private SpeechSynthesizer mTts;
     private boolean mIsFirstPlay = true;
+    private boolean mPausedOnPause; //录音是否因界面暂停而暂停
     private LinearLayout mLlFlower;
     private ImageView mContentView;
     private LinearLayout mLlSetting;
@@ -452,6 +453,7 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
                 Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             applyCallPermission();
+            return;
         }
         startActivity(intent);
     }
@@ -1448,7 +1450,10 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        MediaManager.resume();
+        if (mPausedOnPause) {
+            mPausedOnPause = false;
+            MediaManager.resume();
+        }
     }
 
     @Override
@@ -1456,6 +1461,7 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
         super.onPause();
         // Playback and synthesis pause while the screen is hidden; onResume resumes only
         // MediaManager.
+        mPausedOnPause = MediaManager.isPlay();
         MediaManager.pause();
         mTts.pauseSpeaking();
     }
