@@ -26,7 +26,9 @@ import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class JiangwaChatAdapter extends BaseAdapter {
 
@@ -60,6 +62,8 @@ public class JiangwaChatAdapter extends BaseAdapter {
     // 2 = 用户
     public static final int ROLE_PERSON = 2;
     private CallPhoneListener mCallListener;
+    // 已回调过拨打电话的条目
+    private Set<JWChatEntityBean> mCalledBeans = new HashSet<JWChatEntityBean>();
 
     public JiangwaChatAdapter(Context context, List<JWChatEntityBean> list, CallPhoneListener call) {
         mContext = context;
@@ -343,8 +347,13 @@ public class JiangwaChatAdapter extends BaseAdapter {
             holder.content.setMovementMethod(LinkMovementMethod.getInstance());
             holder.content.setText(str);
         } else if (itemViewType == CALL_PHONE) {
-            // Only calls back with the content and inflates nothing for this type.
-            mCallListener.callPhone(bean.getContent());
+            // Calls back once per item with the content and shows an empty row for this type.
+            if (convertView == null) {
+                convertView = new View(mContext);
+            }
+            if (mCalledBeans.add(bean)) {
+                mCallListener.callPhone(bean.getContent());
+            }
         }
         return convertView;
     }
