@@ -545,13 +545,10 @@ public class LiveDetailActivity extends ParentActivity {
 					liveStopText.setVisibility(View.GONE);
 				}
 
-				// The adapter is created with the member list from the first load only; later
-				// loads just notify it.
-				if (horizontalAdapter == null) {
-					horizontalAdapter = new LiveHorizontalAdapter(
-							LiveDetailActivity.this, liveDetail.liveMember);
-					horizontalListView.setAdapter(horizontalAdapter);
-				}
+				// The adapter is created again with the member list of every load.
+				horizontalAdapter = new LiveHorizontalAdapter(
+						LiveDetailActivity.this, liveDetail.liveMember);
+				horizontalListView.setAdapter(horizontalAdapter);
 				horizontalAdapter.notifyDataSetChanged();
 				// obj is the status passed to live_detail. 0 (from onResume) does nothing more. 1
 				// repeats the sign-up click after a login started from the sign button. 2
@@ -694,6 +691,16 @@ public class LiveDetailActivity extends ParentActivity {
 		// Every resume reloads the detail with status 0, so no follow-up action runs.
 		live_detail(id, 0);
 		(courseInfoTextView).performClick();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		myHandler.removeMessages(TIME_CHANGE);
+		super.onDestroy();
 	}
 
 }
