@@ -168,6 +168,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
     private WoogeenSampleView remoteView;
 
     private String tokenString = "";
+    private volatile boolean roomJoined = false;
     private void changeTextColorAndVisibility(int position) {
         commentInfoTextView.setTextColor(position == 0 ? getResources().getColor(R.color.color_redyellow_baba) : Color.BLACK);
         courseInfoTextView.setTextColor(position == 1 ? getResources().getColor(R.color.color_redyellow_baba) : Color.BLACK);
@@ -238,6 +239,12 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
                     myHandler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    LiveLectureActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("发送失败！");
+                        }
+                    });
                 }
             }
         }).start();
@@ -306,8 +313,20 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
                     mRoom.leave(roomDisconnectActionCallback);
                     break;
                 case MSG_LOGIN:
+                    if (roomJoined) {
+                        break;
+                    }
                     tokenString = getToken(basicServerString, roomId == null ? "" : roomId);
                     Log.d(TAG, "token is " + tokenString);
+                    if (tokenString.isEmpty()) {
+                        LiveLectureActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("与房间连线失败！");
+                            }
+                        });
+                        break;
+                    }
                     mRoom.join(tokenString, roomConnectActionCallback);
                     break;
                 default:
@@ -322,6 +341,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
         @Override
         public void onSuccess(User userInfo) {
 
+            roomJoined = true;
             LiveLectureActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -337,7 +357,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
             LiveLectureActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-
+                    showToast("与房间连线失败！");
                 }
             });
         }
@@ -716,6 +736,12 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
         Message msg = new Message();
         msg.what = MSG_ROOM_DISCONNECTED;
         roomHandler.sendMessage(msg);
+        roomHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                roomThread.quit();
+            }
+        });
         if (currentRemoteStream != null) {
             currentRemoteStream.disableAudio();
             currentRemoteStream = null;
@@ -770,6 +796,9 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
 
             @Override
             public void onClick(View v) {
+                if (currentRemoteStream == null) {
+                    return;
+                }
                 if (isStop) {
                     isStop = !isStop;
                     stopImg.setImageDrawable(getResources().getDrawable(R.drawable.video_play_bg));
@@ -783,7 +812,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
                     stopImg.setImageDrawable(getResources().getDrawable(R.drawable.video_pause_bg));
                     currentRemoteStream.enableAudio();
                     currentRemoteStream.enableVideo();
-                    if (wakeLock != null) {
+                    if (wakeLock != null && !wakeLock.isHeld()) {
                         wakeLock.acquire();
                     }
                 }
@@ -1058,6 +1087,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
     @Override
     public void onServerDisconnected() {
         Log.d(TAG, "onRoomDisconnected");
+        roomJoined = false;
         runOnUiThread(new Runnable() {
 
             @Override
