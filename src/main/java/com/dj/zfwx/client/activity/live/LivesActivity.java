@@ -56,6 +56,7 @@ public class LivesActivity extends ParentActivity {
     private LivesAdapter adapters;
     private ArrayList<Live> liveLists = new ArrayList<Live>();
     private boolean isMore = false;
+    private volatile int listRequestSeq = 0;
     /**
      * Selected tab: 0, 1 or 2, matching the tab views' tags. It is also sent as the list status
      * and passed to the detail page as LIVE_STATE.
@@ -222,12 +223,15 @@ public class LivesActivity extends ParentActivity {
         }
         String access_token = MyApplication.getInstance().getAccess_token();
         LiveManager manager = new LiveManager();
+        final int seq = ++listRequestSeq;
 
         String type = "0";
         manager.liveList(status, type, access_token, pageIndex, new ResponseCallback() {
             @Override
             public void handleError(int errCode) {
                 Log.e(TAG, "\t Error code: " + errCode);
+                if (seq != listRequestSeq)
+                    return;
                 // The handler gets 10001 for request or parse failures, 10002 for a non-zero ret,
                 // and 3490 with the response on success.
                 getHandle().sendEmptyMessage(10001);
@@ -235,6 +239,8 @@ public class LivesActivity extends ParentActivity {
 
             @Override
             public void handleResponse(JSONObject reqJSONObject) {
+                if (seq != listRequestSeq)
+                    return;
 
                 int ret = reqJSONObject.optInt("ret", 0);
                 // Called for every response before ret is checked, so it also runs when ret is 0.
