@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,6 +143,7 @@ public class LiveAdapter extends ArrayAdapter<Object> {
             // 回放状态界面
             holder.replay_status_layout = convertView.findViewById(R.id.replay_status_layout);
             holder.iv_replay = convertView.findViewById(R.id.iv_replay);
+            holder.replayIcon = holder.iv_replay.getDrawable();
             holder.iv_time = convertView.findViewById(R.id.iv_time);
             holder.iv_people = convertView.findViewById(R.id.iv_people);
             holder.tv_time = convertView.findViewById(R.id.tv_time);
@@ -228,6 +230,7 @@ public class LiveAdapter extends ArrayAdapter<Object> {
         TextView tv_people;
         TextView tv_duration;
         ImageView iv_pre;
+        Drawable replayIcon;
 
         // 直播状态界面
         RelativeLayout play_status_layout;
@@ -273,6 +276,12 @@ public class LiveAdapter extends ArrayAdapter<Object> {
                     replay_status_layout.setVisibility(View.VISIBLE);
                     play_status_layout.setVisibility(View.GONE);
                     replay_list_layout.setVisibility(View.GONE);
+
+                    iv_people.setVisibility(View.VISIBLE);
+                    tv_people.setVisibility(View.VISIBLE);
+                    tv_duration.setVisibility(View.VISIBLE);
+                    iv_replay.setImageDrawable(replayIcon);
+                    iv_pre.setVisibility(View.GONE);
                     break;
                 case 3:
                     replay_list_layout.setVisibility(View.VISIBLE);
