@@ -343,7 +343,6 @@ public class LiveLoginDialog extends Dialog {
 			public void onClick(View v) {
 				if (validNameAndPwd()) {
 					user_bind_login(getAccount(), getPwd(), others[2], others[3], others[4]);
-					login(getAccount(), getPwd(), getIsAutoLogin());
 				} else {
 					ToastUtil.showToast(getContext(), getContext().getResources()
 							.getString(R.string.login_no));
@@ -365,7 +364,7 @@ public class LiveLoginDialog extends Dialog {
 		return true;
 	}
     
-    public void user_bind_login(String j_username, String j_password, String type, String token, String uid) {
+    public void user_bind_login(final String j_username, final String j_password, String type, String token, String uid) {
     	new AuthManager().bindUserLogin(j_username, j_password, uid, token, type,
     			new ResponseCallback() {
 
@@ -376,6 +375,7 @@ public class LiveLoginDialog extends Dialog {
 						msgs = response.optString("msg", "");
 						if (ret == 0) {
 							L.i("LoginDialog", "\t start to parse jdata");
+							login(j_username, j_password, getIsAutoLogin());
 							
 						} else {
 							L.i("LoginDialog", "\t jdata == null");
@@ -468,6 +468,11 @@ public class LiveLoginDialog extends Dialog {
 		if (errorCode == 10020) {
 			showOrGoneProgressBarDialog(false);
 			setOtherRegView(others);
+		} else {
+			showOrGoneProgressBarDialog(false);
+			if (others.length > 1 && others[1].length() > 0) {
+				ToastUtil.showToast(getContext(), others[1]);
+			}
 		}
 	}
     
@@ -602,7 +607,7 @@ public class LiveLoginDialog extends Dialog {
     
     @Override
 	public void dismiss() {
-		setContextAndViewNull();
+		tencent = null;
 		super.dismiss();
 	}
     
