@@ -23,15 +23,17 @@ public class RotateTextView extends TextView{
 
     public RotateTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bgPaint.setColor(Color.parseColor("#1A78FA"));
+        bgPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.YELLOW);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getMeasuredWidth();
-        bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        bgPaint.setColor(Color.parseColor("#1A78FA"));
-        bgPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         Path path = new Path();
         // The triangle's right-angle corner is at the top left, and both legs use the measured
@@ -46,13 +48,9 @@ public class RotateTextView extends TextView{
         // Rotates around (width, width), so the text runs along the diagonal.
         canvas.rotate(-45,width,width);
 
-        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(Color.YELLOW);
         // For width 100, the text size is 23 and it is drawn at (63, 20) in the rotated canvas.
         textPaint.setTextSize((int) (width * 0.23)); //设置字体大小
         canvas.drawText(text, (int) (width * 0.63), (int) (width * 0.2), textPaint);
-
-        super.onDraw(canvas);
     }
 
     @Override
