@@ -131,7 +131,7 @@ public class LiveChatMgr {
 
             }
         });
-        if (elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+        if (elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && groupID != null && groupID.equals(mRoomId)) {
             handleCustomTextMsg(msg.getTextElem());
             return;
         }
