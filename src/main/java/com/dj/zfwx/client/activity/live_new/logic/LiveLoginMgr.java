@@ -106,6 +106,9 @@ public class LiveLoginMgr {
             @Override
             public void onFailure(int code, String message) {
                 L.e(message);
+                if (mTCLoginCallback != null){
+                    mTCLoginCallback.onFailure(code, message);
+                }
             }
 
             @Override
