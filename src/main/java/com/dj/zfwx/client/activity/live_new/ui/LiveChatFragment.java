@@ -87,6 +87,7 @@ public class LiveChatFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(int code, String msg) {
                 L.e(msg);
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
