@@ -106,7 +106,7 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         LiveMgr.getInstance().getPreList(pageno, new JsonResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
-                if(response==null){
+                if(response==null||getActivity()==null){
                     return;
                 }
                 // only a fresh load replaces the list; load-more appends
@@ -125,6 +125,7 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 }
                 iv_is_empty.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 List<LiveCourse>list = response.getJSONArray("rows").toJavaList(LiveCourse.class);
                 if(list!=null){
                     mLiveInfos.addAll(list);
@@ -147,6 +148,8 @@ public class PreFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     return;
                 }
                 ((LiveMainActivity)getActivity()).cancelProgress();
+                refreshLayout.refreshComplete();
+                listView.onLoadMoreComplete();
                 mEmptyView.setVisibility(View.VISIBLE);
                 iv_is_empty.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(getActivity(), errorResponse);
