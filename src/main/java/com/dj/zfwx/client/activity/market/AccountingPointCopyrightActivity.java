@@ -165,12 +165,14 @@ public class AccountingPointCopyrightActivity extends ParentActivity implements
     private void setData(ResponseData data) {
         cancelProgressBarDialog();
         if (data == null || data.jsonString == null) {
+            if (page_no > 1) page_no--;
             mPtrFrame.refreshComplete();
             mLoadMoreListView.onLoadMoreComplete();
             return;
         }
         CopyrightDetailResBean response = (CopyrightDetailResBean) data.obj;
         if (response == null) {
+            if (page_no > 1) page_no--;
             mPtrFrame.refreshComplete();
             mLoadMoreListView.onLoadMoreComplete();
             return;
@@ -226,13 +228,15 @@ public class AccountingPointCopyrightActivity extends ParentActivity implements
                 if (response.items.size() < PAGE_SIZE) {
                     mLoadMoreListView.setNoMoreToLoad();
                 }
-            } else if (response.items == null && page_no != 1) {
+            } else if ((response.items == null || response.items.isEmpty()) && page_no != 1) {
+                page_no--;
                 mLoadMoreListView.setNoMoreToLoad();
             } else {
                 mList.clear();
             }
         } else {
             // On a non-zero ret the list is emptied and the server message shown.
+            if (page_no > 1) page_no--;
             mList.clear();
             showToast(response.msg);
         }
