@@ -198,6 +198,9 @@ public class AccountingPointDivideActivity extends ParentActivity implements Vie
                 // The list has a header view, so list positions are one ahead of mList indices:
                 // tapping position 1 opens mList item 0.
                 int index = position - 1;
+                if (index < 0) {
+                    return ;
+                }
                 // Rows whose accountId is -10000 open no detail screen.
                 if (mList.get(index).accountId == -10000) {
                     return ;
@@ -294,6 +297,7 @@ public class AccountingPointDivideActivity extends ParentActivity implements Vie
                 mList.clear();
             }
             mAdapter.notifyDataSetChanged();
+            checkSelectedNum();
 
         } else {
             // On a non-zero ret the current rows are kept and only the server message is shown.
