@@ -60,6 +60,9 @@ public class AccountingWCashDtailActivity extends ParentActivity implements View
     }
 
     private void confirmAccept() {
+        if (mTransmitAMDetail == null) {
+            return;
+        }
         // The applyId comes from the most recently loaded detail, not from the "applyId" extra.
         cMPropertyM.acceptApply(MyApplication.getInstance().getAccess_token(), mTransmitAMDetail.applyId, this, NetBean.class, NET_REQUEST_CODE);
     }
