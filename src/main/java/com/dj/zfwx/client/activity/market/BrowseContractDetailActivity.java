@@ -120,7 +120,12 @@ public class BrowseContractDetailActivity extends ParentActivity implements
 					@Override
 					public void showData(ResponseData data) {
 						cancelProgressBarDialog();
+						int childCount = mLlContainer.getChildCount();
 						setdata(data);
+						// 本页未加载成功,页码回退以便重新请求
+						if (mLlContainer.getChildCount() == childCount) {
+							mPageNum--;
+						}
 						// Cleared after setdata so that mIsBottom is already updated before the
 						// next bottom touch can start another load.
 						mIsLoading = false;
