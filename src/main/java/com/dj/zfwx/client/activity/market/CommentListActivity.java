@@ -231,7 +231,7 @@ public class CommentListActivity extends ParentActivity implements View.OnClickL
             } else {
                 // A null list, or an empty page after the first, ends paging. An empty first page
                 // clears the list.
-                if ((obj.page.list == null || (obj.page.list.size() == 0 && mPageNum != 1))) {
+                if ((obj.page == null || obj.page.list == null || (obj.page.list.size() == 0 && mPageNum != 1))) {
                     mLoadMore.setNoMoreToLoad();
                 } else {
                     mList.clear();
