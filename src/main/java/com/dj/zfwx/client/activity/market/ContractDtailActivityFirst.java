@@ -359,6 +359,9 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 	 */
 	private void goShare(boolean isAgain, boolean isShare){
 		if (isShare) {
+			if (mEasyShareDialog == null) {
+				return;
+			}
 			if (isAgain) {
 				mEasyShareDialog.show();
 			}else {
@@ -827,6 +830,12 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 			return;
 		}
 		mMediaDataSource = mediaDataSource;
+		if (mMediaPlayer != null) {
+			if (mMediaPlayer.isPlayable()) {
+				mMediaPlayer.stop();
+			}
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = new IjkMediaPlayer();
 		try {
 			mMediaPlayer.setDataSource(mediaDataSource);
