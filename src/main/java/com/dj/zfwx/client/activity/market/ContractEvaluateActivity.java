@@ -270,6 +270,7 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
             return;
         }
         mLlContainer.removeAllViews();
+        mTags.clear();
         mTagList = tagList;
         double size = tagList.size();
         // Tags are laid out three per row. size is a double so the division is not truncated: 7
@@ -450,7 +451,7 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
      */
     private String getTag() {
         String tag = "";
-        for (int i = 0; i < mTagList.size(); i++) {
+        for (int i = 0; mTagList != null && i < mTagList.size(); i++) {
             if (mTagList.get(i).isSelected) {
                 tag = tag + mTagList.get(i).tagId + ",";
             }
