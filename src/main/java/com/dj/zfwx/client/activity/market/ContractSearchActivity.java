@@ -219,12 +219,12 @@ public class ContractSearchActivity extends FragmentActivity implements DataCall
 		if (data.requestCode == NET_REQUEST_CODE_GET_KEY_WORD) {
 			 SearchNetBean netBean = (SearchNetBean) data.obj;
 			 if (netBean.ret == 0) {//ret=0---操作成功
-				 // The old lists are emptied, then replaced by the server's lists, which may be
-				 // null.
+				 // The old lists are emptied, then replaced by the server's lists. A missing list
+				 // becomes empty.
 				 mSyskeywordList.clear();
 				 mKeywordList.clear();
-				 mSyskeywordList = netBean.syskeyword;
-				 mKeywordList = netBean.userkeyword;
+				 mSyskeywordList = netBean.syskeyword != null ? netBean.syskeyword : new ArrayList<String>();
+				 mKeywordList = netBean.userkeyword != null ? netBean.userkeyword : new ArrayList<String>();
 			// The recent section is shown only to logged-in users. The "nothing" layout appears
 			// when their keyword list is null or empty.
 			if (MyApplication.getInstance().isLogin()) {
