@@ -81,6 +81,9 @@ public class DivideDetailActivity extends ParentActivity implements View.OnClick
                 finish();
                 break;
             case R.id.bt_market_contract_withdraw_cash_info_next:
+                if (mTransmitAMDetail == null) {
+                    break;
+                }
                 showLoadingProgressBar();
                 // The same button confirms a divide for identity 0 and confirms receipt for the
                 // others. The loading dialog is shown before either request.
