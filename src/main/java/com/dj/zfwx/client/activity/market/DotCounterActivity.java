@@ -70,7 +70,9 @@ public class DotCounterActivity extends ParentActivity {
         // inin must run before initView, which reads the intent, the entry flags and mFmanager
         // that inin fills in.
         inin( );
-        initView( );
+        if ( savedInstanceState == null ) {
+            initView( );
+        }
         // Registered under the class's toString, so every instance of this activity uses the same
         // key.
         ActivityStackManager.add2Stack( DotCounterActivity.class.toString( ) , this );
