@@ -246,8 +246,9 @@ public class MarketAccountingActivity extends ParentActivity implements View.OnC
 
         if ( requestCode == 0 ) {
             mCurrentRefreshPage = resultCode;
+        } else {
+            mCurrentRefreshPage = requestCode;
         }
-        mCurrentRefreshPage = requestCode;
         super.onActivityResult( requestCode , resultCode , data );
         getRefreshFragment( );
     }
