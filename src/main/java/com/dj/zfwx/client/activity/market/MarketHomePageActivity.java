@@ -145,6 +145,7 @@ public class MarketHomePageActivity extends ParentActivity
     }
 
     PermissionDialog permissionDialog2;
+    private Runnable overlayCheck;
 
 
     @Override
@@ -157,7 +158,7 @@ public class MarketHomePageActivity extends ParentActivity
             // settings screen, so prompts do not stack.
             if (permissionDialog2 != null) permissionDialog2.disMiss();
             // The check is posted 500 ms later rather than run inline.
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(overlayCheck = new Runnable() {
                 @Override
                 public void run() {
                     requestOverlayPermission();
@@ -595,6 +596,7 @@ public class MarketHomePageActivity extends ParentActivity
         if (null == username || null == pwd || "".equals(username.trim())
                 || "".equals(pwd.trim())) {
             handler.sendEmptyMessage(10001);
+            return;
         }
         AuthManager authManager = new AuthManager();
         authManager.login(username, pwd,
@@ -636,7 +638,6 @@ public class MarketHomePageActivity extends ParentActivity
                                 msag.setData(bunde);
                                 msag.what = LOGIN_FAILED;
                                 handler.sendMessage(msag);
-                                handler.sendEmptyMessage(LOGIN_FAILED);
                             }
 
                         }
@@ -691,6 +692,7 @@ public class MarketHomePageActivity extends ParentActivity
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(overlayCheck);
         if (mFloatViewHelper != null) {
             mFloatViewHelper.hide();
         }
