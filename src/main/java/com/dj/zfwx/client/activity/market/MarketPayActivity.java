@@ -33,7 +33,7 @@ public class MarketPayActivity extends ParentActivity {
 
     private PayTools.OnPayFinishListener mPayFinishListener;
     private PayTools.OnZfbPayListener mOnZfbPayListener;
-    protected FragmentActivity mCurrentActivity;
+    protected FragmentActivity mCurrentActivity = this;
     private Goods mCurrentDocument;
 
     protected void LoginSuccess() {
