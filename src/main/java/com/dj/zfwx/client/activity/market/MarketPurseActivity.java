@@ -298,6 +298,7 @@ public class MarketPurseActivity extends ParentActivity implements
 		// replaces the list or is appended to it.
 		if (mCurrentRefresh) {
 			mListDatas.clear();
+			mMPView.mListViewAdapter.notifyDataSetChanged();
 			mMPView.mPtrFrame.refreshComplete();
 		} else {
 			mMPView.mLoadMoreListView.onLoadMoreComplete();
@@ -680,6 +681,7 @@ public class MarketPurseActivity extends ParentActivity implements
 		// Reloads once after a login elsewhere, then clears the flag so later resumes do not
 		// reload.
 		if(MyApplication.getInstance().getCommonLoginSuc()){
+			mCurrentRefresh = true;
 			refreshList();
 			MyApplication.getInstance().setCommonLoginSuc(false);
 		}
