@@ -177,7 +177,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener {
 			ViewGroup.LayoutParams videolp = mVideoView.getLayoutParams();
 			videolp.width = mScreenWidth;
 			// Multiplying before dividing keeps integer precision. Example: 1920 * 9 / 16 = 1080.
-			videolp.height = mScreenHeight * 9/ 16; // 设置高度
+			videolp.height = mScreenWidth * 9/ 16; // 设置高度
 			mVideoView.setLayoutParams(videolp);
 		}
 	}
