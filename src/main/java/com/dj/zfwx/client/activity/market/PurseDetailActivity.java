@@ -166,6 +166,9 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 	private void setData(ResponseData responseData) {
 		cancelProgressBarDialog();
 		if (responseData == null || responseData.jsonString == null) {
+			if (page_no > 1) {
+				page_no--;
+			}
 			// Every exit path ends both the pull-to-refresh and load-more states, so neither
 			// spinner keeps running.
 			mPtrFrame.refreshComplete();
@@ -174,6 +177,9 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 		}
 		PointDailyResponseBean bean = (PointDailyResponseBean) responseData.obj;
 		if (bean == null) {
+			if (page_no > 1) {
+				page_no--;
+			}
 			mPtrFrame.refreshComplete();
 			mLoadMoreListView.onLoadMoreComplete();
 			return;
@@ -219,14 +225,18 @@ public class PurseDetailActivity extends ParentActivity implements View.OnClickL
 				if (bean.items.size() < PAGE_SIZE) {
 					mLoadMoreListView.setNoMoreToLoad();
 				}
-			} else if (bean.items == null && page_no != 1) {
+			} else if (page_no != 1) {
 				mLoadMoreListView.setNoMoreToLoad();
 			}else {
 				mList.clear();
 			}
 		} else {
 			// 请求失败
-			mList.clear();
+			if (page_no == 1) {
+				mList.clear();
+			} else {
+				page_no--;
+			}
 			showToast(bean.msg);
 		}
 		mPtrFrame.refreshComplete();
