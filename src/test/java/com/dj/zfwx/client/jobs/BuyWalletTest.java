@@ -436,4 +436,19 @@ public class BuyWalletTest extends BuyBaseTest {
                 && find(purse, R.id.zanwu_shuju) != null && find(purse, R.id.zanwu_shuju).getVisibility() == View.VISIBLE
                 && find(purse, R.id.market_divide_lin_topall).getVisibility() == View.GONE, 40000)); // once the answer is shown
     }
+
+    @Test
+    public void withdrawStepStaysAfterRotation() throws Exception {
+        signIn("13800000002", "lawyer456");
+        org.robolectric.android.controller.ActivityController<WithdrawDepositActivity> c = Robolectric.buildActivity(WithdrawDepositActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), WithdrawDepositActivity.class).putExtra("remaining", 100.5).putExtra("limitMoney", 50.0)).setup();
+        ((TextView) find(c.get(), R.id.et_market_contract_divide_withraw_input)).setText("80");
+        fingerTap(c.get(), find(c.get(), R.id.cb_market_contract_divide_withraw_is_has_invoice));
+        fingerTap(c.get(), find(c.get(), R.id.bt_market_contract_divide_withraw_next));
+        assertTrue(await(() -> find(c.get(), R.id.bt_market_contract_divide_company_info_next) != null, 40000));
+        WithdrawDepositActivity turned = c.recreate().get();
+        assertTrue(await(() -> "企业信息".equals(text(turned, R.id.market_top_bar_title_label)), 5000));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dj.zfwx.client.activity.market.fragment.property.WithdrawFragment).count());
+    }
 }

@@ -81,7 +81,22 @@ public class WithdrawDepositActivity extends ParentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_market_user_withdraw_divide_control);
 		initData();
-		initView();
+		ArrayList<Integer> savedIds = savedInstanceState != null ? savedInstanceState.getIntegerArrayList("pageIds") : null;
+		if (savedIds != null && !savedIds.isEmpty() && mPageIds != null) {
+			initTopView();
+			mPageIds.addAll(savedIds);
+			setCurrentTitleInfo(mPageIds.get(mPageIds.size() - 1));
+		} else {
+			initView();
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mPageIds != null) {
+			outState.putIntegerArrayList("pageIds", new ArrayList<Integer>(mPageIds));
+		}
 	}
 
 	private void initData() {
