@@ -68,12 +68,15 @@ public class CommentListAdapter extends BaseAdapter {
         }
 
         ContractCommentListBean.Item item=mList.get(i);
-        // With an empty photo no load is started, so a recycled row keeps the image it last
-        // showed.
+        // With an empty photo no load is started; any pending load is cancelled and the
+        // default drawable is shown.
         if(!TextUtils.isEmpty(item.photo)) {
 			// The photo value is appended to the photo base URL; placeholder and error share one
 			// default drawable, and CircleTransform crops the result to a circle.
 			Picasso.with(mContext).load("https://media.example/photo/" + item.photo).transform(new CircleTransform()).placeholder(R.drawable.voice_main_expert_load).error(R.drawable.voice_main_expert_load).into(viewHolder.ivImage);
+		} else {
+			Picasso.with(mContext).cancelRequest(viewHolder.ivImage);
+			viewHolder.ivImage.setImageResource(R.drawable.voice_main_expert_load);
 		}
         viewHolder.tvName.setText(item.realName);
         viewHolder.rbStar.setRating(item.starNum);
