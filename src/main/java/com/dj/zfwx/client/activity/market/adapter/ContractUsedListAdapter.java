@@ -103,6 +103,7 @@ public class ContractUsedListAdapter extends BaseAdapter {
 		// An empty or null URL sets the default drawable directly, which also clears any image
 		// left on a recycled row.
 		if (TextUtils.isEmpty(url)) {
+			Picasso.with(mContext).cancelRequest(iv);
 			iv.setImageResource(R.drawable.voice_main_expert_load);
 		} else {
 			Picasso.with(mContext).load(url).transform(new CircleTransform()).placeholder(R.drawable.voice_main_expert_load).error(R.drawable.voice_main_expert_load).into(iv);
