@@ -314,6 +314,8 @@ public class BuyMarketTest extends BuyBaseTest {
             typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
             assertTrue(awaitFrames(() -> w.equals(server.lastParams.get("/v3/shop/getPKAndGoodsByKeyword.json").get("keyword")) && !pull.isRefreshing(), 40000));
             assertEquals(w + ": 打包合同 shown", "出租".equals(w), searchPage.findViewById(R.id.tv_item_detail_tile_type_top_conter).isShown());
+            assertTrue(w + ": the package's 下载 36 (payNum)", !"出租".equals(w) || awaitFrames(() -> searchPage.findViewById(R.id.contract_package_downloads_num) != null
+                    && "36".contentEquals(((TextView) searchPage.findViewById(R.id.contract_package_downloads_num)).getText()), 5000));
             fingerTap(counters, searchPage.findViewById(R.id.market_dotcunter_title_cacel));
         }
         fingerTap(counters, storeBack);

@@ -122,8 +122,8 @@ public class CounterSearchAdapter extends BaseAdapter{
                         holder.mPackageDescription = (TextView) view.findViewById(R.id.contract_package_description);
                         holder.mPackageUseCase = (TextView) view.findViewById(R.id.tv_contract_package_use_case);
                         holder.mPackageAuthor = (TextView) view.findViewById(R.id.tv_contract_package_author);
-                        holder.mPackageDownLoadNum = (TextView) view.findViewById(R.id.contract_package_comment_num);
-                        holder.mPackageConmentNum = (TextView) view.findViewById(R.id.contract_package_downloads_num);
+                        holder.mPackageDownLoadNum = (TextView) view.findViewById(R.id.contract_package_downloads_num);
+                        holder.mPackageConmentNum = (TextView) view.findViewById(R.id.contract_package_comment_num);
                         view.setTag(R.layout.item_multiple_view_fifth, holder);
                         break;
                     case ITEM_VIEW_TYPE_DYNAMIC_CONTRACT:
@@ -218,9 +218,8 @@ public class CounterSearchAdapter extends BaseAdapter{
                     String[] split = mContract.fileString.split("/");
                     String mainName = split[split.length - 1];
                     // The suffix is the last 6 characters of the file name, so "contract.docx"
-                    // gives "t.docx". A name shorter than 6 characters throws
-                    // StringIndexOutOfBoundsException.
-                    type_suffix = mainName.subSequence(mainName.length() - 6, mainName.length()).toString();
+                    // gives "t.docx". A name shorter than 6 characters is used whole.
+                    type_suffix = mainName.subSequence(Math.max(0, mainName.length() - 6), mainName.length()).toString();
                 }
                 // An empty suffix matches nothing, so the icon is not set and a recycled view
                 // keeps its old one.
