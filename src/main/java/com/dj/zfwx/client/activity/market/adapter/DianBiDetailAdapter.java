@@ -80,14 +80,16 @@ public class DianBiDetailAdapter extends BaseAdapter {
 	    }, null));
 		
 		
-		// Only these two changeType values set the amount. For any other value the reused view
-		// keeps its previous amount text and color.
+		// Only these two changeType values set the amount. For any other value the amount text
+		// is cleared.
 		if( "收入".equals(message.changeType)){
 			holder.dianBiNum.setTextColor(mContext.getResources().getColor(R.color.clolor_mareket_purse_price_in ));
 			holder.dianBiNum.setText("+" + message.changeMoney );
 		}else if( "支出".equals(message.changeType)){
 			holder.dianBiNum.setTextColor(mContext.getResources().getColor(R.color.clolor_mareket_purse_price_out ));
 			holder.dianBiNum.setText("-" + message.changeMoney);
+		}else{
+			holder.dianBiNum.setText("");
 		}
 		
 		String currentTimeFormat = "";
