@@ -103,12 +103,14 @@ public class MHPDocumentAdapter extends BaseAdapter{
 			}
 			String [] dates=null;
 			// Only the part before the first "T" is shown, so a "yyyy-MM-ddTHH:mm:ss" value shows
-			// as "yyyy-MM-dd". A null or empty date leaves the date text unchanged.
+			// as "yyyy-MM-dd". A null or empty date clears the date text.
 			if(date!=null&&!"".equals(date)){
 				dates=date.split("T");
 			}
 			if(dates!=null){
 				mHolder.mDateTv.setText(dates[0]);
+			}else{
+				mHolder.mDateTv.setText("");
 			}
 		}else{
 			mHolder.mDateTv.setVisibility(View.GONE);
