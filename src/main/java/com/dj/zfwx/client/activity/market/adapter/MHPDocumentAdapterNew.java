@@ -136,6 +136,9 @@ public class MHPDocumentAdapterNew extends BaseAdapter {
 				
 			}else{
 				holder.mPrice.setTextSize(16);
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)  holder.mRoot.getLayoutParams();
+				lp.setMargins(0, 0, 0, 0);
+				holder.mRoot.setLayoutParams(lp);
 				drawable = mContext.getResources().getDrawable(
 						R.drawable.img_contract_list_new);
 				// Zero bounds make the badge take no space. It is still set so a recycled row's
