@@ -152,9 +152,9 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 		Log.i(TAG, "getViewTypeCount--<<<" + mCurrentItemTypeCount);
-		// View type ids start at 1 (ITEM_VIEW_TYPE_DYNAMIC_CONTRACT), not 0, so one slot is added
-		// on top of the count. ListView reads this value when the adapter is attached.
-		return mCurrentItemTypeCount + 1;
+		// View type ids run up to ITEM_VIEW_TYPE_STATIC_LAW_FIRM_FLAG whatever the count, so the
+		// pools cover them all. ListView reads this value when the adapter is attached.
+		return ITEM_VIEW_TYPE_STATIC_LAW_FIRM_FLAG + 1;
 	}
 
 	@Override
@@ -163,8 +163,8 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 		int type = ITEM_VIEW_TYPE_DYNAMIC_CONTRACT;
 		// The row layout is fixed by position. With count 3, row 0 is the cover, row 1 is the tabs
 		// and the rest are contracts. With count 5, rows 2 and 4 are flag rows, row 3 is a
-		// contract and rows 5 and up are packages. Any other count, TYPE_ITEM_COUNT_FOUR included,
-		// uses the base adapter's type.
+		// contract and rows 5 and up are packages. With count 4, rows 0 and 1 are as for count 3
+		// and the rest are contracts or packages by item. Any other count uses the base adapter's type.
 		switch (mCurrentItemTypeCount) {
 		case 1:
 			if (mCurrentItemViewType != -1) {
@@ -178,6 +178,15 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 				type = ITEM_VIEW_TYPE_STATIC_LAW_FIRM_DES;
 			} else if (position == 1) {
 				type = ITEM_VIEW_TYPE_STATIC_LAW_FIRM_TAB;
+			}
+			break;
+		case TYPE_ITEM_COUNT_FOUR:
+			if (position == 0) {
+				type = ITEM_VIEW_TYPE_STATIC_LAW_FIRM_DES;
+			} else if (position == 1) {
+				type = ITEM_VIEW_TYPE_STATIC_LAW_FIRM_TAB;
+			} else if (getItem(position) instanceof DotCounterPackageDetail) {
+				type = ITEM_VIEW_TYPE_DYNAMIC_PACKAGE;
 			}
 			break;
 		case TYPE_ITEM_COUNT_FIVE:
@@ -429,15 +438,15 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 				holder.mDownLoads.setText("下载 "+ mExtrasContract.payNum);
 				documentFormat = "";
 				// A goodsForm of more than 2 characters is used as the format. Otherwise the
-				// format is the last 6 characters of the file name after the final '/', so that
-				// name must be at least 6 characters long. For example, ".../contract.docx" gives
+				// format is the last 6 characters of the file name after the final '/', or the
+				// whole name if it is shorter. For example, ".../contract.docx" gives
 				// "t.docx".
 				if(mExtrasContract.goodsForm != null &&mExtrasContract.goodsForm.length() > 2){					
 					documentFormat = mExtrasContract.goodsForm;
 				} else if(mExtrasContract.fileString != null && !"".endsWith(mExtrasContract.fileString)){
 					String[] split = mExtrasContract.fileString.split("/");
 					String string = split[split.length - 1];
-					documentFormat = string.subSequence(string.length() - 6, string.length()).toString();
+					documentFormat = string.subSequence(Math.max(0, string.length() - 6), string.length()).toString();
 				}
 				setDocumentTypeImage(documentFormat, holder);
 			} else {
@@ -452,7 +461,7 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 				} else if(mContract.fileString != null && !"".endsWith(mContract.fileString)){
 					String[] split = mContract.fileString.split("/");
 					String string = split[split.length - 1];
-					documentFormat = string.subSequence(string.length() - 6, string.length()).toString();
+					documentFormat = string.subSequence(Math.max(0, string.length() - 6), string.length()).toString();
 				}
 				setDocumentTypeImage(documentFormat, holder);
 			}						
@@ -537,8 +546,8 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 			// 数据设置
 			packageViewHolder_tmp.mPackageName.setText(dotCounterPackage.pkName);
 			packageViewHolder_tmp.mPackageDescription.setText(dotCounterPackage.pkDesc);
-			// pkCase is read without a null check. Its '|' separators are shown as ';'.
-			packageViewHolder_tmp.mPackageUseCase.setText(dotCounterPackage.pkCase.replace("|", ";"));
+			// A null pkCase shows as empty. Its '|' separators are shown as ';'.
+			packageViewHolder_tmp.mPackageUseCase.setText(dotCounterPackage.pkCase != null ? dotCounterPackage.pkCase.replace("|", ";") : "");
 			packageViewHolder_tmp.mPackageAuthor.setText(dotCounterPackage.pkDraftman);
 			packageViewHolder_tmp.mPackageDownLoadNum.setText("" + dotCounterPackage.payNum);
 			packageViewHolder_tmp.mPackageConmentNum.setText("" + dotCounterPackage.commentsNum);
@@ -721,8 +730,8 @@ public class MultipleItemTypeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This changes the value getViewTypeCount returns. ListView reads that value when the adapter
-	 * is attached, so a later change does not resize its recycling pools.
+	 * This changes the row layout. getViewTypeCount does not depend on it, so the pools ListView
+	 * sizes when the adapter is attached fit every count.
 	 */
 	public void setCurrentItemTypeCount(int currentItemTypeCount) {
 		mCurrentItemTypeCount = currentItemTypeCount;
