@@ -373,10 +373,10 @@ public class NotificationDetailAdapter extends BaseAdapter {
 
 		if(null != mAcceptCard && mAcceptCard.length() > 4){
 
-			// This takes the four characters ending one before the last. For "abcdefgh" (length 8)
-			// it is substring(3, 7), which gives "defg". A null value, or one of 4 characters or
+			// This takes the last four characters. For "abcdefgh" (length 8)
+			// it is substring(4, 8), which gives "efgh". A null value, or one of 4 characters or
 			// fewer, leaves the suffix empty.
-			mCardCentent = mAcceptCard.substring(mAcceptCard.length() - 5, mAcceptCard.length() - 1);
+			mCardCentent = mAcceptCard.substring(mAcceptCard.length() - 4, mAcceptCard.length());
 		}
 
 		// A null acceptBank is concatenated as the text "null".
@@ -420,14 +420,14 @@ public class NotificationDetailAdapter extends BaseAdapter {
 				if(null != mHolder.mNoticeJump){
 					mHolder.mNoticeJump.setVisibility(View.GONE);
 				}
-			}
+			}else{
 
 			String orderNo = mItem.orderNo;
 			if(null != orderNo){
 				// Orders whose number starts with "LDT" or "GK" hide both the jump area and its
 				// divider. Both branches set the two views explicitly, because a recycled row may
-				// still carry the opposite state. This block runs after the isDefult check, so its
-				// result is the one that stays.
+				// still carry the opposite state. This block is skipped for default rows, which
+				// keep the jump area hidden.
 				if(orderNo.startsWith("LDT") || orderNo.startsWith("GK")){
 					mHolder.mNoticeJump.setVisibility(View.GONE);
 					mHolder.mLine.setVisibility(View.GONE);
@@ -440,6 +440,7 @@ public class NotificationDetailAdapter extends BaseAdapter {
 			else{
 				mHolder.mNoticeJump.setVisibility(View.VISIBLE);
 				mHolder.mLine.setVisibility(View.VISIBLE);
+			}
 			}
 		}
 		else if(ADealAndUBuyHolder.class.isInstance(msgHolder)){ // 代记账用户交易消息、用户购买加点币消息
