@@ -567,6 +567,7 @@ public class ProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public IntroViewHolder(View itemView) {
             super(itemView);
+            tvCompany = (TextView) itemView.findViewById(R.id.tv_company);
             llApply = (LinearLayout) itemView.findViewById(R.id.ll_apply);
             tvApply = (TextView) itemView.findViewById(R.id.tv_apply);
 
