@@ -152,6 +152,16 @@ public class BuyMarketTest extends BuyBaseTest {
         View classPrice = loved.findViewById(R.id.tv_buy_price);
         assertTrue("the price at the right of the title", classPrice.getLeft() >= classTitle.getRight() && classPrice.getRight() > loved.getWidth() / 2
                 && classPrice.getTop() < classTitle.getBottom() && classPrice.getBottom() > classTitle.getTop());
+        // its 筛选: a 适用人群 ticked and unticked again is no filter, so 完成 asks for all of them (no suitables)
+        find(classes, R.id.ll_classify_filter).performClick();
+        View filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View lawyers = ((ViewGroup) filters.findViewById(R.id.market_classify_filter_usepeople)).getChildAt(1);
+        lawyers.performClick();
+        lawyers.performClick();
+        long byCat = server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count();
+        filters.findViewById(R.id.pop_bottom_commit).performClick();
+        assertTrue(await(() -> server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count() > byCat, 40000));
+        assertEquals(null, server.lastParams.get("/v3/shop/getDjshGoodsListByCat.json").get("suitables"));
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         // and one on 点柜台 (gray 9000401) the stores (getStoreList.json); a finger on one opens its counter (getStoreHomePage.json)

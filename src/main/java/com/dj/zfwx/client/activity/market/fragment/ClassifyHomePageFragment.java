@@ -462,16 +462,18 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             }
         });
 
-        // The listener is attached before the default is checked, so checking child y below also
-        // runs mSortChangeListener.
-        mRgSelected.setOnCheckedChangeListener(mSortChangeListener);
+        // The default is checked before the listener is attached, so checking child y below does
+        // not run mSortChangeListener; the checked button is styled here instead.
         // y is a RadioGroup child index, not a position in data, and -1 leaves nothing checked.
         // The buttons sit at odd child positions, so data index k is child 2k+1; for example
         // 售价由低到高 (index 2) is child 5.
         if (y != -1) {
             RadioButton layout1 = (RadioButton) mRgSelected.getChildAt(y);
             layout1.setChecked(true);
+            layout1.setTextColor(getActivity().getResources().getColor(R.color.color_blue));
+            layout1.setSelected(true);
         }
+        mRgSelected.setOnCheckedChangeListener(mSortChangeListener);
     }
 
     private RadioGroup.OnCheckedChangeListener mSortChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -663,12 +665,21 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                     String priceF = mPriceFirst.getText().toString().trim();
                     String priceS = mPriceSecond.getText().toString().trim();
                     // Empty price fields count as 0, so after a commit the range is never -1; two
-                    // empty fields send 0 to 0. Text that is not a number makes Double.parseDouble
-                    // throw NumberFormatException.
+                    // empty fields send 0 to 0. Text that is not a number is reported and nothing
+                    // is requested.
                     priceF = priceF.isEmpty() ? "0" : priceF;
                      priceS = priceS.isEmpty() ? "0" : priceS;
-                    mStartPriceD = Double.parseDouble(priceF);
-                    mEndPriceD = Double.parseDouble(priceS);
+                    double startPrice;
+                    double endPrice;
+                    try {
+                        startPrice = Double.parseDouble(priceF);
+                        endPrice = Double.parseDouble(priceS);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(getActivity(), "请输入正确的价格");
+                        break;
+                    }
+                    mStartPriceD = startPrice;
+                    mEndPriceD = endPrice;
                     double temp = mStartPriceD;
                     // The range is put in order whatever order it was typed in, so 50 and 10
                     // become 10 to 50.
@@ -721,11 +732,8 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             flLShowNum = dataShow.size();
         }
         flowLayout.removeAllViews();
-        // All three selection lists are emptied whichever group is rebuilt, and the new boxes
-        // start unchecked.
-        mFDDocTypeDatas.clear();
+        // Only the use-people selection list is emptied, and the new boxes start unchecked.
         mFDUsePeoDatas.clear();
-        mFDPriDatas.clear();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int leftness = 0;
         int topness = AndroidUtil.dip2px(getActivity(), 10);
@@ -767,6 +775,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                     } else {
                         current.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_filter_rectangle_blue_stroke_normal_bg));
                         current.setTextColor(Color.BLACK);
+                        mFDUsePeoDatas.remove(checkBoxText);
                     }
                 }
             });
@@ -797,11 +806,19 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             flLShowNum = dataShow.size();
         }
         flowLayout.removeAllViews();
-        // All three selection lists are emptied whichever group is rebuilt, and the new boxes
+        // Only the selection list of the group being rebuilt is emptied, and the new boxes
         // start unchecked.
-        mFDDocTypeDatas.clear();
-        mFDUsePeoDatas.clear();
-        mFDPriDatas.clear();
+        switch (flowLayout.getId()) {
+            case R.id.market_classify_filter_privilege:
+                mFDPriDatas.clear();
+                break;
+            case R.id.market_classify_filter_doctype:
+                mFDDocTypeDatas.clear();
+                break;
+            case R.id.market_classify_filter_usepeople:
+                mFDUsePeoDatas.clear();
+                break;
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int leftness = 0;
         int topness = AndroidUtil.dip2px(getActivity(), 10);
@@ -1058,6 +1075,9 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         mFDUsePeoDatas.clear();
         mCurrentSortType = 3;
         mCrrSortType = -1;
+        mCurrSortNativeIndex = 1;
+        mCurrentSortContent = mSortContentList.get(0);
+        mSortText.setText(mCurrentSortContent);
         restView(mPriFLayout);
         restView(mUsePeoFLayout);
         restView(mDocTypeFLayout);
@@ -1127,6 +1147,9 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                 } else {
                     mIsHasMore = true;
                     mCureentPages++;
+                    if (mLvDataShow.getIsSetNoLoad()) {
+                        mLvDataShow.setOkToLoad();
+                    }
                 }
             } else {
                 // When nothing is found, the recommended items are shown instead. If the response
@@ -1173,14 +1196,14 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Only pay events with request 51 reload the list. It restarts from page 1 with a null keyword
+     * Only pay events with request 51 reload the list. It restarts from page 1 with the current keyword
      * and the filter code, and a state of -1 also opens the finish dialog.
      */
     public void onEventMainThread(PayEvent event) {
         if (event.getRequest() == 51) {
             mDocuments.clear();
             mCureentPages = 1;
-            mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),null,mCurrentClassifyId,
+            mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),mSearchFlags,mCurrentClassifyId,
                     "",  mStartPriceD,mEndPriceD,
                     mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
                     ClassifyHomePageFragment.this,
