@@ -219,6 +219,9 @@ public class ClassifyLeftMenuFragment extends BaseFragment implements AdapterVie
 			break;
 		case NET_REQUEST_CODE_GOODS_LIST:
 			DocumentListNetBean bean  = (DocumentListNetBean) responseData.obj;
+			if (bean == null) {
+				break;
+			}
 			List<ContractDocument> datas = bean.items;
 			List<ContractDocument> commondDatas = bean.commondItems;
 			LeftMenuEvent le = new LeftMenuEvent(datas,commondDatas,mCurrentClassifyId);
