@@ -354,28 +354,28 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
             if (mFromWhere == FLAG_FROM_WHERE_CONTRACT_MARKET) {
 
                 ContractDetailNetBean dataObj = (ContractDetailNetBean) data.obj;
+                // mCurrentRefresh records which gesture started the request, so only that
+                // indicator is stopped.
+                if (mCurrentRefresh) {
+                    mPtrFrame.refreshComplete();
+                } else {
+                    mCommentListView.onLoadMoreComplete();
+                }
                 if (dataObj.ret == 0) {
                     if (DEBUG)
                         Log.i(TAG, "To");
-                    // mCurrentRefresh records which gesture started the request, so only that
-                    // indicator is stopped.
-                    if (mCurrentRefresh) {
-                        mPtrFrame.refreshComplete();
-                    } else {
-                        mCommentListView.onLoadMoreComplete();
-                    }
                     setUIData(dataObj);
                 }
             } else if (mFromWhere == FLAG_FROM_WHERE_CONTRACT_DOT_COUNTER) {
                 DotCounterPackageDetail dataObj = (DotCounterPackageDetail) data.obj;
+                if (mCurrentRefresh) {
+                    mPtrFrame.refreshComplete();
+                } else {
+                    mCommentListView.onLoadMoreComplete();
+                }
                 if (dataObj.ret == 0) {
                     if (DEBUG)
                         Log.i(TAG, "To");
-                    if (mCurrentRefresh) {
-                        mPtrFrame.refreshComplete();
-                    } else {
-                        mCommentListView.onLoadMoreComplete();
-                    }
                     setUIData(dataObj);
                 }
 
@@ -458,6 +458,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
         if (items.size() > 0) {
             mCommentListDatas.addAll(items);
             mCCA.notifyDataSetChanged();
+            mNothingLayout.setVisibility(View.GONE);
         } else {
             // An empty page shows the empty layout instead of the list.
             mNothingLayout.setVisibility(View.VISIBLE);
@@ -495,7 +496,8 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                 ((List) mCommentListDatas).add(items.get(i));
             }
             mCCA.notifyDataSetChanged();
-        } else {
+            mNothingLayout.setVisibility(View.GONE);
+        } else if (mCommentListDatas.isEmpty()) {
             mNothingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -531,8 +533,12 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
             @Override
             public void onLoadMore() {
                 // Keeps the existing rows. It marks the request so showData stops the load-more
-                // footer instead of the pull header.
+                // footer instead of the pull header. Only market pages are appended, so only they
+                // move on; a package reply replaces the whole list.
                 mCurrentRefresh = false;
+                if (mFromWhere == FLAG_FROM_WHERE_CONTRACT_MARKET) {
+                    mPageNumber++;
+                }
                 refreshList();
             }
         });
@@ -706,6 +712,7 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
                             @Override
                             public void onFail(Exception e) {
                                 System.out.println("合同包评论页PayCommonUtil,出错：" + e.getMessage());
+                                ToastUtil.showToast(getActivity(), "支付失败");
                             }
                         });
             }
