@@ -328,6 +328,7 @@ public class ContractDtailFragment extends LazyFragment implements DataCallback,
 	}
 	public void onEventMainThread(MarketRefreshfEvent eve){
 		if (eve.getState() == 1) {
+			mCommentListDatas.clear();
 			mCMM.getGoodsDetailDefault(MyApplication.getInstance().getAccess_token(), mGoodsId, this, ContractDetailNetBean.class, NET_REQUEST_CODE_GOOGS_DETAIL);
 		}
 	}
