@@ -158,9 +158,9 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         mTopDocuments = new ArrayList<ContractDocument>();
         mBnnerList = new ArrayList<MarketHomeBanner>();
         mCMM = new ShopGoodsApi();
-        // onCreateView builds both adapters from mTopPageItems.get(0) and mBottomPageItems.get(0),
-        // and initData(true) clears those item lists, so the first request is posted to run later
-        // instead of being issued inline. The adapters keep references to mTopDocuments and
+        // onCreateView builds both adapters from mTopDocuments and mBottomDocuments, and the first
+        // request is posted to run later instead of being issued inline. The adapters keep
+        // references to mTopDocuments and
         // mBottomDocuments, not to the item lists.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -186,6 +186,9 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
             mTopPageItems.clear();
             mBottomPageItems.clear();
             mBottomDocuments.clear();
+            if (mBottomDetailAdapter != null) {
+                mBottomDetailAdapter.notifyDataSetChanged();
+            }
         }
         // The activity id and page are reset on every full reload. The load-more and
         // pull-to-refresh requests reuse mActivityId from here.
@@ -445,8 +448,8 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
 
         m_LvTopView.setIsMeasure(true);
 
-        mTopDetailAdapter = new MHPDocumentAdapter(getActivity(), mTopPageItems.get(0).getmDocuments());
-        mBottomDetailAdapter = new MHPDocumentAdapter(getActivity(), mBottomPageItems.get(0).getmDocuments());
+        mTopDetailAdapter = new MHPDocumentAdapter(getActivity(), mTopDocuments);
+        mBottomDetailAdapter = new MHPDocumentAdapter(getActivity(), mBottomDocuments);
 
         m_LvTopView.setAdapter(mTopDetailAdapter);
 
@@ -488,6 +491,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
                 // before asking again, so the response replaces the list instead of extending it.
                 mCurrentPages = 1;
                 mBottomDocuments.clear();
+                mBottomDetailAdapter.notifyDataSetChanged();
                 mCMM.getGoodsListForFirstPage(MyApplication.getInstance().getAccess_token(),
                         1, 1, mActivityId, mCurrentPages, mPageSizes,
                         ContractMarketFragment.this, ContractMarketHomeNetBean.class,
@@ -644,6 +648,7 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
                     mTopDetailAdapter = new MHPDocumentAdapter(getActivity(), mTopDocuments);
                     mBottomDetailAdapter = new MHPDocumentAdapter(getActivity(), mBottomDocuments);
                     m_LvTopView.setAdapter(mTopDetailAdapter);
+                    mBottomDetailAdapter.setIsHasHead(true);
                     m_LvBottomView.setAdapter(mBottomDetailAdapter);
                     mTopDetailAdapter.setOnPriceClickListener(mOnPriceClickListener);
                     mBottomDetailAdapter.setOnPriceClickListener(mOnPriceClickListener);
