@@ -169,7 +169,9 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		lHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				initData(true);
+				if (!isPrepared) {
+					initData(true);
+				}
 			}
 		}, 10);
 		// 基本单元
@@ -379,10 +381,10 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		m_LvBottomView.setIsMeasure(false);// 全部layout 不使用listview 效果（是主要原因之一），现需要listview
 		
 		// Adapter 设置
-		mTopDetailAdapter = new MHPDocumentAdapterNew(1,getActivity(), mTopPageItems.get(0).getmDocuments());//二级适配器，无图hot为第三级
-		mTopDetailAdapterHot = new MHPDocumentAdapterNew(2,getActivity(), mTopPageItemsHot.get(0).getmDocuments());//三级适配器，无图
+		mTopDetailAdapter = new MHPDocumentAdapterNew(1,getActivity(), mTopDocuments);//二级适配器，无图hot为第三级
+		mTopDetailAdapterHot = new MHPDocumentAdapterNew(2,getActivity(), mTopDocumentsHot);//三级适配器，无图
 
-		mBottomDetailAdapter = new MHPDocumentAdapterNew(3, getActivity(), mBottomPageItems.get(0).getmDocuments()); // 四级适配器，有图
+		mBottomDetailAdapter = new MHPDocumentAdapterNew(3, getActivity(), mBottomDocuments); // 四级适配器，有图
 		
 		m_LvTopView.setAdapter(mTopDetailAdapter);//初始化热门合同二级适配器
 		m_LvTopViewHot.setAdapter(mTopDetailAdapterHot);//初始化热门合同三级适配器
@@ -670,6 +672,9 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 							+ bean.phone);
 					FloatViewHelper.getInstance(getActivity()).setPhoneNo("" + bean.phone);
 				}
+			}
+			if(bean == null){
+				break;
 			}
 			DTBMarketHomeInfo statistics = bean.statistics;
 			if(statistics!=null&&mIsRefresh){
