@@ -76,6 +76,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 	private final int NET_REQUEST_OWN_GOODS_LIST_CODE = 0x99;
 	private String mCurrSearchKey = "";
 	private boolean temp = false;
+	private boolean mShowFinishPending = false;
 	private ShopGoodsApi mCMM;
 	private MarketHomePageActivity mCurrentActivity;
 
@@ -301,6 +302,9 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 			mCurrSearchKey = event.getSearchContent();
 			mDocuments.clear();
 			mCureentPages = 1;
+			if(mDownLoadListView.getIsSetNoLoad()){
+				mDownLoadListView.setOkToLoad();
+			}
 			// This always asks for page 1; mCureentPages is reset too, so showData moves on to
 			// page 2 from here.
 			mCMM.getOwnGoodsList(mBtnState, 1, mPageSize, MyApplication.getInstance().getAccess_token(),  mCurrSearchKey,this, DocumentListNetBean.class,
@@ -330,6 +334,9 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mBtnState == 1) {
+			if (position < 1) {
+				return;
+			}
 			Intent i = new Intent(getActivity(), ContractDtailActivity.class);
 			// Subtract one for the header row: tapping the first document gives position 1 and
 			// index 0.
@@ -412,6 +419,10 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 
 					mDocuments.addAll(mList.items);
 					mhpDocumentAdapter.notifyDataSetChanged();
+					if (mShowFinishPending) {
+						mShowFinishPending = false;
+						showFinishDialog();
+					}
 					// Paging stops once the loaded total reaches the server count. For example,
 					// with count 45 and a page size of 20: 20 loaded moves to page 2, 40 moves to
 					// page 3, and 45 stops.
@@ -472,8 +483,8 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
         initData();
         if(event.getState() ==  android.app.Activity.RESULT_OK){
             ToastUtil.showToast(getActivity(), "支付成功!");
-            // The dialog reads mDocuments while the reload just started is still pending.
-            showFinishDialog();
+            // The dialog is shown once the reload has brought back the first page.
+            mShowFinishPending = true;
         }
     }
 
@@ -511,7 +522,12 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		payed2Comment.setVisibility(View.GONE);
 		payed2check.setVisibility(View.VISIBLE);
 		mClickBtn.setOnClickListener(mCotractOpenListener);
-		mClose.setOnClickListener(mCotractOpenListener);
+		mClose.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showMyContractDialog.dismiss();
+			}
+		});
 		checkContract.setOnClickListener(mCotractDetailListener);
 		payed2check.setOnClickListener(mCotractOpenListener);
 		payed2Comment.setOnClickListener(mCotractCommetListener);
