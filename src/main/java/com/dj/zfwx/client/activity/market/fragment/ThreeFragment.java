@@ -220,12 +220,13 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 	@Override
 	public boolean onBackPressed() {
 		// While the mask is visible the fragment is in search mode. Back reruns the search with
-		// the edit text and consumes the key. mCurrKeyWord is not updated here, so later pages and
-		// refreshes keep the keyword from the last IME search.
+		// the edit text and consumes the key. mCurrKeyWord is updated here, so later pages and
+		// refreshes use the same keyword.
 		if (mContentMask.getVisibility() == View.VISIBLE) {
 			mContractDocuments.clear();
 			mCurrentPages = 1;
-			initData(fromWhere,0, mTopSearchEdit.getText().toString().trim());
+			mCurrKeyWord = mTopSearchEdit.getText().toString().trim();
+			initData(fromWhere,0, mCurrKeyWord);
 			setTopSearchViewGone();
 			return true;
 		}
@@ -246,6 +247,9 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 			break;
 		case R.id.market_all_back:
 			getActivity().finish();
+			break;
+		case R.id.market_tools_popupwindow:
+			mPopTitle.showAsDropDown(v);
 			break;
 		}
 	}
@@ -425,11 +429,14 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 		if (responseData.requestCode == NET_REQUEST_GETGOODSLIST_CODE) {
 
 			DocumentListNetBean jsonData = (DocumentListNetBean) responseData.obj;
-			// Any empty page hides the list and shows the empty layout, not only the first page.
+			// An empty page hides the list and shows the empty layout only when nothing is loaded.
 			if (jsonData.ret == 0) {
 				if (jsonData.items == null || jsonData.items.size() == 0) {
-					mRootViewRl.setVisibility(View.GONE);
-					mNothingLayout.setVisibility(View.VISIBLE);
+					if (mContractDocuments.isEmpty()) {
+						mRootViewRl.setVisibility(View.GONE);
+						mNothingLayout.setVisibility(View.VISIBLE);
+					}
+					mContentListView.onLoadMoreComplete();
 				} else {
 					mRootViewRl.setVisibility(View.VISIBLE);
 					mNothingLayout.setVisibility(View.GONE);
@@ -457,6 +464,7 @@ public class ThreeFragment extends LazyFragment implements View.OnClickListener,
 			} else {
 				mRootViewRl.setVisibility(View.GONE);
 				mNothingLayout.setVisibility(View.VISIBLE);
+				mContentListView.onLoadMoreComplete();
 			}
 
 		}
