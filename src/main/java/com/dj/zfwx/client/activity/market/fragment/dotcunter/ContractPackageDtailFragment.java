@@ -117,7 +117,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 	@Override
 	public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
 		// The host must be a DotCounterActivity or this cast throws. The progress bar shown here
-		// is only cancelled by a successful detail response in showData.
+		// is cancelled by the detail response in showData.
 		mDotCounterActivity = (DotCounterActivity) getActivity();
 		mDotCounterActivity.showLoadingProgressBar();
 		// The fragment is registered for events before its data is built. onDestroy unregisters
@@ -272,9 +272,9 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 		switch (rd.requestCode) {
 		case NET_REQUEST_CODE_GOOGS_PACKAGE_DETAIL:
 			DotCounterPackageDetail d = (DotCounterPackageDetail) rd.obj;
-			// Any non-zero ret leaves the progress bar up and the content hidden.
+			// Any non-zero ret leaves the content hidden.
+			mDotCounterActivity.cancelProgressBarDialog();
 			if(d.ret == 0) {
-				mDotCounterActivity.cancelProgressBarDialog();
 				if(mRootScrollView.getVisibility() == View.GONE)
 					mRootScrollView.setVisibility(View.VISIBLE);
 				setUIData(d);
@@ -596,6 +596,7 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 							}
 							else {
 								System.out.println("专柜PayCommonUtil,出错："+paybean.getRet());
+								showPayFailed();
 							}
 						}
 					}
@@ -603,11 +604,21 @@ public class ContractPackageDtailFragment extends LazyFragment implements DataCa
 					@Override
 					public void onFail(Exception e) {
 						System.out.println("专柜PayCommonUtil,出错："+e.getMessage());
+						showPayFailed();
 					}});
 
 
 			}
 		};
+	}
+
+	private void showPayFailed() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtil.showToast(getActivity(), "支付失败");
+			}
+		});
 	}
 
 	protected void goPay1(FragmentActivity act,Goods goods){
