@@ -126,7 +126,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
     private List<Goods> mLoadMoreListDatas;              // list datas
     /**
      * Staging list that responses append to. Its items reach mLoadMoreListDatas, which the adapter
-     * shows, only when scrolling goes idle with mIsRequestNetData set.
+     * shows, only while the list is idle with mIsRequestNetData set.
      */
     private List<Goods> mLoadMoreListDatasTemp;              // list datas
 
@@ -328,6 +328,11 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
      * copied into the adapter's list.
      */
     private boolean mIsRequestNetData = false;
+
+    /**
+     * True while the list is not being scrolled.
+     */
+    private boolean mIsScrollIdle = true;
 
     /**
      * Whichever bar was tapped, the matching tab in the floating bar (mTabViewHome, mTabViewAll,
@@ -576,6 +581,7 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
         mLoadMore.setStateChangedListenr(new LoadMoreListView.OnScrollStateChangedListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                mIsScrollIdle = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
                 // The list shown is replaced only while the list is idle, so a response that
                 // arrives mid-fling appears after scrolling stops. Clearing and then adding
@@ -842,6 +848,12 @@ public class CounterHomeFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     break;
+            }
+            if (mIsRequestNetData && mIsScrollIdle) {
+                mLoadMoreListDatas.clear();
+                mLoadMoreListDatas.addAll(mLoadMoreListDatasTemp);
+                mMultipleLoadMoreAdapter.notifyDataSetChanged();
+                mIsRequestNetData = false;
             }
         } else {
             Log.e(TAG, "responseData.errCode" + responseData.errCode);
