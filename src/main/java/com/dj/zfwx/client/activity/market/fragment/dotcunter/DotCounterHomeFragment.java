@@ -270,6 +270,7 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 	 * header rows, and the other tabs need 3.
 	 */
 	private void setListViewRefreshDatas() {
+		mIsRefreshCurrentView = false;
 		if (mIsScrollIdle) {
 			if (mIsHome) {
 				mMultipleLoadMoreAdapter.setCurrentItemTypeCount(5);
