@@ -311,6 +311,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 		// Refresh empties the list and goes back to page 1 before sending, because showData only
 		// ever appends.
 		mLawFirmListDatas.clear();
+		mLawFirmListAdapter.notifyDataSetChanged();
 		mPageNumber = INIT_PAGE_NUMBER;
 		dotCounterRequest.searchStores(MyApplication.getInstance().getAccess_token(), mPageNumber, mPageSize, searchContent, this, DotCounterLawFirmList.class, 1);
 	}
@@ -538,7 +539,7 @@ public class DotCounterSearchFragment extends LazyFragment implements View.OnCli
 				if (documents != null) {
 					mPackgeDetailtDatas.addAll(documents);
 					mPackgeDetailistAdapter.notifyDataSetChanged();
-					if (mLawFirmListDatas.size() >= packgeDetailSearch.count) {
+					if (mPackgeDetailtDatas.size() >= packgeDetailSearch.count) {
 						mLoadMoreListView.setNoMoreToLoad();
 					} else {
 						mPageNumber++;
