@@ -171,6 +171,7 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
             if (TextUtils.isEmpty(detail.sdMoney) || "0.0".equals(detail.sdMoney) || "0.0".equals(detail.sdMoney)) {
                 mShouduDivideParentLayout.setVisibility(View.GONE);
             } else {
+                mShouduDivideParentLayout.setVisibility(View.VISIBLE);
                 mADView.mDDshouduFenCheng.setText("¥ " + detail.sdMoney);
             }
             mADView.mDDzuozheFenCheng.setText("¥ " + detail.zzMoney);
@@ -269,7 +270,7 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
                                 break;
                             }
                             sb.append(mListDatas.get(i).transId);
-                            if (mListDatas.size() == 16 && i < 15) {
+                            if (mListDatas.size() >= 16 && i < 15) {
                                 sb.append(",");
                             }
                             if (mListDatas.size() < 16 && i < mListDatas.size() - 1) {
@@ -281,6 +282,10 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
                     // When unchecked, only the transaction shown in the header is sent.
                     // setHeaderViewDatas keeps mCurrentDetail as the first item of the latest
                     // page.
+                    if (mCurrentDetail == null) {
+                        mMarketAccountingActivity.cancelProgressBarDialog();
+                        break;
+                    }
                     sb.delete(0, sb.length());
                     sb.append(mCurrentDetail.transId);
                 }
@@ -413,6 +418,8 @@ public class AccountingDivideFragment extends PropertyFragment implements View.O
                 if (bean.ret == 0 && "success".equals(bean.msg)) {
                     mCurrentRefresh = true;
                     refreshList();
+                } else {
+                    mMarketAccountingActivity.cancelProgressBarDialog();
                 }
                 break;
             case NET_REQUEST_CODE:
