@@ -225,10 +225,9 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     }
 
     private void doDivide() {
-        // Divide uses the id and fun of the first row of the divide list, so that list must hold
-        // at least one row when confirm is pressed.
-        int id = mListDataLeft.get(0).id;
-        int fun = mListDataLeft.get(0).fun;
+        // Divide uses the id and fun of the header record, which confirm requires to be loaded.
+        int id = mHeaderBean.mId;
+        int fun = mHeaderBean.mFun;
         mMarketAccountingActivity.showLoadingProgressBar();
         cMPropertyM.divideDtvForAllUser(MyApplication.getInstance().getAccess_token(), fun, id, new DataCallback() {
             @Override
@@ -277,6 +276,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             // An invalid range ends the pull-to-refresh here, since no request is sent and no
             // callback will complete it.
             showToast("结束时间应大于开始时间");
+            mMarketAccountingActivity.cancelProgressBarDialog();
             mPtrFrameLeft.refreshComplete();
             return;
         }
@@ -294,6 +294,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
     private void getStatisticData() {
         if (!checkDate(mStatisticRequestBean)) {
             showToast("结束时间应大于开始时间");
+            mMarketAccountingActivity.cancelProgressBarDialog();
             mPtrFrameRight.refreshComplete();
             return;
         }
@@ -418,7 +419,9 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
 
             @Override
             public void onTotalClick(int position) {
-                toPointTotal(position);
+                Intent intent = new Intent(getActivity(), AccountingStatisticDetailActivity.class);
+                intent.putExtra("id", mListdataRight.get(position).id);
+                startActivity(intent);
             }
         });
 
@@ -678,9 +681,9 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                     mListViewLeft.setNoMoreToLoad();
                 }
             } else {
-                // An empty page counts as the end only when items is null and this was not page 1;
+                // An empty or missing page counts as the end when this was not page 1;
                 // otherwise the list is cleared, so an empty first page leaves no rows.
-                if (bean.items == null && mDivideRequestBean.page_no != 1) {
+                if (mDivideRequestBean.page_no != 1) {
                     mListViewLeft.setNoMoreToLoad();
                 } else {
                     mListDataLeft.clear();
@@ -693,9 +696,10 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
             mPtrFrameRight.setVisibility(View.GONE);
             mRlNOData.setVisibility(View.VISIBLE);
             // When the pager is on item 0 this returns without the login prompt, and also without
-            // the refreshComplete, onLoadMoreComplete and notifyDataSetChanged calls at the end of
-            // the method.
+            // the notifyDataSetChanged call at the end of the method.
             if (mMarketAccountingActivity.mPageVp.getCurrentItem() == 0) {
+                mPtrFrameLeft.refreshComplete();
+                mListViewLeft.onLoadMoreComplete();
                 return;
             }
             LoginTools.getInstance(getActivity()).goLogin(getActivity(), new LoginTools.LoginCallBack() {
@@ -814,7 +818,7 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                     mListViewRight.setNoMoreToLoad();
                 }
             } else {
-                if (bean.items == null && mStatisticRequestBean.page_no != 1) {
+                if (mStatisticRequestBean.page_no != 1) {
                     mListViewRight.setNoMoreToLoad();
                 } else {
                     mListdataRight.clear();
@@ -1005,6 +1009,9 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
         if (mListDataLeft == null || mListdataRight == null) {
             initData();
         }
+        // The progress bar is shown before the request is started; each result callback, or a
+        // rejected date range, cancels it.
+        mMarketAccountingActivity.showLoadingProgressBar();
         if (mCurrentSwitch == POINT_STATISTIC) {
             refreshListRight();
         } else {
@@ -1025,8 +1032,6 @@ public class AccountingPointFragment extends PropertyFragment implements View.On
                 refreshList();
             }
         }
-        // The progress bar is shown after the request is started; each result callback cancels it.
-        mMarketAccountingActivity.showLoadingProgressBar();
     }
 
     protected void loadMoreList() {
