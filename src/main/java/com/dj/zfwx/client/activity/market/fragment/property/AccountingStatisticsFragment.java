@@ -444,6 +444,7 @@ public class AccountingStatisticsFragment extends PropertyFragment implements
 		// dropped and which loading indicator is finished.
 		if (mCurrentRefresh) {
 			mListDatas.clear();
+			aDview.mListViewAdapter.notifyDataSetChanged();
 		}
 		
 		if (mCurrentRefresh) {
