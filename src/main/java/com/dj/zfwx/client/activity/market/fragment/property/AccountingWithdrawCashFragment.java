@@ -154,7 +154,6 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 	}
 	
 	protected void loadMoreList() {
-		mPageNumber = 1;
 		cMPropertyM.getApply(mPageNumber, mPageSize,
 				MyApplication.getInstance().getAccess_token(), mTransType, this, AccountingWithdrawDetail.class,
 				NET_REQUEST_CODE);
@@ -170,6 +169,9 @@ public class AccountingWithdrawCashFragment extends PropertyFragment implements 
 		}
 		mPageNumber = 1;
 		mListDatas.clear();
+		if (aWView != null) {
+			aWView.mListViewAdapter.notifyDataSetChanged();
+		}
 		cMPropertyM.getApply(mPageNumber, mPageSize,
 				MyApplication.getInstance().getAccess_token(), mTransType, this, AccountingWithdrawDetail.class,
 				NET_REQUEST_CODE);
