@@ -205,7 +205,7 @@ public class WithdrawFragment extends PropertyFragment implements View.OnClickLi
 		if (responseData != null
 				&& responseData.jsonString != null) {
 			WithdrawCashSaveInfo tmp = (WithdrawCashSaveInfo)responseData.obj;
-			if(responseData.ret == 0 || tmp != null){
+			if(responseData.ret == 0 && tmp != null){
 				WithdrawCashInvoiceInfo info = tmp.info;
 				if (info != null) {
 					mWithdrawDepositActivity.setInvoiceInfo(info);
