@@ -44,6 +44,10 @@ public class AppLoginHelper {
 	 */
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if ((msg.what == LOGIN_SUCCESS || msg.what == LOGIN_FAILED || msg.what == LOGIN_ERROR)
+					&& mWatiting != null && mWatiting.isShowing()) {
+				mWatiting.dismiss();
+			}
 			switch (msg.what) {
 			case LOGIN_SUCCESS:
 				SuperToast.showToast(mContext, "登录成功!");
@@ -112,7 +116,6 @@ public class AppLoginHelper {
 							msg.setData(data);
 							msg.what = LOGIN_FAILED;
 							handler.sendMessage(msg);
-							handler.sendEmptyMessage(LOGIN_FAILED);
 						}
 					}
 
