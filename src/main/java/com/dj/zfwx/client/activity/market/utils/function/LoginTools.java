@@ -34,7 +34,7 @@ public class LoginTools {
     }
 
     /**
-     * Starts CommonLoginActivity. When that screen is destroyed, the callback hears
+     * Starts CommonLoginActivity. When that screen is destroyed other than for a configuration change, the callback hears
      * loginSuccess if the user is now logged in, loginFailed otherwise.
      */
     public void goLogin(Context context, final LoginCallBack callBack) {
@@ -42,7 +42,7 @@ public class LoginTools {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity a) {
-                if (!(a instanceof CommonLoginActivity)) {
+                if (!(a instanceof CommonLoginActivity) || a.isChangingConfigurations()) {
                     return;
                 }
                 app.unregisterActivityLifecycleCallbacks(this);
