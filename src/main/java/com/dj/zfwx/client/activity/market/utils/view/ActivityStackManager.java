@@ -52,8 +52,13 @@ public class ActivityStackManager {
 	 * @param tag
 	 */
 	public static void removeActivityByTag(String tag){
+		if(mActivityStack == null){
+			return;
+		}
 		Activity activity = mActivityStack.remove(tag);
-		activity.finish();
+		if(activity != null){
+			activity.finish();
+		}
 	}
 
 	public static void removeFromStack(String tag, Activity activity) {
