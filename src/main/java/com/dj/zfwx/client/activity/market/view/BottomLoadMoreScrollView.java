@@ -187,7 +187,7 @@ public class BottomLoadMoreScrollView extends ScrollView
         }
     	if(!mIsHasMore){
     		Log.i(TAG, mIsHasMore+"mIsHasMore");
-        		removeFootView();
+        		((ViewGroup) mScrollView.getChildAt(0)).removeView(mFootView);
     	}
     	if(mIsLoagMoreView){
     		Log.i(TAG, mIsLoagMoreView+"mIsLoagMoreView");
