@@ -79,7 +79,7 @@ public class CommonShareDialog {
 	public CommonShareDialog setContent(int iconRes, String buyInfo) {
 		Resources resources = mContext.getResources();
 		Drawable iconDrawable = resources.getDrawable(iconRes);
-		mTopStateInfo.setCompoundDrawables(null, iconDrawable, null, null);
+		mTopStateInfo.setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
 		mTopStateInfo.setText(buyInfo);
 		return this;
 	}
@@ -189,6 +189,8 @@ public class CommonShareDialog {
 			mGoCheck
 			.setOnClickListener(leftBtnClickListener);
 		}
+		mGoCheck.setVisibility(showLeftBtn ? View.VISIBLE : View.GONE);
+		mVerticalLine.setVisibility(showLeftBtn ? View.VISIBLE : View.GONE);
 		return this;
 	}
 
