@@ -68,6 +68,7 @@ public class EasyShareDialogNoWb extends Dialog implements DialogInterface, View
     private LinearLayout qqLinearLayout;
     private ActivityInfo qqInfo;
     private Handler mTempHandler = new Handler();
+    private Target mImgTarget;
     private View view;
     private TextView titleTextView;
     private LinearLayout weixinLinearLayout;
@@ -152,7 +153,7 @@ public class EasyShareDialogNoWb extends Dialog implements DialogInterface, View
             Picasso.with(mShareDialogBean.context).load(mShareDialogBean.shareImg)
                     .placeholder(mShareDialogBean.context.getResources().getDrawable(R.drawable.market_share_icon_img))
                     .error(mShareDialogBean.context.getResources().getDrawable(R.drawable.market_share_icon_img))
-                    .into(new Target() {
+                    .into(mImgTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Only fills an empty slot, so a bitmap the caller already put in the
@@ -355,7 +356,9 @@ public class EasyShareDialogNoWb extends Dialog implements DialogInterface, View
                     // The thumbnail is always 150x150, whatever the source size.
                     Bitmap thumbBmp = scaleImg(bmp, 150, 150);
                     msg.setThumbImage(thumbBmp);
-                    thumbBmp.recycle();
+                    if (thumbBmp != bmp) {
+                        thumbBmp.recycle();
+                    }
                 }
 
 
