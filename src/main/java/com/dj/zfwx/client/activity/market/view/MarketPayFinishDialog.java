@@ -86,7 +86,7 @@ public class MarketPayFinishDialog {
      * replaces this label.
      */
     public MarketPayFinishDialog setContent(int id, String label) {
-        mTopStateInfo.setCompoundDrawables(null, mContext.getResources().getDrawable(id), null, null);
+        mTopStateInfo.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(id), null, null);
         mTopStateInfo.setText(label);
 
         return this;
@@ -178,6 +178,10 @@ public class MarketPayFinishDialog {
             } else {
                 mSubtileContent.setVisibility(View.GONE);
             }
+
+            if (!mDialogInfo.isShowLeft) {
+                setLeftButton(null, false);
+            }
         }
 
     }
@@ -220,7 +224,7 @@ public class MarketPayFinishDialog {
         public int rightColor = -1;
         public int gravity = NOT_SET_GRAVITY;
 
-        public boolean isShowLeft;
+        public boolean isShowLeft = true;
 
         /**
          * Sentinel that matches none of the Gravity cases above. It means the show() argument
