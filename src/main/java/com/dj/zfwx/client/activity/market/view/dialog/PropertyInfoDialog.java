@@ -40,7 +40,7 @@ public class PropertyInfoDialog {
         // 4/5 of screen width, e.g. 1080 px gives 864 px.
         params.width = context.getResources().getDisplayMetrics().widthPixels * 4 / 5;
         // Height follows a 247:260 width-to-height ratio plus a fixed 100px
-        params.height = params.width / 247 * 260 + 100;
+        params.height = params.width * 260 / 247 + 100;
         dialogView.setLayoutParams(params);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
