@@ -48,6 +48,7 @@ public class SharePartnerDialog implements View.OnClickListener {
         SpannableString spannableString = new SpannableString(title);
         spannableString.setSpan(new ForegroundColorSpan(0xff000cff), 0, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(0xfffc2626), 19, 19 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(spannableString);
 
         mDialog.setContentView(view);
         // Neither back key nor outside tap closes it.
