@@ -291,6 +291,9 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
                     mMsgIdStr.append(md.msgId + split);
                 }
             }
+            if (mMsgIdStr.length() > 0 && mMsgIdStr.charAt(mMsgIdStr.length() - 1) == ',') {
+                mMsgIdStr.deleteCharAt(mMsgIdStr.length() - 1);
+            }
             // Runs whenever the list is non-empty, even if every item is already read and the id
             // string is empty. The reply returns under NET_REQUEST_CODE_SET_READ.
             mCMManager.setMessageRead(hasNext, MyApplication.getInstance().getAccess_token(), mMsgIdStr.toString(), SystemPromptActivity.this,
@@ -432,6 +435,7 @@ public class SystemPromptActivity extends ParentActivity implements View.OnClick
 
     protected void loadMoreList() {
         // Reuses mPageNumber as left by the last response, without resetting it.
+        mCurrentRefresh = false;
         mCMManager.getMyMessage(mPageNumber, mPageSize, MyApplication.getInstance().getAccess_token(), mTypeId,
                 SystemPromptActivity.this, MarketNotificationDetailNet.class, NET_REQUEST_CODE);
     }
