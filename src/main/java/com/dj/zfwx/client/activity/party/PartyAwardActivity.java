@@ -48,6 +48,7 @@ public class PartyAwardActivity extends ParentActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_party_award);		
+		initInstance(savedInstanceState);
 		initUI();		
 	}
 
@@ -197,7 +198,7 @@ public class PartyAwardActivity extends ParentActivity{
 	/** 
 	 * 咨询栏目列表
 	 */
-	void info_list(boolean isMoreThread,final int status,final boolean isCache) {
+	void info_list(final boolean isMoreThread,final int status,final boolean isCache) {
 		// Stored in a field because parsing happens later through the handler message and must
 		// know whether to append or replace. A newer call overwrites it before an older response
 		// is parsed.
@@ -229,6 +230,10 @@ public class PartyAwardActivity extends ParentActivity{
 
 			@Override
 			public void handleResponse(JSONObject response) {
+				if (isMoreThread && !isMore) {
+					// A full refresh started after this page was requested; its result replaces the list.
+					return;
+				}
 				JSONObject respData = response;
 				int ret = respData.optInt("ret", 0);
 				// Called for every response, including successful ones with ret 0.
