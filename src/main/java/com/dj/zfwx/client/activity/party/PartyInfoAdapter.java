@@ -216,6 +216,10 @@ public class PartyInfoAdapter extends BaseAdapter{
 					holder.commonTextView.setTextAppearance(
 							layoutInflater.getContext(),
 							R.style.text_style_font13_red_p);
+				} else {
+					holder.timeTextView.setText("");
+					holder.commonTextView.setText("");
+					holder.commonImageView.setImageDrawable(null);
 				}
 			}
 			// 最后一条灰色虚线去掉
