@@ -457,9 +457,10 @@ public class PartyOrderActivity extends ParentActivity {
 		switch (type) {
 			case 0:
 				jsonOfResponseWait = jsonobject;
-				jsonOfResponseAlready = jsonobject;
+				break;
 			case 1:
 				jsonOfResponseAlready = jsonobject;
+				break;
 			case 2:
 				jsonOfResponseCancel = jsonobject;
 				break;
