@@ -81,6 +81,8 @@ public class PartyTeacherAdapter extends BaseAdapter{
 			if(!AndroidUtil.isEmpty(party.photo)){
 				String str = "https://www.media-host.example/upload/"+party.photo;
 				AndroidUtil.loadNetImage(str, holder.photoImageView, R.drawable.headimg);
+			} else {
+				holder.photoImageView.setImageResource(R.drawable.headimg);
 			}
 			holder.nameTextView.setText(party.name);
 			holder.titleTextView.setText(party.title);
