@@ -193,8 +193,10 @@ public class PartyTicketActivity extends ParentActivity {
         switch (flag) {
             case 0:
                 jsonOfResponseNot = jsonOfResponse;
+                break;
             case 1:
                 jsonOfResponseAlready = jsonOfResponse;
+                break;
         }
     }
 
