@@ -67,6 +67,7 @@ public class TurnClassActivity extends ParentActivity implements
             }
         }
         else {
+            isMore = false;
             getData();
         }
 
@@ -295,6 +296,7 @@ public class TurnClassActivity extends ParentActivity implements
         // Coming back to this screen reloads the current tab from page 1. The rule tab has nothing
         // to fetch.
         if (state != 4) {
+            isMore = false;
             getData();
         }
     }
