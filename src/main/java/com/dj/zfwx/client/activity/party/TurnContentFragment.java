@@ -94,6 +94,12 @@ public class TurnContentFragment extends Fragment implements
         super.onDestroy();
     }
 
+    @Override
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
+        super.onDetach();
+    }
+
     // Receives the bundle posted after more items have been loaded.
     public void onEventMainThread(Bundle bundle) {
         contentList = bundle.getParcelableArrayList("content");
