@@ -323,7 +323,8 @@ public class TurnWantActivity extends ParentActivity {
 		// Same completeness rule as getUserMsg, checked against myuserInfo as last loaded. Here it
 		// returns without a message; the user_detail call above reloads the profile asynchronously
 		// and shows the prompt through USERMESSAGE.
-		if (myuserInfo.realname == null || myuserInfo.realname.equals("")
+		if (myuserInfo == null
+				|| myuserInfo.realname == null || myuserInfo.realname.equals("")
 				|| myuserInfo.org_name == null
 				|| myuserInfo.org_name.equals("") || myuserInfo.mobile == null
 				|| myuserInfo.mobile.equals("")
