@@ -57,6 +57,9 @@ public class DynamicActivity extends ParentActivity implements
         public void handleMessage(android.os.Message msg) {
             if (msg.what == READY_FOR_DETAIL) {
                 onDataReadyForDetial(msg.obj);
+            } else if (msg.what == 10001 || msg.what == 10002) {
+                cancelProgressBarDialog();
+                getHandle().sendEmptyMessage(msg.what);
             }
             super.handleMessage(msg);
         }
@@ -185,6 +188,10 @@ public class DynamicActivity extends ParentActivity implements
         try {
             detailInfor = jobject.optJSONObject("result").optJSONObject("djNotice");
         } catch (Exception e) {
+        }
+        if (detailInfor == null) {
+            getHandle().sendEmptyMessage(10002);
+            return;
         }
         title.setText(detailInfor.optString("title"));
         String createTime = detailInfor.optString("createTime");
