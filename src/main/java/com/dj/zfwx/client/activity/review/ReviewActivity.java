@@ -225,10 +225,11 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 				initCourseData(msg.obj);
 				break;
 			case CHANGE_STATE_SUCCESS:
-				// Resets both page counters and drops current rows so the reload starts from page
+				// Resets the page counters and drops current rows so the reload starts from page
 				// 1.
 				pageNo = 1;
 				partyPageNo = 1;
+				dynamicPageNo = 1;
 				reviewCourseDatas.clear();
 				getCourseData();
 				break;
@@ -323,6 +324,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 			public void onRefresh() {
 				pageNo = 1;
 				partyPageNo = 1;
+				dynamicPageNo = 1;
 				reviewCourseDatas.clear();
 				getCourseData();
 			}
@@ -376,6 +378,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 						searchContent = contentEt.getText().toString().trim();
 						pageNo = 1;
 						partyPageNo = 1;
+						dynamicPageNo = 1;
 						reviewCourseDatas.clear();
 						getCourseData();
 					} else {
@@ -564,6 +567,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 				showProgressBarDialog(R.id.review_activity_allrl);
 				pageNo = 1;
 				partyPageNo = 1;
+				dynamicPageNo = 1;
 				reviewCourseDatas.clear();
 				getCourseData();
 			}
@@ -640,6 +644,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 			showProgressBarDialog(R.id.review_activity_allrl);
 			pageNo = 1;
 			partyPageNo = 1;
+			dynamicPageNo = 1;
 			reviewCourseDatas.clear();
 			getCourseData();
 		}
@@ -659,6 +664,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 		// Starting far into the pager lets the user page backwards as well as forwards. The three
 		// cards are reused by position % 3; for example, 498 maps to card 0 and 499 to card 1.
 		calendarViewPager.setCurrentItem(498);
+		mCurrentIndex = 498;
 		calendarViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
@@ -716,6 +722,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 		if (resultCode == 2222) {
 			pageNo = 1;
 			partyPageNo = 1;
+			dynamicPageNo = 1;
 			reviewCourseDatas.clear();
 			getCourseData();
 		}
@@ -725,7 +732,7 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 		String access_token = MyApplication.getInstance().getAccess_token();
 		int agencyId = MyApplication.getInstance().getDomain();
 		new LisreaManager().getCoursesByService(access_token, searchContent,
-				partyPageNo, agencyId, cgId, state, dateTime,
+				cgId == 38 ? dynamicPageNo : partyPageNo, agencyId, cgId, state, dateTime,
 				tjOrder, new ResponseCallback() {
 					@Override
 					public void handleResponse(final JSONObject json) {
