@@ -93,6 +93,7 @@ public class ReviewDialog extends Dialog {
 					// Checked labels are joined in box order, one to five, with no separator, and
 					// the typed text follows if any. For example, boxes one and three plus "abc"
 					// give label1 + label3 + "abc"; nothing checked or typed gives "".
+					content = "";
 					if(checkBoxOne.isChecked()){
 						content = content +checkBoxOne.getText().toString();
 					}
