@@ -300,6 +300,12 @@ public class ReviewPartyFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void setPresent(PresentParty present) {
         this.present = present;
     }
