@@ -73,6 +73,8 @@ public class ReviewTeacherAdapter extends BaseAdapter {
 			// with headimg as the placeholder.
 			if(!AndroidUtil.isEmpty(mteacherInfoBom.photo)){
 				AndroidUtil.loadNetImage("https://www.app-server.example/upload/" + mteacherInfoBom.photo,viewHolder.photoImageView,R.drawable.headimg);
+			}else{
+				viewHolder.photoImageView.setImageResource(R.drawable.headimg);
 			}
 			viewHolder.numberLL.setVisibility(View.VISIBLE);
 			viewHolder.nameTextView.setText(mteacherInfoBom.name);
