@@ -43,18 +43,18 @@ public class AudioRecorderImageView extends ImageView implements XunFeiAudioMana
     private static final int STATE_RECORDING = 2;//正在录制
     private static final int STATE_WANT_TO_CANCEL = 3;//取消录制
 
-    private boolean mIsRecording;//是否正在录音
+    private volatile boolean mIsRecording;//是否正在录音
 
     private XunFeiAudioManager mAudioManager;
 
     private boolean mReady;//mAudioManager准备完成
 
-    private float mTime;//记录录音时间
+    private volatile float mTime;//记录录音时间
 
     /**
      * Seconds left in the final countdown before MAX_RECORDING_TIME. reset() puts it back to 10.
      */
-    private int mRemainTime = 10;
+    private volatile int mRemainTime = 10;
 
     private static final int MAX_VOICE_LEVEL = 8;//最大音量等级
 
@@ -310,6 +310,13 @@ public class AudioRecorderImageView extends ImageView implements XunFeiAudioMana
                 }
                 // This always runs on ACTION_UP, which stops the timer thread and restores
                 // counters for the next press.
+                reset();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (mReady) {
+                    mAudioManager.cancel();
+                }
                 reset();
                 break;
         }
