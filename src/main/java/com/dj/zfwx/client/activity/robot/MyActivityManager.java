@@ -68,7 +68,7 @@ public class MyActivityManager {
                 Activity currentActivity = currentActivity();
                 if (currentActivity.getClass().equals(cls)) {
                     Log.d(TAG, "finishAllActivityExceptOne1: "+currentActivity.getClass().getName());
-                    popActivity(currentActivity);
+                    activityStack.remove(currentActivity);
                     activity =  currentActivity;
                 }else {
                     Log.d(TAG, "finishAllActivityExceptOne2: "+currentActivity.getClass().getName());
