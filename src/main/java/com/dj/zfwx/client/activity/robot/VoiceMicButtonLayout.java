@@ -160,10 +160,10 @@ public class VoiceMicButtonLayout extends RelativeLayout implements RobotAIUILis
     @Override
     public void onCallBack(String text) {
         // A type of -1 discards the recording. Any other type opens the chat with the first entry,
-        // which throws if nothing has been recorded.
+        // if one has been recorded.
         if (type == -1)
             mImageView1.delete();
-        else {
+        else if (!mList.isEmpty()) {
             Intent intent = new Intent(getContext(), ChatMainActivity.class);
             intent.putExtra("QUESTION_LIST", mList.get(0));
             getContext().startActivity(intent);
