@@ -125,7 +125,7 @@ public class RobotChooseDomainActivity extends ParentActivity implements View.On
 
                 }
             }else{
-                if(mWelcomeAskBean.getScene().equals("access_dzAI")){
+                if("access_dzAI".equals(mWelcomeAskBean.getScene())){
                     RobotJump.jumpToApply(RobotChooseDomainActivity.this);
                 }
             }
@@ -270,6 +270,7 @@ public class RobotChooseDomainActivity extends ParentActivity implements View.On
     }
 
     private void getAnswer(int type, String question){
+        final ChatEntityBean askBean = type == 2 ? mBean : null;
         showProgressBarDialog(R.id.voice_welcome);
         DxlMgr.getInstance().getAnswer(type,question,100, new AsyncHttpResponseHandler() {
             @Override
@@ -288,11 +289,10 @@ public class RobotChooseDomainActivity extends ParentActivity implements View.On
                     if(bean.getAsktype() != null ){
                         if(bean.getAsktype().equals("chat")){
                             Intent intent = new Intent(RobotChooseDomainActivity.this, ChatMainActivity.class);
-                            // mBean is only set by voice input and is not cleared here. Once the
-                            // user has spoken, chat answers forward that voice bean instead of the
-                            // quoted ask text.
-                            if(mBean != null){
-                                intent.putExtra("QUESTION_LIST",mBean);
+                            // askBean is only set for voice input. A voice question forwards
+                            // that voice bean instead of the quoted ask text.
+                            if(askBean != null){
+                                intent.putExtra("QUESTION_LIST",askBean);
                             }else{
                                 intent.putExtra("QUESTION_MSG","\""+bean.getAsk()+"\"");
                             }
@@ -309,8 +309,9 @@ public class RobotChooseDomainActivity extends ParentActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] error, Throwable arg3) {
-                // Failures only dismiss the dialog; nothing is shown to the user.
+                // Failures dismiss the dialog and tell the user the request failed.
                 cancelProgressBarDialog();
+                ToastUtil.showToast(RobotChooseDomainActivity.this, "网络异常，请稍后重试");
             }
         });
     }
