@@ -128,9 +128,9 @@ public class RobotOrderActivity extends ParentActivity {
         scrollview.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ObservableScrollView who, int l, int t, int old_l, int old_t) {
-                // Hides the keyboard only when the horizontal offset l decreases; t is not
+                // Hides the keyboard only when the vertical offset t decreases; l is not
                 // compared.
-                if (old_l > l) {
+                if (old_t > t) {
                     AndroidUtil.hideSoftInput(who);
                 }
             }
