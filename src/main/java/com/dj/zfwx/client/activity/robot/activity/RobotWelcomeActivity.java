@@ -241,6 +241,7 @@ public class RobotWelcomeActivity extends ParentActivity implements View.OnClick
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] error, Throwable arg3) {
                 cancelProgressBarDialog();
+                ToastUtil.showToast(RobotWelcomeActivity.this, "请检查您的网络后重试");
             }
         });
     }
