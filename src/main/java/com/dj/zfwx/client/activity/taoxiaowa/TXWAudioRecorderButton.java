@@ -42,7 +42,7 @@ public class TXWAudioRecorderButton extends Button implements XunFeiAudioManager
     }
 
     private int mCurState = STATE_NORMAL;
-    private boolean mIsRecording;
+    private volatile boolean mIsRecording;
     private boolean mReady;
     private float mTime;
     private final TaoxiaowaDialogManager mTaoxiaowaDialogManager;
@@ -95,7 +95,6 @@ public class TXWAudioRecorderButton extends Button implements XunFeiAudioManager
                 } catch (InterruptedException e) {
                     return;
                 }
-                mTime += 0.1f;
                 mHandler.sendEmptyMessage(MSG_TIME_TICK);
             }
         }
@@ -106,6 +105,7 @@ public class TXWAudioRecorderButton extends Button implements XunFeiAudioManager
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED:
+                    mHandler.removeMessages(MSG_DIALOG_DISMISS);
                     mTaoxiaowaDialogManager.showRecordingDialog();
                     mIsRecording = true;
                     new Thread(mTimeRunnable).start();
@@ -114,6 +114,9 @@ public class TXWAudioRecorderButton extends Button implements XunFeiAudioManager
                     }
                     break;
                 case MSG_TIME_TICK:
+                    if (mIsRecording) {
+                        mTime += 0.1f;
+                    }
                     if (mIsRecording && MAX_RECORDING_TIME - mTime <= 10) {
                         mTaoxiaowaDialogManager.updatText((int) (MAX_RECORDING_TIME - mTime));
                     }
