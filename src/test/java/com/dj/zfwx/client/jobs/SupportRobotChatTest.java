@@ -220,6 +220,12 @@ public class SupportRobotChatTest extends SupportBaseTest {
         assertTrue("txw/chat.json answers the typed question", await(() -> txwList.getAdapter().getCount() == 3
                 && "合同审查可以看企业法务专题里的合同审查课。".equals(((TXWChatEntityBean) txwList.getAdapter().getItem(2)).getContent()), 40000));
         assertEquals("合同审查要看什么", ((TXWChatEntityBean) txwList.getAdapter().getItem(1)).getContent());
+        // 更多 › 设置, not adopted yet (guide.json's isBind false): the phone binding, no call
+        if (!txw.findViewById(R.id.ll_setting).isShown()) {
+            fingerTap(txw, txw.findViewById(R.id.iv_chat_more));
+        }
+        fingerTap(txw, txw.findViewById(R.id.ll_setting));
+        assertEquals(BindPhoneActivity.class.getName(), nextStarted(txw, 20000).getComponent().getClassName());
 
         // a question naming both the robot and the college goes straight there
         EditText again = domain.findViewById(R.id.ed_text);

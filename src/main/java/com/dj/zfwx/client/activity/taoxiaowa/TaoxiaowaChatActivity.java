@@ -324,7 +324,9 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
             AIUIMessage startMsg = new AIUIMessage(5, 0, 0, null, null);
             // The agent is started once, right after creation. Later calls reuse the existing
             // agent and send nothing.
-            mAIUIAgent.sendMessage(startMsg);
+            if (null != mAIUIAgent) {
+                mAIUIAgent.sendMessage(startMsg);
+            }
         }
 
         if (null == mAIUIAgent) {
@@ -1284,7 +1286,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
                 sendFlower();
                 break;
             case R.id.ll_setting:
-                callPhone("10010");
+                setting();
                 break;
             case R.id.tv_send_word://发送文字
                 sendWord();
