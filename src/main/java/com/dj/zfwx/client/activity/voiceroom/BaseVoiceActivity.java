@@ -339,6 +339,7 @@ public abstract class BaseVoiceActivity<T> extends AppCompatActivity implements 
             proBar_view.setVisibility(View.VISIBLE);
         }catch(Exception e){
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
