@@ -44,6 +44,7 @@ public class BigNamesActivity extends BaseVoiceActivity<BigNamesActivityData> im
     private ArrayList<BigNamesActivityData.ResultBean.DataBean> mList = new ArrayList<>();
     private boolean isUpdate = false;
     private boolean isLoad = false;
+    private boolean hasMore = true;
     private int lastVisibleItem;
     /**
      * Pages are 1-based with 10 items per page.
@@ -111,6 +112,8 @@ public class BigNamesActivity extends BaseVoiceActivity<BigNamesActivityData> im
                 // the list from the start.
                 startIndex = 1;
                 isUpdate = true;
+                isLoad = false;
+                hasMore = true;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 mPresenter.getBigNamesList(accessToken, 1, 10);
@@ -121,11 +124,11 @@ public class BigNamesActivity extends BaseVoiceActivity<BigNamesActivityData> im
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page when scrolling stops with the last item visible; startIndex
-                // is advanced before the request.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                // is advanced once that page arrives.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()
+                        && !isLoad && hasMore) {
                     isLoad = true;
-                    startIndex += 1;
-                    mPresenter.getBigNamesList(accessToken, startIndex, 10);
+                    mPresenter.getBigNamesList(accessToken, startIndex + 1, 10);
                 }
             }
 
@@ -175,6 +178,11 @@ public class BigNamesActivity extends BaseVoiceActivity<BigNamesActivityData> im
                 // Stops the swipe spinner once a refresh or page load has started.
                 mSwipeView.setRefreshing(false);
             }
+            if (isLoad) {
+                startIndex += 1;
+                isLoad = false;
+            }
+            hasMore = ((BigNamesActivityData) object).getResult().getData().size() >= 10;
             mList.addAll(((BigNamesActivityData) object).getResult().getData());
             mAdapter.notifyDataSetChanged();
         } else if (object instanceof LikeData) {
@@ -190,7 +198,7 @@ public class BigNamesActivity extends BaseVoiceActivity<BigNamesActivityData> im
 
     @Override
     public void getDataFailed() {
-
+        isLoad = false;
     }
 
     @Override
