@@ -57,7 +57,7 @@ public class ClassifyFragmentAdapter extends RecyclerView.Adapter {
     }
 
     private void initPagerView(ViewPager mViewPager) {
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
