@@ -136,7 +136,10 @@ public class FreeFragment extends BaseVoiceFragment<VoiceFreeCategory> implement
 
     @Override
     public void getDataFailed() {
-
+        mSwipeView.setRefreshing(false);
+        if (startIndex > 1) {
+            startIndex--;
+        }
     }
 
     @Override
