@@ -48,6 +48,8 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
     private boolean isFirstSet = true;
     private int tmpId = 0;
     private int tmpSize;
+    private LinearLayout mDotParent;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
     private Date date = new Date();
@@ -106,6 +108,12 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
         // values below tmpSize.
         tmpSize = size;
         isFirstSet = false;
+        if (mDotParent != null && dotList != null) {
+            for (ImageView dot : dotList) {
+                mDotParent.removeView(dot);
+            }
+        }
+        mDotParent = layout;
         dotList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(mContext);
@@ -167,11 +175,11 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
     //精彩合集
     private void setGatherView(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VoiceMainGatherHolder) {
-            if (mData == null || mData.getAdvB4ListSize() == 0) {
+            if (mData == null || position - (tmpRecomd + tmpFree + tmpNotFree + tmpTeacher + 6) >= mData.getAdvB4ListSize()) {
                 return;
             }
-            // The two gather rows map to indexes 0 and 1 of the advB4 list. The guard above only
-            // rejects an empty list.
+            // The two gather rows map to indexes 0 and 1 of the advB4 list. The guard above skips
+            // a row that has no matching entry.
             final int tmpPosition = position - (tmpRecomd + tmpFree + tmpNotFree + tmpTeacher + 6);
             String adImg = mData.getAdvB4List().get(tmpPosition).getAdImg();
             final VoiceMainGatherHolder mHolder = (VoiceMainGatherHolder) holder;
@@ -203,9 +211,9 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
             // This starts at a multiple of the banner count, so position % size is 0 and the first
             // dot matches the selected page. With 5 banners the start is 5000, and 5000 % 5 = 0.
             currentItem = mData.getAdvT2List().size() * 1000;
-            // Dots are built only on the first bind. Later binds reuse dotList and keep tmpSize
-            // from that first call.
-            if (isFirstSet) {
+            // Dots are rebuilt when the dot container or the banner count changes. Other binds
+            // reuse dotList and tmpSize.
+            if (isFirstSet || mDotParent != mHolder.dotParent || tmpSize != mData.getAdvT2ListSize()) {
                 setDot(mData.getAdvT2ListSize(), mHolder.dotParent);
             }
             setViewpager(mHolder.mViewPager);
@@ -266,7 +274,8 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
 
     //页卡滑动监听
     private void setViewpager(ViewPager mViewPager) {
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(mPageListener);
+        mPageListener = new ViewPager.OnPageChangeListener() {
             //当页面滚动完成后会调用位置position
             @Override
             public void onPageSelected(int position) {
@@ -295,7 +304,8 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
     }
 
 
