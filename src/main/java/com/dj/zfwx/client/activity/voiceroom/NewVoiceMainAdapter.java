@@ -508,6 +508,8 @@ public class NewVoiceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String describe = teacherStarListBean.getTchNote();
                 if(!TextUtils.isEmpty(describe)){
                     ((VoiceMainExpertHolder) viewHolder).mVoiceExpertMsg.setText(describe);
+                }else{
+                    ((VoiceMainExpertHolder) viewHolder).mVoiceExpertMsg.setText("");
                 }
                 // Cropped to a circle. The same drawable is shown while loading and when loading
                 // fails.
@@ -528,9 +530,12 @@ public class NewVoiceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 return;
             }
-            // This is 0 for the first banner and 1 for the second. The size check only rules out
-            // an empty list, so the second banner needs advB4List to hold at least two entries.
+            // This is 0 for the first banner and 1 for the second. A banner with no matching
+            // advB4List entry is left unbound.
             final int tmpPosition = position - (tmpRecomd + tmpFree + tmpNotFree + tmpTeacher + 4);
+            if(tmpPosition >= mData.getAdvB4ListSize()){
+                return;
+            }
             String adUrl = mData.getAdvB4List().get(tmpPosition).getAdImg();
             AndroidUtil.loadNetImage(adUrl, ((VoiceMainGatherHolder)viewHolder).itemVoiceGather, R.drawable.voice_main_gather_load);
             ((VoiceMainGatherHolder)viewHolder).itemVoiceGather.setOnClickListener(new View.OnClickListener() {
