@@ -45,7 +45,7 @@ public class OriginalFragment extends BaseVoiceFragment<VoiceFreeCategory> imple
     private boolean isLoad = false;
     /**
      * Set when a null or empty page arrives, and it blocks any further load-more. A
-     * pull-to-refresh does not reset it.
+     * pull-to-refresh resets it.
      */
     private boolean isLoadFinish = false;
 
@@ -53,10 +53,11 @@ public class OriginalFragment extends BaseVoiceFragment<VoiceFreeCategory> imple
     public void getDataSucess(Object t) {
         if (t instanceof VoiceListData) {
 
-            // Both flags stay set once raised, so after the first refresh or load-more every later
-            // result stops the spinner.
+            // Both flags are cleared once the result of their request arrives.
             if (isLoad || isUpdate) {
                 mSwipeView.setRefreshing(false);
+                isLoad = false;
+                isUpdate = false;
             }
 
             VoiceListData data = (VoiceListData) t;
@@ -106,6 +107,7 @@ public class OriginalFragment extends BaseVoiceFragment<VoiceFreeCategory> imple
             public void onRefresh() {
                 // 更新数据
                 isUpdate = true;
+                isLoadFinish = false;
                 // Clear and notify before the new request so the old rows are not shown ahead of
                 // page 1.
                 mList.clear();
@@ -124,7 +126,7 @@ public class OriginalFragment extends BaseVoiceFragment<VoiceFreeCategory> imple
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Once the end is reached, scrolling never requests another page.
-                if (isLoadFinish) return;
+                if (isLoadFinish || isLoad || isUpdate) return;
 
                 // lastVisibleItem comes from onScrolled. Load-more needs scrolling to stop with
                 // the last row visible.
@@ -151,7 +153,12 @@ public class OriginalFragment extends BaseVoiceFragment<VoiceFreeCategory> imple
 
     @Override
     public void getDataFailed() {
-
+        mSwipeView.setRefreshing(false);
+        if (isLoad) {
+            startIndex--;
+        }
+        isLoad = false;
+        isUpdate = false;
     }
 
 
