@@ -575,6 +575,17 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue(sent[0], sent[0].endsWith("&total_amount=19.9"));
     }
 
+    @Test
+    public void backKeyOnAFirstReadPaymentAsksFirst() throws Exception {
+        // the phone's back key on a first read's payment asks, as 返回 does, instead of leaving with the first read held
+        com.dj.zfwx.client.activity.voiceroom.PayForActivity payFor = Robolectric.buildActivity(com.dj.zfwx.client.activity.voiceroom.PayForActivity.class,
+                new Intent(context, com.dj.zfwx.client.activity.voiceroom.PayForActivity.class).putExtra("VOICE_CHARGE_TYPE", "0").putExtra("voice_id", "4301")).setup().get();
+        payFor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        payFor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(payFor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure) != null);
+    }
+
     /** The voice lesson as the home page's lesson icon opens it, its title shown. */
     private VoiceFreeLectureActivity lesson(String id) throws Exception {
         VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class,

@@ -244,6 +244,7 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
                                             }
                                         } else {
                                             System.out.println("点读PayCommonUtil,错误：" + bean.getRet());
+                                            showPayFailed();
                                         }
                                     }
                                 }
@@ -251,6 +252,7 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
                                 @Override
                                 public void onFail(Exception e) {
                                     System.out.println("面授PayCommonUtil,出错：" + e.getMessage());
+                                    showPayFailed();
                                 }
                             });
 
@@ -292,6 +294,7 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
                             @Override
                             public void onFail(Exception e) {
                                 System.out.println("点读PayCommonUtil,出错：" + e.getMessage());
+                                showPayFailed();
                             }
                         });
                     } else {
@@ -424,6 +427,15 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
         return null;
     }
 
+    private void showPayFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(PayForActivity.this, "支付失败");
+            }
+        });
+    }
+
     //隐藏软键盘
     private void hintKbTwo() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -519,6 +531,9 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
                     dialog.disMiss();
                 }
             });
+            if (addsType != null && addsType.equals("0")) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
 
