@@ -80,17 +80,15 @@ public class ReplyInputDialog extends Dialog {
                     case KeyEvent.KEYCODE_ENTER:
                         if(messageTextView.getText().length()>0){
 
-                            imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
-                            dismiss();
+                            confirmBtn.performClick();
                         }else{
                             ToastUtil.showToast(mContext,"内容不能为空！");
                         }
                         return true;
-                    // Send closes the dialog without sending and returns false, so the event is
-                    // not consumed here.
+                    // Send follows the same path as confirmBtn and consumes the event.
                     case EditorInfo.IME_ACTION_SEND:
-                        dismiss();
-                        return false;
+                        confirmBtn.performClick();
+                        return true;
                 }
                 return false;
             }
