@@ -54,6 +54,7 @@ public class TmpVoiceFragment extends BaseVoiceFragment implements OnRecycleview
             }
             mAdapter.setVoiceMaidData(((VoiceMainData) bean).getResult());
         }else if(bean instanceof VoiceListData){
+            isLoad = false;
             mAdapter.setListData(((VoiceListData) bean).getResult().getData());
         }
         // The adapter is notified after either kind of reply.
@@ -83,7 +84,7 @@ public class TmpVoiceFragment extends BaseVoiceFragment implements OnRecycleview
                 // The next page of 10 loads when scrolling stops with the last item visible. For
                 // example, with 20 items and last visible position 19, 19 + 1 >= 20 triggers the
                 // load. startIndex goes up after each request, so the pages run 1, 2, 3 and so on.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoad
                         && lastVisibleItem + 1 >= gridLayoutManager.getItemCount()) {
                     isLoad = true;
                     mPresenter.getVoiceList(startIndex, 10, null, null, null, null,"3");
@@ -114,6 +115,7 @@ public class TmpVoiceFragment extends BaseVoiceFragment implements OnRecycleview
                 // The flag lets the next main-data reply stop the spinner. Paging restarts from
                 // page 1 after the list is cleared.
                 isUpdate=true;
+                isLoad = false;
                 mAdapter.refreshList();
                 startIndex=1;
                 mPresenter.getMainInfo();
@@ -123,6 +125,11 @@ public class TmpVoiceFragment extends BaseVoiceFragment implements OnRecycleview
 
     @Override
     public void getDataFailed() {
+        isLoad = false;
+        if (isUpdate) {
+            mSwipeView.setRefreshing(false);
+            isUpdate = false;
+        }
     }
 
 
