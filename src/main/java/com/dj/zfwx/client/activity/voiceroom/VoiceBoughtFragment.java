@@ -37,6 +37,11 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
      */
     private int pageNo = 1;
 
+    /** True while a next-page request is waiting for its response. */
+    private boolean mLoading;
+    /** True once a page came back with fewer rows than the page size. */
+    private boolean mNoMore;
+
     private LinearLayoutManager linearLayoutManager;
     private int lastVisibleItem;
 
@@ -51,6 +56,8 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
     @Override
     public void getDataSucess(Object obj) {
         if (obj instanceof VoiceListData) {
+            mLoading = false;
+            mNoMore = ((VoiceListData) obj).getResult().getData().size() < 5;
             // Only a first-page response stops the refresh spinner and clears old rows. For
             // example, after pages 1 and 2 the list holds up to 10 items, and a pull-to-refresh
             // replaces them with page 1 again.
@@ -92,6 +99,7 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
             @Override
             public void onRefresh() {
                 pageNo = 1;
+                mNoMore = false;
                 mPresenter.getVoiceBoughtList(pageNo, 5);
             }
         });
@@ -104,7 +112,9 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
                 // The next page is requested when scrolling stops with the last row showing. With
                 // 5 rows, the last visible position is 4, 4 + 1 == 5, so page 2 is requested.
                 // lastVisibleItem is kept current by onScrolled below.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()
+                        && !mLoading && !mNoMore) {
+                    mLoading = true;
                     pageNo = pageNo + 1;
                     mPresenter.getVoiceBoughtList(pageNo, 5);
                 }
@@ -121,6 +131,11 @@ public class VoiceBoughtFragment extends BaseVoiceFragment implements OnRecyclev
 
     @Override
     public void getDataFailed() {
+        mRefresh.setRefreshing(false);
+        if (mLoading && pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
+        mLoading = false;
     }
 
     @Override
