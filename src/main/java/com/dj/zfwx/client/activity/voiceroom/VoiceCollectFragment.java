@@ -55,6 +55,8 @@ public class VoiceCollectFragment extends BaseVoiceFragment implements OnRecycle
     if(pageNo==1) {
       mRefresh.setRefreshing(false);
       mList.clear();
+    } else {
+      pageNo--;
     }
     mAdapter.notifyDataSetChanged();
 
