@@ -149,8 +149,8 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         init();
     }
     /**
-     * position is stored in a static field, so every instance sees the value from the most recent
-     * newInstance call. channeldomain goes into the arguments bundle and is read back in
+     * position is stored in a static field and also in the arguments bundle, from which onResume
+     * reads it. channeldomain goes into the arguments bundle and is read back in
      * onCreateView.
      */
     public static TkLsChannelCollegeFragment newInstance(String position, String channeldomain) {
@@ -159,6 +159,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         TkLsChannelCollegeFragment fragment = new TkLsChannelCollegeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channelDomain", channeldomain);
+        bundle.putString("position", position);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -824,8 +825,8 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
             adapter.notifyDataSetChanged();
         }else if (action.equals("zxfb_buysuccess")){
             // toLecDetailPos indexes the today-update course list by the position tapped earlier;
-            // -1 means no tap, and then the event is ignored.
-            if (toLecDetailPos==-1){ return;}
+            // -1 means no tap, and then the event is ignored, as is a position past the list end.
+            if (toLecDetailPos==-1 || toLecDetailPos>=tklsTest.getTuCourseList().size()){ return;}
             TklsTestBean.TodayUpdateCourseBean.ResultBean.DataBean dataBean = tklsTest.getTuCourseList().get(toLecDetailPos);
             dataBean.setIsBuy("1");
             if (adapter!=null){
@@ -1011,13 +1012,15 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
     }
     /**
-     * Steps run in this order: banners are appended, the menu message total is stored, the pop-up
+     * Steps run in this order: banners are replaced, the menu message total is stored, the pop-up
      * ad is shown, and then the result is stored and the list redrawn. Empty or missing ad and
      * menu lists are skipped.
      */
     private void getTkLsTopInfoSuc(TklsTestBean.ResultBean bean) {
         TklsTestBean.BannerBean bannerBean;
         if (bean.getPackCsAdvertisings()!=null&&bean.getPackCsAdvertisings().size()>0){
+            bannerlist.clear();
+            bannerImglist.clear();
             for (int i=0;i<bean.getPackCsAdvertisings().size();i++){
                 bannerBean=new TklsTestBean.BannerBean();
                 bannerBean.setImg_path(handleImgUrl(bean.getPackCsAdvertisings().get(i).getAdImg()));
@@ -1487,6 +1490,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         // Switching tabs always restarts at page 1 and calls y(true), whereas a list that has
         // reached its total calls y(false).
         pageNo=1;
+        isLoadMore=false;
         ccollege_smart.setEnableLoadMore(true);
         // Only the tab matching adapterType gets the highlight colour and background; the others
         // get the normal ones.
@@ -1562,11 +1566,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
             if (bean.getResult().getData()!=null){
                 if (bean.getResult().getData().size()>0){
-                    // isLoadMore is shared by all four lists and is cleared only by the first
-                    // non-empty page that arrives, whichever list it belongs to. A page that comes
-                    // back empty leaves it set. The flag decides whether earlier pages are kept
-                    // (append) or dropped (clear and replace).
-                    if (isLoadMore){
+                    // isLoadMore is shared by all four lists, but only the list of the tab now
+                    // shown reads it and clears it with its first non-empty page; a tab switch also
+                    // clears it. A page that comes back empty leaves it set. The flag decides
+                    // whether earlier pages are kept (append) or dropped (clear and replace).
+                    if (isLoadMore && adapterType==1){
                         isLoadMore=false;
                         jrgxCourseList.addAll(bean.getResult().getData());
                         tklsTest.setTuCourseList(jrgxCourseList);
@@ -1664,7 +1668,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
             if (bean.getResult().getData()!=null){
                 if (bean.getResult().getData().size()>0){
-                    if (isLoadMore){
+                    if (isLoadMore && adapterType==2){
                         isLoadMore=false;
                         jrgxArticleList.addAll(bean.getResult().getData());
                         tklsTest.setTuArticleList(jrgxArticleList);
@@ -1759,7 +1763,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
             if (bean.getResult().getData()!=null){
                 if (bean.getResult().getData().size()>0){
-                    if (isLoadMore){
+                    if (isLoadMore && adapterType==3){
                         isLoadMore=false;
                         jrgxClassList.addAll(bean.getResult().getData());
                         tklsTest.setTuClassList(jrgxClassList);
@@ -1851,7 +1855,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
             tklsTest.setModelTotalCount(bean.getResult().getTotalCount());
             if (bean.getResult().getData()!=null){
                 if (bean.getResult().getData().size()>0){
-                    if (isLoadMore){
+                    if (isLoadMore && adapterType==4){
                         isLoadMore=false;
                         jrgxModelList.addAll(bean.getResult().getData());
                         tklsTest.setTuModelList(jrgxModelList);
@@ -2049,7 +2053,9 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
         super.onResume();
         // init runs here only for the fragment at position "0" when initDataBase has not set
         // isLoad. Otherwise initDataBase does the loading.
-        if (position.equals("0") && !isLoad){
+        Bundle args = getArguments();
+        String pos = args != null ? args.getString("position", position) : position;
+        if ("0".equals(pos) && !isLoad){
             init();
         }
     }
@@ -2057,6 +2063,11 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        djsHandler.removeCallbacksAndMessages(null);
+        if (adDilaog != null && adDilaog.isShowing()) {
+            adDilaog.dismiss();
+        }
         FloatViewHelper.getInstance(getActivity().getApplicationContext()).hide();
         // Paired with the j call in onCreate.
         EventBus.getDefault().unregister(this);
