@@ -162,11 +162,9 @@ public class PermissionHelper {
                     } else {
                         if (permissionName != null && !permissionName.equals("")) {
                             strName.append(permissionName);
-                            // strName already starts with strPri, so the stored value repeats the
-                            // old status before the new name: old "X" plus name "Y" stores "XXY".
-                            // Only substring checks read it, so the repetition does not change
-                            // which names count as seen.
-                            MyApplication.getInstance().setPerMissionStatus(strPri + strName.toString());
+                            // strName already starts with strPri, so it alone is stored: old "X"
+                            // plus name "Y" stores "XY".
+                            MyApplication.getInstance().setPerMissionStatus(strName.toString());
                             // The dialog view is built once per helper, and its text comes from
                             // the permissionName of that first build. Later calls with another
                             // name reuse the same view and text.
