@@ -405,7 +405,7 @@ public class LoginDialog extends Dialog
     @Override
     public void dismiss()
     {
-        setContextAndViewNull();
+        tencent = null;
         super.dismiss();
     }
 
@@ -433,8 +433,6 @@ public class LoginDialog extends Dialog
                             otherLoginORegMessage[2],
                             otherLoginORegMessage[3],
                             otherLoginORegMessage[4]);
-
-                    login(getAccount(), getPwd(), getIsAutoLogin());
                 }
                 else
                 {
@@ -445,7 +443,7 @@ public class LoginDialog extends Dialog
         });
     }
 
-    public void user_bind_login(String j_username, String j_password, String nickname, String type, String openId)
+    public void user_bind_login(final String j_username, final String j_password, String nickname, String type, String openId)
     {
         new AuthManager().bindUserLogin(j_username, j_password, openId, type, nickname, new ResponseCallback()
         {
@@ -468,6 +466,7 @@ public class LoginDialog extends Dialog
                 if (code == 0)
                 {
                     Log.i(TAG, "\t start to parse jdata");
+                    login(j_username, j_password, getIsAutoLogin());
                     return;
                 }
                 else
