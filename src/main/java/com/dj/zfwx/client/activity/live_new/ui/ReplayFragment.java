@@ -158,6 +158,7 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // negative value hides the label.
                         int total = response.getInteger("count");
                         if(total>=0){
+                            tv_video_num.setVisibility(View.VISIBLE);
                             tv_video_num.setText(String.format("共%s期", total));
                         }else{
                             tv_video_num.setVisibility(View.INVISIBLE);
@@ -193,6 +194,8 @@ public class ReplayFragment extends BaseFragment implements SwipeRefreshLayout.O
                     if (getActivity() == null) {
                         return;
                     }
+                    refreshLayout.refreshComplete();
+                    listView.onLoadMoreComplete();
                     ((LiveMainActivity)getActivity()).cancelProgress();
                     mEmptyView.setVisibility(View.VISIBLE);
                     iv_is_empty.setVisibility(View.VISIBLE);
