@@ -290,6 +290,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                 if (getActivity() == null) {
                     return;
                 }
+                refreshLayout.refreshComplete();
                 ((LiveMainActivity)getActivity()).cancelProgress();
                 ToastUtil.showToast(getActivity(), msg);
             }
@@ -304,6 +305,8 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                     List<LiveType> itemlist = result.getJSONArray("liveTypes").toJavaList(LiveType.class);
                     if (itemlist.size() == 0) {
                         banner.setVisibility(View.INVISIBLE);
+                    } else {
+                        banner.setVisibility(View.VISIBLE);
                     }
                     mLiveTypes.addAll(itemlist);
                     banner.notifyDataSetChanged();
@@ -312,6 +315,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                 int preCoursesTotalCount = result.getInteger("preCoursesTotalCount");
                 if (preCoursesTotalCount > 0) {
                     List<LiveCourse> itemlist = result.getJSONArray("preCourses").toJavaList(LiveCourse.class);
+                    flipper.setVisibility(View.VISIBLE);
                     addfilpperView(itemlist, preCoursesTotalCount);
                 } else if (preCoursesTotalCount == 0) {
                     flipper.setVisibility(View.INVISIBLE);
