@@ -350,10 +350,13 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
             @Override
             public void success(CommentBean commentBean) {
                 cancelProgressBarDialog();
-                // The empty view is shown first on every response. GetMyCommentSuccess hides it
-                // only when a page brings rows, so an error code, a null result or an empty page
-                // leaves it visible.
-                no_comment_linear.setVisibility(View.VISIBLE);
+                lyRefresh.finishLoadMore();
+                // The empty view is shown first on a response while the list has no rows.
+                // GetMyCommentSuccess hides it only when a page brings rows, so an error code, a
+                // null result or an empty page leaves it visible.
+                if (commentData.isEmpty()) {
+                    no_comment_linear.setVisibility(View.VISIBLE);
+                }
                 EventBus.getDefault().post("cancelLoading");
                 if (commentBean != null) {
                     if (commentBean.getCode() != null) {
@@ -369,7 +372,13 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
             @Override
             public void failure(Exception e) {
                 cancelProgressBarDialog();
-                no_comment_linear.setVisibility(View.VISIBLE);
+                lyRefresh.finishLoadMore();
+                if (commentData.isEmpty()) {
+                    no_comment_linear.setVisibility(View.VISIBLE);
+                }
+                if (pageNo > 1 && MyCommentActivity.this.pageNo == pageNo) {
+                    MyCommentActivity.this.pageNo--;
+                }
                 System.out.println("获取我留言的接口error：" + e.getMessage());
             }
         });
@@ -392,19 +401,16 @@ public class MyCommentActivity extends ParentActivity implements View.OnClickLis
                 // totalCount 23 and pageSize 10, pages 1 to 3 add 10 + 10 + 3 rows, and the list
                 // size reaches 23 on page 3.
                 if (commentData.size() == result.getTotalCount()) {
-                    // This runs on a new thread after a 900 ms pause, once every row the server
+                    // This runs on the main thread after a 900 ms delay, once every row the server
                     // counts is loaded.
-                    new Thread(new Runnable() {
+                    lyRefresh.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(900);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
+                            if (commentData.size() == result.getTotalCount()) {
+                                lyRefresh.setEnableLoadMore(false);
                             }
-                            lyRefresh.setEnableLoadMore(false);
                         }
-                    }).start();
+                    }, 900);
                     System.out.println("--------1集合和数据长度一样了");
                 }
             } else {
