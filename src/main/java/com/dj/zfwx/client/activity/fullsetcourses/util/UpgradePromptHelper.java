@@ -77,7 +77,7 @@ public class UpgradePromptHelper {
                     break;
                 case DOWNLOAD_PROGRESS:
                     Object objpro = msg.obj;
-                    if (null != objpro && objpro instanceof Long) {
+                    if (null != objpro && objpro instanceof Long && updateTotalSize > 0) {
                         long totalSize = (long) objpro;
                         zzxz_curpostv.setText((totalSize * 100 / updateTotalSize) + "");
                         zzxz_circle_percent_progress.setPercentage(totalSize * 100 / updateTotalSize);
@@ -112,7 +112,7 @@ public class UpgradePromptHelper {
         String ljsj_content_tv = "";
         if (updateDes.contains("1.")) {
 
-            allstr = updateDes.split("1\\.");//需要转义
+            allstr = updateDes.split("1\\.", 2);//需要转义
             if (null != allstr && allstr.length >= 2) {
                 if (null != allstr[0]) {
                     if (allstr[0].contains("\r\n")) {
