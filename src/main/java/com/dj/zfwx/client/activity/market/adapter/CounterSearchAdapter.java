@@ -169,8 +169,8 @@ public class CounterSearchAdapter extends BaseAdapter{
                 Picasso.with(this.mContext).load(imageUrl).placeholder(R.drawable.market_homepage_detail_compact_1).error(R.drawable.market_homepage_detail_compact_1).into(tag2.mPackageCoverImg);
                 tag2.mPackageName.setText(mDcpDetail.pkName);
                 tag2.mPackageDescription.setText(mDcpDetail.pkDesc);
-                // pkCase must be non-null. For example, "A|B" is shown as "A;B".
-                tag2.mPackageUseCase.setText(mDcpDetail.pkCase.replace("|", ";"));
+                // A null pkCase shows as empty. For example, "A|B" is shown as "A;B".
+                tag2.mPackageUseCase.setText(mDcpDetail.pkCase != null ? mDcpDetail.pkCase.replace("|", ";") : "");
                 tag2.mPackageAuthor.setText(mDcpDetail.pkDraftman);
                 tag2.mPackageDownLoadNum.setText(mDcpDetail.payNum+"");
                 tag2.mPackageConmentNum.setText(mDcpDetail.commentCount+"");
