@@ -176,9 +176,9 @@ public class CounterLawFirmHomeAdapter extends BaseAdapter {
                 Picasso.with(this.mContext).load(imageUrl).placeholder(R.drawable.market_homepage_detail_compact_1).error(R.drawable.market_homepage_detail_compact_1).into(tag1.mPackageCoverImg);
                 tag1.mPackageName.setText(packageDetail.pkName);
                 tag1.mPackageDescription.setText(packageDetail.pkDesc);
-                // pkCase must be non-null. Its "|" separators are shown as ";", so "A|B" becomes
+                // A null pkCase shows as empty. Its "|" separators are shown as ";", so "A|B" becomes
                 // "A;B".
-                tag1.mPackageUseCase.setText(packageDetail.pkCase.replace("|", ";"));
+                tag1.mPackageUseCase.setText(packageDetail.pkCase != null ? packageDetail.pkCase.replace("|", ";") : "");
                 tag1.mPackageAuthor.setText(packageDetail.pkDraftman);
                 // Concatenating with "" turns the number into a String. setText(int) would instead
                 // treat the value as a string resource id.
