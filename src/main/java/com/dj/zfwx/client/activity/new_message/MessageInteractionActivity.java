@@ -378,6 +378,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                 thumbFile_ = FileUtils.getFileFromMediaStoreUri(this, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             float mb = bytes2mb(thumbFile_.length());
             // The limit works on the rounded-up value. Exactly 20,971,520 bytes gives 20.00 and is
@@ -419,13 +420,13 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
             imgIcon.setVisibility(View.VISIBLE);
             deleteFileImg.setVisibility(View.VISIBLE);
             fileName.setVisibility(View.VISIBLE);
-            // pdf, doc and docx get a file icon and keep the original file for upload. Every other
+            // pdf, doc, docx and xls get a file icon and keep the original file for upload. Every other
             // allowed type takes the image path below, where the upload uses a re-encoded JPEG
             // copy saved in the app's files directory.
             if (where == 2) {
                 if (fileTypeName.equals("pdf")) {
                     imgIcon.setImageResource(R.drawable.pdf_icon);
-                } else if (fileTypeName.equals("doc") || fileTypeName.equals("docx")) {
+                } else if (fileTypeName.equals("doc") || fileTypeName.equals("docx") || fileTypeName.equals("xls")) {
                     imgIcon.setImageResource(R.drawable.comment_word_icon);
                 } else {
                     fileLay.setVisibility(View.GONE);
@@ -1017,6 +1018,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
         // This local dialog is a different object from the image preview dialog kept in the field
         // of the same name. The send callbacks close this one. The share/download result handler
         // checks the field, which belongs to the image preview.
+        fileList = new ArrayList<>();
         final BaseMatchDialog dianbi_buzu_dialog = new BaseMatchDialog(MessageInteractionActivity.this).builder();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.fullset_new_comment_input_dia, null);
         audioRecorderEdit = (EditText) dialogView.findViewById(R.id.tv_chat_voice);
@@ -1151,6 +1153,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                                         e.printStackTrace();
                                     }
                                 } else {
+                                    response.close();
                                     ToastUtil.showToast(MessageInteractionActivity.this, "请求失败" + response.message());
                                 }
                             }
@@ -1342,6 +1345,7 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
                                 e.printStackTrace();
                             }
                         } else {
+                            response.close();
                             ToastUtil.showToast(MessageInteractionActivity.this, "请求失败" + response.message());
                         }
                     }
@@ -1548,6 +1552,10 @@ public class MessageInteractionActivity extends ParentActivity implements View.O
             @Override
             public void failure(Exception e) {
                 // Flags are cleared so the next request shows the progress dialog again.
+                completeLoading();
+                if (isLoadMore) {
+                    page--;
+                }
                 isRefresh = false;
                 isLoadMore = false;
             }
