@@ -252,6 +252,10 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
 
             @Override
             public void failure(Exception e) {
+                completeLoading();
+                if (isLoadMore) {
+                    page--;
+                }
                 isLoadMore = false;
                 isRefresh = false;
             }
@@ -622,6 +626,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                                 }
                             } else {
                                 ToastUtil.showToast(MessageInteractionNewActivity.this, "请求失败" + response.message());
+                                response.close();
                             }
                         }
                     });
@@ -800,6 +805,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                             }
                         } else {
                             ToastUtil.showToast(MessageInteractionNewActivity.this, "请求失败" + response.message());
+                            response.close();
                         }
                     }
                 });
@@ -1095,6 +1101,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 // loading, so the new type starts from its first page.
                 adapterMoreItem.setIsLoadMore(false);
                 adapterMoreItem.getData().clear();
+                adapterMoreItem.notifyDataSetChanged();
                 requestData();
             }
         });
@@ -1126,6 +1133,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 page = 1;
                 adapterMoreItem.setIsLoadMore(false);
                 adapterMoreItem.getData().clear();
+                adapterMoreItem.notifyDataSetChanged();
                 requestData();
             }
         });
@@ -1156,6 +1164,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 page = 1;
                 adapterMoreItem.setIsLoadMore(false);
                 adapterMoreItem.getData().clear();
+                adapterMoreItem.notifyDataSetChanged();
                 requestData();
             }
         });
@@ -1180,6 +1189,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                 page = 1;
                 adapterMoreItem.setIsLoadMore(false);
                 adapterMoreItem.getData().clear();
+                adapterMoreItem.notifyDataSetChanged();
                 requestData();
             }
         });
@@ -1381,6 +1391,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
             } catch (IOException e) {
                 e.printStackTrace();
                 file = null;
+                return;
             }
             //通过字节流size除以1024的两次方获得mb数值，如果这个数比20大，提示文件过大
             if (bytes2mb(file.length()) > 20) {
@@ -1415,12 +1426,12 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
             imgIcon.setVisibility(View.VISIBLE);
             deleteFileImg.setVisibility(View.VISIBLE);
             fileName.setVisibility(View.VISIBLE);
-            // Only the file picker sets where to 2. pdf, doc and docx get a fixed icon and keep
-            // the picked file as it is.
+            // Only the file picker sets where to 2. pdf, doc, docx and xls get a fixed icon and
+            // keep the picked file as it is.
             if (where == 2) {
                 if (fileTypeName.equals("pdf")) {
                     imgIcon.setImageResource(R.drawable.pdf_icon);
-                } else if (fileTypeName.equals("doc") || fileTypeName.equals("docx")) {
+                } else if (fileTypeName.equals("doc") || fileTypeName.equals("docx") || fileTypeName.equals("xls")) {
                     imgIcon.setImageResource(R.drawable.comment_word_icon);
                 } else {
                     // Every other accepted extension is treated as an image. It is decoded from
