@@ -176,23 +176,23 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
             public void success(FsResultBooleanCommonBean bean) {
                 if (bean != null) {
                     // A null bean or any other code leaves the row data unchanged. The loading
-                    // dialog is dismissed only from failure or after a code "100" update.
+                    // dialog is dismissed after every response.
                     if (bean.getCode().equals("100")) {//删除点赞接口成功
                         commentMoreChildAdapter.getData().get(position).setIsLike(0);
                         int likeNum = commentMoreChildAdapter.getData().get(position).getLikeNum();
                         int newLikeNum = likeNum - 1;
                         commentMoreChildAdapter.getData().get(position).setLikeNum(newLikeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        // Dismissal is posted through the reply list's UI thread, so it runs after
-                        // the refresh call above.
-                        item_reply_rv.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                // Dismissal is posted through the reply list's UI thread, so it runs after
+                // the refresh call above.
+                item_reply_rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
     }
@@ -226,14 +226,14 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                         int newLikeNum = likeNum + 1;
                         commentMoreChildAdapter.getData().get(position).setLikeNum(newLikeNum);
                         commentMoreChildAdapter.notifyDataSetChanged();
-                        item_reply_rv.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                completeLoading();
-                            }
-                        });
                     }
                 }
+                item_reply_rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                    }
+                });
             }
         });
 
