@@ -371,7 +371,7 @@ public class InformationDetailActivity extends ParentActivity {
 				break;
 			case 2:
 				changeTextColorAndVisibility(2);
-				voiceString = null;
+				voiceString = "";
 				if (offlineInfo.teachers.size() >= 0) {
 					for (int count = 0; count < offlineInfo.teachers.size(); count++) {
 						voiceString += offlineInfo.teachers.get(count).name
@@ -622,7 +622,7 @@ public class InformationDetailActivity extends ParentActivity {
 								offlineInfo.addr_lon);
 						// A zero latitude or longitude counts as no location.
 						if (dPlaceJingDu != 0 && dPlaceWeiDu != 0) {
-							AndroidUtil
+							placeTextView.setText(AndroidUtil
 									.setParamStringWithSizeAndColor(
 											offlineInfo.addr + "（%s）",
 											InformationDetailActivity.this,
@@ -631,7 +631,7 @@ public class InformationDetailActivity extends ParentActivity {
 													R.color.color_172dca),
 											getResources()
 													.getString(
-															R.string.informationdetail_seemap));
+															R.string.informationdetail_seemap)));
 						}
 
 					}
@@ -1018,6 +1018,8 @@ public class InformationDetailActivity extends ParentActivity {
 						}, null);
 				MyApplication.getInstance().setOrderIds(order_ids);
 
+			} else {
+				setRefreshAndGetInfo();
 			}
 		} else {
 			setRefreshAndGetInfo();
@@ -1238,10 +1240,11 @@ public class InformationDetailActivity extends ParentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		// A notification launch logs in before super.onCreate when no session exists.
+		// A notification launch logs in before super.onCreate when no session exists and
+		// credentials are saved.
 		MyApplication app = MyApplication.getInstance();
 		if (app.isFromNotify()) {
-			if (!app.isLogin()) {
+			if (!app.isLogin() && app.getLoginNameAndPwd() != null) {
 				login(true, app.getLoginNameAndPwd()[0],
 						app.getLoginNameAndPwd()[1], app.isAutoLogin(),
 						false);
