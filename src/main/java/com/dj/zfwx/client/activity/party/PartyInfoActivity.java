@@ -108,7 +108,11 @@ public class PartyInfoActivity extends ParentActivity {
 				break;
 
 			case USER_GET_REALNAME:
-				chooseAndGetUserInfo(msg.obj);
+				if (AndroidUtil.isEmpty(user_realname) || AndroidUtil.isEmpty(user_mobile)) {
+					cancelProgressBarDialog();
+				} else {
+					chooseAndGetUserInfo(msg.obj);
+				}
 				break;
 			case GET_INFO_SUCCESS:
 				chooseAndGetUserInfo(msg.obj);
@@ -252,8 +256,8 @@ public class PartyInfoActivity extends ParentActivity {
 		int p = Integer.parseInt(tag.toString());
 		OfflineSummary pro = partyInfoVectors.get(p);
 		// If the name or mobile is still unknown, detail() fetches them first. Its
-		// USER_GET_REALNAME message comes back here with the same tag, and the share dialog opens
-		// only once both are non-empty.
+		// USER_GET_REALNAME message comes back here with the same tag only when both were fetched
+		// non-empty, and the share dialog opens only once both are non-empty.
 		if (AndroidUtil.isEmpty(user_realname) || AndroidUtil.isEmpty(user_mobile)) {
 			detail(tag);
 		} else {
