@@ -103,9 +103,14 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case USER_GET_REALNAME:// 获取用户真实姓名和手机号码
-				// msg.obj is the original view tag. Going back through chooseAndGetUserInfo checks
-				// the newly stored name and mobile again.
-				chooseAndGetUserInfo(msg.obj);
+				// msg.obj is the original view tag. If the server still gave no name or mobile,
+				// the progress dialog is closed and nothing is shared.
+				if (AndroidUtil.isEmpty(user_realname)
+						|| AndroidUtil.isEmpty(user_mobile)) {
+					cancelProgressBarDialog();
+				} else {
+					chooseAndGetUserInfo(msg.obj);
+				}
 				break;
 			default:
 				break;
@@ -156,8 +161,8 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 
 	/**
 	 * Shares only once both real name and mobile are known. Otherwise it fetches the user detail,
-	 * which comes back here with the same tag. The values are kept in fields, so later taps skip
-	 * the request.
+	 * which comes back here with the same tag once both are set. The values are kept in fields,
+	 * so later taps skip the request.
 	 */
 	private void chooseAndGetUserInfo(Object tag) {
 		int position=Integer.parseInt(tag.toString());
@@ -605,6 +610,7 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 			}
 
 			moreView.updateFootLayout();
+			adapter = state == 1 ? wantadapter : partyadapter;
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
