@@ -100,7 +100,11 @@ public class PartyInfoActivity extends ParentActivity {
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			case USER_GET_REALNAME:
-				chooseAndGetUserInfo(msg.obj);
+				if (AndroidUtil.isEmpty(user_realname) || AndroidUtil.isEmpty(user_mobile)) {
+					cancelProgressBarDialog();
+				} else {
+					chooseAndGetUserInfo(msg.obj);
+				}
 				break;
 			case GET_INFO_SUCCESS:
 				chooseAndGetUserInfo(msg.obj);
