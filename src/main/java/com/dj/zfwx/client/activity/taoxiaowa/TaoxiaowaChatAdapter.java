@@ -344,6 +344,9 @@ public class TaoxiaowaChatAdapter extends BaseAdapter {
         } else if (type == CALL_PHONE) {
             // The call listener fires each time this row is bound, not on a tap.
             mCallListener.callPhone(bean.getContent());
+            if (convertView == null) {
+                convertView = new View(mContext);
+            }
         }
         return convertView;
     }
