@@ -43,7 +43,7 @@ public class AudioRecorderButton extends Button implements XunFeiAudioManager.Au
     }
 
     private int mCurState = STATE_NORMAL;
-    private boolean mIsRecording;
+    private volatile boolean mIsRecording;
     private boolean mReady;
     private float mTime;
     private final DialogManager mDialogManager;
@@ -111,7 +111,6 @@ public class AudioRecorderButton extends Button implements XunFeiAudioManager.Au
                 } catch (InterruptedException e) {
                     return;
                 }
-                mTime += 0.1f;
                 mHandler.sendEmptyMessage(MSG_TIME_TICK);
             }
         }
@@ -122,6 +121,7 @@ public class AudioRecorderButton extends Button implements XunFeiAudioManager.Au
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED:
+                    mHandler.removeMessages(MSG_DIALOG_DISMISS);
                     mDialogManager.showRecordingDialog();
                     mIsRecording = true;
                     new Thread(mTimeRunnable).start();
@@ -130,6 +130,9 @@ public class AudioRecorderButton extends Button implements XunFeiAudioManager.Au
                     }
                     break;
                 case MSG_TIME_TICK:
+                    if (mIsRecording) {
+                        mTime += 0.1f;
+                    }
                     if (mIsRecording && MAX_RECORDING_TIME - mTime <= 10) {
                         mDialogManager.updatText((int) (MAX_RECORDING_TIME - mTime));
                     }
