@@ -246,6 +246,11 @@ public class SupportRobotChatTest extends SupportBaseTest {
         fingerTap(jw, jw.findViewById(R.id.tv_send_word));
         assertTrue("jw/chat.json answers the typed question", await(() -> jwList.getAdapter().getCount() == 3
                 && "法考冲刺班按科目安排，先从民法和刑法开始。".equals(((com.dj.zfwx.client.activity.jiangwa.JWChatEntityBean) jwList.getAdapter().getItem(2)).getContent()), 40000));
+        if (!jw.findViewById(R.id.ll_setting).isShown()) {
+            fingerTap(jw, jw.findViewById(R.id.iv_chat_more));
+        }
+        fingerTap(jw, jw.findViewById(R.id.ll_setting)); // 设置 too
+        assertEquals(BindPhoneActivity.class.getName(), nextStarted(jw, 20000).getComponent().getClassName());
     }
 
     private static int rows(ListView list) {

@@ -434,8 +434,8 @@ public class JiangwaChatActivity extends ParentActivity implements View.OnClickL
             case R.id.market_top_bar_right: //分享
                 goShare();
                 break;
-            case R.id.ll_setting: //拨打电话
-                callPhone("10010");
+            case R.id.ll_setting: //设置
+                setting();
                 break;
         }
     }
