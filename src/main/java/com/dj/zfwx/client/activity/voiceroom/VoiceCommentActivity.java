@@ -170,6 +170,7 @@ public class VoiceCommentActivity extends ParentActivity implements VoiceComment
                 } else if (VoiceCommentActivity.this.pageNo == pageNo) {
                     VoiceCommentActivity.this.pageNo = pageNo - 1;
                 }
+                ToastUtil.showToast(VoiceCommentActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
