@@ -700,7 +700,7 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void setViewpager(final ViewPager mViewPager){
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
