@@ -159,9 +159,11 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
                 });
 
                 String notedata = teacherStarListBean.getTchNote();
-                // An empty note leaves the text view unchanged.
+                // An empty note clears the text view.
                 if (!TextUtils.isEmpty(notedata)) {
                     mHolder.mVoiceExpertMsg.setText(notedata);
+                } else {
+                    mHolder.mVoiceExpertMsg.setText("");
                 }
                 Picasso.with(mContext).load(teacherStarListBean.getTchPhoto()).
                         transform(new CircleTransform()).
