@@ -162,6 +162,14 @@ public class BuyMarketTest extends BuyBaseTest {
         filters.findViewById(R.id.pop_bottom_commit).performClick();
         assertTrue(await(() -> server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count() > byCat, 40000));
         assertEquals(null, server.lastParams.get("/v3/shop/getDjshGoodsListByCat.json").get("suitables"));
+        // and its 排序: 售价由低到高 lists the price ascending
+        find(classes, R.id.ll_classify_sort).performClick();
+        View sorts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        long bySort = server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count();
+        sorts.findViewById(R.id.market_pop_condition_price_low2high).performClick();
+        assertTrue(await(() -> server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count() > bySort, 40000));
+        assertTrue("the free one first", await(() -> classed.getAdapter().getCount() > classed.getHeaderViewsCount() + classed.getFooterViewsCount() && "劳动合同（通用版）".equals(
+                ((ContractDocument) classed.getAdapter().getItem(classed.getHeaderViewsCount())).goodsName), 40000));
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));
         assertEquals(BuyDTBVipActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
         // and one on 点柜台 (gray 9000401) the stores (getStoreList.json); a finger on one opens its counter (getStoreHomePage.json)
