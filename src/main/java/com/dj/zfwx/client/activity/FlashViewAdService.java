@@ -28,6 +28,7 @@ import org.json.JSONObject;
  * 获取启动页广告
  */
 public class FlashViewAdService extends Service {
+	private Target mImgTarget;
 
 	/**
 	 * Binding is unsupported, so this service can only be started.
@@ -50,7 +51,7 @@ public class FlashViewAdService extends Service {
 							"bootPic").toString(), AdInfo.class);
 				
 					Picasso.with(FlashViewAdService.this).load(adInfo.getAdImg())
-					.into(new Target() {
+					.into(mImgTarget = new Target() {
 						
 						@Override
 						public void onPrepareLoad(Drawable arg0) {
