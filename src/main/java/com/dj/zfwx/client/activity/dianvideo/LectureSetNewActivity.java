@@ -580,6 +580,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
     private int goodsCount;
     YinSiDialog h5CheckDialog;
     Bitmap iconbitmap;
+    private Target mImgTarget;
     private LinearLayout infoLinearLayout;
     private boolean isDownEnd;
     private boolean isHasPassed;
@@ -3708,7 +3709,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         if (cLecture != null && cLecture.shareVo != null && cLecture.shareVo.getThumbImageUrl() != null)
             url1 = cLecture.shareVo.getThumbImageUrl();
 
-        Picasso.with(this).load(url1).into(new Target() {
+        Picasso.with(this).load(url1).into(mImgTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 iconbitmap = bitmap;
