@@ -465,6 +465,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
     private IWXAPI wxApi;
 
     Bitmap iconbitmap;
+    private Target mImgTarget;
     private boolean isComment = true;
     protected Handler mainHandler;
     private boolean isChildReply;
@@ -913,7 +914,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             url1 = cLecture.shareVo.getThumbImageUrl();
         }
 
-        Picasso.with(this).load(url1).into(new Target() {
+        Picasso.with(this).load(url1).into(mImgTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The bitmap arrives asynchronously. iconbitmap stays null until loading succeeds
