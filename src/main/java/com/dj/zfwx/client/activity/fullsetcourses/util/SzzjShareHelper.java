@@ -51,6 +51,7 @@ public class SzzjShareHelper {
     }
 
     Bitmap iconbitmap;
+    private Target mImgTarget;
 
 
     //加载分享用的缩略图
@@ -58,7 +59,7 @@ public class SzzjShareHelper {
 
         // Loads in the background and fills iconbitmap when done; the first call starts the load
         // early so a bitmap may be ready by the time a button is tapped.
-        Picasso.with(context).load(thumbImageUrl).into(new Target() {
+        Picasso.with(context).load(thumbImageUrl).into(mImgTarget = new Target() {
 
 
             @Override
