@@ -224,6 +224,7 @@ public class LivePlayActivity extends ParentActivity implements
 
 	private String share_url, share_title; // 分享链接,分享简介
 	private Bitmap share_image;
+	private Target mShareTarget;
 	private TabLayout mLayout;
 	private ViewPager mViewPager;
 	private LiveChatAdapter mChatAdapter;
@@ -984,7 +985,7 @@ public class LivePlayActivity extends ParentActivity implements
 		if (TextUtils.isEmpty(mCourseTapeBean.getSharepic())) {
 			share_image = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		} else {
-			Picasso.with(this).load("https://live.example" + mCourseTapeBean.getSharepic()).priority(Picasso.Priority.HIGH).into(new Target() {
+			Picasso.with(this).load("https://live.example" + mCourseTapeBean.getSharepic()).priority(Picasso.Priority.HIGH).into(mShareTarget = new Target() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 					share_image = bitmap;
@@ -1070,7 +1071,7 @@ public class LivePlayActivity extends ParentActivity implements
 					if (null == share_image) { // 分享图片未加载时先加载
 						// The request is sent from the load callback. If the image fails to load,
 						// nothing is sent.
-						Picasso.with(this).load("https://live.example" + mCourseTapeBean.getSharepic()).priority(Picasso.Priority.HIGH).into(new Target() {
+						Picasso.with(this).load("https://live.example" + mCourseTapeBean.getSharepic()).priority(Picasso.Priority.HIGH).into(mShareTarget = new Target() {
 							@Override
 							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 								share_image = bitmap;
