@@ -1634,6 +1634,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
      * Filled by getImg once Picasso delivers the bitmap. It is null before that.
      */
     Bitmap iconbitmap;
+    private Target mImgTarget;
 
     /**
      * Removes the current course from the cart. Only ret 0 marks it as not chosen and posts 1406.
@@ -1835,7 +1836,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 
         // The load is asynchronous. iconbitmap stays null until the first load succeeds, and a
         // failed load leaves the earlier bitmap as it was.
-        Picasso.with(this).load(url1).into(new Target() {
+        Picasso.with(this).load(url1).into(mImgTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 iconbitmap = bitmap;
