@@ -70,6 +70,7 @@ public class ShareDialogClone extends Dialog implements DialogInterface,
     public final static int PAGE_FLAG_dbke = 0x21020003;
     private int flag = PAGE_FLAG_dbke;
     private Bitmap[] iconbitmap = new Bitmap[3];
+    private Target mImgTarget;
     private String sendUrl;
     private String sendQQUrl;
     private CharSequence titleshare;
@@ -177,7 +178,7 @@ public class ShareDialogClone extends Dialog implements DialogInterface,
      */
     private void getImg() {
         if (flag == PAGE_FLAG_yyjs) {// yyjs
-            Picasso.with(con).load(imgUrl).into(new Target() {
+            Picasso.with(con).load(imgUrl).into(mImgTarget = new Target() {
 
                 @Override
                 public void onPrepareLoad(Drawable placeholder) {
@@ -196,7 +197,7 @@ public class ShareDialogClone extends Dialog implements DialogInterface,
                 }
             });
         } else {// dbke
-            Picasso.with(con).load(imgUrl).into(new Target() {
+            Picasso.with(con).load(imgUrl).into(mImgTarget = new Target() {
 
                 @Override
                 public void onPrepareLoad(Drawable placeholder) {
