@@ -54,6 +54,12 @@ public class AnswerAreviewSubFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onDetach() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDetach();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.answer_dont_like:
