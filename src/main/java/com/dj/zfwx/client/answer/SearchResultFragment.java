@@ -56,6 +56,12 @@ public class SearchResultFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	@Override
+	public void onDetach() {
+		EventBus.getDefault().unregister(this);
+		super.onDetach();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_answer_search_result, null);
