@@ -56,6 +56,12 @@ public class SearchHistoryFragment extends Fragment implements LoadMoreView.OnRe
 	}
 
 	@Override
+	public void onDetach() {
+		EventBus.getDefault().unregister(this);
+		super.onDetach();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_search_history, null);
