@@ -75,6 +75,12 @@ public class AnswerReviewListFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
+        super.onDetach();
+    }
+
+    @Override
     public void onClick(View v) {
         switch(v.getId()){
             // switchTab treats 1 as the helpful tab and any other value as the unhelpful tab.
