@@ -83,6 +83,12 @@ public class AnswerTxtFragment extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
+	public void onDetach() {
+		EventBus.getDefault().unregister(this);
+		super.onDetach();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.answer_text_reward: {
