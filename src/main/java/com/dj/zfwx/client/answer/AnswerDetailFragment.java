@@ -202,6 +202,12 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
