@@ -386,6 +386,7 @@ public class ParentActivity extends FragmentActivity {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
