@@ -1704,6 +1704,7 @@ public class StudyActivity extends ParentActivity {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
