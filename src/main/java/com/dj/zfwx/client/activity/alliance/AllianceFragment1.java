@@ -270,6 +270,7 @@ public class AllianceFragment1 extends Fragment{
 			proBar_view.setVisibility(View.VISIBLE);  				
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}			
 	}
 	
