@@ -168,6 +168,7 @@ public class AllianceFragment2 extends Fragment{
 			proBar_view.setVisibility(View.VISIBLE);  				
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}			
 	}
 	
