@@ -446,6 +446,7 @@ public class AllianceFragment3 extends Fragment {
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
