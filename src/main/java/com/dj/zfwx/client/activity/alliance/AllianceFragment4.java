@@ -238,6 +238,7 @@ public class AllianceFragment4 extends Fragment {
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
