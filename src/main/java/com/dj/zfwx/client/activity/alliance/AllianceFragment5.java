@@ -336,6 +336,7 @@ public class AllianceFragment5 extends Fragment {
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
