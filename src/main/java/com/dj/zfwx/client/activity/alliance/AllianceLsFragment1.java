@@ -338,6 +338,7 @@ public class AllianceLsFragment1 extends Fragment {
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
