@@ -282,6 +282,7 @@ public class AllianceLsFragment2 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
