@@ -200,6 +200,7 @@ public class AllianceLsFragment3 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
