@@ -175,6 +175,7 @@ public class AllianceLsFragment4 extends Fragment{
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
