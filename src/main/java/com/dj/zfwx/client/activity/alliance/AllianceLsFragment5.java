@@ -161,6 +161,7 @@ public class AllianceLsFragment5 extends Fragment{
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 	
