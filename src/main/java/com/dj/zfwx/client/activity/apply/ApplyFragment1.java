@@ -363,6 +363,7 @@ public class ApplyFragment1 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
