@@ -398,6 +398,7 @@ private void showProgressBarDialog(int rid) {
         proBar_view.setVisibility(View.VISIBLE);
     } catch (Exception ex) {
         ex.printStackTrace();
+        proBar_view = null;
     }
 
 }
