@@ -682,6 +682,7 @@ public class ApplyFragment4 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 
