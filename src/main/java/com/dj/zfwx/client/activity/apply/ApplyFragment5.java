@@ -284,6 +284,7 @@ public class ApplyFragment5 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			proBar_view = null;
 		}
 	}
 	
