@@ -365,6 +365,7 @@ public class ApplyFragment8 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			proBar_view = null;
 		}
 	}
 }
