@@ -356,6 +356,7 @@ public class ApplyFragment9 extends Fragment {
 			proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			proBar_view = null;
 		}
 	}
 }
