@@ -180,6 +180,7 @@ public class GeRenParentActivity extends FragmentActivity {
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
