@@ -330,6 +330,7 @@ public class FaceSearchActivity extends ParentActivity implements FaceHistoryRec
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
