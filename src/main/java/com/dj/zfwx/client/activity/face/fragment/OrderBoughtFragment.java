@@ -287,6 +287,7 @@ public class OrderBoughtFragment extends Fragment implements FaceGetOrdersViewCa
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
 
     }
