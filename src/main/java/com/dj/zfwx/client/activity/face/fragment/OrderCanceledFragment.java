@@ -338,6 +338,7 @@ public class OrderCanceledFragment extends Fragment implements FaceOrdersCancele
 
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
 
     }
