@@ -377,6 +377,7 @@ public class OrderWaitFragment extends Fragment implements FaceGetOrdersViewCall
 
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
 
     }
