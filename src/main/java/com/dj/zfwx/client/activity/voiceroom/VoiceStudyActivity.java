@@ -1261,6 +1261,7 @@ public class VoiceStudyActivity extends FragmentActivity {
 			this.proBar_view.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.proBar_view = null;
 		}
 	}
 
