@@ -137,6 +137,7 @@ public class MyBoughtActivity extends ParentActivity implements MyBoughtViewCall
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
