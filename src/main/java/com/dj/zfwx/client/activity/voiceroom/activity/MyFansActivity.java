@@ -122,6 +122,7 @@ public class MyFansActivity extends ParentActivity implements MyFansViewCallBack
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
