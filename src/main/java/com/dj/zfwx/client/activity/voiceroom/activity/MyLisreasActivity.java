@@ -154,6 +154,7 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
