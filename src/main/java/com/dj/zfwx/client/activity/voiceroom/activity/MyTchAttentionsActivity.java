@@ -139,6 +139,7 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
             proBar_view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            proBar_view = null;
         }
     }
 
