@@ -187,6 +187,7 @@ public class RewardMoneyActivity extends ParentActivity implements RewardMoneyVi
             proBar_view.setVisibility(View.VISIBLE);
         }catch (Exception e){
             e.printStackTrace();
+            proBar_view = null;
         }
     }
     public void cancelProgressBarDialog1(){
