@@ -2109,7 +2109,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
                     @Override
                     public void onSuccess(PayCommonBean bean) {
                         // Alipay is launched only when ret is "0" and a prepay string is present.
-                        // Any other result is only logged.
+                        // Any other ret shows the failure toast.
                         if (null != bean.getRet()) {
                             if (bean.getRet().equals("0")) {
                                 if (null != bean.getPrepayStr()) {
@@ -2139,6 +2139,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 
                             } else {
                                 System.out.println("合同模板PayCommonUtil,出错："+bean.getRet());
+                                ToastUtil.showToast(ContractDtailActivity.this, "支付失败");
                             }
                         }
                     }
@@ -2146,6 +2147,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
                     @Override
                     public void onFail(Exception exception) {
                         System.out.println("合同模板PayCommonUtil,出错："+exception.getMessage());
+                        ToastUtil.showToast(ContractDtailActivity.this, "支付失败");
                     }
                 });
             }
