@@ -377,8 +377,8 @@ IWXAPIEventHandler,FaceGetDianBiViewCallBack{
 
 							@Override
 							public void onSuccess(PayCommonBean bean) {
-								// A missing ret, a nonzero ret or a missing prepay string ends
-								// silently, with no toast.
+								// A missing ret or a missing prepay string ends silently; a
+								// nonzero ret shows the failure toast.
 								if (bean.getRet() == null) {
 									return;
 								}
@@ -412,12 +412,14 @@ IWXAPIEventHandler,FaceGetDianBiViewCallBack{
 
 								} else {
 									System.out.println("面授PayCommonUtil,错误："+bean.getRet());
+									ToastUtil.showToast(FacePayforActivity.this,"支付失败");
 								}
 							}
 
 							@Override
 							public void onFail(Exception e) {
 								System.out.println("面授PayCommonUtil,出错："+e.getMessage());
+								ToastUtil.showToast(FacePayforActivity.this,"支付失败");
 							}
 						});
 					}else if(flagZfb==0&&flagWx==1){
@@ -470,12 +472,14 @@ IWXAPIEventHandler,FaceGetDianBiViewCallBack{
 										onDateReadyForGetPid();
 									} else {
 										System.out.println("wx面授PayCommonUtil,错误："+bean.getRet());
+										ToastUtil.showToast(FacePayforActivity.this,"支付失败");
 									}
 								}
 
 								@Override
 								public void onFail(Exception e) {
 									System.out.println("wx面授PayCommonUtil,出错："+e.getMessage());
+									ToastUtil.showToast(FacePayforActivity.this,"支付失败");
 								}
 							});
 						} else {
