@@ -287,6 +287,7 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
 
                                     } else {
                                         System.out.println("wx点读PayCommonUtil,错误：" + bean.getRet());
+                                        showPayFailed();
                                     }
                                 }
                             }
