@@ -123,9 +123,10 @@ public class PayFullSetXzJyActivity extends ParentActivity  implements View.OnCl
                     @Override
                     public void onFail(Exception e) {
                         System.out.println("标准充值 PayCommonUtil,出错："+e.getMessage());
-                        // A failed order request only hides the loading indicator. No message is
-                        // shown.
+                        // A failed order request hides the loading indicator and shows the
+                        // failure toast.
                         completeLoading();
+                        ToastUtil.showToast(PayFullSetXzJyActivity.this, "支付失败");
                     }
 
                     @Override
@@ -144,7 +145,7 @@ public class PayFullSetXzJyActivity extends ParentActivity  implements View.OnCl
                                 orderId = payCommonBean.getOrderId();
                             }
                             // Alipay opens only when ret is "0" and a prepay string is present.
-                            // Any other response ends here with no message.
+                            // Any other ret shows the failure toast.
                             if (resultCode.equals("0")){//成功
                                 if (payCommonBean.getPrepayStr() != null) {
                                     zfbSign = payCommonBean.getPrepayStr();
@@ -167,6 +168,8 @@ public class PayFullSetXzJyActivity extends ParentActivity  implements View.OnCl
                                     Thread payThread = new Thread(payRunnable);
                                     payThread.start();
                                 }
+                            } else {
+                                ToastUtil.showToast(PayFullSetXzJyActivity.this, "支付失败");
                             }
                         }
                     }
