@@ -131,6 +131,7 @@ public class PayFullSetXzHtActivity extends ParentActivity implements View.OnCli
                 // Loading is dismissed on both callbacks, so a failed request does not leave the
                 // spinner up.
                 completeLoading();
+                ToastUtil.showToast(PayFullSetXzHtActivity.this, "支付失败");
             }
 
             @Override
@@ -172,6 +173,8 @@ public class PayFullSetXzHtActivity extends ParentActivity implements View.OnCli
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
                         }
+                    } else {
+                        ToastUtil.showToast(PayFullSetXzHtActivity.this, "支付失败");
                     }
                 }
 
