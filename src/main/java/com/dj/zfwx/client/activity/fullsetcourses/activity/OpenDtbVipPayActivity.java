@@ -297,13 +297,14 @@ public class OpenDtbVipPayActivity extends ParentActivity implements View.OnClic
             public void onFail(Exception e) {
                 System.out.println("标准充值 PayCommonUtil,出错：" + e.getMessage());
                 completeLoading();
+                ToastUtil.showToast(OpenDtbVipPayActivity.this, "支付失败");
             }
 
             @Override
             public void onSuccess(PayCommonBean pojo) {
                 completeLoading();
                 // Alipay starts only when ret is "0" and a prepay string is present. Any other
-                // reply just hides the loading view with no message.
+                // ret hides the loading view and shows the failure toast.
                 if (null != pojo.getRet()) {
                     String ret = pojo.getMsg();
                     if (null != pojo.getOrderId() && !pojo.getOrderId().equals("")) {
@@ -336,6 +337,8 @@ public class OpenDtbVipPayActivity extends ParentActivity implements View.OnClic
                             payThread.start();
 
                         }
+                    } else {
+                        ToastUtil.showToast(OpenDtbVipPayActivity.this, "支付失败");
                     }
                 }
             }
