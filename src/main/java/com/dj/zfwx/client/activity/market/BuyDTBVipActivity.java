@@ -302,8 +302,8 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
                     @Override
                     public void onSuccess(PayCommonBean entity) {
                         // A payment starts only when ret is "0" and a prepay string is present.
-                        // Any other ret, a null prepay string or onFail only logs, and the user
-                        // gets no message.
+                        // Any other ret, or onFail, shows the failure toast; a null prepay string
+                        // only ends.
                         if (entity.getRet() != null) {
                             if ((entity.getRet()).equals("0")) {
                                 if (entity.getPrepayStr() != null) {
@@ -333,6 +333,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
                                 }
                             } else {
                                 System.out.println("点同宝PayCommonUtil,出错：" + entity.getRet());
+                                ToastUtil.showToast(BuyDTBVipActivity.this, "支付失败");
                             }
                         }
                     }
@@ -341,6 +342,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
                     @Override
                     public void onFail(Exception e) {
                         System.out.println("点同宝PayCommonUtil,出错：" + e.getMessage());
+                        ToastUtil.showToast(BuyDTBVipActivity.this, "支付失败");
                     }
                 });
 
@@ -1284,6 +1286,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
                         @Override
                         public void onFail(Exception e) {
                             System.out.println("点同宝PayCommonUtil,出错：" + e.getMessage());
+                            ToastUtil.showToast(BuyDTBVipActivity.this, "支付失败");
                         }
 
                         @Override
@@ -1313,6 +1316,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
                                     }
                                 } else {
                                     System.out.println("点同宝PayCommonUtil,出错：" + entity.getRet());
+                                    ToastUtil.showToast(BuyDTBVipActivity.this, "支付失败");
                                 }
                             }
                         }
