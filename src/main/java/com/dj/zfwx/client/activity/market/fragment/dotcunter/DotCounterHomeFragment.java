@@ -600,13 +600,15 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 										  @Override
 										  public void failure(Exception e) {
 											  System.out.println("DotCounterHomeFragment获取支付宝秘钥error1");
+											  ToastUtil.showToast(getActivity(), "支付失败");
 										  }
 
 										  @Override
 										  public void success(ZfbPayBean zfbPayBean) {
 
-											 // A null bean, a ret other than "0", or a null prepay
-											 // string all end the payment without any message.
+											 // A null bean or a null prepay string ends the payment
+											 // without any message; a ret other than "0" shows the
+											 // failure toast.
 											 if (zfbPayBean==null) return;
 											 Log.i("PayTools", "返回： "+zfbPayBean.toString());
 											 if(zfbPayBean.getRet().equals("0")){
@@ -637,6 +639,8 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 													 payThread.start();
 												 }
 
+											 } else {
+												 ToastUtil.showToast(getActivity(), "支付失败");
 											 }
 										  }
 
