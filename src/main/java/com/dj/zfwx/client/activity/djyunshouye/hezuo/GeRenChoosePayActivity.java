@@ -403,14 +403,15 @@ public class GeRenChoosePayActivity extends ParentActivity implements OnClickLis
             @Override
             public void failure(Exception error) {
                 System.out.println("合作中个人购买vip使用支付宝GeRenChoosePayActivity获取支付宝秘钥error");
+                ToastUtil.showToast(GeRenChoosePayActivity.this, "支付失败");
             }
 
             @Override
             public void success(DtbZfbNewPayBean bean) {
                 if (bean != null) {
                     Log.i("PayTools", "返回： " + bean.toString());
-                    // A sign is accepted only with code "100". Any other reply ends the flow
-                    // without feedback.
+                    // A sign is accepted only with code "100". Any other reply shows the
+                    // failure toast.
                     if (bean.getCode().equals("100") && bean.getResult().getSign() != null) {
                         zfbSign = bean.getResult().getSign();
                         // payV2 blocks until the user finishes in Alipay, so it runs on a new
@@ -431,6 +432,8 @@ public class GeRenChoosePayActivity extends ParentActivity implements OnClickLis
 
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
+                    } else {
+                        ToastUtil.showToast(GeRenChoosePayActivity.this, "支付失败");
                     }
                 }
             }
