@@ -2510,6 +2510,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 										Thread payThread = new Thread(payRunnable);
 										payThread.start();
 									}
+								} else {
+									ToastUtil.showToast(LectureSetNewActivity.this, "支付失败");
 								}
 							}
 
@@ -2519,11 +2521,13 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					@Override
 					public void onFail(Exception e) {
 						System.out.println("点币选课PayCommonUtil,出错：" + e.getMessage());
-						// A failure in the Alipay path posts nothing; the other three types post
-						// 10001.
+						// A failure in the Alipay path shows the failure toast; the other three
+						// types post 10001.
 						if (type.equals("xnb_xk") || type.equals("xnb_xq") || type.equals("wk_xnb_xk")) {
 							getHandle().sendEmptyMessage(10001);
 
+						} else {
+							ToastUtil.showToast(LectureSetNewActivity.this, "支付失败");
 						}
 					}
 				});
