@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Sends list requests through VoiceNetUtil. Only a non-null success reaches
- * getView().getDataSucess; errors, network failures and list callbacks do nothing, so the view
- * hears nothing on failure.
+ * getView().getDataSucess; a failed getVoiceList reaches getView().getDataFailed, while other
+ * errors, network failures and list callbacks do nothing.
  */
 public class VoiceFreePresenter extends BasePresenter {
 
@@ -138,12 +138,16 @@ public class VoiceFreePresenter extends BasePresenter {
 
             @Override
             public void onError(String message, String code) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         }, VoiceListData.class,false);
 
