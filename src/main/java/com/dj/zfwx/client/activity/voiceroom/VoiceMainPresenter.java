@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Each request posts through VoiceNetUtil and hands the attached view's getDataSucess only a
- * non-null parsed result. The error callbacks leave the view untouched.
+ * non-null parsed result. A failed home page or list request reaches getDataFailed; the other
+ * error callbacks leave the view untouched.
  */
 public class VoiceMainPresenter extends BasePresenter{
 
@@ -78,12 +79,16 @@ public class VoiceMainPresenter extends BasePresenter{
 
             @Override
             public void onError(String code, String errMsg) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
@@ -120,12 +125,16 @@ public class VoiceMainPresenter extends BasePresenter{
 
             @Override
             public void onError(String code, String errMsg) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
