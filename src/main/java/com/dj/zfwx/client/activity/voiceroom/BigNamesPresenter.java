@@ -23,7 +23,7 @@ public class BigNamesPresenter extends BasePresenter {
         params.put("pageNo", pageno);
         params.put("pageSize", pagesize);
         // The list result reaches the view only if a view is attached and the result is non-null.
-        // Failures leave the view untouched.
+        // Failures reach it as getDataFailed.
         VoiceNetUtil.getInstance().getNetResult("v3/listen/getStarTeacherList.json", params, "code", new VoiceNetCallback<BigNamesActivityData>() {
             @Override
             public void onSucc(BigNamesActivityData bigNamesActivityData) {
@@ -37,15 +37,18 @@ public class BigNamesPresenter extends BasePresenter {
 
             }
 
-            // The error callbacks are empty, so no failure path ever reaches the view.
             @Override
             public void onError(String msg, String code) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String message) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         }, BigNamesActivityData.class, false);
     }
