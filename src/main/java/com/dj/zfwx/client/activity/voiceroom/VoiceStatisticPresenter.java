@@ -142,12 +142,16 @@ public class VoiceStatisticPresenter extends BasePresenter {
 
                     @Override
                     public void onError(String error_code, String error_msg) {
-
+                        if ( getView() != null ) {
+                            getView().getDataFailed();
+                        }
                     }
 
                     @Override
                     public void onNetError(String url) {
-
+                        if (getView() != null ) {
+                            getView().getDataFailed();
+                        }
                     }
                 },VoiceListData.class,false);
     }
