@@ -125,6 +125,9 @@ public class TmpVoiceFragment extends BaseVoiceFragment implements OnRecycleview
 
     @Override
     public void getDataFailed() {
+        if (isLoad) {
+            startIndex--;
+        }
         isLoad = false;
         if (isUpdate) {
             mSwipeView.setRefreshing(false);
