@@ -198,6 +198,7 @@ public class BigNamesActivity extends BaseVoiceActivity<BigNamesActivityData> im
 
     @Override
     public void getDataFailed() {
+        mSwipeView.setRefreshing(false);
         isLoad = false;
     }
 
