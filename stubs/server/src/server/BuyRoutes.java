@@ -922,13 +922,13 @@ class BuyRoutes implements Routes {
                         found.add(g);
                     }
                 }
-                // sort (ClassifyHomePageFragment's order): 1 upload time, 2 price, 3 use, 4 words; value 1 descending, 2 ascending
-                String sort = p.getOrDefault("sort", "1");
-                String key = sort.equals("2") ? "price" : sort.equals("3") ? "useNum" : sort.equals("4") ? "wordsNum" : "createTime";
+                // value (ClassifyHomePageFragment's sort type): 3 upload time, 4 price, 1 use, 6 words; sort 1 descending, 2 ascending
+                String value = p.getOrDefault("value", "3");
+                String key = value.equals("4") ? "price" : value.equals("1") ? "useNum" : value.equals("6") ? "wordsNum" : "createTime";
                 java.util.Comparator<JsonObject> order = key.equals("createTime")
                         ? java.util.Comparator.comparing((JsonObject g) -> g.get(key).getAsString())
                         : java.util.Comparator.comparingDouble((JsonObject g) -> g.get(key).getAsDouble());
-                found.sort("2".equals(p.get("value")) ? order : order.reversed());
+                found.sort("2".equals(p.get("sort")) ? order : order.reversed());
                 JsonArray items = new JsonArray();
                 int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "20")));
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page_no", "1")));
