@@ -162,6 +162,7 @@ public class BuyMarketTest extends BuyBaseTest {
         filters.findViewById(R.id.pop_bottom_commit).performClick();
         assertTrue(await(() -> server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count() > byCat, 40000));
         assertEquals(null, server.lastParams.get("/v3/shop/getDjshGoodsListByCat.json").get("suitables"));
+        assertTrue(await(() -> classed.getAdapter().getCount() > classed.getHeaderViewsCount() + classed.getFooterViewsCount(), 40000)); // that list shown
         // and its 排序: 售价由低到高 lists the price ascending
         find(classes, R.id.ll_classify_sort).performClick();
         View sorts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
