@@ -26,7 +26,9 @@ import com.dj.zfwx.client.activity.market.utils.function.CircleTransform;
 import com.dj.zfwx.client.util.MyApplication;
 import com.squareup.picasso.Picasso;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class TaoxiaowaChatAdapter extends BaseAdapter {
     public static final int PERSON_WORD = 1;
@@ -52,6 +54,8 @@ public class TaoxiaowaChatAdapter extends BaseAdapter {
     private OnFirstStateItemFinishListener mFinishListener;
     private OnVoiceLongClickListener mVoiceLongClickListener;
     private CallPhoneListener mCallListener;
+    // 已回调过拨打电话的条目
+    private Set<TXWChatEntityBean> mCalledBeans = new HashSet<TXWChatEntityBean>();
 
     public TaoxiaowaChatAdapter(Context context, List<TXWChatEntityBean> list,
                                 CallPhoneListener callListener) {
@@ -342,10 +346,12 @@ public class TaoxiaowaChatAdapter extends BaseAdapter {
             }
             setPhoto(holder.photo, MyApplication.getInstance().getTXWSplashBean().getDxlPhotoUrl(), true);
         } else if (type == CALL_PHONE) {
-            // The call listener fires each time this row is bound, not on a tap.
-            mCallListener.callPhone(bean.getContent());
+            // Calls back once per item with the content and shows an empty row for this type.
             if (convertView == null) {
                 convertView = new View(mContext);
+            }
+            if (mCalledBeans.add(bean)) {
+                mCallListener.callPhone(bean.getContent());
             }
         }
         return convertView;
