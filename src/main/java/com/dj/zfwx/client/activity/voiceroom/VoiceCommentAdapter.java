@@ -111,6 +111,9 @@ public class VoiceCommentAdapter extends BaseAdapter {
                     .load(mData.getCommentPhoto())
                     .placeholder(R.drawable.contract_defult_icon)
                     .error(R.drawable.contract_defult_icon).into(holder.img);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.contract_defult_icon);
         }
         holder.name.setText(mData.getCommentRealName());
         holder.content.setText(mData.getContent());
