@@ -39,6 +39,7 @@ public class VoiceFreeActivity extends BaseVoiceActivity implements TextView.OnE
 	private AppBarLayout mTop;
 	private boolean isUpdate = false;
 	private boolean isLoad = false;
+	private boolean noMore = false;
 	/**
 	 * One-based page number. Every request asks for 10 items per page.
 	 */
@@ -100,6 +101,7 @@ public class VoiceFreeActivity extends BaseVoiceActivity implements TextView.OnE
 				// The list is cleared and the adapter notified before the request, so old rows
 				// vanish at once. Paging restarts at 1.
 				isUpdate = true;
+				noMore = false;
 				mList.clear();
 				mAdapter.notifyDataSetChanged();
 				startIndex = 1;
@@ -111,7 +113,8 @@ public class VoiceFreeActivity extends BaseVoiceActivity implements TextView.OnE
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// 滚动停止且已到最后一项时加载下一页
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()
+						&& !isLoad && !isUpdate && !noMore) {
 					// Example: with 10 rows loaded, the last visible position is 9, and 9 + 1 ==
 					// 10 requests page 2.
 					isLoad = true;
@@ -161,7 +164,10 @@ public class VoiceFreeActivity extends BaseVoiceActivity implements TextView.OnE
 			if (isUpdate || isLoad) {
 				mSwipe.setRefreshing(false);
 			}
+			isUpdate = false;
+			isLoad = false;
 			List<VoiceListData.ResultBean.DataBean> dataBean = ((VoiceListData) result).getResult().getData();
+			noMore = dataBean.size() < 10;
 			mList.addAll(dataBean);
 			mAdapter.notifyDataSetChanged();
 		}
@@ -172,7 +178,12 @@ public class VoiceFreeActivity extends BaseVoiceActivity implements TextView.OnE
 	 */
 	@Override
 	public void getDataFailed() {
-
+		mSwipe.setRefreshing(false);
+		if (isLoad) {
+			startIndex--;
+		}
+		isUpdate = false;
+		isLoad = false;
 	}
 
 	@Override
