@@ -58,7 +58,7 @@ public class VoiceGuideActivity extends GuideActivity {
 
 	public void entryApp() {
 
-		// Entering clears the voice-guide flag, while skipping clears the general guide flag. Both
+		// Entering and skipping both clear the voice-guide flag. Both
 		// open CourseMainVoiceActivity on bottom index 1 and forward FROM_ROBOT only when it is
 		// true. Both then finish, so Back does not return to the guide.
 		DataTools.setVoiceGuideLog(getApplicationContext(), false);
@@ -74,7 +74,7 @@ public class VoiceGuideActivity extends GuideActivity {
 	}
 
 	public void skipApp() {
-		DataTools.setGuideLog(getApplicationContext(), false);
+		DataTools.setVoiceGuideLog(getApplicationContext(), false);
 		Intent intent = new Intent(VoiceGuideActivity.this,
 				CourseMainVoiceActivity.class);
 
