@@ -277,7 +277,7 @@ public class VoiceMainActivity extends BaseVoiceActivity implements OnRecyclevie
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //当不滚动时
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= gridLayoutManager.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoad && lastVisibleItem + 1 >= gridLayoutManager.getItemCount()) {
                     isLoad = true;
                     mPresenter.getVoiceList(startIndex, 10, null, null, null, null, "3");
                     startIndex = startIndex + 1;
@@ -325,6 +325,8 @@ public class VoiceMainActivity extends BaseVoiceActivity implements OnRecyclevie
         } else if (data instanceof VoiceListData) {
             // mList keeps all pages, while the adapter receives only this page.
             mList.addAll(((VoiceListData) data).getResult().getData());
+            // An empty page means there is nothing more to request.
+            isLoad = ((VoiceListData) data).getResult().getData().isEmpty();
             mVoiceMainAdapter.setListData(((VoiceListData) data).getResult().getData());
             mVoiceMainAdapter.notifyDataSetChanged();
         }
@@ -334,7 +336,7 @@ public class VoiceMainActivity extends BaseVoiceActivity implements OnRecyclevie
 
     @Override
     public void getDataFailed() {
-
+        isLoad = false;
     }
 
     @Override
@@ -375,7 +377,7 @@ public class VoiceMainActivity extends BaseVoiceActivity implements OnRecyclevie
             case R.id.select_out_rel:
                 Intent intent = new Intent(VoiceMainActivity.this, VoiceFreeLectureActivity.class);
                 // Opens nothing while no list entries have been loaded.
-                if (mList == null || mList.size() == 0 || position > mList.size()) {
+                if (mList == null || mList.size() == 0 || position >= mList.size()) {
 
                 } else {
                     intent.putExtra("VOICEFRAGMENTID", "" + mList.get(position).getCourseId());
