@@ -230,7 +230,7 @@ public class VoiceMoreActivity extends BaseVoiceActivity implements OnRecyclevie
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops with the last item visible. With 10
                 // items, lastVisibleItem 9 gives 9 + 1 == 10 and requests page 2.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoad
                         && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     isLoad = true;
                     // Branch order here is classify, search, hot, recommended, old classify, then
@@ -363,6 +363,7 @@ public class VoiceMoreActivity extends BaseVoiceActivity implements OnRecyclevie
             if (isLoad||isUpdate){
                 mSwipeView.setRefreshing(false);
             }
+            isLoad = false;
 
             VoiceListData listData = (VoiceListData) data;
             // The empty-result dialog appears only when the first load returns nothing and no
@@ -379,7 +380,11 @@ public class VoiceMoreActivity extends BaseVoiceActivity implements OnRecyclevie
 
     @Override
     public void getDataFailed() {
-
+        mSwipeView.setRefreshing(false);
+        if (isLoad) {
+            --startIndex;
+            isLoad = false;
+        }
     }
 
 
