@@ -105,7 +105,7 @@ public class VoiceNetUtil<T> {
                         jdata = new JSONObject(data);
                         // Success means the value under key devide reads "0" or "100". org.json's
                         // getString also turns numbers into strings, so a numeric 0 matches. A
-                        // missing key throws, and no callback runs.
+                        // missing key throws, and is reported through onError.
                         if ("0".equals(jdata.getString(devide))||"100".equals(jdata.getString(devide))) {
                             if (!isInvalid) {
                                 T t = parseJson(data, c);
@@ -119,6 +119,7 @@ public class VoiceNetUtil<T> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bbsCallback.onError(statusCode + "", e.toString());
                 }
             }
 
