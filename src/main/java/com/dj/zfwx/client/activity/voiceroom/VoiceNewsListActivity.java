@@ -74,6 +74,7 @@ public class VoiceNewsListActivity extends BaseVoiceActivity implements TextView
         // Stops the spinner only once a refresh or a scroll load has been started; the first load
         // never shows it.
         if (isLoad || isUpdate) mRefresh.setRefreshing(false);
+        isLoad = false;
         if (object instanceof VoiceNewsListData) {
             // Always appends. A refresh behaves as a replace only because onRefresh clears the
             // list before requesting page 1.
@@ -87,7 +88,7 @@ public class VoiceNewsListActivity extends BaseVoiceActivity implements TextView
 
     @Override
     public void getDataFailed() {
-
+        isLoad = false;
     }
 
     @Override
@@ -162,10 +163,15 @@ public class VoiceNewsListActivity extends BaseVoiceActivity implements TextView
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoad) {
+                    mRefresh.setRefreshing(false);
+                    return;
+                }
                 isUpdate = true;
                 // Reset here so the next scroll load continues from page 2.
                 startIndex = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getVoiceNewsList("v3/listen/djsx_list.json", 1, 10);
             }
         });
@@ -184,7 +190,7 @@ public class VoiceNewsListActivity extends BaseVoiceActivity implements TextView
                 // page 2 is requested if endPage is at least 2.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 ==
                         mAdapter.getItemCount()) {
-                    if (startIndex < endPage) {
+                    if (startIndex < endPage && !isLoad && !mRefresh.isRefreshing()) {
                         isLoad = true;
                         startIndex += 1;
                         mPresenter.getVoiceNewsList("v3/listen/djsx_list.json", startIndex, 10);
