@@ -67,9 +67,9 @@ public class VoiceProgressFragment extends BaseVoiceFragment {
             double haveToRead = itemsBean.getCheck_period();
             mHaveToReadList.setText(String.valueOf(haveToRead));
             mHasReadList.setText(String.valueOf(data.getUser_hour()));
-            // The remaining hours are not clamped. Required 10 and read 3.5 shows 6.5, while read
-            // 12 shows -2.0.
-            double noReadList = itemsBean.getCheck_period() - data.getUser_hour();
+            // The remaining hours do not go below zero. Required 10 and read 3.5 shows 6.5, while
+            // read 12 shows 0.0.
+            double noReadList = Math.max(0d, itemsBean.getCheck_period() - data.getUser_hour());
             mNoReadList.setText(String.valueOf(noReadList));
             // The required hours go first and the hours read second.
             mProgressImg.setPercentage((float) haveToRead,(float) hasRead);
