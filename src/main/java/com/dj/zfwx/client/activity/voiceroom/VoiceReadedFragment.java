@@ -51,10 +51,13 @@ public class VoiceReadedFragment extends BaseVoiceFragment implements OnRecyclev
     @Override
     public void getDataFailed() {
         // Only a failed first page stops the spinner and clears the list. A later page failing
-        // changes nothing here.
+        // steps the page number back so that page is requested again.
         if (pageNo == 1) {
             mRefresh.setRefreshing(false);
             mList.clear();
+            mAdapter.notifyDataSetChanged();
+        } else {
+            pageNo--;
         }
     }
 
