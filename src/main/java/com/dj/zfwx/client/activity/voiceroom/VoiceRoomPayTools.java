@@ -34,9 +34,11 @@ public class VoiceRoomPayTools {
 
     private Context mContext;
 
+    private Context mFinishDialogContext;
+
 
     /**
-     * The first caller's context is kept until showPayDialog replaces it.
+     * Each caller's context replaces the stored one.
      */
     public static VoiceRoomPayTools getInstance(Context context) {
         if (mInstance == null) {
@@ -46,6 +48,7 @@ public class VoiceRoomPayTools {
                 }
             }
         }
+        mInstance.mContext = context;
         return mInstance;
     }
 
@@ -76,19 +79,22 @@ public class VoiceRoomPayTools {
         // Each call rebuilds the finished dialog with the stored context and wires its buttons
         // again.
         mMarketBuyFinishDialog = new MarketPayFinishDialog(mContext);
+        mFinishDialogContext = mContext;
         mMarketBuyFinishDialog.setLeftButton(mPayFinishCheckListener)
                 .setRightButton(mPayContinueListener);
         mPayFinishListener = onPayFinishListener;
     }
 
     /**
-     * If setPayFinishListener was never called, the dialog is built here with the stored context.
+     * If setPayFinishListener was never called, or the stored context changed since the dialog was
+     * built, the dialog is built here with the stored context.
      */
     public void showFinishedDialog(){
-        if (mMarketBuyFinishDialog != null) {
+        if (mMarketBuyFinishDialog != null && mFinishDialogContext == mContext) {
             mMarketBuyFinishDialog.show();
         }else{
             mMarketBuyFinishDialog = new MarketPayFinishDialog(mContext);
+            mFinishDialogContext = mContext;
             mMarketBuyFinishDialog.setLeftButton(mPayFinishCheckListener)
                     .setRightButton(mPayContinueListener);
             mMarketBuyFinishDialog.show();
@@ -153,8 +159,9 @@ public class VoiceRoomPayTools {
         if (null == dialogFactory) {
             dialogFactory = new DialogFactory();
         }
-        // Each call makes a new progress dialog. Only the latest one is kept, so
-        // cancelWatingDialog dismisses only that one.
+        // Each call makes a new progress dialog. Any earlier one is dismissed first, so
+        // cancelWatingDialog dismisses the only one left.
+        cancelWatingDialog();
         mWatiting = dialogFactory.createProgressDialog(mContext, str);
         mWatiting.show();
     }
