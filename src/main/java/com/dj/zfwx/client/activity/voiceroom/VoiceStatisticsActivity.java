@@ -127,6 +127,7 @@ public class VoiceStatisticsActivity extends BaseVoiceActivity {
 
         fragmentTransaction.add(R.id.voice_statistics_content, collectFragment);
         fragmentTransaction.show(collectFragment);
+        currentFragment = collectFragment;
 
         fragmentArrayList.add(collectFragment);
         fragmentArrayList.add(readedFragment);
