@@ -236,6 +236,9 @@ public class VoiceStudyActivity extends FragmentActivity {
 			if (viewIndex == 3) {
 				// Needs myuserInfo loaded with mobile_verify set. The summary opens only when
 				// name, organisation, mobile and email are all non-empty and mobile_verify is "1".
+				if (myuserInfo == null) {
+					return;
+				}
 				if (myuserInfo.realname == null || myuserInfo.realname.equals("")
 						|| myuserInfo.org_name == null
 						|| myuserInfo.org_name.equals("")
@@ -581,7 +584,9 @@ public class VoiceStudyActivity extends FragmentActivity {
 			} else if (tag == 2) {
 				speTag = -1;
 				slideView.setOnClickListener(null);
-				if (myuserInfo.realname == null || myuserInfo.realname.equals("")
+				if (myuserInfo == null) {
+					VoiceStudyActivity.this.user_detail();
+				} else if (myuserInfo.realname == null || myuserInfo.realname.equals("")
 						|| myuserInfo.org_name == null
 						|| myuserInfo.org_name.equals("")
 						|| myuserInfo.mobile == null
@@ -1423,9 +1428,11 @@ public class VoiceStudyActivity extends FragmentActivity {
 				onDataReadyForShareSinaSuccess();
 				break;
 			case PUSH_WEIBO_ERROR:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
 			case PUSH_WEIBO_ERROR_TIME:
+				cancelProgressBarDialog();
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
 			default:
