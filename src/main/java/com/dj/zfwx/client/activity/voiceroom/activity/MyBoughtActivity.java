@@ -97,6 +97,9 @@ public class MyBoughtActivity extends ParentActivity implements MyBoughtViewCall
                 // instead of duplicating. The adapter holds this same list object.
                 pageNo = 1;
                 myBoughtList.clear();
+                if (myBoughtRecyAdapter != null) {
+                    myBoughtRecyAdapter.notifyDataSetChanged();
+                }
                 myBoughtPresenter.getData(pageNo);
             }
         });
@@ -187,5 +190,16 @@ public class MyBoughtActivity extends ParentActivity implements MyBoughtViewCall
     @Override
     public void failure() {
         System.out.println("MyBoughtActivity获取购买出错");
+        // failure arrives on the network thread, so the views are changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog1();
+                bought_springview.onFinishFreshAndLoad();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
+        });
     }
 }
