@@ -75,7 +75,7 @@ public class MyFansActivity extends ParentActivity implements MyFansViewCallBack
         //获取数据
         myFansPresenter = new MyFansPresenter(this);
         // The progress mask is shown right after the request starts and is hidden at the top of
-        // success().
+        // success() and in failure().
         myFansPresenter.getData(pageNo);
         showProgressBarDialog1(R.id.fans_linear);
 
@@ -187,6 +187,16 @@ public class MyFansActivity extends ParentActivity implements MyFansViewCallBack
 
     @Override
     public void failure() {
-
+        // failure arrives on the network thread, so the views are changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog1();
+                if (!flag) {
+                    fans_springview.setVisibility(View.GONE);
+                    fans_no_linear.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 }
