@@ -69,7 +69,7 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
         myLisreasPresenter = new MyLisreasPresenter(this);
         versionName = AndroidUtil.getVersionName(this);
         myLisreasPresenter.getData(pageNo,versionName);
-        // The mask is hidden again at the top of success(). failure() leaves it as it is.
+        // The mask is hidden again at the top of success() and in failure().
         showProgressBarDialog1(R.id.lisreas_linear);
         lisreas_back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +88,9 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
                 // replaces the contents instead of appending.
                 pageNo = 1;
                 myLisreasList.clear();
+                if (myLisreasRecyAdapter != null) {
+                    myLisreasRecyAdapter.notifyDataSetChanged();
+                }
                 myLisreasPresenter.getData(pageNo, versionName);
             }
 
@@ -115,6 +118,14 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
     @Override
     public void failure() {
         System.out.println("MyLisreasActivity获取发布文章出错");
+        // failure arrives on the network thread, so the views are changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog1();
+                lisreas_springview.onFinishFreshAndLoad();
+            }
+        });
     }
 
     public void cancelProgressBarDialog1() {
