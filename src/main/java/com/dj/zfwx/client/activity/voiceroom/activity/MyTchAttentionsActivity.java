@@ -89,6 +89,10 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
                 // replaces the contents.
                 pageNo = 1;
                 attentionsList.clear();
+                tmpPosition = -1;
+                if (attentionsRecyAdapter != null) {
+                    attentionsRecyAdapter.notifyDataSetChanged();
+                }
                 myTchAttentionsPresenter.getData(pageNo);
             }
 
@@ -151,7 +155,14 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
 
     @Override
     public void failure() {
-
+        // failure arrives on the network thread, so the views are changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog1();
+                attentions_springview.onFinishFreshAndLoad();
+            }
+        });
     }
 
 
@@ -230,7 +241,7 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
 
     @Override
     public void success(AttentionsBean bean) {
-       if (bean != null){
+       if (bean != null && tmpPosition >= 0){
            // The local state flips once the server replies with a body: 0 becomes 1 and any other
            // value becomes 0. A null reply leaves the entry unchanged.
            if (attentionsList.get(tmpPosition).getIsAttention() == 0){
