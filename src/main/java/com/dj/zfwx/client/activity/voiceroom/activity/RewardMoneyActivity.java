@@ -221,5 +221,16 @@ public class RewardMoneyActivity extends ParentActivity implements RewardMoneyVi
     @Override
     public void failure() {
         System.out.println("RewardMoney赏金页面，获取分成接口error");
+        // failure arrives on the network thread, so the views are changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressBarDialog1();
+                reward_springview_big.onFinishFreshAndLoad();
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+            }
+        });
     }
 }
