@@ -331,6 +331,7 @@ public class CoursesAdapter extends BaseAdapter{
                                     String dateString = format1.format(date);
                                     viewHolder.optionTextView.setText(dateString);
 								} catch (Exception e) {
+									viewHolder.optionTextView.setText("");
 								}
 								viewHolder.optionTextView.setVisibility(View.VISIBLE);
 								viewHolder.voiceIcon.setVisibility(View.VISIBLE);
