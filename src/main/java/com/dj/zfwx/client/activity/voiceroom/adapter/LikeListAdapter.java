@@ -54,11 +54,14 @@ public class LikeListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		LikeMember temp = getItem(position);
-		// Picasso is asked only when a photo URL is set; the same default icon serves as
+		// Picasso loads an image only when a photo URL is set; the same default icon serves as
 		// placeholder and error image.
 		if (!TextUtils.isEmpty(temp.photo)) {
 			Picasso.with(mContext).load(temp.photo)
 					.placeholder(R.drawable.contract_defult_icon).error(R.drawable.contract_defult_icon).into(holder.img_url);
+		} else {
+			Picasso.with(mContext).cancelRequest(holder.img_url);
+			holder.img_url.setImageResource(R.drawable.contract_defult_icon);
 		}
 		holder.name.setText(temp.realname);
 		holder.time.setText(temp.onloadTime);
