@@ -63,6 +63,7 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
         holder.message_adapter_show_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                courseId = String.valueOf(messNotifyList.get(position).getGoodsId());
                 // Push type is read at tap time; null becomes "" so only the final else branch can
                 // match.
                 if (messNotifyList.get(position).getPushType() != null) {
