@@ -51,18 +51,24 @@ public class OnlineReadAdapter extends BaseAdapter {
         // A null entry returns the row unchanged, keeping whatever it showed before.
         if (temp == null)
             return convertView;
-        // Each field is written only when non-empty, so an empty value leaves the reused row's
-        // earlier content.
+        // Each field is written when non-empty; an empty value resets the reused row's field.
         if (!TextUtils.isEmpty(temp.photo)) {
             Picasso.with(mContext).load(temp.photo)
                     .placeholder(R.drawable.contract_defult_icon).error(R.drawable.contract_defult_icon).into(holder.img_url);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img_url);
+            holder.img_url.setImageResource(R.drawable.contract_defult_icon);
         }
         if (!TextUtils.isEmpty(temp.realname)) {
             holder.name.setText(temp.realname);
+        } else {
+            holder.name.setText("");
         }
 
         if (!TextUtils.isEmpty(temp.onloadTime)) {
             holder.time.setText(temp.onloadTime);
+        } else {
+            holder.time.setText("");
         }
 
         // 近期听课用户头像显示还，放在这里执行
