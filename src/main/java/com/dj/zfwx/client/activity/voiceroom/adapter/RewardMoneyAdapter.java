@@ -27,7 +27,7 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     private ViewHolder2 viewHolder2;
     /**
      * Page last requested for the inner list. It is reset to 1 on every bind of the second row and
-     * advanced only by the bottom event.
+     * advanced only by the bottom event; a failed next page steps it back.
      */
     int pageNo=1;
     private List<RewardMoneyBean.ResultBean.PageBean.DataBean> rewardPeopleList=new ArrayList<RewardMoneyBean.ResultBean.PageBean.DataBean>();
@@ -104,6 +104,9 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                 //外层第一次请求数据，或者外层下拉刷新
                 rewardPeopleList.clear();
                 pageNo=1;
+                if(twoRecyAdapter!=null){
+                    viewHolder2.reward_two_recy.setAdapter(twoRecyAdapter);
+                }
                 rewardMoneyPresenter.getData(goodsId,1);
             }
 
@@ -158,6 +161,9 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                     //停止刷新
                     EventBus.getDefault().post("onFinishFreshAndLoad");
                 }
+            }else{
+                //停止刷新
+                EventBus.getDefault().post("onFinishFreshAndLoad");
             }
 
         }
@@ -166,6 +172,11 @@ public class RewardMoneyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void failure() {
         System.out.println("里层列表获取分成接口error");
+        if(pageNo>1){
+            pageNo--;
+        }
+        //停止刷新
+        EventBus.getDefault().post("onFinishFreshAndLoad");
     }
 
 
