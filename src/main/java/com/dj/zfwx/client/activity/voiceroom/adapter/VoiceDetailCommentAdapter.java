@@ -98,9 +98,12 @@ public class VoiceDetailCommentAdapter extends BaseAdapter {
             return convertView;
         }
 
-        // With no photo URL the image is not reset, so a recycled row keeps its previous picture.
+        // With no photo URL any pending load is cancelled and the default picture is shown.
         if (mData.getCommentPhoto() != null && !mData.getCommentPhoto().equals("")) {
             Picasso.with(mContext).load(mData.getCommentPhoto()).placeholder(R.drawable.contract_defult_icon).error(R.drawable.contract_defult_icon).into(holder.img); // 加载图片
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.contract_defult_icon);
         }
 
         holder.name.setText(mData.getCommentRealName());
