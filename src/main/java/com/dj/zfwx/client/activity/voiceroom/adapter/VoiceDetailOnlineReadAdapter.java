@@ -57,6 +57,10 @@ public class VoiceDetailOnlineReadAdapter extends BaseAdapter {
 		if (teacher == null) {
 			return view;
 		}
+		Picasso.with(mContext).cancelRequest(holder.img_url);
+		holder.img_url.setImageResource(R.drawable.contract_defult_icon);
+		holder.name.setText("");
+		holder.time.setText("");
 		// photo and realname are applied first, then headImgUrl and nickName. When both fields of
 		// a pair are non-empty, the later one sets the image or the name.
 		if (!TextUtils.isEmpty(teacher.photo)) {
