@@ -61,20 +61,27 @@ public class VoiceStudyMoreAdapter extends BaseAdapter {
         if (teacher == null) {
             return view;
         }
-        // An empty URL skips the Picasso request. Otherwise the default icon shows while loading
-        // and after a failed load.
+        // An empty URL cancels any pending request and shows the default icon. Otherwise the
+        // default icon shows while loading and after a failed load.
         if (!TextUtils.isEmpty(teacher.getHeadImgUrl())) {
             Picasso.with(mContext).load(teacher.getHeadImgUrl())
                     .placeholder(R.drawable.contract_defult_icon).error(R.drawable.contract_defult_icon)
                     .into(holder.img_url);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img_url);
+            holder.img_url.setImageResource(R.drawable.contract_defult_icon);
         }
-        // The nickname and the time are written only when they are non-empty.
+        // The nickname and the time are cleared when they are empty.
         if(!TextUtils.isEmpty(teacher.getNickName())){
 
             holder.name.setText(teacher.getNickName());
+        } else {
+            holder.name.setText("");
         }
         if(!TextUtils.isEmpty(teacher.getOnloadTime())) {
             holder.voicelecture_txt_time.setText(teacher.getOnloadTime());
+        } else {
+            holder.voicelecture_txt_time.setText("");
         }
 
         return view;
