@@ -51,10 +51,11 @@ public abstract class AbstractUiCallBack<T> implements Callback {
                 @Override
                 public void run() {
                     try {
-                        // An IOException here is only printed; failure is not called.
+                        // An IOException here is printed and passed to failure.
                         success(t);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failure(e);
                     }
                 }
             });
