@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.HashMap;
 
 import org.xml.sax.XMLReader;
@@ -20,13 +21,14 @@ public class DdbFontHandler implements Html.TagHandler {
 
     private int startIndex = 0;
     private int stopIndex = 0;
+    private final ArrayDeque<Integer> startStack = new ArrayDeque<>();
 
     final HashMap<String, String> attributes = new HashMap<>();
 
     /**
      * Reads the current element's attributes from private fields of the XMLReader via reflection.
-     * Any exception is swallowed and leaves the map as it was. Entries are only added, never
-     * removed, so a value from an earlier tag stays until it is overwritten.
+     * Any exception is swallowed and leaves the map as it was. Once the attributes are read, the
+     * map is cleared and filled with the current element's attributes only.
      */
     private void processAttributes(final XMLReader xmlReader) {
         try {
@@ -43,6 +45,7 @@ public class DdbFontHandler implements Html.TagHandler {
             lengthField.setAccessible(true);
             int len = (Integer)lengthField.get(atts);
 
+            attributes.clear();
             for(int i = 0; i < len; i++) {
                 // Each attribute takes five slots, with the name at offset 1 and the value at
                 // offset 4. For example, attribute 2 has its name at data[11] and its value at
@@ -56,6 +59,10 @@ public class DdbFontHandler implements Html.TagHandler {
 
     public void endFont(final String tag, final Editable output, final XMLReader xmlReader) {
         stopIndex = output.length();
+        Integer openStart = startStack.poll();
+        if (openStart != null) {
+            startIndex = openStart;
+        }
         String strColor = attributes.get("color");
         String size = attributes.get("size");
         // "16px" becomes "16". The size only decides which color branch runs and is never applied
@@ -64,7 +71,12 @@ public class DdbFontHandler implements Html.TagHandler {
         if (!TextUtils.isEmpty(strColor) && !TextUtils.isEmpty(strSize)) {
             // parseColor accepts #RRGGBB, #AARRGGBB or a color name, and throws
             // IllegalArgumentException otherwise.
-            int colorValue = Color.parseColor(strColor);
+            int colorValue;
+            try {
+                colorValue = Color.parseColor(strColor);
+            } catch (IllegalArgumentException e) {
+                colorValue = 0xff2b2b2b;
+            }
             Object spanOne = new ForegroundColorSpan(colorValue);
             output.setSpan(spanOne, startIndex, stopIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -90,7 +102,8 @@ public class DdbFontHandler implements Html.TagHandler {
 
 
     public void startFont(final String tag, final Editable output, final XMLReader xmlReader) {
-        // There is only one start offset, so a nested ddbfont overwrites the outer tag's start.
+        // Start offsets are kept on a stack so a nested ddbfont keeps the outer tag's start.
         startIndex = output.length();
+        startStack.push(startIndex);
     }
 }
