@@ -101,6 +101,9 @@ public class MessageNotificationFragment extends Fragment {
 
     void initUI() {
         // Broadcasts with the action "web_pay_msg" reach mHandle through this receiver.
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new WebPayMessageReceiver(mHandle);
         IntentFilter intentFilter = new IntentFilter("web_pay_msg");
         getActivity().registerReceiver(receiver, intentFilter);
