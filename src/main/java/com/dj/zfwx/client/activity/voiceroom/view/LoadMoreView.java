@@ -156,7 +156,7 @@ public class LoadMoreView extends FrameLayout{
 			if(totalNum > firstPageSize)
 			{
 				totalPages = (totalNum - firstPageSize) / pageSize + 1;
-				if (totalNum % pageSize > 0) {
+				if ((totalNum - firstPageSize) % pageSize > 0) {
 					totalPages++;
 				}
 			} else {
@@ -382,9 +382,11 @@ public class LoadMoreView extends FrameLayout{
 	 * @param listViewAdapter ListView 的adapter
 	 */
 	public void addListViewTopView (Vector<Course> courseVector , CoursesAdapter listViewAdapter) {
-		// The vector is always replaced. Pager, text and dots are built only on the first call
-		// that has courses.
-		imgLecVector = courseVector;
+		// The vector is replaced only by one that has courses. Pager, text and dots are built only
+		// on the first call that has courses.
+		if (null != courseVector && courseVector.size() > 0) {
+			imgLecVector = courseVector;
+		}
 		if (imgViewPager == null && null != courseVector && courseVector.size() > 0) {
 			imgPageView_textView = (TextView) headLayout.findViewById(R.id.select_viewpager_bottom_txt);
 			imgPageView_textView.setText(imgLecVector.get(0).name + "\t" + imgLecVector.get(0).teacher_name);
