@@ -68,6 +68,9 @@ public class VoiceViewDialogFragment extends DialogFragment implements View.OnCl
      * Every constructor leaves the callbacks null, and clicks only fire callbacks that have been
      * set.
      */
+    public VoiceViewDialogFragment() {
+    }
+
     public VoiceViewDialogFragment(Activity activity){
         context = activity;
     }
