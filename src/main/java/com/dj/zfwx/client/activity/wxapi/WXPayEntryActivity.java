@@ -280,6 +280,8 @@ public class WXPayEntryActivity extends ParentActivity implements IWXAPIEventHan
 								System.out.println("210301，新改微信 点同宝PayCommonUtil,出错："+ mBean.getRet());
 								hand.sendEmptyMessage(10001);
 							}
+						} else {
+							hand.sendEmptyMessage(10001);
 						}
 					}
 					@Override
