@@ -229,6 +229,9 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.answer_buy_aly_pay:
                 // 支付宝支付
+                if (answerDetail == null) {
+                    break;
+                }
                 AsyncTask<String, String, String> task1 = new PayZFBTask(
                         getActivity(), 2414);
                 // Reads answerDetail, so paying works only after the detail has loaded. The
@@ -240,6 +243,9 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.answer_buy_wx_pay:
                 // 微信支付
+                if (answerDetail == null) {
+                    break;
+                }
                 ((AnswerDetailActivity) getActivity()).showProgressBarDialog(R.id.answer_detail_main);
                 Intent intent = new Intent(activity, WXPayEntryActivity.class);
                 intent.putExtra("answerId", answerDetail.answerId);
