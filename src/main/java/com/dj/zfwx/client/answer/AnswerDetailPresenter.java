@@ -44,8 +44,8 @@ public class AnswerDetailPresenter {
 			@Override
 			public void handleResponse(JSONObject response) {
 				int code = response.optInt("code");
-				// Code 100 means success. A parse failure inside is swallowed and no event is
-				// posted.
+				// Code 100 means success. A parse failure inside shows the same failure toast as
+				// any other code.
 				if(code == 100){
 					try{
 						JSONObject result = (JSONObject) response.opt("result");
@@ -54,7 +54,7 @@ public class AnswerDetailPresenter {
 						AnswerDetailHolder holder = new AnswerDetailHolder(detail);
 						EventBus.getDefault().post(holder);
 					}catch(Exception e){
-						
+						ToastUtil.showToast(fragment.getActivity(), "获取答案详情失败");
 					}
 				}else{
 					ToastUtil.showToast(fragment.getActivity(), "获取答案详情失败");
@@ -119,7 +119,7 @@ public class AnswerDetailPresenter {
 						Gson gson = new Gson();
 						JSONArray array = result.optJSONArray("data");
 						// A missing "data" array throws here; the catch below drops the whole list
-						// silently.
+						// and shows the failure toast.
 						for(int i=0;i<array.length();++i){
 							AnswerReview review = gson.fromJson(array.get(i)
 									.toString(), AnswerReview.class);
@@ -128,6 +128,7 @@ public class AnswerDetailPresenter {
 						ReviewListHolder holder = new ReviewListHolder(reviews);
 						EventBus.getDefault().post(holder);
 					}catch(Exception e){
+						ToastUtil.showToast(fragment.getActivity(), "获取评论失败");
 					}
 				}else{
 					Log.e("myreturn&message", response.optString("message"));
