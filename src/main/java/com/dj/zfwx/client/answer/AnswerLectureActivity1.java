@@ -148,14 +148,16 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 		} else {
 			coverImg.setVisibility(View.INVISIBLE);
 			playBtn.setImageResource(R.drawable.video_pause_bg);
-			// Reached only after a video-to-audio switch, so the service player is expected to
-			// exist here; its position is read before message 1002 is sent and the video seeks to
-			// it.
-			position = voiceBinder.getPlayer().getCurrentPosition();
+			// Reached only after a video-to-audio switch; if the service player exists, its
+			// position is read before message 1002 is sent, and the video seeks to position.
+			if(voiceBinder.getPlayer() != null){
+				position = voiceBinder.getPlayer().getCurrentPosition();
+			}
 			serviceHandler.sendEmptyMessage(1002);
 			videoView.seekTo(position);
 			
 			videoView.start();
+			paused = true;
 
 		}
 		videoMode = !videoMode;
@@ -356,6 +358,12 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(hideTimer != null){
+			hideTimer.cancel();
+		}
+		if(progressTimer != null){
+			progressTimer.cancel();
+		}
 	}
 	
 	/**
@@ -434,9 +442,12 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 			
 			controlsVisible = !controlsVisible;
 			
-			// Each ACTION_DOWN starts its own Timer that hides the controls 30 000 ms later. The
-			// TimerTask runs on a background thread, so the view change is posted to the main
-			// thread.
+			// Each ACTION_DOWN replaces the previous Timer with one that hides the controls 30 000 ms
+			// later. The TimerTask runs on a background thread, so the view change is posted to the
+			// main thread.
+			if(hideTimer != null){
+				hideTimer.cancel();
+			}
 			hideTimer = new Timer();
 			hideTimer.schedule(new TimerTask() {
 				@Override
@@ -446,6 +457,7 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 						public void run() {
 							controlerLayout.setVisibility(View.GONE);
 							topLayout.setVisibility(View.GONE);
+							controlsVisible = true;
 						}
 					});
 				}
@@ -465,7 +477,7 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 	
 	
 	/**
-	 * Called from buffering end and from the service's onReady; each call starts another Timer.
+	 * Called from buffering end and from the service's onReady; each call replaces the previous Timer.
 	 * The audio player's duration, when present, replaces the video's.
 	 */
 	public void startProgressTimer() {
@@ -480,6 +492,9 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 		// The seek bar is measured in milliseconds, so its progress can be passed straight to
 		// seekTo.
 		seekBar.setMax(duration);
+		if(progressTimer != null){
+			progressTimer.cancel();
+		}
 		progressTimer = new Timer();
 		// Ticks immediately and then every 1000 ms; position is read on the timer thread and the
 		// text and bar are updated on the main thread.
@@ -597,11 +612,13 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 					videoPage= gson.fromJson(resultJson.toString(), AnswerVedioPage.class);
 					uiHandler.sendEmptyMessage(MSG_LOAD_COURSE_SUCCESS);
 				} else {
+					cancelProgressBarDialog();
 					ToastUtil.showToast(AnswerLectureActivity1.this, "获取视频信息失败");
 				}
 			}
 			@Override
 			public void handleError(int e) {
+				cancelProgressBarDialog();
 				ToastUtil.showToast(AnswerLectureActivity1.this, "获取视频网络错误,请重试");
 			}
 		});
@@ -696,7 +713,9 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 			if (videoMode) {
 				videoView.seekTo(seekBar.getProgress());
 			}else {
-				voiceBinder.getPlayer().seekTo(seekBar.getProgress());
+				if(voiceBinder.getPlayer() != null){
+					voiceBinder.getPlayer().seekTo(seekBar.getProgress());
+				}
 			}
 		}
 		
