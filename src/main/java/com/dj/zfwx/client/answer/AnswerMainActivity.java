@@ -71,6 +71,10 @@ public class AnswerMainActivity extends ParentActivity {
                     cancelProgressBarDialog();
                     showQuestions();
                     break;
+                // 请求失败
+                case 12:
+                    cancelProgressBarDialog();
+                    break;
             }
         }
     };
@@ -95,20 +99,23 @@ public class AnswerMainActivity extends ParentActivity {
             @Override
             public void handleResponse(JSONObject response) {
                 int code = response.optInt("code");
-                // Only code 100 counts as success. Any other code sends no message, so the count
-                // text is never set.
+                // Only code 100 counts as success. Any other code only closes the dialog, so the
+                // count text is never set.
                 if (code==100){
                     JSONObject result = response.optJSONObject("result");
                     // Stored in the field before posting, because case 10 reads the field when it
                     // runs.
                     teacherOnlineNum = result.optInt("teacherOnlineNum");
                     handler.sendEmptyMessage(10);
+                }else {
+                    handler.sendEmptyMessage(12);
                 }
             }
 
             @Override
             public void handleError(int statusCode) {
                 ToastUtil.showToast(AnswerMainActivity.this,"网络错误请重试");
+                handler.sendEmptyMessage(12);
             }
         });
     }
@@ -147,12 +154,14 @@ public class AnswerMainActivity extends ParentActivity {
                     handler.sendEmptyMessage(11);
                 }else {
                     ToastUtil.showToast(AnswerMainActivity.this,"获取加精列表失败");
+                    handler.sendEmptyMessage(12);
                 }
             }
 
             @Override
             public void handleError(int statusCode) {
                 ToastUtil.showToast(AnswerMainActivity.this,"网络错误请重试");
+                handler.sendEmptyMessage(12);
             }
         });
     }
@@ -168,7 +177,7 @@ public class AnswerMainActivity extends ParentActivity {
         fragment.distributeItems(questions);
         FragmentManager fm = getFragmentManager();
         fm.beginTransaction()
-                .replace(R.id.answer_main_content, fragment).commit();
+                .replace(R.id.answer_main_content, fragment).commitAllowingStateLoss();
     }
 
     @Override
