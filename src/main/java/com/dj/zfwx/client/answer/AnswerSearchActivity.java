@@ -145,6 +145,7 @@ public class AnswerSearchActivity extends ParentActivity implements View.OnClick
         setContentView(R.layout.activity_answer_search);
         readKeyword();
         initUI();
+        searchEdit.setText(keyword);
         showFragment();
     }
 
