@@ -95,6 +95,8 @@ public class AnswerTxtFragment extends Fragment implements View.OnClickListener{
 			// These cases read content, which is assigned only when a code-0 event arrives. Each
 			// tap builds a new dialog and overwrites the field, so dismissDialogs closes only the
 			// latest one.
+			if (content == null)
+				break;
 			rewardDialog = new AnswerRewardDialog(activity, content.teacherId);
 			rewardDialog.setTeacherInfo(content.tchPhoto, content.answerTitle, content.tchName + "|"+content.tchSpedesc);
 			rewardDialog.show();
@@ -102,6 +104,8 @@ public class AnswerTxtFragment extends Fragment implements View.OnClickListener{
 			break;
 
 		case R.id.answer_thank_img: {
+			if (content == null)
+				break;
 			thankDialog = new DialogAnswerThank(activity, content.teacherId);
 			thankDialog.setTeacherInfo(content.tchPhoto, content.answerTitle, content.tchName + "|"+content.tchSpedesc);
 			thankDialog.show();
