@@ -123,9 +123,11 @@ public class AnswerVoiceService extends Service implements MediaPlayer.OnComplet
 		mediaPlayer.setOnInfoListener(this);
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnPreparedListener(this);
-		// A failure here is only printed; prepareAsync is still called on the same player.
+		// A failure here is only printed, and the player is then not prepared.
 		try {
 			mediaPlayer.setDataSource(this, uri,headers);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -135,8 +137,6 @@ public class AnswerVoiceService extends Service implements MediaPlayer.OnComplet
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer.prepareAsync();		
 	}
 	
 	public void pausePlayback(){
@@ -148,6 +148,15 @@ public class AnswerVoiceService extends Service implements MediaPlayer.OnComplet
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
+	}
+
+	@Override
+	public void onDestroy() {
+		if(mediaPlayer!=null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
