@@ -101,6 +101,7 @@ public class SearchHistoryFragment extends Fragment implements LoadMoreView.OnRe
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Indexes historyList directly, which is only set by a code 0 result.
+		if(historyList == null || position < 0 || position >= historyList.size()) return;
 		answerSearchHistory history = historyList.get(position);
 		String keyword = history.historyQuestion;
 		((AnswerSearchActivity)activity).setKeyword(keyword);
