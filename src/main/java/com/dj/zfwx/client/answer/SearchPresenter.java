@@ -70,7 +70,7 @@ public class SearchPresenter {
 	}
 	
 	public void loadSearchHistory(final boolean loadMore){
-		// Held in a field, so a later call changes what a pending callback sees.
+		// Held in a field for isLoadingMore; each pending callback uses the flag of its own call.
 		this.loadingMore = loadMore;
 		int goPageNo = 1;
 		if(loadMore){
@@ -89,7 +89,7 @@ public class SearchPresenter {
 						Gson gson = new Gson();
 						// The old list is cleared only after the array is read, so a missing
 						// "result" keeps the previous entries.
-						if(!isLoadingMore()){
+						if(!loadMore){
 							historyList.clear();
 						}
 						for(int i=0;i<array.length();i++){
@@ -131,7 +131,7 @@ public class SearchPresenter {
 			public void handleResponse(JSONObject response) {
 				if (response.optInt("code") == 100) {
 					JSONObject result = response.optJSONObject("result");
-					// When "result" is missing no event is posted at all.
+					// When "result" is missing the server message is posted instead.
 					if (result != null) {
 						JSONArray array = result.optJSONArray("data");
 						Gson gson = new Gson();
@@ -153,6 +153,9 @@ public class SearchPresenter {
 						}
 						int total = result.optInt("dataSum");
 						SearchResultListHolder holder = new SearchResultListHolder(results,total);
+						EventBus.getDefault().post(holder);
+					} else {
+						SearchResultListHolder holder = new SearchResultListHolder(response.optString("message"));
 						EventBus.getDefault().post(holder);
 					}
 				}else{
