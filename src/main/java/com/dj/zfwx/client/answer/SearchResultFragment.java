@@ -95,7 +95,7 @@ public class SearchResultFragment extends Fragment implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Taps at positions past the loaded results do nothing.
-		if(position<resultList.size()){
+		if(resultList!=null && position<resultList.size()){
 			Intent intent = new Intent(activity, AnswerDetailActivity.class);
 			intent.putExtra("answerID", resultList.get(position).answerId);
 			intent.putExtra("answerType", resultList.get(position).answerType);
