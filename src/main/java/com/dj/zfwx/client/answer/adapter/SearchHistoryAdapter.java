@@ -78,10 +78,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
 			holder = (SearchHistoryViewHolder) convertView.getTag();
 		}
 		
-		// Entry rows only set their text. The trailing row hides the entry layout and delete icon
+		// Entry rows set their text and show the entry layout and delete icon again, hiding the clear
+		// button. The trailing row hides the entry layout and delete icon
 		// and shows the clear button, which reports taps to the listener from setClickListener.
 		if (isHistoryItem(position)) {
 			holder.itemText.setText(histories.get(position).historyQuestion);
+			holder.clearButton.setVisibility(View.GONE);
+			holder.deleteIcon.setVisibility(View.VISIBLE);
+			holder.itemLayout.setVisibility(View.VISIBLE);
 		} else {
 			//last button
 			holder.clearButton.setVisibility(View.VISIBLE);
