@@ -289,6 +289,8 @@ public class AnswerCloudLayout extends FrameLayout
                 Log.e("seker", "Hit suceess." + currentX + "," + currentY);
                 dispatchTouchEvent(motionevent);
                 dispatchTouchEvent(mev2);
+                motionevent.recycle();
+                mev2.recycle();
                 return true;
             }
             Log.e("seker", "old position" + currentX + "," + currentY);
