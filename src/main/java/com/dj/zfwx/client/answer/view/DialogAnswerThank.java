@@ -206,7 +206,15 @@ public class DialogAnswerThank extends Dialog implements View.OnClickListener {
 					// dialog itself gets no result.
 					activity.startActivityForResult(intent, 2416);
 				}else if (amount != 0){
-
+					Intent intent=new Intent(activity, WXPayEntryActivity.class);
+					intent.putExtra("answerId", amount + "");
+					intent.putExtra("orderType","3");
+					intent.putExtra("teacherId",teacherId);
+					intent.putExtra("platformId","1");
+					intent.putExtra("channelId", "2");
+					intent.putExtra("payType","w");
+					intent.putExtra("isfromeanswer", true);
+					activity.startActivityForResult(intent, 2416);
 				}else{
 					ToastUtil.showToast(activity,"请输入金额");
 				}
