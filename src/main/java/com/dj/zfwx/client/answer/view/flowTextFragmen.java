@@ -83,13 +83,14 @@ public class flowTextFragmen extends Fragment
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.container = new FrameLayout(activity);
+		firstLayout = true;
 		leftView = new AnswerCloudLayout(activity, 1, null, leftItems);
 		rightView = new AnswerCloudLayout(activity, 2, leftView, rightItems);
 		this.container.setLayoutParams(params);
 		this.container.addView(leftView, params);
 		this.container.addView(rightView, params);
-		// This listener is never removed. The firstLayout flag keeps the slides from being started
-		// again on later layouts.
+		// This listener is removed after the first layout. The firstLayout flag keeps the slides from
+		// being started again on later layouts.
 		this.container.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		return this.container;
 	}
@@ -98,6 +99,7 @@ public class flowTextFragmen extends Fragment
 	public void onGlobalLayout() {
 		if(firstLayout){
 			firstLayout = false;
+			container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			// The width is only known after the first layout pass, so the slides start here rather
 			// than in onCreateView.
 			width = container.getMeasuredWidth();
