@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * Summary of one class. Only the strings, ints and doubles go into the parcel.
+ * Summary of one class. All fields go into the parcel.
  */
 public class ClassSummary implements Parcelable{
 	   public String classId     			;	//--班级id    
@@ -50,8 +50,7 @@ public class ClassSummary implements Parcelable{
 	   public static final Parcelable.Creator<ClassSummary> CREATOR = new Parcelable.Creator<ClassSummary>(){   
 	        @Override   
 	        public ClassSummary createFromParcel(Parcel source) {   
-	        	// issignedup and ispaid are not in the parcel, so they come back false from the
-	        	// no-arg constructor.
+	        	// Fields are read in the same order writeToParcel writes them, flags last as ints.
 	        	ClassSummary mData = new ClassSummary();   
 	            mData.classId  = source.readString();
 	            mData.className = source.readString();
@@ -64,6 +63,8 @@ public class ClassSummary implements Parcelable{
 	            mData.classNumber = source.readInt();
 	            mData.invitePrice = source.readDouble();
 	            mData.inviteBackPrice = source.readDouble();
+	            mData.issignedup = source.readInt() != 0;
+	            mData.ispaid = source.readInt() != 0;
 	            return mData;   
 	        }   
 	   		@Override   
@@ -78,7 +79,7 @@ public class ClassSummary implements Parcelable{
 		}
 
 		/**
-		 * Write order: seven strings, two ints, two doubles. The creator reads the same sequence.
+		 * Write order: seven strings, two ints, two doubles, two flags as ints. The creator reads the same sequence.
 		 */
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
@@ -93,5 +94,7 @@ public class ClassSummary implements Parcelable{
 			dest.writeInt(classNumber);
 			dest.writeDouble(invitePrice);
 			dest.writeDouble(inviteBackPrice);
+			dest.writeInt(issignedup ? 1 : 0);
+			dest.writeInt(ispaid ? 1 : 0);
 		}
 }
