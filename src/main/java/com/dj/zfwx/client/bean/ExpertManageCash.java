@@ -23,7 +23,7 @@ public class ExpertManageCash implements Parcelable
 		applyId = dianMember.optString("applyId");
 		applyUsername = dianMember.optString("applyUsername");
 		acceptUsername = dianMember.optString("acceptUsername");
-		applyUserorg = dianMember.optString("acceptUserorg");
+		applyUserorg = dianMember.optString("applyUserorg");
 		acceptDate = dianMember.optString("acceptDate");
 		// -1 marks an absent applyMoney or state, distinct from the 0 that optDouble or optInt
 		// give without a fallback.
