@@ -69,6 +69,8 @@ public class GroupSub implements Parcelable {
 		dest.writeString(id);
 		dest.writeString(name);
 		dest.writeList(sub);
+		dest.writeByte((byte) (hasChild ? 1 : 0));
+		dest.writeInt(level);
 	}
 
 	public static final Creator<GroupSub> CREATOR = new Creator<GroupSub>() {
@@ -77,6 +79,8 @@ public class GroupSub implements Parcelable {
 			mGroupSub.id = source.readString();
 			mGroupSub.name = source.readString();
 			mGroupSub.sub = source.readArrayList(GroupSub.class.getClassLoader());
+			mGroupSub.hasChild = source.readByte() != 0;
+			mGroupSub.level = source.readInt();
 			return mGroupSub;
 		}
 
