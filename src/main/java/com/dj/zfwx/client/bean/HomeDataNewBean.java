@@ -49,12 +49,13 @@ public class HomeDataNewBean {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The order is id, thumbImageUrl, imageUrl, title. The Parcel constructor reads in
+            // The order is id, thumbImageUrl, imageUrl, title, msgCount. The Parcel constructor reads in
             // exactly this order, so change both sides together.
             dest.writeString(this.id);
             dest.writeString(this.thumbImageUrl);
             dest.writeString(this.imageUrl);
             dest.writeString(this.title);
+            dest.writeInt(this.msgCount);
         }
 
         /**
@@ -65,6 +66,7 @@ public class HomeDataNewBean {
             this.thumbImageUrl = in.readString();
             this.imageUrl = in.readString();
             this.title = in.readString();
+            this.msgCount = in.readInt();
         }
 
         public static final Parcelable.Creator<MenuList> CREATOR = new Parcelable.Creator<MenuList>() {
