@@ -71,7 +71,8 @@ public class Live implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is eight strings, then one double, four ints and one long. createFromParcel
+        // The order is eight strings, then one double, four ints, one long and two ints for the
+        // is_bought and is_like flags. createFromParcel
         // reads the same types in the same order. A mismatch shifts every later value.
         dest.writeString(id);
         dest.writeString(liveroomId);
@@ -87,6 +88,8 @@ public class Live implements Parcelable {
         dest.writeInt(remain_days);
         dest.writeInt(studynum);
         dest.writeLong(livetime);
+        dest.writeInt(is_bought ? 1 : 0);
+        dest.writeInt(is_like ? 1 : 0);
     }
 
     public static final Parcelable.Creator<Live> CREATOR = new Parcelable.Creator<Live>() {
@@ -107,6 +110,8 @@ public class Live implements Parcelable {
             live.remain_days = source.readInt();
             live.studynum = source.readInt();
             live.livetime = source.readLong();
+            live.is_bought = source.readInt() != 0;
+            live.is_like = source.readInt() != 0;
 
             return live;
         }
