@@ -380,11 +380,11 @@ public class MySkCourse extends Goods implements Parcelable {
 
     /**
      * Bit 64 of category marks the course cheap, so 65 sets it and 1 does not. A missing category
-     * parses as -1, whose bits are all set, so it sets is_cheap too. Nothing here ever resets
+     * parses as -1 and is skipped, so it does not set is_cheap. Nothing here ever resets
      * is_cheap to false.
      */
     void setCategoryStatus() {
-        if ((category & 64) == 64)
+        if (category != -1 && (category & 64) == 64)
             is_cheap = true;
     }
 
