@@ -205,7 +205,8 @@ public class OfflineInfo implements Parcelable {
 	}
 
 	/**
-	 * This order is the parcel layout: the strings, then five ints, three doubles and a final int.
+	 * This order is the parcel layout: the strings, then five ints, three doubles, an int and three
+	 * booleans written as bytes.
 	 * createFromParcel must read the same types in the same sequence. A field added here must go
 	 * in at the same position in both methods.
 	 */
@@ -247,6 +248,9 @@ public class OfflineInfo implements Parcelable {
 		dest.writeDouble(like_price);
 		dest.writeDouble(old_price);
 		dest.writeInt(invite_back_price);
+		dest.writeByte((byte) (signedup ? 1 : 0));
+		dest.writeByte((byte) (isliked ? 1 : 0));
+		dest.writeByte((byte) (old_student ? 1 : 0));
 
 	}
 
@@ -293,6 +297,9 @@ public class OfflineInfo implements Parcelable {
 			mInfo.like_price = source.readDouble();
 			mInfo.old_price = source.readDouble();
 			mInfo.invite_back_price = source.readInt();
+			mInfo.signedup = source.readByte() != 0;
+			mInfo.isliked = source.readByte() != 0;
+			mInfo.old_student = source.readByte() != 0;
 			return mInfo;
 		}
 
