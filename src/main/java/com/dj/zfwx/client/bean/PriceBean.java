@@ -59,6 +59,7 @@ public class PriceBean implements Parcelable {
         // createFromParcel reads these back in this same order.
         dest.writeDouble(price);
         dest.writeString(time);
+        dest.writeByte((byte) (isValid ? 1 : 0));
     }
 
     public static final Parcelable.Creator<PriceBean> CREATOR = new Parcelable.Creator<PriceBean>() {
@@ -66,6 +67,7 @@ public class PriceBean implements Parcelable {
             PriceBean teach = new PriceBean();
             teach.price = source.readDouble();
             teach.time = source.readString();
+            teach.isValid = source.readByte() != 0;
             return teach;
         }
 
