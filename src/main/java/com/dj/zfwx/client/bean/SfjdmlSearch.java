@@ -37,7 +37,7 @@ public class SfjdmlSearch  implements Parcelable {
     }
 
     /**
-     * Four strings in this order. createFromParcel must read them in the same order, so change
+     * Four strings, then orgId and type, in this order. createFromParcel must read them in the same order, so change
      * both together.
      */
     @Override
@@ -46,6 +46,8 @@ public class SfjdmlSearch  implements Parcelable {
         dest.writeString(contactTel);
         dest.writeString(addr);
         dest.writeString(intro);
+        dest.writeLong(orgId);
+        dest.writeInt(type);
     }
 
     public static final Parcelable.Creator<SfjdmlSearch> CREATOR = new Parcelable.Creator<SfjdmlSearch>() {
@@ -55,6 +57,8 @@ public class SfjdmlSearch  implements Parcelable {
             sfjdmlSearch.contactTel = source.readString();
             sfjdmlSearch.addr= source.readString();
             sfjdmlSearch.intro= source.readString();
+            sfjdmlSearch.orgId = source.readLong();
+            sfjdmlSearch.type = source.readInt();
             return sfjdmlSearch;
         }
 
