@@ -48,8 +48,8 @@ public class StudyProgressDetail implements Parcelable {
 			StudyProgressDetail mItem = new StudyProgressDetail();
 			mItem.org_name = source.readString();
 			mItem.check_year = source.readString();
-			mItem.check_period = source.readDouble();
-			mItem.studied_period = source.readDouble();
+			mItem.check_period = (Double) source.readValue(Double.class.getClassLoader());
+			mItem.studied_period = (Double) source.readValue(Double.class.getClassLoader());
 			mItem.begin_date = source.readString();
 			mItem.end_date = source.readString();
 			mItem.remain_day = source.readString();
@@ -72,8 +72,8 @@ public class StudyProgressDetail implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(org_name);
 		dest.writeString(check_year);
-		dest.writeDouble(check_period);
-		dest.writeDouble(studied_period);
+		dest.writeValue(check_period);
+		dest.writeValue(studied_period);
 		dest.writeString(begin_date);
 		dest.writeString(end_date);
 		dest.writeString(remain_day);
