@@ -72,6 +72,8 @@ public class TurnContent implements Parcelable {
 		}
 	};
 
+	public static final Creator<TurnContent> CREATOR = creator;
+
 	@Override
 	public int describeContents() {
 		return 0;
