@@ -160,6 +160,8 @@ public class UserInfo implements Parcelable {
 		parcel.writeString(shareSubTitle);
 		parcel.writeString(url);
 		parcel.writeInt(shareNum);
+		parcel.writeInt(org_verify ? 1 : 0);
+		parcel.writeInt(lmstatus ? 1 : 0);
 	}
 
 	public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {
@@ -193,6 +195,8 @@ public class UserInfo implements Parcelable {
 			info.shareSubTitle = parcel.readString();
 			info.url = parcel.readString();
 			info.shareNum = parcel.readInt();
+			info.org_verify = parcel.readInt() != 0;
+			info.lmstatus = parcel.readInt() != 0;
 			return info;
 		}
 
