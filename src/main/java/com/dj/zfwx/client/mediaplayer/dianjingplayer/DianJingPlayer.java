@@ -1183,7 +1183,7 @@ public class DianJingPlayer extends RelativeLayout {
 			if (isFirstScroll) {
 				// 首次滚动，确定是水平还是垂直滚动
 				isHorizontal = Math.abs(distanceX) >= Math.abs(distanceY);
-				isRightSide = oldX > screenWidth * 0.5f;
+				isRightSide = oldX > activity.getResources().getDisplayMetrics().widthPixels * 0.5f;
 
 				isFirstScroll = false;
 			}
@@ -1695,8 +1695,8 @@ public class DianJingPlayer extends RelativeLayout {
 	public void setResumeProgress(String jixuPass, String jixuDura) {
 		// Both values are parsed as doubles, and non-numeric text throws NumberFormatException.
 		// pass is in minutes.
-		resumeRequested = true;
 		if (jixuPass != null && jixuDura != null) {
+			resumeRequested = true;
 			resumeDuration = Double.valueOf(jixuDura);
 			resumePass = Double.valueOf(jixuPass);
 			System.out.println("jixuDura : " + resumeDuration + ",jixuPass:" + resumePass);
@@ -2088,6 +2088,7 @@ public class DianJingPlayer extends RelativeLayout {
 							lastStatTime = System.currentTimeMillis();
 							statisticsListener.statistice(currentSeconds, videoView.getCurrentPosition() / 1000);
 							messageHandler.removeCallbacksAndMessages(null);
+							return;
 						}
 					}
 				}
