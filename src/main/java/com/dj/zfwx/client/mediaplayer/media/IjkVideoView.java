@@ -204,7 +204,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mSpeed != 1.0f) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = mMediaPlayer.getPlaybackParams();
             mMediaPlayer.setPlaybackParams(params.setSpeed(mSpeed));
         }
