@@ -340,10 +340,10 @@ public class DialogFactory
 		CustomCartDialog alertDialog = new CustomCartDialog(act);
 		alertDialog.setView(view);
 		alertDialog.setTitle(title);
-		if (postiveBtnText == null && postiveListener != null)
+		if (postiveListener != null)
 		{
 
-			alertDialog.setPositiveButton(act.getString(R.string.string_ok), postiveListener);
+			alertDialog.setPositiveButton(postiveBtnText != null ? postiveBtnText : act.getString(R.string.string_ok), postiveListener);
 		} else
 		{
 
@@ -368,10 +368,10 @@ public class DialogFactory
 		((TextView) view.findViewById(R.id.dlg_info)).setText(info);
 		CustomCartDialog alertDialog = new CustomCartDialog(act);
 		alertDialog.setView(view);
-		if (postiveBtnText == null && postiveListener != null)
+		if (postiveListener != null)
 		{
 
-			alertDialog.setPositiveButton(act.getString(R.string.string_ok), postiveListener);
+			alertDialog.setPositiveButton(postiveBtnText != null ? postiveBtnText : act.getString(R.string.string_ok), postiveListener);
 		} else
 		{
 
