@@ -344,8 +344,12 @@ public class ImageFactory {
 
             // Remove then put places the URL at the most recent end of the hard cache. The put may
             // push the eldest entry into the soft cache.
-            sHardBitmapCacheMap.remove(params[0]);
-            sHardBitmapCacheMap.put(params[0], bmp);
+            synchronized (sHardBitmapCacheMap) {
+                sHardBitmapCacheMap.remove(params[0]);
+                if (bmp != null) {
+                    sHardBitmapCacheMap.put(params[0], bmp);
+                }
+            }
             return bmp;
         }
 
@@ -381,7 +385,7 @@ public class ImageFactory {
             }
             // The disk file is read on an AsyncTask, and this call waits for its result through
             // get(). Any exception, including an interrupted wait, returns null.
-            return new GetBitmapFromCacheByTask().execute(url).get();
+            return new GetBitmapFromCacheByTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,7 +535,7 @@ public class ImageFactory {
             imageView.setImageBitmap(bitmap);
         }
 
-        return null;
+        return bitmap;
     }
 
     public Bitmap download(String url, ImageView imageView, ProgressBar p,
@@ -1099,10 +1103,12 @@ public class ImageFactory {
                             e.printStackTrace();
                             if (!getRequest2.isAborted())
                                 getRequest.abort();
+                            return null;
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (!getRequest.isAborted())
                                 getRequest.abort();
+                            return null;
                         }
                     }
                 }
@@ -1140,13 +1146,13 @@ public class ImageFactory {
                             // decoded.
                             final byte[] array = outstream.toByteArray();
                             outstream.close();
-                            // The body is stored under both the requested URL's hash and the
-                            // redirect URL's hash, so either URL later hits the disk cache.
-                            write2File(url, array);
-                            if (redirect != null) write2File(redirect, array);
-
-
+                            // A decodable body is stored under both the requested URL's hash and
+                            // the redirect URL's hash, so either URL later hits the disk cache.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
+                            if (bitmap != null) {
+                                write2File(url, array);
+                                if (redirect != null) write2File(redirect, array);
+                            }
 
                             return bitmap;
                         }
@@ -1200,6 +1206,7 @@ public class ImageFactory {
 
         // On mobile networks, route requests through the preferred APN's proxy.
         private void setHttpProxy(HttpParams params) {
+            Cursor cursor = null;
             try {
                 // An enabled Wi-Fi radio counts as Wi-Fi even when not connected, and then no
                 // proxy is set.
@@ -1210,7 +1217,7 @@ public class ImageFactory {
                 Uri uri = Uri.parse("content://telephony/carriers/preferapn");
 
                 ContentResolver resolver = MyApplication.getInstance().getContentResolver();
-                Cursor cursor = resolver.query(uri, null, null, null, null);
+                cursor = resolver.query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String curProxyHost = cursor.getString(cursor
                             .getColumnIndex("proxy"));
@@ -1236,6 +1243,8 @@ public class ImageFactory {
             } catch (Exception e) {
                 // Any exception from the query leaves the parameters without a proxy.
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
 
@@ -1477,6 +1486,7 @@ public class ImageFactory {
         private Vector<String> urlQueueTask = new Vector<String>();
         Thread _thread;
         int MAX_TASKS = 3;
+        private boolean bNotified = false;
 
         /**
          * The thread starts as soon as the queue is created, which happens while ImageFactory is
@@ -1497,10 +1507,13 @@ public class ImageFactory {
         private void waitQueue() {
             synchronized (urlQueue) {
                 try {
-                    urlQueue.wait();
+                    if (!bNotified) {
+                        urlQueue.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                bNotified = false;
             }
         }
 
@@ -1532,6 +1545,7 @@ public class ImageFactory {
                             urlQueueTask.remove(url);
                         }
                     }
+                    bNotified = true;
                     urlQueue.notify();
                 } catch (Exception e) {
                     e.printStackTrace();
