@@ -171,7 +171,7 @@ public class InterfaceNameUtil {
 	public static final String TAOXIAOWA_CALL = "v6/robot/txw/call.json";
 	public static final String TAOXIAOWA_CHAT = "v6/robot/txw/chat.json";
 	public static final String TAOXIAOWA_GUIDE = "v6/robot/txw/guide.json";
-	public static final String JIANGWA_CALL = "v6/robot/txw/call.json";
+	public static final String JIANGWA_CALL = "v6/robot/jw/call.json";
 	public static final String JIANGWA_CHAT = "v6/robot/jw/chat.json";
 	public static final String JIANGWA_GUIDE = "v6/robot/jw/guide.json";
 	//HT版操作指引页
