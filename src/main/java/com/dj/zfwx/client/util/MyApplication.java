@@ -57,6 +57,7 @@ import de.greenrobot.event.EventBus;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -1957,7 +1958,8 @@ public final class MyApplication extends BaseApplication {
             member_id = AndroidUtil.putTogetherMemberId(this, str);
         }
         if (str != null && str.trim().length() > 0) {
-            if (str.indexOf(",") != -1) {
+            Arrays.fill(this.memType, -1);
+            {
                 String[] memId = str.split(",");
                 int len = memId.length;
                 for (int i = 0; i < len; i++) {
