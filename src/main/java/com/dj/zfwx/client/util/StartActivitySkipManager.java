@@ -1,5 +1,7 @@
 package com.dj.zfwx.client.util;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -42,6 +44,7 @@ public class StartActivitySkipManager {
     private HashMap<String, SkipBean> mSkipMap;
     private boolean mIsTest = false;
     private static ParentActivity mContract;
+    private static boolean sCallbacksRegistered;
 
     /**
      * Each call replaces the shared mContract, so a SkipBean obtained earlier also launches from
@@ -49,6 +52,41 @@ public class StartActivitySkipManager {
      */
     public static StartActivitySkipManager getInstance(ParentActivity contract) {
         mContract = contract;
+        if (!sCallbacksRegistered && contract != null) {
+            sCallbacksRegistered = true;
+            contract.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity == mContract) {
+                        mContract = null;
+                    }
+                }
+            });
+        }
         return ourInstance;
     }
 
