@@ -80,7 +80,8 @@ public class CropImageActivity extends MonitoredActivity {
         int outputY = intent.getIntExtra("outputY", cropH);
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);
-        matrix.postScale((float) outputX / cropW, (float) outputY / cropH);
+        boolean swapped = rotate % 180 != 0;
+        matrix.postScale((float) outputX / (swapped ? cropH : cropW), (float) outputY / (swapped ? cropW : cropH));
         Bitmap cropped = Bitmap.createBitmap(source, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH, matrix, true);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
