@@ -49,10 +49,15 @@ public class HuaweiPushRevicer extends PushReceiver {
                 manager.cancel(notifyId);
             }
         }
-        // Runs for every event, not only notification opens. The pushMsg JSON array is wrapped
+        // Runs for every event that carries pushMsg, not only notification opens. The pushMsg JSON array is wrapped
         // under a "data" key so Gson can map it onto HuaweiMessageData, e.g. [{..},{..}] becomes
         // {"data":[{..},{..}]}.
-        String thendMsg = "{\"data\":" + extras.getString("pushMsg") + "}";
+        String pushMsg = extras.getString("pushMsg");
+        if (pushMsg == null) {
+            super.onEvent(context, event, extras);
+            return;
+        }
+        String thendMsg = "{\"data\":" + pushMsg + "}";
         // thendMsg为通知栏消息数据
         HuaweiMessageData data = GsonUtils.getInstance().getmGson().fromJson(thendMsg, HuaweiMessageData.class);
         List data2 = data.getData();
