@@ -50,8 +50,8 @@ public class UmengMessage {
             public void onSuccess(final String deviceToken) {
                 final String deviceId = mPushAgent.getRegistrationId();
                 MyApplication.getInstance().setUmengPushChannelId(deviceId);
-                Timer timer = new Timer();
                 if (deviceId.isEmpty() || deviceId.equals("")) {
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         int count = 0;
 
@@ -64,6 +64,7 @@ public class UmengMessage {
                                     Log.e(TAG, "temp: " + temp);
                                 }
                             }
+                            timer.cancel();
                         }
                     }, 800);
                 }
@@ -84,8 +85,8 @@ public class UmengMessage {
                             public void onSuccess(String s) {
                                 String deviceId = mPushAgent.getRegistrationId();
                                 MyApplication.getInstance().setUmengPushChannelId(deviceId);
-                                Timer timer = new Timer();
                                 if (deviceId.isEmpty() || deviceId.equals("")) {
+                                    final Timer timer = new Timer();
                                     timer.schedule(new TimerTask() {
                                         int count = 0;
 
@@ -98,6 +99,7 @@ public class UmengMessage {
                                                     Log.e(TAG, "temp: " + temp);
                                                 }
                                             }
+                                            timer.cancel();
                                         }
                                     }, 800);
                                 }
@@ -110,6 +112,7 @@ public class UmengMessage {
                                 Log.i(TAG, "umeng_regist_Failure");
                             }
                         });
+                        temp_timer.cancel();
                     }
                 }, 800);
                 Log.i(TAG, "umeng_regist_Failure");
@@ -287,6 +290,7 @@ public class UmengMessage {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
             }
         });
     }
@@ -352,15 +356,17 @@ public class UmengMessage {
                 String str = "(" + msg.extraContent + "){" + msg.type + "}|" + msg.title + msg.content;
                 MyApplication.getInstance().saveMessageToList(str);
                 System.out.println("10str : " + str);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, msg.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mNotifyBuilder.setContentIntent(pendingIntent);
                 mNotifyBuilder.setAutoCancel(true);
                 System.out.println("------------3");
-                mNotificationManager.notify(msg.hashCode(), mNotifyBuilder.build());
+                if (MyApplication.getInstance().getIsSendMsg()) {
+                    mNotificationManager.notify(msg.hashCode(), mNotifyBuilder.build());
+                }
                 return;
             }
             System.out.println("------------4");
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, msg.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mNotifyBuilder.setContentIntent(pendingIntent);
             mNotifyBuilder.setAutoCancel(true);
         }
