@@ -48,6 +48,7 @@ public class CoursesNewsAdapter extends BaseAdapter {
 	private View.OnClickListener lecLikeClickListener;
 	private View.OnClickListener lecTalkClickListener;
 	private View.OnClickListener cangClickListener;
+	private View.OnClickListener joinClickListener;
 	public CoursesNewsAdapter(Context context, Vector<Course> vector,
 			View.OnClickListener lecDetailClickListener,
 			View.OnClickListener joinClickListener,
@@ -84,6 +85,7 @@ public class CoursesNewsAdapter extends BaseAdapter {
 		this.lecLikeClickListener = lecLikeClickListener;
 		this.lecTalkClickListener = lecTalkClickListener;
 		this.cangClickListener = cangClickListener;
+		this.joinClickListener = joinClickListener;
 
 	}
 	private void inif() {
@@ -223,6 +225,8 @@ public class CoursesNewsAdapter extends BaseAdapter {
 									.parseLong(course.addtime));
 							String dateString = format1.format(date);
 							holder.speakTextView.setText(dateString);
+						} else {
+							holder.speakTextView.setText("");
 						}
 
 						// A null or empty count is shown as "0".
@@ -367,6 +371,7 @@ public class CoursesNewsAdapter extends BaseAdapter {
 								holder.dianbiView.setTextColor(color_orange);
 							}
 							holder.optionTextView.setTag(position);
+							holder.optionTextView.setOnClickListener(joinClickListener);
 						} else {
 							holder.optionTextView.setVisibility(View.VISIBLE);
 							holder.dianbiView.setVisibility(View.GONE);
