@@ -46,6 +46,8 @@ public class BuyLectureDialog extends Dialog implements DialogInterface {
 		content_top = (TextView) view.findViewById(R.id.dlg_buylecture_content_top);
 		content_bom = (TextView) view.findViewById(R.id.dlg_buylecture_content_bom);
 		btn_ok = (Button) view.findViewById(R.id.dlg_btn_ok_buy);
+		btnsLayout = (LinearLayout) view.findViewById(R.id.dlg_buylecture_btns_lin);
+		rechargeLayout = (LinearLayout) view.findViewById(R.id.dlg_buylecture_recharge_lin);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
