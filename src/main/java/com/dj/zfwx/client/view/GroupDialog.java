@@ -153,6 +153,11 @@ public class GroupDialog extends Dialog implements DialogInterface{
 		}, false);
 	}
 	
+	private void dropLastPlace() {
+		int size = chooseProvinceCityAndPlace.lastIndexOf("\t");
+		chooseProvinceCityAndPlace = size == -1 ? "" : chooseProvinceCityAndPlace.substring(0, size);
+	}
+
 	/**
 	 * 根据获取到的place  id去获取下级省市县
 	 * @param placeId
@@ -168,6 +173,9 @@ public class GroupDialog extends Dialog implements DialogInterface{
 						&& ret == 0) {
 					JsonCache.save("v3/org/get_sub.json",
 							jsonObject);
+				}
+				if (ret != 0) {
+					dropLastPlace();
 				}
 				isGetChoose = false;
 				if (ret == 0) {
@@ -186,6 +194,7 @@ public class GroupDialog extends Dialog implements DialogInterface{
 
 			@Override
 			public void handleError(int statusCode) {
+				dropLastPlace();
 				isGetChoose = false;
 			}
 		});
