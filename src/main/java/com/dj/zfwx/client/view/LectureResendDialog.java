@@ -99,7 +99,7 @@ DialogInterface {
         String txtCurrent = editText.getText().toString() ;
         String txtOld = reTextView.getText().toString() ;
         CharSequence sendtxt = txtCurrent + "\n" + txtOld ;
-        if(sendtxt.length() == 0){
+        if(txtCurrent.length() == 0 && txtOld.length() == 0){
             return "" ;
         }else {
             return "转发：" + sendtxt ;
