@@ -81,7 +81,7 @@ public class LoadMoreView extends FrameLayout{
 	}
 	
 	public void addListViewTopView(Vector<Course> imgLecVector,CoursesAdapter adapter){
-		this.imgLecVector = imgLecVector;
+		this.imgLecVector = imgLecVector != null ? imgLecVector : new Vector<Course>();
 		if(imgViewPager == null){
 			if(imgLecVector != null && imgLecVector.size() > 0){
 				imgPageView_textView = (TextView) headLayout.findViewById(R.id.select_viewpager_bottom_txt);
@@ -148,6 +148,9 @@ public class LoadMoreView extends FrameLayout{
 				});
 				
 			}
+		}else{
+			imgViewPager.getAdapter().notifyDataSetChanged();
+			updateImgDots();
 		}
 		// The header is added only once. The adapter is detached while adding, since some platform
 		// versions reject addHeaderView after an adapter is set.
@@ -161,6 +164,14 @@ public class LoadMoreView extends FrameLayout{
 				e.printStackTrace();
 			}
 			
+		}
+	}
+	
+	private void updateImgDots(){
+		LinearLayout img_lin = (LinearLayout) headLayout.findViewById(R.id.select_viewpager_bottom_lin);
+		int size = imgLecVector.size();
+		for(int i = 0;i< courImgViewIds.length;i++){
+			img_lin.findViewById(courImgViewIds[i]).setVisibility(i < size ? View.VISIBLE : View.GONE);
 		}
 	}
 	
@@ -186,6 +197,11 @@ public class LoadMoreView extends FrameLayout{
 
 		@Override
 		public void finishUpdate(View containter) {
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
