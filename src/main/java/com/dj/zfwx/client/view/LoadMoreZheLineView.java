@@ -430,7 +430,7 @@ public class LoadMoreZheLineView extends FrameLayout{
             }
         } else if (totalNum > firstPageSize) {
             totalPages = (totalNum - firstPageSize) / pageSize + 1;
-            if (totalNum % pageSize > 0) {
+            if ((totalNum - firstPageSize) % pageSize > 0) {
                 totalPages += 1;
             }
         } else {
