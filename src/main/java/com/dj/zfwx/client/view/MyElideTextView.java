@@ -62,10 +62,10 @@ public class MyElideTextView extends TextView{
 	@Override  
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {   
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);   
-		// These sizes come from the parent's spec, not the measured size. Under WRAP_CONTENT they
-		// are the parent's limit, not the text size.
-		mWidth = MeasureSpec.getSize(widthMeasureSpec);   
-		mHeight = MeasureSpec.getSize(heightMeasureSpec);    
+		// These sizes come from the measured size, so under WRAP_CONTENT they
+		// match the text size.
+		mWidth = getMeasuredWidth();   
+		mHeight = getMeasuredHeight();    
 	}  
 
 	/**
