@@ -9,6 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 /** Image pager inside a scrolling list: keeps its horizontal drags from the parent list. */
 public class MyViewPager extends ViewPager {
 
+    private float mDownX;
+    private float mDownY;
+
     public MyViewPager(Context context) {
         super(context);
     }
@@ -20,7 +23,20 @@ public class MyViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    mDownX = ev.getX();
+                    mDownY = ev.getY();
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    float dx = Math.abs(ev.getX() - mDownX);
+                    float dy = Math.abs(ev.getY() - mDownY);
+                    getParent().requestDisallowInterceptTouchEvent(dx >= dy);
+                    break;
+                default:
+                    break;
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
