@@ -16,6 +16,7 @@ public class PPTbuyLecDoneDialog extends Dialog implements DialogInterface {
 	private TextView title;
 	private TextView confinfo;
 	private Button btn_ok;
+	private boolean backClicked;
 
 	public PPTbuyLecDoneDialog(Context context) {
 		super(context, R.style.Theme_CustomDialog5);
@@ -40,6 +41,7 @@ public class PPTbuyLecDoneDialog extends Dialog implements DialogInterface {
 		if (keyCode == event.KEYCODE_BACK) {
 
 			btn_ok.performClick();
+			backClicked = true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -54,7 +56,7 @@ public class PPTbuyLecDoneDialog extends Dialog implements DialogInterface {
 	}
 
 	/**
-	 * With isCancel true, a cancel also clicks the OK button, so one listener serves both paths.
+	 * With isCancel true, a cancel also clicks the OK button unless back already did, so one listener serves both paths.
 	 */
 	public void setClickListener(View.OnClickListener listener, boolean isCancel) {
 		btn_ok.setOnClickListener(listener);
@@ -64,7 +66,11 @@ public class PPTbuyLecDoneDialog extends Dialog implements DialogInterface {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 
-					btn_ok.performClick();
+					if (backClicked) {
+						backClicked = false;
+					} else {
+						btn_ok.performClick();
+					}
 
 				}
 
