@@ -16,6 +16,9 @@ public class PinyinComparator implements Comparator<Teacher> {
 	@Override
 	public int compare(Teacher teacher1, Teacher teacher2) {
 		// 根据ABCDEFG...来排序，"@"排最前，"#"排最后
+		if (teacher1.getSortLetters().equals(teacher2.getSortLetters())) {
+			return 0;
+		}
 		if (teacher1.getSortLetters().equals("@") || teacher2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (teacher1.getSortLetters().equals("#") || teacher2.getSortLetters().equals("@")) {
