@@ -224,9 +224,9 @@ public class ShareDialog extends Dialog implements DialogInterface {
                             msg.title = send;
                             msg.description = getContext().getResources().getString(R.string.classroom_share_description);
                         } else {
-                            // This depends on a non-null shareTitle at construction, because
-                            // titleshare is only assigned when a title was given.
-                            msg.title = titleshare.toString();
+                            // Falls back to send when no shareTitle was given at construction,
+                            // because titleshare is only assigned when a title was given.
+                            msg.title = titleshare != null ? titleshare.toString() : send;
                             msg.description = send;
                             if (send.contains("直播课")) {
                                 msg.description = send;
