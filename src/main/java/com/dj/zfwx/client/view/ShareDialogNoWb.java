@@ -234,9 +234,9 @@ public class ShareDialogNoWb extends Dialog implements DialogInterface {
 							msg.title = send;
 							msg.description = getContext().getResources().getString(R.string.classroom_share_description);
 						} else {
-							// titleshare is set only when a title was passed, so this path needs a
-							// non-null title.
-							msg.title = titleshare.toString();
+							// titleshare is set only when a title was passed; without one the
+							// message text serves as the title.
+							msg.title = titleshare != null ? titleshare.toString() : send;
 							msg.description = send;
 							if (send.contains("直播课")) {
 								msg.description = send;
