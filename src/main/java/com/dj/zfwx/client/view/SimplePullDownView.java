@@ -408,7 +408,11 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
             }
         } break;
         case MotionEvent.ACTION_DOWN: {
-            this.downEvent = ev;
+            if (this.downEvent != null) {
+                this.downEvent.recycle();
+            }
+            this.downEvent = MotionEvent.obtain(ev);
+            lastY = my;
             mLongPressing = false;
             // Fires 100ms after the system long-press timeout, and CheckForLongPress2 waits
             // another 100ms, so the cancel always comes after that timeout has passed.
