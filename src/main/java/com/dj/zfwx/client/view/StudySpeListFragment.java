@@ -143,7 +143,7 @@ public class StudySpeListFragment extends ListFragment {
                 if(AndroidUtil.isGray("90003")){
                     liveRelativeLayout.setVisibility(View.VISIBLE);
                 }
-                liveRelativeLayout.setVisibility(View.GONE);
+                voiceRelativeLayout.setVisibility(View.GONE);
                 if(AndroidUtil.isMainGray("90005")){
                     voiceRelativeLayout.setVisibility(View.VISIBLE);
                 }
