@@ -212,10 +212,9 @@ public class SuspentionWindow extends Service {
 		if (mActivityManager == null) {
 			mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		}
-		// Only the front task is asked for, and the code expects the returned list to be
-		// non-empty.
+		// Only the front task is asked for; an empty list counts as not on the home screen.
 		List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-		return homeList.contains(rti.get(0).topActivity.getPackageName());
+		return !rti.isEmpty() && homeList.contains(rti.get(0).topActivity.getPackageName());
 	}
 
 	/**
@@ -595,6 +594,7 @@ public class SuspentionWindow extends Service {
 						msg.what = ON_LOGIN_DATA_RETURN;
 						msg.obj = whichOne;
 						handler.sendMessage(msg);
+						return;
 					}
 				}
 				// Sent whatever the code is, so the jump still happens after a failed login.
@@ -627,11 +627,12 @@ public class SuspentionWindow extends Service {
 		try {
 			if (floatView != null) {
 				floatView.setVisibility(View.GONE);
+				windowManager.removeView(floatView);
 			}
 			windowManager = null;
 			floatView = null;
 			params = null;
-			handler = null;
+			handler.removeCallbacksAndMessages(null);
 			// Unregistered only once; the field is cleared so a second cancel skips it.
 			if (receiver != null) {
 				unregisterReceiver(receiver);
