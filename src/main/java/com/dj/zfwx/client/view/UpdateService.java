@@ -61,7 +61,7 @@ public class UpdateService extends Service{
 					updateNotificationManager.cancel(0);
 					System.out.println("230508--- 本地记录为 下载完成:"+updateCode);
 					MyApplication.getInstance().setIsUpdate(updateCode+"");
-					stopService(updateIntent);
+					stopSelf();
 					break;
 				case DOWNLOAD_FAIL:
 					//下载失败 
@@ -72,10 +72,10 @@ public class UpdateService extends Service{
 					mNotificationBuilder.setContentText("下载失败，请检查网络后重新下载。");
 					updateNotificationManager.notify(0, mNotificationBuilder.build());
 					MyApplication.getInstance().setIsUpdate(false);
-					stopService(updateIntent);
+					stopSelf();
 					break;
 				default:
-					stopService(updateIntent);
+					stopSelf();
 					break;
 			}
 		}
@@ -119,7 +119,7 @@ public class UpdateService extends Service{
 
 	class updateRunnable implements Runnable {
 		public void run() {
-			message.what = DOWNLOAD_COMPLETE;
+			message = updateHandler.obtainMessage(DOWNLOAD_COMPLETE);
 			try {//目标文件不存在时先创建
 				if (!updateFile.exists()) {
 					updateFile.createNewFile();
@@ -154,6 +154,7 @@ public class UpdateService extends Service{
 		}else {
 			Intent intent = new Intent(this,CompleteHomePageActivity.class);
 	        MyApplication.getInstance().setStartLogin(1);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        startActivity(intent);
 	        stopSelf();
 		}
@@ -170,8 +171,6 @@ public class UpdateService extends Service{
 			conn.setRequestProperty("User-Agent", "PacificHttpClient");
 			updateTotalSize = conn.getContentLength();
 			if (conn.getResponseCode() == 404) {
-				message.what = DOWNLOAD_FAIL;
-				updateHandler.sendMessage(message);
 				throw new Exception("fail!");
 			}
 			is = conn.getInputStream();
