@@ -128,7 +128,8 @@ public class UserInfoDialog extends Dialog implements DialogInterface{
 	public void setName(String defName){
 		if(type == 0 || type == 3 || (type == 4 && defName!=null && defName.length()>0)){
 			nameEditText.setText(defName);
-			nameEditText.requestFocus(defName.length());
+			nameEditText.requestFocus();
+			nameEditText.setSelection(nameEditText.getText().length());
 		}else if(type == 0 || type == 3 || type == 4){
 			nameEditText.requestFocus();
 		}
