@@ -358,11 +358,15 @@ public class WelcomeRecyclerView extends RecyclerView {
 
 	@Override
 	public void scrollToPosition(int position) {
-		// Assumes every child is as long as the first one and scrolls relative to the current
-		// offset. For example, 200 px × position 3 gives 600 px. A child must be attached at index
-		// 0.
+		// Assumes every child is as long as the first one and scrolls from the current offset to
+		// that length × position. For example, 200 px × position 3 gives a target of 600 px. With
+		// no child attached it jumps without animation.
+		if (getChildCount() == 0) {
+			super.scrollToPosition(position);
+			return;
+		}
 		int viewWidth = childViewMetrics.size(getChildAt(0));
-		smoothScrollBy(viewWidth * position);
+		smoothScrollBy(viewWidth * position - getScrollOffset());
 	}
 
 	/**
