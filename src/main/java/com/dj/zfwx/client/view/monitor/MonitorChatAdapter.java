@@ -127,8 +127,9 @@ public class MonitorChatAdapter extends BaseAdapter {
 			holder = (MonitorHolder) view.getTag();
 		}
 		int funcsCode = data.get(position).getFuncsCode();
-		// Codes 6, 5 and 4 each set the banner text and colours. Any other code leaves the banner
-		// as it was, so a recycled row keeps its earlier look.
+		// Codes 6, 5 and 4 each set the banner text and colours. Any other code hides the banner,
+		// so a recycled row does not keep its earlier look.
+		holder.punishRelative.setVisibility(View.VISIBLE);
 		if(funcsCode == 6){
 			holder.punishiTitle.setText(context.getResources().getString(R.string.monitor_chat_warn));
 			holder.punishiContent.setText(context.getResources().getString(R.string.monitor_chat_warn_content));
@@ -147,6 +148,8 @@ public class MonitorChatAdapter extends BaseAdapter {
 			holder.punishiTitle.setTextColor(Color.parseColor("#ffffff"));
 			holder.punishiContent.setTextColor(Color.parseColor("#ffffff"));
 			holder.punishRelative.setBackgroundColor(Color.parseColor("#ff0000"));
+		}else{
+			holder.punishRelative.setVisibility(View.GONE);
 		}
 		// Penalty rows have no message text view, so null skips the content.
 		setHeadAndTime(position,holder.iv,holder.timeTv,null);
