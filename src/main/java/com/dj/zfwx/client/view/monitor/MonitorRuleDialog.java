@@ -53,7 +53,7 @@ public class MonitorRuleDialog extends Dialog {
 		
 		//设置另一按钮的点击事件
 		public Builder setNegativeButton(String positiveButtonText,android.view.View.OnClickListener negativeButtonClicklistener){
-			this.positiveButtonText = positiveButtonText;
+			this.negativeButtonText = positiveButtonText;
 			this.negativeButtonClicklistener = negativeButtonClicklistener;
 			return this;
 		}
