@@ -117,8 +117,9 @@ public final class ConferenceClient implements SocketClient.MessageListener{
      */
     private Hashtable<String, ConferenceCallback<Void>> publishCallbacks = new Hashtable<>(); //The list of callbacks when publish method has result.
     /**
-     * Keyed by stream label. A key stays present from the subscribe request until the operation
-     * succeeds or fails, so subscribe rejects a second request for the same label in that window.
+     * Keyed by stream label. When a callback is given, its key stays present from the subscribe
+     * request until the operation succeeds or fails, so subscribe rejects a second request for the
+     * same label in that window.
      */
     private Hashtable<String, ConferenceCallback<Stream>> subscribeCallbacks = new Hashtable<>(); //The list of callbacks when subscribed method has result.
 
@@ -245,7 +246,7 @@ public final class ConferenceClient implements SocketClient.MessageListener{
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure(new SdkException("stream setting failed." + objects[1].toString()));
+                            callback.onFailure(new SdkException("stream setting failed." + stringArgument(1, objects)));
                         }
                     }
                 }
@@ -624,7 +625,9 @@ public final class ConferenceClient implements SocketClient.MessageListener{
             json.put("video", videoRequested ? (takeSubscribeOption ? videoOptions : Boolean.TRUE) : Boolean.FALSE);
             // The callback must be stored before the emit. onOperationSucceeded and
             // onOperationFailed look it up by this label once the channel finishes.
-            subscribeCallbacks.put(stream.getLabel(), callback);
+            if (callback != null) {
+                subscribeCallbacks.put(stream.getLabel(), callback);
+            }
             final boolean videoEnabled = videoRequested;
             final boolean audioEnabled = audioRequested;
             signaling.emitToTarget("subscribe", json, "", new Ack()
@@ -941,6 +944,7 @@ public final class ConferenceClient implements SocketClient.MessageListener{
         try {
             this.signaling.connect(tokenDecoded, sslContextProvider);
         } catch (SdkException sdkEx) {
+            this.state = ConnectionState.DISCONNECTED;
             if (callback != null) {
                 callback.onFailure(sdkEx);
             }
