@@ -148,9 +148,9 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel{
 
     @Override
     public void close() {
-        // Acts only when CONNECTED, so repeated calls do nothing. It clears the stream and goes
-        // back to READY.
-        if (state == ChannelState.CONNECTED) {
+        // Acts only while the stream is set, so repeated calls do nothing. It clears the stream
+        // and goes back to READY.
+        if (stream != null) {
             Log.d("WooGeen-ConferencePeerConnectionChannel", "StreamId=" + stream.getLabel() + " dispose");
             super.close();
             stream = null;
@@ -244,10 +244,10 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel{
     @Override
     public void onIceConnectionChange2(PeerConnection.IceConnectionState iceConnectionState) {
         // A failure after connecting is reported and the stream stopped before close(), because
-        // close() nulls stream. Before connecting, close() does nothing.
+        // close() nulls stream. Before connecting, close() only releases the connection.
         if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
             if (state == ChannelState.CONNECTED) {
-                conferenceClient.onOperationFailed(ConferenceClient.OperationType.PUBLISH, stream, new SdkException("Ice connection state failed, please check your network condition."));
+                conferenceClient.onOperationFailed(publishing ? ConferenceClient.OperationType.PUBLISH : ConferenceClient.OperationType.SUBSCRIBE, stream, new SdkException("Ice connection state failed, please check your network condition."));
                 conferenceClient.stopStream(stream.getLabel());
             }
             close();
