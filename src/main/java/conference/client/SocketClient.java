@@ -32,6 +32,8 @@ class SocketClient {
     private List<ConferenceClient.ConferenceObserver> observers = new ArrayList<>();
     // Socket.IO connection to the conference server.
     private Socket signaling;
+    // Looper of the current socket thread, quit on disconnect.
+    private volatile Looper socketLooper;
 
     /**
      * The ConferenceClient given to the constructor is always the first entry here.
@@ -144,6 +146,9 @@ class SocketClient {
                         for (int i = 0; i < streams.length(); i++) {
                             JSONObject info = streams.getJSONObject(i);
                             Stream stream = createStream(info);
+                            if (stream == null) {
+                                continue;
+                            }
                             conferenceClient.addRemoteStream(stream);
                             for (ConferenceClient.ConferenceObserver observer : observers) {
                                 notifyStreamAdded(observer, stream);
@@ -524,6 +529,7 @@ class SocketClient {
                 // Looper.prepare must come before anything on this thread that needs a looper.
                 // Looper.loop blocks and keeps the thread alive after registration.
                 Looper.prepare();
+                socketLooper = Looper.myLooper();
                 Log.d(TAG, "Socket thread is started.");
                 IO.Options options = new IO.Options();
                 options.forceNew = true;
@@ -567,6 +573,10 @@ class SocketClient {
             Log.d(TAG, "SocketIOClient Disconnected.");
             signaling.disconnect();
             signaling = null;
+            if (socketLooper != null) {
+                socketLooper.quit();
+                socketLooper = null;
+            }
         }
     }
 
