@@ -198,7 +198,7 @@ public abstract class PeerConnectionChannel {
         // The MediaStream is read now, on the caller's thread; it is null if the wrapper holds no
         // stream yet.
         message.obj = stream.getMediaStream();
-        lastMessage.sendToTarget();
+        message.sendToTarget();
     }
 
     /**
@@ -377,9 +377,24 @@ public abstract class PeerConnectionChannel {
 
         @Override
         public void handleMessage(Message msg) {
-            // Whatever the message, the PeerConnection is built first if none exists.
-            if (peerConnection == null) {
-                createPeerConnection();
+            // Whatever the message, the PeerConnection is built first if none exists. The fields
+            // are read once into locals under close()'s lock, so a channel closed meanwhile
+            // handles nothing further and a concurrent close() cannot null them during the use.
+            PeerConnection peerConnection;
+            SdpHandler sdpHandler;
+            MediaConstraints sdpConstraints;
+            Vector<IceCandidate> remoteCandidates;
+            synchronized (PeerConnectionChannel.this) {
+                if (PeerConnectionChannel.this.handler == null) {
+                    return;
+                }
+                if (PeerConnectionChannel.this.peerConnection == null) {
+                    createPeerConnection();
+                }
+                peerConnection = PeerConnectionChannel.this.peerConnection;
+                sdpHandler = PeerConnectionChannel.this.sdpHandler;
+                sdpConstraints = PeerConnectionChannel.this.sdpConstraints;
+                remoteCandidates = PeerConnectionChannel.this.remoteCandidates;
             }
             SessionDescription sdp;
             IceCandidate candidate;
