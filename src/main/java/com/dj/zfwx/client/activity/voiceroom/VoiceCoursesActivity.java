@@ -266,6 +266,7 @@ public class VoiceCoursesActivity extends ParentActivity {
 
     private String user_cash = null;
     private int coursePrece = -1;
+    private Runnable renewalRunnable = null;
 
     /**
      * 跳转到充值界面监听
@@ -389,9 +390,9 @@ public class VoiceCoursesActivity extends ParentActivity {
         String token = MyApplication.getInstance().getAccess_token();
         String is_member = memberInteger == 5 ? "1" : "0";
         // memberInteger indexes courseValues (tab 0 maps to -1, tab 1 to 21, tab 2 to 20, tab 3 to
-        // 1). The value is captured at request time so the callback sees the category that was
-        // actually asked for.
-        final String crourseInt = String.valueOf(courseValues[memberInteger]);
+        // 1); in search mode (5) the saved tab index is used. The value is captured at request
+        // time so the callback sees the category that was actually asked for.
+        final String crourseInt = String.valueOf(courseValues[memberInteger == 5 ? courseMemberBack : memberInteger]);
         coursesManager.getListenByCategory(kindId, alReadyNext, is_member,
                 crourseInt, pageSizeStr, token, new ResponseCallback() {
                     @Override
@@ -482,21 +483,22 @@ public class VoiceCoursesActivity extends ParentActivity {
                                     // coursePrece stays -1 until a non-empty price arrives, and
                                     // lecture_renewal uses -1 to mean "not yet known".
                                     coursePrece = (int) Double.parseDouble(jData.optString("price", ""));
+                                    showRenewalIfReady();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                handler.sendEmptyMessage(10001);
+                                getHandle().sendEmptyMessage(10001);
                             }
                         } else {
                             Log.i(TAG, "\t jdata == null");
-                            handler.sendEmptyMessage(10002);
+                            getHandle().sendEmptyMessage(10002);
                         }
                     }
 
                     @Override
                     public void handleError(int errorCode) {
                         Log.e(TAG, "\t Error code: " + errorCode);
-                        handler.sendEmptyMessage(10001);
+                        getHandle().sendEmptyMessage(10001);
                     }
                 }, false);
     }
@@ -584,10 +586,14 @@ public class VoiceCoursesActivity extends ParentActivity {
 
                 Log.i(TAG, "onPageSelected position = " + i
                         + "  memberInteger = " + memberInteger);
-                // While courseMemberBack is not -1, every page change first restores the tab index
-                // saved before search or major-course mode. Nothing here resets it to -1.
+                // While courseMemberBack is not -1, the next swipe first restores the tab index
+                // saved before search or major-course mode; a tab tap keeps its own index. Either
+                // way it is then reset to -1.
                 if (courseMemberBack != -1) {
-                    memberInteger = courseMemberBack;
+                    if (!isTopCourseTextClick) {
+                        memberInteger = courseMemberBack;
+                    }
+                    courseMemberBack = -1;
                 }
                 // tab 按钮点击和滑动调动此方法，分开处理
                 if (isTopCourseTextClick) {
@@ -631,10 +637,10 @@ public class VoiceCoursesActivity extends ParentActivity {
      * 课程续期
      */
     private void lecture_renewal(final Course dlec) {
-        get_param(dlec.id);
-        handler.postDelayed(new Runnable() {
-            // This runs 500 ms after get_param is started and relies on both values having arrived
-            // by then. If user_cash is still null or coursePrece still -1, nothing is shown.
+        user_cash = null;
+        coursePrece = -1;
+        renewalRunnable = new Runnable() {
+            // This is posted once both the balance and the price have arrived.
             // user_cash is filled only by user_detail.
             @Override
             public void run() {
@@ -749,7 +755,16 @@ public class VoiceCoursesActivity extends ParentActivity {
                     }
                 }
             }
-        }, 500);
+        };
+        user_detail();
+        get_param(dlec.id);
+    }
+
+    private synchronized void showRenewalIfReady() {
+        if (renewalRunnable != null && user_cash != null && coursePrece != -1) {
+            handler.post(renewalRunnable);
+            renewalRunnable = null;
+        }
     }
 
     /**
@@ -1204,6 +1219,7 @@ public class VoiceCoursesActivity extends ParentActivity {
                         MyApplication.getInstance().setHeadUrl(userInfo.image);
                         // 现金余额
                         user_cash = userInfo.user_money;
+                        showRenewalIfReady();
                     } catch (Exception e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(10001);
