@@ -592,10 +592,10 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             dialog_buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any is_first other than "0" or "" leads to the payment screen; is_first must
-                    // be non-null for equals() to run. "0" and "" instead call getFirstPresenter.
-                    if (!cLecture.is_first.equals("0") && !cLecture.is_first
-                            .equals("") && (cLecture.is_first != null)) {
+                    // Any non-null is_first other than "0" or "" leads to the payment screen.
+                    // Null, "0" and "" instead call getFirstPresenter.
+                    if ((cLecture.is_first != null) && !cLecture.is_first.equals("0") && !cLecture.is_first
+                            .equals("")) {
                         // Playback is paused and marked state 3 before leaving, so returning shows
                         // the play icon and a tap resumes. synthesizer must already exist here.
                         synthesizer.pause();
@@ -3451,6 +3451,20 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 			voiceSubTag = 0;
 			judgeVoiceStringAndPlay();
 		} else {
+			// Leaving the paused state stops playback, returns to state 1 and reapplies the stored
+			// speech speed.
+			if (3 == player_state) {
+				synthesizer.stop();
+				player_state = 1;
+				Map<String, String> params = new HashMap<String, String>();
+				String speed = MyApplication.getInstance().getVoiceSet("VOICE_SPEED_SETTING_TYPE");
+				// A stored speed of "0" is sent to the synthesizer as "5".
+				if ("0".equals(speed)) {
+					speed = "5";
+				}
+				params.put(SpeechSynthesizer.PARAM_SPEED, speed);
+				synthesizer.setParams(params);
+			}
 			isVoiceFinish = false;
 			if (null == voiceString || voiceString.equals("")) {
 				return;
@@ -3541,20 +3555,6 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 
 			}
 			
-			// Leaving the paused state stops playback, returns to state 1 and reapplies the stored
-			// speech speed.
-			if (3 == player_state) {
-				synthesizer.stop();
-				player_state = 1;
-				Map<String, String> params = new HashMap<String, String>();
-				String speed = MyApplication.getInstance().getVoiceSet("VOICE_SPEED_SETTING_TYPE");
-				// A stored speed of "0" is sent to the synthesizer as "5".
-				if ("0".equals(speed)) {
-					speed = "5";
-				}
-				params.put(SpeechSynthesizer.PARAM_SPEED, speed);
-				synthesizer.setParams(params);
-			}
 			
 		}
 		System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@=7");
@@ -4191,10 +4191,10 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 				sb.delete(0, sb.length());
 
 				// All four values are truncated toward zero, e.g. duration "12.5" gives 12 and
-				// ori_price 19.9 gives 19. duration must parse as a number at this point. An empty
-				// duration, which the branch above accepts, makes Double.valueOf throw
-				// NumberFormatException.
-				int mDuration = (int) Double.valueOf(cLecture.duration).doubleValue();
+				// ori_price 19.9 gives 19. A non-empty duration must parse as a number at this
+				// point; an empty duration, which the branch above accepts, counts as 0.
+				int mDuration = cLecture.duration.length() > 0
+						? (int) Double.valueOf(cLecture.duration).doubleValue() : 0;
 				int mPrice = (int) cLecture.price.doubleValue();
 				int mOldPrice = (int) Float
 						.parseFloat(String.valueOf(cLecture.ori_price));
@@ -4237,7 +4237,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 							// A non-zero, non-empty is_first shows the first-read price struck
 							// through and offers the 赏读 price (disprice). Otherwise the first-read
 							// offer is shown with 可获赏金权.
-							if (!cLecture.is_first.equals("0") && !cLecture.is_first.equals("") && cLecture.is_first != null) {
+							if (cLecture.is_first != null && !cLecture.is_first.equals("0") && !cLecture.is_first.equals("")) {
 								System.out.println("2点读原创文章字段 paytype=" + cLecture.pay_type + " is_buy=" + cLecture.is_buy + " is_first=" + cLecture.is_first);
 								charge_voice_detail_bottom.setVisibility(View.VISIBLE);
 								charge_voice_detail_bottom_bought.setVisibility(View.GONE);
@@ -4313,7 +4313,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 							shiduText.setVisibility(View.GONE);
 
 							//有几人读
-							int voiceTotalNum = Integer.valueOf(cLecture.studynum) - 1;
+							int voiceTotalNum = Integer.valueOf(completion) - 1;
 							String voiceTotalStr = String.valueOf(voiceTotalNum);
 							int ennum = voiceTotalStr.length();
 							// The banner is hidden when the adjusted count is 0 or -1 (studynum
@@ -4424,7 +4424,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 							buyShabiTxt.setVisibility(View.VISIBLE);
 							// is_first "0" or empty means the first-read offer at oriprice.
 							// Otherwise non-authors are offered the follow-read price (disprice).
-							if (cLecture.is_first.equals("0") || cLecture.is_first.equals("") || cLecture.is_first == null) {
+							if (cLecture.is_first == null || cLecture.is_first.equals("0") || cLecture.is_first.equals("")) {
 								showPrice = cLecture.oriprice+"";
 							    buyinorderTxt.setText("首读 ¥ "+cLecture.ori_price.intValue()+"元");
 								buyinorderTxt.setBackgroundResource(R.drawable.voicelecture_title_bg_black);
@@ -4464,7 +4464,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 							shouduTopShow.setVisibility(View.VISIBLE);
 
 							//有几人读
-							int voiceTotalNum = Integer.valueOf(cLecture.studynum) - 1;
+							int voiceTotalNum = Integer.valueOf(completion) - 1;
 							String voiceTotalStr = String.valueOf(voiceTotalNum);
 							int ennum = voiceTotalStr.length();
 							if ((voiceTotalNum == 0 || voiceTotalNum == -1) || (cLecture.firstStatus == null)
@@ -6805,6 +6805,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                     data2 = FileUtils.getFileFromMediaStoreUri(VoiceFreeLectureActivity.this, uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 double md = bytes2mb(data2.length());
                 // Files above 20 as measured by bytes2mb are refused with a dialog. Both of its
@@ -7661,9 +7662,9 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 		faceViewpager = view.findViewById(R.id.face_viewpager);
 		checkDOcumentLay = view.findViewById(R.id.check_document_lay);
 		LinearLayout ll_input_fa = view.findViewById(R.id.ll_input_fa);
-		// switchIsMony must be set before this method runs, since equals is called on it. "0"
-		// selects the hint without the reward text.
-		if (switchIsMony.equals("0")){
+		// switchIsMony stays null until the switch request returns, and then the reward hint is
+		// used. "0" selects the hint without the reward text.
+		if ("0".equals(switchIsMony)){
 			audioRecorderEdit.setHint("请留言评论");
 		}else{
 			audioRecorderEdit.setHint("请留言评论，精选奖点币...");
@@ -7834,7 +7835,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 				btmLay.setVisibility(View.VISIBLE);
 				//显示文件等布局
 				checkDOcumentLay.setVisibility(View.VISIBLE);
-				if (switchIsMony.equals("0")){
+				if ("0".equals(switchIsMony)){
 					ruleTitleLay.setVisibility(View.GONE);
 				}else{
 					ruleTitleLay.setVisibility(View.VISIBLE);
@@ -7853,7 +7854,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 					btmLay.setVisibility(View.GONE);
 					//黑色说明布局显示
 					ll_input_fa.setVisibility(View.VISIBLE);
-					if (switchIsMony.equals("0")){
+					if ("0".equals(switchIsMony)){
 						//说明隐藏
 						ruleTitleLay.setVisibility(View.GONE);
 					}else{
@@ -8042,7 +8043,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 				btmLay.setVisibility(View.VISIBLE);
 				faceViewpager.setVisibility(View.VISIBLE);
 				mEidPoint.setVisibility(View.VISIBLE);
-				if (switchIsMony.equals("0")){
+				if ("0".equals(switchIsMony)){
 					//说明隐藏
 					ruleTitleLay.setVisibility(View.GONE);
 				}else{
@@ -8087,7 +8088,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 					ll_input_fa.setVisibility(View.VISIBLE);
 					// With switch "0", the rules bar and bottom layout stay hidden. Otherwise both
 					// are shown while the emoji pager and indicator stay hidden.
-					if (switchIsMony.equals("0")) {
+					if ("0".equals(switchIsMony)) {
 						ruleTitleLay.setVisibility(View.GONE);
 						btmLay.setVisibility(View.GONE);
 					}else{
