@@ -273,12 +273,14 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The click handler of this cell reuses one Intent, and each click overwrites the same
             // extra key.
             final Intent listIntent = new Intent(mContext , VoiceFreeLectureActivity.class);
+            int column = -1 ;
 
             // 免费
             if ((1 < position + tmpNews + 1) && (position < (2 + tmpFree + tmpNews + 1))){
                 // Free courses. With tmpNews at -1 the range is 1 < position < 2 + tmpFree, so
                 // position 2 is index 0.
                 int Free = position - 2 ;
+                column = Free % 3 ;
 
                 final VoiceMainData.ResultBean.FreeCsListBean mFreeBean = mData.getFreeCsList().get(Free);
                 mMajorHolder.itemVoiceMainText.setText(mFreeBean.getCsName());
@@ -296,6 +298,7 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else if ((2 + tmpFree + tmpNews + 1) < position  && (position < (3 + tmpFree + tmpNews + tmpRecomd + 1 ))){
                 //推荐
                 int Recomd = position - (3 + tmpFree + tmpNews + 1 );
+                column = Recomd % 3 ;
 
                 // Recommended courses. Index 0 is the row right after the recommended title at 2 +
                 // tmpFree + tmpNews + 1 (position 6 in the example).
@@ -315,6 +318,7 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else if ((6 + tmpFree + tmpNotFree + tmpRecomd + tmpTeacher + tmpNews  + tmpGather  ) < position && (position < (7 + tmpFree + tmpNotFree + tmpRecomd + tmpTeacher + tmpHot + tmpNews + tmpGather )) ){
                 // 热门
                 int Hot = position - (7 + tmpFree + tmpNotFree + tmpRecomd + tmpTeacher + tmpNews + tmpGather );
+                column = Hot % 3 ;
 
                 // Hot courses follow the hot title. In the example layout positions 20–22 map to
                 // indexes 0–2.
@@ -341,16 +345,15 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RelativeLayout.LayoutParams mIconParams = (RelativeLayout.LayoutParams) mMajorHolder.itemVoiceMainIcon.getLayoutParams();
             RelativeLayout.LayoutParams mTextParams = (RelativeLayout.LayoutParams) mMajorHolder.itemVoiceMainText.getLayoutParams();
 
-            // Sets outer and inner margins by column. Positions 2–4, 6–8 and 20–22 are the left,
-            // middle and right cells of the free, recommended and hot rows in the example layout.
-            // They line up only when each of those sections holds three items.
-            if ((position == 2 )  || ( position == 6 ) || ( position == 20 )){
+            // Sets outer and inner margins by column, taken from the item's index within its
+            // section, which lays out three cells per row.
+            if (column == 0){
                 mIconParams.setMargins((int)left0  , 0 , (int) left1  , 0);
                 mTextParams.setMargins((int) left0  , (int) top  , (int) left1  , 0);
-            }else if ((position == 3 )  || ( position == 7 ) || ( position == 21 )){
+            }else if (column == 1){
                 mIconParams.setMargins((int) left2  , 0  , (int) left1  , 0);
                 mTextParams.setMargins((int) left2  , (int) top  , (int) left1  , 0);
-            }else if ((position == 4 )  || ( position == 8 ) || ( position == 22 )){
+            }else if (column == 2){
                 mIconParams.setMargins((int) left2  , 0 , (int) left0 , 0);
                 mTextParams.setMargins((int) left2  , (int) top  , (int) left0 , 0);
             }
