@@ -602,7 +602,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                 fileLay.setVisibility(View.VISIBLE);
                             }
                             shapePage.setVisibility(View.VISIBLE);
-                            if (switchIsMony.equals("0")) {
+                            if ("0".equals(switchIsMony)) {
                                 ruleTitleLay.setVisibility(View.GONE);
                             } else {
                                 ruleTitleLay.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                             //系统键盘回收
                             ruleTitleLay.setVisibility(View.GONE);
                             if (isChatFace) {
-                                if (switchIsMony.equals("0")) {
+                                if ("0".equals(switchIsMony)) {
                                     ruleTitleLay.setVisibility(View.GONE);
                                 } else {
                                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                                 mEidPoint.setVisibility(View.VISIBLE);
                                 isChatFile = false;
                             } else if (isChatFile) {
-                                if (switchIsMony.equals("0")) {
+                                if ("0".equals(switchIsMony)) {
                                     ruleTitleLay.setVisibility(View.GONE);
                                 } else {
                                     ruleTitleLay.setVisibility(View.VISIBLE);
