@@ -454,7 +454,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                             // 键盘显示逻辑
                             if (fileList !=null&&fileList.size()>0)  fileLay.setVisibility(View.VISIBLE);
                             shapePage.setVisibility(View.VISIBLE);
-                            if (switchIsMony.equals("0"))
+                            if ("0".equals(switchIsMony))
                                 ruleTitleLay.setVisibility(View.GONE);
                             else
                                 ruleTitleLay.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                             // 键盘隐藏逻辑
                             ruleTitleLay.setVisibility(View.GONE);
                             if (isChatFace) {
-                                if (switchIsMony.equals("0"))
+                                if ("0".equals(switchIsMony))
                                     ruleTitleLay.setVisibility(View.GONE);
                                 else
                                     ruleTitleLay.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                                 mEidPoint.setVisibility(View.VISIBLE);
                                 isChatFile = false;
                             } else if (isChatFile) {
-                                if (switchIsMony.equals("0"))
+                                if ("0".equals(switchIsMony))
                                     ruleTitleLay.setVisibility(View.GONE);
                                 else
                                     ruleTitleLay.setVisibility(View.VISIBLE);
