@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Sends list requests through VoiceNetUtil. Only a non-null success reaches
- * getView().getDataSucess; a failed getVoiceList reaches getView().getDataFailed, while other
- * errors, network failures and list callbacks do nothing.
+ * getView().getDataSucess; a failed getVoiceList or getVoiceSpecialList reaches
+ * getView().getDataFailed, while other errors, network failures and list callbacks do nothing.
  */
 public class VoiceFreePresenter extends BasePresenter {
 
@@ -183,12 +183,16 @@ public class VoiceFreePresenter extends BasePresenter {
 
             @Override
             public void onError(String message, String code) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String error) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         }, VoiceListData.class,false);
 
