@@ -68,16 +68,19 @@ public class VoiceNewsListPresenter extends BasePresenter {
 
             }
 
-            // Failures and list results are ignored, so the view's getDataFailed is never called
-            // from this presenter.
+            // List results are ignored; failures reach the view's getDataFailed.
             @Override
             public void onNetError(String s) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onError(String s, String s1) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         }, VoiceNewsListData.class, false);
     }
