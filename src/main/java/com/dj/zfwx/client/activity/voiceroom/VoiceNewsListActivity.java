@@ -88,7 +88,11 @@ public class VoiceNewsListActivity extends BaseVoiceActivity implements TextView
 
     @Override
     public void getDataFailed() {
-        isLoad = false;
+        mRefresh.setRefreshing(false);
+        if (isLoad) {
+            --startIndex;
+            isLoad = false;
+        }
     }
 
     @Override
