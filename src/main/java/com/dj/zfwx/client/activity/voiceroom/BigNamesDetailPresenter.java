@@ -120,12 +120,16 @@ public class BigNamesDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(String msg, String code) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
 
             @Override
             public void onNetError(String message) {
-
+                if (getView() != null) {
+                    getView().getDataFailed();
+                }
             }
         }, TeacherCourseListData.class, false);
     }
