@@ -142,7 +142,7 @@ public class BigNamesDetailActivity extends BaseVoiceActivity implements OnRecyc
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only once scrolling stops with the last row visible;
                 // lastVisibleItem is kept current by onScrolled.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoad && (lastVisibleItem + 1) == mAdapter.getItemCount()) {
                     isLoad = true;
                     startIndex++;
                     mPresenter.getBigNamesCourse(teacherId, startIndex, 10);
@@ -242,6 +242,7 @@ public class BigNamesDetailActivity extends BaseVoiceActivity implements OnRecyc
             if (isLoad || isUpdate) {
                 mSwipeView.setRefreshing(false);
             }
+            isLoad = false;
             TeacherCourseListData mTeacherCourseListData = (TeacherCourseListData) object;
             // New pages are appended; a refresh clears the list before it asks for page 1.
             mList.addAll(mTeacherCourseListData.getResult().getData());
@@ -266,7 +267,11 @@ public class BigNamesDetailActivity extends BaseVoiceActivity implements OnRecyc
 
     @Override
     public void getDataFailed() {
-
+        mSwipeView.setRefreshing(false);
+        if (isLoad) {
+            --startIndex;
+            isLoad = false;
+        }
     }
 
     @Override
