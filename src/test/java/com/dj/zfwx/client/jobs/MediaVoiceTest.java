@@ -353,6 +353,21 @@ public class MediaVoiceTest extends MediaBaseTest {
     }
 
     @Test
+    public void boughtListWithoutNetworkLeavesNoLoadingLayer() throws Exception {
+        signIn("13800000001", "study123");
+        // 已购 opened with no network: nothing answers getMyLisreaPurchases.json
+        app.callback.ApiClient.setServerBase("http://127.0.0.1:1");
+        MyBoughtActivity bought = Robolectric.buildActivity(MyBoughtActivity.class).setup().get();
+        android.view.ViewGroup root = bought.findViewById(R.id.bought_linear);
+        View layer = root.getChildAt(root.getChildCount() - 1);
+        assertTrue("the loading layer goes once the request fails", await(() -> layer.getVisibility() == View.GONE, 40000));
+        app.callback.ApiClient.setServerBase(server.base());
+        // and a finger reaches 返回 again
+        fingerTap(bought, bought.findViewById(R.id.bought_back_img));
+        assertTrue(bought.isFinishing());
+    }
+
+    @Test
     public void noticeOpensWithItsTitleAndAnUnknownOneStaysEmpty() throws Exception {
         // as the home page's notice row opens it
         Intent open = new Intent(context, VoiceNewsActivity.class).putExtra("NEWS_ID", 9101);
