@@ -154,7 +154,7 @@ public class ReviewVoiceContentView extends LinearLayout {
             }
 
             String htmlstr = getHtmlData(voiceLectureContent.cw_info);
-            contentWebView.loadData(htmlstr, "text/html; charset=utf-8", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, htmlstr, "text/html", "utf-8", null);
         } else {
             // The preview is shown only when the item is unbought, pay_type is 1 and isAuthor is
             // exactly the string "false". A null isAuthor does not match.
@@ -185,7 +185,7 @@ public class ReviewVoiceContentView extends LinearLayout {
             }
 
             String htmlstr = getHtmlData(isShowBuyPrompt ? voiceLectureContent.cw_info_preview : voiceLectureContent.cw_info);
-            contentWebView.loadData(htmlstr, "text/html; charset=utf-8", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, htmlstr, "text/html", "utf-8", null);
         }
         // This runs on every bind and removes any JavaScript interfaces registered under these
         // names.
