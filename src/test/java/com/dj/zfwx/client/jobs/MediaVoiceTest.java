@@ -708,4 +708,31 @@ public class MediaVoiceTest extends MediaBaseTest {
                 && "7.00".equals(((TextView) money.findViewById(R.id.all_jine)).getText().toString()), 40000));
         assertEquals("2.00", ((TextView) money.findViewById(R.id.this_jine)).getText().toString());
     }
+
+    @Test
+    public void aLikeTakenBackLeavesTheRemainingLikerHerOwnAvatar() throws Exception {
+        signIn("13800000001", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
+        Intent open = new Intent(context, VoiceFreeLectureActivity.class).putExtra("VOICEFRAGMENTID", "4101");
+        VoiceFreeLectureActivity lesson = Robolectric.buildActivity(VoiceFreeLectureActivity.class, open).setup().get();
+        final TextView title = lesson.findViewById(R.id.voicelecture_txt_title);
+        assertTrue(await(() -> "民法典婚姻家庭编导读".equals(title.getText().toString()), 40000));
+        settle(300, 50);
+        // this user (with a photo) likes it and heads the likers; 王芳 (no photo) follows
+        lesson.findViewById(R.id.voicelecture_txt_title_like_first).performClick();
+        final TextView likers = lesson.findViewById(R.id.tv_like_list);
+        assertTrue(await(() -> "（2）".equals(likers.getText().toString()), 40000));
+        final android.widget.GridView grid = lesson.findViewById(R.id.gv_like_list);
+        settle(300, 50);
+        // the like taken back: 王芳 alone is bound to the first cell, which showed this user's avatar
+        fingerTap(lesson, lesson.findViewById(R.id.shoufei_dianzanimg2));
+        assertTrue(await(() -> "（1）".contentEquals(likers.getText()), 40000));
+        settle(300, 50);
+        View first = grid.getChildAt(0);
+        assertEquals("王芳", ((TextView) first.findViewById(R.id.voicelecture_txt_name)).getText().toString());
+        android.graphics.drawable.Drawable avatar = ((android.widget.ImageView) first.findViewById(R.id.voicelecture_img_head)).getDrawable();
+        assertEquals("王芳 has no photo: the default avatar, not the earlier liker's", R.drawable.contract_defult_icon,
+                shadowOf(avatar).getCreatedFromResId());
+    }
 }
