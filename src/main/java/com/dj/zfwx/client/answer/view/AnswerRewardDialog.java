@@ -203,6 +203,15 @@ public class AnswerRewardDialog extends Dialog implements View.OnClickListener {
 					// goes to that activity's onActivityResult, not to this dialog.
 					activity.startActivityForResult(intent, 2415);
 				}else if(amount!=0){
+					Intent intent=new Intent(activity, WXPayEntryActivity.class);
+					intent.putExtra("answerId", amount + "");
+					intent.putExtra("orderType","3");
+					intent.putExtra("teacherId",teacherId);
+					intent.putExtra("platformId","1");
+					intent.putExtra("channelId", "2");
+					intent.putExtra("payType","w");
+					intent.putExtra("isfromeanswer", true);
+					activity.startActivityForResult(intent, 2415);
 				}else {
 					ToastUtil.showToast(activity, "请输入金额");
 
