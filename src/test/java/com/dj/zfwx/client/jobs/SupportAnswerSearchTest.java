@@ -220,6 +220,28 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         amountChosenThenClosed(video, video.findViewById(R.id.answer_lecture_reward), R.id.answer_reward_five, R.drawable.answer_reward_five_select);
     }
 
+    @Test
+    public void aPresetThankGoesToWeChatPay() throws Exception {
+        signIn("13800000002", "lawyer456"); // has bought 5002
+        AnswerTxtActivity text = start(AnswerTxtActivity.class, new Intent().putExtra("answerID", 5002));
+        TextView content = text.findViewById(R.id.answer_text_content);
+        assertTrue("getDjAnswerPlay.json", awaitTicking(() -> content.getText().length() > 0, 40000, 100));
+        // 感谢 with the preset 20 and the custom field left empty: 微信支付 opens the payment for 20
+        fingerTap(text, text.findViewById(R.id.answer_thank_img));
+        assertTrue("the amounts dialog", awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000, 100));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View twenty = dialog.findViewById(R.id.answer_reward_twenty);
+        assertTrue("the dialog laid out", awaitTicking(() -> twenty.getWidth() > 0, 10000, 100));
+        fingerTap(dialog.getWindow().getDecorView(), twenty);
+        fingerTap(dialog.getWindow().getDecorView(), dialog.findViewById(R.id.answer_buy_wx_pay));
+        Intent pay = nextStarted(text, 10000);
+        assertTrue("微信支付 opens the payment screen", pay != null);
+        assertEquals(com.dj.zfwx.client.activity.wxapi.WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("20.0", pay.getStringExtra("answerId"));
+        assertEquals("3", pay.getStringExtra("orderType"));
+        assertEquals("302", pay.getStringExtra("teacherId"));
+    }
+
     /** A finger on opener shows the amounts dialog; a finger on the amount draws it chosen, and 关闭 closes the dialog. */
     private static void amountChosenThenClosed(Activity host, View opener, int amountId, int chosenArt) throws InterruptedException {
         fingerTap(host, opener);
