@@ -104,6 +104,32 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals(View.GONE, page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility());
     }
 
+    @Test
+    public void aFingerOnTheHistorysClearRowKeepsTheHistory() throws Exception {
+        signIn("13800000001", "study123");
+        AnswerSearchActivity first = start(AnswerSearchActivity.class, new Intent());
+        first.setKeyword("劳动合同");
+        assertTrue("searched", await(() -> results(first).getAdapter() != null && results(first).getAdapter().getCount() > 1, 40000));
+        // the page again: its history lists the word, then the 删除 row
+        AnswerSearchActivity search = start(AnswerSearchActivity.class, new Intent());
+        assertTrue("getDjAdvanceHistorys.json", awaitTicking(() -> search.findViewById(R.id.answer_history_moreview) != null
+                && holds(((LoadMoreView) search.findViewById(R.id.answer_history_moreview)).getMoreViewListView(), "劳动合同"), 40000, 100));
+        ListView history = ((LoadMoreView) search.findViewById(R.id.answer_history_moreview)).getMoreViewListView();
+        assertTrue("and the 删除 row", history.getChildCount() >= 2);
+        // a finger on the 删除 row beside its button (its empty line above the button)
+        ViewGroup clearRow = (ViewGroup) history.getChildAt(1);
+        View line = clearRow.findViewById(R.id.answer_search_history_item_text);
+        int[] at = new int[2];
+        clearRow.getLocationInWindow(at);
+        fingerTapAt(search.getWindow().getDecorView(), at[0] + clearRow.getWidth() / 2f, at[1] + line.getHeight() / 2f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list's click comes after its pressed state
+        assertTrue("still the history", holds(history.getChildAt(0), "劳动合同"));
+        // a finger on the word searches it again
+        fingerTap(search, history.getChildAt(0));
+        assertTrue("the word's results", awaitTicking(() -> search.findViewById(R.id.answer_result_list) != null
+                && results(search).getAdapter() != null && results(search).getAdapter().getCount() > 1, 40000, 100));
+    }
+
     /** AnswerDetailActivity with the pending result the platform makes (Robolectric's createPendingResult answers null). */
     public static class AnswerOnHost extends AnswerDetailActivity {
         int payResult;
