@@ -558,12 +558,12 @@ public class Course extends Goods implements Parcelable {
 		}
 	} 
 	/**
-	 * Only ever sets is_cheap to true and never clears it. A missing category parses as -1, which
-	 * has every bit set, so -1 & 64 == 64 and is_cheap becomes true.
+	 * Only ever sets is_cheap to true and never clears it. A missing category parses as -1 and is
+	 * skipped, so it does not set is_cheap.
 	 */
 	void setCategoryStatus() {
 		// bit 64 of category marks a cheap course
-		if ((category & 64) == 64) {
+		if (category != -1 && (category & 64) == 64) {
 			is_cheap = true;
 		}
 	}
