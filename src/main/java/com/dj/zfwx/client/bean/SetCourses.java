@@ -371,8 +371,7 @@ public class SetCourses extends Goods implements Parcelable {
 		if (isLike == -1) {
 			isLike = jsonObject.optBoolean("is_like") ? 1 : 0;
 		}
-		// Must follow the category read. A missing category stays -1, which has all bits set, so
-		// is_cheap becomes true.
+		// Must follow the category read. A missing category stays -1 and does not set is_cheap.
 		setCategoryStatus();
 		// Runs after price, is_bought, isAuthor, pay_type and disprice are set, because every
 		// courseware copies them.
@@ -629,7 +628,7 @@ public class SetCourses extends Goods implements Parcelable {
 	 * only ever set here, never cleared.
 	 */
 	void setCategoryStatus() {
-		if ((category & (1 << 6)) == (1 << 6)) {
+		if (category != -1 && (category & (1 << 6)) == (1 << 6)) {
 			is_cheap = true;
 		}
 	}
