@@ -478,6 +478,52 @@ public class LearnLectureTest {
         }
     }
 
+    @Test
+    @Config(shadows = SpeedMediaPlayer.class)
+    public void aLessonPlayedFasterGoesBackToNormalSpeed() throws Exception {
+        Util.signIn("13800000002", "lawyer456"); // has bought 2002 and heard 10 of the first lesson's 30 minutes
+        Course course = new Course();
+        course.setNewCourse("2002", 0.0, 0, 0.0, "true");
+        Intent intent = new Intent(context, LectureSetNewActivity.class).putExtra("ISFROMSTUDYVIEW", true)
+                .putExtra("HEARRATE", 1).putExtra("COURSE", course);
+        LectureSetNewActivity a = Robolectric.buildActivity(LectureSetNewActivity.class, intent).setup().get();
+        ListView lessons = a.findViewById(R.id.lecture_view_listview);
+        assertTrue(Util.await(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3 && lessons.getChildCount() > 0, 40000));
+        lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.lectrue_adapter_view_top_title).performClick();
+        assertTrue(Util.await(() -> shadowOf(a).getDialogById(9110) != null && shadowOf(a).getDialogById(9110).isShowing(), 40000));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30 * 60 * 1000, 0));
+        View ask = shadowOf(a).getDialogById(9110).getWindow().getDecorView();
+        java.util.ArrayList<View> go = new java.util.ArrayList<>();
+        ask.findViewsWithText(go, a.getString(R.string.lecture_continue), View.FIND_VIEWS_WITH_TEXT);
+        go.removeIf(v -> !((TextView) v).getText().toString().equals(a.getString(R.string.lecture_continue)));
+        StandInJobTest.fingerTap(ask, go.get(0));
+        DianJingPlayer player = a.findViewById(R.id.dianjing_player);
+        IjkVideoView video = player.findViewById(R.id.video_view);
+        assertTrue(Util.await(() -> server.seen.contains("/component/aliplaytoken.json"), 40000));
+        video.surfaceCreated(video.getHolder());
+        assertTrue(Util.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return player.findViewById(R.id.app_video_bottom_box).isShown() && player.isVideoPlaying();
+        }, 20000));
+        // 倍速 1.5, then 倍速 1: the lesson plays at normal speed again
+        StandInJobTest.fingerTap(a, player.findViewById(R.id.speed_txt));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rela_match_speed).getVisibility());
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.sp_1_5));
+        assertEquals(1.5f, SpeedMediaPlayer.speed, 0.001f);
+        if (!player.findViewById(R.id.speed_txt).isShown()) {
+            StandInJobTest.fingerTap(a, video); // a tap on the video brings the controls back
+        }
+        StandInJobTest.fingerTap(a, player.findViewById(R.id.speed_txt));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rela_match_speed).getVisibility());
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.sp_1));
+        assertEquals("倍速", ((TextView) player.findViewById(R.id.speed_txt)).getText().toString());
+        if (!player.isVideoPlaying()) {
+            StandInJobTest.fingerTap(a, player.findViewById(R.id.app_video_play)); // the tap on the video paused it: play on
+        }
+        assertTrue("playing", player.isVideoPlaying());
+        assertEquals(1.0f, SpeedMediaPlayer.speed, 0.001f);
+    }
+
     /** Sign-in and waiting, shared by the Learn*Test classes. */
     static final class Util {
         private Util() {
