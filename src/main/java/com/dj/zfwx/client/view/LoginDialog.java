@@ -203,6 +203,12 @@ public class LoginDialog extends Dialog
             this.showOrGoneProgressBarDialog(false);
             this.setOtherRegView(responseStrs);
         }
+        else
+        {
+            this.showOrGoneProgressBarDialog(false);
+            if (responseStrs.length > 1 && responseStrs[1].length() > 0)
+                ToastUtil.showToast(getContext(), responseStrs[1]);
+        }
     }
 
     public LoginDialog(Context context)
