@@ -404,9 +404,8 @@ public class ShareDialogClone extends Dialog implements DialogInterface,
 
         String body = "";
         if (send.contains("有好消息啦……")) {
-            // The choice depends on whether sendQQUrl is empty, but the "good news" branch appends
-            // sendUrl.
-            if (AndroidUtil.isEmpty(sendQQUrl)) {
+            // The "good news" branch appends sendUrl, so the choice depends on whether it is empty.
+            if (AndroidUtil.isEmpty(sendUrl)) {
                 body = send
                         + "示例网真心不错，律师执业神器，你想要的全都有！";
             } else {
