@@ -122,6 +122,21 @@ public class LearnStudyTest {
     }
 
     @Test
+    public void theSideMenuOffersMyLiveWhereItsGrayFlagIsOpen() throws Exception {
+        LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // app.json's grayAll opens 90003, not 90005
+        StudyActivity a = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.tolisten_study_slide_linear));
+        for (int i = 0; i < 100; i++, drawer.computeScroll()) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        View live = a.findViewById(R.id.study_view_myLive_top_rel);
+        assertTrue("我的直播 shows for 90003", live.isShown() && live.getHeight() > 0);
+        assertFalse("阅读中心 stays hidden without 90005", a.findViewById(R.id.study_view_myCourse_voice).isShown());
+        StandInJobTest.fingerTap(a, live);
+        assertEquals(com.dj.zfwx.client.activity.live_new.LiveMainActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void boughtCoursesAreSortedByHowFarTheyAreHeard() throws Exception {
         LearnLectureTest.Util.signIn("13800000002", "lawyer456"); // owns 2002 (begun) and 2001 (not begun)
         StudyActivity a = Robolectric.buildActivity(StudyActivity.class).setup().get();
