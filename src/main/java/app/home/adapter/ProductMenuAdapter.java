@@ -19,6 +19,7 @@ import com.dj.zfwx.client.activity.fullsetcourses.activity.DsProfesMarketGuideAc
 import com.dj.zfwx.client.activity.fullsetcourses.bean.TklsTestBean;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
 import com.dj.zfwx.client.activity.market.utils.function.DataTools;
+import com.dj.zfwx.client.bean.HomeDataNewBean;
 import com.dj.zfwx.client.bean.SkipBean;
 import com.dj.zfwx.client.util.MyApplication;
 import com.dj.zfwx.client.util.StartActivitySkipManager;
@@ -55,8 +56,19 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<ProductMenuAdapter.
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The 更多 screen reads its items as home menu cells.
+                    ArrayList<HomeDataNewBean.MenuList> items = new ArrayList<>();
+                    for (TklsTestBean.ResultBean.ProductMenusBean menu : menus) {
+                        HomeDataNewBean.MenuList item = new HomeDataNewBean.MenuList();
+                        item.id = menu.id;
+                        item.thumbImageUrl = menu.thumbImageUrl;
+                        item.imageUrl = menu.imageUrl;
+                        item.title = menu.title;
+                        item.msgCount = menu.msgCount;
+                        items.add(item);
+                    }
                     Intent intent = new Intent(activity, StartActivityMoreActivity.class);
-                    intent.putParcelableArrayListExtra("items", menus);
+                    intent.putParcelableArrayListExtra("items", items);
                     activity.startActivity(intent);
                 }
             });
