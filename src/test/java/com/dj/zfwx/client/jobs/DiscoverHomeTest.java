@@ -339,6 +339,16 @@ public class DiscoverHomeTest {
         Intent course = shadowOf(home).getNextStartedActivity();
         assertEquals(com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("3101", ((com.dj.zfwx.client.bean.Course) course.getParcelableExtra("COURSE")).id);
+        // the menu's tenth cell, 更多, opens all twelve entries, 司法鉴定 the last
+        RecyclerView grid = lawPage.findViewById(R.id.rv_grid);
+        assertTrue(await(() -> grid.getChildCount() == 10, 40000));
+        assertEquals("更多", ((TextView) grid.getChildAt(9).findViewById(R.id.tv_name)).getText().toString());
+        grid.getChildAt(9).findViewById(R.id.iv_img).performClick();
+        Activity all = Robolectric.buildActivity(com.dj.zfwx.client.activity.StartActivityMoreActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView cells = all.findViewById(R.id.rv);
+        assertTrue(await(() -> cells.getAdapter().getItemCount() == 12 && cells.getChildCount() > 0, 40000));
+        assertEquals("司法鉴定", ((TextView) cells.getLayoutManager().findViewByPosition(11).findViewById(R.id.tv_name)).getText().toString());
 
         // its classes: a guest's 预约 asks for a sign-in; signed in, it books the class (121 booked, 已预约) and the page
         // built again shows it booked for him
