@@ -742,6 +742,9 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                     .placeholder(R.drawable.setting_portrait)
                     .error(R.drawable.setting_portrait)
                     .into(holder.myliuyan_img);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.myliuyan_img);
+            holder.myliuyan_img.setImageResource(R.drawable.setting_portrait);
         }
 
         if (!StringUtil.isNullOrEmpty(dataBean.getCommentTimeString())) {
