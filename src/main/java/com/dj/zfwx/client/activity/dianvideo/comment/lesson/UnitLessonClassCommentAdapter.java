@@ -485,6 +485,9 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
         if (commentPhoto != null && !commentPhoto.equals("")) {
             Picasso.with(mContext).load(commentPhoto).fit().placeholder(R.drawable.setting_portrait)
                     .error(R.drawable.setting_portrait).into(holder.myliuyanImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.myliuyanImg);
+            holder.myliuyanImg.setImageResource(R.drawable.setting_portrait);
         }
         if (!StringUtil.isNullOrEmpty(commentListBean.getCommentTimeString())) {
             holder.myliuyan_time.setText(commentListBean.getCommentTimeString());
