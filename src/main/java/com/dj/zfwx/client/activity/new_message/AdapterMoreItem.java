@@ -353,6 +353,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
             Picasso.with(mContext).load(userPortrait).fit().placeholder(R.drawable.setting_portrait)
                     .error(R.drawable.setting_portrait)
                     .into(user_header);
+        } else {
+            Picasso.with(mContext).cancelRequest(user_header);
+            user_header.setImageResource(R.drawable.setting_portrait);
         }
         //名字
         TextView user_name = helper.getView(R.id.user_name_msg);
@@ -368,6 +371,9 @@ public class AdapterMoreItem extends BaseQuickAdapter<InterationListBean.ResultB
         if (!StringUtil.isNullOrEmpty(class_icon_s)) {
             Picasso.with(mContext).load(class_icon_s).fit().placeholder(R.drawable.setting_portrait)
                     .error(R.drawable.setting_portrait).into(class_icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(class_icon);
+            class_icon.setImageResource(R.drawable.setting_portrait);
         }
 
         //时间
