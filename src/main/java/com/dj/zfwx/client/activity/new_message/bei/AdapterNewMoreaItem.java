@@ -148,6 +148,9 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
           .placeholder(R.drawable.setting_portrait)
           .error(R.drawable.setting_portrait)
           .into(user_header_msg);
+    } else {
+      Picasso.with(mContext).cancelRequest(user_header_msg);
+      user_header_msg.setImageResource(R.drawable.setting_portrait);
     }
     TextView user_name_msg = (TextView) helper.getView(R.id.user_name_msg);
     String userName = item.getFromRealName();
@@ -161,6 +164,9 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
           .placeholder(R.drawable.setting_portrait)
           .error(R.drawable.setting_portrait)
           .into(class_icon);
+    } else {
+      Picasso.with(mContext).cancelRequest(class_icon);
+      class_icon.setImageResource(R.drawable.setting_portrait);
     }
     TextView release_time = (TextView) helper.getView(R.id.release_time);
     TextView like_count = (TextView) helper.getView(R.id.like_count);
