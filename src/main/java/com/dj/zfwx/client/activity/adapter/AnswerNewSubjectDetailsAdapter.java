@@ -60,6 +60,9 @@ public class AnswerNewSubjectDetailsAdapter extends BaseQuickAdapter<FsDetailRan
                     .placeholder(R.drawable.tkstudent_normalicon)
                     .error(R.drawable.tkstudent_normalicon)
                     .into(item_headimg);
+        } else {
+            Picasso.with(item_headimg.getContext()).cancelRequest(item_headimg);
+            item_headimg.setImageResource(R.drawable.tkstudent_normalicon);
         }
         LinearLayout item_ysdd_lin = helper.getView(R.id.item_ysdd_lin);//第七名布局
         LinearLayout item_hjdd_lin = helper.getView(R.id.item_hjdd_lin);//第23名
