@@ -53,8 +53,8 @@ public class AnswerSubjectDetailsAdapter extends BaseQuickAdapter<FsDetailRankBe
         if (!StringUtil.isNullOrEmpty(item.getLearningTime()+"")) {
             item_min_tv.setText(df.format(item.getLearningTime())+"分钟");
         }
-        // A null or empty photo URL skips the load, and the image view keeps whatever it already
-        // shows.
+        // A null or empty photo URL skips the load, cancels any pending one and shows the default
+        // icon.
         if (item.getPhotoUrl()!=null&&!item.getPhotoUrl().equals("")) {
             Picasso.with(helper.itemView.getContext())
                     .load(item.getPhotoUrl())
@@ -63,6 +63,9 @@ public class AnswerSubjectDetailsAdapter extends BaseQuickAdapter<FsDetailRankBe
                     .placeholder(R.drawable.tkstudent_normalicon)
                     .error(R.drawable.tkstudent_normalicon)
                     .into(item_headimg);
+        } else {
+            Picasso.with(helper.itemView.getContext()).cancelRequest(item_headimg);
+            item_headimg.setImageResource(R.drawable.tkstudent_normalicon);
         }
         LinearLayout item_ysdd_lin = (LinearLayout) helper.getView(R.id.item_ysdd_lin);
         LinearLayout item_hjdd_lin = (LinearLayout) helper.getView(R.id.item_hjdd_lin);
