@@ -525,6 +525,9 @@ public class VoiceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!TextUtils.isEmpty(mData.getAdvB4List().get(Gather).getAdImg())){
                 Picasso.with(mContext).load(mData.getAdvB4List().get(Gather).getAdImg()).transform(new RoundTransform(10)).placeholder(R.drawable.voice_main_gather_load).error(R.drawable.voice_main_gather_load).into(((VoiceMainGatherHolder) holder).itemVoiceGather);
+            } else {
+                Picasso.with(mContext).cancelRequest(((VoiceMainGatherHolder) holder).itemVoiceGather);
+                ((VoiceMainGatherHolder) holder).itemVoiceGather.setImageResource(R.drawable.voice_main_gather_load);
             }
             ((VoiceMainGatherHolder) holder).itemVoiceGatherName1.setText(mData.getAdvB4List().get(Gather).getAdTitle());
             ((VoiceMainGatherHolder) holder).itemVoiceGatherName1.setOnClickListener(new View.OnClickListener() {
