@@ -348,6 +348,11 @@ public class SzServiceIntroMutiAdapter extends BaseMultiItemQuickAdapter<FindDjI
                         }
                     });
 
+                } else {
+                    Picasso.with(mContext).cancelRequest(photo_img4);
+                    photo_img4.setImageDrawable(null);
+                    photo_img4.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    photo_img4.requestLayout();
                 }
 
                 sz_copy_lin.setOnClickListener(new View.OnClickListener() {
