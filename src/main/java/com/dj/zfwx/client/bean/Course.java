@@ -785,9 +785,13 @@ public class Course extends Goods implements Parcelable {
 		
 		if (proportion != null) {
 			dest.writeDouble(proportion);
+		} else {
+			dest.writeDouble(0.0);
 		}
 		if (tipping != null) {
 			dest.writeDouble(tipping);
+		} else {
+			dest.writeDouble(0.0);
 		}
 		
 		dest.writeDouble(dis_price);
