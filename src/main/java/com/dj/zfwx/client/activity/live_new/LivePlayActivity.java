@@ -831,6 +831,8 @@ public class LivePlayActivity extends ParentActivity implements
 		}
 	}
 
+	private CountDownTimer mPreTimer;
+
 	private void initPreView() {
 		mIsLive = false;
 		mIsRePlay = false;
@@ -840,7 +842,10 @@ public class LivePlayActivity extends ParentActivity implements
 		calendar.setTimeInMillis(mCourseTapeBean.getStartTime().getTime());
 		// Counts down from now to the course start, ticking every 1000 ms. When it ends the layout
 		// switches to live mode, but playback waits for a tap.
-		new CountDownTimer(
+		if (mPreTimer != null) {
+			mPreTimer.cancel();
+		}
+		mPreTimer = new CountDownTimer(
 				calendar.getTimeInMillis() - System.currentTimeMillis(), 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -1929,6 +1934,9 @@ public class LivePlayActivity extends ParentActivity implements
 		// 退出聊天室
 		quitRoom();
 		mLivePlayer = null;
+		if (mPreTimer != null) {
+			mPreTimer.cancel();
+		}
 		mHandler.removeCallbacksAndMessages(null);
 		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		mViewPager.removeOnPageChangeListener(mPageChangeListener);
