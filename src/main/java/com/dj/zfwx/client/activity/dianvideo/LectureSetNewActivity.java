@@ -7745,6 +7745,9 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         System.out.println("startdowntimer的time: " + time);
         // downTime must be a decimal count of seconds, or parseInt throws NumberFormatException.
         // For example, "30" runs 30000 ms with a tick each second.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(time * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -9567,6 +9570,13 @@ public void onDataSet() {
 		if (null != dismissTimer) {
 			dismissTimer.cancel();
 			dismissTimer = null;
+		}
+		if (null != timer) {
+			timer.cancel();
+			timer = null;
+		}
+		if (null != mCountDownTimer) {
+			mCountDownTimer.cancel();
 		}
 		if (null != mVideoView) {
 			mVideoView.release();
