@@ -365,6 +365,9 @@ public class RobotChooseDomainActivity extends ParentActivity implements View.On
             if(!mAutoPlay){
                 if(data.getDomain() != null){
                     if(!TextUtils.isEmpty(data.getScene())){
+                        if(mCountDownTimer != null){
+                            mCountDownTimer.cancel();
+                        }
                         mCountDownTimer = new CountDownTimer(800, 800) {
                             @Override
                             public void onTick(long millisUntilFinished) {
