@@ -904,6 +904,7 @@ public class DianJingPlayer extends RelativeLayout {
 
 		updatePlayIcons();
 		System.out.println("，，210425 发送sendEmptyMessage(MESSAGE_SHOW_PROGRESS)");
+		this.messageHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		this.messageHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
 		this.messageHandler.removeMessages(MESSAGE_FADE_OUT);
 
