@@ -2676,7 +2676,9 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                             event.getAction(), clampedX, centerY, event.getMetaState());
                     // The bar's own result is returned, so the touch is consumed whenever the bar
                     // handled it.
-                    return voice_seekbar.onTouchEvent(seekEvent);
+                    boolean handled = voice_seekbar.onTouchEvent(seekEvent);
+                    seekEvent.recycle();
+                    return handled;
                 }
                 return false;
             }
