@@ -1670,7 +1670,9 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     MotionEvent newEvent = MotionEvent.obtain(event.getDownTime(),
                             event.getEventTime(), event.getAction(),
                             x, y, event.getMetaState());
-                    return voice_seekbar.onTouchEvent(newEvent);
+                    boolean handled = voice_seekbar.onTouchEvent(newEvent);
+                    newEvent.recycle();
+                    return handled;
                 } else {
                     return false;
                 }
