@@ -545,6 +545,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
                     downEvent.getEventTime() + ViewConfiguration.getLongPressTimeout(),
                     MotionEvent.ACTION_CANCEL, downEvent.getX(), downEvent.getY(), downEvent.getMetaState() );
             SimplePullDownView.super.dispatchTouchEvent(ev);
+            ev.recycle();
         }
         
     }
