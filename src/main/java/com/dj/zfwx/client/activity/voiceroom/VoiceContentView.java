@@ -303,7 +303,8 @@ public class VoiceContentView extends LinearLayout {
             if (pagerName.equals("voiceFreeLecture")) {
 
                 // From API 24 the HTML goes in as base64, so '#' and '%' in the text are not read
-                // as URL syntax. Older versions get it as UTF-8 text.
+                // as URL syntax. Older versions load it with loadDataWithBaseURL, which does not
+                // read them either.
                 if (Build.VERSION.SDK_INT >= 24) {
                     boolean isBuy;
                     if (voiceLecture.pay_type != 1) {
@@ -320,7 +321,7 @@ public class VoiceContentView extends LinearLayout {
                     } else {
                         isBuy = clecture.is_buy.equals("true");
                     }
-                    contentWebView.loadData(getHtmlData(voiceLecture.cw_info), "text/html; charset=utf-8", "utf-8");
+                    contentWebView.loadDataWithBaseURL(null, getHtmlData(voiceLecture.cw_info), "text/html", "utf-8", null);
                 }
 
                 // The height is set on the WebView's parent, not the WebView, so that parent must
@@ -341,7 +342,7 @@ public class VoiceContentView extends LinearLayout {
                     String data = Base64.encodeToString(getHtmlData(voiceLecture.cw_info).getBytes(), Base64.NO_PADDING);
                     contentWebView.loadData(data, "text/html", "base64");
                 } else {
-                    contentWebView.loadData(getHtmlData(voiceLecture.cw_info), "text/html; charset=utf-8", "utf-8");
+                    contentWebView.loadDataWithBaseURL(null, getHtmlData(voiceLecture.cw_info), "text/html", "utf-8", null);
                 }
             } else if (pagerName.equals("newLettersDetail")) {
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -349,7 +350,7 @@ public class VoiceContentView extends LinearLayout {
                     String data = Base64.encodeToString(getHtmlData(voiceLecture.cwInfo).getBytes(), Base64.NO_PADDING);
                     contentWebView.loadData(data, "text/html", "base64");
                 } else {
-                    contentWebView.loadData(getHtmlData(voiceLecture.cwInfo), "text/html; charset=utf-8", "utf-8");
+                    contentWebView.loadDataWithBaseURL(null, getHtmlData(voiceLecture.cwInfo), "text/html", "utf-8", null);
                 }
             }
         }
