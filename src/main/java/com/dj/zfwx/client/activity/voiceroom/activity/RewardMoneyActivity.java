@@ -143,6 +143,9 @@ public class RewardMoneyActivity extends ParentActivity implements RewardMoneyVi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (rewardMoneyAdapter != null) {
+            EventBus.getDefault().unregister(rewardMoneyAdapter);
+        }
     }
     /**
      * Any component can post "onFinishFreshAndLoad" to end the header and footer animation. Other
