@@ -257,6 +257,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
             }
         });
     }
