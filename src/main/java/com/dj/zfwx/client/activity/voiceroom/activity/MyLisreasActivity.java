@@ -124,6 +124,9 @@ public class MyLisreasActivity extends ParentActivity implements MyLisreasViewCa
             public void run() {
                 cancelProgressBarDialog1();
                 lisreas_springview.onFinishFreshAndLoad();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }

@@ -161,6 +161,9 @@ public class MyTchAttentionsActivity extends ParentActivity implements MyTchAtte
             public void run() {
                 cancelProgressBarDialog1();
                 attentions_springview.onFinishFreshAndLoad();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
