@@ -1222,18 +1222,18 @@ public class VoiceCoursesActivity extends ParentActivity {
                         showRenewalIfReady();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(10001);
+                        getHandle().sendEmptyMessage(10001);
                     }
                 } else {
                     Log.i(TAG, "\t jdata == null");
-                    handler.sendEmptyMessage(10002);
+                    getHandle().sendEmptyMessage(10002);
                 }
             }
 
             @Override
             public void handleError(int errorCode) {
                 Log.e(TAG, "\t Error code: " + errorCode);
-                handler.sendEmptyMessage(10001);
+                getHandle().sendEmptyMessage(10001);
             }
         }, false);
     }
