@@ -121,8 +121,6 @@ public class VoiceContentView extends LinearLayout {
         mShowLess = view.findViewById(R.id.voice_shouqiless);
         mShowLessImg = view.findViewById(R.id.voice_shouqiless_img);
         addView(view);
-        //订阅
-        EventBus.getDefault().register(this);
     }
     /**
      * The play area. setViewContent stores the row position as its tag.
