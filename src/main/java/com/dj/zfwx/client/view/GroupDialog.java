@@ -545,11 +545,7 @@ public class GroupDialog extends Dialog implements DialogInterface{
 							}
 							// Drops the last tab-separated name, and with no tab the path becomes
 							// empty. For example, "A\tB" becomes "A", and "A" becomes "".
-							int size=chooseProvinceCityAndPlace.lastIndexOf("\t");
-							if(size==-1)
-								chooseProvinceCityAndPlace="";
-							else
-								chooseProvinceCityAndPlace=chooseProvinceCityAndPlace.substring(0, size);
+							dropLastPlace();
 							treeViewAdapter.notifyDataSetChanged();
 						}
 					} else {
