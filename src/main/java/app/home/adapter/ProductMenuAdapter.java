@@ -36,13 +36,11 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<ProductMenuAdapter.
 
     private int maxCount;
     private ParentActivity activity;
-    private ArrayList<TklsTestBean.ResultBean.ProductMenusBean> menus;
+    private List<TklsTestBean.ResultBean.ProductMenusBean> menus;
 
     public ProductMenuAdapter(ParentActivity activity, List<TklsTestBean.ResultBean.ProductMenusBean> menus, int maxCount) {
         this.activity = activity;
-        // The list must really be an ArrayList. It is passed whole to putParcelableArrayListExtra,
-        // and any other List type fails this cast with a ClassCastException.
-        this.menus = (ArrayList<TklsTestBean.ResultBean.ProductMenusBean>) menus;
+        this.menus = menus;
         this.maxCount = maxCount;
     }
 
