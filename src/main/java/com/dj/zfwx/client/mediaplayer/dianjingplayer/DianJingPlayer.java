@@ -69,8 +69,6 @@ public class DianJingPlayer extends RelativeLayout {
 
 	private Context context;
 
-	private int screenWidth;
-
 	private long duration;
 
 	private SeekBar seekBar;
@@ -371,8 +369,6 @@ public class DianJingPlayer extends RelativeLayout {
 		} catch (Throwable e) {
 			Log.e("DianjingPlayer", "loadLibraries error", e);
 		}
-
-		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
 		controls = new ControlView(activity);
 
