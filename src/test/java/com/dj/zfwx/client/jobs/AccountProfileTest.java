@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Jobs 9 (cancel the account) and 10 (view / edit the profile), signed in through the login screen. */
+/** Cancelling the account and viewing / editing the profile, signed in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountProfileTest {

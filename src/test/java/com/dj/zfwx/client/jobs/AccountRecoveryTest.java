@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Jobs 6 (register with an SMS code), 7 (recover the password), 8 (recover a society account). */
+/** Registering with an SMS code, recovering the password and recovering a society account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountRecoveryTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** Jobs 2 (accept the privacy policy, read it) and 3 (the update prompt) on the home tab. */
+/** Accepting and reading the privacy policy, and the update prompt, on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountShellTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Jobs 4 (sign in with account + password, log out) and 5 (WeChat sign-in, bind a phone) through the app's own screens. */
+/** Signing in with account + password and logging out, and WeChat sign-in with binding a phone, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountSignInTest {

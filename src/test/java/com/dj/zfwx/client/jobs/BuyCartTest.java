@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the shopping cart (CartActivity), filled from a course's page and paid from the coin balance. */
+/** The shopping cart (CartActivity), filled from a course's page and paid from the coin balance. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCartTest extends BuyBaseTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: my downloads (MyDownloadsActivity), one tab per kind of document, and a handout downloaded. */
+/** My downloads (MyDownloadsActivity), one tab per kind of document, and a handout downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyDownloadsTest extends BuyBaseTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: buy one lesson (CourseXjBuyActivity, CourseDbBuyActivity) or renew an expired one (CourseXjRenewActivity), as LectureSetNewActivity starts them. */
+/** Buy one lesson (CourseXjBuyActivity, CourseDbBuyActivity) or renew an expired one (CourseXjRenewActivity), as LectureSetNewActivity starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyLessonTest extends BuyBaseTest {
 

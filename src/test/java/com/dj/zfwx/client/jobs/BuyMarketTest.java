@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: the contract-template market: its home page (MarketHomePageActivity, first tab, opened by the home's market banner), a template's detail, search and opening the DTB VIP. */
+/** The contract-template market: its home page (MarketHomePageActivity, first tab, opened by the home's market banner), a template's detail, search and opening the DTB VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyMarketTest extends BuyBaseTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: recharge coins (RechargeActivity), the coin ledger (DianBiDetailActivity) and an order paid by Alipay (OrderDetailActivity). */
+/** Recharge coins (RechargeActivity), the coin ledger (DianBiDetailActivity) and an order paid by Alipay (OrderDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPayTest extends BuyBaseTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.callback.ApiClient;
 
-/** Job 20: a courseware's quiz (ExamActivity, as VoiceFreeLectureActivity starts it) and a course's unit quiz (AnswerFlashActivity, AnswerQuestionsActivity). */
+/** A courseware's quiz (ExamActivity, as VoiceFreeLectureActivity starts it) and a course's unit quiz (AnswerFlashActivity, AnswerQuestionsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyQuizTest extends BuyBaseTest {
 

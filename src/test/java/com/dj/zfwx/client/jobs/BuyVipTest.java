@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: buy a VIP membership on the VIP tab (VIPChooseActivity) and a college's VIP (GeRenChoosePayActivity). */
+/** Buy a VIP membership on the VIP tab (VIPChooseActivity) and a college's VIP (GeRenChoosePayActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipTest extends BuyBaseTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the contract market wallet (MarketPurseActivity): totals, records, confirming the unconfirmed revenue share and withdrawing. */
+/** The contract market wallet (MarketPurseActivity): totals, records, confirming the unconfirmed revenue share and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyWalletTest extends BuyBaseTest {
 

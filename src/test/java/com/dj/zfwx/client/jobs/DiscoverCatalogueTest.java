@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job 13, the catalogue: another college's centre opens its course list by category, and searches it. */
+/** The catalogue: another college's centre opens its course list by category, and searches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverCatalogueTest {
@@ -208,7 +208,7 @@ public class DiscoverCatalogueTest {
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size());
         assertEquals("刑法分则案例课", ((TextView) found.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
 
-        // job 22: each course a list hands out opens its detail, 民商事诉讼实务 (1402) of the 律师学院 catalogue too
+        // each course a list hands out opens its detail, 民商事诉讼实务 (1402) of the 律师学院 catalogue too
         Activity lawyers = Robolectric.buildActivity(CoursesActivity.class, DiscoverSelCenterTest.firstTab(14)).setup().get();
         View lawyersRoot = lawyers.getWindow().getDecorView();
         assertTrue(DiscoverHomeTest.await(() -> rows(lawyersRoot) == 2, 40000));

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Job 11, home feed: the channel tabs per college, switching college and editing "my channels". */
+/** Home feed: the channel tabs per college, switching college and editing "my channels". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverHomeTest {

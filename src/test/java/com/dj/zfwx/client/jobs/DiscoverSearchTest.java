@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import server.StandInServer;
 
-/** Job 12, search everything: the suggested keyword, the combined results, history and "nothing found". */
+/** Search everything: the suggested keyword, the combined results, history and "nothing found". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverSearchTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Job 14, course-selection centre: the "all packages" page of the chosen college; the 实务专家 centre after signing in. */
+/** Course-selection centre: the "all packages" page of the chosen college; the 实务专家 centre after signing in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverSelCenterTest {

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
-/** Job 18: a course's comments (CommentMoreActivity), liking one and taking the like back, posting one; the course's reviews and my discussions. */
+/** A course's comments (CommentMoreActivity), liking one and taking the like back, posting one; the course's reviews and my discussions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnCommentTest {

@@ -38,7 +38,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 16: a full-set course package: like and collect, choosing its courses, the coin check before paying and the study report after. */
+/** A full-set course package: like and collect, choosing its courses, the coin check before paying and the study report after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnFullSetTest {

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Job 15: course detail and playback (LectureSetNewActivity) against the stand-in server, the lesson discussion and the renewal an expired lesson offers. */
+/** Course detail and playback (LectureSetNewActivity) against the stand-in server, the lesson discussion and the renewal an expired lesson offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnLectureTest {

@@ -41,7 +41,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 17: my study centre (the 听课 tab, StudyActivity) with its listening-state tabs, the weekly ranking and the study report. */
+/** My study centre (the 听课 tab, StudyActivity) with its listening-state tabs, the weekly ranking and the study report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnStudyTest {

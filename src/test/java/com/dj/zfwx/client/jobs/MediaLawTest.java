@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: look up laws (newest, by category, detail), ask a legal question, the judicial appraisal directory. */
+/** Look up laws (newest, by category, detail), ask a legal question, the judicial appraisal directory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaLawTest extends MediaBaseTest {

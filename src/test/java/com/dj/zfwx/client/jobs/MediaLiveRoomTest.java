@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 28: the old live lecture room (LiveLectureActivity, as LiveDetailActivity opens it). */
+/** The old live lecture room (LiveLectureActivity, as LiveDetailActivity opens it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaLiveRoomTest extends MediaBaseTest {

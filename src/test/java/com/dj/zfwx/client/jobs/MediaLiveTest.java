@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: the live list (LiveMainActivity + LiveListFragment) and a live course (LivePlayActivity). */
+/** The live list (LiveMainActivity + LiveListFragment) and a live course (LivePlayActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaLiveTest extends MediaBaseTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: news list and detail (NewsActivity → NewsDetailActivity), the 时讯 tab (NewsScanActivity) and a newsletter (NewLettersDetailActivity). */
+/** News list and detail (NewsActivity → NewsDetailActivity), the 时讯 tab (NewsScanActivity) and a newsletter (NewLettersDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaNewsTest extends MediaBaseTest {

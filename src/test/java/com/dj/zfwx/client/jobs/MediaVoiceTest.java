@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29 (and job 30's voice-room notices): the voice room's home page, opening a lesson, a teacher's articles, the categories, a notice. */
+/** The voice room's home page, opening a lesson, a teacher's articles, the categories, a notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaVoiceTest extends MediaBaseTest {

@@ -78,7 +78,7 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 
 /**
- * Offline teaching and organisations (jobs 32–39): each job's screen started as its callers start
+ * Offline teaching and organisations: each job's screen started as its callers start
  * it, loading from the stand-in server (stubs/server, OfflineRoutes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class OfflineJobsTest {
         server.stop();
     }
 
-    /** Job 32: the professional classroom lists the college's classrooms of the chosen kind. */
+    /** The professional classroom lists the college's classrooms of the chosen kind. */
     @Test
     public void classroomListsTheCollegesClassroomsByKind() throws Exception {
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
@@ -292,7 +292,7 @@ public class OfflineJobsTest {
         assertEquals("线下支付", ((TextView) offlinePage.findViewById(R.id.top_bar_title_label)).getText().toString());
     }
 
-    /** Job 33: the face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
+    /** The face-to-face home shows the college's classes; one opens, is signed up for and paid by Alipay, which stays unpaid. */
     @Test
     public void faceToFaceHomeShowsTheCollegesClassesAndACourseReachesPayment() throws Exception {
         signIn("13800000001", "study123");
@@ -401,7 +401,7 @@ public class OfflineJobsTest {
         return button;
     }
 
-    /** Job 33: a search finds the college's course by name and is remembered until cleared. */
+    /** A search finds the college's course by name and is remembered until cleared. */
     @Test
     public void faceToFaceSearchFindsByNameAndKeepsTheWord() throws Exception {
         signIn("13800000001", "study123");
@@ -438,7 +438,7 @@ public class OfflineJobsTest {
         assertTrue("nothing found: its box says so", await(() -> texts(third.findViewById(R.id.face_search_fail_linear)).contains("没有找到相关课程"), 40000));
     }
 
-    /** Job 33: the user's order waiting for payment is cancelled and leaves the list. */
+    /** The user's order waiting for payment is cancelled and leaves the list. */
     @Test
     public void faceToFaceOrderWaitingForPaymentIsCancelled() throws Exception {
         signIn("13800000001", "study123");
@@ -463,7 +463,7 @@ public class OfflineJobsTest {
         assertTrue("getOrders.json (cancelled)", await(() -> canceled.getAdapter() != null && texts(canceled).contains("MS8010001"), 40000));
     }
 
-    /** Job 33: a cancel the server refuses (the order was cancelled elsewhere) lifts the loading layer again. */
+    /** A cancel the server refuses (the order was cancelled elsewhere) lifts the loading layer again. */
     @Test
     public void faceToFaceOrderCancelRefusedLiftsTheLoadingLayer() throws Exception {
         signIn("13800000001", "study123");
@@ -486,7 +486,7 @@ public class OfflineJobsTest {
         assertTrue("cancelActivityOrder.json answers false, the layer goes", await(() -> layer.getVisibility() == View.GONE, 40000));
     }
 
-    /** Job 34: the class-swap (点课) list marks what the signed-in user has signed up for. */
+    /** The class-swap (点课) list marks what the signed-in user has signed up for. */
     @Test
     public void classSwapListMarksTheUsersSignUps() throws Exception {
         signIn("13800000001", "study123");
@@ -588,7 +588,7 @@ public class OfflineJobsTest {
         return after.getText().toString();
     }
 
-    /** Job 34: the signed-in user's event tickets and orders, and an order's detail. */
+    /** The signed-in user's event tickets and orders, and an order's detail. */
     @Test
     public void eventTicketsAndOrdersAreTheUsers() throws Exception {
         signIn("13800000001", "study123");
@@ -705,7 +705,7 @@ public class OfflineJobsTest {
         assertTrue(welfare.isShown() && "获得福利红包".equals(welfare.getText().toString()));
     }
 
-    /** Job 35: the practice-registration screen opens on the college's registration events. */
+    /** The practice-registration screen opens on the college's registration events. */
     @Test
     public void practiceRegistrationListsTheCollegesEvents() throws Exception {
         signIn("13800000001", "study123");
@@ -821,7 +821,7 @@ public class OfflineJobsTest {
         }
     }
 
-    /** Job 36: an institution reviewer sees its courses waiting for approval. */
+    /** An institution reviewer sees its courses waiting for approval. */
     @Test
     public void approvalsListTheInstitutionsPendingCourses() throws Exception {
         signIn("13800000002", "lawyer456"); // institution domain 14
@@ -927,7 +927,7 @@ public class OfflineJobsTest {
         return review;
     }
 
-    /** Job 37: the alliance screen opens on its introduction, with style blocks taken out. */
+    /** The alliance screen opens on its introduction, with style blocks taken out. */
     @Test
     public void allianceShowsItsIntroduction() throws Exception {
         Activity activity = Robolectric.buildActivity(AllianceMainActivity.class).setup().get();
@@ -997,7 +997,7 @@ public class OfflineJobsTest {
                 shadowOf(announces).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 38: an expert asks to cash out part of the balance and reaches the done panel. */
+    /** An expert asks to cash out part of the balance and reaches the done panel. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths: the 测验 dialog is sized by its words
     public void expertCashesOutPartOfTheBalance() throws Exception {
@@ -1199,7 +1199,7 @@ public class OfflineJobsTest {
         assertNull("a finger on its close closes the dialog", shadowOf(studied).getDialogById(9110));
     }
 
-    /** Job 39: a filled cooperation form is sent and the success screen shows the server's text. */
+    /** A filled cooperation form is sent and the success screen shows the server's text. */
     @Test
     public void cooperationFormReachesTheSuccessScreen() throws Exception {
         Activity activity = Robolectric.buildActivity(CommitCooperationActivity.class).setup().get();
@@ -1211,7 +1211,7 @@ public class OfflineJobsTest {
         assertEquals("保存成功", started.getStringExtra("resultStr"));
     }
 
-    /** Job 39: an association lists its member associations and its form is saved only when complete. */
+    /** An association lists its member associations and its form is saved only when complete. */
     @Test
     public void associationFormIsSavedWhenComplete() throws Exception {
         Activity association = Robolectric.buildActivity(XieHuiActivity.class).setup().get();

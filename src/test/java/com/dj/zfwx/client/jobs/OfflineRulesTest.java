@@ -355,7 +355,7 @@ public class OfflineRulesTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 35: a logged-out user who backs out of the login that 立即报名 opened stays on the notice; once signed in, the sign-up goes on. */
+    /** A logged-out user who backs out of the login that 立即报名 opened stays on the notice; once signed in, the sign-up goes on. */
     @Test
     public void signUpLoginBackedOutOfIsNotOpenedAgain() throws Exception {
         org.robolectric.android.controller.ActivityController<com.dj.zfwx.client.activity.apply.ApplyNoticeDetailActivity> page =

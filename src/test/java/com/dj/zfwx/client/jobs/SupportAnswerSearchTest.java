@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 41, paid Q&A: a keyword picked on the search screen lists the matching answers, and a row opens its
+ * Paid Q&A: a keyword picked on the search screen lists the matching answers, and a row opens its
  * answer; who has bought an answer reads it and reviews it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 42: push notifications (a tap on a vendor-channel notification) into the message list, and deep links. */
+/** Push notifications (a tap on a vendor-channel notification) into the message list, and deep links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportMessagesTest extends SupportBaseTest {

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 40: chatting with the assistant robot, from its welcome screen into the chat screen, and naming it in its settings. */
+/** Chatting with the assistant robot, from its welcome screen into the chat screen, and naming it in its settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportRobotChatTest extends SupportBaseTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 44: the "mine" tab, settings and the about / help / contact pages. */
+/** The "mine" tab, settings and the about / help / contact pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportSettingsTest extends SupportBaseTest {

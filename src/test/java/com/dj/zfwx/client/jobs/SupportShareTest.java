@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 45: inviting friends from settings, and sharing a course, through the share dialog. */
+/** Inviting friends from settings, and sharing a course, through the share dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportShareTest extends SupportBaseTest {
