@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-/** Search, catalogue and course-selection centre (jobs 11-14), from courses.json and discover-packages.json. */
+/** Search, catalogue and course-selection centre, from courses.json and discover-packages.json. */
 class DiscoverRoutes implements Routes {
     @Override
     public JsonObject answer(String name, Map<String, String> p, String img, StandInServer server) throws IOException {

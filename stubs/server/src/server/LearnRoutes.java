@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Jobs 15-18: course detail and playback (and its discussion, see Discussion), full-set packages,
+ * Course detail and playback (and its discussion, see Discussion), full-set packages,
  * my study centre and study report, comments. Data in stubs/server/data/learn-*.json.
  */
 class LearnRoutes implements Routes {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Offline teaching and organisations (jobs 32–39): classrooms, face-to-face courses, class swap
+ * Offline teaching and organisations: classrooms, face-to-face courses, class swap
  * (点课), events and practice registration, institution approvals, the law-school alliance, expert
  * courses and cooperation forms, from stubs/server/data/offline-data.json.
  */
