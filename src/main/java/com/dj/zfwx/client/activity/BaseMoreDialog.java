@@ -46,8 +46,8 @@ public class BaseMoreDialog {
 		dialog.setContentView(view);
 
 		// 设置Dialog宽度为屏幕宽度
-		dialogGroup.setLayoutParams(new FrameLayout.LayoutParams((int) (1 * display
-				.getWidth()), LayoutParams.MATCH_PARENT));
+		dialogGroup.setLayoutParams(new FrameLayout.LayoutParams(1 * display
+				.getWidth(), LayoutParams.MATCH_PARENT));
 
 		return this;
 	}
