@@ -493,7 +493,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 			int old = 0, nc = 0;
 			try {
 				if (Double.parseDouble(cw.cw_duration) != 0)
-					p = (double) Double.parseDouble(cw.cw_passed) * 100d / (double) Double.parseDouble(cw.cw_duration);
+					p = Double.parseDouble(cw.cw_passed) * 100d / Double.parseDouble(cw.cw_duration);
 			} catch (Exception e) {
 				Log.e("StudyAdapter", "LectrueAdapter has a error!");
 				e.printStackTrace();
@@ -506,7 +506,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
             }
 			try {
 				if (Double.parseDouble(cw.cw_duration) != 0)
-					dur = Double.parseDouble(current) * 100d / 60d / (double) Double.parseDouble(cw.cw_duration);
+					dur = Double.parseDouble(current) * 100d / 60d / Double.parseDouble(cw.cw_duration);
 			} catch (Exception e) {
 				Log.e("StudyAdapter", "LectrueAdapter has a error!");
 				e.printStackTrace();
@@ -1862,7 +1862,7 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 							orderTextView.setVisibility(View.VISIBLE);
 							// courseOrder is 0-based, so 0 shows as "1". A smaller style is used
 							// from 100 on.
-							orderTextView.setText(String.valueOf((int)(courseOrder + 1)));
+							orderTextView.setText(String.valueOf(courseOrder + 1));
 							orderTextView.setTextAppearance(LectureOptActivity.this, 
 									courseOrder + 1 < 100 ? R.style.text_style_font15_yellow_bold : R.style.text_style_font11_yellow_bold);
 						} else {
