@@ -679,10 +679,10 @@ public class LectureSetActivity extends ParentActivity implements
 				CourseMainActivity.bottomIndex = 0;
 				Intent intent = new Intent(LectureSetActivity.this, CourseMainActivity.class);
 				intent.putExtra("BOTTOMINDEX", 0);
-				// These values are Intent.FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so
-				// an existing CourseMainActivity is reused instead of stacked.
-				intent.addFlags(67108864);
-				intent.addFlags(536870912);
+				// FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP reuses an existing
+				// CourseMainActivity instead of stacking a new one.
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				// When logged in, the course broadcast goes out only for an unbought course and
 				// carries the price. When logged out, it always goes out without a price. An
@@ -699,8 +699,8 @@ public class LectureSetActivity extends ParentActivity implements
 				backBtn.performClick();
 				CourseMainActivity.bottomIndex = 0;
 				Intent intent = new Intent(LectureSetActivity.this, CourseMainActivity.class);
-				intent.addFlags(67108864);
-				intent.addFlags(536870912);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				Intent msgIntent = new Intent();
 				msgIntent.setAction("course_lecture_msg");
@@ -1642,13 +1642,13 @@ public class LectureSetActivity extends ParentActivity implements
 
 	// 返回值：1002 文件已存在，1003 未创建文件或下载失败，其余情况 1001
 	private int downfile(String strUrl, String filePathUrl, String fileName) {
-		File file1 = new File(filePathUrl + fileName);
+		File targetFile = new File(filePathUrl + fileName);
 		try {
 			String basePath = new File(filePathUrl).getCanonicalPath();
 			// The separator is appended so that a sibling folder sharing the prefix, such as
 			// "download2", does not pass; a fileName with "../" that leaves filePathUrl returns
 			// 1003 before anything is opened.
-			if (!file1.getCanonicalPath().startsWith(basePath + File.separator)) {
+			if (!targetFile.getCanonicalPath().startsWith(basePath + File.separator)) {
 				return 1003;
 			}
 		} catch (IOException e) {
@@ -1656,7 +1656,7 @@ public class LectureSetActivity extends ParentActivity implements
 			return 1003;
 		}
 		// An existing file is never re-downloaded or overwritten, even if it is incomplete.
-		if (file1.exists()) {
+		if (targetFile.exists()) {
 			return 1002;
 		}
 		URL url;
@@ -3003,7 +3003,7 @@ public class LectureSetActivity extends ParentActivity implements
 				// 点播栏相关
 				learnTextView.setText(""
 						+ (null == cLecture.studynum
-								|| cLecture.studynum.length() <= 0 ? (((TextView) learnTextView)
+								|| cLecture.studynum.length() <= 0 ? (learnTextView
 								.getText()) : cLecture.studynum));
 				// Non-empty values in teacherInfoNum take precedence over cLecture. Index 0 is the
 				// study count here, and index 1 is the comment count below.
@@ -3013,7 +3013,7 @@ public class LectureSetActivity extends ParentActivity implements
 				likeTextView.setText(cLecture.like + "");
 				talkTextView.setText(""
 						+ (null == cLecture.commentnum
-								|| cLecture.commentnum.length() <= 0 ? (((TextView) talkTextView)
+								|| cLecture.commentnum.length() <= 0 ? (talkTextView
 								.getText()) : cLecture.commentnum));
 				if (null != teacherInfoNum && teacherInfoNum.length != 0 && !TextUtils.isEmpty(teacherInfoNum[1])) {
 					talkTextView.setText(teacherInfoNum[1]);
@@ -3262,29 +3262,29 @@ public class LectureSetActivity extends ParentActivity implements
 		// 1001 switches the row to the "打开" label and open icon.
 		case 1001:
 			r = (RelativeLayout) msg.obj;
-			((View) r.findViewById(R.id.ppt_btn_tx)).setVisibility(View.VISIBLE);
+			r.findViewById(R.id.ppt_btn_tx).setVisibility(View.VISIBLE);
 			((TextView) r.findViewById(R.id.ppt_btn_tx)).setText("打开");
-			((View) r.findViewById(R.id.ppt_btn_img))
+			r.findViewById(R.id.ppt_btn_img)
 					.setVisibility(View.VISIBLE);
 			((ImageView) r.findViewById(R.id.ppt_btn_img))
 					.setImageResource(R.drawable.ppt_btn_open);
-			((View) r.findViewById(R.id.ppt_loading)).setVisibility(View.GONE);
+			r.findViewById(R.id.ppt_loading).setVisibility(View.GONE);
 			break;
 		// 1002 and 1003 only restore the button and hide the spinner; the label and icon keep
 		// their current values.
 		case 1002:
 			r = (RelativeLayout) msg.obj;
-			((View) r.findViewById(R.id.ppt_btn_tx)).setVisibility(View.VISIBLE);
-			((View) r.findViewById(R.id.ppt_btn_img))
+			r.findViewById(R.id.ppt_btn_tx).setVisibility(View.VISIBLE);
+			r.findViewById(R.id.ppt_btn_img)
 					.setVisibility(View.VISIBLE);
-			((View) r.findViewById(R.id.ppt_loading)).setVisibility(View.GONE);
+			r.findViewById(R.id.ppt_loading).setVisibility(View.GONE);
 			break;
 		case 1003:
 			r = (RelativeLayout) msg.obj;
-			((View) r.findViewById(R.id.ppt_btn_tx)).setVisibility(View.VISIBLE);
-			((View) r.findViewById(R.id.ppt_btn_img))
+			r.findViewById(R.id.ppt_btn_tx).setVisibility(View.VISIBLE);
+			r.findViewById(R.id.ppt_btn_img)
 					.setVisibility(View.VISIBLE);
-			((View) r.findViewById(R.id.ppt_loading)).setVisibility(View.GONE);
+			r.findViewById(R.id.ppt_loading).setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -4107,24 +4107,24 @@ public class LectureSetActivity extends ParentActivity implements
             views = new ArrayList<>();
         }
         views.clear();
-        View view1 = inflater.inflate(R.layout.lecture_listview, null);
-        views.add(view1);
+        View listPageView = inflater.inflate(R.layout.lecture_listview, null);
+        views.add(listPageView);
         // Study view has four pages in this order: list, PPT, placeholder and review/contract. The
         // page tags set in setViewOnClickListener follow this order.
         if (isFromStudyView) {
             View viewPPT = inflater.inflate(R.layout.lecture_pptlist, null);
             views.add(viewPPT);
-            View view3 = inflater.inflate(R.layout.null_layout, null);
-            views.add(view3);
+            View placeholderView = inflater.inflate(R.layout.null_layout, null);
+            views.add(placeholderView);
             View contractView = inflater.inflate(R.layout.pager_lecture_set_review_contract, null);
             views.add(contractView);
         }
         // Outside study view there are three pages: the list and two lecture_info pages.
         if (!isFromStudyView) {
-            View view2 = inflater.inflate(R.layout.lecture_info, null);
-            View view3 = inflater.inflate(R.layout.lecture_info, null);
-            views.add(view2);
-            views.add(view3);
+            View infoView = inflater.inflate(R.layout.lecture_info, null);
+            View secondInfoView = inflater.inflate(R.layout.lecture_info, null);
+            views.add(infoView);
+            views.add(secondInfoView);
         }
         // Old page views are dropped before the new adapter is set.
         lecViewPager.removeAllViews();
@@ -5012,7 +5012,7 @@ public class LectureSetActivity extends ParentActivity implements
 		downloadLayout = (LinearLayout) findViewById(R.id.videoview_left_do_lin_download);
 		signupButton = (Button) findViewById(R.id.lecture_vie_bom_btn_signup);
 		popWindowIcon = (ImageView) findViewById(R.id.pop_layout_back_show_icon);
-		topView = (View) findViewById(R.id.top_lecture);
+		topView = findViewById(R.id.top_lecture);
 		midLayout = (LinearLayout) findViewById(R.id.activity_lecture_show_lin);
 		bomLayout = (LinearLayout) findViewById(R.id.lecture_view_bom_lin);
 		bomDownLayout = (RelativeLayout) findViewById(R.id.lecture_view_bomdownload_rel);
@@ -5229,10 +5229,10 @@ public class LectureSetActivity extends ParentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result code of 0 (RESULT_CANCELED) from any request resets paging to the first page
+		// A RESULT_CANCELED from any request resets paging to the first page
 		// and clears the height and item totals before reloading. Because this check is not
 		// exclusive, a cancelled request 51 also reaches the branch below.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			page = 1;
 			temtotalHeight = 0;
 			allnumber = 0;
