@@ -345,7 +345,7 @@ public class NewsActivity extends ParentActivity {
             Intent intent = new Intent(NewsActivity.this, NewsDetailActivity.class);
             // The row position comes from the tag that NewsAdapter.getView sets on the row layout.
             // It is stored as an Integer and read back through its string form.
-            News item = (News) NewsActivity.this.getNewsVector(state).get(Integer.parseInt(String.valueOf(v.getTag())));
+            News item = NewsActivity.this.getNewsVector(state).get(Integer.parseInt(String.valueOf(v.getTag())));
             intent.putExtra("NEWSID", item.id);
             intent.putExtra("NEWSTITLE", item.title);
             intent.putExtra("NEWSTIME", item.addtime);
