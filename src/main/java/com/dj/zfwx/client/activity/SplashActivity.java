@@ -49,8 +49,8 @@ public class SplashActivity extends ParentActivity {
                     case ViewPager.SCROLL_STATE_IDLE:
                         // Leaving the last page without a settle animation opens the robot welcome screen
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !misScrolled) {
-                            Intent intentBookSearchViewActivity = new Intent(SplashActivity.this, RobotWelcomeActivity.class);
-                            startActivity(intentBookSearchViewActivity);
+                            Intent robotWelcomeIntent = new Intent(SplashActivity.this, RobotWelcomeActivity.class);
+                            startActivity(robotWelcomeIntent);
                             overridePendingTransition(R.anim.a_slide_right_in, R.anim.a_slide_left_out);
                             finish();
                         }
@@ -67,13 +67,13 @@ public class SplashActivity extends ParentActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentItem = arg0;
+            public void onPageSelected(int position) {
+                currentItem = position;
             }
         });
 
@@ -143,8 +143,8 @@ public class SplashActivity extends ParentActivity {
          * enough.
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -156,17 +156,17 @@ public class SplashActivity extends ParentActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Each position reuses its cached ImageView, so removing it here lets instantiateItem
             // add the same instance back later.
-            container.removeView((View) SplashActivity.this.imageViews.get(position));
+            container.removeView(SplashActivity.this.imageViews.get(position));
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imgView = (ImageView) SplashActivity.this.imageViews.get(position);
-            imgView.setImageResource(((Integer) SplashActivity.this.imageIDList.get(position)).intValue());
+            ImageView imgView = SplashActivity.this.imageViews.get(position);
+            imgView.setImageResource(SplashActivity.this.imageIDList.get(position).intValue());
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // -1 is MATCH_PARENT for width and height; with FIT_XY the image stretches to fill the
+            // With MATCH_PARENT for width and height and FIT_XY, the image stretches to fill the
             // page.
-            container.addView(imgView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(imgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imgView;
         }
     }
