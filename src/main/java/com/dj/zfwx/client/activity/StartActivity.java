@@ -324,8 +324,8 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
             application.setStartLogin(-1);
             changeLoginText();
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         super.onResume();
@@ -1211,8 +1211,8 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
         // 898, so the scale is 1 and the margins are just 2*bottomm and 2*rightm. At width 1080
         // the height is 1347, so (338, 77) gives a top margin of 676*1347/898 = 1014 and a left
         // margin of 154*1080/720 = 231. Integer division truncates.
-        int m_bottom = (int) (bottomm * 2 * height / 898);
-        int m_horizontal = (int) ((rightm * 2) * width / 720);
+        int m_bottom = bottomm * 2 * height / 898;
+        int m_horizontal = (rightm * 2) * width / 720;
         RelativeLayout.LayoutParams t_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         t_params.setMargins(m_horizontal, m_bottom, 0, 0);
         btn.setLayoutParams(t_params);
@@ -1762,10 +1762,10 @@ public class StartActivity extends ParentActivity implements WelcomeViewAdapter.
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works because instantiateItem returns the page view itself as
             // the key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
