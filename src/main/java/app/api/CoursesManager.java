@@ -103,8 +103,8 @@ public class CoursesManager  {
 					// new String(byte[]) decodes with the platform default charset.
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 				
@@ -188,8 +188,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -250,8 +250,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 				
@@ -303,8 +303,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 				
@@ -349,8 +349,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -399,8 +399,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -440,8 +440,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -482,8 +482,8 @@ public class CoursesManager  {
 						try {
 							String json = new String(responseBody);
 							responseJson = new JSONObject(json);
-						} catch (Exception e1) {
-							e1.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						callback.handleResponse(responseJson);
 					}
@@ -522,8 +522,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -569,8 +569,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 				
@@ -617,8 +617,8 @@ public class CoursesManager  {
 						try {
 							String json = new String(responseBody);
 							responseJson = new JSONObject(json);
-						} catch (Exception e1) {
-							e1.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						callback.handleResponse(responseJson);
 					}
@@ -669,8 +669,8 @@ public class CoursesManager  {
 						try {
 							String json = new String(responseBody);
 							responseJson = new JSONObject(json);
-						} catch (Exception e1) {
-							e1.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						callback.handleResponse(responseJson);
 					}
@@ -718,8 +718,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -760,8 +760,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -802,8 +802,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -848,8 +848,8 @@ public class CoursesManager  {
 						try {
 							String json = new String(responseBody);
 							responseJson = new JSONObject(json);
-						} catch (Exception e1) {
-							e1.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						callback.handleResponse(responseJson);
 					}
@@ -886,8 +886,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -951,8 +951,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
@@ -996,8 +996,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 				
@@ -1038,8 +1038,8 @@ public class CoursesManager  {
 				try {
 					String json = new String(responseBody);
 					responseJson = new JSONObject(json);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				callback.handleResponse(responseJson);
 			}
