@@ -115,31 +115,31 @@ public class BannerAdapter extends BaseBannerAdapter {
                 return;
             case 2:
                 //点讯律所
-                Intent intent1 = new Intent((MarketHomePageActivity) context, DotCounterActivity.class);
+                Intent lawFirmIntent = new Intent((MarketHomePageActivity) context, DotCounterActivity.class);
                 // Type 2 sends goods_id as the law firm id and marks the launch as coming from a
                 // banner.
-                intent1.putExtra("LawFirmId", data.goods_id);
-                intent1.putExtra("isFromBanner", true);
-                context.startActivity(intent1);
+                lawFirmIntent.putExtra("LawFirmId", data.goods_id);
+                lawFirmIntent.putExtra("isFromBanner", true);
+                context.startActivity(lawFirmIntent);
                 return;
             case 3:
                 //律所通知跳转
-                Intent intent3 = new Intent((MarketHomePageActivity) context, DotCounterActivity.class);
-                intent3.putExtra("isFromNotice", true);
+                Intent noticeIntent = new Intent((MarketHomePageActivity) context, DotCounterActivity.class);
+                noticeIntent.putExtra("isFromNotice", true);
                 // Type 3 reuses goods_id as "pkId" for the notice page.
-                intent3.putExtra("pkId", data.goods_id);
-                context.startActivity(intent3);
+                noticeIntent.putExtra("pkId", data.goods_id);
+                context.startActivity(noticeIntent);
                 return;
             case 4:
                 //分类界面
-                Intent intent2 = new Intent((MarketHomePageActivity) context, ClassifyActivity.class);
-                Bundle data2 = new Bundle();
-                data2.putString("isFrom", "MarketHomePageActivity");
-                data2.putLong("catId", data.goods_id);
+                Intent classifyIntent = new Intent((MarketHomePageActivity) context, ClassifyActivity.class);
+                Bundle classifyParams = new Bundle();
+                classifyParams.putString("isFrom", "MarketHomePageActivity");
+                classifyParams.putLong("catId", data.goods_id);
                 // The category id travels inside a nested Bundle under "parameters", not as a
                 // top-level extra.
-                intent2.putExtra("parameters", data2);
-                context.startActivity(intent2);
+                classifyIntent.putExtra("parameters", classifyParams);
+                context.startActivity(classifyIntent);
                 return;
             case 5:
                 // Types 5, 6 and 7 open the same search page, differing only in the fromWhere
@@ -161,9 +161,9 @@ public class BannerAdapter extends BaseBannerAdapter {
     }
 
     private void startSearchPage(int fromWhere) {
-        Intent intent6 = new Intent((MarketHomePageActivity) context, ThreeSearchPageActivity.class);
-        intent6.putExtra("fromWhere", fromWhere);
-        context.startActivity(intent6);
+        Intent searchIntent = new Intent((MarketHomePageActivity) context, ThreeSearchPageActivity.class);
+        searchIntent.putExtra("fromWhere", fromWhere);
+        context.startActivity(searchIntent);
     }
 
 
