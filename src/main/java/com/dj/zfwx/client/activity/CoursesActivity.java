@@ -1527,13 +1527,13 @@ public class CoursesActivity extends ParentActivity {
 
                     break;
                 case 2:
-                    Intent intent1 = new Intent(CoursesActivity.this, ReplyActivity.class);
-                    intent1.putExtra("CID", cLecture.id);
-                    startActivity(intent1);
+                    Intent replyIntent = new Intent(CoursesActivity.this, ReplyActivity.class);
+                    replyIntent.putExtra("CID", cLecture.id);
+                    startActivity(replyIntent);
                     break;
                 case 3:
-                    Intent intent2 = new Intent(CoursesActivity.this, CartActivity.class);
-                    startActivity(intent2);
+                    Intent cartIntent = new Intent(CoursesActivity.this, CartActivity.class);
+                    startActivity(cartIntent);
                     break;
 
             }
