@@ -163,12 +163,12 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
             EditText et_input_message, EditText et_input_content_message) {
         et_input_message.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -207,12 +207,12 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
         });
         et_input_content_message.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -383,8 +383,8 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 dialogTopManager.hide(mDialogTopVisual);
             }
         });
-        LinearLayout imageView = (LinearLayout) view.findViewById(R.id.sysearchcus_close);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        LinearLayout closeView = (LinearLayout) view.findViewById(R.id.sysearchcus_close);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 permissionDialog.dismiss();
@@ -468,14 +468,14 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete_file) {
-                    View view2 = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.delete_custom, null);
-                    RecordClassDialog deletefileDialog = new RecordClassDialog(FeedBackNewActivity.this, view2);
-                    TextView confirm = (TextView) view2.findViewById(R.id.permission_second_set);
-                    TextView cancel = (TextView) view2.findViewById(R.id.permission_second_cancel);
+                    View dialogView = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.delete_custom, null);
+                    RecordClassDialog deletefileDialog = new RecordClassDialog(FeedBackNewActivity.this, dialogView);
+                    TextView confirm = (TextView) dialogView.findViewById(R.id.permission_second_set);
+                    TextView cancel = (TextView) dialogView.findViewById(R.id.permission_second_cancel);
                     deletefileDialog.setCancelable(false);
                     deletefileDialog.show();
-                    LinearLayout imageView = (LinearLayout) view2.findViewById(R.id.sysearchcus_close);
-                    imageView.setOnClickListener(new View.OnClickListener() {
+                    LinearLayout closeView = (LinearLayout) dialogView.findViewById(R.id.sysearchcus_close);
+                    closeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             deletefileDialog.dismiss();
@@ -534,14 +534,14 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete_pdf) {
-                    View view2 = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.delete_custom, null);
-                    RecordClassDialog deletefileDialog = new RecordClassDialog(FeedBackNewActivity.this, view2);
-                    TextView confirm = (TextView) view2.findViewById(R.id.permission_second_set);
-                    TextView cancel = (TextView) view2.findViewById(R.id.permission_second_cancel);
+                    View dialogView = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.delete_custom, null);
+                    RecordClassDialog deletefileDialog = new RecordClassDialog(FeedBackNewActivity.this, dialogView);
+                    TextView confirm = (TextView) dialogView.findViewById(R.id.permission_second_set);
+                    TextView cancel = (TextView) dialogView.findViewById(R.id.permission_second_cancel);
                     deletefileDialog.setCancelable(false);
                     deletefileDialog.show();
-                    LinearLayout imageView = (LinearLayout) view2.findViewById(R.id.sysearchcus_close);
-                    imageView.setOnClickListener(new View.OnClickListener() {
+                    LinearLayout closeView = (LinearLayout) dialogView.findViewById(R.id.sysearchcus_close);
+                    closeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             deletefileDialog.dismiss();
@@ -752,8 +752,8 @@ public class FeedBackNewActivity extends ParentActivity implements View.OnClickL
                 View viewmatch = LayoutInflater.from(FeedBackNewActivity.this).inflate(R.layout.match_show_custom, null);
                 RecordClassDialog classDialog = new RecordClassDialog(FeedBackNewActivity.this, viewmatch);
                 TextView cancel = (TextView) viewmatch.findViewById(R.id.permission_second_cancel);
-                LinearLayout imageView = (LinearLayout) viewmatch.findViewById(R.id.sysearchcus_close);
-                imageView.setOnClickListener(new View.OnClickListener() {
+                LinearLayout closeView = (LinearLayout) viewmatch.findViewById(R.id.sysearchcus_close);
+                closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         classDialog.dismiss();
