@@ -56,13 +56,13 @@ public class LectureCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Rows are identified by the position tags set in getView, not by getItem or getItemId.
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0;
     }
 
