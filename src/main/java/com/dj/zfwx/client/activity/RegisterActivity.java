@@ -1341,7 +1341,7 @@ public class RegisterActivity extends ParentActivity {
 			@Override
 			public void onClick(View v) {
 				// Runtime permissions exist from API 23; older versions open the picker directly.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					runphotoAlbumPermission();
 				} else {
 					startAlbumForSetting();
@@ -1351,7 +1351,7 @@ public class RegisterActivity extends ParentActivity {
 		takePhotoBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					runPermission();
 				} else {
 					startCameraForSetting(); 
@@ -1375,14 +1375,14 @@ public class RegisterActivity extends ParentActivity {
 		autoWatcher = new TextWatcher() {
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 				if (!oldText.equals(charSequence.toString())) {
 					oldText = charSequence.toString();
 				}
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				newText = charSequence.toString();
 				if (!oldText.equals(newText)) {
 					getGroupByKeywords(newText);
