@@ -58,9 +58,9 @@ public class SaveMessageActivity extends ParentActivity{
 		if(getIntent().getStringExtra("NEWSID") != null){
 			MyApplication.getInstance().setFromNotify(true);
 			String id = getIntent().getStringExtra("NEWSID");
-			Intent intent1 = new Intent(this, FaceTeachDetailActivity.class);
-			intent1.putExtra("activityId", Integer.parseInt(id));
-			startActivity(intent1);
+			Intent detailIntent = new Intent(this, FaceTeachDetailActivity.class);
+			detailIntent.putExtra("activityId", Integer.parseInt(id));
+			startActivity(detailIntent);
 		}else if("_sys_shop_divide_for_counter".equals(getIntent().getStringExtra("type"))){//收益入账
 			Intent intent = new Intent(this, MarketPurseActivity.class);
 			startActivity(intent);
