@@ -374,7 +374,7 @@ public class SetActivity extends ParentActivity {
         public void onClick(View v) {
             // From API 23 installing first goes through the storage-read permission. Below that
             // the downloaded package is opened directly.
-            boolean isREadPermission = Build.VERSION.SDK_INT >= 23;
+            boolean isREadPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (isREadPermission) {
                 runOpenPermission();
             } else {
@@ -1668,7 +1668,7 @@ public class SetActivity extends ParentActivity {
                 public void onClick(View v) {
                     // Runtime permissions exist only from API 23. Below that the download starts
                     // directly.
-                    boolean isREadPermission = Build.VERSION.SDK_INT >= 23;
+                    boolean isREadPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
                     if (isREadPermission) {
                         runPermission();
                     } else {
@@ -1797,7 +1797,7 @@ public class SetActivity extends ParentActivity {
         }
 
         @Override
-        public void onWeiboException(WeiboException arg0) {
+        public void onWeiboException(WeiboException e) {
             showToast(R.string.network_lost);
         }
     }
