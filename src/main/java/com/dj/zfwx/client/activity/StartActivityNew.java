@@ -724,7 +724,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
 
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {//6.0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0
                         runPermission();//申请权限
                     } else {
                         firstUpdateClick();
@@ -761,7 +761,7 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
     private View.OnClickListener updateClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (Build.VERSION.SDK_INT >= 23) {//6.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0
                 runOpenPermission();//申请权限
             } else {
                 updateClick();
@@ -1672,23 +1672,23 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         mPoints = new ArrayList<>();
         mBannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pointSelected(i);
+            public void onPageSelected(int position) {
+                pointSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // With fewer than two dots, a drag or settle must not restart the carousel. This
                 // keeps the rule set in setBannerData.
                 if (mPoints.size() < 2) {
                     mStopTimer = true;
                     return;
                 }
-                switch (i) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:             //空闲状态
                         mStopTimer = false;
                         break;
@@ -2105,8 +2105,8 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
             showLoadingProgressBar();
             getData();
         } else if (requestCode == 222) {
-            // -1 is RESULT_OK. The chosen category is persisted so the next launch starts with it.
-            if (resultCode == -1) {
+            // The chosen category is persisted so the next launch starts with it.
+            if (resultCode == RESULT_OK) {
                 cgName = data.getStringExtra("resultName");
                 cgId = data.getStringExtra("resultId");
                 mTitle.setText(getResources().getString(R.string.main_group_zhengfu) + "·" + cgName);
