@@ -152,16 +152,16 @@ public class MajorFindActivity extends ParentActivity {
 
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
 
 
             TextView tv;
-            if (arg0 instanceof RelativeLayout) {
-                RelativeLayout rl = (RelativeLayout) arg0;
+            if (view instanceof RelativeLayout) {
+                RelativeLayout rl = (RelativeLayout) view;
                 // For a RelativeLayout the first child is taken as the TextView to highlight.
                 tv = (TextView) rl.getChildAt(0);
             } else {
-                tv = (TextView) arg0;
+                tv = (TextView) view;
             }
             tv.setTextColor(MajorFindActivity.this.getResources().getColor(R.color.color_red));
             tv.setBackgroundResource(R.drawable.majorfind_view_txt_selected);
@@ -169,7 +169,7 @@ public class MajorFindActivity extends ParentActivity {
             int position = -1;
             try {
                 // With a missing or non-numeric tag, position stays -1 and the click does nothing.
-                position = Integer.parseInt(arg0.getTag().toString());
+                position = Integer.parseInt(view.getTag().toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,16 +179,16 @@ public class MajorFindActivity extends ParentActivity {
                 Intent it = new Intent(MajorFindActivity.this, CoursesActivity.class);
                 it.putExtra("MAJORCOURSEID", tempCourse.getId());
                 it.putExtra("MAJORCOURSENAME", tempCourse.getName());
-                String id1 = tempCourse.getId()+"";
+                String selectedId = tempCourse.getId()+"";
                 // The list is rebuilt first so that a search filter does not shift indexes. The
                 // tag sent is the 0-based index in the full list.
                 assembleToKindsVector();
                 for (int i = 0; i < kindsVectors.size(); i++) {
-                    if (("" + kindsVectors.get(i).getId()).equals(id1)) {
+                    if (("" + kindsVectors.get(i).getId()).equals(selectedId)) {
                         it.putExtra("MAJORLISTTAG", i);
                     }
                 }
-                MajorFindActivity.this.setResult(-1, it);
+                MajorFindActivity.this.setResult(RESULT_OK, it);
                 MajorFindActivity.this.finish();
             }
 
