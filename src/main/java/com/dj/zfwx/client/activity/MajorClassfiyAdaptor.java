@@ -70,10 +70,8 @@ public class MajorClassfiyAdaptor extends RecyclerView.Adapter {
                 // listener sends an int id and a 0-based tag.
                 it.putExtra("MAJORCOURSEID", "" + tempCourse.getId());
                 it.putExtra("MAJORCOURSENAME", tempCourse.getName());
-                String id1 = tempCourse.getId()+"";
                 it.putExtra("MAJORLISTTAG", index+1);
-                // -1 is Activity.RESULT_OK.
-                mContext.setResult(-1, it);
+                mContext.setResult(Activity.RESULT_OK, it);
                 //关闭本页面
                 mContext.finish();
             }
