@@ -387,12 +387,9 @@ public class CourseMainActivity extends TabActivity {
 	 */
 	private void initStatusBar() {
 
-		// Level 19 is Android 4.4. 0x04000000 is
-		// WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			final int FLAG_TRANSLUCENT_STATUS = 0x04000000;
-			attributes.flags |= FLAG_TRANSLUCENT_STATUS;
+			attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			int statusBarHeight = -1;
 			//获取status_bar_height资源的ID
 			int resourceId = getResources().getIdentifier("status_bar_height",
