@@ -120,7 +120,7 @@ public class DianGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// No item objects or ids are exposed. Click handlers read the row position from the tag
 		// set in getView.
 		return null;
