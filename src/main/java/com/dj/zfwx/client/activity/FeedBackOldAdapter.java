@@ -43,17 +43,17 @@ public class FeedBackOldAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View v, ViewGroup arg2) {
+	public View getView(int pos, View v, ViewGroup parent) {
 		final ViewHolder viewHolder;
 		if (v == null) {
 			v = activity.getLayoutInflater().inflate(R.layout.adapter_set_feedback_view, null);
@@ -90,7 +90,7 @@ public class FeedBackOldAdapter extends BaseAdapter {
 						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
-							public void onPrepared(MediaPlayer arg0) {
+							public void onPrepared(MediaPlayer mp) {
 								// Playback sets the music stream to its maximum volume before
 								// starting.
 								if (mAudioManager == null) {
@@ -98,7 +98,7 @@ public class FeedBackOldAdapter extends BaseAdapter {
 								}
 								int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 								mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
-								arg0.start();
+								mp.start();
 							}
 
 						});
