@@ -293,7 +293,7 @@ public class CoursesActivity extends ParentActivity {
     private View.OnClickListener backClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // When the screen was opened from a keyword search, the home page is started first.
             // With backDoing still 0 the screen also finishes.
             if (!TextUtils.isEmpty(mKeyword)) {//从搜索页进来
@@ -1067,8 +1067,8 @@ public class CoursesActivity extends ParentActivity {
         searchImageView.setOnClickListener(searchOnClickListener);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     goSearch();
                 }
                 // Returning false leaves the editor's default handling of the action in place
@@ -1299,8 +1299,8 @@ public class CoursesActivity extends ParentActivity {
         courseViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                Log.i(TAG, "onPageSelected position = " + arg0 + "  memberInteger = " + memberInteger);
+            public void onPageSelected(int position) {
+                Log.i(TAG, "onPageSelected position = " + position + "  memberInteger = " + memberInteger);
                 // A tab saved before entering search or a chosen category is restored first, so
                 // the swipe step below starts from the real tab rather than from 0 or 5.
                 // courseMemberBack is cleared once it has been restored.
@@ -1312,10 +1312,10 @@ public class CoursesActivity extends ParentActivity {
                 if (isTopCourseTextClick) {
                     isTopCourseTextClick = false;
                     System.out.println("211013 2切换时改变值 memberInteger=" + memberInteger);
-                } else if (arg0 > memberInteger) {
+                } else if (position > memberInteger) {
                     memberInteger++;
                     System.out.println("211013 3切换时改变值 memberInteger=" + memberInteger);
-                } else if (arg0 < memberInteger) {
+                } else if (position < memberInteger) {
                     memberInteger--;
                     System.out.println("211013 4切换时改变值 memberInteger=" + memberInteger);
                 }
@@ -1329,8 +1329,8 @@ public class CoursesActivity extends ParentActivity {
                 // initSubViews rebinds moreView, listView, adapter, nolecView and
                 // courses_swiperefresh to the selected page's views. Every later list update goes
                 // to that page only.
-                initSubViews(arg0);
-                adapter.setViewTag(arg0);
+                initSubViews(position);
+                adapter.setViewTag(position);
                 nolecView.setVisibility(View.GONE);
                 moreView.loadMoreComplete();
                 scrollToCurrectView(memberInteger);
@@ -1342,15 +1342,15 @@ public class CoursesActivity extends ParentActivity {
                 by_category(currentKindId, false,false);
             }
 
-            // arg0 ==1的时候表示正在滑动，arg0==2的时候表示滑动完毕了，arg0==0的时候表示什么都没做，就是停在那
+            // state ==1的时候表示正在滑动，state==2的时候表示滑动完毕了，state==0的时候表示什么都没做，就是停在那
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
-            // arg0:当前页面，及你点击滑动的页面 arg1:arg0的偏移百分比,arg2:是arg1的偏移量
+            // position:当前页面，及你点击滑动的页面 positionOffset:position的偏移百分比,positionOffsetPixels:是positionOffset的偏移量
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -1368,10 +1368,10 @@ public class CoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            Log.i(TAG, "ViewPagerAdapter destroyItem position = " + arg1);
+        public void destroyItem(View container, int position, Object object) {
+            Log.i(TAG, "ViewPagerAdapter destroyItem position = " + position);
             try {
-                unbindDrawables(arg0);
+                unbindDrawables(container);
             } catch (Exception e) {
                 Log.e(TAG, "destroyItem has a problem!");
                 e.printStackTrace();
@@ -1379,10 +1379,10 @@ public class CoursesActivity extends ParentActivity {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + arg1);
+        public Object instantiateItem(View container, int position) {
+            Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + position);
 
-            ViewPager viewPager1 = (ViewPager) arg0;
+            ViewPager viewPager1 = (ViewPager) container;
             // All four pages are added the first time any page is requested, and the requested one
             // is returned. destroyItem never removes a view, so the pages stay attached.
             if (viewPager1.getChildCount() == 0) {
@@ -1390,12 +1390,12 @@ public class CoursesActivity extends ParentActivity {
                     viewPager1.addView(views.get(i), i);
                 }
             }
-            return views.get(arg1);
+            return views.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1408,11 +1408,11 @@ public class CoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
     }
 
@@ -1432,10 +1432,10 @@ public class CoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            Log.i(TAG, "ViewPagerAdapter destroyItem position = " + arg1);
+        public void destroyItem(View container, int position, Object object) {
+            Log.i(TAG, "ViewPagerAdapter destroyItem position = " + position);
             try {
-                unbindDrawables(arg0);
+                unbindDrawables(container);
             } catch (Exception e) {
                 Log.e(TAG, "destroyItem has a problem!");
                 e.printStackTrace();
@@ -1443,21 +1443,21 @@ public class CoursesActivity extends ParentActivity {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + arg1);
+        public Object instantiateItem(View container, int position) {
+            Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + position);
 
-            ViewPager viewPager1 = (ViewPager) arg0;
+            ViewPager viewPager1 = (ViewPager) container;
             if (viewPager1.getChildCount() == 0) {
                 for (int i = 0; i < courseValues.length; i++) {
                     viewPager1.addView(views.get(i), i);
                 }
             }
-            return views.get(arg1);
+            return views.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1470,11 +1470,11 @@ public class CoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
     }
 
@@ -1883,7 +1883,7 @@ public class CoursesActivity extends ParentActivity {
     private final static String COURSES_SEARCH_PAGESIZE = "10";
 
 
-    private void scrollToCurrectView(int arg0) {
+    private void scrollToCurrectView(int tabIndex) {
         Log.i(TAG, "changeToCurrectView()");
 
         this.txtScroll.scrollTo(0,
@@ -1892,14 +1892,14 @@ public class CoursesActivity extends ParentActivity {
         // Each tab is 58 dp wide, and the strip is scrolled to one tab before the selected one so
         // that the previous tab stays in view. Tab 3 scrolls to 2 × 58 dp, while tabs 0 and 1 both
         // scroll to 0.
-        int pos = arg0 - 1;
+        int pos = tabIndex - 1;
         if (pos < 0) {
-            pos = arg0;
+            pos = tabIndex;
         }
         txtScroll.scrollTo(
                 pos * AndroidUtil.dip2px(this, 58),
                 txtScroll.getScrollY());
-        setTextViewColorChange(arg0);
+        setTextViewColorChange(tabIndex);
     }
 
     private void setPauseLoadView() {
