@@ -689,16 +689,16 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 		lecViewPager.setAdapter(new ViewPagerCourseAdapter());
 		lecViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-			    Log.i(TAG, "onPageSelected position = "+arg0);
-				initSubViews(arg0);
+			public void onPageSelected(int position) {
+			    Log.i(TAG, "onPageSelected position = "+position);
+				initSubViews(position);
 				// A tab click has already set viewTag, so only the flag is reset. A swipe moves
 				// viewTag one step toward the new page.
 				if (isTopCourseTextClick) {
 					isTopCourseTextClick = false;
-				} else if (arg0 > viewTag) {
+				} else if (position > viewTag) {
 					viewTag = viewTag + 1;
-				} else if (arg0 < viewTag) {
+				} else if (position < viewTag) {
 					viewTag = viewTag - 1;
 				}
 				setTextViewChangeColor();
@@ -707,12 +707,12 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -766,12 +766,12 @@ public class LectureOptActivity extends ParentActivity implements MediaPlayer.On
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
