@@ -2363,19 +2363,19 @@ public class LectureSetActivity extends ParentActivity implements
 		});
 	}
 
-	private void initSubViews(int arg0) {
+	private void initSubViews(int pageIndex) {
 
 		// Negative page indexes are clamped to the first page; an index past the end of views
 		// still throws.
-		if (arg0 < 0)
-			arg0 = 0;
+		if (pageIndex < 0)
+			pageIndex = 0;
 
-		View view = views.get(arg0);
+		View view = views.get(pageIndex);
 
 		// Page 0 builds a new adapter on every selection. Pages 1 and 3 are special only when
 		// opened from the study view; every other case, including page 2, falls through to the
 		// info page.
-		if (arg0 == 0) {
+		if (pageIndex == 0) {
 			bomDownLayout.setVisibility(View.GONE);
 			bomBuyLayout.setVisibility(View.VISIBLE);
 			bottomContractRl.setVisibility(View.GONE);
@@ -2389,7 +2389,7 @@ public class LectureSetActivity extends ParentActivity implements
 				adapter.setisFromClassRoom(isFromClassRoom);
 			}
 			listView.setAdapter(adapter);
-		} else if (isFromStudyView && arg0 == 1) {
+		} else if (isFromStudyView && pageIndex == 1) {
 
 			bomBuyLayout.setVisibility(View.GONE);
 			bomDownLayout.setVisibility(View.GONE);
@@ -2452,7 +2452,7 @@ public class LectureSetActivity extends ParentActivity implements
 
 			}
 		}
-		else if(isFromStudyView && arg0 == 3){
+		else if(isFromStudyView && pageIndex == 3){
 
 			bomBuyLayout.setVisibility(View.GONE);
 			bomDownLayout.setVisibility(View.GONE);
@@ -4831,7 +4831,7 @@ public class LectureSetActivity extends ParentActivity implements
 			wsConnect.connect("wss://messaging.example/" + MyApplication.getInstance().getUserName(), new WebSocketHandler() {
 
 				@Override
-				public void onClose(int arg0, String arg1) {
+				public void onClose(int code, String reason) {
 					Debug.Log("TAG", getResources().getString(R.string.monitor_close));
 				}
 
@@ -5528,8 +5528,8 @@ public class LectureSetActivity extends ParentActivity implements
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -5556,12 +5556,11 @@ public class LectureSetActivity extends ParentActivity implements
                     viewPager.addView(views.get(j), j);
                 }
             }
-            View childView = views.get(position);
-            return childView;
+            return views.get(position);
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -5571,11 +5570,11 @@ public class LectureSetActivity extends ParentActivity implements
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
     }
