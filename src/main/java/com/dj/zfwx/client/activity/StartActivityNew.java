@@ -2335,11 +2335,11 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
             }
 
             @Override
-            public void handleResponse(JSONObject arg0) {
+            public void handleResponse(JSONObject response) {
                 // A response without "ret" counts as success, because the default is 0.
-                int ret = arg0.optInt("ret", 0);
-                String likeNum = arg0.optString("likeNumStr", "");
-                String msgs = arg0.optString("msg", "");
+                int ret = response.optInt("ret", 0);
+                String likeNum = response.optString("likeNumStr", "");
+                String msgs = response.optString("msg", "");
                 setFailedMessage(ret, msgs);
                 if (ret == 0) {
                     Log.i(TAG, "\t start to parse jdata");
@@ -2376,10 +2376,10 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
             }
 
             @Override
-            public void handleResponse(JSONObject arg0) {
-                int ret = arg0.optInt("ret", 0);
-                String dislikeNum = arg0.optString("likeNumStr", "");
-                String msgs = arg0.optString("msg", "");
+            public void handleResponse(JSONObject response) {
+                int ret = response.optInt("ret", 0);
+                String dislikeNum = response.optString("likeNumStr", "");
+                String msgs = response.optString("msg", "");
                 setFailedMessage(ret, msgs);
                 if (ret == 0) {
                     Log.i(TAG, "\t start to parse jdata");
@@ -2790,8 +2790,8 @@ public class StartActivityNew extends ParentActivity implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
