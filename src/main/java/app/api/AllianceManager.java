@@ -29,7 +29,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/queryAnnouncementList.json",
 				requestParams, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "announce onSuccess!");
 						JSONObject responseJson = null;
@@ -49,8 +49,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "announce onFailure!");
 					    // The status code, body and throwable are dropped here. Every failure
 					    // reaches the callback as the same -1, so callers cannot tell one cause
@@ -75,7 +75,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/applyAlliance.json", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "apply onSuccess!");
 						JSONObject responseJson = null;
@@ -91,8 +91,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "apply onFailure!");
 					    callback.handleError(-1);
 					}
@@ -105,7 +105,7 @@ public class AllianceManager {
 		// requestWithParams.
 		ApiClient.request("https://api.portal.example/v3/alliance/getCity.json", new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "City onSuccess!");
 						JSONObject responseJson = null;
@@ -119,8 +119,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "City onFailure!");
 					    callback.handleError(-1);
 					}
@@ -131,7 +131,7 @@ public class AllianceManager {
 		Log.i("AllianceManager", "constitution");
 		ApiClient.request("https://api.portal.example/v3/alliance/getConstitution.json", new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "constitution onSuccess!");
 						JSONObject responseJson = null;
@@ -145,8 +145,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "constitution onFailure!");
 					    callback.handleError(-1);
 					}
@@ -157,7 +157,7 @@ public class AllianceManager {
 		Log.i("AllianceManager", "intro");
 		ApiClient.request("https://api.portal.example/v3/alliance/getIntro.json", new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "intro onSuccess!");
 						JSONObject responseJson = null;
@@ -171,8 +171,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "intro onFailure!");
 					    callback.handleError(-1);
 					}
@@ -193,7 +193,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getLSByCity.json",
 			requestParams, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "LsByCity onSuccess!");
 						JSONObject responseJson = null;
@@ -207,8 +207,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "LsByCity onFailure!");
 					    callback.handleError(-1);
 					}
@@ -224,7 +224,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgIntro.json", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "lsIntro onSuccess!");
 						JSONObject responseJson = null;
@@ -238,8 +238,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "lsIntro onFailure!");
 					    callback.handleError(-1);
 					}
@@ -259,7 +259,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentExtByOrgId.json",
 				requestParams, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "lsNews onSuccess!");
 						JSONObject responseJson = null;
@@ -273,8 +273,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "lsNews onFailure!");
 					    callback.handleError(-1);
 					}
@@ -289,7 +289,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgLowyer.json", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "member onSuccess!");
 						JSONObject responseJson = null;
@@ -303,8 +303,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "member onFailure!");
 					    callback.handleError(-1);
 					}
@@ -324,7 +324,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentExtList.json",
 				requestParams, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "news onSuccess!");
 						JSONObject responseJson = null;
@@ -338,8 +338,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "news onFailure!");
 					    callback.handleError(-1);
 					}
@@ -355,7 +355,7 @@ public class AllianceManager {
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getContentTxt.json",
 				requestParams, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] response) {
 						Log.i("AllianceManager", "NewsDetail onSuccess!");
 						JSONObject responseJson = null;
@@ -371,8 +371,8 @@ public class AllianceManager {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Log.i("AllianceManager", "NewsDetail onFailure!");
 					    callback.handleError(-1);
 					}
