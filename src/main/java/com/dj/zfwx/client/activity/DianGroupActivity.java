@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -75,8 +76,8 @@ public class DianGroupActivity extends ParentActivity {
 		searchBtnLayout.setVisibility(View.VISIBLE);
 		searchBtnLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				arg0.setVisibility(View.GONE);
+			public void onClick(View view) {
+				view.setVisibility(View.GONE);
 				// Shows the search bar between a 100dp left margin and a 10dp right margin.
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) search_layout.getLayoutParams();
 				layoutParams.setMargins(AndroidUtil.dip2px(DianGroupActivity.this, 100.0F), 0,
@@ -91,9 +92,8 @@ public class DianGroupActivity extends ParentActivity {
 		searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
-				// 3 is the IME search action.
-				if (actionId == 3) {
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					// A single-character query is refused. The posted runnable puts focus and the
 					// caret back after that character once clearFocus has taken effect.
 					if (searchEditText.getText() != null && searchEditText.getText().toString().length() == 1) {
@@ -124,7 +124,7 @@ public class DianGroupActivity extends ParentActivity {
 		backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Back finishes the screen only when the search bar is hidden. Otherwise it closes
 				// the search and reloads the list without a keyword.
 				if (search_layout.getVisibility() == View.GONE) {
@@ -141,19 +141,19 @@ public class DianGroupActivity extends ParentActivity {
 		});
 		leftView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				setViewOfClickListener(0);
 			}
 		});
 		midView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				setViewOfClickListener(2);
 			}
 		});
 		rightView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				setViewOfClickListener(1);
 			}
 		});
