@@ -458,7 +458,7 @@ public class CourseMainActivity extends TabActivity {
 		showToast(R.string.forgetpwd_acc_send_success);
 		showModifyDialog(7,
 				new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// Both the new password and the code must be non-empty before the request
 						// is sent; otherwise a toast names the missing field.
 						if(userDialog.getModify() != null && userDialog.getModify().length() > 0){
@@ -472,7 +472,7 @@ public class CourseMainActivity extends TabActivity {
 						}					
 					}
 				}, new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						showToast(R.string.forgetpwd_acc_send_success);
 						// With needShow false, the resend's reply posts no handler message, so
 						// only this toast is shown.
@@ -1508,7 +1508,7 @@ public class CourseMainActivity extends TabActivity {
 								if (orderIds.equals("")) {
 									showConfDialogRed(null, info, select_pay, new View.OnClickListener() {
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View view) {
 													selectOrderPay(payarr);
 												}
 											}, null, new View.OnClickListener() {
@@ -1569,7 +1569,7 @@ public class CourseMainActivity extends TabActivity {
 								if (orderIds.equals("")) {
 									showConfDialogRed(null, info, select_pay, new View.OnClickListener() {
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View view) {
 													selectOrderPay(payarr);
 												}
 											}, null, new View.OnClickListener() {
@@ -1614,7 +1614,7 @@ public class CourseMainActivity extends TabActivity {
 
 									showConfDialogRed(null, info, select_pay, new View.OnClickListener() {
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View view) {
 													selectOrderPay(payarr);
 												}
 											}, null, new View.OnClickListener() {
