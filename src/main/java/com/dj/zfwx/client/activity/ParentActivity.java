@@ -1483,7 +1483,7 @@ public class ParentActivity extends FragmentActivity {
 					showSureBtnDialog(null, hintMsg, new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							cancelSureBtnDialog();
 						}
 					});
@@ -1561,7 +1561,7 @@ public class ParentActivity extends FragmentActivity {
 				}, new View.OnClickListener() { // 重新发送
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						showToast(R.string.forgetpwd_acc_send_success);
 						// isSend false means a successful resend posts no message, so the dialog
 						// stays as it is.
@@ -1579,7 +1579,7 @@ public class ParentActivity extends FragmentActivity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						removeDialog(9107);
 						showLoginDialog(refresh);
 
