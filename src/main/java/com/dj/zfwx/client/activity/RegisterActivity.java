@@ -914,14 +914,14 @@ public class RegisterActivity extends ParentActivity {
 			detailHeadTxtView.setVisibility(View.GONE);
 			backBtn.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					finish();
 				}
 			});
 
 			upHeadBtn.setOnClickListener(new View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					String[] reglogins = MyApplication.getInstance().getLoginNameAndPwd();
 					user_photo(reglogins[0], false);
 				}
