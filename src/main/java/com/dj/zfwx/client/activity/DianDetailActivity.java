@@ -497,7 +497,7 @@ public class DianDetailActivity extends ParentActivity {
         botBtn.setVisibility(View.VISIBLE);
         botBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View view) {
                 Intent intent = new Intent(DianDetailActivity.this, DianInfoActivity.class);
                 intent.putExtra("DMEMBERS", listMembers);
                 intent.putExtra("DNAME", dianName);
