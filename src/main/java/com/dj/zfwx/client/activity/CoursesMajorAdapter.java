@@ -162,10 +162,10 @@ public class CoursesMajorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public void unregisterDataSetObserver(DataSetObserver arg0) {
+	public void unregisterDataSetObserver(DataSetObserver observer) {
 		// A null observer is ignored, because the base observable throws on null.
-		if (arg0 != null) {
-			super.unregisterDataSetObserver(arg0);
+		if (observer != null) {
+			super.unregisterDataSetObserver(observer);
 		}
 	}
 }
