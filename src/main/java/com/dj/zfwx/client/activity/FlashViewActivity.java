@@ -208,7 +208,7 @@ public class FlashViewActivity extends ParentActivity {
 										}
 
 										@Override
-										public void onBitmapFailed(Drawable arg0) {
+										public void onBitmapFailed(Drawable errorDrawable) {
 										}
 									});
 						}
