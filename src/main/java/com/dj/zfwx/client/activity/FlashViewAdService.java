@@ -54,11 +54,11 @@ public class FlashViewAdService extends Service {
 					.into(mImgTarget = new Target() {
 						
 						@Override
-						public void onPrepareLoad(Drawable arg0) {
+						public void onPrepareLoad(Drawable placeHolderDrawable) {
 						}
 						
 						@Override
-						public void onBitmapLoaded(Bitmap arg0, LoadedFrom arg1) {
+						public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
 							try {
 								final String fileName = AndroidUtil.getUrlFileName(
 										adInfo
@@ -73,7 +73,7 @@ public class FlashViewAdService extends Service {
 								}
 								File file = new File(filePath,fileName);
 								file.createNewFile();
-								BitmapUtil.saveImageToSD(file.getPath(), arg0);
+								BitmapUtil.saveImageToSD(file.getPath(), bitmap);
 								
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -81,7 +81,7 @@ public class FlashViewAdService extends Service {
 						}
 						
 						@Override
-						public void onBitmapFailed(Drawable arg0) {
+						public void onBitmapFailed(Drawable errorDrawable) {
 						}
 					});
 					
