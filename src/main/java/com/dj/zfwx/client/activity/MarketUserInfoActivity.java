@@ -1463,7 +1463,7 @@ public class MarketUserInfoActivity extends ParentActivity {
 		}
 
 		@Override
-		public void onWarning(int arg0) {
+		public void onWarning(int code) {
 			cancelProgressBarDialog();
 		}
 	}
