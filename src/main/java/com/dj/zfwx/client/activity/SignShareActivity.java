@@ -452,7 +452,7 @@ public class SignShareActivity extends ParentActivity {
         }
 
         @Override
-        public void onWeiboException(WeiboException arg0) {
+        public void onWeiboException(WeiboException e) {
             showToast(R.string.network_lost);
         }
 
