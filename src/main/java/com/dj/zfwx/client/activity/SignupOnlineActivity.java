@@ -126,7 +126,7 @@ public class SignupOnlineActivity extends ParentActivity {
     TextWatcher autoWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
 
         }
 
