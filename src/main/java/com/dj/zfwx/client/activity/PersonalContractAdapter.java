@@ -34,8 +34,7 @@ public class PersonalContractAdapter extends RecyclerView.Adapter<PersonalContra
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_personaldetail_contract, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
