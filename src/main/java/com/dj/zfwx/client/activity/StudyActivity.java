@@ -577,8 +577,8 @@ public class StudyActivity extends ParentActivity {
 		studyMgr.getSystemParam(cid, auth, new ResponseCallback() {
 
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -875,7 +875,7 @@ public class StudyActivity extends ParentActivity {
 		EventBus.getDefault().register(this);
 		initUI();
 		// Registered only on API 14 and later; onDestroy unregisters under the same check.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			registerComponentCallbacks(memoryBoss = new MemoryBoss());
 	}
 
@@ -883,16 +883,16 @@ public class StudyActivity extends ParentActivity {
 
 	public class MemoryBoss implements ComponentCallbacks2 {
 		@Override
-		public void onConfigurationChanged(Configuration paramConfiguration) {
+		public void onConfigurationChanged(Configuration newConfig) {
 		}
 		@Override
 		public void onLowMemory() {
 			System.out.println("230221----2222进入后台了");
 		}
 		@Override
-		public void onTrimMemory(int arg0) {
+		public void onTrimMemory(int level) {
 			// Marks the app as hidden so the next onResume skips the role popup.
-			if (arg0 == TRIM_MEMORY_UI_HIDDEN) {
+			if (level == TRIM_MEMORY_UI_HIDDEN) {
 				//		在hidden时调用
 				System.out.println("230221----进入后台了");
 				isToBack = true;
@@ -922,8 +922,8 @@ public class StudyActivity extends ParentActivity {
 
 		ResponseCallback rc = new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -997,8 +997,8 @@ public class StudyActivity extends ParentActivity {
 
 		ResponseCallback rc = new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1040,8 +1040,8 @@ public class StudyActivity extends ParentActivity {
 
 		ResponseCallback rc = new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1083,8 +1083,8 @@ public class StudyActivity extends ParentActivity {
 
 		ResponseCallback rc = new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1126,8 +1126,8 @@ public class StudyActivity extends ParentActivity {
 
 		ResponseCallback rc = new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1173,8 +1173,8 @@ public class StudyActivity extends ParentActivity {
 		userMgr.getUserDetail(auth, new ResponseCallback() {
 
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1226,8 +1226,8 @@ public class StudyActivity extends ParentActivity {
 		userMgr.bindUser(auth, "sina", new ResponseCallback() {
 
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1273,8 +1273,8 @@ public class StudyActivity extends ParentActivity {
 		studyMgr.dislikeCourse(s, auth, new ResponseCallback() {
 
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1320,8 +1320,8 @@ public class StudyActivity extends ParentActivity {
 		StudyManager studyMgr = new StudyManager();
 		studyMgr.likeCourse(s, auth, new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1367,8 +1367,8 @@ public class StudyActivity extends ParentActivity {
 		StudyManager studyMgr = new StudyManager();
 		studyMgr.getSummary(auth, new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "	Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "	Error code: " + errorCode);
 				StudyActivity.this.myHandler
 						.sendEmptyMessage(10001);
 			}
@@ -1409,9 +1409,9 @@ public class StudyActivity extends ParentActivity {
 
 		studyMgr.getOnlineUsers(new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
+			public void handleError(int errorCode) {
 				// A failure here is only logged, with no toast.
-				Log.e(TAG, "	Error code: " + arg0);
+				Log.e(TAG, "	Error code: " + errorCode);
 			}
 
 			@Override
@@ -1826,7 +1826,7 @@ public class StudyActivity extends ParentActivity {
 		
 		EventBus.getDefault().unregister(this);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			unregisterComponentCallbacks(memoryBoss);
 		}
 		isSelectWeiTing = false;
@@ -2845,7 +2845,7 @@ public class StudyActivity extends ParentActivity {
 						// still indexes the specialty list.
 						if (speTag != -1 && speListFragment.getVectorOfSpecialty() != null
 								&& speListFragment.getVectorOfSpecialty().size() > speTag) {
-							list_spe_courses(((Specialty) speListFragment.getVectorOfSpecialty().get(speTag)).specialty_id);
+							list_spe_courses(speListFragment.getVectorOfSpecialty().get(speTag).specialty_id);
 
 						}
 					}
@@ -2898,7 +2898,7 @@ public class StudyActivity extends ParentActivity {
 				}
 			} else if (tag == 3) {
 				speTag = Integer.parseInt(v.getTag().toString());
-				class_detail(((SpecialtyClass) speListFragment.getVectorOfSpecialtyClass().get(speTag)).classId);
+				class_detail(speListFragment.getVectorOfSpecialtyClass().get(speTag).classId);
 			} else if (tag == 4) {
 				speTag = -1;
 
