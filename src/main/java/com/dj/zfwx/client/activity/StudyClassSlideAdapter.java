@@ -23,9 +23,9 @@ public class StudyClassSlideAdapter extends BaseAdapter {
 	Vector<SpecialtyClass> vector;
 	View.OnClickListener clickListener;
 
-	public StudyClassSlideAdapter(LayoutInflater paramLayoutInflater,
+	public StudyClassSlideAdapter(LayoutInflater inflater,
 			Vector<SpecialtyClass> v, View.OnClickListener clickListener) {
-		layoutInflater = paramLayoutInflater;
+		layoutInflater = inflater;
 		vector = v;
 		this.clickListener = clickListener;
 	}
@@ -41,55 +41,55 @@ public class StudyClassSlideAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup arg2) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
 			// 当界面数据被加载时，当用户屏幕重新向上或向下滑动时，判断该item是否已生成，如果没有生成
 			// 则用下面的映射文件自动生成一个对象，如果已经生成以后不需要滑动的时候重新生成一遍，提高效率
-			paramView = layoutInflater.inflate(R.layout.adapter_slide_view,
+			convertView = layoutInflater.inflate(R.layout.adapter_slide_view,
 					null);
-			localViewHolder = new ViewHolder();
-			localViewHolder.titleTextView = (TextView) paramView
+			holder = new ViewHolder();
+			holder.titleTextView = (TextView) convertView
 					.findViewById(R.id.slide_view_title);
-			localViewHolder.dashimgView = (ImageView) paramView
+			holder.dashimgView = (ImageView) convertView
 					.findViewById(R.id.slide_bom_dashed);
 
-			localViewHolder.rel = (RelativeLayout) paramView
+			holder.rel = (RelativeLayout) convertView
 					.findViewById(R.id.slide_adapter_rel);
-			paramView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
 			// 如果已生成item对象，则直接取出再利用不必要重新生成，提高了效率
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// A position past the vector's end gets the inflated or recycled view back without
 		// rebinding.
-		if (paramInt < vector.size()) {
+		if (position < vector.size()) {
 
 			// The dashed divider is hidden only under the last row. It is set both ways because a
 			// recycled view keeps the visibility from its previous row.
-			if (paramInt == vector.size() - 1) {
-				localViewHolder.dashimgView.setVisibility(View.INVISIBLE);
+			if (position == vector.size() - 1) {
+				holder.dashimgView.setVisibility(View.INVISIBLE);
 			} else {
-				localViewHolder.dashimgView.setVisibility(View.VISIBLE);
+				holder.dashimgView.setVisibility(View.VISIBLE);
 			}
 
-			SpecialtyClass specialtyClass = vector.get(paramInt);
-			localViewHolder.titleTextView.setText(specialtyClass.className);
-			localViewHolder.titleTextView.setVisibility(View.VISIBLE);
+			SpecialtyClass specialtyClass = vector.get(position);
+			holder.titleTextView.setText(specialtyClass.className);
+			holder.titleTextView.setVisibility(View.VISIBLE);
 
 			// The row position is stored as an Integer tag so the one shared click listener can
 			// tell which row was tapped.
-			localViewHolder.rel.setTag(paramInt);
-			localViewHolder.rel.setOnClickListener(clickListener);
+			holder.rel.setTag(position);
+			holder.rel.setOnClickListener(clickListener);
 		}
 
-		return paramView;
+		return convertView;
 	}
 
 	@Override
