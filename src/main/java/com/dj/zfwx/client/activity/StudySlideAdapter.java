@@ -22,9 +22,9 @@ public class StudySlideAdapter extends BaseAdapter {
 	Vector<Specialty> vector;
 	View.OnClickListener clickListener;
 
-	public StudySlideAdapter(LayoutInflater paramLayoutInflater,
+	public StudySlideAdapter(LayoutInflater inflater,
 			Vector<Specialty> v, View.OnClickListener clickListener) {
-		layoutInflater = paramLayoutInflater;
+		layoutInflater = inflater;
 		vector = v;
 		this.clickListener = clickListener;
 	}
@@ -40,50 +40,50 @@ public class StudySlideAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup arg2) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			paramView = layoutInflater.inflate(R.layout.adapter_slide_view,
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.adapter_slide_view,
 					null);
-			localViewHolder = new ViewHolder();
-			localViewHolder.titleTextView = (TextView) paramView
+			holder = new ViewHolder();
+			holder.titleTextView = (TextView) convertView
 					.findViewById(R.id.slide_view_title);
-			localViewHolder.dashimgView = (ImageView) paramView
+			holder.dashimgView = (ImageView) convertView
 					.findViewById(R.id.slide_bom_dashed);
 
-			localViewHolder.rel = (RelativeLayout) paramView
+			holder.rel = (RelativeLayout) convertView
 					.findViewById(R.id.slide_adapter_rel);
-			paramView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// A position past the vector's end returns the view unbound.
-		if (paramInt < vector.size()) {
+		if (position < vector.size()) {
 
 			// The divider is hidden only on the last row. Both branches are needed because
 			// recycled views keep the old visibility.
-			if (paramInt == vector.size() - 1) {
-				localViewHolder.dashimgView.setVisibility(View.INVISIBLE);
+			if (position == vector.size() - 1) {
+				holder.dashimgView.setVisibility(View.INVISIBLE);
 			} else {
-				localViewHolder.dashimgView.setVisibility(View.VISIBLE);
+				holder.dashimgView.setVisibility(View.VISIBLE);
 			}
 
-			Specialty specialty = vector.get(paramInt);
-			localViewHolder.titleTextView.setText(specialty.specialty_name);
-			localViewHolder.titleTextView.setVisibility(View.VISIBLE);
+			Specialty specialty = vector.get(position);
+			holder.titleTextView.setText(specialty.specialty_name);
+			holder.titleTextView.setVisibility(View.VISIBLE);
 			// The row position travels as the tag so the shared listener can find the tapped
 			// Specialty.
-			localViewHolder.rel.setTag(paramInt);
-			localViewHolder.rel.setOnClickListener(clickListener);
+			holder.rel.setTag(position);
+			holder.rel.setOnClickListener(clickListener);
 		}
 
-		return paramView;
+		return convertView;
 	}
 
 	@Override
