@@ -116,12 +116,12 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	 * handleMessage, so they do not dismiss it.
 	 */
 	private final Handler mHandle = new Handler() {
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 			cancelProgressBarDialog();
 
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			case GET_GROUPS_SUCCESS:
-				onDataReadyForGetKeywords(paramMessage.obj);
+				onDataReadyForGetKeywords(msg.obj);
 				break;
 				
 			case ADD_GROUPS_SUCCESS:
@@ -138,12 +138,12 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			case USER_OTHER_LOGIN_UNBIND:
 				// obj holds the boxed int type set in user_bind/user_unbind; String.valueOf then
 				// parseInt turns it back into 0, 1 or 2.
-				int type2 = Integer.parseInt(String.valueOf(paramMessage.obj));
-				onDataReadyForUnBindSina(type2);
+				int unbindType = Integer.parseInt(String.valueOf(msg.obj));
+				onDataReadyForUnBindSina(unbindType);
 				break;
 			case USER_OTHER_LOGIN_BIND:
-				int type3 = Integer.parseInt(String.valueOf(paramMessage.obj));
-				onDataReadyForBindSina(type3);
+				int bindType = Integer.parseInt(String.valueOf(msg.obj));
+				onDataReadyForBindSina(bindType);
 				break;
 			case GET_WECHAT_TOKEN:
 				onDateReadyForGetToken();
@@ -157,7 +157,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			default:
 				break;
 			}
-			super.handleMessage(paramMessage);
+			super.handleMessage(msg);
 		}
 	};
 	private ListDialog mDTBListDialog;
@@ -190,23 +190,23 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	private Tencent tencent;
 	IUiListener qqShareListener = new DefaultUiListener(){
 		@Override
-		public void onComplete(Object paramObject) {
+		public void onComplete(Object response) {
 			mSharePlatType = 1;
 			senShareNum();
 		}
 		@Override public void onCancel() {}
-		@Override public void onError(UiError paramUiError) {}
-		@Override public void onWarning(int arg0) {}
+		@Override public void onError(UiError error) {}
+		@Override public void onWarning(int code) {}
 	};
 	private IWXAPI wxApi;
 	
 	/**
 	 * ISFROMLAW is read only when the intent has extras, and defaults to false.
 	 */
-	void initInstance(Bundle paramBundle) {
-		Intent localIntent = getIntent();
-		if (localIntent.getExtras() != null) {
-			this.isFromLawView = localIntent.getBooleanExtra("ISFROMLAW", false);
+	void initInstance(Bundle savedInstanceState) {
+		Intent intent = getIntent();
+		if (intent.getExtras() != null) {
+			this.isFromLawView = intent.getBooleanExtra("ISFROMLAW", false);
 		}
 	}
 
@@ -253,8 +253,8 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		this.qqBindTextView = (TextView) findViewById(R.id.userinfo_view_qq_check_txt);
 		this.wxBindTextView = (TextView) findViewById(R.id.userinfo_view_wx_check_txt);
 		
-		RelativeLayout localRelativeLayout1 = (RelativeLayout) this.findViewById(R.id.userinfo_email_rel);
-		RelativeLayout localRelativeLayout2 = (RelativeLayout)this.findViewById(R.id.userinfo_hour_rel);
+		RelativeLayout emailLayout = (RelativeLayout) this.findViewById(R.id.userinfo_email_rel);
+		RelativeLayout hourLayout = (RelativeLayout)this.findViewById(R.id.userinfo_hour_rel);
 		// When opened from the law view, both the back button and the bottom bar go to LawActivity
 		// and finish this screen.
 		if(this.isFromLawView)
@@ -265,9 +265,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			bottomLibLayout.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View paramView) {
-					Intent localIntent = new Intent(UserInfoActivity.this,LawActivity.class);
-					UserInfoActivity.this.startActivity(localIntent);
+				public void onClick(View v) {
+					Intent intent = new Intent(UserInfoActivity.this,LawActivity.class);
+					UserInfoActivity.this.startActivity(intent);
 					UserInfoActivity.this.finish();
 				}
 			});
@@ -275,36 +275,36 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			this.backBtn.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					RelativeLayout bottomLibRelativeLayout = (RelativeLayout)UserInfoActivity.this.findViewById(R.id.userinfo_view_bottons_lib);
 					bottomLibRelativeLayout.performClick();
 				}
 			});
 		}
 		
-		localRelativeLayout1.setOnClickListener(new OnClickListener() {
+		emailLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 			}
 		});
-		localRelativeLayout2.setOnClickListener(new OnClickListener() {
+		hourLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 			}
 		});
 	    
 		this.headChangeLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
-				Intent localIntent = new Intent(UserInfoActivity.this,
+			public void onClick(View v) {
+				Intent intent = new Intent(UserInfoActivity.this,
 						RegisterActivity.class);
-				localIntent.putExtra("MODIFYTYPE", 1);
-				localIntent.putExtra("IMGURL", userinfo != null ? userinfo.image
+				intent.putExtra("MODIFYTYPE", 1);
+				intent.putExtra("IMGURL", userinfo != null ? userinfo.image
 						: null);
-				UserInfoActivity.this.startActivityForResult(localIntent,
+				UserInfoActivity.this.startActivityForResult(intent,
 						MODIFYHEADIMAGE_CODE);
 			}
 		});
@@ -312,13 +312,13 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		this.emailCheckBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 			}
 		});
 		
 		this.nameChangeLayout.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 					showModifyDialog(0,
 							UserInfoActivity.this.nameTextView.getText()
 									.toString().trim(), getSex(),okClickListener);
@@ -327,7 +327,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		
 		this.sexChangeLayout.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 					showModifyDialog(1,UserInfoActivity.this.nameTextView.getText()
 									.toString().trim(), getSex(),okClickListener);
 			}
@@ -335,46 +335,46 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		
 		this.integralChangeLayout.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View paramView) {
-				Intent localIntent = new Intent(UserInfoActivity.this,DianBiDetailActivity.class);
-				Bundle localBundle = new Bundle();
-				localBundle.putString("dianbiremain", userinfo != null ? userinfo.user_money : "");
-				localIntent.putExtras(localBundle);
-				UserInfoActivity.this.startActivity(localIntent);
+			public void onClick(View v) {
+				Intent intent = new Intent(UserInfoActivity.this,DianBiDetailActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("dianbiremain", userinfo != null ? userinfo.user_money : "");
+				intent.putExtras(bundle);
+				UserInfoActivity.this.startActivity(intent);
 			}
 		});
 		
 		this.secretChangeLayout.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
-				Intent localIntent = new Intent(UserInfoActivity.this,
+			public void onClick(View v) {
+				Intent intent = new Intent(UserInfoActivity.this,
 						ModifyPwdActivity.class);
-				UserInfoActivity.this.startActivity(localIntent);
+				UserInfoActivity.this.startActivity(intent);
 			}
 		});
 		
 		this.talkChangeLayout.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
-			Intent localIntent = new Intent(UserInfoActivity.this, UserDiscussActivity.class);
-			UserInfoActivity.this.startActivity(localIntent);
+			public void onClick(View v) {
+			Intent intent = new Intent(UserInfoActivity.this, UserDiscussActivity.class);
+			UserInfoActivity.this.startActivity(intent);
 			}
 		});
 		
 		this.groupCheckBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (AndroidUtil.getEditTextOrTextViewLengthIsNull(groupTxt)) {
-					String str1 = UserInfoActivity.this.groupTxt.getText().toString().trim();
+					String groupName = UserInfoActivity.this.groupTxt.getText().toString().trim();
 					// A typed name that matches no suggestion is submitted with a null id.
-					String str2 = null;
+					String groupId = null;
 					int j =0;
 					for (j =0 ; j < UserInfoActivity.this.autoList.size(); j++) {
-						String str3 = (String) autoList.get(j);
-						if (str3.equals(str1)) {
-							str2 = (String) autoIdList.get(j);
+						String suggestion = autoList.get(j);
+						if (suggestion.equals(groupName)) {
+							groupId = autoIdList.get(j);
 							break;
 						}
 					}
 					AndroidUtil.hideSoftInput(groupTxt);
-					addGroup(str2, str1);
+					addGroup(groupId, groupName);
 				} else {
 					showToast(R.string.reg_job_failed);
 				}
@@ -384,8 +384,8 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		// On focus, a field that still shows the current organisation name is cleared so typing
 		// starts fresh, and the dropdown is opened.
 		this.groupTxt.setOnFocusChangeListener(new OnFocusChangeListener() {
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 					if (groupTxt.getText().toString().equals(userinfo.org_name))
 						groupTxt.setText("");
 					groupTxt.showDropDown();
@@ -395,11 +395,11 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		 
 	     this.groupTxt.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	     {
-	       public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+	       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	       {
-	         Object localObject = paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
+	         Object item = parent.getItemAtPosition(position);
 	         // 表示是选择具体的，而不是自己手输的。
-	         isChooseOrg = "true@" + localObject.toString();
+	         isChooseOrg = "true@" + item.toString();
 	       }
 	     });
 		
@@ -416,19 +416,19 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	
 	
 	TextWatcher autoWatcher = new TextWatcher() {
-	     public void afterTextChanged(Editable paramAnonymousEditable)
+	     public void afterTextChanged(Editable s)
 	     {
 	     }
 	 
-	     public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+	     public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	     {
-	       if (!oldText.equals(paramAnonymousCharSequence.toString()))
-	         oldText = paramAnonymousCharSequence.toString();
+	       if (!oldText.equals(s.toString()))
+	         oldText = s.toString();
 	     }
 	 
-	     public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+	     public void onTextChanged(CharSequence s, int start, int before, int count)
 	     {
-	       newText = paramAnonymousCharSequence.toString();
+	       newText = s.toString();
 	       // A keyword query is sent only when the text actually changed and the field is enabled.
 	       // onDataReadyForAddGroup disables the field, which stops any further queries.
 	       if ((!oldText.equals(newText)) && (groupTxt.isEnabled()))
@@ -639,16 +639,16 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		this.wxBindTextView.setText(isWxBind ? R.string.set_userinfo_sina_weibo_bind_already:R.string.set_userinfo_sina_weibo_bind_no);
 		
 		// 第三方账号登录时隐藏绑定入口
-		MyApplication localMyApplication = MyApplication.getInstance();
-		if (localMyApplication.getLoginNameAndPwd() != null) {
-			if (localMyApplication.getLoginNameAndPwd()[0] != null) {
-				if (localMyApplication.getLoginNameAndPwd()[0].length() > 0) {
-					String str = localMyApplication.getLoginNameAndPwd()[0]
+		MyApplication application = MyApplication.getInstance();
+		if (application.getLoginNameAndPwd() != null) {
+			if (application.getLoginNameAndPwd()[0] != null) {
+				if (application.getLoginNameAndPwd()[0].length() > 0) {
+					String loginName = application.getLoginNameAndPwd()[0]
 							.trim();
 					// Binding rows are hidden only for a login name longer than 3 characters that
 					// starts with "sns". For example "snsabc" hides them, while "sns" alone does
 					// not.
-					if ((str.length() > 3) && (str.startsWith("sns"))) {
+					if ((loginName.length() > 3) && (loginName.startsWith("sns"))) {
 						qqChangeLayout.setVisibility(View.GONE);
 						wxChangeLayout.setVisibility(View.GONE);
 						weiboChangeLayout.setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			boolean isBind = MyApplication.getInstance().getLoginBinded(tag);
 			if (tag == 0) {
 				if (isBind) {
@@ -812,9 +812,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		}
 	}
 	
-	private void getWechatAccessToken(String paramInt){
+	private void getWechatAccessToken(String code){
 		Log.i("ParentActivity", "getWechatAccessToken start!");
-		new OfflineManager().getWxInfo(paramInt, new ResponseCallback() {
+		new OfflineManager().getWxInfo(code, new ResponseCallback() {
 
 			@Override
 			public void handleResponse(JSONObject response) {
@@ -897,18 +897,18 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		}
 
 		@Override
-		public void onWarning(int arg0) {
+		public void onWarning(int code) {
 			cancelProgressBarDialog();
 		}
 		
 	}
 
 	
-	private void gender(final int paramInt,boolean isCache) {
+	private void gender(final int newGender,boolean isCache) {
 		showProgressBarDialog(R.id.userinfo_view_all_rel);
 		String token = MyApplication.getInstance().getAccess_token();
 		
-		new UserApi().updateGender(token, String.valueOf(paramInt), new ResponseCallback() {
+		new UserApi().updateGender(token, String.valueOf(newGender), new ResponseCallback() {
 			
 			@Override
 			public void handleResponse(JSONObject response) {
@@ -926,7 +926,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 					try {
 						// gender is set before the message is sent, because
 						// onDataReadyForChangeGender reads the field rather than the message.
-						gender = paramInt;
+						gender = newGender;
 						mHandle.sendEmptyMessage(USER_VIEW_CHANGE_GENDER);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1228,7 +1228,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		setChooseJobView();
 		UserInfoActivity.this.jobChangeLayout
 				.setOnClickListener(new OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						// The organisation field becomes editable only while org_verify is false.
 						// A verified organisation row ignores clicks.
 						if (!UserInfoActivity.this.userinfo.org_verify) {
@@ -1264,12 +1264,12 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		// The phone row opens verification only while mobile_verify is "0". Otherwise its listener
 		// is removed.
 		UserInfoActivity.this.phoneChangeLayout.setOnClickListener(UserInfoActivity.this.userinfo.mobile_verify.equals("0")? new OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				Log.e("ParentActivity","phoneChangeLayout onClick !!!");
-				Intent localIntent = new Intent(UserInfoActivity.this,RegisterActivity.class);
-				localIntent.putExtra("MODIFYTYPE", 2);
-				localIntent.putExtra("PHONENUM",UserInfoActivity.this.userinfo.mobile.trim());
-				UserInfoActivity.this.startActivityForResult(localIntent,CHECKPHONE_CODE);
+				Intent intent = new Intent(UserInfoActivity.this,RegisterActivity.class);
+				intent.putExtra("MODIFYTYPE", 2);
+				intent.putExtra("PHONENUM",UserInfoActivity.this.userinfo.mobile.trim());
+				UserInfoActivity.this.startActivityForResult(intent,CHECKPHONE_CODE);
 			}
 		}:null);
 
@@ -1284,17 +1284,17 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			ImageFactory.getInstance().downloadHeadImg(UserInfoActivity.this.userinfo.image, UserInfoActivity.this.headImageView,	R.drawable.headimg);
 		}
 		UserInfoActivity.this.vipChangeLayout	.setOnClickListener(new OnClickListener() {
-							public void onClick(View paramAnonymousView) {
+							public void onClick(View v) {
 								// bottomIndex is static and is set before the launch so the target
 								// activity opens on index 0.
 								CourseMainActivity.bottomIndex = 0;
-								Intent localIntent = new Intent(UserInfoActivity.this,CourseMainActivity.class);
+								Intent intent = new Intent(UserInfoActivity.this,CourseMainActivity.class);
 								// These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP.
 								// An existing CourseMainActivity is brought forward instead of a
 								// new one being stacked.
-								localIntent.addFlags(67108864);
-								localIntent.addFlags(536870912);
-								UserInfoActivity.this.startActivity(localIntent);
+								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								UserInfoActivity.this.startActivity(intent);
 							}
 						});
 		userinfoDiantongbaoGopayTxt.setTextColor(0xff2081f8);
@@ -1338,9 +1338,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// State 0 goes straight to purchase. Any other state opens the list dialog.
-		if(paramView.getId() == R.id.userinfo_diantongbao_rel){
+		if(v.getId() == R.id.userinfo_diantongbao_rel){
 			//处理点通宝点击事件
 			if(mCurrentDTBState == 0){
 				Intent mIntent = new Intent(getApplicationContext(), BuyDTBVipActivity.class);
@@ -1359,7 +1359,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			Intent paramIntent) {
 		// A result code of -1 is Activity.RESULT_OK.
 		if (paramInt1 == MODIFYHEADIMAGE_CODE) {
-			if (paramInt2 == -1) {
+			if (paramInt2 == RESULT_OK) {
 				Log.i("ParentActivity", "\t result ok");
 				byte[] tempByte = paramIntent
 						.getByteArrayExtra("MODIFYIMGBITMAP");
@@ -1372,19 +1372,19 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			}
 
 		} else if (paramInt1 == CHECKEMAIL_CODE) {
-			if (paramInt2 == -1) {
+			if (paramInt2 == RESULT_OK) {
 				Log.i("ParentActivity", "\t result ok");
-				String str = paramIntent.getStringExtra("EMAILSTRING");
-				if ((str != null) && (str.length() > 0))
-					this.emailTextView.setText(str);
+				String email = paramIntent.getStringExtra("EMAILSTRING");
+				if ((email != null) && (email.length() > 0))
+					this.emailTextView.setText(email);
 			}
 		} else if (paramInt1 == CHECKPHONE_CODE) {
-			if (paramInt2 == -1) {
+			if (paramInt2 == RESULT_OK) {
 				Log.i("ParentActivity", "\t result ok");
 				showToast(R.string.set_userinfo_check_success);
-				String str = paramIntent.getStringExtra("PHONESTRING");
-				if ((str != null) && (str.length() > 0))
-					this.phoneTextView.setText(str);
+				String phone = paramIntent.getStringExtra("PHONESTRING");
+				if ((phone != null) && (phone.length() > 0))
+					this.phoneTextView.setText(phone);
 			}
 		}else if(paramInt1 == mDTBVipRequestCode){
 			//买点通宝vip回调
@@ -1402,38 +1402,38 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		} 
 	}
 	
-	private void recycleBitmap(Bitmap paramBitmap) {
-		if ((paramBitmap != null) && (!paramBitmap.isRecycled()))
-			paramBitmap.recycle();
+	private void recycleBitmap(Bitmap bmp) {
+		if ((bmp != null) && (!bmp.isRecycled()))
+			bmp.recycle();
 	}
 	/**
 	 * Returns 0 only when the text matches the mrs string. It returns 1 for an empty text, the mr
 	 * string, or anything else, such as the unset-gender text.
 	 */
 	private int getSex() {
-		int i = 1;
+		int sex = 1;
 		if ((UserInfoActivity.this.sexTextView.getText() == null)
 				|| (UserInfoActivity.this.sexTextView.getText().toString()
 						.trim().length() <= 0))
-		return i;
+		return sex;
 		
-		String str = UserInfoActivity.this.sexTextView.getText().toString().trim();
+		String sexText = UserInfoActivity.this.sexTextView.getText().toString().trim();
 		
-		if (str.equals(UserInfoActivity.this.getResources().getString(R.string.dialog_modifysex_mrs)))
-		i = 0;
-	else if (str
+		if (sexText.equals(UserInfoActivity.this.getResources().getString(R.string.dialog_modifysex_mrs)))
+		sex = 0;
+	else if (sexText
 			.equals(UserInfoActivity.this.getResources().getString(
 					R.string.dialog_modifysex_mr)))
-		i = 1;
-		return i;
+		sex = 1;
+		return sex;
 	}
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.i("ParentActivity", "onCreate");
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_userinfo);
-		initInstance(paramBundle);
+		initInstance(savedInstanceState);
 		AndroidUtil.setStatusBar(this);
 		de.greenrobot.event.EventBus.getDefault().register(this);
 		
@@ -1488,7 +1488,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	private OnClickListener okClickListener = new OnClickListener() {
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// The dialog is dismissed first, and userDialog is set to null at the end, so a second
 			// tap on the same dialog does nothing.
 			if (userDialog != null) {
@@ -1577,9 +1577,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	/**
 	 * The server's share count replaces the local one, along with the share content.
 	 */
-	private void setShareInfo(UserInfo paramUserInfo) {
-		mShareNum = paramUserInfo.shareNum;
-		initShare(paramUserInfo.url, paramUserInfo.shareSubTitle, "", paramUserInfo.shareTitle, paramUserInfo.shareImg);
+	private void setShareInfo(UserInfo userInfo) {
+		mShareNum = userInfo.shareNum;
+		initShare(userInfo.url, userInfo.shareSubTitle, "", userInfo.shareTitle, userInfo.shareImg);
 	}
 	
 	
@@ -1641,9 +1641,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			goShare(true, false);
 	}
 	
-	private void goShare(boolean paramBoolean1, boolean paramBoolean2) {
-		if (paramBoolean2) {
-			if (paramBoolean1){
+	private void goShare(boolean rewardUsedUp, boolean canShare) {
+		if (canShare) {
+			if (rewardUsedUp){
 				easyShareDialog.show();
 			}
 			else{
@@ -1663,14 +1663,14 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			mNotShareDialog.setRightButton(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					mNotShareDialog.dismiss();
 				}
 			});
 			mNotShareDialog.setLeftButton(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					
 				}
 			}, false);
@@ -1682,9 +1682,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		mCVIPManager.shareSuccess(MyApplication.getInstance().getAccess_token(), MyApplication.getInstance().getGroupChoose(), mSharePlatType, new DataCallback() {
 			
 			@Override
-			public void showData(ResponseData paramResponseData) {
-				if(MarketShareNetBean.class.isInstance(paramResponseData.obj)){
-					MarketShareNetBean marketShareNetBean = (MarketShareNetBean) paramResponseData.obj;
+			public void showData(ResponseData responseData) {
+				if(MarketShareNetBean.class.isInstance(responseData.obj)){
+					MarketShareNetBean marketShareNetBean = (MarketShareNetBean) responseData.obj;
 					if((marketShareNetBean.ret == 0)&&("success".equals(marketShareNetBean.msg))){//处理返回数据
 						mShareNum = marketShareNetBean.shareNum;
 						if (mShareNum <= SHARE_NUM_GET_DIAN_MONEY) {
@@ -1692,8 +1692,8 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 						} else{
 							// Remaining shares = 10 minus the server count. A count of 7 gives
 							// "您还可以分享3次", and 10 or more shows the daily-limit dialog.
-							int i = SHARE_NUM - mShareNum;
-							if(i <= 0){
+							int remaining = SHARE_NUM - mShareNum;
+							if(remaining <= 0){
 								if(mNotShareDialog == null){
 									mNotShareDialogInfo = new MarketPayFinishDialog.MarketPayFinishDialogInfo("提示!","去查看", "知道了", false);
 									mNotShareDialogInfo.gravity = 3;
@@ -1703,21 +1703,21 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 									mNotShareDialog.setRightButton(new View.OnClickListener() {
 										
 										@Override
-										public void onClick(View paramView) {
+										public void onClick(View v) {
 											mNotShareDialog.dismiss();
 										}
 									});
 									mNotShareDialog.setLeftButton(new View.OnClickListener() {
 										
 										@Override
-										public void onClick(View paramView) {
+										public void onClick(View v) {
 										}
 									}, false);
 								}
 								mNotShareDialog.show(mNotShareDialogInfo.gravity);
 								return;
 							}
-							shareSuccess("您还可以分享" + i +"次","取消");
+							shareSuccess("您还可以分享" + remaining +"次","取消");
 						}
 					}else{
 						return ;
@@ -1743,14 +1743,14 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 		mShareFinishDialog.setLeftButton(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				mShareFinishDialog.dismiss();
 				isGoShare();//start share
 				mShareFinishDialog.dismiss();
 			}
 		});
 		mShareFinishDialog.setRightButton(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				mShareFinishDialog.dismiss();
 				UserInfoActivity.this.onResume();
 			}
@@ -1759,8 +1759,8 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	}
 	
 	@Override
-	protected Dialog onCreateDialog(int paramInt) {
-		return super.onCreateDialog(paramInt);
+	protected Dialog onCreateDialog(int id) {
+		return super.onCreateDialog(id);
 	}
 
 	@Override
@@ -1792,10 +1792,10 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	 * Expects "WxEntryBindSucFinish,<code>". Without a second comma-separated field, code stays ""
 	 * and the token request is still sent with it.
 	 */
-	public void onEventMainThread(String paramString) {
-		if (paramString.contains("WxEntryBindSucFinish")) {
-			System.out.println("230724--- bind flag = " + paramString);
-			String[] tempBindSucFinishStrings = paramString.split(",");
+	public void onEventMainThread(String event) {
+		if (event.contains("WxEntryBindSucFinish")) {
+			System.out.println("230724--- bind flag = " + event);
+			String[] tempBindSucFinishStrings = event.split(",");
 			String code = "";
 			if((tempBindSucFinishStrings != null) && (tempBindSucFinishStrings.length >= 2) && (tempBindSucFinishStrings[1] != null))
 				code = tempBindSucFinishStrings[1];
