@@ -430,7 +430,7 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void onSpeakProgress(int i, int i1, int i2) {
+            public void onSpeakProgress(int percent, int beginPos, int endPos) {
             }
 
             @Override
@@ -438,11 +438,11 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
+            public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             }
 
             @Override
-            public void onBufferProgress(int i, int i1, int i2, String s) {
+            public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
             }
         });
     }
@@ -920,8 +920,8 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                             }
                         });
                         //源条目上移到目标位置
-                        int i1 = AnswerEndRightFragment.this.sourcePosition - AnswerEndRightFragment.this.targetPosition;
-                        animateRankUp(soureceView, i1);
+                        int step = AnswerEndRightFragment.this.sourcePosition - AnswerEndRightFragment.this.targetPosition;
+                        animateRankUp(soureceView, step);
                     }
                 }, 1000);
             }
