@@ -464,7 +464,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             }
 
             @Override
-            public void onSpeakProgress(int i, int i1, int i2) {
+            public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
             }
 
@@ -474,12 +474,12 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
             }
 
             @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
+            public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
             }
 
             @Override
-            public void onBufferProgress(int i, int i1, int i2, String s) {
+            public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
             }
         });
@@ -640,7 +640,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int i, int i1) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 //错误监听
                 stopPlay();
                 // Returning true marks the error as handled, so the completion listener is not
@@ -668,7 +668,7 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int i, int i1) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 //错误监听
                 stopPlay();
                 return true;
@@ -926,9 +926,9 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
                     // handlerDataView.
                     for (int i = 0; i < fragmentList.size(); i++) {
                         if (fragmentList.get(i) instanceof ScreenSlidePagePushFragment) {
-                            Bundle bundle1 = ((ScreenSlidePagePushFragment) fragmentList.get(i)).getArguments();
-                            bundle1.putBoolean("is_Wrong", true);
-                            ((ScreenSlidePagePushFragment) fragmentList.get(i)).setArguments(bundle1);
+                            Bundle args = ((ScreenSlidePagePushFragment) fragmentList.get(i)).getArguments();
+                            args.putBoolean("is_Wrong", true);
+                            ((ScreenSlidePagePushFragment) fragmentList.get(i)).setArguments(args);
                         }
                     }
                     AnswerEndFragment answerEndFragment = new AnswerEndFragment(fragmentList, is_review);
@@ -1635,12 +1635,12 @@ public class ScreenSlidePagePushFragment extends Fragment implements View.OnClic
         et_input_message.setHorizontallyScrolling(false);
         et_input_message.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
