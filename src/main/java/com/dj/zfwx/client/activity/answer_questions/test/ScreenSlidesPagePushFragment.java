@@ -595,12 +595,12 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
             }
 
             @Override
-            public void onSpeakProgress(int i, int i1, int i2) {
+            public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
             }
 
             @Override
-            public void onBufferProgress(int i, int i1, int i2, String s) {
+            public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
             }
 
@@ -610,7 +610,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
             }
 
             @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
+            public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
             }
         });
@@ -788,7 +788,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         mediaPlayer.setOnErrorListener(
                 new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning true marks the error as handled, so the completion listener is
                         // not called after it.
                         stopPlay();
@@ -816,7 +816,7 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
         mediaPlayer.setOnErrorListener(
                 new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         stopPlay();
                         return true;
                     }
@@ -1105,9 +1105,9 @@ public class ScreenSlidesPagePushFragment extends Fragment implements View.OnCli
                                     // flag to put the retry prefix on the type label.
                                     for (int k = 0; k < fragmentList.size(); k++) {
                                         if (fragmentList.get(k) instanceof ScreenSlidesPagePushFragment) {
-                                            Bundle bundle1 = fragmentList.get(k).getArguments();
-                                            bundle1.putBoolean("is_Wrong", true);
-                                            fragmentList.get(k).setArguments(bundle1);
+                                            Bundle args = fragmentList.get(k).getArguments();
+                                            args.putBoolean("is_Wrong", true);
+                                            fragmentList.get(k).setArguments(args);
                                         }
                                     }
                                     // The retry pages go to AnswerEndFragment, and the pager then
