@@ -247,7 +247,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         subject_title = (TextView) view.findViewById(R.id.subject_title);
         subject_type = (TextView) view.findViewById(R.id.subject_type);
         bt_handle = (RelativeLayout) view.findViewById(R.id.bt_handle);
-        none = (View) view.findViewById(R.id.none);
+        none = view.findViewById(R.id.none);
         progressAnswer = (ProgressBar) view.findViewById(R.id.progress_answer);
         nestedScrollView = (NestedScrollView) view.findViewById(R.id.content_net_scroll);
         progressBar = (CircularProgressBar) view.findViewById(R.id.progressBar);
@@ -1102,21 +1102,21 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     Fragment fragment = new AnswerEndRightFragment(gemEarned, totalQuestions, correctedQuestions,
                             answerSheetId, courseId);
 
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("finishPractiseNum", finishPractiseNum);
+                    Bundle args = new Bundle();
+                    args.putInt("finishPractiseNum", finishPractiseNum);
                     // nextCourseId is left out of the arguments when it is empty, so the receiver
                     // finds no key rather than an empty string.
                     if (!StringUtil.isNullOrEmpty(nextCourseId)) {
-                        bundle1.putString("nextCourseId", nextCourseId);
+                        args.putString("nextCourseId", nextCourseId);
                     }
-                    bundle1.putInt("rewardTimes", rewardTimes);
+                    args.putInt("rewardTimes", rewardTimes);
                     // myName is set only when a manual check showed the analysis. If every answer
                     // was submitted by the timer, it is still null here.
-                    bundle1.putString("userName", myName);
-                    bundle1.putInt("limitTime", limitTime);
-                    bundle1.putString("nonsenseStr", nonsenseStr);
-                    bundle1.putBoolean("isShowAds", isShowAds);
-                    fragment.setArguments(bundle1);
+                    args.putString("userName", myName);
+                    args.putInt("limitTime", limitTime);
+                    args.putString("nonsenseStr", nonsenseStr);
+                    args.putBoolean("isShowAds", isShowAds);
+                    fragment.setArguments(args);
                     fragmentList = new ArrayList<>();
                     fragmentList.add(fragment);
                     ScreenSlidePagerAdapter screenSlidePagerAdapter =
