@@ -82,7 +82,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
             // Taken once here for the footer check below.
             final int position = helper.getAdapterPosition();
             ImageView itemSelect = (ImageView) helper.getView(R.id.item_select);
-            View itemtopline = (View) helper.getView(R.id.itemtopline);
+            View itemtopline = helper.getView(R.id.itemtopline);
             TextView selectViewLearn = (TextView) helper.getView(R.id.select_view_learn);
             TextView itemPriceSymbol = (TextView) helper.getView(R.id.item_price_symbol);//人民币符号
             TextView mycollecTime = (TextView) helper.getView(R.id.recordtime_tv);//时间
@@ -196,9 +196,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
                 selectViewLearn.setText("点币");
                 itemPriceSymbol.setVisibility(View.GONE);
                 // Point prices show the original price floored, for example "24.9999" shows "24".
-                String data1 = truncateDecimal(item.getCsPrice());
-                if (!StringUtil.isNullOrEmpty(data1)) {
-                    mycollecprice.setText(data1);
+                String priceText = truncateDecimal(item.getCsPrice());
+                if (!StringUtil.isNullOrEmpty(priceText)) {
+                    mycollecprice.setText(priceText);
                 } else {
                     mycollecprice.setText("");
                 }
@@ -206,9 +206,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<LectureCollectBean.Result
                 selectViewLearn.setText("元");
                 itemPriceSymbol.setVisibility(View.VISIBLE);
                 // RMB prices show the discount price, floored the same way.
-                String data1 = truncateDecimal(item.getCsDiscountprice() == null ? null : item.getCsDiscountprice().toString());
-                if (!StringUtil.isNullOrEmpty(data1)) {
-                    mycollecprice.setText(data1);
+                String priceText = truncateDecimal(item.getCsDiscountprice() == null ? null : item.getCsDiscountprice().toString());
+                if (!StringUtil.isNullOrEmpty(priceText)) {
+                    mycollecprice.setText(priceText);
                 } else {
                     mycollecprice.setText("");
                 }
