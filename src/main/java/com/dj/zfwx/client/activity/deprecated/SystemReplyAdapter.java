@@ -90,7 +90,7 @@ public class SystemReplyAdapter extends BaseAdapter {
 			holder.popDisDiscussLayout.setVisibility(View.VISIBLE);
 		}
 		
-		Review item = (Review)mVector.get(position);
+		Review item = mVector.get(position);
 		// Resetting to 0 clears the highlight left on a recycled row.
 		convertView.setBackgroundResource(item.isCheck ? R.drawable.color_grey_bg_remain_lecture_light : 0);
 		holder.popDisMainPerTxtView.setText(item.realname);
