@@ -90,7 +90,7 @@ public class UserIntegralAdapter extends BaseAdapter {
 		// Guards against a position past the end if the shared Vector shrinks before the list
 		// refreshes.
 		if(position < vector.size()) {
-			OfflineSummary summary = (OfflineSummary) vector.get(position);
+			OfflineSummary summary = vector.get(position);
 			holder.timeTextView.setText(summary.time);
 			// The last row hides its dashed divider. The visibility is set in both branches
 			// because row views are recycled.
