@@ -222,7 +222,7 @@ public class ApplyMainNoticeActivity extends ParentActivity {
 		if (mIsFromHome) {
 			LinearLayout bottomTabLayout = (LinearLayout) this
 					.findViewById(R.id.diangroup_view_bom_lin);
-			ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) bottomTabLayout
+			ViewGroup.LayoutParams linearParams = bottomTabLayout
 					.getLayoutParams(); 
 			linearParams.height = 0;
 			bottomTabLayout.setLayoutParams(linearParams);
