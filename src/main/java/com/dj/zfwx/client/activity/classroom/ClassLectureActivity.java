@@ -393,7 +393,7 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         rightTopLayout = (RelativeLayout)findViewById(R.id.classlecture_view_videoview_top_rel);
         rightLandLayout = (LinearLayout)findViewById(R.id.classlecture_view_videoview_top_persion_lin);
         rightPerTxtView = (TextView)findViewById(R.id.classlecture_view_videoview_top_persion_txt);
-        topView = (View)findViewById(R.id.top_lecture);
+        topView = findViewById(R.id.top_lecture);
         midLayout = (LinearLayout)findViewById(R.id.activity_lecture_show_lin);
         bomLayout = (LinearLayout)findViewById(R.id.classlecture_view_bom_lin);
         bomTitleView.setTextAppearance(ClassLectureActivity.this, R.style.text_style_font18_red_bold_l);
@@ -521,12 +521,12 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         seekBar.setEnabled(isFromStudyView);
         seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar bar) {
                 isMoveProgress = true;
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar bar) {
                 isMoveProgress = false;
                 // Seeking is honoured when studyState is 2, or when the target lies before the
                 // part already listened to. cw_passed is in minutes and progressByUser is in ms.
@@ -552,11 +552,11 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             }
 
             @Override
-            public void onProgressChanged(final SeekBar arg0, final int arg1, boolean arg2) {
+            public void onProgressChanged(final SeekBar bar, final int progress, boolean fromUser) {
                 // Only drags by the user are recorded. The periodic setProgress calls from the
                 // progress loops would otherwise overwrite the chosen seek target.
-                if (arg2) {
-                    progressByUser = arg1;
+                if (fromUser) {
+                    progressByUser = progress;
                 }
             }
         });
@@ -1433,8 +1433,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String access_token = MyApplication.getInstance().getAccess_token();
         new CoursesManager().submitCourseReview(cLecture.id, msg, access_token, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1462,8 +1462,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         showProgressBarDialog(R.id.classlecture_view_all);
         new CoursesManager().getReviews(cLecture.id, 1, 20, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1548,8 +1548,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
                 new StudyManager().reportTiming(cLecture.items.get(cware_tag).cw_id,
                         now_played, isFree, access_token, new ResponseCallback() {
                             @Override
-                            public void handleError(int arg0) {
-                                Log.e(TAG, "\t Error code: " + arg0);
+                            public void handleError(int errorCode) {
+                                Log.e(TAG, "\t Error code: " + errorCode);
                             }
 
                             @Override
@@ -1591,8 +1591,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             if (isFromStudyView) {
                 new StudyManager().getCourseDetail(course_id, access_token, false, new ResponseCallback() {
                     @Override
-                    public void handleError(int arg0) {
-                        Log.e(TAG, "\t Error code: " + arg0);
+                    public void handleError(int errorCode) {
+                        Log.e(TAG, "\t Error code: " + errorCode);
                         getHandle().sendEmptyMessage(10001);
                     }
 
@@ -1633,8 +1633,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             } else {
                 new CoursesManager().getCourseDetail(course_id, false, access_token, new ResponseCallback() {
                     @Override
-                    public void handleError(int arg0) {
-                        Log.e(TAG, "\t Error code: " + arg0);
+                    public void handleError(int errorCode) {
+                        Log.e(TAG, "\t Error code: " + errorCode);
                         getHandle().sendEmptyMessage(10001);
                     }
 
@@ -1682,8 +1682,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String id = cLecture.id;
         new StudyManager().getSystemParam(id, access_token, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1719,8 +1719,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String access_token = MyApplication.getInstance().getAccess_token();
         new UserApi().getUserDetail(access_token, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1762,8 +1762,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String access_token = MyApplication.getInstance().getAccess_token();
         new StudyManager().continueStudy(cwId, access_token, null, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1800,8 +1800,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String access_token = MyApplication.getInstance().getAccess_token();
         new StudyManager().likeCourse(cLecture.id, access_token, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1836,8 +1836,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String access_token = MyApplication.getInstance().getAccess_token();
         new ClassRoomManager().getClassDetail(classId, access_token, false, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -1877,8 +1877,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         String access_token = MyApplication.getInstance().getAccess_token();
         new StudyManager().dislikeCourse(cLecture.id, access_token, new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
                 getHandle().sendEmptyMessage(10001);
             }
 
@@ -2050,10 +2050,10 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            Log.i(TAG, "ViewPagerAdapter destroyItem position = " + arg1);
+        public void destroyItem(View container, int position, Object object) {
+            Log.i(TAG, "ViewPagerAdapter destroyItem position = " + position);
             try {
-                unbindDrawables(arg0);
+                unbindDrawables(container);
             } catch (Exception e) {
                 Log.e(TAG, "destroyItem has a problem!");
                 e.printStackTrace();
@@ -2061,9 +2061,9 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         }
 
         @Override
-        public Object instantiateItem(View arg0, int position) {
+        public Object instantiateItem(View container, int position) {
             Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + position);
-            ViewPager vp = (ViewPager)arg0;
+            ViewPager vp = (ViewPager)container;
             // The views are added to the pager only while it is empty. Each call returns the
             // stored view, which isViewFromObject compares by identity.
             if (vp.getChildCount() == 0) {
@@ -2075,8 +2075,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -2086,15 +2086,15 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
     }
 
@@ -2202,8 +2202,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             showProgressBarDialog(R.id.classlecture_view_all);
             new StudyManager().getCourseDetail(course_id, access_token, false, new ResponseCallback() {
                 @Override
-                public void handleError(int arg0) {
-                    Log.e(TAG, "\t Error code: " + arg0);
+                public void handleError(int errorCode) {
+                    Log.e(TAG, "\t Error code: " + errorCode);
                     getHandle().sendEmptyMessage(10001);
                 }
 
@@ -2248,15 +2248,15 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
         if (views == null)
             views = new ArrayList<View>();
         views.clear();
-        View view = LayoutInflater.from(this).inflate(
+        View planPage = LayoutInflater.from(this).inflate(
                 R.layout.class_lecture_plan_listview, null);
-        views.add(view);
-        View view2 = LayoutInflater.from(this).inflate(
+        views.add(planPage);
+        View classPage = LayoutInflater.from(this).inflate(
                 R.layout.class_lecture_listview, null);
-        views.add(view2);
-        View view3 = LayoutInflater.from(this).inflate(
+        views.add(classPage);
+        View lecturePage = LayoutInflater.from(this).inflate(
                 R.layout.lecture_listview, null);
-        views.add(view3);
+        views.add(lecturePage);
 
         // Old child views are removed before the new adapter, because instantiateItem adds views
         // only to an empty pager.
@@ -2284,12 +2284,12 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -2317,8 +2317,8 @@ public class ClassLectureActivity extends ParentActivity implements OnCompletion
     private void onlineusers() {
         new StudyManager().getOnlineUsers(new ResponseCallback() {
             @Override
-            public void handleError(int arg0) {
-                Log.e(TAG, "\t Error code: " + arg0);
+            public void handleError(int errorCode) {
+                Log.e(TAG, "\t Error code: " + errorCode);
             }
 
             @Override
