@@ -257,7 +257,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             // only while TelephonyManager reports state 1 (CALL_STATE_RINGING). "phone" is the
             // TELEPHONY_SERVICE name.
             if (!intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")
-                    && ((TelephonyManager) context.getSystemService("phone")).getCallState() == 1) {
+                    && ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() == TelephonyManager.CALL_STATE_RINGING) {
                 System.out.println("来电话了1");
                 // mVideoView must already be set by the time a broadcast can arrive. Registration
                 // therefore has to come after the player is created.
@@ -2374,14 +2374,14 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			java.lang.reflect.Method collapse;
 			// API 16 and lower expose "collapse", later versions "collapsePanels". Any reflection
 			// failure is only logged.
-			if (Build.VERSION.SDK_INT <= 16) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 				collapse = statusBarManager.getClass().getMethod("collapse");
 			} else {
 				collapse = statusBarManager.getClass().getMethod("collapsePanels");
 			}
 			collapse.invoke(statusBarManager);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -3012,9 +3012,9 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		// type must be non-null. "atta" selects from atta and any other value selects from
 		// related_atta, and positon must be a valid index in that list.
 		if (type.equals("atta")){
-			pptId = ((PPT) cLecture.atta.get(positon)).atta_id;
+			pptId = cLecture.atta.get(positon).atta_id;
 		}else {
-			pptId = ((PPT) cLecture.related_atta.get(positon)).atta_id;
+			pptId = cLecture.related_atta.get(positon).atta_id;
 		}
 		accessToken = MyApplication.getInstance().getAccess_token();
 		String url = "https://m.course-portal.example/sliderVerification/slider.html?type=slide&productType=1&productId="+pptId+"&accessToken="+accessToken;
@@ -6571,14 +6571,12 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 	}
 
 	/** 提交评论 */
-	private void review_submit( String str1 ){
+	private void review_submit( String content ){
 		// The progress dialog is shown before posting. Each outcome below is reported through a
 		// handler message: 10001 for a network error, 1419 for success, 1422 for ret 60001, and
 		// 10002 otherwise.
 		showProgressBarDialog(R.id.lecture_view_all);
-		String param1 = cLecture.group_id;
-		String param2 = str1;
-		new OfflineManager().postMessage(param1, param2, new ResponseCallback() {
+		new OfflineManager().postMessage(cLecture.group_id, content, new ResponseCallback() {
 			@Override
 			public void handleError(int errorCode){
 				Log.e("LectureSetNewActivity", "\t Error code: " + errorCode);
@@ -8535,9 +8533,9 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		Window window = getWindow();
 		// API 21 and up omit LAYOUT_STABLE, API 19–20 add it, and below 19 nothing is set, since
 		// IMMERSIVE_STICKY exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 	}
@@ -8594,7 +8592,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         downloadLayout = (LinearLayout) findViewById(R.id.videoview_left_do_lin_download);
         signupButton = (Button) findViewById(R.id.lecture_vie_bom_btn_signup);
         popWindowIcon = (ImageView) findViewById(R.id.pop_layout_back_show_icon);
-        topView = (View) findViewById(R.id.top_lecture);
+        topView = findViewById(R.id.top_lecture);
         midLayout = (LinearLayout) findViewById(R.id.activity_lecture_show_lin);
         bomLayout = (LinearLayout) findViewById(R.id.lecture_view_bom_lin);
         bomDownLayout = (RelativeLayout) findViewById(R.id.lecture_view_bomdownload_rel);
@@ -9021,8 +9019,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			
 			@Override
 			public void handleError(int errorCode) {
-				final int iErrorCode = errorCode;
-				Log.e("LectureSetNewActivity", "\t Error code: " + iErrorCode);
+				Log.e("LectureSetNewActivity", "\t Error code: " + errorCode);
 				getHandle().sendEmptyMessage(10001);
 			}
 		};
@@ -9103,10 +9100,10 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		public void measureWith()
 		{	
 		//确定当前的窗口大小
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-			mwidth = localDisplayMetrics.widthPixels;
-			mhight = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			mwidth = metrics.widthPixels;
+			mhight = metrics.heightPixels;
 			// Image height follows a 16:10 ratio of the screen width, e.g. 1080 px wide gives 675
 			// px.
 			mimgHight =(int)(mwidth*10d/16d);
@@ -9121,7 +9118,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			// resultCode 0 is RESULT_CANCELED. Any cancelled result, for every request code,
 			// resets paging and reloads the list from page 1 before the request-specific branches
 			// below run.
-			if(resultCode==0){//取消返回时重新加载列表
+			if(resultCode==RESULT_CANCELED){//取消返回时重新加载列表
 				page = 1;
 				temtotalHeight = 0;
 				allnumber = 0;
@@ -9152,7 +9149,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 								cancelSureBtnDialog();
 								// From API 23 on, runtime permissions must be granted before
 								// downloading, so the permission flow runs first.
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									runPermission(beforeBuyPos, beforeBuyType);
 								} else {
 									downloadBreak(beforeBuyPos, beforeBuyType);
@@ -9168,7 +9165,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 						View.OnClickListener listener = new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									runOnActResultIsfromTempletpayPermission();
 								
 								} else {
@@ -9323,11 +9320,11 @@ public void onConfigurationChanged(Configuration newConfig) {
 
 		//改图片视频高度
 
-		ViewGroup.LayoutParams videolp = (ViewGroup.LayoutParams)mVideoView.getLayoutParams();
+		ViewGroup.LayoutParams videolp = mVideoView.getLayoutParams();
 		videolp.height = width;
 		mVideoView.setLayoutParams(videolp);
 
-		ViewGroup.LayoutParams freeLp = (ViewGroup.LayoutParams)rl_free_watch.getLayoutParams();
+		ViewGroup.LayoutParams freeLp = rl_free_watch.getLayoutParams();
 		freeLp.height = width;
 		rl_free_watch.setLayoutParams(freeLp);
 
@@ -10728,8 +10725,8 @@ public void onDataSet() {
 		 * 判断是否由对象生成界面
 		 */
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		/**
@@ -10762,7 +10759,7 @@ public void onDataSet() {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 	}
