@@ -314,9 +314,9 @@ public class AllianceFragment1 extends Fragment{
 	};
 	
 	 @Override  
-	 public View onCreateView(LayoutInflater localLayoutInflater,  
-	                           ViewGroup paramViewGroup,  
-	                           Bundle paramBundle) {  
+	 public View onCreateView(LayoutInflater inflater,  
+	                           ViewGroup container,  
+	                           Bundle savedInstanceState) {  
 	   
 	     Log.v(TAG, "fragment1-->onCreateView()");  
 	     //缓存的rootView需要判断是否已经被加过parent，  
