@@ -210,9 +210,9 @@ public class AllianceFragment2 extends Fragment{
 	};
 	
 	 @Override  
-	 public View onCreateView(LayoutInflater localLayoutInflater,  
-	                           ViewGroup paramViewGroup,  
-	                           Bundle paramBundle) {  
+	 public View onCreateView(LayoutInflater inflater,  
+	                           ViewGroup container,  
+	                           Bundle savedInstanceState) {  
 	   
 	     Log.v(TAG, "fragment2-->onCreateView()");   
 	     //缓存的rootView需要判断是否已经被加过parent，  
