@@ -51,12 +51,12 @@ public class AllianceLsAdapter extends BaseAdapter {
      * Rows are identified through the position tag, not through getItem or getItemId.
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
