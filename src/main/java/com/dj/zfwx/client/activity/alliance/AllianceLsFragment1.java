@@ -278,7 +278,7 @@ public class AllianceLsFragment1 extends Fragment {
                 drawable = new Drawable() {
 
                     @Override
-                    public void setColorFilter(ColorFilter arg0) {
+                    public void setColorFilter(ColorFilter colorFilter) {
                     }
 
                     @Override
