@@ -47,8 +47,8 @@ public class AllianceLsFragment2 extends Fragment {
 	private Vector<AllianceLsMember> memberVector = new Vector<AllianceLsMember>();
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.v(TAG, "fragment2-->onCreate()");
 
 		// The view is inflated once, here in onCreate, and the same instance is returned by every
