@@ -52,8 +52,8 @@ public class AllianceLsFragment3 extends Fragment {
 	private String TAG = "AllianceLsFragment3";
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.v(TAG, "fragment2-->onCreate()");
 
 		// As in the member list, this view is built once in onCreate and reused by every
