@@ -208,14 +208,14 @@ public class AllianceMainActivity extends FragmentActivity {
 				.setOnPageChangeListener(new VerticalViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						// Once the vertical welcome pager is scrolled from its second page, the
 						// welcome pager is hidden and the main pager and bottom bar are shown.
-						if (arg0 == 1) {
+						if (position == 1) {
 							welViewPager.setVisibility(View.GONE);
 							mainViewPager.setVisibility(View.VISIBLE);
 							findViewById(R.id.alliance_bottom_lin).setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class AllianceMainActivity extends FragmentActivity {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 
@@ -329,10 +329,10 @@ public class AllianceMainActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// The same fragment instances are returned every time; they are built once in
 			// initMainView.
-			return fragmentList.get(arg0);
+			return fragmentList.get(position);
 		}
 
 		@Override
@@ -349,62 +349,62 @@ public class AllianceMainActivity extends FragmentActivity {
 	private void setMainViewPagerListener() {
 		mainViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLine.getLayoutParams();
 				// Every branch reads currentIndex, which onPageSelected sets only after the
-				// selection settles. Any pair (currentIndex, arg0) outside these eight cases
+				// selection settles. Any pair (currentIndex, position) outside these eight cases
 				// leaves the margin unchanged.
-				if (currentIndex == 0 && arg0 == 0) //0->1
+				if (currentIndex == 0 && position == 0) //0->1
 				{
 					// Moving forward from page currentIndex, the cursor starts at its own slot and
 					// slides right by the scroll fraction. With a 1080 px screen (216 px slots),
-					// going 1->2 at arg1 0.5 gives 0.5*216 + 1*216 = 324. The fraction term uses
+					// going 1->2 at positionOffset 0.5 gives 0.5*216 + 1*216 = 324. The fraction term uses
 					// double division and the slot term uses int division, so 1079 px gives 215.8
 					// for the fraction and 215 for the slot.
-					lp.leftMargin = (int) (arg1 * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (positionOffset * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 1 && arg0 == 0) //1->0
+				} else if (currentIndex == 1 && position == 0) //1->0
 				{
-					// Moving back, arg0 is the page to the left and arg1 grows from 0 toward 1.
-					// The cursor therefore sits (1 - arg1) slots left of currentIndex. For 1->0 at
-					// arg1 0.25: -0.75*216 + 216 = 54.
-					lp.leftMargin = (int) (-(1 - arg1) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					// Moving back, position is the page to the left and positionOffset grows from 0 toward 1.
+					// The cursor therefore sits (1 - positionOffset) slots left of currentIndex. For 1->0 at
+					// positionOffset 0.25: -0.75*216 + 216 = 54.
+					lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 1 && arg0 == 1) //1->2
+				} else if (currentIndex == 1 && position == 1) //1->2
 				{
-					lp.leftMargin = (int) (arg1 * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (positionOffset * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 2 && arg0 == 1) //2->1
+				} else if (currentIndex == 2 && position == 1) //2->1
 				{
-					lp.leftMargin = (int) (-(1 - arg1) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 2 && arg0 == 2) //2->3
+				} else if (currentIndex == 2 && position == 2) //2->3
 				{
-					lp.leftMargin = (int) (arg1 * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (positionOffset * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 3 && arg0 == 2) //3->2
+				} else if (currentIndex == 3 && position == 2) //3->2
 				{
-					lp.leftMargin = (int) (-(1 - arg1) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 3 && arg0 == 3) //3->4
+				} else if (currentIndex == 3 && position == 3) //3->4
 				{
-					lp.leftMargin = (int) (arg1 * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (positionOffset * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
-				} else if (currentIndex == 4 && arg0 == 3) //4->3
+				} else if (currentIndex == 4 && position == 3) //4->3
 				{
-					lp.leftMargin = (int) (-(1 - arg1) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
+					lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 5) + currentIndex*(screenWidth/5));
 
 				}
 				mTabLine.setLayoutParams(lp);
 			}
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// All titles go back to black first, so only the selected one ends up red.
 				resetTextView();
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					jianjieTitle.setTextColor(getResources().getColor(R.color.color_red));
 					break;
@@ -423,7 +423,7 @@ public class AllianceMainActivity extends FragmentActivity {
 				}
 				// This is updated last, after recolouring, so the scroll branches above keep using
 				// the page the drag started from.
-				currentIndex = arg0;
+				currentIndex = position;
 			}
 		});
 
@@ -627,9 +627,9 @@ public class AllianceMainActivity extends FragmentActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
