@@ -47,12 +47,12 @@ public class AllianceNewsDetailActivity extends ParentActivity {
 		showProgressBarDialog(R.id.activity_alliance_newsdetail);
 		new AllianceManager().getNewsDetail(cid, new ResponseCallback() {
 			@Override
-			public void handleResponse(JSONObject paramResult) {
-				int ret = paramResult.optInt("ret", 0);
+			public void handleResponse(JSONObject response) {
+				int ret = response.optInt("ret", 0);
 				if (ret == 0) {
 					try {
 						Message msg = new Message();
-						msg.obj = paramResult;
+						msg.obj = response;
 						msg.what = READY_FOR_DETAIL;
 						handler.sendMessage(msg);
 					} catch (Exception e) {
