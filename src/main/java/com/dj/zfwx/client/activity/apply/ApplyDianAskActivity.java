@@ -231,8 +231,8 @@ public class ApplyDianAskActivity extends ParentActivity {
 				new ResponseCallback() {
 
 					@Override
-					public void handleError(int arg0) {
-						Log.e(TAG, "	Error code: " + arg0);
+					public void handleError(int errorCode) {
+						Log.e(TAG, "	Error code: " + errorCode);
 						getHandle().sendEmptyMessage(10001);
 					}
 
@@ -318,8 +318,8 @@ public class ApplyDianAskActivity extends ParentActivity {
 				access_token,false, new ResponseCallback() {
 
 					@Override
-					public void handleError(int arg0) {
-						Log.e(TAG, "	Error code: " + arg0);
+					public void handleError(int errorCode) {
+						Log.e(TAG, "	Error code: " + errorCode);
 						getHandle().sendEmptyMessage(10001);
 					}
 
