@@ -110,7 +110,7 @@ public class ApplyFileActivity extends ParentActivity {
 		allianceManager.listNews(nextPage, new ResponseCallback() {
 
 			@Override
-			public void handleError(int arg0) {
+			public void handleError(int errorCode) {
 				// Every path, including errors and non-zero ret, hands makeStaticJson to the
 				// handler, so the list always shows the same four entries.
 				Message msg = new Message();
