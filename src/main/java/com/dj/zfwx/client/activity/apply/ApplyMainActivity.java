@@ -391,8 +391,8 @@ public class ApplyMainActivity extends FragmentActivity {
 				break;
 			case R.id.apply_bom_button_me:
 				if (MyApplication.getInstance().isLogin()) {
-					Intent intent2 = new Intent(ApplyMainActivity.this,UserInfoActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(ApplyMainActivity.this,UserInfoActivity.class);
+					startActivity(intent);
 					setBottomIcon(4);
 				}else {
 					// 由 toLogin() 触发时，登录成功后只提示，不跳转
@@ -413,8 +413,8 @@ public class ApplyMainActivity extends FragmentActivity {
 						
 						@Override
 						public void viewRefresh() {
-							Intent intent2 = new Intent(ApplyMainActivity.this,UserInfoActivity.class);
-							startActivity(intent2);
+							Intent intent = new Intent(ApplyMainActivity.this,UserInfoActivity.class);
+							startActivity(intent);
 							setBottomIcon(4);
 						}
 					});
@@ -496,8 +496,8 @@ public class ApplyMainActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return fragmentList.get(position);
 		}
 		
 		@Override
