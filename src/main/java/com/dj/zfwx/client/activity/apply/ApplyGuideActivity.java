@@ -81,7 +81,7 @@ public class ApplyGuideActivity extends ParentActivity {
 		webView.setWebViewClient(wvc);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		// TEXT_AUTOSIZING exists only from API 19 on, so older devices fall back to NORMAL.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {
