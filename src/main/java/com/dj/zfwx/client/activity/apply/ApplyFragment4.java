@@ -1,6 +1,7 @@
 package com.dj.zfwx.client.activity.apply;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -780,7 +781,7 @@ public class ApplyFragment4 extends Fragment {
 		case CHECKPHONE_CODE:
 			// -1 is Activity.RESULT_OK. Only a non-empty SIGNNO marks the sign-up done and opens
 			// the notice page.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				Log.i(TAG, "\t checkphone result ok");
 				no = data.getStringExtra("SIGNNO");
 				if (no != null && no.length() > 0) {
