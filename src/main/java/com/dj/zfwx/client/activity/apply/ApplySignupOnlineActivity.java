@@ -405,8 +405,8 @@ public class ApplySignupOnlineActivity extends ParentActivity {
 			selectChooseView
 				.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 					@Override
-					public void onFocusChange(View arg0, boolean arg1) {
-						if (arg1) {
+					public void onFocusChange(View v, boolean hasFocus) {
+						if (hasFocus) {
 							if(selectChooseView.getText().toString().equals(userInfo.org_name + " "+getResources().getString(R.string.set_userinfo_group_verify))) {
 								selectChooseView.setText("");
 							}
@@ -417,8 +417,8 @@ public class ApplySignupOnlineActivity extends ParentActivity {
 			selectChooseView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> adapterView, View arg1,
-								int position, long arg3) {
+					public void onItemClick(AdapterView<?> adapterView, View view,
+								int position, long id) {
 						final Object item = adapterView.getItemAtPosition(position);
 						isChooseOrg = "true@"+ item.toString();
 					}
@@ -433,14 +433,14 @@ public class ApplySignupOnlineActivity extends ParentActivity {
 	
 	TextWatcher autoWatcher = new TextWatcher() {
 		@Override
-		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			newText = s.toString();
 			if (!oldText.equals(newText)) {
 				getGroupByKeywords(newText);
 			}
 		}
 		@Override
-		public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			if (!oldText.equals(s.toString())) {
 				oldText = s.toString();
 			}
