@@ -471,12 +471,12 @@ public class ClassInfoActivity extends ParentActivity
 				}
 				
 				@Override
-				public void onError(WeiboException arg0)
+				public void onError(WeiboException exception)
 				{
 					JSONObject json = null;
 					try
 					{
-						json = new JSONObject(arg0.getMessage());
+						json = new JSONObject(exception.getMessage());
 					}
 					catch (JSONException e)
 					{
