@@ -500,13 +500,13 @@ public class SignInfoActivity extends ParentActivity {
 		public MyOnClickListener() {
 		}
 
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// The tag holds the row position. It is used as an index into the current tab's
 			// vector. A missing tag or an index outside the list is only logged.
 			try {
 				// 取得我要发表，我要阅读的信息。重要的是要记下来要去哪里。所以这里要获取类别
 				OfflineSummary summary = SignInfoActivity.this.getNewsSummaryVector(SignInfoActivity.this.state)
-						.get(Integer.parseInt(paramView.getTag().toString()));
+						.get(Integer.parseInt(v.getTag().toString()));
 				Intent intent = new Intent(SignInfoActivity.this, SignInfoDetailActivity.class);
 				intent.putExtra("NEWSID", summary.id);
 				intent.putExtra("NEWSTITLE", summary.name);
