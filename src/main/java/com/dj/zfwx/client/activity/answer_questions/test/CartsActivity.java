@@ -466,12 +466,12 @@ public class CartsActivity extends ParentActivity {
 	 */
 	View.OnClickListener delClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			cancelConfDialogRed();
 			showConfDialogRed(getResources().getString(R.string.dialog_notice),
 					getResources().getString(R.string.cart_delete),
 					getResources().getString(R.string.btn_ok),
-					new ConfigClickListener(arg0.getTag().toString()),
+					new ConfigClickListener(v.getTag().toString()),
 					getResources().getString(R.string.btn_cancel), null);
 
 		}
@@ -517,11 +517,11 @@ public class CartsActivity extends ParentActivity {
 	 */
 	View.OnClickListener toLectureClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = null;
 			// Here the view tag is read as a list position. delClickListener reads the tag as a
 			// cart id instead.
-			Course course = cartVectors.get(Integer.parseInt(arg0.getTag()
+			Course course = cartVectors.get(Integer.parseInt(v.getTag()
 					.toString()));
 			intent = new Intent(CartsActivity.this, LectureSetNewActivity.class);
 			intent.putExtra("ISFROMSTUDYVIEW", false);
