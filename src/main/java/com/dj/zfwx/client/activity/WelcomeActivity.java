@@ -68,8 +68,8 @@ public class WelcomeActivity extends ParentActivity implements WelcomeViewAdapte
 			return 5;
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
