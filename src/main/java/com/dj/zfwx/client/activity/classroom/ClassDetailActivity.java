@@ -486,16 +486,14 @@ public class ClassDetailActivity extends ParentActivity {
 		});
 	}
 
-	private void shareSinaWeiBo(final String id) {// 微博授权后功能操作
+	private void shareSinaWeiBo(final String content) {// 微博授权后功能操作
 		showProgressBarDialog(R.id.partyinfo_view_all_rel);
 		String token = MyApplication.getInstance().getLoginBindToken(0);
 		// Without a stored token nothing is posted.
 		if (token != null) {
 			Oauth2AccessToken accessToken = new Oauth2AccessToken(token, null);
 			StatusesAPI as = new StatusesAPI(accessToken);
-			final String content = id;
-			// The share text is posted with zero coordinates; content here is that text, not an
-			// id.
+			// The share text is posted with zero coordinates.
 			as.update(content, "0.0", "0.0", new RequestListener() {
 
 				@Override
