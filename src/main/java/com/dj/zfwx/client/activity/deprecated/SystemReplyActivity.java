@@ -318,19 +318,16 @@ public class SystemReplyActivity extends ParentActivity {
 		editText.setText("") ;
 		editText.setFocusable(false);
 		editText.setFocusableInTouchMode(false);
-		final int temp = tag;
-		final int tempSize = size;
-		final String tempStr = string;
 		editText.post(new Runnable() {
 		    @Override
 		    public void run() {
 		        // Only tag 0 gets the preset text; other tags start empty.
-		        editText.setText(temp==0?tempStr:"") ;
+		        editText.setText(tag==0?string:"") ;
 		        editText.setFocusable(true);
 		        editText.setFocusableInTouchMode(true);
-		        if(temp == 0) {
+		        if(tag == 0) {
 		        	editText.requestFocus();
-		        	editText.setSelection(Math.min(tempSize, editText.getText().length()));
+		        	editText.setSelection(Math.min(size, editText.getText().length()));
 		        }
 		        else editText.requestFocus();
 		        AndroidUtil.showSoftInput(editText);
