@@ -312,9 +312,9 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                     // The local copy is looked up in Downloads under the sanitized name. If its
                     // length equals the server size, the copy counts as complete. A copy of any
                     // other length shows the progress area and the download button.
-                    File filek = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
-                    if(filek.exists()){
-                        long length  = filek.length();
+                    File localFile = FileUtil.getFile(mContext,Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
+                    if(localFile.exists()){
+                        long length  = localFile.length();
                         if(length == fileSize){
                             down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
 
                 // Runtime permissions exist from API 23. Below that, storage access is granted at
                 // install time, so the local check runs directly.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     runXzPermission(positions,"jy"); //解决6.0新机型 权限
                 } else {
                     System.out.println("240711---小于6.0 权限都已经获取");
@@ -495,7 +495,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
             commentMoreChildAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                    CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean = (CommentListBean.ResultBean.DataBean.ReplyCommentsBean) commentMoreChildAdapter.getData().get(position);
+                    CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean = commentMoreChildAdapter.getData().get(position);
                      // Reports the outer row, the reply text and the reply index. Returning false
                      // leaves the long press unconsumed.
                      onItemReplyClicktener.onItemChildListener(positions,replyCommentsBean.getContent(),position);
@@ -548,7 +548,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
 
                         break;
                     case R.id.myliuyan_like_rela:
-                        CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean = (CommentListBean.ResultBean.DataBean.ReplyCommentsBean) commentMoreChildAdapter.getData().get(position);
+                        CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean = commentMoreChildAdapter.getData().get(position);
                         int isLike = replyCommentsBean.getIsLike();
                         int commentId = replyCommentsBean.getCommentId();
                         // Logged-in users toggle the like right away. Otherwise only the login
@@ -574,14 +574,14 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                         break;
 
                     case R.id.myliuyan_reply_lin:
-                        CommentListBean.ResultBean.DataBean.ReplyCommentsBean bean = (CommentListBean.ResultBean.DataBean.ReplyCommentsBean) commentMoreChildAdapter.getData().get(position);
+                        CommentListBean.ResultBean.DataBean.ReplyCommentsBean bean = commentMoreChildAdapter.getData().get(position);
                         int ppCommentId = bean.getCommentId();
                         String commentUsername = bean.getCommentUsername();
                         String commentRealName = bean.getCommentRealName();
                         onItemReplyClicktener.onClickListener(positions,position,ppCommentId,commentUsername,commentRealName);
                         break;
                     case R.id.push_img:
-                        CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBeanz = (CommentListBean.ResultBean.DataBean.ReplyCommentsBean) commentMoreChildAdapter.getData().get(position);
+                        CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBeanz = commentMoreChildAdapter.getData().get(position);
                         // Only the first attachment of the reply is passed on for the enlarged
                         // image.
                         String fileUrl = replyCommentsBeanz.getCommentAttachments().get(0).getFileUrl();
@@ -1039,7 +1039,7 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
      * The MIME type comes from the server file name, using the same substring rules as the other
      * open paths. With a null name, no data or type is set.
      */
-    private void openFileExisted(File file, String filename1) {
+    private void openFileExisted(File file, String fileName) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1053,17 +1053,17 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
             Log.i("uri:", uri + "");
             /* 根据文件名取得MimeType */
             String type = "";
-            if (filename1 != null) {
-                if (filename1.contains(".DOC") || filename1.contains(".doc") || filename1.contains(".DOCX") || filename1.contains(".docx")) {
+            if (fileName != null) {
+                if (fileName.contains(".DOC") || fileName.contains(".doc") || fileName.contains(".DOCX") || fileName.contains(".docx")) {
                     // Word document
                     type = "application/msword";
-                } else if (filename1.contains(".XLS") || filename1.contains(".xls")) {
+                } else if (fileName.contains(".XLS") || fileName.contains(".xls")) {
                     // Excel file
                     type = "application/vnd.ms-excel";
-                } else if (filename1.contains(".PDF") || filename1.contains(".pdf")) {
+                } else if (fileName.contains(".PDF") || fileName.contains(".pdf")) {
                     // PDF file
                     type = "application/pdf";
-                } else if (filename1.contains(".PNG") || filename1.contains(".png") || filename1.contains(".JPG") || filename1.contains(".jpg")) {
+                } else if (fileName.contains(".PNG") || fileName.contains(".png") || fileName.contains(".JPG") || fileName.contains(".jpg")) {
                     // Image file
                     type = "image/png";
                 } else {
@@ -1071,9 +1071,8 @@ public class CommentMoreOneLevelAdapter  extends BaseQuickAdapter<CommentListBea
                     type = "application/vnd.ms-powerpoint";
                 }
             }
-            String removex = type;
-            if (filename1 != null) {
-                intent.setDataAndType(uri, removex);
+            if (fileName != null) {
+                intent.setDataAndType(uri, type);
             }
             PackageManager packageManager = mContext.getPackageManager();
             List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
