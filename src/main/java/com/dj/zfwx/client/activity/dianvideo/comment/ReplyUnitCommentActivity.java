@@ -282,20 +282,20 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             }
         });
         // 每页表情末尾补两个空位
-        List<String> stringList1 = getFaceList().get(0);
-        stringList1.add(stringList1.size(), "");
-        stringList1.add(stringList1.size(), "");
+        List<String> firstPage = getFaceList().get(0);
+        firstPage.add(firstPage.size(), "");
+        firstPage.add(firstPage.size(), "");
         // getFaceList builds new lists on every call, so the two pages come from separate calls
         // and emoji.json is read twice. Page one holds 23 emojis plus 2 blanks (25 items), page
         // two 14 plus 2 (16 items).
-        List<String> stringList2 = getFaceList().get(1);
-        stringList2.add(stringList2.size(), "");
-        stringList2.add(stringList2.size(), "");
+        List<String> secondPage = getFaceList().get(1);
+        secondPage.add(secondPage.size(), "");
+        secondPage.add(secondPage.size(), "");
 
         mEidPoint = findViewById(R.id.eiv_point_group); //表情页指示器
         // Must match the two page lists given to the adapter.
         mEidPoint.initIndicator(2);   //共2页表情
-        viewPagerAdapter = new AdapterReplyUnitComment(ReplyUnitCommentActivity.this, stringList1, stringList2, audioRecorderEdit, faceViewpager, mEidPoint);
+        viewPagerAdapter = new AdapterReplyUnitComment(ReplyUnitCommentActivity.this, firstPage, secondPage, audioRecorderEdit, faceViewpager, mEidPoint);
         faceViewpager.setAdapter(viewPagerAdapter);
         // Must exist before the listener is set below and before the voice button can be tapped.
         fsCommentsAudioHelper = new FsCommentsAudioHelper(this);
@@ -332,17 +332,17 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
         });
         fsCommentsAudioHelper.setOnAudioResultLister(new FsCommentsAudioHelper.OnAudioResultLister() {
             @Override
-            public void onAudioResult(String sn, int textType, int radioType, String mId, String mTxt, int audioType, int audioRightOrWrong) {
-                System.out.println("240726---onAudioResult长 mIatR---onAudioResult: " + sn);
+            public void onAudioResult(String text, int replyType, int commentId, String commentUsername, String commentRealName, int position, int replyPos) {
+                System.out.println("240726---onAudioResult长 mIatR---onAudioResult: " + text);
                 // Inserts recognised speech at the cursor and moves the cursor past it. For
                 // example, "ab" with the cursor at 1 and "X" gives "aXb" with the cursor at 2.
                 String currentText = audioRecorderEdit.getText().toString().trim();
-                if (!StringUtil.isNullOrEmpty(sn)) {   //组合字符串，完毕插入到编辑器中
+                if (!StringUtil.isNullOrEmpty(text)) {   //组合字符串，完毕插入到编辑器中
                     int start = Math.min(audioRecorderEdit.getSelectionStart(), currentText.length());
                     StringBuilder stringBuilder = new StringBuilder(currentText);
-                    stringBuilder.insert(start, sn);
+                    stringBuilder.insert(start, text);
                     audioRecorderEdit.setText(stringBuilder);
-                    audioRecorderEdit.setSelection(start + sn.length());
+                    audioRecorderEdit.setSelection(start + text.length());
                 }
             }
         });
@@ -403,7 +403,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             public void onItemDownLoadClick(int position) {
                 // From API 23 storage permission is checked at runtime first. Below that it is
                 // granted at install, so the local file is checked at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runXzPermission(position, "jy"); //先检查存储权限
                 } else {
                     System.out.println("240711---小于6.0 权限都已经获取");
@@ -679,16 +679,16 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
      */
     private void checkLocalisAlreadyXz(int position, String downType) {
         File file = FileUtil.getFile(ReplyUnitCommentActivity.this, Environment.DIRECTORY_DOWNLOADS,
-                ((CommentListBean.ResultBean.DataBean.CommentAttachmentsBean) dataBeanList.get(position).getCommentAttachments().get(0)).getFileName());
+                dataBeanList.get(position).getCommentAttachments().get(0).getFileName());
         //本地有此文件就打开，没有就下载
         System.out.println("240702---点击的讲义路径：" + file.getPath());
-        long fileSingltSize = ((CommentListBean.ResultBean.DataBean.CommentAttachmentsBean) dataBeanList.get(position).getCommentAttachments().get(0)).getFileSize();
-        int status = ((CommentListBean.ResultBean.DataBean.CommentAttachmentsBean) dataBeanList.get(position).getCommentAttachments().get(0)).getStatus();
+        long fileSingltSize = dataBeanList.get(position).getCommentAttachments().get(0).getFileSize();
+        int status = dataBeanList.get(position).getCommentAttachments().get(0).getStatus();
         if (!file.exists()) {//本地无此文件 开始执行 下载
             willDownload(position, downType);
         } else {//本地有此文件
             if (file.exists() && fileSingltSize == file.length() && file.length() != 0) {
-                openFileExisted(file, ((CommentListBean.ResultBean.DataBean.CommentAttachmentsBean) dataBeanList.get(position).getCommentAttachments().get(0)).getFileName());
+                openFileExisted(file, dataBeanList.get(position).getCommentAttachments().get(0).getFileName());
             } else {
                 willDownload(position, downType);
                 System.out.println("240702---案例 第二条，下载了一部分0 =" + status);
@@ -716,7 +716,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
         isClicked = true;
         isAllowAutoOpen = true;
         accessToken = MyApplication.getInstance().getAccess_token();
-        String url = "https://m.portal.example/sliderVerification/slider.html?type=slide&productType=2&productId=" + ((CommentListBean.ResultBean.DataBean.CommentAttachmentsBean) dataBeanList.get(position).getCommentAttachments().get(0)).getCommentId() + "&accessToken=" + accessToken;
+        String url = "https://m.portal.example/sliderVerification/slider.html?type=slide&productType=2&productId=" + dataBeanList.get(position).getCommentAttachments().get(0).getCommentId() + "&accessToken=" + accessToken;
         url = url + "&pos=" + position + "&downType=" + downType;
         System.out.println("240702---滑块验证url:" + url.replace("&accessToken=" + accessToken, "&accessToken=***"));
         showH5CheckDialog(url);
@@ -1164,7 +1164,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             fileName.setVisibility(View.GONE);
             deletePhoto.setVisibility(View.GONE);
 
-            String fileName1 = getFileNameFromUri(uri);
+            String pickedFileName = getFileNameFromUri(uri);
             fileLay.setVisibility(View.VISIBLE);
             imgIcon.setVisibility(View.VISIBLE);
             deleteFileImg.setVisibility(View.VISIBLE);
@@ -1194,7 +1194,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                     com.bumptech.glide.Glide.with(ReplyUnitCommentActivity.this).load(file).into(imgIcon);
                 }
             }
-            fileName.setText(fileName1);
+            fileName.setText(pickedFileName);
             // A new list each time, so only one attachment is held; a new pick replaces the
             // earlier one.
             fileList = new ArrayList<>();
@@ -1340,19 +1340,19 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
         faceList = new ArrayList<>();
 
         // 页面数据源
-        List<String> strList1 = new ArrayList<String>();
-        List<String> strList2 = new ArrayList<String>();
+        List<String> firstPage = new ArrayList<String>();
+        List<String> secondPage = new ArrayList<String>();
         String[] strings = getEmojis(ReplyUnitCommentActivity.this);
         int index = 0;
         for (; index < 23; index++) {
-            strList1.add(strings[index]);
+            firstPage.add(strings[index]);
         }
         for (; index < 37; index++) {
-            strList2.add(strings[index]);
+            secondPage.add(strings[index]);
         }
         // 填充
-        faceList.add(strList1);
-        faceList.add(strList2);
+        faceList.add(firstPage);
+        faceList.add(secondPage);
         return faceList;
     }
 
@@ -1443,8 +1443,8 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
                             }
                         }, 100);
 
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                 } else {
