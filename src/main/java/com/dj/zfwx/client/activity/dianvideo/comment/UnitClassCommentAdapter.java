@@ -713,7 +713,7 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                     holder.file_name.setText(commentAttachmentsBean.getFileName());
                     float bytes2mb = bytes2mb(commentAttachmentsBean.getFileSize());
                     // The size text is the rounded-up MiB value, for example "1.44mb".
-                    holder.file_size.setText((float) bytes2mb + "mb");
+                    holder.file_size.setText(bytes2mb + "mb");
                 }
             }
         } else {
@@ -863,19 +863,19 @@ public class UnitClassCommentAdapter extends RecyclerView.Adapter<UnitClassComme
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileUtil.getUri(mContext, obtainFile);
 
-                String fileName1 = obtainFile.getAbsolutePath();
-                Log.e("zzz", "fileName:" + fileName1);
-                if (fileName1 != null) {
-                    if (fileName1.contains(".DOC") || fileName1.contains(".doc") || (fileName1.contains(".DOCX") || fileName1.contains(".docx"))) {
+                String filePath = obtainFile.getAbsolutePath();
+                Log.e("zzz", "fileName:" + filePath);
+                if (filePath != null) {
+                    if (filePath.contains(".DOC") || filePath.contains(".doc") || (filePath.contains(".DOCX") || filePath.contains(".docx"))) {
                         //Word文件
                         intent.setDataAndType(uri, "application/msword");
-                    } else if (fileName1.contains(".XLS") || fileName1.contains(".xls")) {
+                    } else if (filePath.contains(".XLS") || filePath.contains(".xls")) {
                         //Excel文件
                         intent.setDataAndType(uri, "application/vnd.ms-excel");
-                    } else if (fileName1.contains(".PDF") || fileName1.contains(".pdf")) {
+                    } else if (filePath.contains(".PDF") || filePath.contains(".pdf")) {
                         //PDF文件
                         intent.setDataAndType(uri, "application/pdf");
-                    } else if (fileName1.contains(".PNG") || fileName1.contains(".png") || fileName1.contains(".JPG") || fileName1.contains(".jpg")) {
+                    } else if (filePath.contains(".PNG") || filePath.contains(".png") || filePath.contains(".JPG") || filePath.contains(".jpg")) {
                         //图片文件
                         intent.setDataAndType(uri, "image/png");
                     } else {
