@@ -98,7 +98,7 @@ public class CartCommentActivity extends ParentActivity {
         public void onClick(View v) {
             // The row's tag holds its list position as a string, used directly as an index into
             // cartVectors.
-            Course course = (Course) cartVectors.get(Integer.parseInt(v.getTag().toString()));
+            Course course = cartVectors.get(Integer.parseInt(v.getTag().toString()));
 
             Intent intent = new Intent(CartCommentActivity.this, LectureSetNewActivity.class);
             intent.putExtra("ISFROMSTUDYVIEW", false);
