@@ -153,12 +153,12 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
     private void checkLocalisAlreadyXz(final int position,final String downType){
         Log.e("zzz","posL:"+position);
         //打开文件
-        String filename=((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) getData().get(position)).getCommentAttachments().get(0).getFileName();
+        String filename=getData().get(position).getCommentAttachments().get(0).getFileName();
 
         File alreadyDownFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,filename);
         System.out.println("240702---点击的讲义路径："+alreadyDownFile.getPath());
-        long fileSize=((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) getData().get(position)).getCommentAttachments().get(0).getFileSize();
-        int status=((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) getData().get(position)).getCommentAttachments().get(0).getStatus();
+        long fileSize=getData().get(position).getCommentAttachments().get(0).getFileSize();
+        int status=getData().get(position).getCommentAttachments().get(0).getStatus();
 
         if (!alreadyDownFile.exists()){
             //文件不存在  根据id去下载
@@ -167,7 +167,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
             // The zero-length check stops an empty file from counting as complete when the server
             // also reports size 0.
             if (fileSize==alreadyDownFile.length()&&alreadyDownFile.length()!=0){//文件存在
-                openFileExisted(alreadyDownFile,((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) getData().get(position)).getCommentAttachments().get(0).getFileName());
+                openFileExisted(alreadyDownFile,getData().get(position).getCommentAttachments().get(0).getFileName());
             }else {
                 //断点续传
                 willDownload(position,downType);
@@ -243,7 +243,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
         // onSlideCheckSuccess receives pos and downType back as strings and parses pos into a row
         // index, so the values appended here must identify the tapped row.
         String url="";
-        url="https://m.slider-host.example/sliderVerification/slider.html"+"?type=slide"+"&productType=2"+"&productId="+((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) getData().get(position)).getCommentAttachments().get(0).getCommentId()+"&accessToken="+accessToken;
+        url="https://m.slider-host.example/sliderVerification/slider.html"+"?type=slide"+"&productType=2"+"&productId="+getData().get(position).getCommentAttachments().get(0).getCommentId()+"&accessToken="+accessToken;
         url=url+"&pos="+position+"&downType="+downType;
         System.out.println("240702---滑块验证 pos:"+position+",downType:"+downType);
         showH5CheckDialog(url);
@@ -702,7 +702,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                 if (down_load_file.getVisibility()==View.VISIBLE){
                     ToastUtil.showToastTopTrally(mContext,"请先下载文件");
                 }else {
-                    String openFileName=((CommentListBean.ResultBean.DataBean.ReplyCommentsBean)getData().get(pos)).getCommentAttachments().get(0).getFileName();
+                    String openFileName=getData().get(pos).getCommentAttachments().get(0).getFileName();
                     File outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS,openFileName);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -805,7 +805,7 @@ public class CommentMoreNewsChildAdapter extends BaseQuickAdapter<CommentListBea
                     h5CheckDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ((CommentListBean.ResultBean.DataBean.ReplyCommentsBean)getData().get(Integer.parseInt(pos))).setDownLoad(true);
+                            getData().get(Integer.parseInt(pos)).setDownLoad(true);
                             notifyDataSetChanged();
                         }
                     });
