@@ -61,12 +61,11 @@ public class BindPhoneActivity extends ParentActivity implements View.OnClickLis
 			switch (msg.what) {
 				case MSG_GET_CODE:
 					// Each tick lowers time by one and reschedules itself after 1000 ms, so the
-					// label counts 58 down to 0 from the initial 59. The literal 1 equals
-					// MSG_GET_CODE.
+					// label counts 58 down to 0 from the initial 59.
 					if(time>0){
 						time--;
 						mTvSend.setText("重新发送("+time+")");
-						mHandler.sendEmptyMessageDelayed(1, 1000);
+						mHandler.sendEmptyMessageDelayed(MSG_GET_CODE, 1000);
 					}else{
 						mTvSend.setText("重新发送");
 						mTvSend.setClickable(true);
@@ -310,7 +309,7 @@ public class BindPhoneActivity extends ParentActivity implements View.OnClickLis
 					mTvSend.setClickable(false);
 					mTvSend.setText("重新发送("+time+")");
 					mTvSend.setTextColor(Color.rgb(0xa2, 0xa2, 0xa2));
-					mHandler.sendEmptyMessageDelayed(1, 1000);
+					mHandler.sendEmptyMessageDelayed(MSG_GET_CODE, 1000);
 
 					// The bridge only delivers ran and token, so the number comes from
 					// phoneStrCheck, which checkSlide stores.
@@ -332,13 +331,13 @@ public class BindPhoneActivity extends ParentActivity implements View.OnClickLis
 		String url = "https://m.verify.example/sliderVerification/Apploginslider.html?productId=" + phoneStr;
 
 		codeCheckDialog = new YinSiDialog(this).builder();
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		@SuppressLint("InflateParams")
-		View v1 = inflater.inflate(R.layout.activity_h5_wv, null);
+		View dialogView = inflater.inflate(R.layout.activity_h5_wv, null);
 
-		WebView webView = (WebView) v1.findViewById(R.id.wv_content);
-		LinearLayout close_linear=v1.findViewById(R.id.close_linear);
-		codeCheckDialog.setView(v1);
+		WebView webView = (WebView) dialogView.findViewById(R.id.wv_content);
+		LinearLayout close_linear=dialogView.findViewById(R.id.close_linear);
+		codeCheckDialog.setView(dialogView);
 		// Cache is cleared and disabled so each check loads the slider page again.
 		webView.clearCache(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
