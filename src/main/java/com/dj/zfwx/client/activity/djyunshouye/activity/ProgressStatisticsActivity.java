@@ -261,7 +261,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 		year_tab = (TextView) findViewById(R.id.year_tab);
 		zhuan_tab = (TextView) findViewById(R.id.zhuan_tab);
 		listen_detail_linear = (LinearLayout) findViewById(R.id.listen_detail_linear);
-		listendetail_line = (View) findViewById(R.id.listendetail_line);
+		listendetail_line = findViewById(R.id.listendetail_line);
 		assess_end = (TextView) findViewById(R.id.assess_end);
 		remain_linear = (LinearLayout) findViewById(R.id.remain_linear);
 		detail_studied = (TextView) findViewById(R.id.detail_studied);
@@ -787,8 +787,8 @@ public class ProgressStatisticsActivity extends ParentActivity
 		}
 
 		// One decimal, e.g. 12.37 shows as 12.4.
-		DecimalFormat df1 = new DecimalFormat("0.0");
-		String mMoneyText = df1.format(bean.getUser_money());
+		DecimalFormat moneyFormat = new DecimalFormat("0.0");
+		String mMoneyText = moneyFormat.format(bean.getUser_money());
 		mMoney.setText(mMoneyText);
 		// A null value keeps both the text and the flag from the previous load.
 		if (bean.getReminderAmount() != null) {
@@ -1114,7 +1114,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 		LinearLayout mAgreementCloseLinear = (LinearLayout) mAgreementDialogView.findViewById(R.id.cancel_close);
 		TextView mAgreementAgreeTextView = (TextView) mAgreementDialogView.findViewById(R.id.agreecontinue_tv);
 		TextView mAgreementGiveUpLoginTextView = (TextView) mAgreementDialogView.findViewById(R.id.giveuplogin_tv);
-		View mAgreementBottomView = (View) mAgreementDialogView.findViewById(R.id.bottom_view);
+		View mAgreementBottomView = mAgreementDialogView.findViewById(R.id.bottom_view);
 		ImageView js_centerimg = (ImageView) mAgreementDialogView.findViewById(R.id.js_centerimg);
 		final RecordClassDialog mAgreementDialog = new RecordClassDialog(ProgressStatisticsActivity.this, mAgreementDialogView);
 		mAgreementDialog.setCanceledOnTouchOutside(false);
@@ -1170,7 +1170,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 		LinearLayout mAgreementCloseLinear = (LinearLayout) mAgreementDialogView.findViewById(R.id.cancel_close);
 		TextView mAgreementAgreeTextView = (TextView) mAgreementDialogView.findViewById(R.id.agreecontinue_tv);
 		TextView mAgreementGiveUpLoginTextView = (TextView) mAgreementDialogView.findViewById(R.id.giveuplogin_tv);
-		View mAgreementBottomView = (View) mAgreementDialogView.findViewById(R.id.bottom_view);
+		View mAgreementBottomView = mAgreementDialogView.findViewById(R.id.bottom_view);
 		final RecordClassDialog mAgreementDialog = new RecordClassDialog(ProgressStatisticsActivity.this, mAgreementDialogView);
 		mAgreementDialog.setCanceledOnTouchOutside(false);
 		mAgreementDialog.setCancelable(false);
@@ -1498,7 +1498,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 					js_pg_bxk_tv.setText("");
 				}
 				// The cast truncates, so 99.9 becomes 99.
-				js_pg_bxk_pgb.setProgress((int) (mListData.get(0).getCompletionProgress()));
+				js_pg_bxk_pgb.setProgress(mListData.get(0).getCompletionProgress());
 				// Any status other than 1 shows the fail icon; the same holds for the next two
 				// rows.
 				if (mListData.get(0).getResultStatus() == 1) {
@@ -1522,7 +1522,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 				} else {
 					js_pg_xxk_tv.setText("");
 				}
-				js_pg_xxk_pgb.setProgress((int) (mListData.get(1).getCompletionProgress()));
+				js_pg_xxk_pgb.setProgress(mListData.get(1).getCompletionProgress());
 				if (mListData.get(1).getResultStatus() == 1) {
 					js_result_xxk_img.setImageResource(R.drawable.js_tkjd_result_ok);
 				} else {
@@ -1544,7 +1544,7 @@ public class ProgressStatisticsActivity extends ParentActivity
 				} else {
 					js_pg_zks_tv.setText("");
 				}
-				js_pg_zks_pgb.setProgress((int) (mListData.get(2).getCompletionProgress()));
+				js_pg_zks_pgb.setProgress(mListData.get(2).getCompletionProgress());
 				if (mListData.get(2).getResultStatus() == 1) {
 					js_result_zks_img.setImageResource(R.drawable.js_tkjd_result_ok);
 				} else {
@@ -1678,11 +1678,11 @@ public class ProgressStatisticsActivity extends ParentActivity
 		Drawable d = getResources().getDrawable(R.drawable.change_school_icon);
 		d.setBounds(0, 0, dimen8, dimen5);
 		// 末尾的占位字符替换为切换学校图标
-		CenterAlignImageSpan centerAlignImageSpan1 = new CenterAlignImageSpan(d);
+		CenterAlignImageSpan centerAlignImageSpan = new CenterAlignImageSpan(d);
 		// The text ends with a space and a placeholder "i". This span covers only that last
 		// character, so the change-school icon replaces it. The icon is sized dimen8 by dimen5, so
 		// getValueSp must already have run.
-		mStringBuffer.setSpan(centerAlignImageSpan1, mStringBuffer.length() - 1, mStringBuffer.length(), 1);
+		mStringBuffer.setSpan(centerAlignImageSpan, mStringBuffer.length() - 1, mStringBuffer.length(), 1);
 
 		// Both spans use fixed offsets into str_js_qzy_des, so editing that string resource shifts
 		// which characters they colour.
