@@ -85,7 +85,7 @@ public class CooperateRecyGridAdapter extends RecyclerView.Adapter<CooperateRecy
         ViewHolder(View itemView) {
             super(itemView);
             cooperate_name = (TextView) itemView.findViewById(R.id.cooperate_name);
-            cooperate_xuxian = (View) itemView.findViewById(R.id.cooperate_xuxian);
+            cooperate_xuxian = itemView.findViewById(R.id.cooperate_xuxian);
         }
     }
 }
