@@ -89,7 +89,7 @@ public class XieHui2GridAdapter extends RecyclerView.Adapter<XieHui2GridAdapter.
         ViewHolder(View view) {
             super(view);
             cooperate_name = (TextView) view.findViewById(R.id.cooperate_name);
-            cooperate_xuxian = (View) view.findViewById(R.id.cooperate_xuxian);
+            cooperate_xuxian = view.findViewById(R.id.cooperate_xuxian);
         }
     }
 }
