@@ -1594,7 +1594,7 @@ public class GeRenParentActivity extends FragmentActivity {
                 // userDialog is kept for the code-entry listeners.
                 userDialog = (UserInfoDialog) dialogFactory.createModifyDialog(this, type, confTitle, Integer.parseInt(confInfo), confOKListener, new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         cancelModifyDialog();
                     }
                 }, infoOKListener);
@@ -1610,11 +1610,11 @@ public class GeRenParentActivity extends FragmentActivity {
                         infoBtnOKText, content_re, infoOKListener, confOKListener, confCancelListener, vipListener);
 
             case 9122://再次申请课程
-                resendDialog = (LectureResendDialog) dialogFactory.createResendDialog(this, title_info, confOKListener);
+                resendDialog = dialogFactory.createResendDialog(this, title_info, confOKListener);
                 return (Dialog) resendDialog;
 
             case 9121://申请警告框
-                warnningDialog = (LectureWarnningDialog) dialogFactory.createLecWarnDialog(this, confOKListener, confCancelListener);
+                warnningDialog = dialogFactory.createLecWarnDialog(this, confOKListener, confCancelListener);
                 return (Dialog) warnningDialog;
 
             case 9113:
@@ -1633,7 +1633,7 @@ public class GeRenParentActivity extends FragmentActivity {
                         listener, getImgBitmapListener,imgUrl,null);
 
             case 9116://分组窗口
-                groupDialog = (GroupDialog) dialogFactory.createGroupDialog(this, confTitle, groupJson,
+                groupDialog = dialogFactory.createGroupDialog(this, confTitle, groupJson,
                         confCancelListener, confOKListener, infoOKListener, groupType);
                 // Clearing these slots after the group dialog is built keeps the old JSON and
                 // listeners out of any later dialog that reads the same fields.
