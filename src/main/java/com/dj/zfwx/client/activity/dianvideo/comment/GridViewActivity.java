@@ -108,8 +108,7 @@ public class GridViewActivity extends AppCompatActivity {
         });
         recyclerView.setLayoutManager(gridLayoutManager);
         List<List<String>> list = getFaceList();
-        List<String> list1 = list.get(0);
-        GridAdapter gridAdapter = new GridAdapter(list1);
+        GridAdapter gridAdapter = new GridAdapter(list.get(0));
         recyclerView.setAdapter(gridAdapter);
     }
 
