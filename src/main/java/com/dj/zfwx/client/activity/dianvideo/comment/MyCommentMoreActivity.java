@@ -299,7 +299,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
         });
         fsCommentsAudioHelper.setOnAudioResultLister(new FsCommentsAudioHelper.OnAudioResultLister() {
             @Override
-            public void onAudioResult(String resultString, int thumbUpNum, int commentNum, String userAvatar, String publicFlag, int fsLevel, int isFavorites) {
+            public void onAudioResult(String resultString, int replyType, int commentId, String commentUsername, String commentRealName, int position, int replyPos) {
                 System.out.println("240726---onAudioResult长 mIatR---onAudioResult: " + resultString);
                 String s = audioRecorderEdit.getText().toString().trim();
                 // An empty recognition result leaves the draft untouched and requests no keyboard.
@@ -1438,20 +1438,20 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
         // Each call builds new lists, so the empty entries that configurationRecycler appends do
         // not carry into a later call.
         faceList = new ArrayList<>();
-        List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
+        List<String> firstPage = new ArrayList<>();
+        List<String> secondPage = new ArrayList<>();
         // emoji.json must hold at least 37 entries for the two loops below. getEmojis returns null
         // when the asset cannot be read or parsed, or when it holds an empty array.
         String[] emojis = getEmojis(MyCommentMoreActivity.this);
         // 第一页 0-22，第二页 23-36
         for (int i = 0; i < 23; i++) {
-            list1.add(emojis[i]);
+            firstPage.add(emojis[i]);
         }
         for (int i = 23; i < 37; i++) {
-            list2.add(emojis[i]);
+            secondPage.add(emojis[i]);
         }
-        faceList.add(list1);
-        faceList.add(list2);
+        faceList.add(firstPage);
+        faceList.add(secondPage);
         return faceList;
     }
 
