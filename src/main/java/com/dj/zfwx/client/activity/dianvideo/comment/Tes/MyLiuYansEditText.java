@@ -90,21 +90,21 @@ public class MyLiuYansEditText extends AppCompatEditText {
     private List<List<String>> faceList;
     public List<List<String>> getFaceList() {
         faceList = new ArrayList<>();
-        List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
+        List<String> firstPage = new ArrayList<>();
+        List<String> secondPage = new ArrayList<>();
         String[] emojies = getEmojis(getContext());
         if (emojies == null) {
             emojies = new String[0];
         }
         for (int i = 0; i < 23 && i < emojies.length; i++) {
-            list1.add(emojies[i]);
+            firstPage.add(emojies[i]);
         }
-        list1.add("s");
+        firstPage.add("s");
         for (int i = 23; i < 37 && i < emojies.length; i++) {
-            list2.add(emojies[i]);
+            secondPage.add(emojies[i]);
         }
-        faceList.add(list1);
-        faceList.add(list2);
+        faceList.add(firstPage);
+        faceList.add(secondPage);
         return faceList;
     }
 
