@@ -258,18 +258,18 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                 } else {
                     push_img.setVisibility(View.GONE);
                     file_lay.setVisibility(View.VISIBLE);
-                    String file_name1 = item.getCommentAttachments().get(0).getFileName();
-                    int file_size1 = item.getCommentAttachments().get(0).getFileSize();
+                    String fileName = item.getCommentAttachments().get(0).getFileName();
+                    int fileSize = item.getCommentAttachments().get(0).getFileSize();
                     // Uses the same naming as the download path, so this existence and size check
                     // looks at the file a download writes.
-                    File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(file_name1));
+                    File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(fileName));
                     if (file.exists()) {
-                        long file_sizes = file.length();
+                        long localSize = file.length();
                         down_load_file.setVisibility(View.GONE);
                         // A file of the full size hides the progress row. A file of any other
                         // length is treated as partly downloaded and keeps the progress row
                         // visible.
-                        if (file_sizes == file_size1) {
+                        if (localSize == fileSize) {
                             current_lay.setVisibility(View.GONE);
                         } else {
                             current_lay.setVisibility(View.VISIBLE);
@@ -353,22 +353,22 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri uri2 = FileUtil.getUri(mContext, file);
+                    Uri uri = FileUtil.getUri(mContext, file);
                     String path = file.getAbsolutePath();
                     if (path != null) {
                         // The MIME type is chosen by substring match on the path, in this order.
                         // Word covers both .doc and .docx, images all map to image/png, and a name
                         // matching none of them falls back to the PowerPoint type.
                         if (path.contains(".DOC") || path.contains(".doc") || path.contains(".DOCX") || path.contains(".docx")) {
-                            intent.setDataAndType(uri2, "application/msword");
+                            intent.setDataAndType(uri, "application/msword");
                         } else if (path.contains(".XLS") || path.contains(".xls")) {
-                            intent.setDataAndType(uri2, "application/vnd.ms-excel");
+                            intent.setDataAndType(uri, "application/vnd.ms-excel");
                         } else if (path.contains(".PDF") || path.contains(".pdf")) {
-                            intent.setDataAndType(uri2, "application/pdf");
+                            intent.setDataAndType(uri, "application/pdf");
                         } else if (path.contains(".PNG") || path.contains(".png") || path.contains(".JPG") || path.contains(".jpg")) {
-                            intent.setDataAndType(uri2, "image/png");
+                            intent.setDataAndType(uri, "image/png");
                         } else {
-                            intent.setDataAndType(uri2, "application/vnd.ms-powerpoint");
+                            intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
                         }
                     }
                     // Resolvers are queried before starting, so a device with no viewer app gets a
@@ -383,7 +383,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                     // before the intent starts.
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
-                        mContext.grantUriPermission(packageName, uri2, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        mContext.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     mContext.startActivity(intent);
                 }
@@ -464,21 +464,21 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                             // becomes 6 (last reply marked loadStatus 1), 6 becomes 11 (status 1),
                             // and then 16 is not below 12, so all 12 show and the last is marked
                             // status 2.
-                            int size1 = commentMoreChildAdapter.getData().size() + 5;
-                            if (size > size1) {
-                                dataReplyCommentsSubList2 = dataReplyComments.stream().limit(size1).collect(Collectors.toList());
-                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean1 = dataReplyCommentsSubList2.get(dataReplyCommentsSubList2.size() - 1);
-                                replyCommentsBean1.setLoadStatus(1);
-                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean2 = dataReplyCommentsSubList2.get(0);
+                            int newLimit = commentMoreChildAdapter.getData().size() + 5;
+                            if (size > newLimit) {
+                                dataReplyCommentsSubList2 = dataReplyComments.stream().limit(newLimit).collect(Collectors.toList());
+                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean lastReply = dataReplyCommentsSubList2.get(dataReplyCommentsSubList2.size() - 1);
+                                lastReply.setLoadStatus(1);
+                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean firstReply = dataReplyCommentsSubList2.get(0);
                                 // Clears the open mark on the first reply once more than that
                                 // reply is shown.
-                                replyCommentsBean2.setOpen(false);
+                                firstReply.setOpen(false);
                             } else {
                                 dataReplyCommentsSubList2 = dataReplyComments.stream().limit(size).collect(Collectors.toList());
-                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean1 = dataReplyCommentsSubList2.get(dataReplyCommentsSubList2.size() - 1);
-                                replyCommentsBean1.setLoadStatus(2);
-                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean replyCommentsBean2 = dataReplyCommentsSubList2.get(0);
-                                replyCommentsBean2.setOpen(false);
+                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean lastReply = dataReplyCommentsSubList2.get(dataReplyCommentsSubList2.size() - 1);
+                                lastReply.setLoadStatus(2);
+                                CommentListBean.ResultBean.DataBean.ReplyCommentsBean firstReply = dataReplyCommentsSubList2.get(0);
+                                firstReply.setOpen(false);
                             }
                             commentMoreChildAdapter.setNewData(dataReplyCommentsSubList2);
                             break;
@@ -688,8 +688,8 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
      */
     public void showLoginDialog(InterfaceForJump nfj) {
         System.out.println("230607---跳转 登录页");
-        Intent intent1 = new Intent(mContext, CommonLoginActivity.class);
-        mActivity.startActivity(intent1);
+        Intent intent = new Intent(mContext, CommonLoginActivity.class);
+        mActivity.startActivity(intent);
     }
 
     /**
@@ -784,19 +784,19 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(taskFileName));
-                                        Uri uri2 = FileUtil.getUri(mContext, file);
+                                        Uri uri = FileUtil.getUri(mContext, file);
                                         String path = file.getAbsolutePath();
                                         if (path != null) {
                                             if (path.contains(".DOC") || path.contains(".doc") || path.contains(".DOCX") || path.contains(".docx")) {
-                                                intent.setDataAndType(uri2, "application/msword");
+                                                intent.setDataAndType(uri, "application/msword");
                                             } else if (path.contains(".XLS") || path.contains(".xls")) {
-                                                intent.setDataAndType(uri2, "application/vnd.ms-excel");
+                                                intent.setDataAndType(uri, "application/vnd.ms-excel");
                                             } else if (path.contains(".PDF") || path.contains(".pdf")) {
-                                                intent.setDataAndType(uri2, "application/pdf");
+                                                intent.setDataAndType(uri, "application/pdf");
                                             } else if (path.contains(".PNG") || path.contains(".png") || path.contains(".JPG") || path.contains(".jpg")) {
-                                                intent.setDataAndType(uri2, "image/png");
+                                                intent.setDataAndType(uri, "image/png");
                                             } else {
-                                                intent.setDataAndType(uri2, "application/vnd.ms-powerpoint");
+                                                intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
 
                                             }
                                         }
@@ -808,7 +808,7 @@ public class LessonCommentNewAdapter extends BaseQuickAdapter<VoiceDetailNewComm
                                         }
                                         for (ResolveInfo resolveInfo : resInfoList) {
                                             String packageName = resolveInfo.activityInfo.packageName;
-                                            mContext.grantUriPermission(packageName, uri2, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                            mContext.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         }
                                         mContext.startActivity(intent);
                                     }
