@@ -123,8 +123,8 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 // The delete button is visible only while the unit field has text, including after
                 // it is cleared by its own delete button.
-                String obj = zhengfu_edit_danwei.getText().toString();
-                if (obj != null && obj != "" && !obj.equals("")) {
+                String text = zhengfu_edit_danwei.getText().toString();
+                if (text != null && text != "" && !text.equals("")) {
                     dw_delete_rela.setVisibility(View.VISIBLE);
 
                 } else {
@@ -147,8 +147,8 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = zhengfu_edit_name.getText().toString();
-                if (obj != null && obj != "" && !obj.equals("")) {
+                String text = zhengfu_edit_name.getText().toString();
+                if (text != null && text != "" && !text.equals("")) {
                     lxr_delete_rela.setVisibility(View.VISIBLE);
 
                 } else {
@@ -171,8 +171,8 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = zhengfu_edit_phone.getText().toString();
-                if (obj != null && obj != "" && !obj.equals("")) {
+                String text = zhengfu_edit_phone.getText().toString();
+                if (text != null && text != "" && !text.equals("")) {
                     dh_delete_rela.setVisibility(View.VISIBLE);
 
                 } else {
@@ -195,8 +195,8 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = zhengfu_edit_email.getText().toString();
-                if (obj != null && obj != "" && !obj.equals("")) {
+                String text = zhengfu_edit_email.getText().toString();
+                if (text != null && text != "" && !text.equals("")) {
                     yx_delete_rela.setVisibility(View.VISIBLE);
 
                 } else {
@@ -219,8 +219,8 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = zhengfu_edit_number.getText().toString();
-                if (obj != null && obj != "" && !obj.equals("")) {
+                String text = zhengfu_edit_number.getText().toString();
+                if (text != null && text != "" && !text.equals("")) {
                     rs_delete_rela.setVisibility(View.VISIBLE);
 
                 } else {
@@ -243,9 +243,9 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = zhengfu_edit_beizhu.getText().toString();
+                String text = zhengfu_edit_beizhu.getText().toString();
                 System.out.println("备注s:" + s.toString() + " 长度：" + s.length());
-                if (obj != null) {
+                if (text != null) {
                     // The counter shows the current length against 50, for example 12 characters
                     // gives "12/50". Length is counted in UTF-16 units, and this code does not
                     // enforce the limit.
@@ -369,8 +369,8 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
                 tiJiaoClick();
                 break;
             case R.id.dw_delete_rela:
-                String obj1 = zhengfu_edit_danwei.getText().toString();
-                if (obj1 != null && obj1 != "" && !obj1.equals("")) {
+                String danWeiText = zhengfu_edit_danwei.getText().toString();
+                if (danWeiText != null && danWeiText != "" && !danWeiText.equals("")) {
                     // Clearing the text fires the field's TextWatcher, which then hides this
                     // delete button.
                     zhengfu_edit_danwei.setText("");
@@ -378,29 +378,29 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
                 }
                 break;
             case R.id.lxr_delete_rela:
-                String obj2 = zhengfu_edit_name.getText().toString();
-                if (obj2 != null && obj2 != "" && !obj2.equals("")) {
+                String nameText = zhengfu_edit_name.getText().toString();
+                if (nameText != null && nameText != "" && !nameText.equals("")) {
                     zhengfu_edit_name.setText("");
 
                 }
                 break;
             case R.id.dh_delete_rela:
-                String obj3 = zhengfu_edit_phone.getText().toString();
-                if (obj3 != null && obj3 != "" && !obj3.equals("")) {
+                String phoneText = zhengfu_edit_phone.getText().toString();
+                if (phoneText != null && phoneText != "" && !phoneText.equals("")) {
                     zhengfu_edit_phone.setText("");
 
                 }
                 break;
             case R.id.yx_delete_rela:
-                String obj4 = zhengfu_edit_email.getText().toString();
-                if (obj4 != null && obj4 != "" && !obj4.equals("")) {
+                String emailText = zhengfu_edit_email.getText().toString();
+                if (emailText != null && emailText != "" && !emailText.equals("")) {
                     zhengfu_edit_email.setText("");
 
                 }
                 break;
             case R.id.rs_delete_rela:
-                String obj5 = zhengfu_edit_number.getText().toString();
-                if (obj5 != null && obj5 != "" && !obj5.equals("")) {
+                String numberText = zhengfu_edit_number.getText().toString();
+                if (numberText != null && numberText != "" && !numberText.equals("")) {
                     zhengfu_edit_number.setText("");
 
                 }
@@ -456,31 +456,31 @@ public class ZhengFuFormActivity extends ParentActivity implements View.OnClickL
         //编辑框得到焦点或失去焦点
         switch (v.getId()) {
             case R.id.zhengfu_edit_danwei:
-                String s1 = zhengfu_edit_danwei.getText().toString();
-                System.out.println("卡1失去焦点时 内容： " + s1);
+                String danWeiText = zhengfu_edit_danwei.getText().toString();
+                System.out.println("卡1失去焦点时 内容： " + danWeiText);
                 break;
             case R.id.zhengfu_edit_name:
 
                 break;
             case R.id.zhengfu_edit_phone:
                 if (hasFocus) {//获得焦点
-                    String s2 = zhengfu_edit_email.getText().toString();
-                    System.out.println("zhengfu_edit_phone获得焦点时 内容： " + s2);
+                    String emailText = zhengfu_edit_email.getText().toString();
+                    System.out.println("zhengfu_edit_phone获得焦点时 内容： " + emailText);
                     isClickCard4 = true;
                 } else {//失去焦点
                     isClickCard4 = false;
-                    String s2 = zhengfu_edit_email.getText().toString();
-                    System.out.println("zhengfu_edit_phone失去焦点时 内容： " + s2);
+                    String emailText = zhengfu_edit_email.getText().toString();
+                    System.out.println("zhengfu_edit_phone失去焦点时 内容： " + emailText);
                 }
 
                 break;
             case R.id.zhengfu_edit_email:
                 if (hasFocus) {//获得焦点
-                    String s3 = zhengfu_edit_email.getText().toString();
-                    System.out.println("卡4获得焦点时 内容： " + s3);
+                    String emailText = zhengfu_edit_email.getText().toString();
+                    System.out.println("卡4获得焦点时 内容： " + emailText);
                 } else {//失去焦点
-                    String s3 = zhengfu_edit_email.getText().toString();
-                    System.out.println("卡4失去焦点时 内容： " + s3);
+                    String emailText = zhengfu_edit_email.getText().toString();
+                    System.out.println("卡4失去焦点时 内容： " + emailText);
                 }
                 break;
             case R.id.zhengfu_edit_number:
