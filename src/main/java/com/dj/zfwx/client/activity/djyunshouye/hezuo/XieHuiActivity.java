@@ -154,10 +154,10 @@ public class XieHuiActivity extends ParentActivity implements View.OnClickListen
                      xiehui_zhankai.setVisibility(View.GONE);
                      break;
                 case R.id.xiehui_tijiao:
-                    Intent intent1=new Intent(XieHuiActivity.this, ZhengFuFormActivity.class);
+                    Intent intent=new Intent(XieHuiActivity.this, ZhengFuFormActivity.class);
                     // Opens the form with aIdentity 2.
-                    intent1.putExtra("aIdentity",2);
-                    startActivity(intent1);
+                    intent.putExtra("aIdentity",2);
+                    startActivity(intent);
                     break;
         }
     }
