@@ -872,12 +872,12 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 setFailedMessage(ret, vmsg);
                 if (ret == 0) {
                     Message msg = handler.obtainMessage();
-                    msg.what = 1425;
+                    msg.what = WRITER_ATTENTION;
                     msg.arg1 = position;
                     handler.sendMessage(msg);
                 } else if (ret == 610) {
                     Message msg = handler.obtainMessage();
-                    msg.what = 1431;
+                    msg.what = WRITER_ATTENTION_HAVED;
                     msg.arg1 = position;
                     handler.sendMessage(msg);
                 } else {
@@ -1041,7 +1041,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 String vmsg = response.optString("msg", "");
                 setFailedMessage(ret, vmsg);
                 if (ret == 0) {
-                    handler.sendEmptyMessage(1424);
+                    handler.sendEmptyMessage(CHANGE_STUDY_STATUS_SUCCESS);
                 } else {
                     Log.i(TAG, "\t jdata == null");
                     getHandle().sendEmptyMessage(10002);
@@ -1226,7 +1226,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                         // What 1002 goes to the handler field, not getHandle(). c_type rides in
                         // obj as a boxed Integer.
                         Message msg = new Message();
-                        msg.what = 1002;
+                        msg.what = GETDETEILOFLECTURE_RELATED_SUCCESS;
                         msg.obj = c_type;
                         handler.sendMessage(msg);
                     } catch (Exception e) {
@@ -1934,14 +1934,14 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     mDialogVisual.findViewById(R.id.close_check).setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View paramView) {
+                        public void onClick(View view) {
                             dialogManager.hide(mDialogVisual);
 
                         }
                     });
                     copy_content.setOnClickListener(new OnClickListener() { //复制内容
                         @Override
-                        public void onClick(View paramView) {
+                        public void onClick(View view) {
                             CpText.copyToClipboard(NewLettersDetailActivity.this, contents);
                             dialogManager.hide(mDialogVisual);
                         }
@@ -2001,7 +2001,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 }
                 copy_content.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View view) {
                         CpText.copyToClipboard(NewLettersDetailActivity.this, content);
                         dialogManager.hide(mDialogVisual);
                     }
@@ -2014,7 +2014,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 });
                 mDialogVisual.findViewById(R.id.close_check).setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View view) {
                         dialogManager.hide(mDialogVisual);
                     }
                 });
@@ -2539,7 +2539,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 				}
 				// setLetterSpacing exists only from API 21, so older devices keep the default
 				// spacing.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					titleTextView.setLetterSpacing((float) 0.1);
 					child_title.setLetterSpacing((float) 0.1);
 				}
@@ -2584,8 +2584,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 					}
 				}
 				if(time2!=null&&!time2.equals("")){
-					String s1 = "yyyy-MM-dd";
-					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(s1);
+					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					// add_time is read as epoch milliseconds in a string, and a non-numeric value
 					// throws. It is shown as yyyy-MM-dd in the device's default time zone.
 					Date n = new Date(Long.parseLong(time2));
@@ -2992,7 +2991,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 if (ret == 0) {
                     Log.i(TAG, "\t start to parse jdata");
                     try {
-                        handler.sendEmptyMessage(1419);
+                        handler.sendEmptyMessage(PUSH_DISCUSS_SUCCESS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3001,7 +3000,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     // Code 60001 gets its own handler message. Every other non-zero ret goes
                     // through getHandle() as 10002, and transport errors go there as 10001.
                     if (ret == 60001) {
-                        handler.sendEmptyMessage(1422);
+                        handler.sendEmptyMessage(POST_MESSAGE_FAILED);
                     } else {
                         getHandle().sendEmptyMessage(10002);
                     }
@@ -3423,25 +3422,25 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 						// maps to 1410. Any other code, a missing code (-1) or unparseable text
 						// maps to 1409.
 						jData = new JSONObject(e.getMessage());
-					} catch (JSONException e2) {
-						e2.printStackTrace();
+					} catch (JSONException jsonException) {
+						jsonException.printStackTrace();
 					}
 					if (jData != null) {
 						int ret = jData.optInt("error_code", -1);
 						if (ret == 20019) {
-							handler.sendEmptyMessage(1410);
+							handler.sendEmptyMessage(PUSH_WEIBO_ERROR_TIME);
 						} else {
-							handler.sendEmptyMessage(1409);
+							handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 						}
 					} else {
-						handler.sendEmptyMessage(1409);
+						handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 					}
 				}
 
 				@Override
 				public void onIOException(IOException arg0) {
 					// I/O failures are reported with the same 1409 as other share errors.
-					handler.sendEmptyMessage(1409);
+					handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 			});
 		}
@@ -3600,7 +3599,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("*/*");
 		// Request code 4028 must match the handling in onActivityResult.
-		startActivityForResult(intent, 4028);
+		startActivityForResult(intent, PICK_PDF_REQUEST);
 	}
 
 	private void startAlbumForSetting() {
@@ -3616,7 +3615,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 					MediaStore.Images.Media.INTERNAL_CONTENT_URI);
 		intentFromGallery.setType("image/*"); // 设置文件类型
 		// Request code 4026 identifies the gallery result.
-		startActivityForResult(intentFromGallery, 4026);
+		startActivityForResult(intentFromGallery, RESULT_TAKE_PIC_ALBUM);
 	}
 
 	private void stopVoice() {
@@ -3664,7 +3663,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 								.getInstance().parseJsonArray(comments,
 										VoiceDetailCommentData.class);
 						Message msg = Message.obtain();
-						msg.what = 1428;
+						msg.what = SUBMIT_REPLY;
 						// arg1 carries the server's total comment count and obj the parsed page.
 						msg.arg1 = Integer.valueOf(commentsCount);
 						msg.obj = voiceDetailCommentJsons;
@@ -3927,7 +3926,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 Log.e(TAG, "\t Error code: " + what);
                 Message message = new Message();
                 // Errors post 1433, successful responses post 1432.
-                message.what = 1433;
+                message.what = IS_LOGIN_ERROR;
                 handler.sendMessage(message);
             }
 
@@ -3941,7 +3940,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 // A missing "code" is passed on as "-1".
                 String mResultCode = jsonObject.optString("code", "-1");
                 Message message = new Message();
-                message.what = 1432;
+                message.what = IS_LOGIN_SUCCESS;
                 message.obj = mResultCode;
                 // The check type comes back in arg1 so the handler of 1432 knows which action
                 // asked for the check.
@@ -4164,7 +4163,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                             voiceCommentDatas.addAll(cLecture.lisreaComments);
                         }
                         Message message2 = new Message();
-                        message2.what = 1400;
+                        message2.what = GETDETEILOFLECTURE_COURSE_SUCCESS;
                         message2.obj = type;
                         message2.obj = jsonObject;
                         handler.sendMessage(message2);
@@ -4378,7 +4377,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                         Message message2 = new Message();
                         // Message 1412 carries 0 in arg1, the server's total in arg2 and the
                         // parsed list in obj.
-                        message2.what = 1412;
+                        message2.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
                         message2.arg1 = 0;
                         message2.arg2 = totalCount;
                         message2.obj = datas;
@@ -4529,7 +4528,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 startActivity(intent);
                 finish();
             }
-        } else if (requestCode == 4025 && resultCode == 5012) {
+        } else if (requestCode == RESULT_SHARE_PERMISSION && resultCode == 5012) {
             boolean isPermissionOk = data.getBooleanExtra("isPermission", false);
             if (isPermissionOk) {
                 if (scaleImg != null) {
@@ -4607,11 +4606,11 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                             e.printStackTrace();
                         }
                         // 通知图库更新
-                        Intent localIntent = new Intent(
+                        Intent scanIntent = new Intent(
                                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        Uri localUri = Uri.fromFile(pictureFile);
-                        localIntent.setData(localUri);
-                        sendBroadcast(localIntent);
+                        Uri pictureUri = Uri.fromFile(pictureFile);
+                        scanIntent.setData(pictureUri);
+                        sendBroadcast(scanIntent);
                     }
                 }
             }
@@ -4626,17 +4625,17 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             // Both request codes go to the Tencent SDK so that qqShareListener gets the share
             // result.
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
-        } else if (requestCode == 4029 && resultCode == 5013) {
+        } else if (requestCode == RESULT_PERMISSION && resultCode == 5013) {
             fsCommentsAudioHelper.showBottomSxDia("", 0, 0,
                     "", "", 0, 0);
-        } else if (requestCode == 4029 && resultCode == 5012) {
+        } else if (requestCode == RESULT_PERMISSION && resultCode == 5012) {
             if (where == 1) {
                 startAlbumForSetting();
 
             } else if (where == 2) {
                 startAlbumForPdf();
             }
-        } else if (requestCode == 4028 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+        } else if (requestCode == PICK_PDF_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             // Reset on every pick so an earlier match does not carry over.
             isMatch = false;
             Uri selectedFileUri = data.getData();
@@ -4773,7 +4772,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             }).start();
 
 
-        } else if (requestCode == 4026 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_TAKE_PIC_ALBUM && resultCode == Activity.RESULT_OK) {
             // Same as the image branch of 4028, but for the album pick. An IOException while
             // looking up the size is only logged, and the image is still shown and attached.
             mUri = data.getData();
@@ -5056,7 +5055,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             if (!isNotCreate) {
                 // API 23 and up need runtime permissions before TTS can start; older versions
                 // start it directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runPermission();
                 } else {
                     initialTts();
@@ -5181,7 +5180,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                         // 刷新评论数
                         Message msg2 = new Message();
                         // Message 1500 carries the new comment count as a String in obj.
-                        msg2.what = 1500;
+                        msg2.what = GET_COMMENT_COURSE_SUCCESS;
                         String commentNum = cLecture.commentNum;
                         Log.e("zzz", "commentNum:" + cLecture.commentNum);
                         msg2.obj = commentNum;
@@ -5240,7 +5239,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 isShare = false;
                 isShareQQ = false;
                 Intent intent = new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class);
-                startActivityForResult(intent, 4025);
+                startActivityForResult(intent, RESULT_SHARE_PERMISSION);
             }
         });
         dianbi_buzu_dialog.setView(view);
@@ -5266,9 +5265,9 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
         }
         dianbi_share_dialog = new BaseMatchDialog(NewLettersDetailActivity.this).builder();
         dianbi_share_dialog.setOutSide(false);
-        final View view1 = LayoutInflater.from(this).inflate(R.layout.comment_dialog_sharemessage, null);
-        dianbi_share_dialog.setView(view1);
-        LinearLayout weixinFriends = (LinearLayout) view1.findViewById(R.id.dlg_share_weixin_lin);
+        final View shareView = LayoutInflater.from(this).inflate(R.layout.comment_dialog_sharemessage, null);
+        dianbi_share_dialog.setView(shareView);
+        LinearLayout weixinFriends = (LinearLayout) shareView.findViewById(R.id.dlg_share_weixin_lin);
         weixinFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5280,10 +5279,10 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     return;
                 }
                 isShare = true;
-                NewLettersDetailActivity.this.startActivityForResult(new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class), 4025);
+                NewLettersDetailActivity.this.startActivityForResult(new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class), RESULT_SHARE_PERMISSION);
             }
         });
-        LinearLayout qqFriends = (LinearLayout) view1.findViewById(R.id.dlg_share_qq_lin);
+        LinearLayout qqFriends = (LinearLayout) shareView.findViewById(R.id.dlg_share_qq_lin);
         qqFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5293,7 +5292,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 } else {
                     isShareQQ = true;
                     Intent mIntent = new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class);
-                    startActivityForResult(mIntent, 4025);
+                    startActivityForResult(mIntent, RESULT_SHARE_PERMISSION);
                 }
             }
         });
@@ -5306,12 +5305,12 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 	 * to the end of each of the first two face lists before the lists go to the adapter.
 	 */
 	public void showYueBuZu() {
-		List<String> list = getFaceList().get(0);
-		list.add(list.size(), "");
-		list.add(list.size(), "");
-		List<String> list1 = getFaceList().get(1);
-		list1.add(list1.size(), "");
-		list1.add(list1.size(), "");
+		List<String> firstPage = getFaceList().get(0);
+		firstPage.add(firstPage.size(), "");
+		firstPage.add(firstPage.size(), "");
+		List<String> secondPage = getFaceList().get(1);
+		secondPage.add(secondPage.size(), "");
+		secondPage.add(secondPage.size(), "");
 		BaseMatchDialog dianbi_buzu_dialog = new BaseMatchDialog(NewLettersDetailActivity.this).builder();
 		final View view = LayoutInflater.from(NewLettersDetailActivity.this).inflate(R.layout.fullset_new_comment_input_dia, null);
 
@@ -5485,7 +5484,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 			public void onClick(View view) {
 				where = 2;
 				Intent intent = new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class);
-				startActivityForResult(intent, 4029);
+				startActivityForResult(intent, RESULT_PERMISSION);
 			}
 		});
 		checkPhotoLay.setOnClickListener(new View.OnClickListener() {
@@ -5493,7 +5492,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 			public void onClick(View view) {
 				where = 1;
 				Intent intent = new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class);
-				startActivityForResult(intent, 4029);
+				startActivityForResult(intent, RESULT_PERMISSION);
 			}
 		});
 
@@ -5563,7 +5562,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 		// 2 matches the two face lists handed to the adapter below.
 		mEidPoint.initIndicator(2);
 
-		final AdapterReplyUnitComment mFaceAdapter = new AdapterReplyUnitComment(NewLettersDetailActivity.this, list, list1, audioRecorderEdit, faceViewpager, mEidPoint);
+		final AdapterReplyUnitComment mFaceAdapter = new AdapterReplyUnitComment(NewLettersDetailActivity.this, firstPage, secondPage, audioRecorderEdit, faceViewpager, mEidPoint);
 		faceViewpager.setAdapter(mFaceAdapter);
 		// Sending from the face panel builds the same request as the Enter key path, so changes
 		// must be made to both.
@@ -5680,7 +5679,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 
 				//评论语音转文字
 				Intent intent = new Intent(NewLettersDetailActivity.this, AudioTransparentActivity.class);
-				startActivityForResult(intent, 4029);
+				startActivityForResult(intent, RESULT_PERMISSION);
 			}
 		});
 
@@ -5688,7 +5687,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 
 		fsCommentsAudioHelper.setOnAudioResultLister(new FsCommentsAudioHelper.OnAudioResultLister() {
 			@Override
-			public void onAudioResult(String result, int cursorPos, int source1, String where, String from, int localCurrent, int localTotal) {
+			public void onAudioResult(String result, int replyType, int commentId, String commentUsername, String commentRealName, int position, int replyPos) {
 				System.out.println("240726---onAudioResult长" + " mIatR---onAudioResult: " + result);
 				String content = audioRecorderEdit.getText().toString().trim();
 				// A null or empty result leaves the text untouched. Otherwise the result is
