@@ -268,7 +268,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                     file_lay.setVisibility(View.VISIBLE);
 
                     String _file_name = localFileName(item.getCommentAttachments().get(0).getFileName());
-                    int file_size2 = item.getCommentAttachments().get(0).getFileSize();
+                    int fileSize = item.getCommentAttachments().get(0).getFileSize();
                     File _outputFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, _file_name);
 
                     // A complete local file hides the download button. While the file's length
@@ -276,7 +276,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                     // download button and the progress row stay visible.
                     if (_outputFile.exists()) {
                         long length = _outputFile.length();
-                        if (length == file_size2) {
+                        if (length == fileSize) {
                             down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {
@@ -324,7 +324,7 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
                 down_file_name = localFileName(item.getCommentAttachments().get(0).getFileName());
 
                 //判断版本----6.0开始要动态加权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runXzPermission(posL, "jy");
                 } else {
                     System.out.println("240711---小于6.0 权限都已经获取");
@@ -635,15 +635,15 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
     private void checkLocalisAlreadyXz(int posL, String from) {
         //包括两种情况，1、下载完成  -- 2、下载未完成
         Log.e("zzz", "posL:" + posL);
-        File outputFile1 = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(this.getData().get(posL).getCommentAttachments().get(0).getFileName()));
-        System.out.println("240702---点击的讲义路径：" + outputFile1.getPath());
-        long file_size2 = this.getData().get(posL).getCommentAttachments().get(0).getFileSize();
+        File localFile = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, localFileName(this.getData().get(posL).getCommentAttachments().get(0).getFileName()));
+        System.out.println("240702---点击的讲义路径：" + localFile.getPath());
+        long fileSize = this.getData().get(posL).getCommentAttachments().get(0).getFileSize();
         int file_status = this.getData().get(posL).getCommentAttachments().get(0).getStatus();
-        if (!outputFile1.exists()) {//有就直接打开，没有就下载
+        if (!localFile.exists()) {//有就直接打开，没有就下载
             willDownload(posL, from);
         } else {
-            if (file_size2 == outputFile1.length() && outputFile1.length() != 0) {//长度一致且不为0才算下载完成
-                openFileExisted(outputFile1, this.getData().get(posL).getCommentAttachments().get(0).getFileName());
+            if (fileSize == localFile.length() && localFile.length() != 0) {//长度一致且不为0才算下载完成
+                openFileExisted(localFile, this.getData().get(posL).getCommentAttachments().get(0).getFileName());
             } else {//只下载了一部分，重新下载
                 willDownload(posL, from);
 
@@ -657,19 +657,19 @@ public class CommentLettersMoreChildAdapter extends BaseQuickAdapter<CommentList
      * Opens an existing local file with a viewer chosen by its name. If the file is gone, it only
      * shows a toast.
      */
-    private void openFileExisted(File outputFile1, String file_name) {
+    private void openFileExisted(File localFile, String file_name) {
         Intent file_intent = new Intent(Intent.ACTION_VIEW);
         //默认类别
         file_intent.addCategory(Intent.CATEGORY_DEFAULT);
         file_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         file_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Log.i("openFile:", "" + outputFile1);
-        if (!outputFile1.exists()) {
+        Log.i("openFile:", "" + localFile);
+        if (!localFile.exists()) {
             //文件不存在
             ToastUtil.showToast(mContext, "文件不存在，无法打开！");
             return;
         }
-        Uri uri = FileUtil.getUri(mContext, outputFile1);
+        Uri uri = FileUtil.getUri(mContext, localFile);
         Log.i("uri:", "" + uri);
         if (file_name != null) {
             if (file_name.contains(".DOC") || file_name.contains(".doc") || file_name.contains(".DOCX") || file_name.contains(".docx")) {
