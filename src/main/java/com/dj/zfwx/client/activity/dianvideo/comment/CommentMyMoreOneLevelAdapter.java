@@ -383,7 +383,7 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
 
                 // From API 23 storage permissions are granted at runtime. Below that they come
                 // with installation, so the local check runs directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runXzPermission (positions, "jy");//点击下载按钮  就下载
                 } else {
                     System.out.println ("240711---小于6.0 权限都已经获取");
@@ -828,9 +828,9 @@ public class CommentMyMoreOneLevelAdapter extends BaseQuickAdapter<CommentListBe
         private final String taskFileName = down_file_name;
 
 
-        public DownloadTask(TextView tv, ProgressBar progressBar1) {
+        public DownloadTask(TextView tv, ProgressBar progressBar) {
             this.current_now = tv;
-            this.progressBar = progressBar1;
+            this.progressBar = progressBar;
         }
 
         // 方法用于取消下载任务
