@@ -371,12 +371,12 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                     // empty intent is started.
                     switch (type) {
                         case 1:   // 专辑的，前往 对应的 专辑页面
-                            Course sounds_course1 = new Course();
-                            sounds_course1.setNewCourse(courseId + "", 0, 0, 0.0, "false");
-                            sounds_course1.setStudyAndCommentNum("0", "0");
+                            Course course = new Course();
+                            course.setNewCourse(courseId + "", 0, 0, 0.0, "false");
+                            course.setStudyAndCommentNum("0", "0");
 
                             playintent.setClass(mContext, LectureSetNewActivity.class);
-                            playintent.putExtra("COURSE", sounds_course1);
+                            playintent.putExtra("COURSE", course);
 
                             break;
                         case 10:
@@ -524,16 +524,16 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                     push_img.setVisibility(View.GONE);
                     file_lay.setVisibility(View.VISIBLE);
 
-                    String file_name1 = item.getCommentAttachments().get(0).getFileName();
+                    String fileName = item.getCommentAttachments().get(0).getFileName();
                     // 文件大小
                     int fileSize = item.getCommentAttachments().get(0).getFileSize();
-                    File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(file_name1));
+                    File file = FileUtil.getFile(mContext, Environment.DIRECTORY_DOWNLOADS, attachmentFileName(fileName));
                     if (file.exists()) {
-                        long str_bf = file.length();   // 本地文件大小
+                        long localSize = file.length();   // 本地文件大小
                         // A local length equal to the server size means the download is done; any
                         // other length shows the progress row. The download button stays visible
                         // until the local file is complete.
-                        if (str_bf == fileSize) {  // 下载结束
+                        if (localSize == fileSize) {  // 下载结束
                             down_load_file.setVisibility(View.GONE);
                             current_lay.setVisibility(View.GONE);
                         } else {//显示进度
@@ -583,7 +583,7 @@ public class CommentNewOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewCo
                 down_file_name = item.getCommentAttachments().get(0).getFileName();
                 // From API 23, storage access goes through the runtime checks. Below that,
                 // install-time permissions already apply.
-                if (Build.VERSION.SDK_INT >= 23) {  // 进行读写权限的申请
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  // 进行读写权限的申请
                     runXzPermission(positions, "jy");
                 } else {
                     System.out.println("240711---小于6.0 权限都已经获取");
