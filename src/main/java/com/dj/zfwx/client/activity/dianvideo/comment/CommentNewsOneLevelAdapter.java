@@ -644,7 +644,7 @@ public class CommentNewsOneLevelAdapter extends BaseQuickAdapter<VoiceDetailNewC
                 down_file_name = item.getCommentAttachments().get(0).getFileName();
                 // Below API 23, storage permissions are granted at install time, so the runtime
                 // check is skipped.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //下载文件-点击下载，判断有无读写权限,如果有，再判断是否有该文件
                     runXzPermission(pos, "jy");
                 } else {
