@@ -274,7 +274,7 @@ public class UnitClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitCl
             DOWN_FILE_NAME = mList.get(position).getCommentAttachments().get(0).getFileName();
             // From API 23 storage access is requested at runtime. Below that it is granted at
             // install, so the local check runs directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 runXzPermission(position, "jy");
             } else {
                 System.out.println("240711---小于6.0 权限都已经获取");
