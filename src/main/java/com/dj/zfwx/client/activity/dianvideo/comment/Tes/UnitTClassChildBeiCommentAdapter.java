@@ -320,7 +320,7 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                 DOWN_FILE_NAME = mList.get(position).getCommentAttachments().get(0).getFileName();
                 // Below API 23 storage permissions are granted at install, so the flow goes
                 // straight to the local file check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 6.0才用动态权限Android 6.0 以下直接使用
                     runXzPermission(position, "jy");
                 } else {
@@ -768,8 +768,8 @@ public class UnitTClassChildBeiCommentAdapter extends RecyclerView.Adapter<UnitT
                     //回调进度条
                     double x_double = total;
                     double tempresult = fileLength > 0 ? x_double / fileLength : 0;
-                    String filesize1 = String.format(Locale.US, "%.2f", tempresult);
-                    double resultNew = Double.parseDouble(filesize1) * 100;
+                    String ratioText = String.format(Locale.US, "%.2f", tempresult);
+                    double resultNew = Double.parseDouble(ratioText) * 100;
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
