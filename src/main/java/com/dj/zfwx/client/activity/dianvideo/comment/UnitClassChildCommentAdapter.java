@@ -294,7 +294,7 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                 // file.
                 FILE_URL = mList.get(position).getCommentAttachments().get(0).getFileUrl();
                 DOWN_FILE_NAME = localFileName(mList.get(position).getCommentAttachments().get(0).getFileName());
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runXzPermission(position, "jy");
                 } else {
                     System.out.println("240711---\u5c0f\u4e8e6.0 \u6743\u9650\u90fd\u5df2\u7ecf\u83b7\u53d6");
@@ -321,20 +321,20 @@ public class UnitClassChildCommentAdapter extends RecyclerView.Adapter<UnitClass
                 Uri uri = FileUtil.getUri(mContext,dicDir_proj);
 
 
-                String fileName2 = dicDir_proj.getAbsolutePath();
-                Log.e("zzz","fileName:"+fileName2);
-                if (fileName2 != null) {
+                String filePath = dicDir_proj.getAbsolutePath();
+                Log.e("zzz","fileName:"+filePath);
+                if (filePath != null) {
                     // The type is picked by substring tests in this order, and the first match
                     // wins. ".docx" also contains ".doc", so both map to msword. A path such as
                     // "a.pdf.xls" is typed as Excel because the xls test comes before pdf. jpg is
                     // sent as image/png, and anything unmatched falls back to the PowerPoint type.
-                    if (fileName2.contains(".DOC") || fileName2.contains(".doc") || fileName2.contains(".DOCX") || fileName2.contains(".docx")) {
+                    if (filePath.contains(".DOC") || filePath.contains(".doc") || filePath.contains(".DOCX") || filePath.contains(".docx")) {
                         intent.setDataAndType(uri, "application/msword");
-                    } else if (fileName2.contains(".XLS") || fileName2.contains(".xls")) {
+                    } else if (filePath.contains(".XLS") || filePath.contains(".xls")) {
                         intent.setDataAndType(uri, "application/vnd.ms-excel");
-                    } else if (fileName2.contains(".PDF") || fileName2.contains(".pdf")) {
+                    } else if (filePath.contains(".PDF") || filePath.contains(".pdf")) {
                         intent.setDataAndType(uri, "application/pdf");
-                    } else if (fileName2.contains(".PNG") || fileName2.contains(".png") || fileName2.contains(".JPG") || fileName2.contains(".jpg")) {
+                    } else if (filePath.contains(".PNG") || filePath.contains(".png") || filePath.contains(".JPG") || filePath.contains(".jpg")) {
                         intent.setDataAndType(uri, "image/png");
                     } else {
                         intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
