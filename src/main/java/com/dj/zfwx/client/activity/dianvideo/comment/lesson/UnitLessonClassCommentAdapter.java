@@ -554,7 +554,7 @@ public class UnitLessonClassCommentAdapter extends RecyclerView.Adapter<UnitLess
                 FILE_URL = mList.get(position).getCommentAttachments().get(0).getFileUrl();
                 DOWN_FILE_NAME = localFileName(mList.get(position).getCommentAttachments().get(0).getFileName());
                 //还得先权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runXzPermission(position, "jy");
                 } else {
                     System.out.println("240711---小于6.0 权限都已经获取");
