@@ -317,7 +317,7 @@ public class ChatAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         //判断手机系统版本号
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (mAskPermissionListener != null) {
                                 mAskPermissionListener.onAskPermission(finalConvertView, position);
                             }
@@ -382,8 +382,8 @@ public class ChatAdapter extends BaseAdapter {
 
                 // The first 2 characters trigger the adopt callback, so the content must be at
                 // least 2 long.
-                SpannableString sb2 = new SpannableString(bean.getContent());
-                sb2.setSpan(new ClickableSpan() {
+                SpannableString adoptContent = new SpannableString(bean.getContent());
+                adoptContent.setSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
                                     if (mAdoptListener != null) mAdoptListener.onAdoptClick();
@@ -401,7 +401,7 @@ public class ChatAdapter extends BaseAdapter {
                 );
                 holder6.content.setHighlightColor(Color.TRANSPARENT);
                 holder6.content.setMovementMethod(LinkMovementMethod.getInstance());
-                holder6.content.setText(sb2);
+                holder6.content.setText(adoptContent);
                 break;
             // This row shares a layout with ROBOT_RECEIVE but has its own view type. Its recycled
             // rows therefore never carry the adopt span or movement method.
