@@ -986,7 +986,7 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
         }
 
         @Override
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
@@ -994,18 +994,18 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
 
         @Override
-        public void onVolumeChanged(int arg0, byte[] arg1) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
-        public void onResult(RecognizerResult arg0, boolean arg1) {
+        public void onResult(RecognizerResult results, boolean isLast) {
             Log.e("-----lis------:", "result");
-            printResult(arg0);
+            printResult(results);
         }
 
         @Override
-        public void onError(SpeechError arg0) {
-            Log.e("-----lis------:", "error:" + arg0.getErrorCode());
+        public void onError(SpeechError error) {
+            Log.e("-----lis------:", "error:" + error.getErrorCode());
             ToastUtil.showToast(ChatMainActivity.this, "没有识别内容");
         }
 
@@ -1020,7 +1020,7 @@ public class ChatMainActivity extends ParentActivity implements View.OnClickList
         }
 
         @Override
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
