@@ -233,8 +233,8 @@ public class ChatSplashActivity extends ParentActivity {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_chat_splash);
         // The speech utility is created once per process and must exist before initTts creates the
         // synthesizer.
