@@ -1567,16 +1567,16 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                     canvas.drawColor(Color.WHITE);
                     scaleImg.draw(canvas);
                     //保存本地图片
-                    File mCaptureFile1 = new File(Environment.getExternalStorageDirectory().getPath());
-                    if (!mCaptureFile1.exists()) {
-                        mCaptureFile1.mkdir();
+                    File mCaptureFile = new File(Environment.getExternalStorageDirectory().getPath());
+                    if (!mCaptureFile.exists()) {
+                        mCaptureFile.mkdir();
                     }
-                    String filename1 = UUID.randomUUID().toString() + ".jpg";
+                    String filename = UUID.randomUUID().toString() + ".jpg";
                     // The file is written under DCIM/Camera with a random UUID name, so saves
                     // never overwrite each other. For a share it is deleted one second after
                     // handing off; a plain download keeps it, and it is announced to the media
                     // scanner below.
-                    final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/", filename1);
+                    final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/", filename);
                     fileAbsolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream out = new FileOutputStream(file);
@@ -2040,8 +2040,8 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
         if (!mCaptureFile.exists()) {
             mCaptureFile.mkdir();
         }
-        String filename1 = UUID.randomUUID().toString() + ".jpg";
-        final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/", filename1);
+        String filename = UUID.randomUUID().toString() + ".jpg";
+        final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/", filename);
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
