@@ -126,11 +126,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             // The cast requires item_jgg_img's parent in layoutResId to be a LinearLayout. The
             // params are changed in place before the view is first laid out, so the new size
             // applies without a setLayoutParams call.
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) item_jgg_img.getLayoutParams();
-            params1.width = jggWidth;
-            params1.height = jggHeight;
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item_jgg_img.getLayoutParams();
+            params.width = jggWidth;
+            params.height = jggHeight;
 
-            System.out.println("item_jgg_img宽度：" + params1.width + ",item_jgg_img高度：" + params1.height);
+            System.out.println("item_jgg_img宽度：" + params.width + ",item_jgg_img高度：" + params.height);
         }
     }
 
