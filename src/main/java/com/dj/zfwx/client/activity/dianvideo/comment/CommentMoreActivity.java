@@ -541,8 +541,7 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
 
         fsCommentsAudioHelper.setOnAudioResultLister(new FsCommentsAudioHelper.OnAudioResultLister() {
             @Override
-            public void onAudioResult(String fileOneName, int TkRecorderDefaultPlatformFlag, int TkRecorderPlatformFlag, String TkRecorderNetURL, String TkUserLocAuthFilePath, int TkRecorderSinglePro, int TkRecorderPlatformPro) {
-                String text = fileOneName;
+            public void onAudioResult(String text, int replyType, int commentId, String commentUsername, String commentRealName, int position, int replyPos) {
                 System.out.println("240726---onAudioResult长 mIatR---onAudioResult: "+text);
                 // The existing text is trimmed before the insertion, so leading or trailing spaces
                 // are dropped.
