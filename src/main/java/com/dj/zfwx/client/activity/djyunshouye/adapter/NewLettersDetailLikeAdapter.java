@@ -128,12 +128,12 @@ public class NewLettersDetailLikeAdapter extends RecyclerView.Adapter<NewLetters
         }
         // Copies the wrapped index into a final local so the click reports the course actually
         // shown in this row.
-        final int finalPosition1 = position;
+        final int listPosition = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 点击当前条目
-                jumpNewLessonListener.jumpNewLesson(String.valueOf(mList.get(finalPosition1).courseId));
+                jumpNewLessonListener.jumpNewLesson(String.valueOf(mList.get(listPosition).courseId));
             }
         });
 
