@@ -121,12 +121,12 @@ public class NewLettersDetailTuiJianAdapter extends RecyclerView.Adapter<NewLett
         }
         // position was reassigned above, so a final copy is needed for the listener. It holds the
         // wrapped index of the course shown.
-        final int finalPosition1 = position;
+        final int listPosition = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 点击当前条目
-                jumpNewLessonListener.jumpNewLesson(String.valueOf(mList.get(finalPosition1).courseId));
+                jumpNewLessonListener.jumpNewLesson(String.valueOf(mList.get(listPosition).courseId));
             }
         });
 
