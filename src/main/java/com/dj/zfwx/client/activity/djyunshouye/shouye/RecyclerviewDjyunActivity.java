@@ -570,21 +570,21 @@ public void onClick(View v) {
             });
             break;
         case R.id.sy_kefulin:
-            Intent intent2 = new Intent(RecyclerviewDjyunActivity.this, RobotWelcomeActivity.class);
-            intent2.putExtra("isShowClose", true);
-            startActivity(intent2);
+            Intent kefuIntent = new Intent(RecyclerviewDjyunActivity.this, RobotWelcomeActivity.class);
+            kefuIntent.putExtra("isShowClose", true);
+            startActivity(kefuIntent);
             break;
         case R.id.sy_search_rela:
             // The hint currently shown is handed to the search screen as its suggestion.
             String marstr = sy_upmarqtv.getText().toString();
-            Intent intent1 = new Intent(RecyclerviewDjyunActivity.this, SySearchActivity.class);
-            intent1.putExtra("syRecommend", marstr);
-            startActivity(intent1);
+            Intent searchIntent = new Intent(RecyclerviewDjyunActivity.this, SySearchActivity.class);
+            searchIntent.putExtra("syRecommend", marstr);
+            startActivity(searchIntent);
             break;
         case R.id.djy_dxiaoli_icon:
-            Intent intent3 = new Intent(this, RobotWelcomeActivity.class);
-            intent3.putExtra("isShowClose", true);
-            startActivity(intent3);
+            Intent dianxiaoliIntent = new Intent(this, RobotWelcomeActivity.class);
+            dianxiaoliIntent.putExtra("isShowClose", true);
+            startActivity(dianxiaoliIntent);
             break;
     }
 }
@@ -797,9 +797,9 @@ public void onClick(View v) {
             myApplication.setIsCourseDomainRefresh(false);
             System.out.println("上一个domain:" + myApplication.getGroupChoose() + "，此时选择的domain:" + domain);
         }
-        Intent intent1 = new Intent(RecyclerviewDjyunActivity.this, CourseMainActivity.class);
-        intent1.putExtra("home", true);
-        startActivity(intent1);
+        Intent intent = new Intent(RecyclerviewDjyunActivity.this, CourseMainActivity.class);
+        intent.putExtra("home", true);
+        startActivity(intent);
         myApplication.welcomeShowed();
         finish();
     }
@@ -1057,10 +1057,10 @@ public void onClick(View v) {
         String updateDesc = MyApplication.getInstance().getUpdateDesc();
 
         versionDialog = new BaseDialog(this).builder();
-        View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_version_update, null);
-        update = view2.findViewById(R.id.liji_update);
-        TextView dia_version = view2.findViewById(R.id.update_title);
-        TextView update_des = view2.findViewById(R.id.update_des);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_version_update, null);
+        update = dialogView.findViewById(R.id.liji_update);
+        TextView dia_version = dialogView.findViewById(R.id.update_title);
+        TextView update_des = dialogView.findViewById(R.id.update_des);
         TextPaint tp = dia_version.getPaint();
         tp.setFakeBoldText(true);
         if (!isNeedDownLoad) {
@@ -1073,9 +1073,9 @@ public void onClick(View v) {
             update.setText("立即升级");
 
         }
-        ImageView close_update =  view2.findViewById(R.id.close_update);
+        ImageView close_update =  dialogView.findViewById(R.id.close_update);
 
-        versionDialog.setView(view2);
+        versionDialog.setView(dialogView);
         versionDialog.setCanceledOnTouchOutside(false);
         versionDialog.setCancelable(false);
 
