@@ -3391,7 +3391,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		// Activity.RESULT_CANCELED is 0, so any canceled return, whatever its request code,
 		// restarts the library list at page 1. Paging counters and the measured height are cleared
 		// first so the reload does not append to the old list.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			page = 1;
 			temtotalHeight = 0;
 			allnumber = 0;
