@@ -258,19 +258,19 @@ public class FaceOrderActivity extends ParentActivity {
                 // the layout.
                 face_order_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageSelected(int i) {
+                        public void onPageSelected(int position) {
                                 // Radio children must be exactly the three buttons in page order.
                                 // check() fires onCheckedChanged only when the checked id changes,
                                 // so a swipe also triggers that tab's fragment refresh.
-                                face_order_radiogroup.check(face_order_radiogroup.getChildAt(i).getId());
+                                face_order_radiogroup.check(face_order_radiogroup.getChildAt(position).getId());
                                 // The underline visibility here repeats onCheckedChanged. Both
                                 // places must change together.
-                                switch (i){
+                                switch (position){
                                         case 0:
                                                 helper.startAnimation(0);
                                                 order_downline_wait.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class FaceOrderActivity extends ParentActivity {
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                 });
