@@ -232,19 +232,19 @@ public class FaceTeachActivity extends ParentActivity implements FaceTeachViewCa
          */
         face_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This relies on the group's children being the radio buttons in page order, so
-                // that child i belongs to page i; any other child view in the group would shift
+                // that child position belongs to page position; any other child view in the group would shift
                 // the mapping. Calling check() with the id that is already checked returns without
                 // notifying again, so this and the radio listener do not call each other in a
                 // loop.
-                face_radiogroup.check(face_radiogroup.getChildAt(i).getId());
-                switch (i){
+                face_radiogroup.check(face_radiogroup.getChildAt(position).getId());
+                switch (position){
                     case 0:
                         face_downline_class.setVisibility(View.VISIBLE);
                         face_downline_microclass.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public class FaceTeachActivity extends ParentActivity implements FaceTeachViewCa
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -320,14 +320,14 @@ public class FaceTeachActivity extends ParentActivity implements FaceTeachViewCa
         face_viewpager.setOffscreenPageLimit(5);
         face_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 //按页的位置创建对应类型的页面
                 Fragment fragment = new FaceClassFragment();
                 Bundle bundle = new Bundle();
                 // Maps page position to the type the fragment receives: 0→2, 1→3, 2→1, 3→0, 4→10.
                 // The order must stay in step with the radio buttons and underline cases; a
                 // position outside 0–4 gets a bundle with no type.
-                switch (i){
+                switch (position){
                     case 0:
                         //传递数据
                         bundle.putInt("type", 2);
