@@ -141,19 +141,19 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
         if (linkedType != null && !linkedType.equals("")) {
             if (activityId != 0 && linkedType.equals("msDetail")) {
                 //跳转到详情页
-                Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceTeachDetailActivity.class);
-                intent2.putExtra("activityId", activityId);
-                startActivity(intent2);
+                Intent detailIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceTeachDetailActivity.class);
+                detailIntent.putExtra("activityId", activityId);
+                startActivity(detailIntent);
             } else if (linkedType.equals("msOrder1")) {
                 //跳转到待支付订单页
-                Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                intent2.putExtra("type", linkedType);
-                startActivity(intent2);
+                Intent orderIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                orderIntent.putExtra("type", linkedType);
+                startActivity(orderIntent);
             } else if (linkedType.equals("msOrder2")) {
                 //跳转到已购订单页
-                Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                intent2.putExtra("type", linkedType);
-                startActivity(intent2);
+                Intent orderIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                orderIntent.putExtra("type", linkedType);
+                startActivity(orderIntent);
             }
         }
         face_line = findViewById(R.id.face_line);
@@ -226,8 +226,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
         mine_popup_turnclass.setOnClickListener(v -> {
             //隐藏次选面板
             face_mine_pop_rela.setVisibility(View.GONE);
-            Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, TurnClassActivity.class);
-            startActivity(intent2);
+            Intent turnClassIntent = new Intent(FaceTeachRecyHeaderActivity.this, TurnClassActivity.class);
+            startActivity(turnClassIntent);
         });
 
         /**
@@ -239,14 +239,14 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
             // If not logged in, the same screen is opened from the callback passed to
             // showLoginDialog instead of directly.
             if (MyApplication.getInstance().isLogin()) {
-                Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                startActivity(intent1);
+                Intent orderIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                startActivity(orderIntent);
             } else {
                 showLoginDialog(new InterfaceForJump() {
                     @Override
                     public void viewRefresh() {
-                        Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                        startActivity(intent);
                     }
                 });
             }
@@ -259,8 +259,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
             //隐藏次选面板
             face_mine_pop_rela.setVisibility(View.GONE);
             if (MyApplication.getInstance().isLogin()) {
-                Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, PartyTicketActivity.class);
-                startActivity(intent1);
+                Intent ticketIntent = new Intent(FaceTeachRecyHeaderActivity.this, PartyTicketActivity.class);
+                startActivity(ticketIntent);
             } else {
                 showLoginDialog(new InterfaceForJump() {
                     @Override
@@ -278,8 +278,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
             //隐藏次选面板
             face_mine_pop_rela.setVisibility(View.GONE);
             if (MyApplication.getInstance().isLogin()) {
-                Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, DianGroupActivity.class);
-                startActivity(intent1);
+                Intent groupIntent = new Intent(FaceTeachRecyHeaderActivity.this, DianGroupActivity.class);
+                startActivity(groupIntent);
             } else {
                 showLoginDialog(new InterfaceForJump() {
                     @Override
@@ -305,8 +305,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
             //隐藏次选面板
             face_mine_pop_rela.setVisibility(View.GONE);
             if (MyApplication.getInstance().isLogin()) {
-                Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
-                startActivity(intent1);
+                Intent userInfoIntent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
+                startActivity(userInfoIntent);
             } else {
                 showLoginDialog(new InterfaceForJump() {
                     @Override
@@ -344,16 +344,16 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
         back_linear.setOnClickListener(v -> finish());
 
         face_teach_iwantdianke.setOnClickListener(v -> {
-            Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, TurnClassActivity.class);
-            startActivity(intent1);
+            Intent turnClassIntent = new Intent(FaceTeachRecyHeaderActivity.this, TurnClassActivity.class);
+            startActivity(turnClassIntent);
         });
 
         /**
          * 搜索
          */
         search_linear.setOnClickListener(v -> {
-            Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, FaceSearchActivity.class);
-            startActivity(intent1);
+            Intent searchIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceSearchActivity.class);
+            startActivity(searchIntent);
 
         });
         /**
@@ -376,14 +376,14 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
             mine_popup_order.setOnClickListener(v1 -> {
                 popupWindow.dismiss();
                 if (MyApplication.getInstance().isLogin()) {
-                    Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                    startActivity(intent1);
+                    Intent orderIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                    startActivity(orderIntent);
                 } else {
                     showLoginDialog(new InterfaceForJump() {
                         @Override
                         public void viewRefresh() {
-                            Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                            startActivity(intent);
                         }
                     });
 
@@ -393,14 +393,14 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
             mine_popup_usercenter.setOnClickListener(v12 -> {
                 popupWindow.dismiss();
                 if (MyApplication.getInstance().isLogin()) {
-                    Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
-                    startActivity(intent1);
+                    Intent userInfoIntent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
+                    startActivity(userInfoIntent);
                 } else {
                     showLoginDialog(new InterfaceForJump() {
                         @Override
                         public void viewRefresh() {
-                            Intent intent1 = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -740,18 +740,18 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
      * Opens the detail page for the given activity id.
      */
     public void paySuccessToDetail(int activityId) {
-        Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceTeachDetailActivity.class);
-        intent2.putExtra("activityId", activityId);
-        startActivity(intent2);
+        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceTeachDetailActivity.class);
+        intent.putExtra("activityId", activityId);
+        startActivity(intent);
     }
 
     /**
      * Opens the order page with orderStatus "bought".
      */
     public void paySuccessToOrder() {
-        Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-        intent2.putExtra("orderStatus", "bought");
-        startActivity(intent2);
+        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+        intent.putExtra("orderStatus", "bought");
+        startActivity(intent);
     }
 
 
