@@ -133,8 +133,8 @@ public class FaceSearchCourseRecyAdapter extends RecyclerView.Adapter<FaceSearch
                 statusIcon.setBounds(0,0,(int)width,(int)height);
             }
             // the first leading space is drawn as the status icon
-            String str = str1+list.get(position).getName();
-            SpannableString sp = new SpannableString(str);
+            String paddedName = str1+list.get(position).getName();
+            SpannableString sp = new SpannableString(paddedName);
             if (statusIcon != null) {
                 sp.setSpan(new CenterAlignImageSpan(statusIcon),0,1, 1);
             }
