@@ -84,17 +84,17 @@ public class FaceTeachRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof FaceTeachRecyAdapter.ViewHolder1) {
             FaceTeachRecyAdapter.ViewHolder1 holder01 = (FaceTeachRecyAdapter.ViewHolder1) holder;
             // Collects each banner's adImg in order. Null values are kept as entries.
-            List list1 = new ArrayList();
+            List bannerImages = new ArrayList();
             List<FaceTeachBean.ResultBean.ActivityBannerBean> activityBanner = this.list.get(0).getActivityBanner();
             for (int i = 0; i < activityBanner.size(); i++) {
                 String adImg = activityBanner.get(i).getAdImg();
-                list1.add(adImg);
+                bannerImages.add(adImg);
             }
             // The banner is set up only when at least one image exists. With an empty banner list,
             // the view is left as it was.
-            if (list1.size() != 0) {
+            if (bannerImages.size() != 0) {
                 holder01.item_face_banner.setImageLoader(new GlideImageLoader());
-                holder01.item_face_banner.setImages(list1);
+                holder01.item_face_banner.setImages(bannerImages);
                 holder01.item_face_banner.start();
             }
 
