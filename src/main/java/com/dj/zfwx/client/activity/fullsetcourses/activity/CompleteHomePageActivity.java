@@ -104,20 +104,20 @@ public class CompleteHomePageActivity extends TabActivity implements TabHost.OnT
 		// XKZX_BOTTOM_* events depend on that order.
 		tabHost.addTab(tabHost.newTabSpec("tab0").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_xuanke, null)).setContent(new Intent(CompleteHomePageActivity.this, CompleteChannelActivity.class)));
 
-		Intent intent1 = new Intent(this, StudyActivity.class);
-		intent1.putExtra("fromOutHome",true);//从外面的首页跳转
-		tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_tingke, null)).setContent(intent1));
+		Intent studyIntent = new Intent(this, StudyActivity.class);
+		studyIntent.putExtra("fromOutHome",true);//从外面的首页跳转
+		tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_tingke, null)).setContent(studyIntent));
 
-		Intent intent2 = new Intent(this, NewsScanActivity.class);
-		intent2.putExtra("fromOutHome",true);//从外面的首页跳转
-		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_shixun, null)).setContent(intent2));
-		Intent intent3 = new Intent(this, VIPChooseActivity.class);
-		intent3.putExtra("fromOutHome",true);//从外面的首页跳转
-		tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_vip, null)).setContent(intent3));
-		Intent intent4 = new Intent(this, SettingActivity.class);
-		intent4.putExtra("fromOutHome",true);//从外面的首页跳转
+		Intent newsIntent = new Intent(this, NewsScanActivity.class);
+		newsIntent.putExtra("fromOutHome",true);//从外面的首页跳转
+		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_shixun, null)).setContent(newsIntent));
+		Intent vipIntent = new Intent(this, VIPChooseActivity.class);
+		vipIntent.putExtra("fromOutHome",true);//从外面的首页跳转
+		tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_vip, null)).setContent(vipIntent));
+		Intent settingIntent = new Intent(this, SettingActivity.class);
+		settingIntent.putExtra("fromOutHome",true);//从外面的首页跳转
 		View mine_tab = LayoutInflater.from(CompleteHomePageActivity.this).inflate(R.layout.coursemain_home_tk_mine, null);
-		tabHost.addTab(tabHost.newTabSpec("tab4").setIndicator(mine_tab).setContent(intent4));
+		tabHost.addTab(tabHost.newTabSpec("tab4").setIndicator(mine_tab).setContent(settingIntent));
 
 		// The red dot shows only while getIsChaKan() is false. onResume reapplies this, because
 		// the flag can change on other screens.
