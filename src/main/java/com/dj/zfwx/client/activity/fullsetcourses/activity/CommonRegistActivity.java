@@ -687,7 +687,7 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
         LinearLayout cancel_close = (LinearLayout) vLogin.findViewById(R.id.cancel_close);
         TextView agreecontinue_tv = (TextView) vLogin.findViewById(R.id.agreecontinue_tv);
         TextView giveuplogin_tv = (TextView) vLogin.findViewById(R.id.giveuplogin_tv);
-        View bottom_view = (View) vLogin.findViewById(R.id.bottom_view);
+        View bottom_view = vLogin.findViewById(R.id.bottom_view);
         RecordClassDialog agreementDialog = new RecordClassDialog(CommonRegistActivity.this, vLogin);
         agreementDialog.setCanceledOnTouchOutside(false);
         agreementDialog.setCancelable(false);
