@@ -292,7 +292,7 @@ public class CourseMainVoiceActivity extends TabActivity{
 	}
 
 	private void initStatusBar() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 			layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;// 设置透明状态栏
 			// 获取状态栏高度
@@ -1233,9 +1233,9 @@ public class CourseMainVoiceActivity extends TabActivity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		DialogFactory df = new DialogFactory();
-		switch ((int) id) {
+		switch (id) {
 		// The login dialog gets the current refresh callback, which LOGIN_SUCCESS runs afterwards.
-		case (int) DIALOG_LOGIN:
+		case DIALOG_LOGIN:
 			final LoginDialog loginDialog = new LoginDialog(this);
 			loginDialog.setViewRefresh(refresh);
 			// 设置按钮触发事件
@@ -1784,8 +1784,8 @@ public class CourseMainVoiceActivity extends TabActivity{
 	 * 返回djy新首页并关闭当前页面
 	 */
 	private void backToDjyNewShouYe(){
-		Intent intent1 = new Intent(CourseMainVoiceActivity.this, HomePageActivity.class);
-		startActivity(intent1);
+		Intent intent = new Intent(CourseMainVoiceActivity.this, HomePageActivity.class);
+		startActivity(intent);
 		finish();
 	}
 }
