@@ -165,7 +165,7 @@ public class DownloadCertificateActivity extends ParentActivity implements View.
                 finish();
                 break;
             case R.id.download_tv:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     runPermission();
                 } else {
                     createFile();
