@@ -2387,9 +2387,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 if (result.getTopNumText().equals("未上榜")) {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels,
                     // so no second scaling happens.
-                    pm_num_tv.setTextSize(0, getResources().getDimension(R.dimen.dp_11));
+                    pm_num_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_11));
                 } else {
-                    pm_num_tv.setTextSize(0, getResources().getDimension(R.dimen.dp_16));
+                    pm_num_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_16));
                 }
             }
             if (result.getTopNum() != null) {
@@ -2890,7 +2890,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Setting new LinearLayout
                         // params after each page load drops any margins or weight the view had
                         // from XML. The parent must be a LinearLayout for these params to apply.
-                        tkjj_wv1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        tkjj_wv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 });
 
@@ -2905,7 +2905,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     public void run() {
                         // This applies the same reset as for tkjj_wv1, with the same effect on
                         // margins and weight.
-                        tkjj_wv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        tkjj_wv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 });
 
@@ -4103,7 +4103,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
     Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
     getAlbum.setType("*/*");
     // Request code 4028 tells the file result apart from the image result, which uses 4026.
-    startActivityForResult(getAlbum, 4028);
+    startActivityForResult(getAlbum, PICK_PDF_REQUEST);
   }
 
   // 打开相册，选择图片
@@ -4117,7 +4117,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
       getAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
     }
     getAlbum.setType("image/*");
-    startActivityForResult(getAlbum, 4026);
+    startActivityForResult(getAlbum, RESULT_TAKE_PIC_ALBUM);
   }
 
   /**
@@ -4454,20 +4454,20 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 	public List<List<String>> getFaceList() {
 		// faceList is rebuilt on each call, and any earlier lists are replaced.
 		faceList = new ArrayList<List<String>>();
-		List<String> list1 = new ArrayList<String>();
-		List<String> list2 = new ArrayList<String>();
+		List<String> firstPage = new ArrayList<String>();
+		List<String> secondPage = new ArrayList<String>();
 		String[] emojis = getEmojis(FullSetCourseDetailActivity.this);
 		// emoji.json must hold at least 37 entries. The first page takes indices 0 to 22 (23
 		// items) and the second takes 23 to 36 (14 items). A null array or a shorter one throws
 		// here.
 		for (int i = 0; i < 23; i++) {
-			list1.add(emojis[i]);
+			firstPage.add(emojis[i]);
 		}
 		for (int i = 23; i < 37; i++) {
-			list2.add(emojis[i]);
+			secondPage.add(emojis[i]);
 		}
-		faceList.add(list1);
-		faceList.add(list2);
+		faceList.add(firstPage);
+		faceList.add(secondPage);
 		return faceList;
 	}
 
@@ -4503,9 +4503,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 			if (xzPermissionHelper!=null){
 				xzPermissionHelper.onActivityResult(requestCode);
 			}
-		}else if (requestCode == 4029 && resultCode ==5013 ){/**拒绝权限后的点击选项*/
+		}else if (requestCode == RESULT_PERMISSION && resultCode ==5013 ){/**拒绝权限后的点击选项*/
 			fsCommentsAudioHelper.showBottomSxDia("",0,0,"","",0,0);
-		} else if (requestCode == 4029 && resultCode ==5012 ){/**再点击一次后去设置页面*/
+		} else if (requestCode == RESULT_PERMISSION && resultCode ==5012 ){/**再点击一次后去设置页面*/
 			switch (where){
 				case 1:
 					startAlbumForSetting();
@@ -4516,7 +4516,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 				default:
 					break;
 			}
-		}else if (requestCode == 4028 && resultCode == -1 &&data!=null&&data.getData()!= null) {/**选择文件后的处理*/
+		}else if (requestCode == PICK_PDF_REQUEST && resultCode == RESULT_OK &&data!=null&&data.getData()!= null) {/**选择文件后的处理*/
 			isMatch = false;
 			Uri uris = data.getData();
 			String uriPath = uris.getEncodedPath();
@@ -4555,9 +4555,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 			}
 			//转换成文件
 			String filePathByUri = FileUtils.getFilePathByUri(this, data.getData());
-			File file1 = new File(filePathByUri);
+			File pickedFile = new File(filePathByUri);
 			// A bytes2mb value above 20 shows a dialog and stops; exactly 20 is accepted.
-			if (bytes2mb(file1.length())>20){
+			if (bytes2mb(pickedFile.length())>20){
 				View dialogView = LayoutInflater.from(FullSetCourseDetailActivity.this).inflate(R.layout.big_show_custom, null);
 				final RecordClassDialog recordClassDialog = new RecordClassDialog(FullSetCourseDetailActivity.this, dialogView);
 				ImageView permission_second_cancel = dialogView.findViewById(R.id.permission_second_cancel);
@@ -4615,10 +4615,10 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 							fileLay.setVisibility(View.VISIBLE);
 							imgIcon.setVisibility(View.VISIBLE);
 							deletePhoto.setVisibility(View.VISIBLE);
-							file1 = saveBitmapToFile(bitmapFromUri3, System.currentTimeMillis()+".jpg", getFilesDir()
+							pickedFile = saveBitmapToFile(bitmapFromUri3, System.currentTimeMillis()+".jpg", getFilesDir()
 									.getAbsolutePath());
 							Glide.with(FullSetCourseDetailActivity.this)
-									.load(file1)
+									.load(pickedFile)
 									.into(imgIcon);
 		            	}
 			        }
@@ -4630,8 +4630,8 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 			// The list is replaced rather than appended to, so it always holds just the latest
 			// picked file. For images that file is the saved jpg copy.
 			fileList = new ArrayList<>();
-			fileList.add(file1);
-		}else if (requestCode == 4026 && resultCode == -1) {
+			fileList.add(pickedFile);
+		}else if (requestCode == RESULT_TAKE_PIC_ALBUM && resultCode == RESULT_OK) {
 			// A gallery image is decoded and saved as a new timestamp-named jpg under
 			// getFilesDir(); an empty or null uri changes nothing.
 			mUri = data.getData();
@@ -4645,13 +4645,13 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 				fileLay.setVisibility(View.VISIBLE);
 				imgIcon.setVisibility(View.VISIBLE);
 				deletePhoto.setVisibility(View.VISIBLE);
-				File file2 = saveBitmapToFile(bitmapFromUri1, System.currentTimeMillis()+".jpg", getFilesDir()
+				File savedFile = saveBitmapToFile(bitmapFromUri1, System.currentTimeMillis()+".jpg", getFilesDir()
 						.getAbsolutePath());
 				Glide.with(FullSetCourseDetailActivity.this)
-						.load(file2)
+						.load(savedFile)
 						.into(imgIcon);
 				fileList = new ArrayList<>();
-				fileList.add(file2);
+				fileList.add(savedFile);
 			}
 		}
 	}
@@ -5012,9 +5012,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             case R.id.xz_bottom_myxz_tv:
                 //我的下载
-                Intent intent2 = new Intent(FullSetCourseDetailActivity.this, MyDownloadsActivity.class);
-                intent2.putExtra("myxz_current_pos",xz_current_sel);
-                startActivity(intent2);
+                Intent downloadsIntent = new Intent(FullSetCourseDetailActivity.this, MyDownloadsActivity.class);
+                downloadsIntent.putExtra("myxz_current_pos",xz_current_sel);
+                startActivity(downloadsIntent);
                 break;
 
             case R.id.xz_bottom_qx_tv:
@@ -5810,7 +5810,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             public void onClick(View view) {
                 where=2;
                 Intent intent = new Intent(FullSetCourseDetailActivity.this, PersionTransparentActivity.class);
-                startActivityForResult(intent, 4029);
+                startActivityForResult(intent, RESULT_PERMISSION);
             }
         });
         checkPhotoLay.setOnClickListener(new View.OnClickListener() {
@@ -5818,7 +5818,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             public void onClick(View view) {
                 where=1;
                 Intent intent = new Intent(FullSetCourseDetailActivity.this, PersionTransparentActivity.class);
-                startActivityForResult(intent, 4029);
+                startActivityForResult(intent, RESULT_PERMISSION);
             }
         });
         iv_chat_more.setOnClickListener(new View.OnClickListener() {
@@ -5983,7 +5983,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FullSetCourseDetailActivity.this, AudioTransparentActivity.class);
-                startActivityForResult(intent, 4029);
+                startActivityForResult(intent, RESULT_PERMISSION);
             }
         });
         // A new audio helper is created each time this dialog is built.
