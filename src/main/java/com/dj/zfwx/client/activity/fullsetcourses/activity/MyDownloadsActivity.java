@@ -580,7 +580,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
         // Only a finished download opens on its own, and at most once. openFileExisted clears
         // isAllowAutoOpen, and only downloadBreak sets it again.
         if(msg.what==PPT_DOWN_SUCCESS&&msg!=null){
-            int position = (int) msg.arg1;
+            int position = msg.arg1;
             if (isAllowAutoOpen) {
                 openFileExisted(FileUtil.getFile(MyDownloadsActivity.this, Environment.DIRECTORY_DOWNLOADS, mydownloadsList.get(position).getFileName()), mydownloadsList.get(position).getFileName());
             }
