@@ -522,7 +522,7 @@ public class SySearchActivity extends ParentActivity
         oftensearlec_rv = (RecyclerView) findViewById(R.id.oftensearlec_rv);
         oftenback_img = (ImageView)findViewById(R.id.oftenback_img);
         oftenback_lin = (LinearLayout) findViewById(R.id.oftenback_lin);
-        oftenback_view = (View) findViewById(R.id.oftenback_view);
+        oftenback_view = findViewById(R.id.oftenback_view);
         sy_oftenmodel_rv = (RecyclerView) findViewById(R.id.sy_oftenmodel_rv);
         search_result_lin = (LinearLayout) findViewById(R.id.search_result_lin);
         search_default_lin = (LinearLayout) findViewById(R.id.search_default_lin);
