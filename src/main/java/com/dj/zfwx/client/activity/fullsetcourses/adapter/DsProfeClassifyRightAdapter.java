@@ -65,8 +65,8 @@ public class DsProfeClassifyRightAdapter extends RecyclerView.Adapter<DsProfeCla
             super(itemView);
             mypd_text = (TextView) itemView.findViewById(R.id.item_title);
             item_rv = (RecyclerView) itemView.findViewById(R.id.item_rv);
-            custab_view = (View) itemView.findViewById(R.id.custab_view);
-            item_norecy_view = (View) itemView.findViewById(R.id.item_norecy_view);
+            custab_view = itemView.findViewById(R.id.custab_view);
+            item_norecy_view = itemView.findViewById(R.id.item_norecy_view);
         }
     }
 
