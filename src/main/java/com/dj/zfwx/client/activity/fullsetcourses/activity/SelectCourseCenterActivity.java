@@ -86,12 +86,12 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
     };
 
     /**
-     * Builds a tab's custom view. paramInt must be a valid index into tabList.
+     * Builds a tab's custom view. position must be a valid index into tabList.
      */
-    private View getTabView(int paramInt) {
+    private View getTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.xkzx_tabbgitem, null);
         TextView tabText = (TextView) view.findViewById(R.id.custab_text);
-        tabText.setText(tabList.get(paramInt));
+        tabText.setText(tabList.get(position));
         return view;
     }
 
@@ -126,10 +126,10 @@ public class SelectCourseCenterActivity extends ParentActivity implements View.O
         // The selected-tab listener is added below, after this loop, so it never fires for the
         // initial selection. The starting tab's highlight has to be applied here by hand.
         for (int index = 0; index < completechannel_tab.getTabCount(); index++) {
-            TabLayout.Tab localTab = completechannel_tab.getTabAt(index);
-            if (localTab != null) {
-                localTab.setCustomView(getTabView(index));
-                TextView view = localTab.getCustomView().findViewById(R.id.custab_text);
+            TabLayout.Tab tab = completechannel_tab.getTabAt(index);
+            if (tab != null) {
+                tab.setCustomView(getTabView(index));
+                TextView view = tab.getCustomView().findViewById(R.id.custab_text);
                 if (index == completechannel_tab.getSelectedTabPosition()) {
                     if (view != null) {
                         view.setTextColor(getResources().getColor(R.color.color_e2342f));
