@@ -314,47 +314,47 @@ public class SelectDesiredChannelActivity extends ParentActivity implements View
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.seldesiredchannel_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.seldesiredchannel_back) {
             finish();
 
-        } else if (i == R.id.sypd_edit) {// 编辑
+        } else if (viewId == R.id.sypd_edit) {// 编辑
             chaIsVisible = true;
             notifyVisOrGone(true);
-        } else if (i == R.id.sypd_complete) {
+        } else if (viewId == R.id.sypd_complete) {
             chaIsVisible = false;
             notifyVisOrGone(false);
-        } else if (i == R.id.sypd_sure) {
+        } else if (viewId == R.id.sypd_sure) {
             boolean hasChange = false;
             String name = "";
             desiredMy = "";
             desiredBx = "";
             selectedIndex = 0;
-            for (int i1 = 0; i1 < myAppList.size(); i1++) {
-                if (i1 <= myAppList.size() - 1) {
-                    if (i1 < myAppList.size() - 1) {
-                        desiredMy = desiredMy.concat(myAppList.get(i1).getDomain() + "_");
-                    } else if (i1 == myAppList.size() - 1) {
-                        desiredMy = desiredMy.concat(myAppList.get(i1).getDomain() + "");
+            for (int i = 0; i < myAppList.size(); i++) {
+                if (i <= myAppList.size() - 1) {
+                    if (i < myAppList.size() - 1) {
+                        desiredMy = desiredMy.concat(myAppList.get(i).getDomain() + "_");
+                    } else if (i == myAppList.size() - 1) {
+                        desiredMy = desiredMy.concat(myAppList.get(i).getDomain() + "");
                     }
                 }
-                if (myAppList.get(i1).isSelect()) {
-                    selectedIndex = i1;
+                if (myAppList.get(i).isSelect()) {
+                    selectedIndex = i;
                     // Domain "9999" is skipped for setGroupChoose. Any other domain must parse as
                     // an int, or parseInt throws.
-                    if (!myAppList.get(i1).getDomain().equals("9999")) {
-                        MyApplication.getInstance().setGroupChoose(Integer.parseInt(myAppList.get(i1).getDomain()));
+                    if (!myAppList.get(i).getDomain().equals("9999")) {
+                        MyApplication.getInstance().setGroupChoose(Integer.parseInt(myAppList.get(i).getDomain()));
                         EventBus.getDefault().post("setactivity_changeDomain");
                     }
                 }
             }
 
-            for (int i1 = 0; i1 < bxAppList.size(); i1++) {
-                if (i1 <= bxAppList.size() - 1) {
-                    if (i1 < bxAppList.size() - 1) {
-                        desiredBx = desiredBx.concat(bxAppList.get(i1).getDomain() + "_");
-                    } else if (i1 == bxAppList.size() - 1) {
-                        desiredBx = desiredBx.concat(bxAppList.get(i1).getDomain() + "");
+            for (int i = 0; i < bxAppList.size(); i++) {
+                if (i <= bxAppList.size() - 1) {
+                    if (i < bxAppList.size() - 1) {
+                        desiredBx = desiredBx.concat(bxAppList.get(i).getDomain() + "_");
+                    } else if (i == bxAppList.size() - 1) {
+                        desiredBx = desiredBx.concat(bxAppList.get(i).getDomain() + "");
                     }
                 }
             }
