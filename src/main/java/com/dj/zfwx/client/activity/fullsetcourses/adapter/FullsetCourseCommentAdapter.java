@@ -63,13 +63,13 @@ public class FullsetCourseCommentAdapter extends RecyclerView.Adapter<FullsetCou
     /**
      * The first argument is the reply's like state before the tap.
      */
-    void replyLikeOrDis(int i, int commentPosition, int replyPosition, int replyId);
+    void replyLikeOrDis(int isLike, int commentPosition, int replyPosition, int replyId);
 
     //回复
     void reply(int courseCommentid, String commentUserName, String commentUserReal, int Position);
 
     //回复列表中的回复
-    void hfReply(int courseCommentid, String commentUserName, String commentUserReal, int Position, int i1);
+    void hfReply(int courseCommentid, String commentUserName, String commentUserReal, int Position, int replyPosition);
 
     void jumpDetail(int type, int courseId);
 
