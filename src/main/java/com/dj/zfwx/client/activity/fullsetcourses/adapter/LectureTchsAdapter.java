@@ -145,10 +145,10 @@ public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.
                             holder.item_desc.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String str2 = getTopThreeLines(holder.item_desc);
+                                    String topThreeLines = getTopThreeLines(holder.item_desc);
 
-                                    System.out.println("240531---str2 =" + str2);
-                                    System.out.println("240531---str2.length()=" + str2.length());
+                                    System.out.println("240531---str2 =" + topThreeLines);
+                                    System.out.println("240531---str2.length()=" + topThreeLines.length());
 
                                     Layout staticLayout = holder.item_desc.getLayout();
 
@@ -164,30 +164,30 @@ public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.
 
                                             String text2 = "";
 
-                                            // Example: with 60 chars in str2 and 5 elided, the
+                                            // Example: with 60 chars in topThreeLines and 5 elided, the
                                             // chars at 54 and 53 are checked. If either is a
                                             // letter or digit, the note is cut to 52 chars,
                                             // otherwise to 53, and then "...更多" is appended.
                                             if (ellipsisCount > 1) {
-                                                String s0 = String.valueOf(strName.charAt(str2.length() - ellipsisCount - 1));
+                                                String s0 = String.valueOf(strName.charAt(topThreeLines.length() - ellipsisCount - 1));
 
-                                                String s1 = String.valueOf(strName.charAt(str2.length() - ellipsisCount - 2));
+                                                String s1 = String.valueOf(strName.charAt(topThreeLines.length() - ellipsisCount - 2));
 
                                                 System.out.println("240531---被截取的 2=" + s0);
                                                 System.out.println("240531---被截取的 3=" + s1);
 
                                                 if (containsLetter(s0) || containsLetter(s1) || containsNumber(s0) || containsNumber(s1)) {
                                                     //含有英文或数字
-                                                    text2 = strName.substring(0, str2.length() - ellipsisCount - 3) + "..." + "更多";
+                                                    text2 = strName.substring(0, topThreeLines.length() - ellipsisCount - 3) + "..." + "更多";
                                                 } else {
                                                     //没有英文或数字
-                                                    text2 = strName.substring(0, str2.length() - ellipsisCount - 2) + "..." + "更多";
+                                                    text2 = strName.substring(0, topThreeLines.length() - ellipsisCount - 2) + "..." + "更多";
                                                 }
                                             } else {
                                                 // With exactly one char elided, the cut is one char
-                                                // shorter than str2. For example, 60 gives the first
+                                                // shorter than topThreeLines. For example, 60 gives the first
                                                 // 59 chars.
-                                                text2 = strName.substring(0, str2.length() - ellipsisCount) + "..." + "更多";
+                                                text2 = strName.substring(0, topThreeLines.length() - ellipsisCount) + "..." + "更多";
 
                                                 System.out.println("240531---111 text2=" + text2);
                                             }
@@ -294,13 +294,13 @@ public class LectureTchsAdapter extends RecyclerView.Adapter<LectureTchsAdapter.
 
 
         /**
-         * Argument order is shortened view, collapse button, full-text view. Note that textView1
-         * is stored in tv_sq and textView2 in tv2.
+         * Argument order is shortened view, collapse button, full-text view. Note that collapseView
+         * is stored in tv_sq and fullView in tv2.
          */
-        public ExpandSpan(TextView textView, TextView textView1, TextView textView2) {
-            tv = textView;
-            tv_sq = textView1;
-            tv2 = textView2;
+        public ExpandSpan(TextView shortView, TextView collapseView, TextView fullView) {
+            tv = shortView;
+            tv_sq = collapseView;
+            tv2 = fullView;
         }
 
         @Override
