@@ -332,7 +332,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1412:							//点赞结果反馈
+			case LIKEORDISLIKELECTUREOFSTUDY_SUCCESS:							//点赞结果反馈
 				String str = msg.obj.toString();
 				boolean isSuccess = false;
 				boolean isZan = false;
@@ -361,8 +361,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				onDataReadyForLikeLecture(isZan, isSuccess, zanTotalCount);
 				break;
 			// Both codes load the course detail. courseId is -1 whenever obj is not an Integer.
-			case 1400:				//获取课程详情
-			case 1401:
+			case GETDETEILOFLECTURE_COURSE_SUCCESS:				//获取课程详情
+			case GETDETEILOFLECTURE_STUDY_SUCCESS:
 				Object lIdObject1 = msg.obj;
 				int courseId = -1;
 				if (lIdObject1 != null && lIdObject1 instanceof Integer) {
@@ -373,36 +373,36 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			case 10229: 								//停止当前不可见的视频
 				onDataReadyForGetStopVideoView();
 				break;
-			case 1417:
+			case TIME_REFRESH:
 				onDataReadyForRefreshByTime();
 				break;
-			case 1419:
+			case PUSH_DISCUSS_SUCCESS:
 				onDataReadyForPushSuccess();
 				break;
-			case 1418:								//获取讨论
+			case GET_LECTURE_DISCUSS_SUCCESS:								//获取讨论
 				onDataReadyForGetDisSuccess();
 				break;
-			case 1407:						//提交讨论
+			case PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW:						//提交讨论
 				// This case and 1411 and 1421 call toString() on msg.obj, so they need a non-null
 				// obj.
 				review_submit(msg.obj.toString());
 				break;
-			case 1410:
+			case PUSH_WEIBO_ERROR_TIME:
 				showToast(R.string.lecture_talk_weibo_error_time);
 				break;
-			case 1409:						//提交讨论出错
+			case PUSH_WEIBO_ERROR:						//提交讨论出错
 				showToast(R.string.lecture_talk_weibo_error);
 				break;
-			case 1413:
+			case GET_PLAY_URL_SUCCESS:
 				onDataReadyForClickLectureOfPlay(msg.obj);
 				break;
-			case 1411:
+			case USER_SINA_BIND:
 				onDataReadyForBindSina(msg.obj.toString(), msg.arg1);
 				break;
-			case 1408:				//分享新浪
+			case PUSH_WEIBO_SUCCESS_FOR_SHARELEC:				//分享新浪
 				onDataReadyForShareSinaSuccess();
 				break;
-			case 1404:			//获取用户信息
+			case GETDETAILOFUSERINFO_SUCCESS:			//获取用户信息
 				// The progress dialog is closed before the result is handled, whatever the result.
 				// userInfoResult is -1 when obj is not an Integer.
 				cancelProgressBarDialog();
@@ -413,29 +413,29 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				}
 				onDataReadyForGetUserInfo(userInfoResult);
 				break;
-			case 1422:
+			case POST_MESSAGE_FAILED:
 				onDataReadyForPostMessageFailed();
 				break;
 			// All three download codes go to one handler, which gets the whole message.
-			case 1001:
-			case 1002:
-			case 1003:
+			case PPT_DOWN_SUCCESS:
+			case PPT_DOWN_EXISTED:
+			case PPT_DOWN_FAILED:
 				onDataReadyForDownload(msg);
 				break;
-			case 1421:
+			case GET_USER_ONLINE_SUCCESS:
 				onDataReadyForGetOnlineUsers(msg.obj.toString());
 				break;
-			case 1406:
+			case DELETE_LECTURE_BY_CART_SUCCESS:
 				onDataReadyForDelete();
 				break;				
-			case 1423:
+			case RECYCLE_COMPLETE_INFO_TIMEUP:
 				checkTimeupForPop();
 				break;
-			case 1405:
+			case ADDLECTUREINTOCART_SUCCESS:
 				onDataReadyForAddIntoCart();
 				break;	
 			// This shows a notice that there is no exam. Its only button closes the dialog.
-			case 1416:
+			case TEST_FAILD:
 				cancelProgressBarDialog();
 				showSureBtnDialog(getResources().getString(R.string.dialog_notice), getString(R.string.lecture_noexam), new View.OnClickListener() {
 					@Override
@@ -444,10 +444,10 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					}
 				});
 				break;	
-			case 1415:
+			case GETLECTURETEST_SUCCESS:
 				jumpToExam();
 				break;
-			case 1424:
+			case TEMPLET_READY:
 				templetData(msg.obj);
 				break;
 			default:
@@ -867,7 +867,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						Log.i("ExpertLectureDetailActivity",
 								"\t start to parse jdata");
 						try {
-							handler.sendEmptyMessage(1405);
+							handler.sendEmptyMessage(ADDLECTUREINTOCART_SUCCESS);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							getHandle().sendEmptyMessage(10001);
@@ -972,7 +972,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						// optString gives "" when "mp4_url" is absent.
 						mPath = jobj.optString("mp4_url");
 						Message message = Message.obtain();
-						message.what = 1413;
+						message.what = GET_PLAY_URL_SUCCESS;
 						// courseTag is passed through to the 1413 handling unchanged.
 						message.obj = courseTag;
 						handler.sendMessage(message);
@@ -1013,7 +1013,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					Log.i("ExpertLectureDetailActivity",
 							"\t start to parse jdata");
 					try {
-						handler.sendEmptyMessage(1406);
+						handler.sendEmptyMessage(DELETE_LECTURE_BY_CART_SUCCESS);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						getHandle().sendEmptyMessage(10001);
@@ -1104,11 +1104,11 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 	// is fetched, and 1001 means the file was fetched.
 	private int downfile(String fileUrl, String fileLJ, String fileName) {
 		if (!isInsideFolder(fileLJ, fileName)) {
-			return 1003;
+			return PPT_DOWN_FAILED;
 		}
 		// An existing file of the same name is never overwritten or refreshed.
 		if (new File(fileLJ + fileName).exists()) {
-			return 1002;
+			return PPT_DOWN_EXISTED;
 		}
 		File file = null;
 		InputStream is = null;
@@ -1139,7 +1139,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			} catch (Exception e) {
 				e.printStackTrace();
 				new File(fileLJ + fileName).delete();
-				return 1003;
+				return PPT_DOWN_FAILED;
 			} finally { // 关闭总流
 				try {
 					output.close();
@@ -1155,13 +1155,13 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 1003;
+			return PPT_DOWN_FAILED;
 		}
 
 		if (file == null) {
-			return 1003;
+			return PPT_DOWN_FAILED;
 		} else {
-			return 1001;
+			return PPT_DOWN_SUCCESS;
 		}
 
 	}
@@ -1222,7 +1222,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 									}
 								}
 								Message message = Message.obtain();
-								message.what = 1401;
+								message.what = GETDETEILOFLECTURE_STUDY_SUCCESS;
 								message.obj = type;
 								handler.sendMessage(message);
 							} catch (Exception ex) {
@@ -1283,7 +1283,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 									}
 								}
 								Message message = Message.obtain();
-								message.what = 1400;
+								message.what = GETDETEILOFLECTURE_COURSE_SUCCESS;
 								message.obj = type;
 								handler.sendMessage(message);
 							} catch (Exception ex) {
@@ -1345,7 +1345,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 								}
 							}
 						}
-						handler.sendEmptyMessage(1418);
+						handler.sendEmptyMessage(GET_LECTURE_DISCUSS_SUCCESS);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						getHandle().sendEmptyMessage(10001);
@@ -2130,7 +2130,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		switch (msg.what) {
 		// On success the row's button becomes a green "打开" with the open icon, and the spinner is
 		// hidden.
-		case 1001:
+		case PPT_DOWN_SUCCESS:
 			// 下载成功
 			ToastUtil.showToast(this, "下载成功！");
 			RelativeLayout layouag = (RelativeLayout) msg.obj;
@@ -2145,7 +2145,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			break;
 		// An existing file or a failed download only restores the button views and hides the
 		// spinner. The label is left unchanged.
-		case 1002:
+		case PPT_DOWN_EXISTED:
 			// 下载已存在
 			ToastUtil.showToast(this, "文件已存在！");
 			RelativeLayout layouae = (RelativeLayout) msg.obj;
@@ -2154,7 +2154,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			layouae.findViewById(R.id.ppt_loading).setVisibility(View.GONE);
 			break;
 
-		case 1003:
+		case PPT_DOWN_FAILED:
 			// 下载错误
 			ToastUtil.showToast(this, "下载失败！");
 			RelativeLayout layoutaw = (RelativeLayout) msg.obj;
@@ -2266,7 +2266,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 					try {
 						Message msg = Message.obtain();
-						msg.what = 1421;
+						msg.what = GET_USER_ONLINE_SUCCESS;
 						msg.obj = response.optInt("num");
 						handler.sendMessage(msg);
 					} catch (Exception e) {
@@ -2330,7 +2330,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						case 0:
 							Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 							try {
-								handler.sendEmptyMessage(1419);
+								handler.sendEmptyMessage(PUSH_DISCUSS_SUCCESS);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -2341,7 +2341,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							// failures go to the parent's handler as 10002, and transport errors
 							// go there as 10001.
 							if (ret == 60001) {
-								handler.sendEmptyMessage(1422);
+								handler.sendEmptyMessage(POST_MESSAGE_FAILED);
 							} else {
 								getHandle().sendEmptyMessage(10002);
 							}
@@ -2899,7 +2899,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					Message message = Message.obtain();
 					// Type 0 reports as 1407 and any other type as 1408; the posted text travels
 					// in obj.
-					message.what = (type == 0) ? 1407 : 1408;
+					message.what = (type == 0) ? PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW : PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					message.obj = token;
 					handler.sendMessage(message);
 				}
@@ -2916,15 +2916,15 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					// The error text is parsed as JSON. Text that is not JSON leaves jsonObject
 					// null and falls through to 1409, as does any error_code other than 20019.
 					if (jsonObject != null && jsonObject.optInt("error_code", -1) == 20019) {
-						handler.sendEmptyMessage(1410);
+						handler.sendEmptyMessage(PUSH_WEIBO_ERROR_TIME);
 					} else {
-						handler.sendEmptyMessage(1409);
+						handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 					}
 				}
 
 				@Override
 				public void onIOException(IOException e) {
-					handler.sendEmptyMessage(1409);
+					handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 
 				@Override
@@ -2991,7 +2991,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				@Override
 				public void run() {
 					Message message = Message.obtain();
-					message.what = 1423;
+					message.what = RECYCLE_COMPLETE_INFO_TIMEUP;
 					handler.sendMessage(message);
 				}
 			};
@@ -3027,7 +3027,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					@Override
 					public void handleError(int errorCode) {
 						Log.e("ExpertLectureDetailActivity", "\t Error code: " + errorCode);
-						handler.sendEmptyMessage(1416);
+						handler.sendEmptyMessage(TEST_FAILD);
 					}
 
 					@Override
@@ -3049,14 +3049,14 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 								// 1415 is posted only when the parsed exam has at least one test.
 								// An empty list, a parse failure or a missing exam field all give
 								// 1416.
-								handler.sendEmptyMessage((exam.tests != null && exam.tests.size() > 0) ? 1415 : 1416);
+								handler.sendEmptyMessage((exam.tests != null && exam.tests.size() > 0) ? GETLECTURETEST_SUCCESS : TEST_FAILD);
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(1416);
+								handler.sendEmptyMessage(TEST_FAILD);
 							}
 						} else {
 							Log.i("ExpertLectureDetailActivity", "\t jdata == null");
-							handler.sendEmptyMessage(1416);
+							handler.sendEmptyMessage(TEST_FAILD);
 						}
 					}
 				}, false);
@@ -3125,7 +3125,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 									// inside timing, so it keeps its value from earlier calls
 									// until reset there.
 									if (code == 0 && isR) {
-										handler.sendEmptyMessage(1417);
+										handler.sendEmptyMessage(TIME_REFRESH);
 									}
 									// These ret codes go to the handler from getHandle() as 10002,
 									// in addition to any setFailedMessage handling above.
@@ -3167,7 +3167,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						Message message = Message.obtain();
 						// On success, sina reports as 1411 and others as 1. The caller's tag rides
 						// in arg1 and the token in obj.
-						message.what = passport == 0 ? 1411 : 1;
+						message.what = passport == 0 ? USER_SINA_BIND : 1;
 						message.arg1 = finalTag;
 						message.obj = token;
 						handler.sendMessage(message);
@@ -3210,7 +3210,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						MyApplication.getInstance().setHeadUrl(user.image);
 						user_name = user.realname;
 						Message message = Message.obtain();
-						message.what = 1404;
+						message.what = GETDETAILOFUSERINFO_SUCCESS;
 						// The int type is boxed into obj, so the receiver must unbox it as an
 						// Integer.
 						message.obj = type;
@@ -3252,7 +3252,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 							try {
 								Message message = Message.obtain();
-								message.what = 1412;
+								message.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
 								// The obj format is "<course flag>#<liked>*<comment count>". The
 								// comment calls pass false as the course flag.
 								message.obj = "false#false*" + comments_size;
@@ -3296,7 +3296,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 							try {
 								Message message = Message.obtain();
-								message.what = 1412;
+								message.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
 								message.obj = "false#true*" + comments_size;
 								handler.sendMessage(message);
 							} catch (Exception e) {
@@ -3337,7 +3337,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 							try {
 								Message message = Message.obtain();
-								message.what = 1412;
+								message.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
 								// This is the course-level form: the course flag is true and no
 								// count follows.
 								message.obj = "true#false";
@@ -3715,7 +3715,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 					try {
 						Message message = new Message();
-						message.what = 1424;
+						message.what = TEMPLET_READY;
 						message.obj = jdata;
 						handler.sendMessage(message);
 					} catch (Exception e) {
@@ -3789,7 +3789,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 							try {
 								Message message = Message.obtain();
-								message.what = 1412;
+								message.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
 								message.obj = "true#true";
 								handler.sendMessage(message);
 
