@@ -1343,7 +1343,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
 
             tkCourseListBean.setDownStatus(2);// 2表示正在下载 3：下载暂停
             Message msg = new Message();
-            msg.what = 1437;
+            msg.what = DOWN_REFRESH_PROGRESS;
             mHandler.sendMessage(msg);
 
             System.out.println("240621---11表示正在下载====downStatus id为");
@@ -1408,7 +1408,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                             tkCourseListBean.setDownStatus(2);
                             raf.write(buffer, 0, len);
                             Message msg2 = new Message();
-                            msg2.what = 1437;
+                            msg2.what = DOWN_REFRESH_PROGRESS;
                             mHandler.sendMessage(msg2);
                             //如果文件长度和下载文件一样 下载完毕
                             if (attaSize == downFile.length()) {
@@ -1459,13 +1459,13 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 // carries the same values once attaSize matched the file length.
                 if (!tkCourseListBean.isDownEnd()) {
                     msg1 = new Message();
-                    msg1.what = 1435;
+                    msg1.what = DOWN_PART_COMPLETE;
                     msg1.obj = attaType;
                     msg1.arg1 = pos;
                     mHandler.sendMessage(msg1);
                 } else {
                     msg1 = new Message();
-                    msg1.what = 1001;
+                    msg1.what = PPT_DOWN_SUCCESS;
                     msg1.obj = attaType;
                     msg1.arg1 = pos;
                     mHandler.sendMessage(msg1);
@@ -1480,7 +1480,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 }
 
                 Message msg1 = new Message();
-                msg1.what = 1003;
+                msg1.what = PPT_DOWN_FAILED;
                 mHandler.sendMessage(msg1);
             }
         } catch (MalformedURLException e) {
@@ -1494,7 +1494,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 Log.i("-----打印--", "断网了 暂停下载：" + pos);
                 //下载失败
                 Message msg = new Message();
-                msg.what = 1003;
+                msg.what = PPT_DOWN_FAILED;
                 mHandler.sendMessage(msg);
             }
         } catch (IOException e) {
@@ -3143,7 +3143,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
         if (fsDetailXzMutiAdapter != null) {
             fsDetailXzMutiAdapter.notifyDataSetChanged();
         }
-        if (msg1.what == 1001) {
+        if (msg1.what == PPT_DOWN_SUCCESS) {
             if (msg1 != null) {
                 int position = msg1.arg1;
                 if (isAllowAutoOpen) {
