@@ -276,7 +276,7 @@ public class SearchResultAllArticleAdapter extends RecyclerView.Adapter<SearchRe
             typename = (TextView) view.findViewById(R.id.typename);
             typenum = (TextView) view.findViewById(R.id.typenum);
             typenumlinear = (LinearLayout) view.findViewById(R.id.typenumlinear);
-            itemline = (View) view.findViewById(R.id.itemline);
+            itemline = view.findViewById(R.id.itemline);
 
 
         }
