@@ -371,7 +371,7 @@ public class SearchResultAllLectureAdapter extends RecyclerView.Adapter<SearchRe
             resultall_type = (RelativeLayout) view.findViewById(R.id.resultall_type);
             typename = (TextView) view.findViewById(R.id.typename);
             typenum = (TextView) view.findViewById(R.id.typenum);
-            itemline = (View) view.findViewById(R.id.itemline);
+            itemline = view.findViewById(R.id.itemline);
             typenumlinear = (LinearLayout) view.findViewById(R.id.typenumlinear);
 
 
