@@ -35,7 +35,7 @@ public class SearchResultModelAdapter extends BaseQuickAdapter<ModelSearchBean.R
             TextView item_studynum = (TextView) holder.getView(R.id.item_studynum);
             TextView item_likenum = (TextView) holder.getView(R.id.item_likenum);
             TextView item_commentnum = (TextView) holder.getView(R.id.item_commentnum);
-            View item_out_topline = (View) holder.getView(R.id.item_out_topline);
+            View item_out_topline = holder.getView(R.id.item_out_topline);
 
             //获取当前item的位置
             int posintion = holder.getLayoutPosition();
