@@ -66,7 +66,7 @@ public class SelCouAllAdapter extends BaseQuickAdapter<LectureSearchBean.ResultB
             TextView item_tk_dk_danyuannum = (TextView) holder.getView(R.id.item_tk_dk_danyuannum);//含单元
             TextView item_tk_dk_bdtkddy = (TextView) holder.getView(R.id.item_tk_dk_bdtkddy);
 
-            View item_tk_dk_smallrv_view = (View) holder.getView(R.id.item_tk_dk_smallrv_view);
+            View item_tk_dk_smallrv_view = holder.getView(R.id.item_tk_dk_smallrv_view);
             LinearLayout item_tk_dk_botbtn_lin = (LinearLayout) holder.getView(R.id.item_tk_dk_botbtn_lin);
             TextView item_tk_dk_botbtn_xk_tv = (TextView) holder.getView(R.id.item_tk_dk_botbtn_xk_tv);
             TextView item_tk_dk_botbtn_ckgd_tv = (TextView) holder.getView(R.id.item_tk_dk_botbtn_ckgd_tv);
