@@ -493,7 +493,7 @@ public class ChannelCloudFragment extends BaseDiaFragment implements View.OnClic
                 break;
             case 3://直播跳转   id为【直播id】
                 intent.setClass(getActivity(), LivePlayActivity.class);
-                intent.putExtra("live_id", (int) id);
+                intent.putExtra("live_id", id);
                 isJump = false;
 
                 break;
