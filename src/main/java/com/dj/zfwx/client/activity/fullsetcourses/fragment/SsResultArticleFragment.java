@@ -239,7 +239,7 @@ public class SsResultArticleFragment extends BaseDiaFragment {
                         articleSearchList.clear();
                         articleSearchList.addAll(articleSearchBean.getResult().getData());
                         //取前三条
-                        List<ArticleSearchBean.ResultBean.DataBean> articleSearchListClone = (List<ArticleSearchBean.ResultBean.DataBean>) articleSearchBean.getResult().getData();
+                        List<ArticleSearchBean.ResultBean.DataBean> articleSearchListClone = articleSearchBean.getResult().getData();
 
                         //请求的时候取一次常搜
                         oftenSearchArticleList.clear();
