@@ -238,7 +238,7 @@ public class SsResultClassFragment extends BaseDiaFragment {
                     } else {
                         classSearchList.clear();
                         classSearchList.addAll(classSearchBean.getResult().getData());
-                        List<ClassSearchBean.ResultBean.DataBean> classSearchListClone = (List<ClassSearchBean.ResultBean.DataBean>) classSearchBean.getResult().getData();
+                        List<ClassSearchBean.ResultBean.DataBean> classSearchListClone = classSearchBean.getResult().getData();
 
                         oftenSearchClassList.clear();
                         oftenSearchClassList.addAll((List) MyApplication.getInstance().getOftenSearchClassList());
