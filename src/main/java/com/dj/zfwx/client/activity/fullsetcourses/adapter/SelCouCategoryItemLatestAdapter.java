@@ -112,9 +112,9 @@ public class SelCouCategoryItemLatestAdapter extends BaseQuickAdapter<LectureSea
                         Course course = new Course();
                         course.setNewCourse(String.valueOf(item.getId()), 0d, 0, 0d, "false");
                         course.setStudyAndCommentNum("0", "0");
-                        Intent intent2 = new Intent(context, LectureSetNewActivity.class);
-                        intent2.putExtra("COURSE", course);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, LectureSetNewActivity.class);
+                        intent.putExtra("COURSE", course);
+                        context.startActivity(intent);
 
                     } else if (item.getType() == 5) {
 
