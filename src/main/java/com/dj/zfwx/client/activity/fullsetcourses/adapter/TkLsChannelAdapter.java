@@ -738,10 +738,10 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(mContext, VoiceGuideActivity.class);
                         mContext.startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(mContext, CourseMainVoiceActivity.class);
-                        intent1.putExtra("isFromVoice", true);
-                        intent1.putExtra("BOTTOMINDEX", 1);
-                        mContext.startActivity(intent1);
+                        Intent intent = new Intent(mContext, CourseMainVoiceActivity.class);
+                        intent.putExtra("isFromVoice", true);
+                        intent.putExtra("BOTTOMINDEX", 1);
+                        mContext.startActivity(intent);
                     }
                 }
             });
@@ -761,8 +761,8 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(mContext, DsProfesMarketGuideActivity.class);
                         mContext.startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(mContext, MarketHomePageActivity.class);
-                        mContext.startActivity(intent1);
+                        Intent intent = new Intent(mContext, MarketHomePageActivity.class);
+                        mContext.startActivity(intent);
                     }
                 }
             });
@@ -1028,9 +1028,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                                     // Articles open without a login check; only a null course id
                                     // blocks the jump.
                                     if (result.getOnlineArticleBean().getResult().getData().get(position).getCourseId() != null) {
-                                        Intent intent1 = new Intent(mContext, VoiceFreeLectureActivity.class);
-                                        intent1.putExtra("VOICEFRAGMENTID", result.getOnlineArticleBean().getResult().getData().get(position).getCourseId());
-                                        mContext.startActivity(intent1);
+                                        Intent intent = new Intent(mContext, VoiceFreeLectureActivity.class);
+                                        intent.putExtra("VOICEFRAGMENTID", result.getOnlineArticleBean().getResult().getData().get(position).getCourseId());
+                                        mContext.startActivity(intent);
                                     }
                                 }
                             });
@@ -1486,9 +1486,9 @@ public class TkLsChannelAdapter extends RecyclerView.Adapter {
                             // this bind.
                             TklsTestBean.TodayUpdateArticleBean.ResultBean.DataBean dataBeanArticle = result.getTuArticleList().get(_pos - FixedItemNum - liveNum());
                             if (dataBeanArticle != null && dataBeanArticle.getCourseId() != null) {
-                                Intent intent1 = new Intent(mContext, VoiceFreeLectureActivity.class);
-                                intent1.putExtra("VOICEFRAGMENTID", dataBeanArticle.getCourseId());
-                                mContext.startActivity(intent1);
+                                Intent intent = new Intent(mContext, VoiceFreeLectureActivity.class);
+                                intent.putExtra("VOICEFRAGMENTID", dataBeanArticle.getCourseId());
+                                mContext.startActivity(intent);
                             }
                         }
                     });
