@@ -310,7 +310,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
         public void onClick(View v) {
             // From API 23, storage access goes through the runtime permission flow before
             // updating. Older releases grant it at install, so the update starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 runOpenPermission();
             } else {
                 updateClick();
@@ -2376,12 +2376,12 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // With fewer than two dots, mStopTimer stays true whatever the scroll state is.
                 if (mPoints.size() < 2) {
                     mStopTimer = true;
                 } else {
-                    switch (arg0) {
+                    switch (state) {
                         case ViewPager.SCROLL_STATE_IDLE:
                             // 空闲状态-->重新开启定时任务
                             mStopTimer = false;
@@ -3198,7 +3198,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                 public void onClick(View v) {
                     // API 23 and up need the runtime permission request before the update
                     // proceeds. Older versions go straight to the click handling.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         runPermission();
                     } else {
                         firstUpdateClick();
@@ -3288,14 +3288,14 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
 		yinsiZhengceDialog.show();
 		//不同意，再次询问是否同意
 		zhengceBYi.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg1) {
+			public void onClick(View v) {
 				//再次询问是否同意政策
 				showBaoHuTiShi();
 			}
 		});
 		zhengceTYi.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				//同意隐私政策，当前页面关闭，初始化SDK
 				yinsiZhengceDialog.disMiss();
 
