@@ -2204,8 +2204,8 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                pointSelected(arg0);
+            public void onPageSelected(int page) {
+                pointSelected(page);
             }
         });
         // handler must already exist here; initData creates it before initView calls this.
@@ -2229,15 +2229,15 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         }
     };
 
-    private void pointSelected(int arg0) {
+    private void pointSelected(int page) {
         if (mPoints.size() == 0) {
             return;
         }
-        if (arg0 < 0) {
+        if (page < 0) {
             return;
         }
         // Maps the pager's large page index back to a dot. With 4 dots, page 30005 selects dot 1.
-        int curLoc = arg0 % mPoints.size();
+        int curLoc = page % mPoints.size();
         for (int i = 0; i < mPoints.size(); i++) {
             if (i == curLoc) {
                 mPoints.get(i).setSelected(true);
@@ -2384,7 +2384,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
 
         @Override
         public void onClick(View v) {
-            if (Build.VERSION.SDK_INT >= 23) { // >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // >= 23
                 runOpenPermission();
             } else {
                 updateClick();
@@ -2500,7 +2500,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
                 public void onClick(View v) {
                     // On API 23 and later, storage permission is checked first. Older versions
                     // start the work directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         runPermission();
                     } else {
                         firstUpdateClick();
