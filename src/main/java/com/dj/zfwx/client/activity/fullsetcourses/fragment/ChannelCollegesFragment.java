@@ -903,13 +903,13 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// With fewer than two banners, auto-scroll stays off whatever the drag state.
 				if (mPoints.size() < 2) {
 					mStopTimer = true;
 					return;
 				}
-				switch (arg0) {
+				switch (state) {
 				case ViewPager.SCROLL_STATE_DRAGGING:
 					mStopTimer = true;
 					break;
@@ -1341,7 +1341,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		SystemManager sManager = new SystemManager();
 		sManager.sendLog("startup", new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
+			public void handleError(int errorCode) {
 			}
 
 			@Override
@@ -1376,8 +1376,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		final AuthManager authManager = new AuthManager();
 		authManager.login(name, psword, new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "\t Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "\t Error code: " + errorCode);
 				handler.sendEmptyMessage(10001);
 			}
 
@@ -1698,7 +1698,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		dialog.show();
 		zhengce_butongyi.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showBaoHuTiShi();
 			}
 		});
@@ -1863,10 +1863,10 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		if (isFirstUpdate) {
 			update.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// On API 23 and above, storage access must be granted at runtime before
 					// downloading.
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						runPermission();
 					} else {
 						firstUpdateClick();
@@ -2152,8 +2152,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		StudyManager s = new StudyManager();
 		s.likeCourse(cid, token, new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "\t Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "\t Error code: " + errorCode);
 				getHandle().sendEmptyMessage(10001);
 			}
 			
@@ -2190,8 +2190,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 		StudyManager s = new StudyManager();
 		s.dislikeCourse(cid, token, new ResponseCallback() {
 			@Override
-			public void handleError(int arg0) {
-				Log.e(TAG, "\t Error code: " + arg0);
+			public void handleError(int errorCode) {
+				Log.e(TAG, "\t Error code: " + errorCode);
 				getHandle().sendEmptyMessage(10001);
 			}
 			
@@ -2511,8 +2511,8 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 
 	private View.OnClickListener updateClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (Build.VERSION.SDK_INT >= 23) {
+		public void onClick(View v) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				runOpenPermission();
 			} else
 				updateClick();
