@@ -269,8 +269,7 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
     private View inflateView(int id) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View localView = inflater.inflate(id, null);
-        return localView;
+        return inflater.inflate(id, null);
     }
 
     private Bitmap bitmap;
@@ -1155,15 +1154,15 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                 String id = xString.toString();
                 ok = getResources().getString(Integer.parseInt(id));
             }
-            View localView = inflateView(R.layout.toast_textview_view);
-            TextView tv = (TextView) localView.findViewById(R.id.toast_view_tv);
+            View toastView = inflateView(R.layout.toast_textview_view);
+            TextView tv = (TextView) toastView.findViewById(R.id.toast_view_tv);
             tv.setText(ok);
 
-            Toast localToast = new Toast(getActivity());
-            localToast.setGravity(Gravity.CENTER, 0, 100);
-            localToast.setView(localView);
-            localToast.setDuration(Toast.LENGTH_LONG);
-            localToast.show();
+            Toast toast = new Toast(getActivity());
+            toast.setGravity(Gravity.CENTER, 0, 100);
+            toast.setView(toastView);
+            toast.setDuration(Toast.LENGTH_LONG);
+            toast.show();
             toastRegTime = currentTime;
         }
     }
