@@ -213,9 +213,9 @@ public class SsResultAllFragment extends Fragment {
 
 
         ///全部   文章-------------------------------------------------
-        View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.ssresultall_lecture, null);
-        RecyclerView ssresultall_art = view2.findViewById(R.id.ssresultall_typerv);
-        articleLine = view2.findViewById(R.id.item_type_line);
+        View articleView = LayoutInflater.from(getActivity()).inflate(R.layout.ssresultall_lecture, null);
+        RecyclerView ssresultall_art = articleView.findViewById(R.id.ssresultall_typerv);
+        articleLine = articleView.findViewById(R.id.item_type_line);
         ssResultAllArticleAdapter = new SearchResultAllArticleAdapter(getActivity(), articleSearchList);
         ssresultall_art.setLayoutManager(new LinearLayoutManager(getActivity()));
         ssresultall_art.setAdapter(ssResultAllArticleAdapter);
@@ -231,14 +231,14 @@ public class SsResultAllFragment extends Fragment {
                 }
             }
         });
-        belowheader_container.addView(view2);
+        belowheader_container.addView(articleView);
         ///全部   文章------------------------------------------------
 
 
         ///全部   多模式服务-------------------------------------------------
-        View view3 = LayoutInflater.from(getActivity()).inflate(R.layout.ssresultall_lecture, null);
-        RecyclerView ssresultall_model = view3.findViewById(R.id.ssresultall_typerv);
-        modelLine = view3.findViewById(R.id.item_type_line);
+        View modelView = LayoutInflater.from(getActivity()).inflate(R.layout.ssresultall_lecture, null);
+        RecyclerView ssresultall_model = modelView.findViewById(R.id.ssresultall_typerv);
+        modelLine = modelView.findViewById(R.id.item_type_line);
         ssResultAllModelAdapter = new SearchResultAllModelAdapter(getActivity(), modelSearchList);
         ssresultall_model.setLayoutManager(new LinearLayoutManager(getActivity()));
         ssresultall_model.setAdapter(ssResultAllModelAdapter);
@@ -255,14 +255,14 @@ public class SsResultAllFragment extends Fragment {
                 }
             }
         });
-        belowheader_container.addView(view3);
+        belowheader_container.addView(modelView);
         ///全部   多模式服务--------------------------------------------------
 
 
         ///全部   线上活动---------------------------------------------------------
-        View view4 = LayoutInflater.from(getActivity()).inflate(R.layout.ssresultall_lecture, null);
-        RecyclerView ssresultall_act = view4.findViewById(R.id.ssresultall_typerv);
-        classLine = view4.findViewById(R.id.item_type_line);
+        View classView = LayoutInflater.from(getActivity()).inflate(R.layout.ssresultall_lecture, null);
+        RecyclerView ssresultall_act = classView.findViewById(R.id.ssresultall_typerv);
+        classLine = classView.findViewById(R.id.item_type_line);
         // This section's divider starts hidden, and its success handler never changes it.
         classLine.setVisibility(View.GONE);
         ssResultAllClassAdapter = new SearchResultAllClassAdapter(getActivity(), classSearchList);
@@ -281,7 +281,7 @@ public class SsResultAllFragment extends Fragment {
                 }
             }
         });
-        belowheader_container.addView(view4);
+        belowheader_container.addView(classView);
         ///全部   线上活动-------------------------------------------------------
 
 
