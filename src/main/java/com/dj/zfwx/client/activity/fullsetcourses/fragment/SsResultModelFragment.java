@@ -287,10 +287,10 @@ public class SsResultModelFragment extends BaseDiaFragment {
                             oftenSearchModelList.add(tempList.get(j));
                         }
                     } else {
-                        for (int i1 = 0; i1 < tempList.size(); i1++) {
+                        for (int i = 0; i < tempList.size(); i++) {
                             for (int j = 0; j < oftenSearchModelList.size(); j++) {
                                 // Matching relies on DataBean.equals.
-                                if (oftenSearchModelList.get(j).equals(tempList.get(i1))) {
+                                if (oftenSearchModelList.get(j).equals(tempList.get(i))) {
                                     oftenSearchModelList.remove(j);
                                 }
                             }
@@ -299,7 +299,7 @@ public class SsResultModelFragment extends BaseDiaFragment {
                                 oftenSearchModelList.remove(0);
                             }
 
-                            oftenSearchModelList.add(tempList.get(i1));
+                            oftenSearchModelList.add(tempList.get(i));
                         }
                     }
 
