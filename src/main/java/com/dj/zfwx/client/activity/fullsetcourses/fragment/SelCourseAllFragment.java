@@ -61,7 +61,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
 
         //添加内存监听器
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -248,7 +248,7 @@ public class SelCourseAllFragment extends BaseDiaFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
