@@ -139,7 +139,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
         view = inflater.inflate(R.layout.frag_selcouhotcourse, null);
         // ComponentCallbacks2 exists from API 14. Registration is on the activity, so onDestroy
         // must unregister it.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (memoryBoss != null) {
                 getActivity().unregisterComponentCallbacks(memoryBoss);
             }
@@ -177,7 +177,7 @@ public class SelCourseHotcourseFragment extends BaseDiaFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
