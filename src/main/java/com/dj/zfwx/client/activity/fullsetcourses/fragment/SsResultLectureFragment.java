@@ -119,7 +119,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
 
         // The callbacks are registered on the activity and removed in onDestroy under the same
         // version check, so both calls always happen together.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -154,7 +154,7 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
     public void onDestroy() {
         super.onDestroy();
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
     }
