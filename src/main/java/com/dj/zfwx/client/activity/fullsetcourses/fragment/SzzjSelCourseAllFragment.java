@@ -62,7 +62,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
 
         // Registered only on API 14 and up. onDestroy unregisters under the same check.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -279,7 +279,7 @@ public class SzzjSelCourseAllFragment extends BaseDiaFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
