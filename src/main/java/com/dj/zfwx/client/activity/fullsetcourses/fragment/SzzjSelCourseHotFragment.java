@@ -240,7 +240,7 @@ public class SzzjSelCourseHotFragment extends BaseDiaFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
         // API level 14 is ICE_CREAM_SANDWICH, the same check onDestroy uses before unregistering.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
