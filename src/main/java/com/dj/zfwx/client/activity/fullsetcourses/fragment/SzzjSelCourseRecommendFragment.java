@@ -89,7 +89,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
         view=inflater.inflate(R.layout.frag_selcoulatest, null);
         // ComponentCallbacks2 exists from API level 14, so the trim callback is registered only
         // there.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -103,7 +103,7 @@ public class SzzjSelCourseRecommendFragment extends BaseDiaFragment implements V
     public void onDestroy() {
         super.onDestroy();
         // Unregistering stops the activity from holding this fragment after destroy.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
