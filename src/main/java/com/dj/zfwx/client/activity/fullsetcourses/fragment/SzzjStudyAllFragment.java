@@ -85,7 +85,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // Registered on the host activity here and unregistered in onDestroy under the same
         // version check, so the two calls stay paired.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {//注册内存溢出界面处理
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {//注册内存溢出界面处理
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -98,7 +98,7 @@ public class SzzjStudyAllFragment extends BaseDiaFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
