@@ -83,9 +83,9 @@ public class SearchDiscoverArticleAdapter extends RecyclerView.Adapter<SearchDis
                         if (itemSearchClick != null){
                             // Reads the shown text, not the bean, so a row with an empty name
                             // reports no click.
-                            String str = holder.item_specont_tv.getText().toString();
-                            if (!TextUtils.isEmpty(str)) {
-                                itemSearchClick.onItemSearchClick(str);
+                            String keyword = holder.item_specont_tv.getText().toString();
+                            if (!TextUtils.isEmpty(keyword)) {
+                                itemSearchClick.onItemSearchClick(keyword);
                             }
                         }
                     }
