@@ -82,9 +82,9 @@ public class SearchDiscoverClassAdapter extends RecyclerView.Adapter<SearchDisco
                         // bound.
                         if (itemSearchClick != null){
                             // Uses the displayed text, so a row left blank reports nothing.
-                            String str = holder.item_specont_tv.getText().toString();
-                            if (!TextUtils.isEmpty(str)) {
-                                itemSearchClick.onItemSearchClick(str);
+                            String keyword = holder.item_specont_tv.getText().toString();
+                            if (!TextUtils.isEmpty(keyword)) {
+                                itemSearchClick.onItemSearchClick(keyword);
                             }
                         }
                     }
