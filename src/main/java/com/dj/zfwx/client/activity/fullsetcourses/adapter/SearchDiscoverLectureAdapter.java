@@ -105,9 +105,9 @@ public class SearchDiscoverLectureAdapter extends RecyclerView.Adapter<SearchDis
                         if (itemSearchClick != null){
                             // Reads the text as displayed, so the reported string matches
                             // whichever name the type chose.
-                            String str = holder.item_specont_tv.getText().toString();
-                            if (!TextUtils.isEmpty(str)) {
-                                itemSearchClick.onItemSearchClick(str);
+                            String keyword = holder.item_specont_tv.getText().toString();
+                            if (!TextUtils.isEmpty(keyword)) {
+                                itemSearchClick.onItemSearchClick(keyword);
                             }
                         }
                     }
