@@ -82,9 +82,9 @@ public class SearchDiscoverModelAdapter extends RecyclerView.Adapter<SearchDisco
                         if (itemSearchClick != null){
                             // Reads the shown text rather than the bean, so a blank row reports no
                             // click.
-                            String str = holder.item_specont_tv.getText().toString();
-                            if (!TextUtils.isEmpty(str)) {
-                                itemSearchClick.onItemSearchClick(str);
+                            String keyword = holder.item_specont_tv.getText().toString();
+                            if (!TextUtils.isEmpty(keyword)) {
+                                itemSearchClick.onItemSearchClick(keyword);
                             }
                         }
                     }
