@@ -62,10 +62,10 @@ public class SearchHistoryArticleAdapter extends RecyclerView.Adapter<SearchHist
         // Guards the get below; an empty list binds nothing.
         if (searchHisList.size() > 0) {
 
-            String str = searchHisList.get(position);//把字符串添加到每个条目修改
+            String keyword = searchHisList.get(position);//把字符串添加到每个条目修改
             // A null entry binds nothing.
-            if (str != null) {
-                holder.item_specont_tv.setText(str);
+            if (keyword != null) {
+                holder.item_specont_tv.setText(keyword);
 
                 // The divider shows on even positions only: rows 0 and 2 show it, row 1 does not.
                 // INVISIBLE keeps the row height the same.
