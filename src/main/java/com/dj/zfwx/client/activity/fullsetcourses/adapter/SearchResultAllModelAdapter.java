@@ -60,8 +60,8 @@ public class SearchResultAllModelAdapter extends RecyclerView.Adapter<SearchResu
                     if (!resultData.getGoodsName().equals("")) {
                         // The name is appended to TitleIconUtil.str and the whole string is parsed
                         // as HTML, so tags in the name are rendered rather than shown as text.
-                        String str = TitleIconUtil.str + resultData.getGoodsName();
-                        holder.item_title.setText(TitleIconUtil.titleModelIcon(context,Html.fromHtml(str)));
+                        String title = TitleIconUtil.str + resultData.getGoodsName();
+                        holder.item_title.setText(TitleIconUtil.titleModelIcon(context,Html.fromHtml(title)));
                     } else {
                         holder.item_title.setText("");
                     }
