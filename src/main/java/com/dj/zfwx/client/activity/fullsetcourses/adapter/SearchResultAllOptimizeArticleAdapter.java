@@ -54,8 +54,8 @@ public class SearchResultAllOptimizeArticleAdapter extends RecyclerView.Adapter<
                             // The title is TitleIconUtil.str followed by csName, parsed as HTML
                             // and then passed to titleArticleIcon with payType. When payType is
                             // null the name is shown undecorated.
-                            String str = str = TitleIconUtil.str + dataItemBean.getCsName();
-                            holder.item_title.setText(TitleIconUtil.titleArticleIcon(context, Html.fromHtml(str), dataItemBean.getPayType()));
+                            String title = TitleIconUtil.str + dataItemBean.getCsName();
+                            holder.item_title.setText(TitleIconUtil.titleArticleIcon(context, Html.fromHtml(title), dataItemBean.getPayType()));
                         } else {
                             holder.item_title.setText(Html.fromHtml(dataItemBean.getCsName()));
                         }
