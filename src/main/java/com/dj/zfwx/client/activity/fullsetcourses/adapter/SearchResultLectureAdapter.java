@@ -72,8 +72,8 @@ public class SearchResultLectureAdapter extends BaseQuickAdapter<LectureSearchBe
                             // own.
                             if(item.getDomain() != null){
                                 if(!item.getDomain().equals("")){
-                                    String str=TitleIconUtil.str+item.getPackName();
-                                    lectitletv.setText(TitleIconUtil.titleDomainLectureIcon(context,Html.fromHtml(str),item.getDomain()));
+                                    String title=TitleIconUtil.str+item.getPackName();
+                                    lectitletv.setText(TitleIconUtil.titleDomainLectureIcon(context,Html.fromHtml(title),item.getDomain()));
                                 }else{
                                     lectitletv.setText(Html.fromHtml(item.getPackName()));
                                 }
@@ -110,8 +110,8 @@ public class SearchResultLectureAdapter extends BaseQuickAdapter<LectureSearchBe
                         if (!item.getCsName().equals("")) {
                             if(item.getDomain() != null){
                                 if(!item.getDomain().equals("")){
-                                    String str=TitleIconUtil.str+item.getCsName();
-                                    lectitletv.setText(TitleIconUtil.titleDomainLectureIcon(context,Html.fromHtml(str),item.getDomain()));
+                                    String title=TitleIconUtil.str+item.getCsName();
+                                    lectitletv.setText(TitleIconUtil.titleDomainLectureIcon(context,Html.fromHtml(title),item.getDomain()));
                                 }else{
                                     lectitletv.setText(Html.fromHtml(item.getCsName()));
                                 }
