@@ -70,8 +70,8 @@ public class SzzjSelCouRecommendAdapter extends BaseQuickAdapter<SzzjCourseCente
                     // TitleIconUtil.strEnd is appended before HTML parsing, so the suffix goes
                     // through Html.fromHtml together with the name. The parsed text is then handed
                     // to titleSzzjSelCouIcon.
-                    String str = item.getCsName()+ TitleIconUtil.strEnd;
-                    titleView.setText(TitleIconUtil.titleSzzjSelCouIcon(context,Html.fromHtml(str)));
+                    String title = item.getCsName()+ TitleIconUtil.strEnd;
+                    titleView.setText(TitleIconUtil.titleSzzjSelCouIcon(context,Html.fromHtml(title)));
                 } else {
                     titleView.setText("");
                 }
