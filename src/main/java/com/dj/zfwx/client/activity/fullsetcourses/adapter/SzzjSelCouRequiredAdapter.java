@@ -69,8 +69,8 @@ public class SzzjSelCouRequiredAdapter extends BaseQuickAdapter<SzzjCourseCenter
                     // Here the plain string with the strEnd suffix goes to
                     // titleSzzjSelCouRequiredIcon. It is not passed through Html.fromHtml first,
                     // as the recommend list does.
-                    String str = item.getCsName()+ TitleIconUtil.strEnd;
-                    titleView.setText(TitleIconUtil.titleSzzjSelCouRequiredIcon(context,str));
+                    String title = item.getCsName()+ TitleIconUtil.strEnd;
+                    titleView.setText(TitleIconUtil.titleSzzjSelCouRequiredIcon(context,title));
                 } else {
                     titleView.setText("");
                 }
