@@ -56,8 +56,8 @@ public class SzzjStudyAllAdapter extends BaseQuickAdapter<SzzjStudyCenterBean.It
                     // status is not used. Other courses show the bare name without strEnd.
                     if (MyApplication.getInstance().getToStudyBegin()) {
                         if (item.getCourseAttr()==1){
-                            String str = item.getName()+ TitleIconUtil.strEnd;
-                            titleView.setText(TitleIconUtil.titleSzzjSelCouRequiredIcon(context,str));
+                            String title = item.getName()+ TitleIconUtil.strEnd;
+                            titleView.setText(TitleIconUtil.titleSzzjSelCouRequiredIcon(context,title));
                         }else{
                             titleView.setText(item.getName());
                         }
@@ -65,11 +65,11 @@ public class SzzjStudyAllAdapter extends BaseQuickAdapter<SzzjStudyCenterBean.It
                         // Otherwise status drives the title icon, and courseAttr 1 picks the
                         // double-status variant.
                         if (item.getCourseAttr()==1){
-                            String str = item.getName()+ TitleIconUtil.strEnd;
-                            titleView.setText(TitleIconUtil.titleSzzjStudyDouleStatusIcon(context,str,item.getStatus()));
+                            String title = item.getName()+ TitleIconUtil.strEnd;
+                            titleView.setText(TitleIconUtil.titleSzzjStudyDouleStatusIcon(context,title,item.getStatus()));
                         }else {
-                            String str = item.getName() + TitleIconUtil.strEnd;
-                            titleView.setText(TitleIconUtil.titleSzzjStudyStatusIcon(context, str, item.getStatus()));
+                            String title = item.getName() + TitleIconUtil.strEnd;
+                            titleView.setText(TitleIconUtil.titleSzzjStudyStatusIcon(context, title, item.getStatus()));
                         }
                     }
                 } else {
