@@ -2277,14 +2277,14 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	 * Runs on handler's thread. The local like count is moved by one alongside the server's
 	 * likeNumStr text. position is an mLoadMoreList index.
 	 */
-	void onDataReadyForLikeLecture(final boolean isLike, final int position, final String str) {
+	void onDataReadyForLikeLecture(final boolean isLike, final int position, final String likeNumStr) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				completeLoading();
 				HomeDataNewBean.CsGkListBean course = mLoadMoreList.get(position);
 				course.setIsLike(isLike);
-				course.likeNumStr = str;
+				course.likeNumStr = likeNumStr;
 				if (isLike) {
 					course.setCsLike(course.csLike + 1);
 					if (course != null && !TextUtils.isEmpty(course.tchNames)) {
