@@ -1630,9 +1630,9 @@ public class SelCourseOrderClassFragment extends BaseDiaFragment implements View
                             // On a successful HTTP status, the body is parsed as JSON. JSON that
                             // cannot be parsed only prints a stack trace, with no toast.
                             if (response.isSuccessful()) {
-                                String str = response.body().string();
+                                String body = response.body().string();
                                 try {
-                                    JSONObject json = new JSONObject(str);
+                                    JSONObject json = new JSONObject(body);
                                     // The UI update runs 100 ms later through mHandler rather than
                                     // inside the response callback.
                                     mHandler.postDelayed(new Runnable() {
