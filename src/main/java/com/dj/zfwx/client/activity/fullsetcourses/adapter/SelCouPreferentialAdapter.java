@@ -166,10 +166,10 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
             }
 
 
-            List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> mList3 = item.getCategoryPathAndIdList();
+            List<LectureSearchBean.ResultBean.DataBean.CategoryPathAndIdListBean> categoryPaths = item.getCategoryPathAndIdList();
 
             // A null or empty category list empties the inner list.
-            if (mList3 != null && mList3.size() > 0) {
+            if (categoryPaths != null && categoryPaths.size() > 0) {
 
                 // Keeps the inner horizontal list out of the outer list's nested scrolling.
                 mRecyclerView.setNestedScrollingEnabled(false);
@@ -177,7 +177,7 @@ public class SelCouPreferentialAdapter extends BaseQuickAdapter<LectureSearchBea
                 // A new inner adapter is built on each bind. Its last-dot check counts this
                 // course's categories.
                 SelCouCategoryItemLatestAdapter mSelcouCategoryItemAdaoter = new SelCouCategoryItemLatestAdapter(context,
-                        R.layout.item_selcou_categoryitem, mList3);
+                        R.layout.item_selcou_categoryitem, categoryPaths);
 
                 LinearLayoutManager itemfingerLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 mRecyclerView.setLayoutManager(itemfingerLayoutManager);
