@@ -61,14 +61,14 @@ public class WeeklyClassStarAdapter extends BaseQuickAdapter<WeekPhbBean.ResultB
 
             // The item is read from the list by adapter position. This matches the item parameter
             // only while the adapter has no header rows.
-            WeekPhbBean.ResultBean.DataBean bean1 = list.get(position);
+            WeekPhbBean.ResultBean.DataBean bean = list.get(position);
 
-            if (bean1.getPhotoUrl() != null) {
+            if (bean.getPhotoUrl() != null) {
                 // A URL that is blank or only whitespace counts as missing and shows the default
                 // icon.
-                if (!bean1.getPhotoUrl().equals("") && bean1.getPhotoUrl().trim().length() > 0) {
+                if (!bean.getPhotoUrl().equals("") && bean.getPhotoUrl().trim().length() > 0) {
                     Picasso.with(context)
-                            .load(bean1.getPhotoUrl())
+                            .load(bean.getPhotoUrl())
                             .placeholder(R.drawable.tkstudent_normalicon)
                             .error(R.drawable.tkstudent_normalicon)
                             .into(item_lectstar_img);
@@ -80,9 +80,9 @@ public class WeeklyClassStarAdapter extends BaseQuickAdapter<WeekPhbBean.ResultB
             }
 
             item_ls_name.getPaint().setFakeBoldText(true);
-            if (bean1.getRealName() != null) {
-                if (!bean1.getRealName().equals("")) {
-                    item_ls_name.setText(bean1.getRealName());
+            if (bean.getRealName() != null) {
+                if (!bean.getRealName().equals("")) {
+                    item_ls_name.setText(bean.getRealName());
                 } else {
                     item_ls_name.setText("");
                 }
@@ -90,9 +90,9 @@ public class WeeklyClassStarAdapter extends BaseQuickAdapter<WeekPhbBean.ResultB
                 item_ls_name.setText("");
             }
 
-            if (bean1.getTotaltklStr() != null) {
-                if (!bean1.getTotaltklStr().equals("")) {
-                    item_ls_keshi.setText(bean1.getTotaltklStr());
+            if (bean.getTotaltklStr() != null) {
+                if (!bean.getTotaltklStr().equals("")) {
+                    item_ls_keshi.setText(bean.getTotaltklStr());
                 } else {
                     item_ls_keshi.setText("");
                 }
