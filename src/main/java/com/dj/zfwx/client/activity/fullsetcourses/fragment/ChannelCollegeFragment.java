@@ -295,12 +295,12 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         mActivity = (Activity) activity;
     }
 
-    public static ChannelCollegeFragment newInstance(String position2, String channelDomain) {
-        position = position2;
+    public static ChannelCollegeFragment newInstance(String channelPosition, String channelDomain) {
+        position = channelPosition;
         System.out.println("231103--- ChannelCollegeFragment newInstance " + channelDomain);
         Bundle b = new Bundle();
         b.putString("channelDomain", channelDomain);
-        b.putString("position", position2);
+        b.putString("position", channelPosition);
 
         ChannelCollegeFragment channelCollegeFragment = new ChannelCollegeFragment();
         channelCollegeFragment.setArguments(b);
