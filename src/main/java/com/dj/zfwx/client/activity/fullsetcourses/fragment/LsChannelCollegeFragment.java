@@ -692,8 +692,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             // Separators go only between rows, never after the last one; 3 items add 3 rows plus 2
             // lines, and a single item adds no line.
             if (i != zyList.size() - 1) {
-                View v1 = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
-                mContainer.addView(v1);
+                View lineView = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
+                mContainer.addView(lineView);
             }
             rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -746,8 +746,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             rl_item.setTag(csldtList.get(i).courseId + "");
             mContainer.addView(viewRead);
             if (i != csldtList.size() - 1) {
-                View v1 = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
-                mContainer.addView(v1);
+                View lineView = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
+                mContainer.addView(lineView);
             }
             rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -848,8 +848,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             rl_item.setTag(actlist.get(i));
             mContainer.addView(viewTeach);
             if (i != actlist.size() - 1) {
-                View v1 = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
-                mContainer.addView(v1);
+                View lineView = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
+                mContainer.addView(lineView);
             }
             rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1001,8 +1001,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             rl_item.setTag(csGkList.get(i));
             mContainer.addView(viewVideo);
             if (i != csGkList.size() - 1) {
-                View v1 = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
-                mContainer.addView(v1);
+                View lineView = View.inflate(getActivity(), R.layout.item_start_activity_new_line, null);
+                mContainer.addView(lineView);
             }
             rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
