@@ -58,7 +58,6 @@ public class SearchResultAllOptimizeModelAdapter extends RecyclerView.Adapter<Se
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int pos) {
         if (itemList != null && itemList.size() > 0) {
-            final int position = pos;
             AutoMutliSearchBean.ResultBean.DataBean.DataItemBean bean = itemList.get(pos);
             if (bean != null) {
                 viewHolder.item_title.getPaint().setFakeBoldText(true);
@@ -152,7 +151,7 @@ public class SearchResultAllOptimizeModelAdapter extends RecyclerView.Adapter<Se
                     @Override
                     public void onClick(View v) {
                         if (allLecItemClick != null) {
-                            allLecItemClick.onItemClick(position);
+                            allLecItemClick.onItemClick(pos);
                         }
                     }
                 });
