@@ -2236,8 +2236,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			super.handleMessage(msg);
 			if (mActivity.get() != null) {
 				Log.d("mmmmmmmm", "handler " + msg.what);
-				int i = msg.what;
-				switch (i) {
+				switch (msg.what) {
 				case LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS:
 					if (msg.obj != null) {
 						// The payload is "isLike@position@likeNumStr", for example "true@3@12".
