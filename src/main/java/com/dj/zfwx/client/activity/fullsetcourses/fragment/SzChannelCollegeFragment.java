@@ -1064,20 +1064,19 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             mLoadMoreListBean.isBuy = true;
 
             //购买人数+1
-            String cSchanlls = mLoadMoreListBean.studyNumStr;
+            String studyNum = mLoadMoreListBean.studyNumStr;
 
             // Only plain digit counts are incremented, so "35" becomes "36". Abbreviated counts
             // containing "w", such as "1.2w", are left as they are.
-            if (cSchanlls != null && !cSchanlls.equals("") && !mLoadMoreListBean.studyNumStr.contains("w")) {
-                cSchanlls = String.valueOf(Integer.parseInt(cSchanlls) + 1);
-                mLoadMoreListBean.studyNumStr = cSchanlls;
+            if (studyNum != null && !studyNum.equals("") && !mLoadMoreListBean.studyNumStr.contains("w")) {
+                studyNum = String.valueOf(Integer.parseInt(studyNum) + 1);
+                mLoadMoreListBean.studyNumStr = studyNum;
             }
             mListAdapter.notifyDataSetChanged();
         } else if (message.contains("likeordislike@")) { //点赞或取消
             // Expected format is "likeordislike@<likeNumStr>@<true|false>". The like count moves
             // by one in the direction of isLike.
-            String idString = message;            //获取到值
-            String[] resultArray = idString.split("@");
+            String[] resultArray = message.split("@");            //获取到值
 
             String result = "";
             boolean isLike = false;
