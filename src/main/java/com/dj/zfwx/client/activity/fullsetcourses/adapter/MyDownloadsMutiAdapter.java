@@ -47,8 +47,8 @@ public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownload
         super(data);
         this.context = context;
         this.mList = data;
-        addItemType(1, R.layout.item_fsdetail_xz_jy);
-        addItemType(0, R.layout.item_fsdetail_xz_ht);
+        addItemType(MyDownloadsAttaBean.ResultBean.DataBean.TYPE_JY, R.layout.item_fsdetail_xz_jy);
+        addItemType(MyDownloadsAttaBean.ResultBean.DataBean.TYPE_HT, R.layout.item_fsdetail_xz_ht);
     }
 
     public void setOnItemOpenClickListener(OnItemOpenClickListener onItemOpenClickListener) {
@@ -61,7 +61,7 @@ public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownload
     @Override
     protected void convert(BaseViewHolder holder, MyDownloadsAttaBean.ResultBean.DataBean item) {
         switch (holder.getItemViewType()){
-            case 1:
+            case MyDownloadsAttaBean.ResultBean.DataBean.TYPE_JY:
                 if (item != null) {
                     TextView nameTv = holder.getView(R.id.item_name_tv);
                     TextView pageNumTv = holder.getView(R.id.item_pagenum_tv);
@@ -269,7 +269,7 @@ public class MyDownloadsMutiAdapter extends BaseMultiItemQuickAdapter<MyDownload
                     });
                 }
                 break;
-            case 0:
+            case MyDownloadsAttaBean.ResultBean.DataBean.TYPE_HT:
                 if (item != null) {
                     TextView nameTv = holder.getView(R.id.item_name_tv);
                     TextView highlightTv = holder.getView(R.id.item_highlight_tv);
