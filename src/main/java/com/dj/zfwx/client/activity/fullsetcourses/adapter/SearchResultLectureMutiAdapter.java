@@ -36,15 +36,15 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
         this.mList = data;
         // Only view types 0 and 2 are registered. convert has no branch for any other type, so
         // such rows get no data bound.
-        addItemType(0, R.layout.item_ssresult_lecture);
+        addItemType(LectureSearchBean.ResultBean.DataBean.TYPE_DANKE, R.layout.item_ssresult_lecture);
 
-        addItemType(2, R.layout.item_ssresult_taoke);
+        addItemType(LectureSearchBean.ResultBean.DataBean.TYPE_TAOKE, R.layout.item_ssresult_taoke);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, LectureSearchBean.ResultBean.DataBean item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case LectureSearchBean.ResultBean.DataBean.TYPE_DANKE:
                 if (item != null) {
                     View item_topline = helper.getView(R.id.itemtopline);
                     TextView recordtime_tv = helper.getView(R.id.recordtime_tv);
@@ -233,7 +233,7 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                     }
                 }
                 break;
-            case 2:
+            case LectureSearchBean.ResultBean.DataBean.TYPE_TAOKE:
                 if (item != null) {
                     View item_topline = helper.getView(R.id.itemtopline);
                     TextView item_title = helper.getView(R.id.item_title);
