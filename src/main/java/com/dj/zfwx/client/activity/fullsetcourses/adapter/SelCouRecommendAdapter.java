@@ -49,8 +49,8 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
         super(mList);
         this.context = context;
         this.mList = mList;
-        addItemType(0, R.layout.item_selcoucenter_latest_dk);
-        addItemType(2, R.layout.item_selcoucenter_all_tk);
+        addItemType(LectureSearchBean.ResultBean.DataBean.TYPE_DANKE, R.layout.item_selcoucenter_latest_dk);
+        addItemType(LectureSearchBean.ResultBean.DataBean.TYPE_TAOKE, R.layout.item_selcoucenter_all_tk);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
         // these cases.
         switch (helper.getItemViewType()) {
 
-            case 0:
+            case LectureSearchBean.ResultBean.DataBean.TYPE_DANKE:
                 if (item != null) {
 
                     View itemTopLine = helper.getView(R.id.itemtopline);
@@ -188,7 +188,7 @@ public class SelCouRecommendAdapter extends BaseMultiItemQuickAdapter<LectureSea
                 break;
 
 
-            case 2:
+            case LectureSearchBean.ResultBean.DataBean.TYPE_TAOKE:
                 if (item != null) {
 
                     View itemTopLine = helper.getView(R.id.itemtopline);
