@@ -1990,7 +1990,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
         mStopTimer = true;
         // With no mManager, no request is sent and the list keeps its current data.
         if (mManager != null) {
-            mManager.getHomeData(accessToken, groupChoose, 10, mPageNum, appVersion, cgId, new DataCallback() {
+            mManager.getHomeData(accessToken, groupChoose, PAGE_SIZE, mPageNum, appVersion, cgId, new DataCallback() {
 
                 @Override
                 public void showData(ResponseData response) {
@@ -2479,7 +2479,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                         // exception there becomes 10001 instead.
                         try {
                             AndroidUtil.onLoginDataReady(response, j_username, j_password, true);
-                            handler.sendEmptyMessage(1409);
+                            handler.sendEmptyMessage(STARTVIEW_LOGIN);
                         } catch (Exception e) {
                             e.printStackTrace();
                             handler.sendEmptyMessage(10001);
@@ -2875,7 +2875,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
         mLoadMoreList.addAll(dataList);
         // A page of fewer than 10 rows is taken as the last one. For example, 7 rows stops further
         // loading.
-        if (dataList.size() < 10) {
+        if (dataList.size() < PAGE_SIZE) {
             System.out.println("211207 2.setNoMoreToLoad");
             mLoadMore.setNoMoreToLoad();
         }
@@ -3867,7 +3867,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
     }
 
     public void setLoginsMessage() {
-        getHandle().sendEmptyMessage(8794);
+        getHandle().sendEmptyMessage(LOGIN_MESSAGE_SUCCESS);
     }
 
     public void showLoadingProgressBar() {
@@ -4011,7 +4011,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                     Log.i("StartActivityNew", "\t start to parse jdata");
                     try {
                         Message message = new Message();
-                        message.what = 1097;
+                        message.what = LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS;
                         // Posted through the handler so the list is changed on its thread. The
                         // format must match the parser in MyHandler case 1097.
                         message.obj = "true@" + String.valueOf(tag) + "@" + likeNum;
@@ -4053,7 +4053,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                     Log.i("StartActivityNew", "\t start to parse jdata");
                     try {
                         Message message = new Message();
-                        message.what = 1097;
+                        message.what = LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS;
                         message.obj = "false@" + String.valueOf(tag) + "@" + likeNum;
                         handler.sendMessage(message);
                     } catch (Exception e) {
@@ -4189,11 +4189,11 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                 switch (msg.what) {
                     // Refreshes the login state through the fragment handle, then closes the
                     // activity's login dialog.
-                    case 1409:
+                    case STARTVIEW_LOGIN:
                         setLoginsMessage();
                         weakReference.get().cancelLoginDialog();
                         break;
-                    case 1097:
+                    case LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS:
                         if (msg.obj == null) {
                             break;
                         }
