@@ -792,7 +792,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
         mLoadMoreList.addAll(list);
         // Fewer rows than PAGE_SIZE (10) means the last page. For example, 7 rows appended turns
         // load-more off.
-        if (list.size() < 10) {
+        if (list.size() < PAGE_SIZE) {
             System.out.println("211207 2.setNoMoreToLoad");
             mLoadMore.setNoMoreToLoad();
         }
@@ -1721,7 +1721,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
     }
 
     public void setLoginsMessage() {
-        getHandle().sendEmptyMessage(8794);
+        getHandle().sendEmptyMessage(LOGIN_MESSAGE_SUCCESS);
     }
 
     void log(boolean isLogin) {
