@@ -1522,7 +1522,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 	}
 
 	public void setLoginsMessage() {
-		getHandle().sendEmptyMessage(8794);
+		getHandle().sendEmptyMessage(LOGIN_MESSAGE_SUCCESS);
 	}
 
 	/**
@@ -2641,9 +2641,9 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			addListHead();
 		}
 		mLoadMoreList.addAll(datas);
-		// A page shorter than 10 rows is treated as the last one. This literal must match
-		// PAGE_SIZE, which is sent with the request.
-		if (datas.size() < 10) {// 不足一页，没有更多数据
+		// A page shorter than PAGE_SIZE rows, the size sent with the request, is treated as the
+		// last one.
+		if (datas.size() < PAGE_SIZE) {// 不足一页，没有更多数据
 			System.out.println("211207"+ " 2.setNoMoreToLoad");
 			mLoadMore.setNoMoreToLoad();
 		}
