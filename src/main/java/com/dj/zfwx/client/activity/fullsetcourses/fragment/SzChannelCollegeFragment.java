@@ -326,7 +326,7 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             if (weakReference.get() != null) {
                 Log.d("mmmmmmmm", "handler " + msg.what);
                 switch (msg.what) {
-                    case 1097:
+                    case LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS:
                         if (msg.obj != null) {
                             String nb = "";
                             String idString = String.valueOf(msg.obj);
