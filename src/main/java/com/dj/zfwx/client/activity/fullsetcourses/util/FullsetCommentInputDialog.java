@@ -557,7 +557,7 @@ public class FullsetCommentInputDialog extends Dialog{
         resultBuffer.append(beforeDownSaveStr);
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
-            System.out.println("240313--- mIatResults.get(key) = "+(String) mIatResults.get(key));
+            System.out.println("240313--- mIatResults.get(key) = "+mIatResults.get(key));
         }
         //设置东西到输入框
         messageTextView.setText(resultBuffer.toString());
