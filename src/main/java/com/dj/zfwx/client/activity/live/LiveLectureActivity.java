@@ -753,7 +753,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
         super.onDestroy();
     }
 
-    void initInstance(Bundle paramBundle) {
+    void initInstance(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (getIntent().getExtras() != null) {
             id = intent.getStringExtra("LIVEID");
@@ -1113,7 +1113,7 @@ public class LiveLectureActivity extends ParentActivity implements ConferenceCli
 
         if (currentRemoteStream != null && currentRemoteStream.getLabel().equals(stream.getLabel())
                 && mRoom.getRemoteStreams().size() > 0) {
-            currentRemoteStream = (Stream) mRoom.getRemoteStreams().get(0);
+            currentRemoteStream = mRoom.getRemoteStreams().get(0);
             if (currentRemoteStream != null) {
                 try {
                     currentRemoteStream.addVideoRenderer(remoteStreamRenderer);
