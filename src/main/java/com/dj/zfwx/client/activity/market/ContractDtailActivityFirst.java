@@ -988,9 +988,9 @@ public class ContractDtailActivityFirst extends BaseTranslucentActivity implemen
 		// text colour changes whatever the server returns.
 		textView.setSelected(!textView.isSelected());
 		if (textView.isSelected()) {
-			setMark((TextView) textView);
+			setMark(textView);
 		}else {
-			removeMark((TextView) textView);
+			removeMark(textView);
 		}
 	}
 
