@@ -238,7 +238,7 @@ public class UserWCashDtailActivity extends ParentActivity implements  View.OnCl
 			// In normal mode the screen finishes with result code 11. In invoice mode it unwinds
 			// the fragment manager and restores the normal title instead.
 			if(mWCDView.mBackViewFunc == mWCDView.BACK_FUNC_NORMAL) {
-				setResult(11);
+				setResult(MarketPurseActivity.PAGE_FLAG_ACCOUNTING_WITHDRAW);
 				finish();
 			}else {
 				getSupportFragmentManager().popBackStack();
@@ -408,7 +408,7 @@ public class UserWCashDtailActivity extends ParentActivity implements  View.OnCl
 			mToolBar.setBackgroundColor(getResources().getColor(R.color.color_title_blue));
 
 			mTitleView = (TextView) view.findViewById(R.id.market_top_bar_title_label);
-			mTitleRootView = (View) view.findViewById(R.id.message_top_bar);
+			mTitleRootView = view.findViewById(R.id.message_top_bar);
 			mTitleRightView = (TextView) view.findViewById(R.id.tv_market_top_bar_right);
 			mBackView = (ImageView) view.findViewById(R.id.market_top_bar_left_back);
 			
@@ -441,9 +441,9 @@ public class UserWCashDtailActivity extends ParentActivity implements  View.OnCl
 			
 			mUserInfoOpenBank = (TextView) view.findViewById(R.id.tv_market_contract_divide_info_confirm_body_account_open_bank);
 			
-			mUserInfoDLine = (View) view.findViewById(R.id.v_market_contract_divide_line_lq);
+			mUserInfoDLine = view.findViewById(R.id.v_market_contract_divide_line_lq);
 			
-			mUserInfoDLine2 = (View) view.findViewById(R.id.v_market_contract_divide_line_l);
+			mUserInfoDLine2 = view.findViewById(R.id.v_market_contract_divide_line_l);
 			
 		}
 		
