@@ -726,15 +726,15 @@ public class MarketPurseActivity extends ParentActivity implements
 			intent.putExtras(bundle);
 			startActivityForResult(intent, PAGE_FLAG_ACCOUNTING_WITHDRAW);
 		} else if (item.optType == 5) {
-			Intent intent2 = new Intent(this,
+			Intent intent = new Intent(this,
 					AccountingPointCopyrightActivity.class);
 			int reId = (int) item.reId;
 			int intentId = (int) item.goodsId;
 			String optTime = item.optTime;
-			intent2.putExtra("bean", new PointDailyRequestBean(reId, 1,
+			intent.putExtra("bean", new PointDailyRequestBean(reId, 1,
 					intentId, optTime));
-			intent2.putExtra("from", MarketPurseActivity.FROM);
-			startActivity(intent2);
+			intent.putExtra("from", MarketPurseActivity.FROM);
+			startActivity(intent);
 		}
 
 	}
