@@ -284,7 +284,7 @@ public class CounterPackageContractListFragment extends LazyFragment implements
 			long id) {
 		
 		// position indexes mLoadMoreDatas directly, so the list and the adapter must stay in step.
-		Goods document = (ContractDocument) mLoadMoreDatas.get(position);
+		Goods document = mLoadMoreDatas.get(position);
 		final Intent intent = new Intent(getActivity(), ContractDtailActivity.class);
 		if(DEBUG){
 			Log.i(TAG, "OUTSIDE:" + document.goodsName);
