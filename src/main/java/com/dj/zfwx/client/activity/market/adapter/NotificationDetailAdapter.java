@@ -205,7 +205,7 @@ public class NotificationDetailAdapter extends BaseAdapter {
 			mHolder.mNoticeAcceptPrice = (TextView) mUAAndADAndWCView.findViewById(R.id.tv_market_notice_message_item_centent_accept_price);
 			mHolder.mNoticeAcceptOrder = (TextView) mUAAndADAndWCView.findViewById(R.id.tv_market_notice_message_item_centent_accept_order);
 			mHolder.mNoticeAcceptCardNum = (TextView) mUAAndADAndWCView.findViewById(R.id.tv_market_notice_message_item_centent_accept_card_num);
-			mHolder.mNoticeAcceptCardNumLL = (View) mUAAndADAndWCView.findViewById(R.id.ll_market_notice_message_item_centent_accept_card_num);
+			mHolder.mNoticeAcceptCardNumLL = mUAAndADAndWCView.findViewById(R.id.ll_market_notice_message_item_centent_accept_card_num);
 			mHolder.mNoticeAcceptDate = (TextView) mUAAndADAndWCView.findViewById(R.id.tv_market_notice_message_item_centent_accept_c_date);
 			mHolder.mNoticeJump = (RelativeLayout) mUAAndADAndWCView.findViewById(R.id.rl_market_notice_message_item_jump);
 
