@@ -396,9 +396,9 @@ public class AccountingStatisticsFragment extends PropertyFragment implements
 			mTotalInNum = (TextView) mHeaderView
 					.findViewById(R.id.tv_market_divide_accounting_statistics_header_allinnum);
 			
-			mHTotalInLayout = (View) mHeaderView
+			mHTotalInLayout = mHeaderView
 					.findViewById(R.id.rl_market_divide_accounting_statistics_header_total_in);
-			mHTotalOutLayout = (View) mHeaderView
+			mHTotalOutLayout = mHeaderView
 					.findViewById(R.id.rl_market_divide_accounting_statistics_header_total_out);
 			
 			mTotalOutNum = (TextView) mHeaderView
