@@ -404,8 +404,8 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         int toStudyNum = MyApplication.getInstance().getToStudyNum();//正学志愿
         boolean toStudyAll = MyApplication.getInstance().getToStudyAll();
 
-        String str01 = "去听课";
-        String str02 = "您还没有正听的课程，请先去听课";
+        String actionText = "去听课";
+        String noneDataText = "您还没有正听的课程，请先去听课";
 
         // Branch order matters. numAll == 0 wins over every other case, and toStudyAll == false
         // leads to listening (goType 2) before toStudyNum is checked. The final else leaves goType
@@ -413,20 +413,20 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         if (numAll == 0) {//文化总课程数=0 无课程，先去选课
 
             goType = 0;
-            str01 = "去选课";
-            str02 = "您还没有课程，请先去选课";
+            actionText = "去选课";
+            noneDataText = "您还没有课程，请先去选课";
 
         } else if (choose == false && toStudyNum == 0 && toStudyAll == true) {
 
             goType = 0;
-            str01 = "去选课";
-            str02 = "您还没有正听的课程，请先去选课";
+            actionText = "去选课";
+            noneDataText = "您还没有正听的课程，请先去选课";
 
         } else if (choose == true && toStudyNum == 0 && toStudyAll == true) {
 
             goType = 0;
-            str01 = "去选课";
-            str02 = "您已完成所修课时，可去博学律师频道选课";
+            actionText = "去选课";
+            noneDataText = "您已完成所修课时，可去博学律师频道选课";
         } else if (toStudyAll == false) {
 
             goType = 2;
@@ -434,17 +434,17 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
         } else if (toStudyNum > 0 && toStudyAll == true) {//正学志愿
 
             goType = 1;
-            str01 = "去听课";
-            str02 = "您还没有正听的课程，请先去听课";
+            actionText = "去听课";
+            noneDataText = "您还没有正听的课程，请先去听课";
 
         } else {
 
-            str01 = "去选课";
-            str02 = "您还没有课程，请先去选课";
+            actionText = "去选课";
+            noneDataText = "您还没有课程，请先去选课";
         }
 
-        szzj_nonedata_tv.setText(str02);
-        szzj_qxk_tv.setText(str01);
+        szzj_nonedata_tv.setText(noneDataText);
+        szzj_qxk_tv.setText(actionText);
 
     }
 
