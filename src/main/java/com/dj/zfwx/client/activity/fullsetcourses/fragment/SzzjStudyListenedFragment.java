@@ -379,7 +379,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // ComponentCallbacks2 needs API 14. The callbacks are registered on the activity, and
         // onDestroy removes them under the same check.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -394,7 +394,7 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
