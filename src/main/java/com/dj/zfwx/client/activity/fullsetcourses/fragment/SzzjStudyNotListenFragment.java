@@ -102,7 +102,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
         view = inflater.inflate(R.layout.frag_szzjstudycenter, null);
         // ComponentCallbacks2 exists from API 14, so registration and unregistration use the same
         // check to stay paired.
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -117,7 +117,7 @@ public class SzzjStudyNotListenFragment extends BaseDiaFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
         EventBus.getDefault().unregister(this);
