@@ -192,7 +192,7 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_selcoulatest, null);
-        if (Build.VERSION.SDK_INT >= 14 && memoryBoss == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
         }
@@ -231,7 +231,7 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Unregisters the same MemoryBoss instance that onCreateView registered.
             getActivity().unregisterComponentCallbacks(memoryBoss);
         }
