@@ -779,7 +779,7 @@ public class LivePlayActivity extends ParentActivity implements
 		progress_center_view = (ProgressBar) findViewById(R.id.progress_center_view);
 		// The custom loading drawable is applied only from API 22 upward. Older devices keep the
 		// default spinner.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			progress_center_view
 					.setIndeterminateDrawable(this.getResources().getDrawable(
 							R.drawable.progressbar_live_loading_6));
@@ -1959,8 +1959,8 @@ public class LivePlayActivity extends ParentActivity implements
 				ToastUtil.showToast(this, "请输入内容");
 				return;
 			}
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			return;
 		}
 		// 处理发送聊天
@@ -2083,7 +2083,7 @@ public class LivePlayActivity extends ParentActivity implements
 					View.SYSTEM_UI_FLAG_FULLSCREEN | // hide status bar
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			decorView.setSystemUiVisibility(uiOptions);
-		} else if (android.os.Build.VERSION.SDK_INT >= 19) {
+		} else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Immersive sticky: a swipe shows the bars briefly without clearing these flags.
 			int UI_OPTIONS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
