@@ -87,7 +87,7 @@ public class LiveAdapter extends ArrayAdapter<Object> {
                     intent, 0);
             // From API 19, set() may be batched and delivered late. setExact() keeps the alarm at
             // the computed time.
-            if(Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mAlarmManager.set(AlarmManager.RTC_WAKEUP, course.getStartTime().getTime() - FIVE_MS, mPendingIntent);
             }else {
                 mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, course.getStartTime().getTime() - FIVE_MS, mPendingIntent);
