@@ -115,7 +115,7 @@ public class MarketHomePageActivity extends ParentActivity
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_market_home_pages);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
@@ -123,7 +123,7 @@ public class MarketHomePageActivity extends ParentActivity
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23+ this call replaces the flags set above, so only LIGHT_STATUS_BAR and
             // LAYOUT_FULLSCREEN remain and LAYOUT_STABLE is dropped.
             getWindow().getDecorView().setSystemUiVisibility(
@@ -153,7 +153,7 @@ public class MarketHomePageActivity extends ParentActivity
         System.out.println("240627---markethomepage onResume");
         // Overlay permission is checked at runtime only from API 23. Older versions show the
         // floating view directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Closes any prompt left from an earlier resume, for example after returning from the
             // settings screen, so prompts do not stack.
             if (permissionDialog2 != null) permissionDialog2.disMiss();
@@ -181,8 +181,8 @@ public class MarketHomePageActivity extends ParentActivity
         // login happens only on this resume.
         if (MyApplication.getInstance().getCommonLoginSuc()) {
             if (isJumpToMarketPurse) {
-                Intent intent2 = new Intent(MarketHomePageActivity.this, MarketPurseActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(MarketHomePageActivity.this, MarketPurseActivity.class);
+                startActivity(intent);
             }
             MyApplication.getInstance().setCommonLoginSuc(false);
         }
@@ -365,10 +365,10 @@ public class MarketHomePageActivity extends ParentActivity
                         setCurrentPage(mCurrentCheckedIndex);
                         switch (actionId) {
                             case SET_CENTER:
-                                Intent intent0 = new Intent(
+                                Intent settingIntent = new Intent(
                                         MarketHomePageActivity.this,
                                         SetActivity.class);
-                                startActivity(intent0);
+                                startActivity(settingIntent);
                                 break;
 
                             case USER_CENTER:
@@ -389,15 +389,15 @@ public class MarketHomePageActivity extends ParentActivity
                             case PAY_ACTION:
                                 if (MyApplication.getInstance().isLogin()) {
                                     if (whichUserType != 0) {
-                                        Intent intent2 = new Intent(
+                                        Intent purseIntent = new Intent(
                                                 MarketHomePageActivity.this,
                                                 MarketPurseActivity.class);
-                                        startActivity(intent2);
+                                        startActivity(purseIntent);
                                     }else if (whichUserType == 0){
-                                        Intent intent2 = new Intent(
+                                        Intent accountingIntent = new Intent(
                                                 MarketHomePageActivity.this,
                                                 MarketAccountingActivity.class);
-                                        startActivity(intent2);
+                                        startActivity(accountingIntent);
                                     }
                                 } else {
                                     setCurrentPage(mCurrentCheckedIndex);
@@ -702,11 +702,11 @@ public class MarketHomePageActivity extends ParentActivity
     }
 
     private void setStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
