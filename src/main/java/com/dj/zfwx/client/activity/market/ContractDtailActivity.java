@@ -804,7 +804,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 		webView.setBackgroundColor(Color.WHITE);
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -1609,8 +1609,8 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 		mEasyShareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
-				if (android.os.Build.VERSION.SDK_INT >= 23) {
+			public void onDismiss(DialogInterface dialog) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (Settings.canDrawOverlays(ContractDtailActivity.this)) {
 						EventBus.getDefault().post("mFloatView_show");
 					}
@@ -1908,7 +1908,7 @@ public class ContractDtailActivity extends ParentActivity implements OnClickList
 		super.onResume();
 		// From API 23 on, the overlay permission is checked before sending "mFloatView_show".
 		// Older versions send it without a check.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//检测是否开启悬浮球权限
 			if (Settings.canDrawOverlays(this)){
 				EventBus.getDefault().post("mFloatView_show");
