@@ -62,7 +62,7 @@ public class DotCounterActivity extends ParentActivity {
 
         // setSystemUiVisibility replaces the flags set above, so on API 23 and later only these
         // two flags stay set.
-        if ( Build.VERSION.SDK_INT >= 23 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             getWindow( ).getDecorView( ).setSystemUiVisibility( View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN );
         }
         StatusBarUtils.setTextDark( this , false );
