@@ -56,7 +56,7 @@ public class ContractBrowserAdapter extends BaseAdapter {
             viewHolder.webView.setWebViewClient(new WebViewClient());
             viewHolder.webView.getSettings().setDefaultTextEncodingName("utf-8");
             // TEXT_AUTOSIZING exists only from API 19, so older versions fall back to NORMAL.
-            if(Build.VERSION.SDK_INT>18)
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2)
             	viewHolder.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
             else
             	viewHolder.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
