@@ -139,10 +139,10 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 		try {
 			// Reads the platform's internal status_bar_height dimension by reflection. Any failure
 			// along the way is caught and the method returns 0.
-			Class<?> CLI_RESOURCE = Class.forName("com.android.internal.R$dimen");
-			Object localO = CLI_RESOURCE.newInstance();
-			int R_id = Integer.parseInt(CLI_RESOURCE.getField("status_bar_height").get(localO).toString());
-			statusbarHeight = getResources().getDimensionPixelSize(R_id);
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimenInstance = dimenClass.newInstance();
+			int statusBarHeightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
+			statusbarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -280,7 +280,7 @@ public class MarketHomeFragment extends LazyFragment implements View.OnClickList
 
 		// A radius of 4 dp is converted to pixels for the screen density.
 		mIndicator.setRadius(AndroidUtil.dip2px(getActivity(), 4));
-		mIndicator.setOrientation(0);
+		mIndicator.setOrientation(LinearLayout.HORIZONTAL);
 		mIndicator.setStrokeWidth(2);
 		mIndicator.setSnap(true);
 		
