@@ -138,11 +138,11 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
         // reason.
         int statusHeight = 0;
         int statusBarHeightId;
-        Class<?> localClass;
+        Class<?> dimenClass;
         try {
-            localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            statusBarHeightId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            statusBarHeightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
             statusHeight = getResources().getDimensionPixelSize(statusBarHeightId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,9 +336,9 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
      * Action 2 hides the search bar, action 1 shows it, and any other action is ignored here.
      */
     public void onEventMainThread(ViewActionEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == ViewActionEvent.VIEW_VISIBILTY_GONE) {
             setSearchViewGone();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == ViewActionEvent.VIEW_VISIBILTY_VISIBLE) {
             setSearchViewVisible();
         }
     }
