@@ -163,7 +163,7 @@ public class MyContractDownloadFragment extends LazyFragment implements View.OnC
 		case R.id.market_mycontract_search_edit:// 点击放大镜搜索图标
 		case R.id.market_mycontract_search_edit_top:// 点击放大镜搜索图标
 
-			EventBus.getDefault().post(new ViewActionEvent(1));
+			EventBus.getDefault().post(new ViewActionEvent(ViewActionEvent.VIEW_VISIBILTY_VISIBLE));
 
 			break;
 		case R.id.tv_root_self:
