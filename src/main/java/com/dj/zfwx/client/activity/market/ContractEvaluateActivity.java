@@ -706,11 +706,11 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
             @Override
             public void onClick(View v) {
                 mShareFinishDialog.dismiss();
-                Intent intent1 = new Intent(ContractEvaluateActivity.this, DianBiDetailActivity.class);
+                Intent intent = new Intent(ContractEvaluateActivity.this, DianBiDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("dianbiremain", "111");
-                intent1.putExtras(bundle);
-                startActivity(intent1);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
         mShareFinishDialog.show(info.gravity);
