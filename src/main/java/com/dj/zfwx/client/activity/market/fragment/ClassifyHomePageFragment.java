@@ -1102,10 +1102,10 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             case R.id.lv_market_homepage_detail_list:
                 // This list has no header, so position indexes mTopDocuments directly.
                 long  goodsIds = mTopDocuments.get(position).goodsId;
-                Intent intent1 = new Intent(getActivity(), ContractDtailActivity.class);
+                Intent topDetailIntent = new Intent(getActivity(), ContractDtailActivity.class);
                 Log.i("testDetail","OUTSIDE:" + goodsIds);
-                intent1.putExtra("goodsid", goodsIds);
-                getActivity().startActivity(intent1);
+                topDetailIntent.putExtra("goodsid", goodsIds);
+                getActivity().startActivity(topDetailIntent);
                 break;
         }
     }
