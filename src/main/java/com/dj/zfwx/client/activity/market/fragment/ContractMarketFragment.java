@@ -132,19 +132,19 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
         // The value is in pixels. Any reflection or resource failure is printed and leaves it at
         // 0.
         int statusBarHeight = 0;
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         java.lang.reflect.Field field = null;
-        int x = 0;
+        int statusBarHeightId = 0;
 
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            statusBarHeightId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return statusBarHeight;
@@ -233,10 +233,10 @@ public class ContractMarketFragment extends LazyFragment implements LoadMoreScro
                 // set as this list's head view, so position 0 is the header and the document index
                 // is position - 1.
                 long mClickedGoodsId = mBottomDocuments.get(position - 1).goodsId;
-                Intent intent2 = new Intent(getActivity(), ContractDtailActivity.class);
+                Intent intentBottom = new Intent(getActivity(), ContractDtailActivity.class);
                 Log.i("testDetail", "OUTSIDE:" + mClickedGoodsId);
-                intent2.putExtra("goodsid", mClickedGoodsId);
-                getActivity().startActivity(intent2);
+                intentBottom.putExtra("goodsid", mClickedGoodsId);
+                getActivity().startActivity(intentBottom);
                 break;
             case R.id.lv_market_homepage_detail_list:
                 // The top list has no head view, so its positions map directly onto mTopDocuments.
