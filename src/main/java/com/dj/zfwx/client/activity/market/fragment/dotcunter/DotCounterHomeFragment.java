@@ -859,17 +859,17 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 				
 				switch (responseData.requestCode) {
 				case REQUEST_DOT_COUNTER_HOME_DETAIL:
-					DotCounterLawFirmDetail obj = (DotCounterLawFirmDetail)responseData.obj;
-					List<DotCounterPackageDetail> items = obj.items;
+					DotCounterLawFirmDetail homeDetail = (DotCounterLawFirmDetail)responseData.obj;
+					List<DotCounterPackageDetail> items = homeDetail.items;
 					// This runs for every home page response, so the header is rebuilt on
 					// load-more too.
-					decorateFirstList(obj);
+					decorateFirstList(homeDetail);
 					if (items != null) {
 						mLoadMoreListDatas.addAll(items);
 						// Paging stops once the accumulated rows reach the server count. For
 						// example, count 50 with page size 20 stops after page 3 (20 + 20 + 10).
 						// mPageNumber advances only while more rows remain.
-						if (mLoadMoreListDatas.size() >= obj.count) {
+						if (mLoadMoreListDatas.size() >= homeDetail.count) {
 							mLoadMore.setNoMoreToLoad();
 						}else {
 							mPageNumber ++;
@@ -878,13 +878,13 @@ public class DotCounterHomeFragment extends BaseFragment implements View.OnClick
 					break;
 				case REQUEST_DOT_COUNTER_CONTRACT_ALL_DETAIL:
 					Log.i(TAG,"loadMoreList1111111111111");
-					DotCounterLawFirmContractList obj1 = (DotCounterLawFirmContractList)responseData.obj;
-					List<ContractDocument>  itemsContract= obj1.items;
+					DotCounterLawFirmContractList firmContracts = (DotCounterLawFirmContractList)responseData.obj;
+					List<ContractDocument>  itemsContract= firmContracts.items;
 					if (itemsContract != null) {
 						mLoadMoreListDatas.addAll(itemsContract);
-						if (mLoadMoreListDatas.size() >= obj1.count) {
+						if (mLoadMoreListDatas.size() >= firmContracts.count) {
 							// This is set only on the last page, and it is only read for logging.
-							mCurrentCount = obj1.count;
+							mCurrentCount = firmContracts.count;
 							mLoadMore.setNoMoreToLoad();
 						}else {
 							mPageNumber ++;
