@@ -89,7 +89,7 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 		//发送文本消息
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String message = messageTextView.getText().toString().trim();
 				if(!TextUtils.isEmpty(message)){
 					// The listener must be set before any send, since it is called without a null
@@ -134,12 +134,12 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 
 				messageTextView.addTextChangedListener(new TextWatcher() {
 					@Override
-					public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+					public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 						
 					}
 
 					@Override
-					public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+					public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 						
 					}
 
@@ -161,7 +161,7 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 				mConfirmArea.setOnClickListener(new View.OnClickListener() {
 		
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						String message = messageTextView.getText().toString().trim();
 						
 						if(!TextUtils.isEmpty(message)){
@@ -180,9 +180,9 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 				messageTextView.setOnKeyListener(new View.OnKeyListener() {
 
 					@Override
-					public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						// Returning false only logs, and leaves key handling to the field.
-						Log.d("My test", "onKey " + arg2.getCharacters());
+						Log.d("My test", "onKey " + event.getCharacters());
 						return false;
 					}
 				});
@@ -211,7 +211,7 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 				dialogView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 					}
 				});
@@ -219,8 +219,8 @@ public class FullsetDetailJxplInputDialog extends Dialog {
 				rlDlg.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						if(arg0.getId() != R.id.rl_inputdlg_view){
+					public void onClick(View v) {
+						if(v.getId() != R.id.rl_inputdlg_view){
 							dismiss();
 							System.out.println("240306--- 点击周围dismiss");
 						}
