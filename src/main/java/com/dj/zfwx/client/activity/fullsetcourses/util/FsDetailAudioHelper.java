@@ -139,15 +139,15 @@ public class FsDetailAudioHelper {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
-            System.out.println("240313--- mIatR---onEvent  "+i);
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+            System.out.println("240313--- mIatR---onEvent  "+eventType);
         }
 
         @Override
-        public void onVolumeChanged(int arg0, byte[] arg1) {
-            System.out.println("240313--- mIatR---111onVolumeChanged 音量111 " + arg0 + ", 当前时间= " + System.currentTimeMillis() + ", exitTime= " + exitTime);
+        public void onVolumeChanged(int volume, byte[] arg1) {
+            System.out.println("240313--- mIatR---111onVolumeChanged 音量111 " + volume + ", 当前时间= " + System.currentTimeMillis() + ", exitTime= " + exitTime);
             // Only volume above 5 starts the wave animation; stopSpeech and noVolume stop it.
-            if (arg0 > 5) {
+            if (volume > 5) {
                 //有声音 动画
                 startAnim();
             }
@@ -155,7 +155,7 @@ public class FsDetailAudioHelper {
             } else {
                 if (exitTime == 0) {
                 } else {
-                    if (arg0 == 0) {
+                    if (volume == 0) {
                         // Example: onBeginOfSpeech at 1000 ms and a zero-volume callback at 6000
                         // ms gives 5000, which triggers.
                         if (System.currentTimeMillis() - exitTime >= 5000) {
