@@ -139,7 +139,7 @@ public class FsCommentsAudioHelper {
 		fs_audio_close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (null != mIat) {
 					mIat.stopListening();
 					mIat.cancel();
@@ -162,7 +162,7 @@ public class FsCommentsAudioHelper {
 		fs_audio_againsay_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startSay();
 			}
 		});
