@@ -628,29 +628,29 @@ public class CourseFilterHelper {
             });
         andb_editleft.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd){
-                    String s1 = andb_editleft.getText().toString();
-                    String s2 = andb_editright.getText().toString();
-                    if (s1.equals("") && s2.equals("")){// 如果2个都空,则
+                    String leftText = andb_editleft.getText().toString();
+                    String rightText = andb_editright.getText().toString();
+                    if (leftText.equals("") && rightText.equals("")){// 如果2个都空,则
                     }else{
                         System.out.println("231114--- andb_editleft afterTextChanged");
                         // Typed bounds are joined with the "@" separator, so 50 and 300 give
                         // "50@300". An empty side stays empty, giving "@300" or "50@". Other
                         // groups' fields are cleared (otherFalse true) but this group's own are
                         // kept (dbFalse false), otherwise the text being typed would be wiped.
-                        commonChangeDb(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeDb(leftText + editPj + rightText, true, false, -1,false);
                     }
                     // Both fields empty means the typed range is gone. Every button, letter and
                     // field is deselected, and the type is forced to -1 afterwards because
                     // commonChangeLs itself leaves it at 7.
-                    if (s1.equals("") && s2.equals("")){// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")){// 如果2个都空,则
                         System.out.println("231114--- andb_editleft afterTextChanged111");
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
@@ -666,25 +666,25 @@ public class CourseFilterHelper {
         });
         andb_editright.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd){
-                    String s1 = andb_editleft.getText().toString();
-                    String s2 = andb_editright.getText().toString();
+                    String leftText = andb_editleft.getText().toString();
+                    String rightText = andb_editright.getText().toString();
                     // This first test trims the left text while the second does not. A left side
                     // of only spaces with an empty right side therefore sends no update and also
                     // triggers no clear.
-                    if (s1.trim().equals("") && s2.equals("")){// 如果2个都空,则
+                    if (leftText.trim().equals("") && rightText.equals("")){// 如果2个都空,则
                     }else{
                         System.out.println("231114--- andb_editright afterTextChanged,");
-                        commonChangeDb(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeDb(leftText + editPj + rightText, true, false, -1,false);
                     }
-                    if (s1.equals("") && s2.equals("")){// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")){// 如果2个都空,则
                         System.out.println("231114--- andb_editright afterTextChanged111");
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
@@ -697,22 +697,22 @@ public class CourseFilterHelper {
         });
         anfz_editleft.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd) {
-                    String s1 = anfz_editleft.getText().toString();
-                    String s2 = anfz_editright.getText().toString();
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    String leftText = anfz_editleft.getText().toString();
+                    String rightText = anfz_editright.getText().toString();
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                     } else {
                         System.out.println("231114--- anfz_editleft afterTextChanged");
-                        commonChangeFz(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeFz(leftText + editPj + rightText, true, false, -1,false);
                     }
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
                         //需筛选的内容分类 -1
@@ -724,22 +724,22 @@ public class CourseFilterHelper {
         });
         anfz_editright.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd) {
-                    String s1 = anfz_editleft.getText().toString();
-                    String s2 = anfz_editright.getText().toString();
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    String leftText = anfz_editleft.getText().toString();
+                    String rightText = anfz_editright.getText().toString();
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                     } else {
                         System.out.println("231114--- anfz_editright afterTextChanged");
-                        commonChangeFz(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeFz(leftText + editPj + rightText, true, false, -1,false);
                     }
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
                         //需筛选的内容分类 -1
@@ -751,22 +751,22 @@ public class CourseFilterHelper {
         });
         anks_editleft.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (!isSkipHd) {
-                        String s1 = anks_editleft.getText().toString();
-                        String s2 = anks_editright.getText().toString();
-                        if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                        String leftText = anks_editleft.getText().toString();
+                        String rightText = anks_editright.getText().toString();
+                        if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                         } else {
                             System.out.println("231114--- anks_editleft afterTextChanged");
-                            commonChangeKs(s1 + editPj + s2, true, false, -1,false);
+                            commonChangeKs(leftText + editPj + rightText, true, false, -1,false);
                         }
-                        if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                        if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                             //其它全取消
                             commonChangeLs("-1", true, -1,false);
                             //需筛选的内容分类 -1
@@ -778,22 +778,22 @@ public class CourseFilterHelper {
             });
         anks_editright.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd) {
-                    String s1 = anks_editleft.getText().toString();
-                    String s2 = anks_editright.getText().toString();
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    String leftText = anks_editleft.getText().toString();
+                    String rightText = anks_editright.getText().toString();
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                     } else {
                         System.out.println("231114--- anks_editright afterTextChanged");
-                        commonChangeKs(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeKs(leftText + editPj + rightText, true, false, -1,false);
                     }
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
                         //需筛选的内容分类 -1
@@ -805,22 +805,22 @@ public class CourseFilterHelper {
         });
         ansc_editleft.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd) {
-                    String s1 = ansc_editleft.getText().toString();
-                    String s2 = ansc_editright.getText().toString();
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    String leftText = ansc_editleft.getText().toString();
+                    String rightText = ansc_editright.getText().toString();
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                     } else {
                         System.out.println("231114--- ansc_editleft afterTextChanged");
-                        commonChangeSc(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeSc(leftText + editPj + rightText, true, false, -1,false);
                     }
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
                         //需筛选的内容分类 -1
@@ -832,22 +832,22 @@ public class CourseFilterHelper {
         });
         ansc_editright.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!isSkipHd) {
-                    String s1 = ansc_editleft.getText().toString();
-                    String s2 = ansc_editright.getText().toString();
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    String leftText = ansc_editleft.getText().toString();
+                    String rightText = ansc_editright.getText().toString();
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                     } else {
                         System.out.println("231114--- ansc_editright afterTextChanged");
-                        commonChangeSc(s1 + editPj + s2, true, false, -1,false);
+                        commonChangeSc(leftText + editPj + rightText, true, false, -1,false);
                     }
-                    if (s1.equals("") && s2.equals("")) {// 如果2个都空,则
+                    if (leftText.equals("") && rightText.equals("")) {// 如果2个都空,则
                         //其它全取消
                         commonChangeLs("-1", true, -1,false);
                         //需筛选的内容分类 -1
