@@ -46,7 +46,7 @@ public class SelCourseOrderClassInputDialog extends Dialog {
         LinearLayout inputDlgView = findViewById(R.id.rl_inputdlg_view);
         inputDlgView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect rect = new Rect();
                 //获取当前界面可视部分
                 SelCourseOrderClassInputDialog.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
