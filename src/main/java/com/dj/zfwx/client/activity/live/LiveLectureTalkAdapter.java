@@ -275,8 +275,8 @@ public class LiveLectureTalkAdapter extends BaseAdapter{
     }
 
 
-    public void setViewTag(int paramInt) {
-        viewTag = paramInt;
+    public void setViewTag(int tag) {
+        viewTag = tag;
     }
 
     @Override
