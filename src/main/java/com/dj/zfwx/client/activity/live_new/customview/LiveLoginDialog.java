@@ -224,7 +224,7 @@ public class LiveLoginDialog extends Dialog {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			showOrGoneProgressBarDialog(true);
 			switch (loginId) {
 			case 0:
@@ -508,7 +508,7 @@ public class LiveLoginDialog extends Dialog {
     		ensureBt.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismiss();
 					if (refresh != null)
 						refresh.viewRefresh();
