@@ -727,7 +727,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
             // image tap passes adUrl both as the target id and as the web url to switchActivity.
             jump.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     adDilaog.dismiss();
                     switchActivity(popAdvertisingBean.adType, popAdvertisingBean.adUrl, popAdvertisingBean.adTitle,popAdvertisingBean.adUrl);
                     if (djsHandler!=null) {
@@ -737,7 +737,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
             });
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     adDilaog.dismiss();
                     if (djsHandler!=null) {
                         djsHandler.removeCallbacksAndMessages(null);
@@ -746,7 +746,7 @@ public class TkLsChannelCollegeFragment extends BaseDiaFragment implements View.
             });
             skip_lin.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     adDilaog.dismiss();
                     if (djsHandler!=null) {
                         djsHandler.removeCallbacksAndMessages(null);
