@@ -72,7 +72,7 @@ public class DianBiDetailAdapter extends BaseAdapter {
 		// intrinsic size, or the inline image is drawn with zero size.
 		holder.dianBiDescription.setText(Html.fromHtml( message.changeName + "  " + "<img src=\""+ mLastImg +"\">", new Html.ImageGetter() {   
 	        @Override  
-	        public Drawable getDrawable(String arg0) {  
+	        public Drawable getDrawable(String source) {  
 	            Drawable drawable = mContext.getResources().getDrawable(mLastImg ); 
 	            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 	            return drawable;  
