@@ -341,8 +341,8 @@ public class ReviewActivity extends ParentActivity implements View.OnClickListen
 		recommandIv = (ImageView) findViewById(R.id.review_activity_bottom_recommand_iv);
 		deleteIv = (ImageView) findViewById(R.id.review_activity_bottom_delete_iv);
 
-		coverView = (View) findViewById(R.id.review_activity_conver);
-		spaceView = (View) findViewById(R.id.review_activity_view);
+		coverView = findViewById(R.id.review_activity_conver);
+		spaceView = findViewById(R.id.review_activity_view);
 		footView = LayoutInflater.from(this).inflate(
 				R.layout.review_activity_list_foot, null);
 		footInfo = (TextView) footView
