@@ -168,8 +168,8 @@ public class ClassifyFragmentAdapter extends RecyclerView.Adapter {
             mIcon = (ImageView) itemView.findViewById(R.id.classify_fragment_imageview);
             mTitle = (TextView) itemView.findViewById(R.id.classify_fragment_textview);
             mLayout = (RelativeLayout) itemView.findViewById(R.id.classify_fragment_layout);
-            mLine = (View) itemView.findViewById(R.id.classify_line);
-            mLinecu = (View) itemView.findViewById(R.id.classify_linecu);
+            mLine = itemView.findViewById(R.id.classify_line);
+            mLinecu = itemView.findViewById(R.id.classify_linecu);
         }
     }
 
