@@ -385,11 +385,11 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                     onDataReadyForChangeStudyStatusSuccess();
                     break;
                 case 1002:
-                    Object obj1 = msg.obj;
+                    Object payload = msg.obj;
                     // Defaults to -1 when no Integer id is attached.
                     int id = -1;
-                    if (obj1 != null && obj1 instanceof Integer) {
-                        id = (int) obj1;
+                    if (payload != null && payload instanceof Integer) {
+                        id = (int) payload;
                     }
                     onDataReadyForGetRelatedCourse(id);
                     break;
@@ -2486,7 +2486,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         (mInputTextMsgDialog = new ReplyInputDialog(this, R.style.InputDialog)).setmOnTextSendListener(this);
         // Tapping outside the reply input closes it.
         mInputTextMsgDialog.setCanceledOnTouchOutside(true);
@@ -3154,8 +3154,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                     if (id != R.id.myliuyan_reply_lin) {
                         if (id == R.id.push_img) {
                             // Only the first attachment of the tapped comment is opened.
-                            String fileUrl = ((CommentListBean.ResultBean.DataBean.CommentAttachmentsBean) ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                                    .get(position)).getCommentAttachments().get(0)).getFileUrl();
+                            String fileUrl = commentMoreOneLevelAdapter.getData()
+                                    .get(position).getCommentAttachments().get(0).getFileUrl();
                             showScaleImg(fileUrl);
                         }
                     } else {
@@ -3165,16 +3165,16 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                         // Replying to a top-level comment: commentId and parentCommentId are both
                         // that comment's id. replyType 1 and isChildReply are set the same way as
                         // for replies to replies.
-                        commentId = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                                .get(position)).getCommentId();
-                        commentUserName = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                                .get(position)).getCommentUsername();
+                        commentId = commentMoreOneLevelAdapter.getData()
+                                .get(position).getCommentId();
+                        commentUserName = commentMoreOneLevelAdapter.getData()
+                                .get(position).getCommentUsername();
                         replyType = 1;
-                        commentRealName = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                                .get(position)).getCommentRealName();
+                        commentRealName = commentMoreOneLevelAdapter.getData()
+                                .get(position).getCommentRealName();
                         isChildReply = true;
-                        parentCommentId = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                                .get(position)).getCommentId();
+                        parentCommentId = commentMoreOneLevelAdapter.getData()
+                                .get(position).getCommentId();
                         childReplyPosition = position;
                         MyApplication.getInstance().getAccess_token();
                         showYueBuZu();
@@ -3182,10 +3182,10 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 } else {
                     // isLike 0 adds a like, any other value removes it. The value is read now, but
                     // the login callback reads the commentId field when it runs.
-                    int isLike = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                            .get(position)).getIsLike();
-                    commentId = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                            .get(position)).getCommentId();
+                    int isLike = commentMoreOneLevelAdapter.getData()
+                            .get(position).getIsLike();
+                    commentId = commentMoreOneLevelAdapter.getData()
+                            .get(position).getCommentId();
                     if (MyApplication.getInstance().isLogin()) {
                         if (isLike == 0) {
                             saveCommentLike(position, commentId);
@@ -3216,8 +3216,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 commentId = replyCommentId;
                 commentUserName = userName;
                 childReplyPosition = position;
-                parentCommentId = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                        .get(position)).getCommentId();
+                parentCommentId = commentMoreOneLevelAdapter.getData()
+                        .get(position).getCommentId();
                 replyType = 1;
                 commentRealName = realName;
                 isChildReply = true;
@@ -3228,8 +3228,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             @Override
             public void onItemChildListener(int position, String childText, int childPosition) {
                 String[] loginNameAndPwd = MyApplication.getInstance().getLoginNameAndPwd();
-                String commentUsername = ((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                        .get(position)).getReplyComments().get(childPosition)).getCommentUsername();
+                String commentUsername = commentMoreOneLevelAdapter.getData()
+                        .get(position).getReplyComments().get(childPosition).getCommentUsername();
                 // inIsOwn changes only when both the reply's author and the logged-in name are
                 // non-empty. Otherwise it keeps its value from the previous tap.
                 if (!StringUtil.isNullOrEmpty(commentUsername) && !StringUtil.isNullOrEmpty(loginNameAndPwd[0])) {
@@ -3239,8 +3239,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                         inIsOwn = false;
                     }
                 }
-                String childCommentContent = ((CommentListBean.ResultBean.DataBean.ReplyCommentsBean) ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                        .get(position)).getReplyComments().get(childPosition)).getContent();
+                String childCommentContent = commentMoreOneLevelAdapter.getData()
+                        .get(position).getReplyComments().get(childPosition).getContent();
                 dialogManager = DialogManager.getInstance();
                 DialogView mDialogVisual = dialogManager.initView(VoiceFreeLectureActivity.this,
                         R.layout.comment_delete_dialog, Gravity.BOTTOM);
@@ -3300,8 +3300,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 String[] loginNameAndPwd = MyApplication.getInstance().getLoginNameAndPwd();
-                String commentUsername = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                        .get(position)).getCommentUsername();
+                String commentUsername = commentMoreOneLevelAdapter.getData()
+                        .get(position).getCommentUsername();
                 // outIsOwn changes only when both names are non-empty. Otherwise the value from
                 // the previous long press stays.
                 if (!StringUtil.isNullOrEmpty(commentUsername) && !StringUtil.isNullOrEmpty(loginNameAndPwd[0])) {
@@ -3311,8 +3311,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                         outIsOwn = false;
                     }
                 }
-                String content = ((VoiceDetailNewCommentData) commentMoreOneLevelAdapter.getData()
-                        .get(position)).getContent();
+                String content = commentMoreOneLevelAdapter.getData()
+                        .get(position).getContent();
                 dialogManager = DialogManager.getInstance();
                 DialogView mDialogVisual = dialogManager.initView(VoiceFreeLectureActivity.this,
                         R.layout.comment_delete_dialog, Gravity.BOTTOM);
@@ -4069,7 +4069,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 				}
 
 				//字间距
-				if(Build.VERSION.SDK_INT >= 21){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 					titleTextView.setLetterSpacing((float) 0.1);//设置字距
 					child_title.setLetterSpacing((float) 0.1);//设置字距
 				}
@@ -5487,8 +5487,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                     JSONObject json = null;
                     try {
                         json = new JSONObject(e.getMessage());
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException jsonException) {
+                        jsonException.printStackTrace();
                     }
                     // 20019 单独处理，其余按分享失败处理
                     if (json != null && json.optInt("error_code", -1) == 20019) {
@@ -6236,8 +6236,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 					emojis[i] = jsonArray.optString(i);
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (br != null) {
 				try {
@@ -6253,19 +6253,19 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 	/** 获取表情的集合 */
 	public List<List<String>> getFaceList() {
 		faceList = new ArrayList<>();
-		List<String> list1 = new ArrayList<String>();
-		List<String> list2 = new ArrayList<String>();
+		List<String> firstPage = new ArrayList<String>();
+		List<String> secondPage = new ArrayList<String>();
 		String emojis[] = getEmojis(VoiceFreeLectureActivity.this);
 		// Precondition: emoji.json must hold at least 37 entries. Entries 0 to 22 fill the first
 		// page (23 faces) and entries 23 to 36 fill the second (14 faces).
 		for (int i = 0; i < 23; i++) {
-			list1.add(emojis[i]);
+			firstPage.add(emojis[i]);
 		}
 		for (int i = 23; i < 37; i++) {
-			list2.add(emojis[i]);
+			secondPage.add(emojis[i]);
 		}
-		faceList.add(list1);
-		faceList.add(list2);
+		faceList.add(firstPage);
+		faceList.add(secondPage);
 		return faceList;
 	}
 
@@ -6914,8 +6914,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 try {
                     // An IOException while reading the file is only logged. Processing then
                     // continues from the URI without the size check.
-                    File file3 = FileUtils.getFileFromMediaStoreUri(VoiceFreeLectureActivity.this, mUri);
-                    double md = bytes2mb(file3.length());
+                    File pickedFile = FileUtils.getFileFromMediaStoreUri(VoiceFreeLectureActivity.this, mUri);
+                    double md = bytes2mb(pickedFile.length());
                     Log.e("zzz", "md:" + md);
                     if (md > 20.0) {
                         View typeView = LayoutInflater.from(VoiceFreeLectureActivity.this).inflate(R.layout.big_show_custom, null);
@@ -7302,7 +7302,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 		// isInit is cleared below, so speech setup runs on one resume only; from API 23 it goes
 		// through the runtime permission request first.
 		if (isInit) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				runPermission();
 			} else {
 				initialTts();
@@ -7638,12 +7638,12 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 	public void showYueBuZu() {
 		// Two empty entries are appended to the end of each of the first two face pages before
 		// they go to the adapter. getFaceList() must return at least two pages, or get(1) throws.
-		List<String> list = getFaceList().get(0);
-		list.add(list.size(), "");
-		list.add(list.size(), "");
-		List<String> list2 = getFaceList().get(1);
-		list2.add(list2.size(), "");
-		list2.add(list2.size(), "");
+		List<String> firstPage = getFaceList().get(0);
+		firstPage.add(firstPage.size(), "");
+		firstPage.add(firstPage.size(), "");
+		List<String> secondPage = getFaceList().get(1);
+		secondPage.add(secondPage.size(), "");
+		secondPage.add(secondPage.size(), "");
 		BaseMatchDialog dianbi_buzu_dialog = new BaseMatchDialog(this).builder();
 		View view = LayoutInflater.from(this).inflate(R.layout.fullset_new_comment_input_dia, null);
 		//关联控件
@@ -7898,7 +7898,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 		//初始化指示器
 		mEidPoint.initIndicator(2);
 		//初始化Viewpager
-		AdapterReplyUnitComment adapterReplyUnitComment = new AdapterReplyUnitComment(this, list,list2,audioRecorderEdit,faceViewpager,mEidPoint);
+		AdapterReplyUnitComment adapterReplyUnitComment = new AdapterReplyUnitComment(this, firstPage,secondPage,audioRecorderEdit,faceViewpager,mEidPoint);
 		faceViewpager.setAdapter(adapterReplyUnitComment);
 		//表情控件点击回调
 		adapterReplyUnitComment.setOnItemClick(new AdapterReplyUnitComment.onItemClick() {
