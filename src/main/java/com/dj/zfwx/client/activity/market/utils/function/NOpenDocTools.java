@@ -250,9 +250,9 @@ public class NOpenDocTools {
                     break;
                 case DOCUMENT_DOWN_EXISTED:
                     cancelWatingDialog();
-                    File file2 = new File((String) msg.obj);
-                    if (file2.isFile()) {
-                        openFileExisted(file2);
+                    File existingFile = new File((String) msg.obj);
+                    if (existingFile.isFile()) {
+                        openFileExisted(existingFile);
                     }
                     break;
 
