@@ -181,9 +181,9 @@ public class OpenDocTools {
                     break;
                 case DOCUMENT_DOWN_EXISTED:
                     cancelWatingDialog();
-                    File file2 = new File((String) msg.obj);
-                    if (file2.isFile()) {
-                        openFileExisted(file2);
+                    File existingFile = new File((String) msg.obj);
+                    if (existingFile.isFile()) {
+                        openFileExisted(existingFile);
                     }
                     break;
 
