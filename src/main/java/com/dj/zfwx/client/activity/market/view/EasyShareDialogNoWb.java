@@ -446,8 +446,8 @@ public class EasyShareDialogNoWb extends Dialog implements DialogInterface, View
                                     // The error message is expected to be JSON. When it is not,
                                     // json stays null and the generic error toast is shown.
                                     json = new JSONObject(e.getMessage());
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException jsonException) {
+                                    jsonException.printStackTrace();
                                 }
                                 if (json != null) {
                                     // A missing error_code reads as -1 and falls into the generic
