@@ -38,12 +38,12 @@ public class SharePartnerDialog implements View.OnClickListener {
         view.findViewById(R.id.tv_market_dialog_property_gathering_info_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_market_dialog_property_gathering_info_confirm).setOnClickListener(this);
         TextView textView = (TextView) view.findViewById(R.id.tv_dialog_share_partner_title);
-        TextView textView1 = (TextView) view.findViewById(R.id.tv_dialog_share_partner_rules);
+        TextView rulesTextView = (TextView) view.findViewById(R.id.tv_dialog_share_partner_rules);
         // setFlags replaces every paint flag with underline only, which clears anti-aliasing, so
         // the next line turns it back on.
-        textView1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        textView1.getPaint().setAntiAlias(true);//抗锯齿
-        textView1.setOnClickListener(this);
+        rulesTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        rulesTextView.getPaint().setAntiAlias(true);//抗锯齿
+        rulesTextView.setOnClickListener(this);
         String title = "    开通成功！您现在可以申请成为\n行动合伙人:";
         SpannableString spannableString = new SpannableString(title);
         spannableString.setSpan(new ForegroundColorSpan(0xff000cff), 0, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
