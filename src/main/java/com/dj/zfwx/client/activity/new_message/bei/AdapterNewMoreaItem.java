@@ -430,7 +430,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
 
         // Below API 23 storage permissions are granted at install time, so the runtime check is
         // skipped there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           runXzPermission(pos,"jy");
         } else {
           System.out.println("240711---小于6.0 权限都已经获取");
