@@ -958,15 +958,15 @@ public class PartyInfoActivity extends ParentActivity {
 		adapters.notifyDataSetChanged();
 		
 		// 送朵朵分享
-		JSONObject obj0 = (JSONObject) obj;
+		JSONObject resultJson = (JSONObject) obj;
 		// Only loads started from the share button after login carry ISFROMUSER. Their INFOTAG row
 		// position then goes through chooseAndGetUserInfo.
-		boolean isFromUser = obj0.optBoolean("ISFROMUSER", false);
+		boolean isFromUser = resultJson.optBoolean("ISFROMUSER", false);
 		if (isFromUser) {
-			Message msg0 = new Message();
-			msg0.what = GET_INFO_SUCCESS;
-			msg0.obj = obj0.opt("INFOTAG");
-			myHandler.sendMessage(msg0);
+			Message shareMessage = new Message();
+			shareMessage.what = GET_INFO_SUCCESS;
+			shareMessage.obj = resultJson.opt("INFOTAG");
+			myHandler.sendMessage(shareMessage);
 		}
 	}
 
@@ -976,11 +976,11 @@ public class PartyInfoActivity extends ParentActivity {
 		// the field's contents may change, never the field itself.
 		Vector<OfflineSummary> nSVector = partyInfoVectors;
 		try {
-			JSONObject obj0 = (JSONObject) obj;
-			if (obj0 == null) {
+			JSONObject resultJson = (JSONObject) obj;
+			if (resultJson == null) {
 				return;
 			}
-			String items = obj0.optString("items");
+			String items = resultJson.optString("items");
 			JSONArray itemArr = new JSONArray(items);
 
 			// A first-page load replaces the rows and a "more" load appends them. Items that are
@@ -999,7 +999,7 @@ public class PartyInfoActivity extends ParentActivity {
 				if (mv != null) {
 					// "count" is the server's total. The pager uses it with the current page
 					// number to decide whether another page exists.
-					int total = obj0.optInt("count", 0);
+					int total = resultJson.optInt("count", 0);
 					mv.setMore(total, mv.getCurPageNo());
 				}
 			} else {
