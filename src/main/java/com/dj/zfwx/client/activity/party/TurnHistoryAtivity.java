@@ -241,15 +241,15 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 			showSureBtnDialog("温馨提示", "您未报名该班，无法进入班群！", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent5 = new Intent(TurnHistoryAtivity.this, c);
-					intent5.putExtra("DID", newsSummary.group_id);
-					intent5.putExtra("DNAME", newsSummary.name);
-					intent5.putExtra("DSTATE", 1);
+					Intent groupIntent = new Intent(TurnHistoryAtivity.this, c);
+					groupIntent.putExtra("DID", newsSummary.group_id);
+					groupIntent.putExtra("DNAME", newsSummary.name);
+					groupIntent.putExtra("DSTATE", 1);
 					// ISFROMTURN is added only for type 5.
 					if (newsSummary.type == 5) {
-						intent5.putExtra("ISFROMTURN", true);
+						groupIntent.putExtra("ISFROMTURN", true);
 					}
-					TurnHistoryAtivity.this.startActivity(intent5);
+					TurnHistoryAtivity.this.startActivity(groupIntent);
 					cancelSureBtnDialog();
 				}
 			});
@@ -594,9 +594,9 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 			} else {
 
 				for (int i = 0; i < len; i++) {
-					JSONObject obj1 = listarray.optJSONObject(i);
-					if (obj1 != null) {
-						OfflineSummary ol = new OfflineSummary(obj1);
+					JSONObject itemObj = listarray.optJSONObject(i);
+					if (itemObj != null) {
+						OfflineSummary ol = new OfflineSummary(itemObj);
 						partyInfoVectors.add(ol);
 					}
 				}
