@@ -62,15 +62,15 @@ public class RobotJump {
                 break;
             case "access_zb":
                 MyApplication.getInstance().setIsTaoxiaowa(0);
-                Intent intent1 = new Intent(activity, LiveMainActivity.class);
-                intent1.putExtra("FROM_ROBOT", true);
-                activity.startActivity(intent1);
+                Intent liveIntent = new Intent(activity, LiveMainActivity.class);
+                liveIntent.putExtra("FROM_ROBOT", true);
+                activity.startActivity(liveIntent);
                 break;
             case "access_ms":
                 MyApplication.getInstance().setIsTaoxiaowa(0);
-                Intent intent2 = new Intent(activity,FaceTeachRecyHeaderActivity.class);
-                intent2.putExtra("FROM_ROBOT", true);
-                activity.startActivity(intent2);
+                Intent faceTeachIntent = new Intent(activity,FaceTeachRecyHeaderActivity.class);
+                faceTeachIntent.putExtra("FROM_ROBOT", true);
+                activity.startActivity(faceTeachIntent);
                 break;
             case "access_ht":
                 MyApplication.getInstance().setIsTaoxiaowa(0);
@@ -100,11 +100,11 @@ public class RobotJump {
                     mintent.putExtra("FROM_ROBOT", true);
                     activity.startActivity(mintent);
                 } else {
-                    Intent intent3 = new Intent(activity, CourseMainVoiceActivity.class);
-                    intent3.putExtra("isFromVoice", true);
-                    intent3.putExtra("BOTTOMINDEX", 1);
-                    intent3.putExtra("FROM_ROBOT", true);
-                    activity.startActivity(intent3);
+                    Intent voiceCourseIntent = new Intent(activity, CourseMainVoiceActivity.class);
+                    voiceCourseIntent.putExtra("isFromVoice", true);
+                    voiceCourseIntent.putExtra("BOTTOMINDEX", 1);
+                    voiceCourseIntent.putExtra("FROM_ROBOT", true);
+                    activity.startActivity(voiceCourseIntent);
                 }
                 break;
             // These three keys return instead of breaking, so welcomeShowed() is not called for
