@@ -308,8 +308,8 @@ public class VoiceCoursesActivity extends ParentActivity {
         try {
             jData = new JSONObject(obj.toString());
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             lectures = new JSONArray(jData.optString("items"));
@@ -1870,8 +1870,8 @@ public class VoiceCoursesActivity extends ParentActivity {
                     startActivity(intent);
                     break;
                 case 3:// 跳转到购物车
-                    Intent intent3 = new Intent(VoiceCoursesActivity.this, CartActivity.class);
-                    startActivity(intent3);
+                    Intent cartIntent = new Intent(VoiceCoursesActivity.this, CartActivity.class);
+                    startActivity(cartIntent);
                     break;
                 default:
                     break;
