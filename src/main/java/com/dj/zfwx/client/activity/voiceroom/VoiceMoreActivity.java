@@ -163,10 +163,10 @@ public class VoiceMoreActivity extends BaseVoiceActivity implements OnRecyclevie
                 // With the input shown and non-empty, a new search screen opens on top while this
                 // one stays. The toggle below still runs.
                 if (mSearchInput.getVisibility()==View.VISIBLE&&!TextUtils.isEmpty(mSearchInput.getText())){
-                    Intent intent1 = new Intent(VoiceMoreActivity.this,VoiceMoreActivity.class);
-                    intent1.putExtra("KEYWORD",mSearchInput.getText().toString().trim());
-                    intent1.putExtra("ISSEARCH",true);
-                    startActivity(intent1);
+                    Intent searchIntent = new Intent(VoiceMoreActivity.this,VoiceMoreActivity.class);
+                    searchIntent.putExtra("KEYWORD",mSearchInput.getText().toString().trim());
+                    searchIntent.putExtra("ISSEARCH",true);
+                    startActivity(searchIntent);
 
                 }
                 mSearchInput.setVisibility(mSearchInput.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
