@@ -230,7 +230,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
     }
 
     private void applyCallPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSION_EXTERNAL = {
                     Manifest.permission.CALL_PHONE
             };
@@ -246,7 +246,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
     }
 
     private void applyPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSION_EXTERNAL = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
