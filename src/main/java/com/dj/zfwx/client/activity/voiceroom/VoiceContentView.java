@@ -303,7 +303,7 @@ public class VoiceContentView extends LinearLayout {
                 // From API 24 the HTML goes in as base64, so '#' and '%' in the text are not read
                 // as URL syntax. Older versions load it with loadDataWithBaseURL, which does not
                 // read them either.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     boolean isBuy;
                     if (voiceLecture.pay_type != 1) {
                         isBuy = true;
@@ -336,14 +336,14 @@ public class VoiceContentView extends LinearLayout {
                 }
                 ((LinearLayout)contentWebView.getParent()).setLayoutParams(layouParams);
             } else if (pagerName.equals("reviewDatail")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String data = Base64.encodeToString(getHtmlData(voiceLecture.cw_info).getBytes(), Base64.NO_PADDING);
                     contentWebView.loadData(data, "text/html", "base64");
                 } else {
                     contentWebView.loadDataWithBaseURL(null, getHtmlData(voiceLecture.cw_info), "text/html", "utf-8", null);
                 }
             } else if (pagerName.equals("newLettersDetail")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // This page type reads cwInfo, not cw_info.
                     String data = Base64.encodeToString(getHtmlData(voiceLecture.cwInfo).getBytes(), Base64.NO_PADDING);
                     contentWebView.loadData(data, "text/html", "base64");
