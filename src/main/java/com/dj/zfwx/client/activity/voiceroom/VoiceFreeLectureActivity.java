@@ -1112,15 +1112,15 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 String msg = jObj.optString("msg", "");
                 setFailedMessage(ret, msg);
                 if (ret == 0) {
-                    Message msg1 = handler.obtainMessage();
-                    msg1.what = 1425;
-                    msg1.arg1 = parames;
-                    handler.sendMessage(msg1);
+                    Message attentionMessage = handler.obtainMessage();
+                    attentionMessage.what = 1425;
+                    attentionMessage.arg1 = parames;
+                    handler.sendMessage(attentionMessage);
                 } else if (ret == 610) {
-                    Message msg1 = handler.obtainMessage();
-                    msg1.what = 1431;
-                    msg1.arg1 = parames;
-                    handler.sendMessage(msg1);
+                    Message attentionMessage = handler.obtainMessage();
+                    attentionMessage.what = 1431;
+                    attentionMessage.arg1 = parames;
+                    handler.sendMessage(attentionMessage);
                 } else {
                     Log.i(TAG, "\t jdata == null");
                     getHandle().sendEmptyMessage(10002);
@@ -6333,12 +6333,12 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 								// Message 1412 carries the new like state in arg1 (0 here, 1 in
 								// like()), the total like count in arg2 and the parsed list in
 								// obj.
-								Message msg0 = new Message();
-								msg0.what = 1412;
-								msg0.arg1 = 0;
-								msg0.arg2 = totalCount;
-								msg0.obj = datas;
-								handler.sendMessage(msg0);
+								Message likesMessage = new Message();
+								likesMessage.what = 1412;
+								likesMessage.arg1 = 0;
+								likesMessage.arg2 = totalCount;
+								likesMessage.obj = datas;
+								handler.sendMessage(likesMessage);
 							} catch (Exception e) {
 								e.printStackTrace();
 								getHandle().sendEmptyMessage(10001);
@@ -6386,12 +6386,12 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 						String data = result.getString("data");
 						int totalCount = result.getInt("totalCount");
 						List<VoiceLikeMoreData> datas = VoiceNetUtil.getInstance().parseJsonArray(data,VoiceLikeMoreData.class);
-						Message msg0 = new Message();
-						msg0.what = 1412;
-						msg0.arg1 = 1;
-						msg0.obj = datas;
-						msg0.arg2 = totalCount;
-						handler.sendMessage(msg0);
+						Message likesMessage = new Message();
+						likesMessage.what = 1412;
+						likesMessage.arg1 = 1;
+						likesMessage.obj = datas;
+						likesMessage.arg2 = totalCount;
+						handler.sendMessage(likesMessage);
 					} catch (Exception e) {
 						e.printStackTrace();
 						getHandle().sendEmptyMessage(10001);
@@ -6802,14 +6802,14 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                     });
                     return;
                 }
-                File data2 = null;
+                File attachmentFile = null;
                 try {
-                    data2 = FileUtils.getFileFromMediaStoreUri(VoiceFreeLectureActivity.this, uri);
+                    attachmentFile = FileUtils.getFileFromMediaStoreUri(VoiceFreeLectureActivity.this, uri);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
                 }
-                double md = bytes2mb(data2.length());
+                double md = bytes2mb(attachmentFile.length());
                 // Files above 20 as measured by bytes2mb are refused with a dialog. Both of its
                 // buttons only dismiss it, and nothing is attached.
                 if (md > 20.0) {
@@ -6851,7 +6851,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 // With where 2, pdf gets the PDF icon and doc or docx the Word icon, and the
                 // original file is attached. Any other accepted suffix takes the image path: it is
                 // decoded, saved as a timestamped jpg in the app files dir, and shown in imgIcon.
-                // That copy replaces data2 as the attachment.
+                // That copy replaces attachmentFile as the attachment.
                 if (where == 2) {
                     if (fileTypeName.equals("pdf")) {
                         imgIcon.setImageResource(R.drawable.pdf_icon);
@@ -6870,13 +6870,13 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                         File file = saveBitmapToFile(bm,
                                 System.currentTimeMillis() + ".jpg", getFilesDir().getAbsolutePath());
                         com.bumptech.glide.Glide.with(VoiceFreeLectureActivity.this).load(file).into(imgIcon);
-                        data2 = file;
+                        attachmentFile = file;
                     }
                 }
                 fileName.setText(fileNameFromUri);
                 // fileList is replaced, not appended, so only one attachment is held at a time.
                 fileList = new ArrayList<File>();
-                fileList.add(data2);
+                fileList.add(attachmentFile);
                 // Focus comes first because the background thread below only calls showSoftInput
                 // while the field is shown and focused. It retries every 20 ms until showSoftInput
                 // returns true.
@@ -7464,12 +7464,12 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 												.addAll(cLecture.lisreaComments);
 									}
 
-									Message msg1 = new Message();
-									msg1.what = 1500;
+									Message commentCountMessage = new Message();
+									commentCountMessage.what = 1500;
 									// getString throws if "commentNum" is missing, which ends in
 									// the 10001 path.
-									msg1.obj = jdata.getString("commentNum");
-									handler.sendMessage(msg1);
+									commentCountMessage.obj = jdata.getString("commentNum");
+									handler.sendMessage(commentCountMessage);
 
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -7721,8 +7721,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 						}
 						MultipartBody requestBody = builder.build();
 						Request.Builder requestBuilder = new Request.Builder();
-						String url4 = url;
-						requestBuilder.url(ApiClient.toServer(url4));
+						requestBuilder.url(ApiClient.toServer(url));
 						requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 						requestBuilder.post(requestBody);
 						okHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
@@ -7941,8 +7940,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 					}
 					MultipartBody requestBody = builder.build();
 					Request.Builder requestBuilder = new Request.Builder();
-					String url4 = url;
-					requestBuilder.url(ApiClient.toServer(url4));
+					requestBuilder.url(ApiClient.toServer(url));
 					requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
 					requestBuilder.post(requestBody);
 					okHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
