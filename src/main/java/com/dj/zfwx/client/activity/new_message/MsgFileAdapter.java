@@ -554,14 +554,14 @@ public class MsgFileAdapter extends BaseQuickAdapter<VoiceDetailNewCommentData, 
                     total += count;
                     output.write(data, 0, count);
                     // 计算已下载的文件大小占总文件大小的比例
-                    double v1 = fileLength > 0 ? (double) total / fileLength : 0;
+                    double ratio = fileLength > 0 ? (double) total / fileLength : 0;
                     // Locale.US keeps the decimal point a dot, because in some locales "%.2f"
                     // prints a comma and parseDouble would throw. Example: 2,560,000 of 10,240,000
                     // bytes gives 0.25, then "0.25", then 25; a ratio of 0.996 formats as "1.00"
                     // and becomes 100, sent as 99 until the whole file has been read.
-                    double v2 = Double.parseDouble(String.format(Locale.US, "%.2f", v1));
+                    double roundedRatio = Double.parseDouble(String.format(Locale.US, "%.2f", ratio));
                     // 计算百分比
-                    double percentage = v2 * 100;
+                    double percentage = roundedRatio * 100;
                     // 发送进度百分比
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
