@@ -138,7 +138,7 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
 
     //获取类型
     int msgType = item.getMsgType();
-    InterationListBean.ResultBean.DataBean.CommentBean data1 = item.getComment();
+    InterationListBean.ResultBean.DataBean.CommentBean comment = item.getComment();
 
     RoundImageView user_header_msg = (RoundImageView) helper.getView(R.id.user_header_msg);
     String imgUrl = item.getFromPhoto();
@@ -176,15 +176,15 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
     // getComment() must not be null, since it is dereferenced here.
     if (msgType != 122) {
       //赞我的时候不显示评论时间
-      String commentTimeString = data1.getCommentTimeString();
+      String commentTimeString = comment.getCommentTimeString();
       if (!StringUtil.isNullOrEmpty(commentTimeString)) {
         release_time.setText(commentTimeString);
       }
       //点赞数量
-      like_count.setText(String.valueOf(data1.getLikeNum()));
+      like_count.setText(String.valueOf(comment.getLikeNum()));
 
       //点赞图标
-      if (data1.getIsLike() == 1) {
+      if (comment.getIsLike() == 1) {
         like_icon.setImageResource(R.drawable.fullset_like);
       } else {
         like_icon.setImageResource(R.drawable.fs_dislike);
@@ -204,16 +204,16 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
     btm_content = (TextView) helper.getView(R.id.reply_content);
 
     // When getComment() is null, these fields are not reassigned.
-    if (data1 != null) {
+    if (comment != null) {
       //文件
-      commentAttachmentsBeanList = data1.getCommentAttachments();
+      commentAttachmentsBeanList = comment.getCommentAttachments();
       isHaveFile = !CollectionUtils.isEmpty(commentAttachmentsBeanList);
       //第一条文本
       likeMessage = item.getDisplayContent();
       //第二条主题
-      topMessage = data1.getContent();
+      topMessage = comment.getContent();
       //第三条回复内容
-      btmMessage = data1.getReplyContent();
+      btmMessage = comment.getReplyContent();
     }
     // 120 shows the comment and the reply, 121 shows the comment only, and 122 shows the like text
     // plus, for a liked comment, the comment itself.
@@ -384,8 +384,8 @@ public class AdapterNewMoreaItem extends BaseQuickAdapter<InterationListBean.Res
         // For likes, the display text goes in the first line and the liked comment's content in
         // the second.
         btmMessage = item.getDisplayContent();
-        if (data1 != null) {
-          poiontBtmMessage = data1.getContent();
+        if (comment != null) {
+          poiontBtmMessage = comment.getContent();
         }
         if (!StringUtil.isNullOrEmpty(btmMessage)) {
           top_content.setVisibility(View.VISIBLE);
