@@ -1313,8 +1313,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                         // The media scan broadcast runs for download and share alike, including
                         // when the write above failed.
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        Uri uri2 = Uri.fromFile(file);
-                        intent.setData(uri2);
+                        intent.setData(Uri.fromFile(file));
                         sendBroadcast(intent);
                     }
                 }
@@ -1693,8 +1692,7 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
         }
 
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        Uri uri2 = Uri.fromFile(file);
-        intent.setData(uri2);
+        intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);
         String imagePath = file.getAbsolutePath();
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
