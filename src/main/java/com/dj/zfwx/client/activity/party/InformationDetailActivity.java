@@ -1059,12 +1059,12 @@ public class InformationDetailActivity extends ParentActivity {
 							Log.i(TAG, "\t start to parse jdata");
 							try {
 								offlineInfo = new OfflineInfo(jData);
-								Message msg3 = new Message();
-								msg3.what = 3490;
+								Message infoMessage = new Message();
+								infoMessage.what = 3490;
 								// The flag travels in the message object so the reply handler can
 								// tell a plain load (0) from a reload after login (1).
-								msg3.obj = flag;
-								getHandle().sendMessage(msg3);
+								infoMessage.obj = flag;
+								getHandle().sendMessage(infoMessage);
 							} catch (Exception e) {
 								// Clearing isViewRefresh on failure keeps a later successful load
 								// from firing a stale sign-up click.
