@@ -288,10 +288,10 @@ public class PartyInfoActivity extends ParentActivity {
 						user_realname = obj.optString("realname");
 						user_mobile = obj.optString("mobile");
 						MyApplication.getInstance().setHeadUrl(obj.optString("image"));
-						Message msg0 = new Message();
-						msg0.what = USER_GET_REALNAME;
-						msg0.obj = tag;
-						myHandler.sendMessage(msg0);
+						Message realNameMessage = new Message();
+						realNameMessage.what = USER_GET_REALNAME;
+						realNameMessage.obj = tag;
+						myHandler.sendMessage(realNameMessage);
 					} catch (Exception e) {
 						e.printStackTrace();
 						getHandle().sendEmptyMessage(10001);
@@ -766,10 +766,10 @@ public class PartyInfoActivity extends ParentActivity {
 								// row.
 								obj.put("ISFROMUSER", isFromUser);
 								obj.put("INFOTAG", tag);
-								Message msg0 = new Message();
-								msg0.what = 3490;
-								msg0.obj = obj;
-								getHandle().sendMessage(msg0);
+								Message listMessage = new Message();
+								listMessage.what = 3490;
+								listMessage.obj = obj;
+								getHandle().sendMessage(listMessage);
 								
 							} catch (Exception e) {
 								e.printStackTrace();
