@@ -62,19 +62,19 @@ public class RobotOrderActivity extends ParentActivity {
 
         Dialog dialog = ChatDialogManager.showConfirmDialog(this, name, phone, new DialogConfirmListener() {
             @Override
-            public void onCallBack(String name1,String phone1,Dialog dialog) {
-                String phone_number = phone1;
+            public void onCallBack(String confirmedName,String confirmedPhone,Dialog dialog) {
+                String phone_number = confirmedPhone;
                 // On a bad number the dialog stays open so it can be corrected; only a valid
                 // number dismisses it and submits.
                 if (isChinaPhoneLegal(phone_number)){
                     // Writes the confirmed values back, so the fields show what was actually
                     // submitted.
-                    mEdit_name.setText(name1);
+                    mEdit_name.setText(confirmedName);
                     mEdit_phone.setText(phone_number);
                     dialog.dismiss();
                     mEdit_phone.clearFocus();
                     mEdit_name.clearFocus();
-                    apply(name1, phone_number);
+                    apply(confirmedName, phone_number);
                 }else{
                     ToastUtil.showToast(RobotOrderActivity.this,"请填写正确的手机号");
                 }
