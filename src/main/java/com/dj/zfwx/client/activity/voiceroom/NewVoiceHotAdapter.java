@@ -255,8 +255,8 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
             if (bean == null) {
                 return;
             }
-            String s1 = bean.getSmall_img().trim();
-            String s = VoiceNetUtil.getInstance().getRealImageUrl(s1);
+            String smallImg = bean.getSmall_img().trim();
+            String s = VoiceNetUtil.getInstance().getRealImageUrl(smallImg);
             String img = "https://www.courses.example/" + s;
             Log.e("dianduadapter",img);
             adViewHolder.titleTextView.setText(bean.getName());
