@@ -134,8 +134,8 @@ public class AppLoginHelper {
 		mLoginDialog.setViewRefresh(jump);
 		mLoginDialog.setButton(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				AndroidUtil.hideSoftInput(arg0);
+			public void onClick(View v) {
+				AndroidUtil.hideSoftInput(v);
 				// Listeners read the mLoginDialog field rather than a local, so if this method is
 				// called again, clicks on an older dialog act on the newest one.
 				if (mLoginDialog.validNameAndPwd()) {
