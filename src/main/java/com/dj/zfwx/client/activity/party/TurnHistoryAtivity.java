@@ -366,12 +366,12 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 				}
 
 				@Override
-				public void onError(WeiboException arg0) {
+				public void onError(WeiboException exception) {
 					// The exception message is parsed as JSON. A message that is not JSON leaves
 					// json null, which leads to the generic error.
 					JSONObject json = null;
 					try {
-						json = new JSONObject(arg0.getMessage());
+						json = new JSONObject(exception.getMessage());
 
 					} catch (JSONException e) {
 						e.printStackTrace();
