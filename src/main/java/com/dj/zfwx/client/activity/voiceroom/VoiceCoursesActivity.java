@@ -1543,9 +1543,7 @@ public class VoiceCoursesActivity extends ParentActivity {
                             getResources().getString(
                                     R.string.select_course_choosegroup_name1)};
 
-                    coursePopClick m1 = new coursePopClick(0);
-                    coursePopClick m2 = new coursePopClick(1);
-                    OnClickListener[] popListeners = new OnClickListener[]{m1, m2};
+                    OnClickListener[] popListeners = new OnClickListener[]{new coursePopClick(0), new coursePopClick(1)};
                     showExamDialog(
                             getResources().getString(
                                     R.string.select_course_choosegroup),
@@ -1695,8 +1693,8 @@ public class VoiceCoursesActivity extends ParentActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1759,8 +1757,8 @@ public class VoiceCoursesActivity extends ParentActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
