@@ -102,13 +102,13 @@ public class VoiceMainActivity extends BaseVoiceActivity implements OnRecyclevie
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentItem = arg0;
+            public void onPageSelected(int position) {
+                currentItem = position;
 //                tmpSize就是你图片的数量
                 for (int i = 0; i < tmpSize; i++) {
                     // When tmpSize is 0 the loop body never runs, so this modulo is never
                     // evaluated. Example: with 4 banners, position 4001 selects dot 1.
-                    if (i == (arg0 % tmpSize)) {
+                    if (i == (position % tmpSize)) {
                         dotList.get(i).setImageResource(R.drawable.dot_selected);
                     } else {
                         dotList.get(i).setImageResource(R.drawable.dot_nomal);
