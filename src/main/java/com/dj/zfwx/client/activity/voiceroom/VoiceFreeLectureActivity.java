@@ -3401,8 +3401,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 	}
