@@ -604,9 +604,9 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                             // field decides whether the reply was accepted, with "100" meaning
                             // success.
                             if (response.isSuccessful()) {
-                                String str = response.body().string();
+                                String responseText = response.body().string();
                                 try {
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     // mHandler was created during activity construction on the
                                     // main thread, so posting through it runs the toast there.
                                     mHandler.postDelayed(new Runnable() {
@@ -786,9 +786,9 @@ public class MessageInteractionNewActivity extends ParentActivity implements Vie
                             dianbi_buzu_dialog.disMiss();
                         }
                         if (response.isSuccessful()) {
-                            String str = response.body().string();
+                            String responseText = response.body().string();
                             try {
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
