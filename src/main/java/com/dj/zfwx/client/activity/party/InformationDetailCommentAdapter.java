@@ -189,8 +189,7 @@ public class InformationDetailCommentAdapter extends BaseAdapter {
 				date = simpleDateFormat1.parse(string);
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"MM-dd HH:mm");
-				String str = simpleDateFormat.format(date);
-				return str;
+				return simpleDateFormat.format(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
