@@ -79,8 +79,7 @@ public class PartyTeacherAdapter extends BaseAdapter{
 			// Loads a photo only when the bean has a photo name, with headimg shown as the
 			// placeholder.
 			if(!AndroidUtil.isEmpty(party.photo)){
-				String str = "https://www.media-host.example/upload/"+party.photo;
-				AndroidUtil.loadNetImage(str, holder.photoImageView, R.drawable.headimg);
+				AndroidUtil.loadNetImage("https://www.media-host.example/upload/"+party.photo, holder.photoImageView, R.drawable.headimg);
 			} else {
 				holder.photoImageView.setImageResource(R.drawable.headimg);
 			}
