@@ -330,8 +330,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
         }
 
         if (null == mAIUIAgent) {
-            String str = "创建AI失败";
-            ToastUtil.showToast(this, str);
+            ToastUtil.showToast(this, "创建AI失败");
         }
 
         // Returns false, and shows a toast, if the agent could not be created.
@@ -1141,8 +1140,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
     private void starCompose(String content) {
         int code = mTts.startSpeaking(content, mTtsListener);
         if (code != ErrorCode.SUCCESS) {
-            String str = "语音合成失败,错误码: " + code;
-            ToastUtil.showToast(TaoxiaowaChatActivity.this, str);
+            ToastUtil.showToast(TaoxiaowaChatActivity.this, "语音合成失败,错误码: " + code);
         }
     }
 
@@ -1406,8 +1404,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
         @Override
         public void onInit(int code) {
             if (code != ErrorCode.SUCCESS) {
-                String str = "初始化失败,错误码：" + code;
-                ToastUtil.showToast(TaoxiaowaChatActivity.this, str);
+                ToastUtil.showToast(TaoxiaowaChatActivity.this, "初始化失败,错误码：" + code);
             } else {
                 // 初始化成功，保存合成对象
                 MyApplication.getInstance().setTts(mTts);
@@ -1419,8 +1416,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
         @Override
         public void onInit(int code) {
             if (code != ErrorCode.SUCCESS) {
-                String str = "初始化失败,错误码：" + code;
-                ToastUtil.showToast(TaoxiaowaChatActivity.this, str);
+                ToastUtil.showToast(TaoxiaowaChatActivity.this, "初始化失败,错误码：" + code);
             }
         }
     };
@@ -1484,8 +1480,7 @@ public class TaoxiaowaChatActivity extends ParentActivity implements View.OnClic
 
         @Override
         public void onError(SpeechError error) {
-            String str = "没有识别内容";
-            ToastUtil.showToast(TaoxiaowaChatActivity.this, str);
+            ToastUtil.showToast(TaoxiaowaChatActivity.this, "没有识别内容");
             Log.e("-----lis------:", "error:" + error.getErrorCode());
 
         }
