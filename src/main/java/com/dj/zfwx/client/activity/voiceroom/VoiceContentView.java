@@ -405,8 +405,8 @@ public class VoiceContentView extends LinearLayout {
         titleTextView.setText(voiceLecture.cw_name);
         // Cuts at the first '.', so "125.6" shows as "125". A null duration throws.
         if (voiceLecture.cw_duration.length() > 0 && voiceLecture.cw_duration.contains(".")) {
-            String str = voiceLecture.cw_duration;
-            durationTextView.setText(str.substring(0, str.indexOf('.')));
+            String durationText = voiceLecture.cw_duration;
+            durationTextView.setText(durationText.substring(0, durationText.indexOf('.')));
         } else {
             durationTextView.setText(voiceLecture.cw_duration);
         }
