@@ -123,15 +123,15 @@ public class GatheringInfoFragment extends PropertyFragment implements View.OnCl
 
 			// The hint text depends on isInv, matching which name the account had to equal.
 			if (isInvCompanyRepeat) {
-				String str;
+				String hintText;
 				if (propertyUserInfo.isInv == 1) {
-					str = mWithdrawDepositActivity.getResources().getString(
+					hintText = mWithdrawDepositActivity.getResources().getString(
 							R.string.market_divide_property_gathering_toast_hint_info);
 				} else {
-					str = mWithdrawDepositActivity.getResources().getString(
+					hintText = mWithdrawDepositActivity.getResources().getString(
 							R.string.market_divide_property_gathering_toast_hint_info_p);
 				}
-				SuperToast.showToast(mWithdrawDepositActivity, str);
+				SuperToast.showToast(mWithdrawDepositActivity, hintText);
 				return;
 			}
 
