@@ -96,16 +96,16 @@ public class EditTextUtils {
 
                     tempChar = new char[buffer.length()];
                     buffer.getChars(0, buffer.length(), tempChar, 0);
-                    String str = buffer.toString();
+                    String formattedText = buffer.toString();
                     // Keeps the cursor inside the rewritten text.
-                    if (location > str.length()) {
-                        location = str.length();
+                    if (location > formattedText.length()) {
+                        location = formattedText.length();
                     } else if (location < 0) {
                         location = 0;
                     }
                     // setText re-enters this watcher. Because isChanged is still true,
                     // onTextChanged clears it and returns, which ends the loop.
-                    mEditText.setText(str);
+                    mEditText.setText(formattedText);
                     Editable e = mEditText.getText();
                     Selection.setSelection(e, location);
                     isChanged = false;
