@@ -41,11 +41,11 @@ public class AdapterSystemHint extends BaseMultiItemQuickAdapter<DataMessageBean
                 // shorter than three characters gives a negative span start, and setSpan throws
                 // IndexOutOfBoundsException.
                 TextView textView=(TextView) helper.getView(R.id.system_child_content);
-                String str=textView.getText().toString();
-                SpannableStringBuilder sp=new SpannableStringBuilder(str);
+                String contentText=textView.getText().toString();
+                SpannableStringBuilder sp=new SpannableStringBuilder(contentText);
                 // With EXCLUSIVE_EXCLUSIVE, text later inserted at either edge of the span is not
                 // coloured.
-                sp.setSpan(new ForegroundColorSpan(Color.parseColor("#2932E1")),str.length()-3,str.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new ForegroundColorSpan(Color.parseColor("#2932E1")),contentText.length()-3,contentText.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(sp);
                 break;
             case 2:
