@@ -230,15 +230,15 @@ public class ReviewPartyFragment extends Fragment {
     private String getTimeByFormat(String s) {
         // Converts "yyyy-MM-dd HH:mm:ss" text to the "yyyy年MM月dd日" date form. If the input does
         // not parse, the trace is printed and null is returned.
-        String str = null;
+        String formattedDate = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日");
         try {
-            str = sdf2.format(sdf.parse(s));
+            formattedDate = sdf2.format(sdf.parse(s));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formattedDate;
     }
 
     /**
