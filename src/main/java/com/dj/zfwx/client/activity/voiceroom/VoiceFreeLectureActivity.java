@@ -5255,8 +5255,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
                 startActivity(intent);
             }
         });
-        String str = "电话 : 13800000000";
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString("电话 : 13800000000");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4c87ff")), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new UnderlineSpan(), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
