@@ -134,17 +134,17 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
         mFirstChild = (LinearLayout) view;
         mUpdateContent = (FrameLayout) this.getChildAt(0).findViewById(R.id.iv_content);
         mArrow = new ImageView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mArrow.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mArrow.setLayoutParams(params);
         mArrow.setImageResource(R.drawable.arrow_down);
         mUpdateContent.addView(mArrow);
         mArrow.setVisibility(GONE);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(AndroidUtil.dip2px(getContext(), 18), AndroidUtil.dip2px(getContext(), 18));
-        params1.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(AndroidUtil.dip2px(getContext(), 18), AndroidUtil.dip2px(getContext(), 18));
+        progressParams.gravity = Gravity.CENTER;
         mProgressBar = new ProgressBar(getContext(),null,android.R.attr.progressBarStyleSmallInverse);
         mProgressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_style_one_black));
-        mProgressBar.setLayoutParams(params1);
+        mProgressBar.setLayoutParams(progressParams);
         mUpdateContent.addView(mProgressBar);
         mTitle = (TextView) this.findViewById(R.id.tv_title);
         scrollToClose();
@@ -228,7 +228,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
             // so the gesture falls through to the list.
             if (mFirstChild.getTop() <= -MAX_LENGHT) {
                 mPading = -MAX_LENGHT;
-                int offset = (int)(-MAX_LENGHT - mFirstChild.getTop());
+                int offset = -MAX_LENGHT - mFirstChild.getTop();
                 mFirstChild.offsetTopAndBottom(offset);
                 mListView.offsetTopAndBottom(offset);
                 mPading = mFirstChild.getTop();
@@ -551,12 +551,12 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
@@ -569,7 +569,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
         // An empty list counts as being at the top
         boolean isTop = true;
         if (mListView.getCount() != 0) {
-            View vc = (View)mListView.getChildAt(0);
+            View vc = mListView.getChildAt(0);
             // At the top only when position 0 is the first visible item and its top edge is flush
             // with the list.
             isTop = mListView.getFirstVisiblePosition() == 0 && vc != null && vc.getTop() == 0;
@@ -586,7 +586,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
     private float lastY;
 
     @Override
-    public boolean onDown(MotionEvent e1) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
