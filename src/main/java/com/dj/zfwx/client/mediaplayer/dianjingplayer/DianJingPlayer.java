@@ -206,10 +206,10 @@ public class DianJingPlayer extends RelativeLayout {
 				// receiver without registering it again. Any tip other than the non-Wi-Fi one
 				// switches the play type before replaying.
 				netListenEnabled = false;
-				ControlView view3 = controls.findView(R.id.view_jky_player_tip_control);
-				view3.hide();
-				ControlView view2 = controls.findView(R.id.view_jky_player_tip_text);
-				String contentStr = view2.getText2();
+				ControlView tipControl = controls.findView(R.id.view_jky_player_tip_control);
+				tipControl.hide();
+				ControlView tipText = controls.findView(R.id.view_jky_player_tip_text);
+				String contentStr = tipText.getText2();
 				if ((!contentStr.equals(activity.getResources().getString(R.string.player_not_wifi)))) {
 					switchPlayType();
 				}
@@ -949,8 +949,8 @@ public class DianJingPlayer extends RelativeLayout {
 				requestPlayUrl(playingType);//播放出错，重新获取url
 			}
 		} else if (state == STATUS_LOADING) {
-			ControlView viewTip3 = controls.findView(R.id.app_video_loading);
-			viewTip3.show();
+			ControlView loadingControl = controls.findView(R.id.app_video_loading);
+			loadingControl.show();
 			showLoadingState();
 			System.out.println("..210423...1");
 		} else if (state == STATUS_PLAYING) {
@@ -985,13 +985,13 @@ public class DianJingPlayer extends RelativeLayout {
 	 * This returns -1 when the url has no "&start". The value must be the url's last parameter and
 	 * an integer. For "&start=30&x=1" the text "30&x=1" throws NumberFormatException.
 	 */
-	private int parseStartOffset(String playUrl1) {
+	private int parseStartOffset(String url) {
 		int result = -1;
-		if (playUrl1.contains("&start")) {
-			String playUrl2 = playUrl1.substring(playUrl1.indexOf("&start"), playUrl1.length());
-			String playUrl3 = playUrl2.substring(playUrl2.indexOf("=") + 1, playUrl2.length());
-			if (!playUrl3.equals("0") || !playUrl3.equals("1")) {
-				result = Integer.valueOf(playUrl3);
+		if (url.contains("&start")) {
+			String startParam = url.substring(url.indexOf("&start"), url.length());
+			String startValue = startParam.substring(startParam.indexOf("=") + 1, startParam.length());
+			if (!startValue.equals("0") || !startValue.equals("1")) {
+				result = Integer.valueOf(startValue);
 			}
 		}
 		return result;
@@ -1038,8 +1038,8 @@ public class DianJingPlayer extends RelativeLayout {
 		}
 	}
 
-	private void requestPlayUrl(int playingType1) {
-		System.out.println("changeGetAliPlayUrl的cwId:" + cwId + ",courseTag:" + courseTag + ",courseId:" + courseId + ",type:" + playingType1);
+	private void requestPlayUrl(int requestedType) {
+		System.out.println("changeGetAliPlayUrl的cwId:" + cwId + ",courseTag:" + courseTag + ",courseId:" + courseId + ",type:" + requestedType);
 		Map<String, String> paramMap = new HashMap<>();
 		String token = MyApplication.getInstance().getAccess_token();
 		if (token != null) {
@@ -1051,8 +1051,8 @@ public class DianJingPlayer extends RelativeLayout {
 		if (courseId != null) {
 			paramMap.put("courseId", courseId);
 		}
-		if (playingType1 != 0) {
-			paramMap.put("type", String.valueOf(playingType1));
+		if (requestedType != 0) {
+			paramMap.put("type", String.valueOf(requestedType));
 		}
 		if (context != null) {
 			paramMap.put("version", "" + AndroidUtil.getVersionName(context));
@@ -1323,8 +1323,8 @@ public class DianJingPlayer extends RelativeLayout {
 	}
 
 	private void setBottomBarVisible(boolean visible) {
-		ControlView view1 = controls.findView(R.id.app_video_bottom_box);
-		view1.setVisible(visible ? View.VISIBLE : View.GONE);
+		ControlView bottomBoxControl = controls.findView(R.id.app_video_bottom_box);
+		bottomBoxControl.setVisible(visible ? View.VISIBLE : View.GONE);
 
 		controls.findView(R.id.out_change_img).setVisible(visible ? View.VISIBLE : View.GONE);
 		if (isLive) {
@@ -1562,8 +1562,8 @@ public class DianJingPlayer extends RelativeLayout {
 
 	private void showTopBar(boolean isShow) {
 		System.out.println("5===210423 试听中，买，买完回来后，点击屏幕，来回显隐");
-		ControlView view11 = controls.findView(R.id.app_video_title);
-		view11.setVisible(isShow ? View.VISIBLE : View.GONE);
+		ControlView titleControl = controls.findView(R.id.app_video_title);
+		titleControl.setVisible(isShow ? View.VISIBLE : View.GONE);
 		topBox.setBackgroundResource(isShow ? R.color.color_videodetail_toptitle : R.color.transparent);
 	}
 
@@ -2032,7 +2032,7 @@ public class DianJingPlayer extends RelativeLayout {
 					reconnectPosition = videoView.getCurrentPosition();
 				}
 
-				long currentTime = (long) System.currentTimeMillis();
+				long currentTime = System.currentTimeMillis();
 
 				// A report needs 60 s of wall time since the last one and a minimum advance of
 				// play position. At 0.5x speed, 60 s of wall time advances about 30 s, so the
