@@ -8,7 +8,7 @@ public class NewScrollListView extends ListView{
 	/**
 	 * -12 marks that the spec has not been built yet.
 	 */
-	private int cachedMeasureSpec = (int)-12;
+	private int cachedMeasureSpec = -12;
 	
 	public NewScrollListView(Context context, AttributeSet attrs, int defStyle) {
 	    super(context, attrs, defStyle);
@@ -22,7 +22,7 @@ public class NewScrollListView extends ListView{
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 	    if (this.cachedMeasureSpec == -12)
-	        this.cachedMeasureSpec = MeasureSpec.makeMeasureSpec(536870911, -2147483648);
+	        this.cachedMeasureSpec = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
 	    super.onMeasure(widthMeasureSpec, this.cachedMeasureSpec);
 	}
 }
