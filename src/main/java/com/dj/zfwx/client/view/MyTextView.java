@@ -57,7 +57,7 @@ public class MyTextView extends TextView{
 				tm.put(key, new Integer(1));
 			}
 			else{
-				Integer i = (Integer)tm.get(key);
+				Integer i = tm.get(key);
 				tm.put(key, new Integer(i.intValue()+1));
 			}
 		}
