@@ -180,7 +180,7 @@ public class CoursesAdapter extends BaseAdapter{
 			// having been inflated here.
 			view.setTag(viewHolder);
 		}else{
-			view = (View) convertView;
+			view = convertView;
 			viewHolder = (ViewHolder) view.getTag();
 		}
 		
