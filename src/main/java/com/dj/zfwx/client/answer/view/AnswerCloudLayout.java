@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -77,22 +78,20 @@ public class AnswerCloudLayout extends FrameLayout
         // Requires an animation attached to this view, because getAnimation() is used without a
         // null check. If the matrix cannot be inverted, hitX and hitY keep their previous values.
         // Example: with a pure +30 px x translation and left 0, a touch at x 130 maps back to 100.
-        Transformation localTransformation = new Transformation();
-        getAnimation().getTransformation(getDrawingTime(), localTransformation);
-        Matrix localMatrix = localTransformation.getMatrix();
-        int i = getLeft();
-        int j = getTop();
-        float f1 = x - i;
-        float f2 = y - j;
-        Matrix localMatrix2 = new Matrix();
-        if (localMatrix.invert(localMatrix2)) {
-            float[] arrayOfFloat1 = { f1, f2 };
-            float[] arrayOfFloat2 = { 0.0F, 0.0F };
-            localMatrix2.mapPoints(arrayOfFloat2, arrayOfFloat1);
-            float f3 = arrayOfFloat2[0];
-            float f4 = arrayOfFloat2[1];
-            this.hitX = (f3 + i);
-            this.hitY = (f4 + j);
+        Transformation transformation = new Transformation();
+        getAnimation().getTransformation(getDrawingTime(), transformation);
+        Matrix matrix = transformation.getMatrix();
+        int left = getLeft();
+        int top = getTop();
+        float offsetX = x - left;
+        float offsetY = y - top;
+        Matrix inverse = new Matrix();
+        if (matrix.invert(inverse)) {
+            float[] touchPoint = { offsetX, offsetY };
+            float[] mappedPoint = { 0.0F, 0.0F };
+            inverse.mapPoints(mappedPoint, touchPoint);
+            this.hitX = (mappedPoint[0] + left);
+            this.hitY = (mappedPoint[1] + top);
         }
     }
     
@@ -103,8 +102,7 @@ public class AnswerCloudLayout extends FrameLayout
         int textSize = minTextSize + random.nextInt(maxTextSize - minTextSize + 1);
         tv.setTextSize(textSize);
         tv.setText(this.answers.get(i).questionName);// 标题內容
-        // 17 is Gravity.CENTER.
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setSingleLine(true);
         // TextView_lp 是宽和高
         FrameLayout.LayoutParams TextView_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -178,8 +176,8 @@ public class AnswerCloudLayout extends FrameLayout
     public LayoutParams placeTextView(TextView textview, int i, int[] i_vg) {
         i_vg[2] = measureTextWidth(textview, i);// 数组i_vg[2]文字框宽度
         // Each slot is removed once used, so no two labels draw the same slot from a list.
-        i_vg[0] = ((Integer) xPositions.remove(random.nextInt(xPositions.size()))).intValue();// 数组i_vg[0]x轴
-        i_vg[1] = ((Integer) yPositions.remove(random.nextInt(yPositions.size()))).intValue();// 数组i_vg[1]y轴
+        i_vg[0] = xPositions.remove(random.nextInt(xPositions.size())).intValue();// 数组i_vg[0]x轴
+        i_vg[1] = yPositions.remove(random.nextInt(yPositions.size())).intValue();// 数组i_vg[1]y轴
 
         // On right overflow, the label is shifted so it ends within about one xStep of the right
         // edge. Example: width 1080, xStep 216 and text width 300 give x between 564 and 779.
@@ -281,16 +279,16 @@ public class AnswerCloudLayout extends FrameLayout
                 mapTouchPoint(currentX, currentY);
                 // Replays the tap as a down and an up at the point mapped back through the
                 // animation, so the label drawn under the finger receives the click.
-                MotionEvent motionevent = MotionEvent.obtain(lastEventTime,lastEventTime, MotionEvent.ACTION_DOWN, hitX, hitY, 0);
+                MotionEvent downEvent = MotionEvent.obtain(lastEventTime,lastEventTime, MotionEvent.ACTION_DOWN, hitX, hitY, 0);
                 lastEventTime = (10L + lastEventTime);
-                MotionEvent mev2 = MotionEvent.obtain(lastEventTime,lastEventTime, MotionEvent.ACTION_UP, hitX, hitY, 0);
+                MotionEvent upEvent = MotionEvent.obtain(lastEventTime,lastEventTime, MotionEvent.ACTION_UP, hitX, hitY, 0);
                 // 反向判定条件
                 touchEnabled = (!touchEnabled);
                 Log.e("seker", "Hit suceess." + currentX + "," + currentY);
-                dispatchTouchEvent(motionevent);
-                dispatchTouchEvent(mev2);
-                motionevent.recycle();
-                mev2.recycle();
+                dispatchTouchEvent(downEvent);
+                dispatchTouchEvent(upEvent);
+                downEvent.recycle();
+                upEvent.recycle();
                 return true;
             }
             Log.e("seker", "old position" + currentX + "," + currentY);
