@@ -157,29 +157,29 @@ public class AndroidUtil {
         manager.cancel(id);
     }
 
-    public static double formatDoubleToOne(double v1) {
+    public static double formatDoubleToOne(double value) {
         try {
             // new BigDecimal(double) takes the exact binary value, so halves that are not exact in
             // binary round down: 0.15 is stored just below 0.15 and becomes 0.1. NaN or infinity
             // throws and the input comes back unchanged.
-            BigDecimal b1 = new BigDecimal(v1);
-            return b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal decimal = new BigDecimal(value);
+            return decimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return v1;
+        return value;
     }
 
-    public static double formatDoubleToTwo(double v1) {
+    public static double formatDoubleToTwo(double value) {
         try {
             // Same exact-binary rounding as above: 2.675 is stored just below and becomes 2.67,
             // not 2.68.
-            BigDecimal b1 = new BigDecimal(v1);
-            return b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal decimal = new BigDecimal(value);
+            return decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return v1;
+        return value;
     }
 
     /**
@@ -355,8 +355,7 @@ public class AndroidUtil {
         int m = sec / 60;
         int s = sec % 60;
 
-        String str = String.format(Locale.CHINA, "%02d:%02d", m, s);
-        return str;
+        return String.format(Locale.CHINA, "%02d:%02d", m, s);
     }
 
     /**
@@ -612,14 +611,14 @@ public class AndroidUtil {
     public static boolean inSameDay(Date collectionDate, Date collectionDate2) {
         Calendar date = Calendar.getInstance();
         date.setTime(collectionDate);
-        int index5_Y = date.get(Calendar.YEAR);
-        int index6 = date.get(Calendar.DAY_OF_YEAR);
+        int firstYear = date.get(Calendar.YEAR);
+        int firstDay = date.get(Calendar.DAY_OF_YEAR);
         date = Calendar.getInstance();
         date.setTime(collectionDate2);
-        int index5 = date.get(Calendar.YEAR);
-        int index6_test = date.get(Calendar.DAY_OF_YEAR);
+        int secondYear = date.get(Calendar.YEAR);
+        int secondDay = date.get(Calendar.DAY_OF_YEAR);
         // Compares year and day-of-year in the default time zone.
-        return (index5 == index5_Y && index6 == index6_test);
+        return (secondYear == firstYear && firstDay == secondDay);
     }
 
     public static String getMd5Hash(String input) {
@@ -697,9 +696,9 @@ public class AndroidUtil {
      * @return
      */
     public static String getDateEN() {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date date1 = new Date(System.currentTimeMillis());
-        return format1.format(date1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        Date now = new Date(System.currentTimeMillis());
+        return dateFormat.format(now);
     }
 
     /**
@@ -898,7 +897,7 @@ public class AndroidUtil {
     public static boolean getVersion_SDK_Above5() {
         boolean mIsSdk5 = false;
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mIsSdk5 = true;
         }
         return mIsSdk5;
@@ -913,7 +912,7 @@ public class AndroidUtil {
         boolean mIsSdk4 = false;
 
         // True from API 13 upward.
-        if (Build.VERSION.SDK_INT > 12) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
             mIsSdk4 = true;
         }
         return mIsSdk4;
@@ -1006,7 +1005,7 @@ public class AndroidUtil {
                 return list;
             }
             for (int i = 0; i < json.length(); i++) {
-                JSONObject jsObj = (JSONObject) json.getJSONObject(i);
+                JSONObject jsObj = json.getJSONObject(i);
                 String id = jsObj.optString(value);
                 list.add(id);
             }
@@ -1135,8 +1134,8 @@ public class AndroidUtil {
                 // continues from "/>". Example: `<img src="a" style="w:1"/>` becomes `<img src="a"
                 // />`.
                 String rs = sub.substring(0, (styleNum - leftNum));
-                String paramNext = result.substring(rightNum);
-                result = result.substring(0, leftNum) + rs + deleteImgStyle(paramNext);
+                String remainder = result.substring(rightNum);
+                result = result.substring(0, leftNum) + rs + deleteImgStyle(remainder);
             }
         }
 
@@ -1650,21 +1649,21 @@ public class AndroidUtil {
 
             // With no matrix applied, the source itself is cropped. The up-to-10% excess is then
             // removed by the centre offsets below instead of a resample.
-            Bitmap b1 = needRecycle ? Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), mat, true) : source;
+            Bitmap scaledBitmap = needRecycle ? Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), mat, true) : source;
 
-            int dx1 = Math.max(0, b1.getWidth() - width);
-            int dy1 = Math.max(0, b1.getHeight() - alpha);
+            int excessX = Math.max(0, scaledBitmap.getWidth() - width);
+            int excessY = Math.max(0, scaledBitmap.getHeight() - alpha);
 
-            Bitmap result = Bitmap.createBitmap(b1, dx1 / 2, dy1 / 2, width, alpha);
+            Bitmap result = Bitmap.createBitmap(scaledBitmap, excessX / 2, excessY / 2, width, alpha);
             // Only the intermediate scaled copy is recycled. The caller's source bitmap is left
             // alone.
-            if (b1 != source) {
-                b1.recycle();
+            if (scaledBitmap != source) {
+                scaledBitmap.recycle();
             }
             return result;
         } else {
-            Bitmap b2 = Bitmap.createBitmap(width, alpha, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b2);
+            Bitmap canvasBitmap = Bitmap.createBitmap(width, alpha, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(canvasBitmap);
 
             diffWidth = Math.max(0, diffWidth / 2);
             diffHeight = Math.max(0, diffHeight / 2);
@@ -1673,11 +1672,11 @@ public class AndroidUtil {
             // (0,10,80,110). That is drawn into (10,0,90,100), leaving a 10px transparent strip at
             // each side.
             Rect targetRect = new Rect(diffWidth, diffHeight, Math.min(width, source.getWidth()) + diffWidth, Math.min(alpha, source.getHeight()) + diffHeight);
-            int sx2 = (width - targetRect.width()) / 2;
-            int sy2 = (alpha - targetRect.height()) / 2;
+            int dstLeft = (width - targetRect.width()) / 2;
+            int dstTop = (alpha - targetRect.height()) / 2;
 
-            canvas.drawBitmap(source, targetRect, new Rect(sx2, sy2, width - sx2, alpha - sy2), null);
-            return b2;
+            canvas.drawBitmap(source, targetRect, new Rect(dstLeft, dstTop, width - dstLeft, alpha - dstTop), null);
+            return canvasBitmap;
         }
     }
 
@@ -1728,13 +1727,13 @@ public class AndroidUtil {
             m.setRotate(degrees, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
             try {
                 Log.e("AndroidUtil", "---------------!!! degrees! = " + degrees);
-                Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
                 // createBitmap can return the same instance, so the input is recycled only when a
                 // new bitmap came back. The caller must not use the passed-in bitmap after a
                 // non-zero rotation succeeds.
-                if (bitmap != bmp2) {
+                if (bitmap != rotated) {
                     bitmap.recycle();
-                    bitmap = bmp2;
+                    bitmap = rotated;
                 }
             } catch (java.lang.OutOfMemoryError ex) {
                 Log.e("AndroidUtil", "旋转时内存溢出！");
@@ -1753,9 +1752,7 @@ public class AndroidUtil {
         // throw.
         int left = (bitmap.getWidth() - width) / 2;
         int top = (bitmap.getHeight() - height) / 2;
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, left, top, width, height, null, false);
-
-        return bitmap2;
+        return Bitmap.createBitmap(bitmap, left, top, width, height, null, false);
     }
 
     /**
@@ -2246,8 +2243,7 @@ public class AndroidUtil {
 
     public static JSONArray getJsonArry(String allList) {
         try {
-            JSONArray json = new JSONArray(allList);
-            return json;
+            return new JSONArray(allList);
         } catch (JSONException e) {
             return new JSONArray();
         }
@@ -2257,8 +2253,7 @@ public class AndroidUtil {
         try {
             // A missing key gives "", which fails to parse, so an empty array comes back. These
             // helpers never return null.
-            JSONArray josnArr = new JSONArray(json.optString(str));
-            return josnArr;
+            return new JSONArray(json.optString(str));
         } catch (JSONException e) {
             return new JSONArray();
         }
