@@ -709,13 +709,13 @@ public class VoiceStudyActivity extends FragmentActivity {
 			ret = true;
 		} else {
 			for (int i = 0; i < vec.size(); i++) {
-				Course vec0 = studyVectors.get(i);
-				Course vec1 = vec.get(i);
-				if (vec0.id.equals(vec1.id)
-						&& vec0.studynum.equals(vec1.studynum)
-						&& vec0.commentnum.equals(vec1.commentnum)
-						&& vec0.remain_days == vec1.remain_days
-						&& vec0.like == vec1.like && vec0.isLike == vec1.isLike) {
+				Course oldCourse = studyVectors.get(i);
+				Course newCourse = vec.get(i);
+				if (oldCourse.id.equals(newCourse.id)
+						&& oldCourse.studynum.equals(newCourse.studynum)
+						&& oldCourse.commentnum.equals(newCourse.commentnum)
+						&& oldCourse.remain_days == newCourse.remain_days
+						&& oldCourse.like == newCourse.like && oldCourse.isLike == newCourse.isLike) {
 					continue;
 				} else {
 					ret = true;
@@ -1452,16 +1452,16 @@ public class VoiceStudyActivity extends FragmentActivity {
 			statusesAPI.update(content, "0.0", "0.0", new RequestListener() {
 
 				@Override
-				public void onIOException(IOException paramIOException) {
+				public void onIOException(IOException e) {
 					myHandler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 
 				@Override
-				public void onError(WeiboException paramWeiboException) {
+				public void onError(WeiboException exception) {
 					JSONObject returnJson = null;
 					try {
 						returnJson = new JSONObject(
-								paramWeiboException.getMessage());
+								exception.getMessage());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1477,12 +1477,12 @@ public class VoiceStudyActivity extends FragmentActivity {
 
 				@Override
 				public void onComplete4binary(
-						ByteArrayOutputStream paramByteArrayOutputStream) {
+						ByteArrayOutputStream responseOS) {
 
 				}
 
 				@Override
-				public void onComplete(String paramString) {
+				public void onComplete(String response) {
 					Message msg = new Message();
 					msg.what = PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					msg.obj = content;
