@@ -262,9 +262,9 @@ public class AnswerDetailFragment extends Fragment implements View.OnClickListen
                 payType = 2;
                 break;
             case R.id.answer_review_getmore:                 //进入查看更多评论页面
-                Intent intent2 = new Intent(activity, AnswerReviewListActivity.class);
-                intent2.putExtra("answerID", answerId);
-                startActivity(intent2);
+                Intent reviewListIntent = new Intent(activity, AnswerReviewListActivity.class);
+                reviewListIntent.putExtra("answerID", answerId);
+                startActivity(reviewListIntent);
                 break;
             default:
                 break;
