@@ -27,24 +27,24 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
 	    String body = intent.getStringExtra("body");
 	    System.out.println("210623 onMessage->body:"+body);
 	    
-	    Intent i2 = new Intent(MfrMessageActivity.this, FlashViewActivity.class);
+	    Intent flashIntent = new Intent(MfrMessageActivity.this, FlashViewActivity.class);
 	    System.out.println("210623 22222onMessage->body:.");
 	    // A missing, empty or literal "null" body opens FlashViewActivity without extras.
 	    if(body==null || body.equals("") || body.equals("null")) {
 	    	// Every activity tracked by MyActivityManager is finished before the launch, and this
 	    	// one finishes after it.
 	    	MyActivityManager.getInstance().finishAllActivity();
-			startActivity(i2);
+			startActivity(flashIntent);
 			finish();
 	    }else {
 	    	// Otherwise the body is JSON, and its custom field is passed on as the "customStr"
 	    	// extra.
 	    	UmoffLine3Bean bean = GsonUtils.getInstance().getmGson().fromJson(body, UmoffLine3Bean.class);
 		    String custom = bean.getBody().getCustom();			
-			i2.putExtra("customStr", custom);
+			flashIntent.putExtra("customStr", custom);
 			
 			MyActivityManager.getInstance().finishAllActivity();
-			startActivity(i2);
+			startActivity(flashIntent);
 			finish();
 	    }
 	}
