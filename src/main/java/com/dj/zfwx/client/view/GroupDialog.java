@@ -105,11 +105,11 @@ public class GroupDialog extends Dialog implements DialogInterface{
 		// Copies the nested sub lists into the child tree; only the top level goes into the shown
 		// list.
 		for (int i = 0; i < groupSub.sub.size(); i++) {
-			GroupSub sub1 = groupSub.sub.get(i);
-			TreeElement element = new TreeElement(sub1.id, sub1.name, sub1.hasChild);
+			GroupSub childSub = groupSub.sub.get(i);
+			TreeElement element = new TreeElement(childSub.id, childSub.name, childSub.hasChild);
 			parentTreeElement.addChild(element);
-			if(sub1.sub.size()>0){
-				getGroupSub(sub1, element);
+			if(childSub.sub.size()>0){
+				getGroupSub(childSub, element);
 			}
 		}
 	}
@@ -225,9 +225,9 @@ public class GroupDialog extends Dialog implements DialogInterface{
 			ArrayList<TreeElement> mPdfOutlinesCountParent = (ArrayList<TreeElement>) mPdfOutlinesCount
 					.clone();
 			for (int i = 0; i < subArray.length(); i++) {
-				JSONObject obj2 = subArray.optJSONObject(i);
-				if (obj2 != null) {
-					GroupSub subGroup = new GroupSub(obj2);
+				JSONObject childJson = subArray.optJSONObject(i);
+				if (childJson != null) {
+					GroupSub subGroup = new GroupSub(childJson);
 					TreeElement element = new TreeElement(subGroup.id,
 							subGroup.name, subGroup.level);
 					element.setLevel(levelForChildren);
@@ -537,11 +537,11 @@ public class GroupDialog extends Dialog implements DialogInterface{
 							mPdfOutlinesCount.clear();
 							for (int i = 0; i < element.getParentList()
 									.size(); i++) {
-								TreeElement element1 = element.getParentList().get(i);
+								TreeElement snapshotElement = element.getParentList().get(i);
 								int n = 0;
-								if ((n = element1.getLevel()) == element.getLevel()
+								if ((n = snapshotElement.getLevel()) == element.getLevel()
 										|| n == (element.getLevel() - 1))
-									mPdfOutlinesCount.add(element1);
+									mPdfOutlinesCount.add(snapshotElement);
 							}
 							// Drops the last tab-separated name, and with no tab the path becomes
 							// empty. For example, "A\tB" becomes "A", and "A" becomes "".
