@@ -529,9 +529,9 @@ public class LoadMoreZheLineView extends FrameLayout{
 
         //判断当前View和新建Item是否相同
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
         //每次销毁view
         @Override
@@ -583,7 +583,7 @@ public class LoadMoreZheLineView extends FrameLayout{
 
         //一些其他回调
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -592,11 +592,11 @@ public class LoadMoreZheLineView extends FrameLayout{
         }
 
         @Override
-        public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
     }
