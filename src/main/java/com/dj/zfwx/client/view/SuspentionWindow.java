@@ -3,6 +3,7 @@ package com.dj.zfwx.client.view;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -241,7 +242,7 @@ public class SuspentionWindow extends Service {
 			homeList = getHomes();
 			
 			floatView = LayoutInflater.from(this).inflate(R.layout.shortcut_view, null);
-			windowManager = (WindowManager) getSystemService("window");
+			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			cartImg = (ImageView) floatView.findViewById(R.id.suspentionwindow_img);
 			infoLayout = (RelativeLayout) floatView.findViewById(R.id.suspentionwindow_info_rel);
 			innerLayout = (RelativeLayout) floatView.findViewById(R.id.suspentionwindow_info_inner_rel);
@@ -406,35 +407,35 @@ public class SuspentionWindow extends Service {
 		ImageView vipBtn = (ImageView) floatView.findViewById(R.id.sus_vip_btn);
 		vipBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setToLoginOrJumpToActivity(0, false);
 			}
 		});
 		ImageView partyBtn = (ImageView) floatView.findViewById(R.id.sus_party_btn);
 		partyBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setToLoginOrJumpToActivity(1, false);
 			}
 		});
 		ImageView rewardBtn = (ImageView) floatView.findViewById(R.id.sus_reward_btn);
 		rewardBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setToLoginOrJumpToActivity(2, false);
 			}
 		});
 		ImageView rechargeBtn = (ImageView) floatView.findViewById(R.id.sus_recharge_btn);
 		rechargeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setToLoginOrJumpToActivity(3, false);
 			}
 		});
 		ImageView courseBtn = (ImageView) floatView.findViewById(R.id.sus_course_btn);
 		courseBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setToLoginOrJumpToActivity(4, false);
 			}
 		});
@@ -442,7 +443,7 @@ public class SuspentionWindow extends Service {
 		ImageView lawBtn = (ImageView) floatView.findViewById(R.id.sus_law_btn);
 		lawBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setToLoginOrJumpToActivity(5, false);
 			}
 		});
@@ -453,7 +454,7 @@ public class SuspentionWindow extends Service {
 	 */
 	private View.OnClickListener infoBackClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Restores the compact size and position saved in params.
 			windowManager.updateViewLayout(floatView, params);
 			setIconOrInfoShow(0);
