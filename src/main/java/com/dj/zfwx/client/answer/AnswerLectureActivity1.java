@@ -284,7 +284,7 @@ public class AnswerLectureActivity1 extends ParentActivity implements
 		}
 		
 		videoView.setVideoScale(videoHeight);
-		coverImg.setLayoutParams(new RelativeLayout.LayoutParams(-1,coverImgHigh));
+		coverImg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,coverImgHigh));
 	}
 	
 	@Override
