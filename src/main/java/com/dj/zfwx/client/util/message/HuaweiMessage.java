@@ -123,7 +123,7 @@ public class HuaweiMessage implements HuaweiApiClient.ConnectionCallbacks, Huawe
     public void onConnectionSuspended(int cause) {
         //HMS连接断开，重新进行连接
         //isDestroyed 需要 API 17
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //获取Activity是否已销毁的参数
             if (!mContext.isDestroyed() && !mContext.isFinishing()) {
                 client.connect();
