@@ -73,7 +73,7 @@ public class UmengMessage {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 final Timer temp_timer = new Timer();
                 temp_timer.schedule(new TimerTask() {
                     int count = 0;
@@ -82,7 +82,7 @@ public class UmengMessage {
                     public void run() {
                         mPushAgent.register(new IUmengRegisterCallback() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String deviceToken) {
                                 String deviceId = mPushAgent.getRegistrationId();
                                 MyApplication.getInstance().setUmengPushChannelId(deviceId);
                                 if (deviceId.isEmpty() || deviceId.equals("")) {
@@ -108,7 +108,7 @@ public class UmengMessage {
                             }
 
                             @Override
-                            public void onFailure(String s, String s1) {
+                            public void onFailure(String errCode, String errDesc) {
                                 Log.i(TAG, "umeng_regist_Failure");
                             }
                         });
@@ -153,7 +153,7 @@ public class UmengMessage {
         public Notification getNotification(final Context context, UMessage msg) {
             System.out.println("\u53cb\u76df\u63a5\u6536\u5230\u4e86\u6d88\u606f22getNotification:" + msg.toString());
             //sdk26及以上
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -313,7 +313,7 @@ public class UmengMessage {
         Uri sound = Uri.parse("android.resource://" + context.getPackageName()
                 + "/" + R.raw.dianjing_notice_voice);
         //sdk26及以上
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId1");
             builder.setContentTitle("" + msg.title);
             builder.setContentText("" + msg.content);
