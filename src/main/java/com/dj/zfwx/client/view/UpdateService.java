@@ -95,7 +95,7 @@ public class UpdateService extends Service{
 		}
 		this.app_name = getResources().getString(R.string.app_name);
 		updateNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			mNotificationBuilder = new NotificationCompat.Builder(this,"channelId1");
 		} else {
 			mNotificationBuilder = new NotificationCompat.Builder(this);
