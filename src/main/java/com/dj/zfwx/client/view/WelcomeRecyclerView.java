@@ -543,7 +543,7 @@ public class WelcomeRecyclerView extends RecyclerView {
 		}
 
 		if (orientation == Orientation.HORIZONTAL
-				&& Build.VERSION.SDK_INT >= 17) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			((ViewGroup.MarginLayoutParams) view.getLayoutParams())
 					.setMarginStart(l);
 			((ViewGroup.MarginLayoutParams) view.getLayoutParams())
@@ -558,7 +558,7 @@ public class WelcomeRecyclerView extends RecyclerView {
 		}
 
 		// Avoids requesting layout while the child is already being laid out.
-		if (Build.VERSION.SDK_INT >= 18 && !view.isInLayout()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !view.isInLayout()) {
 			view.requestLayout();
 		}
 	}
