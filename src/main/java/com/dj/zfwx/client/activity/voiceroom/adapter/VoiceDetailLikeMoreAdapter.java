@@ -41,7 +41,7 @@ public class VoiceDetailLikeMoreAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Child views are looked up once per inflated row and cached in the view's tag. Recycled
 		// rows reuse that holder.
