@@ -54,7 +54,7 @@ public class VoiceDetailReplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         VoiceReplyHolder holder = null;
         if (view == null) {
             holder = new VoiceReplyHolder();
