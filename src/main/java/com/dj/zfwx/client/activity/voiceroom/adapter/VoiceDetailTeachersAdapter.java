@@ -44,7 +44,7 @@ public class VoiceDetailTeachersAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         // Child views are looked up once per inflated row and cached in the tag.
         if (view == null) {
