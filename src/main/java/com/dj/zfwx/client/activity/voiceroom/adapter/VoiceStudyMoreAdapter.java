@@ -42,7 +42,7 @@ public class VoiceStudyMoreAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder = null;
         // Child views are looked up once per inflated row from adapter_voiceroom_online_read and
         // cached in the tag.
