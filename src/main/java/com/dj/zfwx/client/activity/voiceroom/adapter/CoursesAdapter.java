@@ -114,12 +114,12 @@ public class CoursesAdapter extends BaseAdapter{
 		VIEW_TAG_VALUE_4 = 5;
 	}
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
