@@ -430,11 +430,11 @@ public class LoadMoreView extends FrameLayout{
 				}
 				
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 			});
@@ -468,10 +468,10 @@ public class LoadMoreView extends FrameLayout{
 	public class ImgViewPagerAdapter extends PagerAdapter{
 		
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {		//销毁Item  
-			Log.i(TAG , "ImgViewPagerAdapter destroyItem position = " + arg1);
+		public void destroyItem(View container, int position, Object object) {		//销毁Item  
+			Log.i(TAG , "ImgViewPagerAdapter destroyItem position = " + position);
 			try {
-				((ViewGroup)arg0).removeView((View)arg2);
+				((ViewGroup)container).removeView((View)object);
 			} catch (Exception e) {
 				Log.e(TAG , "ImgViewPagerAdapter destroyItem has a problem!");
 				e.printStackTrace();
@@ -479,7 +479,7 @@ public class LoadMoreView extends FrameLayout{
 		}
 		
 		@Override  
-		public void finishUpdate(View arg0) {				//结束滑动  
+		public void finishUpdate(View container) {				//结束滑动  
 	
 		}
 		
@@ -491,8 +491,8 @@ public class LoadMoreView extends FrameLayout{
 		}  
 
 		@Override  
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;  
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;  
 		}
 
 		@Override
@@ -532,11 +532,11 @@ public class LoadMoreView extends FrameLayout{
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {				
+		public void restoreState(Parcelable state, ClassLoader loader) {				
 		}
  
 		@Override
-		public void startUpdate(View arg0) {		//开始滑动  
+		public void startUpdate(View container) {		//开始滑动  
 		}
 		
 	}
