@@ -107,16 +107,16 @@ public class LoadMoreView extends FrameLayout{
 				imgViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageSelected(int arg0) {//选择并滑动后动态改变选择按钮效果
-						Log.i(TAG, "onPageSelected position = "+arg0);
+					public void onPageSelected(int position) {//选择并滑动后动态改变选择按钮效果
+						Log.i(TAG, "onPageSelected position = "+position);
 			            // All dots are reset first, so that only the selected one ends up
 			            // highlighted.
 			            for (int i = 0; i < courImgViewIds.length; i++) {
@@ -129,9 +129,9 @@ public class LoadMoreView extends FrameLayout{
 			            int selectPosition = 0;
 			            
 			            if(LoadMoreView.this.imgLecVector.size() > 0 && LoadMoreView.this.imgLecVector.size() < courImgViewIds.length){
-			            	selectPosition = arg0 % LoadMoreView.this.imgLecVector.size();
+			            	selectPosition = position % LoadMoreView.this.imgLecVector.size();
 			            }else{
-			            	selectPosition = arg0 % courImgViewIds.length;
+			            	selectPosition = position % courImgViewIds.length;
 			            }
 			            
 			            ImageView img = (ImageView) findViewById(courImgViewIds[selectPosition]);
@@ -253,12 +253,12 @@ public class LoadMoreView extends FrameLayout{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
