@@ -169,10 +169,10 @@ public class VoiceViewDialogFragment extends DialogFragment implements View.OnCl
     }
 
     @Override
-    public void onSaveInstanceState(Bundle arg0) {
+    public void onSaveInstanceState(Bundle outState) {
         // From here until the next onStart or onResume, clicks run callbacks without dismissing.
         mStateEnable = false;
-        super.onSaveInstanceState(arg0);
+        super.onSaveInstanceState(outState);
     }
 
 
