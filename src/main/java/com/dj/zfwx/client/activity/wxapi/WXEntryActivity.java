@@ -431,10 +431,10 @@ public class WXEntryActivity extends ParentActivity implements IWXAPIEventHandle
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) { // 成功
                 try {
                     if (resp instanceof SendMessageToWX.Resp) {
-                        String state2 = ((SendMessageToWX.Resp) resp).transaction;
-                        Log.d(TAG, "state1:" + state2);
-                        if (state2 != null && state2.trim().equals("wechat_discuss_share_bind")) { // 微信分享
-                            Log.d(TAG, "state2:" + state2.trim());
+                        String shareTransaction = ((SendMessageToWX.Resp) resp).transaction;
+                        Log.d(TAG, "state1:" + shareTransaction);
+                        if (shareTransaction != null && shareTransaction.trim().equals("wechat_discuss_share_bind")) { // 微信分享
+                            Log.d(TAG, "state2:" + shareTransaction.trim());
                             if (wxInterface != null) {
                                 wxInterface.showRefresh(true, null, null);
                             }
@@ -463,7 +463,7 @@ public class WXEntryActivity extends ParentActivity implements IWXAPIEventHandle
 
     }
 
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
