@@ -669,7 +669,7 @@ public class DialogFactory
 		lrd.setPositiveButton(postiveBtnLisener,new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// lrd is final so this inner listener can close the dialog it belongs to.
 				lrd.dismiss();
 			}});
