@@ -208,9 +208,9 @@ public abstract class PeerConnectionChannel {
     public class PeerObserver implements PeerConnection.Observer {
 
         @Override
-        public void onAddStream(MediaStream arg0) {
+        public void onAddStream(MediaStream stream) {
             Log.d(TAG, "PC Observer ---- onAddStream");
-            onAddStream2(arg0);
+            onAddStream2(stream);
 
         }
 
@@ -221,33 +221,33 @@ public abstract class PeerConnectionChannel {
         }
 
         @Override
-        public void onIceCandidate(IceCandidate arg0) {
+        public void onIceCandidate(IceCandidate candidate) {
             Log.d(TAG, "onIceCandidate");
-            onIceCandidate2(arg0);
+            onIceCandidate2(candidate);
         }
 
         @Override
-        public void onIceConnectionChange(PeerConnection.IceConnectionState arg0) {
-            Log.d(TAG, "onIceConnectionChange:" + arg0);
-            onIceConnectionChange2(arg0);
+        public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
+            Log.d(TAG, "onIceConnectionChange:" + newState);
+            onIceConnectionChange2(newState);
         }
 
         @Override
-        public void onIceConnectionReceivingChange(boolean arg0) {
+        public void onIceConnectionReceivingChange(boolean receiving) {
             Log.d(TAG, "onIceConnectionReceivingChange");
-            onIceConnectionReceivingChange2(arg0);
+            onIceConnectionReceivingChange2(receiving);
         }
 
         @Override
-        public void onIceGatheringChange(PeerConnection.IceGatheringState arg0) {
-            Log.d(TAG, "onIceGatheringChange:" + arg0);
-            onIceGatheringChange2(arg0);
+        public void onIceGatheringChange(PeerConnection.IceGatheringState newState) {
+            Log.d(TAG, "onIceGatheringChange:" + newState);
+            onIceGatheringChange2(newState);
         }
 
         @Override
-        public void onRemoveStream(MediaStream arg0) {
+        public void onRemoveStream(MediaStream stream) {
             Log.d(TAG, "PC Observer ---- onRemoveStream");
-            onRemoveStream2(arg0);
+            onRemoveStream2(stream);
         }
 
         @Override
@@ -257,37 +257,37 @@ public abstract class PeerConnectionChannel {
         }
 
         @Override
-        public void onSignalingChange(PeerConnection.SignalingState arg0) {
-            Log.d(TAG, "PC Observer ---- onSignalingChange: " + arg0);
-            onSignalingChange2(arg0);
+        public void onSignalingChange(PeerConnection.SignalingState newState) {
+            Log.d(TAG, "PC Observer ---- onSignalingChange: " + newState);
+            onSignalingChange2(newState);
         }
 
         /**
          * Removed candidates are dropped; subclasses get no callback for them.
          */
         @Override
-        public void onIceCandidatesRemoved(IceCandidate[] arg0) {
+        public void onIceCandidatesRemoved(IceCandidate[] candidates) {
         }
 
     }
 
     public abstract void onDataChannel2(DataChannel dc);
 
-    public abstract void onSignalingChange2(PeerConnection.SignalingState arg0);
+    public abstract void onSignalingChange2(PeerConnection.SignalingState newState);
 
-    public abstract void onRemoveStream2(MediaStream arg0);
+    public abstract void onRemoveStream2(MediaStream stream);
 
     public abstract void onRenegotiationNeeded2();
 
-    public abstract void onIceGatheringChange2(PeerConnection.IceGatheringState arg0);
+    public abstract void onIceGatheringChange2(PeerConnection.IceGatheringState newState);
 
-    public abstract void onIceConnectionReceivingChange2(boolean arg0);
+    public abstract void onIceConnectionReceivingChange2(boolean receiving);
 
-    public abstract void onIceConnectionChange2(PeerConnection.IceConnectionState arg0);
+    public abstract void onIceConnectionChange2(PeerConnection.IceConnectionState newState);
 
-    public abstract void onIceCandidate2(IceCandidate arg0);
+    public abstract void onIceCandidate2(IceCandidate candidate);
 
-    public abstract void onAddStream2(MediaStream arg0);
+    public abstract void onAddStream2(MediaStream stream);
 
     /**
      * Forwards SDP results to the abstract methods of the enclosing channel.
@@ -295,27 +295,27 @@ public abstract class PeerConnectionChannel {
     public class SdpHandler implements SdpObserver {
 
         @Override
-        public void onCreateFailure(String arg0) {
-            Log.d(TAG, "onCreateFailure:" + arg0);
+        public void onCreateFailure(String error) {
+            Log.d(TAG, "onCreateFailure:" + error);
             onCreateFailure2();
         }
 
         @Override
-        public void onCreateSuccess(SessionDescription arg0) {
+        public void onCreateSuccess(SessionDescription sessionDescription) {
             Log.d(TAG, "SDPObserver ---- onCreateSuccess");
-            String sdp = arg0.description;
+            String sdp = sessionDescription.description;
             // With H264 preferred, the subclass receives the reordered description, not the one
             // the library produced.
             if (preferH264) {
                 sdp = preferCodecInSdp(sdp, "H264", false);
             }
-            SessionDescription sdp2 = new SessionDescription(arg0.type, sdp);
-            onCreateSuccess2(sdp2);
+            SessionDescription forwardedDescription = new SessionDescription(sessionDescription.type, sdp);
+            onCreateSuccess2(forwardedDescription);
         }
 
         @Override
-        public void onSetFailure(String arg0) {
-            Log.d(TAG, "onSetFailure:" + arg0);
+        public void onSetFailure(String error) {
+            Log.d(TAG, "onSetFailure:" + error);
             onSetFailure2();
         }
 
@@ -418,9 +418,9 @@ public abstract class PeerConnectionChannel {
                     if (preferH264) {
                         sdpDescription = preferCodecInSdp(sdpDescription, "H264", false);
                     }
-                    SessionDescription sdp2 = new SessionDescription(sdp.type, sdpDescription);
+                    SessionDescription remoteSdp = new SessionDescription(sdp.type, sdpDescription);
 
-                    peerConnection.setRemoteDescription(sdpHandler, sdp2);
+                    peerConnection.setRemoteDescription(sdpHandler, remoteSdp);
                     break;
                 case LOC_DES:
                     Log.d(TAG, "Setting Local Description");
