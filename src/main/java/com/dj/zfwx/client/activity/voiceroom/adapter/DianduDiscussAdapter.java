@@ -60,19 +60,19 @@ public class DianduDiscussAdapter extends BaseAdapter {
 			try {
 				Date date = format.parse(discTime);
 				Date currentDate = new Date();
-				Calendar cal1 = Calendar.getInstance();
-				cal1.setTime(date);
-				Calendar cal2 = Calendar.getInstance();
-				cal2.setTime(currentDate);
-				cal2.set(Calendar.HOUR_OF_DAY, 0);
-				cal2.set(Calendar.MINUTE, 0);
-				if(cal1.after(cal2)){  //是今天
+				Calendar discussCal = Calendar.getInstance();
+				discussCal.setTime(date);
+				Calendar boundaryCal = Calendar.getInstance();
+				boundaryCal.setTime(currentDate);
+				boundaryCal.set(Calendar.HOUR_OF_DAY, 0);
+				boundaryCal.set(Calendar.MINUTE, 0);
+				if(discussCal.after(boundaryCal)){  //是今天
 					time = new SimpleDateFormat("今天 HH:mm").format(date);
 				}else{
 					// Moves the boundary back to yesterday's midnight, so the second check covers
 					// only the previous day.
-					cal2.add(Calendar.DAY_OF_MONTH, -1);
-					if(cal1.after(cal2)){
+					boundaryCal.add(Calendar.DAY_OF_MONTH, -1);
+					if(discussCal.after(boundaryCal)){
 						time = new SimpleDateFormat("昨天 HH:mm").format(date);
 					}else{
 						time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
