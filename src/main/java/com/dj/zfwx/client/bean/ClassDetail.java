@@ -126,28 +126,28 @@ public class ClassDetail implements Parcelable{
 				}
 				
 				if(obj.optString("items_ms")!=null && obj.optString("items_ms").length()>=1){
-					JSONArray jsonArray2 = new JSONArray(obj.optString("items_ms"));
-					if(jsonArray2.length()>0){
-						for(int i=0;i<jsonArray2.length();i++){
-							ClassOfflineCourse classOfflineCourse = new ClassOfflineCourse(jsonArray2.optJSONObject(i));
+					JSONArray msArray = new JSONArray(obj.optString("items_ms"));
+					if(msArray.length()>0){
+						for(int i=0;i<msArray.length();i++){
+							ClassOfflineCourse classOfflineCourse = new ClassOfflineCourse(msArray.optJSONObject(i));
 							items_offline.add(classOfflineCourse);
 						}
 					}
 					
 					if(obj.optString("items_teachers")!=null && obj.optString("items_teachers").length()>=1){
-						JSONArray jsonArray3 = new JSONArray(obj.optString("items_teachers"));
-						if(jsonArray3.length()>0){
-							for(int i=0;i<jsonArray3.length();i++){
-								ClassTeacher classTeacher = new ClassTeacher(jsonArray3.optJSONObject(i));
+						JSONArray teachersArray = new JSONArray(obj.optString("items_teachers"));
+						if(teachersArray.length()>0){
+							for(int i=0;i<teachersArray.length();i++){
+								ClassTeacher classTeacher = new ClassTeacher(teachersArray.optJSONObject(i));
 								items_teachers.add(classTeacher);
 							}
 						}
 						
 						if(obj.optString("items_progress")!=null && obj.optString("items_progress").length()>=1){
-							JSONArray jsonArray4 = new JSONArray(obj.optString("items_progress"));
-							if(jsonArray4.length()>0){
-								for(int i=0;i<jsonArray4.length();i++){
-									ClassProgress classProgress = new ClassProgress(jsonArray4.optJSONObject(i));
+							JSONArray progressArray = new JSONArray(obj.optString("items_progress"));
+							if(progressArray.length()>0){
+								for(int i=0;i<progressArray.length();i++){
+									ClassProgress classProgress = new ClassProgress(progressArray.optJSONObject(i));
 									items_progress.add(classProgress);
 								}
 							}
