@@ -33,7 +33,7 @@ public class DianGroup implements Parcelable {
 		// ":a:b:" gives "", "a", "b".
 		if(ss.length()>0)
 		{
-			String[] d9 = new String[9];
+			String[] avatarUrls = new String[9];
 			int index = 0;
 			int iindex = 0;
 			for (int i = 0; i < ss.length(); i++) {
@@ -47,7 +47,7 @@ public class DianGroup implements Parcelable {
 						if (index > 8) {
 							break;
 						}
-						d9[index] = ste;
+						avatarUrls[index] = ste;
 						index++;
 						iindex = i;
 					}
@@ -59,7 +59,7 @@ public class DianGroup implements Parcelable {
 			strings=new ArrayList<>();
 			for (int i=0;i<index;i++)
 			{
-				strings.add(d9[i]);
+				strings.add(avatarUrls[i]);
 			}
 		}
 	}
