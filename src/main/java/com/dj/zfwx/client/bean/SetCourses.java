@@ -461,8 +461,8 @@ public class SetCourses extends Goods implements Parcelable {
 				if (jsonArray.length() > 0) {
 					items.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						Courseware courseware = new Courseware(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						Courseware courseware = new Courseware(itemJson);
 						courseware.setPrice(price);
 						// In the constructor, is_bought comes from one-argument optString, so it
 						// is not null here.
@@ -499,8 +499,8 @@ public class SetCourses extends Goods implements Parcelable {
 				JSONArray jsonArray = new JSONArray(json.optString("reviews"));
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						Discuss discuss = new Discuss(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						Discuss discuss = new Discuss(itemJson);
 						reviews.add(discuss);
 					}
 				}
@@ -511,8 +511,8 @@ public class SetCourses extends Goods implements Parcelable {
 				if (jsonArray.length() > 0) {
 					atta.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						PPT ppt = new PPT(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						PPT ppt = new PPT(itemJson);
 						atta.add(ppt);
 					}
 				}
@@ -523,8 +523,8 @@ public class SetCourses extends Goods implements Parcelable {
 				if (jsonArray.length() > 0) {
 					related_atta.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						PPT ppt = new PPT(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						PPT ppt = new PPT(itemJson);
 						related_atta.add(ppt);
 					}
 				}
@@ -536,8 +536,8 @@ public class SetCourses extends Goods implements Parcelable {
 				if (jsonArray.length() > 0) {
 					templet.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						Templet mTemplet = new Templet(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						Templet mTemplet = new Templet(itemJson);
 						templet.add(mTemplet);
 					}
 				}
@@ -547,8 +547,8 @@ public class SetCourses extends Goods implements Parcelable {
 				JSONArray jsonArray = new JSONArray(json.optString("recommendCourse"));
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						CourseRelated courseRelated = new CourseRelated(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						CourseRelated courseRelated = new CourseRelated(itemJson);
 						recommendCourse.add(courseRelated);
 					}
 				}
@@ -557,8 +557,8 @@ public class SetCourses extends Goods implements Parcelable {
 				JSONArray jsonArray = new JSONArray(json.optString("enjoyCourse"));
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						CourseRelated courseRelated = new CourseRelated(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						CourseRelated courseRelated = new CourseRelated(itemJson);
 						enjoyCourse.add(courseRelated);
 					}
 				}
@@ -569,8 +569,8 @@ public class SetCourses extends Goods implements Parcelable {
 				if (jsonArray.length() > 0) {
 					// Only the first ten live members are kept.
 					for (int i = 0; i < jsonArray.length() && i<10; i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						LiveMember liveMembers = new LiveMember(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						LiveMember liveMembers = new LiveMember(itemJson);
 						liveMember.add(liveMembers);
 					}
 				}
@@ -580,8 +580,8 @@ public class SetCourses extends Goods implements Parcelable {
 				JSONArray jsonArray = new JSONArray(json.optString("teachers"));
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						Teacher teacher = new Teacher(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						Teacher teacher = new Teacher(itemJson);
 						teachers.add(teacher);
 					}
 				}
@@ -590,8 +590,8 @@ public class SetCourses extends Goods implements Parcelable {
 				JSONArray jsonArray = new JSONArray(json.optString("study_list"));
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject json1 = jsonArray.optJSONObject(i);
-						StudyMember studyMember = new StudyMember(json1);
+						JSONObject itemJson = jsonArray.optJSONObject(i);
+						StudyMember studyMember = new StudyMember(itemJson);
 						study_list.add(studyMember);
 					}
 				}
