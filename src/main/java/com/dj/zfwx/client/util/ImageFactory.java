@@ -1091,17 +1091,17 @@ public class ImageFactory {
 
                         return null;
                     } else {
-                        HttpGet getRequest2 = new HttpGet(redirect);
+                        HttpGet redirectRequest = new HttpGet(redirect);
                         try {
-                            httpResponse = client.execute(getRequest2);
+                            httpResponse = client.execute(redirectRequest);
                             if (httpResponse
                                     .getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-                                getRequest2.abort();
+                                redirectRequest.abort();
                                 return null;
                             }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
-                            if (!getRequest2.isAborted())
+                            if (!redirectRequest.isAborted())
                                 getRequest.abort();
                             return null;
                         } catch (Exception e) {
