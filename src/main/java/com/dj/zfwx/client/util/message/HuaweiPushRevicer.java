@@ -60,24 +60,24 @@ public class HuaweiPushRevicer extends PushReceiver {
         String thendMsg = "{\"data\":" + pushMsg + "}";
         // thendMsg为通知栏消息数据
         HuaweiMessageData data = GsonUtils.getInstance().getmGson().fromJson(thendMsg, HuaweiMessageData.class);
-        List data2 = data.getData();
+        List entries = data.getData();
         String title = "";
         String content = "";
         String courseId = "";
         String type = "";
         // Entries are read by position: 0 title, 1 content, 2 courseId, 3 type, so at least four
         // entries are expected in that order.
-        if (data2.get(0) != null) {
-            title = ((HuaweiMessageData.DataBean) data2.get(0)).getTitle();
+        if (entries.get(0) != null) {
+            title = ((HuaweiMessageData.DataBean) entries.get(0)).getTitle();
         }
-        if (data2.get(1) != null) {
-            content = ((HuaweiMessageData.DataBean) data2.get(1)).getContent();
+        if (entries.get(1) != null) {
+            content = ((HuaweiMessageData.DataBean) entries.get(1)).getContent();
         }
-        if (data2.get(2) != null) {
-            courseId = ((HuaweiMessageData.DataBean) data2.get(2)).getCourseId();
+        if (entries.get(2) != null) {
+            courseId = ((HuaweiMessageData.DataBean) entries.get(2)).getCourseId();
         }
-        if (data2.get(3) != null) {
-            type = ((HuaweiMessageData.DataBean) data2.get(3)).getType();
+        if (entries.get(3) != null) {
+            type = ((HuaweiMessageData.DataBean) entries.get(3)).getType();
         }
         // Example: courseId 12, type 3, title "Hi", content "there" gives "(12){3}|Hithere".
         String saveMsg = "(" + courseId + "){"+type+"}|" + title + content;
