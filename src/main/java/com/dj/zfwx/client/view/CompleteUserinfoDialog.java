@@ -426,22 +426,22 @@ public class CompleteUserinfoDialog extends Dialog implements android.content.Di
 
 			@Override
 			public void run() {
-				String strMobile0 = phoneEdit.getText().toString();
-				String strMobile1 = "";
-				String strMobile2 = "";
+				String mobile = phoneEdit.getText().toString();
+				String mobilePrefix = "";
+				String mobileSuffix = "";
 				// The prompt shows only the start and end of the number. For example,
 				// "13812345678" gives "138" and "5678". With three or fewer digits the suffix
 				// stays empty.
-				if (strMobile0.length() > 0) {
-					if (strMobile0.length() > 2)
-						strMobile1 = strMobile0.substring(0, 3);
-					if (strMobile0.length() > 3)
-						strMobile2 = strMobile0.substring(
-								strMobile0.length() - 4, strMobile0.length());
+				if (mobile.length() > 0) {
+					if (mobile.length() > 2)
+						mobilePrefix = mobile.substring(0, 3);
+					if (mobile.length() > 3)
+						mobileSuffix = mobile.substring(
+								mobile.length() - 4, mobile.length());
 				}
 				getCodeInfoTxtView.setText(String.format(context.getResources()
-						.getString(R.string.reg_getcode_info), strMobile1,
-						strMobile2));
+						.getString(R.string.reg_getcode_info), mobilePrefix,
+						mobileSuffix));
 				getCodeInfoTxtView.setVisibility(View.VISIBLE);
 				showOrDismissResendView(true);
 				codeEdit.requestFocus();
