@@ -75,10 +75,10 @@ public class PPTDialog extends Dialog implements DialogInterface {
 	/**
 	 * Overload for styled text with the same rule: null or length-0 text is ignored.
 	 */
-	public void setContent(SpannableStringBuilder content1) {
-		if (content1 != null && content1.length() > 0) {
+	public void setContent(SpannableStringBuilder styledText) {
+		if (styledText != null && styledText.length() > 0) {
 			content.setVisibility(View.VISIBLE);
-			content.setText(content1);
+			content.setText(styledText);
 		}
 	}
 }
