@@ -28,13 +28,12 @@ public class MediaPlayerService extends Service {
 	}
 
 	public static void startMediaPlayerService(Context context) {
-		Intent i = buildIntent(context);
-		context.startService(i);
+		Intent intent = buildIntent(context);
+		context.startService(intent);
 	}
 
 	public static Intent buildIntent(Context context) {
-		Intent i = new Intent(context, MediaPlayerService.class);
-		return i;
+		return new Intent(context, MediaPlayerService.class);
 	}
 	
 
