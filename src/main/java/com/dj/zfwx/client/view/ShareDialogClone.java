@@ -342,9 +342,7 @@ public class ShareDialogClone extends Dialog implements DialogInterface,
         float scaleHeight = ((float) height) / h;
         Matrix m = new Matrix();
         m.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
     }
 
     private void shareByQQ() {
