@@ -57,7 +57,14 @@ public class ApiClient {
         if (url.startsWith("ws") && base.startsWith("http")) {
             base = "ws" + base.substring(4);
         }
-        return base + url.substring(end);
+        String path = url.substring(end);
+        // Some URLs are written with a doubled slash after the host ("//cert/..."). A request line
+        // that starts with "//" reads as an authority and newer JDK servers refuse it, while web
+        // servers merge the slashes, so one of them is dropped.
+        if (path.startsWith("//")) {
+            path = path.substring(1);
+        }
+        return base + path;
     }
 
     public static void request(String url, ResponseHandlerInterface handler) {
