@@ -2214,7 +2214,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 				.findViewById(R.id.popup_voice_controller_07);
 		voice_slow_image.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 先stop，再设置参数，进行新的合成，若不进行stop，会将合成任务加入队列，下次播放
 				// 不论是什么状态都要重置synthesizer.stop();
 				synthesizer.stop();
@@ -2233,7 +2233,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 		
 		voice_normal_image.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This uses the same stop-first order as the option above, for the same reason.
 				synthesizer.stop();
 				player_state = 1;
@@ -3424,12 +3424,12 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -3780,7 +3780,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 			}
 
 			@Override
-			public void onComplete(Object arg0) {
+			public void onComplete(Object response) {
 				Log.d("zzz", "onComplete");
 			}
 
@@ -3791,7 +3791,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 			}
 
 			@Override
-			public void onWarning(int arg0) {
+			public void onWarning(int code) {
 				Log.d("zzz", "onWarning");
 			}
 			
@@ -5188,7 +5188,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             voice_detail_shoucang_text.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (MyApplication.getInstance().isLogin()) {
                         if (cLecture.is_chosen.equals("true")) {
                             delete();
@@ -5211,7 +5211,7 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
             voice_detail_sharelinear.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // Share content is built only when shareVo has both a title and a description.
                     // If either is missing, the tap does nothing.
