@@ -445,8 +445,8 @@ public class ExpertManageActivity extends ParentActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -455,10 +455,10 @@ public class ExpertManageActivity extends ParentActivity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			Log.i(TAG, "ViewPagerAdapter destroyItem position = " + arg1);
+		public void destroyItem(View container, int position, Object object) {
+			Log.i(TAG, "ViewPagerAdapter destroyItem position = " + position);
 			try {
-				unbindDrawables(arg0);
+				unbindDrawables(container);
 			} catch (Exception e) {
 				Log.e(TAG, "destroyItem has a problem!");
 				e.printStackTrace();
@@ -466,19 +466,19 @@ public class ExpertManageActivity extends ParentActivity {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + arg1);
-			ViewPager viewPager = ((ViewPager) arg0);
+		public Object instantiateItem(View container, int position) {
+			Log.i(TAG, "ViewPagerAdapter instantiateItem!! position = " + position);
+			ViewPager viewPager = ((ViewPager) container);
 			if (viewPager.getChildCount() == 0) {
 				for (int i = 0; i < views.size(); i++) {
 					viewPager.addView(views.get(i), i);
 				}
 			}
-			return views.get(arg1);
+			return views.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -487,7 +487,7 @@ public class ExpertManageActivity extends ParentActivity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 	}
@@ -523,20 +523,20 @@ public class ExpertManageActivity extends ParentActivity {
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					// currentIndex is updated before initSubViews and the request. This repoints
 					// the shared moreView and nolecView to the new page, and makes onDataReady
 					// parse the response for that page.
 					@Override
-					public void onPageSelected(int arg0) {
-						setTextViewColor(arg0);
-						currentIndex = arg0;
+					public void onPageSelected(int position) {
+						setTextViewColor(position);
+						currentIndex = position;
 						initSubViews(currentIndex);
 
 						nolecView.setVisibility(View.GONE);
@@ -829,8 +829,8 @@ public class ExpertManageActivity extends ParentActivity {
 	 */
 	private OnClickListener statTypeClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.expert_manage_stat_lin_income:
 				statType = 1;
 				get_manage_list(2, false, false);
