@@ -305,7 +305,7 @@ public class ExpertCoursesActivity extends ParentActivity{
 	
 	private OnClickListener backClickListener = new View.OnClickListener() {		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(searchEditText.getVisibility()==View.VISIBLE){				
 				searchEditText.setVisibility(View.GONE);	
 				txtScroll.setVisibility(View.VISIBLE);//搜索框隐藏后，滑动条显示				
@@ -405,8 +405,8 @@ public class ExpertCoursesActivity extends ParentActivity{
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 		
 		@Override
@@ -552,11 +552,11 @@ public class ExpertCoursesActivity extends ParentActivity{
 
 		courseViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			@Override
