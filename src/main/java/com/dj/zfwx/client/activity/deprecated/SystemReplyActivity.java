@@ -428,7 +428,7 @@ public class SystemReplyActivity extends ParentActivity {
 	private void setViewClickListener(){
 		leftView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				leftView.setBackgroundResource(R.drawable.study_top_left_selected);
 				midView.setBackgroundResource(R.drawable.study_top_mid_normal);
 				rightView.setBackgroundResource(R.drawable.study_top_right_normal);
@@ -441,7 +441,7 @@ public class SystemReplyActivity extends ParentActivity {
 		});
 		midView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				leftView.setBackgroundResource(R.drawable.study_top_left_normal);
 				midView.setBackgroundResource(R.drawable.study_top_mid_selected);
 				rightView.setBackgroundResource(R.drawable.study_top_right_normal);
@@ -454,7 +454,7 @@ public class SystemReplyActivity extends ParentActivity {
 		});
 		rightView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				leftView.setBackgroundResource(R.drawable.study_top_left_normal);
 				midView.setBackgroundResource(R.drawable.study_top_mid_normal);
 				rightView.setBackgroundResource(R.drawable.study_top_right_selected);
@@ -480,7 +480,7 @@ public class SystemReplyActivity extends ParentActivity {
 		sendTextView.setVisibility(View.VISIBLE);
 		sendTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setEditTextToSend();
 			}
 		});
