@@ -230,7 +230,7 @@ public class ExpertCashActivity extends ParentActivity {
 	{
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				ExpertCashActivity.this.cashSingleGetOver(1);
 				ExpertCashActivity.this.setMidTitles(R.string.expert_cash_title_confirm);
@@ -250,7 +250,7 @@ public class ExpertCashActivity extends ParentActivity {
 		
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				ExpertCashActivity.this.finish();
 			}
