@@ -779,7 +779,7 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 			statusesAPI.update(content, "0.0", "0.0", new RequestListener() {
 
 				@Override
-				public void onIOException(IOException arg0) {
+				public void onIOException(IOException e) {
 					handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 
@@ -801,11 +801,11 @@ public class ApplyNoticeDetailActivity extends ParentActivity {
 				}
 
 				@Override
-				public void onComplete4binary(ByteArrayOutputStream arg0) {
+				public void onComplete4binary(ByteArrayOutputStream responseOS) {
 				}
 
 				@Override
-				public void onComplete(String arg0) {
+				public void onComplete(String response) {
 					Message msg = new Message();
 					msg.what = PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					msg.obj = content;
