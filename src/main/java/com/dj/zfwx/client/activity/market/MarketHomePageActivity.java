@@ -601,7 +601,7 @@ public class MarketHomePageActivity extends ParentActivity
         AuthManager authManager = new AuthManager();
         authManager.login(username, pwd,
                 new ResponseCallback() {
-                    public void handleError(int arg0) {
+                    public void handleError(int errorCode) {
                         handler.sendEmptyMessage(LOGIN_ERROR);
                     }
 
