@@ -899,7 +899,7 @@ public class ChannelCollegesFragment extends BaseDiaFragment implements OnClickL
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
