@@ -335,7 +335,7 @@ public class ApplyMainNoticeActivity extends ParentActivity {
 		groupTitle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (MyApplication.getInstance().isLogin()) {
 					Intent intent = new Intent(ApplyMainNoticeActivity.this,
