@@ -145,7 +145,7 @@ public class TicketDetailActivity extends ParentActivity {
 		seemapLayout.setVisibility(View.VISIBLE);
 		seemapLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(TicketDetailActivity.this,
 						BaiduMapActivity.class);
 				// Coordinates are parsed again on click and passed as doubles under LAT and LON.
