@@ -356,11 +356,11 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     break;
                 case SUBMIT_REPLY:
                     List<VoiceDetailNewCommentData> l1 = (List<VoiceDetailNewCommentData>) msg.obj;
-                    int arg1 = msg.arg1;
+                    int totalCommentCount = msg.arg1;
                     // Unlike the plain comment load, here arg1 is the total comment count and
                     // alone picks the branch, even if the list in obj is empty.
-                    vocice_comment_title.setText("（" + arg1 + "）");
-                    if (arg1 > 0) {
+                    vocice_comment_title.setText("（" + totalCommentCount + "）");
+                    if (totalCommentCount > 0) {
                         voice_look_more_comment.setText("更多评论");
                         voice_look_more_comment.setTextColor(Color.parseColor("#5293FF"));
                         voice_detail_comment_line.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                             getString(R.string.lecture_noexam), new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             cancelSureBtnDialog();
                         }
                     });
@@ -3411,7 +3411,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 				}
 
 				@Override
-				public void onComplete4binary(ByteArrayOutputStream arg0) {
+				public void onComplete4binary(ByteArrayOutputStream responseOS) {
 				}
 
 				@Override
@@ -3438,7 +3438,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 				}
 
 				@Override
-				public void onIOException(IOException arg0) {
+				public void onIOException(IOException e) {
 					// I/O failures are reported with the same 1409 as other share errors.
 					handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
