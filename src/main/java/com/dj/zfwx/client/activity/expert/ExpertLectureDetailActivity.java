@@ -1394,7 +1394,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			LinearLayout closeLinearLayout = (LinearLayout)popView.findViewById(R.id.popup_view_left_lin);
 			closeLinearLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					popWindowIcon.setVisibility(View.VISIBLE);
 					popupWindowForCategory.dismiss();
 				}
@@ -1403,7 +1403,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			ImageView backImageView = (ImageView)popView.findViewById(R.id.pop_category_layout_back_icon);
 			backImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					popWindowIcon.setVisibility(View.VISIBLE);
 					popupWindowForCategory.dismiss();
 				}
@@ -1456,10 +1456,10 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			popDisInputEditText.addTextChangedListener(editWatcher);
 			popDisInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					// Only editor action 4 submits. Returning false leaves the default handling of
 					// the action in place.
-					if (arg1 == 4) {
+					if (actionId == 4) {
 						disInputFunctionForPop();
 					}
 					return false;
@@ -1857,7 +1857,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						// The second restarts at 0 with the same progress strings.
 						View.OnClickListener[] listener = { new View.OnClickListener() {
 
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// 关闭
 								cancelExamDialog();
 								if (cware_tag != -1) {
@@ -1870,7 +1870,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							}
 						}, new View.OnClickListener() {
 
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								popTag = -1;
 								// 关闭
 								cancelExamDialog();
@@ -2583,7 +2583,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			categroyLayout.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The popup is built on first use and again after each dismissal. A click
 					// while it is showing only dismisses it.
 					if (popupWindowForCategory != null) {
@@ -2617,13 +2617,13 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			hQuestionLayout.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});
 			downloadLayout.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Portrait is forced before jumping to the PPT tab.
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					bomPPTView.performClick();
@@ -2813,7 +2813,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -2832,7 +2832,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The share dialog is closed before the share runs, so setShareFunction starts with no
 			// dialog on screen.
 			cancelShareDialog();
@@ -2928,7 +2928,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				}
 
 				@Override
-				public void onComplete4binary(ByteArrayOutputStream arg0) {
+				public void onComplete4binary(ByteArrayOutputStream responseOS) {
 					
 				}
 			});
@@ -4071,7 +4071,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		  }
 		  
 		  @Override
-		  public void finishUpdate(View arg0){}
+		  public void finishUpdate(View container){}
 		  
 		  @Override
 		  public Object instantiateItem(View viewpager, int viewTag) {
@@ -4087,7 +4087,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		  }
 		  
 		  @Override
-		  public void restoreState(Parcelable arg0, ClassLoader arg1){}
+		  public void restoreState(Parcelable state, ClassLoader loader){}
 		  
 		  @Override
 		  public Parcelable saveState(){
@@ -4095,7 +4095,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		  }
 		  
 		  @Override
-		  public void startUpdate(View arg0){}
+		  public void startUpdate(View container){}
 	}
 	
 	
