@@ -622,7 +622,7 @@ public class PartyInfoActivity extends ParentActivity {
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 			showToast(R.string.network_lost);
 		}
 
@@ -732,10 +732,10 @@ public class PartyInfoActivity extends ParentActivity {
 				}
 
 				@Override
-				public void onError(WeiboException arg0) {
+				public void onError(WeiboException error) {
 					JSONObject jo = null;
 					try {
-						jo = new JSONObject(arg0.getMessage());
+						jo = new JSONObject(error.getMessage());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -749,11 +749,11 @@ public class PartyInfoActivity extends ParentActivity {
 				}
 
 				@Override
-				public void onComplete4binary(ByteArrayOutputStream arg0) {
+				public void onComplete4binary(ByteArrayOutputStream responseOS) {
 				}
 
 				@Override
-				public void onIOException(IOException arg0) {
+				public void onIOException(IOException e) {
 					myHandler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 			});
