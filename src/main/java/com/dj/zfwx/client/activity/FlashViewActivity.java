@@ -180,13 +180,13 @@ public class FlashViewActivity extends ParentActivity {
 
 										@Override
 										public void onPrepareLoad(
-												Drawable arg0) {
+												Drawable placeHolderDrawable) {
 										}
 
 										@Override
 										public void onBitmapLoaded(
-												Bitmap arg0,
-												LoadedFrom arg1) {
+												Bitmap bitmap,
+												LoadedFrom from) {
 											try {
 												File path = new File(
 														filePath);
@@ -200,7 +200,7 @@ public class FlashViewActivity extends ParentActivity {
 												BitmapUtil
 														.saveImageToSD(
 																file.getPath(),
-																arg0);
+																bitmap);
 											} catch (IOException e) {
 												e.printStackTrace();
 												onBitmapFailed(null);
