@@ -144,7 +144,7 @@ public class FsDetailAudioHelper {
         }
 
         @Override
-        public void onVolumeChanged(int volume, byte[] arg1) {
+        public void onVolumeChanged(int volume, byte[] data) {
             System.out.println("240313--- mIatR---111onVolumeChanged 音量111 " + volume + ", 当前时间= " + System.currentTimeMillis() + ", exitTime= " + exitTime);
             // Only volume above 5 starts the wave animation; stopSpeech and noVolume stop it.
             if (volume > 5) {
