@@ -417,7 +417,7 @@ public class ContractEvaluateActivity extends ParentActivity implements OnClickL
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
         }
     };
 
