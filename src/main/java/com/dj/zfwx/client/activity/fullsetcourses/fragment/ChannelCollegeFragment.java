@@ -2200,7 +2200,7 @@ public class ChannelCollegeFragment extends BaseDiaFragment implements OnClickLi
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
