@@ -183,7 +183,7 @@ public class ApplyGuideActivity extends ParentActivity {
 		groupTitle.setOnClickListener(new View.OnClickListener() {  
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Logged-in users go straight to DianGroupActivity. Otherwise the login dialog is
 				// shown, and the same jump, with ISFROMAPPLY set, runs from its viewRefresh
