@@ -327,7 +327,7 @@ public class AllianceFragment5 extends Fragment {
                 proBar_view.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     }
                 });
                 child.removeView(proBar_view);
