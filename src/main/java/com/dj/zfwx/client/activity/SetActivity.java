@@ -554,7 +554,7 @@ public class SetActivity extends ParentActivity {
         }
 
         @Override
-        public void onFailure(String arg0, String arg1) {
+        public void onFailure(String code, String desc) {
         }
     };
 
