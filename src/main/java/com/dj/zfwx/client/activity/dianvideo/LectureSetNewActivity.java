@@ -1897,7 +1897,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 	private View.OnClickListener replyOnClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(LectureSetNewActivity.this,
 					CommentMoreActivity.class);
 			intent.putExtra("CID",cLecture.id);
@@ -6800,7 +6800,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			addImageView.setOnClickListener(new View.OnClickListener() {
 
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if ( MyApplication.getInstance().isLogin() ) { // 用户已登录?
 
 						// Favourites toggle only for courses not bought. A null is_bought falls to
@@ -6829,7 +6829,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			//分享
 			shareImageView.setOnClickListener(new View.OnClickListener() {
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					SpannableString spannableNamed = new SpannableString(getResources().getString(R.string.lecture_lec_talk_share));
 					// Sharing needs a non-empty title and description; otherwise the tap does
 					// nothing.
@@ -9048,7 +9048,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("LectureSetNewActivity", "info_list onFailure!");
 				callback.handleError(-1);
 			}
@@ -10548,7 +10548,7 @@ public void onDataSet() {
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 			showToast(R.string.network_lost);
 		}
 	}
