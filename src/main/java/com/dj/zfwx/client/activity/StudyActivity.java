@@ -488,7 +488,7 @@ public class StudyActivity extends ParentActivity {
 	private View.OnClickListener shareClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			SpannableString confTitleSpan = new SpannableString(
 					getResources().getString(R.string.summary_pro_share));
 			String confInfo = getResources().getString(
@@ -659,7 +659,7 @@ public class StudyActivity extends ParentActivity {
 		backLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When opened from outside home, back posts an event instead of finishing.
 				if(fromOutHome){
 					EventBus.getDefault().post("XKZX_BOTTOM_XK");
@@ -690,7 +690,7 @@ public class StudyActivity extends ParentActivity {
 		study_role_wxts.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showRole("wxts");
 				
 
@@ -2374,7 +2374,7 @@ public class StudyActivity extends ParentActivity {
 			api.update(s, "0.0", "0.0", new RequestListener() {
 
 				@Override
-				public void onComplete(String arg0) {
+				public void onComplete(String response) {
 					Message msg = new Message();
 					msg.what = PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					msg.obj = s;
@@ -2382,7 +2382,7 @@ public class StudyActivity extends ParentActivity {
 				}
 
 				@Override
-				public void onComplete4binary(ByteArrayOutputStream arg0) {
+				public void onComplete4binary(ByteArrayOutputStream responseOS) {
 				}
 
 				@Override
@@ -2405,7 +2405,7 @@ public class StudyActivity extends ParentActivity {
 				}
 
 				@Override
-				public void onIOException(IOException arg0) {
+				public void onIOException(IOException e) {
 					myHandler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 
@@ -2753,7 +2753,7 @@ public class StudyActivity extends ParentActivity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			cancelShareDialog();
 			// An unbound user authorizes first; AuthListener then binds and shares the same text.
 			if (!MyApplication.getInstance().getLoginBinded(
@@ -2794,7 +2794,7 @@ public class StudyActivity extends ParentActivity {
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 			showToast(R.string.network_lost);
 		}
 
