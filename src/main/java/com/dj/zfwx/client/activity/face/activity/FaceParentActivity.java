@@ -192,7 +192,7 @@ public class FaceParentActivity extends AppCompatActivity {
 				if (hintMsg != null && hintMsg.length() > 0 && !isFinishing()) {
 					showSureBtnDialog(null, hintMsg, new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							cancelSureBtnDialog();
 						}
 					});
@@ -248,7 +248,7 @@ public class FaceParentActivity extends AppCompatActivity {
 		showToast(R.string.forgetpwd_acc_send_success);
 		showModifyDialog(7, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// userDialog is the instance assigned in onCreateDialog case 9112, which is the
 				// dialog shown just above.
 				if (null != userDialog.getModify()
@@ -268,7 +268,7 @@ public class FaceParentActivity extends AppCompatActivity {
 			}
 		}, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showToast(R.string.forgetpwd_acc_send_success);
 				get_code(phoneNum, false, false);
 			}
@@ -285,7 +285,7 @@ public class FaceParentActivity extends AppCompatActivity {
 				getResources().getString(R.string.dialog_userinfo_newpwd_success),
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FaceParentActivity.this.removeDialog(9107);
 						showLoginDialog(refresh);
 					}
@@ -429,7 +429,7 @@ public class FaceParentActivity extends AppCompatActivity {
 					.getString(R.string.dialog_notice), msgs,
 					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							cancelSureBtnDialog();
 						}
 					});
@@ -1426,7 +1426,7 @@ public class FaceParentActivity extends AppCompatActivity {
 			},
 					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(FaceParentActivity.this, CommonRegistActivity.class);
 							startActivity(intent);
 							removeDialog(9111);
@@ -1434,7 +1434,7 @@ public class FaceParentActivity extends AppCompatActivity {
 					},
 					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							cancelLoginDialog();
 							Intent intent = new Intent(FaceParentActivity.this, CommonForgotPwdActivity.class);
 							startActivity(intent);
