@@ -96,14 +96,14 @@ public class RobotOrderActivity extends ParentActivity {
         mBtn_submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 apply();
             }
         });
         tv_no.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Scrolls to the form and focuses the name field, then opens the keyboard 100 ms
                 // later, after the scroll and focus change have been posted.
                 scrollview.fullScroll(View.FOCUS_DOWN);
@@ -120,7 +120,7 @@ public class RobotOrderActivity extends ParentActivity {
         findViewById(R.id.top_bar_left_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();}
 
         });
