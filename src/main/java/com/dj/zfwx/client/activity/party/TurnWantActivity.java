@@ -209,7 +209,7 @@ public class TurnWantActivity extends ParentActivity {
 		submitBtn = (Button) findViewById(R.id.turn_bom_lin_btn);
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submit();
 			}
 		});
@@ -277,13 +277,13 @@ public class TurnWantActivity extends ParentActivity {
 		dialog.show();
 		close_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		sign_in.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
