@@ -297,13 +297,13 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
 
             //页面滚动过程中调用
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             //页面滚动状态改变时调用
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
