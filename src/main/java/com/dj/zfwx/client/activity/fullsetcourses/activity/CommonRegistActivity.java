@@ -584,7 +584,7 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
         close_linear.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 codeCheckDialog.dismiss();
             }
         });
@@ -666,7 +666,7 @@ public class CommonRegistActivity extends ParentActivity implements OnClickListe
         giveuplogin_tv.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (agreementDialog != null) {
                     agreementDialog.dismiss();
                 }
