@@ -131,7 +131,7 @@ public class ApplyMainActivity extends FragmentActivity {
 		topTitle.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ApplyMainActivity.this.finish();
 			}
 		});
@@ -139,7 +139,7 @@ public class ApplyMainActivity extends FragmentActivity {
 		backImageView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ApplyMainActivity.this.finish();
 			}
 		});
