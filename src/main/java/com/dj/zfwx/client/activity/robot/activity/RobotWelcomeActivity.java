@@ -239,7 +239,7 @@ public class RobotWelcomeActivity extends ParentActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] error, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] error, Throwable throwable) {
                 cancelProgressBarDialog();
                 ToastUtil.showToast(RobotWelcomeActivity.this, "请检查您的网络后重试");
             }
