@@ -446,7 +446,7 @@ public class LiveLoginDialog extends Dialog {
         }
 
 		@Override
-		public void onWarning(int arg0) {
+		public void onWarning(int code) {
 			showOrGoneProgressBarDialog(false);
 		}
     }
