@@ -118,7 +118,7 @@ public class SzzjStudyListeningFragment extends BaseDiaFragment implements View.
     public class MemoryBoss implements ComponentCallbacks2 {
 
         @Override
-        public void onConfigurationChanged(Configuration arg0) {
+        public void onConfigurationChanged(Configuration newConfig) {
         }
 
         @Override
