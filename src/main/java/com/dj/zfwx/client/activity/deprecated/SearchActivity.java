@@ -259,7 +259,7 @@ public class SearchActivity extends ParentActivity {
 		this.searchImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (searchEditText.getText().toString().trim().length() > 0) {
 					AndroidUtil.hideSoftInput(searchEditText);
 					searchStr = searchEditText.getText().toString().trim();
