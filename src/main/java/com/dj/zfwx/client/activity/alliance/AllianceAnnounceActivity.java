@@ -281,7 +281,7 @@ public class AllianceAnnounceActivity extends ParentActivity{
 	 */
 	private View.OnClickListener jumpToUserInfoClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(MyApplication.getInstance().isLogin()) {
 				jumpToUserinfo();
 			}else {
