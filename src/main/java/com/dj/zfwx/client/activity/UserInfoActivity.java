@@ -1597,7 +1597,7 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			easyShareDialog.setOnShareFinishListener(new EasyShareDialogNoWb.OnShareFinishListener() {
 
 				@Override
-				public void OnFailed(Dialog arg0, int arg1) {
+				public void OnFailed(Dialog dialog, int type) {
 				}
 
 				@Override
