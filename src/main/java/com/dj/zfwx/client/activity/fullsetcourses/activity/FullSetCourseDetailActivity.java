@@ -5525,19 +5525,19 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
+                        public void onComplete(Object response) {
                             Log.d("zzz", "onComplete");
 
                         }
 
                         @Override
-                        public void onError(UiError arg0) {
-                            Log.d("zzz", "onError:" + arg0.errorMessage);
+                        public void onError(UiError uiError) {
+                            Log.d("zzz", "onError:" + uiError.errorMessage);
 
                         }
 
                         @Override
-                        public void onWarning(int arg0) {
+                        public void onWarning(int code) {
                             Log.d("zzz", "onWarning");
 
                         }
@@ -5623,20 +5623,20 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
+                        public void onComplete(Object response) {
                             Log.d("zzz", "onComplete");
 
                         }
 
                         @Override
-                        public void onError(UiError arg0) {
-                            Log.d("zzz", "onError:" + arg0.errorMessage);
+                        public void onError(UiError uiError) {
+                            Log.d("zzz", "onError:" + uiError.errorMessage);
 
                         }
 
                         @Override
-                        public void onWarning(int arg0) {
-                            Log.d("zzz", "onWarning:" + arg0);
+                        public void onWarning(int code) {
+                            Log.d("zzz", "onWarning:" + code);
 
                         }
                     });
