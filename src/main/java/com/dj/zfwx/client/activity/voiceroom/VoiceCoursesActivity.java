@@ -242,7 +242,7 @@ public class VoiceCoursesActivity extends ParentActivity {
             searchImageView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (searchEditText.getText().toString().trim().length() > 0) {
                         searchEditText.clearFocus();
                         AndroidUtil.hideSoftInput(searchEditText);
@@ -627,7 +627,7 @@ public class VoiceCoursesActivity extends ParentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -878,7 +878,7 @@ public class VoiceCoursesActivity extends ParentActivity {
                             jStr, new OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     cancelSureBtnDialog();
                                 }
                             });
@@ -1654,7 +1654,7 @@ public class VoiceCoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void destroyItem(View view, int page, Object arg2) {
+        public void destroyItem(View view, int page, Object object) {
             Log.i(TAG, "ViewPagerAdapter destroyItem position = " + page);
             try {
                 unbindDrawables(view);
@@ -1721,7 +1721,7 @@ public class VoiceCoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void destroyItem(View view, int page, Object arg2) {
+        public void destroyItem(View view, int page, Object object) {
             Log.i(TAG, "ViewPagerAdapter destroyItem position = " + page);
             try {
                 unbindDrawables(view);
@@ -1732,7 +1732,7 @@ public class VoiceCoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -1772,7 +1772,7 @@ public class VoiceCoursesActivity extends ParentActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
