@@ -481,7 +481,7 @@ public class LivePlayActivity extends ParentActivity implements
 		tv_msg.setText(msg);
 		iv_close.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				bottom_dialog.dismiss();
 			}
 		});
@@ -2103,9 +2103,9 @@ public class LivePlayActivity extends ParentActivity implements
 	}
 
 	@Override
-	public void onResponse(BaseResponse arg0) {
-		if (arg0 != null) {
-			switch (arg0.errCode) {
+	public void onResponse(BaseResponse response) {
+		if (response != null) {
+			switch (response.errCode) {
 			case WBConstants.ErrorCode.ERR_OK:
 				ToastUtil.showToast(this, "success");
 				break;
@@ -2114,7 +2114,7 @@ public class LivePlayActivity extends ParentActivity implements
 				break;
 			case WBConstants.ErrorCode.ERR_FAIL:
 				ToastUtil.showToast(this,
-						"Error Message: " + arg0.errMsg);
+						"Error Message: " + response.errMsg);
 				break;
 			}
 		}
