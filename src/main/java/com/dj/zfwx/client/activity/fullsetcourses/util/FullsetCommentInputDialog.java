@@ -111,7 +111,7 @@ public class FullsetCommentInputDialog extends Dialog{
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 String message = messageTextView.getText().toString().trim();
                 if (!TextUtils.isEmpty(message))
@@ -193,7 +193,7 @@ public class FullsetCommentInputDialog extends Dialog{
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 String message = messageTextView.getText().toString().trim();
                 if (!TextUtils.isEmpty(message))
@@ -493,7 +493,7 @@ public class FullsetCommentInputDialog extends Dialog{
         }
 
         @Override
-        public void onVolumeChanged(int volume, byte[] arg1) {
+        public void onVolumeChanged(int volume, byte[] data) {
             System.out.println("---111onVolumeChanged 音量111 "+volume+", 当前时间= "+System.currentTimeMillis()+", exitTime= "+exitTime);
             // After any nonzero volume, isNoVolumed stays true and the silence check no longer
             // runs. afterPermission resets both flags for each new session.
