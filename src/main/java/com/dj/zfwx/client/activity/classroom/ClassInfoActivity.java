@@ -465,7 +465,7 @@ public class ClassInfoActivity extends ParentActivity
 			api.update(content, "0.0", "0.0", new RequestListener()
 			{
 				@Override
-				public void onIOException(IOException arg0)
+				public void onIOException(IOException e)
 				{// 网络中断
 					myHandler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
@@ -495,12 +495,12 @@ public class ClassInfoActivity extends ParentActivity
 				}
 				
 				@Override
-				public void onComplete4binary(ByteArrayOutputStream arg0)
+				public void onComplete4binary(ByteArrayOutputStream responseOS)
 				{
 				}
 				
 				@Override
-				public void onComplete(String arg0)
+				public void onComplete(String response)
 				{
 					Message mes = new Message();
 					mes.what = PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
@@ -550,7 +550,7 @@ public class ClassInfoActivity extends ParentActivity
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0)
+		public void onWeiboException(WeiboException e)
 		{
 			showToast(R.string.network_lost);
 		}
