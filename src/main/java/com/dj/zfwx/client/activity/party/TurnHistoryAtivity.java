@@ -358,7 +358,7 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 
 			mStatusesAPI.update(content, "0.0", "0.0", new RequestListener() {
 				@Override
-				public void onComplete(String arg0) {
+				public void onComplete(String response) {
 					Message msg = new Message();
 					msg.what = PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					msg.obj = content;
@@ -385,13 +385,13 @@ public class TurnHistoryAtivity extends ParentActivity implements View.OnClickLi
 				}
 
 				@Override
-				public void onIOException(IOException arg0) {
+				public void onIOException(IOException e) {
 					myHandler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 
 				@Override
 				public void onComplete4binary(
-						ByteArrayOutputStream arg0) {
+						ByteArrayOutputStream responseOS) {
 				}
 			});
 		}
