@@ -834,7 +834,7 @@ public class ClassDetailActivity extends ParentActivity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			cancelShareDialog();
 			// Slot 0 is the Sina binding that AuthListener stores with setLoginBind(..., 0).
 			if (!MyApplication.getInstance().getLoginBinded(0)) {
@@ -878,7 +878,7 @@ public class ClassDetailActivity extends ParentActivity {
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 			showToast(R.string.network_lost);
 		}
 
