@@ -2025,7 +2025,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onWarning(int arg0) {
+            public void onWarning(int code) {
                 Log.d("zzz", "onWarning");
             }
         });
