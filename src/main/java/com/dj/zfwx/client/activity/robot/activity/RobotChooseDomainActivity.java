@@ -308,7 +308,7 @@ public class RobotChooseDomainActivity extends ParentActivity implements View.On
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] error, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] error, Throwable throwable) {
                 // Failures dismiss the dialog and tell the user the request failed.
                 cancelProgressBarDialog();
                 ToastUtil.showToast(RobotChooseDomainActivity.this, "网络异常，请稍后重试");
