@@ -99,7 +99,7 @@ public class SzzjShareHelper {
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
         }
     };
 
