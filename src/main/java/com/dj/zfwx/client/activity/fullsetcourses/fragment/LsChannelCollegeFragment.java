@@ -2372,7 +2372,7 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
