@@ -108,7 +108,7 @@ public class CheckTicketActivity extends ParentActivity {
 	
 	private View.OnClickListener okClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			CheckTicketActivity.this.finish();
 		}
 	};
