@@ -354,7 +354,7 @@ public class ApplyFragment8 extends Fragment {
 				proBar_view.setOnClickListener(new android.view.View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// do nothing;
 					}
 				});
