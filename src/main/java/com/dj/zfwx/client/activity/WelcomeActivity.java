@@ -82,7 +82,7 @@ public class WelcomeActivity extends ParentActivity implements WelcomeViewAdapte
 			iv_back.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					finish();
 					
 				}
