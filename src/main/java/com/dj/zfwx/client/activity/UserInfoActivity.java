@@ -1357,7 +1357,6 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	@Override
 	protected void onActivityResult(int paramInt1, int paramInt2,
 			Intent paramIntent) {
-		// A result code of -1 is Activity.RESULT_OK.
 		if (paramInt1 == MODIFYHEADIMAGE_CODE) {
 			if (paramInt2 == RESULT_OK) {
 				Log.i("ParentActivity", "\t result ok");

@@ -779,8 +779,7 @@ public class ApplyFragment4 extends Fragment {
 
 		switch (requestCode) {
 		case CHECKPHONE_CODE:
-			// -1 is Activity.RESULT_OK. Only a non-empty SIGNNO marks the sign-up done and opens
-			// the notice page.
+			// Only a non-empty SIGNNO marks the sign-up done and opens the notice page.
 			if (resultCode == Activity.RESULT_OK) {
 				Log.i(TAG, "\t checkphone result ok");
 				no = data.getStringExtra("SIGNNO");

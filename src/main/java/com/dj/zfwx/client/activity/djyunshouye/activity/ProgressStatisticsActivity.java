@@ -1497,7 +1497,6 @@ public class ProgressStatisticsActivity extends ParentActivity
 				} else {
 					js_pg_bxk_tv.setText("");
 				}
-				// The cast truncates, so 99.9 becomes 99.
 				js_pg_bxk_pgb.setProgress(mListData.get(0).getCompletionProgress());
 				// Any status other than 1 shows the fail icon; the same holds for the next two
 				// rows.
