@@ -743,10 +743,10 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
     private final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-				case 1001:
-				case 1002:
-				case 1003:
-				case 1437:
+				case PPT_DOWN_SUCCESS:
+				case PPT_DOWN_EXISTED:
+				case PPT_DOWN_FAILED:
+				case DOWN_REFRESH_PROGRESS:
 					onDataReadyForDownload(msg);
 					break;
 				case 1440:
@@ -762,12 +762,12 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 						payCheck(all[0], all[1]);
 					}
 					break;
-				case 1499:
+				case RECEIVE_WEBSOCKET_SERVE_MESSAGE:
 					// Socket messages are handed over unparsed; handlerWebsocketMessage reads the
 					// object.
 					handlerWebsocketMessage(msg.obj);
 					break;
-				case 9905:
+				case LOGOUT_FAILED:
 					// Shows the queued text only when there is some, then clears it so the same
 					// toast is not shown twice.
 					if(msgs.length()>0){
@@ -784,7 +784,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				case 12994:
 					onDataReadyForPlayVideoView(msg.obj);
 					break;
-				case 1004: {
+				case LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS: {
 					Object obj = msg.obj;
 					if (obj != null){
 						String tempAllInfo = String.valueOf(obj);
@@ -805,8 +805,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					}
 					break;
 				}
-				case 1400:
-                case 1401: {
+				case GETDETEILOFLECTURE_COURSE_SUCCESS:
+                case GETDETEILOFLECTURE_STUDY_SUCCESS: {
                     int tempType = -1;
                     if (msg.obj != null && msg.obj instanceof Integer)
                         tempType = (Integer) msg.obj;
@@ -830,28 +830,28 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     onDataReadyForGetUserInfo(tempType);
                     break;
                 }
-				case 1405:
+				case ADDLECTUREINTOCART_SUCCESS:
 					onDataReadyForAddIntoCart();
 					break;
-				case 1406:
+				case DELETE_LECTURE_BY_CART_SUCCESS:
 					onDataReadyForDelete();
 					break;
-				case 1407:
+				case PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW:
 					review_submit(msg.obj.toString());
 					break;
-				case 1408:
+				case PUSH_WEIBO_SUCCESS_FOR_SHARELEC:
 					onDataReadyForShareSinaSuccess();
 					break;
-				case 1409:
+				case PUSH_WEIBO_ERROR:
 					showToast(R.string.lecture_talk_weibo_error);
 					break;
-				case 1410:
+				case PUSH_WEIBO_ERROR_TIME:
 					showToast(R.string.lecture_talk_weibo_error_time);
 					break;
-				case 1411:
+				case USER_SINA_BIND:
 					onDataReadyForBindSina(msg.obj.toString(), msg.arg1);
 					break;
-				case 1412: {
+				case LIKEORDISLIKELECTUREOFSTUDY_SUCCESS: {
 					// Payload is "head#tail*index", e.g. "true#false*3" gives headFlag true,
 					// tailFlag false, index 3. Without "*" the index is -1; without "#" both flags
 					// are false and the index is -1.
@@ -902,10 +902,10 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					}
 					break;
 				}
-				case 1415:
+				case GETLECTURETEST_SUCCESS:
 					jumpToExam();
 					break;
-				case 1416:
+				case TEST_FAILD:
 					cancelProgressBarDialog();
 					// The dialog is skipped once the activity is finishing, since it cannot be
 					// shown then.
@@ -922,31 +922,31 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 								});
 					}
 					break;
-                case 1417:
+                case TIME_REFRESH:
                     onDataReadyForRefreshByTime();
                     break;
-				case 1418:
+				case GET_LECTURE_DISCUSS_SUCCESS:
 					onDataReadyForGetDisSuccess();
 					break;
-				case 1419:
+				case PUSH_DISCUSS_SUCCESS:
 					onDataReadyForPushSuccess();
 					break;
 				case 1420:
 					onDataReadyForRemain(msg.obj);
 					break;
-				case 1421:
+				case GET_USER_ONLINE_SUCCESS:
 					onDataReadyForGetOnlineUsers(msg.obj.toString());
 					break;
-				case 1422:
+				case POST_MESSAGE_FAILED:
 					onDataReadyForPostMessageFailed();
 					break;
-                case 1423:
+                case RECYCLE_COMPLETE_INFO_TIMEUP:
                     checkTimeupForPop();
                     break;
-				case 1424:
+				case TEMPLET_READY:
 					templetData(msg.obj);
 					break;
-				case 1432: {
+				case IS_LOGIN_SUCCESS: {
 					String strCode = "";
 					if (msg.obj != null && msg.obj instanceof String)
 						strCode = (String) msg.obj;
@@ -956,7 +956,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					IsLoginSuccess(strCode, fromWhereMethod);
 					break;
 				}
-                case 1433:
+                case IS_LOGIN_ERROR:
                     cancelProgressBarDialog();
                     break;
 				case 1434:
@@ -965,7 +965,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 						onDataReadyForClickLectureOfPlay(String.valueOf(msg.obj),msg.arg1);
 					}
 					break;
-				case 1435: {
+				case DOWN_PART_COMPLETE: {
 					onDownloadPartCompleted();
 					// arg1 is the item position and obj the type string ("atta" or
 					// "related_atta"); they are captured for the resume thread.
@@ -989,13 +989,13 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				case 1501:
 					onDataReadyForBuy();
 					break;
-				case 1502:
+				case TIME_GUAJI:
 					guajile();
 					break;
-				case 1503:
+				case LOGOUT_SUCCESS:
 					doForLogout();
 					break;
-				case 1504:
+				case INTENET_FAILED:
 					mVideoView.pauseForNetwork();
 					break;
 				default:
@@ -2078,7 +2078,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 
 					try {
 
-						handler.sendEmptyMessage(1405);//加入购物车成功
+						handler.sendEmptyMessage(ADDLECTUREINTOCART_SUCCESS);//加入购物车成功
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2554,7 +2554,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					// Socket callbacks arrive off the UI thread; each text frame goes to handler
 					// as 1499 with the raw string in obj.
 					Message msgToHandler = Message.obtain();
-					msgToHandler.what = 1499;
+					msgToHandler.what = RECEIVE_WEBSOCKET_SERVE_MESSAGE;
 					msgToHandler.obj = msg;
 					handler.sendMessage(msgToHandler);
 				}
@@ -2889,7 +2889,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				if (ret == 0) {
 					Log.i("LectureSetNewActivity", "\t start to parse jdata");
 					try {
-						handler.sendEmptyMessage(1406);
+						handler.sendEmptyMessage(DELETE_LECTURE_BY_CART_SUCCESS);
 					} catch (Exception e) {
 						e.printStackTrace();
 						getHandle().sendEmptyMessage(10001);
@@ -2968,7 +2968,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			File file = FileUtil.getFile(LectureSetNewActivity.this, fileType, prefix);//这里必须限定不能一下载过了
 			// The existing-file check comes before opening the connection, so a file already
 			// downloaded needs no network request.
-			if (file.exists()) return 1002;
+			if (file.exists()) return PPT_DOWN_EXISTED;
 			File f=null;
 			HttpURLConnection conn = (HttpURLConnection)new URL(fileName).openConnection();
 			in = conn.getInputStream();
@@ -2983,7 +2983,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			} catch (Exception e) {
 				e.printStackTrace();
 				file.delete();
-				return 1003;
+				return PPT_DOWN_FAILED;
 			} finally{
 				try{
 					out.close();
@@ -2999,10 +2999,10 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 			}
 			// 1003 means the local file could not be created or the download failed, so 1001
 			// means the whole file was written.
-			return f!=null?1001:1003;
+			return f!=null?PPT_DOWN_SUCCESS:PPT_DOWN_FAILED;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 1003;
+			return PPT_DOWN_FAILED;
 		}
 	}
 
@@ -3081,7 +3081,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     if (mFile.length() != 0) {
                         System.out.println("已经下载完成了:" + mFile.length());
                         Message msg = new Message();
-                        msg.what = 1436;
+                        msg.what = DOWN_ALL_COMPLETE;
                         msg.arg1 = 100;
                         handler.sendMessage(msg);
                         return;
@@ -3119,7 +3119,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                                 .doubleValue();
                         System.out.println("111" + "文件已有：" + mFile.length() + ",总大小：" + filesize + ",比例:" + baifenbi_bg);
                         Message msg = new Message();
-                        msg.what = 1436;
+                        msg.what = DOWN_ALL_COMPLETE;
                         msg.arg1 = (int) baifenbi_bg;
                         handler.sendMessage(msg);
                     }
@@ -3138,7 +3138,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             //断电续传下载
             ppt.downStatus = 2;
             Message message = new Message();
-            message.what = 1437;
+            message.what = DOWN_REFRESH_PROGRESS;
             handler.sendMessage(message);
             System.out.println("11" + "表示正在下载====downStatus id为");
             System.out.println("从" + downStart + "开始下载到" + downStop);
@@ -3172,7 +3172,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     Log.i("-----打印--", "请求出错了 暂停下载：" + which);
                 }
                 Message msg = new Message();
-                msg.what = 1003;
+                msg.what = PPT_DOWN_FAILED;
                 handler.sendMessage(msg);
                 return;
             }
@@ -3206,7 +3206,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     ppt.downStatus = 2;
                     randomAccessFile.write(buf, 0, ch);
                     Message msg = new Message();
-                    msg.what = 1437;
+                    msg.what = DOWN_REFRESH_PROGRESS;
                     handler.sendMessage(msg);
                     // mFile points at the same path as randomAccessFile, so its length grows with
                     // each write. Reaching the expected size marks the download as finished.
@@ -3250,13 +3250,13 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             // given. A finished one posts 1001 with 100.
             if (!ppt.isDownEnd) {
                 Message msg = new Message();
-                msg.what = 1435;
+                msg.what = DOWN_PART_COMPLETE;
                 msg.obj = filetyle;
                 msg.arg1 = which;
                 handler.sendMessage(msg);
             } else {
                 Message msg = new Message();
-                msg.what = 1001;
+                msg.what = PPT_DOWN_SUCCESS;
                 msg.arg1 = 100;
                 handler.sendMessage(msg);
                 System.out.println("222" + "文件已有：" + mFile.length() + ",总大小：" + filesize + ",比例:" + "100");
@@ -3271,7 +3271,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                 ppt.downStatus = 3;
                 Log.i("-----打印--", "断网了 暂停下载：" + which);
                 Message msg = new Message();
-                msg.what = 1003;
+                msg.what = PPT_DOWN_FAILED;
                 handler.sendMessage(msg);
             }
         } catch (IOException e) {
@@ -3847,7 +3847,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                             } catch (Exception ignored) {
                             }
                             Message message = new Message();
-                            message.what = 1401;
+                            message.what = GETDETEILOFLECTURE_STUDY_SUCCESS;
                             message.obj = type;
                             handler.sendMessage(message);
                         } catch (Exception e) {
@@ -3896,7 +3896,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                                 }
                             }
                             Message message = new Message();
-                            message.what = 1400;
+                            message.what = GETDETEILOFLECTURE_COURSE_SUCCESS;
                             message.obj = type;
                             handler.sendMessage(message);
                         } catch (Exception e) {
@@ -3999,7 +3999,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                                 }
                             }
                         }
-                        handler.sendEmptyMessage(1418);
+                        handler.sendEmptyMessage(GET_LECTURE_DISCUSS_SUCCESS);
                     } catch (Exception e) {
                         e.printStackTrace();
                         LectureSetNewActivity.this.getHandle().sendEmptyMessage(10001);
@@ -4945,7 +4945,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                         // Logout completion is handled on the handler. Non-zero ret and transport
                         // errors are only logged, and the progress dialog shown above is not
                         // dismissed here.
-                        handler.sendEmptyMessage(1503);
+                        handler.sendEmptyMessage(LOGOUT_SUCCESS);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -6113,16 +6113,15 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		if (adapter2 != null) {
 			adapter2.notifyDataSetChanged();
 		}
-		// Both adapters are refreshed before the outcome toast, whatever the outcome. 1001 is
-		// success, 1002 means the file already exists, 1003 is failure.
+		// Both adapters are refreshed before the outcome toast, whatever the outcome.
 		switch (msg.what) {
-		case 1001:
+		case PPT_DOWN_SUCCESS:
 			ToastUtil.showToast(this, "下载成功！");
 			break;
-		case 1002:
+		case PPT_DOWN_EXISTED:
 			ToastUtil.showToast(this, "文件已存在！");
 			break;
-		case 1003:
+		case PPT_DOWN_FAILED:
 			ToastUtil.showToast(this, "下载失败！");
 			break;
 
@@ -6223,7 +6222,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 						Message message = new Message();
 						// The count is handed to the handler as what 1421 instead of touching
 						// views here; optInt yields 0 when "num" is absent.
-						message.what = 1421;
+						message.what = GET_USER_ONLINE_SUCCESS;
 						message.obj = object.optInt("num");
 						handler.sendMessage(message);
 					} catch (Exception e) {
@@ -6591,14 +6590,14 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				if (ret == 0){
 					Log.i("LectureSetNewActivity", "\t start to parse jdata");
 					try {
-						handler.sendEmptyMessage(1419);
+						handler.sendEmptyMessage(PUSH_DISCUSS_SUCCESS);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
 					Log.i("LectureSetNewActivity", "\t jdata == null");
 					if (ret == 60001){
-						handler.sendEmptyMessage(1422);
+						handler.sendEmptyMessage(POST_MESSAGE_FAILED);
 					}else {
 						getHandle().sendEmptyMessage(10002);
 					}
@@ -7524,7 +7523,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					Message msg = new Message();
 					// Posting tag 0 reports as 1407 and any other tag as 1408. The shared content
 					// goes along in msg.obj.
-					msg.what  =tag==0?1407:1408;
+					msg.what  =tag==0?PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW:PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					msg.obj = content;
 					handler.sendMessage(msg);
 				}
@@ -7542,15 +7541,15 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					}
 					if (jsonObject != null
 							&& jsonObject.optInt("error_code", -1) == 20019) {
-						handler.sendEmptyMessage(1410);
+						handler.sendEmptyMessage(PUSH_WEIBO_ERROR_TIME);
 					} else {
-						handler.sendEmptyMessage(1409);
+						handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 					}
 				}
 
 				@Override
 				public void onIOException(IOException e) {
-					handler.sendEmptyMessage(1409);
+					handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 
 				@Override
@@ -7807,7 +7806,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     // TimerTask runs off the main thread, so each one-second tick is posted to the
                     // handler as 1423 instead of touching views.
                     Message message = new Message();
-                    message.what = 1423;
+                    message.what = RECYCLE_COMPLETE_INFO_TIMEUP;
                     handler.sendMessage(message);
                 }
             };
@@ -7870,7 +7869,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             @Override
             public void handleError(int errorCode) {
                 Log.e("LectureSetNewActivity", "\t Error code: " + errorCode);
-                handler.sendEmptyMessage(1416);
+                handler.sendEmptyMessage(TEST_FAILD);
             }
 
             @Override
@@ -7889,15 +7888,15 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                         Exams tExams = new Exams(jobj);
                         // 1415 means at least one test was parsed; an empty or null test list ends
                         // in 1416.
-                        handler.sendEmptyMessage((tExams.tests != null && tExams.tests.size() > 0) ? 1415 : 1416);
+                        handler.sendEmptyMessage((tExams.tests != null && tExams.tests.size() > 0) ? GETLECTURETEST_SUCCESS : TEST_FAILD);
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(1416);
+                        handler.sendEmptyMessage(TEST_FAILD);
                     }
                 } else {
                     Log.i("LectureSetNewActivity", "\t jdata == null");
-                    handler.sendEmptyMessage(1416);
+                    handler.sendEmptyMessage(TEST_FAILD);
                 }
             }
         }, false);
@@ -7973,7 +7972,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 
                 @Override
                 public void handleError(int errorCode) {
-                    handler.sendEmptyMessage(1504);
+                    handler.sendEmptyMessage(INTENET_FAILED);
                 }
 
                 @Override
@@ -8003,13 +8002,13 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                             System.gc();
                             return;
                         } else {
-                            handler.sendEmptyMessage(1417);
+                            handler.sendEmptyMessage(TIME_REFRESH);
                         }
                     } else if (ret == 20412) {
-                        handler.sendEmptyMessage(1502);
+                        handler.sendEmptyMessage(TIME_GUAJI);
                     } else {
                         if (isR) {
-                            handler.sendEmptyMessage(1504);
+                            handler.sendEmptyMessage(INTENET_FAILED);
                             ToastUtil.showToast(LectureSetNewActivity.this, msg);
                             Log.i("LectureSetNewActivity", "ret:除了0和20412");
 
@@ -8127,7 +8126,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                         Message message = new Message();
                         // Type 0 replies with 1411 and any other type with 1; pop_type and
                         // method_subname ride along for the handler.
-                        message.what = type == 0 ? 1411 : 1;
+                        message.what = type == 0 ? USER_SINA_BIND : 1;
                         message.arg1 = pop_type;
                         message.obj = method_subname;
                         handler.sendMessage(message);
@@ -8222,7 +8221,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     Log.i("LectureSetNewActivity", "\t start to parse jdata");
                     try {
                         Message message = new Message();
-                        message.what = 1412;
+                        message.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
                         // Payload format is "false#<flag>*<position>". The flag is false here and
                         // true in comment_like.
                         message.obj = "false#false*" + position;
@@ -8263,7 +8262,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     Log.i("LectureSetNewActivity", "\t start to parse jdata");
                     try {
                         Message message = new Message();
-                        message.what = 1412;
+                        message.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
                         // Same payload format as comment_dislike, with the second flag true.
                         message.obj = "false#true*" + position;
                         handler.sendMessage(message);
@@ -8454,7 +8453,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					try {
 
 						Message mu = new Message();
-						mu.what = 1004;
+						mu.what = LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS;
 						// The flag and the like count share one string joined by "@", for example
 						// "false@12".
 						mu.obj = "false" + "@" + likeNumStr;
@@ -8501,14 +8500,14 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				if (ret == 0) {
 					Log.i("LectureSetNewActivity", "\t start to parse jdata");
 					try {
-						handler.sendEmptyMessage(1503);
+						handler.sendEmptyMessage(LOGOUT_SUCCESS);
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(10001);
 					}
 				} else {
 					Log.i("LectureSetNewActivity", "\t jdata != 0");
-					handler.sendEmptyMessage(9905);
+					handler.sendEmptyMessage(LOGOUT_FAILED);
 				}
 			}
 
@@ -8946,7 +8945,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 
                 // On error only the what code 1433 is sent, with no obj or arg1.
                 Message retMsg = new Message();
-                retMsg.what = 1433;  //新信息的判断
+                retMsg.what = IS_LOGIN_ERROR;  //新信息的判断
                 handler.sendMessage(retMsg);
             }
 
@@ -8961,7 +8960,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                 // non-null string.
                 String isLoginStr = jData.optString("code", "-1");
                 Message retMsg = new Message();
-                retMsg.what = 1432;
+                retMsg.what = IS_LOGIN_SUCCESS;
                 retMsg.obj = isLoginStr;
                 // isLoginType goes back in arg1, so the handler knows which action to continue
                 // once the login state is known.
@@ -9001,7 +9000,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 						Log.i("LectureSetNewActivity", "\t start to parse jdata");
 						try {
 							Message msg = new Message();
-							msg.what = 1424;
+							msg.what = TEMPLET_READY;
 							msg.obj = response;
 							handler.sendMessage(msg);
 						} catch (Exception e) {
@@ -9079,7 +9078,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					Log.i("LectureSetNewActivity", "\t start to parse jdata");
 					try {
 						Message msg = new Message();
-						msg.what = 1004;
+						msg.what = LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS;
 						// The handler receives the new like count after "true@", e.g. "true@12".
 						msg.obj = "true@" + likeNumStr;
 						handler.sendMessage(msg);
@@ -10013,24 +10012,24 @@ public void onDataSet() {
 		Intent buttonIntent = new Intent("com.notifications.intent.action.ButtonClick");
 		
 		//上一首按钮
-		buttonIntent.putExtra("ButtonId", 1);
+		buttonIntent.putExtra("ButtonId", BUTTON_PREV_ID);
 		//这里加了广播，所及INTENT的必须用GETBROADCAST方法
 		PendingIntent intent_prev = PendingIntent.getBroadcast(this, 1, buttonIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_prev, intent_prev);
 		//播放/暂停  按钮
-		buttonIntent.putExtra("ButtonId", 2);
+		buttonIntent.putExtra("ButtonId", BUTTON_PALY_ID);
 		PendingIntent intent_play = PendingIntent.getBroadcast(this, 2, buttonIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_play, intent_play);
 		//下一首 按钮
-		buttonIntent.putExtra("ButtonId", 3);
+		buttonIntent.putExtra("ButtonId", BUTTON_NEXT_ID);
 		PendingIntent intent_next = PendingIntent.getBroadcast(this, 3, buttonIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_next, intent_next);
 		//播放器
-		buttonIntent.putExtra("ButtonId", 4);
+		buttonIntent.putExtra("ButtonId", BUTTON_ALL_ID);
 		PendingIntent intent_all = PendingIntent.getBroadcast(this, 4, buttonIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_all,intent_all);
 		//关闭按钮
-		buttonIntent.putExtra("ButtonId", 5);
+		buttonIntent.putExtra("ButtonId", BUTTON_CLOSE_ID);
 		PendingIntent intent_close = PendingIntent.getBroadcast(this, 5, buttonIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_close, intent_close);
 		//通过Builder创建一个Notification对象,并对其进行初始化
@@ -10556,16 +10555,15 @@ public void onDataSet() {
 	public class ButtonBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Button ids: 1 previous, 2 play/pause, 3 next, 4 the whole notification, 5 close.
 			// Previous and next only show a toast.
 			if (intent.getAction().equals("com.notifications.intent.action.ButtonClick")) {
 				int buttonId = intent.getIntExtra("ButtonId", 0);
 				switch (buttonId) {
-				case 1:
+				case BUTTON_PREV_ID:
 					Log.d("LectureSetNewActivity", "上一首");
 					ToastUtil.showToast(LectureSetNewActivity.this, "上一首");
 					break;
-				case 2:
+				case BUTTON_PALY_ID:
 					// While the free-watch layout is visible, playback and the countdown are
 					// driven here directly; otherwise the player toggles itself and shows its
 					// controls for 3000 ms.
@@ -10607,11 +10605,11 @@ public void onDataSet() {
 					// again.
 					showButtonNotify(bitmap);
 					break;
-				case 3:
+				case BUTTON_NEXT_ID:
 					Log.d("LectureSetNewActivity", "下一首");
 					ToastUtil.showToast(LectureSetNewActivity.this, "下一首");
 					break;
-				case 5:
+				case BUTTON_CLOSE_ID:
 					isSuoping = false;
 					Log.d("LectureSetNewActivity", "关闭");
 					// This id must match the one the notification was posted with, or the
@@ -10635,7 +10633,7 @@ public void onDataSet() {
 						mVideoView.pausePlayback();
 					}
 					break;
-				case 4:
+				case BUTTON_ALL_ID:
 					Log.d("LectureSetNewActivity", "通知栏整体");
 					collapseStatusBar(LectureSetNewActivity.this);
 					Intent i = new Intent(LectureSetNewActivity.this, LectureSetNewActivity.class);
