@@ -126,7 +126,7 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
     private RelativeLayout fsplBottomRela;
     /**
      * Request codes 4026, 4028 and 4029 must stay distinct, because onActivityResult tells the
-     * results apart by them. onClick passes 4029 literally, which equals RESULT_PERMISSION.
+     * results apart by them.
      */
     private static final int PICK_PDF_REQUEST = 4028;  // PDF选择请求代码
     private String[] matchName = {"doc", "docx", "pdf", "xls", "png"};
@@ -1023,12 +1023,12 @@ public class ReplyUnitCommentActivity extends ParentActivity implements View.OnC
             case R.id.check_photo_lay://选择照片
                 where = 1;
                 intent = new Intent(ReplyUnitCommentActivity.this, PersionTransparentActivity.class);
-                startActivityForResult(intent, 4029);
+                startActivityForResult(intent, RESULT_PERMISSION);
                 break;
             case R.id.check_file_lay://选择文件
                 where = 2;
                 intent = new Intent(ReplyUnitCommentActivity.this, PersionTransparentActivity.class);
-                startActivityForResult(intent, 4029);
+                startActivityForResult(intent, RESULT_PERMISSION);
                 break;
         }
     }
