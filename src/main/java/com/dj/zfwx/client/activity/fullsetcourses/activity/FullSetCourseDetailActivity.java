@@ -1307,7 +1307,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
             } else if (attaSize == downFile.length() && downFile.length() != 0) {
                 System.out.println("240621---已经下载完成了:" + downFile.length());
                 Message msg = new Message();
-                msg.what = 1436;
+                msg.what = DOWN_ALL_COMPLETE;
                 msg.arg1 = 100;
                 mHandler.sendMessage(msg);
                 return;
