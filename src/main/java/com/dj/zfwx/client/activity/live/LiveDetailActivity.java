@@ -145,10 +145,9 @@ public class LiveDetailActivity extends ParentActivity {
 				// 用户信息获取成功，弹出分享对话框
 				shareInfoFunction(msg.obj);
 				break;
-			// This literal must stay equal to TIME_CHANGE, the value the countdown timer sends.
 			// Each tick takes one minute off the remaining time. At zero or below, the time is
 			// clamped to 0 and the timer is cancelled.
-			case 60000:
+			case TIME_CHANGE:
 				time -= 60000;
 				if (time <= 0) {
 					time = 0;
