@@ -97,7 +97,7 @@ public class MarketAccountingActivity extends ParentActivity implements View.OnC
         mFragmentList.add( mStatisticsFragment );
         mFragmentAdapter = new FragAdapter( getSupportFragmentManager( ) , mFragmentList );
         mPageVp.setAdapter( mFragmentAdapter );
-        mPageVp.setCurrentItem( 0 );
+        mPageVp.setCurrentItem( PAGE_FLAG_ACCOUNTING_DIVIDE );
         mPageVp.setOnPageChangeListener( new ViewPager.OnPageChangeListener( ) {
 
             @Override
@@ -106,16 +106,16 @@ public class MarketAccountingActivity extends ParentActivity implements View.OnC
                 Log.i( TAG , "position" + position );
                 resetTextView( );
                 switch ( position ) {
-                    case 0:
+                    case PAGE_FLAG_ACCOUNTING_DIVIDE:
                         mTabDivide.setTextColor( 0xFF2081F8 );
                         break;
-                    case 1:
+                    case PAGE_FLAG_ACCOUNTING_POINT:
                         mTabPoint.setTextColor( 0xFF2081F8 );
                         break;
-                    case 2:
+                    case PAGE_FLAG_ACCOUNTING_WITHDRAW:
                         mTabWithdrawCash.setTextColor( 0xFF2081F8 );
                         break;
-                    case 3:
+                    case PAGE_FLAG_ACCOUNTING_STATISTICS:
                         mTabStatics.setTextColor( 0xFF2081F8 );
                         break;
                     default:
@@ -174,10 +174,10 @@ public class MarketAccountingActivity extends ParentActivity implements View.OnC
         // Push values 1 and 2 both open page 1 (point); any other value stays on page 0.
         switch ( mDividePush ) {
             case 1:
-                mPageVp.setCurrentItem( 1, true );
+                mPageVp.setCurrentItem( PAGE_FLAG_ACCOUNTING_POINT, true );
                 break;
             case 2:
-                mPageVp.setCurrentItem( 1, true );
+                mPageVp.setCurrentItem( PAGE_FLAG_ACCOUNTING_POINT, true );
                 break;
             default:
         }
