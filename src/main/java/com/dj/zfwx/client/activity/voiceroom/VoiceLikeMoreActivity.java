@@ -28,9 +28,6 @@ import org.json.JSONObject;
  */
 public class VoiceLikeMoreActivity extends ParentActivity {
 
-    /**
-     * The senders below use the literal 100103, which must stay equal to this value.
-     */
     private static final int GET_MORE = 100103;
 
     private GridView mGridView;
@@ -95,7 +92,7 @@ public class VoiceLikeMoreActivity extends ParentActivity {
                                 .parseJsonArray(json, VoiceLikeMoreData.class);
 
                         Message msg = Message.obtain();
-                        msg.what = 100103;
+                        msg.what = GET_MORE;
                         msg.obj = list;
                         handler.sendMessage(msg);
 
@@ -120,7 +117,7 @@ public class VoiceLikeMoreActivity extends ParentActivity {
         List<VoiceLikeMoreData> list = VoiceNetUtil.getInstance()
                 .parseJsonArray(courseJson, VoiceLikeMoreData.class);
         Message msg = Message.obtain();
-        msg.what = 100103;
+        msg.what = GET_MORE;
         msg.obj = list;
         handler.sendMessage(msg);
     }
