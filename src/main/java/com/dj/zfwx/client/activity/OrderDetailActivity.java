@@ -166,7 +166,7 @@ public class OrderDetailActivity extends ParentActivity {
                                 new Object[] { String.valueOf(myCash) }),
                         new View.OnClickListener() {
                             @Override
-                            public void onClick(View view) {
+                            public void onClick(View arg0) {
                                 cancelSureBtnDialog();
                             }
                         });
@@ -1075,7 +1075,7 @@ public class OrderDetailActivity extends ParentActivity {
 
         topImageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View arg0) {
                 isClickTop = true;
                 topImageView.setImageResource(R.drawable.exam_check_correct);
                 bomImageView.setImageResource(R.drawable.exam_check_normal);
@@ -1083,7 +1083,7 @@ public class OrderDetailActivity extends ParentActivity {
         });
         bomImageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View arg0) {
                 isClickTop = false;
                 topImageView.setImageResource(R.drawable.exam_check_normal);
                 bomImageView.setImageResource(R.drawable.exam_check_correct);

@@ -179,7 +179,7 @@ public class WebPayActivity extends ParentActivity {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_webpay);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(

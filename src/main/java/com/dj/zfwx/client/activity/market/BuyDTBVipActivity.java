@@ -950,7 +950,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
         LinearLayout cancel_close = (LinearLayout) aggrementView.findViewById(R.id.cancel_close);
         TextView agreecontinue_tv = (TextView) aggrementView.findViewById(R.id.agreecontinue_tv);
         TextView giveuplogin_tv = (TextView) aggrementView.findViewById(R.id.giveuplogin_tv);
-        View bottom_view = aggrementView.findViewById(R.id.bottom_view);
+        View bottom_view = (View) aggrementView.findViewById(R.id.bottom_view);
         memberRuleDialog = new RecordClassDialog(this, aggrementView);
 
         memberRuleDialog.setCanceledOnTouchOutside(false);
@@ -995,7 +995,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
         LinearLayout cancel_close = (LinearLayout) aggrementView.findViewById(R.id.cancel_close);
         TextView agreecontinue_tv = (TextView) aggrementView.findViewById(R.id.agreecontinue_tv);
         TextView giveuplogin_tv = (TextView) aggrementView.findViewById(R.id.giveuplogin_tv);
-        View bottom_view = aggrementView.findViewById(R.id.bottom_view);
+        View bottom_view = (View) aggrementView.findViewById(R.id.bottom_view);
         shareRewardDivideRuleDialog = new RecordClassDialog(this, aggrementView);
         shareRewardDivideRuleDialog.setCanceledOnTouchOutside(false);
         shareRewardDivideRuleDialog.setCancelable(false);
@@ -2096,7 +2096,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
         LinearLayout cancel_close = (LinearLayout) shareDtbView.findViewById(R.id.cancel_close);
         TextView agreecontinue_tv = (TextView) shareDtbView.findViewById(R.id.agreecontinue_tv);
         TextView giveuplogin_tv = (TextView) shareDtbView.findViewById(R.id.giveuplogin_tv);
-        View bottom_view = shareDtbView.findViewById(R.id.bottom_view);
+        View bottom_view = (View) shareDtbView.findViewById(R.id.bottom_view);
         shareDtbDialog = new RecordClassDialog(this, shareDtbView);
         shareDtbDialog.setCanceledOnTouchOutside(false);
         shareDtbDialog.setCancelable(false);

@@ -84,7 +84,7 @@ public class BuyDTBVipInvoiceActivity extends  BaseTranslucentActivity  implemen
 
 		mBTCommit = findViewById(R.id.bt_market_vip_commit);
 		mBTCommit.setOnClickListener(this);
-		mNav = findViewById(R.id.nav);
+		mNav = (View) findViewById(R.id.nav);
 		setOrChangeTranslucentColor(mRLToolsBar, mNav, getResources().getColor(R.color.color_title_blue), Color.BLACK);
 		//保存发票信息页面
 		mETInvoiceTitle = findViewById(R.id.et_market_vip_invoice_title);

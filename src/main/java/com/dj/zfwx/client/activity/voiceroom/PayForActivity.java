@@ -162,10 +162,10 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
             @Override
             public void onClick(View view) {
                 final BaseDialog dialog = new BaseDialog(PayForActivity.this).builder();
-                View dialogView = LayoutInflater.from(PayForActivity.this).inflate(R.layout.shouduquan_back, null);
-                TextView dialog_sure = (TextView) dialogView.findViewById(R.id.dialog_sure);
-                TextView dialog_cancel = (TextView) dialogView.findViewById(R.id.dialog_cancel);
-                dialog.setView(dialogView);
+                View view2 = LayoutInflater.from(PayForActivity.this).inflate(R.layout.shouduquan_back, null);
+                TextView dialog_sure = (TextView) view2.findViewById(R.id.dialog_sure);
+                TextView dialog_cancel = (TextView) view2.findViewById(R.id.dialog_cancel);
+                dialog.setView(view2);
                 if (addsType != null) {
                     if (addsType.equals("0")) {
                         //首读专区
@@ -510,10 +510,10 @@ public class PayForActivity extends BaseVoiceActivity implements IWXAPIEventHand
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             final BaseDialog dialog = new BaseDialog(PayForActivity.this).builder();
-            View dialogView = LayoutInflater.from(PayForActivity.this).inflate(R.layout.shouduquan_back, null);
-            TextView dialog_sure = (TextView) dialogView.findViewById(R.id.dialog_sure);
-            TextView dialog_cancel = (TextView) dialogView.findViewById(R.id.dialog_cancel);
-            dialog.setView(dialogView);
+            View view2 = LayoutInflater.from(PayForActivity.this).inflate(R.layout.shouduquan_back, null);
+            TextView dialog_sure = (TextView) view2.findViewById(R.id.dialog_sure);
+            TextView dialog_cancel = (TextView) view2.findViewById(R.id.dialog_cancel);
+            dialog.setView(view2);
             if (addsType != null && addsType.equals("0")) {
                 dialog.show();
             }

@@ -122,19 +122,19 @@ public class ChooseVipSchoolJggAdapter extends RecyclerView.Adapter<ChooseVipSch
     }
 
     private void getWindowValues() {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int px_width = dm.widthPixels;
-        int px_height = dm.heightPixels;
-        System.out.println("px屏幕宽度：" + px_width + ",高度：" + px_height);
+        DisplayMetrics dm2 = context.getResources().getDisplayMetrics();
+        int px_width2 = dm2.widthPixels;
+        int px_height2 = dm2.heightPixels;
+        System.out.println("px屏幕宽度：" + px_width2 + ",高度：" + px_height2);
 
         // The dp values are only logged.
-        int dp_width = (int) DensityUtil.px2dp(context, px_width);
-        int dp_height = (int) DensityUtil.px2dp(context, px_height);
-        System.out.println("dp屏幕宽度：" + dp_width + ",高度：" + dp_height);
+        int dp_width2 = (int) DensityUtil.px2dp(context, px_width2);
+        int dp_height2 = (int) DensityUtil.px2dp(context, px_height2);
+        System.out.println("dp屏幕宽度：" + dp_width2 + ",高度：" + dp_height2);
 
         // For example, a 1080 px wide screen at density 3: 51 dp is 153 px, so (1080 - 153) / 4 =
         // 231 after integer division.
-        jggWidth = (px_width - DensityUtil.dp2px(context, 51.0F)) / 4;
+        jggWidth = (px_width2 - DensityUtil.dp2px(context, 51.0F)) / 4;
         // Continuing the example, 231 / 2.025 = 114.07, which truncates to a height of 114.
         jggHeight = (int) (jggWidth / 2.025);
         System.out.println("九宫格图片宽度：" + jggWidth + ",图片高度：" + jggHeight);

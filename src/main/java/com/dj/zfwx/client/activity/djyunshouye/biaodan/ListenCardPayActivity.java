@@ -88,20 +88,20 @@ public class ListenCardPayActivity extends FaceParentActivity implements
 		card3_number = (EditText) findViewById(R.id.card3_number);
 		card4_number = (EditText) findViewById(R.id.card4_number);
 
-		card1_greyline = findViewById(R.id.card1_greyline);
-		card2_greyline = findViewById(R.id.card2_greyline);
-		card3_greyline = findViewById(R.id.card3_greyline);
-		card4_greyline = findViewById(R.id.card4_greyline);
+		card1_greyline = (View) findViewById(R.id.card1_greyline);
+		card2_greyline = (View) findViewById(R.id.card2_greyline);
+		card3_greyline = (View) findViewById(R.id.card3_greyline);
+		card4_greyline = (View) findViewById(R.id.card4_greyline);
 
-		card1_redline = findViewById(R.id.card1_redline);
-		card2_redline = findViewById(R.id.card2_redline);
-		card3_redline = findViewById(R.id.card3_redline);
-		card4_redline = findViewById(R.id.card4_redline);
+		card1_redline = (View) findViewById(R.id.card1_redline);
+		card2_redline = (View) findViewById(R.id.card2_redline);
+		card3_redline = (View) findViewById(R.id.card3_redline);
+		card4_redline = (View) findViewById(R.id.card4_redline);
 
-		card1_greenline = findViewById(R.id.card1_greenline);
-		card2_greenline = findViewById(R.id.card2_greenline);
-		card3_greenline = findViewById(R.id.card3_greenline);
-		card4_greenline = findViewById(R.id.card4_greenline);
+		card1_greenline = (View) findViewById(R.id.card1_greenline);
+		card2_greenline = (View) findViewById(R.id.card2_greenline);
+		card3_greenline = (View) findViewById(R.id.card3_greenline);
+		card4_greenline = (View) findViewById(R.id.card4_greenline);
 
 		card1_kamierror = (TextView) findViewById(R.id.card1_kamierror);
 		card2_kamierror = (TextView) findViewById(R.id.card2_kamierror);

@@ -158,10 +158,10 @@ public class GeRenVipChooseLayout extends RelativeLayout {
 
         /*---------------------下面将指定的ui值赋予给对应的控件------------------------*/
         //原价现价部分部分
-        LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)vip_linear.getLayoutParams();
-        layoutParams.width=vipWidth;
-        layoutParams.height=vipHeight;
-        System.out.println("vip_linear宽度：" + layoutParams.width + ",vip_linear高度：" + layoutParams.height);
+        LinearLayout.LayoutParams layoutParams1=(LinearLayout.LayoutParams)vip_linear.getLayoutParams();
+        layoutParams1.width=vipWidth;
+        layoutParams1.height=vipHeight;
+        System.out.println("vip_linear宽度：" + layoutParams1.width + ",vip_linear高度：" + layoutParams1.height);
         xianjia_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, xianjiaSize);
         xianjia_renminbi.setTextSize(TypedValue.COMPLEX_UNIT_PX, xianjiaRmbSize);
         xianjia_jiaqian.setTextSize(TypedValue.COMPLEX_UNIT_PX, xianjiaPriceSize);

@@ -189,8 +189,8 @@ public class FaceOrdersWaitAdapter extends RecyclerView.Adapter<FaceOrdersWaitAd
                         statusIcon.setBounds(0, 0, (int) width, (int) height);
                     }
                     // the first leading space is drawn as the status icon, when there is one
-                    String paddedName = str1 + facetofaceVo.getActivityName();
-                    SpannableString sp = new SpannableString(paddedName);
+                    String str = str1 + facetofaceVo.getActivityName();
+                    SpannableString sp = new SpannableString(str);
                     if (statusIcon != null) {
                         sp.setSpan(new CenterAlignImageSpan(statusIcon), 0, 1, 1);
                     }

@@ -131,10 +131,10 @@ public class BuyFullSetCouSuccessActivity extends ParentActivity implements View
             case R.id.bfscs_qtk_tv:
                 // Opens StudyActivity with these two flags, then closes this page so Back does not
                 // return to the purchase result.
-                Intent intent = new Intent(this, StudyActivity.class);
-                intent.putExtra("isMoveSliding",true);
-                intent.putExtra("isSelectWeiTing",true);
-                startActivity(intent);
+                Intent intent1 = new Intent(this, StudyActivity.class);
+                intent1.putExtra("isMoveSliding",true);
+                intent1.putExtra("isSelectWeiTing",true);
+                startActivity(intent1);
 
                 finish();
                 break;

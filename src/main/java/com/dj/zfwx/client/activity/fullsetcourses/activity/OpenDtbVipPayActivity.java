@@ -121,7 +121,7 @@ public class OpenDtbVipPayActivity extends ParentActivity implements View.OnClic
         buyfullset_title = (TextView)findViewById(R.id.buyfullset_title);
         buyfullset_qrxk_tv = (TextView)findViewById(R.id.buyfullset_qrxk_tv);
         buyfullset_back_rela = (RelativeLayout)findViewById(R.id.buyfullset_back_rela);
-        itme_deleteline = findViewById(R.id.itme_deleteline);
+        itme_deleteline = (View)findViewById(R.id.itme_deleteline);
         wx_select_lin = (LinearLayout)findViewById(R.id.wx_select_lin);
         zfb_select_lin = (LinearLayout)findViewById(R.id.zfb_select_lin);
         wx_select_img = (ImageView)findViewById(R.id.wx_select_img);

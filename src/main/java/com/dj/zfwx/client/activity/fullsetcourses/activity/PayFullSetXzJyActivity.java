@@ -378,7 +378,7 @@ public class PayFullSetXzJyActivity extends ParentActivity  implements View.OnCl
         xz_jiesuanprice_tv = (TextView) findViewById(R.id.xz_jiesuanprice_tv);
         xz_jiesuanoldprice_tv = (TextView) findViewById(R.id.xz_jiesuanoldprice_tv);
         buyfullset_bottom_hj_tv = (TextView) findViewById(R.id.buyfullset_bottom_hj_tv);
-        itme_deleteline = findViewById(R.id.itme_deleteline);
+        itme_deleteline = (View) findViewById(R.id.itme_deleteline);
         xz_jiesuan1_tv = (TextView) findViewById(R.id.xz_jiesuan1_tv);
         xz_jiesuancount_tv = (TextView) findViewById(R.id.xz_jiesuancount_tv);
         xz_jiesuan2_tv = (TextView) findViewById(R.id.xz_jiesuan2_tv);

@@ -49,7 +49,7 @@ public class BuyFullsetCourseAdapter extends BaseQuickAdapter<FullsetMuLuCourseB
             TextView item_price = (TextView) viewHolder.getView(R.id.item_price);
 
             ImageView item_select_img = (ImageView) viewHolder.getView(R.id.item_select_img);
-            View item_bottom_line = viewHolder.getView(R.id.item_bottom_line);
+            View item_bottom_line = (View) viewHolder.getView(R.id.item_bottom_line);
 
             LinearLayout item_select_lin = (LinearLayout) viewHolder.getView(R.id.item_select_lin);
 
