@@ -1064,13 +1064,13 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             mLoadMoreListBean.isBuy = true;
 
             //购买人数+1
-            String studyNum = mLoadMoreListBean.studyNumStr;
+            String cSchanlls = mLoadMoreListBean.studyNumStr;
 
             // Only plain digit counts are incremented, so "35" becomes "36". Abbreviated counts
             // containing "w", such as "1.2w", are left as they are.
-            if (studyNum != null && !studyNum.equals("") && !mLoadMoreListBean.studyNumStr.contains("w")) {
-                studyNum = String.valueOf(Integer.parseInt(studyNum) + 1);
-                mLoadMoreListBean.studyNumStr = studyNum;
+            if (cSchanlls != null && !cSchanlls.equals("") && !mLoadMoreListBean.studyNumStr.contains("w")) {
+                cSchanlls = String.valueOf(Integer.parseInt(cSchanlls) + 1);
+                mLoadMoreListBean.studyNumStr = cSchanlls;
             }
             mListAdapter.notifyDataSetChanged();
         } else if (message.contains("likeordislike@")) { //点赞或取消
