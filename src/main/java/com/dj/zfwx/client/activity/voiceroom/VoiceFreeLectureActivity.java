@@ -4307,7 +4307,8 @@ public class VoiceFreeLectureActivity extends ParentActivity implements MainHand
 								// The "0.00" pattern always prints two decimals, e.g. 3.5 becomes
 								// "3.50".
 								DecimalFormat df = new DecimalFormat("0.00");
-								dashang_jine.setText(df.format(cLecture.tipping));
+								String str = df.format(cLecture.tipping);
+								dashang_jine.setText(str);
 							}
 
 							buyVipImageView.setVisibility(View.GONE);
