@@ -709,13 +709,13 @@ public class VoiceStudyActivity extends FragmentActivity {
 			ret = true;
 		} else {
 			for (int i = 0; i < vec.size(); i++) {
-				Course oldCourse = studyVectors.get(i);
-				Course newCourse = vec.get(i);
-				if (oldCourse.id.equals(newCourse.id)
-						&& oldCourse.studynum.equals(newCourse.studynum)
-						&& oldCourse.commentnum.equals(newCourse.commentnum)
-						&& oldCourse.remain_days == newCourse.remain_days
-						&& oldCourse.like == newCourse.like && oldCourse.isLike == newCourse.isLike) {
+				Course vec0 = studyVectors.get(i);
+				Course vec1 = vec.get(i);
+				if (vec0.id.equals(vec1.id)
+						&& vec0.studynum.equals(vec1.studynum)
+						&& vec0.commentnum.equals(vec1.commentnum)
+						&& vec0.remain_days == vec1.remain_days
+						&& vec0.like == vec1.like && vec0.isLike == vec1.isLike) {
 					continue;
 				} else {
 					ret = true;
