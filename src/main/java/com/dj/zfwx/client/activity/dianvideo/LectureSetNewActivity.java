@@ -9148,7 +9148,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 								cancelSureBtnDialog();
 								// From API 23 on, runtime permissions must be granted before
 								// downloading, so the permission flow runs first.
-								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+								if (Build.VERSION.SDK_INT >= 23) {
 									runPermission(beforeBuyPos, beforeBuyType);
 								} else {
 									downloadBreak(beforeBuyPos, beforeBuyType);
@@ -9164,7 +9164,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 						View.OnClickListener listener = new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+								if (Build.VERSION.SDK_INT >= 23) {
 									runOnActResultIsfromTempletpayPermission();
 								
 								} else {
