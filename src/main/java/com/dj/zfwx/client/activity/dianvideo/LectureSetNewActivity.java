@@ -254,8 +254,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         @Override
         public void onReceive(Context context, Intent intent) {
             // Outgoing-call broadcasts are skipped here. Only other actions pause playback, and
-            // only while TelephonyManager reports state 1 (CALL_STATE_RINGING). "phone" is the
-            // TELEPHONY_SERVICE name.
+            // only while TelephonyManager reports CALL_STATE_RINGING.
             if (!intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")
                     && ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() == TelephonyManager.CALL_STATE_RINGING) {
                 System.out.println("来电话了1");
@@ -2043,8 +2042,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 	boolean isReListen = false;
 
 	// Adds the current lecture to the cart. A null or empty lecture id returns before the progress
-	// dialog is shown, so nothing needs dismissing. Success posts 1405 to handler; errors post
-	// 10001 and a non-zero ret posts 10002 to getHandle().
+	// dialog is shown, so nothing needs dismissing. Success posts ADDLECTUREINTOCART_SUCCESS to
+	// handler; errors post 10001 and a non-zero ret posts 10002 to getHandle().
 	private void add_cart() {
 		String ac = MyApplication.getInstance().getAccess_token();
 		String lecture_id = cLecture.id;
@@ -2552,7 +2551,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				public void onMessage(String msg) {
 					System.out.println("conWebSocket onMessage:" + msg);
 					// Socket callbacks arrive off the UI thread; each text frame goes to handler
-					// as 1499 with the raw string in obj.
+					// as RECEIVE_WEBSOCKET_SERVE_MESSAGE with the raw string in obj.
 					Message msgToHandler = Message.obtain();
 					msgToHandler.what = RECEIVE_WEBSOCKET_SERVE_MESSAGE;
 					msgToHandler.obj = msg;
@@ -2959,7 +2958,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		});
 	}
 
-	//返回 1002 文件已存在，1003 未能创建文件或下载失败，其余情况 1001
+	//返回 PPT_DOWN_EXISTED 文件已存在，PPT_DOWN_FAILED 未能创建文件或下载失败，其余情况 PPT_DOWN_SUCCESS
 	private int downfile(String fileName, String fileType,String prefix) {
 		InputStream in=null;
 		OutputStream out=null;
@@ -2997,8 +2996,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				}
 				conn.disconnect();
 			}
-			// 1003 means the local file could not be created or the download failed, so 1001
-			// means the whole file was written.
+			// PPT_DOWN_FAILED means the local file could not be created or the download failed, so
+			// PPT_DOWN_SUCCESS means the whole file was written.
 			return f!=null?PPT_DOWN_SUCCESS:PPT_DOWN_FAILED;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3166,7 +3165,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             if (conn.getResponseCode() != 206) {
                 // 下载失败，可以重写下载。通过消息传给主线程处理
                 System.out.println("响应码:" + conn.getResponseCode());
-                // Only a running download (2) is switched to paused (3) before 1003 is sent.
+                // Only a running download (2) is switched to paused (3) before PPT_DOWN_FAILED is
+                // sent.
                 if (ppt.downStatus == 2) {
                     ppt.downStatus = 3;
                     Log.i("-----打印--", "请求出错了 暂停下载：" + which);
@@ -3246,8 +3246,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             if (is != null) {
                 is.close();
             }
-            // An unfinished download posts 1435 with the same which and filetyle this method was
-            // given. A finished one posts 1001 with 100.
+            // An unfinished download posts DOWN_PART_COMPLETE with the same which and filetyle this
+            // method was given. A finished one posts PPT_DOWN_SUCCESS with 100.
             if (!ppt.isDownEnd) {
                 Message msg = new Message();
                 msg.what = DOWN_PART_COMPLETE;
@@ -3266,7 +3266,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             e.printStackTrace();
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            // A lost host only pauses a download that was running, and only then sends 1003.
+            // A lost host only pauses a download that was running, and only then sends
+            // PPT_DOWN_FAILED.
             if (ppt.downStatus == 2) {
                 ppt.downStatus = 3;
                 Log.i("-----打印--", "断网了 暂停下载：" + which);
@@ -3775,8 +3776,9 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
         MyApplication.getInstance().setEndResumeLecId(lectureId);
         showProgressBarDialog(R.id.lecture_view_all);
         // The study-view path uses StudyManager and also refills PPTList, PPTRelatedList and both
-        // goods lists, then posts 1401. The other path uses CoursesManager, stores the login flag
-        // and teachers, and posts 1400.
+        // goods lists, then posts GETDETEILOFLECTURE_STUDY_SUCCESS. The other path uses
+        // CoursesManager, stores the login flag and teachers, and posts
+        // GETDETEILOFLECTURE_COURSE_SUCCESS.
         if (isFromStudyView) {
             new StudyManager().getCourseDetail(lectureId, access_token, false, new ResponseCallback() {
                 @Override
@@ -3985,7 +3987,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                         // "items" is read as a string and reparsed. A missing key yields "" and
                         // throws, which is reported as 10001.
                         JSONArray items = new JSONArray(obj.optString("items"));
-                        // An empty page keeps the previous discussions, but 1418 is still posted.
+                        // An empty page keeps the previous discussions, but
+                        // GET_LECTURE_DISCUSS_SUCCESS is still posted.
                         if (items.length() > 0) {
                             disVector.clear();
                             // 最多保留前5条讨论
@@ -6220,8 +6223,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					Log.i("LectureSetNewActivity", "\t start to parse jdata");
 					try {
 						Message message = new Message();
-						// The count is handed to the handler as what 1421 instead of touching
-						// views here; optInt yields 0 when "num" is absent.
+						// The count is handed to the handler as what GET_USER_ONLINE_SUCCESS instead
+						// of touching views here; optInt yields 0 when "num" is absent.
 						message.what = GET_USER_ONLINE_SUCCESS;
 						message.obj = object.optInt("num");
 						handler.sendMessage(message);
@@ -6572,8 +6575,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 	/** 提交评论 */
 	private void review_submit( String content ){
 		// The progress dialog is shown before posting. Each outcome below is reported through a
-		// handler message: 10001 for a network error, 1419 for success, 1422 for ret 60001, and
-		// 10002 otherwise.
+		// handler message: 10001 for a network error, PUSH_DISCUSS_SUCCESS for success,
+		// POST_MESSAGE_FAILED for ret 60001, and 10002 otherwise.
 		showProgressBarDialog(R.id.lecture_view_all);
 		new OfflineManager().postMessage(cLecture.group_id, content, new ResponseCallback() {
 			@Override
@@ -7521,8 +7524,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 				@Override
 				public void onComplete(String response) {
 					Message msg = new Message();
-					// Posting tag 0 reports as 1407 and any other tag as 1408. The shared content
-					// goes along in msg.obj.
+					// Posting tag 0 reports as PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW and any other tag as
+					// PUSH_WEIBO_SUCCESS_FOR_SHARELEC. The shared content goes along in msg.obj.
 					msg.what  =tag==0?PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW:PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					msg.obj = content;
 					handler.sendMessage(msg);
@@ -7533,7 +7536,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 					JSONObject jsonObject;
 					try {
 						// The error message is parsed as JSON. Text that is not JSON is treated
-						// like any other failure (1409), and only error_code 20019 maps to 1410.
+						// like any other failure (PUSH_WEIBO_ERROR), and only error_code 20019 maps
+						// to PUSH_WEIBO_ERROR_TIME.
 						jsonObject = new JSONObject(e.getMessage());
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -7804,7 +7808,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                 @Override
                 public void run() {
                     // TimerTask runs off the main thread, so each one-second tick is posted to the
-                    // handler as 1423 instead of touching views.
+                    // handler as RECYCLE_COMPLETE_INFO_TIMEUP instead of touching views.
                     Message message = new Message();
                     message.what = RECYCLE_COMPLETE_INFO_TIMEUP;
                     handler.sendMessage(message);
@@ -7881,13 +7885,13 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 
                 setFailedMessage(ret, jobj.optString("msg", ""));
                 // Success requires a non-empty "exam" field. Every other outcome, including parse
-                // errors, ends in 1416.
+                // errors, ends in TEST_FAILD.
                 if (ret == 0 && jobj.optString("exam") != null && jobj.optString("exam").length() > 0) {
                     Log.i("LectureSetNewActivity", "\t start to parse jdata");
                     try {
                         Exams tExams = new Exams(jobj);
-                        // 1415 means at least one test was parsed; an empty or null test list ends
-                        // in 1416.
+                        // GETLECTURETEST_SUCCESS means at least one test was parsed; an empty or
+                        // null test list ends in TEST_FAILD.
                         handler.sendEmptyMessage((tExams.tests != null && tExams.tests.size() > 0) ? GETLECTURETEST_SUCCESS : TEST_FAILD);
 
                     } catch (Exception e) {
@@ -7989,14 +7993,15 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     String msg = jobj.optString("msg", "");
                     setFailedMessage(ret, jobj.optString("msg", ""));
                     // The logout check runs only on success with isR. On failure without isR it
-                    // runs in the else branch below. 20412 gets its own message 1502 either way.
+                    // runs in the else branch below. 20412 gets its own message TIME_GUAJI either
+                    // way.
                     if (ret == 0 && isR) {
                         loginOutPage = MyApplication.getInstance().getAppLogoutStatus();
                         if (loginOutPage) {
                             isDestory = true;
                             MyApplication.getInstance().setAppLogoutStatus(false);
-                            // Drops every pending message, including queued 1423 ticks, so none
-                            // run after finish().
+                            // Drops every pending message, including queued
+                            // RECYCLE_COMPLETE_INFO_TIMEUP ticks, so none run after finish().
                             handler.removeCallbacksAndMessages(null);
                             finish();
                             System.gc();
@@ -8124,8 +8129,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
                     Log.i("LectureSetNewActivity", "\t start to parse jdata");
                     try {
                         Message message = new Message();
-                        // Type 0 replies with 1411 and any other type with 1; pop_type and
-                        // method_subname ride along for the handler.
+                        // Type 0 replies with USER_SINA_BIND and any other type with 1; pop_type
+                        // and method_subname ride along for the handler.
                         message.what = type == 0 ? USER_SINA_BIND : 1;
                         message.arg1 = pop_type;
                         message.obj = method_subname;
@@ -8935,7 +8940,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 
     /** 判断登录是否*/
     public void isLogin(String account, int isLoginType) {
-        // Shown before the request; closing it depends on the handler receiving 1432 or 1433.
+        // Shown before the request; closing it depends on the handler receiving IS_LOGIN_SUCCESS
+        // or IS_LOGIN_ERROR.
         showProgressBarDialog(R.id.lecture_view_all);
         AuthManager authManager = new AuthManager();
         authManager.checkLogin(account, new ResponseCallback() {
@@ -8943,7 +8949,7 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
             public void handleError(int requestType) {
                 Log.e("LectureSetNewActivity", "\t Error code: " + requestType);
 
-                // On error only the what code 1433 is sent, with no obj or arg1.
+                // On error only the what code IS_LOGIN_ERROR is sent, with no obj or arg1.
                 Message retMsg = new Message();
                 retMsg.what = IS_LOGIN_ERROR;  //新信息的判断
                 handler.sendMessage(retMsg);
@@ -9114,9 +9120,8 @@ public class LectureSetNewActivity extends ParentActivity implements PPTLoadMore
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
 			
-			// resultCode 0 is RESULT_CANCELED. Any cancelled result, for every request code,
-			// resets paging and reloads the list from page 1 before the request-specific branches
-			// below run.
+			// Any cancelled result, for every request code, resets paging and reloads the list from
+			// page 1 before the request-specific branches below run.
 			if(resultCode==RESULT_CANCELED){//取消返回时重新加载列表
 				page = 1;
 				temtotalHeight = 0;
