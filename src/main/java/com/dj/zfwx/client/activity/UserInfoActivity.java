@@ -1284,17 +1284,17 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 			ImageFactory.getInstance().downloadHeadImg(UserInfoActivity.this.userinfo.image, UserInfoActivity.this.headImageView,	R.drawable.headimg);
 		}
 		UserInfoActivity.this.vipChangeLayout	.setOnClickListener(new OnClickListener() {
-							public void onClick(View v) {
+							public void onClick(View paramAnonymousView) {
 								// bottomIndex is static and is set before the launch so the target
 								// activity opens on index 0.
 								CourseMainActivity.bottomIndex = 0;
-								Intent intent = new Intent(UserInfoActivity.this,CourseMainActivity.class);
+								Intent localIntent = new Intent(UserInfoActivity.this,CourseMainActivity.class);
 								// These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP.
 								// An existing CourseMainActivity is brought forward instead of a
 								// new one being stacked.
-								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-								UserInfoActivity.this.startActivity(intent);
+								localIntent.addFlags(67108864);
+								localIntent.addFlags(536870912);
+								UserInfoActivity.this.startActivity(localIntent);
 							}
 						});
 		userinfoDiantongbaoGopayTxt.setTextColor(0xff2081f8);
@@ -1338,9 +1338,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 	}
 	
 	@Override
-	public void onClick(View v) {
+	public void onClick(View paramView) {
 		// State 0 goes straight to purchase. Any other state opens the list dialog.
-		if(v.getId() == R.id.userinfo_diantongbao_rel){
+		if(paramView.getId() == R.id.userinfo_diantongbao_rel){
 			//处理点通宝点击事件
 			if(mCurrentDTBState == 0){
 				Intent mIntent = new Intent(getApplicationContext(), BuyDTBVipActivity.class);
