@@ -679,10 +679,10 @@ public class LectureSetActivity extends ParentActivity implements
 				CourseMainActivity.bottomIndex = 0;
 				Intent intent = new Intent(LectureSetActivity.this, CourseMainActivity.class);
 				intent.putExtra("BOTTOMINDEX", 0);
-				// FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP reuses an existing
-				// CourseMainActivity instead of stacking a new one.
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				// These values are Intent.FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so
+				// an existing CourseMainActivity is reused instead of stacked.
+				intent.addFlags(67108864);
+				intent.addFlags(536870912);
 				startActivity(intent);
 				// When logged in, the course broadcast goes out only for an unbought course and
 				// carries the price. When logged out, it always goes out without a price. An
@@ -699,8 +699,8 @@ public class LectureSetActivity extends ParentActivity implements
 				backBtn.performClick();
 				CourseMainActivity.bottomIndex = 0;
 				Intent intent = new Intent(LectureSetActivity.this, CourseMainActivity.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.addFlags(67108864);
+				intent.addFlags(536870912);
 				startActivity(intent);
 				Intent msgIntent = new Intent();
 				msgIntent.setAction("course_lecture_msg");
