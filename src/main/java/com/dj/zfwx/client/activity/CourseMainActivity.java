@@ -1508,7 +1508,7 @@ public class CourseMainActivity extends TabActivity {
 								if (orderIds.equals("")) {
 									showConfDialogRed(null, info, select_pay, new View.OnClickListener() {
 												@Override
-												public void onClick(View view) {
+												public void onClick(View arg0) {
 													selectOrderPay(payarr);
 												}
 											}, null, new View.OnClickListener() {
@@ -1569,7 +1569,7 @@ public class CourseMainActivity extends TabActivity {
 								if (orderIds.equals("")) {
 									showConfDialogRed(null, info, select_pay, new View.OnClickListener() {
 												@Override
-												public void onClick(View view) {
+												public void onClick(View arg0) {
 													selectOrderPay(payarr);
 												}
 											}, null, new View.OnClickListener() {
@@ -1614,7 +1614,7 @@ public class CourseMainActivity extends TabActivity {
 
 									showConfDialogRed(null, info, select_pay, new View.OnClickListener() {
 												@Override
-												public void onClick(View view) {
+												public void onClick(View arg0) {
 													selectOrderPay(payarr);
 												}
 											}, null, new View.OnClickListener() {
