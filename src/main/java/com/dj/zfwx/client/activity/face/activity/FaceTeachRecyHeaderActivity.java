@@ -740,18 +740,18 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
      * Opens the detail page for the given activity id.
      */
     public void paySuccessToDetail(int activityId) {
-        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceTeachDetailActivity.class);
-        intent.putExtra("activityId", activityId);
-        startActivity(intent);
+        Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceTeachDetailActivity.class);
+        intent2.putExtra("activityId", activityId);
+        startActivity(intent2);
     }
 
     /**
      * Opens the order page with orderStatus "bought".
      */
     public void paySuccessToOrder() {
-        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-        intent.putExtra("orderStatus", "bought");
-        startActivity(intent);
+        Intent intent2 = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+        intent2.putExtra("orderStatus", "bought");
+        startActivity(intent2);
     }
 
 
