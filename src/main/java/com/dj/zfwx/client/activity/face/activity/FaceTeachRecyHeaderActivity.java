@@ -245,8 +245,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
                 showLoginDialog(new InterfaceForJump() {
                     @Override
                     public void viewRefresh() {
-                        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                        startActivity(intent);
+                        Intent orderIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                        startActivity(orderIntent);
                     }
                 });
             }
@@ -311,8 +311,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
                 showLoginDialog(new InterfaceForJump() {
                     @Override
                     public void viewRefresh() {
-                        Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
-                        startActivity(intent);
+                        Intent userInfoIntent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
+                        startActivity(userInfoIntent);
                     }
                 });
             }
@@ -382,8 +382,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
                     showLoginDialog(new InterfaceForJump() {
                         @Override
                         public void viewRefresh() {
-                            Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
-                            startActivity(intent);
+                            Intent orderIntent = new Intent(FaceTeachRecyHeaderActivity.this, FaceOrderActivity.class);
+                            startActivity(orderIntent);
                         }
                     });
 
@@ -399,8 +399,8 @@ public class FaceTeachRecyHeaderActivity extends ParentActivity implements FaceT
                     showLoginDialog(new InterfaceForJump() {
                         @Override
                         public void viewRefresh() {
-                            Intent intent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
-                            startActivity(intent);
+                            Intent userInfoIntent = new Intent(FaceTeachRecyHeaderActivity.this, UserInfoActivity.class);
+                            startActivity(userInfoIntent);
                         }
                     });
                 }
