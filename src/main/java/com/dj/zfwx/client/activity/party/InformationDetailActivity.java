@@ -1216,20 +1216,20 @@ public class InformationDetailActivity extends ParentActivity {
 				sign_no = intent.getStringExtra("SIGNNO");
 				if (sign_no != null && sign_no.length() > 0) {
 					OfflineInfo offlineInfo = this.offlineInfo;
-					Intent submitIntent = new Intent(this, SignSubmitActivity.class);
-					submitIntent.putExtra("SIGNID", offlineInfo.id);
-					submitIntent.putExtra("SIGNNAME", offlineInfo.name);
-					submitIntent.putExtra("ORDERNO", sign_no);
-					submitIntent.putExtra("SIGNCASH", signCash);
-					submitIntent.putExtra("SIGNINVCASH", offlineInfo.invite_price);
-					submitIntent.putExtra("SIGNINLIKECASH", offlineInfo.like_price);
-					submitIntent.putExtra("SIGNINOLDCASH", offlineInfo.old_price);
-					submitIntent.putExtra("SIGNNORCASH", norCash);
-					submitIntent.putExtra("OLDSTUDENT", offlineInfo.old_student);
-					submitIntent.putExtra("MYCASH", Double.parseDouble(userInfo.user_money));
-					submitIntent.putExtra("ISFROMTRAIN", isFromTrain);
-					submitIntent.putExtra("CAIWU_MOBILE", offlineInfo.mobile);
-					startActivityForResult(submitIntent, JUMPTO_ONLINE);
+					Intent intent3 = new Intent(this, SignSubmitActivity.class);
+					intent3.putExtra("SIGNID", offlineInfo.id);
+					intent3.putExtra("SIGNNAME", offlineInfo.name);
+					intent3.putExtra("ORDERNO", sign_no);
+					intent3.putExtra("SIGNCASH", signCash);
+					intent3.putExtra("SIGNINVCASH", offlineInfo.invite_price);
+					intent3.putExtra("SIGNINLIKECASH", offlineInfo.like_price);
+					intent3.putExtra("SIGNINOLDCASH", offlineInfo.old_price);
+					intent3.putExtra("SIGNNORCASH", norCash);
+					intent3.putExtra("OLDSTUDENT", offlineInfo.old_student);
+					intent3.putExtra("MYCASH", Double.parseDouble(userInfo.user_money));
+					intent3.putExtra("ISFROMTRAIN", isFromTrain);
+					intent3.putExtra("CAIWU_MOBILE", offlineInfo.mobile);
+					startActivityForResult(intent3, JUMPTO_ONLINE);
 				}
 			}
 		} else if (requestCode == JUMPTO_ONLINE) {
