@@ -238,7 +238,7 @@ public class UserWCashDtailActivity extends ParentActivity implements  View.OnCl
 			// In normal mode the screen finishes with result code 11. In invoice mode it unwinds
 			// the fragment manager and restores the normal title instead.
 			if(mWCDView.mBackViewFunc == mWCDView.BACK_FUNC_NORMAL) {
-				setResult(MarketPurseActivity.PAGE_FLAG_ACCOUNTING_WITHDRAW);
+				setResult(11);
 				finish();
 			}else {
 				getSupportFragmentManager().popBackStack();
