@@ -407,7 +407,7 @@ public class SuspentionWindow extends Service {
 		ImageView vipBtn = (ImageView) floatView.findViewById(R.id.sus_vip_btn);
 		vipBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onClick(View arg0) {
 				setToLoginOrJumpToActivity(0, false);
 			}
 		});
@@ -428,7 +428,7 @@ public class SuspentionWindow extends Service {
 		ImageView rechargeBtn = (ImageView) floatView.findViewById(R.id.sus_recharge_btn);
 		rechargeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onClick(View arg0) {
 				setToLoginOrJumpToActivity(3, false);
 			}
 		});
