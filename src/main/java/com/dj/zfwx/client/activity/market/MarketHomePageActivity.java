@@ -389,15 +389,15 @@ public class MarketHomePageActivity extends ParentActivity
                             case PAY_ACTION:
                                 if (MyApplication.getInstance().isLogin()) {
                                     if (whichUserType != 0) {
-                                        Intent purseIntent = new Intent(
+                                        Intent intent2 = new Intent(
                                                 MarketHomePageActivity.this,
                                                 MarketPurseActivity.class);
-                                        startActivity(purseIntent);
+                                        startActivity(intent2);
                                     }else if (whichUserType == 0){
-                                        Intent accountingIntent = new Intent(
+                                        Intent intent2 = new Intent(
                                                 MarketHomePageActivity.this,
                                                 MarketAccountingActivity.class);
-                                        startActivity(accountingIntent);
+                                        startActivity(intent2);
                                     }
                                 } else {
                                     setCurrentPage(mCurrentCheckedIndex);
