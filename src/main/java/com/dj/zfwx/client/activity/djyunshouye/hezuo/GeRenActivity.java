@@ -137,11 +137,11 @@ public class GeRenActivity extends GeRenParentActivity implements View.OnClickLi
         vip_recycler.setNestedScrollingEnabled(false);//禁止惯性滑动
         geren_suregoumai.setOnClickListener(this);
         //设置合适的图片尺寸
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) geren_suregoumai.getLayoutParams();
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) geren_suregoumai.getLayoutParams();
         // The params object is changed in place with no setLayoutParams call. It takes effect
         // because this runs in onCreate, before the first layout pass.
-        params.width = imageWidth;
-        params.height = buttonHeight;
+        params1.width = imageWidth;
+        params1.height = buttonHeight;
     }
 
     private void onDataReadyForVipList(Object object) {
