@@ -864,8 +864,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     return;
                 }
                 // A response with no "ret" counts as 0, which is success. The item position
-                // travels to the handler in arg1: ret 0 sends message 1425, ret 610 sends message
-                // 1431, and anything else sends 10002.
+                // travels to the handler in arg1: ret 0 sends WRITER_ATTENTION, ret 610 sends
+                // WRITER_ATTENTION_HAVED, and anything else sends 10002.
                 int ret = response.optInt("ret", 0);
                 String vmsg = response.optString("msg", "");
 
@@ -1036,7 +1036,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                     return;
                 }
                 // As in the other calls, a missing "ret" defaults to 0 and is handled as success
-                // (1424). A transport error sends 10001, and a non-zero ret sends 10002.
+                // (CHANGE_STUDY_STATUS_SUCCESS). A transport error sends 10001, and a non-zero ret
+                // sends 10002.
                 int ret = response.optInt("ret", 0);
                 String vmsg = response.optString("msg", "");
                 setFailedMessage(ret, vmsg);
@@ -1223,8 +1224,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                         // When the server reports no login, the stored token is cleared so later
                         // requests go out without it.
                         if (!isLogin) MyApplication.getInstance().setAccess_token(null);
-                        // What 1002 goes to the handler field, not getHandle(). c_type rides in
-                        // obj as a boxed Integer.
+                        // GETDETEILOFLECTURE_RELATED_SUCCESS goes to the handler field, not
+                        // getHandle(). c_type rides in obj as a boxed Integer.
                         Message msg = new Message();
                         msg.what = GETDETEILOFLECTURE_RELATED_SUCCESS;
                         msg.obj = c_type;
@@ -3419,8 +3420,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 					JSONObject jData = null;
 					try {
 						// Weibo errors arrive as JSON in the exception message. Error code 20019
-						// maps to 1410. Any other code, a missing code (-1) or unparseable text
-						// maps to 1409.
+						// maps to PUSH_WEIBO_ERROR_TIME. Any other code, a missing code (-1) or
+						// unparseable text maps to PUSH_WEIBO_ERROR.
 						jData = new JSONObject(e.getMessage());
 					} catch (JSONException jsonException) {
 						jsonException.printStackTrace();
@@ -3439,7 +3440,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 
 				@Override
 				public void onIOException(IOException e) {
-					// I/O failures are reported with the same 1409 as other share errors.
+					// I/O failures are reported with the same PUSH_WEIBO_ERROR as other share errors.
 					handler.sendEmptyMessage(PUSH_WEIBO_ERROR);
 				}
 			});
@@ -3598,7 +3599,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 	private void startAlbumForPdf() {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("*/*");
-		// Request code 4028 must match the handling in onActivityResult.
+		// PICK_PDF_REQUEST must match the handling in onActivityResult.
 		startActivityForResult(intent, PICK_PDF_REQUEST);
 	}
 
@@ -3614,7 +3615,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 			intentFromGallery = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.INTERNAL_CONTENT_URI);
 		intentFromGallery.setType("image/*"); // 设置文件类型
-		// Request code 4026 identifies the gallery result.
+		// RESULT_TAKE_PIC_ALBUM identifies the gallery result.
 		startActivityForResult(intentFromGallery, RESULT_TAKE_PIC_ALBUM);
 	}
 
@@ -3925,7 +3926,7 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
             public void handleError(int what) {
                 Log.e(TAG, "\t Error code: " + what);
                 Message message = new Message();
-                // Errors post 1433, successful responses post 1432.
+                // Errors post IS_LOGIN_ERROR, successful responses post IS_LOGIN_SUCCESS.
                 message.what = IS_LOGIN_ERROR;
                 handler.sendMessage(message);
             }
@@ -3942,8 +3943,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 Message message = new Message();
                 message.what = IS_LOGIN_SUCCESS;
                 message.obj = mResultCode;
-                // The check type comes back in arg1 so the handler of 1432 knows which action
-                // asked for the check.
+                // The check type comes back in arg1 so the handler of IS_LOGIN_SUCCESS knows which
+                // action asked for the check.
                 message.arg1 = islogin;
                 handler.sendMessage(message);
 
@@ -4107,8 +4108,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                 int code = jsonObject.optInt("ret", 0);
                 String message = jsonObject.optString("msg", "");
                 setFailedMessage(code, message);
-                // Outcomes: code 0 parses and posts 1400, any other code posts 10002, a parse
-                // exception posts 10001, as does a network error.
+                // Outcomes: code 0 parses and posts GETDETEILOFLECTURE_COURSE_SUCCESS, any other
+                // code posts 10002, a parse exception posts 10001, as does a network error.
                 if (code == 0) {
                     Log.i(TAG, "\t start to parse jdata");
                     try {
@@ -4375,8 +4376,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                         List<VoiceLikeMoreData> datas = VoiceNetUtil.getInstance().parseJsonArray(data,
                                 VoiceLikeMoreData.class);
                         Message message2 = new Message();
-                        // Message 1412 carries 0 in arg1, the server's total in arg2 and the
-                        // parsed list in obj.
+                        // LIKEORDISLIKELECTUREOFSTUDY_SUCCESS carries 0 in arg1, the server's total
+                        // in arg2 and the parsed list in obj.
                         message2.what = LIKEORDISLIKELECTUREOFSTUDY_SUCCESS;
                         message2.arg1 = 0;
                         message2.arg2 = totalCount;
@@ -4773,8 +4774,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
 
 
         } else if (requestCode == RESULT_TAKE_PIC_ALBUM && resultCode == Activity.RESULT_OK) {
-            // Same as the image branch of 4028, but for the album pick. An IOException while
-            // looking up the size is only logged, and the image is still shown and attached.
+            // Same as the image branch of PICK_PDF_REQUEST, but for the album pick. An IOException
+            // while looking up the size is only logged, and the image is still shown and attached.
             mUri = data.getData();
             if (mUri != null && mUri.toString().length() > 0) {
                 try {
@@ -5179,7 +5180,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
                         }
                         // 刷新评论数
                         Message msg2 = new Message();
-                        // Message 1500 carries the new comment count as a String in obj.
+                        // GET_COMMENT_COURSE_SUCCESS carries the new comment count as a String in
+                        // obj.
                         msg2.what = GET_COMMENT_COURSE_SUCCESS;
                         String commentNum = cLecture.commentNum;
                         Log.e("zzz", "commentNum:" + cLecture.commentNum);
@@ -5234,8 +5236,8 @@ public class NewLettersDetailActivity extends ParentActivity implements MainHand
         downloadImg.setOnClickListener(new View.OnClickListener() { //下载文件
             @Override
             public void onClick(View v) {
-                // Download, WeChat and QQ all launch with request code 4025; isShare and isShareQQ
-                // set just before are what tell them apart.
+                // Download, WeChat and QQ all launch with RESULT_SHARE_PERMISSION; isShare and
+                // isShareQQ set just before are what tell them apart.
                 isShare = false;
                 isShareQQ = false;
                 Intent intent = new Intent(NewLettersDetailActivity.this, PersionTransparentActivity.class);
