@@ -383,8 +383,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				onDataReadyForGetDisSuccess();
 				break;
 			case PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW:						//提交讨论
-				// This case and 1411 and 1421 call toString() on msg.obj, so they need a non-null
-				// obj.
+				// This case, USER_SINA_BIND and GET_USER_ONLINE_SUCCESS call toString() on
+				// msg.obj, so they need a non-null obj.
 				review_submit(msg.obj.toString());
 				break;
 			case PUSH_WEIBO_ERROR_TIME:
@@ -968,12 +968,14 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					if (ret == 0) {
 						Log.i("ExpertLectureDetailActivity",
 								"\t  cw_m_url start to parse jdata = " + ret);
-						// mPath is set before 1413 is sent so the handler sees the new URL.
+						// mPath is set before GET_PLAY_URL_SUCCESS is sent so the handler sees the
+						// new URL.
 						// optString gives "" when "mp4_url" is absent.
 						mPath = jobj.optString("mp4_url");
 						Message message = Message.obtain();
 						message.what = GET_PLAY_URL_SUCCESS;
-						// courseTag is passed through to the 1413 handling unchanged.
+						// courseTag is passed through to the GET_PLAY_URL_SUCCESS handling
+						// unchanged.
 						message.obj = courseTag;
 						handler.sendMessage(message);
 					} else {
@@ -1099,9 +1101,10 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		}
 	}
 
-	// Result codes go back to the handler as message.what. 1003 means the name resolves outside
-	// fileLJ or the connection or transfer failed, 1002 means the file already exists and nothing
-	// is fetched, and 1001 means the file was fetched.
+	// Result codes go back to the handler as message.what. PPT_DOWN_FAILED means the name
+	// resolves outside fileLJ or the connection or transfer failed, PPT_DOWN_EXISTED means the
+	// file already exists and nothing is fetched, and PPT_DOWN_SUCCESS means the file was
+	// fetched.
 	private int downfile(String fileUrl, String fileLJ, String fileName) {
 		if (!isInsideFolder(fileLJ, fileName)) {
 			return PPT_DOWN_FAILED;
@@ -1192,8 +1195,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							Log.i("ExpertLectureDetailActivity",
 									"\t start to parse jdata");
 							try {
-								// This path also marks the course as bought and reports 1401,
-								// while getDetail reports 1400. Both pass type through
+								// This path also marks the course as bought and reports
+								// GETDETEILOFLECTURE_STUDY_SUCCESS, while getDetail reports
+								// GETDETEILOFLECTURE_COURSE_SUCCESS. Both pass type through
 								// message.obj.
 								cLecture = new Course(jobj);
 								cLecture.setIsBought();
@@ -1330,7 +1334,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						JSONArray dJsonArray = new JSONArray(
 								jobj.optString("items"));
 						// The old list is cleared only when the new array has entries. An empty
-						// result keeps the previous discussions shown, but 1418 is still sent.
+						// result keeps the previous discussions shown, but
+						// GET_LECTURE_DISCUSS_SUCCESS is still sent.
 						if (dJsonArray.length() > 0) {
 							disVector.clear();
 							for (int j = 0; j < dJsonArray.length(); j++) {
@@ -2897,8 +2902,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				@Override
 				public void onComplete(String response) {
 					Message message = Message.obtain();
-					// Type 0 reports as 1407 and any other type as 1408; the posted text travels
-					// in obj.
+					// Type 0 reports as PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW and any other type as
+					// PUSH_WEIBO_SUCCESS_FOR_SHARELEC; the posted text travels in obj.
 					message.what = (type == 0) ? PUSH_WEIBO_SUCCESS_FOR_SUBREVIEW : PUSH_WEIBO_SUCCESS_FOR_SHARELEC;
 					message.obj = token;
 					handler.sendMessage(message);
@@ -2914,7 +2919,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 						e1.printStackTrace();
 					}
 					// The error text is parsed as JSON. Text that is not JSON leaves jsonObject
-					// null and falls through to 1409, as does any error_code other than 20019.
+					// null and falls through to PUSH_WEIBO_ERROR, as does any error_code other
+					// than 20019.
 					if (jsonObject != null && jsonObject.optInt("error_code", -1) == 20019) {
 						handler.sendEmptyMessage(PUSH_WEIBO_ERROR_TIME);
 					} else {
@@ -2996,8 +3002,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 				}
 			};
 
-			// First tick after one second, then every second. Each tick posts 1423 through
-			// handler, so the work runs on the handler's thread rather than the Timer thread.
+			// First tick after one second, then every second. Each tick posts
+			// RECYCLE_COMPLETE_INFO_TIMEUP through handler, so the work runs on the handler's
+			// thread rather than the Timer thread.
 			timer.schedule(task, 1000, 1000);
 		} else {
 			startTime = System.currentTimeMillis();
@@ -3046,9 +3053,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 							try {
 								Exams exam = new Exams(responseObj);
 								
-								// 1415 is posted only when the parsed exam has at least one test.
-								// An empty list, a parse failure or a missing exam field all give
-								// 1416.
+								// GETLECTURETEST_SUCCESS is posted only when the parsed exam has
+								// at least one test. An empty list, a parse failure or a missing
+								// exam field all give TEST_FAILD.
 								handler.sendEmptyMessage((exam.tests != null && exam.tests.size() > 0) ? GETLECTURETEST_SUCCESS : TEST_FAILD);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -3121,7 +3128,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 									}
 									int code = responseObj.optInt("ret", 0);
 									setFailedMessage(code, responseObj.optString("msg", ""));
-									// Message 1417 needs both ret 0 and isR. isR is only changed
+									// TIME_REFRESH needs both ret 0 and isR. isR is only changed
 									// inside timing, so it keeps its value from earlier calls
 									// until reset there.
 									if (code == 0 && isR) {
@@ -3165,8 +3172,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 					Log.i("ExpertLectureDetailActivity", "\t start to parse jdata");
 					try {
 						Message message = Message.obtain();
-						// On success, sina reports as 1411 and others as 1. The caller's tag rides
-						// in arg1 and the token in obj.
+						// On success, sina reports as USER_SINA_BIND and others as 1. The caller's
+						// tag rides in arg1 and the token in obj.
 						message.what = passport == 0 ? USER_SINA_BIND : 1;
 						message.arg1 = finalTag;
 						message.obj = token;
@@ -3388,9 +3395,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Activity.RESULT_CANCELED is 0, so any canceled return, whatever its request code,
-		// restarts the library list at page 1. Paging counters and the measured height are cleared
-		// first so the reload does not append to the old list.
+		// Any canceled return, whatever its request code, restarts the library list at page 1.
+		// Paging counters and the measured height are cleared first so the reload does not append
+		// to the old list.
 		if (resultCode == RESULT_CANCELED) {
 			page = 1;
 			temtotalHeight = 0;
@@ -3686,8 +3693,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 		// The scroll view enters its loading state before the request, and onDataSet ends it.
 		mscrollView.loadMore();
 
-		// Whether this call loads a further page is kept in a field because the 1424 message
-		// carries only the JSON.
+		// Whether this call loads a further page is kept in a field because the TEMPLET_READY
+		// message carries only the JSON.
 		isMore = more;
 		String accessToken = MyApplication.getInstance().getAccess_token();
 		int domain = MyApplication.getInstance().getGroupChoose();
@@ -3702,8 +3709,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 			@Override
 			public void handleResponse(JSONObject jdata) {
 				// A response without "ret" reads as 0 and is treated as success. Success hands the
-				// whole JSON to the handler as 1424, a non-zero ret sends 10002, and a network
-				// failure reaches handleError(-1) and sends 10001.
+				// whole JSON to the handler as TEMPLET_READY, a non-zero ret sends 10002, and a
+				// network failure reaches handleError(-1) and sends 10001.
 				if (jdata == null) {
 					getHandle().sendEmptyMessage(10001);
 					return;
