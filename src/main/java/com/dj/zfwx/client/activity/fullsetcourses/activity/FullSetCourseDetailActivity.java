@@ -1455,8 +1455,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                     is.close();
                 }
 
-                // 1435 carries attaType and pos while the item is not marked finished. 1001
-                // carries the same values once attaSize matched the file length.
+                // DOWN_PART_COMPLETE carries attaType and pos while the item is not marked
+                // finished. PPT_DOWN_SUCCESS carries the same values once attaSize matched the
+                // file length.
                 if (!tkCourseListBean.isDownEnd()) {
                     msg1 = new Message();
                     msg1.what = DOWN_PART_COMPLETE;
@@ -2385,8 +2386,7 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 pm_num_tv.setText(result.getTopNumText());
 
                 if (result.getTopNumText().equals("未上榜")) {
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels,
-                    // so no second scaling happens.
+                    // getDimension already returns pixels, so no second scaling happens.
                     pm_num_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_11));
                 } else {
                     pm_num_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_16));
@@ -2887,9 +2887,9 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Setting new LinearLayout
-                        // params after each page load drops any margins or weight the view had
-                        // from XML. The parent must be a LinearLayout for these params to apply.
+                        // Setting new LinearLayout params after each page load drops any margins
+                        // or weight the view had from XML. The parent must be a LinearLayout for
+                        // these params to apply.
                         tkjj_wv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 });
@@ -3136,8 +3136,8 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
     }
 
     /**
-     * Every message refreshes the download list. Only what == 1001 may open a file, and arg1 must
-     * be a valid index into fsdetailXzList.
+     * Every message refreshes the download list. Only what == PPT_DOWN_SUCCESS may open a file,
+     * and arg1 must be a valid index into fsdetailXzList.
      */
     private void onDataReadyForDownload(Message msg1) {
         if (fsDetailXzMutiAdapter != null) {
@@ -4102,7 +4102,8 @@ public class FullSetCourseDetailActivity extends ParentActivity implements View.
   private void startAlbumForPdf() {
     Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
     getAlbum.setType("*/*");
-    // Request code 4028 tells the file result apart from the image result, which uses 4026.
+    // PICK_PDF_REQUEST tells the file result apart from the image result, which uses
+    // RESULT_TAKE_PIC_ALBUM.
     startActivityForResult(getAlbum, PICK_PDF_REQUEST);
   }
 
