@@ -2475,8 +2475,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                     // login success
                     if (ret == 0) {
                         Log.i("StartActivityNew", "\t start to parse jdata");
-                        // 1409 is sent only after onLoginDataReady returns without throwing. Any
-                        // exception there becomes 10001 instead.
+                        // STARTVIEW_LOGIN is sent only after onLoginDataReady returns without
+                        // throwing. Any exception there becomes 10001 instead.
                         try {
                             AndroidUtil.onLoginDataReady(response, j_username, j_password, true);
                             handler.sendEmptyMessage(STARTVIEW_LOGIN);
@@ -2873,8 +2873,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
         }
 
         mLoadMoreList.addAll(dataList);
-        // A page of fewer than 10 rows is taken as the last one. For example, 7 rows stops further
-        // loading.
+        // A page of fewer than PAGE_SIZE rows is taken as the last one. For example, 7 rows stops
+        // further loading.
         if (dataList.size() < PAGE_SIZE) {
             System.out.println("211207 2.setNoMoreToLoad");
             mLoadMore.setNoMoreToLoad();
@@ -4013,7 +4013,8 @@ public class LsChannelCollegeFragment extends BaseDiaFragment implements View.On
                         Message message = new Message();
                         message.what = LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS;
                         // Posted through the handler so the list is changed on its thread. The
-                        // format must match the parser in MyHandler case 1097.
+                        // format must match the parser in MyHandler case
+                        // LIKE_OR_DISLIKE_LECTURE_OF_STUDY_SUCCESS.
                         message.obj = "true@" + String.valueOf(tag) + "@" + likeNum;
                         handler.sendMessage(message);
                     } catch (Exception e) {
