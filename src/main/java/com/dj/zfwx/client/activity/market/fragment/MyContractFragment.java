@@ -333,7 +333,8 @@ public class MyContractFragment extends com.dj.zfwx.client.activity.market.fragm
     }
 
     /**
-     * Action 2 hides the search bar, action 1 shows it, and any other action is ignored here.
+     * VIEW_VISIBILTY_GONE hides the search bar, VIEW_VISIBILTY_VISIBLE shows it, and any other
+     * action is ignored here.
      */
     public void onEventMainThread(ViewActionEvent event) {
         if (event.getAction() == ViewActionEvent.VIEW_VISIBILTY_GONE) {
