@@ -25,8 +25,8 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
 
     private Context context;
     /**
-     * This is the same list reference passed to the superclass. Type 2 reads the previous row's
-     * item from it by layout position, so it must stay index-aligned with the rows shown.
+     * This is the same list reference passed to the superclass. TYPE_TAOKE reads the previous
+     * row's item from it by layout position, so it must stay index-aligned with the rows shown.
      */
     List<LectureSearchBean.ResultBean.DataBean> mList;
 
@@ -34,8 +34,8 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
         super(data);
         this.context = context;
         this.mList = data;
-        // Only view types 0 and 2 are registered. convert has no branch for any other type, so
-        // such rows get no data bound.
+        // Only view types TYPE_DANKE and TYPE_TAOKE are registered. convert has no branch for any
+        // other type, so such rows get no data bound.
         addItemType(LectureSearchBean.ResultBean.DataBean.TYPE_DANKE, R.layout.item_ssresult_lecture);
 
         addItemType(LectureSearchBean.ResultBean.DataBean.TYPE_TAOKE, R.layout.item_ssresult_taoke);
@@ -249,10 +249,10 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                     } else {
                         item_outtopline.setVisibility(View.GONE);
                     }
-                    // The inner top line of a type-2 row depends on the row above. It is visible
-                    // when that item's unionType is 0, and hidden when it is any other value or
-                    // when this is the first row. Example: a previous unionType of 0 shows the
-                    // line, while 1 hides it.
+                    // The inner top line of a TYPE_TAOKE row depends on the row above. It is
+                    // visible when that item's unionType is 0, and hidden when it is any other
+                    // value or when this is the first row. Example: a previous unionType of 0
+                    // shows the line, while 1 hides it.
                     if (helper.getLayoutPosition() > 0) {
                         if (mList.get(helper.getLayoutPosition() - 1).getUnionType() == 0) {
                             item_topline.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class SearchResultLectureMutiAdapter extends BaseMultiItemQuickAdapter<Le
                     }
 
                     // The banner placeholder is used while loading and on failure. No rounding is
-                    // applied here, unlike type 0.
+                    // applied here, unlike TYPE_DANKE.
                     if (item.getPackAppImg() != null && !item.getPackAppImg().equals("")) {
                         Picasso.with(context)
                                 .load(item.getPackAppImg())
