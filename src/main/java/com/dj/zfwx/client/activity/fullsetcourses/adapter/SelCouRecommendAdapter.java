@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Binds the mixed list: view type 0 rows use the single-course layout and view type 2 rows use the
+ * Binds the mixed list: TYPE_DANKE rows use the single-course layout and TYPE_TAOKE rows use the
  * pack layout. The type comes from each item, and convert handles only these two, so an item of
  * any other type is left unbound.
  */
