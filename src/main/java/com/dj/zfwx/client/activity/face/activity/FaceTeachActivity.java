@@ -239,7 +239,7 @@ public class FaceTeachActivity extends ParentActivity implements FaceTeachViewCa
             @Override
             public void onPageSelected(int position) {
                 // This relies on the group's children being the radio buttons in page order, so
-                // that child position belongs to page position; any other child view in the group would shift
+                // that child N belongs to page N; any other child view in the group would shift
                 // the mapping. Calling check() with the id that is already checked returns without
                 // notifying again, so this and the radio listener do not call each other in a
                 // loop.
