@@ -52,6 +52,8 @@ public class StandInServer {
     public final List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<String>(); // read while requests land
     /** The parameters of the last request to each path (form fields; a multipart file part by its file name, its bytes under "_" and its name). */
     public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+    /** The raw URL query of the last request to each path ("" when it had none). */
+    public final Map<String, String> lastQuery = new ConcurrentHashMap<>();
     /** Uploaded files (one char a byte) by the path they are served under: photo.json's avatars under /photo/. */
     final Map<String, String> uploads = new ConcurrentHashMap<>();
 
@@ -236,6 +238,7 @@ public class StandInServer {
             multipart(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
         }
         lastParams.put(path, p);
+        lastQuery.put(path, ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
         seen.add(path); // after its params: a test that saw the path reads them
         String img = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
         if (path.endsWith("/app-android.apk")) { // the update download (UpgradePromptHelper, UpdateService)

@@ -127,6 +127,7 @@ public class AccountRecoveryTest {
         modify.findViewById(R.id.modifypwd_submit).performClick();
         assertTrue(await(() -> context.getString(R.string.set_modifypwd_modifypwdsuss).equals(ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("newer2025", server.user("13800000001").get("password").getAsString());
+        assertFalse("the passwords travel in the body", server.lastQuery.get("/v3/auth/chpwd.json").contains("password"));
         assertEquals("newer2025", MyApplication.getInstance().getLoginNameAndPwd()[1]);
     }
 
