@@ -209,6 +209,11 @@ public class StandInServer {
         return null;
     }
 
+    /** The app-wide data (app.json) the answers are read from (for tests). */
+    public JsonObject app() {
+        return app;
+    }
+
     private static JsonElement read(File dir, String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8));
     }

@@ -2309,21 +2309,15 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
      */
     private void showImportExplain(ImportExplainBean importExplainBean) {
         List<String> result = importExplainBean.getResult();
-        // All three entries are read and split before the size checks below, so result must hold
-        // at least three strings by this point.
-        int first_line_num = calculateCharactersPerLineApprox(tv_yxq, result.get(0));
-        int second_line_num = calculateCharactersPerLineApprox(tv_dkq, result.get(1));
-        int third_line_num = calculateCharactersPerLineApprox(tv_hsf, result.get(2));
-        String first_head_content = result.get(0).substring(0, first_line_num);
-        String second_head_content = result.get(1).substring(0, second_line_num);
-        String third_head_content = result.get(2).substring(0, third_line_num);
-        String first_tail_content = result.get(0).substring(first_line_num, result.get(0).length());
-        String second_tail_content = result.get(1).substring(second_line_num, result.get(1).length());
-        String third_tail_content = result.get(2).substring(third_line_num, result.get(2).length());
+        // Each entry is read and split only inside its own size check, so a shorter list hides
+        // the rows it has no text for.
         //有效期
         if (result.size() > 0) {
             // The first part of each text fills the single line beside its label, and the rest
             // goes into the text view below.
+            int first_line_num = calculateCharactersPerLineApprox(tv_yxq, result.get(0));
+            String first_head_content = result.get(0).substring(0, first_line_num);
+            String first_tail_content = result.get(0).substring(first_line_num, result.get(0).length());
             yxq_linear.setVisibility(View.VISIBLE);
             tv_yxq.setText(first_head_content);
             first_bt_tx.setText(first_tail_content);
@@ -2332,6 +2326,9 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
         }
         //抵扣券
         if (result.size() > 1) {
+            int second_line_num = calculateCharactersPerLineApprox(tv_dkq, result.get(1));
+            String second_head_content = result.get(1).substring(0, second_line_num);
+            String second_tail_content = result.get(1).substring(second_line_num, result.get(1).length());
             tkq_linear.setVisibility(View.VISIBLE);
             tv_dkq.setText(second_head_content);
             second_bt_tx.setText(second_tail_content);
@@ -2340,6 +2337,9 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
         }
         //核算费
         if (result.size() > 2) {
+            int third_line_num = calculateCharactersPerLineApprox(tv_hsf, result.get(2));
+            String third_head_content = result.get(2).substring(0, third_line_num);
+            String third_tail_content = result.get(2).substring(third_line_num, result.get(2).length());
             hsf_linear.setVisibility(View.VISIBLE);
             tv_hsf.setText(third_head_content);
             third_bt_tx.setText(third_tail_content);

@@ -116,6 +116,19 @@ public class BuyVipTest extends BuyBaseTest {
     }
 
     @Test
+    public void twoExplanationsFillTwoRowsAndHideTheThird() throws Exception {
+        com.google.gson.JsonArray two = new com.google.gson.JsonArray();
+        two.add("会员期内可免费学习全部会员课程");
+        two.add("会员到期后已学记录保留");
+        server.app().add("vipExplain", two); // vipExplainList.json answers two entries, not three
+        signIn("13800000001", "study123");
+        VIPChooseActivity tab = openTab();
+        assertTrue("vipExplainList.json", await(() -> tab.findViewById(R.id.hsf_linear).getVisibility() == android.view.View.GONE, 40000));
+        assertEquals("会员到期后已学记录保留", ((TextView) tab.findViewById(R.id.tv_dkq)).getText().toString()
+                + ((TextView) tab.findViewById(R.id.second_bt_tx)).getText().toString());
+    }
+
+    @Test
     public void personalVipBuyTapWithoutTheListStaysOnThePage() throws Exception {
         signIn("13800000001", "study123");
         // getVipList.json is not answered, so no tier is chosen; the signed-in buy tap is checked (isLogin.json)
