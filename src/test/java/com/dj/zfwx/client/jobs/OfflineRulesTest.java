@@ -306,6 +306,27 @@ public class OfflineRulesTest {
         assertEquals(2, cities.getAdapter().getCount());
     }
 
+    /** An application refused (a mistyped phone) after the user left the alliance screen: the answer finds the page gone and ends its loading quietly. */
+    @Test
+    public void allianceApplyAnsweredAfterLeaving() throws Exception {
+        org.robolectric.android.controller.ActivityController<AllianceMainActivity> left = Robolectric.buildActivity(AllianceMainActivity.class).setup();
+        Activity activity = left.get();
+        activity.findViewById(R.id.txt_jiameng).performClick();
+        assertTrue("the pages beside it loaded", await(() -> {
+            ListView firms = activity.findViewById(R.id.alliance_fragment3_select_view_list);
+            ListView news = activity.findViewById(R.id.alliance_fragment5_select_view_list);
+            return firms != null && rows(firms).size() == 2 && news != null && rows(news).size() == 2;
+        }, 40000));
+        ((TextView) activity.findViewById(R.id.fragment4_txt_name)).setText("东城律师事务所");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_address)).setText("北京市东城区");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_email)).setText("dc@example.com");
+        ((TextView) activity.findViewById(R.id.fragment4_txt_tel)).setText("1391234");
+        android.view.ViewGroup form = activity.findViewById(R.id.alliance_fragment4_rel);
+        activity.findViewById(R.id.fragment4_btn_apply).performClick();
+        left.pause().stop().destroy(); // back, before applyAlliance.json answers
+        assertTrue("the refusal ends the loading layer", await(() -> form.getChildAt(form.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+    }
+
     /** Only whole amounts within a balance of at least 50 can go on; the server's refusal is shown and nothing is done. */
     @Test
     public void cashOutAmountRulesAndServerRefusal() throws Exception {

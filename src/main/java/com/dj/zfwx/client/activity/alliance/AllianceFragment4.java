@@ -180,19 +180,25 @@ public class AllianceFragment4 extends Fragment {
                     cancelProgressBarDialog();
                     changeView();
                     break;
+                // The toasts need getResources, so a reply that comes after the fragment was
+                // detached (the user left the screen) shows none.
                 case 10001:
                     cancelProgressBarDialog();
-                    ToastUtil
-                            .showToast(getActivity(), getResources().getString(
-                                    R.string.network_lost));
+                    if (isAdded()) {
+                        ToastUtil
+                                .showToast(getActivity(), getResources().getString(
+                                        R.string.network_lost));
+                    }
                     break;
                 // A non-zero "ret" shows the same toast string that the list screen uses for an
                 // empty search.
                 case 10002:
                     cancelProgressBarDialog();
-                    ToastUtil.showToast(
-                            getActivity(), getResources().getString(
-                                    R.string.search_nolecture));
+                    if (isAdded()) {
+                        ToastUtil.showToast(
+                                getActivity(), getResources().getString(
+                                        R.string.search_nolecture));
+                    }
                     break;
             }
             super.handleMessage(msg);
