@@ -306,9 +306,10 @@ public class OfflineRulesTest {
         assertEquals(2, cities.getAdapter().getCount());
     }
 
-    /** An application refused (a mistyped phone) after the user left the alliance screen: the answer finds the page gone and ends its loading quietly. */
+    /** Answers that come after the user left the alliance screen (an application refused for a mistyped phone, the news
+     *  failing on the network) find the page gone and end their loading quietly. */
     @Test
-    public void allianceApplyAnsweredAfterLeaving() throws Exception {
+    public void allianceAnswersAfterLeavingEndTheirLoadingQuietly() throws Exception {
         org.robolectric.android.controller.ActivityController<AllianceMainActivity> left = Robolectric.buildActivity(AllianceMainActivity.class).setup();
         Activity activity = left.get();
         activity.findViewById(R.id.txt_jiameng).performClick();
@@ -325,6 +326,14 @@ public class OfflineRulesTest {
         activity.findViewById(R.id.fragment4_btn_apply).performClick();
         left.pause().stop().destroy(); // back, before applyAlliance.json answers
         assertTrue("the refusal ends the loading layer", await(() -> form.getChildAt(form.getChildCount() - 1).getVisibility() == View.GONE, 40000));
+
+        // the news fails on the network after the user left
+        org.robolectric.android.controller.ActivityController<AllianceMainActivity> again = Robolectric.buildActivity(AllianceMainActivity.class).setup();
+        ApiClient.setServerBase("http://127.0.0.1:1"); // the network is gone
+        again.get().findViewById(R.id.txt_dongtai).performClick();
+        android.view.ViewGroup page = again.get().findViewById(R.id.alliance_fragment5_rel);
+        again.pause().stop().destroy(); // back, before getContentExtList.json fails
+        assertTrue("the failure ends the loading layer", await(() -> page.getChildAt(page.getChildCount() - 1).getVisibility() == View.GONE, 40000));
     }
 
     /** Only whole amounts within a balance of at least 50 can go on; the server's refusal is shown and nothing is done. */

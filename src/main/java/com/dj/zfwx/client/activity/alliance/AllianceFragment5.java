@@ -56,12 +56,17 @@ public class AllianceFragment5 extends Fragment {
             switch (msg.what) {
                 case 10001://异常情况
                     cancelProgressBarDialog();
-                    // getResources needs the fragment to be attached when the message is handled.
-                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
+                    // getResources needs the fragment to be attached, so a reply that comes after
+                    // it was detached shows no toast.
+                    if (isAdded()) {
+                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
+                    }
                     break;
                 case 10002://数据为空
                     cancelProgressBarDialog();
-                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.search_nolecture));
+                    if (isAdded()) {
+                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.search_nolecture));
+                    }
                     break;
                 case READY_FOR_NEWS:
                     onDataReady(msg.obj);
