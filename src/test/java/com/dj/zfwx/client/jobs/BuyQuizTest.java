@@ -198,6 +198,43 @@ public class BuyQuizTest extends BuyBaseTest {
         assertTrue("the check can be tapped again", first.findViewById(R.id.answer_questions_status).isEnabled());
     }
 
+    @Test
+    public void theEndPageOfAllRightAnswersOutlivesARotation() throws Exception {
+        signIn("13800000002", "lawyer456");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class)
+                .putExtra("courseId", "2002").putExtra("accessToken", MyApplication.getInstance().getAccess_token());
+        org.robolectric.android.controller.ActivityController<AnswerQuestionsActivity> sheet =
+                Robolectric.buildActivity(AnswerQuestionsActivity.class, intent).setup();
+        int[][] right = {{0}, {0, 1}, {0}};
+        for (int i = 0; i < right.length; i++) {
+            final int at = i;
+            assertTrue(await(() -> page(sheet.get(), at) != null, 40000));
+            View q = page(sheet.get(), i);
+            for (int option : right[i]) {
+                choose(q, option);
+            }
+            q.findViewById(R.id.answer_questions_status).performClick();
+            assertTrue("submitAnswer.json: right", await(() -> "继续".equals(text(q, R.id.answer_questions_status)), 40000));
+            q.findViewById(R.id.answer_questions_status).performClick(); // on to the next, or finishExam.json after the last
+        }
+        assertTrue("the end page", await(() -> endPage(sheet.get()) != null, 40000));
+        sheet.recreate(); // a rotation
+        assertTrue(await(() -> endPage(sheet.get()) != null, 40000));
+        assertEquals("3", text(endPage(sheet.get()), R.id.count_com));
+        assertEquals("全部正确", text(endPage(sheet.get()), R.id.center_title));
+    }
+
+    /** The view of the quiz's end page, once it is shown. */
+    private static View endPage(AnswerQuestionsActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dj.zfwx.client.activity.answer_questions.fragment.AnswerEndRightFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     /** The view of the quiz page at position, once the pager has made it. */
     private static View page(AnswerQuestionsActivity a, int position) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

@@ -128,6 +128,35 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
         this.courseId = courseId;
     }
 
+    /**
+     * The framework recreates the fragment through this constructor (after a rotation or a
+     * process restart). onCreate then takes the five values above back from the saved state.
+     */
+    public AnswerEndRightFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            gemEarned = savedInstanceState.getString("gemEarned");
+            totalQuestions = savedInstanceState.getString("totalQuestions");
+            correctedQuestions = savedInstanceState.getString("correctedQuestions");
+            answerSheetId = savedInstanceState.getString("answerSheetId");
+            courseId = savedInstanceState.getString("courseId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("gemEarned", gemEarned);
+        outState.putString("totalQuestions", totalQuestions);
+        outState.putString("correctedQuestions", correctedQuestions);
+        outState.putString("answerSheetId", answerSheetId);
+        outState.putString("courseId", courseId);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
