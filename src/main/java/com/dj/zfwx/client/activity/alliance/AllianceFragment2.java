@@ -194,11 +194,15 @@ public class AllianceFragment2 extends Fragment{
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));	
+				// The toasts need the fragment attached (getResources, getActivity), so a reply that
+				// comes after it was detached shows none.
+				if(isAdded()){
+					ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));	
+				}
 				break;
 			case 10002:
 				cancelProgressBarDialog(); 
-				if(((JSONObject) msg.obj).optString("msg")!= null){
+				if(isAdded() && ((JSONObject) msg.obj).optString("msg")!= null){
 					ToastUtil.showToast(getActivity(), ((JSONObject) msg.obj).optString("msg"));	
 				}
 				break;

@@ -221,17 +221,23 @@ public class AllianceFragment3 extends Fragment {
                         onDataReady(msg.obj);
                     }
                     break;
+                // The toasts need getResources, so a reply that comes after the fragment was
+                // detached (the user left the screen) shows none.
                 case 10001:
                     cancelProgressBarDialog();
-                    ToastUtil
-                            .showToast(getActivity(), getResources().getString(
-                                    R.string.network_lost));
+                    if (isAdded()) {
+                        ToastUtil
+                                .showToast(getActivity(), getResources().getString(
+                                        R.string.network_lost));
+                    }
                     break;
                 case 10002:
                     cancelProgressBarDialog();
-                    ToastUtil.showToast(
-                            getActivity(), getResources().getString(
-                                    R.string.search_nolecture));
+                    if (isAdded()) {
+                        ToastUtil.showToast(
+                                getActivity(), getResources().getString(
+                                        R.string.search_nolecture));
+                    }
                     break;
 
                 default:
