@@ -245,6 +245,9 @@ public class HuaweiNewsHarmony4KeyboardChecker {
                     new Class<?>[]{callbackClass}, handler);
         } catch (Exception e) {
             Log.e(TAG, "设置回调方法失败", e);
+            // Without the callback, the registered instance would never notify the listener, so
+            // startListen falls back to polling instead.
+            throw new IllegalStateException(e);
         }
     }
 
