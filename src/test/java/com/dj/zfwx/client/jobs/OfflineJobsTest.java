@@ -819,6 +819,9 @@ public class OfflineJobsTest {
         try (java.io.InputStream in = context.getAssets().open("guild.html")) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("报名指南"));
         }
+        // the file list opens on its entries
+        Activity files = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyFileActivity.class).setup().get();
+        assertTrue(await(() -> texts(files.getWindow().getDecorView()).contains("规定标题1"), 20000));
     }
 
     /** An institution reviewer sees its courses waiting for approval. */

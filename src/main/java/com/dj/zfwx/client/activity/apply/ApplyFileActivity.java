@@ -36,6 +36,7 @@ public class ApplyFileActivity extends ParentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.apply_file);
 		initView();
 	}
 
