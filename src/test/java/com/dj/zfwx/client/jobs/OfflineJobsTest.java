@@ -378,6 +378,36 @@ public class OfflineJobsTest {
                 && due.contains("另付点币：|200点币|") && texts(coins.findViewById(R.id.pay_yue_buzu_rela)).equals("余额不足，点币余额：|100|充值|"));
     }
 
+    /** Paid by Alipay from the course's detail: the success page's back arrow closes the form and the pay page and reopens the detail. */
+    @Test
+    public void faceToFacePaidCourseBackArrowClosesTheFormAndThePayPage() throws Exception {
+        signIn("13800000001", "study123");
+        Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, new Intent().putExtra("activityId", 801)).setup().get();
+        TextView signUp = detail.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> "立即报名".equals(signUp.getText().toString()), 40000));
+        signUp.performClick();
+        Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> ((TextView) sign.findViewById(R.id.sign_edit_phone)).length() > 0, 40000));
+        sign.findViewById(R.id.face_sign_bottom_next).performClick();
+        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(sign).peekNextStartedActivity() != null, 40000));
+        Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.payfor_zhifubao_all).performClick();
+        com.alipay.sdk.app.PayTask.setResultStatusForTest("9000");
+        try {
+            pay.findViewById(R.id.sure_payfor).performClick();
+            assertTrue("paid: the success page", await(() -> shadowOf(pay).peekNextStartedActivity() != null, 40000));
+        } finally {
+            com.alipay.sdk.app.PayTask.setResultStatusForTest("6001");
+        }
+        Activity done = Robolectric.buildActivity(com.dj.zfwx.client.activity.face.activity.PaySuccessActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        fingerTap(done, done.findViewById(R.id.face_success_back));
+        assertTrue("the form and the pay page are closed", sign.isFinishing() && pay.isFinishing() && done.isFinishing());
+        Intent back = shadowOf(done).getNextStartedActivity();
+        assertEquals(FaceTeachDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(801, back.getIntExtra("activityId", 0));
+    }
+
     /** The page the detail screen's WebView loaded (getActivityDetail.json's h5Url), as the server answers it. */
     private String loadedPage(Activity detail) throws Exception {
         String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.face_detail_webview)).getLastLoadedUrl();

@@ -29,6 +29,7 @@ import com.dj.zfwx.client.util.InterfaceForJump;
  */
 public class FaceOrderActivity extends ParentActivity {
 
+        public static FaceOrderActivity mFaceOrderActivity;// 供支付成功页关闭本页用
         private RadioButton order_state_wait,order_state_bought;
         private RadioGroup face_order_radiogroup;
         private ViewPager face_order_viewpager;
@@ -48,6 +49,7 @@ public class FaceOrderActivity extends ParentActivity {
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.activity_face_order);
+                mFaceOrderActivity = this;
                 AndroidUtil.setStatusBar(this);
                 LinearLayout backLin = findViewById(R.id.facemainbacklin);
 

@@ -44,6 +44,7 @@ import java.util.Map;
 
 public class FacePayforActivity extends ParentActivity implements
 IWXAPIEventHandler,FaceGetDianBiViewCallBack{
+	public static FacePayforActivity mFacePayforActivity;// 供支付成功页关闭本页用
 	private ImageView face_payfor_back;
 	private TextView face_payfor_name,face_payfor_price,pay_dianbi_price,pay_dianbi_yue,sure_payfor,sure_payfor_grey,pay_chongzhi;
 	private RelativeLayout zhifubaoAll, wechatAll,pay_yue_buzu_rela;
@@ -257,6 +258,7 @@ IWXAPIEventHandler,FaceGetDianBiViewCallBack{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_face_payfor);
+		mFacePayforActivity = this;
 		AndroidUtil.setStatusBar(this);
 		EventBus.getDefault().register(this);
 		pay_chongzhi = (TextView) findViewById(R.id.pay_chongzhi);

@@ -20,6 +20,7 @@ import com.dj.zfwx.client.util.AndroidUtil;
 
 //无论课程免费收费，都需要强制填写报名资料，即填写完之后，点击下一步，对收费的，跳转到去支付的界面，对免费的，直接跳转到课程详情界面，并且刷新课程详情界面。
 public class FaceSignUpActivity extends ParentActivity implements FaceGetSignUpViewCallBack, FaceSaveSignViewCallBack {
+    public static FaceSignUpActivity mFaceSignUpActivity;// 供支付成功页关闭本页用
     /**
      * Sign-up form that must be filled before booking. It is prefilled from the server, saved, and
      * then leads to course detail when free or to payment otherwise.
@@ -46,6 +47,7 @@ public class FaceSignUpActivity extends ParentActivity implements FaceGetSignUpV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_sign_up);
+        mFaceSignUpActivity = this;
         //设置状态栏
         AndroidUtil.setStatusBar(this);
         Intent intent = getIntent();

@@ -21,6 +21,7 @@ import com.dj.zfwx.client.util.MyApplication;
  * 面授课程详情：按 activityId 取详情，展示 h5 页面，底部“报名”进入报名资料页（再到支付）。
  */
 public class FaceTeachDetailActivity extends ParentActivity implements FaceDetailViewCallBack {
+    public static FaceTeachDetailActivity mFaceTeachDetailActivity;// 供支付成功页关闭本页用
     private int activityId;
     private WebView face_detail_webview;
     private TextView face_detail_signup;
@@ -31,6 +32,7 @@ public class FaceTeachDetailActivity extends ParentActivity implements FaceDetai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_teach_detail);
+        mFaceTeachDetailActivity = this;
         AndroidUtil.setStatusBar(this);
         activityId = getIntent().getIntExtra("activityId", 0);
 

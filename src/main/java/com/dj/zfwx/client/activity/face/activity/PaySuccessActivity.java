@@ -97,11 +97,11 @@ public class PaySuccessActivity extends ParentActivity implements FaceDetailView
         setContentView(R.layout.activity_pay_success);
         AndroidUtil.setStatusBar(this);
 
-        facePayforActivity=new FacePayforActivity();
-        faceSignUpActivity=new FaceSignUpActivity();
-        faceTeachDetailActivity=new FaceTeachDetailActivity();
+        facePayforActivity=FacePayforActivity.mFacePayforActivity;
+        faceSignUpActivity=FaceSignUpActivity.mFaceSignUpActivity;
+        faceTeachDetailActivity=FaceTeachDetailActivity.mFaceTeachDetailActivity;
         faceTeachRecyHeaderActivity=new FaceTeachRecyHeaderActivity();
-        faceOrderActivity=new FaceOrderActivity();
+        faceOrderActivity=FaceOrderActivity.mFaceOrderActivity;
 
         pay_success_addr=(TextView)findViewById(R.id.pay_success_addr);
         pay_success_year=(TextView)findViewById(R.id.pay_success_year);
