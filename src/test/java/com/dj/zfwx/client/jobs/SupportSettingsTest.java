@@ -2,6 +2,7 @@ package com.dj.zfwx.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,11 +19,13 @@ import com.dj.zfwx.client.activity.SetActivity;
 import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.WebActivity;
 import com.dj.zfwx.client.activity.fullsetcourses.activity.CommonLoginActivity;
+import com.dj.zfwx.client.activity.fullsetcourses.activity.OnlineCustomerH5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "mine" tab, settings and the about / help / contact pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,19 @@ public class SupportSettingsTest extends SupportBaseTest {
         assertEquals("联系方式", ((TextView) web.findViewById(R.id.market_top_bar_title_label)).getText().toString());
         assertEquals("https://m.learning.example/guide/contactUs.html",
                 shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+    }
+
+    /** The customer-service page hands over its picture and at once asks to save it: it is saved once fetched. */
+    @Test
+    public void customerServicePictureAskedForBeforeItArrivesIsSaved() throws Exception {
+        OnlineCustomerH5Activity page = start(OnlineCustomerH5Activity.class, new Intent());
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        OnlineCustomerH5Activity.AndroidtoJss js = (OnlineCustomerH5Activity.AndroidtoJss)
+                shadowOf((WebView) page.findViewById(R.id.onlineservice_wv)).getJavascriptInterface("onlineservice");
+        js.providePicUrl(server.base() + "/img/service-qr.png");
+        js.savePhotoAlbum();
+        assertTrue("saved, and the user told", await(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()), 20000));
     }
 
     @Test

@@ -181,15 +181,17 @@ public class OnlineCustomerH5Activity extends ParentActivity implements View.OnC
             // A null URL is ignored, and the previously stored URL and bitmap stay.
             if (picUrl != null) {
                 url = picUrl;
-                returnBitMap(picUrl);
+                returnBitMap(picUrl, false);
             }
         }
 
         @JavascriptInterface
         public void savePhotoAlbum() {
-            // Falls back to the last URL from providePicUrl when no image is held yet.
+            // Falls back to the last URL from providePicUrl when no image is held yet; that fetch
+            // calls this again once the image has loaded.
             if (bitmap == null){
-                returnBitMap(url);
+                returnBitMap(url, true);
+                return;
             }
             // Runtime permissions exist from Android 6.0; below that, storage access is granted at
             // install time.
@@ -204,7 +206,7 @@ public class OnlineCustomerH5Activity extends ParentActivity implements View.OnC
     }
 
 
-    public void returnBitMap(final String url) {
+    public void returnBitMap(final String url, final boolean save) {
         // Network access must stay off the main thread, which Android rejects with
         // NetworkOnMainThreadException.
         new Thread(new Runnable() {
@@ -238,6 +240,15 @@ public class OnlineCustomerH5Activity extends ParentActivity implements View.OnC
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                // A save asked for before the image arrived runs now, back on the main thread.
+                if (save && bitmap != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new AndroidtoJss().savePhotoAlbum();
+                        }
+                    });
                 }
             }
         }).start();
