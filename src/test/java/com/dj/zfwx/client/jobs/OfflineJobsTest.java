@@ -408,6 +408,19 @@ public class OfflineJobsTest {
         assertEquals(801, back.getIntExtra("activityId", 0));
     }
 
+    /** The face-to-face home with tabs (FaceTeachRecyActivity): the class tab lists the college's classes, and a row opens its course. */
+    @Test
+    public void faceToFaceClassTabListsTheCollegesClasses() throws Exception {
+        Activity home = Robolectric.buildActivity(com.dj.zfwx.client.activity.face.activity.FaceTeachRecyActivity.class, new Intent()).setup().get();
+        RecyclerView[] tab = new RecyclerView[1];
+        assertTrue("ftfHomePage.json (type 2) in the class tab", await(() -> (tab[0] = home.findViewById(R.id.face_class_recyview)) != null
+                && tab[0].getAdapter() != null && texts(tab[0]).contains("合同审查面授课"), 40000));
+        RecyclerView.ViewHolder holder = tab[0].getAdapter().createViewHolder(tab[0], tab[0].getAdapter().getItemViewType(0));
+        tab[0].getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertEquals(FaceTeachDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The page the detail screen's WebView loaded (getActivityDetail.json's h5Url), as the server answers it. */
     private String loadedPage(Activity detail) throws Exception {
         String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.face_detail_webview)).getLastLoadedUrl();

@@ -106,6 +106,7 @@ public class FaceClassFragment extends Fragment implements FaceTeachViewCallBack
         // faceTeachPresenter is created in onCreateView, which the fragment lifecycle runs before
         // this method.
         faceTeachPresenter.getData(type,pageNo);
+        facePageRecyAdapter = new FacePageRecyAdapter(getActivity(), list);
         if (facePageRecyAdapter!=null){
             facePageRecyAdapter.setPageClickListener(new FacePageRecyAdapter.PageClickListener() {
                 @Override
@@ -149,9 +150,13 @@ public class FaceClassFragment extends Fragment implements FaceTeachViewCallBack
 
       // A null result leaves the list as it is.
       if (result!=null) {
-          List<FaceTeachBean.ResultBean.PageBean.DataBean> list = result.getResult().getPage().getData();
+          list.addAll(result.getResult().getPage().getData());
 
-          face_class_recyview.setAdapter(facePageRecyAdapter);
+          if (face_class_recyview.getAdapter() != facePageRecyAdapter) {
+              face_class_recyview.setAdapter(facePageRecyAdapter);
+          } else {
+              facePageRecyAdapter.notifyDataSetChanged();
+          }
 
       }
         
