@@ -408,9 +408,10 @@ public class OfflineJobsTest {
         assertEquals(801, back.getIntExtra("activityId", 0));
     }
 
-    /** The face-to-face home with tabs (FaceTeachRecyActivity): the class tab lists the college's classes, and a row opens its course. */
+    /** The face-to-face homes list the college's classes: the class tab (FaceTeachRecyActivity), where a row opens its
+     *  course, and the lower list's 面授课 button (FaceTeachActivity). */
     @Test
-    public void faceToFaceClassTabListsTheCollegesClasses() throws Exception {
+    public void faceToFaceHomesListTheCollegesClasses() throws Exception {
         Activity home = Robolectric.buildActivity(com.dj.zfwx.client.activity.face.activity.FaceTeachRecyActivity.class, new Intent()).setup().get();
         RecyclerView[] tab = new RecyclerView[1];
         assertTrue("ftfHomePage.json (type 2) in the class tab", await(() -> (tab[0] = home.findViewById(R.id.face_class_recyview)) != null
@@ -419,6 +420,14 @@ public class OfflineJobsTest {
         tab[0].getAdapter().bindViewHolder(holder, 0);
         holder.itemView.performClick();
         assertEquals(FaceTeachDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the home's lower list (FaceTeachActivity): its 面授课 button shows the college's classes
+        Activity lower = Robolectric.buildActivity(com.dj.zfwx.client.activity.face.activity.FaceTeachActivity.class, new Intent()).setup().get();
+        assertTrue("ftfHomePage.json: the lower list's row", await(() -> lower.findViewById(R.id.item_face_btn_class) != null, 40000));
+        lower.findViewById(R.id.item_face_btn_class).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("the classes (type 2) under the buttons", await(() -> (list[0] = lower.findViewById(R.id.face_down_page_recyview)) != null
+                && list[0].getAdapter() != null && texts(list[0]).contains("合同审查面授课"), 40000));
     }
 
     /** The page the detail screen's WebView loaded (getActivityDetail.json's h5Url), as the server answers it. */

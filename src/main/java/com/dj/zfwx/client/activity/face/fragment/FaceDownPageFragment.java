@@ -64,6 +64,7 @@ public class FaceDownPageFragment extends Fragment implements FaceTeachViewCallB
             if (!list.isEmpty()) {
                 System.out.println("面授下方 "+list.get(0).getName());
             }
+          facePageRecyAdapter = new FacePageRecyAdapter(getActivity(), list);
           face_down_page_recyview.setAdapter(facePageRecyAdapter);
         }
     }
