@@ -252,6 +252,7 @@ public class DiscoverSelCenterTest {
         }, 40000));
         assertEquals("点课", meToo(list, "数据合规"));
         assertEquals("12", meToo(list, "劳动仲裁"));
+        assertTrue("a request without a show status keeps its title", DiscoverHomeTest.await(() -> "3".equals(meToo(list, "股权激励")), 40000));
         // each request a list row: its title above, the asker's picture and name at the left, and at the right on the name's
         // line the 点课 control holding its picture and count
         View row = list.getChildAt(0), name = row.findViewById(R.id.item_name), dk = row.findViewById(R.id.is_point_class);

@@ -60,12 +60,14 @@ public class DotClassDataAdapter extends BaseQuickAdapter<DotClassDataBean.Resul
 
             if (item.getTitle() != null) {
                 if (!item.getTitle().equals("")) {
-                    // The title is written only when showStatus is non-null; the status icon is
-                    // built from TitleIconUtil.str plus the title.
+                    // With a showStatus the title gets the status icon, built from TitleIconUtil.str
+                    // plus the title; without one it is written plain.
                     if (item.getShowStatus() != null) {
                         String strTitle = TitleIconUtil.str + item.getTitle();
                         item_title.setText(item.getTitle());
                         item_title.setText(TitleIconUtil.titleDotClassStatusIcon(context, strTitle, item.getShowStatus()));
+                    } else {
+                        item_title.setText(item.getTitle());
                     }
                 } else {
                     item_title.setText("");
