@@ -173,9 +173,10 @@ public class SzzjStudyChoiceFragment extends BaseDiaFragment implements View.OnC
                 isToDetail = true;
             }
         });
-        // Each initial load starts again from page 1. Study info is fetched first, and the list
-        // request follows from it.
+        // Each initial load starts again from page 1 and replaces the list. Study info is fetched
+        // first, and the list request follows from it.
         pageNo = 1;
+        isLoadMore = false;
         loadingProgress();
         getStudyInfo();
     }
