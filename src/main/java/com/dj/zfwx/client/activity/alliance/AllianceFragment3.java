@@ -249,7 +249,9 @@ public class AllianceFragment3 extends Fragment {
 
     private void onDataReadyForGetCityList(final Object obj) {
         cancelProgressBarDialog();
-        if (obj != null) {
+        // The grid's adapter needs the fragment attached (getActivity), so a city list that comes
+        // after it was detached is dropped.
+        if (obj != null && isAdded()) {
             JSONObject jobj = (JSONObject) obj;
             try {
                 // "citylist" is read as a string and parsed again. If parsing fails, areaArray
