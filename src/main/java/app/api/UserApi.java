@@ -23,9 +23,9 @@ import org.json.JSONObject;
 /**
  * Wraps the user, organisation and verification endpoints. Most calls go to the api host, but
  * getMobileCode, verifyMobile and changePassword use the base host, and sendCode and verifyCode
- * use the passport host. All but the photo upload and saveDevicesInfo go through ApiClient.get
- * (changePassword through ApiClient.post, so the passwords stay out of the URL) and share the same
- * parse-or-null handling.
+ * use the passport host. All but the photo upload, saveDevicesInfo and changePassword (ApiClient.post,
+ * so the passwords stay out of the URL) go through ApiClient.get and share the same parse-or-null
+ * handling.
  */
 public class UserApi {
 	
