@@ -191,7 +191,9 @@ public class SelCourseKtAllFragment extends LazyResumeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.frag_selcoulatest, null);
+        if (view == null) {
+            view = inflater.inflate(R.layout.frag_selcoulatest, null);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && memoryBoss == null) {
             memoryBoss = new MemoryBoss();
             getActivity().registerComponentCallbacks(memoryBoss);
