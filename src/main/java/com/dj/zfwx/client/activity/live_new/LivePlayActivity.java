@@ -2223,7 +2223,7 @@ public class LivePlayActivity extends ParentActivity implements
 				// input shows.
 				showOrHideBuyLayout(mIsBuy);
 				LiveChatMgr.getInstance().setLiveAdminBean(mLiveAdminBean);
-				if (TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
+				if (!TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
 					V2TIMManager.getInstance().logout(null);
 				}
 				// 加群组
