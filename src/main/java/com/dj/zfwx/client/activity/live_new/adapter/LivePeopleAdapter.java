@@ -77,11 +77,11 @@ public class LivePeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The newest user goes first. At 51 entries, the one at index 50 (the oldest) is dropped.
         mUserAvatarList.add(0, user);
+        notifyItemInserted(0);
         if (mUserAvatarList.size() > TOP_STORGE_MEMBER) {
             mUserAvatarList.remove(TOP_STORGE_MEMBER);
             notifyItemRemoved(TOP_STORGE_MEMBER);
         }
-        notifyItemInserted(0);
         return true;
     }
 
