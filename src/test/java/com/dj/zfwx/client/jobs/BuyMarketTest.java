@@ -509,6 +509,12 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue(awaitTicking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.agreementdes_tv) != null && ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.agreementdes_tv)).getText().toString().endsWith("2030年06月30日"), 10000, 100));
+        // with the network gone, 立即开通's 加载中 layer goes once getVip.json fails, and leaves the screen to the finger
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(awaitTicking(() -> loaded(member), 10000, 100));
+        app.callback.ApiClient.setServerBase("http://127.0.0.1:1");
+        find(member, R.id.dtbktsm_ljkt_img).performClick();
+        assertTrue(awaitTicking(() -> loaded(member), 10000, 100));
     }
 
     /**

@@ -1566,6 +1566,12 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
             @Override
             public void failure(Exception e) {
                 isClick = false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelProgressBarDialog();
+                    }
+                });
             }
 
             @Override
@@ -1601,7 +1607,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
 
     /**
      * Shows the progress dialog, then checks login after 300 ms. When not logged in the progress
-     * dialog is closed here; otherwise the dialog that follows closes it.
+     * dialog is closed here; otherwise the dialog that follows, or a failed VIP request, closes it.
      */
     private void openDtb(final View v) {
         showProgressBarDialog(R.id.activity_buy_djbvip);
