@@ -88,7 +88,7 @@ public class MarketHomePageAdapter extends BaseAdapter {
 				// No FLAG_ACTIVITY_NEW_TASK is added, so mContext must be an Activity context for
 				// this start to work.
 				Intent intent = new Intent(mContext,ContractDtailActivity.class);
-				
+				intent.putExtra("goodsid", doc.goodsId);
 				mContext.startActivity(intent);
 				
 			}
