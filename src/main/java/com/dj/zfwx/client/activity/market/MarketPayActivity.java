@@ -163,7 +163,7 @@ public class MarketPayActivity extends ParentActivity {
         if (info != null) {
             instance.setFinishedDialog(info);
         }
-        instance.showFinishedDialog(info.isShowLeft, true,info.extras);
+        instance.showFinishedDialog(info == null || info.isShowLeft, true, info == null ? 0 : info.extras);
     }
 
     protected void showFinishDialog() {
