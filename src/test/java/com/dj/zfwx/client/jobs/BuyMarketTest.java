@@ -152,16 +152,18 @@ public class BuyMarketTest extends BuyBaseTest {
         View classPrice = loved.findViewById(R.id.tv_buy_price);
         assertTrue("the price at the right of the title", classPrice.getLeft() >= classTitle.getRight() && classPrice.getRight() > loved.getWidth() / 2
                 && classPrice.getTop() < classTitle.getBottom() && classPrice.getBottom() > classTitle.getTop());
-        // its 筛选: a 适用人群 ticked and unticked again is no filter, so 完成 asks for all of them (no suitables)
+        // its 筛选: a 适用人群 ticked and unticked again is no filter, so 完成 asks for all of them (no suitables); a 促销 ticked asks for its offer (act_id 1)
         find(classes, R.id.ll_classify_filter).performClick();
         View filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View lawyers = ((ViewGroup) filters.findViewById(R.id.market_classify_filter_usepeople)).getChildAt(1);
         lawyers.performClick();
         lawyers.performClick();
+        ((ViewGroup) filters.findViewById(R.id.market_classify_filter_privilege)).getChildAt(0).performClick();
         long byCat = server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count();
         filters.findViewById(R.id.pop_bottom_commit).performClick();
         assertTrue(await(() -> server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count() > byCat, 40000));
         assertEquals(null, server.lastParams.get("/v3/shop/getDjshGoodsListByCat.json").get("suitables"));
+        assertEquals("1", server.lastParams.get("/v3/shop/getDjshGoodsListByCat.json").get("act_id"));
         assertTrue(await(() -> classed.getAdapter().getCount() > classed.getHeaderViewsCount() + classed.getFooterViewsCount(), 40000)); // that list shown
         // and its 排序: 售价由低到高 lists the price ascending
         find(classes, R.id.ll_classify_sort).performClick();
@@ -169,6 +171,7 @@ public class BuyMarketTest extends BuyBaseTest {
         long bySort = server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count();
         sorts.findViewById(R.id.market_pop_condition_price_low2high).performClick();
         assertTrue(await(() -> server.seen.stream().filter("/v3/shop/getDjshGoodsListByCat.json"::equals).count() > bySort, 40000));
+        assertEquals("the offer kept", "1", server.lastParams.get("/v3/shop/getDjshGoodsListByCat.json").get("act_id"));
         assertTrue("the free one first", await(() -> classed.getAdapter().getCount() > classed.getHeaderViewsCount() + classed.getFooterViewsCount() && "劳动合同（通用版）".equals(
                 ((ContractDocument) classed.getAdapter().getItem(classed.getHeaderViewsCount())).goodsName), 40000));
         fingerTap(market, find(market, R.id.iv_market_homepage_newest_layout));

@@ -173,6 +173,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
     private double mEndPriceD = -1;
     private String mDocTypeString;
     private String mUsePeoString;
+    private String mPriString = "";
     /**
      * Gates load-more. showData clears it once every item the server counts is held.
      */
@@ -302,7 +303,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                             mDocuments.clear();
                         mCureentPages = 1;
                         mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),mSearchFlags,mCurrentClassifyId,
-                                "", mStartPriceD,mEndPriceD,mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
+                                mPriString, mStartPriceD,mEndPriceD,mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
                                 ClassifyHomePageFragment.this,
                                 DocumentListNetBean.class, NET_REQUEST_CODE_KEY_SEARCH);
                         // Undoes the no-more-to-load state that was set when the last page
@@ -325,7 +326,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                         @Override
                         public void handleMessage(Message msg) {
                             mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),mSearchFlags,mCurrentClassifyId,
-                                    "", mStartPriceD,mEndPriceD,mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
+                                    mPriString, mStartPriceD,mEndPriceD,mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
                                     ClassifyHomePageFragment.this,
                                     DocumentListNetBean.class, NET_REQUEST_CODE_KEY_SEARCH);
                         }
@@ -361,7 +362,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
         mCureentPages = 1;
         mDocuments.clear();
         mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(), mSearchFlags, mCurrentClassifyId,
-                "", -1d, -1d,
+                mPriString, -1d, -1d,
                 mDocTypeString, "", mUsePeoString, mCurrentSortType, mCrrSortType, mCureentPages, mPageSize,
                 ClassifyHomePageFragment.this,
                 DocumentListNetBean.class, NET_REQUEST_CODE_FILTER);
@@ -531,7 +532,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             mCureentPages = 1;
             mDocuments.clear();
             mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),mSearchFlags,mCurrentClassifyId,
-                    "", mStartPriceD,mEndPriceD,
+                    mPriString, mStartPriceD,mEndPriceD,
                     mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
                     ClassifyHomePageFragment.this,
                     DocumentListNetBean.class,NET_REQUEST_CODE_FILTER);
@@ -659,7 +660,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                         }
                     }
                     String s = pricePri.toString();
-                    resetString(s);
+                    mPriString = resetString(s);
                     mDocTypeString = resetString(mFDDocTypeDatas.toString());
                     mUsePeoString = resetString(mFDUsePeoDatas.toString());
                     String priceF = mPriceFirst.getText().toString().trim();
@@ -694,7 +695,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
                     mCureentPages = 1;
                     mDocuments.clear();
                     mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),mSearchFlags,mCurrentClassifyId,
-                            "", mStartPriceD,mEndPriceD,mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
+                            mPriString, mStartPriceD,mEndPriceD,mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
                             ClassifyHomePageFragment.this,
                             DocumentListNetBean.class, NET_REQUEST_CODE_FILTER);
                     break;
@@ -1204,7 +1205,7 @@ public class ClassifyHomePageFragment extends BaseFragment implements View.OnCli
             mDocuments.clear();
             mCureentPages = 1;
             mCMM.getGoodsListByCat(MyApplication.getInstance().getAccess_token(),mSearchFlags,mCurrentClassifyId,
-                    "",  mStartPriceD,mEndPriceD,
+                    mPriString,  mStartPriceD,mEndPriceD,
                     mDocTypeString,"",mUsePeoString,mCurrentSortType,mCrrSortType,mCureentPages,mPageSize,
                     ClassifyHomePageFragment.this,
                     DocumentListNetBean.class, NET_REQUEST_CODE_FILTER);
