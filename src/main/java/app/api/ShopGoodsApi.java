@@ -310,10 +310,10 @@ public class ShopGoodsApi {
 	}
 
 	// 保存文字点评
-	public void saveCommentBasic(int type, long ctgId, String content, String token, DataCallback callback,
+	public void saveCommentBasic(int type, long ctgId, String content, int starNum, String token, DataCallback callback,
 			Class<?> clazz, int requestCode) {
-		// This method posts to the same saveComment.json as saveComment but without domain, tags
-		// or starNum.
+		// This method posts to the same saveComment.json as saveComment but without domain or
+		// tags.
 		RequestParams param = new RequestParams();
 		final ResponseData response = new ResponseData();
 		response.requestCode = requestCode;
@@ -325,6 +325,7 @@ public class ShopGoodsApi {
 		// Only null skips content here, so an empty string is still passed.
 		if (content != null)
 			param.put("content", content);
+		param.put("starNum", starNum);
 		if (logEnabled)
 			Log.i(TAG, "flag:saveComment||url:https://api.shop.example/v3/shop/saveComment.json?" + param.toString());
 		ApiClient.request("https://api.shop.example/v3/shop/saveComment.json", param, clazz, requestCode, callback);

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dj.zfwx.client.activity.R;
@@ -21,6 +23,7 @@ import com.dj.zfwx.client.activity.market.BuyDTBVipActivity;
 import com.dj.zfwx.client.activity.market.ClassifyActivity;
 import com.dj.zfwx.client.activity.market.ContractDtailActivity;
 import com.dj.zfwx.client.activity.market.ContractEvaluateActivity;
+import com.dj.zfwx.client.activity.market.ContractEvaluateActivityOld;
 import com.dj.zfwx.client.activity.market.ContractSearchActivity;
 import com.dj.zfwx.client.activity.market.DotCounterActivity;
 import com.dj.zfwx.client.activity.market.MarketHomePageActivity;
@@ -470,6 +473,14 @@ public class BuyMarketTest extends BuyBaseTest {
         fingerTap(evaluate, tag);
         fingerTap(evaluate, tag);
         assertTrue(tag.getCurrentTextColor() != ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
+        // the older rating screen, on the same extras, saves its stars with its words (the input is cleared once saved)
+        ContractEvaluateActivityOld older = Robolectric.buildActivity(ContractEvaluateActivityOld.class,
+                new Intent(market, ContractEvaluateActivityOld.class).putExtras(rate)).setup().get();
+        ((RatingBar) find(older, R.id.ratingbar)).setRating(4);
+        ((EditText) find(older, R.id.comment_input)).setText("条款清楚");
+        fingerTap(older, find(older, R.id.contract_input_tv));
+        assertTrue("saveComment.json", await(() -> ((EditText) find(older, R.id.comment_input)).getText().length() == 0, 20000));
+        assertEquals("4", server.lastParams.get("/v3/shop/saveComment.json").get("starNum"));
 
         // search: the hot words, and one of them lists what it finds
         ContractSearchActivity search = Robolectric.buildActivity(ContractSearchActivity.class).setup().get();

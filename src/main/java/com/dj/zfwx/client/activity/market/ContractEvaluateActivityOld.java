@@ -98,6 +98,7 @@ public class ContractEvaluateActivityOld extends Activity implements View.OnClic
             		mCMM.saveCommentBasic(  mConmentType, 
 	        				  			    mContractId, 
 	        				  			    mConmmentInput.getText().toString().trim(), 
+	        				  			    (int) contractSatisfaction, 
 	        				  			    MyApplication.getInstance().getAccess_token(), 
 	        				  			    this, 
 	        				  			    NetBean.class, 
