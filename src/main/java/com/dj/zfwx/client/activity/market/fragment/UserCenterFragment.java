@@ -94,12 +94,13 @@ public class UserCenterFragment extends LazyFragment implements
 
 			@Override
 			public void handleError(int errCode) {
+				LoginTools.getInstance(getActivity()).cancelWatingDialog();
 				Log.e(TAG, "\t Error code: "+errCode);
 			}
 
 			@Override
 			public void handleResponse(JSONObject data) {
-
+				LoginTools.getInstance(getActivity()).cancelWatingDialog();
 				int ret = data.optInt("ret",0);
 				// ret defaults to 0 when absent, so a non-empty reply without ret counts as
 				// success. Caching happens only when isCache is true.

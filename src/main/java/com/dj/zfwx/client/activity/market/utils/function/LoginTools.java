@@ -21,6 +21,7 @@ public class LoginTools {
 
     private static LoginTools instance;
     private WeakReference<Context> mContext;
+    private ProgressDialog mWaitingDialog;
 
     private LoginTools() {
     }
@@ -99,8 +100,8 @@ public class LoginTools {
     }
 
     /**
-     * Shows a waiting dialog over the activity last passed to getInstance. Nothing closes it but
-     * the user (it is cancelable).
+     * Shows a waiting dialog over the activity last passed to getInstance. cancelWatingDialog
+     * closes it, and the user can too (it is cancelable).
      */
     public void showWaitingDialog(String msg) {
         Context context = mContext == null ? null : mContext.get();
@@ -111,6 +112,14 @@ public class LoginTools {
         dialog.setMessage(msg);
         dialog.setCancelable(true);
         dialog.show();
+        mWaitingDialog = dialog;
+    }
+
+    public void cancelWatingDialog() {
+        if (mWaitingDialog != null) {
+            mWaitingDialog.dismiss();
+            mWaitingDialog = null;
+        }
     }
 
     public interface LoginCallBack {
