@@ -924,6 +924,11 @@ public class OfflineJobsTest {
         // its detail loaded under the page's loading layer, gone with the answer; 通过 runs under it too
         ViewGroup facePage = face.findViewById(R.id.review_main);
         assertTrue(await(() -> facePage.getChildCount() == 2 && facePage.getChildAt(1).getVisibility() == View.GONE, 40000));
+        // one the server no longer has (getActivityDetial.json: 内容不存在): its loading layer goes with the answer too
+        Activity gone = Robolectric.buildActivity(com.dj.zfwx.client.activity.review.ReviewMainActivity.class,
+                new Intent(context, com.dj.zfwx.client.activity.review.ReviewMainActivity.class).putExtra("PartyId", 6299)).setup().get();
+        ViewGroup gonePage = gone.findViewById(R.id.review_main);
+        assertTrue(await(() -> gonePage.getChildCount() == 2 && gonePage.getChildAt(1).getVisibility() == View.GONE, 40000));
         // 不通过's dialog shows its close, and a finger on it closes the dialog, sending nothing
         fingerTap(face, face.findViewById(R.id.review_activity_bottom_fail_linear));
         android.app.Dialog fail = org.robolectric.shadows.ShadowDialog.getLatestDialog();

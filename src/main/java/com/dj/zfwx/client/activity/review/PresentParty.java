@@ -27,11 +27,13 @@ public class PresentParty {
         fragment.setPresent(this);
     }
     public void getDetail(int id) {
-        ((ReviewMainActivity) fragment.getActivity()).showProgressBarDialog(R.id.review_main);
+        final ReviewMainActivity activity = (ReviewMainActivity) fragment.getActivity();
+        activity.showProgressBarDialog(R.id.review_main);
         LisreaManager lisrea = new LisreaManager();
         lisrea.getActivityDetail(id, new ResponseCallback() {
             @Override
             public void handleResponse(JSONObject jdata) {
+                activity.cancelProgressBarDialog();
                 if (jdata.optInt("code") == 100) {
                     try {
                         offlineInfo = new OfflineInfo(jdata.getJSONObject("result").getJSONObject("djActivity"));
@@ -43,6 +45,7 @@ public class PresentParty {
 
             @Override
             public void handleError(int error) {
+                activity.cancelProgressBarDialog();
             }
         });
     }
