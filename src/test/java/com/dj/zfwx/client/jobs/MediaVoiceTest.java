@@ -217,6 +217,7 @@ public class MediaVoiceTest extends MediaBaseTest {
         RecyclerView list = teachers.findViewById(R.id.voice_classify_fragment_recyclerview);
         assertTrue("teachers from getStarTeacherList.json", await(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0, 40000));
         assertEquals("赵老师", ((TextView) list.getChildAt(1).findViewById(R.id.item_bignames_name)).getText().toString());
+        assertEquals("his fans: 300 and the one following him", "301", ((TextView) list.getChildAt(1).findViewById(R.id.item_bignames_stus)).getText().toString());
         // its follow icon tells the states apart: a plus on a red disc to follow, a tick on a grey one once followed
         android.widget.ImageView followIcon = list.getChildAt(1).findViewById(R.id.item_bignames_attention);
         assertEquals(0xFFEF5350, discColor(followIcon));

@@ -56,7 +56,7 @@ public class BigNamesActivityAdapter extends RecyclerView.Adapter<BigNamesActivi
         // never called on null.
         holder.itemBignamesMsg.setText(TextUtils.isEmpty(bean.getTchMajor()) ? bean.getTchMajor() : bean.getTchMajor().trim());
         holder.itemBignamesBook.setText(bean.getArticleNum());
-        holder.itemBignamesStus.setText(bean.getArticleNum());
+        holder.itemBignamesStus.setText(bean.getFansNum());
         // Only 0 shows the unfollowed icon; any other value shows the followed one.
         if (bean.getIsAttention() == 0) { //0:未关注1:已关注
             holder.itemBignamesAttention.setImageResource(R.drawable.item_bignames_attenicon);
