@@ -111,12 +111,12 @@ public class GatheringInfoFragment extends PropertyFragment implements View.OnCl
 			}
 
 			else if (propertyUserInfo.isInv == 1) {
-				if (!propertyUserInfo.invCompany.equals(accountName)) {
+				if (!accountName.equals(propertyUserInfo.invCompany)) {
 					isInvCompanyRepeat = true;
 				}
 			} else {
 
-				if (!propertyUserInfo.applyName.equals(accountName)) {
+				if (!accountName.equals(propertyUserInfo.applyName)) {
 					isInvCompanyRepeat = true;
 				}
 			}
