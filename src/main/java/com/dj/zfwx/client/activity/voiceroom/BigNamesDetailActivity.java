@@ -132,6 +132,7 @@ public class BigNamesDetailActivity extends BaseVoiceActivity implements OnRecyc
                 // Refresh drops the loaded courses and starts again from page 1.
                 isUpdate = true;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 startIndex = 1;
                 mPresenter.getBigNamesCourse(teacherId, startIndex, 10);
             }
