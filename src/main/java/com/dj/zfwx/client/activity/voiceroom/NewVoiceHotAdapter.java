@@ -736,6 +736,7 @@ public class NewVoiceHotAdapter extends RecyclerView.Adapter {
             mViewPager = itemView.findViewById(R.id.voice_main_viewpager);
             mVoiceCategoryTotal = itemView.findViewById(R.id.voicemain_category_total);
             mVoiceFreeTotal = itemView.findViewById(R.id.voicemain_free_total);
+            mVoiceOriginalTotal = itemView.findViewById(R.id.voicemain_original_total);
             dotParent = itemView.findViewById(R.id.dot_parent);
         }
     }
