@@ -45,7 +45,7 @@ public class MessageNotificationFragment extends Fragment {
         layoutInflater = inflater;
         Log.i(TAG, "onCreate");
         // The receiver-backed dialogs and login below all go through this instance.
-        parentActivity = new ParentActivity();
+        parentActivity = (ParentActivity) getActivity();
         initUI();
         AndroidUtil.setStatusBar(getActivity());
         // The notification flag is consumed here, so later views of this fragment skip the login
