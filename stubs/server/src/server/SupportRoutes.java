@@ -107,7 +107,8 @@ class SupportRoutes implements Routes {
                         data.add(row);
                     }
                 }
-                result.add("data", data);
+                result.add("data", StandInServer.slice(data, Integer.parseInt(p.getOrDefault("pageNo", "1")),
+                        Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 result.addProperty("dataSum", data.size());
                 if (user != null && !keyword.isEmpty()) { // the signed-in user's search history (getDjAdvanceHistorys)
                     JsonArray mine = history(server, user);

@@ -75,14 +75,15 @@ public class AnswerManager {
      * 搜索
      *
      * @param StringKeywords
+     * @param pageNo
      * @param callback
      */
-    public static void searchByKeyword(String access_token, String StringKeywords,
+    public static void searchByKeyword(String access_token, String StringKeywords, int pageNo,
                                        final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("keyword", StringKeywords);
-        params.put("pageNo", 1);
+        params.put("pageNo", pageNo);
         params.put("pageSize", 6);
         ApiClient.request("http://answers.example/v3/search/indexSearchByKeywords.json", params, new AsyncHttpResponseHandler() {
 

@@ -25,6 +25,7 @@ import de.greenrobot.event.EventBus;
  */
 public class SearchPresenter {
 	private List<answerSearchHistory> historyList = new ArrayList<answerSearchHistory>();
+	private List<AnswerSearchResult> results = new ArrayList<AnswerSearchResult>();
 	private SearchResultFragment resultFragment;
 	private SearchHistoryFragment historyFragment;
 	private boolean loadingMore;
@@ -121,12 +122,14 @@ public class SearchPresenter {
 		});
 	}
 	
-	public void searchAnswers(String keyword,boolean loadMore){
+	public void searchAnswers(String keyword,final boolean loadMore){
+		this.loadingMore = loadMore;
 		String token = MyApplication.getInstance().getAccess_token();
+		int goPageNo = 1;
 		if(loadMore){
-			resultFragment.getMoreView().getAlreadyNextPage();
+			goPageNo = resultFragment.getMoreView().getAlreadyNextPage();
 		}
-		AnswerManager.searchByKeyword(token, keyword, new ResponseCallback() {
+		AnswerManager.searchByKeyword(token, keyword, goPageNo, new ResponseCallback() {
 			@Override
 			public void handleResponse(JSONObject response) {
 				if (response.optInt("code") == 100) {
@@ -135,8 +138,10 @@ public class SearchPresenter {
 					if (result != null) {
 						JSONArray array = result.optJSONArray("data");
 						Gson gson = new Gson();
-						// Each search builds a new list, so results are never merged across calls.
-						List<AnswerSearchResult> results = new ArrayList<AnswerSearchResult>();
+						// A new search replaces the list; a load-more adds its page to it.
+						if(!loadMore){
+							results.clear();
+						}
 						// A bad entry is skipped by itself; the rest are still added.
 						for (int i = 0; i < array.length(); i++) {
 							try {

@@ -67,6 +67,8 @@ public class SearchResultFragment extends Fragment implements AdapterView.OnItem
 		View view = inflater.inflate(R.layout.activity_answer_search_result, null);
 		moreView = (LoadMoreView)view.findViewById(R.id.answer_result_list);
 		adapter = new SearchResultAdapter(activity);
+		// Each page holds 6 results, as many as the search asks for.
+		moreView.setPageSize(6);
 		moreView.getMoreViewListView().setAdapter(adapter);
 		moreView.getMoreViewListView().setOnItemClickListener(this);
 		moreView.setRefreshListioner(this);
@@ -82,7 +84,8 @@ public class SearchResultFragment extends Fragment implements AdapterView.OnItem
 	public void onEventMainThread(SearchResultListHolder holder){
 		((AnswerSearchActivity)activity).cancelProgressBarDialog();
 		if(holder.getCode()==0){
-			moreView.setMore(holder.getPosition(), moreView.getCurPageNo());
+			// A new search counts its pages from 1 again; a load-more keeps the page it asked for.
+			moreView.setMore(holder.getPosition(), presenter.isLoadingMore() ? moreView.getCurPageNo() : 1);
 			moreView.updateFootLayout();
 			resultList = holder.getResults();
 			adapter.setResults(resultList);

@@ -102,6 +102,36 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         fingerTap(failed, cancel);
         assertTrue("取消 closes the dialog", !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, page.findViewById(R.id.answer_detail_after_buy_watch).getVisibility());
+
+        // a word with 7 answers: the first 6, then a finger scrolling to the end adds the 7th (page 2) under them
+        org.robolectric.android.controller.ActivityController<AnswerSearchActivity> searching =
+                Robolectric.buildActivity(AnswerSearchActivity.class, new Intent()).setup();
+        AnswerSearchActivity many = searching.get();
+        many.setKeyword("怎么");
+        assertTrue("page 1", awaitTicking(() -> results(many).getAdapter() != null && shown(results(many)) == 6, 40000, 100));
+        ListView pages = results(many);
+        BuyBaseTest.fingerDrag(many.getWindow().getDecorView(), pages, pages.getHeight() / 2f);
+        assertTrue("page 2 under page 1", awaitTicking(() -> shown(pages) == 7, 40000, 100));
+        assertEquals("2", server.lastParams.get("/v3/search/indexSearchByKeywords.json").get("pageNo"));
+        assertEquals("page 1 still first", "借条没有写利息怎么办", title(pages, 0));
+        assertEquals("网购商品退货怎么处理", title(pages, 6));
+        // the 7th answer opened and left: back on the list the search starts again from page 1, and the end brings page 2 again
+        pages.performItemClick(null, 6, 0);
+        assertEquals(5009, shadowOf(many).getNextStartedActivity().getIntExtra("answerID", 0));
+        searching.pause().resume();
+        assertTrue("page 1 again", awaitTicking(() -> shown(pages) == 6, 40000, 100));
+        BuyBaseTest.fingerDrag(many.getWindow().getDecorView(), pages, pages.getHeight() / 2f);
+        assertTrue("page 2 under it again", awaitTicking(() -> shown(pages) == 7, 40000, 100));
+    }
+
+    /** The question of a result row, without the spaces around its type icon. */
+    private static String title(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.answer_search_result_title)).getText().toString().trim();
+    }
+
+    /** The answers a result list holds (its adapter's own footer row left out). */
+    private static int shown(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() - 1;
     }
 
     @Test
