@@ -552,8 +552,10 @@ public class AndroidUtil {
                     }
                 }
 
-                Format f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                timeString = f.format(messageDate);
+                if (timeString == null) {
+                    Format f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    timeString = f.format(messageDate);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }

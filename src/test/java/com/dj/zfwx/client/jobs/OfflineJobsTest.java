@@ -209,6 +209,12 @@ public class OfflineJobsTest {
         input.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         assertTrue("group/message/post.json", await(() -> texts(chat.findViewById(R.id.group_detail_view_list)).contains("请问第一次课在几号教室？"), 40000));
         assertEquals("", input.getText().toString());
+        // the groups list shows that message on its group's row, dated 今天
+        Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
+        ListView groupList = groups.findViewById(R.id.dian_group_view_list);
+        assertTrue("group/find.json", await(() -> rows(groupList).stream().anyMatch(row -> row.contains("请问第一次课在几号教室？")), 40000));
+        String sent = rows(groupList).stream().filter(row -> row.contains("请问第一次课在几号教室？")).findFirst().get();
+        assertTrue(sent, sent.matches(".*\\|今天 \\d\\d:\\d\\d\\|.*"));
 
         // the class's lecture screen, opened with class_detail.json as SignShareActivity opens it: its title and
         // course tab show, and its bottom buttons answer a finger
