@@ -540,13 +540,15 @@ public class AndroidUtil {
                 today.setTime(nowDate);
                 today.set(Calendar.HOUR_OF_DAY, 0);
                 today.set(Calendar.MINUTE, 0);
-                if (messageCalender.after(today)) {
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
+                if (!messageCalender.before(today)) {
                     Format f = new SimpleDateFormat("今天 HH:mm");
                     timeString = f.format(messageDate);
                 } else {
 
                     today.add(Calendar.DAY_OF_MONTH, -1);
-                    if (messageCalender.after(today)) {
+                    if (!messageCalender.before(today)) {
                         Format f = new SimpleDateFormat("昨天 HH:mm");
                         timeString = f.format(messageDate);
                     }
