@@ -46,9 +46,9 @@ DialogInterface {
         @Override
         public void onClick(View v) {
 
-            // The image is chosen from the value before the flip: false shows exam_check_normal,
-            // true shows exam_check_correct.
-            warnImgView.setImageResource(isWarnAfterShow ? R.drawable.exam_check_correct : R.drawable.exam_check_normal );
+            // The image is chosen from the value before the flip, so it shows the value after it:
+            // false turns to exam_check_correct, true to exam_check_normal.
+            warnImgView.setImageResource(isWarnAfterShow ? R.drawable.exam_check_normal : R.drawable.exam_check_correct );
             isWarnAfterShow = !isWarnAfterShow ;
         }
     };

@@ -1218,7 +1218,8 @@ public class OfflineJobsTest {
         Intent toStudied = shadowOf(study).getNextStartedActivity();
         assertEquals(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class.getName(), toStudied.getComponent().getClassName());
         // its lessons (getStudyCourseDetail.json); a finger on one plays it from the address cw_m_url_noexpire.json gives
-        context.getSharedPreferences("zfwx_setting", Context.MODE_PRIVATE).edit().putBoolean("system_alert_play", false).commit(); // no mobile-data warning first
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false); // on mobile data, with the play alert on (its default), the lesson asks first
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         Activity studied = Robolectric.buildActivity(com.dj.zfwx.client.activity.expert.ExpertLectureDetailActivity.class, toStudied).setup().get();
         ListView[] lessons = new ListView[1];
@@ -1234,6 +1235,17 @@ public class OfflineJobsTest {
         assertEquals("its 学习人数, as on its row", "1520", ((TextView) studied.findViewById(R.id.lecture_view_learn_txt)).getText().toString());
         assertEquals("its 讨论, the comments get_review.json lists", "1", ((TextView) studied.findViewById(R.id.lecture_view_talk_txt)).getText().toString());
         fingerTap(studied, lessons[0].getChildAt(lessons[0].getHeaderViewsCount()).findViewById(R.id.lectrue_adapter_view_top_title));
+        // the warning's row ticks its box and a second tap unticks it; 确定 plays the lesson and keeps the choice (no warning again)
+        android.app.Dialog warn = shadowOf(studied).getDialogById(9121);
+        assertTrue("the mobile-data warning", warn != null && warn.isShowing());
+        android.widget.ImageView box = warn.findViewById(R.id.dialog_warnning_info_img);
+        fingerTap(warn.getWindow().getDecorView(), warn.findViewById(R.id.dialog_warnning_info_rel));
+        assertEquals("ticked", R.drawable.exam_check_correct, shadowOf(box.getDrawable()).getCreatedFromResId());
+        fingerTap(warn.getWindow().getDecorView(), box);
+        assertEquals("unticked", R.drawable.exam_check_normal, shadowOf(box.getDrawable()).getCreatedFromResId());
+        fingerTap(warn.getWindow().getDecorView(), warn.findViewById(R.id.dlg_warnning_btn_sure));
+        assertFalse(MyApplication.getInstance().getIsAlertPlay());
+        wifi.setWifiEnabled(true);
         Object player = studied.findViewById(R.id.dianjing_expert_player);
         assertTrue("cw_m_url_noexpire.json", await(() -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(player, "videoUrl"))
                 .startsWith("http://media.invalid/20011."), 40000));
