@@ -64,6 +64,11 @@ public class RobotAIUIListener implements AIUIListener {
         mWelcomeCallBack = welcomeCallBack;
     }
 
+    public void removeWelcomeCallBack(WelcomeCallBack welcomeCallBack) {
+        if (mWelcomeCallBack == welcomeCallBack)
+            mWelcomeCallBack = null;
+    }
+
     public void addChatCallBack(ChatCallBack chatCallBack) {
         mChatCallBack = chatCallBack;
     }

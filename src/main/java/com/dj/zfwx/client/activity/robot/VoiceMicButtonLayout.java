@@ -153,6 +153,21 @@ public class VoiceMicButtonLayout extends RelativeLayout implements RobotAIUILis
 
     private AnimationDrawable mAnimationDrawable;
 
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // The screen shown again takes the welcome callbacks back from one that was opened over it.
+        if (visibility == VISIBLE)
+            RobotAIUIListener.getRobotAIUIListener().addWelcomeCallBack(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A closed screen's button lets go of the shared listener, which would keep it and call it.
+        RobotAIUIListener.getRobotAIUIListener().removeWelcomeCallBack(this);
+        super.onDetachedFromWindow();
+    }
+
     public void afterPermission() {
         mImageView1.afterPermission();
     }
