@@ -215,6 +215,14 @@ public class OfflineJobsTest {
         assertTrue("group/find.json", await(() -> rows(groupList).stream().anyMatch(row -> row.contains("请问第一次课在几号教室？")), 40000));
         String sent = rows(groupList).stream().filter(row -> row.contains("请问第一次课在几号教室？")).findFirst().get();
         assertTrue(sent, sent.matches(".*\\|今天 \\d\\d:\\d\\d\\|.*"));
+        // a day starts at 00:00: a message of its first minute is 今天, one of yesterday's first minute 昨天
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 30);
+        assertEquals("今天 00:00", com.dj.zfwx.client.util.AndroidUtil.setTimeToShow(String.valueOf(midnight.getTimeInMillis())));
+        midnight.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        assertEquals("昨天 00:00", com.dj.zfwx.client.util.AndroidUtil.setTimeToShow(String.valueOf(midnight.getTimeInMillis())));
 
         // the class's lecture screen, opened with class_detail.json as SignShareActivity opens it: its title and
         // course tab show, and its bottom buttons answer a finger
