@@ -292,10 +292,15 @@ public class OfflineRulesTest {
         }
     }
 
-    /** The alliance members page lists the alliance's cities and the first city's member firms. */
+    /** The alliance members page lists the alliance's cities and the first city's member firms, also when the pager
+     *  had put the page off screen before its cities came. */
     @Test
     public void allianceMembersByCity() throws Exception {
         Activity activity = Robolectric.buildActivity(AllianceMainActivity.class).setup().get();
+        activity.findViewById(R.id.txt_zhangcheng).performClick(); // the members page is made beside it and asks for its cities
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.alliance_viewpager)).setCurrentItem(4, false); // swiped off screen before they come
+        assertTrue(await(() -> server.seen.stream().anyMatch(p -> p.endsWith("/getCity.json")), 40000));
+        settle(1000);
         activity.findViewById(R.id.txt_chengyuan).performClick();
         assertTrue("getCity.json, then getLSByCity.json of the first city",
                 await(() -> texts(activity.getWindow().getDecorView()).contains("北京正衡律师事务所"), 40000));

@@ -249,9 +249,10 @@ public class AllianceFragment3 extends Fragment {
 
     private void onDataReadyForGetCityList(final Object obj) {
         cancelProgressBarDialog();
-        // The grid's adapter needs the fragment attached (getActivity), so a city list that comes
-        // after it was detached is dropped.
-        if (obj != null && isAdded()) {
+        // The grid's adapter needs the fragment's activity, so a city list that comes after the
+        // user left the screen is dropped. One that comes while the pager has the page detached
+        // (off screen, activity kept) still fills it.
+        if (obj != null && getActivity() != null) {
             JSONObject jobj = (JSONObject) obj;
             try {
                 // "citylist" is read as a string and parsed again. If parsing fails, areaArray
