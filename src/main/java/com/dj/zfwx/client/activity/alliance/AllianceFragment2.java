@@ -194,15 +194,15 @@ public class AllianceFragment2 extends Fragment{
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				// The toasts need the fragment attached (getResources, getActivity), so a reply that
-				// comes after it was detached shows none.
-				if(isAdded()){
+				// The toasts need the fragment's activity (getResources, getActivity), so a reply that
+				// comes after the user left the screen shows none.
+				if(getActivity() != null){
 					ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));	
 				}
 				break;
 			case 10002:
 				cancelProgressBarDialog(); 
-				if(isAdded() && ((JSONObject) msg.obj).optString("msg")!= null){
+				if(getActivity() != null && ((JSONObject) msg.obj).optString("msg")!= null){
 					ToastUtil.showToast(getActivity(), ((JSONObject) msg.obj).optString("msg"));	
 				}
 				break;

@@ -221,11 +221,11 @@ public class AllianceFragment3 extends Fragment {
                         onDataReady(msg.obj);
                     }
                     break;
-                // The toasts need getResources, so a reply that comes after the fragment was
-                // detached (the user left the screen) shows none.
+                // The toasts need getResources, so a reply that comes after the user left the
+                // screen (the fragment has no activity) shows none.
                 case 10001:
                     cancelProgressBarDialog();
-                    if (isAdded()) {
+                    if (getActivity() != null) {
                         ToastUtil
                                 .showToast(getActivity(), getResources().getString(
                                         R.string.network_lost));
@@ -233,7 +233,7 @@ public class AllianceFragment3 extends Fragment {
                     break;
                 case 10002:
                     cancelProgressBarDialog();
-                    if (isAdded()) {
+                    if (getActivity() != null) {
                         ToastUtil.showToast(
                                 getActivity(), getResources().getString(
                                         R.string.search_nolecture));

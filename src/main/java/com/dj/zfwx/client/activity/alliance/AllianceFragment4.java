@@ -180,11 +180,11 @@ public class AllianceFragment4 extends Fragment {
                     cancelProgressBarDialog();
                     changeView();
                     break;
-                // The toasts need getResources, so a reply that comes after the fragment was
-                // detached (the user left the screen) shows none.
+                // The toasts need getResources, so a reply that comes after the user left the
+                // screen (the fragment has no activity) shows none.
                 case 10001:
                     cancelProgressBarDialog();
-                    if (isAdded()) {
+                    if (getActivity() != null) {
                         ToastUtil
                                 .showToast(getActivity(), getResources().getString(
                                         R.string.network_lost));
@@ -194,7 +194,7 @@ public class AllianceFragment4 extends Fragment {
                 // empty search.
                 case 10002:
                     cancelProgressBarDialog();
-                    if (isAdded()) {
+                    if (getActivity() != null) {
                         ToastUtil.showToast(
                                 getActivity(), getResources().getString(
                                         R.string.search_nolecture));

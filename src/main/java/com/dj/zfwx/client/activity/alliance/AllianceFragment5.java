@@ -56,15 +56,15 @@ public class AllianceFragment5 extends Fragment {
             switch (msg.what) {
                 case 10001://异常情况
                     cancelProgressBarDialog();
-                    // getResources needs the fragment to be attached, so a reply that comes after
-                    // it was detached shows no toast.
-                    if (isAdded()) {
+                    // getResources needs the fragment's activity, so a reply that comes after the
+                    // user left the screen shows no toast.
+                    if (getActivity() != null) {
                         ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
                     }
                     break;
                 case 10002://数据为空
                     cancelProgressBarDialog();
-                    if (isAdded()) {
+                    if (getActivity() != null) {
                         ToastUtil.showToast(getActivity(), getResources().getString(R.string.search_nolecture));
                     }
                     break;
