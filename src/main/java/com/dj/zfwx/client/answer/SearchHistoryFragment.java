@@ -84,7 +84,9 @@ public class SearchHistoryFragment extends Fragment implements LoadMoreView.OnRe
 	public void onEventMainThread(SearchHistoryListHolder holder){
 		((AnswerSearchActivity)activity).cancelProgressBarDialog();
 		if(holder.getCode()==0){
-			moreView.setMore(holder.getPosition(), moreView.getCurPageNo());
+			// A first page (each resume asks for it again) counts its pages from 1 again; a
+			// load-more keeps the page it asked for.
+			moreView.setMore(holder.getPosition(), presenter.isLoadingMore() ? moreView.getCurPageNo() : 1);
 			moreView.updateFootLayout();
 			adapter.setHistories(holder.getHistories());
 			historyList = holder.getHistories();

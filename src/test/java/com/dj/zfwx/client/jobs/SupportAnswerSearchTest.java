@@ -158,6 +158,32 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         fingerTap(search, history.getChildAt(0));
         assertTrue("the word's results", awaitTicking(() -> search.findViewById(R.id.answer_result_list) != null
                 && results(search).getAdapter() != null && results(search).getAdapter().getCount() > 1, 40000, 100));
+
+        // 20 words more make 21: the history's end brings page 2 (the first word) under page 1, also after the page shows again
+        for (int i = 1; i <= 20; i++) {
+            java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+            app.api.AnswerManager.searchByKeyword(com.dj.zfwx.client.util.MyApplication.getInstance().getAccess_token(), "词" + i, 1,
+                    new app.callback.ResponseCallback() {
+                        public void handleResponse(org.json.JSONObject response) { answered.set(true); }
+                        public void handleError(int errorCode) { answered.set(true); }
+                    });
+            assertTrue(await(answered::get, 20000));
+        }
+        org.robolectric.android.controller.ActivityController<AnswerSearchActivity> paging =
+                Robolectric.buildActivity(AnswerSearchActivity.class, new Intent()).setup();
+        ListView words = ((LoadMoreView) paging.get().findViewById(R.id.answer_history_moreview)).getMoreViewListView();
+        for (int round = 0; round < 2; round++) {
+            assertTrue("page 1", awaitTicking(() -> words.getAdapter() != null && holdsHistories(words) == 20, 40000, 100));
+            BuyBaseTest.fingerDrag(paging.get().getWindow().getDecorView(), words, words.getHeight() / 2f);
+            assertTrue("page 2 under it", awaitTicking(() -> holdsHistories(words) == 21, 40000, 100));
+            assertEquals("2", server.lastParams.get("/v3/answer/getDjAdvanceHistorys.json").get("pageNo"));
+            paging.pause().resume(); // the page shows again: page 1 anew
+        }
+    }
+
+    /** The words a history list holds (its 删除 row left out). */
+    private static int holdsHistories(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() - 1;
     }
 
     /** AnswerDetailActivity with the pending result the platform makes (Robolectric's createPendingResult answers null). */
