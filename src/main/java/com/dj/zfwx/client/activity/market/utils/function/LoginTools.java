@@ -108,6 +108,7 @@ public class LoginTools {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
+        cancelWatingDialog(); // one at a time, so that each reply closes the dialog that shows
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(msg);
         dialog.setCancelable(true);
