@@ -87,20 +87,21 @@ public class UserCenterFragment extends LazyFragment implements
 	}
 
 	private void detail(final boolean isCache){
-		LoginTools.getInstance(getActivity()).showWaitingDialog("");
+		final LoginTools loginTools = LoginTools.getInstance(getActivity());
+		loginTools.showWaitingDialog("");
 		String token = MyApplication.getInstance().getAccess_token();
 		UserApi go = new UserApi();
 		ResponseCallback mCallback = new ResponseCallback() {
 
 			@Override
 			public void handleError(int errCode) {
-				LoginTools.getInstance(getActivity()).cancelWatingDialog();
+				loginTools.cancelWatingDialog();
 				Log.e(TAG, "\t Error code: "+errCode);
 			}
 
 			@Override
 			public void handleResponse(JSONObject data) {
-				LoginTools.getInstance(getActivity()).cancelWatingDialog();
+				loginTools.cancelWatingDialog();
 				int ret = data.optInt("ret",0);
 				// ret defaults to 0 when absent, so a non-empty reply without ret counts as
 				// success. Caching happens only when isCache is true.
