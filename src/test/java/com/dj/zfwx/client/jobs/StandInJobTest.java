@@ -122,6 +122,22 @@ public abstract class StandInJobTest {
         fingerTapAt(root, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
     }
 
+    /** A finger pressed on the view's centre, moved up by dy px and lifted, in the window whose decor view is root. */
+    static void fingerDrag(android.view.View root, android.view.View target, float dy) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 4, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+    }
+
     /** A finger tap at the point (x, y) of the window whose decor view is root. */
     static void fingerTapAt(android.view.View root, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();

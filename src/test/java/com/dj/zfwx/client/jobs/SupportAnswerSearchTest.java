@@ -110,7 +110,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         many.setKeyword("怎么");
         assertTrue("page 1", awaitTicking(() -> results(many).getAdapter() != null && shown(results(many)) == 6, 40000, 100));
         ListView pages = results(many);
-        BuyBaseTest.fingerDrag(many.getWindow().getDecorView(), pages, pages.getHeight() / 2f);
+        fingerDrag(many.getWindow().getDecorView(), pages, pages.getHeight() / 2f);
         assertTrue("page 2 under page 1", awaitTicking(() -> shown(pages) == 7, 40000, 100));
         assertEquals("2", server.lastParams.get("/v3/search/indexSearchByKeywords.json").get("pageNo"));
         assertEquals("page 1 still first", "借条没有写利息怎么办", title(pages, 0));
@@ -120,7 +120,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         assertEquals(5009, shadowOf(many).getNextStartedActivity().getIntExtra("answerID", 0));
         searching.pause().resume();
         assertTrue("page 1 again", awaitTicking(() -> shown(pages) == 6, 40000, 100));
-        BuyBaseTest.fingerDrag(many.getWindow().getDecorView(), pages, pages.getHeight() / 2f);
+        fingerDrag(many.getWindow().getDecorView(), pages, pages.getHeight() / 2f);
         assertTrue("page 2 under it again", awaitTicking(() -> shown(pages) == 7, 40000, 100));
     }
 
@@ -129,7 +129,7 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.answer_search_result_title)).getText().toString().trim();
     }
 
-    /** The answers a result list holds (its adapter's own footer row left out). */
+    /** The answers or words a result or history list holds (its adapter's own last row, the footer or 删除, left out). */
     private static int shown(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() - 1;
     }
@@ -173,17 +173,12 @@ public class SupportAnswerSearchTest extends SupportBaseTest {
                 Robolectric.buildActivity(AnswerSearchActivity.class, new Intent()).setup();
         ListView words = ((LoadMoreView) paging.get().findViewById(R.id.answer_history_moreview)).getMoreViewListView();
         for (int round = 0; round < 2; round++) {
-            assertTrue("page 1", awaitTicking(() -> words.getAdapter() != null && holdsHistories(words) == 20, 40000, 100));
-            BuyBaseTest.fingerDrag(paging.get().getWindow().getDecorView(), words, words.getHeight() / 2f);
-            assertTrue("page 2 under it", awaitTicking(() -> holdsHistories(words) == 21, 40000, 100));
+            assertTrue("page 1", awaitTicking(() -> words.getAdapter() != null && shown(words) == 20, 40000, 100));
+            fingerDrag(paging.get().getWindow().getDecorView(), words, words.getHeight() / 2f);
+            assertTrue("page 2 under it", awaitTicking(() -> shown(words) == 21, 40000, 100));
             assertEquals("2", server.lastParams.get("/v3/answer/getDjAdvanceHistorys.json").get("pageNo"));
             paging.pause().resume(); // the page shows again: page 1 anew
         }
-    }
-
-    /** The words a history list holds (its 删除 row left out). */
-    private static int holdsHistories(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() - 1;
     }
 
     /** AnswerDetailActivity with the pending result the platform makes (Robolectric's createPendingResult answers null). */
