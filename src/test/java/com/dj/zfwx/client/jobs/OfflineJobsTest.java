@@ -212,9 +212,10 @@ public class OfflineJobsTest {
         // the groups list shows that message on its group's row, dated 今天
         Activity groups = Robolectric.buildActivity(DianGroupActivity.class).setup().get();
         ListView groupList = groups.findViewById(R.id.dian_group_view_list);
-        assertTrue("group/find.json", await(() -> rows(groupList).stream().anyMatch(row -> row.contains("请问第一次课在几号教室？")), 40000));
-        String sent = rows(groupList).stream().filter(row -> row.contains("请问第一次课在几号教室？")).findFirst().get();
-        assertTrue(sent, sent.matches(".*\\|今天 \\d\\d:\\d\\d\\|.*"));
+        String[] sent = new String[1];
+        assertTrue("group/find.json", await(() -> (sent[0] = rows(groupList).stream().filter(row -> row.contains("请问第一次课在几号教室？"))
+                .findFirst().orElse(null)) != null, 40000));
+        assertTrue(sent[0], sent[0].matches(".*\\|今天 \\d\\d:\\d\\d\\|.*"));
         // a day starts at 00:00: a message of its first minute is 今天, one of yesterday's first minute 昨天
         java.util.Calendar midnight = java.util.Calendar.getInstance();
         midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
@@ -396,14 +397,7 @@ public class OfflineJobsTest {
     @Test
     public void faceToFacePaidCourseBackArrowClosesTheFormAndThePayPage() throws Exception {
         signIn("13800000001", "study123");
-        Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, new Intent().putExtra("activityId", 801)).setup().get();
-        TextView signUp = detail.findViewById(R.id.face_detail_signup);
-        assertTrue("getActivityDetail.json", await(() -> "立即报名".equals(signUp.getText().toString()), 40000));
-        signUp.performClick();
-        Activity sign = Robolectric.buildActivity(FaceSignUpActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertTrue(await(() -> ((TextView) sign.findViewById(R.id.sign_edit_phone)).length() > 0, 40000));
-        sign.findViewById(R.id.face_sign_bottom_next).performClick();
-        assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(sign).peekNextStartedActivity() != null, 40000));
+        Activity sign = submittedForm(new Intent().putExtra("activityId", 801));
         Activity pay = Robolectric.buildActivity(FacePayforActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.payfor_zhifubao_all).performClick();
         com.alipay.sdk.app.PayTask.setResultStatusForTest("9000");
@@ -639,6 +633,16 @@ public class OfflineJobsTest {
      * 下一步): the text of the sign-up button on the detail screen the form opens again.
      */
     private String signUpFromDetail(Intent open) throws Exception {
+        Activity form = submittedForm(open);
+        Activity again = Robolectric.buildActivity(FaceTeachDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView after = again.findViewById(R.id.face_detail_signup);
+        assertTrue("getActivityDetail.json", await(() -> after.getText().length() > 0, 40000));
+        return after.getText().toString();
+    }
+
+    /** 立即报名 on the detail screen intent opens, then 下一步 on the form as filled from the account: the form, once
+     *  saveOrUpdateSignup.json took it. */
+    private Activity submittedForm(Intent open) throws Exception {
         Activity detail = Robolectric.buildActivity(FaceTeachDetailActivity.class, open).setup().get();
         TextView button = detail.findViewById(R.id.face_detail_signup);
         assertTrue("getActivityDetail.json", await(() -> "立即报名".equals(button.getText().toString()), 40000));
@@ -648,10 +652,7 @@ public class OfflineJobsTest {
         assertTrue("getDjActivitySignup.json", await(() -> phone.getText().length() == 11, 40000));
         fingerTap(form, form.findViewById(R.id.face_sign_bottom_next));
         assertTrue("saveOrUpdateSignup.json", await(() -> shadowOf(form).peekNextStartedActivity() != null, 40000));
-        Activity again = Robolectric.buildActivity(FaceTeachDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        TextView after = again.findViewById(R.id.face_detail_signup);
-        assertTrue("getActivityDetail.json", await(() -> after.getText().length() > 0, 40000));
-        return after.getText().toString();
+        return form;
     }
 
     /** The signed-in user's event tickets and orders, and an order's detail. */
