@@ -708,6 +708,16 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertTrue("amounts from getUserGoodDivides.json", await(() -> money.findViewById(R.id.all_jine) != null
                 && "7.00".equals(((TextView) money.findViewById(R.id.all_jine)).getText().toString()), 40000));
         assertEquals("2.00", ((TextView) money.findViewById(R.id.this_jine)).getText().toString());
+        // with the network gone, 更多学员's and 更多点赞's pages drop their 加载中 layer and say so
+        app.callback.ApiClient.setServerBase("http://127.0.0.1:1");
+        for (View more : new View[] {lesson.findViewById(R.id.voice_study_more), likeMore}) {
+            org.robolectric.shadows.ShadowToast.reset();
+            more.performClick();
+            Intent page = shadowOf(lesson).getNextStartedActivity();
+            Robolectric.buildActivity((Class<? extends android.app.Activity>) Class.forName(page.getComponent().getClassName()), page).setup();
+            assertTrue(page.getComponent().getClassName(), await(() -> context.getString(R.string.network_lost)
+                    .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 40000));
+        }
     }
 
     @Test

@@ -99,13 +99,15 @@ public class VoiceLikeMoreActivity extends ParentActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    getHandle().sendEmptyMessage(10002);
                 }
 
             }
 
             @Override
             public void handleError(int statusCode) {
-
+                getHandle().sendEmptyMessage(10001);
             }
         }, false);
     }

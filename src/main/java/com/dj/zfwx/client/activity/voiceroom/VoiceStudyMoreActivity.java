@@ -69,7 +69,7 @@ public class VoiceStudyMoreActivity extends ParentActivity{
         coursesManager.getSnsUsersForStudy(courseId,1, new ResponseCallback() {
             @Override
             public void handleError(int errorCode) {
-
+                getHandle().sendEmptyMessage(10001);
             }
 
             @Override
@@ -96,6 +96,8 @@ public class VoiceStudyMoreActivity extends ParentActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        getHandle().sendEmptyMessage(10002);
                     }
             }
         },false);
