@@ -1070,6 +1070,16 @@ public class OfflineJobsTest {
         fingerTap(announces, announceList.getChildAt(announceList.getHeaderViewsCount()).findViewById(R.id.alliance_announce_select_out_rel));
         assertEquals(com.dj.zfwx.client.activity.alliance.AllianceAnnounceDetailActivity.class.getName(),
                 shadowOf(announces).getNextStartedActivity().getComponent().getClassName());
+
+        // the firm's page left (on 律所业务) while its requests wait, and then the network drops: no crash on its closed pages
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        ApiClient.setServerBase("http://127.0.0.1:" + silent.getLocalPort());
+        org.robolectric.android.controller.ActivityController<AllianceLsMainActivity> left = Robolectric.buildActivity(AllianceLsMainActivity.class, firm).setup();
+        left.get().findViewById(R.id.ls_txt_yewu).performClick();
+        ViewGroup business = left.get().findViewById(R.id.alliance_ls_fragment3_rel);
+        left.pause().stop().destroy();
+        silent.close();
+        assertTrue(await(() -> business.getChildAt(business.getChildCount() - 1).getVisibility() == View.GONE, 40000));
     }
 
     /** An expert asks to cash out part of the balance and reaches the done panel. */

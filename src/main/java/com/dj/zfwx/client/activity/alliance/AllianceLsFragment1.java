@@ -58,7 +58,8 @@ public class AllianceLsFragment1 extends Fragment {
             switch (msg.what) {
                 case 10001://异常情况
                     cancelProgressBarDialog();
-                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
+                    if (getActivity() != null)
+                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
                     break;
                 case 10002://数据为空
                     cancelProgressBarDialog();

@@ -305,8 +305,9 @@ public class AllianceLsFragment2 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),
-						AllianceLsFragment2.this.getResources().getString(R.string.network_lost));
+				if (getActivity() != null)
+					ToastUtil.showToast(getActivity(),
+							AllianceLsFragment2.this.getResources().getString(R.string.network_lost));
 				break;
 			case 10002:
 				cancelProgressBarDialog();

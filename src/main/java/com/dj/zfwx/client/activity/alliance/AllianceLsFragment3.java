@@ -220,8 +220,9 @@ public class AllianceLsFragment3 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),
-						AllianceLsFragment3.this.getResources().getString(R.string.network_lost));
+				if (getActivity() != null)
+					ToastUtil.showToast(getActivity(),
+							AllianceLsFragment3.this.getResources().getString(R.string.network_lost));
 				break;
 			case 10002:
 				cancelProgressBarDialog();

@@ -128,8 +128,9 @@ public class AllianceLsFragment4 extends Fragment{
 			switch (msg.what) {
 			case 10001:
                 cancelProgressBarDialog();
-                ToastUtil.showToast(getActivity(), 
-                		getResources().getString(R.string.network_lost));
+                if (getActivity() != null)
+                    ToastUtil.showToast(getActivity(), 
+                    		getResources().getString(R.string.network_lost));
 				break;
             case 10002:
                 cancelProgressBarDialog();
