@@ -177,6 +177,18 @@ public class AccountShellTest {
         assertEquals("本次更新内容", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ljsj_des_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.close_update).performClick();
 
+        // an installed 2.0.1 is newer than the 2.0 offered (read part by part): the next run offers nothing
+        android.content.pm.PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.versionName = "2.0.1";
+        MyApplication.getInstance().setNoForceShowed(false);
+        MyApplication.getInstance().setUpdateDesc("");
+        Robolectric.buildActivity(CompleteChannelActivity.class).setup();
+        assertTrue(awaitTicking(() -> !MyApplication.getInstance().getUpdateDesc().isEmpty(), 40000, 250));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("no update prompt", d.isShowing() && d.findViewById(R.id.ljsj_title_tv) != null);
+        }
+        installed.versionName = "1.0";
+
         // next run, "立即升级" before storage is allowed asks for it, saying why at the top
         MyApplication.getInstance().setNoForceShowed(false);
         long asked = server.seen.stream().filter("/adp/djAppForceUpdate.json"::equals).count();

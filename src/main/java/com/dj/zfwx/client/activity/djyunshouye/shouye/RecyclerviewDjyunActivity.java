@@ -1258,18 +1258,22 @@ public void onClick(View v) {
     }
     //处理成功的返回信息
     private void getForceUpdateSuccess(ForceUpdateVersionBean.ResultBean bean) {
-        // Versions compare as doubles: installed "3.2" against server "3.5" gives 3.5 > 3.2, so
-        // the prompt opens. The description is saved only when it is non-blank. updateCode takes
-        // the server version even when no prompt follows.
-        double versionName = Double.parseDouble(AndroidUtil.getVersionName(this));
+        // Versions compare part by part as whole numbers: installed "3.9" against server "3.10"
+        // opens the prompt, and three-part names such as "3.2.1" are accepted. The description is
+        // saved only when it is non-blank. updateCode takes the server version, where it reads as
+        // a number, even when no prompt follows.
+        String versionName = AndroidUtil.getVersionName(this);
         if(bean.getDesc() != null && !bean.getDesc().trim().equals("")) {
             MyApplication.getInstance().setUpdateDesc(bean.getDesc());
         }
         if(bean.getForceStatus() != null && bean.getTitle() != null && bean.getVersion() != null && !bean.getVersion().trim().equals("")) {
-            double version = Double.parseDouble(bean.getVersion());
-            updateCode = version;
-            if (version > versionName) {
-                System.out.println("230509--- 需要更新 最新版本是" + version);
+            try {
+                updateCode = Double.parseDouble(bean.getVersion());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (compareVersions(bean.getVersion(), versionName) > 0) {
+                System.out.println("230509--- 需要更新 最新版本是" + bean.getVersion());
                 // When getIsUpdate is true for this version, the prompt opens in the downloaded
                 // (install) state; when false, it opens in the download state.
                 boolean isUpdate = MyApplication.getInstance().getIsUpdate(bean.getVersion());
@@ -1283,6 +1287,21 @@ public void onClick(View v) {
                 System.out.println("230509--- 已是最新版本=" + versionName);
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim().replaceAll("\\D.*", "") : "";
+            String q = i < y.length ? y[i].trim().replaceAll("\\D.*", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m > n ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     @Override

@@ -480,9 +480,8 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
 
     private void getForceUpdateSuccess(ForceUpdateVersionBean.ResultBean result) {
         String appVersionName = AndroidUtil.getVersionName(this);
-        // Version names must parse as a decimal number, or parseDouble throws. The comparison is
-        // numeric, so "2.10" becomes 2.1 and counts as lower than "2.9".
-        double currentVersion = Double.parseDouble(appVersionName);
+        // Versions compare part by part as whole numbers, so "2.10" ranks above "2.9" and
+        // three-part names such as "3.2.1" are accepted.
         if (result.getDesc() != null && !result.getDesc().trim().equals("")) {
             MyApplication.getInstance().setUpdateDesc(result.getDesc());
         }
@@ -492,10 +491,13 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
             if (result.getVersion().trim().equals("")) {
                 return;
             }
-            double newVersion = Double.parseDouble(result.getVersion());
-            updateCode = newVersion;
-            if (newVersion > currentVersion) {
-                System.out.println("230509--- 需要更新 最新版本是" + newVersion);
+            try {
+                updateCode = Double.parseDouble(result.getVersion());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (compareVersions(result.getVersion(), appVersionName) > 0) {
+                System.out.println("230509--- 需要更新 最新版本是" + result.getVersion());
                 //发现新版本更新
                 boolean isUpdate = MyApplication.getInstance().getIsUpdate(result.getVersion());
                 if (!isUpdate) {
@@ -509,9 +511,24 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
                 }
             } else {
                 //已是最新版本
-                System.out.println("230509--- 已是最新版本=" + currentVersion);
+                System.out.println("230509--- 已是最新版本=" + appVersionName);
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim().replaceAll("\\D.*", "") : "";
+            String q = i < y.length ? y[i].trim().replaceAll("\\D.*", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m > n ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     private void initView() throws Exception {
