@@ -429,6 +429,12 @@ public class MediaVoiceTest extends MediaBaseTest {
         assertEquals("（2）", count.getText().toString());
         assertEquals(2, comments.getAdapter().getItemCount());
         assertEquals("更多评论", ((TextView) lesson.findViewById(R.id.voice_look_more_comment)).getText().toString());
+        // a long press on a comment offers 复制, which copies it and says so
+        comments.getChildAt(0).performLongClick();
+        android.app.Dialog copy = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> copy.findViewById(R.id.copy_content).getWidth() > 0, 40000));
+        fingerTap(copy.getWindow().getDecorView(), copy.findViewById(R.id.copy_content));
+        assertTrue(awaitTicking(() -> "复制成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000, 100));
         // 常见问题: the lesson's four questions (lisrea_question)
         assertEquals("如何收听课程？", ((TextView) lesson.findViewById(R.id.voice_common_question1_title)).getText().toString());
         assertEquals("请拨打客服热线400-800-1234。", ((TextView) lesson.findViewById(R.id.voice_common_question4_msg)).getText().toString());

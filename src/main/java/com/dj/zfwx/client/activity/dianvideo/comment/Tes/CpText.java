@@ -31,7 +31,6 @@ public class CpText
     {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("label", copyStr);
-        cm.setPrimaryClip(mClipData);
         cm.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener()
         {
             @Override
@@ -59,6 +58,6 @@ public class CpText
                 }, 300);
             }
         });
-
+        cm.setPrimaryClip(mClipData);
     }
 }
