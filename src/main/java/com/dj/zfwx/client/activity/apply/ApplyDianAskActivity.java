@@ -70,7 +70,9 @@ public class ApplyDianAskActivity extends ParentActivity {
 	private void initView() {
 		setToolBar();
 		titleTextView = (TextView) findViewById(R.id.fragment3_txt_title);
-		// The first summary supplies both the course id used for requests and the title shown.
+		// The courses ApplyFragment1 listed, as ApplyFragment3 takes them. The first summary
+		// supplies both the course id used for requests and the title shown.
+		offVector = ApplyFragment1.applyVectors;
 		if (offVector.size() > 0) {
 			class_id = offVector.get(0).id;
 			titleTextView.setText(offVector.get(0).name);
