@@ -73,6 +73,15 @@ public class MediaLiveTest extends MediaBaseTest {
         settle(1000, 50);
         assertFalse(room.isFinishing());
         assertEquals("陈律师讲堂", title.getText().toString());
+        // its buyer (13800000002) plays it: its end shows the cover, and 播放 again shows the picture
+        signIn("13800000002", "lawyer456");
+        LivePlayActivity owned = Robolectric.buildActivity(LivePlayActivity.class, play).setup().get();
+        assertTrue(await(() -> "10002".equals(server.lastParams.getOrDefault("/zhibopub/api/checkPurchased", new java.util.HashMap<>()).get("payUserId")), 40000));
+        settle(500, 50);
+        owned.onPlayEvent(com.tencent.rtmp.TXLiveConstants.PLAY_EVT_PLAY_END, new android.os.Bundle());
+        assertEquals(View.INVISIBLE, owned.findViewById(R.id.video_view).getVisibility());
+        fingerTap(owned, owned.findViewById(R.id.play_btn));
+        assertEquals(View.VISIBLE, owned.findViewById(R.id.video_view).getVisibility());
     }
 
     @Test

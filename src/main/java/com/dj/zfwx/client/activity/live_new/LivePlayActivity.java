@@ -1383,7 +1383,7 @@ public class LivePlayActivity extends ParentActivity implements
 	 */
 	private void startPlay() {
 		// Reuses one TXLivePlayer. The listener is set again on every start because stopPlay
-		// removes it.
+		// removes it, and the picture is shown again because the end of a stream hides it.
 		if (!checkPlayUrl()) {
 			mPlayIcon.setImageResource(R.drawable.live_play);
 			return;
@@ -1393,6 +1393,7 @@ public class LivePlayActivity extends ParentActivity implements
 		}
 		if (mLivePlayerView != null) {
 			mLivePlayerView.clearLog();
+			mLivePlayerView.setVisibility(View.VISIBLE);
 		}
 		mLivePlayer.setPlayerView(mLivePlayerView);
 		mLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
