@@ -423,6 +423,15 @@ public class BuyMarketTest extends BuyBaseTest {
         TextView users = (TextView) find(store, R.id.tv_contract_package_detail_use_text);
         assertEquals("适用场景：房屋出租", ((TextView) ((ViewGroup) useCase.getParent()).getChildAt(0)).getText() + useCase.getText().toString());
         assertEquals("适用人群：出租方", ((TextView) ((ViewGroup) users.getParent()).getChildAt(0)).getText() + users.getText().toString());
+        // its 查看全部评论 lists its comments, and a login from the buy flow (refresh state 1) reloads them as a package's
+        find(store, R.id.tv_contract_package_deatail_look_all_contents).performClick();
+        Activity talk = Robolectric.buildActivity(com.dj.zfwx.client.activity.market.ContractCommentActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        assertTrue(awaitTicking(() -> "出租方合同套装".equals(text(talk, R.id.contract_name)), 40000, 100));
+        int asks = java.util.Collections.frequency(server.seen, "/v3/shop/getPackageHomePage.json");
+        de.greenrobot.event.EventBus.getDefault().post(new com.dj.zfwx.client.activity.market.event.MarketRefreshfEvent(1, -1));
+        assertTrue(awaitTicking(() -> java.util.Collections.frequency(server.seen, "/v3/shop/getPackageHomePage.json") > asks, 40000, 100));
+        settle(300);
+        assertEquals("出租方合同套装", text(talk, R.id.contract_name));
         // its template bought before (7104, 查看) offers the PC / 手机打开 choice; its row sits below Robolectric's 470 px screen, so a click
         ListView inPk = (ListView) find(store, R.id.contract_package_detail_list);
         View[] look = {null};

@@ -416,13 +416,17 @@ public class ContractCommentFragment extends LazyFragment implements DataCallbac
     public void onEventMainThread(MarketRefreshfEvent marketRefreshfEvent) {
         int state = marketRefreshfEvent.getState();
 
-        // State 1 is posted by LoginSuccess after a login started from the buy flow. This reload
-        // always goes through the market API.
+        // State 1 is posted by LoginSuccess after a login started from the buy flow. A package
+        // reloads through its own API, as showData reads the reply by mFromWhere.
         if (state == 1) {
             mCommentListDatas.clear();
-            mCMM.getGoodsDetailDefault(MyApplication.getInstance().getAccess_token()
-                    , mGoodsId
-                    , this, ContractDetailNetBean.class, NET_REQUEST_CODE_GOOGS_DETAIL);
+            if (mFromWhere == FLAG_FROM_WHERE_CONTRACT_DOT_COUNTER) {
+                refreshList();
+            } else {
+                mCMM.getGoodsDetailDefault(MyApplication.getInstance().getAccess_token()
+                        , mGoodsId
+                        , this, ContractDetailNetBean.class, NET_REQUEST_CODE_GOOGS_DETAIL);
+            }
         }
 
     }
