@@ -1168,6 +1168,26 @@ class BuyRoutes implements Routes {
                 r.add("items", StandInServer.slice(pks, page, size));
                 return r;
             }
+            case "getUsedUser.json": { // ShopGoodsApi.getUsedUser → ContractUsedListActivity (ContractUsedListBean): a template's users by page; one nobody has used comes with no page
+                JsonObject g = goods(data, p.get("goodsId"));
+                if (g == null) {
+                    return ret(20701, "商品不存在");
+                }
+                JsonArray users = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("bought").entrySet()) {
+                    if (e.getValue().getAsJsonArray().contains(g.get("goodsId"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("username", userById(server, e.getKey()).get("realname").getAsString());
+                        users.add(o);
+                    }
+                }
+                if (users.size() > 0) {
+                    JsonObject page = new JsonObject();
+                    page.add("list", StandInServer.slice(users, Integer.parseInt(p.get("pageNum")), Integer.parseInt(p.get("pageSize"))));
+                    r.add("page", page);
+                }
+                return r;
+            }
             case "getPackageHomePage.json": { // ShopManager.getPackageHomePage → ContractPackageDtailFragment, ContractCommentFragment (DotCounterPackageDetail): a package (pk_id), its templates and their comments
                 for (JsonElement e : data.getAsJsonArray("packages")) {
                     if (e.getAsJsonObject().get("pkId").getAsString().equals(p.get("pk_id"))) {

@@ -112,6 +112,12 @@ public class BuyMarketTest extends BuyBaseTest {
                 + " " + worded(find(detail, R.id.download_num)) + " " + worded(find(detail, R.id.marked_num)));
         find(detail, R.id.marked_num).performClick();
         assertTrue("toLove.json", await(() -> "303".equals(text(detail, R.id.marked_num)), 40000));
+        // the users of a template nobody has used (getUsedUser.json, no page): an empty list
+        Activity used = Robolectric.buildActivity(com.dj.zfwx.client.activity.market.ContractUsedListActivity.class,
+                new Intent(context, com.dj.zfwx.client.activity.market.ContractUsedListActivity.class).putExtra("goods_id", 7103L)).setup().get();
+        assertTrue(await(() -> server.seen.contains("/v3/shop/getUsedUser.json"), 40000));
+        settle(300);
+        assertEquals(0, rows((ListView) find(used, R.id.lmlv_load_more)).getCount());
         MarketHomePageActivity again = Robolectric.buildActivity(MarketHomePageActivity.class, opened).setup().get();
         assertTrue("the market opened again counts the love", await(() -> rows(again) != null && rows(again).getCount() == 4
                 && "303".equals(((ContractDocument) rows(again).getItem(0)).loveNum), 40000));

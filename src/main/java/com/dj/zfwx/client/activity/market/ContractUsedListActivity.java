@@ -179,9 +179,9 @@ public class ContractUsedListActivity extends ParentActivity{
                 	mLoadMore.setNoMoreToLoad();
                 }
             }else{//返回数据为空
-                // A null list, or an empty page after page 1, ends loading. An empty page 1 just
-                // leaves the list empty.
-                if(bean.page.list == null || (bean.page.list.size() == 0 && mPageNum != 1)){
+                // A missing page or list, or an empty page after page 1, ends loading. An empty
+                // page 1 just leaves the list empty.
+                if(bean.page == null || bean.page.list == null || (bean.page.list.size() == 0 && mPageNum != 1)){
                 	mLoadMore.setNoMoreToLoad();
                 }else{
                     mList.clear();
