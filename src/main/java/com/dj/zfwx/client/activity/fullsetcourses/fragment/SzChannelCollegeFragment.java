@@ -1075,12 +1075,12 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
             mListAdapter.notifyDataSetChanged();
         } else if (message.contains("likeordislike@")) { //点赞或取消
             // Expected format is "likeordislike@<likeNumStr>@<true|false>". The like count moves
-            // by one in the direction of isLike.
+            // by one in the direction of isLike, on the row opened from mLoadMoreList only.
             String[] resultArray = message.split("@");            //获取到值
 
             String result = "";
             boolean isLike = false;
-            if (resultArray != null && resultArray.length > 0) {
+            if (resultArray != null && resultArray.length > 0 && zxfbToDetailPos >= 0) {
                 if (resultArray[1] != null) {
                     result = resultArray[1];
                 }
