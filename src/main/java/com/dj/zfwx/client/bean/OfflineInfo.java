@@ -205,8 +205,8 @@ public class OfflineInfo implements Parcelable {
 	}
 
 	/**
-	 * This order is the parcel layout: the strings, then five ints, three doubles, an int and three
-	 * booleans written as bytes.
+	 * This order is the parcel layout: the strings, then five ints, three doubles, an int, three
+	 * booleans written as bytes and the three lists.
 	 * createFromParcel must read the same types in the same sequence. A field added here must go
 	 * in at the same position in both methods.
 	 */
@@ -251,7 +251,9 @@ public class OfflineInfo implements Parcelable {
 		dest.writeByte((byte) (signedup ? 1 : 0));
 		dest.writeByte((byte) (isliked ? 1 : 0));
 		dest.writeByte((byte) (old_student ? 1 : 0));
-
+		dest.writeTypedList(items);
+		dest.writeTypedList(teachers);
+		dest.writeTypedList(teacherList);
 	}
 
 	public static final Creator<OfflineInfo> CREATOR = new Creator<OfflineInfo>(){
@@ -300,6 +302,9 @@ public class OfflineInfo implements Parcelable {
 			mInfo.signedup = source.readByte() != 0;
 			mInfo.isliked = source.readByte() != 0;
 			mInfo.old_student = source.readByte() != 0;
+			source.readTypedList(mInfo.items, PriceBean.CREATOR);
+			source.readTypedList(mInfo.teachers, PartyTeacherBean.CREATOR);
+			source.readTypedList(mInfo.teacherList, ReviewPartyTecherBean.CREATOR);
 			return mInfo;
 		}
 
