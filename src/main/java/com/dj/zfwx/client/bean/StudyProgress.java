@@ -79,7 +79,7 @@ public class StudyProgress implements Parcelable {
 			mItem.realname = source.readString();
 			mItem.user_hour = source.readString();
 			mItem.user_money = source.readString();
-
+			source.readTypedList(mItem.items, StudyProgressDetail.CREATOR);
 			return mItem;
 		}
 
@@ -99,6 +99,7 @@ public class StudyProgress implements Parcelable {
 		dest.writeString(realname);
 		dest.writeString(user_hour);
 		dest.writeString(user_money);
+		dest.writeTypedList(items);
 	}
 
 }
