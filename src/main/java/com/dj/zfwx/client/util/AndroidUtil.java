@@ -1824,9 +1824,10 @@ public class AndroidUtil {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // Request code 0 is shared by every notification here, so the latest intent extras are the
-        // ones delivered.
-        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // Request code 0 is shared by every notification here; FLAG_UPDATE_CURRENT puts the latest
+        // intent extras into it, so they are the ones delivered.
+        notification.contentIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The fixed id 101 makes each new notification replace the previous one.
         // cancelNotification(context, 101) removes it.
         manager.notify(101, notification);
