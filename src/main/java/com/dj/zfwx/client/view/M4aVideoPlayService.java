@@ -360,9 +360,9 @@ public class M4aVideoPlayService extends Service implements
 
 	}
 
-	// Cancels any earlier timer so only one runs. Every 600 ms, starting now, it sends GETSTOP
-	// after a pause command, or the duration and position while playing. In any other state the
-	// broadcast carries no extras.
+	// Cancels any earlier timer so only one runs. Every 600 ms, starting now, it posts to the main
+	// thread a poll that sends GETSTOP after a pause command, or the duration and position while
+	// playing. In any other state the broadcast carries no extras.
 	public void setTimeForPlay() {
 
 		if (timer != null) {
@@ -374,35 +374,41 @@ public class M4aVideoPlayService extends Service implements
 
 			@Override
 			public void run() {
-				if (mMediaPlayer != null) {
-					Intent intent = new Intent();
-					intent.setAction("video_play_msg");
-					if (isStopTimer) {
-						intent.putExtra("GETSTOP", true);
-					} else if (mMediaPlayer != null
-							&& mMediaPlayer.isPlaying()) {
-						intent.putExtra("SENDBROADCAST", true);
-						int start = 0;
-						int index = url.indexOf("&start=");
-						if (index != -1) {
-							start = Integer.parseInt(url.substring(index + 7,
-									url.length()));
-						}
-						// For example, start=120 adds 120000 ms, placing both values on the
-						// whole-lesson timeline.
-						int intm = start * 1000;
-						int maxint = mMediaPlayer.getDuration() + intm;
-						int current;
+				// The player is made, used and released on the main thread, so each poll runs there too.
+				mHandle.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mMediaPlayer != null) {
+							Intent intent = new Intent();
+							intent.setAction("video_play_msg");
+							if (isStopTimer) {
+								intent.putExtra("GETSTOP", true);
+							} else if (mMediaPlayer != null
+									&& mMediaPlayer.isPlaying()) {
+								intent.putExtra("SENDBROADCAST", true);
+								int start = 0;
+								int index = url.indexOf("&start=");
+								if (index != -1) {
+									start = Integer.parseInt(url.substring(index + 7,
+											url.length()));
+								}
+								// For example, start=120 adds 120000 ms, placing both values on the
+								// whole-lesson timeline.
+								int intm = start * 1000;
+								int maxint = mMediaPlayer.getDuration() + intm;
+								int current;
 
-						if (cDuration == 0)
-							cDuration = mMediaPlayer.getDuration();
-						currentPos = mMediaPlayer.getCurrentPosition();
-						current = mMediaPlayer.getCurrentPosition() + intm;
-						intent.putExtra("SENDDURTION", maxint);
-						intent.putExtra("SENDCURRENTPOSITION", current);
+								if (cDuration == 0)
+									cDuration = mMediaPlayer.getDuration();
+								currentPos = mMediaPlayer.getCurrentPosition();
+								current = mMediaPlayer.getCurrentPosition() + intm;
+								intent.putExtra("SENDDURTION", maxint);
+								intent.putExtra("SENDCURRENTPOSITION", current);
+							}
+							sendBroadcast(intent);
+						}
 					}
-					sendBroadcast(intent);
-				}
+				});
 			}
 		}, 0, 600);
 	}
