@@ -18,6 +18,7 @@ import com.dj.zfwx.client.activity.ExamActivity;
 import com.dj.zfwx.client.activity.R;
 import com.dj.zfwx.client.activity.answer_questions.AnswerFlashActivity;
 import com.dj.zfwx.client.activity.answer_questions.AnswerQuestionsActivity;
+import com.dj.zfwx.client.activity.answer_questions.fragment.AnswerEndRightFragment;
 import com.dj.zfwx.client.activity.dianvideo.LectureSetNewActivity;
 import com.dj.zfwx.client.bean.Course;
 import com.dj.zfwx.client.util.MyApplication;
@@ -219,10 +220,29 @@ public class BuyQuizTest extends BuyBaseTest {
             q.findViewById(R.id.answer_questions_status).performClick(); // on to the next, or finishExam.json after the last
         }
         assertTrue("the end page", await(() -> endPage(sheet.get()) != null, 40000));
+        end(sheet.get()).getArguments().putString("nextCourseId", "1402"); // as finishExam.json can answer: a next course
+        end(sheet.get()).getArguments().putInt("rewardTimes", 1);
         sheet.recreate(); // a rotation
         assertTrue(await(() -> endPage(sheet.get()) != null, 40000));
         assertEquals("3", text(endPage(sheet.get()), R.id.count_com));
         assertEquals("全部正确", text(endPage(sheet.get()), R.id.center_title));
+        AnswerEndRightFragment end = end(sheet.get());
+        endPage(sheet.get()).findViewById(R.id.receive_gemstone).performClick();
+        assertTrue("saveGems.json", await(() -> end.getPopupWindow() != null, 40000));
+        end.getPopupWindow().getContentView().findViewById(R.id.answer_questions_status).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow advert = end.getPopupWindow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        assertTrue("the advert shows once and closes after 3 s", !advert.isShowing() && end.getPopupWindow() == advert);
+    }
+
+    private static AnswerEndRightFragment end(AnswerQuestionsActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnswerEndRightFragment) {
+                return (AnswerEndRightFragment) f;
+            }
+        }
+        return null;
     }
 
     /** The view of the quiz's end page, once it is shown. */

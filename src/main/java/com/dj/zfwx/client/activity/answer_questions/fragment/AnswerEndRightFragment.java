@@ -498,14 +498,13 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                     requestRankData(answer_questions_status);
                 }else {
                     if (rewardTimes==1){
-                        // The timer runs 3 s with 1 s ticks, and each tick shows the dialog again
-                        // and stores it in popupWindow. onFinish dismisses whichever popup is
-                        // stored at that moment, and that popup's dismiss listener then closes the
-                        // flow.
+                        // The dialog is shown once and stored in popupWindow; the timer runs 3 s,
+                        // and onFinish dismisses that popup, whose dismiss listener then closes
+                        // the flow.
+                        noHaveUnitContinueDialog();
                         answerAvd = new CountDownTimer(3000, 1000) {
                             @Override
                             public void onTick(long l) {
-                                noHaveUnitContinueDialog();
                             }
                             @Override
                             public void onFinish() {
@@ -713,10 +712,10 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                 // The time is submitted and the 3 s timer starts at once, without waiting for the
                 // response. The button is enabled again only if the request succeeds.
                 requestTimeData(answer_questions_status);
+                noHaveUnitContinueDialog();
                 answerAvd = new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long l) {
-                        noHaveUnitContinueDialog();
                     }
                     @Override
                     public void onFinish() {
@@ -755,10 +754,10 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                 // With ads on, the ad dialog is shown on a 3 s timer. With ads off, the answer
                 // activities finish directly while this popup is still open.
                 if (isShowAds) {
+                    rankContinueDialog();
                     answerAvd = new CountDownTimer(3000, 1000) {
                         @Override
                         public void onTick(long l) {
-                            rankContinueDialog();
                         }
                         @Override
                         public void onFinish() {
