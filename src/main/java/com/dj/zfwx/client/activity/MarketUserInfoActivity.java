@@ -636,11 +636,10 @@ public class MarketUserInfoActivity extends ParentActivity {
 				// data is assumed non-null whenever the result is RESULT_OK.
 				byte[] headImgBitmapBytes = data.getByteArrayExtra("MODIFYIMGBITMAP");
 
-				// The previous bitmap is recycled before the new one replaces it, even when no
-				// bytes come back.
-				recycleBitmap(bitmap);// 结束前回收bitmap
-
+				// The previous bitmap is recycled only when new bytes replace it; without bytes the
+				// view keeps showing it.
 				if (headImgBitmapBytes != null) {
+					recycleBitmap(bitmap);// 结束前回收bitmap
 					Bitmap headImgBitmap = BitmapFactory.decodeByteArray(headImgBitmapBytes, 0, headImgBitmapBytes.length);
 
 					bitmap = headImgBitmap;

@@ -1362,9 +1362,9 @@ public class UserInfoActivity extends ParentActivity implements OnClickListener 
 				Log.i("ParentActivity", "\t result ok");
 				byte[] tempByte = paramIntent
 						.getByteArrayExtra("MODIFYIMGBITMAP");
-				// The previous head bitmap is recycled before the replacement is decoded.
-				recycleBitmap(this.bitmap);
+				// The previous head bitmap is recycled only when a replacement is decoded.
 				if (tempByte != null) {
+					recycleBitmap(this.bitmap);
 					bitmap = BitmapFactory.decodeByteArray(tempByte, 0, tempByte.length);
 					this.headImageView.setImageBitmap(this.bitmap);
 				}
