@@ -1131,8 +1131,8 @@ class OfflineRoutes implements Routes {
                 JsonObject org = data.getAsJsonObject("allianceOrgs").getAsJsonObject(p.getOrDefault("orgId", ""));
                 boolean lawyers = name.equals("getOrgLowyer.json");
                 JsonArray all = org == null ? new JsonArray() : org.getAsJsonArray(lawyers ? "lawyers" : "news");
-                ok(r).add(lawyers ? "lawyerList" : "wqContentTxtList", lawyers ? all
-                        : StandInServer.slice(all, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
+                ok(r).add(lawyers ? "lawyerList" : "wqContentTxtList",
+                        StandInServer.slice(all, Integer.parseInt(p.getOrDefault("pageNo", "1")), Integer.parseInt(p.getOrDefault("pageSize", "10"))));
                 r.addProperty("count", all.size());
                 return r;
             }

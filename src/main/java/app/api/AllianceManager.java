@@ -281,11 +281,13 @@ public class AllianceManager {
 				});
 	}
 	
-	public void getOrgMembers(int orgid,
+	public void getOrgMembers(int orgid, int pageno,
             final ResponseCallback callback, boolean hasDiskCached) {
 		Log.i("AllianceManager", "member");
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("orgId", orgid);
+		requestParams.put("pageNo", String.valueOf(pageno));
+		requestParams.put("pageSize", String.valueOf(10));
 		ApiClient.requestWithParams("https://api.portal.example/v3/alliance/getOrgLowyer.json", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override

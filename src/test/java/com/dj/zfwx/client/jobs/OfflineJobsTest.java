@@ -1059,6 +1059,17 @@ public class OfflineJobsTest {
             TextView text = page.findViewById(R.id.alliance_ls_fragment1_txt_content);
             return text != null && text.getText().toString().contains("北京明德律师事务所成立于2001年");
         }, 40000));
+        // its eleven lawyers, ten a page: a finger at the list's end brings the eleventh (getOrgLowyer.json's pageNo 2) once
+        page.findViewById(R.id.ls_txt_lvshi).performClick();
+        ListView lawyers = page.findViewById(R.id.alliance_ls_fragment2_select_view_list);
+        assertTrue(await(() -> rows(lawyers).size() == 10, 40000));
+        settle(page.findViewById(R.id.alliance_ls_viewpager));
+        assertTrue(StandInJobTest.awaitTicking(() -> {
+            StandInJobTest.fingerDrag(page.getWindow().getDecorView(), lawyers, lawyers.getHeight() / 2f);
+            return rows(lawyers).size() > 10;
+        }, 40000, 300));
+        assertEquals("2", server.lastParams.get("/v3/alliance/getOrgLowyer.json").get("pageNo"));
+        assertTrue(rows(lawyers).size() == 11 && rows(lawyers).get(10).contains("卫红"));
 
         // the alliance's announcements, one opened by a finger
         activity.findViewById(R.id.alliance_bottons_notice).performClick();

@@ -139,8 +139,8 @@ public class AllianceLsFragment2 extends Fragment {
 
 	/**
 	 * ismore=true moves LoadMoreView to the next page and appends. false resets paging to 10 per
-	 * page and shows the overlay. The flag is kept so the assembly step knows whether to clear the
-	 * list.
+	 * page and shows the overlay. Either way LoadMoreView's current page is the one requested. The
+	 * flag is kept so the assembly step knows whether to clear the list.
 	 */
 	private void get_member(boolean ismore, boolean isfast) {
 		this.isMoreForMember = ismore;
@@ -156,7 +156,7 @@ public class AllianceLsFragment2 extends Fragment {
 			showProgressBarDialog(R.id.alliance_ls_fragment2_rel);
 		}
 		AllianceManager manager = new AllianceManager();
-		manager.getOrgMembers(AllianceLsMainActivity.ls.orgId, new ResponseCallback() {
+		manager.getOrgMembers(AllianceLsMainActivity.ls.orgId, moreView.getCurPageNo(), new ResponseCallback() {
 
 			@Override
 			public void handleResponse(JSONObject jsonObject) {
