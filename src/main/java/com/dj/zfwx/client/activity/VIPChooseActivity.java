@@ -1900,11 +1900,11 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
                             orderId = payCommonBean.getOrderId();
                         }
                         if (payCommonBean.getRet().equals("0")) {
-                            // payWay is read when the response arrives, not when the request was
-                            // sent. changeRechargeType resets it to "wx" on every tab switch.
+                            // The order's payMode picks the pay step, not payWay, which a tab
+                            // switch (changeRechargeType) resets to "wx" while the order is pending.
                             cancelProgressBarDialog();
                             //支付宝
-                            if (payWay.equals("zfb")) {
+                            if (payMode.equals("10")) {
                                 if (payCommonBean.getPrepayStr() != null) {
                                     zfbSign = payCommonBean.getPrepayStr();
                                     Runnable payRunnable = new Runnable() {
@@ -1926,7 +1926,7 @@ public class VIPChooseActivity extends ParentActivity implements IWXAPIEventHand
                                     payThread.start();
                                 }
 
-                            } else if (payWay.equals("wx")) {
+                            } else if (payMode.equals("11")) {
                                 //微信
                                 if (payCommonBean.getPrepayId() != null && payCommonBean.getNonceStr() != null && payCommonBean.getTimeStamp() != null && payCommonBean.getSign() != null) {
                                     pid = payCommonBean.getPrepayId();
