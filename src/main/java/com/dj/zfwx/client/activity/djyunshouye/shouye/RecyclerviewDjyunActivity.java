@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.djyunshouye.shouye;
 
+import com.dj.zfwx.client.activity.SetActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -1272,7 +1273,7 @@ public void onClick(View v) {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (compareVersions(bean.getVersion(), versionName) > 0) {
+            if (SetActivity.compareVersions(bean.getVersion(), versionName) > 0) {
                 System.out.println("230509--- 需要更新 最新版本是" + bean.getVersion());
                 // When getIsUpdate is true for this version, the prompt opens in the downloaded
                 // (install) state; when false, it opens in the download state.
@@ -1287,21 +1288,6 @@ public void onClick(View v) {
                 System.out.println("230509--- 已是最新版本=" + versionName);
             }
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.trim().split("\\.");
-        String[] y = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim().replaceAll("\\D.*", "") : "";
-            String q = i < y.length ? y[i].trim().replaceAll("\\D.*", "") : "";
-            long m = p.isEmpty() ? 0 : Long.parseLong(p);
-            long n = q.isEmpty() ? 0 : Long.parseLong(q);
-            if (m != n) {
-                return m > n ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dj.zfwx.client.activity.fullsetcourses.activity;
 
+import com.dj.zfwx.client.activity.SetActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -496,7 +497,7 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (compareVersions(result.getVersion(), appVersionName) > 0) {
+            if (SetActivity.compareVersions(result.getVersion(), appVersionName) > 0) {
                 System.out.println("230509--- 需要更新 最新版本是" + result.getVersion());
                 //发现新版本更新
                 boolean isUpdate = MyApplication.getInstance().getIsUpdate(result.getVersion());
@@ -514,21 +515,6 @@ public class CompleteChannelActivity extends ParentActivity implements View.OnCl
                 System.out.println("230509--- 已是最新版本=" + appVersionName);
             }
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.trim().split("\\.");
-        String[] y = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim().replaceAll("\\D.*", "") : "";
-            String q = i < y.length ? y[i].trim().replaceAll("\\D.*", "") : "";
-            long m = p.isEmpty() ? 0 : Long.parseLong(p);
-            long n = q.isEmpty() ? 0 : Long.parseLong(q);
-            if (m != n) {
-                return m > n ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     private void initView() throws Exception {
