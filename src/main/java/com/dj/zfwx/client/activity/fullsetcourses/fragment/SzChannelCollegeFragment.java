@@ -1059,7 +1059,8 @@ public class SzChannelCollegeFragment extends BaseDiaFragment implements View.On
 
 
     public void onEventMainThread(String message) {
-        if (message.equals("zxfb_buysuccess")) {//购买成功
+        // A purchase, like a like below, changes only the row opened from mLoadMoreList.
+        if (message.equals("zxfb_buysuccess") && zxfbToDetailPos >= 0) {//购买成功
             HomeDataNewBean.CsGkListBean mLoadMoreListBean = mLoadMoreList.get(zxfbToDetailPos);
             mLoadMoreListBean.isBuy = true;
 
