@@ -1,6 +1,5 @@
 package com.dj.zfwx.client.activity.djyunshouye.shouye;
 
-import com.dj.zfwx.client.activity.SetActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -34,6 +33,7 @@ import com.dj.zfwx.client.activity.CoursesActivity;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.PersonalDetailActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.SetActivity;
 import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.WebActivity;
 import com.dj.zfwx.client.activity.YinSiActivity;

@@ -1,6 +1,5 @@
 package com.dj.zfwx.client.activity.fullsetcourses.activity;
 
-import com.dj.zfwx.client.activity.SetActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dj.zfwx.client.activity.ParentActivity;
 import com.dj.zfwx.client.activity.PersonalDetailActivity;
 import com.dj.zfwx.client.activity.R;
+import com.dj.zfwx.client.activity.SetActivity;
 import com.dj.zfwx.client.activity.SettingActivity;
 import com.dj.zfwx.client.activity.YinSiActivity;
 import com.dj.zfwx.client.activity.YinSiDialog;
