@@ -889,6 +889,15 @@ public class OfflineJobsTest {
         // the file list opens on its entries
         Activity files = Robolectric.buildActivity(com.dj.zfwx.client.activity.apply.ApplyFileActivity.class).setup().get();
         assertTrue(await(() -> texts(files.getWindow().getDecorView()).contains("规定标题1"), 20000));
+
+        // the screen left while its events are asked for, and then the network drops: no crash on its closed page
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        ApiClient.setServerBase("http://127.0.0.1:" + silent.getLocalPort());
+        org.robolectric.android.controller.ActivityController<ApplyMainActivity> left = Robolectric.buildActivity(ApplyMainActivity.class).setup();
+        ViewGroup loading = left.get().findViewById(R.id.apply_fragment1_rel);
+        left.pause().stop().destroy();
+        silent.close();
+        assertTrue(await(() -> loading.getChildAt(loading.getChildCount() - 1).getVisibility() == View.GONE, 40000));
     }
 
     /** An institution reviewer sees its courses waiting for approval. */

@@ -67,13 +67,19 @@ public class ApplyFragment1 extends Fragment {
 
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),
-						getResources().getString(R.string.network_lost));
+				// The toasts need the fragment's activity (getResources, getActivity), so a reply that
+				// comes after the user left the screen shows none.
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),
+							getResources().getString(R.string.network_lost));
+				}
 				break;
 
 			case 10002:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(), failedInfo);
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(), failedInfo);
+				}
 				break;
 
 			default:

@@ -94,14 +94,20 @@ public class ApplyFragment3 extends Fragment {
         		onDataReadyForLikeLecture(b, tmp1);
         		
         		break;
+        	// The toasts need the fragment's activity (getResources, getActivity), so a reply that
+        	// comes after the user left the screen shows none.
         	case 10002:
                 cancelProgressBarDialog();
-                ToastUtil.showToast(getActivity(), failedInfo);
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), failedInfo);
+                }
                 break;
 
             case 10001:
                  cancelProgressBarDialog();
-                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
+                 if (getActivity() != null) {
+                     ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_lost));
+                 }
                  break;
         	}
 

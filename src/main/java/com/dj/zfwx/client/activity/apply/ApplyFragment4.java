@@ -101,12 +101,18 @@ public class ApplyFragment4 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),
-						ApplyFragment4.this.getResources().getString(R.string.network_lost));
+				// The toasts need the fragment's activity (getResources, getActivity), so a reply that
+				// comes after the user left the screen shows none.
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),
+							ApplyFragment4.this.getResources().getString(R.string.network_lost));
+				}
 				break;
 			case 10002:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(), failedInfo);
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(), failedInfo);
+				}
 				break;
 			}
 			super.handleMessage(msg);

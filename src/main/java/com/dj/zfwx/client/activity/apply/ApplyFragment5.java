@@ -107,15 +107,21 @@ public class ApplyFragment5 extends Fragment {
 				break;
 			// 10001 is sent on network errors and on exceptions while posting a result; 10002 is
 			// sent when the server's ret is non-zero, and shows its msg.
+			// The toasts need the fragment's activity (getResources, getActivity), so a reply that
+			// comes after the user left the screen shows none.
 			case 10001:
 				//提示网络错误！
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),getResources().getString(R.string.network_lost));
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),getResources().getString(R.string.network_lost));
+				}
 				break;
 			case 10002:
 				cancelProgressBarDialog();
 				//服务器json数据有误
-				ToastUtil.showToast(getActivity(),failedInfo);
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),failedInfo);
+				}
 				break;
 			}
 			

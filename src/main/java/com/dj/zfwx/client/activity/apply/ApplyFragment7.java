@@ -67,7 +67,11 @@ public class ApplyFragment7 extends Fragment {
 				break;
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),getResources().getString(R.string.network_lost));
+				// The toast needs the fragment's activity (getResources, getActivity), so a failure that
+				// comes after the user left the screen shows none.
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),getResources().getString(R.string.network_lost));
+				}
 				break;
 			}
 			

@@ -266,12 +266,14 @@ public class ApplyFragment8 extends Fragment {
 				break;
 
 			// On network failure, hide the overlay so the list can be used again, then notify the
-			// user.
+			// user if the user has not left the screen (the toast needs the fragment's activity).
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),
-						getActivity().getResources().getString(
-								R.string.network_lost));
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),
+							getActivity().getResources().getString(
+									R.string.network_lost));
+				}
 				break;
 			}
 			super.handleMessage(msg);

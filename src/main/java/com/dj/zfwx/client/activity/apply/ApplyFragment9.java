@@ -259,11 +259,13 @@ public class ApplyFragment9 extends Fragment {
 				break;
 
 			// On network failure, remove the overlay first so the list is usable, then show the
-			// message.
+			// message if the user has not left the screen (the toast needs the fragment's activity).
 			case 10001:
 				cancelProgressBarDialog();
-				ToastUtil.showToast(getActivity(),
-						getResources().getString(R.string.network_lost));
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),
+							getResources().getString(R.string.network_lost));
+				}
 				break;
 			}
 			super.handleMessage(msg);
