@@ -84,17 +84,25 @@ public class ApplyFragment4 extends Fragment {
 
 			switch (msg.what) {
 
+			// The toast, the notice page, the profile texts and the suggestion list need the
+			// fragment's activity, so a reply that comes after the user left the screen is dropped.
 			case READY_FOR_SIGNUP:
-				ToastUtil.showToast(getActivity(),
-						ApplyFragment4.this.getResources().getString(R.string.apply_signup_success));
-				onDataReadyForSignup();
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(),
+							ApplyFragment4.this.getResources().getString(R.string.apply_signup_success));
+					onDataReadyForSignup();
+				}
 				break;
 			case USER_VIEW_DETAIL_SUCCESS:
-				onDataReadyForGetUserDetail();
+				if (getActivity() != null) {
+					onDataReadyForGetUserDetail();
+				}
 				break;
 			case GET_GROUPS_SUCCESS:
 
-				onDataReadyForGetKeywords(msg.obj);
+				if (getActivity() != null) {
+					onDataReadyForGetKeywords(msg.obj);
+				}
 				break;
 			case ADD_GROUPS_SUCCESS:
 				onDataReadyForAddGroup();
