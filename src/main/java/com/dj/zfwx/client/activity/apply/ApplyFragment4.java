@@ -94,6 +94,7 @@ public class ApplyFragment4 extends Fragment {
 				}
 				break;
 			case USER_VIEW_DETAIL_SUCCESS:
+				cancelProgressBarDialog();
 				if (getActivity() != null) {
 					onDataReadyForGetUserDetail();
 				}
