@@ -214,6 +214,33 @@ public class ZXingActivity extends ParentActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		// The camera is given back while the scanner is not in front, so that other apps can use
+		// it. onResume opens it again.
+		releaseCamera();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Only a camera that onPause gave back is opened again, with a new preview view in place
+		// of the one on the released camera.
+		if (mPreview != null && mCamera == null) {
+			mCamera = getCameraInstance();
+			if (mCamera != null) {
+				FrameLayout preview = (FrameLayout) findViewById(R.id.cameraPreview);
+				preview.removeView(mPreview);
+				mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
+				preview.addView(mPreview);
+				mCamera.setPreviewCallback(previewCb);
+				mCamera.startPreview();
+				previewing = true;
+			}
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		releaseCamera();
 		if (mediaPlayer != null) {
