@@ -816,9 +816,9 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                     fullSetPlAdapter.setAnim(false);
                     answerRankRecycler.setAdapter(fullSetPlAdapter);
                     // Both ranks must be positive before they become 0-based positions. If either
-                    // is zero, negative or null, no animation runs and the list stays as bound
-                    // above.
-                    if (result.getHistoryTopNum() > 0 && result.getTopNum() != null && result.getTopNum() > 0) {
+                    // is zero, negative or null, or the user has closed the screen meanwhile, no
+                    // animation runs and the list stays as bound above.
+                    if (getActivity() != null && result.getHistoryTopNum() > 0 && result.getTopNum() != null && result.getTopNum() > 0) {
                         sourcePosition = result.getHistoryTopNum() - 1;
                         targetPosition = result.getTopNum() - 1;
                         double v = sourcePosition - targetPosition;
@@ -918,10 +918,11 @@ public class AnswerEndRightFragment extends Fragment implements View.OnClickList
                     public void run() {
                         View soureceView, targetView;
                         // This reads the fields rather than the parameters. The only caller passes
-                        // the same values. If the source row is not laid out after the scroll, the
-                        // method returns before any row moves and before touch is blocked.
+                        // the same values. If the source row is not laid out after the scroll, or the
+                        // user has closed the screen meanwhile, the method returns before any row
+                        // moves and before touch is blocked.
                         RecyclerView.ViewHolder sourceViewHod = answerRankRecycler.findViewHolderForAdapterPosition(AnswerEndRightFragment.this.sourcePosition);
-                        if (sourceViewHod != null) {
+                        if (sourceViewHod != null && getActivity() != null) {
                             soureceView = sourceViewHod.itemView;//源条目视图
                         } else {
                             return;
