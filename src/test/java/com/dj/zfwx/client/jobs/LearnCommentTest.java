@@ -104,7 +104,17 @@ public class LearnCommentTest {
         // rewards are on (getCommentSwitch.json), and a comment posted as the multipart form comes first
         EditText edit = a.findViewById(R.id.tv_chat_voice);
         assertTrue(LearnLectureTest.Util.await(() -> "请留言评论，精选奖点币...".equals(String.valueOf(edit.getHint())), 40000));
-        edit.setText("讲得清楚，受益匪浅。");
+        // text typed before the emoji keys open: their delete key (the first page's key before 发送) takes its last character off
+        edit.setText("讲得清楚，受益匪浅。。");
+        edit.setSelection(edit.length());
+        StandInJobTest.fingerTap(a, a.findViewById(R.id.iv_chat_face));
+        RecyclerView[] keys = new RecyclerView[1];
+        assertTrue(LearnLectureTest.Util.await(() -> {
+            keys[0] = a.findViewById(R.id.face_viewpager).findViewById(R.id.comment_gridview);
+            return keys[0] != null && keys[0].findViewHolderForAdapterPosition(23) != null;
+        }, 20000));
+        StandInJobTest.fingerTap(a, keys[0].findViewHolderForAdapterPosition(23).itemView.findViewById(R.id.is_import));
+        assertEquals("讲得清楚，受益匪浅。", edit.getText().toString());
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue("saveUserComment.json, then getComment.json", LearnLectureTest.Util.await(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the answer is handled 100 ms later

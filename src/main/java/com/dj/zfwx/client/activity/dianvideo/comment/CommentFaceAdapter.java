@@ -134,12 +134,12 @@ public class CommentFaceAdapter extends RecyclerView.Adapter<CommentFaceAdapter.
         } else if (position == list.size() - 2) {
             holder.textView.setVisibility(View.GONE);
             holder.is_import.setVisibility(View.VISIBLE);
-            // On bind the delete key starts disabled until the watcher sees a text change.
+            // On bind the delete key is enabled only while there is text, as the watcher keeps it.
             if (StringUtil.isNullOrEmpty(content)) {
                 holder.is_import.setEnabled(false);
                 holder.is_import.setImageResource(R.drawable.face_delete);
             } else {
-                holder.is_import.setEnabled(false);
+                holder.is_import.setEnabled(true);
                 holder.is_import.setImageResource(R.drawable.face_delete_no);
             }
         } else {
