@@ -493,8 +493,10 @@ public class ExpertCoursesActivity extends ParentActivity{
 		
 		@Override
 		public void onClick(View v) {
-			// A click on the tab already shown does nothing.
-			if(memberInteger!=index){//处理在不同界面重复点击造成的错误
+			// A click on the tab of the page the pager already shows does nothing (after a major
+			// was chosen memberInteger is 0 whatever page is shown, and no page change would
+			// clear the flag below).
+			if(courseViewPager.getCurrentItem()!=index){//处理在不同界面重复点击造成的错误
 				if(isTopCourseTextClick) return;
 
 				Log.i(TAG, "topTxtViewClickListener onClick!");
