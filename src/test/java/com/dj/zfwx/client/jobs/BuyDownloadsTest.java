@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My downloads (MyDownloadsActivity), one tab per kind of document, and a handout downloaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +88,19 @@ public class BuyDownloadsTest extends BuyBaseTest {
             assertEquals(8, in.read(head));
             assertEquals("%PDF-1.4", new String(head, StandardCharsets.ISO_8859_1));
         }
+        assertTrue("the handout is opened (no viewer here)", await(() -> "请下载相关应用程序来打开讲义！".equals(ShadowToast.getTextOfLatestToast()), 40000));
+
+        // the second handout, with the contracts tab chosen while it downloads: it still arrives whole, and it is what is
+        // opened, not the row now at its place
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800)); // a tap opens the check again
+        ShadowToast.reset();
+        list.getChildAt(1).findViewById(R.id.item_xz_tv).performClick();
+        Object again = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_content)).getJavascriptInterface("slideCheck");
+        again.getClass().getMethod("onSlideCheckSuccess", String.class, String.class).invoke(again, "1", "jy");
+        screen.findViewById(R.id.topxz_ht_tv).performClick();
+        File second = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xingfa-fenze.pdf");
+        assertTrue("download.do: " + server.seen, await(() -> second.length() == 153600
+                && "请下载相关应用程序来打开讲义！".equals(ShadowToast.getTextOfLatestToast()), 40000));
+        assertTrue(await(() -> shownNames(list).equals(Arrays.asList("房屋租赁合同（出租方版）")), 40000));
     }
 }

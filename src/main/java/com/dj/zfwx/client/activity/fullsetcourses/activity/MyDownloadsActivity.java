@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -551,12 +552,13 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                 // previous one has posted this message.
                 case DOWN_PART_COMPLETE://下载完一段，继续下载下一段
                     onDownloadPartCompleted();
-                    String type=(String) msg.obj;
+                    Pair<MyDownloadsAttaBean.ResultBean.DataBean, String> part = (Pair<MyDownloadsAttaBean.ResultBean.DataBean, String>) msg.obj;
+                    String type=part.second;
                     int position = msg.arg1;
                     new Thread(){
                         public void run(){
                             System.out.println("240621---3333posi:" + position + ",type:" + type);
-                            downloadBreakFile(position,type);
+                            downloadBreakFile(part.first,position,type);
                         }
                     }.start();
                     break;
@@ -580,9 +582,9 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
         // Only a finished download opens on its own, and at most once. openFileExisted clears
         // isAllowAutoOpen, and only downloadBreak sets it again.
         if(msg.what==PPT_DOWN_SUCCESS&&msg!=null){
-            int position = msg.arg1;
+            MyDownloadsAttaBean.ResultBean.DataBean bean = ((Pair<MyDownloadsAttaBean.ResultBean.DataBean, String>) msg.obj).first;
             if (isAllowAutoOpen) {
-                openFileExisted(FileUtil.getFile(MyDownloadsActivity.this, Environment.DIRECTORY_DOWNLOADS, mydownloadsList.get(position).getFileName()), mydownloadsList.get(position).getFileName());
+                openFileExisted(FileUtil.getFile(MyDownloadsActivity.this, Environment.DIRECTORY_DOWNLOADS, bean.getFileName()), bean.getFileName());
             }
         }
     }
@@ -713,14 +715,15 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
      * in progress. All of these are assigned before the download thread starts.
      */
     private void checkSuccessed( final int pos,final String downType) {
-        mydownloadsList.get(pos).setDownStatus(2);
+        final MyDownloadsAttaBean.ResultBean.DataBean bean = mydownloadsList.get(pos);
+        bean.setDownStatus(2);
         downurl = "https://fs.dlcourse.example/mobile/download.do";
         //点击后全变type 和channel
         slideType = "slide";
         downChannel = 1;
         new Thread() {
             public void run() {
-                downloadBreakFile(pos, downType);
+                downloadBreakFile(bean, pos, downType);
             }
         }.start();
     }
@@ -767,8 +770,7 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
 
     //断点下载 type区分下载AttaId还是GoodsId
     @SuppressLint("NewApi")
-    private void downloadBreakFile(int pos,String downType){
-        MyDownloadsAttaBean.ResultBean.DataBean bean =  mydownloadsList.get(pos);
+    private void downloadBreakFile(MyDownloadsAttaBean.ResultBean.DataBean bean,int pos,String downType){
         String fileName = bean.getFileName();
         //获取整个文件的大小，用来判断文件是否下载完
         int totalLength;
@@ -776,12 +778,12 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
         final int productType;
         if(downType.equals("ht")){
             totalLength = bean.getFileSize();
-            goodsId = mydownloadsList.get(pos).getGoodsId();
+            goodsId = bean.getGoodsId();
             productType = 2;
         }
         else {
             totalLength = bean.getAttaSize();
-            goodsId = mydownloadsList.get(pos).getAttaId();
+            goodsId = bean.getAttaId();
             productType = 1;
         }
         System.out.println("pos="+pos+",type:"+downType+",attaId:"+goodsId+",size:"+totalLength);
@@ -1010,19 +1012,21 @@ public class MyDownloadsActivity extends ParentActivity implements View.OnClickL
                 }
 
                 // Each chunk ends with exactly one message, with arg1 holding the position and obj
-                // holding downType. DOWN_PART_COMPLETE makes the handler start the next chunk;
-                // PPT_DOWN_SUCCESS refreshes the list and may open the file.
+                // holding the item and downType, so a tab switch or reload that replaces the list
+                // meanwhile does not change which item goes on. DOWN_PART_COMPLETE makes the
+                // handler start the next chunk; PPT_DOWN_SUCCESS refreshes the list and may open
+                // the file.
                 if (!bean.isDownEnd()) {//未下载完，继续下载下一段
                     Message msg = new Message();
                     msg.what = DOWN_PART_COMPLETE;
-                    msg.obj = downType;
+                    msg.obj = new Pair<>(bean, downType);
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);
                 } else {//下载完成  文件下载100%处理
                     //通知更新
                     Message msg = new Message();
                     msg.what = PPT_DOWN_SUCCESS;
-                    msg.obj = downType;
+                    msg.obj = new Pair<>(bean, downType);
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);
                     System.out.println( "222文件已有："+targetLocalFile.length()+",总大小："+totalLength+",比例:100");
