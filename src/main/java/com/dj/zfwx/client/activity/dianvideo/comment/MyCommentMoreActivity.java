@@ -1000,6 +1000,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     requestCommentList();
                                 } else {
                                     String message = jsonObject.optString("message");
+                                    completeLoading();
                                     ToastUtil.showToast(MyCommentMoreActivity.this, message);
                                 }
                             }

@@ -1224,6 +1224,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                                     // replyType and the picked file are kept, so the same draft
                                     // can be sent again.
                                     String message = finalJsonObject.optString("message");
+                                    completeLoading();
                                     ToastUtil.showToast(PointReadAndNewsActivity.this, message);
                                 }
                             }
