@@ -347,11 +347,12 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     //输入框得焦点
                     audioRecorderEdit.requestFocus();
                     // Retries showSoftInput every 20 ms until it reports success, but only while
-                    // the field is shown and focused. The thread exits only on success.
+                    // the field is shown and focused. The thread exits on success or once the
+                    // page is destroyed.
                     new Thread(new Runnable() {
                         @Override
-                        public void run() { //弹出键盘，直到成功
-                            while (true) {
+                        public void run() { //弹出键盘，直到成功或页面销毁
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isShow = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i(ParentActivity.class.getSimpleName(), "keyboard is show " + isShow);
@@ -551,8 +552,8 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     audioRecorderEdit.requestFocus();
                     new Thread(new Runnable() {
                         @Override
-                        public void run() { //弹出键盘，直到成功
-                            while (true) {
+                        public void run() { //弹出键盘，直到成功或页面销毁
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isShow = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i(ParentActivity.class.getSimpleName(), "keyboard is show " + isShow);
@@ -1682,8 +1683,8 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                         audioRecorderEdit.requestFocus();
                         new Thread(new Runnable() {
                             @Override
-                            public void run() { //弹出键盘，直到成功
-                                while (true) {
+                            public void run() { //弹出键盘，直到成功或页面销毁
+                                while (!isDestroyed()) {
                                     if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                         boolean isShow = imm.showSoftInput(audioRecorderEdit, 0);
                                         Log.i(ParentActivity.class.getSimpleName(), "keyboard is show " + isShow);
@@ -1759,8 +1760,8 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     audioRecorderEdit.requestFocus();
                     new Thread(new Runnable() {
                         @Override
-                        public void run() { //弹出键盘，直到成功
-                            while (true) {
+                        public void run() { //弹出键盘，直到成功或页面销毁
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isShow = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i(ParentActivity.class.getSimpleName(), "keyboard is show " + isShow);
@@ -1887,8 +1888,8 @@ public class CommentMoreActivity extends com.dj.zfwx.client.activity.ParentActiv
                     audioRecorderEdit.requestFocus();
                     new Thread(new Runnable() {
                         @Override
-                        public void run() { //弹出键盘，直到成功
-                            while (true) {
+                        public void run() { //弹出键盘，直到成功或页面销毁
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isShow = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i(ParentActivity.class.getSimpleName(), "keyboard is show " + isShow);

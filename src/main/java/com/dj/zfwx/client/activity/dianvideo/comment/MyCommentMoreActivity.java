@@ -320,7 +320,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     // 显示软件盘
                                     showSoftInput = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i("ParentActivity", "keyboard is show " + showSoftInput);
-                                    // 成功则返回，否则一直尝试
+                                    // 成功则返回，否则在页面销毁前一直尝试
                                     if (showSoftInput) {
                                         return;
                                     }
@@ -331,7 +331,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     }
                                 }
                                 Log.i("ParentActivity", "continue show keyboard");
-                            } while (true);
+                            } while (!isDestroyed());
                         }
                     }).start();
                     // The recognized text is inserted at the cursor, and the cursor is placed
@@ -848,7 +848,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     // 显示软件盘
                                     showSoftInput = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i("ParentActivity", "keyboard is show " + showSoftInput);
-                                    // 成功则返回，否则一直尝试
+                                    // 成功则返回，否则在页面销毁前一直尝试
                                     if (showSoftInput) {
                                         return;
                                     }
@@ -859,7 +859,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     }
                                 }
                                 Log.i("ParentActivity", "continue show keyboard");
-                            } while (true);
+                            } while (!isDestroyed());
                         }
                     }).start();
                 }
@@ -1548,7 +1548,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     // 显示软件盘
                                     showSoftInput = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i("ParentActivity", "keyboard is show " + showSoftInput);
-                                    // 成功则返回，否则一直尝试
+                                    // 成功则返回，否则在页面销毁前一直尝试
                                     if (showSoftInput) {
                                         return;
                                     }
@@ -1559,7 +1559,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                     }
                                 }
                                 Log.i("ParentActivity", "continue show keyboard");
-                            } while (true);
+                            } while (!isDestroyed());
                         }
                     }).start();
                 } else {
@@ -1851,7 +1851,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                 // 显示软件盘
                                 showSoftInput = imm.showSoftInput(audioRecorderEdit, 0);
                                 Log.i("ParentActivity", "keyboard is show " + showSoftInput);
-                                // 成功则返回，否则一直尝试
+                                // 成功则返回，否则在页面销毁前一直尝试
                                 if (showSoftInput) {
                                     return;
                                 }
@@ -1862,7 +1862,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                 }
                             }
                             Log.i("ParentActivity", "continue show keyboard");
-                        } while (true);
+                        } while (!isDestroyed());
                     }
                 }).start();
             }
@@ -1928,7 +1928,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                 // 显示软件盘
                                 showSoftInput = imm.showSoftInput(audioRecorderEdit, 0);
                                 Log.i("ParentActivity", "keyboard is show " + showSoftInput);
-                                // 成功则返回，否则一直尝试
+                                // 成功则返回，否则在页面销毁前一直尝试
                                 if (showSoftInput) {
                                     return;
                                 }
@@ -1939,7 +1939,7 @@ public class MyCommentMoreActivity extends ParentActivity implements View.OnClic
                                 }
                             }
                             Log.i("ParentActivity", "continue show keyboard");
-                        } while (true);
+                        } while (!isDestroyed());
                     }
                 }).start();
             }

@@ -407,9 +407,10 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The loop ends only when showSoftInput returns true for the shown,
-                            // focused input box. While waiting it sleeps 20 ms between attempts.
-                            while (true) {
+                            // The loop ends when showSoftInput returns true for the shown,
+                            // focused input box, or once the page is destroyed. While waiting it
+                            // sleeps 20 ms between attempts.
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isKeyboardShown = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i("ParentActivity", "keyboard is show " + isKeyboardShown);
@@ -1299,9 +1300,9 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // This is the same keyboard loop as in onAudioResult; it ends only
-                            // once showSoftInput returns true.
-                            while (true) {
+                            // This is the same keyboard loop as in onAudioResult; it ends once
+                            // showSoftInput returns true or the page is destroyed.
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isKeyboardShown = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i("ParentActivity", "keyboard is show " + isKeyboardShown);
@@ -1457,9 +1458,9 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // This is the same keyboard loop; it ends only once showSoftInput
-                            // returns true.
-                            while (true) {
+                            // This is the same keyboard loop; it ends once showSoftInput
+                            // returns true or the page is destroyed.
+                            while (!isDestroyed()) {
                                 if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                     boolean isKeyboardShown = imm.showSoftInput(audioRecorderEdit, 0);
                                     Log.i("ParentActivity", "keyboard is show " + isKeyboardShown);
@@ -1763,7 +1764,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!isDestroyed()) {
                             if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                 boolean isKeyboardShown = imm.showSoftInput(audioRecorderEdit, 0);
                                 Log.i("ParentActivity", "keyboard is show " + isKeyboardShown);
@@ -1833,7 +1834,7 @@ public class PointReadAndNewsActivity extends ParentActivity implements View.OnC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!isDestroyed()) {
                             if (audioRecorderEdit.isShown() && audioRecorderEdit.isFocused()) {
                                 boolean isKeyboardShown = imm.showSoftInput(audioRecorderEdit, 0);
                                 Log.i("ParentActivity", "keyboard is show " + isKeyboardShown);
