@@ -204,10 +204,15 @@ public class SsResultClassFragment extends BaseDiaFragment {
 
                 completeLoading();
                 if (regServerBean != null && regServerBean.getCode() != null) {
-                    // "100" is the success code, and any other code shows the no-data view. A null
-                    // response or null code only closes the loading indicator.
+                    // "100" is the success code. Any other code fails the load-more footer for a
+                    // next page, or else shows the no-data view. A null response or null code only
+                    // closes the loading indicator.
                     if (regServerBean.getCode().equals("100")) {
                         getClassSearchSuc(regServerBean);
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageNo -= 1;
+                        adapter.loadMoreFail();
                     } else {
                         ssresult_rv.setVisibility(View.GONE);
                         ssresult_datanone.setVisibility(View.VISIBLE);

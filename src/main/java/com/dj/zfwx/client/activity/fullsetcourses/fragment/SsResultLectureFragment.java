@@ -309,12 +309,17 @@ public class SsResultLectureFragment extends BaseDiaFragment implements View.OnC
                 //关闭动画
                 completeLoading();
                 if (response != null && response.getCode() != null) {
-                    // Only code "100" counts as success. Other codes show the empty view. A
-                    // missing response or code only closes the loading animation.
+                    // Only code "100" counts as success. Other codes fail the load-more footer
+                    // for a next page, or else show the empty view. A missing response or code
+                    // only closes the loading animation.
                     if (response.getCode().equals("100")) {
                         System.out.println("modelsearch  success");
 
                         getLectureSearchSuc(response);
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageNo = pageNo - 1;
+                        adapter.loadMoreFail();
                     } else {
                         ssresult_rv.setVisibility(View.GONE);
                         ssresult_datanone.setVisibility(View.VISIBLE);
