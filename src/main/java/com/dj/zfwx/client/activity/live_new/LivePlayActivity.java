@@ -662,7 +662,7 @@ public class LivePlayActivity extends ParentActivity implements
 					if (mCourseTapeBean.getIsfree() == 0 && mCourseTapeBean.getStsType() == 0) {
 						// For free courses with stsType 0 the count is raised locally. Otherwise
 						// checkIsAdd asks the server whether this join should count.
-						mCourseTapeBean.setPeoples(mCourseTapeBean.getPeoples() + 1);
+						mCourseTapeBean.setPeoples((null == mCourseTapeBean.getPeoples() ? 0 : mCourseTapeBean.getPeoples()) + 1);
 						tv_live_status.setText(null == mCourseTapeBean.getPeoples() ? "0" : String.format(Locale.CHINA, "%d人", mCourseTapeBean.getPeoples()));
 					} else {
 						checkIsAdd(mCourseTapeBean.getId(), user.getId());
@@ -1718,8 +1718,8 @@ public class LivePlayActivity extends ParentActivity implements
 						String result = new String(responseBody);
 						// 更新总人数
 						if (result.equals("1")) {
-							mCourseTapeBean.setPeoples(mCourseTapeBean
-									.getPeoples() + 1);
+							mCourseTapeBean.setPeoples((null == mCourseTapeBean
+									.getPeoples() ? 0 : mCourseTapeBean.getPeoples()) + 1);
 							tv_live_status
 									.setText(null == mCourseTapeBean
 									.getPeoples() ? "0" : String.format(
