@@ -528,6 +528,14 @@ public class BuyMarketTest extends BuyBaseTest {
         assertTrue("the unpaid Alipay order is told as a failed payment, not a WeChat one",
                 await(() -> "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 40000));
         assertEquals("2", payCheck("ord10001-1").getString("ret"));
+        // back within half a second of the page showing: the overlay prompt it had put off does not come once it is gone
+        org.robolectric.android.controller.ActivityController<BuyDTBVipActivity> left = Robolectric.buildActivity(BuyDTBVipActivity.class,
+                new Intent(market, BuyDTBVipActivity.class).putExtra("fromWhere", 92)).setup();
+        long prompts = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.permission_second_text) != null).count();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(prompts, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.permission_second_text) != null).count());
 
         // a member's 立即开通 tells him until when his membership runs (getVip.json's endTime)
         signIn("13800000002", "lawyer456");

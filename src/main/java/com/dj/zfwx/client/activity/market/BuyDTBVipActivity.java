@@ -144,6 +144,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
     SharePartnerRulesDialog mNPPDialog;
     private RelativeLayout mPopTitle;
     PermissionDialog permissionDialog2;
+    private Runnable overlayCheck;
 
     private MarketPayFinishDialog.MarketPayFinishDialogInfo mPayFinishDialogInfo;
     private MarketPayFinishDialog mNotShareDialog;
@@ -481,6 +482,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(overlayCheck);
         jumpHideFloat();
         System.out.println("240627---buydtbvip onpause");
     }
@@ -512,7 +514,7 @@ public class BuyDTBVipActivity extends MarketPayActivity implements OnClickListe
             // The 500 ms delay lets dialogs that a returning payment or share flow opens become
             // visible first. The overlay permission prompt appears only when none of them is
             // showing and none of the three flow flags is set.
-            mHandler.postDelayed(new Runnable() {
+            mHandler.postDelayed(overlayCheck = new Runnable() {
                 @Override
                 public void run() {
                     //没有弹窗显示时才申请悬浮窗权限
