@@ -235,8 +235,8 @@ public class NOpenDocTools {
     /**
      * Created in the constructor without a Looper argument, so it runs on the looper of the thread
      * that first called getInstance. msg.what is a DOCUMENT_DOWN_ code and msg.obj is the full
-     * target path. SUCCESS and EXISTED are handled the same way. The isFile check skips opening
-     * when nothing was written.
+     * target path (none when isDownload fails). SUCCESS and EXISTED are handled the same way. The
+     * isFile check skips opening when nothing was written.
      */
     public Handler handler = new Handler() {
         public void handleMessage(final Message msg) {
@@ -334,14 +334,15 @@ public class NOpenDocTools {
         if (mCVIPManager == null) {
             mCVIPManager = new ShopUserApi();
         }
-        // The callback returns silently unless rData.obj is a NetBean. It is then cast to
-        // ContractDownloadControl.
+        // Unless rData.obj is a NetBean, the callback closes the waiting dialog with the failure
+        // toast. rData.obj is then cast to ContractDownloadControl.
         mCVIPManager.getIsDownload(MyApplication.getInstance().getAccess_token(), document.goodsId + "", new DataCallback() {
             @Override
             public void showData(ResponseData rData) {
                 if (rData == null || TextUtils.isEmpty(rData.jsonString)
                         || rData.obj == null
                         || !NetBean.class.isInstance(rData.obj)) {
+                    handler.sendEmptyMessage(DOCUMENT_DOWN_FAILED);
                     return;
                 }
 
@@ -349,7 +350,7 @@ public class NOpenDocTools {
                 ContractDownloadControl detial = (ContractDownloadControl) rData.obj;
                 // With ret 0 and isDown true the file is downloaded. With exactly five downloads
                 // left, the count dialog is shown as well. With isDown false only the dialog
-                // appears and nothing is downloaded.
+                // appears and nothing is downloaded. Any other ret ends as a failed download.
                 if (detial.ret == 0 && detial.isDown == true) {
                     if (detial.allNum - detial.downNum == 5) {
                         showInfoDialog(detial);
@@ -357,6 +358,8 @@ public class NOpenDocTools {
                     downloadIfPayed(document);
                 } else if (detial.ret == 0 && detial.isDown == false) {
                     showInfoDialog(detial);
+                } else {
+                    handler.sendEmptyMessage(DOCUMENT_DOWN_FAILED);
                 }
             }
         }, ContractDownloadControl.class, 99);
