@@ -103,6 +103,11 @@ public class DianVideoDialogFragment extends DialogFragment implements View.OnCl
 		setStyle(1, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
 
 		getArguments();
+		// Texts and callbacks are plain fields, which a recreation (process restore) does not bring
+		// back, so a recreated dialog closes instead of showing buttons that do nothing.
+		if (savedInstanceState != null) {
+			dismiss();
+		}
 	}
 
 	@Override

@@ -101,6 +101,11 @@ public class MyViewDialogFragment extends DialogFragment implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
+		// Texts and callbacks are plain fields, which a recreation (rotation, process restore) does
+		// not bring back, so a recreated dialog closes instead of showing buttons that do nothing.
+		if (savedInstanceState != null) {
+			dismiss();
+		}
 	}
 
 	@Override

@@ -125,6 +125,11 @@ public class VoiceViewDialogFragment extends DialogFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
         getArguments();
+        // Texts and callbacks are plain fields, which a recreation (rotation, process restore) does
+        // not bring back, so a recreated dialog closes instead of showing buttons that do nothing.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
