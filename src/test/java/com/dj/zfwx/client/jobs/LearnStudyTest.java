@@ -271,6 +271,14 @@ public class LearnStudyTest {
         TabLayout tabs = centre.findViewById(R.id.completechannel_tab);
         assertTrue("getStudyInfo.json", LearnLectureTest.Util.await(() -> tabs.getTabCount() == 6, 40000));
         assertEquals(2, MyApplication.getInstance().getNumAll()); // 2001 and 2002 bought
+        // 已听 chosen by finger with the network gone: its loading layer goes once the requests fail
+        ApiClient.setServerBase("http://127.0.0.1:1");
+        StandInJobTest.fingerTap(centre, tabs.getTabAt(2).view);
+        Object heardPage = centre.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dj.zfwx.client.activity.fullsetcourses.fragment.SzzjStudyListenedFragment).findFirst().get();
+        android.app.Dialog loading = org.robolectric.util.ReflectionHelpers.getField(heardPage, "loadingDialog");
+        assertTrue("已听's loading layer goes", loading != null && LearnLectureTest.Util.await(() -> !loading.isShowing(), 40000));
+        ApiClient.setServerBase(server.base());
 
         // 民法总则精讲 heard for the first time (timing.json, as the player reports a minute): 正听 lists it with this round's 60 days
         boolean[] reported = {false};

@@ -131,8 +131,8 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
         pageNo = 1;
         loadingProgress();
         // The study-info request runs first. Its success handler stores the flags that setNoData
-        // reads, then requests the course list. If that request fails or returns a non-zero ret,
-        // the list is not requested.
+        // reads, then requests the course list. If that request returns a non-zero ret, the list
+        // is not requested; if it fails, the list is still requested.
         getStudyInfo();
     }
 
@@ -308,6 +308,17 @@ public class SzzjStudyListenedFragment extends BaseDiaFragment implements View.O
             @Override
             public void failure(Exception e) {
                 System.out.println("--- e=" + e.toString());
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeLoading();
+                        getSelCouCenterAll();
+                    }
+                });
             }
 
         });
