@@ -2897,8 +2897,8 @@ public class StudyActivity extends ParentActivity {
 					isToOther = true;
 				}
 			} else if (tag == 3) {
-				speTag = Integer.parseInt(v.getTag().toString());
-				class_detail(speListFragment.getVectorOfSpecialtyClass().get(speTag).classId);
+				int classTag = Integer.parseInt(v.getTag().toString());
+				class_detail(speListFragment.getVectorOfSpecialtyClass().get(classTag).classId);
 			} else if (tag == 4) {
 				speTag = -1;
 

@@ -134,6 +134,31 @@ public class LearnStudyTest {
         StandInJobTest.fingerTap(a, live);
         assertEquals(com.dj.zfwx.client.activity.live_new.LiveMainActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // 李明 taps his major, then 我的课程, then his class, each time catching the shutting drawer with a second tap (it
+        // opens again): the main list stays
+        LearnLectureTest.Util.signIn("13800000001", "study123");
+        StudyActivity b = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        com.dj.zfwx.client.view.StudySpeListFragment menu = (com.dj.zfwx.client.view.StudySpeListFragment)
+                b.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        ListView classes = b.findViewById(R.id.class_list);
+        assertTrue("list_specialty.json, getMySpeciality.json", LearnLectureTest.Util.await(
+                () -> menu.getListView().getChildCount() == 1 && classes.getChildCount() == 1, 40000));
+        androidx.drawerlayout.widget.DrawerLayout bDrawer = b.findViewById(R.id.drawer_layout);
+        Runnable slide = () -> {
+            for (int i = 0; i < 100; i++, bDrawer.computeScroll()) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        };
+        StandInJobTest.fingerTap(b, b.findViewById(R.id.tolisten_study_slide_linear));
+        slide.run();
+        for (View row : new View[] {menu.getListView().getChildAt(0).findViewById(R.id.slide_adapter_rel), b.findViewById(R.id.study_view_myCourse_top_rel)}) {
+            StandInJobTest.fingerTap(b, row);
+            StandInJobTest.fingerTap(b, row);
+            slide.run();
+            assertTrue(bDrawer.isDrawerOpen(android.view.Gravity.LEFT));
+        }
+        StandInJobTest.fingerTap(b, classes.getChildAt(0).findViewById(R.id.slide_adapter_rel));
+        slide.run();
+        assertTrue(b.findViewById(R.id.study_top_rel_left).isShown());
     }
 
     @Test

@@ -607,10 +607,10 @@ public class VoiceStudyActivity extends FragmentActivity {
 					startActivity(intent);
 				}
 			} else if (tag == 3) {
-				speTag = Integer.parseInt(v.getTag().toString());
+				int classTag = Integer.parseInt(v.getTag().toString());
 				slideView.setOnClickListener(null);
 				class_detail(speListFragment.getVectorOfSpecialtyClass()
-						.get(speTag).classId);
+						.get(classTag).classId);
 			} else if (tag == 4) {
 				speTag = -1;
 				slideView.setOnClickListener(null);
