@@ -84,8 +84,9 @@ public class ApplyFragment4 extends Fragment {
 
 			switch (msg.what) {
 
-			// The toast, the notice page, the profile texts and the suggestion list need the
-			// fragment's activity, so a reply that comes after the user left the screen is dropped.
+			// The toast, the notice page, the profile texts, the suggestion list and the add-group
+			// step's sign-up need the fragment's activity, so a reply that comes after the user left the
+			// screen is dropped.
 			case READY_FOR_SIGNUP:
 				if (getActivity() != null) {
 					ToastUtil.showToast(getActivity(),
@@ -106,7 +107,9 @@ public class ApplyFragment4 extends Fragment {
 				}
 				break;
 			case ADD_GROUPS_SUCCESS:
-				onDataReadyForAddGroup();
+				if (getActivity() != null) {
+					onDataReadyForAddGroup();
+				}
 				break;
 			case 10001:
 				cancelProgressBarDialog();
